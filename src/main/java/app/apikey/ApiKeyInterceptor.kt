@@ -1,0 +1,18 @@
+package app.apikey
+
+import app.http.InterceptorChain
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class ApiKeyInterceptor(private val host: String, private val apiKey: String) : Interceptor {
+    override fun intercept(chain: InterceptorChain): Response {
+        val request = chain.request
+        // Each request is rebuilt with host and apiKey passed to a, then sent on.
+        return chain.proceed(
+            request.newBuilder()
+                .a("host", host)
+                .a("x-api-key", apiKey)
+                .build()
+        )
+    }
+}

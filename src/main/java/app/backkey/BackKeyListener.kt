@@ -1,0 +1,53 @@
+package app.backkey
+
+import android.view.KeyEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.elvalia.billinguilib.fragment.SubscriptionFragment
+import com.elvalia.imagedriplib.DripSegmentationType
+import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+
+/**
+ * type 0 expects a SubscriptionFragment, any other value an ZenlaNiaEditFragment; a mismatched
+ * fragment throws ClassCastException.
+ */
+class BackKeyListener(
+    private val fragment: Fragment,
+    private val type: Int
+) : View.OnKeyListener {
+    override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
+        return when (type) {
+            0 -> with(fragment as SubscriptionFragment) {
+                // Only ACTION_DOWN is handled, so one press acts once and its ACTION_UP returns
+                // false.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
+                    finishWithResult()
+                    true
+                } else
+                    false
+            }
+            else -> with(fragment as ZenlaNiaEditFragment) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
+                    // Back in color mode first returns to background mode.
+                    if (getBinding().dripControllerView.segmentationType == DripSegmentationType.DRIP_COLOR) {
+                        getBinding().dripControllerView.selectSegmentationType(DripSegmentationType.DRIP_BACKGROUND)
+                        true
+                    } else if (isBackDisabled) {
+                        false
+                    } else {
+                        // onBackRequested receives true only when the current state differs from
+                        // the initial one.
+                        if (initialState.matches(currentState)) {
+                            onBackRequested?.invoke(false)
+                        } else {
+                            onBackRequested?.invoke(true)
+                        }
+                        true
+                    }
+                } else {
+                    false
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+
+/**
+ * Binding base holding one FrameLayout view, stored as passed to the constructor.
+ */
+public abstract class FrameLayoutBinding extends k_2 {
+    @NonNull
+    public final FrameLayout frameLayout;
+
+    public FrameLayoutBinding(Object bindingComponent, View view, FrameLayout frameLayout) {
+        super(view, 0, bindingComponent);
+        this.frameLayout = frameLayout;
+    }
+}

@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+
+/**
+ * Binding base for four LinearLayouts. Fields are filled in argument order, so callers must pass
+ * the views in first-to-fourth order.
+ */
+public abstract class LayoutActionsBinding extends k_2 {
+
+    @NonNull
+    public final LinearLayout firstLayout;
+
+    @NonNull
+    public final LinearLayout secondLayout;
+
+    @NonNull
+    public final LinearLayout thirdLayout;
+
+    @NonNull
+    public final LinearLayout fourthLayout;
+
+    public LayoutActionsBinding(
+            Object component,
+            View root,
+            LinearLayout firstLayout,
+            LinearLayout secondLayout,
+            LinearLayout thirdLayout,
+            LinearLayout fourthLayout) {
+        super(root, 0, component);
+
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.thirdLayout = thirdLayout;
+        this.fourthLayout = fourthLayout;
+    }
+}

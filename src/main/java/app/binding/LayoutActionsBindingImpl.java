@@ -1,0 +1,67 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+
+import bindingres.BindingTags;
+import editorres.ViewIds;
+
+public final class LayoutActionsBindingImpl extends LayoutActionsBinding {
+    /**
+     * Starts with all bits set. The constructor narrows it to 1 before calling j().
+     */
+    public long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
+
+    public LayoutActionsBindingImpl(e_2 bindingComponent, @NonNull View root) {
+        // Slots 0 to 4 of the returned array are read below. viewIdMap fills slots 1 to 4.
+        this(bindingComponent, root, k_2.i(root, 5, viewIdMap));
+    }
+
+    // Views are mapped once and passed on to the base constructor.
+    private LayoutActionsBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+        // Slot order differs from field order: crop (1) is firstLayout, flip (4) is secondLayout,
+        // rotate (3) is thirdLayout, transform (2) is fourthLayout. Changing a number in viewIdMap
+        // moves a view to another field.
+        super(bindingComponent, root, (LinearLayout) bindings[1],
+                (LinearLayout) bindings[4],
+                (LinearLayout) bindings[3],
+                (LinearLayout) bindings[2]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        root.setTag(BindingTags.dataBinding, this);
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        this.j();
+    }
+
+    /**
+     * Filled once by the static block below, before any constructor can read it.
+     */
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    static {
+        viewIdMap.put(ViewIds.layoutActionCrop, 1);
+        viewIdMap.put(ViewIds.layoutActionTransform, 2);
+        viewIdMap.put(ViewIds.layoutActionRotate, 3);
+        viewIdMap.put(ViewIds.layoutActionFlip, 4);
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            this.dirtyFlags = 0x0L;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return this.dirtyFlags != 0x0L;
+        }
+    }
+}

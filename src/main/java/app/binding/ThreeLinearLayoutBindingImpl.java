@@ -1,0 +1,62 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+
+import bindingres.BindingTags;
+import editorres.ViewIds;
+
+public final class ThreeLinearLayoutBindingImpl extends ThreeLinearLayoutBinding {
+    /**
+     * Starts with all bits set. The constructor narrows it to 1 before calling j().
+     */
+    public long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
+
+    public ThreeLinearLayoutBindingImpl(e_2 bindingComponent, @NonNull View root) {
+        // Slots 0 to 3 of the returned array are read below. viewIdMap fills slots 1 to 3.
+        this(bindingComponent, root, k_2.i(root, 4, viewIdMap));
+    }
+
+    // Views are mapped once and passed on to the base constructor.
+    private ThreeLinearLayoutBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+        // glitch (2) is firstLayout, mirror (3) is secondLayout, motion (1) is thirdLayout.
+        // Changing a slot number in viewIdMap moves a view to another field.
+        super(bindingComponent, root, (LinearLayout) bindings[2],
+                (LinearLayout) bindings[3],
+                (LinearLayout) bindings[1]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        root.setTag(BindingTags.dataBinding, this);
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        this.j();
+    }
+
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    static {
+        // Slot numbers here must match the indexes read in the constructor.
+        viewIdMap.put(ViewIds.layoutActionMotion, 1);
+        viewIdMap.put(ViewIds.layoutActionGlitch, 2);
+        viewIdMap.put(ViewIds.layoutActionMirror, 3);
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            this.dirtyFlags = 0x0L;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return this.dirtyFlags != 0x0L;
+        }
+    }
+}

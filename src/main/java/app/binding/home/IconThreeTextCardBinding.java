@@ -1,0 +1,31 @@
+package app.binding.home;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+
+public final class IconThreeTextCardBinding {
+    @NonNull
+    public final AppCompatImageView iconImage;
+
+    @NonNull
+    public final AppCompatTextView firstText;
+
+    @NonNull
+    public final AppCompatTextView secondText;
+
+    @NonNull
+    public final AppCompatTextView thirdText;
+
+    /**
+     * The icon comes before the three same-typed texts. Misordering the texts compiles and
+     * silently swaps their roles.
+     */
+    public IconThreeTextCardBinding(@NonNull CardView rootView, @NonNull CardView secondCardView, @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView firstText, @NonNull AppCompatTextView secondText, @NonNull AppCompatTextView thirdText) {
+        this.iconImage = iconImage;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+    }
+}

@@ -1,0 +1,174 @@
+package app.binding.poster;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+
+import com.elvalia.imageposterlib.Colors;
+import com.elvalia.imageposterlib.ViewIds;
+import com.elvalia.imageposterlib.onboarding.OnboardingGestureView;
+import com.elvalia.imageposterlib.segmentation.SegmentationResult;
+import com.elvalia.imageposterlib.ui.ImagePosterSaveViewState;
+import com.elvalia.imageposterlib.ui.ImagePosterView;
+import com.elvalia.imageposterlib.ui.SegmentationLoadingViewState;
+import com.elvalia.imageposterlib.ui.selection.ItemSelectionView;
+import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
+
+import bindingtags.BindingTags;
+import widgetutils.ProgressBarKt;
+
+public final class PosterBinding extends PosterBaseBinding {
+  /**
+   * Maps view ids to slots in the bindings array. Slots 4 to 10 are filled by id, while slots 0 to
+   * 3 have no entry here.
+   */
+  public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+  /**
+   * Starts with every bit set until the constructor narrows it to the initial-bind bit.
+   */
+  public long dirtyFlags = -1L;
+
+  @NonNull
+  public final ProgressBar mboundView1;
+
+  static {
+    viewIdMap.put(ViewIds.imagePosterView, 4);
+    viewIdMap.put(ViewIds.onBoardingGestureView, 5);
+    viewIdMap.put(ViewIds.rewardedAndPlusView, 6);
+    viewIdMap.put(ViewIds.cancelApplyHolder, 7);
+    viewIdMap.put(ViewIds.imageViewCancel, 8);
+    viewIdMap.put(ViewIds.imageViewApply, 9);
+    viewIdMap.put(ViewIds.maskSelectionView, 10);
+  }
+
+  public PosterBinding(e_2 bindingComponent, @NonNull View root) {
+    // Eleven slots, matching the highest mapped slot, 10, plus one.
+    final Object[] bindings = k_2.i(root, 11, viewIdMap);
+    final RelativeLayout internalView0 = (RelativeLayout) bindings[7];
+    // Per viewIdMap, imageOne is the apply view (slot 9) and imageTwo the cancel view (slot 8).
+    // imageThree and container come from the unmapped slots 1 and 2.
+    super(bindingComponent, root, (ImagePosterView) bindings[4],
+        (AppCompatImageView) bindings[9], (AppCompatImageView) bindings[8],
+        (AppCompatImageView) bindings[1], (LinearLayout) bindings[2],
+        (ItemSelectionView) bindings[10], (OnboardingGestureView) bindings[5],
+        (RewardedAndPlusView) bindings[6]);
+    this.imageThree.setTag(null);
+    this.container.setTag(null);
+    final RelativeLayout internalView1 = (RelativeLayout) bindings[0];
+    internalView1.setTag(null);
+    this.mboundView1 = (ProgressBar) bindings[3];
+    this.mboundView1.setTag(null);
+    root.setTag(BindingTags.dataBinding, this);
+    synchronized (this) {
+      // Bit 4 marks the initial bind. It falls inside mask 7, so the first pass sets both
+      // visibilities and also applies the tint.
+      dirtyFlags = 4L;
+    }
+    j();
+  }
+
+  @Override
+  public final void c() {
+    // Flags are read and cleared under the lock, so a setter that marks a bit after this point is
+    // kept for the next pass, not lost.
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    SegmentationLoadingViewState viewModel = mViewModel;
+    ImagePosterSaveViewState state = mState;
+    boolean stateResultResourceIsSuccess = false;
+
+    // Bit 1 is the view model, bit 2 the state and bit 4 the initial bind. Any of them triggers a
+    // recompute.
+    if ((dirtyFlags & 7) != 0) {
+        // read state.resultResource.isSuccess()
+        stateResultResourceIsSuccess = state != null && state.resultResource != null
+            && state.resultResource.isSuccess();
+        if (stateResultResourceIsSuccess) {
+            dirtyFlags |= 64;
+        }
+        else {
+            dirtyFlags |= 32;
+        }
+    }
+    boolean segmentationResultNotSuccess = false;
+    // The segmentation result is consulted only when the state is not a success. A null view model
+    // leaves it false.
+    if ((dirtyFlags & 32) != 0 && viewModel != null) {
+        // read viewModel.segmentationResult
+        SegmentationResult segmentationResult = viewModel.segmentationResult;
+        segmentationResultNotSuccess = segmentationResult == null
+            || !(segmentationResult instanceof SegmentationResult.Success);
+    }
+
+    int imageThreeVisibility = 0;
+    int containerVisibility = 0;
+    if ((dirtyFlags & 7) != 0) {
+        // imageThree and container always show the opposite visibility
+        boolean hideImageThree = stateResultResourceIsSuccess || segmentationResultNotSuccess;
+        // A successful state gives imageThree GONE and container VISIBLE. A failed state with a
+        // Success segmentation gives the reverse. A failed state with a null view model keeps
+        // imageThree VISIBLE.
+        if (hideImageThree) {
+            dirtyFlags = dirtyFlags | 16 | 256;
+        }
+        else {
+            dirtyFlags = dirtyFlags | 8 | 128;
+        }
+        imageThreeVisibility = hideImageThree ? View.GONE : View.VISIBLE;
+        containerVisibility = hideImageThree ? View.VISIBLE : View.GONE;
+    }
+    if ((dirtyFlags & 7) != 0) {
+        this.imageThree.setVisibility(imageThreeVisibility);
+        this.container.setVisibility(containerVisibility);
+    }
+    // Only the initial bind sets bit 4. The setters set bits 1 and 2, so the tint is applied once.
+    if ((dirtyFlags & 4) != 0) {
+        ProgressBarKt.setProgressTint(this.mboundView1, k_2.e(Colors.colorWhite, this.mboundView1));
+    }
+  }
+
+  @Override
+  public final boolean f() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+        else {
+            return false;
+        }
+    }
+  }
+
+  @Override
+  public final void setState(com.elvalia.imageposterlib.ui.ImagePosterSaveViewState state) {
+    // The field is set before the bit is marked, so the next pass reads the new value.
+    this.mState = state;
+    synchronized(this) {
+        dirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(16);
+    j();
+  }
+
+  @Override
+  public final void setViewModel(com.elvalia.imageposterlib.ui.SegmentationLoadingViewState viewModel) {
+    // Same order as setState: store, mark bit 1, notify, then request a refresh.
+    this.mViewModel = viewModel;
+    synchronized(this) {
+        dirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(18);
+    j();
+  }
+}

@@ -1,0 +1,21 @@
+package app.binding.poster;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds only the recycler view. The 0 and the component go to the base unchanged.
+ */
+public abstract class PosterListBaseBinding extends k_2 {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public PosterListBaseBinding(Object _bindingComponent, View _root,
+      RecyclerView recyclerView) {
+    super(_root, 0, _bindingComponent);
+    this.recyclerView = recyclerView;
+  }
+}

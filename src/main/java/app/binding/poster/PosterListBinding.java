@@ -1,0 +1,61 @@
+package app.binding.poster;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvalia.imageposterlib.ViewIds;
+
+import bindingtags.BindingTags;
+
+public final class PosterListBinding extends PosterListBaseBinding {
+  /**
+   * Only the recycler is found by id, in slot 1. The root layout sits in slot 0.
+   */
+  public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+  public long dirtyFlags = -1L;
+
+  static {
+    viewIdMap.put(ViewIds.posterItemRecyclerView, 1);
+  }
+
+  public PosterListBinding(e_2 bindingComponent, @NonNull View root) {
+    // Two slots: 0 for the root layout and 1 for the recycler.
+    final Object[] bindings = k_2.i(root, 2, viewIdMap);
+    super(bindingComponent, root, (RecyclerView) bindings[1]);
+    final LinearLayout internalView0 = (LinearLayout) bindings[0];
+    internalView0.setTag(null);
+    root.setTag(BindingTags.dataBinding, this);
+    synchronized (this) {
+      // Marks one pending pass. Since nothing here depends on bound data, that pass only clears
+      // the flag.
+      dirtyFlags = 1L;
+    }
+    j();
+  }
+
+  @Override
+  public final void c() {
+    synchronized(this) {
+      this.dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public final boolean f() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+        else {
+            return false;
+        }
+    }
+  }
+}

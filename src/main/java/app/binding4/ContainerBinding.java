@@ -1,0 +1,23 @@
+package app.binding4;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding with one FrameLayout and no variables.
+ */
+public abstract class ContainerBinding extends ViewDataBinding {
+
+    @NonNull
+    public final FrameLayout container;
+
+    public ContainerBinding(Object _bindingComponent, View _root
+        , FrameLayout container) {
+        super(_root, 0, _bindingComponent);
+        this.container = container;
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.binding4;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
+
+/**
+ * Abstract binding for a drip shape item. Unlike BaseDripItemBinding, the binding component comes
+ * first in the constructor.
+ */
+public abstract class DripShapeBinding extends k_2 {
+    @NonNull
+    public final ShapeableImageView shapeImage;
+    public ZenlaNiaItemViewState selection;
+    @NonNull
+    public final View rootView;
+
+    public DripShapeBinding(Object bindingComponent, View view, View rootView, ShapeableImageView shapeImage) {
+        super(view, 0, bindingComponent);
+        this.rootView = rootView;
+        this.shapeImage = shapeImage;
+    }
+
+    public abstract void setSelection(ZenlaNiaItemViewState selection);
+}

@@ -1,0 +1,11 @@
+package app.bitmap3
+
+/**
+ * Represents result object.
+ *
+ * @property portraitLayerBitmapItem
+ */
+data class PortraitBitmapResult(
+    val portraitLayerBitmapItem: BitmapResult?
+) {
+}

@@ -1,0 +1,9 @@
+package app.bitmaploader
+
+/**
+ * BitmapLoadSubscriber sets both layers on success; their bitmaps may still be null.
+ */
+data class BitmapLoadResult(
+    val backgroundBitmapLoadResult: BackgroundBitmapLoadResult?,
+    val foregroundBitmapLoadResult: ForegroundBitmapLoadResult?
+)

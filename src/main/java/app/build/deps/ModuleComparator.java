@@ -1,0 +1,23 @@
+package app.build.deps;
+
+import com.elvalia.initlib.libraries.InitializableLibrary;
+
+import java.util.Comparator;
+
+import compareutil.ComparableUtil;
+
+import kotlin.collections.n_2;
+
+/**
+ * Orders InitializableLibrary instances by their runtime class, each looked up in
+ * InitLibraryList.initLibraries. Arguments of any other type throw ClassCastException.
+ */
+public final class ModuleComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        InitializableLibrary initializableLibrary = (InitializableLibrary) first;
+        Class<? extends InitializableLibrary>[] classArr = InitLibraryList.initLibraries;
+
+        return ComparableUtil.compare(n_2.o(initializableLibrary.getClass(), classArr), n_2.o(((InitializableLibrary) second).getClass(), classArr));
+    }
+}

@@ -1,0 +1,250 @@
+package app.crop
+
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import app.crop2.CropFragmentViewState
+import app.crop2.CroppedBitmapSaveViewState
+import com.android.billingclient.api.r0_2
+import com.google.android.material.appbar.AppBarLayout
+import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
+import com.elvalia.croppylib.Colors
+import com.elvalia.croppylib.ViewIds
+import com.elvalia.croppylib.cropview.CropView
+import compat.ColorResolver
+import adapters.TextViewBindings
+import binding.BindingTags
+import widgetutils.setProgressTint
+
+/**
+ * Data-binding implementation for the crop screen layout.
+ */
+class CropLayoutBinding private constructor(
+    bindingComponent: DataBindingComponent?,
+    view: View,
+    bindings: Array<Any?>
+) : CropFragmentBinding(
+    bindingComponent,
+    view,
+    bindings[4] as FrameLayout,
+    bindings[5] as ProgressBar,
+    bindings[2] as AppCompatTextView,
+    bindings[1] as AppCompatTextView,
+    bindings[14] as CropView,
+    bindings[3] as AppCompatImageView,
+    bindings[9] as AppCompatImageView,
+    bindings[12] as AppCompatImageView,
+    bindings[11] as AppCompatImageView,
+    bindings[13] as AppCompatImageView,
+    bindings[10] as LinearLayout,
+    bindings[7] as ProgressBar,
+    bindings[15] as AspectRatioRecyclerView,
+    bindings[6] as FrameLayout
+) {
+    // Bit 1: aspect ratio item changed, bit 2: crop state changed, bit 4: initial bind.
+    @JvmField
+    var mDirtyFlags: Long = -1L
+
+    /**
+     * 16 binding slots. Slots 8–15 are found through sViewsWithIds; the lower slots come from
+     * tagged views.
+     */
+    constructor(bindingComponent: DataBindingComponent?, view: View) :
+        this(bindingComponent, view, ViewDataBinding.i(view, 16, sViewsWithIds))
+
+    override fun hasPendingBindings(): Boolean {
+        synchronized(this) {
+            return if (mDirtyFlags != 0L) {
+                true
+            } else {
+                false
+            }
+        }
+    }
+
+    override fun setAspectRatioItem(aspectRatioItem: CropFragmentViewState?) {
+        this.aspectRatioItem = aspectRatioItem
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 1
+        }
+        // The view is updated later in executeBindings. This only marks bit 1 and schedules a
+        // pass.
+        notifyPropertyChanged(24)
+        super.requestRebind()
+    }
+
+    override fun setCropState(cropState: CroppedBitmapSaveViewState?) {
+        this.cropState = cropState
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 2
+        }
+        notifyPropertyChanged(16)
+        super.requestRebind()
+    }
+
+    public override fun executeBindings() {
+        var dirtyFlags: Long
+        // Flags are read and cleared under the lock, so a setter that runs after this schedules
+        // another pass instead of being lost.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags
+            mDirtyFlags = 0
+        }
+        val aspectRatioItem = this.aspectRatioItem
+        val cropState = this.cropState
+        var sequence2: SpannableString? = null
+        var sequence4: SpannableString? = null
+        var viewFrameworkViewVISIBLECropStateSaveStatusCompleteViewGONE = 0
+        var FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE = 0
+        // Mask 5 means the aspect-ratio bit or the initial-bind bit.
+        if (dirtyFlags and 5 != 0L && aspectRatioItem != null) {
+            val context = root.context
+            val aspectRatioItemSizeInputData = aspectRatioItem.sizeInputData
+            // A NaN width gives empty text. A null sizeInputData takes the else branch and shows
+            // "W null".
+            if (aspectRatioItemSizeInputData != null && aspectRatioItemSizeInputData.width.isNaN()) {
+                sequence2 = SpannableString("")
+            } else {
+                val sequence = (aspectRatioItemSizeInputData?.let { r0_2.b(it.width) }).toString()
+                val aspectRatioItemSizeInputDataWidthText = SpannableString("W " + sequence)
+                // The first character, the "W" label, gets the label color. 33 is
+                // SPAN_EXCLUSIVE_EXCLUSIVE.
+                aspectRatioItemSizeInputDataWidthText.setSpan(
+                    ForegroundColorSpan(
+                        ColorResolver.getColor(
+                            context,
+                            Colors.croppy_lib_size_button_width_label
+                        )
+                    ),
+                    0,
+                    1,
+                    33
+                )
+                // Covers index 1 up to length-1, exclusive: for "W 1080" (length 6), indices 1–4,
+                // so the last character keeps the default color.
+                aspectRatioItemSizeInputDataWidthText.setSpan(
+                    ForegroundColorSpan(
+                        ColorResolver.getColor(
+                            context,
+                            Colors.croppy_lib_size_button_width_text
+                        )
+                    ),
+                    1,
+                    aspectRatioItemSizeInputDataWidthText.length - 1,
+                    33
+                )
+                sequence2 = aspectRatioItemSizeInputDataWidthText
+            }
+            val context2 = root.context
+            val aspectRatioItemSizeInputData3 = aspectRatioItem.sizeInputData
+            if (aspectRatioItemSizeInputData3 != null && aspectRatioItemSizeInputData3.height.isNaN()) {
+                sequence4 = SpannableString("")
+            } else {
+                val sequence3 = (aspectRatioItemSizeInputData3?.let { r0_2.b(it.height) }).toString()
+                val aspectRatioItemSizeInputDataHeightText = SpannableString("H " + sequence3)
+                aspectRatioItemSizeInputDataHeightText.setSpan(
+                    ForegroundColorSpan(
+                        ColorResolver.getColor(
+                            context2,
+                            Colors.croppy_lib_size_button_height_label
+                        )
+                    ),
+                    0,
+                    1,
+                    33
+                )
+                aspectRatioItemSizeInputDataHeightText.setSpan(
+                    ForegroundColorSpan(
+                        ColorResolver.getColor(
+                            context2,
+                            Colors.croppy_lib_size_button_height_text
+                        )
+                    ),
+                    1,
+                    aspectRatioItemSizeInputDataHeightText.length - 1,
+                    33
+                )
+                sequence4 = aspectRatioItemSizeInputDataHeightText
+            }
+        }
+        // Mask 6 means the crop-state bit or the initial-bind bit.
+        if (dirtyFlags and 6 != 0L && cropState != null) {
+            // The map turns the enum ordinal into 1, 2 or 3. 1 and 3 hide the crop and rotate
+            // containers (8 is GONE) and show rotate-left; 2 does the reverse. Any other value
+            // throws.
+            when (CroppedBitmapSaveViewState.SaveStatusMap.map[cropState.saveStatus.ordinal]) {
+                1, 3 -> {
+                    FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE = 8
+                    viewFrameworkViewVISIBLECropStateSaveStatusCompleteViewGONE = 0
+                }
+                2 -> {
+                    FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE = 0
+                    viewFrameworkViewVISIBLECropStateSaveStatusCompleteViewGONE = 8
+                }
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+        // With a null cropState both values stay 0, so all three views become VISIBLE.
+        if (dirtyFlags and 6 != 0L) {
+            this.cropViewContainer.setVisibility(FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE)
+            this.imageViewRotateLeft.setVisibility(viewFrameworkViewVISIBLECropStateSaveStatusCompleteViewGONE)
+            this.rotateContainer.setVisibility(FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE)
+        }
+        // The tints depend on neither variable, so they are applied only on the initial bind.
+        if (dirtyFlags and 4 != 0L) {
+            setProgressTint(this.loadingFrame, e(Colors.croppy_lib_toolbar_loading_tint, loadingFrame))
+            setProgressTint(this.loadingFrameCrop, e(Colors.croppy_lib_progress_tint, loadingFrameCrop))
+        }
+        // With a null aspectRatioItem both texts are set to null.
+        if (dirtyFlags and 5 != 0L) {
+            TextViewBindings.setText(this.radioButonGroupRestoreChanges, sequence4)
+            TextViewBindings.setText(this.restoreChanges, sequence2)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val sViewsWithIds: SparseIntArray = SparseIntArray()
+
+        init {
+            sViewsWithIds.put(ViewIds.appBarLayout, 8)
+            sViewsWithIds.put(ViewIds.imageViewCancel, 9)
+            sViewsWithIds.put(ViewIds.layoutBitmapSizeDisplayer, 10)
+            sViewsWithIds.put(ViewIds.imageViewFlipVertical, 11)
+            sViewsWithIds.put(ViewIds.imageViewFlipHorizontal, 12)
+            sViewsWithIds.put(ViewIds.imageViewRotate, 13)
+            sViewsWithIds.put(ViewIds.cropView, 14)
+            sViewsWithIds.put(ViewIds.recyclerViewAspectRatios, 15)
+        }
+    }
+
+    init {
+        // The cast only checks the slot's type; the view is not kept.
+        bindings[8] as AppBarLayout
+        cropViewContainer.setTag(null as Object?)
+        loadingFrame.setTag(null as Object?)
+        radioButonGroupRestoreChanges.setTag(null as Object?)
+        restoreChanges.setTag(null as Object?)
+        imageViewRotateLeft.setTag(null as Object?)
+        (bindings[0] as CoordinatorLayout).setTag(null as Object?)
+        loadingFrameCrop.setTag(null as Object?)
+        rotateContainer.setTag(null as Object?)
+        // Registers this binding on the root so later lookups on that view return it.
+        view.setTag(BindingTags.dataBinding, this)
+        synchronized(this) {
+            // Replaces -1 with only the initial-bind bit. Both masks 5 and 6 include 4, so the
+            // first pass updates everything.
+            mDirtyFlags = 4
+        }
+        requestRebind()
+    }
+}

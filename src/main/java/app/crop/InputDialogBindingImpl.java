@@ -1,0 +1,80 @@
+package app.crop;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.e_2;
+
+import com.elvalia.croppylib.k_2;
+
+import bindingids.BindingTags;
+
+public final class InputDialogBindingImpl extends InputDialogBinding {
+
+    /**
+     * Slot index per layout id. Slot 0 is the root LinearLayout, so mapBindings asks for 5 slots:
+     * the root plus these four.
+     */
+    public static final SparseIntArray viewIds;
+
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(k_2.textViewInputTitle, 1);
+        viewIds.put(k_2.buttonCancel, 2);
+        viewIds.put(k_2.editTextInput, 3);
+        viewIds.put(k_2.buttonOk, 4);
+    }
+
+    public long dirtyFlags = -1;
+
+    public InputDialogBindingImpl(e_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(root));
+    }
+
+    // The views are mapped once and handed on, so super() can take them.
+    private InputDialogBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+        // Slots 2, 4 and 3 match buttonCancel, buttonOk and editTextInput in viewIds, so changing
+        // a table entry means changing the cast here too.
+        super(bindingComponent,
+              root,
+              (AppCompatImageView) bindings[2],
+              (AppCompatImageView) bindings[4],
+              (AppCompatEditText) bindings[3]);
+
+        final LinearLayout oView1 = (LinearLayout) bindings[0];
+        oView1.setTag(null);
+        root.setTag(BindingTags.dataBinding, this);
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        j();
+    }
+
+    private static Object[] mapBindings(View root) {
+        return androidx.databinding.k_2.i(root, 5, viewIds);
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            // Any nonzero bit, including the 0x1 set in the constructor, counts as pending.
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            dirtyFlags = 0x0L;
+        }
+    }
+
+}

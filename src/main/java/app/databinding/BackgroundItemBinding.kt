@@ -1,0 +1,164 @@
+package app.databinding
+
+import adapters.TextViewBindings
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import app.background.CustomBackgroundItemViewState
+import bindinglibrary.BindingTags
+import com.elvalia.segmentationuilib.R
+import com.elvalia.segmentationuilib.views.background.backgroundloader.BackgroundResult
+import widgetutils.ImageViewBindings
+import widgetutils.ProgressBarBindings
+
+/**
+ * Binds a custom background item. Bindings indices 0, 5, 6 and 7 go to the base class, and 6 and 7
+ * must match the entries in viewIds.
+ */
+class BackgroundItemBinding private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any?>) :
+    BaseCardItemBinding(
+        component,
+        view,
+        bindings[0] as CardView,
+        bindings[6] as FrameLayout,
+        bindings[5] as FrameLayout,
+        bindings[7] as AppCompatImageView
+    ) {
+    /**
+     * Bit 0x1 marks a new item model and bit 0x2 the rebind requested by init. executeBindings
+     * acts only on these two bits (mask 0x3).
+     */
+    var mDirtyFlags = -1L
+    val imageView: AppCompatImageView
+    val container: RelativeLayout
+    val progressBar: ProgressBar
+    val percentText: AppCompatTextView
+
+    /**
+     * 8 is one past the highest bindings index read here (7).
+     */
+    constructor(component: DataBindingComponent?, view: View) :
+        this(component, view, ViewDataBinding.i(view, 8, viewIds))
+
+    init {
+        cardView.setTag(null)
+        frameOverlay.setTag(null)
+        imageView = bindings[1] as AppCompatImageView
+        imageView.setTag(null)
+        container = bindings[2] as RelativeLayout
+        container.setTag(null)
+        progressBar = bindings[3] as ProgressBar
+        progressBar.setTag(null)
+        percentText = bindings[4] as AppCompatTextView
+        percentText.setTag(null)
+        view.setTag(BindingTags.dataBinding, this)
+        synchronized(this) {
+            // This is set after every view is fetched, so the first pass binds all views even
+            // before any model is set.
+            mDirtyFlags = 2L
+        }
+        requestRebind()
+    }
+
+    override fun setItemModel(itemModel: CustomBackgroundItemViewState?) {
+        this.itemModel = itemModel
+        synchronized(this) {
+            // The bit is raised before the rebind request so the pending pass sees the new model.
+            mDirtyFlags = mDirtyFlags or 0x1L
+        }
+        notifyPropertyChanged(24)
+        super.requestRebind()
+    }
+
+    override fun hasPendingBindings(): Boolean {
+        synchronized(this) {
+            return if (mDirtyFlags != 0L) {
+                true
+            } else {
+                false
+            }
+        }
+    }
+
+    override fun executeBindings() {
+        var dirtyFlags: Long
+        // The flags are read and cleared under the lock. A model set during the pass raises a
+        // fresh bit for the next pass instead of being lost.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags
+            mDirtyFlags = 0L
+        }
+        val itemModel = this.itemModel
+        val changedFlags = dirtyFlags and 0x3L
+        var visibilityFrame = 0
+        var stringValueOfLoadResultProgressInt: String? = null
+        var progressInt: Int? = null
+        val tintColor: Int
+        val visibilityProgress: Int
+        val visibilityLoadingIcon: Int
+        val iconResource: Int
+        if (changedFlags != 0L && itemModel != null) {
+            tintColor = itemModel.tintConfiguration().tintColor
+            val backgroundLoadResult = itemModel.backgroundLoadResult
+            // Progress is shown while loading, for a ready result or a selected item
+            visibilityProgress = if ((backgroundLoadResult is BackgroundResult.Ready || itemModel.isSelected)
+                && backgroundLoadResult != null && backgroundLoadResult.isInProgress
+            ) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            val progressLoadResult = itemModel.backgroundLoadResult
+            if (progressLoadResult != null) {
+                progressInt = progressLoadResult.progress.toInt()
+            }
+            // For example, a progress of 42 yields "%42". toInt drops any fraction.
+            stringValueOfLoadResultProgressInt = "%" + progressInt
+            val failedLoadResult = itemModel.backgroundLoadResult
+            visibilityLoadingIcon = if (failedLoadResult != null && failedLoadResult.isFailed) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            iconResource = itemModel.backgroundItemViewConfiguration.iconResource
+            // The frame overlay keeps its default of 0 (View.VISIBLE) unless the model hides it.
+            if (!itemModel.isFrameVisible()) {
+                visibilityFrame = View.GONE
+            }
+        } else {
+            // With no model every value stays 0. View.VISIBLE is 0, so the icon and progress
+            // container are shown, with tint 0 and icon resource 0.
+            tintColor = 0
+            visibilityProgress = 0
+            visibilityLoadingIcon = 0
+            iconResource = 0
+        }
+        if (changedFlags != 0L) {
+            this.frameOverlay.visibility = visibilityFrame
+            this.imageView.visibility = visibilityLoadingIcon
+            ImageViewBindings.setImageTint(this.imageView, tintColor)
+            ImageViewBindings.setImageResourceSafe(this.imageView, iconResource)
+            this.container.visibility = visibilityProgress
+            ProgressBarBindings.setProgressTint(this.progressBar, tintColor)
+            TextViewBindings.setText(this.percentText, stringValueOfLoadResultProgressInt)
+        }
+    }
+
+    companion object {
+        // Binding indices of views that are only reachable by id
+        @JvmField
+        val viewIds = SparseIntArray()
+
+        init {
+            viewIds.put(R.id.containerItem, 6)
+            viewIds.put(R.id.imageViewPreview, 7)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+
+/**
+ * Exposes the root FrameLayout. The final field is set once in the constructor and never
+ * reassigned.
+ */
+public abstract class BaseFrameBinding extends k_2 {
+
+    @NonNull public final FrameLayout rootFrameLayout;
+
+    public BaseFrameBinding(Object _bindingComponent, View _root, FrameLayout rootFrameLayout) {
+        super(_root, 0, _bindingComponent);
+        this.rootFrameLayout = rootFrameLayout;
+    }
+}

@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Exposes the single RecyclerView. The final field is set once in the constructor and never
+ * reassigned.
+ */
+public abstract class BaseRecyclerBinding extends k_2 {
+
+    @NonNull public final RecyclerView recyclerView;
+
+    public BaseRecyclerBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
+        super(_root, 0, _bindingComponent);
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.databinding.k_2;
+
+/**
+ * Two of the three views are AppCompatSeekBar, so their positional order decides which field each
+ * lands in.
+ */
+public abstract class BaseSpiralSeekBarBinding extends k_2 {
+
+    @NonNull public final AppCompatImageView checkImage;
+    @NonNull public final AppCompatSeekBar colorSeekBar;
+    @NonNull public final AppCompatSeekBar spiralSeekBar;
+
+    /**
+     * SpiralSeekBarBinding passes objects[1] as colorSeekBar and objects[2] as spiralSeekBar.
+     * Swapping them compiles.
+     */
+    public BaseSpiralSeekBarBinding(Object _bindingComponent, View _root, AppCompatImageView checkImage,
+                                    AppCompatSeekBar colorSeekBar, AppCompatSeekBar spiralSeekBar) {
+        super(_root, 0, _bindingComponent);
+        this.checkImage = checkImage;
+        this.colorSeekBar = colorSeekBar;
+        this.spiralSeekBar = spiralSeekBar;
+    }
+}

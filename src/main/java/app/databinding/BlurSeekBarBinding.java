@@ -1,0 +1,87 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+
+import com.elvalia.segmentationuilib.DrawableIds;
+import com.elvalia.segmentationuilib.ViewIds;
+
+import databindingres.BindingTags;
+import resources.DrawableLoader;
+
+public final class BlurSeekBarBinding extends BaseSeekBarBinding {
+
+    /**
+     * Maps view ids to slots 4 to 8. Slots 0 to 3 are not listed but are still read as the root
+     * layout and the shadow, blur and saturation seek bars.
+     */
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    public long dirtyFlags = -1;
+
+    static {
+        viewIds.put(ViewIds.imgCheck, 4);
+        viewIds.put(ViewIds.tvBlur, 5);
+        viewIds.put(ViewIds.tvBackgroundSaturation, 6);
+        viewIds.put(ViewIds.tvBackgroundShadow, 7);
+        viewIds.put(ViewIds.barrier, 8);
+    }
+
+    public BlurSeekBarBinding(e_2 bindingComponent, @NonNull View root) {
+        // 9 covers slots 0 to 8, the highest index the private constructor reads.
+        this(bindingComponent, root, k_2.i(root, 9, viewIds));
+    }
+
+    // Takes the views mapped once from the root, indexed as in viewIds
+    private BlurSeekBarBinding(e_2 bindingComponent, View root, Object[] objects) {
+        // The slot mapping is blur = objects[2], saturation = objects[3], shadow = objects[1]. All
+        // three are AppCompatSeekBar, so wrong indices still compile and bind the wrong bar.
+        super(bindingComponent, root, (AppCompatSeekBar) objects[2],
+                (AppCompatSeekBar) objects[3], (AppCompatImageView) objects[4],
+                (AppCompatSeekBar) objects[1]);
+        Barrier barrier = (Barrier) objects[8];
+        AppCompatTextView saturationText = (AppCompatTextView) objects[6];
+        AppCompatTextView shadowText = (AppCompatTextView) objects[7];
+        AppCompatTextView blurText = (AppCompatTextView) objects[5];
+        blurSeekBar.setTag(null);
+        saturationSeekBar.setTag(null);
+        ((ConstraintLayout) objects[0]).setTag(null);
+        shadowSeekBar.setTag(null);
+        root.setTag(BindingTags.dataBinding, this);
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        j();
+    }
+
+    @Override
+    public final void c() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // Bit 0x1 is set only by the constructor, so all three thumbs are assigned once per
+        // binding, all from the same drawable id.
+        if ((dirtyFlags & 0x1L) != 0) {
+            this.blurSeekBar.setThumb(DrawableLoader.getDrawable(this.blurSeekBar.getContext(), DrawableIds.ic_thumb_drawable));
+            this.saturationSeekBar.setThumb(DrawableLoader.getDrawable(this.saturationSeekBar.getContext(), DrawableIds.ic_thumb_drawable));
+            this.shadowSeekBar.setThumb(DrawableLoader.getDrawable(this.shadowSeekBar.getContext(), DrawableIds.ic_thumb_drawable));
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return (dirtyFlags != 0);
+        }
+    }
+}

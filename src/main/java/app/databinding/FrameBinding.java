@@ -1,0 +1,43 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+
+import databindingres.BindingTags;
+
+public final class FrameBinding extends BaseFrameBinding {
+
+    public long dirtyFlags = -1;
+
+    public FrameBinding(e_2 bindingComponent, @NonNull View root) {
+        // With one slot and no id map, element 0 is cast to FrameLayout. Any other view type there
+        // throws ClassCastException.
+        super(bindingComponent, root, (FrameLayout) k_2.i(root, 1, null)[0]);
+        // This clears the view's plain tag. The keyed tag set on root next is stored separately
+        // and is not affected.
+        rootFrameLayout.setTag(null);
+        root.setTag(BindingTags.dataBinding, this);
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        j();
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return (dirtyFlags != 0);
+        }
+    }
+}

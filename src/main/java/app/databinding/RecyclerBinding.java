@@ -1,0 +1,45 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import databindingres.BindingTags;
+
+public final class RecyclerBinding extends BaseRecyclerBinding  {
+
+    /**
+     * The -1 initializer lasts only until the constructor sets 0x1. c() resets the flags to zero
+     * and updates no view.
+     */
+    public long dirtyFlags = -1;
+
+    public RecyclerBinding(e_2 bindingComponent, @NonNull View root) {
+        // With one slot and no id map, element 0 is cast to RecyclerView. Any other view type
+        // there throws ClassCastException.
+        super(bindingComponent, root, (RecyclerView) k_2.i(root, 1, null)[0]);
+        recyclerView.setTag(null);
+        root.setTag(BindingTags.dataBinding, this);
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        j();
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return (dirtyFlags != 0);
+        }
+    }
+}

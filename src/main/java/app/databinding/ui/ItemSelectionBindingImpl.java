@@ -1,0 +1,122 @@
+package app.databinding.ui;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.elvalia.duotonelib.ui.selection.ItemViewState;
+
+import bindinglib.BindingTags;
+import resources.AppColors;
+import resources.ViewIds;
+import widgetutils.ProgressBarKt;
+
+public final class ItemSelectionBindingImpl extends ItemSelectionBinding {
+
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    static {
+        VIEW_IDS.put(ViewIds.cardViewRoot, 5);
+        VIEW_IDS.put(ViewIds.containerItem, 6);
+        VIEW_IDS.put(ViewIds.imageViewPreview, 7);
+    }
+
+    @NonNull public final FrameLayout containerFrame;
+    @NonNull public final AppCompatImageView previewImage;
+    @NonNull public final ProgressBar progressBar;
+
+    public long dirtyFlags = -1L;
+
+
+    public ItemSelectionBindingImpl(final DataBindingComponent bindingComponent, @NonNull final View root) {
+        // The binds array has 8 slots. Slots 5 to 7 are found by id.
+        this(bindingComponent, root, ViewDataBinding.i(root, 8, VIEW_IDS));
+    }
+
+    /**
+     * The inherited containerItem is the FrameLayout in slot 6. The local containerItem below is
+     * the RelativeLayout in slot 0, a different view.
+     */
+    private ItemSelectionBindingImpl(final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] binds) {
+        super(bindingComponent, root,
+                (FrameLayout) binds[6],
+                (View) binds[4],
+                (AppCompatImageView) binds[7]);
+
+        // Initialize
+        @NonNull final CardView cardViewRoot = (CardView) binds[5];
+        this.dividerView.setTag(null);
+        @NonNull RelativeLayout containerItem = (RelativeLayout) binds[0];
+        containerItem.setTag(null);
+        this.containerFrame = (FrameLayout) binds[1];
+        this.containerFrame.setTag(null);
+
+        // Initialize images
+        this.previewImage = (AppCompatImageView) binds[2];
+        this.previewImage.setTag(null);
+        this.progressBar = (ProgressBar) binds[3];
+        this.progressBar.setTag(null);
+
+        // Finished
+        root.setTag(BindingTags.dataBinding, this);
+
+        // Invalidate immediately
+        synchronized(this) { this.dirtyFlags = 2L; }
+        requestRebind();
+    }
+
+
+    @Override public final void executeBindings() {
+        long dirtyFlags = 0L;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        ItemViewState itemState = this.itemState;
+
+        // With a null itemState these stay 0 (VISIBLE), so every view is shown.
+        int itemImageVisibility = 0, selectorVisibility = 0, progressVisibility = 0;
+
+        if ((dirtyFlags & 0x3L) != 0L && itemState != null) {
+            // The progress bar is visible only when a load result exists and reports failure.
+            // Otherwise it is GONE (8).
+            progressVisibility = itemState.itemLoadResult == null || !itemState.itemLoadResult.isFailed() ? 8 : 0;
+            // The preview is visible only when the item is selected and its load has not failed.
+            itemImageVisibility = itemState.isSelected
+                && (itemState.itemLoadResult == null || !(itemState.itemLoadResult.isFailed())) ? 0 : 8;
+            // The divider and the container frame follow selection alone.
+            selectorVisibility = itemState.isSelected ? 0 : 8;
+        }
+
+        // Binds
+        if ((dirtyFlags & 0x3L) != 0L) {
+            this.dividerView.setVisibility(selectorVisibility);
+            this.containerFrame.setVisibility(selectorVisibility);
+            this.previewImage.setVisibility(itemImageVisibility);
+            this.progressBar.setVisibility(progressVisibility);
+        }
+        // Bind Colors
+        if ((dirtyFlags & 0x2L) != 0L) {
+            final int color_white = AppColors.colorWhite;
+            ProgressBarKt.setProgressTint(progressBar, ViewDataBinding.e(color_white, progressBar));
+        }
+    }
+    @Override public final boolean hasPendingBindings() {
+        synchronized(this) { return dirtyFlags != 0L; }
+    }
+
+
+    @Override public final void setItemState(final com.elvalia.duotonelib.ui.selection.ItemViewState itemViewState) {
+        this.itemState = itemViewState;
+        synchronized(this) {dirtyFlags |= 0x1L; }
+        notifyPropertyChanged(24);
+        requestRebind();
+    }
+}

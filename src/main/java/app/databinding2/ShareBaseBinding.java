@@ -1,0 +1,22 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+
+/**
+ * Base binding with a single frame view, set once by the constructor.
+ */
+public abstract class ShareBaseBinding extends k_2 {
+
+    @NonNull
+    public final FrameLayout frame;
+
+    public ShareBaseBinding(Object bindingComponent, View root_view, FrameLayout frame) {
+        super(root_view, 0, bindingComponent);
+        this.frame = frame;
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+
+import bindingres.BindingTags;
+
+public final class ShareFrameBinding extends ShareBaseBinding {
+
+  public long mDirtyFlags = -1L;
+
+  public ShareFrameBinding(e_2 bindingComponent, @NonNull View root) {
+    // The frame is element 0 of the array returned for the root, cast to FrameLayout.
+    super(bindingComponent, root, (FrameLayout) k_2.i(root, 1, null)[0]);
+    this.frame.setTag(null);
+
+    root.setTag(BindingTags.dataBinding, this);
+
+    // The flag is set before j() runs, so f() reports pending work until c() clears it.
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    j();
+  }
+
+  /**
+   * Only clears the flags under the lock. Nothing is applied to the views.
+   */
+  @Override
+  public final void c() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public final boolean f() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+}

@@ -1,0 +1,78 @@
+package app.databinding2
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.e_2
+import androidx.databinding.k_2
+import binding.BindingTags
+import com.google.android.material.imageview.ShapeableImageView
+import com.elvalia.imagesharelib.R
+import widgetutils.setProgressTint
+
+public class ShareImageBinding private constructor(
+  component: e_2,
+  view: View,
+  bindings: Array<Any?>
+) : ShareProgressBinding(component, view, bindings[2] as ShapeableImageView,
+    bindings[3] as FrameLayout, bindings[0] as ConstraintLayout, bindings[1] as ProgressBar) {
+  @JvmField
+  var dirtyFlags: Long = -1L
+
+  public constructor(component: e_2, view: View) : this(component, view, k_2.i(view, 4, sViewsWithIds))
+
+  init {
+    imageView.tag = null
+    layoutRoot.tag = null
+    progressBar.tag = null
+    view.setTag(BindingTags.dataBinding, this)
+    // Set under the same lock c() and f() use, so the first pass sees bit 0x1 and applies the
+    // corner radius and tint.
+    synchronized(this) {
+      dirtyFlags = 1L
+    }
+    j()
+  }
+
+  public override fun c() {
+    val dirtyFlags: Long
+    // Copy and clear under the lock, so a flag set while this pass runs is kept for the next pass
+    // instead of being lost.
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags
+      this.dirtyFlags = 0
+    }
+    // Bit 0x1 is only set in init, so the radius and tint are applied once per binding.
+    if (dirtyFlags and 0x1L != 0L) {
+      val cornerRadius = imageView.resources.getDimension(R.dimen.image_share_lib_preview_corner_radius)
+      imageView.shapeAppearanceModel = imageView.shapeAppearanceModel.toBuilder()
+          .setAllCornerSizes(cornerRadius)
+          .build()
+      progressBar.setProgressTint(k_2.e(R.color.image_share_lib_progress_tint, progressBar))
+    }
+  }
+
+  /**
+   * True while any flag is still pending.
+   */
+  public override fun f(): Boolean {
+    synchronized(this) {
+      if (dirtyFlags != 0L) {
+        return true
+      }
+    }
+    return false
+  }
+
+  public companion object {
+    @JvmField
+    val sViewsWithIds: SparseIntArray = SparseIntArray()
+
+    init {
+      // Maps layoutBackground to slot 3, the FrameLayout passed to the superclass.
+      sViewsWithIds.put(R.id.layoutBackground, 3);
+    }
+  }
+}

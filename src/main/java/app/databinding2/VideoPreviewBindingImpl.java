@@ -1,0 +1,86 @@
+package app.databinding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+
+import com.elvalia.imagesharelib.R;
+
+import bindingres.BindingTags;
+
+public final class VideoPreviewBindingImpl extends VideoPreviewBinding {
+
+  /**
+   * Ids of the views other than the root. The root is slot 0 and is not listed.
+   */
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  public long mDirtyFlags = -1L;
+
+  static {
+    sViewsWithIds.put(R.id.layoutBackground, 1);
+    sViewsWithIds.put(R.id.videoViewPreview, 2);
+  }
+
+  public VideoPreviewBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    // 3 is the slot count: the root at 0 plus the two listed ids at 1 and 2.
+    this(bindingComponent, root, k_2.i(
+        root,
+        3,
+        sViewsWithIds
+    ));
+  }
+
+  private VideoPreviewBindingImpl(
+      e_2 bindingComponent,
+      View root,
+      Object[] bindings
+  ) {
+    super(
+        bindingComponent,
+        root,
+        (FrameLayout) bindings[1],
+        (VideoView) bindings[2],
+        (RelativeLayout) bindings[0]
+    );
+    // Only the root's tag is cleared.
+    rootLayout.setTag(null);
+
+    root.setTag(BindingTags.dataBinding, this);
+
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    j();
+  }
+
+  /**
+   * Only clears the flags under the lock. Nothing is applied to the views.
+   */
+  @Override
+  public final void c() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  /**
+   * True while any flag is set, for example after construction until c() runs.
+   */
+  @Override
+  public final boolean f() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+}

@@ -1,0 +1,19 @@
+package app.deeplink3
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+class MirrorDeepLinkMapper : CollectionIndexGuard {
+    override fun map(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        // A missing mirrorId becomes an empty string before e() is applied, so e() never receives
+        // null.
+        val mirrorId = deepLinkObject.getParam("mirrorId").orEmpty()
+
+        return DeepLinkResult.MirrorDeepLinkData(mirrorId = mirrorId.e())
+    }
+
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.deepLinkType == DeepLinkType.MIRROR
+    }
+}

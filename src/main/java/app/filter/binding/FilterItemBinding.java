@@ -1,0 +1,37 @@
+package app.filter.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.k_2;
+
+import com.elvalia.popartlib.ui.selection.FilterItemViewState;
+
+public abstract class FilterItemBinding extends k_2 {
+    @NonNull
+    public final FrameLayout itemRoot;
+
+    @NonNull
+    public final View selectionOverlay;
+
+    @NonNull
+    public final AppCompatImageView previewImage;
+
+    /**
+     * Null until setSelectionState runs. The subclass treats null as selected and hides views only
+     * when isSelected is false.
+     */
+    public FilterItemViewState selectionState;
+
+    public FilterItemBinding(Object bindingComponent, View root, FrameLayout itemRoot,
+            View selectionOverlay, AppCompatImageView previewImage) {
+        super(root, 0, bindingComponent);
+        this.itemRoot = itemRoot;
+        this.selectionOverlay = selectionOverlay;
+        this.previewImage = previewImage;
+    }
+
+    public abstract void setSelectionState(FilterItemViewState selectionState);
+}

@@ -1,0 +1,111 @@
+package app.filter.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+
+import com.elvalia.popartlib.ui.selection.FilterItemViewState;
+
+import bindingres.BindingTags;
+import popartres.CysaTixIds;
+
+public final class FilterItemBindingImpl extends FilterItemBinding {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(CysaTixIds.cardViewRoot, 4);
+        sViewsWithIds.put(CysaTixIds.containerItem, 5);
+        sViewsWithIds.put(CysaTixIds.imageViewPreview, 6);
+    }
+
+    public long mDirtyFlags = -1L;
+
+    @NonNull
+    public final FrameLayout containerItem;
+
+    @NonNull
+    public final AppCompatImageView imageViewPreview;
+
+    public FilterItemBindingImpl(e_2 bindingComponent, @NonNull View root) {
+        // 7 must stay above every index read from views. The highest is 6.
+        this(bindingComponent, root, k_2.i(root, 7, sViewsWithIds));
+    }
+
+    private FilterItemBindingImpl(
+            e_2 bindingComponent,
+            View root,
+            Object[] views) {
+        // Base and subclass fields with similar names hold different views. itemRoot and
+        // previewImage are views 5 and 6, while containerItem and imageViewPreview are views 1 and
+        // 3.
+        super(bindingComponent, root,
+                (FrameLayout) views[5],
+                (View) views[2],
+                (AppCompatImageView) views[6]);
+
+        androidx.cardview.widget.CardView cardViewRoot =
+            (androidx.cardview.widget.CardView) views[4];
+
+        this.selectionOverlay.setTag(null);
+        ((android.widget.RelativeLayout) views[0]).setTag(null);
+        this.containerItem = (FrameLayout) views[1];
+        this.containerItem.setTag(null);
+        this.imageViewPreview = (AppCompatImageView) views[3];
+        this.imageViewPreview.setTag(null);
+
+        root.setTag(BindingTags.dataBinding, this);
+        synchronized (this) {
+            // Only bit 2 remains, so the first pass runs with a null state and leaves all three
+            // views visible.
+            this.mDirtyFlags = 0x2L;
+        }
+        j();
+    }
+
+    @Override
+    public final void c() {
+        long flags;
+        synchronized (this) {
+            flags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        FilterItemViewState state = this.selectionState;
+        int visibility = 0;
+
+        if ((flags & 3) != 0) {
+            if (state != null && !state.isSelected) {
+                // 8 is View.GONE. Only an explicit unselected state hides these views, and
+                // itemRoot and previewImage are never changed here.
+                visibility = 8;
+            }
+            if ((flags & 3) != 0) {
+                this.selectionOverlay.setVisibility(visibility);
+                this.containerItem.setVisibility(visibility);
+                this.imageViewPreview.setVisibility(visibility);
+            }
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void setSelectionState(FilterItemViewState selectionState) {
+        this.selectionState = selectionState;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(24);
+        j();
+    }
+}

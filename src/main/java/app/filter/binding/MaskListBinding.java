@@ -1,0 +1,22 @@
+package app.filter.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class MaskListBinding extends k_2 {
+    @NonNull
+    public final RecyclerView maskRecyclerView;
+
+    /**
+     * Holds only the recycler view. No bound value and no setter exist to mark anything dirty.
+     */
+    public MaskListBinding(Object $liveDataComponent, View $root, RecyclerView $maskRecyclerView) {
+        super($root, 0, $liveDataComponent);
+        this.maskRecyclerView = $maskRecyclerView;
+    }
+
+    public abstract void onMasksChanged();
+}

@@ -1,0 +1,23 @@
+package app.filter.ui;
+
+import android.view.View;
+
+import androidx.databinding.k_2;
+
+import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState;
+
+/**
+ * Declares no view fields, only the adjust item state and its abstract setter.
+ */
+public abstract class AdjustItemBinding extends k_2 {
+
+    public AdjustItemViewState adjustState;
+    public abstract void setAdjustState(AdjustItemViewState adjustItemViewState);
+
+    /**
+     * Takes root before bindingComponent, the reverse of most bindings here.
+     */
+    public AdjustItemBinding(View root, Object bindingComponent) {
+        super(root, 0, bindingComponent);
+    }
+}

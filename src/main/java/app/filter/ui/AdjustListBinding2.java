@@ -1,0 +1,43 @@
+package app.filter.ui;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.state.FilterListViewState;
+
+/**
+ * Exposes the list and its progress bar, plus a FilterListViewState.
+ */
+public abstract class AdjustListBinding2 extends k_2 {
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+
+    /**
+     * Despite the field name, this holds a FilterListViewState. Set it through setAdapterState.
+     */
+    public FilterListViewState adapter;
+
+    public abstract void setAdapterState(FilterListViewState filterListViewState);
+
+    /**
+     * progressBar comes before recyclerView, the reverse of the field order.
+     */
+    public AdjustListBinding2(Object bindingComponent,
+                              View root,
+                              ProgressBar progressBar,
+                              RecyclerView recyclerView
+                    ) {
+        super(root, 0, bindingComponent);
+        this.progressBar = progressBar;
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,46 @@
+package app.filter.ui;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.toggle.GlitchListViewState;
+
+/**
+ * Exposes the list and its progress bar, plus a GlitchListViewState.
+ */
+public abstract class FilterListBinding2 extends k_2 {
+
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+
+    /**
+     * Despite the field name, this holds a GlitchListViewState. Set it through setAdapterState.
+     */
+    public GlitchListViewState adapter;
+
+    public abstract void setAdapterState(GlitchListViewState glitchListViewState);
+
+    /**
+     * progressBar is passed before recyclerView.
+     */
+    public FilterListBinding2(Object bindingComponent,
+                              View root,
+                              ProgressBar progressBar,
+                              RecyclerView recyclerView
+
+    ) {
+        super(root, 0, bindingComponent);
+
+        this.progressBar = progressBar;
+        this.recyclerView = recyclerView;
+    }
+}

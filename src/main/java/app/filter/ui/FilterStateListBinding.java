@@ -1,0 +1,44 @@
+package app.filter.ui;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import overlay.OverlayListViewState;
+
+/**
+ * Exposes the list and its progress bar, plus an OverlayListViewState.
+ */
+public abstract class FilterStateListBinding extends k_2 {
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+
+    /**
+     * Despite the field name, this holds an OverlayListViewState. Set it through setAdapterState.
+     */
+    public OverlayListViewState adapter;
+
+    public abstract void setAdapterState(OverlayListViewState overlayListviewState);
+
+    /**
+     * progressBar comes before recyclerView, the reverse of the field order.
+     */
+    public FilterStateListBinding(Object bindingComponent,
+                                  View root,
+                                  ProgressBar progressBar,
+                                  RecyclerView recyclerView
+
+    ) {
+        super(root, 0, bindingComponent);
+        this.progressBar = progressBar;
+        this.recyclerView = recyclerView;
+    }
+}

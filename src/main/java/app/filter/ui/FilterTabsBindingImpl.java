@@ -1,0 +1,82 @@
+package app.filter.ui;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.e_2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.elvalia.imagefilterlib.ViewIds;
+import com.elvalia.imagefilterlib.ui.adjust.AdjustListView;
+import com.elvalia.imagefilterlib.ui.filter.FilterListView;
+import com.elvalia.imagefilterlib.ui.glitch.GlitchListView;
+import com.elvalia.imagefilterlib.ui.overlay.OverlayListView;
+import com.elvalia.imagefilterlib.util.view.NonSwipeViewPager;
+
+import resources.BindingIds;
+
+/**
+ * Has no variables to bind, so c() only clears the flags. The class exists to hand out the views.
+ */
+public final class FilterTabsBindingImpl extends FilterTabsBinding {
+
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    public long dirtyFlags = -1;
+
+    static {
+        // These indices must match the constructor casts: 1 tab layout, 2 pager, 3 overlay, 4
+        // filter, 5 glitch, 6 adjust.
+        viewIds.put(ViewIds.tabFilterController, 1);
+        viewIds.put(ViewIds.viewPagerFilter, 2);
+        viewIds.put(ViewIds.overlayListView, 3);
+        viewIds.put(ViewIds.filterListView, 4);
+        viewIds.put(ViewIds.glitchListView, 5);
+        viewIds.put(ViewIds.adjustListView, 6);
+    }
+
+
+    public FilterTabsBindingImpl(e_2 bindingComponent, @NonNull View root) {
+        // Seven slots: 0 is the root LinearLayout and 1 to 6 come from the table.
+        this(bindingComponent, root, i(root, 7, viewIds));
+    }
+
+    private FilterTabsBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root,
+                (AdjustListView) bindings[6],
+                (FilterListView) bindings[4],
+                (GlitchListView) bindings[5],
+                (OverlayListView) bindings[3],
+                (TabLayout) bindings[1],
+                (NonSwipeViewPager) bindings[2]);
+
+        ((LinearLayout) bindings[0]).setTag(null);
+        root.setTag(BindingIds.dataBinding, this);
+        synchronized (this) {
+            // A single first-pass bit. Only f() ever looks at it.
+            dirtyFlags = 1;
+        }
+        j();
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void c() {
+        // Clearing under the lock makes f() report false until something sets a flag again.
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.filter.ui;
+
+import android.view.View;
+
+import androidx.databinding.k_2;
+
+import app.toggle.SimpleToggle;
+
+/**
+ * Declares no views. The SimpleToggle state is set through setGlitchState.
+ */
+public abstract class GlitchItemBinding extends k_2 {
+
+    public abstract void setGlitchState(SimpleToggle simpleToggle);
+
+    public SimpleToggle glitchState;
+
+    public GlitchItemBinding(Object bindingComponent, View root
+
+    ) {
+        super(root, 0, bindingComponent);
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.filter.ui;
+
+import android.view.View;
+
+import androidx.databinding.k_2;
+
+import app.toggle.GlitchFilterItemState;
+
+/**
+ * Declares no views, only the glitch item state and its abstract setter.
+ */
+public abstract class GlitchStateBinding extends k_2 {
+
+    public abstract void setState(GlitchFilterItemState GlitchFilterItemState);
+
+    public GlitchFilterItemState state;
+
+    /**
+     * Takes root before bindingComponent.
+     */
+    public GlitchStateBinding(View root, Object bindingComponent
+
+    ) {
+        super(root, 0, bindingComponent);
+    }
+}

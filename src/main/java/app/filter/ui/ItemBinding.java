@@ -1,0 +1,24 @@
+package app.filter.ui;
+
+import android.view.View;
+
+import androidx.databinding.k_2;
+
+import app.model.state.NoneFilterItem;
+
+/**
+ * Declares no view fields. The NoneFilterItem state is set through setItem.
+ */
+public abstract class ItemBinding extends k_2 {
+
+    public NoneFilterItem item;
+
+    public abstract void setItem(NoneFilterItem item);
+
+    public ItemBinding(Object bindingComponent, View root
+
+    ) {
+        super(root, 0, bindingComponent);
+
+    }
+}

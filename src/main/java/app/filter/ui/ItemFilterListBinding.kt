@@ -1,0 +1,147 @@
+package app.filter.ui
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.net.Uri
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import app.image2.ImageUtils
+import app.filter4.FilterResult
+import app.model.state.FilterItemViewState
+import app.reward.ads.RewardedAdManager
+import com.elvalia.filterdatalib.zalvevex.model.AvailableType
+import pro.AppProChecker
+
+/**
+ * Taking the bindings array lets bindings[1] go to the superclass before init runs. The public
+ * constructor builds it with 6 slots.
+ */
+class ItemFilterListBinding private constructor(
+    _bindingComponent: androidx.databinding.e_2,
+    _root: View,
+    bindings: Array<out Any?>,
+) : OverlayItemBinding(_bindingComponent, _root, bindings[1] as AppCompatImageView) {
+
+    constructor(_bindingComponent: androidx.databinding.e_2, _root: View) :
+        this(_bindingComponent, _root, androidx.databinding.k_2.i(_root, 6, null))
+
+    var _dirtyFlags: Long = -1L
+
+    val mboundView2: RelativeLayout
+
+    val mboundView3: ProgressBar
+
+    val selectedImage: AppCompatImageView
+
+    val filterNameText: TextView
+    init {
+        // mboundView1 is set by the superclass from bindings[1].
+        this.mboundView1.tag = null
+        (bindings[0] as LinearLayout).tag = null
+        this.mboundView2 = bindings[2] as RelativeLayout
+        this.mboundView2.tag = null
+        this.mboundView3 = bindings[3] as ProgressBar
+        this.mboundView3.tag = null
+        this.selectedImage = bindings[4] as AppCompatImageView
+        this.selectedImage.tag = null
+        this.filterNameText = bindings[5] as TextView
+        this.filterNameText.tag = null
+        _root.setTag(u0.a_2.dataBinding, this)
+        synchronized(this) {
+                    // Leaves only the initial-bind bit (0x2) pending, so the first c() also
+                    // applies the progress tint.
+                    _dirtyFlags = 0x2L
+        }
+        j()
+    }
+    override fun f(): Boolean {
+        synchronized(this) {
+            if (_dirtyFlags != 0L) {
+                return true
+            }
+        }
+        return false
+    }
+    override fun c() {
+        var dirtyFlags = 0L
+        synchronized(this) {
+            dirtyFlags = _dirtyFlags
+            _dirtyFlags = 0L
+        }
+        var itemStateIsSelectedVISIBLEGONE: Int = 0
+        var itemStateIsLockedVISIBLEGONE: Int = 0
+        var itemStateFilteredBitmapUri: Uri? = null
+        var ItemStateMFilterBackgroundHexColorBLACKInt: Int = 0
+        var itemStateFilterLoadingStateVISIBLEGONE: Int = 0
+        var ItemStateMFilterForegroundHexColorWHITEInt: Int = 0
+        var gradientDrawable: GradientDrawable? = null
+        val itemState1 = itemState
+        var filterNameText1: String? = null
+        // A null item state leaves defaults of 0. For visibility, 0 is View.VISIBLE, so the frame,
+        // spinner and lock badge all show. For colors, 0 is transparent.
+        if ((dirtyFlags and 0x3L) != 0L) {
+                if (itemState1 != null) {
+                    // the lock badge is hidden when rewarded, for pro users and for free filters
+                    val rewarded = RewardedAdManager.isRewarded("imagefilterlib")
+                    itemStateIsLockedVISIBLEGONE = if (rewarded || AppProChecker.isAppPro(f_4.context.applicationContext)
+                        || itemState1.filterModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
+                    val filterBackgroundHex = itemState1.filterModel.filterBackgroundHex
+                    // Color.parseColor throws IllegalArgumentException on a malformed non-empty
+                    // hex. Only null or empty falls back to black.
+                    val strokeColor = if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
+                    // Stroke width comes from a dimension resource and is already converted to
+                    // pixels.
+                    val dp1 = f_4.context.getResources()
+                        .getDimensionPixelSize(com.elvalia.imagefilterlib.R.dimen.imagefilterlib_selected_item_stroke_width)
+                    val gradientDrawableSel = GradientDrawable()
+                    gradientDrawableSel.setStroke(dp1, strokeColor)
+                    gradientDrawableSel.setShape(GradientDrawable.RECTANGLE)
+                    gradientDrawable = gradientDrawableSel
+                    // The spinner is shown only while the loading state is FilterResult.Empty.
+                    itemStateFilterLoadingStateVISIBLEGONE =
+                        if (itemState1.filterModel.filterLoadingState is FilterResult.Empty) View.VISIBLE else View.GONE
+                    filterNameText1 = itemState1.filterModel.filterName
+                    itemStateFilteredBitmapUri = itemState1.filteredBitmapUri
+                    itemStateIsSelectedVISIBLEGONE = if (itemState1.isSelected) View.VISIBLE else View.GONE
+                    val filterBackgroundHex1 = itemState1.filterModel.filterBackgroundHex
+                    // This reads the same hex as the stroke, so the frame and the name label share
+                    // one color.
+                    ItemStateMFilterBackgroundHexColorBLACKInt =
+                        if (filterBackgroundHex1.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex1)
+                    val filterForegroundHex = itemState1.filterModel.filterForegroundHex
+                    ItemStateMFilterForegroundHexColorWHITEInt =
+                        if (filterForegroundHex.isNullOrEmpty()) Color.WHITE else Color.parseColor(filterForegroundHex)
+                }
+        }
+        var itemStateFilterModelFilterName = filterNameText1
+        if ((dirtyFlags and 0x3L) != 0L) {
+            ImageUtils.showImage(itemStateFilteredBitmapUri, this.mboundView1)
+            this.mboundView2.setBackground(gradientDrawable)
+            this.mboundView2.setVisibility(itemStateIsSelectedVISIBLEGONE)
+            this.mboundView3.setVisibility(itemStateFilterLoadingStateVISIBLEGONE)
+            this.selectedImage.setVisibility(itemStateIsLockedVISIBLEGONE)
+            this.filterNameText.setBackground(  android.graphics.drawable.ColorDrawable(ItemStateMFilterBackgroundHexColorBLACKInt));
+            t0.b_2.a(this.filterNameText, itemStateFilterModelFilterName)
+            this.filterNameText.setTextColor(ItemStateMFilterForegroundHexColorWHITEInt)
+        }
+        // Runs only on the initial bind. A later setItemState sets bit 0x1 alone and does not
+        // re-tint.
+        if ((dirtyFlags and 0x2L) != 0L) {
+            widgetutils.ProgressBarKt.setProgressTint(this.mboundView3, androidx.databinding.k_2.e(com.elvalia.imagefilterlib.R.color.white, this.mboundView3))
+        }
+    }
+    override fun setItemState(ItemState: FilterItemViewState?) {
+        this.itemState = ItemState
+        synchronized(this) {
+            // ORing in the bit keeps a still-pending initial-bind bit from being lost.
+            _dirtyFlags = _dirtyFlags or 0x1L
+        }
+        notifyPropertyChanged(24)
+        super.j()
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.filter.ui;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adjust.AdjustListViewState;
+
+/**
+ * Exposes the list and its progress bar, plus the adjust list state.
+ */
+public abstract class ListBinding extends k_2 {
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+
+    /**
+     * Despite the field name, this holds an AdjustListViewState. Set it through setAdapterState.
+     */
+    public AdjustListViewState adapter;
+
+    public abstract void setAdapterState(AdjustListViewState adjustListViewState);
+
+    /**
+     * progressBar comes before recyclerView here, the reverse of the field order.
+     */
+    public ListBinding(Object bindingComponent,
+                       View root,
+                       ProgressBar progressBar,
+                       RecyclerView recyclerView
+    ) {
+        super(root, 0, bindingComponent);
+        this.progressBar = progressBar;
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,26 @@
+package app.filter.ui;
+
+import android.view.View;
+
+import androidx.databinding.k_2;
+
+import overlay.OverlayFilterItemViewState;
+
+/**
+ * Declares no views, only the overlay item state and its abstract setter.
+ */
+public abstract class OverlayStateBinding extends k_2 {
+
+    public abstract void setOverlayState(OverlayFilterItemViewState overlayFilterItemViewState);
+
+    public OverlayFilterItemViewState overlayState;
+
+    /**
+     * Root comes before bindingComponent here.
+     */
+    public OverlayStateBinding(View root, Object bindingComponent
+
+    ) {
+        super(root, 0, bindingComponent);
+    }
+}

@@ -1,0 +1,28 @@
+package app.imagefit.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.databinding.k_2;
+
+/**
+ * Typed views of the blur level panel: the apply and cancel buttons plus the blur seek bar, filled
+ * once by BlurLevelBindingImpl.
+ */
+public abstract class BlurLevelBindingBase extends k_2 {
+   @NonNull
+   public final AppCompatImageView applyButton;
+   @NonNull
+   public final AppCompatImageView cancelButton;
+   @NonNull
+   public final AppCompatSeekBar blurLevelSeekBar;
+
+   public BlurLevelBindingBase(Object bindingComponent, View view, AppCompatImageView applyButton, AppCompatImageView cancelButton, AppCompatSeekBar blurLevelSeekBar) {
+      super(view, 0, bindingComponent);
+      this.applyButton = applyButton;
+      this.cancelButton = cancelButton;
+      this.blurLevelSeekBar = blurLevelSeekBar;
+   }
+}

@@ -1,0 +1,28 @@
+package app.imagefit.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Typed views of the color picker panel: the apply and cancel buttons and the colors RecyclerView,
+ * set once by ColorsBindingImpl.
+ */
+public abstract class ColorsBindingBase extends k_2 {
+   @NonNull
+   public final AppCompatImageView applyButton;
+   @NonNull
+   public final AppCompatImageView cancelButton;
+   @NonNull
+   public final RecyclerView colorsRecyclerView;
+
+   public ColorsBindingBase(Object bindingComponent, View view, AppCompatImageView applyButton, AppCompatImageView cancelButton, RecyclerView colorsRecyclerView) {
+      super(view, 0, bindingComponent);
+      this.applyButton = applyButton;
+      this.cancelButton = cancelButton;
+      this.colorsRecyclerView = colorsRecyclerView;
+   }
+}

@@ -1,0 +1,61 @@
+package app.imagefit.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindingtags.BindingTags;
+import com.elvalia.imagefitlib.ImageFitIds;
+
+public final class ColorsBindingImpl extends ColorsBindingBase {
+   public static final SparseIntArray viewIdIndices = new SparseIntArray();
+   public long dirtyFlags = -1L;
+
+   public ColorsBindingImpl(e_2 bindingComponent, @NonNull View v) {
+      // 4 slots, 0 through 3. Raise it if viewIdIndices gains an ID.
+      this(bindingComponent, v, k_2.i(v, 4, viewIdIndices));
+   }
+
+   // Receives the layout's views, indexed as registered in viewIdIndices.
+   private ColorsBindingImpl(e_2 bindingComponent, View v, Object[] bindings) {
+      // applyButton comes from slot 2 and cancelButton from slot 1, matching viewIdIndices rather
+      // than the parameter order.
+      super(bindingComponent, v, (AppCompatImageView)bindings[2], (AppCompatImageView)bindings[1], (RecyclerView)bindings[3]);
+      ((RelativeLayout)bindings[0]).setTag(null);
+      v.setTag(BindingTags.dataBinding, this);
+      // f() reads any nonzero value as pending. 1 is set under the lock shared with c() and f(),
+      // before j() runs.
+      synchronized(this) {
+         this.dirtyFlags = 1L;
+      }
+      this.j();
+   }
+
+   // Clears the dirty flags; the layout has no bound expressions.
+   @Override
+   public final void c() {
+      synchronized(this) {
+         this.dirtyFlags = 0L;
+      }
+   }
+
+   // Tells whether a rebind is still pending.
+   @Override
+   public final boolean f() {
+      synchronized(this) {
+         return this.dirtyFlags != 0L;
+      }
+   }
+
+   static {
+      viewIdIndices.put(ImageFitIds.imageViewCancel, 1);
+      viewIdIndices.put(ImageFitIds.imageViewApply, 2);
+      viewIdIndices.put(ImageFitIds.recyclerViewColors, 3);
+   }
+}

@@ -1,0 +1,115 @@
+package app.imagefit.databinding;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientListItemViewState;
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientModel;
+
+import bindingadapters.TextViewBindings;
+import bindingres.BindingTags;
+
+/**
+ * Draws the gradient preview, the title and the selection overlay from mGradientItem.
+ */
+public final class GradientDetailBindingImpl extends GradientDetailBinding
+{
+    public long dirtyFlags;
+    @NonNull
+    public final View gradientOverlay;
+
+    @NonNull
+    public final AppCompatTextView titleText;
+
+    public GradientDetailBindingImpl(final e_2 component, @NonNull final View view) {
+        this(component, view, k_2.i(view, 4, null));
+    }
+
+    // The layout's views are mapped once, before the base constructor runs.
+    private GradientDetailBindingImpl(final e_2 component, final View view, final Object[] mapBindings) {
+        // Index 0 is the container and index 1 the preview. Indices 2 and 3 are read below for the
+        // overlay and title.
+        super(component, view, (LinearLayout)mapBindings[0], (View)mapBindings[1]);
+        this.dirtyFlags = -1;
+        this.gradientContainer.setTag((Object)null);
+        this.gradientOverlay = (View)mapBindings[2];
+        this.gradientOverlay.setTag((Object)null);
+        this.titleText = (AppCompatTextView)mapBindings[3];
+        this.titleText.setTag((Object)null);
+        this.gradientPreview.setTag((Object)null);
+        view.setTag(BindingTags.dataBinding, (Object)this);
+        synchronized (this) {
+            // Bit 0x2 forces the first full bind. setGradientItem adds bit 0x1.
+            this.dirtyFlags = 2L;
+        }
+        j();
+    }
+
+    @Override
+    public final void c() {
+        long dirtyFlags;
+        // The bits are read and cleared together, so a concurrent setter's bit survives for the
+        // next pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final GradientListItemViewState mGradientItem = this.mGradientItem;
+        final long changed = dirtyFlags & 0x3L;
+        String title = null;
+        GradientDrawable background = null;
+        float alpha = 0.0f;
+        int visibility = 0;
+        // With no item, the title and background are cleared, the overlay stays VISIBLE and the
+        // title alpha stays 0.
+        if (changed != 0L && mGradientItem != null) {
+            title = mGradientItem.gradientModel.name;
+            final boolean isSelected = mGradientItem.isSelected;
+            // An unselected item gets an INVISIBLE (4) overlay, which keeps its layout space, and
+            // a half-transparent title. A selected item gets a visible overlay and full alpha.
+            if (!isSelected) {
+                visibility = 4;
+            }
+            if (isSelected) {
+                alpha = 1.0f;
+            }
+            else {
+                alpha = 0.5f;
+            }
+            final GradientModel gradientModel = mGradientItem.gradientModel;
+            // The gradient runs from startColor to endColor along the model's orientation.
+            background = new GradientDrawable(gradientModel.orientation, new int[] { gradientModel.startColor, gradientModel.endColor });
+        }
+        if (changed != 0x0L) {
+            this.gradientOverlay.setVisibility(visibility);
+            TextViewBindings.setText(this.titleText, title);
+            this.gradientPreview.setBackground(background);
+            if (k_2.n >= 11) {
+                this.titleText.setAlpha(alpha);
+            }
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L || false;
+        }
+    }
+
+    @Override
+    public final void setGradientItem(final GradientListItemViewState gradientItem) {
+        this.mGradientItem = gradientItem;
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(24);
+        j();
+    }
+}

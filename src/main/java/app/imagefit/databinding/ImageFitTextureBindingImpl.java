@@ -1,0 +1,73 @@
+package app.imagefit.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvalia.imagefitlib.ImageFitIds;
+
+import bindingres.BindingTags;
+
+/**
+ * Binding with no bound values: c() only clears the pending bits, and f() reports whether any bit
+ * is still set.
+ */
+public final class ImageFitTextureBindingImpl extends TextureBindingBase
+{
+    /**
+     * Views found by id fill indices 1, 2 and 3 of the mapped array. Index 0 is the root
+     * RelativeLayout.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    static
+    {
+        final SparseIntArray sparseIntArray = new SparseIntArray();
+        (sViewsWithIds = sparseIntArray).put(ImageFitIds.imageViewCancel, 1);
+        sViewsWithIds.put(ImageFitIds.imageViewApply  , 2);
+        sViewsWithIds.put(ImageFitIds.recyclerViewTextures, 3);
+    }
+    public long dirtyFlags = -1;
+
+    public ImageFitTextureBindingImpl(final e_2 component, @NonNull final View view) {
+        // The array is read at indices 0 to 3, so the count 4 must grow if a new index is added.
+        this(component, view, k_2.i(view, 4, sViewsWithIds));
+    }
+
+    // The layout's views are mapped once, before the base constructor runs.
+    private ImageFitTextureBindingImpl(final e_2 component, final View view, final Object[] mapBindings) {
+        super(component, view);
+        final AppCompatImageView applyButton = (AppCompatImageView)mapBindings[2];
+        final AppCompatImageView cancelButton = (AppCompatImageView)mapBindings[1];
+        final RecyclerView texturesList = (RecyclerView)mapBindings[3];
+        final RelativeLayout relativeLayout = (RelativeLayout)mapBindings[0];
+        relativeLayout.setTag((Object)null);
+        // Stores this binding on the root view under the BindingTags.dataBinding key. View.setTag
+        // throws unless that key is a resource id.
+        view.setTag(BindingTags.dataBinding, (Object)this);
+        synchronized (this) {
+            // Only bit 0x1 is set here. c() clears all bits without reading them.
+            this.dirtyFlags = 1L;
+        }
+        j();
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L || false;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.imagefit.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.k_2;
+
+/**
+ * Typed views of the border scale panel: the border seek bar and the scale text view, assigned
+ * once in the constructor.
+ */
+public abstract class ScaleBorderBindingBase extends k_2 {
+   @NonNull
+   public final AppCompatSeekBar borderSeekBar;
+   @NonNull
+   public final AppCompatTextView scaleTextView;
+
+   public ScaleBorderBindingBase(Object bindingComponent, View view, AppCompatSeekBar borderSeekBar, AppCompatTextView scaleTextView) {
+      super(view, 0, bindingComponent);
+      this.borderSeekBar = borderSeekBar;
+      this.scaleTextView = scaleTextView;
+   }
+}

@@ -1,0 +1,63 @@
+package app.imagefit.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+
+import bindingtags.BindingTags;
+import com.elvalia.imagefitlib.ImageFitIds;
+
+public final class ScaleBorderBindingImpl extends ScaleBorderBindingBase {
+   public static final SparseIntArray viewIdIndices = new SparseIntArray();
+   public long dirtyFlags = -1L;
+
+   public ScaleBorderBindingImpl(e_2 bindingComponent, @NonNull View v) {
+      // 4 slots: the root at 0, layoutSeekBarBorder at 1, the seek bar at 2 and the text view at
+      // 3.
+      this(bindingComponent, v, k_2.i(v, 4, viewIdIndices));
+   }
+
+   // Receives the layout's views, indexed as registered in viewIdIndices.
+   private ScaleBorderBindingImpl(e_2 bindingComponent, View v, Object[] bindings) {
+      // Slot 1, the seek bar's RelativeLayout container, gets no field. Only slots 2 and 3 reach
+      // the base class.
+      super(bindingComponent, v, (AppCompatSeekBar)bindings[2], (AppCompatTextView)bindings[3]);
+      RelativeLayout seekBarLayout = (RelativeLayout)bindings[1];
+      ((RelativeLayout)bindings[0]).setTag(null);
+      // The keyed tag is separate from the plain tag cleared above, so clearing that one leaves
+      // this binding on v.
+      v.setTag(BindingTags.dataBinding, this);
+      synchronized(this) {
+         this.dirtyFlags = 1L;
+      }
+      this.j();
+   }
+
+   // Clears the dirty flags; the layout has no bound expressions.
+   @Override
+   public final void c() {
+      synchronized(this) {
+         this.dirtyFlags = 0L;
+      }
+   }
+
+   // Tells whether a rebind is still pending.
+   @Override
+   public final boolean f() {
+      synchronized(this) {
+         return this.dirtyFlags != 0L;
+      }
+   }
+
+   static {
+      viewIdIndices.put(ImageFitIds.layoutSeekBarBorder, 1);
+      viewIdIndices.put(ImageFitIds.seekBarBorder, 2);
+      viewIdIndices.put(ImageFitIds.textViewScaleBorder, 3);
+   }
+}

@@ -1,0 +1,77 @@
+package app.imagefit.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.elvalia.imagefitlib.ImageFitIds;
+
+import bindingres.BindingTags;
+
+/**
+ * Binding with no bound values: c() only clears the pending bits.
+ */
+public final class TextureCategoriesBindingImpl extends TextureCategoriesBinding
+{
+    public static final SparseIntArray sViewsWithIds;
+    static
+    {
+        // Views found by id fill indices 1 to 4. Index 0 is the root LinearLayout.
+        final SparseIntArray sparseIntArray = new SparseIntArray();
+        (sViewsWithIds = sparseIntArray).put(ImageFitIds.imageViewCancel, 1);
+        sViewsWithIds.put(ImageFitIds.imageViewApply, 2);
+        sViewsWithIds.put(ImageFitIds.textureCategoriesTabLayout, 3);
+        sViewsWithIds.put(ImageFitIds.textureRecyclerView, 4);
+    }
+    public long dirtyFlags;
+    public TextureCategoriesBindingImpl(final e_2 component, @NonNull final View view) {
+        // The array is read at indices 0 to 4, so the count 5 must grow if a new index is added.
+        this(component, view, k_2.i(view, 5, sViewsWithIds));
+    }
+
+    // The layout's views are mapped once, before the base constructor runs.
+    private TextureCategoriesBindingImpl(final e_2 component, final View view, final Object[] array) {
+        // Index 2 is applyButton, 1 is cancelButton, 3 is the tabs and 4 is the list.
+        super(component, view,
+                (AppCompatImageView)array[2],
+                (AppCompatImageView)array[1],
+                (TabLayout)array[3],
+                (RecyclerView)array[4]);
+        this.dirtyFlags = -1;
+        final LinearLayout linearLayout = (LinearLayout)array[0];
+        linearLayout.setTag((Object)null);
+        view.setTag(BindingTags.dataBinding, (Object)this);
+        synchronized (this) {
+            // Bit 0x2 marks the first pass. c() clears it without reading it.
+            this.dirtyFlags = 2L;
+        }
+        j();
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L || false;
+        }
+    }
+
+    /**
+     * This override does nothing, so calling it changes no view.
+     */
+    @Override
+    public final void refreshContent() {}
+}

@@ -1,0 +1,175 @@
+package app.imagefit.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+
+import com.elvalia.imagefitlib.ImageFitIds;
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.backgroundloader.TextureLoadState;
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.Origin;
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureItemViewState;
+
+import bindingadapters.TextViewBindings;
+import bindingres.BindingTags;
+import widgetutils.ImageViewKt;
+import widgetutils.ProgressBarKt;
+
+/**
+ * Shows the lock, progress, percent and selection state of one texture item.
+ */
+public final class TextureItemBindingImpl extends TextureItemBinding
+{
+    public static final SparseIntArray sViewsWithIds;
+    public long dirtyFlags;
+    @NonNull
+    public final AppCompatImageView lockIcon;
+
+    @NonNull
+    public final RelativeLayout progressContainer;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final AppCompatTextView percentText;
+
+    @NonNull
+    public final AppCompatImageView selectedIcon;
+
+    /**
+     * Views found by id fill indices 7, 8 and 9 of the mapped array.
+     */
+    static
+    {
+        final SparseIntArray sparseIntArray = new SparseIntArray();
+        (sViewsWithIds = sparseIntArray).put(ImageFitIds.cardViewRoot, 7);
+        sViewsWithIds.put(ImageFitIds.containerItem, 8);
+        sViewsWithIds.put(ImageFitIds.imageViewPreview, 9);
+    }
+    public TextureItemBindingImpl(final e_2 component, @NonNull final View view) {
+        // The array is read at indices 0 to 9, so the count 10 must grow if a new index is added.
+        this(component, view, k_2.i(view, 10, sViewsWithIds));
+    }
+
+    // The layout's views are mapped once, before the base constructor runs.
+    private TextureItemBindingImpl(final e_2 component, final View view, final Object[] mapBindings) {
+        // Index 8 is containerLayout, 5 is contentLayout and 9 is previewImage.
+        super(component, view,
+                (FrameLayout)mapBindings[8],
+                (FrameLayout)mapBindings[5],
+                (AppCompatImageView)mapBindings[9]);
+        final CardView cardView = (CardView)mapBindings[7];
+        this.dirtyFlags = -1;
+        this.contentLayout.setTag((Object)null);
+        ((RelativeLayout)mapBindings[0]).setTag((Object)null);
+        this.lockIcon = (AppCompatImageView)mapBindings[1];
+        this.lockIcon.setTag((Object)null);
+        this.progressContainer = (RelativeLayout)mapBindings[2];
+        this.progressContainer.setTag((Object)null);
+        this.progressBar = (ProgressBar)mapBindings[3];
+        this.progressBar.setTag((Object)null);
+        this.percentText = (AppCompatTextView)mapBindings[4];
+        this.percentText.setTag((Object)null);
+        this.selectedIcon = (AppCompatImageView)mapBindings[6];
+        this.selectedIcon.setTag((Object)null);
+        view.setTag(BindingTags.dataBinding, (Object)this);
+        synchronized (this) {
+            // Bit 0x2 forces the first full bind. setTextureItem adds bit 0x1.
+            this.dirtyFlags = 2L;
+        }
+        j();
+    }
+
+    @Override
+    public final void c() {
+        long dirtyFlags;
+        // Taking and clearing the bits under the lock keeps a bit set by a concurrent setter for
+        // the next pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final ImageTextureItemViewState mTextureItem = this.mTextureItem;
+        final long changed = dirtyFlags & 0x3L;
+        int contentVisibility = 0;
+        String percent = null;
+        int lockVisibility;
+        int selectedVisibility;
+        int iconResource;
+        int progressVisibility;
+        int tintColor;
+        if (changed != 0L && mTextureItem != null) {
+            final TextureLoadState textureLoadResult = mTextureItem.textureLoadResult;
+            Object progress = null;
+            if (textureLoadResult != null) {
+                // The int cast drops any fraction. The sign goes first, so a progress of 40 shows
+                // as "%40".
+                progress = (int)textureLoadResult.getProgress();
+            }
+            percent = "%" + progress;
+            final TextureLoadState failedState = mTextureItem.textureLoadResult;
+            // The lock icon is VISIBLE only for a failed load; otherwise it is GONE.
+            lockVisibility = failedState != null && failedState.isFailed() ? 0 : 8;
+            // selectedIcon shows only for a premium texture whose origin is not NONE.
+            selectedVisibility = mTextureItem.textureDataModel.getTexture().isPremium()
+                    && mTextureItem.textureDataModel.getOrigin() != Origin.NONE ? 0 : 8;
+            // The icon resource and tint are taken from the item's view configuration. The same
+            // tint colors both the lock icon and the progress bar.
+            iconResource = mTextureItem.textureItemViewConfiguration.iconResource;
+            final TextureLoadState loadingState = mTextureItem.textureLoadResult;
+            // The progress is shown only while loading, and only for a response state or a selected item.
+            progressVisibility = !(loadingState instanceof TextureLoadState.ResponseState) && !mTextureItem.selected
+                    || !(loadingState != null && loadingState.isLoading()) ? 8 : 0;
+            tintColor = mTextureItem.textureItemViewConfiguration.tintColor;
+            // contentLayout is GONE unless the item reports itself selected.
+            if (!mTextureItem.isSelected()) {
+                contentVisibility = 8;
+            }
+        }
+        else {
+            // With no item, every toggled view stays VISIBLE, tint and icon resource are 0, and
+            // the percent text is cleared.
+            lockVisibility = 0;
+            progressVisibility = 0;
+            selectedVisibility = 0;
+            iconResource = 0;
+            tintColor = 0;
+        }
+        if (changed != 0x0L) {
+            this.contentLayout.setVisibility(contentVisibility);
+            this.lockIcon.setVisibility(lockVisibility);
+            ImageViewKt.setImageTint(this.lockIcon, tintColor);
+            ImageViewKt.setImageResourceSafe(this.lockIcon, iconResource);
+            this.progressContainer.setVisibility(progressVisibility);
+            ProgressBarKt.setProgressTint(this.progressBar, tintColor);
+            TextViewBindings.setText(this.percentText, percent);
+            this.selectedIcon.setVisibility(selectedVisibility);
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L || false;
+        }
+    }
+
+    @Override
+    public final void setTextureItem(final ImageTextureItemViewState textureItem) {
+        this.mTextureItem = textureItem;
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(24);
+        j();
+    }
+}

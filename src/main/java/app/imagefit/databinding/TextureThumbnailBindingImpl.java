@@ -1,0 +1,94 @@
+package app.imagefit.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+
+import com.elvalia.imagefitlib.ImageFitIds;
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.NoneTextureItemViewState;
+
+import bindingres.BindingTags;
+
+/**
+ * Hides or shows the thumbnail's content from the none-texture item's selection state.
+ */
+public final class TextureThumbnailBindingImpl extends TextureThumbnailBinding
+{
+    public static final SparseIntArray sViewsWithIds;
+    static
+    {
+        // Views found by id fill indices 2 and 3. Index 0 is the card root, and index 1 is the
+        // content layout.
+        final SparseIntArray sparseIntArray = new SparseIntArray();
+        (sViewsWithIds = sparseIntArray).put(ImageFitIds.containerItem, 2);
+        sViewsWithIds.put(ImageFitIds.imageViewPreview, 3);
+    }
+    public long dirtyFlags = -1;
+
+    public TextureThumbnailBindingImpl(final e_2 component, @NonNull final View view) {
+        this(component, view, k_2.i(view, 4, sViewsWithIds));
+    }
+
+    // The layout's views are mapped once, before the base constructor runs.
+    private TextureThumbnailBindingImpl(final e_2 component, final View view, final Object[] mapBindings) {
+        // Index 0 is cardRoot, 2 is containerLayout, 1 is contentLayout and 3 is previewImage.
+        super(component, view,
+                (CardView)mapBindings[0],
+                (FrameLayout)mapBindings[2],
+                (FrameLayout)mapBindings[1],
+                (AppCompatImageView)mapBindings[3]);
+        this.cardRoot.setTag((Object)null);
+        this.contentLayout.setTag((Object)null);
+        view.setTag(BindingTags.dataBinding, (Object)this);
+        synchronized (this) {
+            // Bit 0x2 forces the first full bind. setTextureSelection adds bit 0x1.
+            this.dirtyFlags = 2L;
+        }
+        j();
+    }
+
+    @Override
+    public final void c() {
+        long dirtyFlags;
+        // Reading and clearing under one lock keeps a concurrent setter's bit for the next pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final NoneTextureItemViewState noneTextureItemViewState = this.noneTextureItemViewState;
+        final long changed = dirtyFlags & 0x3L;
+        int visibility = 0;
+        // contentLayout becomes GONE only for a present, unselected item. A null item leaves it
+        // VISIBLE.
+        if (changed != 0L && noneTextureItemViewState != null && !noneTextureItemViewState.isSelected()) {
+            visibility = 8;
+        }
+        if (changed != 0x0L) {
+            this.contentLayout.setVisibility(visibility);
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L || false;
+        }
+    }
+
+    @Override
+    public final void setTextureSelection(final NoneTextureItemViewState noneTextureItemViewState) {
+        // The new state is drawn on the next c() pass through bit 0x1.
+        this.noneTextureItemViewState = noneTextureItemViewState;
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(24);
+        j();
+    }
+}

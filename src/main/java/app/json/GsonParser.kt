@@ -1,0 +1,17 @@
+package app.json
+
+import com.google.gson.Gson
+
+class GsonParser(
+        val gson: Gson
+) {
+    fun fromJson(classType: Class<*>, json: String): Any? {
+        // Any exception is swallowed, so callers get null for failed parses and for null results
+        // alike.
+        return try {
+            gson.e(classType, json)
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

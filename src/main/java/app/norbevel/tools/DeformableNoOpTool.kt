@@ -1,0 +1,42 @@
+package app.norbevel.tools
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.RectF
+import android.view.MotionEvent
+import app.norbevel.deform.DeformEvent
+
+/**
+ * Same empty behaviour as PassiveDeformTool, except isActive() always returns true. Its hit test
+ * returns Int.MAX_VALUE and it never emits a deform event.
+ */
+class DeformableNoOpTool(
+    private val context: Context,
+    private val toolId: Int,
+    override val name: String
+) : TouchLayer {
+
+    override fun draw(canvas: Canvas) {
+
+    }
+
+    override val rects: List<RectF> = emptyList()
+    override fun index(): Int = toolId
+    override fun isActive(): Boolean = true
+
+
+    override fun performOnItem(progress: Int, onDeform: (DeformEvent) -> Unit) {
+
+    }
+
+    override fun hitTest(event: MotionEvent, viewRectF: RectF): Int = Int.MAX_VALUE
+
+    override fun setBounds(containerRectangle: RectF) {}
+
+    override fun transform(dx: Float, dy: Float) {}
+
+    override fun release() {}
+    override fun onMove(event: MotionEvent?, dx: Float, dy: Float) {}
+
+    override fun reset() {}
+}

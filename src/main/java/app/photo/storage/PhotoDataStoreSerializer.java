@@ -1,0 +1,66 @@
+package app.photo.storage;
+
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.Serializer;
+import androidx.datastore.core.SingleProcessDataStore;
+
+import app.eraser.model.EraserProcessingData;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
+import kotlin.text.StringsKt;
+
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.Json;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Stores EraserProcessingData in the DataStore file as UTF-8 JSON text.
+ */
+public final class PhotoDataStoreSerializer implements Serializer {
+
+    /**
+     * Returned when no stored file exists yet; both constructor arguments are null.
+     */
+    @NotNull
+    public final EraserProcessingData defaultValue = new EraserProcessingData(null, null);
+
+    @Override
+    public final Object getDefaultValue() {
+        return this.defaultValue;
+    }
+
+    @Override
+    public final Object readFrom(@NotNull FileInputStream fileInputStream) throws CorruptionException {
+        try {
+            Json jsonDecoder = Json.Default;
+
+            // Reads the whole file into memory before decoding, so the JSON must fit in memory at
+            // once.
+            String string = StringsKt.decodeToString(ByteStreamsKt.readBytes(fileInputStream));
+            return jsonDecoder.decodeFromString(EraserProcessingData.Companion.serializer(), string);
+
+        } catch (SerializationException e) {
+            // Only malformed JSON becomes CorruptionException; I/O errors from the stream pass
+            // through unchanged.
+            throw new CorruptionException("Unable to read ProcessingPhoto", e);
+        }
+    }
+
+    @Override
+    public final Object writeTo(Object obj, SingleProcessDataStore.b_2 outputStream, Continuation continuation) throws IOException {
+        EraserProcessingData photoMeta = (EraserProcessingData) obj;
+        
+        Json jsonEncoder = Json.Default;
+
+        outputStream.write(StringsKt.encodeToByteArray(jsonEncoder.encodeToString(EraserProcessingData.Companion.serializer(), photoMeta)));
+
+        // Unit signals that the suspending write has finished.
+        return Unit.INSTANCE;
+    }
+}

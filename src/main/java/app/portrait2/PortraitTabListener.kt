@@ -1,0 +1,37 @@
+package app.portrait2
+
+import com.google.android.material.tabs.TabLayout
+import com.elvalia.portraitlib.PortraitSegmentationType
+import com.elvalia.portraitlib.view.main.PortraitControllerView
+import app.ext.isFromUser
+
+class PortraitTabListener(
+    val view: PortraitControllerView
+) : TabLayout.d_2 {
+
+    override fun b(tab: TabLayout.g_2?) {
+        // Only fires when the tab's value is a PortraitSegmentationType; the flag tells whether
+        // the tab layout change came from the user.
+        if (tab?.a is PortraitSegmentationType) {
+            view.apply {
+                segmentationTypeSelectedListener?.invoke(
+                    tab.a as PortraitSegmentationType,
+                    binding.tabLayoutPortrait.isFromUser()
+                )
+            }
+        }
+    }
+
+    override fun a(tab: TabLayout.g_2?) {
+        view.apply {
+            // toggleSelection runs before the listener is told, and reselection always reports
+            // false for the user flag.
+            toggleSelection()
+            segmentationTypeReselectedListener?.invoke(tab?.a as PortraitSegmentationType, false)
+        }
+    }
+
+    override fun c() {
+        //do nothing
+    }
+}

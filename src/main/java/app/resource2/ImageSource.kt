@@ -1,0 +1,22 @@
+package app.resource2
+
+import com.elvalia.homepagetemplatelib.internal.downloader.DownloadState
+
+/**
+ * Where an image comes from: a drawable id, a downloadable file, or a bundled asset.
+ */
+sealed class ImageSource {
+
+    data class Resource(
+        val drawableRes: Int
+    ) : ImageSource()
+
+    data class File(
+        val mediaUri: String,
+        val fileDownloadState: DownloadState?
+    ) : ImageSource()
+
+    data class Asset(
+        val mediaUri: String
+    ) : ImageSource()
+}

@@ -1,0 +1,63 @@
+package app.result2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Closed set of result cases. Empty and Unavailable are singletons, so compare them by identity
+ * with their instance fields.
+ */
+public abstract class Result2 {
+
+    public static final class Empty extends Result2 {
+
+        @NotNull
+        public static final Empty instance = new Empty();
+    }
+
+    public static final class Failure extends Result2 {
+        public final int value;
+
+        public Failure(int value) {
+            this.value = value;
+        }
+    }
+
+    public static final class Progress extends Result2 {
+        public final int value;
+
+        public Progress(int value) {
+            this.value = value;
+        }
+    }
+
+    public static final class Range2 extends Result2 {
+        public final int first;
+        public final int second;
+        public final boolean flag;
+
+        public Range2(int first, int second, boolean flag) {
+            this.first = first;
+            this.second = second;
+            this.flag = flag;
+        }
+    }
+
+    /**
+     * enabled is always true for this case.
+     */
+    public static final class Single extends Result2 {
+        public final boolean enabled;
+        public final int value;
+
+        public Single(int value) {
+            this.value = value;
+            this.enabled = true;
+        }
+    }
+
+    public static final class Unavailable extends Result2 {
+
+        @NotNull
+        public static final Unavailable instance = new Unavailable();
+    }
+}

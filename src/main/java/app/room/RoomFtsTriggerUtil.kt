@@ -1,0 +1,40 @@
+package app.room
+
+import android.database.Cursor
+import androidx.room.RoomDatabase
+import androidx.room.i0_2
+import app.sqlite.SqlDatabase
+
+object RoomFtsTriggerUtil {
+    /**
+     * Query the cursor of SQL.
+     *
+     * @param db The database
+     * @param sqLiteQuery The query
+     */
+    @JvmStatic
+    fun queryCursor(db: RoomDatabase, sqLiteQuery: i0_2): Cursor =
+        db.query(sqLiteQuery, null)
+
+    /**
+     * Drop all FTS content sync triggers.
+     *
+     * @param db The SQLite database
+     */
+    @JvmStatic
+    fun dropFtsSyncTriggers(db: SqlDatabase) {
+        // Names are collected first, and triggers are dropped only after the cursor is closed.
+        val existingTriggers = mutableListOf<String>()
+        db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { cursor ->
+            while (cursor.moveToNext()) {
+                existingTriggers.add(cursor.getString(0))
+            }
+        }
+        for (trigger in existingTriggers) {
+            // Only triggers whose names carry the Room FTS content-sync prefix are dropped. All
+            // other triggers are kept.
+            if (!trigger.startsWith("room_fts_content_sync_")) continue
+            db.execSql("DROP TRIGGER IF EXISTS $trigger")
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.save
+
+/**
+ * Empty carries no paths. Only Success holds both file paths.
+ */
+internal sealed class SaveResult {
+    data class Success(val originalImagePath: String, val savedFilePath: String) :
+        SaveResult()
+
+    object Empty : SaveResult()
+}

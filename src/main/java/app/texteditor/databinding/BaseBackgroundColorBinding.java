@@ -1,0 +1,21 @@
+package app.texteditor.databinding;
+
+import android.view.View;
+
+import androidx.databinding.k_2;
+
+import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundItemViewState;
+
+/**
+ * backgroundColorItem is public, so it can be written without calling the setter. The binding
+ * component is the last constructor parameter.
+ */
+public abstract class BaseBackgroundColorBinding extends k_2 {
+    public ColorBackgroundItemViewState backgroundColorItem;
+
+    public BaseBackgroundColorBinding(View view, Object bindingComponent) {
+        super(view, 0, bindingComponent);
+    }
+
+    public abstract void setBackgroundColorItem(ColorBackgroundItemViewState colorBackgroundItemViewState);
+}

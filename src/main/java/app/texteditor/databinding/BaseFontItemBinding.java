@@ -1,0 +1,21 @@
+package app.texteditor.databinding;
+
+import android.view.View;
+
+import androidx.databinding.k_2;
+
+import com.elvalia.texteditorlib.ui.view.color.font.ColorFontItemViewState;
+
+/**
+ * Base for a font color item. fontItem is public, so it can be written without calling
+ * setFontItem.
+ */
+public abstract class BaseFontItemBinding extends k_2 {
+    public ColorFontItemViewState fontItem;
+
+    public BaseFontItemBinding(View view, Object bindingComponent) {
+        super(view, 0, bindingComponent);
+    }
+
+    public abstract void setFontItem(ColorFontItemViewState colorFontItemViewState);
+}

@@ -1,0 +1,24 @@
+package app.texteditor.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The binding component is the last constructor parameter here, unlike BaseColorsBinding.
+ */
+public abstract class BaseFontsBinding extends k_2 {
+    @NonNull
+    public final AppCompatImageView icon;
+    @NonNull
+    public final RecyclerView fontList;
+
+    public BaseFontsBinding(View view, AppCompatImageView icon, RecyclerView fontList, Object bindingComponent) {
+        super(view, 0, bindingComponent);
+        this.icon = icon;
+        this.fontList = fontList;
+    }
+}

@@ -1,0 +1,20 @@
+package app.texteditor.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binding that exposes one RecyclerView, presetList, and has no bound variables.
+ */
+public abstract class BasePresetBinding extends k_2 {
+    @NonNull
+    public final RecyclerView presetList;
+
+    public BasePresetBinding(Object bindingComponent, View view, RecyclerView presetList) {
+        super(view, 0, bindingComponent);
+        this.presetList = presetList;
+    }
+}

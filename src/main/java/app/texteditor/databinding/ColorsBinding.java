@@ -1,0 +1,87 @@
+package app.texteditor.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindingres.BindingTags;
+import drawableutil.DrawableLoader;
+import texteditorres.DrawableIds;
+import texteditorres.ResourceIds;
+
+/**
+ * Has no variables; its only bind step sets the seek bar thumb, once.
+ */
+public final class ColorsBinding extends BaseColorsBinding {
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public long dirtyFlags = -1;
+
+    static {
+        // Each index here is the os position cast in the private constructor. Indices 0 and 1 are
+        // not id-mapped.
+        viewIdMap.put(ResourceIds.layoutMiniTabColorsItem, 2);
+        viewIdMap.put(ResourceIds.textViewMiniTabColorsItem, 3);
+        viewIdMap.put(ResourceIds.dotMiniTabColorsItem, 4);
+        viewIdMap.put(ResourceIds.layoutMiniTabPatternsItem, 5);
+        viewIdMap.put(ResourceIds.textViewMiniTabPatternsItem, 6);
+        viewIdMap.put(ResourceIds.dotMiniTabPatternsItem, 7);
+        viewIdMap.put(ResourceIds.recyclerViewColorStrokeSelection, 8);
+        viewIdMap.put(ResourceIds.imageViewStrokeWidthIcon, 9);
+        viewIdMap.put(ResourceIds.textViewStrokeWidthValue, 10);
+    }
+
+    public ColorsBinding(e_2 bindingComponent, @NonNull View view) {
+        // The count 11 covers the indices 0 to 10 read from os.
+        this(bindingComponent, view, k_2.i(view, 11, viewIdMap));
+    }
+
+    // The views are mapped once and shared with the base constructor.
+    private ColorsBinding(e_2 bindingComponent, View view, Object[] os) {
+        super(bindingComponent, view, (View) os[4],
+                (View) os[7],
+                (LinearLayout) os[2],
+                (LinearLayout) os[5],
+                (RecyclerView) os[8],
+                (AppCompatSeekBar) os[1],
+                (AppCompatTextView) os[3],
+                (AppCompatTextView) os[6],
+                (AppCompatTextView) os[10]);
+        AppCompatImageView strokeWidthIcon = (AppCompatImageView) os[9];
+        ((LinearLayout) os[0]).setTag(null);
+        this.strokeSeekBar.setTag(null);
+        view.setTag(BindingTags.dataBinding, this);
+        synchronized (this) {
+            // Bit 1 is set only here, so c() loads the thumb drawable on the first pass only.
+            this.dirtyFlags = 1L;
+        }
+        j();
+    }
+
+    @Override
+    public final void c() {
+        long dirtyFlags;
+        // Flags are read and cleared under the lock, so f() reports no pending work afterwards.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        if ((dirtyFlags & 1L) != 0L) {
+            this.strokeSeekBar.setThumb(DrawableLoader.load(strokeSeekBar.getContext(), DrawableIds.ic_thumb_drawable));
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.texteditor.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+
+import bindingres.BindingTags;
+
+public final class ContainerBinding extends BaseContainerBinding {
+    public long dirtyFlags = -1;
+
+    public ContainerBinding(e_2 bindingComponent, @NonNull View view) {
+        // No id map is passed, and index 0 must be the FrameLayout.
+        super(bindingComponent, view, (FrameLayout) k_2.i(view, 1, null)[0]);
+        this.container.setTag(null);
+        view.setTag(BindingTags.dataBinding, this);
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        j();
+    }
+
+    @Override
+    public final void c() {
+        // Nothing is bound here; clearing the flags only ends the pending state that f() reports.
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            boolean hasPending = dirtyFlags != 0;
+            return hasPending;
+        }
+    }
+}

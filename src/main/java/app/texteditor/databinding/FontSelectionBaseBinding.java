@@ -1,0 +1,24 @@
+package app.texteditor.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState;
+
+/**
+ * Holds the font text view. fontItem starts null and is not assigned here.
+ */
+public abstract class FontSelectionBaseBinding extends androidx.databinding.k_2 {
+   @NonNull
+   public final AppCompatTextView fontTextView;
+   public FontItemViewState fontItem;
+
+   public FontSelectionBaseBinding(Object bindingComponent, View root, AppCompatTextView fontTextView) {
+      super(root, 0, bindingComponent);
+      this.fontTextView = fontTextView;
+   }
+
+   public abstract void setFontItem(FontItemViewState fontItem);
+}

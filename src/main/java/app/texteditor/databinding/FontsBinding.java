@@ -1,0 +1,61 @@
+package app.texteditor.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindingres.BindingTags;
+import texteditorres.ResourceIds;
+
+/**
+ * Binds no variables; c() only clears the dirty flag.
+ */
+public final class FontsBinding extends BaseFontsBinding {
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public long dirtyFlags = -1;
+
+    static {
+        // Indices 1 and 2 are the os positions passed to the base as icon and fontList. Index 0 is
+        // cast to the root LinearLayout.
+        viewIdMap.put(ResourceIds.imageViewStoreFont, 1);
+        viewIdMap.put(ResourceIds.recyclerViewFonts, 2);
+    }
+
+    public FontsBinding(e_2 bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, k_2.i(view, 3, viewIdMap));
+    }
+
+    // The views are mapped once and shared with the base constructor.
+    private FontsBinding(e_2 bindingComponent, View view, Object[] os) {
+        super(view, (AppCompatImageView) os[1],
+                (RecyclerView) os[2], bindingComponent);
+        ((LinearLayout) os[0]).setTag(null);
+        view.setTag(BindingTags.dataBinding, this);
+        synchronized (this) {
+            // Marks one pending pass, so f() reports true until c() runs.
+            this.dirtyFlags = 1L;
+        }
+        j();
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            boolean hasPending = dirtyFlags != 0;
+            return hasPending;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.texteditor.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Holds horizontal and vertical seek bars, each paired with a label for its value.
+ */
+public abstract class PositionBaseBinding extends androidx.databinding.k_2 {
+   @NonNull
+   public final AppCompatSeekBar horizontalSeekBar;
+   @NonNull
+   public final AppCompatTextView horizontalValueView;
+   @NonNull
+   public final AppCompatSeekBar verticalSeekBar;
+   @NonNull
+   public final AppCompatTextView verticalValueView;
+
+   /**
+    * Seek bars come before labels here, unlike the field order.
+    */
+   public PositionBaseBinding(Object bindingComponent, View root, AppCompatSeekBar horizontalSeekBar, AppCompatSeekBar verticalSeekBar, AppCompatTextView horizontalValueView, AppCompatTextView verticalValueView) {
+      super(root, 0, bindingComponent);
+      this.horizontalSeekBar = horizontalSeekBar;
+      this.verticalSeekBar = verticalSeekBar;
+      this.horizontalValueView = horizontalValueView;
+      this.verticalValueView = verticalValueView;
+   }
+}

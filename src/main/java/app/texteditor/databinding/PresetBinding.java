@@ -1,0 +1,56 @@
+package app.texteditor.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.e_2;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindingres.BindingTags;
+import texteditorres.ResourceIds;
+
+/**
+ * Binds no variables. The preset list at index 1 goes to the base, and c() only clears the flag.
+ */
+public final class PresetBinding extends BasePresetBinding {
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public long dirtyFlags = -1;
+
+    static {
+        viewIdMap.put(ResourceIds.recyclerViewPreset, 1);
+    }
+
+    public PresetBinding(e_2 bindingComponent, @NonNull View view) {
+        // The count 2 covers the indices 0 and 1 read from os.
+        this(bindingComponent, view, k_2.i(view, 2, viewIdMap));
+    }
+
+    // The views are mapped once and shared with the base constructor.
+    private PresetBinding(e_2 bindingComponent, View view, Object[] os) {
+        super(bindingComponent, view, (RecyclerView) os[1]);
+        ((LinearLayout) os[0]).setTag(null);
+        view.setTag(BindingTags.dataBinding, this);
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        j();
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            boolean hasPending = dirtyFlags != 0;
+            return hasPending;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.texteditor.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import bindingtags.BindingTags;
+import drawables.DrawableLoader;
+import texteditor.DrawableIds;
+import texteditor.ResourceIds;
+
+/**
+ * Binds two seek bars and their value labels. c() gives both seek bars the same thumb drawable
+ * when bit 1 is set.
+ */
+public final class ShadowBlurOpacityBinding extends BaseSeekBarBinding {
+   public static final SparseIntArray sViewsWithIds;
+   /**
+    * Starts with all bits set until the constructor stores 1. c() clears every bit, and f()
+    * reports work while any bit is set.
+    */
+   public long dirtyFlags = -1L;
+
+   static {
+      SparseIntArray ids = new SparseIntArray();
+      sViewsWithIds = ids;
+      // Slots 3 and 5 hold the title labels, which stay only in the bindings array. The base class
+      // receives only the value labels at 4 and 6.
+      ids.put(ResourceIds.textViewBlur, 3);
+      sViewsWithIds.put(ResourceIds.textViewBlurValue, 4);
+      sViewsWithIds.put(ResourceIds.textViewOpacity, 5);
+      sViewsWithIds.put(ResourceIds.textViewOpacityValue, 6);
+   }
+
+   public ShadowBlurOpacityBinding(androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+      // 7 is the highest slot (6) plus one. A view with a higher slot needs a larger count.
+      this(bindingComponent, root, androidx.databinding.k_2.i(root, 7, sViewsWithIds));
+   }
+
+   // Receives the views found in the layout, indexed as in sViewsWithIds.
+   private ShadowBlurOpacityBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+      // Argument order must match the base constructor: first seek bar, second seek bar, then the
+      // two value labels.
+      super(bindingComponent, root, (AppCompatSeekBar)bindings[1], (AppCompatSeekBar)bindings[2], (AppCompatTextView)bindings[4], (AppCompatTextView)bindings[6]);
+      ((LinearLayout)bindings[0]).setTag((Object)null);
+      this.firstSeekBar.setTag((Object)null);
+      this.secondSeekBar.setTag((Object)null);
+      root.setTag(BindingTags.dataBinding, this);
+      synchronized(this) {
+         this.dirtyFlags = 1L;
+      }
+
+      this.j();
+   }
+
+   @Override
+   public final void c() {
+      long flags;
+      synchronized(this) {
+         // Read and clear under one lock, so a bit set after this snapshot survives for the next
+         // pass instead of being lost.
+         flags = this.dirtyFlags;
+         this.dirtyFlags = 0L;
+      }
+
+      if ((flags & 1L) != 0L) {
+         AppCompatSeekBar seekBar = this.firstSeekBar;
+         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), DrawableIds.ic_thumb_drawable));
+         seekBar = this.secondSeekBar;
+         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), DrawableIds.ic_thumb_drawable));
+      }
+
+   }
+
+   @Override
+   public final boolean f() {
+      synchronized(this) {
+         if (this.dirtyFlags != 0L) {
+            return true;
+         }
+
+         return false;
+      }
+   }
+}

@@ -1,0 +1,15 @@
+package app.texteditor.databinding;
+
+import android.view.View;
+
+import com.elvalia.texteditorlib.ui.view.shadow.color.ShadowColorItemState;
+
+public abstract class ShadowColorPickerBaseBinding extends androidx.databinding.k_2 {
+   public ShadowColorItemState shadowColorItem;
+
+   public ShadowColorPickerBaseBinding(View root, Object bindingComponent) {
+      super(root, 0, bindingComponent);
+   }
+
+   public abstract void setShadowColorItem(ShadowColorItemState shadowColorItem);
+}

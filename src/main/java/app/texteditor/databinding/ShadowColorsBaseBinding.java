@@ -1,0 +1,19 @@
+package app.texteditor.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the single RecyclerView of the shadow color list. It is non-null and assigned once.
+ */
+public abstract class ShadowColorsBaseBinding extends androidx.databinding.k_2 {
+   @NonNull
+   public final RecyclerView recyclerView;
+
+   public ShadowColorsBaseBinding(Object bindingComponent, View root, RecyclerView recyclerView) {
+      super(root, 0, bindingComponent);
+      this.recyclerView = recyclerView;
+   }
+}

@@ -1,0 +1,63 @@
+package app.texteditor.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindingtags.BindingTags;
+import texteditor.ResourceIds;
+
+public final class ShadowColorsBinding extends ShadowColorsBaseBinding {
+   public static final SparseIntArray sViewsWithIds;
+   /**
+    * No property bits exist here. Bit 1 only makes f() report pending work until the first c().
+    */
+   public long dirtyFlags = -1L;
+
+   static {
+      SparseIntArray ids = new SparseIntArray();
+      sViewsWithIds = ids;
+      ids.put(ResourceIds.recyclerViewShadowColors, 1);
+   }
+
+   public ShadowColorsBinding(androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+      // Two slots: 0 is the root LinearLayout and 1 the RecyclerView.
+      this(bindingComponent, root, androidx.databinding.k_2.i(root, 2, sViewsWithIds));
+   }
+
+   // Receives the views found in the layout, indexed as in sViewsWithIds.
+   private ShadowColorsBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+      super(bindingComponent, root, (RecyclerView)bindings[1]);
+      ((LinearLayout)bindings[0]).setTag((Object)null);
+      root.setTag(BindingTags.dataBinding, this);
+      synchronized(this) {
+         this.dirtyFlags = 1L;
+      }
+
+      this.j();
+   }
+
+   @Override
+   public final void c() {
+      // There are no bindings to apply. Clearing the flags is what stops f() from reporting work
+      // indefinitely.
+      synchronized(this) {
+         this.dirtyFlags = 0L;
+      }
+
+   }
+
+   @Override
+   public final boolean f() {
+      synchronized(this) {
+         if (this.dirtyFlags != 0L) {
+            return true;
+         }
+
+         return false;
+      }
+   }
+}

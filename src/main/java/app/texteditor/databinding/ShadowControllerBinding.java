@@ -1,0 +1,70 @@
+package app.texteditor.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.tabs.TabLayout;
+import com.elvalia.texteditorlib.ui.view.shadow.adjust.ShadowAdjustControllerView;
+import com.elvalia.texteditorlib.ui.view.shadow.color.ShadowColorSelectionView;
+import com.elvalia.texteditorlib.ui.view.shadow.position.ShadowPositionControllerView;
+
+import bindingtags.BindingTags;
+import texteditor.ResourceIds;
+
+public final class ShadowControllerBinding extends ShadowControllerBaseBinding {
+   public static final SparseIntArray sViewsWithIds;
+   public long dirtyFlags = -1L;
+
+   static {
+      SparseIntArray ids = new SparseIntArray();
+      sViewsWithIds = ids;
+      // Slot 1 is the tab layout, 2 to 4 are the panels, and slot 0 is the root LinearLayout. The
+      // constructor casts by these numbers, so renumbering means changing the casts too.
+      ids.put(ResourceIds.tabLayoutTextController, 1);
+      sViewsWithIds.put(ResourceIds.shadowAdjustControllerView, 2);
+      sViewsWithIds.put(ResourceIds.shadowPositionControllerView, 3);
+      sViewsWithIds.put(ResourceIds.shadowColorSelectionView, 4);
+   }
+
+   public ShadowControllerBinding(androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+      // 5 is the highest slot (4) plus one.
+      this(bindingComponent, root, androidx.databinding.k_2.i(root, 5, sViewsWithIds));
+   }
+
+   // Receives the views found in the layout, indexed as in sViewsWithIds.
+   private ShadowControllerBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+      // The base order is adjust, color, position, tabs, so the slots go 2, 4, 3, 1 rather than
+      // the order registered above.
+      super(bindingComponent, root, (ShadowAdjustControllerView)bindings[2], (ShadowColorSelectionView)bindings[4], (ShadowPositionControllerView)bindings[3], (TabLayout)bindings[1]);
+      ((LinearLayout)bindings[0]).setTag((Object)null);
+      root.setTag(BindingTags.dataBinding, this);
+      // Bit 1 only makes f() report work until the first c(), which applies nothing.
+      synchronized(this) {
+         this.dirtyFlags = 1L;
+      }
+
+      this.j();
+   }
+
+   @Override
+   public final void c() {
+      synchronized(this) {
+         this.dirtyFlags = 0L;
+      }
+
+   }
+
+   @Override
+   public final boolean f() {
+      synchronized(this) {
+         if (this.dirtyFlags != 0L) {
+            return true;
+         }
+
+         return false;
+      }
+   }
+}

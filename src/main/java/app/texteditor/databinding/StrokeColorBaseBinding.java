@@ -1,0 +1,18 @@
+package app.texteditor.databinding;
+
+import android.view.View;
+
+import com.elvalia.texteditorlib.ui.view.color.stroke.ColorStrokeItemViewState;
+
+/**
+ * Holds no view references, only the stroke color item that setStrokeColorItem assigns.
+ */
+public abstract class StrokeColorBaseBinding extends androidx.databinding.k_2 {
+   public ColorStrokeItemViewState strokeColorItem;
+
+   public StrokeColorBaseBinding(View root, Object bindingComponent) {
+      super(root, 0, bindingComponent);
+   }
+
+   public abstract void setStrokeColorItem(ColorStrokeItemViewState strokeColorItem);
+}

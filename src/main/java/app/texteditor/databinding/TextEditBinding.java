@@ -1,0 +1,98 @@
+package app.texteditor.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import bindingadapters.TextViewBindings;
+import bindingtags.BindingTags;
+import textmodel.TextItem;
+import texteditor.ResourceIds;
+
+public final class TextEditBinding extends TextEditBaseBinding {
+   public static final SparseIntArray sViewsWithIds;
+   /**
+    * Bit 1 marks that textItem changed, and bit 2 marks the initial pass. Either one rewrites the
+    * input text.
+    */
+   public long dirtyFlags = -1L;
+
+   static {
+      SparseIntArray ids = new SparseIntArray();
+      sViewsWithIds = ids;
+      ids.put(ResourceIds.layoutActionBar, 2);
+      sViewsWithIds.put(ResourceIds.cancelButton, 3);
+      sViewsWithIds.put(ResourceIds.applyButton, 4);
+   }
+
+   public TextEditBinding(androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+      // 5 is the highest slot (4) plus one.
+      this(bindingComponent, root, androidx.databinding.k_2.i(root, 5, sViewsWithIds));
+   }
+
+   // Receives the views found in the layout, indexed as in sViewsWithIds.
+   private TextEditBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+      super(bindingComponent, root, (AppCompatImageView)bindings[4], (AppCompatImageView)bindings[3], (AppCompatEditText)bindings[1], (RelativeLayout)bindings[0]);
+      this.textInput.setTag((Object)null);
+      this.actionBarLayout.setTag((Object)null);
+      root.setTag(BindingTags.dataBinding, this);
+      synchronized(this) {
+         this.dirtyFlags = 2L;
+      }
+
+      this.j();
+   }
+
+   @Override
+   public final void c() {
+      long flags;
+      synchronized(this) {
+         flags = this.dirtyFlags;
+         this.dirtyFlags = 0L;
+      }
+
+      TextItem item = this.textItem;
+      String text = null;
+      // With no item, text stays null and is still passed on. An item whose text is null yields an
+      // empty string instead.
+      if ((flags & 3L) != 0L && item != null) {
+         String itemText = item.text;
+         text = itemText;
+         if (itemText == null) {
+            text = "";
+         }
+      }
+
+      // This also runs on the initial pass, so the input is written before any item is assigned.
+      if ((flags & 3L) != 0L) {
+         TextViewBindings.setText(this.textInput, text);
+      }
+
+   }
+
+   @Override
+   public final boolean f() {
+      synchronized(this) {
+         if (this.dirtyFlags != 0L) {
+            return true;
+         }
+
+         return false;
+      }
+   }
+
+   @Override
+   public final void setTextItem(TextItem textItem) {
+      this.textItem = textItem;
+      synchronized(this) {
+         this.dirtyFlags |= 1L;
+      }
+
+      this.notifyPropertyChanged(24);
+      this.j();
+   }
+}

@@ -1,0 +1,21 @@
+package app.ui.binding2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds one RecyclerView and no bindable variables.
+ */
+public abstract class SketchRecyclerBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public SketchRecyclerBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
+    super(_root, 0, _bindingComponent);
+    this.recyclerView = recyclerView;
+  }
+
+}

@@ -1,0 +1,116 @@
+package app.ui.click2
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.core.app.ActivityCompat
+import app.maps.MapMerger
+import app.pairs.PairMapHelper
+import app.poster.PosterItemViewHolder
+import app.reward.ads.RewardedAdManager
+import com.applovin.impl.ey
+import com.elvalia.adlib.FeatureCallbackHelper
+import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
+import com.elvalia.melsavel.notificationpermission.NotificationPermissionFragment
+import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.imagefxlib.ImageFxResultData
+import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
+import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
+
+/**
+ * Each type expects its own payload class and casts to it on click, so a wrong payload throws
+ * ClassCastException. Any type other than 0 to 3 is handled as an AddTextControllerView.
+ */
+class PrimaryClickListener(val payload: Any, val type: Int) : View.OnClickListener{
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                val fragment = payload as NotificationPermissionFragment
+                fragment.activity?.let {
+                    // The request goes through the host activity, so the permission result is
+                    // delivered to the activity's callback.
+                    ActivityCompat.requestPermissions(it, arrayOf("android.permission.POST_NOTIFICATIONS"), 998877)
+                }
+                // Logged as allowed when the button is pressed, before the user answers the system
+                // dialog.
+                AnalyticsEventBox.publish(
+                    "notif_perm_action",
+                    pairs = arrayOf("is_allowed" to true)
+                )
+                // Allowing state loss avoids an exception if the host state is already saved.
+                fragment.dismissAllowingStateLoss()
+            }
+
+            1 -> {
+                val fragment = payload as ImageFxFragment
+                // While the rewarded check is visible, only the carousel is shown. The back
+                // callback stays enabled and no event or result is sent.
+                if (fragment.rewardedViewModel?.isVisible(v.context?.applicationContext) == true) {
+                    fragment.binding.colorBurnSnapCarousel.show()
+                    return
+                }
+                // Back handling is turned off before the result is delivered.
+                fragment.backPressedCallback.isEnabled = false
+                val applyImageFxId = fragment.fxViewModel?.getSelectedFxId()
+                val selectedBlendModeName = fragment.binding.blendModePicker.getSelectedBlendModeName()
+                val eventData = emptyMap<String, Any?>()
+                val payloadData = FeatureCallbackHelper.newPayload(
+                    "light_fx_item_applied", "eventName", eventData, "eventData", "payload"
+                )
+                val eventMap = LinkedHashMap<Any?, Any?>()
+                val mergedPayload = MapMerger.merge(eventMap, eventData, payloadData)
+                // With no effect selected, the item id is "none", the same value used for fxId
+                // below.
+                val itemIdPair = InfoUtils.pairOf("item_id", applyImageFxId ?: "none", "dataItem")
+                val blendModePair = PairMapHelper.putAndCreate(
+                    itemIdPair, eventMap, itemIdPair.first, "blend_mode", selectedBlendModeName
+                )
+                eventMap.put(blendModePair.first, blendModePair.second)
+                val isRewardedPair = Pair("is_rewarded", RewardedAdManager.isRewardEarned("imagefxlib"))
+                eventMap.put(isRewardedPair.first, isRewardedPair.second)
+                ey.c("light_fx_item_applied", eventMap, mergedPayload, AnalyticsEventBox)
+                fragment.stateListener?.invoke(
+                    ImageFxResultData(
+                        bitmap = applyImageFxId?.let { fragment.binding.colorBurnPreview.getResult() },
+                        alpha = fragment.binding.alphaPicker.getProgress(),
+                        fxId = applyImageFxId ?: "none",
+                        overlayMatrixValuesList = fragment.binding.colorBurnPreview.getOverlayMatrixValues()
+                    )
+                )
+            }
+            2 -> {
+                val holder = payload as PosterItemViewHolder
+                // bindingAdapterPosition is RecyclerView.NO_POSITION (-1) when the holder is not
+                // bound. The !! throws if the image group is missing.
+                holder.onItemClick?.invoke(
+                    holder.bindingAdapterPosition,
+                    holder.binding.templateImageGroup!!
+                )
+            }
+            3 -> {
+                val fragment = payload as ReminderPaywallFragment
+                ReminderPaywallFragment.onActionClicked(fragment)
+
+            }
+
+            else -> {
+                val addTextView = payload as AddTextControllerView
+                with(addTextView) {
+                    binding.textInput.run {
+                        // Enabled before requestFocus, since a disabled view cannot take focus.
+                        isEnabled = true
+                        requestFocus()
+                        // SHOW_IMPLICIT is only a request. If the service is null, no keyboard is
+                        // requested.
+                        val imm =
+                            addTextView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+                        imm?.showSoftInput(binding.textInput, InputMethodManager.SHOW_IMPLICIT)
+                    }
+                }
+            }
+
+        }
+
+    }
+}

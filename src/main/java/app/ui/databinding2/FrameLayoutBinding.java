@@ -1,0 +1,23 @@
+package app.ui.databinding2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+
+/**
+ * Binding for a layout whose only exposed view is a FrameLayout.
+ */
+public abstract class FrameLayoutBinding extends k_2 {
+    @NonNull
+    public final FrameLayout container;
+
+    /**
+     * The container must be non-null.
+     */
+    public FrameLayoutBinding(Object _bindingComponent, View _root, FrameLayout container) {
+        super(_root, 0, _bindingComponent);
+        this.container = container;
+    }
+}

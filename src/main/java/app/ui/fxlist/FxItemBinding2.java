@@ -1,0 +1,99 @@
+package app.ui.fxlist;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+
+import com.elvalia.imagefxlib.FxViewIds;
+import com.elvalia.imagefxlib.selection.NoneFxItemViewState;
+
+import databindinglib.BindingTags;
+
+/**
+ * Hides container only when the bound item exists and is unselected. Flag bit 0x1 marks a new
+ * item, and bit 0x2 marks the first bind after construction.
+ */
+public final class FxItemBinding2 extends FxSelectionHolderBinding  {
+
+    /**
+     * Five slots in all. Slot 0 is the root RelativeLayout, and slot 1 has no id entry. The
+     * constructor puts slot 3 in checkIcon, slot 1 in container and slot 4 in thumbnailView.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(FxViewIds.cardViewRoot, 2);
+        sViewsWithIds.put(FxViewIds.containerItem, 3);
+        sViewsWithIds.put(FxViewIds.imageViewPreview, 4);
+    }
+    public long mDirtyFlags = -1L;
+
+    public FxItemBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, i(root, 5, sViewsWithIds));
+    }
+    private FxItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+            , (FrameLayout) bindings[3]
+            , (FrameLayout) bindings[1]
+            , (AppCompatImageView) bindings[4]
+            );
+        // The card has no field of its own; the cast only checks its type
+        CardView cardViewRoot = (CardView) bindings[2];
+        this.container.setTag(null);
+        ((RelativeLayout) bindings[0]).setTag(null);
+        root.setTag(BindingTags.dataBinding, this);
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        j();
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void setItem(NoneFxItemViewState Item) {
+        // The item is stored before its flag is set. A c() that then sees the flag under the lock
+        // is guaranteed to read the new item.
+        this.item = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(24);
+        super.j();
+    }
+
+    @Override
+    public final void c() {
+        // The flags are snapshotted and reset in one locked step. A setter that runs after this
+        // sets its bit again, so its change is not lost.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        NoneFxItemViewState item = this.item;
+        int containerVisibility = 0;
+
+        // Example: after construction and setItem the flags are 0x3. An unselected item gives
+        // GONE, while a selected or null item keeps 0, which is View.VISIBLE.
+        if ((dirtyFlags & 0x3L) != 0 && item != null && !item.isSelected()) {
+            containerVisibility = View.GONE;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.container.setVisibility(containerVisibility);
+        }
+    }
+}

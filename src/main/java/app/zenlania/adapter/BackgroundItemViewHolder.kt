@@ -1,0 +1,65 @@
+package app.zenlania.adapter
+
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding4.BackgroundItemBinding
+import com.elvalia.melsavel.rate.noreward.RateDialogSecondaryClickListener
+import com.elvalia.imagedriplib.view.background.selection.BackgroundItem2
+import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewConfiguration
+import com.elvalia.imagedriplib.view.background.selection.BackgroundSelection
+
+class BackgroundItemViewHolder(
+    val binding: BackgroundItemBinding,
+    backgroundItemViewConfiguration: BackgroundItemViewConfiguration,
+    val onItemClick: ((Int, BackgroundItem2) -> Unit)?
+) : RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+        const val DEFAULT_TYPE = 0
+    }
+
+    init {
+        val mClickListener = RateDialogSecondaryClickListener(this, 4)
+        binding.root.setOnClickListener(mClickListener)
+
+        // Cleared first so the top frame holds only the sized placeholder, whatever the inflated
+        // layout put there.
+        binding.topFrame.removeAllViews()
+
+        // Sized placeholder that gives the item its configured dimensions
+        val placeHolderView = View(binding.root.context)
+        placeHolderView.layoutParams = FrameLayout.LayoutParams(
+            backgroundItemViewConfiguration.itemWidth,
+            backgroundItemViewConfiguration.itemHeight
+        )
+        binding.topFrame.addView(placeHolderView)
+
+        val mode = backgroundItemViewConfiguration.backgroundSelectionMode
+        // Only preset mode gets an outline; other modes leave the bottom frame as inflated.
+        if (mode is BackgroundSelection.Preset) {
+            val view = View(binding.root.context)
+            // Matches the parent so the stroke traces the bottom frame's edges.
+            view.layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+
+            view.background = GradientDrawable().apply {
+                setStroke(mode.spacing, mode.index)
+                shape = GradientDrawable.RECTANGLE
+                // itemRadius is a dimension resource id, converted to pixels here.
+                cornerRadius =
+                    view.context.resources.getDimension(backgroundItemViewConfiguration.itemRadius)
+            }
+
+            // Replaced rather than appended, so rebuilding never stacks outline views.
+            binding.bottomFrame.removeAllViews()
+            binding.bottomFrame.addView(view)
+        }
+    }
+
+
+}

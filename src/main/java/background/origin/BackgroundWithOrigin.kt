@@ -1,0 +1,11 @@
+package background.origin
+
+import com.elvalia.segmentationuilib.views.background.zalvevex.BackgroundItem
+import com.elvalia.segmentationuilib.views.main.model.Origin
+
+/**
+ * Plain class, not a data class, so equality is by reference.
+ */
+class BackgroundWithOrigin(
+    val background: BackgroundItem, val origin: Origin
+)

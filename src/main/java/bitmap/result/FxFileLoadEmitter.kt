@@ -1,0 +1,41 @@
+package bitmap.result
+
+import android.graphics.BitmapFactory
+import com.elvalia.android_core.data.Status
+import com.elvalia.imagefxlib.fxloader.FXLoadState
+import reactive.MapFunction
+import reactive.NextConsumer
+import resource.Resource
+
+internal class FxFileLoadEmitter(
+    val fxLoadState: FXLoadState.FXRemoteState
+) : NextConsumer {
+
+    override fun emitLoad(emitter: MapFunction) {
+        emitter.onNext(Resource(Status.LOADING, FXBitmapResult(null), null))
+
+        val urlFilePathMap = HashMap<String?, String?>()
+
+        // If two records share a url, the later one overwrites, so the last file path wins.
+        fxLoadState.fileBoxMultiResponse.records.forEach { urlFilePathMap[it.record.url] = it.record.filePath }
+
+        var fxBitmap: BitmapResult.Alternate? = null
+        var exception: Exception? = null
+
+        try {
+            // An fxUrl with no record looks up a null path; decodeFile returns null rather than
+            // throwing for a null or undecodable file, so SUCCESS can carry a null bitmap.
+            fxBitmap = BitmapResult.Alternate(BitmapFactory.decodeFile(urlFilePathMap[fxLoadState.fxItem.fxUrl]))
+        } catch (ex: Exception) {
+            exception = ex
+        }
+
+        if (exception != null) {
+            emitter.onNext(Resource(Status.ERROR, FXBitmapResult(fxBitmap), exception))
+        } else {
+            emitter.onNext(Resource(Status.SUCCESS, FXBitmapResult(fxBitmap), null))
+        }
+
+        emitter.onComplete()
+    }
+}

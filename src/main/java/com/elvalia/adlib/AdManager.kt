@@ -1,0 +1,60 @@
+package com.elvalia.adlib
+
+import android.app.Activity
+import android.app.Application
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.elvalia.adlib.formats.nativead.NativeAdState
+import com.elvalia.adlib.model.AdAppOpenMode
+import com.elvalia.adlib.model.AdBannerMode
+import com.elvalia.adlib.model.AdInterstitialMode
+import com.elvalia.adlib.model.AdNativeMode
+import com.elvalia.adlib.model.AdRewardedInterstitialMode
+import com.elvalia.superapplib.ui.splash.SuperAppSplashActivity
+import app.ads.AdModeDefaults
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.j1_2
+
+/**
+ * The two state members use the type j1_2 with an open type argument, so callers get no element
+ * type from this interface.
+ */
+interface AdManager {
+
+    fun isInterstitialReady(): Boolean
+    val adState: j1_2<*>
+    fun loadAds()
+    fun loadSplashAd(superAppSplashActivity: SuperAppSplashActivity)
+    /**
+     * onComplete may be null.
+     */
+    fun showInterstitialAd(
+        activity: Activity,
+        onComplete: FullScreenContentCallback?,
+    )
+
+    fun showRewardedAd(
+        activity: FragmentActivity,
+        rewardedAd: FullScreenContentCallback?,
+        userEarnedRewardListener: OnUserEarnedRewardListener
+    )
+
+    val rewardedState: j1_2<*>
+    val bannerMode: AdBannerMode
+    val nativeAd: Flow<NativeAdState>
+
+    /**
+     * Each mode is set from AdModeDefaults at construction and is read-only, so every instance
+     * holds the same modes.
+     */
+    class AdModeConfig(val app: Application) {
+        val appOpenMode: AdAppOpenMode = AdModeDefaults.appOpenMode
+        val interstitialMode: AdInterstitialMode = AdModeDefaults.interstitialMode
+        val rewardedInterstitialMode: AdRewardedInterstitialMode = AdModeDefaults.rewardedInterstitialMode
+        val nativeMode: AdNativeMode = AdModeDefaults.nativeMode
+        val bannerMode: AdBannerMode = AdModeDefaults.bannerMode
+        // The only member callers can change after construction; it starts empty.
+        val excludedActivities: ArrayList<Class<out Activity>> = ArrayList()
+    }
+}

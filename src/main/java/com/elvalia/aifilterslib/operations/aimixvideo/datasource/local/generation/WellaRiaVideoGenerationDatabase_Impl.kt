@@ -1,0 +1,149 @@
+package com.elvalia.aifilterslib.operations.aimixvideo.datasource.local.generation
+
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.work.impl.b_2
+import androidx.work.impl.e0_2
+import converter.DatabaseTypeConverter
+import java.util.Collections
+
+@Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDatabase() {
+
+  public override fun createOpenHelper(config: DatabaseConfiguration): o1.c_2 {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object :
+        RoomOpenHelper.Delegate(1) {
+      override fun createAllTables(db: o1.b_2) {
+        // This statement must match the columns checked in onValidateSchema, or opening the
+        // database fails validation.
+        app.save.J("CREATE TABLE IF NOT EXISTS `aimixvideo_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `wellaRiaVideoGenerationContext` TEXT, PRIMARY KEY(`correlationID`))")
+        app.save.J("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        // The stored hash must equal the identity hash passed with this delegate below.
+        app.save.J("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '25f417d2a74f00c5f6bc01c704125fe0')")
+      }
+
+      override fun dropAllTables(db: o1.b_2) {
+        app.save.J("DROP TABLE IF EXISTS `aimixvideo_generation`")
+        val _callbacks = mCallbacks
+        if (_callbacks != null) {
+          for (_callback in _callbacks) {
+            _callback.onDestructiveMigration(db)
+          }
+        }
+      }
+
+      override fun onCreate(db: o1.b_2) {
+        val _callbacks = mCallbacks
+        if (_callbacks != null) {
+          for (_callback in _callbacks) {
+            _callback.onCreate(db)
+          }
+        }
+      }
+
+      override fun onOpen(db: o1.b_2) {
+        // The database is stored and the invalidation tracker set up before the callbacks run, so
+        // onOpen callbacks see a ready database.
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        val _callbacks = mCallbacks
+        if (_callbacks != null) {
+          for (_callback in _callbacks) {
+            _callback.onOpen(db)
+          }
+        }
+      }
+
+      override fun onPreMigrate(db: o1.b_2) {
+        n1.c_2.a(db)
+      }
+
+      override fun onPostMigrate(db: o1.b_2) {
+      }
+
+      override fun onValidateSchema(db: o1.b_2): RoomOpenHelper.ValidationResult {
+        // These three entries must mirror the table created above, since the whole description is
+        // compared with the table found on disk.
+        val _columnsWellaRiaVideoGeneration: HashMap<String, n1.d_2.a_2> = HashMap<String,
+            n1.d_2.a_2>(3)
+        _columnsWellaRiaVideoGeneration.put("correlationID", n1.d_2.a_2(1, "correlationID", "TEXT",
+            null, true, 1))
+        _columnsWellaRiaVideoGeneration.put("createdAt", n1.d_2.a_2(0, "createdAt", "INTEGER", null,
+            true, 1))
+        _columnsWellaRiaVideoGeneration.put("wellaRiaVideoGenerationContext",
+            n1.d_2.a_2(0, "wellaRiaVideoGenerationContext", "TEXT", null, false, 1))
+        val _foreignKeysWellaRiaVideoGeneration: HashSet<n1.d_2.b_2> = HashSet<n1.d_2.b_2>(0)
+        val _indicesWellaRiaVideoGeneration: HashSet<n1.d_2.d_3> = HashSet<n1.d_2.d_3>(0)
+        val _infoWellaRiaVideoGeneration: n1.d_2 = n1.d_2("aimixvideo_generation",
+            _columnsWellaRiaVideoGeneration, _foreignKeysWellaRiaVideoGeneration,
+            _indicesWellaRiaVideoGeneration)
+        val _existingWellaRiaVideoGeneration: n1.d_2 =
+            n1.d_2.a(db, "aimixvideo_generation")
+        // On a mismatch, the message lists both expected and found schemas and the open is
+        // rejected.
+        if (!_infoWellaRiaVideoGeneration.equals(_existingWellaRiaVideoGeneration)) {
+          return RoomOpenHelper.ValidationResult(false,
+              "aimixvideo_generation(com.elvalia.aifilterslib.operations.aimixvideo.datasource.local.generation.WellaRiaVideoGenerationEntity).\n"
+                  + " Expected:\n" + _infoWellaRiaVideoGeneration + "\n" + " Found:\n" +
+                  _existingWellaRiaVideoGeneration)
+        }
+        return RoomOpenHelper.ValidationResult(true, null)
+      }
+    }, "25f417d2a74f00c5f6bc01c704125fe0", "b9a1ceee8c2647bac4354627fd5befc5")
+    val _sqliteConfigBuilder: o1.c_2.b_2.a_2 = o1.c_2.b_2.a(config.a)
+    _sqliteConfigBuilder.b = config.b
+    _sqliteConfigBuilder.c = _openCallback
+    val _sqliteConfig: o1.c_2.b_2 = _sqliteConfigBuilder.a()
+    val _helper: o1.c_2 = config.c.a(_sqliteConfig)
+    return _helper
+  }
+
+  public override fun createInvalidationTracker(): InvalidationTracker {
+    val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
+    val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
+    // Every table must be listed here for observers to be notified of its changes. There are no
+    // shadow tables or views.
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables,
+        "aimixvideo_generation")
+  }
+
+  public override fun clearAllTables() {
+    // The delete and cleanup must run off the main thread.
+    super.assertNotMainThread()
+    val _db: o1.b_2 = super.openHelper.j0()
+    try {
+      super.beginTransaction()
+      _db.J("DELETE FROM `aimixvideo_generation`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      if (!e0_2.b(_db, "PRAGMA wal_checkpoint(FULL)")) {
+        // VACUUM cannot run inside a transaction, so it only follows endTransaction, and only when
+        // the checkpoint call returns false.
+        _db.J("VACUUM")
+      }
+    }
+  }
+
+  public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+    val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>,
+        List<Class<*>>>()
+    _typeConvertersMap.put(DatabaseTypeConverter::class.java, Collections.emptyList())
+    return _typeConvertersMap
+  }
+
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out b_2>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out b_2>> = HashSet<Class<out
+        b_2>>()
+    // No auto-migration specs are required, matching the empty list below.
+    return _autoMigrationSpecsSet
+  }
+
+  public override
+      fun getAutoMigrations(autoMigrationSpecs: Map<Class<out b_2>, b_2>):
+      List<m1.a_2> {
+    val _autoMigrations: MutableList<m1.a_2> = mutableListOf()
+    return _autoMigrations
+  }
+}

@@ -1,0 +1,13 @@
+package com.elvalia.aifilterslib.operations.facelab.datasource.local.processing
+
+import solvevel.SolveVelData
+
+/**
+ * Ignores the current data; both fields are replaced together, never merged.
+ */
+internal fun setProcessingDataLambda(
+    imageFileId: String,
+    correlationID : String
+): suspend (SolveVelData) -> SolveVelData = {
+    SolveVelData(filtersImageFileId = imageFileId, correlationId = correlationID)
+}

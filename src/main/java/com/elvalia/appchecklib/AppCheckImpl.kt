@@ -1,0 +1,118 @@
+package com.elvalia.appchecklib
+
+import android.content.Context
+import c4.h_2
+import com.android.billingclient.api.m0_2
+import com.applovin.impl.hy
+import com.elvalia.appchecklib.datasource.local.AppCheckLocalDataSource
+import com.elvalia.appchecklib.datasource.remote.AppCheckRemoteApi
+import com.elvalia.appchecklib.datasource.remote.AppCheckRemoteDataSource
+import com.elvalia.appchecklib.repository.AppCheckRepository
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.g2_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.s0_2
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+
+/**
+ * Builds the network client, local storage and repository once, in init; all background work runs
+ * in a scope created here.
+ */
+internal class AppCheckImpl(
+    appContext: Context,
+    campaignInfoProvider: hy?,
+    appCheckConfig: AppCheckConfig,
+    appCheckErrorCallBack: (Throwable) -> Unit,
+    requireNetwork: Boolean,
+) : AppCheck {
+
+    private val remoteApi: AppCheckRemoteApi
+
+    private val billingHelper: m0_2
+
+    private val appCheckRepository: AppCheckRepository
+
+    init {
+        val appCheckScope = CoroutineScope(
+            g2_2.a().plus(s0_2.b)
+        )
+
+        val appConfig = dc.b_2.c
+
+        val okHttpClient = OkHttpClient.Builder().connectTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES).writeTimeout(1, TimeUnit.MINUTES)
+            .addInterceptor(HttpLoggingInterceptor().apply {
+                // The same appConfig.a flag chooses both full body logging and the base URL below,
+                // so they always switch together.
+                level = if (appConfig.a) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+            }).build()
+
+        // Retrofit requires the base URL to end with a slash; both choices do.
+        remoteApi = Retrofit.Builder()
+            .addConverterFactory(uq.a_2.c())
+            .baseUrl(if (appConfig.a) "https://dev-plat-cdn.vendor.example/" else "https://plat-cdn.vendor.example/")
+            .client(okHttpClient)
+            .build()
+            .create(AppCheckRemoteApi::class.java)
+
+        val appCheckRemoteDataSource = AppCheckRemoteDataSource(
+            remoteApi
+        )
+
+        val appCheckLocalDataSource = AppCheckLocalDataSource(
+            appContext = appContext
+        )
+
+        val appContextHolder = ta.a_2(appContext)
+
+        val userIdentifierGenerator = h_2()
+
+        billingHelper = m0_2()
+
+        this.appCheckRepository = AppCheckRepository(
+            scope = appCheckScope,
+            remote = appCheckRemoteDataSource,
+            local = appCheckLocalDataSource,
+            config = appCheckConfig,
+            userIdentifierGenerator = userIdentifierGenerator,
+            requireNetwork = requireNetwork,
+            appContextHolder = appContextHolder,
+            providerErrorCallBack = appCheckErrorCallBack,
+            campaignInfoProvider = campaignInfoProvider,
+        )
+
+        // Runs only after appCheckRepository is assigned, since the updater and both collectors
+        // below read from it.
+        appCheckRepository.startAppCheckDataUpdater()
+
+        updateEventUserProperties(appCheckScope)
+
+        updateUserReviewerValue(appCheckScope)
+    }
+
+    /**
+     * Returns the repository's flow directly; nothing is cached in this class.
+     */
+    override fun getAppCheckData(): Flow<AppCheckData> {
+        return appCheckRepository.getAppCheckData()
+    }
+
+    private fun updateEventUserProperties(scope: CoroutineScope) {
+        // collect() with no action keeps the flow running for the life of appCheckScope; emitted
+        // values are dropped.
+        scope.launch {
+            getAppCheckData().collect()
+        }
+    }
+
+    private fun updateUserReviewerValue(scope: CoroutineScope) {
+        scope.launch {
+            getAppCheckData().collect()
+        }
+    }
+
+}

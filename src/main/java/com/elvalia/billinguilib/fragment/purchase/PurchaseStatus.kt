@@ -1,0 +1,11 @@
+package com.elvalia.billinguilib.fragment.purchase
+
+import com.elvalia.payboxlib.PurchaseResult
+
+/**
+ * Pending while waiting; Completed carries the final purchase result.
+ */
+sealed class PurchaseStatus {
+    object Pending : PurchaseStatus()
+    class Completed(val purchaseResult: PurchaseResult) : PurchaseStatus()
+}

@@ -1,0 +1,9 @@
+package com.elvalia.bodyeditorlib.data.actionbutton
+
+/**
+ * Buttons of the bloat tool: one scale handle, or SELF.
+ */
+enum class BloatActionButton {
+    SCALE,
+    SELF
+}

@@ -1,0 +1,10 @@
+package com.elvalia.cartoonlib.core.result
+
+/**
+ * Origin value carried by CartoonlibResultData.Paywall.
+ */
+enum class PaywallOrigin {
+    EditOpen,
+    EditWatermark,
+    EditToolbar;
+}

@@ -1,0 +1,7 @@
+package com.elvalia.cartoonlib.ui.edit.view.keyboard.paging
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+internal data class StandardPageConfig(val categoryId: String, val spanCount: Int) :
+    PageConfig()

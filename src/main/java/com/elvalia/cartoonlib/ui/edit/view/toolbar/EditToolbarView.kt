@@ -1,0 +1,49 @@
+package com.elvalia.cartoonlib.ui.edit.view.toolbar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import app.viewbinding.LinearImageBinding
+import viewclick.ToolbarState
+
+class EditToolbarView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    var onBackClick: (() -> Unit)? = null
+    var onProClick: (() -> Unit)? = null
+    var onApplyClick: (() -> Unit)? = null
+
+    /**
+     * Inflating with attachToParent set to true adds the layout's views directly as children of
+     * this ConstraintLayout.
+     */
+    private val binding: LinearImageBinding =
+        LinearImageBinding.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        // The callback is read at click time, so it can be assigned after construction; while it
+        // is null the click does nothing.
+        binding.imgBack.setOnClickListener {
+            onBackClick?.invoke()
+        }
+        binding.btnSave.setOnClickListener {
+            onApplyClick?.invoke()
+        }
+    }
+
+    fun setToolbarData(data: ToolbarState) {
+        // The diamond can only show while the save button is visible.
+        binding.btnSave.isVisible = data.isSaveButtonVisible
+
+        // The diamond marks a pro item that the user has not unlocked yet
+        val isDiamondVisible =
+            data.isSaveButtonVisible && !data.isUserPro && !data.isItemUnlocked && data.isProItem
+
+        binding.imgDiamond.isVisible = isDiamondVisible
+    }
+}

@@ -1,0 +1,191 @@
+package com.elvalia.cartoonlib.ui.process.view.faces
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+
+import androidx.recyclerview.widget.RecyclerView
+
+import reactive.FacesSingle
+
+import app.facelayout.FacesAnimator
+import app.facelayout.FacesZipper
+import app.facelayout.RecyclerHandlerHolder
+import app.resources.Ids
+import app.resources.Layouts
+import app.resources.MotionIds
+import app.schedulers.SchedulerHolder
+import app.viewbinding.RecyclerGridBinding
+
+import mainscheduler.IoSchedulers
+
+import coil.fetch.g_2
+
+import com.applovin.impl.kt
+import com.google.android.material.internal.i_2
+import com.elvalia.imagefxlib.FacesLayoutConsumer
+
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleCreate
+
+import viewfinder.ViewFinder
+
+/**
+ * The Disposable returned by subscribe in init is not stored, hence the suppression.
+ */
+@SuppressLint("CheckResult")
+class FacesLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val binding: RecyclerGridBinding
+    private val recyclerViews: HashSet<RecyclerView>
+    private val scrollListener: RecyclerView.OnScrollListener
+    private val scrollController: RecyclerHandlerHolder
+
+    @SuppressLint("ClickableViewAccessibility")
+    private val faceAnimator: FacesAnimator
+
+    init {
+
+        val layoutView = LayoutInflater
+            .from(context)
+            .inflate(Layouts.cartoonlib_layout_faces, this, false)
+        // Inflated detached and then added, so layoutView ends up as this layout's child.
+        addView(layoutView)
+
+        binding = bindViews(layoutView)
+
+        // zip emits only after all three sources succeed, and fails if any one fails. Each runs on
+        // the io scheduler, so they can run in parallel.
+        val facesSingle = FacesSingle
+            .zip(
+                SingleCreate(g_2()).subscribeOn(SchedulerHolder.ioScheduler),
+                SingleCreate(i_2()).subscribeOn(SchedulerHolder.ioScheduler),
+                SingleCreate(kt()).subscribeOn(SchedulerHolder.ioScheduler),
+                FacesZipper()
+            )
+
+        recyclerViews = HashSet()
+
+        scrollListener = object : RecyclerView.OnScrollListener() {
+
+            // The other lists lose this listener before scrollBy so their own onScrolled does not
+            // forward the delta again and bounce it between lists. It is added back afterwards.
+            // With an empty set nothing happens.
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                recyclerViews.forEach {
+                    if (it != recyclerView) {
+                        it.removeOnScrollListener(scrollListener)
+                    }
+                }
+
+                recyclerViews.forEach {
+                    if (it != recyclerView) {
+                        it.scrollBy(dx, dy)
+                    }
+                }
+
+                recyclerViews.forEach {
+                    if (it != recyclerView) {
+                        it.addOnScrollListener(scrollListener)
+                    }
+                }
+            }
+        }
+
+        // Integer resource passed to RecyclerHandlerHolder as its speed factor.
+        val speedFactor = resources.getInteger(MotionIds.cartoonlib_faces_layout_scroll_by)
+
+        scrollController = RecyclerHandlerHolder(
+            speedFactor
+        )
+
+        faceAnimator = FacesAnimator(this)
+
+        // Mirrored horizontally and fully transparent until something raises alpha.
+        scaleX = -1f
+        alpha = 0f
+
+        // Results come back on the main thread because the consumer works with this view.
+        facesSingle
+            .subscribeOn(SchedulerHolder.computationScheduler)
+            .observeOn(IoSchedulers.mainThread())
+            .subscribe(ConsumerSingleObserver(FacesLayoutConsumer(this, 3), Functions.d))
+    }
+
+    override fun onDetachedFromWindow() {
+        // Pending handler messages are dropped and the callback is cleared so no queued scroll
+        // runs after detach. This happens before super.
+        scrollController.handler.removeCallbacksAndMessages(null)
+        scrollController.callback = null
+        recyclerViews.forEach {
+            it.clearOnScrollListeners()
+        }
+
+        super.onDetachedFromWindow()
+    }
+
+    /**
+     * Each lookup throws NullPointerException with the resource name of the missing id.
+     * layoutRecyclerViews is only checked, not kept.
+     */
+    private fun bindViews(rootView: View): RecyclerGridBinding {
+
+        // Every child view of the faces layout is required.
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException(
+                "Missing required view with ID: ".plus(rootView.resources.getResourceName(id))
+            )
+
+        ViewFinder.findChildViewById<LinearLayout>(Ids.layoutRecyclerViews, rootView)
+            ?: missingView(Ids.layoutRecyclerViews)
+        val recyclerViewRowOneBack =
+            ViewFinder.findChildViewById<RecyclerView>(Ids.recyclerViewRowOneBack, rootView)
+                ?: missingView(Ids.recyclerViewRowOneBack)
+        val recyclerViewRowOneFront =
+            ViewFinder.findChildViewById<RecyclerView>(Ids.recyclerViewRowOneFront, rootView)
+                ?: missingView(Ids.recyclerViewRowOneFront)
+        val recyclerViewRowThreeBack =
+            ViewFinder.findChildViewById<RecyclerView>(Ids.recyclerViewRowThreeBack, rootView)
+                ?: missingView(Ids.recyclerViewRowThreeBack)
+        val recyclerViewRowThreeFront =
+            ViewFinder.findChildViewById<RecyclerView>(Ids.recyclerViewRowThreeFront, rootView)
+                ?: missingView(Ids.recyclerViewRowThreeFront)
+        val recyclerViewRowTwoBack =
+            ViewFinder.findChildViewById<RecyclerView>(Ids.recyclerViewRowTwoBack, rootView)
+                ?: missingView(Ids.recyclerViewRowTwoBack)
+        val recyclerViewRowTwoFront =
+            ViewFinder.findChildViewById<RecyclerView>(Ids.recyclerViewRowTwoFront, rootView)
+                ?: missingView(Ids.recyclerViewRowTwoFront)
+        val tmp1 = ViewFinder.findChildViewById<FrameLayout>(Ids.tmp1, rootView)
+            ?: missingView(Ids.tmp1)
+        val tmp2 = ViewFinder.findChildViewById<FrameLayout>(Ids.tmp2, rootView)
+            ?: missingView(Ids.tmp2)
+        val verticalDivider = ViewFinder.findChildViewById<View>(Ids.verticalDivider, rootView)
+            ?: missingView(Ids.verticalDivider)
+
+        return RecyclerGridBinding(
+            recyclerViewRowOneBack,
+            recyclerViewRowOneFront,
+            recyclerViewRowThreeBack,
+            recyclerViewRowThreeFront,
+            recyclerViewRowTwoBack,
+            recyclerViewRowTwoFront,
+            tmp1,
+            tmp2,
+            verticalDivider
+        )
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+}

@@ -1,0 +1,19 @@
+package com.elvalia.collagelib
+
+import kotlin.jvm.internal.Lambda
+
+internal class ImitateBitmapWorkerTaskStep2(fragment: CollageFragment) : Lambda<Unit>(0), Function0<Unit> {
+  private val fragment: CollageFragment
+
+  /**
+   * Forwards the callback to the fragment's image-selected handler and keeps no state of its own.
+   */
+  override fun invoke() {
+    val collageFragment: CollageFragment = fragment
+    collageFragment.onImageSelected()
+  }
+
+  init {
+    this.fragment = fragment
+  }
+}

@@ -1,0 +1,19 @@
+package com.elvalia.collagelib
+
+import kotlin.jvm.internal.Lambda
+
+internal class ImitateBitmapWorkerTaskStep9(fragment: CollageFragment) : Lambda<Unit>(0), Function0<Unit> {
+  private val fragment: CollageFragment
+
+  /**
+   * Forwards the callback to the fragment's collage-touched handler and keeps no state.
+   */
+  override fun invoke() {
+    val collageFragment: CollageFragment = fragment
+    collageFragment.onCollageTouched()
+  }
+
+  init {
+    this.fragment = fragment
+  }
+}

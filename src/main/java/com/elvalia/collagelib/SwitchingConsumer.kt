@@ -1,0 +1,19 @@
+package com.elvalia.collagelib
+
+import do_.g_2
+import app.callback3.l_2
+
+class SwitchingConsumer<T>(
+    private val selector: Int,
+    private val callback: l_2<T?, Unit>
+) : g_2<T> {
+
+    override fun accept(t: T) {
+        // Every selector value forwards t unchanged to the same callback.
+        when (selector) {
+            0 -> callback.invoke(t)
+            1 -> callback.invoke(t)
+            else -> callback.invoke(t)
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.elvalia.doubleexposurelib.gesture
+
+import android.content.Context
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.ScaleGestureDetector
+import rotationgesture.RotateGestureDetector
+
+/**
+ * Detectors for the IMAGE focus: drags and pinches go to the listener, and the end of either is
+ * reported through onScaleEnd2.
+ */
+class BackgroundGestureListenerProvider(
+    context: Context,
+
+    private val listener: Listener
+
+
+) : GestureDetectorProvider {
+
+    interface Listener {
+        fun onScroll4(distanceX: Float, distanceY: Float)
+
+        fun onScaleEnd2()
+
+        fun onScale4(scaleGestureDetector: ScaleGestureDetector)
+
+    }
+
+    private val scrollGestureListener: GestureDetector.SimpleOnGestureListener =
+        object : GestureDetector.SimpleOnGestureListener() {
+            // Returning true claims the touch sequence so later scroll events arrive.
+            override fun onDown(e: MotionEvent) = true
+
+            override fun onScroll(
+                e1: MotionEvent?,
+                e2: MotionEvent?,
+                distanceX: Float,
+                distanceY: Float
+            ): Boolean {
+                // Marks a drag in progress so the next finger lift reports its end.
+                scrolling = true
+                listener.onScroll4(distanceX, distanceY)
+                return true
+            }
+
+        }
+
+    private val scaleGestureListener: ScaleGestureDetector.SimpleOnScaleGestureListener =
+        object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+
+
+            override fun onScale(scaleGestureDetector: ScaleGestureDetector): Boolean {
+                listener.onScale4(scaleGestureDetector)
+                return true
+            }
+
+            override fun onScaleEnd(detector: ScaleGestureDetector) {
+                super.onScaleEnd(detector)
+                listener.onScaleEnd2()
+            }
+        }
+
+    /**
+     * Adds no overrides to the rotation listener.
+     */
+    class RotationListener : RotateGestureDetector.RotateGestureListener()
+
+    private var scrolling = false
+
+    // Reports the end of a scroll once the finger is lifted
+    private val scrollDetector = ActionUpGestureDetector(
+        context = context,
+        gestureListener = scrollGestureListener,
+        onTouchUp = {
+            if (scrolling) {
+                // Cleared before the callback so each drag reports its end once, and a lift
+                // without a drag reports nothing.
+                scrolling = false
+                listener.onScaleEnd2()
+            }
+        }
+    )
+
+    private val scaleDetector = ScaleGestureDetector(
+        context,
+        scaleGestureListener
+    )
+
+    private val rotateDetector: RotateGestureDetector = RotateGestureDetector(
+        context,
+        RotationListener()
+    )
+
+    override val gestureHandler: RotateGestureDetector get() = rotateDetector
+
+    override val gestureDetector: GestureDetector get() = scrollDetector
+
+    override val scaleGestureDetector: ScaleGestureDetector get() = scaleDetector
+
+}

@@ -1,0 +1,19 @@
+package com.elvalia.doubleexposurelib.hdr
+
+import do_.g_2
+
+/**
+ * Each accepted value is forwarded to function whatever the kind, including any kind beyond 2.
+ */
+internal class MultiKindFunctionConsumer(val kind:Int,val function: (t : Any?) -> Unit) : g_2<Any?> {
+
+    override fun accept(t: Any?) {
+        when (kind) {
+            0 -> function.invoke(t)
+            1 -> function.invoke(t)
+            2 -> function.invoke(t)
+            else -> function.invoke(t)
+        }
+    }
+
+}

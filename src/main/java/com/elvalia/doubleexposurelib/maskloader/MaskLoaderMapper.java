@@ -1,0 +1,32 @@
+package com.elvalia.doubleexposurelib.maskloader;
+
+import com.applovin.impl.v20;
+
+import app.callback3.Function1;
+
+import reactive.ReactiveFunction;
+
+public final class MaskLoaderMapper implements ReactiveFunction {
+    // Selects which mapping this instance performs.
+    public final int variant;
+    public final Function1 function;
+
+    public MaskLoaderMapper(int variant, Function1 function1) {
+        this.variant = variant;
+        this.function = function1;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        int variant = this.variant;
+        Function1 function = this.function;
+        // Variant 0 casts the result to HdrMaskResult; every other value, negatives included,
+        // casts it to Iterable, and a mismatched type throws ClassCastException.
+        switch (variant) {
+            case 0:
+                return (MaskResult.HdrMaskResult) v20.b(function, "$tmp0", p0, "p0", p0);
+            default:
+                return (Iterable) v20.b(function, "$tmp0", p0, "p0", p0);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.elvalia.doubleexposurelib.maskloader
+
+import com.elvalia.doubleexposurelib.hdr.HdrFilterLoader
+import com.elvalia.doubleexposurelib.hdr.HdrFilterResult
+import com.elvalia.doubleexposurelib.zalvevex.MaskItem
+import com.elvalia.filebox.core.FileBoxMultiResponse
+import app.filebox.a_2
+
+class MaskResultCombiner(
+    private val hdrFilterLoader: HdrFilterLoader,
+    private val maskDataDownloader: a_2
+) {
+
+  inner class CombineFunction(
+      private val maskItem: MaskItem
+  ) : do_.c_2 {
+
+    /**
+     * Unchecked casts: arguments other than an HdrFilterResult then a FileBoxMultiResponse, in
+     * that order, throw ClassCastException.
+     */
+    override fun apply(hdrResult: Any, fileBoxResponse: Any): Any {
+      return MaskResult.CombinedMaskResult(
+          maskItem,
+          hdrResult as HdrFilterResult,
+          fileBoxResponse as FileBoxMultiResponse
+      )
+    }
+  }
+
+}

@@ -1,0 +1,38 @@
+package com.elvalia.doubleexposurelib.segmentation;
+
+import com.applovin.impl.v20;
+
+import app.callback3.Function1;
+
+import com.elvalia.imagedriplib.view.drip.driploader.DripLoadResult;
+import com.elvalia.imagesketchlib.sketchview.SingleBackgroundLoadResult;
+
+import reactive.ReactiveFunction;
+
+public final class SegmentationMapper implements ReactiveFunction {
+    // Selects which mapping this instance performs.
+    public final int variant;
+    public final Function1 function;
+
+    public SegmentationMapper(int variant, Function1 function1) {
+        this.variant = variant;
+        this.function = function1;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        int variant = this.variant;
+        Function1 function = this.function;
+        // Variant 0 expects an Integer and variant 1 a DripLoadResult.Completed; every other value
+        // falls to SingleBackgroundLoadResult. A result of another non-null type throws
+        // ClassCastException at the cast.
+        switch (variant) {
+            case 0:
+                return (Integer) v20.b(function, "$tmp0", p0, "p0", p0);
+            case 1:
+                return (DripLoadResult.Completed) v20.b(function, "$tmp0", p0, "p0", p0);
+            default:
+                return (SingleBackgroundLoadResult) v20.b(function, "$tmp0", p0, "p0", p0);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.elvalia.duotonelib.segmentation;
+
+import com.applovin.impl.v20;
+
+import app.callback3.Function1;
+
+import reactive.ReactiveFunction;
+
+public final class DuoToneSegmentationMapper implements ReactiveFunction {
+    public final Function1 function;
+
+    public DuoToneSegmentationMapper(Function1 function1) {
+        this.function = function1;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        // The cast throws ClassCastException unless the function's result is an Integer or null.
+        Integer invoke$lambda$0 = (Integer) v20.b(this.function, "$tmp0", p0, "p0", p0);
+        return invoke$lambda$0;
+    }
+}

@@ -1,0 +1,104 @@
+package com.elvalia.duotonelib.segmentation
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import ao.o_2
+import ao.p_2
+import ao.q_2
+import com.elvalia.croprectlib.CallbackConsumer
+import com.elvalia.opencvlib.OpenCVLib
+import io.reactivex.internal.operators.observable.n_2
+import io.reactivex.internal.operators.observable.v_2
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+class SegmentationTask(
+
+    private val sourceBitmap: Bitmap?,
+    private val loader: SegmentationLoader,
+    private val maskBitmapFileKey: String
+) : q_2<SegmentationResult> {
+
+    /**
+     * Ends with one Success or Failure, then onComplete; Progress items may come first.
+     */
+    override fun c(emitter: p_2<SegmentationResult>) {
+
+        if (sourceBitmap == null) {
+            emitter.onNext(SegmentationResult.Failure(IllegalArgumentException(
+                "Segmentation Error. Given bitmap is null.")))
+            emitter.onComplete()
+            return
+        }
+
+        // Reads only the cached mask's dimensions, without allocating pixels.
+        val onlyDecodeBoundOptions = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+
+        val maskFilePath = loader.getMaskFilePath(maskBitmapFileKey)
+        BitmapFactory.decodeFile(maskFilePath, onlyDecodeBoundOptions)
+        val width = onlyDecodeBoundOptions.outWidth
+        val height = onlyDecodeBoundOptions.outHeight
+
+        // A zero dimension means there is no usable cached mask, so a new segmentation runs.
+        val storedMaskBitmap = when (width == 0 || height == 0) {
+            true -> null
+            // ALPHA_8 uses one byte per pixel, enough for a single-channel mask.
+            false -> Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8).apply {
+                OpenCVLib.readBitmapFromFile(maskFilePath, this)
+            }
+        }
+
+        if (storedMaskBitmap != null) {
+
+            emitter.onNext(SegmentationResult.Success(
+                sourceBitmap = sourceBitmap,
+                maskBitmap = storedMaskBitmap,
+                maskFilePath = loader.getMaskFilePath(maskBitmapFileKey)))
+
+            emitter.onComplete()
+
+        } else {
+
+            // Fake progress ticks while the mask is being computed
+            val resultObservable = n_2(v_2(o_2.g(100, TimeUnit.MILLISECONDS))) { milliseconds: Long ->
+                ((milliseconds).toInt())
+            }
+
+            val resultDisposable = resultObservable
+                .m(jo.a_2.c)
+                .k(CallbackConsumer(1) {
+                    emitter.onNext(SegmentationResult.Progress())
+                })
+
+            try {
+
+                // Any exception thrown here or while saving becomes a Failure result.
+                val segmentation = zl.c_2(loader.context.applicationContext).a(sourceBitmap)
+                val maskBitmap = segmentation.a
+
+                // Progress ticks stop once the mask exists, before it is saved and Success is
+                // emitted.
+                na.g_2.a(resultDisposable)
+
+                val maskFile = File(loader.getMaskFilePath(maskBitmapFileKey))
+                // The cache folder may not exist yet, so create it before saving.
+                maskFile.parentFile?.mkdirs()
+                OpenCVLib.saveBitmapToFile(loader.getMaskFilePath(maskBitmapFileKey), maskBitmap)
+
+                emitter.onNext(SegmentationResult.Success(
+                    sourceBitmap = sourceBitmap,
+                    maskBitmap = maskBitmap,
+                    maskFilePath = loader.getMaskFilePath(maskBitmapFileKey)))
+
+            } catch (exception: Exception) {
+
+                emitter.onNext(SegmentationResult.Failure(exception))
+
+            } finally {
+
+                // Completion is sent on both the success path and the failure path.
+                emitter.onComplete()
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.elvalia.duotonelib.shapeloader
+
+import com.elvalia.duotonelib.hdr.HdrFilterLoader
+import com.elvalia.duotonelib.hdr.HdrResult
+import com.elvalia.duotonelib.model.ItemDataModel
+import com.elvalia.filebox.core.FileBoxMultiResponse
+import downloader.ImageFileRepository
+import functions.PairFunction
+
+class ItemLoadCombiner(
+    private val hdrFilterLoader: HdrFilterLoader,
+    private val itemDataDownloader: ImageFileRepository
+) {
+
+    inner class ItemResultCombiner(private val itemDataModel: ItemDataModel) : PairFunction {
+
+        /**
+         * The arguments arrive as Any, so the order matters: the first must be an HdrResult and
+         * the second a FileBoxMultiResponse. Otherwise the casts throw ClassCastException.
+         */
+        override fun apply(hdrResult: Any, fileBoxResponse: Any): ItemLoadResult {
+            return ItemLoadResult.LoadedWithFileBox(
+                itemDataModel = itemDataModel,
+                hdrResult = hdrResult as HdrResult,
+                fileBoxResponse = fileBoxResponse as FileBoxMultiResponse
+            )
+        }
+    }
+}

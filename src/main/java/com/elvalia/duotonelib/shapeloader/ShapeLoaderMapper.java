@@ -1,0 +1,36 @@
+package com.elvalia.duotonelib.shapeloader;
+
+import results.PosterResult;
+
+import com.applovin.impl.v20;
+
+import app.callback3.Function1;
+
+import reactive.ReactiveFunction;
+
+public final class ShapeLoaderMapper implements ReactiveFunction {
+    // Selects which mapping this instance performs.
+    public final int variant;
+    public final Function1 function;
+
+    public ShapeLoaderMapper(int variant, Function1 function1) {
+        this.variant = variant;
+        this.function = function1;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        int variant = this.variant;
+        Function1 function = this.function;
+        // Variant 0 expects an ItemLoadResult.LoadedItem and variant 1 an Integer; any other value
+        // falls to PosterResult. Other non-null types throw ClassCastException.
+        switch (variant) {
+            case 0:
+                return (ItemLoadResult.LoadedItem) v20.b(function, "$tmp0", p0, "p0", p0);
+            case 1:
+                return (Integer) v20.b(function, "$tmp0", p0, "p0", p0);
+            default:
+                return (PosterResult) v20.b(function, "$tmp0", p0, "p0", p0);
+        }
+    }
+}

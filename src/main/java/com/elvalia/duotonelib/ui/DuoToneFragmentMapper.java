@@ -1,0 +1,25 @@
+package com.elvalia.duotonelib.ui;
+
+import com.applovin.impl.v20;
+
+import app.callback3.Function1;
+
+import reactive.ReactiveFunction;
+
+import results.PosterResult;
+
+public final class DuoToneFragmentMapper implements ReactiveFunction {
+    public final Function1 function;
+
+    public DuoToneFragmentMapper(Function1 function1) {
+        this.function = function1;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        // The result must be a PosterResult or null; any other type throws ClassCastException at
+        // this cast.
+        PosterResult invoke$lambda$0 = (PosterResult) v20.b(this.function, "$tmp0", p0, "p0", p0);
+        return invoke$lambda$0;
+    }
+}

@@ -1,0 +1,6 @@
+package com.elvalia.duotonelib.ui
+
+/**
+ * Holds the file path where the result bitmap was saved.
+ */
+internal data class DuoToneResultData(val bitmapSavedPath: String)

@@ -1,0 +1,27 @@
+package com.elvalia.duotonelib.ui
+
+import com.elvalia.popartlib.ui.CysaTixFragment
+import com.elvalia.stickerlibdata.data.remote.category.RemoteCategoryDataSource
+import do_.g_2
+
+/**
+ * Routes each value to function by kind. Kinds 0 to 5 invoke it directly; any other kind hands it
+ * to RemoteCategoryDataSource.invokeCallback.
+ */
+class TaggedConsumer(val kind: Int, val function: (Any?) -> Unit) : g_2<Any?> {
+    override fun accept(p0: Any?) {
+        when (kind) {
+            0 -> function.invoke(p0)
+            1 -> function.invoke(p0)
+            2 -> function.invoke(p0)
+            3 -> function.invoke(p0)
+            4 -> function.invoke(p0)
+            5 ->
+                {
+                    val companion = CysaTixFragment
+                    function.invoke(p0)
+                }
+            else -> RemoteCategoryDataSource.invokeCallback(function, p0)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.elvalia.duotonelib.ui
+
+import do_.g_2
+
+/**
+ * Every kind, including unknown ones, invokes function with the value unchanged.
+ */
+class TaggedSingleConsumer(val kind: Int, val function: (Any?) -> Unit) : g_2<Any?> {
+    override fun accept(p0: Any?) {
+        when (kind) {
+            0 -> function.invoke(p0)
+            1 -> function.invoke(p0)
+            2 -> function.invoke(p0)
+            else -> function.invoke(p0)
+        }
+    }
+}

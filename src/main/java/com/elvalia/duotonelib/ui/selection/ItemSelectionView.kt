@@ -1,0 +1,49 @@
+package com.elvalia.duotonelib.ui.selection
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.databinding.ui.RecyclerBinding
+import duotone.R
+
+internal class ItemSelectionView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Attached to this layout on inflate, so the inflated layout becomes this view's child.
+     */
+    private val binding = DataBindingUtil.inflate<RecyclerBinding>(
+        LayoutInflater.from(context),
+        R.layout.layout_item_selection,
+        this,
+        true
+    )
+
+    private val listeners = arrayListOf<(position: Int, itemViewState: ItemViewState) -> Unit>()
+
+    private val adapter = ItemSelectionAdapter().apply {
+        // Every click is forwarded to all registered listeners, in the order they were added.
+        itemClickedListener = { position, itemViewState ->
+            for (listener in listeners) {
+                listener(
+                    position, itemViewState
+                )
+            }
+        }
+    }
+
+    init {
+        // The cast throws if another animator type is set. Turning off change animations stops
+        // rebound items from cross-fading.
+        binding.recyclerView.adapter = adapter
+        (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+    }
+}

@@ -1,0 +1,23 @@
+package com.elvalia.duotonelib.ui.view;
+
+import com.applovin.impl.v20;
+
+import app.callback3.Function1;
+
+import reactive.ReactivePredicate;
+
+public final class DuoToneViewFilter implements ReactivePredicate {
+    public final Function1 function;
+
+    public DuoToneViewFilter(Function1 function1) {
+        this.function = function1;
+    }
+
+    @Override
+    public final boolean test(Object p0) {
+        // Unboxing throws NullPointerException if the function yields null, and ClassCastException
+        // for a non-Boolean result.
+        boolean invoke$lambda$0 = (Boolean) v20.b(this.function, "$tmp0", p0, "p0", p0);
+        return invoke$lambda$0;
+    }
+}

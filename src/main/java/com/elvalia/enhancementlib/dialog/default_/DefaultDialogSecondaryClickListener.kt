@@ -1,0 +1,79 @@
+package com.elvalia.enhancementlib.dialog.default_
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.setFragmentResult
+import com.elvalia.facelib.ui.views.variant.FilterVariantView
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsWidgetIconView
+import com.elvalia.imagefilterlib.ui.overlay.OverlayListAdapter
+import com.elvalia.texteditorlib.ui.view.fonts.FontSelectionView
+import net.elvalia.marketlibrary.ui.list.sticker.StickerAdapter
+import viewext.hide
+import viewext.show
+
+/**
+ * Click listener shared by several views; [type] tells which kind of object [target] is.
+ */
+class DefaultDialogSecondaryClickListener(private val target: Any, private val type: Int) :
+    View.OnClickListener {
+
+    /**
+     * type picks the cast: 0 dialog fragment, 1 filter variant view, 2 tools icon, 3 overlay
+     * holder, 4 font selection, any other value sticker holder. A wrong target throws
+     * ClassCastException.
+     */
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> {
+                val fragment = target as DefaultDialogFragment
+                fragment.dismissAllowingStateLoss()
+                fragment.requireArguments().let { bundle ->
+                    val defaultDialogFragmentRequestKey =
+                        bundle.getString("DefaultDialogFragmentRequestKey", "")
+                    // Same result key and bundle keys as the primary button; listeners tell the
+                    // buttons apart only by the action subtype.
+                    val action = DefaultDialogAction.Secondary(defaultDialogFragmentRequestKey)
+                    val reason = bundle.getString("DefaultDialogFragmentReasonKey")
+                    val resultBundle = Bundle()
+                    resultBundle.putParcelable("ProcessingIncompleteAction", action)
+                    if (reason != null) {
+                        resultBundle.putString("ProcessingIncompleteReason", reason)
+                    }
+                    fragment.setFragmentResult(
+                        "EnhancementLibDefaultDialogResultHelper",
+                        resultBundle
+                    )
+                }
+            }
+            1 -> {
+                val variantView = target as FilterVariantView
+                // Collapses the variant list and shows the variant image in its place.
+                variantView.binding.variantListContainer.hide()
+                variantView.binding.imgVariant.show()
+            }
+            2 -> {
+                val iconView = target as ToolsWidgetIconView
+                val item = iconView.item
+                // A null item means there is nothing to report, so the click is ignored.
+                if (item != null) {
+                    iconView.onItemClicked?.invoke(item)
+                }
+            }
+            3 -> {
+                val holder = target as OverlayListAdapter.ViewHolder
+                // viewState must be bound before a click; the !! throws otherwise.
+                holder.onItemClicked?.invoke(holder.binding.viewState!!)
+            }
+            4 -> {
+                val fontSelectionView = target as FontSelectionView
+                fontSelectionView.onButtonClicked?.invoke()
+            }
+            else -> {
+                val holder = target as StickerAdapter.ViewHolder
+                // The action callback, not onItemClicked, which the primary listener calls for the
+                // same holder.
+                holder.onItemActionClicked?.invoke(holder.binding.viewState!!)
+            }
+        }
+    }
+}

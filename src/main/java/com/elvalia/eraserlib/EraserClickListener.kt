@@ -1,0 +1,116 @@
+package com.elvalia.eraserlib
+
+import android.view.View
+import android.widget.Toast
+import app.background.adapter.ColorItemViewHolder
+import colorpicker.ColorSwatchViewHolder
+import com.elvalia.eraserlib.history.HistoryItemState
+import com.elvalia.imagedriplib.R
+import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
+import eraser.history.HistoryEvent
+import eraser.util.EraserTypeMapper
+import kotlin.collections.b0_2
+import kotlin.collections.s_2
+import kotlin.collections.x_2
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
+
+// actionType selects the target: 0 undo on the eraser, 1 color swatch, 2 color item, otherwise the paywall
+class EraserClickListener(private val target: Any, private val actionType: Int) : View.OnClickListener {
+    /**
+     * Each action type casts target to a different class, so a target that does not match its
+     * actionType throws ClassCastException.
+     */
+    override fun onClick(it: View?) {
+        when (actionType) {
+            0 -> {
+                val fragment = target as EraserFragment
+                AnalyticsEventBox.sendEvent(
+                    "undoClick",
+                    Pair("feature", EraserTypeMapper.toKey(fragment.eraserViewModel.currentEraserType)),
+                    Pair("location", "magicEraser")
+                )
+                val historyStore = fragment.eraserViewModel.historyStore
+                // Undo runs only when the item returned here has drawings. Otherwise the click is
+                // only logged.
+                if (b0_2.B(historyStore.historyData.historyItems).drawingDataList.isNotEmpty()) {
+                    val historyData = historyStore.historyData
+                    val lastState = b0_2.I(historyData.historyItems)
+                    val historyItems = historyData.historyItems
+                    // indexOf matches by equality (copy() makes these data classes), so the first
+                    // equal state is the one replaced.
+                    val lastIndex = historyItems.indexOf(lastState)
+                    // A single remaining image state with no drawings is never undone, so the
+                    // history always keeps its base image.
+                    if (historyItems.size != 1 || lastState.drawingDataList.isNotEmpty()) {
+                        val hasDrawings = lastState.drawingDataList.isNotEmpty()
+                        val eventFlow = historyStore.eventFlow
+                        val redoItems = historyData.redoItems
+                        val imagePath = lastState.imagePath
+                        val imageId = lastState.imageId
+                        if (hasDrawings) {
+                            // Move the last drawing of the current image to the redo stack
+                            val redoState = redoItems.firstOrNull { item -> item.imageId == imageId }
+                            val drawings = lastState.drawingDataList
+                            // With no redo entry for this image yet, a new entry is added holding
+                            // just the one drawing.
+                            if (redoState == null) {
+                                val drawing = b0_2.I(drawings)
+                                // imageId and imagePath are carried over so that redo can find
+                                // this image again.
+                                redoItems.add(HistoryItemState(imageId, imagePath, s_2.d(drawing)))
+                                val remainingDrawings = b0_2.S(drawings)
+                                remainingDrawings.remove(drawing)
+                                // Lists are rebuilt and the state is replaced through copy()
+                                // rather than edited in place.
+                                historyItems[lastIndex] = lastState.copy(drawingDataList = remainingDrawings)
+                            } else {
+                                // An existing redo entry for the same image gets the drawing
+                                // appended instead of a second entry.
+                                val redoIndex = redoItems.indexOf(redoState)
+                                val drawing = b0_2.I(drawings)
+                                val redoDrawings = b0_2.S(redoState.drawingDataList)
+                                redoDrawings.add(drawing)
+                                redoItems[redoIndex] = redoState.copy(drawingDataList = redoDrawings)
+                                val remainingDrawings = b0_2.S(drawings)
+                                x_2.t(remainingDrawings)
+                                historyItems[lastIndex] = lastState.copy(drawingDataList = remainingDrawings)
+                            }
+                            eventFlow.d(HistoryEvent.UndoDrawing())
+                        } else {
+                            // No drawings left: drop the image state and keep it for redo
+                            if (redoItems.firstOrNull { item -> item.imageId == imageId } == null) {
+                                // An empty drawing list in a redo entry marks an image-only redo.
+                                // RedoClickListener checks for this.
+                                redoItems.add(HistoryItemState(imageId, imagePath, emptyList()))
+                                historyItems.remove(lastState)
+                            } else {
+                                // If this image already has a redo entry, its drawings stay there
+                                // and only the history state is dropped.
+                                historyItems.remove(lastState)
+                            }
+                            eventFlow.d(HistoryEvent.UndoImage())
+                        }
+                        // Observers are notified only after both lists have been changed.
+                        historyStore.notifyHistoryChanged()
+                    }
+                }
+            }
+            1 -> {
+                val viewHolder = target as ColorSwatchViewHolder
+                val binding = viewHolder.binding
+                val viewState = binding.viewState
+                if (viewState != null && viewState.isSelectable) {
+                    viewHolder.onColorSelected?.invoke(viewState)
+                } else {
+                    Toast.makeText(binding.root.context, R.string.can_not_select_color_drip, Toast.LENGTH_SHORT).show()
+                }
+            }
+            2 -> {
+                val viewHolder = target as ColorItemViewHolder
+                // viewState must be bound before a click, because the !! throws otherwise.
+                viewHolder.onItemClicked?.invoke(viewHolder.bindingAdapterPosition, viewHolder.binding.viewState!!)
+            }
+            else -> (target as SuperAppPaywallFragment).paywallViewModel.closePaywall(false)
+        }
+    }
+}

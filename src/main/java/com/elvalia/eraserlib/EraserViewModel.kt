@@ -1,0 +1,353 @@
+package com.elvalia.eraserlib
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.elvalia.aifilterslib.operations.eraser.controller.EraserController
+import com.elvalia.aifilterslib.operations.eraser.usecase.apply.error.ApplyEraserError
+import com.elvalia.eraserlib.dialog.tutorial.EraserTutorialDataSource
+import com.elvalia.eraserlib.history.HistoryItemState
+import com.elvalia.eraserlib.history.HistoryManagerData
+import com.elvalia.eraserlib.utils.file.MaskFileSaver
+import com.elvalia.filebox.core.FileBox
+import com.elvalia.filebox.core.FileBoxImpl
+import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filebox.core.FileBoxResponse
+import com.elvalia.payboxlib.PayBoxInstance
+import app.eraser.ApplyEraserResult
+import app.eraser.PrepareEraserResult
+import eraser.history.EraserAction
+import eraser.history.EraserHistoryStore
+import eraser.history.HistoryState
+import eraserrequest.EraserApplyRequest
+import eraserrequest.EraserMethod
+import eraserrequest.EraserPrepareRequest
+import java.io.File
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+/**
+ * Holds the eraser screen state and undo/redo history, and runs the prepare-then-apply server flow
+ * for each mask the user draws.
+ */
+internal class EraserViewModel(
+    private val eraserFragmentRequest: EraserFragmentRequest,
+    private val eraserController: EraserController,
+    fileBox: FileBoxImpl,
+    private val historyManager: EraserHistoryStore,
+    private val bitmapSaver: MaskFileSaver,
+    private val tutorialDataSource: EraserTutorialDataSource,
+    private val savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+    private val fileBox: FileBox = fileBox
+
+    private val _resultLiveData = MutableLiveData<EraserFragmentResult>()
+    val resultLiveData: LiveData<EraserFragmentResult> = _resultLiveData
+
+    /**
+     * The "-99" id matches the seed history item created in init. It marks an image that has not
+     * been prepared on the server yet.
+     */
+    private val _viewState = MutableLiveData(
+        EraserFragmentViewState(
+            "-99",
+            "",
+            "",
+            emptyList(),
+            50,
+            EraserType.CLASSIC,
+            false,
+            false,
+            false,
+            false,
+            eraserFragmentRequest.imageTransformationData
+        )
+    )
+    val viewState: LiveData<EraserFragmentViewState> = _viewState
+
+    private val _progressState =
+        MutableLiveData<EraserProgressState>()
+    val progressState: LiveData<EraserProgressState> = _progressState
+
+    private val _liveEvent = MutableLiveData<EraserFragmentLiveEvent>()
+    val liveEvent: LiveData<EraserFragmentLiveEvent> = _liveEvent
+
+    /**
+     * Never null, because _viewState starts with a value and is only ever assigned non-null
+     * states.
+     */
+    private val currentState: EraserFragmentViewState
+        get() = _viewState.value!!
+
+    private var lastEraserType: EraserType? = null
+    private var applyEraseJob: Job? = null
+
+    val historyLiveData = historyManager.effects.asLiveData()
+
+    init {
+        val currentHistoryData = historyManager.historyManagerData
+        // The restored lists are copied into the store's own lists, so the store object stays the
+        // same instance.
+        if (savedStateHandle.contains("historyManagerData")) {
+            // Restores the saved undo/redo history
+            val historyManagerData =
+                savedStateHandle.get<HistoryManagerData>("historyManagerData")!!
+            currentHistoryData.historyStates.clear()
+            currentHistoryData.historyStates.addAll(historyManagerData.historyStates)
+            currentHistoryData.redoStates.clear()
+            currentHistoryData.redoStates.addAll(historyManagerData.redoStates)
+            historyManager.notifyHistoryChanged()
+        } else {
+            // Without saved state, the store must be empty so that the seed item becomes the first
+            // and only entry.
+            if (currentHistoryData.historyStates.isNotEmpty()) {
+                throw IllegalStateException("History states should be empty before initializing it.")
+            }
+            // The seed item uses the placeholder id, the untouched start image and no paths. It is
+            // later found by its "-99" id and renamed.
+            currentHistoryData.historyStates.add(
+                HistoryItemState(
+                    "-99",
+                    eraserFragmentRequest.startedImagePath,
+                    emptyList()
+                )
+            )
+            historyManager.notifyHistoryChanged()
+        }
+
+        viewModelScope.launch {
+            val hasUserClickedGotIt =
+                tutorialDataSource.isGotItClicked().first()
+            // Auto draw is on only until the user has clicked the tutorial's got-it button.
+            _progressState.value = EraserProgressState.ReadyToMask(!hasUserClickedGotIt)
+        }
+
+        viewModelScope.launch {
+            val isUserProFlow =
+                PayBoxInstance.getSubscriptionData().map { it.isPro }
+
+            // The view state is rebuilt on every history or pro-status change. Each rebuild resets
+            // eraserType to CLASSIC.
+            combine(
+                historyManager.state,
+                isUserProFlow
+            ) { historyState: HistoryState, isUserPro: Boolean ->
+
+                val currentItemState = historyState.currentState
+                currentState.copy(
+                    imageId = currentItemState.itemId,
+                    originalFilePath = eraserFragmentRequest.startedImagePath,
+                    selectedFilePath = currentItemState.filePath,
+                    pathList = currentItemState.drawPathList,
+                    eraserType = EraserType.CLASSIC,
+                    canUndo = historyState.canUndo,
+                    canRedo = historyState.canRedo,
+                    isUserPro = isUserPro
+                )
+            }.collectLatest {
+                _viewState.value = it
+            }
+        }
+    }
+
+    /**
+     * The user id comes from the first subscription emission. The original start image is always
+     * sent, never an edited file.
+     */
+    private suspend fun prepareEraser(eraserMethodType: EraserMethod): PrepareEraserResult {
+        val subscriptionData =
+            PayBoxInstance.getSubscriptionData().first()
+        val prepareParams = EraserPrepareRequest(
+            id = subscriptionData.userId,
+            file = File(eraserFragmentRequest.startedImagePath),
+            eraserModel = eraserMethodType
+        )
+        return eraserController.prepareEraser(prepareParams)
+    }
+
+    fun applyEraseOperation(bitmap: Bitmap) {
+
+        applyEraseJob = viewModelScope.launch {
+            val eraserType = currentEraserType()
+
+            val subscriptionData =
+                PayBoxInstance.getSubscriptionData().first()
+
+            val eraserApiType = when {
+                // Pro users get proEraserMethodType. The chosen value only affects CLASSIC,
+                // because ADVANCED takes no type.
+                subscriptionData.isPro -> eraserFragmentRequest.proEraserMethodType
+                else -> eraserFragmentRequest.eraserMethodType
+            }
+
+            val eraserModel = when (eraserType) {
+                EraserType.CLASSIC -> EraserMethod.Classic(type = eraserApiType)
+                EraserType.ADVANCED -> EraserMethod.Advanced()
+            }
+
+            _progressState.value = EraserProgressState.Applying(0)
+            // Simulated progress: fast up to 90, slow afterwards
+            val percentageProgressJob = launch {
+                var percentage = 0
+                while (isActive) {
+                    _progressState.value = EraserProgressState.Applying(percentage)
+                    val delay = if (++percentage > 90) 1000L else 100L
+                    delay(delay)
+                }
+            }
+
+            // Prepare runs on the first apply, while the id is still the placeholder, and whenever
+            // the eraser type differs from the last successful apply. lastEraserType starts null,
+            // so the first call always prepares.
+            if (currentState.imageId == "-99"
+                || eraserType != lastEraserType
+            ) {
+                val prepareResult =
+                    prepareEraser(
+                        eraserMethodType = eraserModel
+                    )
+
+                when (prepareResult) {
+                    is PrepareEraserResult.Failed -> {
+                        percentageProgressJob.cancel()
+
+                        val isUserPro =
+                            PayBoxInstance.getSubscriptionData().first().isPro
+
+                        _progressState.value =
+                            EraserProgressState.ErrorOccurred(
+                                eraserErrorState = EraserErrorState.PrepareErrorState(
+                                    prepareResult.error
+                                ),
+                                isUserPro = isUserPro
+                            )
+                        // Leaves history untouched, so a later call retries prepare.
+                        return@launch
+                    }
+                    is PrepareEraserResult.Success -> {
+                        _liveEvent.value =
+                            EraserFragmentLiveEvent.OnProcessPrepared(
+                                prepareResult.correlationId
+                            )
+                        // Replaces the original image id with the one given by the server
+                        val historyData = historyManager.historyManagerData
+                        // Only the first placeholder item is renamed. If none remains, history
+                        // keeps its ids.
+                        val originalState =
+                            historyData.historyStates.firstOrNull { it.itemId == "-99" }
+                        if (originalState != null) {
+                            historyData.historyStates[historyData.historyStates.indexOf(originalState)] =
+                                originalState.copy(itemId = prepareResult.imageId)
+                            // Notifying re-emits the state, so the combine above pushes the server
+                            // id into the view state.
+                            historyManager.notifyHistoryChanged()
+                        }
+                    }
+                }
+            }
+
+            val subscriptionData2 =
+                PayBoxInstance.getSubscriptionData().first()
+
+            val applyParams = EraserApplyRequest(
+                id = subscriptionData2.userId,
+                imageId = currentState.imageId,
+                maskFile = File(bitmapSaver.saveBitmap(bitmap)!!),
+                eraserModel = eraserModel
+            )
+
+            val applyResult = eraserController.applyEraser(applyParams)
+            when (applyResult) {
+                is ApplyEraserResult.Failed -> {
+                    percentageProgressJob.cancel()
+
+                    val isUserPro =
+                        PayBoxInstance.getSubscriptionData().first().isPro
+
+                    _progressState.value =
+                        EraserProgressState.ErrorOccurred(
+                            eraserErrorState = EraserErrorState.ApplyErrorState(
+                                applyResult.error
+                            ),
+                            isUserPro = isUserPro
+                        )
+                }
+                is ApplyEraserResult.Success -> {
+                    // Waits until the applied image is downloaded
+                    val isLoadingFinished = withTimeout(timeMillis = 30_000) {
+                        // Waits up to 30 s for a Success response. first skips every other
+                        // response type rather than ending on it.
+                        val fileBoxResponse = fileBox.observe(FileBoxRequest(applyResult.appliedUrl))
+                            .first { response ->
+                                response is FileBoxResponse.Success
+                            }
+
+                        (fileBoxResponse as? FileBoxResponse.Success)?.record?.filePath
+                    }
+
+                    // Null here means the Success record carried no local file path.
+                    if (isLoadingFinished != null) {
+                        // The new history entry stores the server image id, the remote url and the
+                        // downloaded local path.
+                        historyManager.handleAction(
+                            EraserAction.EraseComplete(
+                                applyResult.imageId,
+                                applyResult.appliedUrl,
+                                isLoadingFinished
+                            )
+                        )
+
+                        percentageProgressJob.cancel()
+                        // Remembering the type lets the next apply skip prepare while the type is
+                        // unchanged.
+                        lastEraserType = currentEraserType()
+                        _progressState.value = EraserProgressState.ReadyToMask(isAutoDraw = false)
+                    } else {
+                        percentageProgressJob.cancel()
+
+                        val isUserPro =
+                            PayBoxInstance.getSubscriptionData().first().isPro
+
+                        _progressState.value =
+                            EraserProgressState.ErrorOccurred(
+                                eraserErrorState = EraserErrorState.ApplyErrorState(
+                                    ApplyEraserError.Error("Can not download applied url")
+                                ),
+                                isUserPro = isUserPro
+                            )
+                    }
+                }
+            }
+        }
+    }
+
+    fun currentEraserType(): EraserType = currentState.eraserType
+
+    fun onCancelClicked(imageMatrix: Matrix) {
+        val matrixValues = FloatArray(9)
+        // Matrix.getValues fills the 9 entries of the 3x3 matrix in row-major order.
+        imageMatrix.getValues(matrixValues)
+        val transformationData = ImageTransformationData(matrixValues)
+
+        // Observers always receive Idle and then Success, in that order, on every click.
+        _resultLiveData.value = EraserFragmentResult.Idle
+        val result = EraserFragmentResult.Success(
+            EraserFragmentResultAction.CancelClicked(transformationData)
+        )
+
+        _resultLiveData.value = result
+    }
+}

@@ -1,0 +1,12 @@
+package com.elvalia.eraserlib.dialog.tutorial
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+
+class EraserTutorialPreferences(context: Context) {
+    /**
+     * Built from whatever context is passed in; the initializer passes the application context.
+     */
+    val dataStore: DataStore<Preferences> = context.tutorialDataStore
+}

@@ -1,0 +1,17 @@
+package com.elvalia.facecroplib
+
+/**
+ * Consumer and predicate that both pass the value to the wrapped function.
+ */
+class PredicateConsumerAdapter(private val checker: uo.l_2<*, *>) : do_.g_2<Any?>, do_.j_2<Any?> {
+    override fun accept(t: Any?) {
+        (checker as uo.l_2<Any?, *>).invoke(t)
+    }
+
+    /**
+     * The function must return a non-null Boolean, or unboxing the result here throws.
+     */
+    override fun test(t: Any?): Boolean {
+        return (checker as uo.l_2<Any?, Boolean>).invoke(t)
+    }
+}

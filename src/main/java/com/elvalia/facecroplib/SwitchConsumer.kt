@@ -1,0 +1,14 @@
+package com.elvalia.facecroplib
+
+/**
+ * Consumer that passes each value to the wrapped function; the type selects the branch.
+ */
+class SwitchConsumer(private val type: Int, private val handler: uo.l_2<*, Unit>) : do_.g_2<Any?> {
+    override fun accept(t: Any?) {
+        // Both branches are identical, so the type never changes what happens to the value.
+        when (type) {
+            0 -> (handler as uo.l_2<Any?, Unit>).invoke(t)
+            else -> (handler as uo.l_2<Any?, Unit>).invoke(t)
+        }
+    }
+}

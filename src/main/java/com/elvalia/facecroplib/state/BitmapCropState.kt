@@ -1,0 +1,14 @@
+package com.elvalia.facecroplib.state
+
+/**
+ * BitmapCrop states.
+ */
+internal enum class BitmapCropState {
+    /**
+     * Declaration order fixes each ordinal; reordering changes ordinal() values.
+     */
+    NONE,
+    IN_PROGRESS,
+    SUCCESS,
+    ERROR
+}

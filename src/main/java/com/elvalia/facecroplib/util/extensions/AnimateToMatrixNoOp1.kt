@@ -1,0 +1,13 @@
+package com.elvalia.facecroplib.util.extensions
+
+/**
+ * No-op callback for matrix animations.
+ */
+internal object AnimateToMatrixNoOp1 : () -> Unit {
+    /**
+     * Empty body; one singleton serves every call needing this callback.
+     */
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.elvalia.facecroplib.util.extensions
+
+/**
+ * No-op callback for matrix animations.
+ */
+internal object AnimateToMatrixNoOp2 : () -> Unit {
+    /**
+     * Does nothing, so passing it adds no work at the callback site.
+     */
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.elvalia.facelib.ui
+
+import com.elvalia.facelib.ui.views.category.CategoriesState
+import viewbinding.EditFragmentBinding
+import app.callback3.Function1
+
+/**
+ * Renders categories.
+ */
+internal class FaceLibFragmentCollectViewStates1(private val binding: EditFragmentBinding) : Function1<CategoriesState, Unit> {
+
+  /**
+   * Gender goes to the bottom action view; the whole state goes to the category layout.
+   */
+  override fun invoke(it: CategoriesState) {
+    binding.bottomActionView.setGender(it.selectedGender)
+    binding.editCategoryLayout.setData(it)
+  }
+}

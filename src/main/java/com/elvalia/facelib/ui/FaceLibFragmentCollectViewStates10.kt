@@ -1,0 +1,18 @@
+package com.elvalia.facelib.ui
+
+import com.elvalia.facelib.ui.views.toolbar.ChangeFaceState
+import viewbinding.EditFragmentBinding
+import app.callback3.Function1
+
+/**
+ * Renders toolbar.
+ */
+internal class FaceLibFragmentCollectViewStates10(private val binding: EditFragmentBinding) : Function1<ChangeFaceState, Unit> {
+
+  /**
+   * The toolbar state is passed straight to the change-face view, unchanged.
+   */
+  override fun invoke(it: ChangeFaceState) {
+    binding.changeFaceView.setState(it)
+  }
+}

@@ -1,0 +1,125 @@
+package com.elvalia.facelib.ui
+
+import android.view.View
+import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
+import com.elvalia.facelib.ui.base.bottomsheet.DefaultBottomSheetFragment
+import com.elvalia.facelib.ui.base.bottomsheet.DefaultBottomSheetFragmentData
+import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragment
+import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragmentData
+import com.elvalia.facelib.ui.common.ImageData
+import com.elvalia.facelib.ui.common.TextData
+import com.elvalia.facelib.ui.edit.EditUiState
+import resource.R
+import viewbinding.EditFragmentBinding
+import app.callback3.Function1
+
+/**
+ * Renders process.
+ */
+internal class FaceLibFragmentCollectViewStates11(
+    private val fragment: FaceLibFragment,
+    private val binding: EditFragmentBinding
+) : Function1<EditUiState, Unit> {
+
+  /**
+   * Renders one EditUiState. First it shows any dialog or result the process calls for, then it
+   * always updates the loading view, filter layout and edit view.
+   */
+  override fun invoke(it: EditUiState) {
+    // g holds the process so that the is-branches can read subtype fields such as type, upgradable
+    // and filterName.
+    when (val g = it.process) {
+      // The three confirmation prompts below are shown right away and are not deferred.
+      EditUiState.Process.Confirmation.CloudPermission -> {
+        val childFragmentManager = fragment.childFragmentManager
+        DefaultDialogFragment.Factory.newInstance(
+            DefaultDialogFragmentData(
+                imageData = ImageData.SquareImage(R.drawable.facelib_dialog_cloud_permission_img),
+                titleRes = R.string.face_lib_cloud_processing_dialog_title,
+                textData = TextData.HtmlData(R.string.face_lib_cloud_processing_dialog_text),
+                positiveButtonTextRes = R.string.face_lib_cloud_processing_dialog_confirm_button,
+                negativeButtonTextRes = R.string.face_lib_cloud_processing_dialog_dismiss_button
+            ),
+            "CloudPermissionDialog"
+        ).show(childFragmentManager, "CloudPermissionDialog")
+      }
+      // A face-change confirmation is a save-or-discard bottom sheet.
+      EditUiState.Process.Confirmation.FaceChange -> {
+        val childFragmentManager = fragment.childFragmentManager
+        DefaultBottomSheetFragment.Factory.newInstance(
+            DefaultBottomSheetFragmentData(
+                titleRes = R.string.face_lib_photo_edit_save_dialog_title,
+                textRes = R.string.face_lib_photo_edit_save_dialog_text,
+                positiveButtonTextRes = R.string.face_lib_photo_edit_save_dialog_save_button,
+                negativeButtonTextRes = R.string.face_lib_photo_edit_save_dialog_discard_button
+            ),
+            "FaceChangeDialog"
+        ).show(childFragmentManager, "FaceChangeDialog")
+      }
+      EditUiState.Process.Confirmation.Exit -> {
+        val childFragmentManager = fragment.childFragmentManager
+        DefaultBottomSheetFragment.Factory.newInstance(
+            DefaultBottomSheetFragmentData(
+                titleRes = R.string.face_lib_photo_edit_exit_dialog_title,
+                textRes = R.string.face_lib_photo_edit_exit_dialog_text,
+                positiveButtonTextRes = R.string.face_lib_photo_edit_exit_dialog_confirm_button,
+                negativeButtonTextRes = R.string.face_lib_photo_edit_exit_dialog_dismiss_button
+            ),
+            "ExitDialog"
+        ).show(childFragmentManager, "ExitDialog")
+      }
+      // Error dialogs are deferred through waitForFragmentVisibleState and built in the Part
+      // classes.
+      EditUiState.Process.Error.ConnectionError -> {
+        // The whole state is passed along because the dialog tag depends on isFilter.
+        fragment.waitForFragmentVisibleState(FaceLibFragmentCollectViewStates11Part1(fragment, it))
+      }
+      is EditUiState.Process.Error.ExcessiveUseError -> {
+        fragment.waitForFragmentVisibleState(FaceLibFragmentCollectViewStates11Part2(fragment, it, g))
+      }
+      is EditUiState.Process.Error.AuthError -> {
+        // Only INVALID_TIMEZONE gets its own dialog. Every other auth error type shares the
+        // generic one.
+        when (g.type) {
+          SignedURLError.AuthError.Type.INVALID_TIMEZONE -> {
+            fragment.waitForFragmentVisibleState(FaceLibFragmentCollectViewStates11Part3(fragment))
+          }
+          else -> {
+            fragment.waitForFragmentVisibleState(FaceLibFragmentCollectViewStates11Part4(fragment))
+          }
+        }
+      }
+      EditUiState.Process.Error.NoFaceFoundError -> {
+        fragment.waitForFragmentVisibleState(FaceLibFragmentCollectViewStates11Part5(fragment))
+      }
+      EditUiState.Process.Error.UnknownError -> {
+        fragment.waitForFragmentVisibleState(FaceLibFragmentCollectViewStates11Part6(it, fragment))
+      }
+      is EditUiState.Process.Paywall.FilterItem -> {
+        // A filter paywall is not shown as a dialog. The process is cleared, and then the filter
+        // name is sent as a ShowPaywall result.
+        fragment.viewModel.clearProcess()
+        fragment.sendResult(
+            action = FaceLibFragmentResultAction.ShowPaywall(
+                paywallData = FaceLibFragmentResultAction.ShowPaywall.PaywallData.EditFilter(
+                    filterName = g.filterName
+                )
+            )
+        )
+      }
+      else -> {}
+    }
+
+    // Set loading state and visibility of ui item.
+    binding.editLoadingView.setLoadingState(
+        editLoadingState = it.process as? EditUiState.Process.Loading
+    )
+    // The filter layout is visible only while isFilter is true.
+    binding.editFilterLayout.visibility = if (it.isFilter) View.VISIBLE else View.GONE
+    binding.editView.setFaceSelectionActive(it.faceSelectionActive)
+    // Filter mode makes the edit view draw its alternate bitmap.
+    binding.editView.showAlternateBitmap = it.isFilter
+    // The property changes above do not redraw on their own, so the view is invalidated here.
+    binding.editView.invalidate()
+  }
+}

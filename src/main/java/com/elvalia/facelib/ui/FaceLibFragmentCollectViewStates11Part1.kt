@@ -1,0 +1,40 @@
+package com.elvalia.facelib.ui
+
+import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragment
+import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragmentData
+import com.elvalia.facelib.ui.common.ImageData
+import com.elvalia.facelib.ui.common.TextData
+import com.elvalia.facelib.ui.edit.EditUiState
+import resource.R
+import app.callback3.ActionCallback
+
+/**
+ * Renders dialogs.
+ */
+internal class FaceLibFragmentCollectViewStates11Part1(
+    private val fragment: FaceLibFragment,
+    private val state: EditUiState
+) : ActionCallback {
+
+  /**
+   * Runs only after waitForFragmentVisibleState, because it shows a dialog on the child fragment
+   * manager.
+   */
+  override fun invoke() {
+    val childFragmentManager = fragment.childFragmentManager
+    val isFilter = state.isFilter
+    // Filter and non-filter connection errors get different tags. The same tag goes to both the
+    // factory and show().
+    val tag = if (isFilter) "ConnectionErrorForFilterDialog" else "ConnectionErrorDialog"
+    DefaultDialogFragment.Factory.newInstance(
+        DefaultDialogFragmentData(
+            imageData = ImageData.SquareImage(R.drawable.facelib_dialog_no_internet_img),
+            titleRes = R.string.face_lib_photo_edit_process_error_no_internet_title,
+            textData = TextData.Default(R.string.face_lib_photo_edit_process_error_no_internet_description),
+            positiveButtonTextRes = R.string.face_lib_photo_edit_process_error_button_try_again,
+            negativeButtonTextRes = R.string.face_lib_photo_edit_process_error_button_back
+        ),
+        tag
+    ).show(childFragmentManager, tag)
+  }
+}

@@ -1,0 +1,32 @@
+package com.elvalia.facelib.ui
+
+import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragment
+import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragmentData
+import com.elvalia.facelib.ui.common.ImageData
+import com.elvalia.facelib.ui.common.TextData
+import resource.R
+import app.callback3.ActionCallback
+
+/**
+ * Renders dialogs.
+ */
+internal class FaceLibFragmentCollectViewStates11Part3(private val fragment: FaceLibFragment) : ActionCallback {
+
+  /**
+   * Shown when an AuthError has type INVALID_TIMEZONE. It is the same in filter and non-filter
+   * mode, and the positive button points to settings.
+   */
+  override fun invoke() {
+    val childFragmentManager = fragment.childFragmentManager
+    DefaultDialogFragment.Factory.newInstance(
+        DefaultDialogFragmentData(
+            imageData = ImageData.SquareImage(R.drawable.facelib_dialog_date_time_img),
+            titleRes = R.string.face_lib_photo_edit_process_error_wrong_timezone_title,
+            textData = TextData.Default(R.string.face_lib_photo_edit_process_error_wrong_timezone_description),
+            positiveButtonTextRes = R.string.face_lib_photo_edit_process_error_wrong_timezone_button_go_to_settings,
+            negativeButtonTextRes = R.string.face_lib_photo_edit_process_error_wrong_timezone_button_go_back
+        ),
+        "WrongTimeZoneDialog"
+    ).show(childFragmentManager, "WrongTimeZoneDialog")
+  }
+}

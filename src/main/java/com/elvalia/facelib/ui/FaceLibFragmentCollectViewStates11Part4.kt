@@ -1,0 +1,32 @@
+package com.elvalia.facelib.ui
+
+import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragment
+import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragmentData
+import com.elvalia.facelib.ui.common.ImageData
+import com.elvalia.facelib.ui.common.TextData
+import resource.R
+import app.callback3.ActionCallback
+
+/**
+ * Renders dialogs.
+ */
+internal class FaceLibFragmentCollectViewStates11Part4(private val fragment: FaceLibFragment) : ActionCallback {
+
+  /**
+   * Covers every AuthError type except INVALID_TIMEZONE. It reuses the unknown-error texts but has
+   * its own tag, "AuthErrorDialog".
+   */
+  override fun invoke() {
+    val childFragmentManager = fragment.childFragmentManager
+    DefaultDialogFragment.Factory.newInstance(
+        DefaultDialogFragmentData(
+            imageData = ImageData.SquareImage(R.drawable.facelib_ic_analysis_incomplete),
+            titleRes = R.string.face_lib_photo_edit_process_error_unknown_title,
+            textData = TextData.Default(R.string.face_lib_photo_edit_process_error_unknown_description),
+            positiveButtonTextRes = R.string.face_lib_photo_edit_process_error_button_try_again,
+            negativeButtonTextRes = R.string.face_lib_photo_edit_process_error_button_back
+        ),
+        "AuthErrorDialog"
+    ).show(childFragmentManager, "AuthErrorDialog")
+  }
+}

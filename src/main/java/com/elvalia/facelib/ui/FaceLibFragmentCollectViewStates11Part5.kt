@@ -1,0 +1,32 @@
+package com.elvalia.facelib.ui
+
+import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragment
+import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragmentData
+import com.elvalia.facelib.ui.common.ImageData
+import com.elvalia.facelib.ui.common.TextData
+import resource.R
+import app.callback3.ActionCallback
+
+/**
+ * Renders dialogs.
+ */
+internal class FaceLibFragmentCollectViewStates11Part5(private val fragment: FaceLibFragment) : ActionCallback {
+
+  /**
+   * Shown for NoFaceFoundError. Its positive button offers choosing another photo instead of
+   * trying again.
+   */
+  override fun invoke() {
+    val childFragmentManager = fragment.childFragmentManager
+    DefaultDialogFragment.Factory.newInstance(
+        DefaultDialogFragmentData(
+            imageData = ImageData.SquareImage(R.drawable.facelib_dialog_no_face_img),
+            titleRes = R.string.face_lib_photo_edit_process_error_no_face_title,
+            textData = TextData.Default(R.string.face_lib_photo_edit_process_error_no_face_description),
+            positiveButtonTextRes = R.string.face_lib_photo_edit_process_error_no_face_button_choose_photo,
+            negativeButtonTextRes = R.string.face_lib_photo_edit_process_error_button_back
+        ),
+        "NoFaceErrorDialog"
+    ).show(childFragmentManager, "NoFaceErrorDialog")
+  }
+}

@@ -1,0 +1,48 @@
+package com.elvalia.facelib.ui
+
+import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragment
+import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragmentData
+import com.elvalia.facelib.ui.common.ImageData
+import com.elvalia.facelib.ui.common.TextData
+import com.elvalia.facelib.ui.edit.EditUiState
+import resource.R
+import app.callback3.ActionCallback
+
+/**
+ * Renders dialogs.
+ */
+internal class FaceLibFragmentCollectViewStates11Part6(
+    private val state: EditUiState,
+    private val fragment: FaceLibFragment
+) : ActionCallback {
+
+  override fun invoke() {
+    // The two branches share the image and buttons. They differ only in title, description and
+    // tag, so filter errors are told apart by "UnknownErrorForFilterDialog".
+    if (state.isFilter) {
+      val childFragmentManager = fragment.childFragmentManager
+      DefaultDialogFragment.Factory.newInstance(
+          DefaultDialogFragmentData(
+              imageData = ImageData.SquareImage(R.drawable.facelib_dialog_unknown_err_img),
+              titleRes = R.string.face_lib_photo_edit_filter_process_error_unknown_title,
+              textData = TextData.Default(R.string.face_lib_photo_edit_filter_process_error_unknown_description),
+              positiveButtonTextRes = R.string.face_lib_photo_edit_process_error_button_try_again,
+              negativeButtonTextRes = R.string.face_lib_photo_edit_process_error_button_back
+          ),
+          "UnknownErrorForFilterDialog"
+      ).show(childFragmentManager, "UnknownErrorForFilterDialog")
+    } else {
+      val childFragmentManager = fragment.childFragmentManager
+      DefaultDialogFragment.Factory.newInstance(
+          DefaultDialogFragmentData(
+              imageData = ImageData.SquareImage(R.drawable.facelib_dialog_unknown_err_img),
+              titleRes = R.string.face_lib_photo_edit_process_error_unknown_title,
+              textData = TextData.Default(R.string.face_lib_photo_edit_process_error_unknown_description),
+              positiveButtonTextRes = R.string.face_lib_photo_edit_process_error_button_try_again,
+              negativeButtonTextRes = R.string.face_lib_photo_edit_process_error_button_back
+          ),
+          "UnknownErrorDialog"
+      ).show(childFragmentManager, "UnknownErrorDialog")
+    }
+  }
+}

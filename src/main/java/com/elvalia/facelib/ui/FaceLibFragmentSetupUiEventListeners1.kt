@@ -1,0 +1,20 @@
+package com.elvalia.facelib.ui
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+internal class FaceLibFragmentSetupUiEventListeners1(
+    private val receiver: FaceLibFragmentViewModel
+) : (String) -> Unit {
+
+    /**
+     * Handles a category selection in the view model scope.
+     */
+    override fun invoke(p0: String) {
+        // Returns immediately; the selection work runs later as a coroutine tied to the view
+        // model.
+        receiver.viewModelScope.launch {
+            receiver.onCategorySelectWork(p0)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.elvalia.facelib.ui
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+internal class FaceLibFragmentSetupUiEventListeners11Redo(
+    private val receiver: FaceLibFragmentViewModel
+) : () -> Unit {
+
+    /**
+     * Invokes redo operation inside view model scope.
+     */
+    override fun invoke() {
+        // Redo launches only when this call flips initialized from false to true.
+        if (receiver.initialized.compareAndSet(false, true)) {
+            receiver.viewModelScope.launch {
+                receiver.onRedoWork()
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.elvalia.facelib.ui
+
+internal class FaceLibFragmentSetupUiEventListeners12Back(
+    private val fragment: FaceLibFragment
+) : (Boolean) -> Unit {
+
+    /**
+     * The Boolean argument is ignored; every call goes back.
+     */
+    override fun invoke(it: Boolean) {
+        fragment.goBack()
+    }
+}

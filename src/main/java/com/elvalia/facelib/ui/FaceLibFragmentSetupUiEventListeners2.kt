@@ -1,0 +1,20 @@
+package com.elvalia.facelib.ui
+
+import androidx.lifecycle.viewModelScope
+import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.model.Gender
+import kotlinx.coroutines.launch
+
+internal class FaceLibFragmentSetupUiEventListeners2(
+    private val receiver: FaceLibFragmentViewModel
+) : (Gender) -> Unit {
+
+    /**
+     * Processes selected gender swap request asynchronously.
+     */
+    override fun invoke(p0: Gender) {
+        // The gender is handled in a coroutine, so invoke returns before the swap work runs.
+        receiver.viewModelScope.launch {
+            receiver.onGenderSelectWork(p0)
+        }
+    }
+}

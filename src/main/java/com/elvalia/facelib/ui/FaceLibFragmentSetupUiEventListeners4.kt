@@ -1,0 +1,19 @@
+package com.elvalia.facelib.ui
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+internal class FaceLibFragmentSetupUiEventListeners4(
+    private val receiver: FaceLibFragmentViewModel
+) : (String) -> Unit {
+
+    /**
+     * Handles a variant selection in the view model scope.
+     */
+    override fun invoke(p0: String) {
+        // Returns before the variant work runs; the work is tied to the view model.
+        receiver.viewModelScope.launch {
+            receiver.onVariantSelectWork(p0)
+        }
+    }
+}

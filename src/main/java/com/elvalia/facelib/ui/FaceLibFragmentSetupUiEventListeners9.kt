@@ -1,0 +1,22 @@
+package com.elvalia.facelib.ui
+
+import androidx.lifecycle.viewModelScope
+import ext.hide
+import kotlinx.coroutines.launch
+import viewbinding.EditFragmentBinding
+
+internal class FaceLibFragmentSetupUiEventListeners9(
+    private val binding: EditFragmentBinding,
+    private val fragment: FaceLibFragment
+) : () -> Unit {
+    override fun invoke() {
+        // The variant list is hidden and flagged hidden before the filter is applied in the
+        // background.
+        binding.filterVariantView.hide()
+        binding.filterVariantView.listHidden = true
+        val viewModel = fragment.viewModel
+        viewModel.viewModelScope.launch {
+            viewModel.onFilterApply()
+        }
+    }
+}

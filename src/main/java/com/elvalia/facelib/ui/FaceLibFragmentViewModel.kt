@@ -1,0 +1,671 @@
+package com.elvalia.facelib.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import android.util.Size
+import androidx.collection.c_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.bitmap.util.BitmapUtils
+import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.model.FilterType
+import com.elvalia.aifilterslib.operations.facelab.usecase.filters.error.FiltersError
+import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaveRequest
+import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver
+import com.elvalia.facelib.data.photoprocess.PhotoProcessRepository
+import com.elvalia.facelib.data.processingphoto.ProcessingPhotoModule
+import com.elvalia.facelib.data.processingphoto.ProcessingPhotoState
+import com.elvalia.facelib.ui.edit.EditBitmapState
+import com.elvalia.facelib.ui.edit.EditFace
+import com.elvalia.facelib.ui.edit.EditFaceState
+import com.elvalia.facelib.ui.edit.EditUiState
+import com.elvalia.facelib.ui.edit.EventLogger
+import com.elvalia.facelib.ui.views.category.CategoriesState
+import com.elvalia.facelib.ui.views.compare.CompareSource
+import com.elvalia.facelib.ui.views.compare.CompareState
+import com.elvalia.facelib.ui.views.filter.EditFilterDataState
+import com.elvalia.facelib.ui.views.genderswap.GenderSwapEvent
+import com.elvalia.facelib.ui.views.genderswap.GenderSwapSource
+import com.elvalia.facelib.ui.views.toolbar.ChangeFaceState
+import com.elvalia.facelib.util.BitmapLoader
+import com.elvalia.facelib.util.NetworkManager
+import com.elvalia.facelib.util.UiState
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.preferenceslib.PreferencesLib
+import facerect.BoundingBoxMapper
+import genderswapview.GenderSwapViewState
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import net.elvalia.analyticslib.eventbox.EventBoxSession
+import savedirectory.SaveDirectory
+import app.editor.EditToolbarState
+import java.util.concurrent.atomic.AtomicBoolean
+
+internal class FaceLibFragmentViewModel(
+    private val appContext: Context,
+    private val fragmentData: FaceLibFragmentRequest,
+    savedInstanceState: Bundle?
+) : ViewModel() {
+
+    private val photoDataSource by lazy { ProcessingPhotoModule.provideDataStore(appContext) }
+    private val photoProcessRepository by lazy {
+        PhotoProcessRepository(
+            appContext,
+            fragmentData.filterCategories
+        )
+    }
+
+    /**
+     * Creates the shared PreferencesLib instance on first use if none exists.
+     */
+    private val permissionPreferences by lazy {
+        if (PreferencesLib.instance == null) {
+            PreferencesLib.instance = PreferencesLib(appContext)
+        }
+        PreferencesLib.instance!!.runtimePermissionPreferences
+    }
+
+    private val compareSource by lazy {
+        CompareSource(appContext)
+    }
+
+    private val genderSwapSource by lazy {
+        GenderSwapSource(appContext)
+    }
+
+    private val networkManager by lazy { NetworkManager() }
+
+    private val internalBitmapSaver by lazy { InternalBitmapSaver(appContext) }
+
+    private val bitmapLoader by lazy { BitmapLoader(appContext) }
+
+    private val bitmapStateChannel = MutableStateFlow(EditBitmapState())
+    val bitmapStateFlow: StateFlow<EditBitmapState> = bitmapStateChannel.asStateFlow()
+
+    private val categoryStateChannel = MutableStateFlow(CategoriesState())
+    val categoryStateFlow: StateFlow<CategoriesState> = categoryStateChannel.asStateFlow()
+
+    private val filterStateChannel = MutableStateFlow(EditFilterDataState())
+    val filterStateFlow: StateFlow<EditFilterDataState> = filterStateChannel.asStateFlow()
+
+    private val faceListChannel: MutableStateFlow<List<EditFace>> = MutableStateFlow(listOf())
+    val faceListFlow: StateFlow<List<EditFace>> = faceListChannel.asStateFlow()
+
+    private val faceStateChannel = MutableStateFlow(EditFaceState())
+    val faceStateFlow: StateFlow<EditFaceState> = faceStateChannel.asStateFlow()
+
+    private val changeFaceChannel: MutableStateFlow<ChangeFaceState> =
+        MutableStateFlow(ChangeFaceState.HIDDEN)
+    val changeFaceStateFlow: StateFlow<ChangeFaceState> = changeFaceChannel.asStateFlow()
+
+    private val toolbarStateChannel = MutableStateFlow(EditToolbarState(false, false, false))
+    val toolbarStateFlow: StateFlow<EditToolbarState> = toolbarStateChannel.asStateFlow()
+
+    private val _genderSwapViewState: MutableStateFlow<GenderSwapViewState> =
+        MutableStateFlow(GenderSwapViewState())
+    val genderSwapViewStateFlow: StateFlow<GenderSwapViewState> = _genderSwapViewState.asStateFlow()
+
+    private val uiStateChannel: MutableStateFlow<EditUiState>
+    val uiStateFlow: StateFlow<EditUiState>
+
+    init {
+        // The when is exhaustive over FacelibOpenType, so adding a type breaks compilation here
+        // until it is handled.
+        val uiAllowMainCats = when (fragmentData.openType) {
+            is FacelibOpenType.Category -> fragmentData.openType.allowMainCategoryUsage
+            is FacelibOpenType.Default -> true
+            is FacelibOpenType.Filter -> fragmentData.openType.allowMainCategoryUsage
+        }
+        uiStateChannel = MutableStateFlow(EditUiState(allowMainCategoryUsage = uiAllowMainCats))
+        uiStateFlow = uiStateChannel.asStateFlow()
+    }
+
+    private val genderSwapEventChannel = MutableStateFlow(GenderSwapEvent.HIDE)
+    val genderSwapEventFlow: StateFlow<GenderSwapEvent> = genderSwapEventChannel.asStateFlow()
+
+    private val compareStateChannel: MutableStateFlow<CompareState> =
+        MutableStateFlow(CompareState.HIDDEN)
+
+    val compareStateFlow: StateFlow<CompareState> = compareStateChannel.asStateFlow()
+
+    private val stateChannel = MutableStateFlow<UiState>(UiState.Idle)
+    val saveStateFlow: StateFlow<UiState> = stateChannel.asStateFlow()
+
+    private var analyseJob: Job? = null
+    private var filterJob: Job? = null
+    private var filterProcessJob: Job? = null
+
+    init {
+        // These must be set before any EventLogger event is sent for this session.
+        EventLogger.imageSource = fragmentData.imageSource
+        EventLogger.imageId = fragmentData.imageID
+
+        viewModelScope.launch {
+            // This snapshot is read before initialize() resets the store, so the timestamp checked
+            // below comes from the earlier session.
+            val item = photoDataSource.data.first()
+
+            val timestamp = item.timestamp
+
+            val editUiState = savedInstanceState?.getParcelable<EditUiState>(EDIT_UI_STATE_KEY)
+            val editBitmapState =
+                savedInstanceState?.getParcelable<EditBitmapState>(EDIT_BITMAP_STATE_KEY)
+            val editFaceState = savedInstanceState?.getParcelable<EditFaceState>(EDIT_FACE_STATE_KEY)
+
+            // A saved state is only restored when it is complete and younger than three hours
+            if (savedInstanceState == null) {
+                // processDeath only changes the error message built in initializeOrgBitmap().
+                initialize(false)
+            } else if (editFaceState == null) {
+                initialize(true)
+            } else if (editBitmapState?.orgPath == null) {
+                initialize(true)
+            } else if (editUiState?.state == null) {
+                initialize(true)
+            } else if (timestamp == null || System.currentTimeMillis() - timestamp >= 3 * 60 * 60 * 1000) {
+                initialize(true)
+            } else {
+                restoreState(
+                    editBitmapState,
+                    editUiState,
+                    editFaceState
+                )
+            }
+
+            // This runs only after initialize() returns, and initialize() waits for the cloud
+            // permission. Without a grant, these sources are not cleared.
+            withContext(Dispatchers.IO) {
+                compareSource.clear()
+                genderSwapSource.clear()
+            }
+        }
+    }
+
+    private val initialized = AtomicBoolean(false)
+
+    private suspend fun handleOpenType() {
+        // Once filter selection is showing, the requested open type is not applied again.
+        if (uiStateFlow.value.showFilterSelection) {
+            dispatchDefaultClose()
+            return
+        }
+        val openType = fragmentData.openType
+        if (openType == FacelibOpenType.Default) {
+            dispatchDefaultClose()
+        } else if (openType is FacelibOpenType.Category) {
+            handleCategoryOpenType(openType)
+        } else if (openType is FacelibOpenType.Filter) {
+            handleFilterOpenType(openType)
+        }
+    }
+
+    private suspend fun initialize(processDeath: Boolean) {
+        // Clears faces, filters and selections left from a previous photo before anything reads
+        // the store.
+        photoDataSource.updateData { ProcessingPhotoState() }
+
+        val permissionGranted = permissionPreferences.isCloudPermissionGranted().first()
+        if (!permissionGranted) {
+            uiStateChannel.update {
+                it.copy(process = EditUiState.Process.Confirmation.CloudPermission)
+            }
+        }
+
+        // The original bitmap is decoded and saved even while the permission prompt is shown. Only
+        // analysis waits for the grant.
+        initializeOrgBitmap(processDeath)
+
+        // Analysis starts only once the cloud permission is granted
+        permissionPreferences.isCloudPermissionGranted()
+            .filter { granted -> granted }
+            .first()
+
+        analyseImage()
+    }
+
+    private suspend fun processFilter(filterId: String, variantId: String) {
+        // The chosen variant is stored per filter before the Pro check. onFilterPaywallClose()
+        // reads filterId and variants back from the store to retry.
+        photoDataSource.updateData {
+            it.copy(
+                filterId = filterId,
+                variants = it.variants + (filterId to variantId)
+            )
+        }
+        val item = photoDataSource.data.first()
+        val filter = item.filters?.firstOrNull { it.id == item.filterId }
+        if (filter?.type == FilterType.Pro) {
+            val subscriptionStatus = PayBoxInstance.subscriptionData().first()
+
+            val isProUser = subscriptionStatus.isSubscribed
+            if (isProUser.not()) {
+                uiStateChannel.update {
+                    it.copy(process = EditUiState.Process.Paywall.FilterItem(filterId))
+                }
+                return
+            }
+        }
+
+        // The compare view is hidden before the new result is loaded.
+        filterJob = viewModelScope.launch {
+            compareStateChannel.value = CompareState.HIDDEN
+        }
+        filterProcessJob = viewModelScope.launch {
+            // item is the snapshot taken after filterId and the variant were stored above.
+            val afterPath = photoProcessRepository.filter(item, filterId, variantId)
+            val afterBitmap = bitmapLoader.loadFromUrl(afterPath)
+            bitmapStateChannel.update {
+                it.copy(afterBitmap = afterBitmap, afterPath = afterPath)
+            }
+        }
+    }
+
+    private suspend fun restoreState(
+        editBitmapState: EditBitmapState,
+        editUiState: EditUiState,
+        editFaceState: EditFaceState,
+    ) {
+        val orgBitmap = bitmapLoader.loadFromUrl(editBitmapState.orgPath)
+        val beforeAiBitmap = bitmapLoader.loadFromUrl(editBitmapState.beforePath)
+        val afterAiBitmap = bitmapLoader.loadFromUrl(editBitmapState.afterPath)
+
+        bitmapStateChannel.value = EditBitmapState(
+            orgBitmap = orgBitmap,
+            orgPath = editBitmapState.orgPath,
+            beforeBitmap = beforeAiBitmap,
+            beforePath = editBitmapState.beforePath,
+            afterBitmap = afterAiBitmap,
+            afterPath = editBitmapState.afterPath
+        )
+        // process and allowMainCategoryUsage are not restored. They keep the values set at
+        // construction.
+        uiStateChannel.update {
+            it.copy(
+                showCloudPermission = editUiState.showCloudPermission,
+                showFilterSelection = editUiState.showFilterSelection,
+                hideAIPipArea = editUiState.hideAIPipArea,
+                state = editUiState.state
+            )
+        }
+        // Restore never calls analyseImage() or handleOpenType(). The saved face state and UI
+        // state are used as they are.
+        faceStateChannel.value = editFaceState
+    }
+
+    fun analyseImage() {
+        // Only one analysis runs at a time. Calling this again, for example as a retry, cancels
+        // the running one.
+        analyseJob?.cancel()
+        analyseJob = viewModelScope.launch {
+            uiStateChannel.update {
+                it.copy(
+                    process = EditUiState.Process.Loading.Analyzing(
+                        !PayBoxInstance.subscriptionData().first().isSubscribed
+                    )
+                )
+            }
+            EventLogger.logEvent("processingStart")
+
+            val result = try {
+                photoProcessRepository.process()
+
+                EventLogger.logEventWithData("processingServer", "result" to "ok")
+                EventLogger.logEvent("editOpen")
+                EventBoxSession.markEditOpened()
+
+                uiStateChannel.update {
+                    it.copy(process = EditUiState.Process.Loading.AlmostReady)
+                }
+
+                // Holds the AlmostReady state on screen for one second before faces are emitted.
+                delay(1000L)
+
+                faceStateChannel.emit(
+                    EditFaceState(
+                        faceList = photoDataSource.data.first().faces!!.map { face ->
+                            val faceId = face.faceId ?: "unknown"
+                            val boundingBox = face.boundingBox
+                            val faceRect = BoundingBoxMapper.toRectF(
+                                boundingBox,
+                                photoDataSource.data.first().imageSize!!
+                            )
+                            EditFace(
+                                faceId = faceId,
+                                faceRect = faceRect,
+                                isSelected = face.faceId == photoDataSource.data.first().selectedFaceId
+                            )
+                        }
+                    )
+                )
+
+                // With several faces the user picks one first
+                if (photoDataSource.data.first().faces!!.size > 1) {
+                    uiStateChannel.update {
+                        it.copy(state = EditUiState.State.FaceSelection, process = null)
+                    }
+                } else {
+                    handleOpenType()
+                }
+
+                stateChannel.value = UiState.Success
+                Result.success(Unit)
+            } catch (error: TimeoutCancellationException) {
+                println(error)
+                Result.failure(error)
+            } catch (error: CancellationException) {
+                // Real cancellation, for example a newer analyseImage() call cancelling this job,
+                // is rethrown so it is never reported or shown as an error.
+                throw error
+            } catch (error: Exception) {
+                println(error)
+                Result.failure(error)
+            }
+
+            // Success returns here, and the process state stays as set in the try block.
+            val error = result.exceptionOrNull() ?: return@launch
+            val isConnected = networkManager.isNetworkAvailable()
+            val isNoFaceFound = error is FiltersError.NoFaceFoundError
+
+            // Precedence is no face, excessive use, auth, no connection, then fail. Only the auth
+            // and fail branches pass the error to c_2.a.
+            val resultValue = if (isNoFaceFound) {
+                "noFace"
+            } else if (error is FiltersError.ExcessiveUseError) {
+                "excessiveUse"
+            } else if (error is FiltersError.AuthError) {
+                // runCatching keeps a failure while logging this error from skipping the event and
+                // UI update below.
+                runCatching {
+                    if (c_2.a == null) {
+                        Log.e(
+                            "LyrebirdErrorReporter",
+                            "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                        )
+                    }
+                    c_2.a?.onError(error)
+                    EventLogger.logEventWithData(
+                        "secretKeyError",
+                        "key" to (error.errorPayload?.key ?: "unknown"),
+                        "type" to AuthErrorTypeMapper.toEventValue(error.authErrorType),
+                        "code" to error.code,
+                        "isConnected" to isConnected
+                    )
+                }
+                AuthErrorTypeMapper.toEventValue(error.authErrorType)
+            } else if (!isConnected) {
+                "noInternet"
+            } else {
+                if (c_2.a == null) {
+                    Log.e(
+                        "LyrebirdErrorReporter",
+                        "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                    )
+                }
+                c_2.a?.onError(error)
+                "fail"
+            }
+            EventLogger.logEventWithData("processingServer", "result" to resultValue)
+
+            // Keep these branches in the same order as resultValue above, so the logged result and
+            // the shown error agree.
+            val process = when {
+                isNoFaceFound -> EditUiState.Process.Error.NoFaceFoundError
+                error is FiltersError.ExcessiveUseError -> EditUiState.Process.Error.ExcessiveUseError(
+                    !PayBoxInstance.subscriptionData().first().isSubscribed
+                )
+                error is FiltersError.AuthError -> EditUiState.Process.Error.AuthError(error.authErrorType)
+                !isConnected -> EditUiState.Process.Error.ConnectionError
+                else -> EditUiState.Process.Error.UnknownError
+            }
+            uiStateChannel.update { it.copy(process = process) }
+        }
+    }
+
+    fun clearProcess() {
+        viewModelScope.launch {
+            uiStateChannel.update { it.copy(process = null) }
+        }
+    }
+
+    private suspend fun handleCategoryOpenType(category: FacelibOpenType.Category) {
+        val item = photoDataSource.data.first()
+
+        // An unknown category id falls back to the default selection screen.
+        val categoryData =
+            item.categories?.firstOrNull { it.categoryId == category.categoryId }
+        if (categoryData == null) {
+            dispatchDefaultClose()
+            val throwable = Throwable("FacelibOpenType.Category not works since ${category.categoryId} not found")
+            if (c_2.a == null) {
+                Log.e(
+                    "LyrebirdErrorReporter",
+                    "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                )
+            }
+            c_2.a?.onError(throwable)
+            return
+        }
+
+        uiStateChannel.update {
+            it.copy(
+                showFilterSelection = true,
+                state = EditUiState.State.FilterSelection,
+                process = null,
+                allowMainCategoryUsage = category.allowMainCategoryUsage
+            )
+        }
+        photoDataSource.updateData { it.copy(categoryId = category.categoryId) }
+    }
+
+    private fun dispatchDefaultClose() {
+        // Default always shows categories. The other open types follow their
+        // allowMainCategoryUsage flag.
+        val showCategories = when (val openType = fragmentData.openType) {
+            is FacelibOpenType.Category -> openType.allowMainCategoryUsage
+            is FacelibOpenType.Filter -> openType.allowMainCategoryUsage
+            is FacelibOpenType.Default -> true
+        }
+        if (showCategories) {
+            uiStateChannel.update { uiState ->
+                uiState.copy(
+                    showFilterSelection = true,
+                    state = EditUiState.State.CategorySelection,
+                    process = null
+                )
+            }
+        } else {
+            uiStateChannel.update { uiState ->
+                uiState.copy(
+                    showFilterSelection = true,
+                    state = EditUiState.State.FilterSelection,
+                    process = null
+                )
+            }
+        }
+    }
+
+    private suspend fun handleFilterOpenType(filter: FacelibOpenType.Filter) {
+        val item = photoDataSource.data.first()
+
+        // Any missing link in this chain yields null, which counts as not found. The filter must
+        // also list the requested gender.
+        val isVariantFound = item.categories
+            ?.firstOrNull { it.categoryId == filter.categoryId }
+            ?.filters
+            ?.firstOrNull { it.id == filter.filterId && it.gender.contains(filter.gender) }
+            ?.variants
+            ?.contains(filter.variantId)
+
+        // An invalid deep link falls back to the default selection screen and is reported instead
+        // of failing.
+        if (isVariantFound != true) {
+            dispatchDefaultClose()
+            val throwable = Throwable("FacelibOpenType.Filter not works since categoryId : ${filter.categoryId} or filterId : ${filter.filterId} or variantId : ${filter.variantId} not found")
+            if (c_2.a == null) {
+                Log.e(
+                    "LyrebirdErrorReporter",
+                    "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                )
+            }
+            c_2.a?.onError(throwable)
+            return
+        }
+
+        uiStateChannel.update {
+            it.copy(
+                showFilterSelection = true,
+                state = EditUiState.State.FilterSelection,
+                process = null,
+                allowMainCategoryUsage = filter.allowMainCategoryUsage
+            )
+        }
+        photoDataSource.updateData { it.copy(categoryId = filter.categoryId) }
+
+        // onFilterSelect() runs in its own coroutine, so this returns before the filter result
+        // arrives.
+        onFilterSelect(
+            filter.filterId,
+            filter.variantId
+        )
+    }
+
+    private suspend fun initializeOrgBitmap(processDeath: Boolean) {
+        val orgBitmap = withContext(Dispatchers.IO) {
+            // Decoding runs on the IO dispatcher. The bitmap is put into state before saving, so
+            // the UI can show it before the save completes.
+            BitmapUtils.decodeSampledBitmap(1080, fragmentData.orgImagePath)
+        }
+        bitmapStateChannel.update {
+            it.copy(orgBitmap = orgBitmap, beforeBitmap = orgBitmap)
+        }
+        val orgBitmapPath = internalBitmapSaver.saveBitmap(
+            InternalBitmapSaveRequest(
+                bitmap = orgBitmap,
+                directory = SaveDirectory.directory
+            )
+        )
+
+        if (orgBitmap == null || orgBitmapPath == null) {
+            val throwable =
+                Throwable("EditViewModel : orgBitmap is null = ${orgBitmap == null} or savedPath is null = ${orgBitmapPath == null}.processDeath = $processDeath .orgImagePath = ${fragmentData.orgImagePath}")
+            if (c_2.a == null) {
+                Log.e(
+                    "LyrebirdErrorReporter",
+                    "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                )
+            }
+            c_2.a?.onError(throwable)
+            // Replacing the whole state also drops the bitmaps set just above. imageSize is never
+            // stored on this path, and initialize() still goes on to wait for the permission and
+            // analyse.
+            bitmapStateChannel.update { EditBitmapState() }
+            return
+        } else {
+            bitmapStateChannel.update {
+                it.copy(orgPath = orgBitmapPath, beforePath = orgBitmapPath)
+            }
+            photoDataSource.updateData {
+                // imageSize is what BoundingBoxMapper uses later to map face boxes onto this
+                // bitmap.
+                it.copy(
+                    orgPath = orgBitmapPath,
+                    imageSize = Size(orgBitmap.width, orgBitmap.height)
+                )
+            }
+        }
+    }
+
+    fun onFaceConfirm(isConfirm: Boolean) {
+        // The choice is logged right away, before the state change in the coroutine.
+        val btn = if (isConfirm) "save" else "discard"
+        EventLogger.logEventWithData("editChangeFaceDialog", "btn" to btn)
+
+        viewModelScope.launch {
+            changeFaceChannel.value = ChangeFaceState.HIDDEN
+            if (isConfirm) {
+                // Only a confirmation returns to face selection. Discarding just hides the dialog.
+                uiStateChannel.update {
+                    it.copy(state = EditUiState.State.FaceSelection, process = null)
+                }
+            }
+        }
+    }
+
+    fun onFilterPaywallClose() {
+        viewModelScope.launch {
+            // After a purchase on the paywall, the pending filter is retried. Otherwise the
+            // selection reverts.
+            if (PayBoxInstance.subscriptionData().first().isSubscribed) {
+                // Retry the filter the paywall was shown for
+                viewModelScope.launch {
+                    val item = photoDataSource.data.first()
+                    // Without a stored filter or variant, there is nothing to retry.
+                    val filterId = item.filterId ?: return@launch
+                    val variantId = item.variants[filterId] ?: return@launch
+                    processFilter(filterId, variantId)
+                }
+            } else {
+                selectPrevFilter()
+            }
+        }
+    }
+
+    fun onFilterSelect(filterId: String, variantId: String) {
+        viewModelScope.launch {
+            val item = photoDataSource.data.first()
+            // Selecting the current filter again removes it
+            if (item.filterId == filterId && item.variants[filterId] == variantId) {
+                photoDataSource.updateData { it.copy(filterId = null) }
+                // The result bitmap is cleared together with the selection, so no stale result
+                // stays on screen.
+                bitmapStateChannel.update { it.copy(afterBitmap = null, afterPath = null) }
+                return@launch
+            }
+
+            EventLogger.logEventWithData(
+                "editItemView",
+                "filterId" to filterId,
+                "variantId" to variantId,
+                "catId" to item.categoryId
+            )
+
+            processFilter(filterId, variantId)
+        }
+    }
+
+    fun selectPrevFilter() {
+        viewModelScope.launch {
+            val item = photoDataSource.data.first()
+            val appliedFilter = item.appliedFilter
+
+            uiStateChannel.update { it.copy(process = null) }
+
+            // With no previously applied filter, the selection is cleared and no filter is run.
+            if (appliedFilter != null) {
+                onFilterSelect(appliedFilter.filterId, appliedFilter.variantId)
+            } else {
+                photoDataSource.updateData { it.copy(filterId = null) }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * A saved state is restored only when all three of these keys are present and valid.
+         */
+        const val EDIT_FACE_STATE_KEY = "editFaceStateKey"
+        const val EDIT_BITMAP_STATE_KEY = "editBitmapStateKey"
+        const val EDIT_UI_STATE_KEY = "editUiStateKey"
+    }
+}

@@ -1,0 +1,14 @@
+package com.elvalia.facelib.ui
+
+import com.elvalia.facelib.data.processingphoto.ProcessingPhotoState
+
+/**
+ * Applies a category open type onto a [ProcessingPhotoState] by setting [categoryIndex]
+ * from the open type's category id.
+ */
+internal fun ProcessingPhotoState.withCategoryOpenType(
+    openType: FacelibOpenType.Category
+): ProcessingPhotoState {
+    // The category id is stored directly as the index, without any lookup.
+    return copy(categoryIndex = openType.categoryId)
+}

@@ -1,0 +1,24 @@
+package com.elvalia.facelib.ui
+
+import com.elvalia.facelib.data.processingphoto.ProcessingPhotoState
+import com.elvalia.facelib.util.copyAndMutate
+
+/**
+ * Applies a filter open type onto a [ProcessingPhotoState]:
+ *  - records the open type's gender for the selected filter in [genderMapping]
+ *  - sets [categoryIndex] from the open type's category id
+ */
+internal fun ProcessingPhotoState.withFilterOpenType(
+    openType: FacelibOpenType.Filter
+): ProcessingPhotoState {
+    val updatedMap = genderMapping.copyAndMutate {
+        // Throws NullPointerException when selectedFilterId is null, so a filter must be selected
+        // before a filter open type is applied.
+        this[selectedFilterId!!] = openType.gender
+    }
+
+    return copy(
+        genderMapping = updatedMap,
+        categoryIndex = openType.categoryId
+    )
+}

@@ -1,0 +1,18 @@
+package com.elvalia.facelib.ui
+
+import android.graphics.Bitmap
+import android.util.Size
+import com.elvalia.facelib.data.processingphoto.ProcessingPhotoState
+import java.io.File
+
+/**
+ * Sets [currentFacePath] to the file at [savedPath] and [imageCroppedSize] to the size of [orgBitmap].
+ */
+internal fun ProcessingPhotoState.withOrgBitmap(savedPath: String, orgBitmap: Bitmap): ProcessingPhotoState {
+    // Wrapping the path does not touch the disk, so a missing file is not detected here.
+    val file = File(savedPath)
+    return copy(
+        currentFacePath = file,
+        imageCroppedSize = Size(orgBitmap.width, orgBitmap.height)
+    )
+}

@@ -1,0 +1,8 @@
+package com.elvalia.facelib.ui
+
+import com.elvalia.facelib.util.UiState
+
+internal fun FaceLibFragmentViewModel.markInterAdHandled() {
+    // Any earlier saveState value is replaced by Idle for observers.
+    saveState.value = UiState.Idle
+}

@@ -1,0 +1,45 @@
+package com.elvalia.facelib.ui
+
+import android.util.Log
+import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.model.Gender
+import com.elvalia.facelib.ui.edit.EventLogger
+import com.elvalia.facelib.util.copyAndMutate
+import kotlinx.coroutines.flow.first
+
+internal suspend fun FaceLibFragmentViewModel.runGenderSelect(
+    gender: Gender,
+) {
+    val currentFilter = photoDataSource.data.first()
+    // Genders are stored per face, so without a faceId there is nothing to key the change on.
+    if (currentFilter.faceId == null) {
+        val throwable = Throwable("EditViewModel : try to change gender but faceId is null")
+        // Warn when no error reporter listener has been registered
+        if (androidx.collection.c_2.a == null) {
+            Log.e(
+                "LyrebirdErrorReporter",
+                "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+            )
+        }
+        val listener = androidx.collection.c_2.a
+        // With no listener registered, the error is only written to the log and the gender stays
+        // unchanged.
+        listener?.onError(throwable)
+        return
+    }
+
+    EventLogger.logEventWithData(
+        "editGenderChanged",
+        "btn" to gender.eventName
+    )
+
+    // The faceId!! relies on the null check above.
+    photoDataSource.updateData { oldState ->
+        oldState.copy(
+            selectedGenders = oldState.selectedGenders.copyAndMutate { genders ->
+                genders[oldState.faceId!!] = gender
+            }
+        )
+    }
+    genderSwapSource
+        .setTipShowed()
+}

@@ -1,0 +1,14 @@
+package com.elvalia.facelib.ui
+
+import com.elvalia.facelib.data.processingphoto.ProcessingPhotoState
+
+/**
+ * Returns a new state and leaves the receiver unchanged.
+ */
+internal fun ProcessingPhotoState.applyRedo(): ProcessingPhotoState {
+    return copy(
+        // Move faces from the redo list back to the processed faces
+        processedFaces = (processedFaces + redoList.reversed()),
+        redoList = redoList.drop(1)
+    )
+}

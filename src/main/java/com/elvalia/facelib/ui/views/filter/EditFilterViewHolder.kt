@@ -1,0 +1,30 @@
+package com.elvalia.facelib.ui.views.filter
+
+import androidx.recyclerview.widget.RecyclerView
+import app.resource.FaceLibDimens
+import viewbinding.EditContentBinding
+
+class EditFilterViewHolder constructor(
+    val binding: EditContentBinding,
+    private val onFilterClick: (filterId: String, filterName: String) -> Unit,
+) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    private val imageSize = binding.root.resources.getDimensionPixelSize(
+        FaceLibDimens.face_lib_edit_filter_item_img_size
+    )
+
+    /**
+     * Stays null until bound.
+     */
+    var filterData: EditFilterData? = null
+
+    init {
+        binding.root.setOnClickListener {
+            filterData?.let {
+                // Clicks arriving before filterData is set do nothing.
+                onFilterClick(it.filterName, it.title)
+            }
+        }
+    }
+}

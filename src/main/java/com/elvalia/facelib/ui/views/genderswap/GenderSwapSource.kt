@@ -1,0 +1,24 @@
+package com.elvalia.facelib.ui.views.genderswap
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+internal class GenderSwapSource(context: Context) {
+    private val dataStore = context.dataStore
+
+    /**
+     * Emits false until setTipShowed has stored the flag.
+     */
+    fun isTipShowed(): Flow<Boolean> = dataStore.data.map { it[tipShowedKey] ?: false }
+
+    /**
+     * Only ever writes true; nothing here clears the flag again.
+     */
+    suspend fun setTipShowed() {
+        dataStore.edit {
+            it[tipShowedKey] = true
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.elvalia.filebox.downloader
+
+import client.DownloadClient
+import clientimpl.DownloaderClient
+
+class DownloaderImpl(
+    downloaderClient: DownloaderClient,
+    val downloaderConfig: DownloaderConfig
+) {
+
+    /**
+     * The same client, exposed as DownloadClient, which is the type ResultEmitter calls
+     * createSingle on.
+     */
+    val downloaderClient: DownloadClient = downloaderClient
+}

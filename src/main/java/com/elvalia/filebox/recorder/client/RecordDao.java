@@ -1,0 +1,37 @@
+package com.elvalia.filebox.recorder.client;
+
+import io.reactivex.internal.operators.single.SingleCreate;
+
+import java.util.ArrayList;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Access to stored file records keyed by url. Reads return SingleCreate; writes return completable
+ * operators.
+ */
+public interface RecordDao {
+    @NotNull
+    io.reactivex.internal.operators.completable.c_2 deleteByUrl(@NotNull String url);
+
+    @NotNull
+    SingleCreate getAll();
+
+    @NotNull
+    SingleCreate getByUrl(@NotNull String url);
+
+    /**
+     * Changes only last_read_at of the rows whose url matches.
+     */
+    @NotNull
+    io.reactivex.internal.operators.completable.c_2 updateLastReadAt(long lastReadAt, @NotNull String url);
+
+    @NotNull
+    io.reactivex.internal.operators.completable.c_2 insert(@NotNull RecordEntity entity);
+
+    @NotNull
+    io.reactivex.internal.operators.completable.c_2 insertAll(@NotNull ArrayList recordList);
+
+    @NotNull
+    SingleCreate countByUrl(@NotNull String url);
+}

@@ -1,0 +1,91 @@
+package com.elvalia.filebox.recorder.client;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.l0_2;
+import androidx.room.m0_2;
+
+import io.reactivex.internal.operators.single.SingleCreate;
+
+import java.util.ArrayList;
+
+public final class RecordDaoImpl implements RecordDao {
+    public final RoomDatabase database;
+
+    public final RecordDeleteStatement deleteStatement;
+    public final RecordInsertStatement insertionAdapter;
+
+    public final RecordUpdateStatement updateStatement;
+
+    /**
+     * The three statement helpers are built once here and shared by every call on this DAO.
+     */
+    public RecordDaoImpl(@NonNull RecordDatabase recordDatabase) {
+        this.database = recordDatabase;
+        this.insertionAdapter = new RecordInsertStatement(recordDatabase);
+        this.deleteStatement = new RecordDeleteStatement(recordDatabase);
+        this.updateStatement = new RecordUpdateStatement(recordDatabase);
+    }
+
+    @Override
+    public final io.reactivex.internal.operators.completable.c_2 insert(RecordEntity recordEntity) {
+        return new io.reactivex.internal.operators.completable.c_2(new RecordInsertCallable(this, recordEntity));
+    }
+
+    @Override
+    public final io.reactivex.internal.operators.completable.c_2 insertAll(ArrayList arrayList) {
+        return new io.reactivex.internal.operators.completable.c_2(new RecordUrlDeleter(this, arrayList));
+    }
+
+    @Override
+    public final io.reactivex.internal.operators.completable.c_2 deleteByUrl(String str) {
+        return new io.reactivex.internal.operators.completable.c_2(new RecordDeleteCallable(this, str));
+    }
+
+    @Override
+    public final io.reactivex.internal.operators.completable.c_2 updateFileTotalLength(long j, String str) {
+        return new io.reactivex.internal.operators.completable.c_2(new RecordUpdateCallable(this, j, str));
+    }
+
+    @Override
+    public final SingleCreate countByUrl(String str) {
+        // In SQL, url = NULL matches nothing. So a null url binds NULL and counts 0 rather than
+        // counting rows with no url.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.c(1, "SELECT COUNT(*) FROM record_entity WHERE url = ?");
+        if (str == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, str);
+        }
+        RecordCountQuery callable = new RecordCountQuery(this, acquire);
+        // Static field read kept for its class-initialization side effect.
+        Object ignored = m0_2.a;
+        return new SingleCreate<>(new l0_2(callable));
+    }
+
+    @Override
+    public final SingleCreate getAll() {
+        // Takes no bind arguments, hence the 0 passed in. Every row comes back, mapped by
+        // RecordListQuery.
+        RecordListQuery callable = new RecordListQuery(this, RoomSQLiteQuery.c(0, "SELECT * from record_entity"));
+        // Static field read kept for its class-initialization side effect.
+        Object ignored = m0_2.a;
+        return new SingleCreate<>(new l0_2(callable));
+    }
+
+    @Override
+    public final SingleCreate getByUrl(String str) {
+        // Same null handling as countByUrl: a null url binds SQL NULL and so matches no row.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.c(1, "SELECT * from record_entity WHERE url = ?");
+        if (str == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, str);
+        }
+        RecordQueryCallable callable = new RecordQueryCallable(this, acquire);
+        // Static field read kept for its class-initialization side effect.
+        Object ignored = m0_2.a;
+        return new SingleCreate<>(new l0_2(callable));
+    }
+}

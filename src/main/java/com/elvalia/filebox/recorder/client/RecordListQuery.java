@@ -1,0 +1,61 @@
+package com.elvalia.filebox.recorder.client;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class RecordListQuery implements Callable {
+    public final RecordDaoImpl dao;
+    public final RoomSQLiteQuery statement;
+
+    /**
+     * Holds the DAO only to reach its database; the statement is bound before it gets here.
+     */
+    public RecordListQuery(RecordDaoImpl dao, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = dao;
+        this.statement = roomSQLiteQuery;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        // Column indexes are resolved once, before the loop, so a renamed column fails here and
+        // not per row.
+        Cursor query = n1.c_2.b(this.dao.database, this.statement);
+        try {
+            int _cursorIndexOfUrl = n1.b_2.a(query, "url");
+            int _cursorIndexOfFileName = n1.b_2.a(query, "file_name");
+            int _cursorIndexOfEncodedFileName = n1.b_2.a(query, "encoded_file_name");
+            int _cursorIndexOfFileExtension = n1.b_2.a(query, "file_extension");
+            int _cursorIndexOfFilePath = n1.b_2.a(query, "file_path");
+            int _cursorIndexOfCreatedAt = n1.b_2.a(query, "created_at");
+            int _cursorIndexOfLastReadAt = n1.b_2.a(query, "last_read_at");
+            int _cursorIndexOfETag = n1.b_2.a(query, "etag");
+            int _cursorIndexOfFileTotalLength = n1.b_2.a(query, "file_total_length");
+            // An empty table gives an empty list, never null. Capacity comes from the row count to
+            // avoid regrowth.
+            List<RecordEntity> _result = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                // created_at, last_read_at and file_total_length are read with getLong and no null
+                // check, because the entity takes primitives for them.
+                RecordEntity _item = new RecordEntity((query.isNull(_cursorIndexOfUrl) ? null : query.getString(_cursorIndexOfUrl)), (query.isNull(_cursorIndexOfFileName) ? null : query.getString(_cursorIndexOfFileName)), (query.isNull(_cursorIndexOfEncodedFileName) ? null : query.getString(_cursorIndexOfEncodedFileName)), (query.isNull(_cursorIndexOfFileExtension) ? null : query.getString(_cursorIndexOfFileExtension)), (query.isNull(_cursorIndexOfFilePath) ? null : query.getString(_cursorIndexOfFilePath)), query.getLong(_cursorIndexOfCreatedAt), query.getLong(_cursorIndexOfLastReadAt), (query.isNull(_cursorIndexOfETag) ? null : query.getString(_cursorIndexOfETag)), query.getLong(_cursorIndexOfFileTotalLength));
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            query.close();
+        }
+    }
+
+    /**
+     * call() never releases the statement, so it can run again with the same bound argument.
+     * Release waits until this object is collected.
+     */
+    @Override
+    public final void finalize() {
+        this.statement.release();
+    }
+}

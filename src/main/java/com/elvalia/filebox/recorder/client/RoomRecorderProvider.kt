@@ -1,0 +1,62 @@
+package com.elvalia.filebox.recorder.client
+
+import android.content.Context
+import android.util.Log
+import androidx.room.RoomDatabase
+import androidx.room.g0_2
+import java.net.UnknownHostException
+import java.sql.SQLWarning
+import recorder.Recorder
+
+object RoomRecorderProvider {
+
+    /**
+     * Built on the first getRecorder call and reused after that.
+     */
+    private var instance: RoomRecorder? = null
+
+    fun getRecorder(context: Context): Recorder {
+        if (instance == null) {
+            // The file name is prefixed with the package name, for example
+            // "com.example.app_box_db_v2".
+            val builder = g0_2.a(
+                context, RecordDatabase::class.java, "${context.packageName}_box_db_v2"
+            )
+            // Registers the callback that reports destructive migrations.
+            builder.d.add(RecordDatabaseCallback())
+            // Fall back to a destructive migration, also on downgrade
+            builder.l_4 = false
+            builder.m = true
+            val database = builder.b()
+
+            instance = RoomRecorder(
+                mapper = RecordMapper(),
+                roomRecorderDatabase = database
+            )
+        }
+        return instance!!
+    }
+
+    class RecordDatabaseCallback : RoomDatabase.b_2() {
+        override fun onDestructiveMigration(db: o1.b_2) {
+            super.onDestructiveMigration(db)
+            val dbVersion = db.version
+            // The message includes the version read from db at fallback time.
+            val warning: Throwable = SQLWarning(
+                "Database fallback happened. $dbVersion "
+            )
+            // SQLWarning is never an UnknownHostException, so this branch always runs.
+            if (warning !is UnknownHostException) {
+                // With no listener set, only this log line is written and the warning is dropped.
+                if (androidx.collection.c_2.a == null) {
+                    Log.e(
+                        "LyrebirdErrorReporter",
+                        "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                    )
+                }
+                val listener = androidx.collection.c_2.a
+                listener?.onError(warning)
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.elvalia.filterdatalib
+
+import android.content.Context
+import ao.o_2
+import app.data.resource.Resource
+import app.ext.addDisposable
+import app.filter4.FilterRepository
+import com.google.android.gms.internal.ads.k_2
+import com.elvalia.filebox.core.DirectoryType
+import com.elvalia.filebox.core.FileBoxConfig
+import com.elvalia.filebox.core.createFileBox
+import com.elvalia.filterdatalib.zalvevex.model.AvailableType
+import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
+import com.elvalia.filterdatalib.zalvevex.model.FilterResponse
+import filter.download.FilterDetailDownloaderList
+import hu.akarnokd.rxjava2.schedulers.SharedScheduler
+import io.reactivex.subjects.a_2
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class ImageFilterDataProvider(context: Context) {
+
+  val disposables = io.reactivex.disposables.a_2()
+
+  val filterSource: FilterRepository
+
+  val downloaderManager: FilterDetailDownloaderList
+
+  init {
+    // 7 days is 604,800,000 ms. The same fileBox serves both the repository and the downloaders.
+    val fileBox = createFileBox(
+      context.applicationContext,
+      FileBoxConfig(TimeUnit.DAYS.toMillis(7L), DirectoryType.EXTERNAL)
+    )
+    // The application context keeps the provider from holding on to the passed Context.
+    filterSource = FilterRepository(context.applicationContext, fileBox)
+    downloaderManager = FilterDetailDownloaderList(fileBox)
+  }
+
+  val responseSubject: a_2<Resource<FilterResponse>> = k_2.b("create(...)")
+
+  // Commonly used to cache
+  val filterCache = hashMapOf<String, o_2<BaseFilterModel>>()
+
+  val scheduler = SharedScheduler(jo.a_2.c)
+
+  val proCountState: MutableStateFlow<Int> = MutableStateFlow(0)
+  /**
+   * Stays 0 until the first finished response that carries data.
+   */
+  val proCount: StateFlow<Int> = proCountState.asStateFlow()
+
+  init {
+    disposables.addDisposable(
+      filterSource.loader.load(filterSource.filterRequest)
+        .m(jo.a_2.c)
+        .i(bo.a_2.a())
+        .k {
+          // Every resource, loading ones included, is forwarded before the count is checked.
+          responseSubject.onNext(it)
+
+          // Loading resources or ones with null data leave the previous count in place.
+          if (!it.isLoading) {
+            it.data?.let { filterResponse ->
+
+              // Number of PRO items across all filter categories
+              val imageProFilterCount = filterResponse.filterList.count {
+                it.availableType == AvailableType.PRO
+              } +
+                  filterResponse.adjustList.count {
+                    it.availableType == AvailableType.PRO
+                  } +
+                  filterResponse.glitchList.count {
+                    it.availableType == AvailableType.PRO
+                  } +
+                  filterResponse.overlayList.count {
+                    it.availableType == AvailableType.PRO
+                  }
+
+              // Replaces the count rather than adding to it.
+              proCountState.value = imageProFilterCount
+            }
+          }
+        }
+    )
+  }
+
+  /**
+   * Results are cached by filterId, so a later model with the same id gets the first cached
+   * observable.
+   */
+  fun fetchFilterDetail(filterModel: BaseFilterModel): o_2<BaseFilterModel> {
+    return if (filterCache.containsKey(filterModel.filterId)) {
+      filterCache[filterModel.filterId]!!
+    } else {
+
+      val filterDetailDownloader =
+        downloaderManager.downloaders.find { it.canHandle(filterModel) }
+
+      val filterObservable = filterDetailDownloader?.download(filterModel)
+        ?.m(scheduler)
+        ?.i(bo.a_2.a())
+        ?.j()
+
+      if (filterObservable != null) {
+        filterCache[filterModel.filterId] = filterObservable
+        filterCache[filterModel.filterId]!!
+      } else {
+        // With no matching downloader, the model is emitted unchanged and nothing is cached.
+        o_2.h(filterModel)
+      }
+    }
+  }
+}

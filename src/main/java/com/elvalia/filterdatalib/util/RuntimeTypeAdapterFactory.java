@@ -1,0 +1,141 @@
+package com.elvalia.filterdatalib.util;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Streams;
+import com.google.gson.internal.bind.JsonTreeReader;
+import com.google.gson.internal.bind.JsonTreeWriter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
+    public final Class<?> baseType = BaseFilterModel.class;
+    public final boolean maintainType = true;
+    public final LinkedHashMap<Class<?>, String> subtypeToLabel = new LinkedHashMap<>();
+    public final LinkedHashMap<String, Class<?>> labelToSubtype = new LinkedHashMap<>();
+    public final String typeFieldName = "dataType";
+
+    /**
+     * Both the class and the label must be new. The check runs before either put, so a rejected
+     * call leaves both maps unchanged.
+     */
+    public final void registerSubtype(Class cls, String str) {
+        if (this.subtypeToLabel.containsKey(cls) || this.labelToSubtype.containsKey(str)) {
+            throw new IllegalArgumentException("types and labels must be unique".toString());
+        }
+        this.labelToSubtype.put(str, cls);
+        this.subtypeToLabel.put(cls, str);
+    }
+
+    @Override
+    public final <R> TypeAdapter<R> create(Gson gson, TypeToken<R> typeToken) {
+        // Matches only the exact base type. A registered subtype requested directly gets null
+        // here, so Gson uses its own adapter for it.
+        if (typeToken.getRawType() != this.baseType) {
+            return null;
+        }
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap linkedHashMap2 = new LinkedHashMap();
+        for (Map.Entry<String, Class<?>> entry : this.labelToSubtype.entrySet()) {
+            Object key = entry.getKey();
+            // getDelegateAdapter skips this factory, so each subtype gets the adapter Gson would
+            // use without it, and there is no recursion back into create.
+            Object delegateAdapter = gson.getDelegateAdapter(this, TypeToken.get((Class) entry.getValue()));
+            linkedHashMap.put(key, delegateAdapter);
+            linkedHashMap2.put(entry.getValue(), delegateAdapter);
+        }
+        final LinkedHashMap linkedHashMap3 = linkedHashMap;
+        final LinkedHashMap linkedHashMap4 = linkedHashMap2;
+        TypeAdapter<R> adapter = new TypeAdapter<R>() {
+            @Override
+            public final void write(JsonWriter jsonWriter, R t) throws IOException {
+                // Lookup is by exact runtime class. An unregistered subclass of a registered
+                // subtype is rejected, not matched to its parent.
+                Class cls = t.getClass();
+                String str = (String) RuntimeTypeAdapterFactory.this.subtypeToLabel.get(cls);
+                TypeAdapter typeAdapter = (TypeAdapter) linkedHashMap4.get(cls);
+                if (typeAdapter == null) {
+                    throw new JsonParseException("cannot serialize " + cls.getName() + "; did you forget to register a subtype?");
+                }
+                JsonElement tree;
+                try {
+                    JsonTreeWriter treeWriter = new JsonTreeWriter();
+                    typeAdapter.write(treeWriter, t);
+                    tree = treeWriter.get();
+                } catch (IOException e) {
+                    throw new JsonIOException(e);
+                }
+                JsonObject asJsonObject = tree.getAsJsonObject();
+                // Because maintainType is true, the delegate's object is written unchanged. The
+                // label only appears in the output if the subtype serializes its own dataType
+                // field.
+                if (RuntimeTypeAdapterFactory.this.maintainType) {
+                    Streams.write(asJsonObject, jsonWriter);
+                    return;
+                }
+                JsonObject jsonObject = new JsonObject();
+                if (asJsonObject.members.containsKey(RuntimeTypeAdapterFactory.this.typeFieldName)) {
+                    throw new JsonParseException("cannot serialize " + cls.getName() + " because it already defines a field named " + RuntimeTypeAdapterFactory.this.typeFieldName);
+                }
+                jsonObject.members.put(RuntimeTypeAdapterFactory.this.typeFieldName, new JsonPrimitive(str));
+                for (Map.Entry<String, JsonElement> entry : asJsonObject.members.entrySet()) {
+                    JsonElement value = entry.getValue();
+                    if (value == null) {
+                        value = JsonNull.INSTANCE;
+                    }
+                    jsonObject.members.put(entry.getKey(), value);
+                }
+                Streams.write(jsonObject, jsonWriter);
+            }
+
+            @Override
+            public final R read(JsonReader jsonReader) throws IOException {
+                JsonElement labelElement;
+                JsonElement parse = Streams.parse(jsonReader);
+                // With maintainType, the label is read but left in place, so the subtype's adapter
+                // still sees dataType.
+                if (RuntimeTypeAdapterFactory.this.maintainType) {
+                    labelElement = parse.getAsJsonObject().get(RuntimeTypeAdapterFactory.this.typeFieldName);
+                } else {
+                    labelElement = parse.getAsJsonObject().members.remove(RuntimeTypeAdapterFactory.this.typeFieldName);
+                }
+                // A missing dataType field and an unknown label both end in JsonParseException. A
+                // non-object input already throws on getAsJsonObject.
+                if (labelElement != null) {
+                    String asString = labelElement.getAsString();
+                    TypeAdapter typeAdapter = (TypeAdapter) linkedHashMap3.get(asString);
+                    if (typeAdapter != null) {
+                        try {
+                            // The already-parsed tree is replayed to the delegate, so the stream
+                            // is consumed only once.
+                            return (R) typeAdapter.read(new JsonTreeReader(parse));
+                        } catch (IOException e) {
+                            throw new JsonIOException(e);
+                        }
+                    } else {
+                        throw new JsonParseException("cannot deserialize " + RuntimeTypeAdapterFactory.this.baseType + " subtype named " + asString + "; did you forget to register a subtype?");
+                    }
+                } else {
+                    throw new JsonParseException("cannot deserialize " + RuntimeTypeAdapterFactory.this.baseType + " because it does not define a field named " + RuntimeTypeAdapterFactory.this.typeFieldName);
+                }
+            }
+        };
+        // nullSafe writes a null value as JSON null and reads JSON null back as null, without
+        // reaching the label lookup.
+        TypeAdapter<R> nullSafe = adapter.nullSafe();
+        return nullSafe;
+    }
+}

@@ -1,0 +1,32 @@
+package com.elvalia.filterdatalib.zalvevex.model
+
+import app.filter4.FilterResult
+import serialization.JsonKey
+
+/**
+ * Equality and hashCode use every constructor property, including mutable ones like
+ * filterLoadingState, so mutating an instance held in a hash set or map changes its hash.
+ */
+data class BillboardFilterModel(
+    @JsonKey("id")
+    override val filterId: String,
+    @JsonKey("dataType")
+    override val filterDataType: String,
+    @JsonKey("name")
+    override var filterName: String,
+    @JsonKey("metadata")
+    override var filterMetaData: FilterMetaDataModel,
+    override var filterLoadingState: FilterResult? = FilterResult.Loading,
+    override var filterTypeContainer: FilterTypeContainer?,
+    @JsonKey("iconUrl")
+    override var filterPreviewUrl: String? = null,
+    @JsonKey("pro")
+    override var availableType: AvailableType,
+    @JsonKey("bgHex")
+    override var filterBackgroundHex: String? = null,
+    @JsonKey("fgHex")
+    override var filterForegroundHex: String? = null,
+    override var origin: Origin,
+) : BaseFilterModel() {
+
+}

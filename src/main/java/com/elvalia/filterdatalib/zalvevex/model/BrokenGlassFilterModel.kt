@@ -1,0 +1,22 @@
+package com.elvalia.filterdatalib.zalvevex.model
+
+import json.JsonKey
+import app.filter4.FilterResult
+
+/**
+ * Only id and dataType are fixed. Loading state, type container and origin have no JSON key, and
+ * loading state starts as Loading unless one is given.
+ */
+data class BrokenGlassFilterModel(
+    @JsonKey("id") override val filterId: String,
+    @JsonKey("dataType") override val filterDataType: String,
+    @JsonKey("name") override var filterName: String,
+    @JsonKey("metadata") override var filterMetaData: FilterMetaDataModel,
+    override var filterLoadingState: FilterResult? = FilterResult.Loading,
+    override var filterTypeContainer: FilterTypeContainer?,
+    @JsonKey("iconUrl") override var filterPreviewUrl: String? = null,
+    @JsonKey("pro") override var availableType: AvailableType,
+    @JsonKey("bgHex") override var filterBackgroundHex: String? = null,
+    @JsonKey("fgHex") override var filterForegroundHex: String? = null,
+    override var origin: Origin
+) : BaseFilterModel()

@@ -1,0 +1,42 @@
+package com.elvalia.filterdatalib.zalvevex.model
+
+import json.JsonKey
+import app.filter4.FilterResult
+
+/**
+ * Only filterId and filterDataType are fixed; loading state, type container and origin carry no
+ * JSON key, and loading state starts as FilterResult.Loading unless given.
+ */
+data class EstheticFilterModel(
+
+    @JsonKey("id")
+    override val filterId: String,
+
+    @JsonKey("dataType")
+    override val filterDataType: String,
+
+    @JsonKey("name")
+    override var filterName: String,
+
+    @JsonKey("metadata")
+    override var filterMetaData: FilterMetaDataModel,
+
+    override var filterLoadingState: FilterResult? = FilterResult.Loading,
+
+    override var filterTypeContainer: FilterTypeContainer?,
+
+    @JsonKey("iconUrl")
+    override var filterPreviewUrl: String? = null,
+
+    @JsonKey("pro")
+    override var availableType: AvailableType,
+
+    @JsonKey("bgHex")
+    override var filterBackgroundHex: String? = null,
+
+    @JsonKey("fgHex")
+    override var filterForegroundHex: String? = null,
+
+    override var origin: Origin
+
+) : BaseFilterModel()

@@ -1,0 +1,40 @@
+package com.elvalia.filterdatalib.zalvevex.model
+
+import serialization.JsonKey
+import app.filter4.FilterResult
+
+/**
+ * Fields without a JsonKey (loading state, type container, origin) have no JSON name here; loading
+ * state defaults to FilterResult.Loading, type container and origin must be passed.
+ */
+data class ExposureFilterModel(
+    @JsonKey("id")
+    override val filterId: String,
+
+    @JsonKey("dataType")
+    override val filterDataType: String,
+
+    @JsonKey("name")
+    override var filterName: String,
+
+    @JsonKey("metadata")
+    override var filterMetaData: FilterMetaDataModel,
+
+    override var filterLoadingState: FilterResult? = FilterResult.Loading,
+    override var filterTypeContainer: FilterTypeContainer?,
+
+    @JsonKey("iconUrl")
+    override var filterPreviewUrl: String? = null,
+
+    @JsonKey("pro")
+    override var availableType: AvailableType,
+
+    @JsonKey("bgHex")
+    override var filterBackgroundHex: String? = null,
+
+    @JsonKey("fgHex")
+    override var filterForegroundHex: String? = null,
+
+    override var origin: Origin
+
+) : BaseFilterModel()

@@ -1,0 +1,37 @@
+package com.elvalia.filterdatalib.zalvevex.model
+
+import app.filter4.FilterResult
+import json.JsonKey
+
+/**
+ * Only annotated fields carry a JSON key. Loading state (defaults to Loading), type container and
+ * origin have none, and the container and origin have no default, so callers must pass them.
+ */
+data class GradientFilterModel(
+    @field:JsonKey("id")
+    override val filterId: String,
+    @field:JsonKey("dataType")
+    override val filterDataType: String,
+    @field:JsonKey("name")
+    override var filterName: String,
+    @field:JsonKey("metadata")
+    override var filterMetaData: FilterMetaDataModel,
+
+    override var filterLoadingState: FilterResult? = FilterResult.Loading,
+
+    override var filterTypeContainer: FilterTypeContainer?,
+
+    @field:JsonKey("iconUrl")
+    override var filterPreviewUrl: String? = null,
+
+    @field:JsonKey("pro")
+    override var availableType: AvailableType,
+
+    @field:JsonKey("bgHex")
+    override var filterBackgroundHex: String? = null,
+
+    @field:JsonKey("fgHex")
+    override var filterForegroundHex: String? = null,
+
+    override var origin: Origin,
+) : BaseFilterModel()

@@ -1,0 +1,22 @@
+package com.elvalia.filterdatalib.zalvevex.model
+
+import app.filter4.FilterResult
+import serialization.JsonKey
+
+/**
+ * Same fields and keys as LuminanceFilterModel; the JSON key "pro" fills availableType, and
+ * filterLoadingState starts as FilterResult.Loading unless given.
+ */
+data class MoneyFilterModel(
+    @field:JsonKey("id") override val filterId: String,
+    @field:JsonKey("dataType") override val filterDataType: String,
+    @field:JsonKey("name") override var filterName: String,
+    @field:JsonKey("metadata") override var filterMetaData: FilterMetaDataModel,
+    override var filterLoadingState: FilterResult? = FilterResult.Loading,
+    override var filterTypeContainer: FilterTypeContainer?,
+    @field:JsonKey("iconUrl") override var filterPreviewUrl: String? = null,
+    @field:JsonKey("pro") override var availableType: AvailableType,
+    @field:JsonKey("bgHex") override var filterBackgroundHex: String? = null,
+    @field:JsonKey("fgHex") override var filterForegroundHex: String? = null,
+    override var origin: Origin,
+) : BaseFilterModel()

@@ -1,0 +1,40 @@
+package com.elvalia.filterdatalib.zalvevex.model
+
+import app.filter4.FilterResult
+import json.JsonKey
+
+/**
+ * Fields without a JsonKey (loading state, type container, origin) are set by the caller rather
+ * than read from JSON; loading state starts as FilterResult.Loading.
+ */
+data class PixellationFilterModel(
+    @JsonKey("id")
+    override val filterId: String,
+
+    @JsonKey("dataType")
+    override val filterDataType: String,
+
+    @JsonKey("name")
+    override var filterName: String,
+
+    @JsonKey("metadata")
+    override var filterMetaData: FilterMetaDataModel,
+
+    override var filterLoadingState: FilterResult? = FilterResult.Loading,
+    override var filterTypeContainer: FilterTypeContainer?,
+
+    @JsonKey("iconUrl")
+    override var filterPreviewUrl: String? = null,
+
+    @JsonKey("pro")
+    override var availableType: AvailableType,
+
+    @JsonKey("bgHex")
+    override var filterBackgroundHex: String? = null,
+
+    @JsonKey("fgHex")
+    override var filterForegroundHex: String? = null,
+
+    override var origin: Origin
+
+) : BaseFilterModel()

@@ -1,0 +1,43 @@
+package com.elvalia.filterdatalib.zalvevex.model
+
+import app.filter4.FilterResult
+import json.JsonKey
+
+/**
+ * equals and hashCode cover every constructor field, including the mutable filterLoadingState, so
+ * the same filter stops comparing equal once its state changes. New instances start as
+ * FilterResult.Loading.
+ */
+data class SaturationFilterModel(
+
+    @field:JsonKey("id")
+    override val filterId: String,
+
+    @field:JsonKey("dataType")
+    override val filterDataType: String,
+
+    @field:JsonKey("name")
+    override var filterName: String,
+
+    @field:JsonKey("metadata")
+    override var filterMetaData: FilterMetaDataModel,
+
+    override var filterLoadingState: FilterResult? = FilterResult.Loading,
+    override var filterTypeContainer: FilterTypeContainer?,
+
+    @field:JsonKey("iconUrl")
+    override var filterPreviewUrl: String? = null,
+
+    @field:JsonKey("pro")
+    override var availableType: AvailableType,
+
+    @field:JsonKey("bgHex")
+    override var filterBackgroundHex: String? = null,
+
+    @field:JsonKey("fgHex")
+    override var filterForegroundHex: String? = null,
+
+
+    override var origin: Origin
+
+) : BaseFilterModel()

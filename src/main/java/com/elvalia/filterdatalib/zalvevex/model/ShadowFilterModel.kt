@@ -1,0 +1,41 @@
+package com.elvalia.filterdatalib.zalvevex.model
+
+import app.filter4.FilterResult
+import json.JsonKey
+
+/**
+ * Uses the same JSON keys as SepiaToneFilterModel. The "pro" key maps to availableType. The
+ * loading state starts as Loading until reassigned, and each reassignment changes equality.
+ */
+data class ShadowFilterModel(
+
+    @JsonKey("id")
+    override val filterId: String,
+
+    @JsonKey("dataType")
+    override val filterDataType: String,
+
+    @JsonKey("name")
+    override var filterName: String,
+
+    @JsonKey("metadata")
+    override var filterMetaData: FilterMetaDataModel,
+
+    override var filterLoadingState: FilterResult? = FilterResult.Loading,
+
+    override var filterTypeContainer: FilterTypeContainer?,
+
+    @JsonKey("iconUrl")
+    override var filterPreviewUrl: String? = null,
+
+    @JsonKey("pro")
+    override var availableType: AvailableType,
+
+    @JsonKey("bgHex")
+    override var filterBackgroundHex: String? = null,
+
+    @JsonKey("fgHex")
+    override var filterForegroundHex: String? = null,
+
+    override var origin: Origin,
+) : BaseFilterModel()

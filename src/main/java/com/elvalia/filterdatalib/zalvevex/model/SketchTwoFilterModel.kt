@@ -1,0 +1,31 @@
+package com.elvalia.filterdatalib.zalvevex.model
+
+import app.filter4.FilterResult
+import json.JsonKey
+
+/**
+ * As a data class, equals and hashCode cover every constructor property, including the mutable
+ * loading state. Reassigning any var changes the hash of an instance already held in a hash-based
+ * collection.
+ */
+data class SketchTwoFilterModel(
+    @field:JsonKey("id")
+    override val filterId: String,
+    @field:JsonKey("dataType")
+    override val filterDataType: String,
+    @field:JsonKey("name")
+    override var filterName: String,
+    @field:JsonKey("metadata")
+    override var filterMetaData: FilterMetaDataModel,
+    override var filterLoadingState: FilterResult? = FilterResult.Loading,
+    override var filterTypeContainer: FilterTypeContainer?,
+    @field:JsonKey("iconUrl")
+    override var filterPreviewUrl: String? = null,
+    @field:JsonKey("pro")
+    override var availableType: AvailableType,
+    @field:JsonKey("bgHex")
+    override var filterBackgroundHex: String? = null,
+    @field:JsonKey("fgHex")
+    override var filterForegroundHex: String? = null,
+    override var origin: Origin
+) : BaseFilterModel()

@@ -1,0 +1,40 @@
+package com.elvalia.filterdatalib.zalvevex.model
+
+import app.filter4.FilterResult
+import json.JsonKey
+
+/**
+ * Type container and origin carry no JSON key and no default, so the caller must always pass them;
+ * loading state carries no key either and starts as Loading.
+ */
+data class ZoomBlurFilterModel(
+    @JsonKey("id")
+    override val filterId: String,
+
+    @JsonKey("dataType")
+    override val filterDataType: String,
+
+    @JsonKey("name")
+    override var filterName: String,
+
+    @JsonKey("metadata")
+    override var filterMetaData : FilterMetaDataModel,
+
+    override var filterLoadingState : FilterResult? = FilterResult.Loading,
+
+    override var filterTypeContainer: FilterTypeContainer?,
+
+    @JsonKey("iconUrl")
+    override var filterPreviewUrl : String? = null,
+
+    @JsonKey("pro")
+    override var availableType : AvailableType,
+
+    @JsonKey("bgHex")
+    override var filterBackgroundHex : String? = null,
+
+    @JsonKey("fgHex")
+    override var filterForegroundHex : String? = null,
+
+    override var origin : Origin
+) : BaseFilterModel()

@@ -1,0 +1,32 @@
+package com.elvalia.fontslib.preferences
+
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.internal.operators.flowable.k_2
+import app.font.FontId
+
+class SavedFontIdsSubscriber(val store: FontMarketPreferences) :
+    FlowableOnSubscribe<List<String>> {
+
+    /**
+     * Every subscriber gets an empty list first, so it can render before the saved ids arrive from
+     * the database.
+     */
+    override fun subscribe(emitter: FlowableEmitter<List<String>>) {
+        // Start with an empty list before the saved ids arrive.
+        emitter.onNext(ArrayList())
+
+        store.database.savedFontDao().getFontIds()
+            .let {
+                k_2(it, PreferencesMapper(0) { fontIdList: List<FontId> ->
+                    fontIdList.map { it.fontId }
+                })
+            }
+            .g(jo.a_2.c)
+            .c(LambdaConsumer<List<String>>(0) {
+                // onComplete is never called here, so the flow stays open for later id lists.
+                emitter.onNext(it)
+            })
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.elvalia.fontslib.repository
+
+import ao.o_2
+import com.elvalia.croprectlib.FlowableMapFlattener
+import com.elvalia.fontslib.model.FontItem
+import com.elvalia.fontslib.preferences.SavedFontIdsSubscriber
+import com.elvalia.japperlib.data.Status
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
+import io.reactivex.internal.operators.observable.ObservableFromPublisher
+import resource.Resource
+import java.util.ArrayList
+
+/**
+ * Emits the font list after filtering it against the font ids saved in fontMarketPreferences.
+ */
+class FontListSource(
+    val repository: FontRepositoryDependencies
+): ObservableOnSubscribe<Any> {
+
+    override fun subscribe(observer: ObservableEmitter<Any>) {
+        // An empty LOADING list goes out first, so the UI has a state before either source emits.
+        observer.onNext(Resource(Status.LOADING, ArrayList<FontItem>(), null))
+
+        // fetch font list
+        val dataLoader = repository.fontsDataLoader
+        val fontListObservable = dataLoader.source.load(dataLoader.request)
+
+        // fetch saved font ids
+        val savedFontIds = Flowable.create(
+            SavedFontIdsSubscriber(repository.fontMarketPreferences), BackpressureStrategy.BUFFER
+        )
+        // BUFFER keeps every saved-id emission instead of dropping any when downstream is slower.
+        val savedFontsObservable = ObservableFromPublisher(savedFontIds)
+
+        // merge fontListObservable and savedFontsObservable
+        val mergedObservable =
+            o_2.b(fontListObservable, savedFontsObservable, FontResponseMerger())
+
+        // Each merged Resource goes through FetchFontsMapper. Results reach this emitter only
+        // through FetchFontsHandler.
+        val finalObservable = ObservableFlatMapSingle(
+            mergedObservable, FlowableMapFlattener(0, FetchFontsMapper(repository))
+        ).m(jo.a_2.c)
+
+        finalObservable.k(ConsumerCallback(0, FetchFontsHandler(observer)))
+    }
+}

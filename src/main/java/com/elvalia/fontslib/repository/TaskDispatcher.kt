@@ -1,0 +1,127 @@
+package com.elvalia.fontslib.repository
+
+import android.os.Bundle
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import androidx.collection.c_2
+import androidx.fragment.app.FragmentResultListener
+import com.elvalia.croprectlib.CallbackConsumerMapper
+import com.elvalia.fontslib.model.FontDetailRequest
+import com.elvalia.fontslib.model.FontDetailResponse
+import com.elvalia.japperlib.data.Status
+import com.elvalia.magiclib.magiclibdata.data.model.MagicResponse
+import com.elvalia.stickerlibdata.repository.category.StickerCategoryRepository
+import com.elvalia.superapplib.navigation.flow.NorbeVelFlow
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.internal.operators.observable.e_2
+import app.magic.parser.MagicAssetJsonParser
+import resource.Resource
+import stickerdata.StickerCategoryInput
+import java.io.IOException
+
+// kind selects which of the bundled subscriptions this instance performs
+class TaskDispatcher(
+    val kind: Int, val owner: Any, val argument: Any
+): ObservableOnSubscribe<Any>, SingleOnSubscribe<Any>, FragmentResultListener {
+
+    /**
+     * kind 0 loads font detail. Any other kind hands owner and argument to
+     * StickerCategoryRepository.emit as the input and the repository. A mismatched owner or
+     * argument type throws ClassCastException here.
+     */
+    override fun subscribe(observer: ObservableEmitter<Any>) {
+        when (this.kind) {
+            0 -> {
+                val repository: FontRepositoryDependencies = this.owner as FontRepositoryDependencies
+                val request: FontDetailRequest = this.argument as FontDetailRequest
+                val initialResponse: FontDetailResponse = FontDetailResponse(null)
+                // LOADING goes out before the load starts, so subscribers have a state at once.
+                // Its data is a FontDetailResponse built with null.
+                observer.onNext(Resource(Status.LOADING, initialResponse, null))
+
+                val dataLoader = repository.fontsDataLoader
+                val observable = dataLoader.source.load(dataLoader.request)
+                val mapFunction = CallbackConsumerMapper(FetchFontDetailMapper)
+
+                val finalObservable = e_2(observable, mapFunction)
+                    .m(jo.a_2.c)
+
+                // Later items reach the emitter only through FetchFontDetailHandler, which also
+                // receives the request and repository. This method itself emits only the LOADING
+                // item.
+                finalObservable.k(
+                    ActionCallback(0, FetchFontDetailHandler(observer, request, repository))
+                )
+            }
+
+            else -> StickerCategoryRepository.emit(
+                this.owner as StickerCategoryInput, this.argument as StickerCategoryRepository, observer
+            )
+        }
+    }
+
+    /**
+     * Reads the asset named by argument and always ends in onSuccess, never onError. A read
+     * failure, an empty file, a parse exception or a null parse result each give
+     * MagicResponse.empty().
+     */
+    override fun subscribe(observer: SingleEmitter<Any>) {
+        val parser: MagicAssetJsonParser = this.owner as MagicAssetJsonParser
+        val assetPath: String = this.argument as String
+
+        var json: String?
+        try {
+            val stream = parser.assets.open(assetPath)
+            val buffer = ByteArray(stream.available())
+            stream.read(buffer)
+            stream.close()
+            // The whole buffer is decoded as UTF-8.
+            json = String(buffer, Charsets.UTF_8)
+        } catch (exception: IOException) {
+            if (c_2.a == null) {
+                Log.e(
+                    "LyrebirdErrorReporter",
+                    "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                )
+            }
+            // A log line is written first if no listener is set. The IOException is then passed to
+            // the listener when one exists, and the asset counts as having no content.
+            val listener = c_2.a
+            if (listener != null) {
+                listener.onError(exception)
+            }
+            json = null
+        }
+
+        if (json == null || json.isEmpty()) {
+            observer.onSuccess(MagicResponse.empty())
+            return
+        }
+
+        var result: Any? = null
+        try {
+            result = parser.gsonParser.jsonConverter.fromJson(MagicResponse::class.java, json)
+        } catch (exception: Exception) {
+            // a parse failure falls back to an empty response below
+        }
+        // Reached with null both when fromJson returned null and when it threw.
+        val parsed: MagicResponse? = result as MagicResponse?
+        if (parsed == null) {
+            observer.onSuccess(MagicResponse.empty())
+        } else {
+            observer.onSuccess(parsed)
+        }
+    }
+
+    /**
+     * owner must be the AppCompatActivity and argument the NorbeVelFlow, in that order.
+     */
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        NorbeVelFlow.handleFragmentResult(
+            this.owner as AppCompatActivity, this.argument as NorbeVelFlow, requestKey, result
+        )
+    }
+}

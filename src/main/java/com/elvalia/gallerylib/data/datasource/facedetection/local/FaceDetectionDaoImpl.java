@@ -1,0 +1,110 @@
+package com.elvalia.gallerylib.data.datasource.facedetection.local;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.annotation.NonNull;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import app.room.CursorUtil;
+import app.room.RoomFtsTriggerUtil;
+
+public final class FaceDetectionDaoImpl implements FaceDetectionDao {
+    public final RoomDatabase __db;
+    public final DetectedPhotoInsertionAdapter __insertionAdapterOfFaceDetectionDaoItem;
+
+    public FaceDetectionDaoImpl(@NonNull RoomDatabase database) {
+        this.__db = database;
+        this.__insertionAdapterOfFaceDetectionDaoItem = new DetectedPhotoInsertionAdapter(database);
+        new DetectedPhotoDeleteAllStatement(database);
+    }
+
+    @Override // com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDao
+    public Object insert(final FaceDetectionDaoItem faceDetectionDaoItem, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+            @Override // java.util.concurrent.Callable
+            @NonNull
+            public Unit call() throws Exception {
+                FaceDetectionDaoImpl.this.__db.beginTransaction();
+                try {
+                    FaceDetectionDaoImpl.this.__insertionAdapterOfFaceDetectionDaoItem.insert(faceDetectionDaoItem);
+                    FaceDetectionDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    FaceDetectionDaoImpl.this.__db.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override // com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDao
+    public Object findByPath(String str, Continuation<? super FaceDetectionDaoItem> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.c(1, "SELECT * from detected_photos where photo_path=? LIMIT 1");
+        if (str == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, str);
+        }
+        return CoroutinesRoom.a(this.__db, new CancellationSignal(), new Callable<FaceDetectionDaoItem>() {
+            @Override // java.util.concurrent.Callable
+            @NonNull
+            public FaceDetectionDaoItem call() throws Exception {
+                String str = null;
+                Cursor query = RoomFtsTriggerUtil.queryCursor(FaceDetectionDaoImpl.this.__db, statement);
+                try {
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "photo_path");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "image_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "face_count");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "is_face_small");
+                    FaceDetectionDaoItem faceDetectionDaoItem = null;
+                    if (query.moveToFirst()) {
+                        if (!query.isNull(columnIndexOrThrow)) {
+                            str = query.getString(columnIndexOrThrow);
+                        }
+                        faceDetectionDaoItem = new FaceDetectionDaoItem(query.getInt(columnIndexOrThrow3), query.getLong(columnIndexOrThrow2), str, query.getInt(columnIndexOrThrow4) != 0);
+                    }
+                    return faceDetectionDaoItem;
+                } finally {
+                    query.close();
+                    statement.release();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override // com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDao
+    public Object countByPath(String str, Continuation<? super Integer> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.c(1, "SELECT COUNT(*) from detected_photos  where photo_path=? LIMIT 1");
+        if (str == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, str);
+        }
+        return CoroutinesRoom.a(this.__db, new CancellationSignal(), new Callable<Integer>() {
+            @Override // java.util.concurrent.Callable
+            @NonNull
+            public Integer call() throws Exception {
+                Integer num = null;
+                Cursor query = RoomFtsTriggerUtil.queryCursor(FaceDetectionDaoImpl.this.__db, statement);
+                try {
+                    if (query.moveToFirst()) {
+                        if (!query.isNull(0)) {
+                            num = Integer.valueOf(query.getInt(0));
+                        }
+                    }
+                    return num;
+                } finally {
+                    query.close();
+                    statement.release();
+                }
+            }
+        }, continuation);
+    }
+}

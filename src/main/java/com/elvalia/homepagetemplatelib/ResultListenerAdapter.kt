@@ -1,0 +1,22 @@
+package com.elvalia.homepagetemplatelib
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentResultListener
+import do_.j_2
+
+internal class ResultListenerAdapter(val resultListener: (Any) -> Any?) :
+    FragmentResultListener, j_2<Any> {
+
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
+        // Bundles without this key are ignored, and the listener is not called.
+        bundle.getParcelable<HomePageTemplateFragmentResult>("HPT_FRAGMENT_RESULT_BUNDLE_KEY")
+            ?.let { resultListener.invoke(it) }
+    }
+
+    /**
+     * Throws if the listener returns null or a non-Boolean.
+     */
+    override fun test(p0: Any): Boolean {
+        return resultListener(p0) as Boolean
+    }
+}

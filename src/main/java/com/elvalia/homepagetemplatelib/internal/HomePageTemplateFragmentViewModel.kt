@@ -1,0 +1,464 @@
+package com.elvalia.homepagetemplatelib.internal
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.ViewModelInitializer
+import background.WidgetsItemBackgroundMapper
+import beforeafter.BeforeAfterDataMapper
+import carousel.CarouselStateMapper
+import container.ContainerState
+import container.ContainerStateLoader
+import cropchooser.CropChooserDataMapper
+import app.ui.floatingaction.DeepLinkRouter
+import app.ui.floatingaction.FloatingActionDefaultsHolder
+import app.gallery.GalleryConfig
+import gallery.SourceGroupIdProvider
+import home.template.mapper.DeepLinkChecker
+import home.template.mapper.HorizontalSquareMapper
+import app.resource2.Counter
+import app.resource2.MediaSourceResolver
+import app.resource2.TextSourceResolver
+import app.homepage.template.HomePageTemplateMapper
+import app.hometemplate.theme.ThemeColorMapper
+import homepage.theme.TemplateThemeHelper
+import tools.ToolsDefaults
+import deeplink.ToolsDefaultsProvider
+import com.elvalia.gallerylib.data.common.model.GalleryMediaType
+import com.elvalia.gallerylib.data.controller.GalleryController
+import com.elvalia.gallerylib.data.controller.GalleryControllerConfig
+import com.elvalia.homepagetemplatelib.HomePageTemplateFragmentRequest
+import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
+import com.elvalia.homepagetemplatelib.internal.json.JsonModule
+import com.elvalia.homepagetemplatelib.internal.json.datasource.asset.JsonAssetDataSource
+import com.elvalia.homepagetemplatelib.internal.json.repository.TemplateJsonRepository
+import com.elvalia.homepagetemplatelib.internal.mapper.JsonDataToTemplateDataMapper
+import com.elvalia.homepagetemplatelib.internal.mapper.topbar.TopBarIconMapping
+import com.elvalia.homepagetemplatelib.internal.mapper.topbar.TopBarMapper
+import com.elvalia.homepagetemplatelib.internal.permission.PermissionStateHolder
+import com.elvalia.homepagetemplatelib.internal.template.TemplateCreator
+import com.elvalia.homepagetemplatelib.internal.ui.floatingaction.FloatingActionStateLoader
+import com.elvalia.homepagetemplatelib.internal.ui.topbar.TopBarStateLoader
+import com.elvalia.homepagetemplatelib.internal.ui.topbar.loader.TopBarLoader
+import com.elvalia.homepagetemplatelib.internal.ui.topbar.loader.TopBarStateIconContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetsAction
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetsItemLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselStateLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.AdNativeItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.AnimatedMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.BeforeAfterMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CrossPromoItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.StaticMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureStateLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.FeatureStateAnimatedImageContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.FeatureStateBeforeAfterImageContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.FeatureStateStaticImageContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryStateLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.HorizontalStateLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.loader.AnimatedMediaItemContentLoader as HorizontalAnimatedMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.loader.BeforeAfterMediaItemContentLoader as HorizontalBeforeAfterMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.loader.StaticMediaItemContentLoader as HorizontalStaticMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareStateLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.AnimatedMediaItemContentLoader as SquareAnimatedMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.BeforeAfterMediaItemContentLoader as SquareBeforeAfterMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.StaticMediaItemContentLoader as SquareStaticMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithmotionimages.SingleCardWithMotionImagesStateLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithmotionimages.loader.SingleCardWithMotionImagesItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithtransitiveimages.SingleCardWithTransitiveImagesStateLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithtransitiveimages.loader.SingleCardStateMultipleImageItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title.TitleStateLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title.loader.TitleItemLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsStateLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.loader.ToolsStateIconItemContentLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+
+/**
+ * Drives the home page template screen. It loads a template from the request's JSON resource and
+ * fans the result out to the container, top bar, widgets and floating action loaders, whose states
+ * it exposes to the fragment.
+ */
+internal class HomePageTemplateFragmentViewModel(
+    private val request: HomePageTemplateFragmentRequest,
+    private val templateCreator: TemplateCreator,
+    private val containerStateLoader: ContainerStateLoader,
+    private val topBarStateLoader: TopBarStateLoader,
+    private val widgetsItemLoader: WidgetsItemLoader,
+    private val floatingActionStateLoader: FloatingActionStateLoader,
+) : ViewModel() {
+
+    /**
+     * These states are read straight from the loaders, so their values change only when setup
+     * delivers a template.
+     */
+    val containerState = containerStateLoader.state
+    val topBarState = topBarStateLoader.states
+    val floatingActionState = floatingActionStateLoader.state
+    /**
+     * flowOn moves only the upstream work of widgetsItemLoader.flow onto the IO dispatcher;
+     * collectors still receive items in their own context. The container, top bar and floating
+     * action states are exposed without a dispatcher change.
+     */
+    val widgetsItems: Flow<List<WidgetItem>> =
+        widgetsItemLoader.flow.flowOn(Dispatchers.IO)
+
+    fun onWidgetAction(widgetsAction: WidgetsAction) {
+        // The action is handled in its own coroutine, so this returns at once. The coroutine is
+        // cancelled when the ViewModel is cleared.
+        viewModelScope.launch {
+            // Only gallery actions are handled; they go to the gallery widget loader.
+            when (widgetsAction) {
+                is WidgetsAction.GalleryActions -> {
+                    // This is the same GalleryStateLoader instance that createFactory hands to
+                    // WidgetsItemLoader. Actions therefore act on the loader whose state feeds
+                    // widgetsItems.
+                    val galleryStateLoader = widgetsItemLoader.galleryStateLoader
+                    // Gallery actions other than Reload and Update reach this when and are
+                    // dropped.
+                    when (widgetsAction) {
+                        is WidgetsAction.GalleryActions.Reload -> galleryStateLoader.reload()
+                        is WidgetsAction.GalleryActions.Update -> galleryStateLoader.update(widgetsAction)
+                        else -> Unit
+                    }
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    /**
+     * Each call starts a separate collection of the template flow for request.jsonFileRes. Nothing
+     * here guards against calling it more than once.
+     */
+    fun setup() {
+        viewModelScope.launch {
+            // collectLatest cancels only this block when a newer template arrives. The four loads
+            // below are launched in viewModelScope rather than in this block, so they are not
+            // cancelled with it. They run in parallel, and loads started for an earlier template
+            // keep running next to those for the newer one.
+            templateCreator.createTemplate(request.jsonFileRes).collectLatest { homePageTemplate ->
+                viewModelScope.launch {
+                    // The container state carries only the template's background color. Each
+                    // template received emits a new value.
+                    containerStateLoader.mutableState.emit(
+                        ContainerState(homePageTemplate.container.backgroundColor)
+                    )
+                }
+                viewModelScope.launch {
+                    topBarStateLoader.load(homePageTemplate.topBar)
+                }
+                viewModelScope.launch {
+                    // Widget items for a template are built here and surface through widgetsItems.
+                    widgetsItemLoader.loadNewHomePage(homePageTemplate)
+                }
+
+                viewModelScope.launch {
+                    floatingActionStateLoader.load(homePageTemplate.floatingAction)
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The whole object graph is built inside the initializer. Each time the factory creates a
+         * ViewModel it gets fresh instances of every loader, downloader and resolver, and none are
+         * shared with other ViewModels.
+         */
+        fun createFactory(fragmentRequest: HomePageTemplateFragmentRequest) =
+            ViewModelInitializer(HomePageTemplateFragmentViewModel::class.java) {
+                // A single Counter instance is passed to every widget state loader. They all share
+                // it within this ViewModel.
+                val counter = Counter()
+
+                // The !! throws if the creation extras carry no Application. The factory depends
+                // on that key being supplied by whoever creates the ViewModel.
+                val application: Application =
+                    this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!!
+
+                // Only the application context is handed to the graph. The ViewModel outlives
+                // configuration changes, so it keeps no reference to an Activity.
+                val applicationContext = application.applicationContext
+
+                // One downloader is shared by the top bar, carousel, tools, feature, horizontal,
+                // square and single-card content loaders.
+                val fileDownloader = FileDownloader(
+                    context = applicationContext
+                )
+
+                // Shared media and text resolvers are passed to the top bar, the floating action
+                // and most widget loaders.
+                val mediaSourceResolver = MediaSourceResolver(
+                    context = applicationContext
+                )
+
+                val textSourceResolver = TextSourceResolver(
+                    context = applicationContext
+                )
+
+                val jsonModule = JsonModule()
+
+                val assetDataSource = JsonAssetDataSource(
+                    assetManager = applicationContext,
+                    moshi = jsonModule
+                )
+
+                val repository = TemplateJsonRepository(
+                    assetDataSource = assetDataSource,
+                )
+
+                // Maps parsed JSON into template data. It receives one mapper or helper per
+                // section of the template.
+                val mapper = JsonDataToTemplateDataMapper(
+                    homePageCropChooserData = CropChooserDataMapper(),
+                    homePageBeforeAfterForegroundBackgroundData = BeforeAfterDataMapper(),
+                    topBarMapper = TopBarMapper(
+                        applicationContext = applicationContext,
+                        topBarIconMapping = TopBarIconMapping()
+                    ),
+                    templateThemeHelper = TemplateThemeHelper(
+                        applicationContext = applicationContext
+                    ),
+                    galleryConfig = GalleryConfig(
+                        sourceGroupIds = SourceGroupIdProvider()
+                    ),
+                    toolsDefaultsProvider = ToolsDefaultsProvider(
+                        galleryConfig = ToolsDefaults()
+                    ),
+                    carouselState = CarouselStateMapper(),
+                    themeColorMapper = ThemeColorMapper(),
+                    horizontalSquareMapper = HorizontalSquareMapper(
+                        packageManager = applicationContext,
+                        deepLinkChecker = DeepLinkChecker()
+                    ),
+                    floatingActionDefaultsProvider = FloatingActionDefaultsHolder(
+                        deepLinkRouter = DeepLinkRouter()
+                    ),
+                    templateDefaultsProvider = HomePageTemplateMapper(),
+                    widgetsItemBackground = WidgetsItemBackgroundMapper()
+                )
+
+                // createTemplate in setup goes through this creator, which combines the
+                // asset-backed repository with the mapper above.
+                val templateCreator = TemplateCreator(
+                    repository = repository,
+                    mapper = mapper
+                )
+
+                val containerStateLoader = ContainerStateLoader()
+
+                val topBarItemLoader = TopBarLoader()
+
+                val topBarStateIconContentLoader = TopBarStateIconContentLoader(
+                    fileDownloader = fileDownloader
+                )
+
+                // The top bar uses its own loader and icon content loader, plus the shared
+                // resolvers. It does not take the Counter.
+                val topBarStateLoader = TopBarStateLoader(
+                    textSourceResolver = textSourceResolver,
+                    mediaSourceResolver = mediaSourceResolver,
+                    topBarStateIconContentLoader = topBarStateIconContentLoader,
+                    topBarLoader = topBarItemLoader
+                )
+
+                val carouselStaticMediaItemLoader = StaticMediaItemContentLoader(
+                    fileDownloader = fileDownloader
+                )
+
+                val carouselAnimatedMediaItemLoader = AnimatedMediaItemContentLoader(
+                    fileDownloader = fileDownloader
+                )
+
+                val carouselBeforeAfterMediaItemLoader = BeforeAfterMediaItemContentLoader(
+                    fileDownloader = fileDownloader
+                )
+
+                val crossPromoItemContentLoader = CrossPromoItemContentLoader(
+                    fileDownloader = fileDownloader
+                )
+
+                val adNativeItemContentLoader = AdNativeItemContentLoader(
+                    applicationContext = applicationContext
+                )
+
+                // Each widget kind gets a state loader built from kind-specific content loaders.
+                // The horizontal and square variants use import aliases because their classes
+                // share names with the carousel ones.
+                val carouselStateLoader = CarouselStateLoader(
+                    counter = counter,
+                    carouselStaticMediaItemLoader = carouselStaticMediaItemLoader,
+                    carouselAnimatedMediaItemLoader = carouselAnimatedMediaItemLoader,
+                    carouselBeforeAfterMediaItemLoader = carouselBeforeAfterMediaItemLoader,
+                    crossPromoItemContentLoader = crossPromoItemContentLoader,
+                    adNativeItemContentLoader = adNativeItemContentLoader,
+                    mediaSourceResolver = mediaSourceResolver,
+                    textSourceResolver = textSourceResolver
+                )
+
+                val toolsIconItemContentLoader = ToolsStateIconItemContentLoader(
+                    fileDownloader = fileDownloader
+                )
+
+                val toolsStateLoader = ToolsStateLoader(
+                    counter = counter,
+                    mediaSourceResolver = mediaSourceResolver,
+                    textSourceResolver = textSourceResolver,
+                    toolsStateIconItemContentLoader = toolsIconItemContentLoader
+                )
+
+                val titleItemLoader = TitleItemLoader()
+
+                val titleStateLoader = TitleStateLoader(
+                    counter = counter,
+                    titleStateItemLoader = titleItemLoader,
+                    textSourceResolver = textSourceResolver,
+                )
+
+                val featureStateAnimatedImageContentLoader =
+                    FeatureStateAnimatedImageContentLoader(
+                        fileDownloader = fileDownloader
+                    )
+
+                val featureStateStaticImageContentLoader = FeatureStateStaticImageContentLoader(
+                    fileDownloader = fileDownloader
+                )
+
+                val featureStateBeforeAfterImageContentLoader =
+                    FeatureStateBeforeAfterImageContentLoader(
+                        fileDownloader = fileDownloader
+                    )
+
+                val featureStateLoader = FeatureStateLoader(
+                    counter = counter,
+                    featureStateAnimatedImageContentLoader = featureStateAnimatedImageContentLoader,
+                    featureStateStaticImageContentLoader = featureStateStaticImageContentLoader,
+                    featureStateBeforeAfterImageContentLoader = featureStateBeforeAfterImageContentLoader,
+                    mediaSourceResolver = mediaSourceResolver,
+                    textSourceResolver = textSourceResolver
+                )
+
+                val horizontalStateStaticMediaItemLoader = HorizontalStaticMediaItemContentLoader(
+                    fileDownloader = fileDownloader
+                )
+
+                val horizontalStateAnimatedMediaItemLoader =
+                    HorizontalAnimatedMediaItemContentLoader(
+                        fileDownloader = fileDownloader
+                    )
+
+                val horizontalStateBeforeAfterMediaItemLoader =
+                    HorizontalBeforeAfterMediaItemContentLoader(
+                        fileDownloader = fileDownloader
+                    )
+
+                val horizontalStateLoader = HorizontalStateLoader(
+                    counter = counter,
+                    horizontalStaticMediaItemContentLoader = horizontalStateStaticMediaItemLoader,
+                    horizontalAnimatedMediaItemContentLoader = horizontalStateAnimatedMediaItemLoader,
+                    horizontalBeforeAfterMediaItemContentLoader = horizontalStateBeforeAfterMediaItemLoader,
+                    mediaSourceResolver = mediaSourceResolver,
+                    textSourceResolver = textSourceResolver
+                )
+
+                // The square loader takes mediaSourceResolver but, unlike the other media widgets,
+                // no textSourceResolver.
+                val horizontalSquareStateLoader = HorizontalSquareStateLoader(
+                    counter = counter,
+                    horizontalSquareStateStaticMediaItemContentLoader = SquareStaticMediaItemContentLoader(
+                        fileDownloader = fileDownloader
+                    ),
+                    horizontalSquareStateAnimatedMediaItemContentLoader = SquareAnimatedMediaItemContentLoader(
+                        fileDownloader = fileDownloader
+                    ),
+                    horizontalSquareStateBeforeAfterMediaItemContentLoader = SquareBeforeAfterMediaItemContentLoader(
+                        fileDownloader = fileDownloader
+                    ),
+                    mediaSourceResolver = mediaSourceResolver
+                )
+
+                // The gallery controller is configured for images only, with no filter provider
+                // and an empty ads config list.
+                val galleryController = GalleryController(
+                    applicationContext = applicationContext,
+                    galleryControllerConfig = GalleryControllerConfig(
+                        mediaType = GalleryMediaType.IMAGE,
+                        filterProvider = null,
+                        adsConfigs = emptyList()
+                    )
+                )
+
+                val permissionStateHolder = PermissionStateHolder(
+                    applicationContext = applicationContext
+                )
+
+                // The gallery loader combines the controller with the permission holder. It is the
+                // loader that onWidgetAction reaches through widgetsItemLoader.
+                val galleryStateLoader = GalleryStateLoader(
+                    counter = counter,
+                    galleryController = galleryController,
+                    permissionStateHolder = permissionStateHolder,
+                )
+
+                val singleCardWithTransitiveImagesItemContentLoader =
+                    SingleCardStateMultipleImageItemContentLoader(
+                        fileDownloader = fileDownloader
+                    )
+
+                val singleCardWithTransitiveImagesStateLoader =
+                    SingleCardWithTransitiveImagesStateLoader(
+                        counter = counter,
+                        singleCardStateMultipleImageItemContentLoader = singleCardWithTransitiveImagesItemContentLoader,
+                        mediaSourceResolver = mediaSourceResolver,
+                        textSourceResolver = textSourceResolver
+                    )
+
+                val singleCardWithMotionImagesItemContentLoader =
+                    SingleCardWithMotionImagesItemContentLoader(
+                        fileDownloader = fileDownloader
+                    )
+
+                val singleCardWithMotionImagesStateLoader = SingleCardWithMotionImagesStateLoader(
+                    counter = counter,
+                    singleCardWithMotionImagesItemContentLoader = singleCardWithMotionImagesItemContentLoader,
+                    mediaSourceResolver = mediaSourceResolver,
+                    textSourceResolver = textSourceResolver,
+                )
+
+                // WidgetsItemLoader holds every widget state loader. The ViewModel reaches all of
+                // them through this one object.
+                val widgetsItemLoader = WidgetsItemLoader(
+                    carouselStateLoader = carouselStateLoader,
+                    toolsStateLoader = toolsStateLoader,
+                    titleStateLoader = titleStateLoader,
+                    featureStateLoader = featureStateLoader,
+                    horizontalStateLoader = horizontalStateLoader,
+                    horizontalSquareStateLoader = horizontalSquareStateLoader,
+                    galleryStateLoader = galleryStateLoader,
+                    singleCardWithTransitiveImagesStateLoader = singleCardWithTransitiveImagesStateLoader,
+                    singleCardWithMotionImagesStateLoader = singleCardWithMotionImagesStateLoader
+                )
+
+                // The floating action loader needs only the text resolver.
+                val floatingActionStateLoader = FloatingActionStateLoader(
+                    textSourceResolver = textSourceResolver
+                )
+
+                // The ViewModel receives only the top-level loaders and the template creator.
+                // Everything else stays reachable only through the references these objects hold.
+                HomePageTemplateFragmentViewModel(
+                    request = fragmentRequest,
+                    templateCreator = templateCreator,
+                    containerStateLoader = containerStateLoader,
+                    topBarStateLoader = topBarStateLoader,
+                    widgetsItemLoader = widgetsItemLoader,
+                    floatingActionStateLoader = floatingActionStateLoader
+                )
+            }
+    }
+}

@@ -1,0 +1,36 @@
+package com.elvalia.homepagetemplatelib.internal.downloader
+
+import com.elvalia.filebox.core.FileBoxResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class DownloadFileSyncCollector(
+    private val downstream: FlowCollector<DownloadState>
+) : FlowCollector<FileBoxResponse> {
+
+    /**
+     * Mapping matches DownloadFileCollector case for case. The when is an expression, so it must
+     * cover every FileBoxResponse type to compile.
+     */
+    override suspend fun emit(value: FileBoxResponse) {
+        val downloadState = when (value) {
+            is FileBoxResponse.Success -> DownloadState.Completed(
+                value.fileBoxRecord.url,
+                value.fileBoxRecord.filePath
+            )
+            is FileBoxResponse.Progress -> DownloadState.Downloading(
+                value.fileBoxRecord.url,
+                value.progress
+            )
+            is FileBoxResponse.Error -> DownloadState.Error(
+                value.fileBoxRecord.url,
+                value.error
+            )
+            is FileBoxResponse.Loading -> DownloadState.Started(
+                value.fileBoxRecord.url
+            )
+        }
+
+        // Once first finds its match, it aborts the flow here, which ends upstream collection.
+        return downstream.emit(downloadState)
+    }
+}

@@ -1,0 +1,97 @@
+package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.adapter
+
+import android.animation.AnimatorInflater
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBindings
+import coil.request.h_2
+import com.elvalia.homepagetemplatelib.R
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState
+import databinding.WidgetHomePageTemplateCarouselItemAnimatedBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.g2_2
+import kotlinx.coroutines.launch
+
+internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private var itemClickListener: ((dataItem: CarouselState.CarouselItem, viewKey: String) -> Unit)? =
+        null
+    private var loadingJob: Job? = null
+
+    private val binding: WidgetHomePageTemplateCarouselItemAnimatedBinding
+    private val scope: CoroutineScope
+
+    init {
+        val view = LayoutInflater.from(context)
+            .inflate(R.layout.widget_home_page_template_carousel_item_animated, this, false)
+        addView(view)
+        val root = view as CardView
+        val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imageView)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.imageView)
+            )
+        val textViewCta = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.textViewCta)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.textViewCta)
+            )
+        val textViewSubtitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.textViewSubtitle)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.textViewSubtitle)
+            )
+        val textViewTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.textViewTitle)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.textViewTitle)
+            )
+        binding = WidgetHomePageTemplateCarouselItemAnimatedBinding(
+            root,
+            root,
+            imageView,
+            textViewCta,
+            textViewSubtitle,
+            textViewTitle
+        )
+        scope = CoroutineScope(g2_2.a() + Dispatchers.Main.immediate)
+
+        val stateListAnimator = AnimatorInflater.loadStateListAnimator(root.context, R.animator.hpt_item_state_list_animator)
+        root.stateListAnimator = stateListAnimator
+        root.setOnClickListener { }
+        textViewCta.setOnClickListener { }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        loadingJob?.cancel()
+        loadingJob = scope.launch { }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        loadingJob?.cancel()
+        loadingJob = null
+    }
+
+    fun setItemClickListener(itemClickListener: ((dataItem: CarouselState.CarouselItem, viewKey: String) -> Unit)?) {
+        this.itemClickListener = itemClickListener
+    }
+
+    private fun setLoadedDrawable(result: h_2?) {
+        result?.a()?.let { drawable ->
+            binding.imageView.setImageDrawable(drawable)
+        }
+    }
+
+    companion object {
+        val VIEW_TYPE: Int = 0
+    }
+}

@@ -1,0 +1,39 @@
+package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader
+
+import ads.AdManager
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.Item.NativeAd2
+import premium.AppProChecker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOn
+
+internal class AdNativeItemFlow(
+    private val item: NativeAd2,
+    private val loader: AdNativeItemContentLoader
+) : suspend (FlowCollector<NativeAd2>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<NativeAd2>) {
+        // The item is emitted disabled first, so no ad is shown until both the ad state and the
+        // pro status are known.
+        collector.emit(
+            item.copy(
+                enabled = false
+            )
+        )
+        // Throws IllegalStateException, failing the flow, when AdManager has not been initialized.
+        val adManager = AdManager.instance
+            ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
+        // combine emits only once both flows have produced a value, then again on each change of
+        // either.
+        val flow = adManager.nativeAd
+            .flowOn(Dispatchers.Main)
+            .combine(
+                AppProChecker.isAppProAsFlow(loader.appContext.applicationContext),
+                AdNativeItemCombiner(
+                    item = item
+                )
+            )
+        collector.emitAll(flow)
+    }
+}

@@ -1,0 +1,66 @@
+package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.views
+
+import android.animation.AnimatorInflater
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.binding.home.ImageTextsCardBinding
+import com.elvalia.homepagetemplatelib.AnimatorIds
+import com.elvalia.homepagetemplatelib.LayoutIds
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ *
+ * Displays feature image views that has light weight
+ * image animation.
+ */
+internal class FeatureWidgetAnimatedImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = ZERO_VALUE
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val cardViewAnimated: ImageTextsCardBinding
+    private var job: Job? = null
+
+    init {
+        // Passing false makes inflate return the inflated root rather than this view, so the
+        // binding can be built from it; addView then attaches it.
+        LayoutInflater.from(context).inflate(
+            LayoutIds.widget_home_page_template_features_item_animated,
+            this, false
+        ).also {
+            addView(it)
+            cardViewAnimated = ImageTextsCardBinding.bind(it)
+        }
+    }
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    /**
+     * Initializers run in source order, so this block must stay below the one that assigns
+     * cardViewAnimated.
+     */
+    init {
+        cardViewAnimated.cardView.stateListAnimator = AnimatorInflater.loadStateListAnimator(
+            context,
+            AnimatorIds.hpt_item_state_list_animator
+        )
+    }
+
+    fun setItemClickListener(itemClickListener: (FeatureState) -> Unit) {
+        // Each call replaces the card's previous click listener.
+        cardViewAnimated.cardView.setOnClickListener(
+            AnimatedImageClickListener(this, itemClickListener)
+        )
+    }
+
+    companion object {
+        private const val ZERO_VALUE = 0
+    }
+}

@@ -1,0 +1,63 @@
+package com.elvalia.homepagetemplatelib.internal.utils.extensions
+
+import android.content.Context
+import androidx.appcompat.widget.AppCompatImageView
+import coil.Coil
+import coil.request.ImageRequest
+import coil.request.ImageResult
+import com.elvalia.homepagetemplatelib.internal.downloader.DownloadState
+import com.elvalia.homepagetemplatelib.internal.ui.common.MediaState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal fun createImageRequest(mediaState: MediaState, context: Context): ImageRequest.Builder {
+    return ImageRequest.Builder(context).apply {
+        when (mediaState) {
+            is MediaState.AssetSource -> {
+                data(mediaState.mediaUri)
+                b()
+                // Software bitmaps are requested so results can be drawn on a software Canvas or
+                // have their pixels read.
+                allowHardware(false)
+            }
+
+            is MediaState.File -> {
+                val state = mediaState.fileDownloadState
+                // Until the download completes, no data is set on the builder.
+                if (state is DownloadState.Completed) {
+                    data(state.downloadedFilePath)
+                    b()
+                    allowHardware(false)
+                }
+            }
+
+            is MediaState.ResourceSource -> {
+                data(mediaState.drawableRes)
+                b()
+                allowHardware(false)
+            }
+        }
+    }
+}
+
+internal suspend fun loadImageResult(
+    context: Context,
+    mediaState: MediaState
+): ImageResult = withContext(Dispatchers.IO) {
+    // Runs on the IO dispatcher, so callers may invoke this from the main thread.
+    val imageLoader = Coil.imageLoader(context)
+    val request = createImageRequest(mediaState, context).build()
+    imageLoader.execute(request)
+}
+
+internal fun MediaState.loadImage(imageView: AppCompatImageView) {
+    // Null placeholder, error and fallback leave the view without substitute drawables.
+    val request = createImageRequest(this, imageView.context)
+        .target(imageView)
+        .placeholder(null)
+        .error(null)
+        .fallback(null)
+        .build()
+
+    Coil.imageLoader(imageView.context).enqueue(request)
+}

@@ -1,0 +1,8 @@
+package com.elvalia.homepagetemplatelib.internal.utils.views;
+
+/**
+ * Has no members; there is nothing here to call.
+ */
+public final class ViewHelpers
+{
+}

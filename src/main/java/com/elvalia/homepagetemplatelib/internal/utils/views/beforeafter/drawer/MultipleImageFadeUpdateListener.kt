@@ -1,0 +1,22 @@
+package com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer
+
+import android.animation.ValueAnimator
+import com.android.billingclient.api.r0_2
+
+class MultipleImageFadeUpdateListener(
+    private val drawer: MultipleImageFadeTransitionDrawer
+) : ValueAnimator.AnimatorUpdateListener {
+
+    /**
+     * The before alpha is 255 minus the after alpha, so the two images cross-fade in opposite
+     * directions.
+     */
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val value = animation.animatedValue as Float
+        val alpha = value * 255f
+
+        drawer.afterPaint.alpha = r0_2.b(alpha)
+        drawer.beforePaint.alpha = 255 - r0_2.b(alpha)
+        drawer.invalidateRequested?.invoke()
+    }
+}

@@ -1,0 +1,87 @@
+package com.elvalia.imagedriplib
+
+import background2.BackgroundItemHolder
+import com.elvalia.imagedriplib.util.onboarding.OnBoardType
+import com.elvalia.imagedriplib.view.drip.colorpicker.DripColorPalette
+import com.elvalia.imagedriplib.view.main.model.Origin
+
+/*
+ * Background item information updated
+ */
+internal class BackgroundObserver(
+    private val fragment: ZenlaNiaEditFragment
+) : (BackgroundItemHolder) -> Unit {
+
+    /**
+     * Applies a background result. The overlay gets the loader, the selection is recorded, and the
+     * color picker is synced to the background's color.
+     */
+    override fun invoke(backgroundItemHolder: BackgroundItemHolder) {
+        // The overlay gets the loader now only if its layout is complete. Otherwise a one-shot
+        // listener delivers it after the next layout.
+        fragment.binding.overlayView.let { overlayView ->
+            if (overlayView.isLaidOut && overlayView.isLayoutRequested.not()) {
+                fragment.binding.overlayView.setBackgroundLoadResult(backgroundItemHolder.backgroundItemViewState.loader)
+            } else {
+                overlayView.addOnLayoutChangeListener(
+                    BackgroundLoadLayoutListener(
+                        fragment,
+                        backgroundItemHolder
+                    )
+                )
+            }
+        }
+
+        fragment.selection.backgroundId =
+            backgroundItemHolder.backgroundItemViewState.model.background.backgroundId
+
+        // The onboarding hint appears only for a background whose origin is not NONE, and only in
+        // DRIP_BACKGROUND mode.
+        if (backgroundItemHolder.backgroundItemViewState.model.origin != Origin.NONE) {
+            if (fragment.selection.segmentationType == DripSegmentationType.DRIP_BACKGROUND) {
+                fragment.binding.onBoardView.show(OnBoardType.DRIP_BACKGROUND)
+            }
+        }
+
+        val hasBackgroundColor = backgroundItemHolder.backgroundItemViewState.hasBackgroundColor
+        fragment.binding.dripView.setColorPickingEnabled(hasBackgroundColor)
+        if (hasBackgroundColor) {
+            val selectedColor = fragment.selection.selectedColor
+            val targetBackgroundColorId =
+                if (fragment.colorPickerPending) {
+                    if (selectedColor != null) {
+                        selectedColor.colorId ?: backgroundItemHolder.backgroundItemViewState.model.background.backgroundColorId
+                    } else {
+                        backgroundItemHolder.backgroundItemViewState.model.background.backgroundColorId
+                    }
+                } else {
+                    backgroundItemHolder.backgroundItemViewState.model.background.backgroundColorId
+                }
+
+            // Cleared here so a pending request affects only this one update.
+            fragment.colorPickerPending = false
+
+            val targetColorPickedItem =
+                DripColorPalette.colors.find { it.colorId == targetBackgroundColorId }
+            // An id missing from DripColorPalette leaves the picker selection unchanged.
+            if (targetColorPickedItem != null) {
+                val colorPickerRecyclerView =
+                    fragment.binding.dripView.binding.colorSelection
+                val colorPickerItem =
+                    colorPickerRecyclerView.colorItems.firstOrNull { it.dripColor == targetColorPickedItem }
+
+                colorPickerItem?.let {
+                    colorPickerRecyclerView.selectItem(it)
+                    colorPickerRecyclerView.onColorChanged?.invoke(it.dripColor, false)
+                }
+            }
+        } else {
+            // Without a background color, the selected color is cleared and the picker falls back
+            // to its first item.
+            fragment.selection.selectedColor = null
+            fragment.binding.dripView.binding.colorSelection.let {
+                it.selectItem(it.colorItems[0])
+            }
+        }
+    }
+}

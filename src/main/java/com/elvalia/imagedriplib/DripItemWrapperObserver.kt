@@ -1,0 +1,35 @@
+package com.elvalia.imagedriplib
+
+import com.elvalia.imagedriplib.util.onboarding.OnBoardType
+import com.elvalia.imagedriplib.view.main.model.Origin
+import app.ui.drip.DripItemWrapper
+
+/*
+ * Selected drip item information updated.
+ */
+internal class DripItemWrapperObserver(
+    private val fragment: ZenlaNiaEditFragment
+) : (DripItemWrapper) -> Unit {
+
+    override fun invoke(itemWrapper: DripItemWrapper) {
+        // The loader goes to the overlay now only if its layout is complete. Otherwise
+        // DripLoadLayoutListener delivers it after the next layout.
+        fragment.binding.overlayView.let { overlayView ->
+            if (overlayView.isLaidOut && overlayView.isLayoutRequested.not()) {
+                fragment.binding.overlayView.setDripLoadResult(itemWrapper.dripItemViewState.dripLoader)
+            } else {
+                overlayView.addOnLayoutChangeListener(DripLoadLayoutListener(fragment, itemWrapper))
+            }
+        }
+
+        fragment.selection.dripId = itemWrapper.dripItemViewState.dataModel?.drip?.dripId
+
+        // A null dataModel also passes, since null is not Origin.NONE. The hint shows only in
+        // DRIP_OVERLAY mode.
+        if (itemWrapper.dripItemViewState.dataModel?.origin != Origin.NONE) {
+            if (fragment.selection.segmentationType == DripSegmentationType.DRIP_OVERLAY) {
+                fragment.binding.onBoardView.show(OnBoardType.DRIP_OVERLAY)
+            }
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package com.elvalia.imagedriplib
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
+import com.elvalia.android_core.bitmapsaver.ImageFileExtension
+import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
+import ext.addDisposable
+import ext.safeDispose
+import io.reactivex.disposables.CompositeDisposable
+import java.io.File
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.withContext
+
+class DripMainViewModel(app: Application) : AndroidViewModel(app) {
+
+    val segmentationLoader =
+        SegmentationLoader(app)
+
+    private val bitmapSaver by lazy { BitmapSaver(app) }
+
+    private val disposables = CompositeDisposable()
+
+    private val bitmapState: MutableStateFlow<DripSaveState> =
+        MutableStateFlow(DripSaveState.Loading)
+
+    val bgState = MutableStateFlow(SelectedItemViewState())
+
+    val bgStateFlow = bgState.asStateFlow()
+
+    val proCountState =
+        MutableStateFlow(DripModuleProItemCount(0, 0))
+
+    val proCountStateFlow = proCountState.asStateFlow()
+
+    override fun onCleared() {
+        disposables.safeDispose()
+        // The loader's disposable is not in disposables, so it is disposed on its own.
+        segmentationLoader.disposable.safeDispose()
+        super.onCleared()
+    }
+
+    /**
+     * Null until a bitmap is Created; a Created state can also hold a null path.
+     */
+    fun getBitmapPath() = when (val state = bitmapState.value) {
+        DripSaveState.Initial -> null
+        DripSaveState.Loading -> null
+        is DripSaveState.Created -> state.picturePath
+    }
+
+    fun onBgItemSelected(selectedItemId: String, isSelectedItemPremium: Boolean) {
+        viewModelScope.launch {
+            // The bg and drip selections share lastSelectedItemId; only their premium flags are
+            // kept apart.
+            bgState.update {
+                it.copy(
+                    lastSelectedItemId = selectedItemId,
+                    isSelectedBgItemPremium = isSelectedItemPremium
+                )
+            }
+        }
+    }
+
+    fun onDripItemSelected(selectedItemId: String, isSelectedItemPremium: Boolean) {
+        viewModelScope.launch {
+            bgState.update {
+                it.copy(
+                    lastSelectedItemId = selectedItemId,
+                    isSelectedDripItemPremium = isSelectedItemPremium
+                )
+            }
+        }
+    }
+
+    fun updateBgProCount(count: Int) {
+        viewModelScope.launch {
+            proCountState.update {
+                it.copy(
+                    proBgItemCount = count
+                )
+            }
+        }
+    }
+
+    fun updateDripProCount(count: Int) {
+        viewModelScope.launch {
+            proCountState.update {
+                it.copy(
+                    proDripItemCount = count
+                )
+            }
+        }
+    }
+
+    //region Set Bitmap Thread
+
+    fun setBitmap(bitmap: Bitmap?, picturePath: String?, maskBitmapFileKey: String) {
+        viewModelScope.launch {
+            withContext(s0_2.b) {
+                //if not bitmap exists
+                // if path exists recreate
+                // else initial state
+
+                if (bitmap == null || bitmap.isRecycled) {
+                    // The file is decoded only when the path is non-empty and exists. decodeFile
+                    // returns null for a file it cannot decode, which falls through to Initial.
+                    val bitmapFromPath = if (picturePath.isNullOrEmpty().not() && File(picturePath).exists()) {
+                        BitmapFactory.decodeFile(picturePath)
+                    } else {
+                        null
+                    }
+
+                    if (bitmapFromPath != null && !bitmapFromPath.isRecycled) {
+                        bitmapState.value = DripSaveState.Created(
+                            bitmap = bitmapFromPath,
+                            picturePath = picturePath
+                        )
+                        segmentationLoader.startSegmentation(bitmapFromPath, maskBitmapFileKey)
+                    } else {
+                        bitmapState.value = DripSaveState.Initial
+                        // Segmentation is started in every branch, here with a null bitmap, so the
+                        // loader still gets the mask key.
+                        segmentationLoader.startSegmentation(null, maskBitmapFileKey)
+                    }
+                    // Returning here skips the save below, because a bitmap rebuilt from the path
+                    // already has a file on disk and an Initial state has nothing to save.
+                    return@withContext
+                }
+
+                // Publishes the caller's path at once. The successful save below replaces it with
+                // the saved path, so getBitmapPath can return the caller's path or null until
+                // then.
+                bitmapState.value = DripSaveState.Created(
+                    bitmap = bitmap,
+                    picturePath = picturePath
+                )
+
+                segmentationLoader.startSegmentation(bitmap, maskBitmapFileKey)
+
+                // saves the initial bitmap and stores the saved file path once it succeeds
+                disposables.addDisposable(
+                    bitmapSaver.createSaveObservable(
+                        BitmapSaveRequest(
+                            bitmap,
+                            ImageFileExtension.JPG,
+                            StringIds.directory
+                        )
+                    )
+                        .subscribeOn(jo.a_2.c)
+                        .observeOn(jo.a_2.c)
+                        .subscribe({ result ->
+                            if (result.isSuccess()) {
+                                // Sets the state through viewModelScope, so a save that finishes
+                                // after the ViewModel is cleared changes nothing.
+                                viewModelScope.launch {
+                                    bitmapState.value = DripSaveState.Created(
+                                        bitmap,
+                                        result.data?.savedPath
+                                    )
+                                }
+                            }
+                        }, {
+                        })
+                )
+            }
+        }
+    }
+
+    //endregion
+}

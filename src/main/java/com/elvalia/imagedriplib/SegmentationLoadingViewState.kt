@@ -1,0 +1,8 @@
+package com.elvalia.imagedriplib
+
+import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
+
+/**
+ * The wrapped segmentation result is nullable, so readers must handle null.
+ */
+internal data class SegmentationLoadingViewState(val segmentationResult: SegmentationResult?)

@@ -1,0 +1,483 @@
+package com.elvalia.imagedriplib
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import activitybinding.FragmentViewBindingDelegate
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
+import com.elvalia.imagedriplib.databinding.FragmentDripEditBinding
+import com.elvalia.imagedriplib.view.background.ImageBackgroundViewModel
+import com.elvalia.imagedriplib.view.background.ImageBackgroundViewModelFactory
+import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewState
+import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModel
+import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModelFactory
+import com.elvalia.imagedriplib.view.drip.selection.DripItemViewState
+import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
+import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
+import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
+import extensions.disposeIfNeeded
+import extensions.doOnFirstCreate
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.launch
+import app.reward.ads.RewardedAdManager
+
+/**
+ * Image drip edit fragment implementation class.
+ */
+class ZenlaNiaEditFragment : Fragment() {
+
+    var bitmap: Bitmap? = null
+    var picturePath: String? = null
+
+    var onSegmentationTypeSelected: ((dripResultData: DripFragmentResultData) -> Unit)? = null
+    var onBooleanChanged: ((isChanged: Boolean) -> Unit)? = null
+
+    var onProItemClicked: ((lastSave: String) -> Unit)? = null
+
+    var onError: ((throwable: Throwable) -> Unit)? = null
+
+    private var mainViewModel: DripMainViewModel? = null
+
+    private lateinit var zenlaNiaViewModel: ZenlaNiaViewModel
+
+    private lateinit var imageBackgroundViewModel: ImageBackgroundViewModel
+
+    private var maskSubscription: ConsumerSingleObserver<*>? = null
+    private var segmentationTypeSelection: SegmentationResult.Success? = null
+    private var initialSavedState: ZenlaNiaEditFragmentSavedState? = null
+    private var isMaskEditShown = false
+    private var maskEditResultData: MaskEditFragmentResultData? = null
+
+    val binding: FragmentDripEditBinding by FragmentViewBindingDelegate(R.layout.fragment_drip_edit)
+    private val disposables = CompositeDisposable()
+
+
+    private var segmentationTabConfig: DripSegmentationTabConfig =
+        DripSegmentationTabConfig.createDefault()
+
+    var onMaskEditResult: ((MaskEditData) -> Unit)? = null
+
+    private val uiHandler = Handler()
+
+    /**
+     * Each new instance gets a time-based key. It is overwritten from saved state on recreation,
+     * so the mask file key stays the same across recreation.
+     */
+    private var maskBitmapFileKey = "mask_${System.currentTimeMillis()}"
+
+    /**
+     * Placeholder built from default deep link data. onCreate always replaces it before the view
+     * models read it.
+     */
+    private var savedState: ZenlaNiaEditFragmentSavedState =
+        DeepLinkResult.DripDeepLinkData().let { dripData ->
+            ZenlaNiaEditFragmentSavedState(
+                dripId = dripData.d,
+                backgroundId = dripData.c,
+                dripSegmentationType = when (dripData.b) {
+                    // Only OVERLAY selects the overlay tab. BACKGROUND, COLOR and STICKER all open
+                    // the background tab.
+                    DeepLinkDripType.OVERLAY -> DripSegmentationType.DRIP_OVERLAY
+                    DeepLinkDripType.BACKGROUND -> DripSegmentationType.DRIP_BACKGROUND
+                    DeepLinkDripType.COLOR -> DripSegmentationType.DRIP_BACKGROUND
+                    DeepLinkDripType.STICKER -> DripSegmentationType.DRIP_BACKGROUND
+                },
+                dripColor = null
+            )
+        }
+
+    private var isFirstLoad = true
+
+    private val delayHandler = Handler()
+
+    var rewardedAndPlusViewModel: RewardedAndPlusViewModel? = null
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        rewardedAndPlusViewModel =
+            ViewModelProvider(
+                this,
+                ViewModelProvider.NewInstanceFactory()
+            ).get(RewardedAndPlusViewModel::class.java)
+
+        rewardedAndPlusViewModel!!.setModuleName("imagedriplib")
+
+        // Collection stops whenever the view leaves RESUMED, so the rewarded view is only updated
+        // while visible.
+        lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                rewardedAndPlusViewModel!!.rewardedAndPlusViewState.collect {
+                    binding.rewardedView.setViewState(it)
+                }
+            }
+        }
+
+        // This must run before setBitmap below, which receives the key.
+        if (savedInstanceState != null) {
+            savedInstanceState.getString(KEY_MASK_BITMAP_FILE_KEY)?.let {
+                maskBitmapFileKey = it
+            }
+        }
+
+        // The lateinit view models are assigned only inside this block, so the fragment must be
+        // attached to an activity here. Otherwise the lines below throw.
+        activity?.let {
+            mainViewModel = ViewModelProvider(
+                this,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(
+                    it.application
+                )
+            ).get(DripMainViewModel::class.java)
+
+            val zenlaNiaViewModelFactory =
+                ZenlaNiaViewModelFactory(
+                    segmentationLoader = mainViewModel!!.segmentationLoader,
+                    segmentationState = savedState,
+                    application = it.application
+                )
+            zenlaNiaViewModel = ViewModelProvider(
+                this,
+                zenlaNiaViewModelFactory
+            ).get(ZenlaNiaViewModel::class.java)
+
+            val imageBackgroundViewModelFactory =
+                ImageBackgroundViewModelFactory(
+                    mainViewModel!!.segmentationLoader,
+                    savedState,
+                    it.application
+                )
+            imageBackgroundViewModel = ViewModelProvider(
+                this,
+                imageBackgroundViewModelFactory
+            ).get(ImageBackgroundViewModel::class.java)
+        }
+
+        // The item configuration is set before the observers below, so the first view state is
+        // drawn with it.
+        binding.dripController.zenlaNiaSelectionView.setItemViewConfiguration(zenlaNiaViewModel.selectionConfig)
+        binding.dripController.backgroundSelectionView.setItemViewConfiguration(imageBackgroundViewModel.selectionStyle)
+
+        zenlaNiaViewModel.apply {
+            viewStateLiveData.observe(
+                viewLifecycleOwner,
+                Observer { binding.dripController.zenlaNiaSelectionView.setViewState(it) }
+            )
+            viewStateChangeLiveData.observe(
+                viewLifecycleOwner,
+                Observer { binding.dripController.zenlaNiaSelectionView.setSelectionChange(it) }
+            )
+            selectedItemLiveData.observe(
+                viewLifecycleOwner,
+                Observer { binding.dripOverlayView.setDripLoadResult(it) }
+            )
+        }
+
+        imageBackgroundViewModel.apply {
+            viewState.observe(
+                viewLifecycleOwner,
+                Observer { binding.dripController.backgroundSelectionView.setViewState(it) }
+            )
+            selectionChangedEvent.observe(
+                viewLifecycleOwner,
+                Observer { binding.dripController.backgroundSelectionView.setSelectionChange(it) }
+            )
+            itemScrollEvent.observe(
+                viewLifecycleOwner,
+                Observer { binding.dripController.backgroundSelectionView.scrollToItem(it) }
+            )
+        }
+
+        // Work is subscribed on the computation scheduler, but results are delivered on the main
+        // thread, since the binding is updated from them. The subscription is disposed in
+        // onDestroy, not when the view is destroyed.
+        val disposable = mainViewModel!!.segmentationLoader.resultSubject
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                binding.viewState = SegmentationLoadingViewState(it)
+                binding.executePendingBindings()
+            }
+
+        disposables.add(disposable)
+
+        // After recreation the bitmap field is not restored, so only the path and the file key
+        // reach the view model.
+        mainViewModel?.setBitmap(bitmap, picturePath, maskBitmapFileKey)
+
+        // Each of these collections runs only while the view lifecycle is RESUMED. It is cancelled
+        // on pause and restarted on resume, so callbacks never fire while paused.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                mainViewModel?.maskEditResultFlow?.collect {
+                    onMaskEditResult?.invoke(it)
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                mainViewModel?.bgStateFlow?.collect {
+                    binding.dripController.setSelectedItemViewState(it)
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                mainViewModel?.changedStateFlow?.collect {
+                    onBooleanChanged?.invoke(it)
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                mainViewModel?.saveResultFlow?.collect {
+                    onSegmentationTypeSelected?.invoke(it)
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                mainViewModel?.errorFlow?.collect {
+                    onError?.invoke(it)
+                }
+            }
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // onCreate runs before onActivityCreated, so the state chosen here is what the view model
+        // factories receive. Saved instance state wins over the arguments, and each falls back to
+        // the default DripDeepLinkData when its entry is absent.
+        savedState =
+            if (savedInstanceState != null) {
+                savedInstanceState.getParcelable<ZenlaNiaEditFragmentSavedState>(KEY_FRAGMENT_SAVED_STATE)
+                    ?: DeepLinkResult.DripDeepLinkData().let { dripData ->
+                        ZenlaNiaEditFragmentSavedState(
+                            dripId = dripData.d,
+                            backgroundId = dripData.c,
+                            dripSegmentationType = when (dripData.b) {
+                                DeepLinkDripType.OVERLAY -> DripSegmentationType.DRIP_OVERLAY
+                                DeepLinkDripType.BACKGROUND -> DripSegmentationType.DRIP_BACKGROUND
+                                DeepLinkDripType.COLOR -> DripSegmentationType.DRIP_BACKGROUND
+                                DeepLinkDripType.STICKER -> DripSegmentationType.DRIP_BACKGROUND
+                            },
+                            dripColor = null
+                        )
+                    }
+            } else {
+                // If the arguments are null or hold no KEY_BUNDLE_TYPE entry, it is null here and
+                // the default DripDeepLinkData is used.
+                arguments?.getParcelable<DeepLinkResult.DripDeepLinkData>(KEY_BUNDLE_TYPE).let {
+                    val dripDeepLinkData = it ?: DeepLinkResult.DripDeepLinkData()
+
+                    ZenlaNiaEditFragmentSavedState(
+                        dripId = dripDeepLinkData.d,
+                        backgroundId = dripDeepLinkData.c,
+                        dripSegmentationType = when (dripDeepLinkData.b) {
+                            DeepLinkDripType.OVERLAY -> DripSegmentationType.DRIP_OVERLAY
+                            DeepLinkDripType.BACKGROUND -> DripSegmentationType.DRIP_BACKGROUND
+                            DeepLinkDripType.COLOR -> DripSegmentationType.DRIP_BACKGROUND
+                            DeepLinkDripType.STICKER -> DripSegmentationType.DRIP_BACKGROUND
+                        },
+                        dripColor = null
+                    )
+                }
+            }
+
+        if (savedInstanceState != null) {
+            // This entry was saved without its bitmap.
+            savedInstanceState.getParcelable<MaskEditFragmentResultData>(
+                KEY_MASK_EDIT_RESULT_DATA
+            )?.let {
+                maskEditResultData = it
+            }
+        }
+
+
+        // Always built from the default deep link data, whatever the arguments or saved state
+        // held.
+        initialSavedState = DeepLinkResult.DripDeepLinkData().let { dripData ->
+            ZenlaNiaEditFragmentSavedState(
+                dripId = dripData.d,
+                backgroundId = dripData.c,
+                dripSegmentationType = when (dripData.b) {
+                    DeepLinkDripType.OVERLAY -> DripSegmentationType.DRIP_OVERLAY
+                    DeepLinkDripType.BACKGROUND -> DripSegmentationType.DRIP_BACKGROUND
+                    DeepLinkDripType.COLOR -> DripSegmentationType.DRIP_BACKGROUND
+                    DeepLinkDripType.STICKER -> DripSegmentationType.DRIP_BACKGROUND
+                },
+                dripColor = null
+            )
+        }
+        // The arguments must carry a DripSegmentationTabConfig under KEY_BUNDLE_TAB_CONFIG,
+        // because the non-null cast throws when the arguments or the entry are missing. The
+        // default set at the field only lasts until this line.
+        segmentationTabConfig =
+            arguments?.getSerializable(KEY_BUNDLE_TAB_CONFIG) as DripSegmentationTabConfig
+
+        // This is null on a first create, because there is no saved state to read.
+        picturePath = savedInstanceState?.getString(KEY_PICTURE_PATH)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Focusable-in-touch-mode is needed for requestFocus to take effect in touch mode. The
+        // request is repeated after 300 ms in case the first one comes too early to stick.
+        binding.root.isFocusableInTouchMode = true
+        binding.root.requestFocus()
+        uiHandler.postDelayed({ binding.root.requestFocus() }, 300)
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        // Pending delayed focus callbacks are dropped, so none of them touch the binding after
+        // destroy.
+        delayHandler.removeCallbacksAndMessages(null)
+        disposables.disposeIfNeeded()
+        maskSubscription.disposeIfNeeded()
+        uiHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) {
+            // Focus is cleared 300 ms after hiding, and requested again when shown.
+            uiHandler.postDelayed({ binding.root.clearFocus() }, 300)
+        } else {
+            binding.root.isFocusableInTouchMode = true
+            binding.root.requestFocus()
+            uiHandler.postDelayed({ binding.root.requestFocus() }, 300)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Saves the view model's path, not this fragment's field. onCreate restores it into
+        // picturePath.
+        outState.putString(KEY_PICTURE_PATH, mainViewModel?.getBitmapPath())
+        outState.putString(KEY_MASK_BITMAP_FILE_KEY, maskBitmapFileKey)
+        outState.putParcelable(KEY_FRAGMENT_SAVED_STATE, savedState)
+        // The bitmap is left out of the Bundle, which has a size limit. The restored result in
+        // onCreate therefore has no bitmap.
+        outState.putParcelable(
+            KEY_MASK_EDIT_RESULT_DATA, maskEditResultData?.copyWithoutBitmap()
+        )
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        doOnFirstCreate({ }, savedInstanceState)
+
+        binding.dripController.setSegmentationTypeSelectedListener {
+            mainViewModel?.onSegmentationTypeSelected(it)
+        }
+        binding.dripController.setSegmentationTypeReselectedListener {
+            binding.dripController.toggleSelectionView(it)
+        }
+
+        // Adds the listener only when it is not registered yet
+        val dripItemClickedListener: (Int, DripItemViewState) -> Unit = { position, itemViewState ->
+            zenlaNiaViewModel.setSelectedItem(position, itemViewState)
+        }
+        binding.dripController.zenlaNiaSelectionView.itemClickedListeners.let { listeners ->
+            if (!listeners.contains(dripItemClickedListener)) {
+                listeners.add(dripItemClickedListener)
+            }
+        }
+
+        binding.dripController.colorPickerRecyclerView.setOnColorChanged {
+            zenlaNiaViewModel.setDripColor(it)
+        }
+
+        binding.dripController.colorPickerRecyclerView.setOnDoneClicked {
+            binding.dripController.hideColorPicker()
+        }
+
+        binding.dripController.backgroundSelectionView.apply {
+            val backgroundItemClickedListener: (Int, BackgroundItemViewState) -> Unit =
+                { position, itemViewState ->
+                    imageBackgroundViewModel.setSelectedItem(position, itemViewState)
+                }
+            if (!itemClickedListeners.contains(backgroundItemClickedListener)) {
+                itemClickedListeners.add(backgroundItemClickedListener)
+            }
+            setOnColorViewClicked { binding.dripController.showColorPicker() }
+        }
+
+        binding.editorState = PurchaseEvent(null)
+
+        //set the initial state as progress with no percent
+        binding.viewState = SegmentationLoadingViewState(SegmentationResult.Progress(0))
+
+        // The tab opened first follows the restored or deep-linked segmentation type.
+        binding.dripController.setupInitialState(
+            type = savedState.dripSegmentationType,
+            segmentationTabConfig = segmentationTabConfig
+        )
+
+        binding.undoButton.setOnClickListener { mainViewModel?.undo() }
+        binding.redoButton.setOnClickListener { mainViewModel?.redo() }
+
+        // Reports the last selected item id, or "unknown_drip" when no selection has been
+        // recorded.
+        binding.rewardedView.setOnProHolderClicked {
+            onProItemClicked?.invoke(
+                mainViewModel?.bgStateFlow?.value?.lastSelectedItemId
+                    ?: "unknown_drip"
+            )
+        }
+
+        // Nothing is shown when the fragment is not attached. The first callback reports an earned
+        // reward, the second a failure.
+        binding.rewardedView.setOnRewardedHolderClicked {
+            activity?.let { act ->
+                RewardedAdManager.show(
+                    "imagedriplib",
+                    act,
+                    {
+                        rewardedAndPlusViewModel?.onRewardEarned(act)
+                    },
+                    {
+                        rewardedAndPlusViewModel?.onRewardFailed()
+                    }
+                )
+            }
+        }
+
+        binding.saveButton.setOnClickListener { mainViewModel?.save() }
+    }
+
+    companion object {
+        private const val KEY_PICTURE_PATH = "KEY_PICTURE_PATH"
+        private const val KEY_MASK_BITMAP_FILE_KEY = "KEY_MASK_BITMAP_FILE_KEY"
+        private const val KEY_FRAGMENT_SAVED_STATE = "KEY_FRAGMENT_SAVED_STATE"
+        private const val KEY_MASK_EDIT_RESULT_DATA = "KEY_MASK_EDIT_RESULT_DATA"
+        private const val KEY_BUNDLE_TYPE = "KEY_BUNDLE_TYPE"
+        private const val KEY_BUNDLE_TAB_CONFIG = "KEY_BUNDLE_TAB_CONFIG"
+    }
+}

@@ -1,0 +1,24 @@
+package com.elvalia.imagedriplib.view.background.backgroundloader
+
+import com.elvalia.filebox.core.FileBoxMultiResponse
+import com.elvalia.imagedriplib.view.background.zalvevex.BackgroundItem
+import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
+import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
+import do_.c_2
+import downloader.BackgroundsDataDownloader
+
+internal class BackgroundLoader(private val segmentationLoader: SegmentationLoader,private val backgroundsDataDownloader: BackgroundsDataDownloader) {
+
+    /**
+     * Pairs one segmentation result with one download response for the same backgroundItem. As an
+     * inner class, each instance keeps a reference to its BackgroundLoader.
+     */
+    inner class CombineResultFunction(private val backgroundItem: BackgroundItem) : c_2<SegmentationResult,FileBoxMultiResponse,BackgroundLoadState.Downloaded> {
+        override fun apply(
+            segmentationResult: SegmentationResult,
+            fileBoxResponse: FileBoxMultiResponse
+        ): BackgroundLoadState.Downloaded {
+            return BackgroundLoadState.Downloaded(backgroundItem, segmentationResult, fileBoxResponse)
+        }
+    }
+}

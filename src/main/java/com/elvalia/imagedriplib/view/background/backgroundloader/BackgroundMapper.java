@@ -1,0 +1,23 @@
+package com.elvalia.imagedriplib.view.background.backgroundloader;
+
+import com.applovin.impl.v20;
+
+import functions.ReactiveFunction;
+
+import lambdas.UnaryFunction;
+
+public final class BackgroundMapper implements ReactiveFunction {
+  public final UnaryFunction function;
+
+  public BackgroundMapper(UnaryFunction function) {
+    this.function = function;
+  }
+
+  @Override
+  public final Object apply(Object p0) {
+    Object object = v20.b(this.function, "$tmp0", p0, "p0", p0);
+    // The cast throws ClassCastException unless the result is BackgroundLoadState.Loaded. A null
+    // result passes through.
+    return (BackgroundLoadState.Loaded) object;
+  }
+}

@@ -1,0 +1,28 @@
+package com.elvalia.imagedriplib.view.background.selection
+
+import com.elvalia.imagedriplib.view.background.backgroundloader.BackgroundLoadState
+import com.elvalia.imagedriplib.view.background.model.BackgroundDataModel
+
+/**
+ * isSelected is a constructor property, so toggling it changes equals and hashCode.
+ */
+data class NoneBackgroundItemViewState(
+    override val backgroundDataModel: BackgroundDataModel,
+    override var backgroundLoadResult: BackgroundLoadState?,
+    var isSelected: Boolean,
+    val backgroundItemViewConfiguration: BackgroundItemViewConfiguration
+) : BackgroundItem2(backgroundDataModel, false, backgroundItemViewConfiguration) {
+
+    /**
+     * A new none row starts unselected, with no load result.
+     */
+    constructor(
+        backgroundDataModel: BackgroundDataModel,
+        backgroundItemViewConfiguration: BackgroundItemViewConfiguration
+    ) : this(backgroundDataModel, null, false, backgroundItemViewConfiguration)
+
+    override fun onSelectedChanged(isSelected: Boolean) {
+        this.isSelected = isSelected
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.elvalia.imagedriplib.view.drip.zalvevex
+
+import com.elvalia.imagedriplib.view.main.model.Origin
+import i8.b_2
+
+/**
+ * Drip Item
+ *
+ * @param dripId Drip id değeri
+ * @param iconPath Drip icon path
+ * @param dripUrl Drip url path
+ * @param shadowUrl Drip shadow url path
+ * @param premium Premium değeri
+ * @param origin Asset ya da remote drip bilgisi
+ * @param itemType Drip maskin başlangıc, orta ya da bitiş position bilgisi.
+ */
+data class DripItem(
+
+    @b_2("id")
+    var dripId: String? = null,
+
+    @b_2("icon")
+    var iconPath: String? = null,
+
+    @b_2("drip")
+    var dripUrl: String? = null,
+
+    @b_2("shadow")
+    var shadowUrl: String? = null,
+
+    @b_2("pro")
+    var premium: Boolean? = false,
+    var origin: Origin = Origin.NONE,
+    var itemType: DripItemType = DripItemType.CENTER
+) {
+
+    companion object {
+
+        /**
+         * Boş Drip Item oluştur
+         */
+        fun empty(): DripItem {
+            // An item built with defaults has a null id, so isEmpty() returns true for it.
+            return DripItem()
+        }
+    }
+
+    /**
+     * Drip item'ın boş olup olmadığını kontrol eder
+     */
+    fun isEmpty(): Boolean {
+        // Only the id decides emptiness, so an item with paths but no id still counts as empty.
+        return dripId == null
+    }
+}

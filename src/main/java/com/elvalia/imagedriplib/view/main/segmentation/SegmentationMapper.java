@@ -1,0 +1,33 @@
+package com.elvalia.imagedriplib.view.main.segmentation;
+
+import com.applovin.impl.v20;
+
+import mapping.Mapper;
+
+import lambda.UnaryFunction;
+
+import com.elvalia.segmentationuilib.views.spiral.SpiralCategoryViewState;
+
+public final class SegmentationMapper implements Mapper {
+
+    public final int kind;
+    public final UnaryFunction function;
+
+    public SegmentationMapper(int kind, UnaryFunction function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // kind picks the cast applied to the value produced for obj. 0 expects an Integer, and any
+        // other kind expects a SpiralCategoryViewState. A function returning the other type throws
+        // ClassCastException here.
+        switch (kind) {
+            case 0:
+                return (Integer) v20.b(function, "$tmp0", obj, "p0", obj);
+            default:
+                return (SpiralCategoryViewState) v20.b(function, "$tmp0", obj, "p0", obj);
+        }
+    }
+}

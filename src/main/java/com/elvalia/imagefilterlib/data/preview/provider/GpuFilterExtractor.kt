@@ -1,0 +1,11 @@
+package com.elvalia.imagefilterlib.data.preview.provider
+
+import com.elvalia.imagefilterlib.Resource
+import lo.FilterItemUiModel
+
+object GpuFilterExtractor : (Resource<FilterItemUiModel>) -> FilterItemUiModel {
+    /**
+     * Throws NullPointerException when the resource's data is null.
+     */
+    override fun invoke(it: Resource<FilterItemUiModel>): FilterItemUiModel = it.data!!
+}

@@ -1,0 +1,27 @@
+package com.elvalia.imagefilterlib.data.preview.provider
+
+import ext.safeDispose
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Cancellable
+import io.reactivex.internal.subscribers.LambdaSubscriber
+import kotlin.jvm.internal.Ref
+
+/**
+ * Cancelling disposes both the save held in the ref, which may still be null, and the given
+ * subscription.
+ */
+internal class SavePreviewCanceller(
+    private val disposableRef: Ref.ObjectRef<Disposable?>,
+    subscription: LambdaSubscriber<*>
+) : Cancellable {
+
+    /**
+     * Stored as a Disposable so that the same safeDispose call applies to it.
+     */
+    private val subscription: Disposable = subscription
+
+    override fun cancel() {
+        disposableRef.element.safeDispose()
+        subscription.safeDispose()
+    }
+}

@@ -1,0 +1,68 @@
+package com.elvalia.imagefilterlib.ui.adjust
+
+import android.annotation.SuppressLint
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.filter.ui.AdjustItemBinding
+import com.elvalia.imagefilterlib.ResourceIds
+import app.result2.Result2
+import ext.inflateDetached
+
+class AdjustListAdapter : RecyclerView.Adapter<AdjustListAdapter.ItemViewHolder>() {
+
+    private val items = ArrayList<AdjustItemViewState>()
+    var onItemClickListener: ((AdjustItemViewState) -> Unit)? = null
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun updateItems(adjustItemList: List<AdjustItemViewState>, adjustListUpdateEvent: Result2) {
+
+        items.clear()
+        items.addAll(adjustItemList)
+
+        when (adjustListUpdateEvent) {
+            Result2.Empty -> notifyDataSetChanged()
+            is Result2.Range2 -> {
+                notifyItemChanged(adjustListUpdateEvent.first)
+                notifyItemChanged(adjustListUpdateEvent.second)
+            }
+            is Result2.Progress -> notifyItemChanged(adjustListUpdateEvent.value)
+            is Result2.Single -> notifyItemChanged(adjustListUpdateEvent.value)
+            else -> {}
+        }
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        val item = items[position]
+
+        holder.binding.adjustState = item
+        holder.binding.d()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        val viewHolder = ItemViewHolder(
+            binding = inflateDetached(parent, ResourceIds.item_adjust_list) as AdjustItemBinding,
+            onClickListener = onItemClickListener
+        )
+
+        return viewHolder
+    }
+
+    class ItemViewHolder(
+        val binding: AdjustItemBinding,
+        private val onClickListener: ((AdjustItemViewState) -> Unit)?
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            binding.root.setOnClickListener {
+                val viewState = binding.adjustState ?: return@setOnClickListener
+                onClickListener?.invoke(viewState)
+            }
+        }
+
+        companion object {
+            const val VIEW_TYPE = 0
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.elvalia.imagefilterlib.ui.adjust
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import app.filter.ui.ListBinding
+import com.elvalia.imagefilterlib.ResourceIds
+import app.result2.Result2
+import ext.inflateAndAttach
+import app.adjust.AdjustListViewState
+
+class AdjustListView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    var onItemSelectedListener: ((AdjustItemViewState) -> Unit)? = null
+    var onAdjustValueChanged: ((AdjustItemViewState) -> Unit)? = null
+    private val binding = inflateAndAttach(this, ResourceIds.view_adjust_list) as ListBinding
+    private val adapter = AdjustListAdapter()
+    private val items = ArrayList<AdjustItemViewState>()
+
+    init {
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.itemAnimator = null
+        adapter.updateItems(items, Result2.Empty)
+        adapter.onItemClickListener = {
+            onItemSelectedListener?.invoke(it)
+            items.forEach { item ->
+                item.isSelected = item == it
+            }
+            adapter.updateItems(items, Result2.Empty)
+        }
+    }
+
+    fun hasModifiedItems(): Boolean {
+        return items.any { it.isModified }
+    }
+
+    fun setAdjustListViewState(adjustListViewState: AdjustListViewState) {
+        binding.adapterState = adjustListViewState
+        binding.d()
+
+        items.clear()
+        items.addAll(adjustListViewState.adjustItemViewStateList)
+
+        adapter.updateItems(adjustListViewState.adjustItemViewStateList, adjustListViewState.adjustListUpdateEvent)
+    }
+}

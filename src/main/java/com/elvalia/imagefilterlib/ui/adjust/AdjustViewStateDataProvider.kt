@@ -1,0 +1,145 @@
+package com.elvalia.imagefilterlib.ui.adjust
+
+import android.net.Uri
+import com.elvalia.filterdatalib.ImageFilterDataProvider
+import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
+import com.elvalia.imagefilterlib.DrawableResourceIds
+import com.elvalia.imagefilterlib.EffectRes
+import com.elvalia.imagefilterlib.ui.FilterValue
+import com.elvalia.japperlib.data.Status
+import app.filter2.FilterValueConverter
+import app.result2.Result2
+import ext.addDisposable
+import app.filter4.FilterResult
+import hu.akarnokd.rxjava2.schedulers.SharedScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import resource.Resource
+import app.adjust.AdjustListViewState
+
+class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilterDataProvider) {
+    private val iconMapping = AdjustIconMap()
+    private val textMapping = AdjustEffectMap()
+    private val stateSubject = BehaviorSubject.create<AdjustListViewState>()
+    private val disposables = CompositeDisposable()
+    private var selectedIndex = -1
+    private val schedulerHolder = SharedScheduler(Schedulers.io())
+
+    init {
+        val disposable = imageFilterDataProvider
+            .filterResponseStateObservable
+            .map { resource ->
+                when (resource.status) {
+                    Status.SUCCESS -> Resource(Status.SUCCESS, resource.data?.adjustList, null)
+                    Status.ERROR -> Resource(Status.ERROR, resource.data?.adjustList, resource.error!!)
+                    Status.LOADING -> Resource(Status.LOADING, resource.data?.adjustList, null)
+                }
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { resource ->
+                when (resource.status) {
+                    Status.LOADING -> {
+                        stateSubject.onNext(
+                            AdjustListViewState(
+                                adjustItemViewStateList = ArrayList(),
+                                adjustListUpdateEvent = Result2.Unavailable
+                            )
+                        )
+                    }
+                    else -> {
+                        val adjustItemViewStateList = ArrayList<AdjustItemViewState>()
+                        for (adjustModel in resource.data ?: ArrayList()) {
+                            adjustItemViewStateList.add(
+                                AdjustItemViewState(
+                                    adjustModel = adjustModel,
+                                    defaultFilterValue = adjustModel.createFilterValue(),
+                                    filterValue = adjustModel.createFilterValue(),
+                                    filteredBitmapUri = Uri.EMPTY,
+                                    adjustIconDrawableRes = iconMapping.iconsByName[adjustModel.filterId]
+                                        ?: DrawableResourceIds.ic_brightness,
+                                    adjustTextStringRes = textMapping.effectIdsByName[adjustModel.filterId]
+                                        ?: EffectRes.effect_lib_brightness
+                                )
+                            )
+                        }
+                        stateSubject.onNext(
+                            AdjustListViewState(
+                                adjustItemViewStateList = adjustItemViewStateList,
+                                adjustListUpdateEvent = Result2.Empty
+                            )
+                        )
+                    }
+                }
+            }
+        addDisposable(disposables, disposable)
+    }
+
+    fun getCurrentState(): AdjustListViewState {
+        return stateSubject.value ?: AdjustListViewState(ArrayList(), Result2.Empty)
+    }
+
+    fun select(adjustItemViewState: AdjustItemViewState, isFromUser: Boolean) {
+        var newIndex = -1
+
+        // mark the matching item as selected and take over its value
+        getCurrentState().adjustItemViewStateList.forEachIndexed { index, item ->
+            item.isSelected = item.adjustModel.filterId == adjustItemViewState.adjustModel.filterId
+            if (item.isSelected) {
+                item.filterValue = adjustItemViewState.filterValue
+                newIndex = index
+            }
+        }
+
+        stateSubject.onNext(
+            AdjustListViewState(
+                getCurrentState().adjustItemViewStateList,
+                Result2.Range2(selectedIndex, newIndex, isFromUser)
+            )
+        )
+
+        selectedIndex = newIndex
+
+        val disposable = imageFilterDataProvider
+            .fetchFilterDetail(adjustItemViewState.adjustModel)
+            .subscribeOn(schedulerHolder)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { filterModel ->
+                val index = getCurrentState().adjustItemViewStateList.indexOfFirst { item ->
+                    item.adjustModel.filterId == filterModel.filterId
+                }
+
+                if (index != -1) {
+                    getCurrentState().adjustItemViewStateList[index].adjustModel = filterModel
+                }
+
+                stateSubject.onNext(
+                    AdjustListViewState(getCurrentState().adjustItemViewStateList, Result2.Progress(index))
+                )
+
+                if (filterModel.filterLoadingState == FilterResult.Idle && index == selectedIndex) {
+                    stateSubject.onNext(
+                        AdjustListViewState(getCurrentState().adjustItemViewStateList, Result2.Failure(index))
+                    )
+                }
+            }
+        addDisposable(disposables, disposable)
+    }
+
+    companion object {
+        fun BaseFilterModel.createFilterValue(): FilterValue {
+            return if (filterMetaData.minValue == filterMetaData.maxValue) {
+                FilterValue.Single(0.0f)
+            } else {
+                FilterValue.Progress(
+                    FilterValueConverter.valueToProgress(
+                        filterMetaData,
+                        FilterValue.Progress()
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.elvalia.imagefilterlib.ui.filter
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import com.elvalia.filebox.core.FileBoxImpl
+import com.elvalia.filterdatalib.ImageFilterDataProvider
+import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
+import com.elvalia.imagefilterlib.data.preview.FilterPreviewDataController
+import com.elvalia.imagefilterlib.ui.FilterValue
+import com.elvalia.japperlib.data.Status
+import app.filter2.FilterValueConverter
+import extensions.plusAssign
+import hu.akarnokd.rxjava2.schedulers.SharedScheduler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import loading.FilterLoadingState
+import resource.Resource
+import app.schedulers.SchedulerHolder
+import state.PageState.ErrorState
+import state.PageState.IdleState
+import state.PageState.LoadingState
+import state.PageState.ProgressState
+import state.PageState.SelectionState
+import state.PageState.SuccessState
+import threading.IoSchedulers
+import app.model.state.FilterItemViewState
+import app.model.state.FilterListViewState
+import app.model.state.NoneFilterItem
+import app.model.state.ToggleState
+
+class FilterViewStateDataProvider(
+    context: Context,
+    private val imageFilterDataProvider: ImageFilterDataProvider,
+    previewFileBox: FileBoxImpl,
+) {
+
+    private val previewProvider = FilterPreviewDataController(context, previewFileBox)
+
+    /**
+     * Holds the latest state; before the first emission currentState falls back to an empty list
+     * in LoadingState.
+     */
+    private val stateSubject = BehaviorSubject.create<FilterListViewState>()
+    private val disposables = CompositeDisposable()
+
+    private val currentState: FilterListViewState
+        get() = stateSubject.value ?: FilterListViewState(ArrayList(), LoadingState)
+
+    /**
+     * -1 means nothing is selected; fetched details report success only when their index matches
+     * this.
+     */
+    private var selectedIndex: Int = -1
+
+    private val scheduler = SharedScheduler(SchedulerHolder.computationScheduler)
+
+    init {
+        //Observe filter list response
+        disposables += imageFilterDataProvider.responseSubject
+            .map {
+                // Keep only the filter list of the response
+                when (it.status) {
+                    Status.SUCCESS -> Resource(Status.SUCCESS, it.data?.filterList, null)
+                    // An ERROR response must carry an error, or the non-null assertion throws.
+                    Status.ERROR -> Resource(Status.ERROR, it.data?.filterList, it.error!!)
+                    Status.LOADING -> Resource(Status.LOADING, it.data?.filterList, null)
+                }
+            }
+            .subscribeOn(SchedulerHolder.computationScheduler)
+            .observeOn(IoSchedulers.scheduler())
+            .subscribe {
+                when (it.status) {
+                    // While loading, an empty list in IdleState is published.
+                    Status.LOADING -> stateSubject.onNext(FilterListViewState(ArrayList(), IdleState))
+                    else -> {
+                        // Null data still yields a list holding only the none item.
+                        val filterList = it.data ?: ArrayList<BaseFilterModel>()
+                        val items = ArrayList<ToggleState>()
+                        // The none item is always at index 0, so each filter sits one past its
+                        // filterList position; the third filter lands at index 3.
+                        items.add(NoneFilterItem())
+
+                        // Initial and current values come from two separate createFilterValue
+                        // calls, so they start as distinct objects.
+                        items += filterList.map { filterModel ->
+                            FilterItemViewState(filterModel, createFilterValue(filterModel), createFilterValue(filterModel), Uri.EMPTY)
+                        }
+                        stateSubject.onNext(FilterListViewState(items, LoadingState))
+                    }
+                }
+            }
+    }
+
+    companion object {
+        private fun createFilterValue(model: BaseFilterModel): FilterValue {
+            val metaData = model.filterMetaData
+            // Equal min and max give a fixed Single(0f); otherwise the default Progress is
+            // converted through the filter's metadata.
+            return if (metaData.minValue == metaData.maxValue) {
+                FilterValue.Single(0f)
+            } else {
+                val defaultProgressValue = FilterValue.Progress()
+                val newValue = FilterValueConverter.valueToProgress(metaData, defaultProgressValue)
+                FilterValue.Progress(value = newValue)
+            }
+        }
+    }
+
+    fun loadPreviews(bitmap: Bitmap) {
+        val allFilters = ArrayList<BaseFilterModel>()
+        // Previews are requested only for filter items, never for the none item.
+        allFilters += currentState.items.filterIsInstance<FilterItemViewState>().map { it.filterModel }
+
+        disposables += previewProvider.getFilteredData(bitmap, allFilters)
+            .subscribeOn(SchedulerHolder.computationScheduler)
+            .observeOn(IoSchedulers.scheduler())
+            .subscribe { event ->
+                event.updatedFilteredBitmap?.let { newFilteredBitmap ->
+                    var updatedIndex = currentState.items.indexOfFirst {
+                        it is FilterItemViewState &&
+                            it.filterModel.filterId == newFilteredBitmap.filterId
+                    }
+                    (currentState.items[updatedIndex] as? FilterItemViewState)?.let {
+                        it.previewUri = newFilteredBitmap.filteredBitmapUri
+                    }
+                    stateSubject.onNext(FilterListViewState(currentState.items, ProgressState(updatedIndex)))
+                }
+            }
+    }
+
+    fun selectFilter(filterItemViewState: FilterItemViewState, initial: Boolean) {
+        var newSelectedIndex = -1
+        currentState.items.forEachIndexed { index, state ->
+            when (state) {
+                is FilterItemViewState -> {
+                    // Items are matched by filterId; the none item and every other item are
+                    // disabled.
+                    state.enabled = state.filterModel.filterId == filterItemViewState.filterModel.filterId
+                    if (state.enabled) {
+                        state.currentValue = filterItemViewState.currentValue
+                        newSelectedIndex = index
+                    }
+                }
+                else -> {
+                    state.enabled = false
+                }
+            }
+        }
+        // The old index is captured before it is overwritten so SelectionState carries both old
+        // and new.
+        val oldSelectedIndex = selectedIndex
+        stateSubject.onNext(FilterListViewState(currentState.items, SelectionState(oldSelectedIndex, newSelectedIndex, initial)))
+        selectedIndex = newSelectedIndex
+
+        disposables += imageFilterDataProvider.fetchFilterDetail(filterItemViewState.filterModel)
+            .subscribeOn(scheduler)
+            .observeOn(IoSchedulers.scheduler())
+            .subscribe { newModel ->
+                var updatedIndex = currentState.items.indexOfFirst {
+                    it is FilterItemViewState &&
+                        it.filterModel.filterId == newModel.filterId
+                }
+                if (updatedIndex != -1) {
+                    (currentState.items[updatedIndex] as? FilterItemViewState)?.let {
+                        it.filterModel = newModel
+                    }
+                }
+                // Every detail result is published with ErrorState(updatedIndex) first, before any
+                // SuccessState.
+                stateSubject.onNext(FilterListViewState(currentState.items, ErrorState(updatedIndex)))
+                if (newModel.filterLoadingState == FilterLoadingState.Idle) {
+                    // Success is reported only when loading is Idle and the filter is still
+                    // selected; a later selectFilter changes selectedIndex, so earlier fetches
+                    // stay silent.
+                    if (updatedIndex == selectedIndex) {
+                        stateSubject.onNext(FilterListViewState(currentState.items, SuccessState(updatedIndex)))
+                    }
+                }
+            }
+    }
+}

@@ -1,0 +1,29 @@
+package com.elvalia.imagefilterlib.viewmodel
+
+import do_.g_2
+
+/**
+ * The type index is stored but never changes the outcome. Any value, including ones outside 0..2,
+ * forwards the same way.
+ */
+internal class ActionConsumerB(private val type: Int, private val callback: (r: Any?) -> Unit) :
+    g_2<Any?> {
+
+    // Every type index forwards the value to the callback unchanged.
+    override fun accept(t: Any?) {
+        when (type) {
+            0 -> {
+                callback(t)
+            }
+            1 -> {
+                callback(t)
+            }
+            2 -> {
+                callback(t)
+            }
+            else -> {
+                callback(t)
+            }
+        }
+    }
+}

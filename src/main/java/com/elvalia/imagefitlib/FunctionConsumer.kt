@@ -1,0 +1,29 @@
+package com.elvalia.imagefitlib
+
+import do_.g_2
+
+class FunctionConsumer(private val index: Int, private val callback: (Any?) -> Unit) : g_2<Any?> {
+    /**
+     * Every index, including values outside 0 to 3, passes the received value unchanged to
+     * callback.
+     */
+    override fun accept(t: Any?) {
+        when (index) {
+            0 -> {
+                callback(t)
+            }
+            1 -> {
+                callback(t)
+            }
+            2 -> {
+                callback(t)
+            }
+            3 -> {
+                callback(t)
+            }
+            else -> {
+                callback(t)
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.imagefitlib.R
+import app.imagefit.databinding.BackgroundSelectionBinding
+
+internal class BackgroundListAdapter : RecyclerView.Adapter<BackgroundListAdapter.BackgroundViewHolder>() {
+
+    val items = arrayListOf<BackgroundListItemViewState>()
+    var onItemClick: ((BackgroundListItemViewState, View) -> Unit)? = null
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: BackgroundViewHolder, position: Int) {
+        val backgroundItem = items[position]
+        holder.binding.backgroundSelection = backgroundItem
+        holder.binding.executePendingBindings()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BackgroundViewHolder {
+        return BackgroundViewHolder(
+            itemClickListener = onItemClick,
+            binding = DataBindingUtil.inflate(
+                LayoutInflater.from(parent.context),
+                R.layout.item_background_selection,
+                null,
+                false
+            )
+        )
+    }
+
+    class BackgroundViewHolder(
+        val binding: BackgroundSelectionBinding,
+        private val itemClickListener: ((BackgroundListItemViewState, View) -> Unit)?
+    ) :
+            RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            binding.imageView.setOnClickListener {
+                itemClickListener?.invoke(binding.backgroundSelection!!, it)
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.elvalia.imagefxlib.selection;
+
+public final class SelectionStubF {}

@@ -1,0 +1,10 @@
+package com.elvalia.imagemirrorlib.ui
+
+import com.elvalia.imagemirrorlib.ui.mirrorlist.MirrorPreviewItemViewState
+
+/**
+ * Carries the currently selected mirror preview for imageMirrorViewState.
+ */
+internal data class ImageMirrorFragmentViewState(
+    val selectedMirror: MirrorPreviewItemViewState
+)

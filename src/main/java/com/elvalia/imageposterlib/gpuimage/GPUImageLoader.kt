@@ -1,0 +1,147 @@
+package com.elvalia.imageposterlib.gpuimage
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.elvalia.imageposterlib.zalvevex.BaseData
+import com.elvalia.imageposterlib.model.Origin
+import ext.registerDisposable
+import io.reactivex.Observable
+import io.reactivex.internal.operators.observable.v_2
+import io.reactivex.subjects.a_2
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.util.concurrent.TimeUnit
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import lo.n0_2
+import lo.x_2
+
+/**
+ * Applies a LUT or ACV filter to originalBitmap once per request and reports the outcome as
+ * FilterState values.
+ */
+class GPUImageLoader(appContext: Context) {
+
+    private val context: Context = appContext
+
+    private val gpuImage: GPUImage = GPUImage(appContext.applicationContext)
+
+    /**
+     * Must be set and not recycled before a request arrives, otherwise that request emits Error.
+     */
+    var originalBitmap: Bitmap?=null
+
+    /**
+     * Each Boolean pushed here starts one filter run; the value itself is ignored.
+     */
+    private val filterRequests = a_2.create<Boolean>()
+
+    /** Applies the filter described by [baseData] for each request emitted by the subject. */
+    fun applyFilter(baseData: BaseData): Observable<FilterState> {
+        return filterRequests
+            .concatMap {
+                Observable.create<FilterState> { emitter ->
+
+                    if (originalBitmap == null || originalBitmap!!.isRecycled) {
+                        // Error is sent as a value followed by completion, so subscribers never
+                        // receive onError for this case.
+                        emitter.onNext(FilterState.Error(Throwable("GPUImageLoader : original bitmap is null or recycled")))
+                        emitter.onComplete()
+                        return@create
+                    }
+
+                    // With neither path set, the bitmap is passed through unfiltered.
+                    if (baseData.lutFilePath.isNullOrEmpty() && baseData.acvFilePath.isNullOrEmpty()) {
+                        emitter.onNext(FilterState.Success(originalBitmap))
+                        emitter.onComplete()
+                        return@create
+                    }
+
+                    // Emits a fake progress value every 25 ms while the filter is applied.
+                    val progressObservable = v_2(
+                        Observable.interval(25, TimeUnit.MILLISECONDS)
+                    ).map { it.toInt() }.m(jo.a_2.c)
+
+                    val progressDisposable = progressObservable.subscribe {
+                        emitter.onNext(FilterState.Running(it))
+                    }
+
+                    let {
+
+                        // An ACV path takes precedence; the LUT branch runs only when acvFilePath
+                        // is empty.
+                        if (baseData.acvFilePath.isNullOrEmpty()) {
+                            baseData.run {
+                                lutFilePath?.let {
+                                    val newFilter = x_2()
+                                    // ASSET reads lutFilePath from app assets, REMOTE reads
+                                    // lutRemoteFilePath from disk; other origins set the filter
+                                    // with no LUT.
+                                    when (origin) {
+                                        Origin.ASSET -> {
+                                            lutFilePath?.let {
+                                                newFilter.l(loadBitmapFromAsset(it))
+                                            }
+                                        }
+
+                                        Origin.REMOTE -> {
+                                            lutRemoteFilePath?.let {
+                                                newFilter.l(BitmapFactory.decodeFile(it))
+                                            }
+                                        }
+                                        else -> {
+                                            // no op
+                                        }
+                                    }
+                                    gpuImage.c(newFilter)
+                                }
+                            }
+                        } else {
+                            baseData.run {
+                                val newFilter = n0_2()
+                                when (origin) {
+                                    Origin.ASSET -> {
+                                        acvFilePath?.let {
+                                            newFilter.n(context.resources.assets.open(it))
+                                        }
+                                    }
+
+                                    Origin.REMOTE -> {
+                                        acvRemoteFilePath?.let {
+                                            // A missing file throws here, which Observable.create
+                                            // delivers to subscribers as onError.
+                                            newFilter.n(FileInputStream(File(it)))
+                                        }
+                                    }
+                                    else -> {
+                                        // no op
+                                    }
+                                }
+                                gpuImage.c(newFilter)
+                            }
+                        }
+
+                        val filterAppliedBitmap = gpuImage.a()
+                        registerDisposable(progressDisposable)
+                        emitter.onNext(FilterState.Success(filterAppliedBitmap))
+                        emitter.onComplete()
+                    }
+                }
+            }
+    }
+
+    /** Load bitmap from asset. */
+    private fun loadBitmapFromAsset(filePath: String): Bitmap? {
+        // An IOException on open is not rethrown; decoding then proceeds with a null stream.
+        val assetManager = context.assets
+        var inputStream: InputStream? = null
+        try {
+            inputStream = assetManager.open(filePath)
+        } catch (e: IOException) {
+            //no op
+        }
+        return BitmapFactory.decodeStream(inputStream)
+    }
+}

@@ -1,0 +1,33 @@
+package com.elvalia.imageposterlib.gpuimage;
+
+import poster.PosterResult;
+
+import app.callback3.Function1;
+
+import com.applovin.impl.v20;
+
+import reactive.ReactiveFunction;
+
+/**
+ * Wraps a Function1 as a ReactiveFunction whose output is cast to PosterResult.
+ */
+public final class SingleResultMapper
+    implements ReactiveFunction {
+    public final Function1 function;
+
+    public SingleResultMapper(Function1 aFun) {
+        super();
+        this.function = aFun;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        // A result of any other type throws ClassCastException here.
+        return ((PosterResult) v20.b(
+            this.function,
+            "$tmp0",
+            value,
+            "p0",
+            value));
+    }
+}

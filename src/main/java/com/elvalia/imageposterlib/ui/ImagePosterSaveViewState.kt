@@ -1,0 +1,13 @@
+package com.elvalia.imageposterlib.ui
+
+import java.io.File
+import resource.Resource
+
+/**
+ * bitmap save state data object.
+ *
+ * @property resultResource save result Resource<File>
+ */
+data class ImagePosterSaveViewState(
+    val resultResource: Resource<File>?
+)

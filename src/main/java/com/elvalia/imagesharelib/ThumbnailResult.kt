@@ -1,0 +1,10 @@
+package com.elvalia.imagesharelib
+
+import android.graphics.Bitmap
+
+/**
+ *
+ * Data class of thumbnail result
+ *
+ */
+internal data class ThumbnailResult(val thumbnailBitmap: Bitmap?)

@@ -1,0 +1,9 @@
+package com.elvalia.imagesharelib.share
+
+/**
+ * The two share actions; GENERAL and SAVE are the only cases.
+ */
+enum class ShareItem {
+    GENERAL,
+    SAVE
+}

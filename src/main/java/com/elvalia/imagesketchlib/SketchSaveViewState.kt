@@ -1,0 +1,11 @@
+package com.elvalia.imagesketchlib
+
+import android.graphics.Bitmap
+import resource.Resource
+
+/**
+ * resultResource may be null; check it before reading the save outcome.
+ */
+data class SketchSaveViewState(
+    val resultResource: Resource<Bitmap>?,
+)

@@ -1,0 +1,21 @@
+package com.elvalia.imagesketchlib.background
+
+import ao.g_2
+import com.elvalia.filebox.core.FileBox
+import com.elvalia.filebox.core.FileBoxImpl
+import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.imagesketchlib.sketchview.SingleBackgroundLoadResult
+
+class SingleBackgroundDataDownloader(fileBox: FileBoxImpl) {
+    private val fileBox: FileBox = fileBox
+
+    fun load(imageUrl: String): g_2<SingleBackgroundLoadResult> {
+        val request = FileBoxRequest(imageUrl)
+        val responseFlowable = fileBox.observeOnce(request)
+        // Every response emitted for the request is wrapped as a SingleBackgroundLoadResult, with
+        // no filtering by status.
+        return responseFlowable.map {
+            SingleBackgroundLoadResult(it)
+        }
+    }
+}

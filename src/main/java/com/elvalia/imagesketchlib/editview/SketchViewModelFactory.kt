@@ -1,0 +1,26 @@
+package com.elvalia.imagesketchlib.editview
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.a_2
+import com.elvalia.imagesketchlib.SketchEditFragmentSavedState
+
+/**
+ * Builds SketchViewModel with the fragment's saved state. Every other ViewModel class is left to
+ * AndroidViewModelFactory.
+ */
+class SketchViewModelFactory(
+    private val app: Application,
+    private val savedState: SketchEditFragmentSavedState
+) : ViewModelProvider.AndroidViewModelFactory(app) {
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // True when modelClass is a_2 or a subtype of it. The cast to T is unchecked.
+        return if (a_2::class.java.isAssignableFrom(modelClass)) {
+            SketchViewModel(app, savedState) as T
+        } else {
+            super.create(modelClass)
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.elvalia.imagesketchlib.sketchdownloader
+
+import android.util.Log
+import androidx.collection.c_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStream
+
+/**
+ * The Single never errors. Any failure emits "", which SvgFileParser treats as failure.
+ */
+class SketchFileWriter(
+  private val stream: InputStream?,
+  private val fileCache: SketchFileCache
+) :
+  SingleOnSubscribe<String> {
+
+  override fun subscribe(emitter: SingleEmitter<String>) {
+    if (stream == null) {
+      // Report the missing body and emit an empty path
+      val throwable = Throwable("input stream is null")
+      // When c_2.a is null nothing is reported; only this log line appears.
+      if (c_2.a == null) {
+        Log.e(
+          "LyrebirdErrorReporter",
+          "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+        )
+      }
+      c_2.a?.report(throwable)
+      emitter.onSuccess("")
+      return
+    }
+    // The name is maxCacheAge appended to the directory, e.g. ".../sketch_cache/3600000". Every
+    // download overwrites that one file.
+    val filePath =
+      StringBuilder(fileCache.cacheDirectory).append(fileCache.maxCacheAge).toString()
+    val output = File(filePath)
+    try {
+      if (output.parentFile != null) {
+        output.parentFile?.mkdirs()
+      }
+      val outputStream = FileOutputStream(filePath)
+      outputStream.use {
+        // Copies in 4 KiB chunks until read() returns -1 at end of stream.
+        val buffer = ByteArray(4 * 1024)
+        var read: Int
+        while (stream.read(buffer).also { read = it } != -1) {
+          outputStream.write(buffer, 0, read)
+        }
+        outputStream.flush()
+      }
+      outputStream.close()
+      emitter.onSuccess(filePath)
+    } catch (e: Exception) {
+      if (c_2.a == null) {
+        Log.e(
+          "LyrebirdErrorReporter",
+          "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+        )
+      }
+      c_2.a?.report(e)
+      emitter.onSuccess("")
+    }
+  }
+}

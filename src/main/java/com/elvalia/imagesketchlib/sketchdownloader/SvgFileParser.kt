@@ -1,0 +1,57 @@
+package com.elvalia.imagesketchlib.sketchdownloader
+
+import android.graphics.Bitmap
+import android.util.Log
+import androidx.collection.c_2
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGParser
+import io.reactivex.ObservableEmitter
+import io.reactivex.functions.Consumer
+import java.io.FileInputStream
+import rx.completeIfActive
+import rx.emitIfActive
+
+/**
+ * Always ends the stream with one Success or Error, followed by completion.
+ */
+class SvgFileParser(
+  private val emitter: ObservableEmitter<SketchResult>,
+  private val bitmap: Bitmap
+) : Consumer<String?> {
+
+  override fun accept(filePath: String?) {
+    // An empty path means the writer failed and already reported the cause.
+    if (filePath.isNullOrEmpty()) {
+      emitter.emitIfActive(SketchResult.Error(Exception()))
+      emitter.completeIfActive()
+      return
+    }
+
+    try {
+      val inputStream = FileInputStream(filePath)
+      // A document without a root throws and takes the same path as a parse failure.
+      val svg = SVGParser().h(inputStream)
+
+      // Size the document to the source bitmap
+      (svg.a_5 ?: throw IllegalArgumentException("SVG document is empty")).r =
+        SVG.Length(bitmap.width.toFloat())
+      (svg.a_5 ?: throw IllegalArgumentException("SVG document is empty")).s =
+        SVG.Length(bitmap.height.toFloat())
+
+      //emit success and complete
+      emitter.emitIfActive(SketchResult.Success(svg))
+      emitter.completeIfActive()
+    } catch (e: Exception) {
+      if (c_2.a == null) {
+        Log.e(
+          "LyrebirdErrorReporter",
+          "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+        )
+      }
+      c_2.a?.report(e)
+      // Subscribers get a bare Exception; the real cause goes only to c_2.a.
+      emitter.emitIfActive(SketchResult.Error(Exception()))
+      emitter.completeIfActive()
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.elvalia.imagesketchlib.sketchview
+
+enum class BrushType {
+    CLEAR, PAINT
+}

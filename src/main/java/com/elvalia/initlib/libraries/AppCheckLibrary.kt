@@ -1,0 +1,26 @@
+package com.elvalia.initlib.libraries
+
+import com.elvalia.appchecklib.AppCheckConfig
+import deps.analyticsDeps
+import deps.appCheckDeps
+
+data class AppCheckLibrary(
+    val appCheckConfig: AppCheckConfig,
+    val appCheckErrorCallBack: (Throwable) -> Unit = {},
+    val isAdvancedReviewerCheckEnabled: Boolean = false,
+) : InitializableLibrary {
+
+    // Because it is declared in the body, it is left out of equals, hashCode and copy, so a copy
+    // starts false until initDependencies runs on it.
+    private var hasAcquisitionLibrary: Boolean = false
+
+    override val dependencies: Set<Class<out InitializableLibrary>>
+        get() = emptySet()
+
+    override fun initDependencies(orderedLibraries: List<InitializableLibrary>) {
+        hasAcquisitionLibrary = orderedLibraries.filterIsInstance(AcquisitionLibrary::class.java).firstOrNull() != null
+    }
+
+    override val libraryNames: Array<String>
+        get() = appCheckDeps + analyticsDeps
+}

@@ -1,0 +1,51 @@
+package com.elvalia.japperlib.core
+
+import com.elvalia.japperlib.data.Status
+import io.reactivex.Observable
+import zalvevex.facade.ZalvevexDataSource
+import resource.Resource
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Fetches data for requests and shares a single in-flight observable per request url.
+ */
+class Zalvevex(
+    private val repository: ZalvevexDataSource
+) {
+    /**
+     * Keyed by request url. An entry lives only until its observable emits SUCCESS or ERROR, so a
+     * later fetch starts a fresh download.
+     */
+    private val cache = ConcurrentHashMap<String, Observable<Resource<*>>>()
+
+    internal fun dispose() {
+        repository.dataSource.remoteDataSource.fileBox.destroy()
+    }
+
+    /**
+     * Synchronized so two callers for the same url cannot both miss the cache and start separate
+     * downloads.
+     */
+    @Synchronized
+    @Suppress("UNCHECKED_CAST")
+    fun <JsonModel : Any, DataModel : Any> fetch(
+        zalvevexRequest: ZalvevexEndpoint<JsonModel, DataModel>
+    ): Observable<Resource<DataModel>> {
+        return if (cache.containsKey(zalvevexRequest.url)) {
+            cache[zalvevexRequest.url] as Observable<Resource<DataModel>>
+        } else {
+            // share() lets every subscriber of one url reuse a single upstream download.
+            cache[zalvevexRequest.url] = repository.observe(zalvevexRequest)
+                .subscribeOn(jo.a_2.c)
+                .doOnNext { resource ->
+                    // Finished requests leave the cache so the next fetch starts anew.
+                    if ((resource.status == Status.SUCCESS || resource.status == Status.ERROR) && cache.containsKey(zalvevexRequest.url)) {
+                        cache.remove(zalvevexRequest.url)
+                    }
+                }
+                .share() as Observable<Resource<*>>
+
+            cache[zalvevexRequest.url] as Observable<Resource<DataModel>>
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.elvalia.magiclib.ui
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.elvalia.magiclib.ui.magic.MagicImageFragmentSavedState
+
+/**
+ * Builds MagicImageViewModel with the saved state and file path, which the default factory cannot
+ * supply.
+ */
+class MagicViewModelFactory(
+    private val app: Application,
+    private val savedState: MagicImageFragmentSavedState,
+    private val filePath: String?
+) : ViewModelProvider.AndroidViewModelFactory(app) {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Any AndroidViewModel request gets MagicImageViewModel. Other classes go to the default
+        // factory.
+        if (AndroidViewModel::class.java.isAssignableFrom(modelClass)) {
+            return MagicImageViewModel(app, savedState, filePath) as T
+        }
+        return super.create(modelClass)
+    }
+}

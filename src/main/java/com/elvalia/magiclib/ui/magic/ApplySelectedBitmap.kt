@@ -1,0 +1,11 @@
+package com.elvalia.magiclib.ui.magic
+
+import com.elvalia.magiclib.ui.MagicBitmapState
+
+internal fun applySelectedBitmap(
+    fragment: MagicImageFragment,
+    state: MagicBitmapState
+) {
+    // Each bitmap state replaces the view's selected bitmap with selectedBitmap().
+    fragment.binding.magicView.setSelectedBitmap(state.selectedBitmap())
+}

@@ -1,0 +1,65 @@
+package com.elvalia.payboxlib.api.subs.datasource.local.serializer;
+
+import androidx.datastore.core.Serializer;
+import androidx.datastore.core.SingleProcessDataStore;
+
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData;
+
+import java.io.FileInputStream;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.text.p_2;
+
+import kotlinx.coroutines.f_2;
+import kotlinx.coroutines.s0_2;
+import kotlinx.serialization.SerializationException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SubscriptionDataSerializer implements Serializer {
+
+    @NotNull
+    public final SubscriptionData.SubscriptionDefaults defaultValue;
+
+    /**
+     * The default is created once here; a() and each fallback in b() return this same object
+     * rather than a fresh copy.
+     */
+    public SubscriptionDataSerializer() {
+        SubscriptionData.Companion.getClass();
+        this.defaultValue = SubscriptionData.Factory.createDefault();
+    }
+
+    @Override
+    public final Object a() {
+        return this.defaultValue;
+    }
+
+    /**
+     * A SerializationException yields the default instead of failing; other exception types are
+     * not caught and reach the caller.
+     */
+    @Override
+    public final Object b(@NotNull FileInputStream fileInputStream) {
+        SubscriptionData subscriptionData;
+        try {
+            subscriptionData = (SubscriptionData) kotlinx.serialization.json.a_2.d.a(SubscriptionData.Companion.serializer(),
+                    p_2.g(kotlin.io.a_2.b(fileInputStream)));
+        } catch (SerializationException unused) {
+            // Unreadable stored data falls back to the default value
+            subscriptionData = this.defaultValue;
+        }
+        return subscriptionData;
+    }
+
+    @Override
+    public final Object c(Object value, SingleProcessDataStore.b_2 output, Continuation continuation) {
+        SubscriptionData subscriptionData = (SubscriptionData) value;
+        Object d = f_2.d(continuation, s0_2.b, new SubscriptionDataSerializer$writeTo$2(output, subscriptionData, null));
+        // Follows the Kotlin suspend contract: the suspension marker is forwarded, and only a
+        // completed write returns Unit.
+        return d == CoroutineSingletons.COROUTINE_SUSPENDED ? d : Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package com.elvalia.popartlib.gesture
+
+import android.content.Context
+import android.view.GestureDetector
+import android.view.MotionEvent
+
+/**
+ * A [GestureDetector] that also calls [onTouchUp] whenever a finger is lifted.
+ */
+class TouchUpGestureDetector(
+    context: Context,
+    gestureListener: GestureDetector.SimpleOnGestureListener,
+    val onTouchUp: (() -> Unit)?
+) : GestureDetector(context, gestureListener) {
+
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
+        when (ev.actionMasked) {
+            // Matches only ACTION_UP, the last finger lifting; ACTION_POINTER_UP is not matched.
+            MotionEvent.ACTION_UP -> {
+                // Runs before super sees the event.
+                onTouchUp?.invoke()
+            }
+        }
+
+        return super.onTouchEvent(ev)
+    }
+}

@@ -1,0 +1,26 @@
+package com.elvalia.popartlib.ui;
+
+import poster.PosterResult;
+
+import com.applovin.impl.v20;
+
+import rx.ReactiveFunction;
+
+import app.callback3.l_2;
+
+public final class CysaTixMapFunction implements ReactiveFunction {
+    public final l_2 function;
+
+    public CysaTixMapFunction(l_2 function1) {
+        this.function = function1;
+    }
+
+    // Passes the value on to the wrapped function and casts its result.
+    @Override
+    public final Object apply(Object p0) {
+        CysaTixFragment.Companion companion = CysaTixFragment.companion;
+        // A null result passes the cast. A non-null result of another type throws
+        // ClassCastException here, not in the caller.
+        return (PosterResult) v20.b(this.function, "$tmp0", p0, "p0", p0);
+    }
+}

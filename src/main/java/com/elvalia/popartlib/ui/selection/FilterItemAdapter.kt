@@ -1,0 +1,61 @@
+package com.elvalia.popartlib.ui.selection
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import selection.adapter.SelectionViewHolder
+import com.elvalia.popartlib.model.Origin
+import com.squareup.picasso.Picasso
+import extensions.viewBinding
+import resources.PopArtResources
+
+/**
+ * Single view type adapter; any holder other than SelectionViewHolder is treated as an error.
+ */
+class FilterItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private val items = arrayListOf<FilterItemViewState>()
+
+    /**
+     * Read only when a holder is created, so reassigning it does not reach existing holders.
+     */
+    var itemClickListener: ((Int, FilterItemViewState) -> Unit)? = null
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        val viewState = items[position]
+
+        // Every item uses the same view type
+        return 1
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is SelectionViewHolder) {
+            val viewState = items[position]
+            val filter = viewState.filter
+
+            when (filter.origin) {
+                Origin.Asset -> Picasso.get().load("file:///android_asset/${filter.iconUrl}").into(holder.binding.previewImage)
+                Origin.Url -> Picasso.get().load(filter.iconUrl).into(holder.binding.previewImage)
+                else -> {}
+            }
+
+            holder.binding.selectionState = viewState
+            holder.binding.d()
+
+        } else {
+            throw IllegalStateException("View holder type not found $holder")
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            1 -> SelectionViewHolder(
+                parent.viewBinding(PopArtResources.item_filter),
+                itemClickListener
+            )
+            else -> throw IllegalStateException("View type not found $viewType")
+        }
+    }
+}

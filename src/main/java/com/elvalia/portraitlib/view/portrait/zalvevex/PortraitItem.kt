@@ -1,0 +1,42 @@
+package com.elvalia.portraitlib.view.portrait.zalvevex
+
+import com.elvalia.portraitlib.view.main.model.Origin
+import json.JsonKey
+
+data class PortraitItem(
+        @JsonKey("portraitId")
+        var portraitId: String? = null,
+
+        @JsonKey("iconPath")
+        var iconPath: String? = null,
+
+        @JsonKey("portraitUrl")
+        val portraitUrl: String? = null,
+
+        @JsonKey("maskColor")
+        val maskColor: PortraitColor? = null,
+
+        @JsonKey("premium")
+        var premium: Boolean? = false,
+
+        var origin: Origin = Origin.NONE,
+        var currentMaskColor: PortraitColor? = maskColor
+) {
+
+    /**
+     * Only portraitId decides this. An item with other fields set but a null id still counts as
+     * empty.
+     */
+    fun isEmpty(): Boolean {
+        return portraitId == null
+    }
+
+    companion object {
+        /**
+         * Every field is left at its default, so isEmpty() returns true.
+         */
+        fun empty(): PortraitItem {
+            return PortraitItem()
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.elvalia.remoteconfiglib;
+
+public abstract class RemoteConfigManager implements RemoteConfigProvider {
+   public static RemoteConfigStore config;
+}

@@ -1,0 +1,27 @@
+package com.elvalia.rewardedandplusuilib.ui
+
+import android.content.Context
+import premium.AppProChecker
+import app.reward.ads.RewardedAdManager
+
+data class RewardedAndPlusViewState(
+    val moduleName: String,
+    val proItemCount: Int,
+    val isSelectedItemPremium: Boolean,
+    val hashCode: Int
+) {
+    /**
+     * Shown only with a context, a premium selected item, no reward earned for moduleName and no
+     * pro status.
+     */
+    fun shouldShow(context: Context?): Boolean {
+        if (context == null || !isSelectedItemPremium
+            || RewardedAdManager.isRewardEarned(moduleName)
+            || AppProChecker.isPro(context.applicationContext)
+        ) {
+            return false
+        }
+
+        return true
+    }
+}

@@ -1,0 +1,33 @@
+package com.elvalia.segmentationuilib.views.background.backgroundloader
+
+import com.elvalia.filebox.core.FileBoxMultiResponse
+import com.elvalia.segmentationuilib.views.background.zalvevex.BackgroundItem
+import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
+import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationResult
+import filebox.store.FileBoxStore
+import functions.PairFunction
+
+class BackgroundDataLoader2(
+    private val segmentationLoader: SegmentationLoader,
+    private val backgroundsDataDownloader: FileBoxStore
+) {
+
+    /**
+     * Builds a DataLoadResult for one fixed item from each segmentation result and download
+     * response pair it receives. It keeps no state, so every call yields a new result.
+     */
+    inner class ResultCombiner(
+        private val backgroundItem: BackgroundItem
+    ) : PairFunction<SegmentationResult, FileBoxMultiResponse, BackgroundResult> {
+        override fun apply(
+            segmentationResult: SegmentationResult,
+            fileBoxResponse: FileBoxMultiResponse
+        ): BackgroundResult {
+            return BackgroundResult.DataLoadResult(
+                backgroundItem = backgroundItem,
+                segmentationResult = segmentationResult,
+                fileBoxResponse = fileBoxResponse
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvalia.segmentationuilib.views.main.model
+
+enum class Origin {
+    NONE,
+    ASSET,
+    REMOTE
+}

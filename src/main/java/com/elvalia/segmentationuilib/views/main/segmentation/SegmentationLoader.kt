@@ -1,0 +1,34 @@
+package com.elvalia.segmentationuilib.views.main.segmentation
+
+import android.content.Context
+import android.graphics.Bitmap
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import scheduling.IoSchedulers
+import app.schedulers.SchedulerHolder
+import java.io.File
+
+class SegmentationLoader(val context: Context) {
+    private val subject = PublishSubject.create<SegmentationResult>()
+    private var disposable: Disposable? = null
+
+    /**
+     * Same key always maps to the same file, e.g. "abc" gives <cacheDir>/mask_spiral/abc.png, so
+     * the key decides cache hits.
+     */
+    fun buildMaskFilePath(maskFileKey: String): String {
+        return context.cacheDir.path + File.separator + "mask_spiral" + File.separator + maskFileKey + ".png"
+    }
+
+    /**
+     * Segmentation runs on the computation scheduler, and results reach subject on the main
+     * thread.
+     */
+    fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
+        disposable = Observable.create(MaskLoadingSource(bitmap, this, maskBitmapFileKey))
+            .subscribeOn(SchedulerHolder.computationScheduler)
+            .observeOn(IoSchedulers.mainThread())
+            .subscribe { subject.onNext(it) }
+    }
+}

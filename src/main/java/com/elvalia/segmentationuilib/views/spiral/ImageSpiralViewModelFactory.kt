@@ -1,0 +1,25 @@
+package com.elvalia.segmentationuilib.views.spiral
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.a_2
+import com.elvalia.segmentationuilib.SegmentationFragmentSavedState
+import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
+
+class ImageSpiralViewModelFactory(
+    val segmentationLoader: SegmentationLoader,
+    val segmentationFragmentSavedState: SegmentationFragmentSavedState,
+    val app: Application
+) : ViewModelProvider.AndroidViewModelFactory(app) {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Any class that a_2 is assignable from gets an ImageSpiralViewModel built from this
+        // factory's three values.
+        if (a_2::class.java.isAssignableFrom(modelClass)) {
+            return ImageSpiralViewModel(segmentationLoader, segmentationFragmentSavedState, app) as T
+        }
+
+        // All other classes fall back to the Application-aware default factory.
+        return super.create(modelClass)
+    }
+}

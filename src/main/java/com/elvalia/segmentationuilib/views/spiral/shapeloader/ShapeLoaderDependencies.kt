@@ -1,0 +1,31 @@
+package com.elvalia.segmentationuilib.views.spiral.shapeloader
+
+import com.elvalia.filebox.core.FileBoxMultiResponse
+import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
+import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationResult
+import com.elvalia.segmentationuilib.views.spiral.zalvevex.Shape
+import app.filebox3.FileBoxHolder
+import functions.PairFunction
+
+class ShapeLoaderDependencies(
+    val segmentationLoader: SegmentationLoader,
+    val shapesDataDownloader: FileBoxHolder
+) {
+
+     /**
+      * Inner class, so each combiner holds its ShapeLoaderDependencies. Pairs one segmentation
+      * result with one download response for a single shape.
+      */
+     inner class ShapeCombiner(val shape: Shape) : PairFunction<SegmentationResult, FileBoxMultiResponse, ShapeLoadState> {
+
+         override fun apply(
+             segmentationResult: SegmentationResult,
+             fileBoxResponse: FileBoxMultiResponse): ShapeLoadState {
+             return ShapeLoadState.CombinedShapeState(
+                 shape,
+                 segmentationResult,
+                 fileBoxResponse
+             )
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.elvalia.stickerlibdata.data.db.collection
+
+import android.util.Log
+import androidx.collection.c_2
+import io.reactivex.Single
+import io.reactivex.internal.operators.flowable.e_2
+import java.io.File
+
+internal class DataReliabilityChecker(private val stickerCollectionDao: StickerCollectionDao) {
+
+    /**
+     * Emits true when the collection is not in the database or every sticker file of a downloaded
+     * collection is on disk, and false if any such file is missing. On error, nothing is emitted;
+     * the error only goes to the listener, if one is set.
+     */
+    fun isCollectionReliable(collectionId: Int): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
+
+            if (stickerCollectionDao.isCollectionExist(collectionId) > 0) {
+                val collectionDbEntityFlowable = stickerCollectionDao.getStickerCollection(collectionId)
+                e_2(collectionDbEntityFlowable).subscribe({
+                    if (isCollectionStickersExistInCache(it)) {
+                        emitter.onSuccess(true)
+                    } else {
+                        emitter.onSuccess(false)
+                    }
+                }, {
+                    // Hand the error to the registered error reporter listener
+                    if (c_2.a == null) {
+                        Log.e(
+                            "LyrebirdErrorReporter",
+                            "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                        )
+                    }
+                    val errorReporterListener = c_2.a
+                    if (errorReporterListener != null) {
+                        errorReporterListener.onError(it)
+                    }
+                })
+            } else {
+                // A collection absent from the database counts as reliable.
+                emitter.onSuccess(true)
+            }
+        }
+    }
+
+    /**
+     * Returns true without checking files when the collection is not downloaded, and stops at the
+     * first missing file.
+     */
+    private fun isCollectionStickersExistInCache(stickerCollection: StickerCollectionEntity): Boolean {
+        var isStickerCollectionExits = true
+        run loop@{
+            (0 until stickerCollection.collectionStickers.size).forEach { index ->
+                if (!stickerCollection.isStickersDownloaded()) {
+                    return@forEach
+                }
+                val stickerFile = File(stickerCollection.collectionStickers[index].filePath)
+                if (!stickerFile.exists()) {
+                    isStickerCollectionExits = false
+                    // Leaves the whole run block, not just this iteration.
+                    return@loop
+                }
+            }
+        }
+
+        return isStickerCollectionExits
+    }
+}

@@ -1,0 +1,64 @@
+package com.elvalia.stickerlibdata.data.db.collection
+
+import app.schedulers.SchedulerHolder
+import com.elvalia.android_core.data.Status
+import com.elvalia.stickerlibdata.data.StickerCollection
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import resource.Resource
+
+internal class LocalCollectionDataSource(private val stickerCollectionDao: StickerCollectionDao) {
+
+    /**
+     * Emits an empty list first so subscribers get a value before the query answers, then each id
+     * list the DAO emits. LATEST keeps only the newest list under backpressure.
+     */
+    fun getDownloadedStickerCollectionIds(): Flowable<List<Int>> {
+        return Flowable.create({
+            it.onNext(mutableListOf())
+
+            stickerCollectionDao
+                .getDownloadedStickerCollectionIds()
+                .g(SchedulerHolder.computationScheduler).subscribe { collectionIdList ->
+                    it.onNext(collectionIdList)
+                }
+        }, BackpressureStrategy.LATEST)
+    }
+
+    /**
+     * Emits StickerCollectionEntity.empty() (id -1) as SUCCESS first, then every row the DAO
+     * emits. BUFFER keeps each update.
+     */
+    fun getStickerCollection(collectionId: Int): Flowable<Resource<StickerCollection>> {
+        return Flowable.create({
+            it.onNext(Resource(Status.SUCCESS, StickerCollectionEntity.empty(), null))
+
+            stickerCollectionDao.getStickerCollection(collectionId)
+                .subscribe { result ->
+                    it.onNext(Resource(Status.SUCCESS, result as StickerCollection, null))
+                }
+        }, BackpressureStrategy.BUFFER)
+    }
+
+    /**
+     * Replaces any stored row with the same id and emits that id.
+     */
+    fun saveCollection(collectionEntity: StickerCollectionEntity): Single<Int> {
+        return Single.create {
+            stickerCollectionDao.insertCollection(collectionEntity)
+            it.onSuccess(collectionEntity.collectionId)
+        }
+    }
+
+    /**
+     * Completes even when no row matched the id.
+     */
+    fun removeStickerCollection(collectionId: Int): Completable {
+        return Completable.create {
+            stickerCollectionDao.clearStickerCollection(collectionId)
+            it.onComplete()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.elvalia.stickerlibdata.data.db.collection
+
+import com.elvalia.stickerlibdata.data.Sticker
+
+/**
+ * Sticker data for local database.
+ */
+internal data class LocalSticker constructor(
+    var stickerUrl: String = "",
+    var filePath: String? = ""
+) : Sticker()

@@ -1,0 +1,47 @@
+package com.elvalia.stickerlibdata.data.remote.category
+
+import com.elvalia.stickerlibdata.data.remote.StickerService
+import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCategory
+import io.reactivex.Observable
+
+/**
+ * Responsible for fetching sticker categories from remote data source through StickerService.
+ *
+ */
+internal class RemoteCategoryDataSource(private val stickerService: StickerService) {
+
+    fun fetchStickerCategories(): Observable<List<RemoteStickerCategory>> {
+
+        // Subscribers first get an empty list right away. After that they get the fetched list and
+        // completion, or only an error.
+        val dataSource = Observable.create<List<RemoteStickerCategory>> { emitter ->
+            emitter.onNext(mutableListOf())
+
+            try {
+                stickerService.getStickerCategories().subscribe(
+                    {
+
+                        // The inner subscription is not tied to this emitter. Results that arrive
+                        // after the caller has disposed are dropped.
+                        if (!emitter.isDisposed) {
+                            emitter.onNext(it)
+                            emitter.onComplete()
+                        }
+                    },
+                    {
+                        if (!emitter.isDisposed) {
+                            emitter.onError(it)
+                        }
+                    }
+                )
+            } catch (e: Exception) {
+                // Catches exceptions thrown synchronously by the subscribe call.
+                if (!emitter.isDisposed) {
+                    emitter.onError(e)
+                }
+            }
+        }
+
+        return dataSource
+    }
+}

@@ -1,0 +1,34 @@
+package com.elvalia.stickerlibdata.data.remote.collection
+
+import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
+import com.elvalia.stickerlibdata.data.remote.ServiceProvider
+import com.elvalia.stickerlibdata.data.remote.StickerService
+import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCollection
+import io.reactivex.Single
+
+/**
+ * Responsible for fetching sticker sticker collections from remote data source through StickerService.
+ *
+ */
+internal class RemoteCollectionDataSource(private val stickerService: StickerService) {
+
+    fun fetchCollection(collectionMetadata: CollectionMetadata): Single<RemoteStickerCollection> {
+        // For a collection with folder "animals" and id 7, the URL is API_URL +
+        // "collection/animals/7.json".
+        return Single.create { emitter ->
+            val collectionUrl =
+                ServiceProvider.API_URL + ServiceProvider.API_DIRECTORY_COLLECTIONS + collectionMetadata.collectionFolderName + "/" + collectionMetadata.collectionId + ".json"
+
+            // Any failure is replaced by an IllegalStateException that carries only the original
+            // message, not its type.
+            stickerService.getCollection(collectionUrl).subscribe(
+                { stickerCollection ->
+                    emitter.onSuccess(stickerCollection)
+                },
+                { error ->
+                    emitter.onError(IllegalStateException("Can not fetch stickers: ${error.message}"))
+                }
+            )
+        }
+    }
+}

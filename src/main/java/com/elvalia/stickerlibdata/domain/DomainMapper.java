@@ -1,0 +1,27 @@
+package com.elvalia.stickerlibdata.domain;
+
+import ao.e_2;
+
+import com.applovin.impl.v20;
+
+import do_.i_2;
+
+import app.callback3.l_2;
+
+public final class DomainMapper implements i_2 {
+    /**
+     * Set once at construction and never reassigned; the class holds no other state.
+     */
+    public final l_2 function;
+
+    public DomainMapper(l_2 function) {
+        this.function = function;
+    }
+
+    // Passes the input on to the wrapped function.
+    @Override
+    public final Object apply(Object obj) {
+        // The cast makes a result that is not an e_2 fail here with ClassCastException.
+        return (e_2) v20.b(this.function, "$tmp0", obj, "p0", obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.elvalia.stickerlibdata.repository.category;
+
+import com.applovin.impl.v20;
+
+import do_.i_2;
+
+import java.util.List;
+
+import app.callback3.l_2;
+
+public final class CategoryListMapper implements i_2 {
+    public final l_2 function;
+
+    public CategoryListMapper(l_2 function) {
+        this.function = function;
+    }
+
+    // Passes the input on to the wrapped function.
+    @Override
+    public final Object apply(Object obj) {
+        // Only the raw List type is checked here; element types are not verified by this cast.
+        return (List) v20.b(this.function, "$tmp0", obj, "p0", obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.elvalia.stickerlibdata.repository.collection;
+
+import com.applovin.impl.v20;
+import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity;
+
+import do_.i_2;
+
+import app.callback3.l_2;
+
+public final class CollectionEntityConverter implements i_2 {
+    public final l_2 function;
+
+    public CollectionEntityConverter(l_2 function) {
+        this.function = function;
+    }
+
+    // Passes the input on to the wrapped function.
+    @Override
+    public final Object apply(Object obj) {
+        // A null result is returned as null, and any other non-entity result throws
+        // ClassCastException at this cast.
+        return (StickerCollectionEntity) v20.b(this.function, "$tmp0", obj, "p0", obj);
+    }
+}

@@ -1,0 +1,13 @@
+package com.elvalia.stickerlibdata.repository.collection
+
+import ao.p_2
+import com.elvalia.stickerlibdata.data.StickerCollection
+import resource.Resource
+
+private class CollectionsEmitterForwarder(private val emitter: p_2<List<Resource<StickerCollection>>>) : Function1<List<Resource<StickerCollection>>, Unit> {
+
+    /**
+     * Passes each list unchanged to the emitter's onNext.
+     */
+    override fun invoke(collections: List<Resource<StickerCollection>>) = emitter.onNext(collections)
+}

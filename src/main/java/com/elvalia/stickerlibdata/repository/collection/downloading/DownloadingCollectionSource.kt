@@ -1,0 +1,104 @@
+package com.elvalia.stickerlibdata.repository.collection.downloading
+
+import ao.NextConsumer
+import ao.ObservableEmitter
+import com.elvalia.android_core.data.Status
+import com.elvalia.stickerlibdata.data.StickerCollection
+import ma.Resource
+
+/**
+ * Streams one collection's download state in three steps: a placeholder, then any cached state,
+ * then live updates from the cache.
+ */
+internal class DownloadingCollectionSource(
+    private val cache: DownloadingCollectionCache, private val collectionId: Int
+) : NextConsumer<Resource<StickerCollection>> {
+
+    override fun subscribe(emitter: ObservableEmitter<Resource<StickerCollection>>) {
+
+        /**
+         * Empty sticker collection for cases of
+         * 1- if no cache, then show just loading
+         */
+        val emptyDownloadingCollection = DownloadingCollection(
+            collectionId = -1,
+            isPremium = false,
+            collectionName = "",
+            collectionStickers = ArrayList(),
+            availableAppTypes = ArrayList(),
+            localeNames = ArrayList(),
+            startIndex = 0,
+            endIndex = 0
+        )
+
+        // This goes out first, so a subscriber sees LOADING even when nothing is cached. The
+        // placeholder's id is -1, not collectionId.
+        emitter.onNext(Resource(Status.LOADING, emptyDownloadingCollection, null))
+
+        // The map is keyed by collection id, so at most one entry gets replayed.
+        cache.entries
+            .filter {
+                it.key == collectionId
+            }.forEach {
+                when (it.value.status) {
+                    Status.LOADING -> {
+                        emitter.onNext(
+                            Resource(
+                                status = Status.LOADING,
+                                data = it.value.data,
+                                error = null
+                            )
+                        )
+                    }
+
+                    Status.SUCCESS -> {
+                        // A cached SUCCESS must hold data and an ERROR must hold an error, or the
+                        // !! throws.
+                        val success: Resource<StickerCollection> =
+                            Resource(
+                                status = Status.SUCCESS,
+                                data = it.value.data!!,
+                                error = null
+                            )
+                        emitter.onNext(success)
+                    }
+
+                    Status.ERROR -> {
+                        val error: Resource<StickerCollection> =
+                            Resource(
+                                status = Status.ERROR,
+                                data = null,
+                                error = it.value.error!!
+                            )
+
+                        emitter.onNext(error)
+                    }
+
+                    else -> {
+                        // ignore
+                    }
+                }
+            }
+
+        // A PublishSubject does not replay, so only updates published after this point arrive.
+        // Events with null data never pass the filter, whatever their status.
+        cache.subject
+            .filter {
+                it.data?.collectionId == collectionId
+            }.subscribe {
+                when (it.status) {
+                    Status.LOADING -> emitter.onNext(
+                        Resource(Status.LOADING, it.data, null)
+                    )
+
+                    Status.SUCCESS -> emitter.onNext(
+                        Resource(Status.SUCCESS, it.data!!, null)
+                    )
+
+                    Status.ERROR -> emitter.onNext(
+                        Resource(Status.ERROR, null, it.error!!)
+                    )
+                }
+            }
+    }
+}

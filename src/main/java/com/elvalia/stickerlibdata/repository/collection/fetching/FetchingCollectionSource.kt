@@ -1,0 +1,87 @@
+package com.elvalia.stickerlibdata.repository.collection.fetching
+
+import ao.NextConsumer
+import ao.ObservableEmitter
+import com.elvalia.android_core.data.Status
+import com.elvalia.stickerlibdata.data.StickerCollection
+import com.elvalia.stickerlibdata.repository.collection.FetchingStickerCollection
+import ma.Resource
+
+/**
+ * This follows the downloading source's order: a LOADING placeholder, then the cached state for
+ * the id, then live updates.
+ */
+internal class FetchingCollectionSource(
+    private val cache: FetchingCollectionCache,
+    private val collectionId: Int
+) : NextConsumer<Resource<StickerCollection>> {
+
+    override fun subscribe(emitter: ObservableEmitter<Resource<StickerCollection>>) {
+        // This is sent before any lookup, so subscribers see LOADING even without a cache entry.
+        emitter.onNext(
+            Resource(
+                Status.LOADING, FetchingStickerCollection(), null
+            )
+        )
+
+        // At most one entry matches, because the map is keyed by collection id.
+        cache
+            .entries
+            .filter {
+                it.key == collectionId
+            }.forEach {
+                when (it.value.status) {
+                    Status.LOADING -> {
+                        emitter.onNext(
+                            Resource(
+                                status = Status.LOADING,
+                                data = it.value.data,
+                                error = null
+                            )
+                        )
+                    }
+
+                    Status.SUCCESS -> {
+                        // A cached SUCCESS needs non-null data and an ERROR a non-null error, or
+                        // the !! throws.
+                        val success: Resource<StickerCollection> =
+                            Resource(
+                                status = Status.SUCCESS,
+                                data = it.value.data!!,
+                                error = null
+                            )
+
+                        emitter.onNext(success)
+                    }
+
+                    Status.ERROR -> {
+                        val error: Resource<StickerCollection> =
+                            Resource(
+                                status = Status.ERROR,
+                                data = null,
+                                error = it.value.error!!
+                            )
+
+                        emitter.onNext(error)
+                    }
+
+                    else -> {
+                        // ignore
+                    }
+                }
+            }
+
+        // Only updates published after this subscription arrive. Events whose data is null are
+        // filtered out, including errors.
+        cache.subject
+            .filter {
+                it.data?.collectionId == collectionId
+            }.subscribe {
+                when (it.status) {
+                    Status.LOADING -> emitter.onNext(Resource(Status.LOADING, it.data, null))
+                    Status.SUCCESS -> emitter.onNext(Resource(Status.SUCCESS, it.data!!, null))
+                    Status.ERROR -> emitter.onNext(Resource(Status.ERROR, null, it.error!!))
+                }
+            }
+    }
+}

@@ -1,0 +1,27 @@
+package com.elvalia.stickerlibdata.repository.market
+
+import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
+import do_.c_2
+
+/**
+ * Merges market list with already downloaded collections.
+ */
+internal class StickerMarketDownloadMerger : c_2<
+        List<StickerMarketEntity>,
+        List<String>,
+        List<StickerMarketEntity>> {
+
+    override fun apply(
+        stickerDataList: List<StickerMarketEntity>,
+        downloadedCollections: List<String>
+    ): List<StickerMarketEntity> {
+        // Sets each item's downloaded flag in place, so items missing from downloadedCollections
+        // are reset to false; the same list is returned, not a copy.
+        for (stickerMarketItem in stickerDataList) {
+            val containsCollection = downloadedCollections.contains(stickerMarketItem.collectionId)
+            stickerMarketItem.downloaded = containsCollection
+        }
+
+        return stickerDataList
+    }
+}

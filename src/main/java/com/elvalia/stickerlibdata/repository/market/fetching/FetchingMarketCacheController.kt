@@ -1,0 +1,55 @@
+package com.elvalia.stickerlibdata.repository.market.fetching
+
+import ao.p_2
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.ConcurrentHashMap
+import resource.Resource
+
+class FetchingMarketCacheController {
+    private val marketCache: ConcurrentHashMap<String, Resource<FetchingData>> =
+        ConcurrentHashMap<String, Resource<FetchingData>>()
+
+    private val marketSubject =
+        PublishSubject.create<Resource<FetchingData>>()
+
+    fun subscribeToMarket(
+        marketId: String,
+        observableEmitter: p_2<Resource<FetchingData>>
+    ) {
+        // Replays the cached result for this market first, then forwards live results; a live
+        // result with null data never matches.
+        marketCache
+            .filter {
+                it.key == marketId
+            }
+            .forEach {
+                observableEmitter.onNext(it.value)
+            }
+
+        marketSubject
+            .filter {
+                it.data?.marketId == marketId
+            }
+            .subscribe {
+                observableEmitter.onNext(it)
+            }
+    }
+
+    fun emitAllCached(observableEmitter: p_2<Resource<FetchingData>>) {
+        marketCache.forEach {
+            observableEmitter.onNext(it.value)
+        }
+
+        marketSubject.subscribe {
+            observableEmitter.onNext(it)
+        }
+    }
+
+    @Synchronized
+    fun cacheResult(result: Resource<FetchingData>, marketId: String) {
+        // Only the latest result per market is kept; synchronized so concurrent callers cache and
+        // emit in the same order.
+        marketCache[marketId] = result
+        marketSubject.onNext(result)
+    }
+}

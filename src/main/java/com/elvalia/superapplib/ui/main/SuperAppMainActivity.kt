@@ -1,0 +1,362 @@
+package com.elvalia.superapplib.ui.main
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import ads.AdManager
+import com.elvalia.cartoonlib.core.data.ToonAppData
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.aitemplate.DeepLinkAiTemplateType
+import com.elvalia.enhancementlib.EnhancementFragmentResultAction
+import com.elvalia.facelib.ui.FaceLibFragmentResultAction
+import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
+import com.elvalia.gallerylib.ui.GalleryFragment
+import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
+import com.elvalia.homepagetemplatelib.settings.SettingsFragment
+import com.elvalia.superapplib.R
+import com.elvalia.superapplib.navigation.flow.AiTemplateFlow
+import com.elvalia.superapplib.navigation.flow.NorbeVelFlow
+import com.elvalia.superapplib.navigation.flow.CartoonFlow
+import com.elvalia.superapplib.navigation.flow.CollageFlow
+import com.elvalia.superapplib.navigation.flow.CollageFlowResultListener
+import com.elvalia.superapplib.navigation.flow.EnhancementFlow
+import com.elvalia.superapplib.navigation.flow.FaceEditorFlow
+import com.elvalia.superapplib.navigation.flow.OnBoardingFlow
+import com.elvalia.superapplib.navigation.flow.PhotoEditFlowStarter
+import com.elvalia.superapplib.navigation.flow.RemoveObjectFlow
+import com.elvalia.superapplib.navigation.flow.SettingsFlow
+import com.elvalia.superapplib.navigation.flow.SubscriptionFlow
+import com.elvalia.surveylib.ui.SurveyFragment
+import compat.getParcelableCompat
+import kotlinx.coroutines.launch
+import navigation.FragmentNavigator
+import photoedit.PhotoEditResultListener
+
+class SuperAppMainActivity : AppCompatActivity() {
+
+    companion object {
+        /**
+         * These keys are shared by onSaveInstanceState and onRestoreInstanceState. Changing one on
+         * only one side loses that value across recreation.
+         */
+        const val SAVED_INSTANCE_KEY_TOON_APP_DATA = "SAVED_INSTANCE_KEY_TOON_APP_DATA"
+        const val SAVED_INSTANCE_KEY_PHOTO_EDIT_DEEPLINK_RESULT =
+            "SAVED_INSTANCE_KEY_PHOTO_EDIT_DEEPLINK_RESULT"
+        const val SAVED_INSTANCE_KEY_FACE_LIB_PAYWALL_DATA =
+            "SAVED_INSTANCE_KEY_FACE_LIB_PAYWALL_DATA"
+    }
+
+    /**
+     * These flows are rebuilt with every activity instance, so their fields survive recreation
+     * only through the saved-instance bundle.
+     */
+    val cartoonFlow = CartoonFlow()
+    val settingsFlow = SettingsFlow()
+    val norbeVelFlow = NorbeVelFlow()
+    val removeObjectFlow = RemoveObjectFlow()
+    val photoEditFlow = PhotoEditFlowStarter()
+    val collageFlow = CollageFlow()
+    val faceEditorFlow = FaceEditorFlow()
+    val subscriptionFlow = SubscriptionFlow()
+    val enhancementFlow = EnhancementFlow()
+    val onBoardingFlow = OnBoardingFlow()
+    val aiTemplateFlow = AiTemplateFlow()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_superapp_main)
+
+        // One shared router is handed to every flow below, so any flow can hand off to any other
+        // feature.
+        val onDeepLinkResult: (deepLinkResult: DeepLinkResult) -> Unit = { deepLinkResult ->
+            when (deepLinkResult) {
+                is DeepLinkResult.SubscriptionDeepLinkData -> {
+                    subscriptionFlow.start(
+                        activity = this@SuperAppMainActivity,
+                        source = deepLinkResult.source
+                    )
+                }
+
+                is DeepLinkResult.CartoonDeepLinkData -> {
+                    // Set before the gallery opens, so the value is already held by the flow when
+                    // the media selection comes back.
+                    cartoonFlow.deepLinkResultData = deepLinkResult
+                    val fragment = GalleryFragment.newInstance(
+                        GallerySelectionType.Single(0),
+                        emptyList(),
+                        FaceDetectionConfig(Int.MAX_VALUE),
+                        "cartoon_flow_media_selection"
+                    )
+                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                }
+
+                is DeepLinkResult.NorbeVelDeepLinkData -> {
+                    val fragment = GalleryFragment.newInstance(
+                        GallerySelectionType.Single(0),
+                        emptyList(),
+                        null,
+                        "body_edit_flow_media_selection"
+                    )
+                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                }
+
+                is DeepLinkResult.RemoveObjectDeepLinkData -> {
+                    val fragment = GalleryFragment.newInstance(
+                        GallerySelectionType.Single(0),
+                        emptyList(),
+                        null,
+                        "remove_object_flow_media_selection"
+                    )
+                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                }
+
+                is DeepLinkResult.EditDeepLinkData -> {
+                    photoEditFlow.start(
+                        activity = this@SuperAppMainActivity,
+                        deepLinkResult = deepLinkResult
+                    )
+                }
+
+                is DeepLinkResult.FilterDeepLinkData -> {
+                    photoEditFlow.start(
+                        activity = this@SuperAppMainActivity,
+                        deepLinkResult = deepLinkResult
+                    )
+                }
+
+                is DeepLinkResult.SegmentationDeepLinkData -> {
+                    photoEditFlow.start(
+                        activity = this@SuperAppMainActivity,
+                        deepLinkResult = deepLinkResult
+                    )
+                }
+
+                is DeepLinkResult.FaceEditorDeepLinkData -> {
+                    // Set before the gallery opens, so the value is already held by the flow when
+                    // the media selection comes back.
+                    faceEditorFlow.deepLinkResultData = deepLinkResult
+                    val fragment = GalleryFragment.newInstance(
+                        GallerySelectionType.Single(0),
+                        emptyList(),
+                        FaceDetectionConfig(Int.MAX_VALUE),
+                        "face_edit_flow_media_selection"
+                    )
+                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                }
+
+                DeepLinkResult.AppSettingsDeepLinkData -> {
+                    val fragment: Fragment = SettingsFragment()
+                    // The request key travels in the fragment arguments under this name.
+                    fragment.arguments = Bundle().apply {
+                        putString(
+                            "SETTINGS_FRAGMENT_BUNDLE_REQUEST_KEY",
+                            "settings_flow_settings_fragment"
+                        )
+                    }
+                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                }
+
+                is DeepLinkResult.CollageDeepLinkData -> {
+                    // This request key is the same one the CollageFlowResultListener registered in
+                    // onCreate listens on, so the selection reaches collageFlow.
+                    val fragment = GalleryFragment.newInstance(
+                        GallerySelectionType.Multiple(1, 15, 12),
+                        emptyList(),
+                        null,
+                        "collage_flow_media_selection"
+                    )
+                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                }
+
+                is DeepLinkResult.EnhancementDeepLinkData -> {
+                    val fragment = GalleryFragment.newInstance(
+                        GallerySelectionType.Single(0),
+                        emptyList(),
+                        null,
+                        "enhancement_flow_media_selection"
+                    )
+                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                }
+
+                is DeepLinkResult.AiTemplateDeepLinkData -> {
+                    // set deeplink
+                    aiTemplateFlow.deepLinkResultData = deepLinkResult
+
+                    // gallery select type
+                    val selectionType = when (deepLinkResult.aiTemplateType) {
+                        // This when is used as a value with no else branch, so every
+                        // aiTemplateType needs its own branch here or the code does not compile.
+                        DeepLinkAiTemplateType.CategoryIs -> GallerySelectionType.Single(0)
+                        DeepLinkAiTemplateType.ColorAnalysis -> GallerySelectionType.Single(0)
+                        DeepLinkAiTemplateType.RoastMyStyle -> GallerySelectionType.Single(0)
+
+                        // Exactly two images are selected, because the minimum and maximum limits
+                        // are both 2.
+                        DeepLinkAiTemplateType.ThisOrThat ->
+                            GallerySelectionType.Multiple(
+                                minSelectionLimit = 2,
+                                maxSelectionLimit = 2,
+                                maxImageSideSize = 4
+                            )
+                    }
+
+                    // face detection config: none only for the NON mode
+                    val faceDetectionConfig =
+                        when (deepLinkResult.faceDetectionMode.name) {
+                            "NON" -> null
+                            else -> FaceDetectionConfig(Int.MAX_VALUE)
+                        }
+
+                    // gallery open
+                    val fragment = GalleryFragment.newInstance(
+                        selectionType,
+                        emptyList(),
+                        faceDetectionConfig,
+                        "ai_template_flow_media_selection"
+                    )
+                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                }
+            }
+        }
+
+        // start flows
+        subscriptionFlow.observePaywallResults(
+            activity = this@SuperAppMainActivity,
+            onDeepLinkResult = onDeepLinkResult
+        )
+        cartoonFlow.initialize(
+            activity = this@SuperAppMainActivity,
+            onDeepLinkResult = onDeepLinkResult
+        )
+        norbeVelFlow.initialize(
+            activity = this@SuperAppMainActivity,
+            onDeepLinkResult = onDeepLinkResult
+        )
+        settingsFlow.initialize(
+            activity = this@SuperAppMainActivity,
+            onDeepLinkResult = onDeepLinkResult
+        )
+        removeObjectFlow.initialize(
+            activity = this@SuperAppMainActivity,
+            onDeepLinkResult = onDeepLinkResult
+        )
+        // Photo edit and collage have no initialize call; their gallery results arrive through
+        // listeners registered here. The activity is the lifecycle owner, so these registrations
+        // are repeated in every onCreate, including after recreation.
+        supportFragmentManager.setFragmentResultListener(
+            "photo_edit_flow_media_selection",
+            this@SuperAppMainActivity,
+            PhotoEditResultListener(this@SuperAppMainActivity, photoEditFlow)
+        )
+        faceEditorFlow.initialize(
+            activity = this@SuperAppMainActivity,
+            onDeepLinkResult = onDeepLinkResult
+        )
+        supportFragmentManager.setFragmentResultListener(
+            "collage_flow_media_selection",
+            this@SuperAppMainActivity,
+            CollageFlowResultListener(this@SuperAppMainActivity, collageFlow)
+        )
+        enhancementFlow.initialize(
+            activity = this@SuperAppMainActivity,
+            onDeepLinkResult = onDeepLinkResult
+        )
+        onBoardingFlow.initialize(
+            activity = this@SuperAppMainActivity,
+            onDeepLinkResult = onDeepLinkResult
+        )
+        aiTemplateFlow.initialize(
+            activity = this@SuperAppMainActivity,
+            onDeepLinkResult = onDeepLinkResult
+        )
+
+        // Onboarding starts only on a fresh launch, so recreating the activity does not start it
+        // again.
+        if (savedInstanceState == null) {
+            onBoardingFlow.start(this@SuperAppMainActivity)
+        }
+    }
+
+    /**
+     * Runs after onCreate, between onStart and onPostCreate, so every flow is already initialized
+     * when these fields are refilled. Each key must match the one written in onSaveInstanceState.
+     * A key that is absent reads back as null and clears the field.
+     */
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        cartoonFlow.toonAppData =
+            savedInstanceState.getParcelable<ToonAppData>(SAVED_INSTANCE_KEY_TOON_APP_DATA)
+        photoEditFlow.deepLinkResult =
+            savedInstanceState.getParcelable<DeepLinkResult>(SAVED_INSTANCE_KEY_PHOTO_EDIT_DEEPLINK_RESULT)
+        faceEditorFlow.paywallData =
+            savedInstanceState.getParcelable<FaceLibFragmentResultAction.ShowPaywall.PaywallData>(
+                SAVED_INSTANCE_KEY_FACE_LIB_PAYWALL_DATA
+            )
+        enhancementFlow.proOrigin =
+            savedInstanceState.getParcelable<EnhancementFragmentResultAction.ProClicked.OriginInfo>(
+                "SAVED_STATE_KEY_PRO_ORIGIN_INFO"
+            )
+        // The class argument limits the restored value to AiTemplateDeepLinkData.
+        aiTemplateFlow.deepLinkResultData =
+            savedInstanceState.getParcelableCompat(
+                key = "SAVED_STATE_KEY_DEEPLINK_RESULT",
+                clazz = DeepLinkResult.AiTemplateDeepLinkData::class.java
+            )
+        aiTemplateFlow.selectedImages =
+            savedInstanceState.getStringArrayList(
+                "SAVED_STATE_KEY_SELECTED_IMAGE"
+            )
+    }
+
+    /**
+     * The coroutine runs in lifecycleScope and is cancelled when the activity is destroyed. An
+     * interstitial is attempted on every resume, including returns from other screens.
+     */
+    override fun onResume() {
+        super.onResume()
+
+        // show interstitial ads
+        lifecycleScope.launch {
+            // No interstitial is requested while the survey is due to show.
+            if (!SurveyFragment.shouldShow(this@SuperAppMainActivity)) {
+                // Throws IllegalStateException when AdManager was never initialized.
+                checkNotNull(AdManager.instance) { "Did you forgot to add AdManager.initialize()" + " in your Application onCreate()." }
+                    .showInterstitialAd(
+                        activity = this@SuperAppMainActivity,
+                        adDisplayListener = null
+                    )
+            }
+        }
+    }
+
+    /**
+     * Any of these values may be null, and the bundle then holds null for that key. Three keys are
+     * inline literals rather than companion constants, and they must stay identical to the
+     * literals in onRestoreInstanceState.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(SAVED_INSTANCE_KEY_TOON_APP_DATA, cartoonFlow.toonAppData)
+        outState.putParcelable(
+            SAVED_INSTANCE_KEY_PHOTO_EDIT_DEEPLINK_RESULT,
+            photoEditFlow.deepLinkResult
+        )
+        outState.putParcelable(
+            SAVED_INSTANCE_KEY_FACE_LIB_PAYWALL_DATA,
+            faceEditorFlow.paywallData
+        )
+        outState.putParcelable(
+            "SAVED_STATE_KEY_PRO_ORIGIN_INFO",
+            enhancementFlow.proOrigin
+        )
+        outState.putParcelable(
+            "SAVED_STATE_KEY_DEEPLINK_RESULT",
+            aiTemplateFlow.deepLinkResultData
+        )
+        outState.putStringArrayList(
+            "SAVED_STATE_KEY_SELECTED_IMAGE",
+            aiTemplateFlow.selectedImages
+        )
+    }
+}

@@ -1,0 +1,328 @@
+package com.elvalia.superapplib.ui.share
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.Toast
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import androidx.lifecycle.viewmodel.ViewModelInitializer
+
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.elvalia.adlib.formats.nativead.NativeAdBinder
+import com.elvalia.adlib.formats.nativead.NativeAdState
+import com.elvalia.adlib.formats.nativead.NativeAdTheme
+import com.elvalia.melsavel.rate.RateDialogHelper
+import com.elvalia.doubleexposurelib.ui.SyvaVexResultListener
+import com.elvalia.superapplib.R
+import com.elvalia.superapplib.util.collectSharedFlow
+import com.elvalia.superapplib.util.collectStateFlow
+
+import ads.AdManager
+import analytics.ShareImageData
+import app.ui.binding.SharePopupBinding
+import extensions.conceal
+import extensions.hide
+import extensions.reveal
+import extensions.show
+import pro.AppProChecker
+import store.openPlayStore
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+import net.elvalia.analyticslib.eventbox.AnalyticsEvent
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
+
+class SuperAppShareFragment : Fragment() {
+    lateinit var viewModel: SuperAppShareFragmentViewModel
+
+    fun sendResult(result: SuperAppShareFragmentResult) {
+        // Throws if the fragment was not built by SuperAppShareFragmentLauncher.newInstance, which
+        // is what stores this request key.
+        val requestKey = arguments?.getString("SUPER_APP_SHARE_FRAGMENT_BUNDLE_REQUEST_KEY")!!
+        val bundle = Bundle()
+        bundle.putParcelable("SUPER_APP_SHARE_FRAGMENT_RESULT_BUNDLE_KEY", result)
+        setFragmentResult(requestKey, bundle)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Must be the parcel stored by newInstance under the same key; the non-null assertion
+        // throws otherwise.
+        val shareBundleData =
+            requireArguments().getParcelable<SuperAppShareFragmentRequest>("SuperAppShareFragmentBundle")!!
+
+        val factory = InitializerViewModelFactory(
+            ViewModelInitializer(
+                SuperAppShareFragmentViewModel::class.java,
+                SuperAppShareFragmentViewModel.initializer(shareBundleData, savedInstanceState)
+            )
+        )
+        // ViewModelProvider returns the existing instance after a configuration change, so the
+        // initializer and this savedInstanceState only take effect when the view model is first
+        // created for this fragment.
+        viewModel = ViewModelProvider(this, factory)[SuperAppShareFragmentViewModel::class.java]
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return SharePopupBinding.bind(
+            inflater.inflate(
+                R.layout.fragment_superapp_share,
+                container,
+                false
+            )
+        ).root
+    }
+
+    var nativeAdContainer: LinearLayout? = null
+    override fun onDestroyView() {
+        nativeAdContainer?.removeAllViews()
+        nativeAdContainer?.hide()
+        super.onDestroyView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // onSaveInstanceState can run when viewModel was never assigned; reading an unset lateinit
+        // would throw, so the path is saved only when it exists.
+        if (this::viewModel.isInitialized)
+            // The saved path comes back through savedInstanceState, which onCreate hands to the
+            // view model initializer.
+            outState.putString("shareSaveStateKey", viewModel.state.value.path)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = SharePopupBinding.bind(view)
+        val shapeAppearanceModel =
+            binding.roundedImageView.shapeAppearanceModel.toBuilder()
+                .setAllCornerSizes(
+                    resources.getDimensionPixelSize(
+                        R.dimen.superapp_share_image_corner_radius
+                    ).toFloat()
+                )
+                .build()
+        binding.roundedImageView.shapeAppearanceModel = shapeAppearanceModel
+        collectStateFlow(this, viewModel.state, Lifecycle.State.CREATED) {
+            // The bitmap is applied for every state, including Failed, before the branch below
+            // runs.
+            it.bitmap?.let { sourceBitmap ->
+                binding.roundedImageView.setImageBitmap(sourceBitmap)
+                val lp = binding.roundedImageView.layoutParams as ConstraintLayout.LayoutParams
+                // Keeps the image view at the bitmap's aspect ratio, e.g. a 1080x1920 bitmap gives
+                // "1080:1920".
+                lp.dimensionRatio = "${sourceBitmap.width}:${sourceBitmap.height}"
+                // The params are assigned back so the new ratio triggers a layout pass.
+                binding.roundedImageView.layoutParams = lp
+            }
+
+            if (it == ShareResult.EmptyResult) {
+                // Nothing to update for an empty result
+            } else if (it is ShareResult.Failed) {
+                val throwable = it.error
+                if (androidx.collection.c_2.a == null) {
+                    Log.e(
+                        "LyrebirdErrorReporter",
+                        "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                    )
+                }
+                androidx.collection.c_2.a?.reportError(throwable)
+                binding.layoutSavedToDevicePopup.hide()
+                binding.layoutBadgeSavedToDevice.conceal()
+                // Uses the application context so the toast does not hold the fragment's context;
+                // if the fragment is detached, no toast is shown.
+                context?.applicationContext?.let { applicationContext ->
+                    Toast.makeText(applicationContext, R.string.error, Toast.LENGTH_SHORT)
+                        .show()
+                }
+            } else if (it is ShareResult.ReadyToSave) {
+                binding.layoutSavedToDevicePopup.show()
+                binding.layoutBadgeSavedToDevice.conceal()
+            } else if (it is ShareResult.Saved) {
+                binding.layoutSavedToDevicePopup.hide()
+                binding.layoutBadgeSavedToDevice.reveal()
+            }
+        }
+        collectSharedFlow(this, viewModel.eventFlow) { event ->
+            context?.let { context ->
+                Toast.makeText(
+                    context.applicationContext,
+                    /* text = */ event.provideText(context),
+                    /* duration = */ Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            AppProChecker.isAppProAsFlow(requireContext().applicationContext).flowWithLifecycle(
+                viewLifecycleOwner.lifecycle,
+                Lifecycle.State.CREATED
+            ).collectLatest { isProApp ->
+                binding.layoutRemoveWaterMark.isVisible = isProApp.not()
+            }
+        }
+
+        binding.backImage.setOnClickListener {
+            sendResult(SuperAppShareFragmentResult(SHARE_EVENT_FLAG_BACK))
+        }
+
+        binding.homeImage.setOnClickListener {
+            // This tag must be an Int; a missing or differently typed tag throws here, unlike the
+            // nullable casts below.
+            sendResult(SuperAppShareFragmentResult(it.tag as Int))
+        }
+
+        binding.layoutRemoveWaterMark.setOnClickListener {
+            val event =
+                SuperAppShareFragmentResult(SHARE_EVENT_FLAG_BUY, eventData = it.tag as Int?)
+            sendResult(event)
+        }
+
+        binding.shareImage.setOnClickListener {
+            val event =
+                SuperAppShareFragmentResult(SHARE_EVENT_FLAG_SHARE, eventData = it.tag as Int?)
+            sendResult(event)
+        }
+
+        binding.whatsappImage.setOnClickListener {
+            val event =
+                SuperAppShareFragmentResult(SHARE_EVENT_FLAG_WHATSAPP, eventData = it.tag as Int?)
+            sendResult(event)
+        }
+
+        binding.instagramImage.setOnClickListener {
+            val event =
+                SuperAppShareFragmentResult(SHARE_EVENT_FLAG_INSTAGRAM, eventData = it.tag as Int?)
+            sendResult(event)
+        }
+
+        binding.facebookImage.setOnClickListener {
+            val event =
+                SuperAppShareFragmentResult(SHARE_EVENT_FLAG_FACEBOOK, eventData = it.tag as Int?)
+            sendResult(event)
+        }
+        // These events are tracked on every onViewCreated, so they fire again whenever the view is
+        // recreated.
+        AnalyticsEventBox.track(
+            AnalyticsEvent(
+                eventName = "app_convert",
+                eventData = emptyMap()
+            )
+        )
+        AnalyticsEventBox.track(
+            AnalyticsEvent(
+                eventName = "shareOpen",
+                eventData = buildMap {
+                    putAll(
+                        mapOf(
+                            "imgSrc" to ShareImageData.imageSource,
+                            "imgId" to ShareImageData.imageId
+                        )
+                    )
+                }
+            )
+        )
+
+        // The rate dialog and the interstitial ad are exclusive, so the two are never shown
+        // together.
+        if (RateDialogHelper.shouldShowRateDialog(requireActivity().applicationContext)) {
+            // Runs in the fragment's scope, so the delayed dialog is cancelled if the fragment is
+            // destroyed before 1.5 s pass.
+            lifecycleScope.launch {
+                delay(1500)
+                RateDialogHelper.showRateDialog(
+                    requireActivity().applicationContext,
+                    childFragmentManager
+                ) {
+                    // activity is null once the fragment is detached, and the store is then not
+                    // opened.
+                    activity?.openPlayStore(null)
+                }
+            }
+        } else {
+            // Throws if AdManager was not initialized before this fragment is shown.
+            val adManager = AdManager.instance
+                ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
+            adManager.showInterstitialAd(requireActivity(), null)
+        }
+        lifecycleScope.launch {
+            // Kept so onDestroyView can clear and hide the ad container.
+            nativeAdContainer = binding.shareNativeAdFront
+            val adManager = AdManager.instance
+                ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
+            // collectLatest drops the binding of an older ad state when a newer one arrives.
+            adManager.nativeAd.collectLatest { result ->
+                when (result) {
+                    is NativeAdState.Loaded -> {
+                        val nativeAdView = layoutInflater
+                            .inflate(R.layout.admob_native_ad_no_media, null) as NativeAdView
+                        NativeAdBinder.bindNativeAdWithTheme(
+                            result.nativeAd,
+                            nativeAdView,
+                            NativeAdTheme.Dark
+                        )
+                        // Cleared first so the container holds only the latest ad view.
+                        binding.shareNativeAdFront.removeAllViews()
+                        binding.shareNativeAdFront.addView(nativeAdView)
+                        binding.shareNativeAdFront.show()
+                    }
+
+                    NativeAdState.Empty -> {
+                        binding.shareNativeAdFront.removeAllViews()
+                        binding.shareNativeAdFront.hide()
+                    }
+                }
+            }
+        }
+    }
+
+    object SuperAppShareFragmentLauncher {
+        fun newInstance(
+            fragmentData: SuperAppShareFragmentRequest,
+            requestKey: String,
+        ): SuperAppShareFragment {
+            val castFragment = SuperAppShareFragment()
+            // These keys must match the ones onCreate and sendResult read.
+            castFragment.arguments = Bundle().apply {
+                putParcelable("SuperAppShareFragmentBundle", fragmentData)
+                putString("SUPER_APP_SHARE_FRAGMENT_BUNDLE_REQUEST_KEY", requestKey)
+            }
+            return castFragment
+        }
+
+        fun setResultListener(
+            requestKey: String,
+            fragmentManager: FragmentManager,
+            lifecycleOwner: LifecycleOwner,
+            resultListener: (SuperAppShareFragmentResult) -> Unit,
+        ) {
+            // The request key must equal the one passed to newInstance. FragmentManager delivers
+            // results only while lifecycleOwner is at least STARTED and removes the listener once
+            // it is destroyed.
+            fragmentManager.setFragmentResultListener(
+                requestKey,
+                lifecycleOwner,
+                SyvaVexResultListener(resultListener)
+            )
+        }
+    }
+}

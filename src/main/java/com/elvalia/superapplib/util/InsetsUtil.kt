@@ -1,0 +1,39 @@
+package com.elvalia.superapplib.util
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.elvalia.gallerylib.ui.common.extensions.CallbackAdapter
+
+/**
+ * Shared by all callers. It is set on the first insets dispatch and never cleared here.
+ */
+@JvmField
+var insets: WindowInsetsCompat? = null
+
+fun handleInsets(
+    rootView: ConstraintLayout,
+    layout: ConstraintLayout?,
+    imageView: AppCompatImageView?
+) {
+    // Caches the insets and applies the system bar sizes to the given views
+    val insetsListener: (WindowInsetsCompat) -> Unit = { windowInsets ->
+        insets = windowInsets
+        val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        layout?.setPadding(layout.paddingLeft, systemBars.top, layout.paddingRight, layout.paddingBottom)
+        imageView?.setPadding(imageView.paddingLeft, imageView.paddingTop, imageView.paddingRight, systemBars.bottom)
+    }
+    // Once insets are cached, later calls apply them at once. Only a call with nothing cached
+    // registers a listener on rootView.
+    val cachedInsets = insets
+
+    when {
+        cachedInsets == null -> {
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, CallbackAdapter(insetsListener))
+        }
+        else -> {
+            insetsListener.invoke(cachedInsets)
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.elvalia.texteditorlib.ui.view.color.stroke
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import databinding.ItemColorStrokeSelectionBinding
+import extensions.inflate
+import texteditorlib.R
+
+class ColorStrokeAdapter : RecyclerView.Adapter<ColorStrokeAdapter.ColorStrokeViewHolder>() {
+
+    class ColorStrokeViewHolder(
+        val binding: ItemColorStrokeSelectionBinding,
+        private val itemClickListener: ((ColorStrokeItemViewState, Int) -> Unit)?
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            binding.root.setOnClickListener {
+                itemClickListener?.invoke(
+                    binding.strokeColorItem ?: return@setOnClickListener,
+                    adapterPosition
+                )
+            }
+        }
+
+    }
+
+    val itemStates = arrayListOf<ColorStrokeItemViewState>()
+
+    var itemClickListener: ((ColorStrokeItemViewState, Int) -> Unit)? = null
+
+    fun setItemClickListener(itemClickListener: (ColorStrokeItemViewState, Int) -> Unit) {
+        this.itemClickListener = itemClickListener
+    }
+
+    override fun getItemCount() = itemStates.size
+
+    override fun onBindViewHolder(
+        holder: ColorStrokeViewHolder,
+        position: Int
+    ) {
+        val colorAlphaItem = itemStates[position]
+        holder.binding.strokeColorItem = colorAlphaItem
+        // Applies the new item right away, so a recycled row never shows the previous item's state
+        // for a frame.
+        holder.binding.executePendingBindings()
+
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): ColorStrokeViewHolder {
+        // Each holder keeps the listener set at creation. A listener set after holders exist only
+        // reaches holders created later.
+        return ColorStrokeViewHolder(parent.inflate(R.layout.item_color_stroke_selection), itemClickListener)
+    }
+}

@@ -1,0 +1,13 @@
+package cysatix.state
+
+import com.elvalia.popartlib.ui.FilterViewState
+
+/**
+ * This is not a data class, so equality is by reference identity.
+ */
+class CysaTixItemState(
+    val viewState: FilterViewState,
+    val position: Int,
+    val count: Int,
+    val selected: Boolean
+)

@@ -1,0 +1,6 @@
+package deeplink
+
+/**
+ * Tools default provider
+ */
+class ToolsDefaultsProvider(val toolsDefaults: DeepLinkDefaults)

@@ -1,0 +1,34 @@
+package filter.progress
+
+import app.filter2.FilterSelectionListener
+import app.filter2.FilterValueConverter
+import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
+import com.elvalia.imagefilterlib.ui.FilterValue
+import models.FilterItemUiModel
+import effects.GradientUiModel
+
+/**
+ * canApply and the safe cast below must name the same type, or an item that passes the check is
+ * left unchanged.
+ */
+class GradientProgressHandler : FilterSelectionListener {
+    override fun canApply(item: FilterItemUiModel?): Boolean {
+        return item is GradientUiModel
+    }
+
+    override fun onFilterSelected(
+        item: FilterItemUiModel?,
+        filterValue: FilterValue,
+        filterMetaDataModel: FilterMetaDataModel
+    ) {
+        // Only Progress values act here; the stored intensity and the uniform both get the same
+        // converted value.
+        if (filterValue is FilterValue.Progress) {
+            val progressValue = FilterValueConverter.progressToValue(filterMetaDataModel, filterValue)
+            (item as? GradientUiModel)?.let {
+                it.intensity = progressValue
+                it.setFloat(progressValue, it.intensityLocation)
+            }
+        }
+    }
+}

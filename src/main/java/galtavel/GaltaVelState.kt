@@ -1,0 +1,14 @@
+package galtavel
+
+import com.elvalia.croppylib.util.model.Corner
+import com.elvalia.croppylib.util.model.Edge
+
+sealed class GaltaVelState {
+    object Idle : GaltaVelState()
+    object None : GaltaVelState()
+    /**
+     * Corner and edge are var, so a drag state can be retargeted in place.
+     */
+    data class DraggingCorner(var corner: Corner) : GaltaVelState()
+    data class DraggingEdge(var edge: Edge) : GaltaVelState()
+}

@@ -1,0 +1,21 @@
+package gesture3
+
+import com.elvalia.imageposterlib.gesture.TouchFocusType
+import com.elvalia.imageposterlib.ui.ImagePosterView
+
+class TouchFocusHandlers(view: ImagePosterView) {
+
+    /**
+     * Only IMAGE has a handler, so a lookup for any other focus type returns null. The view itself
+     * is the listener.
+     */
+    val handlers = hashMapOf<TouchFocusType, GestureHandler2>(
+        Pair(
+            TouchFocusType.IMAGE,
+            GestureHandler2(
+                view.context,
+                view
+            )
+        )
+    )
+}

@@ -1,0 +1,13 @@
+package image.mirror
+
+import com.elvalia.imagemirrorlib.data.Orientation
+import java.util.ArrayList
+
+/**
+ * overlayDrawable is optional and defaults to null.
+ */
+data class Mirror(
+    val orientation: Orientation,
+    val mirrors: ArrayList<MirrorGroup>,
+    val overlayDrawable: Int? = null
+)

@@ -1,0 +1,15 @@
+package net.elvalia.analyticslib.eventbox
+
+import kotlinx.coroutines.flow.g_2
+import net.elvalia.analyticslib.eventbox.internal.tools.ToolAction
+
+/**
+ * This function observes user properties changes
+ * and sends them through the tools.
+ */
+internal suspend fun EventSenderImpl.observeUserPropertiesData() {
+    g_2.d(userDataSource.getUserProperties()) {
+        // User properties use the same UpdateUser action as the user id.
+        toolActionExecutor.execute(ToolAction.UpdateUser(it))
+    }
+}

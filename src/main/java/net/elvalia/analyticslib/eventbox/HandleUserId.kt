@@ -1,0 +1,9 @@
+package net.elvalia.analyticslib.eventbox
+
+import net.elvalia.analyticslib.eventbox.internal.tools.ToolAction
+
+internal suspend fun EventSenderImpl.handleUserId(userId: String) {
+    // The push token is refreshed before the user id reaches the tools.
+    pushTokenRepository.updatePushToken()
+    toolActionExecutor.execute(ToolAction.SetUserId(userId = userId))
+}

@@ -1,0 +1,39 @@
+package net.elvalia.analyticslib.eventbox
+
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import requestqueue.RequestQueueState
+
+/**
+ * First observe tool instances are initialized
+ * observe User Id, User Property
+ * Then pull events from queue and send to tools
+ * */
+internal suspend fun EventSenderImpl.observeInitialization() {
+    // collectLatest cancels the previous block when a new value arrives. Nothing runs until the
+    // flag is true.
+    toolInstanceProvider.isInitializedFlow.collectLatest { isInitialized ->
+        if (isInitialized.not()) return@collectLatest
+
+        observeUserID()
+        observeUserPropertiesData()
+        scope.launch {
+            eventQueue.state.collectLatest {
+                when (it) {
+                    is RequestQueueState.NewRequestAdded -> {
+                        // Every queued event is sent, then the queue is cleared and the state
+                        // reset to Idle so the batch is not sent twice.
+                        it.allQueuedRequests.forEach {
+                            send(event = it)
+                        }
+                        eventQueue.queue.clear()
+                        eventQueue.state.value = RequestQueueState.Idle()
+                    }
+
+                    is RequestQueueState.Idle -> {
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package net.elvalia.analyticslib.eventbox.internal.user;
+
+public final class UserPlaceholder {
+}

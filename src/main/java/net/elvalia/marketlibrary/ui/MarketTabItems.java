@@ -1,0 +1,24 @@
+package net.elvalia.marketlibrary.ui;
+
+import java.util.HashMap;
+
+import res.StringRes;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Only fonts and stickers get a tab item; looking up any other type returns null.
+ */
+public final class MarketTabItems {
+
+    @NotNull
+    public final HashMap<MarketType, MarketTabItem> tabItems;
+
+    public MarketTabItems() {
+        // HashMap iteration order is not defined, so tab order must not depend on this map.
+        HashMap<MarketType, MarketTabItem> hashMap = new HashMap<>();
+        hashMap.put(MarketType.FONTS, new MarketTabItem.FontMarketTabItem(StringRes.text_lib_menu_font));
+        hashMap.put(MarketType.STICKER, new MarketTabItem.StickerMarketTabItem(StringRes.save_image_lib_footer_sticker));
+        this.tabItems = hashMap;
+    }
+}

@@ -1,0 +1,6 @@
+package net.elvalia.marketlibrary.ui
+
+enum class MarketType {
+    FONTS,
+    STICKER
+}

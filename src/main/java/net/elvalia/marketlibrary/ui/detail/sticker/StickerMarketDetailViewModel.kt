@@ -1,0 +1,77 @@
+package net.elvalia.marketlibrary.ui.detail.sticker
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import dc.AppProChecker
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
+import app.ext.disposeAll
+import net.elvalia.marketlibrary.ui.model.MarketDetailModel
+import app.resources4.StickerMarketRepository
+
+class StickerMarketDetailViewModel(app: Application) : AndroidViewModel(app) {
+
+    private val application = app
+    private lateinit var marketDetailModel: MarketDetailModel.Sticker
+    private val compositeDisposable = CompositeDisposable()
+    private val stickerMarketRepository = StickerMarketRepository.getInstance(app.applicationContext)
+
+    val viewState = MutableLiveData<StickerMarketDetailFragmentViewState>()
+
+    init {
+
+        viewModelScope.launch {
+
+            AppProChecker
+                .isAppProAsFlow(application)
+                .filter {
+                    it == true
+                }
+                .collectLatest {
+                    // Re-emit the current state so observers refresh once the app turns pro
+                    val currentState = viewState.value ?: return@collectLatest
+                    viewState.value = currentState
+                }
+        }
+    }
+
+    fun initialize(marketDetailModel: MarketDetailModel.Sticker) {
+
+        this.marketDetailModel = marketDetailModel
+        // The repository is shared, so this subject also carries download progress for other
+        // markets.
+        val downloadDisposable = stickerMarketRepository.stickerFetchingDataSubject.subscribe(
+            {
+                // Only updates for this market's group are applied; all others are ignored.
+                if (it.data?.marketId == marketDetailModel.marketItem.marketGroupId) {
+                    // A state must already be set before a matching update arrives, because the
+                    // copy keeps its marketDetailModel.
+                    viewState.value = viewState.value!!.copy(downloadFetchingData = it)
+                }
+            },
+            {
+
+            }
+        )
+
+        compositeDisposable.add(
+            downloadDisposable
+        )
+    }
+
+    override fun onCleared() {
+        // Ends the subject subscription so the shared repository stops updating this cleared
+        // ViewModel.
+        compositeDisposable.disposeAll()
+        super.onCleared()
+    }
+
+    fun download() {
+        // initialize must run first, or reading the lateinit model throws.
+        stickerMarketRepository.downloadStickers(marketDetailModel.marketItem)
+    }
+}

@@ -1,0 +1,10 @@
+package net.elvalia.marketlibrary.ui.list.fonts
+
+import resource.Resource
+
+/**
+ * data may be null, and the fragment treats that as an empty list.
+ */
+data class FontsMarketFragmentViewState(
+    val fontMarketListResource: Resource<List<FontsMarketItemViewState>>
+)

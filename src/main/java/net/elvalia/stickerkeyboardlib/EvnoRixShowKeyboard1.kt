@@ -1,0 +1,8 @@
+package net.elvalia.stickerkeyboardlib
+
+/**
+ * No-op, used as the default onFragmentHide of EvnoRixHelper.showKeyboard.
+ */
+internal object EvnoRixShowKeyboard1 : () -> Unit {
+    override operator fun invoke() = Unit
+}

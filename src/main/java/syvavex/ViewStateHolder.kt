@@ -1,0 +1,13 @@
+package syvavex
+
+import com.elvalia.doubleexposurelib.ui.MaskViewState
+
+/**
+ * View state holder class for double exposure view states
+ */
+internal class ViewStateHolder(
+    val viewState: MaskViewState,
+    val position: Int,
+    val count: Int,
+    val visible: Boolean
+)

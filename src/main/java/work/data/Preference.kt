@@ -1,0 +1,9 @@
+package work.data
+
+/**
+ * Key paired with a value that may be null.
+ */
+data class Preference(
+    val key: String,
+    val value: Long?
+)
