@@ -65,7 +65,7 @@ def compile_errors():
 
 
 def main():
-    old = read_list()
+    old = {p: r for p, r in read_list().items() if os.path.exists(os.path.join(SRC, p))}
     entries = dict(old) if "--keep" in sys.argv else {p: r for p, r in old.items() if r.startswith("keep:")}
     round_ = 0
     while True:
