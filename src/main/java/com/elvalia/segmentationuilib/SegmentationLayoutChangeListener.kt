@@ -1,9 +1,11 @@
 package com.elvalia.segmentationuilib
 
 import android.view.View
+import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 
 internal class SegmentationLayoutChangeListener(
     private val fragment: SegmentationEditFragment,
+    private val data : MaskEditFragmentResultData? = null
 ) : View.OnLayoutChangeListener {
 
     override fun onLayoutChange(
@@ -21,6 +23,11 @@ internal class SegmentationLayoutChangeListener(
         // after it was added.
         view.removeOnLayoutChangeListener(this)
 
+        // With edited mask data the mask is applied; without it, the segmentation result.
+        if (data != null) {
+            fragment.binding.segmentationView.setEditedMaskBitmap(data.bitmap)
+            return
+        }
         with(fragment) {
             binding.segmentationView.setCompletedSegmentationResult(segmentationResult)
         }

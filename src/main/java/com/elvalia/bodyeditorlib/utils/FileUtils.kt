@@ -44,3 +44,10 @@ object FileUtils {
     }
 
 }
+
+/**
+ * Saves [bitmap] to the cache at quality 100. The name is the current time in milliseconds, so
+ * calls within the same millisecond get the same name.
+ */
+suspend fun saveBitmapToCache(context: Context, bitmap: Bitmap): File =
+    FileUtils.saveBitmapToCache(context, bitmap, System.currentTimeMillis().toString(), 100)
