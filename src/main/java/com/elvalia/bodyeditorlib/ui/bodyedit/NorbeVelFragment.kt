@@ -143,7 +143,7 @@ class NorbeVelFragment : Fragment() {
             textViewToolBarSave.alpha = 0.5f
             textViewToolBarSave.isEnabled = false
 
-            imageViewApply.setOnClickListener(com.google.android.material.search.f_2(this@NorbeVelFragment, 1))
+            imageViewApply.setOnClickListener(f_2(this@NorbeVelFragment, 1))
 
             imageViewApply.isEnabled = false
             imageViewApply.isClickable = false
@@ -152,7 +152,7 @@ class NorbeVelFragment : Fragment() {
 
             redo.setOnClickListener(RedoClickListener(this@NorbeVelFragment, 0))
 
-            imageViewCancel.setOnClickListener(com.google.android.material.search.h_2(this@NorbeVelFragment, 1))
+            imageViewCancel.setOnClickListener(h_2(this@NorbeVelFragment, 1))
 
             shapes.adapter = adapter
             val bodyShapes = _viewModel.bodyShapeProvider.tools

@@ -26,7 +26,6 @@ import mainscheduler.IoSchedulers
 import coil.fetch.g_2
 
 import com.applovin.impl.kt
-import com.google.android.material.internal.i_2
 import com.elvalia.imagefxlib.FacesLayoutConsumer
 
 import io.reactivex.internal.functions.Functions

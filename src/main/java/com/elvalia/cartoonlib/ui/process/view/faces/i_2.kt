@@ -1,14 +1,12 @@
-package com.google.android.material.internal
+package com.elvalia.cartoonlib.ui.process.view.faces
 
-import android.animation.ValueAnimator
-import android.view.View
 import app.facelayout.FaceKeyframe
 import app.facelayout.FaceLayoutItem
 import reactive.KeyframesCallback
 import reactive.SingleSourceFunction
 import app.resources.Drawables
 
-class i_2 : j_2.a_2, SingleSourceFunction {
+class i_2 : SingleSourceFunction {
 
     override fun loadFaceKeyframes(callback: KeyframesCallback) {
         // Six keyframes, face_7 through face_12, are passed to the callback in this order.
@@ -41,11 +39,5 @@ class i_2 : j_2.a_2, SingleSourceFunction {
         // The list is fixed and built in place, so onSuccess is called right away and is the only
         // outcome.
         callback.onSuccess(faceKeyframes)
-    }
-
-    override fun b(animator: ValueAnimator, view: View) {
-        // The animator must produce Float values, such as one made with ofFloat; any other value
-        // type makes this cast throw ClassCastException.
-        view.translationX = animator.animatedValue as Float
     }
 }
