@@ -15,7 +15,7 @@ import com.elvalia.homepagetemplatelib.ResourceIds
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryState
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.hideView
 import com.elvalia.homepagetemplatelib.internal.utils.views.WidthBasedSquareLayout
-import ext.show
+import app.ext.show
 import viewutil.ViewFinder
 
 class GalleryAdapter : RecyclerView.Adapter<GalleryViewHolder>() {

@@ -30,7 +30,7 @@ import app.cropstate.CroppedBitmapSaveViewState
 import cropdata.CroppedData
 import cropdata.SavedImageData
 
-import ext.addTo
+import app.ext.addDisposable
 import ext.dispose
 import ext.runIfNull
 
@@ -106,7 +106,7 @@ class ImageCropRectFragment : Fragment() {
                     .observeOn(MainThreadSchedulers.mainThread())
                     .subscribe(observer)
                 // Tracked so onDestroy disposes the save if it is still running.
-                addTo(disposables, observer)
+                disposables.addDisposable(observer)
             }
         }
     }
@@ -301,7 +301,7 @@ class ImageCropRectFragment : Fragment() {
                 .subscribeOn(WorkerSchedulers.IO)
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(observer)
-        addTo(disposables, observer)
+        disposables.addDisposable(observer)
     }
 
     private fun renderViewState(viewState: CropFragmentViewState) {

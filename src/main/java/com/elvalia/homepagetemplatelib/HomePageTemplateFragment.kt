@@ -25,11 +25,11 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.Hor
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.collectOnResume
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.hide
+import app.ext.hide
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.loadImage
 import app.binding.home.HomePageBinding
 import app.deeplink2.DeeplinkUtils
-import ext.show
+import app.ext.show
 import media.toSourceName
 import net.elvalia.analyticslib.eventbox.AnalyticsEvent
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox

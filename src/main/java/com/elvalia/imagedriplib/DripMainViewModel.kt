@@ -9,8 +9,8 @@ import bitmapsave.BitmapSaveRequest
 import bitmapsave.BitmapSaver
 import com.elvalia.android_core.bitmapsaver.ImageFileExtension
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
-import ext.addDisposable
-import ext.safeDispose
+import app.ext.addDisposable
+import app.ext.disposeSafely
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,9 +42,9 @@ class DripMainViewModel(app: Application) : AndroidViewModel(app) {
     val proCountStateFlow = proCountState.asStateFlow()
 
     override fun onCleared() {
-        disposables.safeDispose()
+        disposables.disposeSafely()
         // The loader's disposable is not in disposables, so it is disposed on its own.
-        segmentationLoader.disposable.safeDispose()
+        segmentationLoader.disposable.disposeSafely()
         super.onCleared()
     }
 

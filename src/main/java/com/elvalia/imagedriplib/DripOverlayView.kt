@@ -30,7 +30,7 @@ import com.elvalia.imagedriplib.view.drip.driploader.DripLoadResult
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
 import drip.loader.DripBitmapResult
 import drip.loader.DripLoaderComponents
-import ext.disposeSafely
+import app.ext.disposeSafely
 import ext.withBitmap
 import app.drip.gesture.DripGestureControllers
 import app.drip.gesture.FreeGestureController

@@ -3,7 +3,7 @@ package com.elvalia.imagefilterlib
 import android.view.MotionEvent
 import android.view.View
 import ext.makeVisible
-import ext.show
+import app.ext.show
 
 internal class ComparePreviewTouchListener constructor(val fragment: ImageFilterFragment) :
     View.OnTouchListener {

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import remote.RemoteHolder
 import resource.Resource
-import rxutils.disposeSafely
+import app.ext.disposeSafely
 
 class ImageFXViewModel(app: Application, data: ImageFxRequestData?) : AndroidViewModel(app) {
 

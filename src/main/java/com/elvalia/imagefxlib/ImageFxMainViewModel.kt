@@ -15,7 +15,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import rxhelpers.addDisposable
+import app.ext.addDisposable
 import rxhelpers.disposeIfNotDisposed
 
 /**

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import activitybinding.FragmentViewBindingDelegate
 import mainthread.MainThreadSchedulers
 import resource.Resource
-import rxutils.addDisposable
+import app.ext.addDisposable
 import rxutils.disposeIfNotDisposed
 import app.schedulers.SchedulerHolder
 

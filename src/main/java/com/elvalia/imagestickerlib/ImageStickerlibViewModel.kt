@@ -17,8 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mainthread.IoSchedulers
-import rxutils.addDisposable
-import rxutils.disposeSafely
+import app.ext.addDisposable
+import app.ext.disposeSafely
 
 /**
  * Holds the image being stickered as a LiveData state; it starts Idle and moves to Created or

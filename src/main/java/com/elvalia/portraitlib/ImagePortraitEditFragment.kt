@@ -26,7 +26,7 @@ import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModelFactory
 import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitSelectionItem
 import data.Resource
 import databinding.FragmentPortraitEditBinding
-import ext.show
+import app.ext.show
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver

@@ -9,8 +9,8 @@ import bitmapsave.BitmapSaveRequest
 import bitmapsave.BitmapSaver
 import com.elvalia.android_core.bitmapsaver.ImageFileExtension
 import com.elvalia.portraitlib.view.main.segmentation.SegmentationLoader
-import extensions.addDisposable
-import extensions.disposeSafely
+import app.ext.addDisposable
+import app.ext.disposeSafely
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -38,7 +38,7 @@ import net.elvalia.analyticslib.eventbox.Event
 import net.elvalia.analyticslib.eventbox.EventBox
 import purchase.ProStatus
 import rewarded.RewardedAdHelper
-import util.disposeSafely
+import app.ext.disposeSafely
 import util.runOnFirstCreate
 
 class SegmentationEditFragment : Fragment() {

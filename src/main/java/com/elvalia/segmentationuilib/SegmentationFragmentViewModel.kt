@@ -16,7 +16,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import rxutils.addDisposable
+import app.ext.addDisposable
 import rxutils.disposeAll
 
 class SegmentationFragmentViewModel(app: Application) : AndroidViewModel(app) {

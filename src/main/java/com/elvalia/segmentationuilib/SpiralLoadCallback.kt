@@ -2,7 +2,7 @@ package com.elvalia.segmentationuilib
 
 import androidx.core.view.ViewCompat
 import spiralstate.ShapeLoadUpdate
-import viewext.show
+import app.ext.show
 
 internal class SpiralLoadCallback(
     private val fragment: SegmentationEditFragment

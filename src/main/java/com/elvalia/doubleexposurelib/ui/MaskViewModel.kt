@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import rxextensions.addDisposable
+import app.ext.addDisposable
 import rxextensions.releaseDisposables
 import java.util.concurrent.TimeUnit
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bitmap.util.BitmapUtils
 import app.ext.plusAssign
-import app.ext.safeDispose
+import app.ext.disposeSafely
 import app.rx.IoSchedulers
 import app.schedulers.SchedulerHolder
 import bitmapsave.BitmapSaveRequest
@@ -62,13 +62,13 @@ internal class SyvaVexMainViewModel(app: Application) : AndroidViewModel(app) {
      */
     override fun onCleared() {
         //cancel filter request
-        hdrFilterLoader.filterDisposable.safeDispose()
+        hdrFilterLoader.filterDisposable.disposeSafely()
 
         //cancel segmentation request
-        hdrFilterLoader.segmentationLoader.segmentationDisposable.safeDispose()
+        hdrFilterLoader.segmentationLoader.segmentationDisposable.disposeSafely()
 
         //cancel disposables
-        disposables.safeDispose()
+        disposables.disposeSafely()
 
         super.onCleared()
     }

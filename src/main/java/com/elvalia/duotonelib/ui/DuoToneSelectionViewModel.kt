@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import zalvevex.facade.ZalvevexDataSource
-import rxext.addDisposable
+import app.ext.addDisposable
 import rxext.clearDisposables
 import app.duotone.DuotoneItemData
 import app.duotone.DuotoneViewData

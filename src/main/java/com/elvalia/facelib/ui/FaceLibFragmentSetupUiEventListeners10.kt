@@ -1,7 +1,7 @@
 package com.elvalia.facelib.ui
 
 import androidx.lifecycle.viewModelScope
-import extensions.hide
+import app.ext.hide
 import kotlinx.coroutines.launch
 import viewbinding.EditFragmentBinding
 

@@ -15,7 +15,7 @@ import app.toggle.GlitchListViewState
 import overlay.OverlayFilterItemViewState
 import overlay.OverlayListViewState
 import app.filter3.FilterTabPagerAdapter
-import viewext.inflateAndAttach
+import app.ext.inflateAndAttach
 
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.FilterTabConfig
@@ -32,7 +32,7 @@ class ImageFilterControllerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: FilterTabsBinding = inflateAndAttach(this, R.layout.view_filter_controller)
+    private val binding: FilterTabsBinding = inflateAndAttach(R.layout.view_filter_controller)
 
     private var filterTabConfig: FilterTabConfig? = null
 

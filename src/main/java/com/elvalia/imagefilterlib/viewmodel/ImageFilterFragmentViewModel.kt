@@ -49,7 +49,7 @@ import kotlinx.coroutines.withContext
 import overlaypagestate.OverlayPageState
 import overlay.OverlayFilterItemViewState
 import overlay.OverlayListViewState
-import rxutil.addDisposable
+import app.ext.addDisposable
 import rxutil.release
 import java.util.concurrent.TimeUnit
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ext.addDisposable
-import app.ext.safeDispose
+import app.ext.disposeSafely
 import app.schedulers.SchedulerHolder
 import bitmapsave.BitmapSaveRequest
 import bitmapsave.BitmapSaver
@@ -49,7 +49,7 @@ internal class ImageMirrorFragmentViewModel(app: Application) : AndroidViewModel
      * Dispose first so a save still running cannot post a state after the view model is gone.
      */
     override fun onCleared() {
-        disposables.safeDispose()
+        disposables.disposeSafely()
         super.onCleared()
     }
 

@@ -29,7 +29,7 @@ import com.elvalia.imageposterlib.ui.selection.ItemViewState
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
-import extensions.addDisposable
+import app.ext.addDisposable
 import extensions.disposeAll
 import extensions.runOnFirstCreation
 import extensions.showToast

@@ -14,8 +14,8 @@ import com.elvalia.android_core.bitmapsaver.ImageFileExtension
 import com.elvalia.imageposterlib.ImagePosterResources
 import com.elvalia.imageposterlib.gpuimage.GPUImageLoader
 import com.elvalia.imageposterlib.segmentation.SegmentationLoader
-import ext.addTo
-import ext.disposeSafely
+import app.ext.addDisposable
+import app.ext.disposeSafely
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -52,8 +52,8 @@ internal class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app
     override fun onCleared() {
         // Ends the segmentation stream and any pending cache save, so their callbacks stop once
         // the model is cleared.
-        disposeSafely(segmentationLoader.subscription)
-        disposeSafely(compositeDisposable)
+        segmentationLoader.subscription.disposeSafely()
+        compositeDisposable.disposeSafely()
         super.onCleared()
     }
 
@@ -133,7 +133,7 @@ internal class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app
 
                 }
             )
-        addTo(compositeDisposable, disposable)
+        compositeDisposable.addDisposable(disposable)
     }
 
     /**

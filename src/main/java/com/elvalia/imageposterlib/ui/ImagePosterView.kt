@@ -29,7 +29,7 @@ import com.elvalia.imageposterlib.itemloader.ItemLoadResult
 import com.elvalia.imageposterlib.segmentation.SegmentationResult
 import com.elvalia.opencvlib.OpenCVLib
 
-import ext.disposeSafely
+import app.ext.disposeSafely
 import ext.withBitmap
 
 import geometry.matrixValues

@@ -20,7 +20,7 @@ import com.elvalia.imageposterlib.segmentation.SegmentationLoader
 import com.elvalia.imageposterlib.ui.selection.ImageItemViewState
 import com.elvalia.imageposterlib.ui.selection.SelectableItem
 import com.elvalia.japperlib.core.Zalvevex
-import ext.addDisposable
+import app.ext.addDisposable
 import ext.clearDisposables
 import filebox.FileBoxWrapper
 import io.reactivex.android.schedulers.AndroidSchedulers

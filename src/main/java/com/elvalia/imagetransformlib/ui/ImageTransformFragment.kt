@@ -19,7 +19,7 @@ import com.elvalia.imagetransformlib.R
 import com.elvalia.imagetransformlib.ui.view.AngleTextView
 import com.elvalia.imagetransformlib.ui.view.AngleView
 import app.databinding3.TransformPanelBinding
-import ext.disposeSafely
+import app.ext.disposeSafely
 import ext.runIfNull
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver

@@ -50,7 +50,7 @@ import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import activitybinding.FragmentViewBindingDelegate
 import admanager.AdManagerProvider
 import common.checkAndRun
-import common.disposeSafely
+import app.ext.disposeSafely
 import eventdata.EventDataMerger
 import app.deeplink.DeepLinkFragmentFactory
 import app.ext.Disposable
@@ -611,7 +611,7 @@ class PhotoEditorFragment : Fragment() {
     override fun onDestroy() {
         // Ends the history subscription and drops queued focus callbacks, so neither touches the
         // binding after destruction.
-        disposeSafely(disposable)
+        disposable.disposeSafely()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.elvalia.android_core.bitmapsaver.common.FileExtension
 import com.elvalia.android_core.bitmapsaver.external.ExternalBitmapSaver
-import extensions.disposeSafely
+import app.ext.disposeSafely
 import app.image.ImageResult
 import io.reactivex.internal.observers.LambdaObserver
 import kotlinx.coroutines.launch

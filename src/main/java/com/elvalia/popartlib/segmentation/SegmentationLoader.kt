@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.google.android.gms.internal.ads.k_2
 import com.elvalia.opencvlib.OpenCVLib
-import extensions.disposeSafely
+import app.ext.disposeSafely
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.operators.observable.v_2

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.ext.addTo
+import app.ext.addDisposable
 import app.ext.disposeAll
 import com.google.gson.Gson
 import com.elvalia.filebox.core.DirectoryType
@@ -100,7 +100,7 @@ class CysaTixFilterViewModel(app: Application, val requestData: CysaTixRequestDa
                 }
                 androidx.collection.c_2.a?.onError(throwable)
             })
-        disposables.addTo(subscriber)
+        disposables.addDisposable(subscriber)
     }
 
     fun getViewState(): FilterViewState {

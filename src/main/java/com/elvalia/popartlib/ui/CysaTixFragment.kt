@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import mediascanner.MediaFileScanner
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import resource.Resource
-import rxext.disposeSafely
+import app.ext.disposeSafely
 import rxext.plusAssign
 import seekbar.SeekBarChangeListener
 import uriutils.UriUtils

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bitmap.util.BitmapUtils
-import app.ext.addTo
+import app.ext.addDisposable
 import app.ext.disposeAll
 import bitmapsave.BitmapSaveRequest
 import bitmapsave.BitmapSaver
@@ -91,7 +91,7 @@ class CysaTixViewModel(app: Application) : AndroidViewModel(app) {
                             }
                         }, {
                         })
-                    disposables.addTo(saveDisposable)
+                    disposables.addDisposable(saveDisposable)
                 }
 
                 // This is posted without waiting for the save to finish.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.elvalia.rewardedandplusuilib.R
 import databinding.ViewRewardedAndPlusBinding
-import extensions.inflateAndAttach
+import app.ext.inflateAndAttach
 
 class RewardedAndPlusView @JvmOverloads constructor(
     context: Context,

@@ -6,8 +6,8 @@ import android.os.Handler
 import android.util.AttributeSet
 import android.util.Log
 import android.widget.FrameLayout
-import viewext.hide
-import viewext.show
+import app.ext.hide
+import app.ext.show
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize

@@ -1,7 +1,7 @@
 package com.elvalia.adlib.formats.banner
 
 import android.view.ViewTreeObserver
-import viewext.hide
+import app.ext.hide
 
 /**
  * Sets the banner height to the ad height on the first layout pass.

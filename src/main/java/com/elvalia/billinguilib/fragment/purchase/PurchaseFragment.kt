@@ -19,9 +19,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.elvalia.payboxlib.PurchaseResult
 import compat.ColorResolver
 import app.ui.databinding2.PurchaseScreenBinding
-import extensions.hide
+import app.ext.hide
 import extensions.runIfNull
-import extensions.show
+import app.ext.show
 import extensions.showToast
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -31,7 +31,7 @@ import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetResult
 import app.binding3.BodyEditBinding
 import deform.DeformAmount
 import deform.DeformEvent
-import ext.hide
+import app.ext.hide
 import factory.ViewModelFactory
 import res.Layout
 import res.Strings

@@ -32,9 +32,9 @@ import com.elvalia.cartoonlib.ui.util.collectStateFlow
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetResult
-import ext.hide
+import app.ext.hide
 import ext.runIfFirstCreation
-import ext.show
+import app.ext.show
 import app.image.ImageResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

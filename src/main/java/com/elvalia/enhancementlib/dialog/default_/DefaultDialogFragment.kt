@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import com.elvalia.enhancementlib.R
 import app.ui.databinding.DialogContentBinding
-import ext.hide
+import app.ext.hide
 
 internal class DefaultDialogFragment : DialogFragment() {
 

@@ -8,8 +8,8 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.T
 import com.elvalia.imagefilterlib.ui.overlay.OverlayListAdapter
 import com.elvalia.texteditorlib.ui.view.fonts.FontSelectionView
 import net.elvalia.marketlibrary.ui.list.sticker.StickerAdapter
-import viewext.hide
-import viewext.show
+import app.ext.hide
+import app.ext.show
 
 /**
  * Click listener shared by several views; [type] tells which kind of object [target] is.

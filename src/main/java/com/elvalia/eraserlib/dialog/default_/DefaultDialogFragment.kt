@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import com.elvalia.eraserlib.R
 import ui.layout.DialogBinding
-import extensions.hide
+import app.ext.hide
 
 internal class DefaultDialogFragment : DialogFragment() {
 

@@ -36,7 +36,7 @@ import zalvevex.facade.ZalvevexDataSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import rxutil.safeDispose
+import app.ext.disposeSafely
 import java.util.concurrent.TimeUnit
 
 /**
@@ -346,7 +346,7 @@ class ZenlaNiaViewModel(
      */
     override fun onCleared() {
         // Stops all pending loads so that no result writes to live data after clearing.
-        disposables.safeDispose()
+        disposables.disposeSafely()
         zalvevex.dispose()
         super.onCleared()
     }

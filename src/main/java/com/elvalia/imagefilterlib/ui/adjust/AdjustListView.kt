@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.filter.ui.ListBinding
 import com.elvalia.imagefilterlib.ResourceIds
 import app.result2.Result2
-import ext.inflateAndAttach
+import app.ext.inflateAndAttach
 import app.adjust.AdjustListViewState
 
 class AdjustListView @JvmOverloads constructor(
@@ -17,7 +17,7 @@ class AdjustListView @JvmOverloads constructor(
 
     var onItemSelectedListener: ((AdjustItemViewState) -> Unit)? = null
     var onAdjustValueChanged: ((AdjustItemViewState) -> Unit)? = null
-    private val binding = inflateAndAttach(this, ResourceIds.view_adjust_list) as ListBinding
+    private val binding = inflateAndAttach(ResourceIds.view_adjust_list) as ListBinding
     private val adapter = AdjustListAdapter()
     private val items = ArrayList<AdjustItemViewState>()
 

@@ -9,7 +9,7 @@ import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.japperlib.data.Status
 import app.filter2.FilterValueConverter
 import app.result2.Result2
-import ext.addDisposable
+import app.ext.addDisposable
 import app.filter4.FilterResult
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -74,7 +74,7 @@ class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilt
                     }
                 }
             }
-        addDisposable(disposables, disposable)
+        disposables.addDisposable(disposable)
     }
 
     fun getCurrentState(): AdjustListViewState {
@@ -125,7 +125,7 @@ class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilt
                     )
                 }
             }
-        addDisposable(disposables, disposable)
+        disposables.addDisposable(disposable)
     }
 
     companion object {

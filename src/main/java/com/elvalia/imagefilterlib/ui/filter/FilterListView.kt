@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.elvalia.imagefilterlib.ResourceIds
 import com.elvalia.imagefilterlib.ui.FilterValue
 import app.filter.ui.AdjustListBinding2
-import extensions.inflateAndAttach
+import app.ext.inflateAndAttach
 import state.PageState.LoadingState
 import state.PageState.SelectionState
 import app.model.state.FilterItemViewState
@@ -20,7 +20,7 @@ class FilterListView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding = inflateAndAttach(this, ResourceIds.view_filter_list) as AdjustListBinding2
+    private val binding = inflateAndAttach(ResourceIds.view_filter_list) as AdjustListBinding2
     private val adapter: FilterListAdapter = FilterListAdapter()
     private val items = ArrayList<ToggleState>()
 

@@ -7,7 +7,7 @@ import com.elvalia.imagefilterlib.ResourceIds
 import com.elvalia.imagefilterlib.ui.FilterValue
 import app.filter.ui.FilterListBinding2
 import event.GlitchListUpdateEvent
-import ext.inflateAndAttach
+import app.ext.inflateAndAttach
 import app.toggle.BaseToggle
 import app.toggle.GlitchFilterItemState
 import app.toggle.GlitchListViewState

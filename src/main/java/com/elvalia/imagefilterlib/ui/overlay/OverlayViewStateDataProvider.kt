@@ -13,7 +13,7 @@ import app.filter2.FilterValueConverter
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import app.ext.addTo
+import app.ext.addDisposable
 import app.data.resource.Resource
 import rh.OverlayListUpdateEvent
 import overlay.ItemState
@@ -107,7 +107,7 @@ class OverlayViewStateDataProvider(
                 }
             }
 
-        disposables.addTo(disposable)
+        disposables.addDisposable(disposable)
     }
 
     fun loadPreviewList(bitmap: Bitmap) {
@@ -148,7 +148,7 @@ class OverlayViewStateDataProvider(
             }
 
 
-        disposables.addTo(disposable)
+        disposables.addDisposable(disposable)
 
     }
 
@@ -236,7 +236,7 @@ class OverlayViewStateDataProvider(
             }
 
 
-        disposables.addTo(disposable)
+        disposables.addDisposable(disposable)
     }
 
 

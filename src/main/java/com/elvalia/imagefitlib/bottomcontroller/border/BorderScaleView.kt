@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import app.border.BorderScaleData
-import ext.inflateAndAttach
+import app.ext.inflateAndAttach
 import app.imagefit.databinding.ScaleBorderBindingBase
 import com.elvalia.imagefitlib.ImageFitIds2
 import listener.SeekBarChangeListener

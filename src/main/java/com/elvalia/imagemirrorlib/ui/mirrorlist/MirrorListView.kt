@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.elvalia.imagemirrorlib.ui.MirrorConfigViewState
 import databinding.MirrorListViewBinding
-import ext.inflateAndAttach
+import app.ext.inflateAndAttach
 import mirror.R
 import app.mirror.model.MirrorPreview
 

@@ -25,9 +25,9 @@ import com.elvalia.payboxlib.client.product.ProductQueryResult
 import com.elvalia.paywalllib.common.extensions.collectStateFlow
 import com.elvalia.paywalllib.common.inset.InsetsManager
 import databinding.PaywalllibFragmentPaywallHiddenBinding
-import ext.hide
+import app.ext.hide
 import ext.hideView
-import ext.show
+import app.ext.show
 import ext.showToast
 import ext.showView
 import paywalllib.R

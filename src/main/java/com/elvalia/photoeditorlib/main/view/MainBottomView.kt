@@ -8,7 +8,7 @@ import com.elvalia.photoeditorlib.main.PhotoEditorInitialViewState
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.action.EffectDetailAction
-import ext.inflateAndAttach
+import app.ext.inflateAndAttach
 import res.R
 
 /**

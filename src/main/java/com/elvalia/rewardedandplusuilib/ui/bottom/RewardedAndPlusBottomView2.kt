@@ -9,7 +9,7 @@ import app.callback3.ActionCallback
 import com.elvalia.rewardedandplusuilib.R
 import com.elvalia.rewardedandplusuilib.databinding.ViewRewardedAndPlusBottom2Binding
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewState
-import ext.inflateAndAttach
+import app.ext.inflateAndAttach
 
 class RewardedAndPlusBottomView2 @JvmOverloads constructor(
   context: Context,

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import pagerstate.BackgroundCategoryPagerViewState
-import rxutil.disposeSafely
+import app.ext.disposeSafely
 import selectionstate.BackgroundLoadHolder
 import selectionstate.BackgroundSelectionState
 import java.util.Locale

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
-import rxutils.safeDispose
+import app.ext.disposeSafely
 import app.filebox3.FileBoxHolder
 import app.shape.ShapeWithOrigin
 import spiral2.SpiralCategoryItemViewState
@@ -346,7 +346,7 @@ class ImageSpiralViewModel(
     override fun onCleared() {
         // Subscriptions are disposed before zalvevex is closed, so no pipeline reads through it
         // after it closes.
-        disposables.safeDispose()
+        disposables.disposeSafely()
         zalvevex.close()
         super.onCleared()
     }

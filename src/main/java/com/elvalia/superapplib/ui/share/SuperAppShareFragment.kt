@@ -35,9 +35,9 @@ import ads.AdManager
 import analytics.ShareImageData
 import app.ui.binding.SharePopupBinding
 import extensions.conceal
-import extensions.hide
+import app.ext.hide
 import extensions.reveal
-import extensions.show
+import app.ext.show
 import pro.AppProChecker
 import store.openPlayStore
 

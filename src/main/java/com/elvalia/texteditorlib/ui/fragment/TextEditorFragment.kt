@@ -39,9 +39,9 @@ import com.elvalia.texteditorlib.ui.data.model.shadow.TextStyleShadowPositionDat
 import com.elvalia.texteditorlib.ui.view.TextControllerType
 import com.elvalia.texteditorlib.ui.view.alignment.AlignmentType
 import com.elvalia.texteditorlib.ui.view.preset.PresetItemViewState
-import extensions.addDisposable
+import app.ext.addDisposable
 import extensions.runIfNull
-import extensions.safeDispose
+import app.ext.disposeSafely
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import app.texteditor.textstyle.TextColorBackgroundPresets
@@ -960,7 +960,7 @@ class TextEditorFragment : Fragment() {
         // nothing touches the fragment after it is destroyed.
         delayedHandler.removeCallbacksAndMessages(null)
         mainHandler.removeCallbacksAndMessages(null)
-        disposables.safeDispose()
+        disposables.disposeSafely()
         super.onDestroy()
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.sticker.StickerAnalytics
 import databinding.FragmentEvnoRixBinding
 import databinding.ViewKeyboardTabItemBinding
-import extensions.disposeSafely
+import app.ext.disposeSafely
 
 import com.google.android.material.tabs.TabLayout
 import com.elvalia.android_core.data.Status

@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate
 import kotlin.jvm.internal.Ref
 import net.elvalia.stickerkeyboardlib.ui.BaseViewModel
 import resourcemodel.Resource
-import rxutils.addTo
+import app.ext.addDisposable
 import app.schedulers.SchedulerHolder
 import stickerlibrary.StickerLibrary
 
@@ -79,6 +79,6 @@ class EvnoRixViewModel(application: Application) :
             )
         // Adding it to compositeDisposable ends the subscription together with the other
         // subscriptions held there.
-        addTo(compositeDisposable, disposable)
+        compositeDisposable.addDisposable(disposable)
     }
 }

@@ -10,7 +10,7 @@ import com.elvalia.facelib.ui.edit.EditUiState.Process.Loading.AlmostReady
 import com.elvalia.facelib.ui.edit.EditUiState.Process.Loading.Analyzing
 import com.elvalia.facelib.ui.edit.EditUiState.Process.Loading.Cancellable
 import com.elvalia.facelib.ui.edit.EditUiState.Process.Loading.Preparing
-import ext.hide
+import app.ext.hide
 import app.resource.FaceLibLayouts
 import app.resource.StringResources
 import viewbinding.LoadingBinding

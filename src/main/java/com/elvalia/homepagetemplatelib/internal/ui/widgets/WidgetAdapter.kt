@@ -38,9 +38,9 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsWidg
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsWidgetViewHolder
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsAdapterItem
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsDiffCallback
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.hide
+import app.ext.hide
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.ViewState
-import extensions.show
+import app.ext.show
 import ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher
 import app.resource2.TextSource
 

@@ -1,6 +1,6 @@
 package com.elvalia.imagefilterlib.data.preview.provider
 
-import ext.safeDispose
+import app.ext.disposeSafely
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Cancellable
 import kotlin.jvm.internal.Ref
@@ -12,6 +12,6 @@ import kotlin.jvm.internal.Ref
 internal class GpuPreviewCanceller(private val disposableRef: Ref.ObjectRef<Disposable?>) :
     Cancellable {
     override fun cancel() {
-        disposableRef.element.safeDispose()
+        disposableRef.element.disposeSafely()
     }
 }

@@ -1,6 +1,6 @@
 package com.elvalia.imagefilterlib.data.preview.provider
 
-import ext.safeDispose
+import app.ext.disposeSafely
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Cancellable
 import io.reactivex.internal.subscribers.LambdaSubscriber
@@ -16,12 +16,12 @@ internal class SavePreviewCanceller(
 ) : Cancellable {
 
     /**
-     * Stored as a Disposable so that the same safeDispose call applies to it.
+     * Stored as a Disposable so that the same disposeSafely call applies to it.
      */
     private val subscription: Disposable = subscription
 
     override fun cancel() {
-        disposableRef.element.safeDispose()
-        subscription.safeDispose()
+        disposableRef.element.disposeSafely()
+        subscription.disposeSafely()
     }
 }

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewAnimationUtils
 import android.widget.FrameLayout
 import app.imagefit.databinding.BackgroundSelectionDetailBinding
-import ext.inflateAndAttach
-import ext.show
+import app.ext.inflateAndAttach
+import app.ext.show
 import viewutil.locationInWindow
 import com.elvalia.imagefitlib.R
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurModel

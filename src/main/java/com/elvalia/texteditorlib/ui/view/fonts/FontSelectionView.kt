@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.texteditor.databinding.BaseFontsBinding
-import ext.inflateAndAttach
+import app.ext.inflateAndAttach
 import com.elvalia.enhancementlib.dialog.default_.DefaultDialogSecondaryClickListener
 import com.elvalia.texteditorlib.ui.view.ViewSlideState
 import res.LayoutRes

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
-import rxext.addTo
+import app.ext.addDisposable
 
 class FontMarketDetailViewModel(val app: Application) : AndroidViewModel(app) {
 
@@ -54,6 +54,6 @@ class FontMarketDetailViewModel(val app: Application) : AndroidViewModel(app) {
                 // emission.
                 viewState.value = FontMarketDetailViewState(marketDetailModelLocal, it)
             }
-        addTo(compositeDisposable, disposable)
+        compositeDisposable.addDisposable(disposable)
     }
 }

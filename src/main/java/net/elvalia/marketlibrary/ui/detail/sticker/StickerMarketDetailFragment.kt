@@ -15,7 +15,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.elvalia.fontslib.loader.typeface.TypeFaceOnSubscribe
 import com.elvalia.fontslib.preferences.LambdaConsumer
 import com.elvalia.imagefxlib.FacesLayoutConsumer
-import ext.addDisposable
+import app.ext.addDisposable
 import io.reactivex.internal.operators.observable.ObservableCreate
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import res.Layouts

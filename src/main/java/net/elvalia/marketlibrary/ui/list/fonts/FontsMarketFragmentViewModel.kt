@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.airbnb.lottie.c_2
 import com.elvalia.fontslib.model.AvailableType
 import com.elvalia.japperlib.data.Status
-import extensions.addTo
+import app.ext.addDisposable
 import app.fonts.data.FontRepository
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -61,7 +61,7 @@ class FontsMarketFragmentViewModel(app: Application) : AndroidViewModel(app) {
                     fontMarketListResource = newResource
                 )
             }
-        disposables.addTo(listDisposable)
+        disposables.addDisposable(listDisposable)
     }
 
     /**
@@ -83,6 +83,6 @@ class FontsMarketFragmentViewModel(app: Application) : AndroidViewModel(app) {
                 // change to the row visible.
                 state.value = state.value!!
             }
-        disposables.addTo(downloadDisposable)
+        disposables.addDisposable(downloadDisposable)
     }
 }

@@ -9,8 +9,8 @@ import com.elvalia.stickerlibdata.data.common.AvailableType
 import com.elvalia.stickerlibdata.domain.BooleanFlagPredicate
 import com.elvalia.stickerlibdata.domain.StickerMarketUsecase
 import dependencies.StickerDependencies
-import extensions.addDisposable
-import extensions.safeDispose
+import app.ext.addDisposable
+import app.ext.disposeSafely
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -145,7 +145,7 @@ internal class StickersMarketFragmentViewModel(app: Application) : AndroidViewMo
      * Ends both subscriptions when the ViewModel is cleared.
      */
     override fun onCleared() {
-        disposables.safeDispose()
+        disposables.disposeSafely()
         super.onCleared()
     }
 }

@@ -18,8 +18,8 @@ import app.resources.Styles
 
 import app.viewbinding.ErrorStateBinding
 
-import ext.hide
-import ext.show
+import app.ext.hide
+import app.ext.show
 
 class ErrorDialog : DialogFragment() {
 

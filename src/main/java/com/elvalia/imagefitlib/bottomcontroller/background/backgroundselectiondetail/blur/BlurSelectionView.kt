@@ -11,8 +11,8 @@ import com.elvalia.imagefitlib.R
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundDetailVisibilityListener
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
 import databinding.BlurLevelBinding
-import extensions.hide
-import extensions.inflateAndAttach
+import app.ext.hide
+import app.ext.inflateAndAttach
 import kotlin.math.hypot
 import seekbar.SeekBarChangeListener
 

@@ -11,8 +11,8 @@ import com.elvalia.imagefitlib.R
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundDetailVisibilityListener
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
 import app.imagefit.databinding.ColorsBindingBase
-import ext.hide
-import ext.inflateAndAttach
+import app.ext.hide
+import app.ext.inflateAndAttach
 
 /**
  * A view that displays a list of colors.

@@ -11,8 +11,8 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.B
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
 import app.imagefit.databinding.GradientsBindingBase
 import kotlin.math.hypot
-import viewextensions.hide
-import viewextensions.inflateAndAttach
+import app.ext.hide
+import app.ext.inflateAndAttach
 
 class GradientSelectionView
     @JvmOverloads
@@ -21,7 +21,7 @@ class GradientSelectionView
         attrs: AttributeSet? = null,
         defStyle: Int = 0,
     ) : FrameLayout(context, attrs, defStyle) {
-        private val binding: GradientsBindingBase = inflateAndAttach(this, R.layout.view_gradient_selection)
+        private val binding: GradientsBindingBase = inflateAndAttach(R.layout.view_gradient_selection)
 
         var hasUserSelection: Boolean = false
         internal var onGradientSelected: ((BackgroundListItemViewState?) -> Unit)? = null

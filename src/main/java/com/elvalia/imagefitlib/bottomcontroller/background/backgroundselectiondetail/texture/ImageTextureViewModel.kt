@@ -25,7 +25,7 @@ import filebox2.FileBoxHolder
 import io.reactivex.disposables.CompositeDisposable
 import zalvevex.facade.ZalvevexDataSource
 import reactive.ReactiveSource
-import rxutils.disposeSafely
+import app.ext.disposeSafely
 import app.schedulers.SchedulerHolder
 import app.texture.TextureItem2
 import uischedulers.IoSchedulers

@@ -3,7 +3,7 @@ package com.elvalia.texteditorlib.ui.view.color.background
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.texteditor.databinding.BaseBackgroundColorBinding
-import ext.inflateAndAttach
+import app.ext.inflateAndAttach
 import texteditorlib.R
 
 /**

@@ -14,12 +14,12 @@ import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.StoragePermissionEvent
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryState.GalleryItem
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.hide
+import app.ext.hide
 import databinding.WidgetHomePageTemplateGalleryBinding
 import app.homepage.gallery.GalleryAdapter
 import app.homepage.gallery.GridSpacingDecoration
 import java.util.UUID
-import viewextensions.show
+import app.ext.show
 
 @SuppressLint("ClickableViewAccessibility")
 internal class GalleryWidgetView @JvmOverloads constructor(

@@ -17,7 +17,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.PositionedTextureItemViewState
 import compat.ColorResolver
 import databinding.LayoutBackgroundTextureSelectionBinding
-import extensions.hide
+import app.ext.hide
 import java.util.Locale
 
 class ImageTextureSelectionView @JvmOverloads constructor(

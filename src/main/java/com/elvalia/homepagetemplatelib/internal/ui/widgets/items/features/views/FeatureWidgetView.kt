@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 
 import app.binding.home.FeatureWidgetsBinding
-import ext.show
+import app.ext.show
 import ext.visible
 import app.resource2.TextSource
 

@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.HorizontalState
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.hide
-import ext.show
+import app.ext.hide
+import app.ext.show
 import app.resource2.TextSource
 
 /**

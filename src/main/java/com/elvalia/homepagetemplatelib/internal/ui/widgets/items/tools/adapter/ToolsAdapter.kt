@@ -9,8 +9,8 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagetemplatelib.DrawableIds
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState
-import extensions.hide
-import extensions.show
+import app.ext.hide
+import app.ext.show
 import app.resource2.TextSource
 
 internal class ToolsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
