@@ -102,7 +102,7 @@ class ScreenClickListener(
                         // Locked stickers need a rewarded ad before they are downloaded.
                         val needsRewardedAd = !MarketConfig.isPro &&
                             !(viewModel.marketDetailModel.stickerCollection.availableType == AvailableType.FREE ||
-                                AppProChecker.isPro(viewModel.application))
+                                AppProChecker.isAppPro(viewModel.application))
                         // Only a non-free collection with neither pro check passing goes through
                         // the rewarded ad; all others download directly.
                         if (needsRewardedAd) {

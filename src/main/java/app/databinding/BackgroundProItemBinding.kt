@@ -14,7 +14,7 @@ import app.background.ImageBackgroundItemViewState
 import bindinglibrary.BindingTags
 import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.views.background.backgroundloader.BackgroundResult
-import purchase.AppProChecker
+import pro.AppProChecker
 import app.reward.ads.RewardedAdManager
 import widgetutils.ImageViewBindings
 import widgetutils.ProgressBarBindings
@@ -138,7 +138,7 @@ class BackgroundProItemBinding private constructor(component: DataBindingCompone
             val context = root.context
             // The lock is shown only for pro items that are neither unlocked nor owned
             visibilityLockIcon = if (RewardedAdManager.isUnlocked("segmentationuilib_bg")
-                || AppProChecker.isPro(context.applicationContext)
+                || AppProChecker.isAppPro(context.applicationContext)
                 || itemModel.backgroundDataModel.purchaseInfo.pro != true
             ) {
                 View.GONE

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import bindinglibrary.BindingTags
 import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadState
-import purchase.AppProChecker
+import pro.AppProChecker
 import app.reward.ads.RewardedAdManager
 import spiral2.SpiralShapeItemViewState
 import widgetutils.ImageViewBindings
@@ -137,7 +137,7 @@ class SpiralProItemBinding private constructor(component: DataBindingComponent?,
             val context = root.context
             // The lock is shown only for pro items that are neither unlocked nor owned
             visibilityLockIcon = if (RewardedAdManager.isUnlocked("segmentationuilib_spiral")
-                || AppProChecker.isPro(context.applicationContext)
+                || AppProChecker.isAppPro(context.applicationContext)
                 || editModel.shapeDataModel.shape.pro != true
             ) {
                 View.GONE

@@ -12,7 +12,7 @@ import com.elvalia.imagetransformlib.ui.TransformationType
 import com.elvalia.popartlib.ui.CysaTixFragment
 import com.elvalia.texteditorlib.ui.data.model.TextEditorFragmentConfig
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
-import premium.AppProChecker
+import pro.AppProChecker
 
 /**
  * Shared click listener; [type] selects which action is run on [target].

@@ -19,7 +19,7 @@ import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitSelectedType
 import t0.TextViewBindings
 import u0.BindingTags
-import dc.AppProChecker
+import pro.AppProChecker
 
 class ImageFitControllerBinding : ImageFitBackgroundBinding {
     /**

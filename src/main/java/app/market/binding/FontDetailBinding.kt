@@ -106,7 +106,7 @@ class FontDetailBinding private constructor(
                 // The pro icon shows only when all of these hold: not completed, not downloaded,
                 // not pro, MarketConfig disabled, and the type is not FREE.
                 if (downloadResult !is FontDownloadResult.Completed) {
-                    if (!model.isDownloaded() && !AppProChecker.isPro(context) && !MarketConfig.enabled) {
+                    if (!model.isDownloaded() && !AppProChecker.isAppPro(context) && !MarketConfig.enabled) {
                         // This when is used as a value, so every AvailableType must have a branch
                         // here.
                         proIconVisibility = when (model.marketItem.marketAvailableType) {
@@ -135,7 +135,7 @@ class FontDetailBinding private constructor(
                     is FontDownloadResult.Error -> context.getString(R.string.try_process_again)
                     else -> if (model.isDownloaded()) {
                         context.getString(R.string.use)
-                    } else if (AppProChecker.isPro(context)) {
+                    } else if (AppProChecker.isAppPro(context)) {
                         // Pro users see promo_free rather than an unlock text.
                         context.getString(R.string.promo_free)
                     } else if (MarketConfig.enabled) {

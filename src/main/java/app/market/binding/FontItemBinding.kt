@@ -124,7 +124,7 @@ class FontItemBinding private constructor(
             // user is not pro and MarketConfig.enabled is false.
             badgeVisibility = if (fontItem.multipleFontDownloadResponse !is FontDownloadResult.Partial &&
                     !fontItem.allFontsDownloaded() &&
-                    !AppProChecker.isPro(context) &&
+                    !AppProChecker.isAppPro(context) &&
                     !MarketConfig.enabled)
                 when (fontItem.marketItem.marketAvailableType) {
                     AvailableType.FREE -> View.GONE
@@ -148,7 +148,7 @@ class FontItemBinding private constructor(
                         if (fontItem.allFontsDownloaded())
                             context.getString(R.string.use).uppercase(Locale.getDefault())
                         else
-                            if (AppProChecker.isPro(context))
+                            if (AppProChecker.isAppPro(context))
                                 context.getString(R.string.promo_free).uppercase(Locale.getDefault())
                             else
                                 if (MarketConfig.enabled)

@@ -72,7 +72,7 @@ class MarketFragmentBinding private constructor(
             // A null state counts as not pro, so layoutPro stays visible until a state arrives.
             val isUnLimitedVariable = if ((dirtyFlags and 0x6L) != 0L) {
             if (state != null) {
-                    AppProChecker.isPro(root.context)
+                    AppProChecker.isAppPro(root.context)
                 } else {
                     false
                 }

@@ -128,7 +128,7 @@ class StickerDetailBinding private constructor(
                 // downloaded, the user is not pro, MarketConfig is disabled and the type is not
                 // FREE.
                 proIconVisibility = if (status != Status.SUCCESS) {
-                    if (!model.marketItem.isDownloaded() && !AppProChecker.isPro(context) && !MarketConfig.enabled) {
+                    if (!model.marketItem.isDownloaded() && !AppProChecker.isAppPro(context) && !MarketConfig.enabled) {
                         when (model.marketItem.availableType) {
                             AvailableType.FREE -> View.GONE
                             AvailableType.REWARDED, AvailableType.PRO -> View.VISIBLE
@@ -163,7 +163,7 @@ class StickerDetailBinding private constructor(
                     Status.ERROR -> context.getString(R.string.try_process_again)
                     else -> if (model.marketItem.isDownloaded()) {
                         context.getString(R.string.use)
-                    } else if (AppProChecker.isPro(context)) {
+                    } else if (AppProChecker.isAppPro(context)) {
                         context.getString(R.string.free_download)
                     } else if (MarketConfig.enabled) {
                         context.getString(R.string.free_download)

@@ -143,7 +143,7 @@ class StickerItemBinding private constructor(
             // successfully fetched, for a non-pro user with MarketConfig.enabled false.
             badgeVisibility = if (_downloadFetchingData?.status != Status.SUCCESS
                     && !_marketItem.isDownloaded
-                    && !AppProChecker.isPro(context)
+                    && !AppProChecker.isAppPro(context)
                     && !MarketConfig.enabled)
                 when (_marketItem.availableType) {
                     AvailableType.FREE -> View.GONE
@@ -179,7 +179,7 @@ class StickerItemBinding private constructor(
                     if (_marketItem.isDownloaded)
                         context.getString(R.string.use).uppercase(Locale.getDefault())
                     else
-                        if (AppProChecker.isPro(context))
+                        if (AppProChecker.isAppPro(context))
                             context.getString(R.string.promo_free).uppercase(Locale.getDefault())
                         else
                             if (MarketConfig.enabled)

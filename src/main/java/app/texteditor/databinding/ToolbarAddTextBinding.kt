@@ -20,7 +20,7 @@ import com.elvalia.texteditorlib.ui.fragment.TextToolbarTitleViewState
 import com.elvalia.texteditorlib.ui.view.TextControllerView
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
 import compat.ColorResolver
-import premium.AppProChecker
+import pro.AppProChecker
 import res.DrawableIds
 import res.ResourceIds
 import res.StringRes
@@ -158,7 +158,7 @@ class ToolbarAddTextBinding private constructor(
                 val context = root.context
 
                 // PRO 뱃지 표시 조건
-                styleProVisibility = if (!style.isRewarded && !AppProChecker.isProUser(context) && style.isPro) {
+                styleProVisibility = if (!style.isRewarded && !AppProChecker.isAppPro(context) && style.isPro) {
                     // The badge shows only for a PRO item that is not rewarded, when the user is
                     // not pro.
                     View.VISIBLE
@@ -172,7 +172,7 @@ class ToolbarAddTextBinding private constructor(
                     // item for a non-pro user gets bg_pro_lib. The icon and text below use the
                     // same order.
                     style.isRewarded -> ColorResolver.getDrawable(context, DrawableIds.bg_apply_lib)
-                    AppProChecker.isProUser(context) -> ColorResolver.getDrawable(context, DrawableIds.bg_apply_lib)
+                    AppProChecker.isAppPro(context) -> ColorResolver.getDrawable(context, DrawableIds.bg_apply_lib)
                     style.isPro -> ColorResolver.getDrawable(context, DrawableIds.bg_pro_lib)
                     else -> ColorResolver.getDrawable(context, DrawableIds.bg_apply_lib)
                 }
@@ -180,13 +180,13 @@ class ToolbarAddTextBinding private constructor(
                 // 아이콘 설정
                 styleIcon = when {
                     style.isRewarded -> DrawableIds.ic_check_lib
-                    AppProChecker.isProUser(context) -> DrawableIds.ic_check_lib
+                    AppProChecker.isAppPro(context) -> DrawableIds.ic_check_lib
                     style.isPro -> DrawableIds.ic_crown_premium_lib
                     else -> DrawableIds.ic_check_lib
                 }
 
                 // Ad 로드 여부에 따라 변경
-                val isProUser = AppProChecker.isProUser(context)
+                val isProUser = AppProChecker.isAppPro(context)
                 // Ad readiness is queried only for a non-pro user on an unrewarded item. Otherwise
                 // the preview stays hidden.
                 adLoaded = if (isProUser || style.isRewarded) {
@@ -200,7 +200,7 @@ class ToolbarAddTextBinding private constructor(
                 // 텍스트 설정
                 styleText = when {
                     style.isRewarded -> context.getString(StringRes.apply)
-                    AppProChecker.isProUser(context) -> context.getString(StringRes.apply)
+                    AppProChecker.isAppPro(context) -> context.getString(StringRes.apply)
                     style.isPro -> "PRO"
                     else -> context.getString(StringRes.apply)
                 }

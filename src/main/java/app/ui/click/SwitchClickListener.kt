@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import app.store.StoreLauncher
-import billing.AppProChecker
+import pro.AppProChecker
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialog
 import com.elvalia.melsavel.forceupdate.MelsavelForceUpdateActivity
 import com.elvalia.fontslib.model.AvailableType

@@ -157,7 +157,7 @@ internal class AdControllerImpl(
     }
 
     override fun showInterstitialAd(activity: Activity, fullScreenContentCallback: FullScreenContentCallback?) {
-        if (AppProChecker.isPro()) {
+        if (AppProChecker.isAppPro()) {
             return
         }
         // This flag skips a single interstitial request and then re-arms itself.

@@ -20,7 +20,7 @@ object AdTimingStore {
     }
 
     fun isRemoteFlagEnabled(context: Context): Boolean {
-        return AppProChecker.isProUser(context)
+        return AppProChecker.isAppPro(context)
     }
 
     fun registerAdActivity(adUnitId: String, activityName: String) {

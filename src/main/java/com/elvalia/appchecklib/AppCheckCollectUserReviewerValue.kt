@@ -1,7 +1,7 @@
 package com.elvalia.appchecklib
 
 import kotlinx.coroutines.flow.collectLatest
-import prochecker.AppProChecker
+import pro.AppProChecker
 import app.flowstate.StateHolder
 
 internal suspend fun AppCheckImpl.collectUserReviewerValue() {
@@ -20,6 +20,6 @@ internal suspend fun AppCheckImpl.collectUserReviewerValue() {
         }
 
         // A null reviewer flag is written as false.
-        AppProChecker.stateHolder.loading.value = isPremium
+        AppProChecker.stateHolder!!.loading.value = isPremium
     }
 }

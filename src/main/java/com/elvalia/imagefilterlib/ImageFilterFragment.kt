@@ -3,7 +3,7 @@ package com.elvalia.imagefilterlib
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import apppro.AppProChecker
+import pro.AppProChecker
 import com.elvalia.imagefilterlib.viewmodel.ImageFilterFragmentViewModel
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewState

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-import prostatus.AppProChecker
+import pro.AppProChecker
 import app.reward.ads.RewardedAdManager
 
 class ImageFxFragment : Fragment() {

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import context.ContextHolder
-import appprochecker.AppProChecker
+import pro.AppProChecker
 import appprodata.AppProDataManager
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductData
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductLocalDataSource

@@ -1,6 +1,6 @@
 package com.elvalia.segmentationuilib
 
-import apppro.AppProChecker
+import pro.AppProChecker
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter

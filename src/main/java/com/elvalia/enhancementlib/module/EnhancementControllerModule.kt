@@ -6,7 +6,7 @@ import androidx.collection.c_2
 import com.elvalia.aifilterslib.AlreRix
 import com.elvalia.aifilterslib.AlreRixConfig
 import com.elvalia.aifilterslib.operations.enhancement.controller.EnhancementController
-import prostatus.AppProChecker
+import pro.AppProChecker
 
 object EnhancementControllerModule {
     @JvmField
@@ -22,7 +22,7 @@ object EnhancementControllerModule {
         if (instance == null) {
 
             // Pro status is read once and fixed in both AlreRix and the API config.
-            val isPro = AppProChecker.current.isPro
+            val isPro = AppProChecker.isAppPro()
             val errorHandler: (Throwable) -> Unit = { throwable ->
                 if (c_2.a == null) {
                     Log.e(

@@ -18,7 +18,7 @@ object EraserControllerModule {
      */
     fun getEraserController(appContext: Context, appID: String): EraserController {
         if (eraserController == null) {
-            val isPro = AppProChecker.getInstance().isPro
+            val isPro = AppProChecker.isAppPro()
             // An existing AlreRix instance is reused as is, so the isPro read above only applies
             // when one is created here.
             if (AlreRix.instance == null) {

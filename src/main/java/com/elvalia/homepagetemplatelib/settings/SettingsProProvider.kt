@@ -1,12 +1,12 @@
 package com.elvalia.homepagetemplatelib.settings
 
 import android.content.Context
-import prochecker.AppProChecker
+import pro.AppProChecker
 
 class SettingsProProvider(appContext: Context) {
 
     /**
      * Created once with the provider; every read returns this same flow.
      */
-    val isAppProAsFlow = AppProChecker.proStatusFlow(appContext)
+    val isAppProAsFlow = AppProChecker.isAppProAsFlow(appContext)
 }

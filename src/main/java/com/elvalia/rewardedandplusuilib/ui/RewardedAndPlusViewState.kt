@@ -1,7 +1,7 @@
 package com.elvalia.rewardedandplusuilib.ui
 
 import android.content.Context
-import premium.AppProChecker
+import pro.AppProChecker
 import app.reward.ads.RewardedAdManager
 
 data class RewardedAndPlusViewState(
@@ -17,7 +17,7 @@ data class RewardedAndPlusViewState(
     fun shouldShow(context: Context?): Boolean {
         if (context == null || !isSelectedItemPremium
             || RewardedAdManager.isRewardEarned(moduleName)
-            || AppProChecker.isPro(context.applicationContext)
+            || AppProChecker.isAppPro(context.applicationContext)
         ) {
             return false
         }

@@ -275,7 +275,7 @@ class EditFragment : Fragment() {
         // Runs only when savedInstanceState is null, so a recreated screen does not reopen the
         // paywall.
         runIfFirstCreation({
-            if (AppProChecker.isPro(requireContext().applicationContext).not()) {
+            if (AppProChecker.isAppPro(requireContext().applicationContext).not()) {
                 openPaywall(this, PaywallOrigin.EditOpen)
             }
         }, savedInstanceState)

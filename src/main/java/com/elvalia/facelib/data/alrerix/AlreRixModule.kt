@@ -3,7 +3,7 @@ package com.elvalia.facelib.data.alrerix
 import android.content.Context
 import android.util.Log
 import androidx.collection.c_2
-import appconfig.AppProChecker
+import pro.AppProChecker
 import com.elvalia.aifilterslib.AlreRix
 import com.elvalia.aifilterslib.AlreRixConfig
 import com.elvalia.aifilterslib.operations.facelab.controller.FaceLabController
@@ -13,7 +13,7 @@ object AlreRixModule {
 
     fun getFaceLabController(context: Context): FaceLabController {
         if (faceLabController == null) {
-            val isPro = AppProChecker.isPro
+            val isPro = AppProChecker.isAppPro()
 
             // A shared AlreRix instance is reused, so isPro and the error callback from the
             // first creation stay in effect.
@@ -33,7 +33,7 @@ object AlreRixModule {
             }
             val alreRix = AlreRix.instance!!
 
-            val appInfo = AlreRixConfig.AppInfo(context.packageName, AppProChecker.isPro)
+            val appInfo = AlreRixConfig.AppInfo(context.packageName, AppProChecker.isAppPro())
             // 5 * 1000L is 5,000 ms between attempts, with at most 5 retries.
             val retryConfig = AlreRixConfig.RetryConfig(maxRetry = 5, retryDelayMs = 5 * 1000L)
             val config = AlreRixConfig.create(appInfo, retryConfig)

@@ -17,7 +17,7 @@ import com.elvalia.adlib.formats.nativead.bindNativeAd
 import com.elvalia.magiclib.R
 import com.elvalia.magiclib.magiclibdata.data.model.MagicItem
 import com.elvalia.magiclib.ui.MagicImageViewModel
-import prochecker.AppProChecker
+import pro.AppProChecker
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import soldalin.FragmentImageDownloadDialogBinding
@@ -48,7 +48,7 @@ internal class ImageDownloadDialogFragment : BottomSheetDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        downloadController.isPro = AppProChecker.isPro(requireContext())
+        downloadController.isPro = AppProChecker.isAppPro(requireContext())
 
 
         val parentFragment = requireParentFragment()

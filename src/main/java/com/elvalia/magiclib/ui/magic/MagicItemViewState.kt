@@ -18,7 +18,7 @@ data class MagicItemViewState(
         return if (isAlsoOpenWithDeepLink) {
             false
         } else {
-            !AppProChecker.isPro(context) && magicItem.pro == true
+            !AppProChecker.isAppPro(context) && magicItem.pro == true
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.elvalia.magiclib.ui.magic
 
-import appcore.AppProChecker
+import pro.AppProChecker
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 

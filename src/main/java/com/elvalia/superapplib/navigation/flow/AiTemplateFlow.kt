@@ -9,7 +9,7 @@ import androidx.collection.c_2
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.bitmap.util.BitmapUtils
-import checker.AppProChecker
+import pro.AppProChecker
 import com.google.firebase.crashlytics.internal.common.y0_2
 import com.elvalia.aitemplate.presenter.analysisresult.fragment.AiTemplateLibAnalysisResultFragment
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateAnalysisType
@@ -172,7 +172,7 @@ internal class AiTemplateFlow {
             }
         )
 
-        // Mirrors the super app paywall listener for users who took the AppProChecker.isPro
+        // Mirrors the super app paywall listener for users who took the AppProChecker.isAppPro()
         // branch. Closed plays the role of CancelClicked.
         ReminderPaywallFragment.setResultListener(
             resultKey = REVIEWER_AI_TEMPLATE_FLOW_SUBSCRIPTION,
@@ -310,7 +310,7 @@ internal class AiTemplateFlow {
                     // The paywall posts its result to one of the two subscription keys registered
                     // in initialize. That listener then resumes the flow using the stored paths
                     // and deep link.
-                    val fragment = if (AppProChecker.isPro()) {
+                    val fragment = if (AppProChecker.isAppPro()) {
                         ReminderPaywallFragment.newInstance(
                             request = ReminderPaywallFragmentRequest(
                                 resultKey = REVIEWER_AI_TEMPLATE_FLOW_SUBSCRIPTION,

@@ -133,7 +133,7 @@ class EnhancementFlow {
 
   private suspend fun navigateToPaywall(activity: AppCompatActivity) {
     val fragment =
-        if (AppProChecker.shouldShowReminderPaywall()) {
+        if (AppProChecker.isAppPro()) {
           ReminderPaywallFragment.newInstance(
               ReminderPaywallFragmentRequest(
                   SPECIAL_EVENT_SUBSCRIPTION_REQUEST,

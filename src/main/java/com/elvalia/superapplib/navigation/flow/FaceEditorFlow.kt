@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import appstate.AppProChecker
+import pro.AppProChecker
 import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.model.Gender
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.facelib.ui.FaceLibFragment

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import apppro.AppProChecker
+import pro.AppProChecker
 import com.elvalia.bodyeditorlib.ui.bodyedit.ActionBarStyle
 import com.elvalia.bodyeditorlib.ui.bodyedit.NorbeVelFragment
 import com.elvalia.bodyeditorlib.ui.bodyedit.NorbeVelFragmentResult
@@ -167,7 +167,7 @@ class NorbeVelFlow {
                     activity.lifecycleScope.launch {
                         // Users with pro access get the reminder paywall, whose result is handled
                         // under a separate key at the end of this method.
-                        val fragment = if (AppProChecker.hasProAccessFromAppPro()) {
+                        val fragment = if (AppProChecker.isAppPro()) {
                             ReminderPaywallFragment.newInstance(
                                 ReminderPaywallFragmentRequest(
                                     REVIEWER_BODY_EDITOR_FLOW_PAYWALL_REQUEST_KEY,

@@ -48,7 +48,7 @@ class OnBoardingFlow {
                     }
 
                     is SurveyLibResultData.Paywall -> {
-                        val isPro = AppProChecker.isProUser
+                        val isPro = AppProChecker.isAppPro()
                         // A pro user skips the paywall and goes straight to the home page.
                         if (isPro) {
                             navigateToHomePage(activity)
@@ -170,7 +170,7 @@ class OnBoardingFlow {
         activity.lifecycleScope.launch {
             // Pro status is read again when this coroutine runs, so a user who became pro in the
             // meantime gets the reminder paywall instead.
-            if (AppProChecker.isProUser) {
+            if (AppProChecker.isAppPro()) {
                 val fragmentRequest = ReminderPaywallFragmentRequest(
                     requestKey = "reviewer_onboarding_flow_paywall",
                     source = "onboarding"

@@ -31,7 +31,7 @@ import com.elvalia.superapplib.ui.share.SuperAppShareFragmentRequest
 import com.elvalia.superapplib.ui.share.SuperAppShareFragmentResult
 import com.elvalia.superapplib.util.toKey
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
-import prochecker.AppProChecker
+import pro.AppProChecker
 import fragmentcontainer.FragmentContainer
 import kotlinx.coroutines.launch
 import uripath.UriUtils
@@ -150,7 +150,7 @@ class RemoveObjectFlow {
 
         // Pro users get the reminder paywall. Its request key must match the listener registered
         // in initialize, or the pop never happens.
-        val fragment = if (AppProChecker.isPro()) {
+        val fragment = if (AppProChecker.isAppPro()) {
             ReminderPaywallFragment.newInstance(
                 paywallRequest = ReminderPaywallFragmentRequest(
                     requestKey = "reviewer_remove_object_flow_subscription",

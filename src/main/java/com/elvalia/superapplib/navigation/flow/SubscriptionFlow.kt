@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 object SubscriptionFlow {
 
     /**
-     * Opens a paywall. When [AppProChecker.isPro] is true this shows the reminder-style
+     * Opens a paywall. When [AppProChecker.isAppPro] is true this shows the reminder-style
      * paywall; otherwise it fetches the user's segment and shows the super app paywall
      * for that segment.
      *
@@ -40,7 +40,7 @@ object SubscriptionFlow {
         activity.lifecycleScope.launch {
             // Pro users get the reminder paywall. Its request key must match the one observed in
             // observePaywallResults, or its results are never handled.
-            val fragment: Fragment = if (AppProChecker.isPro()) {
+            val fragment: Fragment = if (AppProChecker.isAppPro()) {
                 ReminderPaywallFragment.newInstance(
                     ReminderPaywallFragmentRequest(
                         "reviewer_subscription_flow_paywall_fragment",

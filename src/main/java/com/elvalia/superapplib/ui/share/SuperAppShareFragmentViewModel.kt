@@ -18,7 +18,7 @@ import com.elvalia.superapplib.util.ScanCompletionCallback
 import imagedata.ImageDataKeys
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
-import prostatus.AppProChecker
+import pro.AppProChecker
 import java.io.File
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException

@@ -49,7 +49,7 @@ import presets.TextFontColorPresets
 import app.texteditor.textstyle.TextShadowColorPresets
 import app.texteditor.textstyle.TextStrokePresets
 import prochecker.isPro
-import purchase.AppProChecker
+import pro.AppProChecker
 import resources.DrawableIds
 import resources.LayoutRes
 import resources.StringRes
@@ -937,11 +937,11 @@ class TextEditorFragment : Fragment() {
 
         // The pro state is compared on every resume. Only a switch to pro resets the pro flag on
         // the style item. A switch away from pro just updates the stored value.
-        var previouslyIsAppPro = AppProChecker.isPro(requireContext().applicationContext)
+        var previouslyIsAppPro = AppProChecker.isAppPro(requireContext().applicationContext)
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                val isAppPro = AppProChecker.isPro(requireContext().applicationContext)
+                val isAppPro = AppProChecker.isAppPro(requireContext().applicationContext)
                 if (previouslyIsAppPro != isAppPro) {
                     previouslyIsAppPro = isAppPro
                     if (isAppPro) {

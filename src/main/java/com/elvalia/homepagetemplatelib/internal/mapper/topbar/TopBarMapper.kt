@@ -5,7 +5,7 @@ import com.elvalia.homepagetemplatelib.HomePageTemplate.HomePageTemplateTopBar
 import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.internal.json.datasource.common.model.TemplateJsonDataModel
 import com.elvalia.homepagetemplatelib.internal.json.datasource.common.model.TemplateTheme
-import prostatus.AppProChecker
+import pro.AppProChecker
 
 internal class TopBarMapper(
     private val appContext: Context,

@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
-import premium.AppProChecker
+import pro.AppProChecker
 import resource.Resource
 
 internal class StickersMarketFragmentViewModel(app: Application) : AndroidViewModel(app) {
@@ -55,7 +55,7 @@ internal class StickersMarketFragmentViewModel(app: Application) : AndroidViewMo
 
                 // When set, only free stickers are listed
                 val contentUnlocked =
-                    !adManager.isInterstitialReady() && !AppProChecker.isPro(getApplication<Application>())
+                    !adManager.isInterstitialReady() && !AppProChecker.isAppPro(getApplication<Application>())
 
                 val newMarketItemViewStateList = mutableListOf<StickersMarketItemViewState>()
 

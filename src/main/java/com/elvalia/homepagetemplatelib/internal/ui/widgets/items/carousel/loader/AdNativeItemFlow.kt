@@ -2,7 +2,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loade
 
 import ads.AdManager
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.Item.NativeAd2
-import premium.AppProChecker
+import pro.AppProChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
