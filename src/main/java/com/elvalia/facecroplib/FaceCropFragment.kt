@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Toast
-import androidschedulers.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
@@ -81,7 +81,7 @@ class FaceCropFragment : Fragment() {
                     BitmapLoadRequest(faceCropRequest.filePath, faceCropRequest.value)
                 )
                     .subscribeOn(SchedulerHolder.computationScheduler)
-                    .observeOn(IoSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
                             bitmapState.value = it
@@ -169,7 +169,7 @@ class FaceCropFragment : Fragment() {
                         )
                     )
                         .subscribeOn(SchedulerHolder.computationScheduler)
-                        .observeOn(IoSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
                                 when (it) {

@@ -23,7 +23,7 @@ import java.util.concurrent.Semaphore;
 
 import rx.Observable;
 import rx.Scheduler;
-import rxandroid.IoSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.schedulers.SchedulerHolder;
 
 @SuppressLint({"AppCompatCustomView"})
@@ -112,7 +112,7 @@ public class GifImageView extends StickerView {
         Observable observable = new n_2<>(gifPlayer.positions, new GifFrameMapper(gifPlayer, 1));
         Scheduler scheduler = SchedulerHolder.computationScheduler;
         gifPlayer.subscription = observable.subscribeOn(scheduler).observeOn(scheduler).subscribe(new ConsumerDispatcher(gifPlayer, 6));
-        gifPlayer.frames.toFlowable(BackpressureStrategy.BUFFER).subscribeOn(scheduler).observeOn(IoSchedulers.scheduler()).subscribe(new GifOverlayConsumer(this, 4));
+        gifPlayer.frames.toFlowable(BackpressureStrategy.BUFFER).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new GifOverlayConsumer(this, 4));
     }
 
     static {

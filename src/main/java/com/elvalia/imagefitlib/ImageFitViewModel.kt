@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.ext.addDisposable
 import app.ext.disposeAll
 import app.schedulers.SchedulerHolder
-import app.threading.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import background.BackgroundModel
 import bitmapsave.BitmapSaveRequest
 import bitmapsave.BitmapSaver
@@ -72,7 +72,7 @@ class ImageFitViewModel(app: Application) : AndroidViewModel(app) {
                         )
                     )
                         .subscribeOn(SchedulerHolder.computationScheduler)
-                        .observeOn(IoSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             if (it.isSuccess) {
                                 // Only a successful save updates the path; a failed save leaves

@@ -16,7 +16,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mainthread.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ext.addDisposable
 import app.ext.disposeSafely
 
@@ -61,7 +61,7 @@ class ImageStickerlibViewModel(app: Application) : AndroidViewModel(app) {
                         BitmapSaveRequest(bitmap, ImageFileExtension.JPG, Directories.directory)
                     )
                         .subscribeOn(SchedulerHolder.computationScheduler)
-                        .observeOn(IoSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
                                 // Runs on the main thread through observeOn, so value is set

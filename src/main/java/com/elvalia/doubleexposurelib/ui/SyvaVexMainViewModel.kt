@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.bitmap.util.BitmapUtils
 import app.ext.plusAssign
 import app.ext.disposeSafely
-import app.rx.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.schedulers.SchedulerHolder
 import bitmapsave.BitmapSaveRequest
 import bitmapsave.BitmapSaver
@@ -108,7 +108,7 @@ internal class SyvaVexMainViewModel(app: Application) : AndroidViewModel(app) {
                     disposables += bitmapSaver.value
                         .createSaveObservable(BitmapSaveRequest(requestBitmap, ImageFileExtension.JPG, TextLayoutUtil.directory))
                         .subscribeOn(SchedulerHolder.computationScheduler)
-                        .observeOn(IoSchedulers.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             // Only a successful save records the cache path; on error the next
                             // call decodes filePath again.

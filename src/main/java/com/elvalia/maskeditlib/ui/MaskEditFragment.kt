@@ -22,7 +22,7 @@ import io.reactivex.internal.operators.single.SingleCreate
 import kotlin.math.roundToInt
 import listeners.SeekBarChangeListener
 import resources.LayoutIds
-import rxandroidschedulers.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.schedulers.SchedulerHolder
 import rxutils.disposeIfNeeded
 
@@ -95,7 +95,7 @@ class MaskEditFragment : Fragment() {
         // kept so onDestroy can dispose it.
         SingleCreate<String>(uz(this))
             .subscribeOn(SchedulerHolder.computationScheduler)
-            .observeOn(IoSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
         saveObserver = observer
     }

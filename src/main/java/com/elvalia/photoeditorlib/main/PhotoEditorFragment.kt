@@ -54,7 +54,7 @@ import app.ext.disposeSafely
 import eventdata.EventDataMerger
 import app.deeplink.DeepLinkFragmentFactory
 import app.ext.Disposable
-import mainschedulers.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import app.result.SaveResult
 import app.schedulers.SchedulerHolder
@@ -871,7 +871,7 @@ class PhotoEditorFragment : Fragment() {
         // onDestroy can end it.
         HistoryManager.state
             .subscribeOn(SchedulerHolder.computationScheduler)
-            .observeOn(IoSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it is CacheResult.Completed) {
                     historyViewState = it.historyViewState

@@ -23,7 +23,7 @@ import state.PageState.LoadingState
 import state.PageState.ProgressState
 import state.PageState.SelectionState
 import state.PageState.SuccessState
-import threading.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model.state.FilterItemViewState
 import app.model.state.FilterListViewState
 import app.model.state.NoneFilterItem
@@ -68,7 +68,7 @@ class FilterViewStateDataProvider(
                 }
             }
             .subscribeOn(SchedulerHolder.computationScheduler)
-            .observeOn(IoSchedulers.scheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when (it.status) {
                     // While loading, an empty list in IdleState is published.
@@ -114,7 +114,7 @@ class FilterViewStateDataProvider(
 
         disposables += previewProvider.getFilteredData(bitmap, allFilters)
             .subscribeOn(SchedulerHolder.computationScheduler)
-            .observeOn(IoSchedulers.scheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
                 event.updatedFilteredBitmap?.let { newFilteredBitmap ->
                     var updatedIndex = currentState.items.indexOfFirst {
@@ -155,7 +155,7 @@ class FilterViewStateDataProvider(
 
         disposables += imageFilterDataProvider.fetchFilterDetail(filterItemViewState.filterModel)
             .subscribeOn(scheduler)
-            .observeOn(IoSchedulers.scheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { newModel ->
                 var updatedIndex = currentState.items.indexOfFirst {
                     it is FilterItemViewState &&

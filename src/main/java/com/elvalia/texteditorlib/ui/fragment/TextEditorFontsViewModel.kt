@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.ext.addDisposable
 import app.fonts.data.FontRepository
-import app.mainschedulers.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.schedulers.SchedulerHolder
 import com.elvalia.fontslib.repository.FontListSource
 import com.elvalia.texteditorlib.ui.data.model.font.TextStyleFontData
@@ -25,7 +25,7 @@ class TextEditorFontsViewModel(application: Application) : AndroidViewModel(appl
         // null.
         val disposable = Observable.create(FontListSource(fontManager.localRepository))
             .subscribeOn(SchedulerHolder.computationScheduler)
-            .observeOn(IoSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 fontItems.value = it
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.ext.addDisposable
 import app.fonts.data.FontRepository
-import app.mainschedulers.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.schedulers.SchedulerHolder
 import com.elvalia.texteditorlib.ui.view.preset.PresetItemViewState
 import com.elvalia.texteditorlib.ui.view.preset.TextStylePresets
@@ -34,7 +34,7 @@ class TextEditorPresetsViewModel(application: Application) : AndroidViewModel(ap
             }
             .toList()
             .subscribeOn(SchedulerHolder.computationScheduler)
-            .observeOn(IoSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Set once, on the main thread.
                 presets.value = it

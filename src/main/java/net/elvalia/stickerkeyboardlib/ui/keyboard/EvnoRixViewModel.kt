@@ -2,7 +2,7 @@ package net.elvalia.stickerkeyboardlib.ui.keyboard
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import androidschedulers.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.elvalia.android_core.data.Status
 import com.elvalia.fontslib.repository.TaskDispatcher
 import com.elvalia.stickerlibdata.data.StickerCategory
@@ -46,7 +46,7 @@ class EvnoRixViewModel(application: Application) :
             TaskDispatcher(2, repositoryHandler, stickerCategoryUsecase.stickerCategoryRepository)
         )
             .subscribeOn(SchedulerHolder.computationScheduler)
-            .observeOn(IoSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { resource ->
                     stateLiveData.value = EvnoRixViewState(

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import scheduling.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.schedulers.SchedulerHolder
 import java.io.File
 
@@ -28,7 +28,7 @@ class SegmentationLoader(val context: Context) {
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
         disposable = Observable.create(MaskLoadingSource(bitmap, this, maskBitmapFileKey))
             .subscribeOn(SchedulerHolder.computationScheduler)
-            .observeOn(IoSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { subject.onNext(it) }
     }
 }

@@ -19,7 +19,7 @@ import app.ext.addDisposable
 import io.reactivex.internal.operators.observable.ObservableCreate
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import res.Layouts
-import schedulers.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class StickerMarketDetailFragment : Fragment() {
 
@@ -70,7 +70,7 @@ class StickerMarketDetailFragment : Fragment() {
             ObservableCreate(TypeFaceOnSubscribe(marketFetcher, marketGroupId))
         }
         val disposable = observable
-            .observeOn(IoSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 FacesLayoutConsumer({ fetchState ->
                     model.viewState.value = StickerMarketDetailViewState(marketDetailModel, fetchState)

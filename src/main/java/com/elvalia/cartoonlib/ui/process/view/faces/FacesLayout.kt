@@ -21,7 +21,7 @@ import app.resources.MotionIds
 import app.schedulers.SchedulerHolder
 import app.viewbinding.RecyclerGridBinding
 
-import mainscheduler.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import coil.fetch.g_2
 
@@ -117,7 +117,7 @@ class FacesLayout @JvmOverloads constructor(
         // Results come back on the main thread because the consumer works with this view.
         facesSingle
             .subscribeOn(SchedulerHolder.computationScheduler)
-            .observeOn(IoSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ConsumerSingleObserver(FacesLayoutConsumer(this, 3), Functions.d))
     }
 

@@ -28,7 +28,7 @@ import reactive.ReactiveSource
 import app.ext.disposeSafely
 import app.schedulers.SchedulerHolder
 import app.texture.TextureItem2
-import uischedulers.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSavedState) :
@@ -88,7 +88,7 @@ class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSa
         val disposable = dataLoader
             .loadTextureData()
             .subscribeOn(SchedulerHolder.computationScheduler)
-            .observeOn(IoSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
 
                 val itemList = mutableListOf<TextureItemViewState>()
@@ -164,7 +164,7 @@ class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSa
                 val state = TextureLoadState.CachedState(texture)
                 disposables.add(
                     ReactiveSource.just(state).subscribeOn(SchedulerHolder.computationScheduler)
-                        .observeOn(IoSchedulers.mainThread()).subscribe(::applyTextureResult)
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(::applyTextureResult)
                 )
             }
 
@@ -173,7 +173,7 @@ class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSa
                 val state = TextureLoadState.CompletedState(texture)
                 disposables.add(
                     ReactiveSource.just(state).subscribeOn(SchedulerHolder.computationScheduler)
-                        .observeOn(IoSchedulers.mainThread()).subscribe(::applyTextureResult)
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(::applyTextureResult)
                 )
             }
 
@@ -185,7 +185,7 @@ class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSa
                     remoteLoader
                         .loadTexture(texture)
                         .subscribeOn(SchedulerHolder.computationScheduler)
-                        .observeOn(IoSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(::applyTextureResult)
                 )
             }
