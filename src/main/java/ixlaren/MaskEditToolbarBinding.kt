@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingres.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import colorutils.ColorResolver
 import com.elvalia.maskeditlib.ui.EraserViewState
 import com.elvalia.maskeditlib.ui.MaskEditFragmentSaveState
@@ -91,7 +91,7 @@ class MaskEditToolbarBinding private constructor(
         redoLabel.setTag(null)
         undoLabel.setTag(null)
         undoHolder.setTag(null)
-        _root.setTag(BindingTags.dataBinding, this)
+        _root.setTag(SuperAppViewIds.dataBinding, this)
         // 8 alone triggers every group below, since each mask (0x9, 0xa, 0xc) includes it.
         synchronized(this) {
             dirtyFlags = 8

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import bindingids.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.magiclib.ui.magic.NoneItemViewState
 import com.squareup.picasso.Picasso
 import magicres.R
@@ -43,7 +43,7 @@ class MagicCardBinding private constructor(
         mboundView1.tag = null
         mboundView2.tag = null
         mboundView3.tag = null
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         // Only 0x2 is pending at first, so the first bind writes the defaults even before an item
         // is set.
         synchronized(this) { mDirtyFlags = 0x2 }

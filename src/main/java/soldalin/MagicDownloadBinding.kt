@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import bindingadapters.TextViewBindings
-import bindingids.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.magiclib.downloader.client.WrongDateError
 import com.elvalia.magiclib.magiclibdata.data.model.MagicItem
 import com.elvalia.magiclib.ui.download.ImageDownloadDialogViewState
@@ -62,7 +62,7 @@ class MagicDownloadBinding private constructor(
         mboundView3.tag = null
         mboundView4.tag = null
         mboundView5.tag = null
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         // Only 0x2 is pending at first, so the first bind writes the default view state and the
         // progress tint.
         synchronized(this) { mDirtyFlags = 0x2 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.reward.ads.RewardedAdManager
 import bindingadapters.TextViewBindings
-import bindingids.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.magiclib.ui.magic.MagicItemViewState
 import com.squareup.picasso.Picasso
 import magicres.R
@@ -52,7 +52,7 @@ class MagicItemBinding private constructor(
         // This has to be assigned here, before its tag is cleared and before any bind reads it.
         mboundView4 = bindings[4] as AppCompatImageView
         mboundView4.tag = null
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         // Only 0x2 is pending at first, so the first bind writes the defaults even before an item
         // is set.
         synchronized(this) { mDirtyFlags = 0x2 }

@@ -14,7 +14,7 @@ import com.elvalia.imagestickerlib.ImageDisplayView;
 import com.elvalia.imagestickerlib.ViewIds;
 import com.elvalia.sticker.StickerFrameLayout;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class StickerEditorBindingImpl extends StickerEditorBinding {
 
@@ -61,8 +61,8 @@ public final class StickerEditorBindingImpl extends StickerEditorBinding {
         rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
 
-        // Stores this binding on the view under BindingTags.dataBinding.
-        view.setTag(BindingTags.dataBinding, this);
+        // Stores this binding on the view under SuperAppViewIds.dataBinding.
+        view.setTag(SuperAppViewIds.dataBinding, this);
 
         synchronized (this) {
             // Starts dirty so f() reports pending work until c() resets the flags to 0.

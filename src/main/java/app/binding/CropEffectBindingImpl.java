@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import editorres.ViewIds;
 
 import com.google.android.material.tabs.TabLayout;
@@ -33,7 +33,7 @@ public final class CropEffectBindingImpl extends CropEffectBinding {
                 (TabLayout) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.tabLayout.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Bit 0x2 marks the first pass and bit 0x1 a tabState change.
             this.dirtyFlags = 0x2L;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class FrameLayoutBindingImpl extends FrameLayoutBinding {
 
@@ -20,7 +20,7 @@ public final class FrameLayoutBindingImpl extends FrameLayoutBinding {
         // Element 0 of the returned array must be a FrameLayout, or the cast throws.
         super(bindingComponent, root, (FrameLayout) k_2.i(root, 1, null)[0]);
         this.frameLayout.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Set under the lock, so f() reports pending work until c() clears it.
             this.dirtyFlags = 0x1L;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import editorres.ViewIds;
 
 public final class ThreeLinearLayoutBindingImpl extends ThreeLinearLayoutBinding {
@@ -30,7 +30,7 @@ public final class ThreeLinearLayoutBindingImpl extends ThreeLinearLayoutBinding
                 (LinearLayout) bindings[3],
                 (LinearLayout) bindings[1]);
         ((LinearLayout) bindings[0]).setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }

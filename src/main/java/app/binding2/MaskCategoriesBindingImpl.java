@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.doubleexposurelib.ViewIds;
 
-import tags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * Slot 0 is the root LinearLayout, and the tab layout and list take slots 1 and 2, so the count 3
@@ -37,7 +37,7 @@ public final class MaskCategoriesBindingImpl extends MaskCategoriesBindingBase {
 				(RecyclerView) obj[2]
 		);
 		((LinearLayout) obj[0]).setTag(null);
-		root.setTag(BindingTags.dataBinding, this);
+		root.setTag(SuperAppViewIds.dataBinding, this);
 		synchronized (this) {
 			// 0x1 is the only flag. It is set here so f() reports pending work until c() clears it
 			// without touching any view.

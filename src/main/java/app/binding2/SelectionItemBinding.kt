@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import bindingadapters.TextViewBindings
-import bindingres.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.maskloader.MaskResult
 import com.elvalia.doubleexposurelib.ui.selection.ImageMaskItemViewState
@@ -72,7 +72,7 @@ class SelectionItemBinding private constructor(component: DataBindingComponent?,
         proIcon = bindings[7] as AppCompatImageView
         proIcon.setTag(null)
 
-        view.setTag(BindingTags.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // In this class only init sets 0x2, so the tint block in executeBindings runs on the
             // first bind only.

@@ -20,7 +20,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
 import java.io.File;
 
 import resource.Resource;
-import tags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class SyvaVexBindingImpl extends SyvaVexBindingBase {
 	/**
@@ -62,7 +62,7 @@ public final class SyvaVexBindingImpl extends SyvaVexBindingBase {
 		this.imageViewLeft.setTag(null);
 		this.imageViewRight.setTag(null);
 		((RelativeLayout) obj[0]).setTag(null);
-		root.setTag(BindingTags.dataBinding, this);
+		root.setTag(SuperAppViewIds.dataBinding, this);
 		synchronized (this) {
 			// Bit 0x4 forces the first c() to apply visibility before any variable is set. Bits
 			// 0x1 and 0x2 mark the mask state and the exposure.

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.elvalia.imagedriplib.ResourceIds;
 import com.elvalia.imagedriplib.view.background.selection.NoneBackgroundItemViewState;
 
-import tags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class BackgroundItemBindingImpl extends BackgroundItemBinding  {
 
@@ -42,7 +42,7 @@ public final class BackgroundItemBindingImpl extends BackgroundItemBinding  {
             );
         this.cardView.setTag(null);
         this.bottomFrame.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         // Flag 2 makes the first pass set the bottom frame before any state is set.
         synchronized(this) {
             mDirtyFlags = 2L;

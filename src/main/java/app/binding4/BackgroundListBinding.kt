@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import background2.BackgroundViewState
 import com.elvalia.imagedriplib.R
 import colorutil.ColorResolver
-import bindingutil.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageTint
 
 class BackgroundListBinding private constructor(
@@ -31,7 +31,7 @@ class BackgroundListBinding private constructor(
         dirtyFlags = -1L
         iconView.tag = null
         (bindings[0] as LinearLayout).tag = null
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             dirtyFlags = 2L
         }

@@ -22,7 +22,7 @@ import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemVie
 import kotlin.NoWhenBranchMatchedException;
 
 import adapters.TextViewBindings;
-import tags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import widgetutils.ImageViewKt;
 import widgetutils.ProgressBarKt;
 
@@ -75,7 +75,7 @@ public final class BackgroundSelectionItemBindingImpl extends BackgroundSelectio
         this.labelText.setTag(null);
         this.overlayIcon = (AppCompatImageView) bindings[6];
         this.overlayIcon.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         // Flag 2 makes the first pass apply the empty-state values below, even if no state is ever
         // set.
         synchronized(this) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.imagedriplib.ResourceIds;
 
-import tags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * Binding with no variables; its views are reached only through the fields set in the base class.
@@ -38,7 +38,7 @@ public final class ColorSelectionBindingImpl extends ColorSelectionBinding  {
             , bindingComponent
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         // Flag 1 keeps hasPendingBindings true until the first pass runs.
         synchronized(this) {
             mDirtyFlags = 1L;

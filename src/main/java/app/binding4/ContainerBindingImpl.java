@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import tags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class ContainerBindingImpl extends ContainerBinding  {
 
@@ -24,7 +24,7 @@ public final class ContainerBindingImpl extends ContainerBinding  {
             );
         // Clears the plain tag only; the keyed tag set next is kept.
         this.container.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized(this) {
             // Flag 1 keeps hasPendingBindings true until the first pass, which only clears it.
             mDirtyFlags = 1L;

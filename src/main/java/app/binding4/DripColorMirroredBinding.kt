@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingres.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.imagedriplib.DimensionResources
 import com.elvalia.imagedriplib.IntegerResources
 import com.elvalia.imagedriplib.ResourceIds
@@ -36,7 +36,7 @@ class DripColorMirroredBinding private constructor(
     this.container.setTag(null)
     this.colorView = bindings[1] as AppCompatImageView
     this.colorView.setTag(null)
-    root.setTag(BindingTags.dataBinding, this)
+    root.setTag(SuperAppViewIds.dataBinding, this)
     synchronized(this) {
         // Makes the first executeBindings run even if setColorPicker is never called.
         dirtyFlags = 0x2L

@@ -17,7 +17,7 @@ import com.elvalia.imagedriplib.util.onboarding.OnboardingGestureView
 import com.elvalia.imagedriplib.view.main.DripControllerView
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView
-import bindingutil.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setProgressTint
 
 class DripFragmentBinding private constructor(
@@ -54,7 +54,7 @@ class DripFragmentBinding private constructor(
         (bindings[0] as RelativeLayout).tag = null
         progressBar = bindings[3] as ProgressBar
         progressBar.tag = null
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // Bit 4 alone marks the first pass, which also applies the one-time progress tint.
             dirtyFlags = 4L

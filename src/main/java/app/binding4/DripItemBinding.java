@@ -21,7 +21,7 @@ import kotlin.NoWhenBranchMatchedException;
 import widgetutils.ImageViewKt;
 import widgetutils.ProgressBarKt;
 import bindingadapters.TextViewBindings;
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * Binds an ZenlaNiaItemViewState to a drip item. Bit 0x1 of dirtyFlags marks a new selection, and
@@ -68,7 +68,7 @@ public final class DripItemBinding extends BaseDripItemBinding {
         titleText.setTag(null);
         imageIcon = (AppCompatImageView) os[6];
         imageIcon.setTag(null);
-        view.setTag(BindingTags.dataBinding, this);
+        view.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Bit 0x2 makes the first c() push state to the views even if setSelection was never
             // called.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvalia.imagedriplib.ResourceIds;
 
 import app.ui.drip.DripItemUiState;
-import tags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class DripRecyclerBindingImpl extends DripRecyclerBinding  {
 
@@ -32,7 +32,7 @@ public final class DripRecyclerBindingImpl extends DripRecyclerBinding  {
             , (RecyclerView) bindings[1]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         // Flag 2 keeps hasPendingBindings true until the first pass.
         synchronized(this) {
             mDirtyFlags = 2L;

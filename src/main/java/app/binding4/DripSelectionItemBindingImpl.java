@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.elvalia.imagedriplib.ResourceIds;
 import com.elvalia.imagedriplib.view.drip.selection.NoneDripItemViewState;
 
-import tags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class DripSelectionItemBindingImpl extends DripSelectionItemBinding  {
 
@@ -44,7 +44,7 @@ public final class DripSelectionItemBindingImpl extends DripSelectionItemBinding
         // Views found without an id get their tag cleared after lookup.
         this.cardView.setTag(null);
         this.bottomFrame.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         // Flag 2 forces the first pass to set the bottom frame even before any state is set.
         synchronized(this) {
             mDirtyFlags = 2L;

@@ -16,7 +16,7 @@ import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundSelecti
 import com.elvalia.imagedriplib.view.drip.colorpicker.ColorPickerRecyclerView;
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaSelectionView;
 
-import tags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * Binds only the initial state to the tab layout; the three selection views are exposed as fields.
@@ -49,7 +49,7 @@ public final class EditorTabsBindingImpl extends EditorTabsBinding  {
             );
         ((RelativeLayout) bindings[0]).setTag(null);
         this.tabLayout.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         // Flag 2 makes the first pass load the tabs even before setEditorViewModel is called.
         synchronized(this) {
             mDirtyFlags = 2L;

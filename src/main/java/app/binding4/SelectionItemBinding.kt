@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingres.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.imagedriplib.view.drip.selection.DripSelectionLayout
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
@@ -58,7 +58,7 @@ class SelectionItemBinding private constructor(
     this.label.setTag(null)
     this.badge = bindings[7] as AppCompatImageView
     this.badge.setTag(null)
-    root.setTag(BindingTags.dataBinding, this)
+    root.setTag(SuperAppViewIds.dataBinding, this)
     synchronized(this) {
         // Makes the first executeBindings run even if setSelection is never called.
         dirtyFlags = 0x2L

@@ -22,7 +22,7 @@ import com.elvalia.croppylib.ViewIds
 import com.elvalia.croppylib.cropview.CropView
 import compat.ColorResolver
 import adapters.TextViewBindings
-import binding.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setProgressTint
 
 /**
@@ -239,7 +239,7 @@ class CropLayoutBinding private constructor(
         loadingFrameCrop.setTag(null as Object?)
         rotateContainer.setTag(null as Object?)
         // Registers this binding on the root so later lookups on that view return it.
-        view.setTag(BindingTags.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // Replaces -1 with only the initial-bind bit. Both masks 5 and 6 include 4, so the
             // first pass updates everything.

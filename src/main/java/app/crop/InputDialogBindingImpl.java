@@ -11,7 +11,7 @@ import androidx.databinding.e_2;
 
 import com.elvalia.croppylib.k_2;
 
-import bindingids.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class InputDialogBindingImpl extends InputDialogBinding {
 
@@ -47,7 +47,7 @@ public final class InputDialogBindingImpl extends InputDialogBinding {
 
         final LinearLayout oView1 = (LinearLayout) bindings[0];
         oView1.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

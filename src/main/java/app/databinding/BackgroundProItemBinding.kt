@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.background.ImageBackgroundItemViewState
-import bindinglibrary.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.views.background.backgroundloader.BackgroundResult
 import pro.AppProChecker
@@ -61,7 +61,7 @@ class BackgroundProItemBinding private constructor(component: DataBindingCompone
         percentText.setTag(null)
         lockIcon = bindings[6] as AppCompatImageView
         lockIcon.setTag(null)
-        view.setTag(BindingTags.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // This is set after every view is fetched, so the first pass binds all views even
             // without a model.

@@ -15,7 +15,7 @@ import androidx.databinding.k_2;
 import com.elvalia.segmentationuilib.DrawableIds;
 import com.elvalia.segmentationuilib.ViewIds;
 
-import databindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import resources.DrawableLoader;
 
 public final class BlurSeekBarBinding extends BaseSeekBarBinding {
@@ -55,7 +55,7 @@ public final class BlurSeekBarBinding extends BaseSeekBarBinding {
         saturationSeekBar.setTag(null);
         ((ConstraintLayout) objects[0]).setTag(null);
         shadowSeekBar.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

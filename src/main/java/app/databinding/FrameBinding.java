@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 
-import databindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class FrameBinding extends BaseFrameBinding {
 
@@ -20,7 +20,7 @@ public final class FrameBinding extends BaseFrameBinding {
         // This clears the view's plain tag. The keyed tag set on root next is stored separately
         // and is not affected.
         rootFrameLayout.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

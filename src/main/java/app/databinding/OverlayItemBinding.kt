@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.background.RemoveBackgroundItemViewState
-import bindinglibrary.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.views.background.backgroundloader.BackgroundResult
 import widgetutils.ImageViewBindings
@@ -58,7 +58,7 @@ class OverlayItemBinding private constructor(component: DataBindingComponent?, v
         progressBar.setTag(null)
         percentText = bindings[4] as AppCompatTextView
         percentText.setTag(null)
-        view.setTag(BindingTags.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // This is set after every view is fetched, so the first pass binds all views even
             // before a model is set.

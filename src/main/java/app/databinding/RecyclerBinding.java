@@ -7,7 +7,7 @@ import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class RecyclerBinding extends BaseRecyclerBinding  {
 
@@ -22,7 +22,7 @@ public final class RecyclerBinding extends BaseRecyclerBinding  {
         // there throws ClassCastException.
         super(bindingComponent, root, (RecyclerView) k_2.i(root, 1, null)[0]);
         recyclerView.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

@@ -18,7 +18,7 @@ import com.elvalia.segmentationuilib.ViewIds;
 import com.elvalia.segmentationuilib.util.onboarding.OnboardingGestureView;
 import com.elvalia.segmentationuilib.views.main.SegmentationControllerView;
 
-import databindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import widgetutils.ProgressBarKt;
 
 public final class SegmentationMainBinding extends BaseSegmentationMainBinding {
@@ -57,7 +57,7 @@ public final class SegmentationMainBinding extends BaseSegmentationMainBinding {
         containerLayout.setTag(null);
         this.progressBar = (ProgressBar) objects[2];
         this.progressBar.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 0x2L;
         }

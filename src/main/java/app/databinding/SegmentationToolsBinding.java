@@ -15,7 +15,7 @@ import com.elvalia.segmentationuilib.views.motion.EvdaNorControllerView;
 import com.elvalia.segmentationuilib.views.spiral.adjustment.ImageSpiralAdjustmentView;
 import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView;
 
-import databindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class SegmentationToolsBinding extends BaseSegmentationToolsBinding {
 
@@ -50,7 +50,7 @@ public final class SegmentationToolsBinding extends BaseSegmentationToolsBinding
                 (ImageBackgroundSelectionView) objects[2], (EvdaNorControllerView) objects[3],
                 (ImageSpiralAdjustmentView) objects[4], (ImageSpiralSelectionView) objects[1]);
         ((ConstraintLayout) objects[0]).setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindinglibrary.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadState
 import pro.AppProChecker
@@ -61,7 +61,7 @@ class SpiralProItemBinding private constructor(component: DataBindingComponent?,
         percentText.setTag(null)
         lockIcon = bindings[6] as AppCompatImageView
         lockIcon.setTag(null)
-        view.setTag(BindingTags.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // This is set after every view is fetched, so the first pass binds all views even
             // without a model.

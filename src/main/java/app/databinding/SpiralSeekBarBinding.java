@@ -15,7 +15,7 @@ import androidx.databinding.k_2;
 import com.elvalia.segmentationuilib.DrawableIds;
 import com.elvalia.segmentationuilib.ViewIds;
 
-import databindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import resources.DrawableLoader;
 
 public final class SpiralSeekBarBinding extends BaseSpiralSeekBarBinding {
@@ -49,7 +49,7 @@ public final class SpiralSeekBarBinding extends BaseSpiralSeekBarBinding {
         ((ConstraintLayout) objects[0]).setTag(null);
         this.colorSeekBar.setTag(null);
         this.spiralSeekBar.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

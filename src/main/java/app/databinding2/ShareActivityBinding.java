@@ -17,7 +17,7 @@ import androidx.databinding.k_2;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.elvalia.imagesharelib.R;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class ShareActivityBinding extends ShareLayoutBinding {
 
@@ -77,7 +77,7 @@ public final class ShareActivityBinding extends ShareLayoutBinding {
     this.homeButton.setTag(null);
     this.rootLayout.setTag(null);
 
-    root.setTag(BindingTags.dataBinding, this);
+    root.setTag(SuperAppViewIds.dataBinding, this);
 
     // Bit 0x1 is the only flag the constructor sets, so the first c() after this applies the home
     // button visibility.

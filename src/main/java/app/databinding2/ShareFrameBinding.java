@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class ShareFrameBinding extends ShareBaseBinding {
 
@@ -18,7 +18,7 @@ public final class ShareFrameBinding extends ShareBaseBinding {
     super(bindingComponent, root, (FrameLayout) k_2.i(root, 1, null)[0]);
     this.frame.setTag(null);
 
-    root.setTag(BindingTags.dataBinding, this);
+    root.setTag(SuperAppViewIds.dataBinding, this);
 
     // The flag is set before j() runs, so f() reports pending work until c() clears it.
     synchronized(this) {

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.e_2
 import androidx.databinding.k_2
-import binding.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.imagesharelib.R
 import widgetutils.setProgressTint
@@ -27,7 +27,7 @@ public class ShareImageBinding private constructor(
     imageView.tag = null
     layoutRoot.tag = null
     progressBar.tag = null
-    view.setTag(BindingTags.dataBinding, this)
+    view.setTag(SuperAppViewIds.dataBinding, this)
     // Set under the same lock c() and f() use, so the first pass sees bit 0x1 and applies the
     // corner radius and tint.
     synchronized(this) {

@@ -12,7 +12,7 @@ import androidx.databinding.k_2;
 
 import com.elvalia.imagesharelib.R;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class VideoPreviewBindingImpl extends VideoPreviewBinding {
 
@@ -52,7 +52,7 @@ public final class VideoPreviewBindingImpl extends VideoPreviewBinding {
     // Only the root's tag is cleared.
     rootLayout.setTag(null);
 
-    root.setTag(BindingTags.dataBinding, this);
+    root.setTag(SuperAppViewIds.dataBinding, this);
 
     synchronized(this) {
       mDirtyFlags = 0x1L;

@@ -16,7 +16,7 @@ import com.elvalia.imagetransformlib.ui.view.AngleView
 import com.elvalia.imagetransformlib.ui.view.TransformView
 import colorcompat.ColorResolver
 import imagetransform.R
-import databindinglib.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageTint
 
 /**
@@ -78,7 +78,7 @@ class TransformViewBindingImpl : TransformPanelBinding {
         verticalLabel = bindings[6] as AppCompatTextView
         verticalLabel.setTag(null)
         // Lets the binding be looked up again from its root view.
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         // Forces the first executeBindings pass to apply colours even if no state has been bound
         // yet.
         synchronized(this) { mDirtyFlags = 0x2 }

@@ -14,7 +14,7 @@ import com.elvalia.melsavel.rate.noreward.RateStarViewState
 import res.DrawableIds
 import res.StringIds
 import res.ViewIds
-import tags.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageResourceSafe
 
 /**
@@ -61,7 +61,7 @@ class RateNoRewardBinding private constructor(
     rootFrame = bindings[0] as FrameLayout
     rootFrame.setTag(null)
     this.infoTextView.setTag(null)
-    view.setTag(BindingTags.dataBinding, this)
+    view.setTag(SuperAppViewIds.dataBinding, this)
     synchronized(this) {
       // Bit 2 marks the initial bind. It falls inside mask 3, so the first executeBindings applies
       // values even before any state is set.

@@ -21,7 +21,7 @@ import com.elvalia.imageposterlib.ui.SegmentationLoadingViewState;
 import com.elvalia.imageposterlib.ui.selection.ItemSelectionView;
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import widgetutils.ProgressBarKt;
 
 public final class PosterBinding extends PosterBaseBinding {
@@ -66,7 +66,7 @@ public final class PosterBinding extends PosterBaseBinding {
     internalView1.setTag(null);
     this.mboundView1 = (ProgressBar) bindings[3];
     this.mboundView1.setTag(null);
-    root.setTag(BindingTags.dataBinding, this);
+    root.setTag(SuperAppViewIds.dataBinding, this);
     synchronized (this) {
       // Bit 4 marks the initial bind. It falls inside mask 7, so the first pass sets both
       // visibilities and also applies the tint.

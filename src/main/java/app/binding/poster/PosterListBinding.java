@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.imageposterlib.ViewIds;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class PosterListBinding extends PosterListBaseBinding {
   /**
@@ -31,7 +31,7 @@ public final class PosterListBinding extends PosterListBaseBinding {
     super(bindingComponent, root, (RecyclerView) bindings[1]);
     final LinearLayout internalView0 = (LinearLayout) bindings[0];
     internalView0.setTag(null);
-    root.setTag(BindingTags.dataBinding, this);
+    root.setTag(SuperAppViewIds.dataBinding, this);
     synchronized (this) {
       // Marks one pending pass. Since nothing here depends on bound data, that pass only clears
       // the flag.

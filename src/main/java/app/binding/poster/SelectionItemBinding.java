@@ -20,7 +20,7 @@ import com.elvalia.imageposterlib.itemloader.ItemLoadResult;
 import com.elvalia.imageposterlib.zalvevex.AvailableType;
 import com.elvalia.imageposterlib.ui.selection.ImageItemViewState;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import rewards.EarnedUtils;
 import textbinding.TextViewBindings;
 import widgetutils.ImageViewKt;
@@ -78,7 +78,7 @@ public final class SelectionItemBinding extends SelectionBaseBinding {
     final AppCompatImageView internalView4 = (AppCompatImageView) bindings[6];
     this.previewIcon = internalView4;
     this.previewIcon.setTag(null);
-    root.setTag(BindingTags.dataBinding, this);
+    root.setTag(SuperAppViewIds.dataBinding, this);
     synchronized (this) {
       // Bit 2 falls inside mask 3, so the first pass applies both the selection-driven views and
       // the white tints.

@@ -20,7 +20,7 @@ import com.elvalia.duotonelib.ui.HdrFilterLoadingViewState;
 import com.elvalia.duotonelib.ui.selection.ItemSelectionView;
 import com.elvalia.duotonelib.ui.view.DuoToneView;
 
-import bindinglib.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import resources.AppColors;
 import resources.ViewIds;
 import widgetutils.ProgressBarKt;
@@ -93,7 +93,7 @@ public final class DuoToneBindingImpl extends DuoToneBinding {
         progressBottom.setTag(null);
 
         // Finished
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
 
         // Invalidate immediately
         synchronized(this) {

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.duotonelib.ui.selection.ItemViewState;
 
-import bindinglib.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import resources.AppColors;
 import resources.ViewIds;
 import widgetutils.ProgressBarKt;
@@ -65,7 +65,7 @@ public final class ItemSelectionBindingImpl extends ItemSelectionBinding {
         this.progressBar.setTag(null);
 
         // Finished
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
 
         // Invalidate immediately
         synchronized(this) { this.dirtyFlags = 2L; }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindinglib.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import resources.ViewIds;
 
 public final class RecyclerBindingImpl extends RecyclerBinding {
@@ -37,7 +37,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
         linearLayout.setTag(null);
 
         // Finished
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
 
         // Invalidate immediately
         synchronized(this) { this.dirtyFlags = 2L; }

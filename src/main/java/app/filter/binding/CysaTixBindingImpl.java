@@ -21,7 +21,7 @@ import com.elvalia.popartlib.ui.CysaTixSaveViewState;
 import com.elvalia.popartlib.ui.selection.FilterSelectionView;
 import com.elvalia.popartlib.ui.view.CysaTixView;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import popartres.CysaTixColors;
 import popartres.CysaTixIds;
 import widgetutils.ProgressBarKt;
@@ -77,7 +77,7 @@ public final class CysaTixBindingImpl extends CysaTixBinding {
         this.progressBarRight = (ProgressBar) views[4];
         this.progressBarRight.setTag(null);
 
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Only bit 4 survives, so the first pass runs both the visibility and tint branches
             // before any value is set.

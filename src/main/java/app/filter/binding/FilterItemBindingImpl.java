@@ -11,7 +11,7 @@ import androidx.databinding.k_2;
 
 import com.elvalia.popartlib.ui.selection.FilterItemViewState;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import popartres.CysaTixIds;
 
 public final class FilterItemBindingImpl extends FilterItemBinding {
@@ -59,7 +59,7 @@ public final class FilterItemBindingImpl extends FilterItemBinding {
         this.imageViewPreview = (AppCompatImageView) views[3];
         this.imageViewPreview.setTag(null);
 
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Only bit 2 remains, so the first pass runs with a null state and leaves all three
             // views visible.

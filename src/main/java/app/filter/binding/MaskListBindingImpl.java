@@ -9,7 +9,7 @@ import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import popartres.CysaTixIds;
 
 public final class MaskListBindingImpl extends MaskListBinding {
@@ -30,7 +30,7 @@ public final class MaskListBindingImpl extends MaskListBinding {
         this.mDirtyFlags = -1L;
 
         ((LinearLayout) views[0]).setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Bit 2 is the only flag ever set. c() has nothing to apply, so it just clears the bit
             // and f() turns false.

@@ -9,7 +9,7 @@ import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import com.elvalia.imagefitlib.ImageFitIds;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurSelectionView;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorSelectionView;
@@ -38,7 +38,7 @@ public final class BackgroundSelectionDetailBindingImpl extends BackgroundSelect
       // RecyclerView is slot 1. A mismatch fails a cast here.
       super(bindingComponent, v, (BlurSelectionView)bindings[5], (ColorSelectionView)bindings[2], (GradientSelectionView)bindings[3], (RecyclerView)bindings[1], (ImageTextureSelectionView)bindings[4]);
       ((RelativeLayout)bindings[0]).setTag(null);
-      v.setTag(BindingTags.dataBinding, this);
+      v.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import com.elvalia.imagefitlib.ImageFitIds;
 
 public final class BlurLevelBindingImpl extends BlurLevelBindingBase {
@@ -29,7 +29,7 @@ public final class BlurLevelBindingImpl extends BlurLevelBindingBase {
       super(bindingComponent, v, (AppCompatImageView)bindings[3], (AppCompatImageView)bindings[2], (AppCompatSeekBar)bindings[4]);
       RelativeLayout actionBar = (RelativeLayout)bindings[1];
       ((RelativeLayout)bindings[0]).setTag(null);
-      v.setTag(BindingTags.dataBinding, this);
+      v.setTag(SuperAppViewIds.dataBinding, this);
       // Set under the instance lock that c() and f() also take, so a reader on another thread sees
       // the update.
       synchronized(this) {

@@ -11,7 +11,7 @@ import androidx.databinding.k_2;
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorListItemViewState;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * Paints the color preview and toggles the selection view from mColorItem.
@@ -34,7 +34,7 @@ public final class ColorDetailBindingImpl extends ColorDetailBinding
         linearLayout.setTag((Object)null);
         this.colorPreview.setTag((Object)null);
         this.colorSelected.setTag((Object)null);
-        view.setTag(BindingTags.dataBinding, (Object)this);
+        view.setTag(SuperAppViewIds.dataBinding, (Object)this);
         synchronized (this) {
             // Bit 0x2 forces the first full bind. setColorItem adds bit 0x1, and c() reacts to
             // either bit.

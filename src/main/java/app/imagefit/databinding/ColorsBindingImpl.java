@@ -10,7 +10,7 @@ import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import com.elvalia.imagefitlib.ImageFitIds;
 
 public final class ColorsBindingImpl extends ColorsBindingBase {
@@ -28,7 +28,7 @@ public final class ColorsBindingImpl extends ColorsBindingBase {
       // than the parameter order.
       super(bindingComponent, v, (AppCompatImageView)bindings[2], (AppCompatImageView)bindings[1], (RecyclerView)bindings[3]);
       ((RelativeLayout)bindings[0]).setTag(null);
-      v.setTag(BindingTags.dataBinding, this);
+      v.setTag(SuperAppViewIds.dataBinding, this);
       // f() reads any nonzero value as pending. 1 is set under the lock shared with c() and f(),
       // before j() runs.
       synchronized(this) {

@@ -13,7 +13,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientModel;
 
 import bindingadapters.TextViewBindings;
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * Draws the gradient preview, the title and the selection overlay from mGradientItem.
@@ -43,7 +43,7 @@ public final class GradientDetailBindingImpl extends GradientDetailBinding
         this.titleText = (AppCompatTextView)mapBindings[3];
         this.titleText.setTag((Object)null);
         this.gradientPreview.setTag((Object)null);
-        view.setTag(BindingTags.dataBinding, (Object)this);
+        view.setTag(SuperAppViewIds.dataBinding, (Object)this);
         synchronized (this) {
             // Bit 0x2 forces the first full bind. setGradientItem adds bit 0x1.
             this.dirtyFlags = 2L;

@@ -10,7 +10,7 @@ import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import com.elvalia.imagefitlib.ImageFitIds;
 
 public final class GradientsBindingImpl extends GradientsBindingBase {
@@ -31,7 +31,7 @@ public final class GradientsBindingImpl extends GradientsBindingBase {
       // cancelButton. A wrong view type fails the cast here.
       super(bindingComponent, v, (AppCompatImageView)bindings[2], (AppCompatImageView)bindings[1], (RecyclerView)bindings[3]);
       ((RelativeLayout)bindings[0]).setTag(null);
-      v.setTag(BindingTags.dataBinding, this);
+      v.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }

@@ -12,7 +12,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.B
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurModel
 import com.squareup.picasso.Picasso
 import t0.TextViewBindings
-import u0.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 
 class ImageFitBackgroundItemBinding : BackgroundSelectionBinding {
     /**
@@ -49,7 +49,7 @@ class ImageFitBackgroundItemBinding : BackgroundSelectionBinding {
         this.titleText = bindings[5] as AppCompatTextView
         this.titleText.tag = null
         this.imageView.tag = null
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             dirtyFlags = 0x2L
         }

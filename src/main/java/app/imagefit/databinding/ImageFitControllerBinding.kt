@@ -18,7 +18,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitSelectedType
 import t0.TextViewBindings
-import u0.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import pro.AppProChecker
 
 class ImageFitControllerBinding : ImageFitBackgroundBinding {
@@ -56,7 +56,7 @@ class ImageFitControllerBinding : ImageFitBackgroundBinding {
         this.labelView = bindings[3] as AppCompatTextView
         this.labelView.tag = null
         this.titleView.tag = null
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         // Only the first-bind bit is set, and it is in both masks 0x5 and 0x6, so the first pass
         // refreshes every view.
         synchronized(this) {

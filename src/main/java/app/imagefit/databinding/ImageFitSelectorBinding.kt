@@ -16,7 +16,7 @@ import com.elvalia.imagefitlib.bottomcontroller.border.BorderScaleView
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitSelectedType
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitViewState
 import d0.ColorResolver
-import u0.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageTint
 
 class ImageFitSelectorBinding : BottomControllerBindingBase {
@@ -59,7 +59,7 @@ class ImageFitSelectorBinding : BottomControllerBindingBase {
         this.labelRatio = bindings[2] as AppCompatTextView
         this.labelRatio.tag = null
         this.aspectRatioRecyclerView.tag = null
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             dirtyFlags = 0x2L
         }

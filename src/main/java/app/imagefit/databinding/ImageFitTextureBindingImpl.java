@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.imagefitlib.ImageFitIds;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * Binding with no bound values: c() only clears the pending bits, and f() reports whether any bit
@@ -47,9 +47,9 @@ public final class ImageFitTextureBindingImpl extends TextureBindingBase
         final RecyclerView texturesList = (RecyclerView)mapBindings[3];
         final RelativeLayout relativeLayout = (RelativeLayout)mapBindings[0];
         relativeLayout.setTag((Object)null);
-        // Stores this binding on the root view under the BindingTags.dataBinding key. View.setTag
+        // Stores this binding on the root view under the SuperAppViewIds.dataBinding key. View.setTag
         // throws unless that key is a resource id.
-        view.setTag(BindingTags.dataBinding, (Object)this);
+        view.setTag(SuperAppViewIds.dataBinding, (Object)this);
         synchronized (this) {
             // Only bit 0x1 is set here. c() clears all bits without reading them.
             this.dirtyFlags = 1L;

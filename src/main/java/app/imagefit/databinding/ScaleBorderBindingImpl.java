@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import com.elvalia.imagefitlib.ImageFitIds;
 
 public final class ScaleBorderBindingImpl extends ScaleBorderBindingBase {
@@ -32,7 +32,7 @@ public final class ScaleBorderBindingImpl extends ScaleBorderBindingBase {
       ((RelativeLayout)bindings[0]).setTag(null);
       // The keyed tag is separate from the plain tag cleared above, so clearing that one leaves
       // this binding on v.
-      v.setTag(BindingTags.dataBinding, this);
+      v.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }

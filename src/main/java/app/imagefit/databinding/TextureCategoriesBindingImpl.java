@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.imagefitlib.ImageFitIds;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * Binding with no bound values: c() only clears the pending bits.
@@ -47,7 +47,7 @@ public final class TextureCategoriesBindingImpl extends TextureCategoriesBinding
         this.dirtyFlags = -1;
         final LinearLayout linearLayout = (LinearLayout)array[0];
         linearLayout.setTag((Object)null);
-        view.setTag(BindingTags.dataBinding, (Object)this);
+        view.setTag(SuperAppViewIds.dataBinding, (Object)this);
         synchronized (this) {
             // Bit 0x2 marks the first pass. c() clears it without reading it.
             this.dirtyFlags = 2L;

@@ -19,7 +19,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureItemViewState;
 
 import bindingadapters.TextViewBindings;
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import widgetutils.ImageViewKt;
 import widgetutils.ProgressBarKt;
 
@@ -81,7 +81,7 @@ public final class TextureItemBindingImpl extends TextureItemBinding
         this.percentText.setTag((Object)null);
         this.selectedIcon = (AppCompatImageView)mapBindings[6];
         this.selectedIcon.setTag((Object)null);
-        view.setTag(BindingTags.dataBinding, (Object)this);
+        view.setTag(SuperAppViewIds.dataBinding, (Object)this);
         synchronized (this) {
             // Bit 0x2 forces the first full bind. setTextureItem adds bit 0x1.
             this.dirtyFlags = 2L;

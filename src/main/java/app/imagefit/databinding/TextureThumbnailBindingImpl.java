@@ -13,7 +13,7 @@ import androidx.databinding.k_2;
 import com.elvalia.imagefitlib.ImageFitIds;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.NoneTextureItemViewState;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * Hides or shows the thumbnail's content from the none-texture item's selection state.
@@ -45,7 +45,7 @@ public final class TextureThumbnailBindingImpl extends TextureThumbnailBinding
                 (AppCompatImageView)mapBindings[3]);
         this.cardRoot.setTag((Object)null);
         this.contentLayout.setTag((Object)null);
-        view.setTag(BindingTags.dataBinding, (Object)this);
+        view.setTag(SuperAppViewIds.dataBinding, (Object)this);
         synchronized (this) {
             // Bit 0x2 forces the first full bind. setTextureSelection adds bit 0x1.
             this.dirtyFlags = 2L;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingres.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.fontslib.model.AvailableType
 import compat.ColorResolver
 import app.fonts.FontDownloadResult
@@ -55,7 +55,7 @@ class FontDetailBinding private constructor(
             proIcon.setTag(null)
             actionText.setTag(null)
             this.textViewGroupName.setTag(null)
-            root.setTag(BindingTags.dataBinding, this)
+            root.setTag(SuperAppViewIds.dataBinding, this)
             // The forced bit means the first pass runs even while state is still null.
             synchronized(this) {
                 mDirtyFlags = 0x2L

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
-import bindingres.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.tabs.TabLayout
 import marketlib.R
 import net.elvalia.marketlibrary.ui.MarketFragmentViewState
@@ -39,7 +39,7 @@ class MarketFragmentBinding private constructor(
             this.layoutPro.setTag(null)
             (bindings[0] as CoordinatorLayout).setTag(null)
             this.tabLayoutMarket.setTag(null)
-            root.setTag(BindingTags.dataBinding, this)
+            root.setTag(SuperAppViewIds.dataBinding, this)
             // Setting only 0x4 makes the first executeBindings apply both visibility updates
             // before any state is set.
             synchronized(this) {

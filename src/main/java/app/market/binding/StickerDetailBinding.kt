@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingres.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.common.AvailableType
@@ -68,7 +68,7 @@ class StickerDetailBinding private constructor(
             progressBar.setTag(null)
             textViewProgress.setTag(null)
             this.textViewCategory.setTag(null)
-            root.setTag(BindingTags.dataBinding, this)
+            root.setTag(SuperAppViewIds.dataBinding, this)
             // The forced bit makes the first pass apply defaults even before setState.
             synchronized(this) {
                 mDirtyFlags = 0x2L

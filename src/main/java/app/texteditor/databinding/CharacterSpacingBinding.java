@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import drawables.DrawableLoader;
 import texteditor.DrawableIds;
 import texteditor.ResourceIds;
@@ -49,7 +49,7 @@ public final class CharacterSpacingBinding extends CharacterSpacingBaseBinding {
       ((LinearLayout)bindings[0]).setTag((Object)null);
       this.characterSeekBar.setTag((Object)null);
       this.lineSeekBar.setTag((Object)null);
-      root.setTag(BindingTags.dataBinding, this);
+      root.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }

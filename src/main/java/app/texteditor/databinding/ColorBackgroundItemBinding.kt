@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingres.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.ui.util.binding.ShapeableImageBindingAdapter
@@ -47,7 +47,7 @@ class ColorBackgroundItemBinding private constructor(
         previewBackground = bindings[2] as ShapeableImageView
         previewBackground.tag = null
 
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
 
         // 0x2 is the one-time setup bit and 0x1 means the item changed. The first pass runs both
         // the item section (mask 0x3) and the corner-radius block.

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingres.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.ui.util.binding.ShapeableImageBindingAdapter
@@ -43,7 +43,7 @@ class ColorFontItemBinding private constructor(
         previewBackground = bindings[2] as ShapeableImageView
         previewBackground.tag = null
 
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
 
         // 0x2 asks the first pass to apply the corner radii. Setters add only 0x1.
         synchronized(this) { mDirtyFlags = 0x2L }

@@ -12,7 +12,7 @@ import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import drawableutil.DrawableLoader;
 import texteditorres.DrawableIds;
 import texteditorres.ResourceIds;
@@ -57,7 +57,7 @@ public final class ColorsBinding extends BaseColorsBinding {
         AppCompatImageView strokeWidthIcon = (AppCompatImageView) os[9];
         ((LinearLayout) os[0]).setTag(null);
         this.strokeSeekBar.setTag(null);
-        view.setTag(BindingTags.dataBinding, this);
+        view.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Bit 1 is set only here, so c() loads the thumb drawable on the first pass only.
             this.dirtyFlags = 1L;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class ContainerBinding extends BaseContainerBinding {
     public long dirtyFlags = -1;
@@ -16,7 +16,7 @@ public final class ContainerBinding extends BaseContainerBinding {
         // No id map is passed, and index 0 must be the FrameLayout.
         super(bindingComponent, view, (FrameLayout) k_2.i(view, 1, null)[0]);
         this.container.setTag(null);
-        view.setTag(BindingTags.dataBinding, this);
+        view.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingres.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.fontslib.model.AvailableType
 import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState
 import compat.ColorResolver
@@ -40,7 +40,7 @@ class FontItemBinding private constructor(
         proIcon = bindings[2] as AppCompatImageView
         proIcon.tag = null
 
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
 
         // 0x2 forces the first pass to write the views even before a font item is set.
         synchronized(this) { mDirtyFlags = 0x2L }

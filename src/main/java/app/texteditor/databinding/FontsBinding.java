@@ -10,7 +10,7 @@ import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import texteditorres.ResourceIds;
 
 /**
@@ -36,7 +36,7 @@ public final class FontsBinding extends BaseFontsBinding {
         super(view, (AppCompatImageView) os[1],
                 (RecyclerView) os[2], bindingComponent);
         ((LinearLayout) os[0]).setTag(null);
-        view.setTag(BindingTags.dataBinding, this);
+        view.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Marks one pending pass, so f() reports true until c() runs.
             this.dirtyFlags = 1L;

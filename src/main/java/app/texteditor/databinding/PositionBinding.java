@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import drawables.DrawableLoader;
 import texteditor.DrawableIds;
 import texteditor.ResourceIds;
@@ -42,7 +42,7 @@ public final class PositionBinding extends PositionBaseBinding {
       ((LinearLayout)bindings[0]).setTag((Object)null);
       this.horizontalSeekBar.setTag((Object)null);
       this.verticalSeekBar.setTag((Object)null);
-      root.setTag(BindingTags.dataBinding, this);
+      root.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }

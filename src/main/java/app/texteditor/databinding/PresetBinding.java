@@ -9,7 +9,7 @@ import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingres.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import texteditorres.ResourceIds;
 
 /**
@@ -32,7 +32,7 @@ public final class PresetBinding extends BasePresetBinding {
     private PresetBinding(e_2 bindingComponent, View view, Object[] os) {
         super(bindingComponent, view, (RecyclerView) os[1]);
         ((LinearLayout) os[0]).setTag(null);
-        view.setTag(BindingTags.dataBinding, this);
+        view.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import drawables.DrawableLoader;
 import texteditor.DrawableIds;
 import texteditor.ResourceIds;
@@ -49,7 +49,7 @@ public final class ShadowBlurOpacityBinding extends BaseSeekBarBinding {
       ((LinearLayout)bindings[0]).setTag((Object)null);
       this.firstSeekBar.setTag((Object)null);
       this.secondSeekBar.setTag((Object)null);
-      root.setTag(BindingTags.dataBinding, this);
+      root.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import texteditor.ResourceIds;
 
 public final class ShadowColorsBinding extends ShadowColorsBaseBinding {
@@ -32,7 +32,7 @@ public final class ShadowColorsBinding extends ShadowColorsBaseBinding {
    private ShadowColorsBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (RecyclerView)bindings[1]);
       ((LinearLayout)bindings[0]).setTag((Object)null);
-      root.setTag(BindingTags.dataBinding, this);
+      root.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          this.dirtyFlags = 1L;
       }

@@ -11,7 +11,7 @@ import com.elvalia.texteditorlib.ui.view.shadow.adjust.ShadowAdjustControllerVie
 import com.elvalia.texteditorlib.ui.view.shadow.color.ShadowColorSelectionView;
 import com.elvalia.texteditorlib.ui.view.shadow.position.ShadowPositionControllerView;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import texteditor.ResourceIds;
 
 public final class ShadowControllerBinding extends ShadowControllerBaseBinding {
@@ -40,7 +40,7 @@ public final class ShadowControllerBinding extends ShadowControllerBaseBinding {
       // the order registered above.
       super(bindingComponent, root, (ShadowAdjustControllerView)bindings[2], (ShadowColorSelectionView)bindings[4], (ShadowPositionControllerView)bindings[3], (TabLayout)bindings[1]);
       ((LinearLayout)bindings[0]).setTag((Object)null);
-      root.setTag(BindingTags.dataBinding, this);
+      root.setTag(SuperAppViewIds.dataBinding, this);
       // Bit 1 only makes f() report work until the first c(), which applies nothing.
       synchronized(this) {
          this.dirtyFlags = 1L;

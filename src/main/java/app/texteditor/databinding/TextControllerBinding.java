@@ -15,7 +15,7 @@ import com.elvalia.texteditorlib.ui.view.fonts.FontSelectionView;
 import com.elvalia.texteditorlib.ui.view.preset.PresetSelectionView;
 import com.elvalia.texteditorlib.ui.view.shadow.ShadowControllerView;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import texteditor.ResourceIds;
 
 public final class TextControllerBinding extends TextControllerBaseBinding {
@@ -46,7 +46,7 @@ public final class TextControllerBinding extends TextControllerBaseBinding {
       super(bindingComponent, root, (AlignmentControllerView)bindings[6], (ColorControllerView)bindings[4], (FontSelectionView)bindings[3], (PresetSelectionView)bindings[2], (ShadowControllerView)bindings[5], (SelectableTabLayout)bindings[1]);
       ((RelativeLayout)bindings[0]).setTag((Object)null);
       this.tabLayout.setTag((Object)null);
-      root.setTag(BindingTags.dataBinding, this);
+      root.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          // Bit 2 forces the first c() to load tabs before any type is set. In that case the type
          // passed is null.

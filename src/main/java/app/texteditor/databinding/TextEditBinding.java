@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import bindingadapters.TextViewBindings;
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import textmodel.TextItem;
 import texteditor.ResourceIds;
 
@@ -39,7 +39,7 @@ public final class TextEditBinding extends TextEditBaseBinding {
       super(bindingComponent, root, (AppCompatImageView)bindings[4], (AppCompatImageView)bindings[3], (AppCompatEditText)bindings[1], (RelativeLayout)bindings[0]);
       this.textInput.setTag((Object)null);
       this.actionBarLayout.setTag((Object)null);
-      root.setTag(BindingTags.dataBinding, this);
+      root.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          this.dirtyFlags = 2L;
       }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import bindingadapters.TextViewBindings
-import bindingres.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.texteditorlib.sticker.StyleableTextView
 import com.elvalia.texteditorlib.ui.fragment.AdRewardState
 import com.elvalia.texteditorlib.ui.fragment.TextToolbarTitleViewState
@@ -82,7 +82,7 @@ class ToolbarAddTextBinding private constructor(
         subtitleText.tag = null
 
         // Stores this binding on root so it can be looked up again from the view.
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
 
         // FLAG_INVALIDATE_ALL makes the first pass run both the STYLE and TITLE sections before
         // any setter is called. Fields with no item keep their initial values.

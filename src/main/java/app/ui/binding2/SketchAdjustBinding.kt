@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.e_2
-import bindingtags.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.imagesketchlib.R
 
@@ -32,7 +32,7 @@ class SketchAdjustBinding private constructor(
   init {
     previewImage.setTag(null)
     previewContainer.setTag(null)
-    view.setTag(BindingTags.dataBinding, this)
+    view.setTag(SuperAppViewIds.dataBinding, this)
 
     synchronized(this) {
       dirtyFlags = 1L

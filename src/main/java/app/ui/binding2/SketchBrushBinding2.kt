@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.e_2
 import androidx.recyclerview.widget.RecyclerView
-import bindingtags.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.imagesketchlib.R
 import com.elvalia.imagesketchlib.editview.SketchEditViewState
 import com.elvalia.imagesketchlib.progresscontroller.ProgressControllerLayout
@@ -42,7 +42,7 @@ class SketchBrushBinding2 private constructor(
         redoButton.setTag(null)
         clearButton.setTag(null)
         toolbar.setTag(null)
-        view.setTag(BindingTags.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             dirtyFlags = 2L
         }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.e_2
-import bindingtags.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.imagesketchlib.colorview.SketchColorItemViewState
 import com.elvalia.imagesketchlib.colorview.SketchColorView
 
@@ -26,7 +26,7 @@ class SketchColorItemBinding2 private constructor(component: e_2?, view: View, b
     container.setTag(null)
     colorView.setTag(null)
     selectionIndicator.setTag(null)
-    view.setTag(BindingTags.dataBinding, this)
+    view.setTag(SuperAppViewIds.dataBinding, this)
     synchronized(this) {
       // Bit 2 lies inside mask 0x3, so the first pass binds even before setColorState.
       dirtyFlags = 2L

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.e_2
-import bindingtags.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import sketch.palette.SketchBackgroundItemViewState
 import com.elvalia.filebox.core.FileBoxResponse
 import com.elvalia.imagesketchlib.R
@@ -43,7 +43,7 @@ class SketchDownloadBinding private constructor(
     progressBar.setTag(null)
     titleText.setTag(null)
     divider.setTag(null)
-    view.setTag(BindingTags.dataBinding, this)
+    view.setTag(SuperAppViewIds.dataBinding, this)
 
     synchronized(this) {
       // Bit 2 lies inside mask 0x3, so the first pass also sets the visibilities and the text.

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.e_2
-import bindingtags.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.appbar.AppBarLayout
 import com.elvalia.imagesketchlib.AppBarLayoutVisibilityState
 import com.elvalia.imagesketchlib.R
@@ -59,7 +59,7 @@ class SketchEditScreenBinding private constructor(
     progressBar2.setTag(null)
     progressBar.setTag(null)
     sketchView.setTag(null)
-    view.setTag(BindingTags.dataBinding, this)
+    view.setTag(SuperAppViewIds.dataBinding, this)
     synchronized(this) {
       // Only bit 8 is set here. Masks 0xd, 0xa and 0xc all include bit 8, so the first pass also
       // sets every visibility and the translation.

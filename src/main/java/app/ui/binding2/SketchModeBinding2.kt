@@ -3,7 +3,7 @@ package app.ui.binding2
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.e_2
-import bindingtags.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.imagesketchlib.SketchMode
 import com.elvalia.imagesketchlib.sketchmodelayout.SketchModeItemViewState
 import com.elvalia.imagesketchlib.sketchmodeview.SketchModeView
@@ -22,7 +22,7 @@ class SketchModeBinding2 private constructor(
 
   init {
     modeView.setTag(null)
-    view.setTag(BindingTags.dataBinding, this)
+    view.setTag(SuperAppViewIds.dataBinding, this)
 
     synchronized(this) {
       // Bit 2 lies inside mask 0x3, so the first pass binds even before setModeItem.

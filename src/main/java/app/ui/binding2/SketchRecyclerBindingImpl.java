@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databindinglib.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * This binding has no variables, so c() only clears the flags.
@@ -27,7 +27,7 @@ public final class SketchRecyclerBindingImpl extends SketchRecyclerBinding  {
         // Clearing the plain tag leaves the keyed tag set next on root untouched, because View
         // stores the two separately.
         this.recyclerView.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.elvalia.imagesketchlib.SketchViewIds;
 import com.elvalia.imagesketchlib.slider.StartPointSlider;
 
-import databindinglib.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * This binding has no variables. c() only clears the flags, and f() stays true from construction
@@ -41,7 +41,7 @@ public final class SketchSliderBindingImpl extends SketchSliderBinding  {
             );
         // Clearing the plain tag leaves the keyed tag set next on root unaffected.
         this.rootLayout.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.e_2;
 import androidx.databinding.k_2;
 
-import databindingids.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * Concrete binding with no binding expressions, so it only tracks whether it still has work
@@ -24,7 +24,7 @@ public final class FrameLayoutBindingImpl extends FrameLayoutBinding {
         super(bindingComponent, root, (FrameLayout) k_2.i(root, 1, null)[0]);
         this.container.setTag(null);
         // Storing the binding on the root view lets it be looked up from that view later.
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         // Flags are only read or written under this instance's lock, so c() and f() see each
         // other's changes across threads.
         synchronized (this) {

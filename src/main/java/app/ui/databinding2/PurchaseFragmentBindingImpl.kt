@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.res2.R
 import app.ui.databinding.adapters.TextViewBindings
-import app.ui.databinding.tags.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.elvalia.billinguilib.fragment.purchase.PurchaseFragmentViewState
 import com.elvalia.billinguilib.fragment.purchase.PurchaseStatus
@@ -120,7 +120,7 @@ class PurchaseFragmentBindingImpl private constructor(
         this.tvStepThreeTitle.setTag(null)
         this.tvTitle.setTag(null)
         // Links the root view to this binding so the binding can be looked up from the view.
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // Only the setup bit is pending at first. Bit 0 is raised only by setViewModel, so the
             // first pass tints the progress bars even without a view state.

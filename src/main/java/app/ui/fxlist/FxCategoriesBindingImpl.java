@@ -16,7 +16,7 @@ import com.elvalia.imagefxlib.selection.ImageFxItemViewState;
 import com.elvalia.imagefxlib.selection.NoneFxItemViewState;
 import com.elvalia.imagefxlib.selection.SelectionItem;
 
-import databindinglib.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import fxcategories.FxCategoriesViewState;
 
 /**
@@ -52,7 +52,7 @@ public final class FxCategoriesBindingImpl extends FxCategoriesBinding  {
         // Kept in its own field because c() sets its visibility on every bind.
         this.mboundView2 = (LinearProgressIndicator) bindings[2];
         this.mboundView2.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import com.elvalia.imagefxlib.FxViewIds;
 import com.elvalia.imagefxlib.selection.NoneFxItemViewState;
 
-import databindinglib.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * Hides container only when the bound item exists and is unselected. Flag bit 0x1 marks a new
@@ -46,7 +46,7 @@ public final class FxItemBinding2 extends FxSelectionHolderBinding  {
         CardView cardViewRoot = (CardView) bindings[2];
         this.container.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }

@@ -14,7 +14,7 @@ import com.elvalia.imagefxlib.selection.ImageFXSelectionView;
 import com.elvalia.imagefxlib.view.OverlayView;
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
 
-import databindinglib.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * This binding has no variables, so c() only clears the dirty flags and never writes to a view.
@@ -63,7 +63,7 @@ public final class ImageFxEditorBindingImpl extends ImageFxEditorBinding  {
         RelativeLayout cancelApplyHolder = (RelativeLayout) bindings[6];
         RelativeLayout layoutSeekBar = (RelativeLayout) bindings[3];
         ((RelativeLayout) bindings[0]).setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         // The flags are read and written only under this binding's lock, so f() and c() agree
         // across threads.
         synchronized(this) {
