@@ -2,7 +2,7 @@ package assetjson
 
 import ao.p_2
 import ao.q_2
-import jsondata.Resource
+import app.data.resource.Resource
 import com.elvalia.japperlib.data.Status
 import com.elvalia.japperlib.data.exceptions.EmptyJsonException
 import com.elvalia.japperlib.data.exceptions.InvalidJsonFileException

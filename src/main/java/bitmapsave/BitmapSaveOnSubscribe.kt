@@ -3,7 +3,7 @@ package bitmapsave
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import com.elvalia.android_core.data.Status
-import resource.Resource
+import app.data.resource.Resource
 import java.io.File
 
 /**

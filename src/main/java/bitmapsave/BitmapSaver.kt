@@ -6,7 +6,7 @@ import com.elvalia.android_core.bitmapsaver.ImageFileExtension
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
 import java.io.FileOutputStream
-import resource.Resource
+import app.data.resource.Resource
 
 /**
  * Saves a given bitmap to an internal file.

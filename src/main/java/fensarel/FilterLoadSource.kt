@@ -2,7 +2,7 @@ package fensarel
 
 import callback.TaskRunner
 import com.elvalia.filterdatalib.zalvevex.model.*
-import com.elvalia.imagefilterlib.Resource
+import app.data.resource.Resource
 import com.elvalia.imagefilterlib.Status
 import effects.*
 import filters.*

@@ -19,7 +19,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
 
 import java.io.File;
 
-import resource.Resource;
+import app.data.resource.Resource;
 import com.elvalia.superapplib.SuperAppViewIds;
 
 public final class SyvaVexBindingImpl extends SyvaVexBindingBase {

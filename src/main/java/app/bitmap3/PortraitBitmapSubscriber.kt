@@ -5,7 +5,7 @@ import ao.p_2
 import ao.q_2
 import com.elvalia.android_core.data.Status
 import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitLoadResult
-import coredata.Resource
+import app.data.resource.Resource
 import java.io.IOException
 import java.io.InputStream
 

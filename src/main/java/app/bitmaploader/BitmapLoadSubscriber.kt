@@ -7,7 +7,7 @@ import com.elvalia.filebox.core.FileBoxResponse
 import com.elvalia.pattern.PatternOnlineAdapter
 import reactive.MapFunction
 import reactive.NextConsumer
-import resource.Resource
+import app.data.resource.Resource
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException

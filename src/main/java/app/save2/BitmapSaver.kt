@@ -5,7 +5,7 @@ import ao.q_2
 import com.elvalia.android_core.data.Status
 import crop.CroppedBitmapData
 import crop.CroppedData
-import resource.Resource
+import app.data.resource.Resource
 
 /**
  * Emits one LOADING resource, then exactly one ERROR or SUCCESS, then completes. Every exit path

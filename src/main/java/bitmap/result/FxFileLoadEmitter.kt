@@ -5,7 +5,7 @@ import com.elvalia.android_core.data.Status
 import com.elvalia.imagefxlib.fxloader.FXLoadState
 import reactive.MapFunction
 import reactive.NextConsumer
-import resource.Resource
+import app.data.resource.Resource
 
 internal class FxFileLoadEmitter(
     val fxLoadState: FXLoadState.FXRemoteState

@@ -11,7 +11,7 @@ import com.elvalia.superapplib.navigation.flow.AiTemplateFlow
 import java.io.InputStream
 import reactive.MapFunction
 import reactive.NextConsumer
-import resource.Resource
+import app.data.resource.Resource
 
 internal class FxLoadEmitter(
     val assetSource: AssetSource,

@@ -26,4 +26,20 @@ public final class Resource<T> {
         // Checks status only, regardless of data or error.
         return this.status == Status.LOADING;
     }
+
+    public static <T> Resource<T> success(T data) {
+        return new Resource<>(Status.SUCCESS, data, null);
+    }
+
+    public static <T> Resource<T> loading(T data) {
+        return new Resource<>(Status.LOADING, data, null);
+    }
+
+    public static <T> Resource<T> error(@NotNull Throwable error, T data) {
+        return new Resource<>(Status.ERROR, data, error);
+    }
+
+    public static <T> Resource<T> error(@NotNull Throwable error) {
+        return new Resource<>(Status.ERROR, null, error);
+    }
 }

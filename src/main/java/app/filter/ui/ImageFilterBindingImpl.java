@@ -13,7 +13,7 @@ import androidx.databinding.e_2;
 import com.elvalia.imagefilterlib.FilterSaveViewState;
 import com.elvalia.imagefilterlib.FilterToolbarTitleViewState;
 import com.elvalia.imagefilterlib.ImageFilterFragmentViewState;
-import com.elvalia.imagefilterlib.Resource;
+import app.data.resource.Resource;
 import com.elvalia.imagefilterlib.Status;
 import com.elvalia.imagefilterlib.ViewIds;
 import com.elvalia.imagefilterlib.ui.ImageFilterControllerView;

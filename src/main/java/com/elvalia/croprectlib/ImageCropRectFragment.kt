@@ -43,7 +43,7 @@ import io.reactivex.internal.operators.single.SingleCreate
 
 import mainthread.MainThreadSchedulers
 
-import resource.Resource
+import app.data.resource.Resource
 
 import schedulers.WorkerSchedulers
 

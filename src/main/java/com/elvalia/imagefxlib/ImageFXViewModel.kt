@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import remote.RemoteHolder
-import resource.Resource
+import app.data.resource.Resource
 import app.ext.disposeSafely
 
 class ImageFXViewModel(app: Application, data: ImageFxRequestData?) : AndroidViewModel(app) {

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import activitybinding.FragmentViewBindingDelegate
 import mainthread.MainThreadSchedulers
-import resource.Resource
+import app.data.resource.Resource
 import app.ext.addDisposable
 import rxutils.disposeIfNotDisposed
 import app.schedulers.SchedulerHolder

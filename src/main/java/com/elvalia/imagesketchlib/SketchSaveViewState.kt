@@ -1,7 +1,7 @@
 package com.elvalia.imagesketchlib
 
 import android.graphics.Bitmap
-import resource.Resource
+import app.data.resource.Resource
 
 /**
  * resultResource may be null; check it before reading the save outcome.

@@ -24,7 +24,7 @@ import com.elvalia.portraitlib.view.main.segmentation.SegmentationResult
 import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModel
 import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModelFactory
 import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitSelectionItem
-import data.Resource
+import app.data.resource.Resource
 import databinding.FragmentPortraitEditBinding
 import app.ext.show
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -52,7 +52,7 @@ import app.bitmap3.PortraitBitmapResult
 import app.bitmap3.PortraitBitmapSubscriber
 import app.bitmap3.PortraitLoaderComponent
 
-import resource.Resource
+import app.data.resource.Resource
 
 class PortraitOverlayView @JvmOverloads constructor(
     context: Context,

@@ -7,7 +7,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import com.elvalia.android_core.data.Status
 import com.elvalia.doubleexposurelib.R
-import data.Resource
+import app.data.resource.Resource
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import util.UriUtils

@@ -1,6 +1,6 @@
 package com.elvalia.doubleexposurelib.ui
 
-import data.Resource
+import app.data.resource.Resource
 import app.media.MediaScanner
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import net.elvalia.analyticslib.eventbox.EventRequest

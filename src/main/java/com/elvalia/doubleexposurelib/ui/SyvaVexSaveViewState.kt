@@ -2,7 +2,7 @@ package com.elvalia.doubleexposurelib.ui
 
 import java.io.File
 
-import resource.Resource
+import app.data.resource.Resource
 
  /**
   * resultResource is nullable, so observers must handle a state with no resource.

@@ -39,7 +39,7 @@ import kotlin.math.sign
 import kotlin.math.sqrt
 import app.assets.ImageDependencies
 import app.assets.MaskBitmapResult
-import resource.Resource
+import app.data.resource.Resource
 
 class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestureListenerProvider.Listener {
 

@@ -4,7 +4,7 @@ import ao.o_2
 import com.elvalia.doubleexposurelib.model.MaskDataWrapper
 import com.elvalia.japperlib.core.Zalvevex
 import com.elvalia.japperlib.core.ZalvevexEndpoint
-import resource.Resource
+import app.data.resource.Resource
 
 /**
  * Mask data loading process class.

@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-import resource.Resource
+import app.data.resource.Resource
 import app.mediascan2.MediaScanner
 import util.UriUtils
 import java.io.File

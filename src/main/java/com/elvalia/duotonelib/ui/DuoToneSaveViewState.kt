@@ -1,7 +1,7 @@
 package com.elvalia.duotonelib.ui
 
 import java.io.File
-import resource.Resource
+import app.data.resource.Resource
 
 /**
  * Wraps the save outcome as a Resource of the saved file; the resource itself may be null.

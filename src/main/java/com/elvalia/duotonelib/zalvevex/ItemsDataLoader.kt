@@ -3,7 +3,7 @@ package com.elvalia.duotonelib.zalvevex
 import com.elvalia.duotonelib.model.ItemResponseWrapper
 import com.elvalia.japperlib.core.Zalvevex
 import com.elvalia.japperlib.core.ZalvevexEndpoint
-import resource.Resource
+import app.data.resource.Resource
 import rx.Observable
 
 class ItemsDataLoader(private val zalvevex: Zalvevex) {

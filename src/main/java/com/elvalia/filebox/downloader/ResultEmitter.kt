@@ -24,7 +24,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.util.Date
-import resource.Resource
+import app.data.resource.Resource
 import shape.ShapeLayer
 import shape.ShapeLayers
 import shape.ShapeLoader

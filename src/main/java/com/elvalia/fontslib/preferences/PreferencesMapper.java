@@ -6,7 +6,7 @@ import com.applovin.impl.v20;
 
 import java.util.List;
 
-import resource.Resource;
+import app.data.resource.Resource;
 import rxfunctions.ReactiveFunction;
 
 public final class PreferencesMapper implements ReactiveFunction {

@@ -1,7 +1,7 @@
 package com.elvalia.fontslib.repository
 
 import com.elvalia.fontslib.model.FontResponse
-import resource.Resource
+import app.data.resource.Resource
 
 /**
  * Drops only resources whose isLoading() is true, so both errors and results pass through.

@@ -10,7 +10,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleCreate
-import resource.Resource
+import app.data.resource.Resource
 
 @Suppress("DuplicatedCode")
 internal class FontDetailResponseHandler(

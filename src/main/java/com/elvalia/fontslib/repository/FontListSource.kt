@@ -11,7 +11,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
-import resource.Resource
+import app.data.resource.Resource
 import java.util.ArrayList
 
 /**

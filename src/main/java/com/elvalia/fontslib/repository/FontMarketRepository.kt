@@ -17,7 +17,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.ObservableEmitter
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
-import resource.Resource
+import app.data.resource.Resource
 
 class FontMarketRepository(
     val fontTypefaceCache: TypeFaceCache,

@@ -2,7 +2,7 @@ package com.elvalia.fontslib.repository
 
 import com.elvalia.fontslib.model.FontItem
 import io.reactivex.ObservableEmitter
-import resource.Resource
+import app.data.resource.Resource
 
 @Suppress("DuplicatedCode")
 internal class FontsEmitter(

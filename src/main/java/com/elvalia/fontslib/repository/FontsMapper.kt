@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.internal.operators.single.e_2
-import resource.Resource
+import app.data.resource.Resource
 
 @Suppress("DuplicatedCode")
 internal class FontsMapper(

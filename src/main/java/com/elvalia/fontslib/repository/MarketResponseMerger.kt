@@ -5,7 +5,7 @@ import com.elvalia.fontslib.model.FontResponse
 import com.elvalia.fontslib.model.MarketItem
 import com.elvalia.japperlib.data.Status
 import io.reactivex.functions.BiFunction
-import resource.Resource
+import app.data.resource.Resource
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -18,7 +18,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.internal.operators.observable.e_2
 import app.magic.parser.MagicAssetJsonParser
-import resource.Resource
+import app.data.resource.Resource
 import stickerdata.StickerCategoryInput
 import java.io.IOException
 

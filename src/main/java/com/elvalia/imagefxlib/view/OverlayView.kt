@@ -36,7 +36,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
 
-import resource.Resource
+import app.data.resource.Resource
 
 class OverlayView : View {
 

@@ -48,7 +48,7 @@ import app.media.scan.MediaScannerClient
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import pro.AppProChecker
-import resource.Resource
+import app.data.resource.Resource
 import app.reward.ads.RewardedAdManager
 
 class ImagePosterFragment : Fragment() {

@@ -1,7 +1,7 @@
 package com.elvalia.imageposterlib.ui
 
 import java.io.File
-import resource.Resource
+import app.data.resource.Resource
 
 /**
  * bitmap save state data object.

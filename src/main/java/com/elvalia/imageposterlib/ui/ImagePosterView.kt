@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.math.max
 import kotlin.math.sqrt
 
-import resource.Resource
+import app.data.resource.Resource
 
 import touch.GestureHandler
 import gesture3.TouchFocusHandlers

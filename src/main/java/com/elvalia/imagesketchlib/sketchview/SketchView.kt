@@ -26,7 +26,7 @@ import extensions.sequientialMap
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import resource.Resource
+import app.data.resource.Resource
 import app.schedulers.SchedulerHolder
 
 /**

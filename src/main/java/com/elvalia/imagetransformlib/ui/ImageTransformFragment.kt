@@ -23,7 +23,7 @@ import app.ext.disposeSafely
 import ext.runIfNull
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
-import resource.Resource
+import app.data.resource.Resource
 
 class ImageTransformFragment : Fragment() {
 

@@ -3,7 +3,7 @@ package com.elvalia.japperlib.core
 import com.elvalia.japperlib.data.Status
 import io.reactivex.Observable
 import zalvevex.facade.ZalvevexDataSource
-import resource.Resource
+import app.data.resource.Resource
 import java.util.concurrent.ConcurrentHashMap
 
 /**

@@ -35,7 +35,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.launch
 import mediascanner.MediaFileScanner
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-import resource.Resource
+import app.data.resource.Resource
 import app.ext.disposeSafely
 import rxext.plusAssign
 import seekbar.SeekBarChangeListener

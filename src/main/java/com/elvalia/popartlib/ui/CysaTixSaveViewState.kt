@@ -1,7 +1,7 @@
 package com.elvalia.popartlib.ui
 
 import java.io.File
-import common.Resource
+import app.data.resource.Resource
 
 /**
  * A null resource is allowed and must be handled by readers.

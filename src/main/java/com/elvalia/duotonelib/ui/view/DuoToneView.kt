@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.math.max
 import kotlin.math.min
 
-import resource.Resource
+import app.data.resource.Resource
 
 class DuoToneView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null,
@@ -389,9 +389,9 @@ class DuoToneView @JvmOverloads constructor(
         fun emitResultBitmap(view: DuoToneView, emitter: SingleEmitter<Resource<Bitmap>>) {
             val bitmap = view.getResult()
             if (bitmap == null) {
-                emitter.onSuccess(Resource.Companion.error(IllegalStateException("Can not get result bitmap")))
+                emitter.onSuccess(Resource.error(IllegalStateException("Can not get result bitmap")))
             } else {
-                emitter.onSuccess(Resource.Companion.success(bitmap))
+                emitter.onSuccess(Resource.success(bitmap))
             }
         }
     }

@@ -38,7 +38,7 @@ import zalvevex.facade.ZalvevexDataSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import resource.Resource
+import app.data.resource.Resource
 import background2.BackgroundItemHolder
 import background2.BackgroundViewState
 import java.util.concurrent.TimeUnit

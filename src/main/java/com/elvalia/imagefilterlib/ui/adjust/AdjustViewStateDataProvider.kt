@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import resource.Resource
+import app.data.resource.Resource
 import app.adjust.AdjustListViewState
 
 class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilterDataProvider) {

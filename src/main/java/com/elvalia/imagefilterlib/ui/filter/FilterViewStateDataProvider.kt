@@ -15,7 +15,7 @@ import hu.akarnokd.rxjava2.schedulers.SharedScheduler
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import loading.FilterLoadingState
-import resource.Resource
+import app.data.resource.Resource
 import app.schedulers.SchedulerHolder
 import state.PageState.ErrorState
 import state.PageState.IdleState

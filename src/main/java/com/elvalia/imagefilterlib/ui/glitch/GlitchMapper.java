@@ -7,7 +7,7 @@ import com.elvalia.segmentationuilib.views.background.backgroundloader.Backgroun
 
 import functions.ReactiveFunction;
 
-import resource.Resource;
+import app.data.resource.Resource;
 
 import results.GlitchResult;
 

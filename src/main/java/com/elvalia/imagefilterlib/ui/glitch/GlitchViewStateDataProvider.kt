@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import app.filter4.FilterResult
-import resource.Resource
+import app.data.resource.Resource
 import app.toggle.BaseToggle
 import app.toggle.GlitchFilterItemState
 import app.toggle.GlitchListViewState

@@ -6,7 +6,7 @@ import com.applovin.impl.v20;
 
 import functions.ReactiveFunction;
 
-import resource.Resource;
+import app.data.resource.Resource;
 
 import results.PreviewResult;
 

@@ -3,7 +3,7 @@ package com.elvalia.magiclib.magiclibdata.repository
 import com.elvalia.android_core.data.Status
 import com.elvalia.fontslib.repository.TaskDispatcher
 import com.elvalia.magiclib.magiclibdata.data.model.MagicResponse
-import core.Resource
+import app.data.resource.Resource
 import fetch.RemoteMagicOnSubscribe
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe

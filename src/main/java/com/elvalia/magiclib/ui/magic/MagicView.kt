@@ -13,7 +13,7 @@ import ext.withBitmap
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import kotlin.math.min
-import resource.Resource
+import app.data.resource.Resource
 
 /**
  * Draws the selected bitmap with the effect bitmap on top. Both go through the same fit-and-center

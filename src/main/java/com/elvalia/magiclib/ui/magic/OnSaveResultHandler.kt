@@ -7,7 +7,7 @@ import java.io.File
 import maputil.MapMerger
 import app.mediascan.MediaScanner
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-import resource.Resource
+import app.data.resource.Resource
 import app.reward.ads.RewardedAdManager
 
 /**

@@ -12,7 +12,7 @@ import io.reactivex.ObservableSource
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
-import resource.Resource
+import app.data.resource.Resource
 import util.UriUtils
 
 /**

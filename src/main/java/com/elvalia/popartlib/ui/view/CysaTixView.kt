@@ -38,7 +38,7 @@ import com.elvalia.popartlib.model.FilterDataModel
 import com.elvalia.popartlib.util.extensions.animateToMatrix
 import com.elvalia.popartlib.util.extensions.area
 
-import data.Resource
+import app.data.resource.Resource
 
 import io.reactivex.Single
 

@@ -14,7 +14,7 @@ import handler.RepositoryHandler
 import io.reactivex.Observable
 import remoteconfig.RemoteConfigController
 import remoteconfig.RestrictedCategories
-import resource.Resource
+import app.data.resource.Resource
 
 /**
  * Builds the category list from bundled assets and the local database, refreshing the database

@@ -4,7 +4,7 @@ import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCollection
 import io.reactivex.SingleSource
-import resource.Resource
+import app.data.resource.Resource
 
 private class CollectionFetchFunction(private val repository: StickerCollectionRepository) : Function1<CollectionMetadata, SingleSource<out RemoteStickerCollection>> {
 

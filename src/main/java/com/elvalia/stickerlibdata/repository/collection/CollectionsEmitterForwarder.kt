@@ -2,7 +2,7 @@ package com.elvalia.stickerlibdata.repository.collection
 
 import ao.p_2
 import com.elvalia.stickerlibdata.data.StickerCollection
-import resource.Resource
+import app.data.resource.Resource
 
 private class CollectionsEmitterForwarder(private val emitter: p_2<List<Resource<StickerCollection>>>) : Function1<List<Resource<StickerCollection>>, Unit> {
 

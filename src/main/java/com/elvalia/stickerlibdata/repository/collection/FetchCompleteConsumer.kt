@@ -2,7 +2,7 @@ package com.elvalia.stickerlibdata.repository.collection
 
 import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
-import resource.Resource
+import app.data.resource.Resource
 
 private class FetchCompleteConsumer(private val repository: StickerCollectionRepository) : Function1<StickerCollectionEntity, Unit> {
 

@@ -2,7 +2,7 @@ package com.elvalia.stickerlibdata.repository.collection
 
 import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
-import resource.Resource
+import app.data.resource.Resource
 
 private class FetchingStateMarker(private val repository: StickerCollectionRepository) : Function1<CollectionMetadata, Unit> {
 

@@ -14,7 +14,7 @@ import downloader.FileDownloadOnSubscribe
 import downloader.FileDownloader
 import io.reactivex.Observable
 import io.reactivex.Single
-import resource.Resource
+import app.data.resource.Resource
 
 /**
  * Holds the data sources, caches and preferences; the helper functions in this package read its

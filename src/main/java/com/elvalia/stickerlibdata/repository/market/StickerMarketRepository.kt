@@ -22,7 +22,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import repository.RepositoryHandler
-import resource.Resource
+import app.data.resource.Resource
 
 class StickerMarketRepository(
   private val context: Context,

@@ -4,7 +4,7 @@ import com.elvalia.fontslib.model.FontDetailRequest
 import com.elvalia.fontslib.model.FontItem
 import com.elvalia.texteditorlib.ui.data.model.font.TextStyleFontData
 import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState
-import resource.Resource
+import app.data.resource.Resource
 
 class FontItemsUpdater(private val textEditorFontsViewModel: FontsViewModel) :
     (Resource<List<FontItem>>) -> Unit {

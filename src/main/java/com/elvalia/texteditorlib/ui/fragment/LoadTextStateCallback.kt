@@ -5,7 +5,7 @@ import com.elvalia.texteditorlib.sticker.StickerIdCounter
 import com.elvalia.texteditorlib.ui.data.model.TextItemConfig
 import com.elvalia.texteditorlib.ui.data.model.TextStyleData
 import com.elvalia.texteditorlib.ui.data.model.font.TextStyleFontData
-import resource.Resource
+import app.data.resource.Resource
 
 class LoadTextStateCallback(
     private val textItemConfig: TextItemConfig,

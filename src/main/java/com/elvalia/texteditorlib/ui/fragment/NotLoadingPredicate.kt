@@ -1,7 +1,7 @@
 package com.elvalia.texteditorlib.ui.fragment
 
 import com.elvalia.fontslib.model.FontDetailResponse
-import resource.Resource
+import app.data.resource.Resource
 
 /**
  * Lets through only results that are not loading, so in-progress emissions are dropped.

@@ -11,7 +11,7 @@ import com.elvalia.stickerlibdata.domain.StickerCategoryUsecase
 import io.reactivex.internal.operators.observable.ObservableCreate
 import kotlin.jvm.internal.Ref
 import net.elvalia.stickerkeyboardlib.ui.BaseViewModel
-import resourcemodel.Resource
+import app.data.resource.Resource
 import app.ext.addDisposable
 import app.schedulers.SchedulerHolder
 import stickerlibrary.StickerLibrary

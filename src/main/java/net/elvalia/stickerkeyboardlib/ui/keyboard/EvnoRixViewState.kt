@@ -3,7 +3,7 @@ package net.elvalia.stickerkeyboardlib.ui.keyboard
 import categoryitem.StickerCategoryItem
 import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.StickerCategory
-import resourcemodel.Resource
+import app.data.resource.Resource
 
 data class EvnoRixViewState(
     val remoteStickerCategoryResource: Resource<List<StickerCategory>>,

@@ -1,6 +1,6 @@
 package com.elvalia.imagefilterlib.data.preview.provider
 
-import com.elvalia.imagefilterlib.Resource
+import app.data.resource.Resource
 import lo.FilterItemUiModel
 
 object GpuFilterExtractor : (Resource<FilterItemUiModel>) -> FilterItemUiModel {

@@ -13,7 +13,7 @@ import io.reactivex.internal.operators.observable.h_2
 import app.download2.DownloadRequest
 import app.download2.DownloadRequestItem
 import model.DownloadResponseItem
-import resource.Resource
+import app.data.resource.Resource
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException

@@ -7,7 +7,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
-import resource.Resource
+import app.data.resource.Resource
 
 internal class LocalCollectionDataSource(private val stickerCollectionDao: StickerCollectionDao) {
 

@@ -3,7 +3,7 @@ package com.elvalia.stickerlibdata.repository.collection.downloading
 import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 import io.reactivex.subjects.PublishSubject
-import ma.Resource
+import app.data.resource.Resource
 import java.util.concurrent.ConcurrentHashMap
 
 /**

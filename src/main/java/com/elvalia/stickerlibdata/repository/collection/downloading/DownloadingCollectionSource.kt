@@ -4,7 +4,7 @@ import ao.NextConsumer
 import ao.ObservableEmitter
 import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.StickerCollection
-import ma.Resource
+import app.data.resource.Resource
 
 /**
  * Streams one collection's download state in three steps: a placeholder, then any cached state,

@@ -2,7 +2,7 @@ package com.elvalia.stickerlibdata.repository.collection.fetching
 
 import com.elvalia.stickerlibdata.repository.collection.FetchingStickerCollection
 import io.reactivex.subjects.PublishSubject
-import ma.Resource
+import app.data.resource.Resource
 import java.util.concurrent.ConcurrentHashMap
 
 /**

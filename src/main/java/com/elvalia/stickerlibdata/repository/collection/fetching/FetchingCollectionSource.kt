@@ -5,7 +5,7 @@ import ao.ObservableEmitter
 import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.StickerCollection
 import com.elvalia.stickerlibdata.repository.collection.FetchingStickerCollection
-import ma.Resource
+import app.data.resource.Resource
 
 /**
  * This follows the downloading source's order: a LOADING placeholder, then the cached state for

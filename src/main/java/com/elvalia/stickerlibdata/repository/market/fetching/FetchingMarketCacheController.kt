@@ -3,7 +3,7 @@ package com.elvalia.stickerlibdata.repository.market.fetching
 import ao.p_2
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
-import resource.Resource
+import app.data.resource.Resource
 
 class FetchingMarketCacheController {
     private val marketCache: ConcurrentHashMap<String, Resource<FetchingData>> =

@@ -1,7 +1,7 @@
 package net.elvalia.marketlibrary.ui.detail.sticker
 
 import com.elvalia.stickerlibdata.repository.market.fetching.FetchingData
-import ma.Resource
+import app.data.resource.Resource
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 
 data class StickerMarketDetailFragmentViewState(

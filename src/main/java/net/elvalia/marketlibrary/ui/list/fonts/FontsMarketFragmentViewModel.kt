@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
-import resource.Resource
+import app.data.resource.Resource
 import subscription.isPro
 
 class FontsMarketFragmentViewModel(app: Application) : AndroidViewModel(app) {

@@ -1,6 +1,6 @@
 package net.elvalia.marketlibrary.ui.list.fonts
 
-import resource.Resource
+import app.data.resource.Resource
 
 /**
  * data may be null, and the fragment treats that as an empty list.

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import pro.AppProChecker
-import resource.Resource
+import app.data.resource.Resource
 
 internal class StickersMarketFragmentViewModel(app: Application) : AndroidViewModel(app) {
 

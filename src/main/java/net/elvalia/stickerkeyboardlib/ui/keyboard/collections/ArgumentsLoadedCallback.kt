@@ -3,7 +3,7 @@ package net.elvalia.stickerkeyboardlib.ui.keyboard.collections
 import com.elvalia.stickerlibdata.data.StickerCollection
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFragmentArguments
 import net.elvalia.stickerkeyboardlib.util.binding.ImagePreviewSize
-import resource.Resource
+import app.data.resource.Resource
 
 /**
  * Turns loaded collections into one view state that lists which flagged-new collections are still

@@ -6,7 +6,7 @@ import com.elvalia.stickerlibdata.data.StickerCollection
 import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCollection
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 import net.elvalia.stickerkeyboardlib.util.binding.ImagePreviewSize
-import resource.Resource
+import app.data.resource.Resource
 
 data class StickerCollectionViewState(
   val stickerCollectionsResource: List<Resource<StickerCollection>>,
