@@ -8,7 +8,7 @@ import app.image.ImageRotator
 import kotlin.jvm.internal.Ref
 import java.io.IOException
 import app.bitmap.util.BitmapUtils
-import qa.UriUtils
+import util.UriUtils
 
 /**
  * Loads the images into collageFragment.bitmapList and one default filter config per image.
@@ -101,7 +101,7 @@ class LoadCollageBitmapsTask(
                 val rotatedBitmap = collageFragment.context?.run {
                     val uri = collageMediaUriDataList[n].uri
                     val isScrapBookLocal = CollageFragment.isScrapBook
-                    UriUtils.getFilePath(applicationContext, uri)?.let { filePath ->
+                    UriUtils.getPath(applicationContext, uri)?.let { filePath ->
                         val options = BitmapFactory.Options()
                         options.inJustDecodeBounds = true
                         BitmapFactory.decodeFile(filePath, options)

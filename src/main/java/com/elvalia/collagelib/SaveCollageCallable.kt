@@ -16,7 +16,7 @@ import com.elvalia.canvastext.CanvasTextView
 import com.elvalia.sticker.StickerView
 import app.ext.withBitmap
 import app.bitmap.util.BitmapUtils
-import qa.UriUtils
+import util.UriUtils
 import app.icons.ScrapbookParams
 import java.io.File
 import java.io.FileOutputStream
@@ -267,7 +267,7 @@ class SaveCollageCallable(
                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 
             // The path is resolved from the new URI before the image bytes are written.
-            path = UriUtils.getPathFromUri(collageFragment.activity!!.applicationContext, uri)
+            path = UriUtils.getPath(collageFragment.activity!!.applicationContext, uri)
 
             try {
 

@@ -54,7 +54,7 @@ internal class SaveBitmapToFile(private val fragment: SyvaVexFragment) : (Resour
                             fileOutputStream.close()
                             // A File is returned only when the content URI resolves to a path. A
                             // null path leaves savedFile null, so ERROR is emitted.
-                            UriUtils.getRealPath(context, uriIN)?.let { realPath ->
+                            UriUtils.getPath(context, uriIN)?.let { realPath ->
                                 File(realPath)
                             }
                         }

@@ -33,7 +33,7 @@ import app.ext.addDisposable
 import extensions.disposeAll
 import extensions.runOnFirstCreation
 import extensions.showToast
-import fileutils.UriUtils
+import util.UriUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

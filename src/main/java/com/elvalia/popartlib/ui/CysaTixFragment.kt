@@ -39,7 +39,7 @@ import app.data.resource.Resource
 import app.ext.disposeSafely
 import rxext.plusAssign
 import seekbar.SeekBarChangeListener
-import uriutils.UriUtils
+import util.UriUtils
 
 class CysaTixFragment : Fragment() {
 

@@ -11,7 +11,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import res.R
-import utils.UriUtils
+import util.UriUtils
 
 /**
  * Saves bitmaps to external storage.
@@ -98,7 +98,7 @@ class ExternalBitmapSaver(context: Context) {
 
                         // The returned File is built from the path resolved for the content uri;
                         // null when no path comes back.
-                        UriUtils.getFilePath(appContext, uri)?.let { path -> File(path) }
+                        UriUtils.getPath(appContext, uri)?.let { path -> File(path) }
                     }
                 }
         }

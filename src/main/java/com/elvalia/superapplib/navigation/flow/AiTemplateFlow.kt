@@ -41,7 +41,7 @@ import fragments.FragmentTransactions
 import helper.ActivityHelper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import uri.UriUtils
+import util.UriUtils
 import java.util.UUID
 
 /**

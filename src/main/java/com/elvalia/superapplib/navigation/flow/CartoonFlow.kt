@@ -37,7 +37,7 @@ import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
-import media.UriUtils
+import util.UriUtils
 import navigator.FragmentNavigator
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import reviewer.ReviewerStatus
@@ -275,7 +275,7 @@ class CartoonFlow {
               // The continuation is resumed at once, so caching runs on the launching thread; a
               // null cache result becomes an empty string.
               val uri = suspendCoroutine { continuation ->
-                continuation.resume(UriUtils.cacheImageForHome(activity, it.selectedUri) ?: "")
+                continuation.resume(UriUtils.copyFileWithoutResizeOrCrop(activity, it.selectedUri) ?: "")
               }
               val faceCropRequest = FaceCropRequest(uri, 1200, 0.4f, 200.0f)
               val faceCropFragment = FaceCropFragment()

@@ -40,7 +40,7 @@ import navigator.FragmentNavigator
 import preparation.ActivityPreparation
 import pro.AppProChecker
 import session.EnhancementSession
-import uriutil.UriUtils
+import util.UriUtils
 
 class EnhancementFlow {
 

@@ -25,7 +25,7 @@ import com.elvalia.superapplib.ui.share.SuperAppShareFragmentResult
 import com.elvalia.superapplib.util.toKey
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import editsession.EditSession
-import fileutil.UriUtils
+import util.UriUtils
 import fragmentnavigation.FragmentNavigator
 import java.util.UUID
 import kotlinx.coroutines.launch

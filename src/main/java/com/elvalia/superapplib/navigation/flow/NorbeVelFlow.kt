@@ -22,7 +22,7 @@ import com.elvalia.superapplib.ui.share.SuperAppShareFragmentResult
 import com.elvalia.superapplib.util.toKey
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import editorlaunch.EditorLaunchHook
-import fileutils.UriUtils
+import util.UriUtils
 import flowsession.FlowSession
 import fragmentnavigation.FragmentNavigator
 import kotlin.coroutines.resume

@@ -34,7 +34,7 @@ import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import pro.AppProChecker
 import fragmentcontainer.FragmentContainer
 import kotlinx.coroutines.launch
-import uripath.UriUtils
+import util.UriUtils
 import java.util.UUID
 
 class RemoveObjectFlow {
