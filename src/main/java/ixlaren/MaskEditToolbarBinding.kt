@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.elvalia.superapplib.SuperAppViewIds
-import colorutils.ColorResolver
+import androidx.core.content.ContextCompat
 import com.elvalia.maskeditlib.ui.EraserViewState
 import com.elvalia.maskeditlib.ui.MaskEditFragmentSaveState
 import com.elvalia.maskeditlib.ui.SaveStatus
@@ -160,13 +160,13 @@ class MaskEditToolbarBinding private constructor(
             // CLEAR highlights only the eraser, PAINT only the paint tool, and any other type
             // leaves both gray.
             colorEraser = when (brushModel.brushType) {
-                BrushType.CLEAR -> ColorResolver.getColor(context, R.color.showColor)
-                else -> ColorResolver.getColor(context, R.color.light_gray_color)
+                BrushType.CLEAR -> ContextCompat.getColor(context, R.color.showColor)
+                else -> ContextCompat.getColor(context, R.color.light_gray_color)
             }
             val paintContext = getRoot().getContext()
             colorPaint = when (brushModel.brushType) {
-                BrushType.PAINT -> ColorResolver.getColor(paintContext, R.color.showColor)
-                else -> ColorResolver.getColor(paintContext, R.color.light_gray_color)
+                BrushType.PAINT -> ContextCompat.getColor(paintContext, R.color.showColor)
+                else -> ContextCompat.getColor(paintContext, R.color.light_gray_color)
             }
         } else {
             colorPaint = 0
@@ -210,17 +210,17 @@ class MaskEditToolbarBinding private constructor(
         if ((dirtyFlags and 0xcL) != 0L && brushState != null) {
             val context = getRoot().getContext()
             undoColor = if (brushState.undoCount > 0) {
-                ColorResolver.getColor(context, R.color.showColor)
+                ContextCompat.getColor(context, R.color.showColor)
             } else {
-                ColorResolver.getColor(context, R.color.light_gray_color)
+                ContextCompat.getColor(context, R.color.light_gray_color)
             }
             redoEnabled = brushState.redoCount > 0
             undoEnabled = brushState.undoCount > 0
             val redoContext = getRoot().getContext()
             redoColor = if (brushState.redoCount > 0) {
-                ColorResolver.getColor(redoContext, R.color.showColor)
+                ContextCompat.getColor(redoContext, R.color.showColor)
             } else {
-                ColorResolver.getColor(redoContext, R.color.light_gray_color)
+                ContextCompat.getColor(redoContext, R.color.light_gray_color)
             }
         } else {
             // With a null brushState both holders end up disabled and their tints are 0.

@@ -16,7 +16,7 @@ import com.elvalia.photoeditorlib.main.ImageDisplayView
 import com.elvalia.photoeditorlib.main.PhotoEditorSaveViewState
 import com.elvalia.photoeditorlib.main.PhotoEditorViewState
 import com.elvalia.photoeditorlib.main.view.MainBottomView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import photoeditor.R
 import widgetutils.setImageTint
 import widgetutils.setProgressTint
@@ -107,19 +107,19 @@ class PhotoEditorMainBinding2 private constructor(
             if ((dirty and 9L) != 0L && historyState != null) {
                 val context = this.root.getContext()
                 undoTint =
-                    if (historyState.isPrevBtnActive) ColorResolver.getColor(
+                    if (historyState.isPrevBtnActive) ContextCompat.getColor(
                         context,
                         R.color.photo_editor_lib_undo_redo_active_color
-                    ) else ColorResolver.getColor(
+                    ) else ContextCompat.getColor(
                         context,
                         R.color.photo_editor_lib_undo_redo_passive_color
                     )
                 val context1 = this.root.getContext()
                 redoTint =
-                    if (historyState.isNextBtnActive) ColorResolver.getColor(
+                    if (historyState.isNextBtnActive) ContextCompat.getColor(
                         context1,
                         R.color.photo_editor_lib_undo_redo_active_color
-                    ) else ColorResolver.getColor(
+                    ) else ContextCompat.getColor(
                         context1,
                         R.color.photo_editor_lib_undo_redo_passive_color
                     )

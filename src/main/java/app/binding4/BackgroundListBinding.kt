@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import background2.BackgroundViewState
 import com.elvalia.imagedriplib.R
-import colorutil.ColorResolver
+import androidx.core.content.ContextCompat
 import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageTint
 
@@ -71,9 +71,9 @@ class BackgroundListBinding private constructor(
             // Only a highlighted selected item gets the stroke colour. No selection falls back to
             // the tab text colour.
             resolvedColor = if (selectedItem?.isHighlighted() == true) {
-                ColorResolver.getColor(context, R.color.color_stroke)
+                ContextCompat.getColor(context, R.color.color_stroke)
             } else {
-                ColorResolver.getColor(context, R.color.colorTabText)
+                ContextCompat.getColor(context, R.color.colorTabText)
             }
         } else {
             // Without state the icon tint is set to 0.

@@ -20,7 +20,7 @@ import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerVie
 import com.elvalia.croppylib.Colors
 import com.elvalia.croppylib.ViewIds
 import com.elvalia.croppylib.cropview.CropView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import adapters.TextViewBindings
 import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setProgressTint
@@ -120,7 +120,7 @@ class CropLayoutBinding private constructor(
                 // SPAN_EXCLUSIVE_EXCLUSIVE.
                 aspectRatioItemSizeInputDataWidthText.setSpan(
                     ForegroundColorSpan(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context,
                             Colors.croppy_lib_size_button_width_label
                         )
@@ -133,7 +133,7 @@ class CropLayoutBinding private constructor(
                 // so the last character keeps the default color.
                 aspectRatioItemSizeInputDataWidthText.setSpan(
                     ForegroundColorSpan(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context,
                             Colors.croppy_lib_size_button_width_text
                         )
@@ -153,7 +153,7 @@ class CropLayoutBinding private constructor(
                 val aspectRatioItemSizeInputDataHeightText = SpannableString("H " + sequence3)
                 aspectRatioItemSizeInputDataHeightText.setSpan(
                     ForegroundColorSpan(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context2,
                             Colors.croppy_lib_size_button_height_label
                         )
@@ -164,7 +164,7 @@ class CropLayoutBinding private constructor(
                 )
                 aspectRatioItemSizeInputDataHeightText.setSpan(
                     ForegroundColorSpan(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context2,
                             Colors.croppy_lib_size_button_height_text
                         )

@@ -14,7 +14,7 @@ import com.elvalia.imagetransformlib.ui.ImageTransformViewState
 import com.elvalia.imagetransformlib.ui.view.AngleTextView
 import com.elvalia.imagetransformlib.ui.view.AngleView
 import com.elvalia.imagetransformlib.ui.view.TransformView
-import colorcompat.ColorResolver
+import androidx.core.content.ContextCompat
 import imagetransform.R
 import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageTint
@@ -106,34 +106,34 @@ class TransformViewBindingImpl : TransformPanelBinding {
             // Each view takes the selected or unselected tint according to one flag of
             // transformationType.
             colorFlipHorizontalButton = if (_state.transformationType.isRotational) {
-                ColorResolver.getColor(context, R.color.image_transform_lib_selected_tint_color)
+                ContextCompat.getColor(context, R.color.image_transform_lib_selected_tint_color)
             } else {
-                ColorResolver.getColor(context, R.color.image_transform_lib_unselected_tint_color)
+                ContextCompat.getColor(context, R.color.image_transform_lib_unselected_tint_color)
             }
             if (_state.transformationType.isHorizontal) {
-                colorHorizontalLabel = ColorResolver.getColor(context, R.color.image_transform_lib_selected_tint_color)
+                colorHorizontalLabel = ContextCompat.getColor(context, R.color.image_transform_lib_selected_tint_color)
             } else {
-                colorHorizontalLabel = ColorResolver.getColor(context, R.color.image_transform_lib_unselected_tint_color)
+                colorHorizontalLabel = ContextCompat.getColor(context, R.color.image_transform_lib_unselected_tint_color)
             }
             if (_state.transformationType.isVertical) {
-                colorFlipVerticalButton = ColorResolver.getColor(context, R.color.image_transform_lib_selected_tint_color)
+                colorFlipVerticalButton = ContextCompat.getColor(context, R.color.image_transform_lib_selected_tint_color)
             } else {
-                colorFlipVerticalButton = ColorResolver.getColor(context, R.color.image_transform_lib_unselected_tint_color)
+                colorFlipVerticalButton = ContextCompat.getColor(context, R.color.image_transform_lib_unselected_tint_color)
             }
             if (_state.transformationType.isHorizontal) {
-                colorRotateRightButton = ColorResolver.getColor(context, R.color.image_transform_lib_selected_tint_color)
+                colorRotateRightButton = ContextCompat.getColor(context, R.color.image_transform_lib_selected_tint_color)
             } else {
-                colorRotateRightButton = ColorResolver.getColor(context, R.color.image_transform_lib_unselected_tint_color)
+                colorRotateRightButton = ContextCompat.getColor(context, R.color.image_transform_lib_unselected_tint_color)
             }
             if (_state.transformationType.isRotational) {
-                colorRotationLabel = ColorResolver.getColor(context, R.color.image_transform_lib_selected_tint_color)
+                colorRotationLabel = ContextCompat.getColor(context, R.color.image_transform_lib_selected_tint_color)
             } else {
-                colorRotationLabel = ColorResolver.getColor(context, R.color.image_transform_lib_unselected_tint_color)
+                colorRotationLabel = ContextCompat.getColor(context, R.color.image_transform_lib_unselected_tint_color)
             }
             if (_state.transformationType.isVertical) {
-                colorVerticalLabel = ColorResolver.getColor(context, R.color.image_transform_lib_selected_tint_color)
+                colorVerticalLabel = ContextCompat.getColor(context, R.color.image_transform_lib_selected_tint_color)
             } else {
-                colorVerticalLabel = ColorResolver.getColor(context, R.color.image_transform_lib_unselected_tint_color)
+                colorVerticalLabel = ContextCompat.getColor(context, R.color.image_transform_lib_unselected_tint_color)
             }
         }
         // This runs even with a null state. In that case every tint and text colour is set to 0.

@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import app.callback3.ActionCallback
 import com.elvalia.portraitlib.PortraitColors
 import com.elvalia.portraitlib.PortraitDrawables
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import kotlin.math.min
 
 /**
@@ -40,14 +40,14 @@ class DoubleFingerHintDrawer(
     private var fingerScale = 1f
 
     private val bluePaint = Paint().apply {
-        color = ColorResolver.getColor(context, PortraitColors.color_blue)
+        color = ContextCompat.getColor(context, PortraitColors.color_blue)
         isAntiAlias = true
         alpha = 0
     }
 
     private val overlayPaint = Paint().apply {
         isAntiAlias = true
-        color = ColorResolver.getColor(context, PortraitColors.colorBlackTransparent)
+        color = ContextCompat.getColor(context, PortraitColors.colorBlackTransparent)
         alpha = 0
     }
 

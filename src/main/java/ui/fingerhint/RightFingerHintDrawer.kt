@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import app.callback3.ActionCallback
 import com.elvalia.portraitlib.PortraitColors
 import com.elvalia.portraitlib.PortraitDrawables
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import kotlin.math.min
 
 /**
@@ -35,7 +35,7 @@ class RightFingerHintDrawer(
     private var fingerScale = 1f
 
     private val bluePaint = Paint().apply {
-        color = ColorResolver.getColor(context, PortraitColors.color_blue)
+        color = ContextCompat.getColor(context, PortraitColors.color_blue)
         isAntiAlias = true
         // Both paints start fully transparent, so nothing shows before the fade runs.
         alpha = 0
@@ -43,7 +43,7 @@ class RightFingerHintDrawer(
 
     private val overlayPaint = Paint().apply {
         isAntiAlias = true
-        color = ColorResolver.getColor(context, PortraitColors.colorBlackTransparent)
+        color = ContextCompat.getColor(context, PortraitColors.colorBlackTransparent)
         alpha = 0
     }
 

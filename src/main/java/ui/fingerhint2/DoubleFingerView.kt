@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import app.callback3.ActionCallback
 import com.elvalia.imagedriplib.ColorIds
 import com.elvalia.imagedriplib.DrawableIds
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import kotlin.math.min
 
 /**
@@ -34,14 +34,14 @@ class DoubleFingerView(
     var scale = 1f
 
     val fillPaint = Paint().apply {
-        color = ColorResolver.getColor(context, ColorIds.color_blue)
+        color = ContextCompat.getColor(context, ColorIds.color_blue)
         isAntiAlias = true
         alpha = 0
     }
 
     val shadePaint = Paint().apply {
         isAntiAlias = true
-        color = ColorResolver.getColor(context, ColorIds.colorBlackTransparent)
+        color = ContextCompat.getColor(context, ColorIds.colorBlackTransparent)
         alpha = 0
     }
 

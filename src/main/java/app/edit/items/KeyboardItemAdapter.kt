@@ -18,7 +18,7 @@ import com.elvalia.cartoonlib.ui.edit.view.MotionColorView
 import com.elvalia.cartoonlib.ui.util.WidthSquareLayout
 import com.squareup.picasso.Picasso
 
-import app.content.ColorResolver
+import androidx.core.content.ContextCompat
 import app.labels.GradientColorData
 import app.labels.MotionColor
 import app.labels.NoneLabel
@@ -257,7 +257,7 @@ class KeyboardItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         /**
                          * return icon
                          */
-                        ColorResolver.getDrawable(root.context, Drawables.cartoonlib_ic_no_drop)
+                        ContextCompat.getDrawable(root.context, Drawables.cartoonlib_ic_no_drop)
                     }
                     else -> {
                         // Null clears whatever background the recycled view kept from its previous

@@ -15,7 +15,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.B
 import com.elvalia.imagefitlib.bottomcontroller.border.BorderScaleView
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitSelectedType
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitViewState
-import d0.ColorResolver
+import androidx.core.content.ContextCompat
 import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageTint
 
@@ -111,18 +111,18 @@ class ImageFitSelectorBinding : BottomControllerBindingBase {
             val context = root.context
             // The selected tab uses the selected blue and the other tab uses white.
             backgroundTextColor = if (controller.selectedType == ImageFitSelectedType.BACKGROUND) {
-                ColorResolver.getColor(context, ImageFitColors.colorSelectedBlue)
+                ContextCompat.getColor(context, ImageFitColors.colorSelectedBlue)
             } else {
-                ColorResolver.getColor(context, ImageFitColors.white)
+                ContextCompat.getColor(context, ImageFitColors.white)
             }
             if (controller.selectedType != ImageFitSelectedType.BACKGROUND) {
                 backgroundVisibleGone = View.GONE
             }
             val context2 = root.context
             ratioTextColor = if (controller.selectedType == ImageFitSelectedType.RATIO) {
-                ColorResolver.getColor(context2, ImageFitColors.colorSelectedBlue)
+                ContextCompat.getColor(context2, ImageFitColors.colorSelectedBlue)
             } else {
-                ColorResolver.getColor(context2, ImageFitColors.white)
+                ContextCompat.getColor(context2, ImageFitColors.white)
             }
         }
         if (controllerDirtyFlags != 0L) {

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.fontslib.model.AvailableType
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.fonts.FontDownloadResult
 import imageadapter.ImageViewBindings
 import marketlib.R
@@ -96,11 +96,11 @@ class FontDetailBinding private constructor(
                 // A completed download and an already downloaded font both use the "use"
                 // background.
                 buttonBackground = if (downloadResult is FontDownloadResult.Completed) {
-                    ColorResolver.getDrawable(context, R.drawable.bg_button_use)
+                    ContextCompat.getDrawable(context, R.drawable.bg_button_use)
                 } else if (model.isDownloaded()) {
-                    ColorResolver.getDrawable(context, R.drawable.bg_button_use)
+                    ContextCompat.getDrawable(context, R.drawable.bg_button_use)
                 } else {
-                    ColorResolver.getDrawable(context, R.drawable.bg_button_download)
+                    ContextCompat.getDrawable(context, R.drawable.bg_button_download)
                 }
                 marketDetailCoverImage = model.marketItem.marketDetailCoverImage
                 // The pro icon shows only when all of these hold: not completed, not downloaded,
@@ -120,11 +120,11 @@ class FontDetailBinding private constructor(
                     proIconVisibility = View.GONE
                 }
                 actionTextColor = if (downloadResult is FontDownloadResult.Completed) {
-                    ColorResolver.getColor(context, R.color.marketlib_black)
+                    ContextCompat.getColor(context, R.color.marketlib_black)
                 } else if (model.isDownloaded()) {
-                    ColorResolver.getColor(context, R.color.marketlib_black)
+                    ContextCompat.getColor(context, R.color.marketlib_black)
                 } else {
-                    ColorResolver.getColor(context, R.color.marketlib_white)
+                    ContextCompat.getColor(context, R.color.marketlib_white)
                 }
                 marketGroupName = model.marketItem.marketGroupName
                 // The download result wins over the model. Only with no active result do

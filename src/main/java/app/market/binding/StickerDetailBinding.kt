@@ -15,7 +15,7 @@ import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.common.AvailableType
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import imageadapter.ImageViewBindings
 import marketlib.R
 import net.elvalia.marketlibrary.ui.MarketConfig
@@ -117,11 +117,11 @@ class StickerDetailBinding private constructor(
                 // Taps are blocked only while a download is loading.
                 isButtonClickable = status != Status.LOADING
                 buttonBackground = if (status == Status.SUCCESS) {
-                    ColorResolver.getDrawable(context, R.drawable.bg_button_download)
+                    ContextCompat.getDrawable(context, R.drawable.bg_button_download)
                 } else if (model.marketItem.isDownloaded()) {
-                    ColorResolver.getDrawable(context, R.drawable.bg_button_download)
+                    ContextCompat.getDrawable(context, R.drawable.bg_button_download)
                 } else {
-                    ColorResolver.getDrawable(context, R.drawable.bg_button_download)
+                    ContextCompat.getDrawable(context, R.drawable.bg_button_download)
                 }
                 marketGroupPreviewImage = model.marketItem.marketGroupPreviewImage
                 // The pro icon shows only when the status is not SUCCESS, the item is not
@@ -142,11 +142,11 @@ class StickerDetailBinding private constructor(
                 marketDetailCoverImage = model.marketItem.marketDetailCoverImage
                 progress = state.getProgress()
                 actionTextColor = if (status == Status.SUCCESS) {
-                    ColorResolver.getColor(context, R.color.marketlib_white)
+                    ContextCompat.getColor(context, R.color.marketlib_white)
                 } else if (model.marketItem.isDownloaded()) {
-                    ColorResolver.getColor(context, R.color.marketlib_white)
+                    ContextCompat.getColor(context, R.color.marketlib_white)
                 } else {
-                    ColorResolver.getColor(context, R.color.marketlib_white)
+                    ContextCompat.getColor(context, R.color.marketlib_white)
                 }
                 // Button and progress layout are exclusive: LOADING shows the progress layout, and
                 // every other status shows the button.

@@ -17,7 +17,7 @@ import bitmaps.BitmapUtils
 import com.applovin.impl.lz
 import com.elvalia.bodyeditorlib.data.actionbutton.SlimActionButton
 import com.elvalia.bodyeditorlib.data.touchstate.SlimTouchState
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import deform.DeformAmount
 import deform.DeformEvent
 import drawables.DrawableLoader
@@ -68,11 +68,11 @@ class SlimGizmo(
     private var hasMoved = false
     private var offset = 0
     private val maskColor =
-        ColorResolver.getColor(context, ColorIds.color_slim_height_mask_color)
+        ContextCompat.getColor(context, ColorIds.color_slim_height_mask_color)
 
     init {
         paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = ColorResolver.getColor(context, ColorIds.exact_white)
+            color = ContextCompat.getColor(context, ColorIds.exact_white)
             strokeWidth = 10f
             style = Paint.Style.STROKE
         }

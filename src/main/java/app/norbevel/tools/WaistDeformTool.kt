@@ -13,7 +13,7 @@ import androidx.datastore.preferences.protobuf.j_2
 import app.norbevel.deform.DeformAmount
 import app.norbevel.deform.DeformEvent
 import app.res.ColorIds
-import app.res.ColorResolver
+import androidx.core.content.ContextCompat
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.util.BitmapUtils
@@ -266,7 +266,7 @@ class WaistDeformTool(
         // init paint object for circle indicators
         circlePaint.set(
             Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                color = ColorResolver.getColor(context, ColorIds.exact_white)
+                color = ContextCompat.getColor(context, ColorIds.exact_white)
                 strokeWidth = this@WaistDeformTool.strokeWidth
                 style = Paint.Style.STROKE
             }
@@ -274,14 +274,14 @@ class WaistDeformTool(
         // init fill paint for the center dot
         maskPaint.set(
             Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                color = ColorResolver.getColor(context, ColorIds.exact_white)
+                color = ContextCompat.getColor(context, ColorIds.exact_white)
                 strokeWidth = this@WaistDeformTool.strokeWidth
                 style = Paint.Style.FILL
             }
         )
         pathPaint.set(
             Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                color = ColorResolver.getColor(context, ColorIds.exact_white)
+                color = ContextCompat.getColor(context, ColorIds.exact_white)
                 style = Paint.Style.STROKE
                 strokeWidth = this@WaistDeformTool.strokeWidth
                 pathEffect = DashPathEffect(floatArrayOf(10f, 10f), 0f)

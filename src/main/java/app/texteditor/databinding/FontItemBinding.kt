@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.fontslib.model.AvailableType
 import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import res.ColorIds
 
 /**
@@ -84,9 +84,9 @@ class FontItemBinding private constructor(
 
             // A selected item is drawn in color_blue, any other in color_white.
             textColor = if (item.isSelected) {
-                ColorResolver.getColor(context, ColorIds.color_blue)
+                ContextCompat.getColor(context, ColorIds.color_blue)
             } else {
-                ColorResolver.getColor(context, ColorIds.color_white)
+                ContextCompat.getColor(context, ColorIds.color_white)
             }
 
             val fontDataItem = item.textStyleFontData.fontItem

@@ -19,7 +19,7 @@ import com.elvalia.texteditorlib.ui.fragment.AdRewardState
 import com.elvalia.texteditorlib.ui.fragment.TextToolbarTitleViewState
 import com.elvalia.texteditorlib.ui.view.TextControllerView
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import pro.AppProChecker
 import res.DrawableIds
 import res.ResourceIds
@@ -171,10 +171,10 @@ class ToolbarAddTextBinding private constructor(
                     // Rewarded and pro-user cases are checked before isPro. Only an unrewarded PRO
                     // item for a non-pro user gets bg_pro_lib. The icon and text below use the
                     // same order.
-                    style.isRewarded -> ColorResolver.getDrawable(context, DrawableIds.bg_apply_lib)
-                    AppProChecker.isAppPro(context) -> ColorResolver.getDrawable(context, DrawableIds.bg_apply_lib)
-                    style.isPro -> ColorResolver.getDrawable(context, DrawableIds.bg_pro_lib)
-                    else -> ColorResolver.getDrawable(context, DrawableIds.bg_apply_lib)
+                    style.isRewarded -> ContextCompat.getDrawable(context, DrawableIds.bg_apply_lib)
+                    AppProChecker.isAppPro(context) -> ContextCompat.getDrawable(context, DrawableIds.bg_apply_lib)
+                    style.isPro -> ContextCompat.getDrawable(context, DrawableIds.bg_pro_lib)
+                    else -> ContextCompat.getDrawable(context, DrawableIds.bg_apply_lib)
                 }
 
                 // 아이콘 설정

@@ -13,7 +13,7 @@ import com.elvalia.imagesketchlib.R
 import com.elvalia.imagesketchlib.editview.SketchEditViewState
 import com.elvalia.imagesketchlib.progresscontroller.ProgressControllerLayout
 import com.elvalia.imagesketchlib.sketchview.BrushType
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import widgetutils.setImageTint
 
 /**
@@ -72,12 +72,12 @@ class SketchBrushBinding2 private constructor(
             // redoButton turns white only for ERASE, and clearButton only for PAINT. Any other
             // brush type leaves both passive, so at most one button is white.
             color = when (state.brushType) {
-                BrushType.ERASE -> ColorResolver.getColor(
+                BrushType.ERASE -> ContextCompat.getColor(
                     context,
                     R.color.color_white,
                 )
 
-                else -> ColorResolver.getColor(
+                else -> ContextCompat.getColor(
                     context,
                     R.color.passive_brush_type_color,
                 )
@@ -85,12 +85,12 @@ class SketchBrushBinding2 private constructor(
 
             val contextPaint = root.context
             color1 = when (state.brushType) {
-                BrushType.PAINT -> ColorResolver.getColor(
+                BrushType.PAINT -> ContextCompat.getColor(
                     contextPaint,
                     R.color.color_white,
                 )
 
-                else -> ColorResolver.getColor(
+                else -> ContextCompat.getColor(
                     contextPaint,
                     R.color.passive_brush_type_color,
                 )

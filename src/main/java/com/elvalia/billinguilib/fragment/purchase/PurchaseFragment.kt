@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.elvalia.payboxlib.PurchaseResult
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.databinding2.PurchaseScreenBinding
 import app.ext.hide
 import extensions.runIfNull
@@ -74,7 +74,7 @@ class PurchaseFragment : Fragment() {
         // background colour on the navigation bar.
         activity?.window?.run {
             WindowCompat.setDecorFitsSystemWindows(this, true)
-            navigationBarColor = ColorResolver.getColor(
+            navigationBarColor = ContextCompat.getColor(
                 requireContext().applicationContext,
                 R.color.home_background_color,
             )

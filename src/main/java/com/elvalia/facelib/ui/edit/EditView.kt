@@ -14,7 +14,7 @@ import android.view.View
 import com.elvalia.facelib.ui.gesture.GestureListenerProvider
 import com.elvalia.facelib.util.animateToMatrix
 import com.elvalia.facelib.util.area
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
@@ -65,13 +65,13 @@ class EditView @JvmOverloads constructor(
     private val selectedFacePaint: Paint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            color = ColorResolver.getColor(context, ColorRes.face_lib_on_surface)
+            color = ContextCompat.getColor(context, ColorRes.face_lib_on_surface)
         }
 
     private val facePaint: Paint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            color = ColorResolver.getColor(context, ColorRes.face_lib_on_surface_60)
+            color = ContextCompat.getColor(context, ColorRes.face_lib_on_surface_60)
         }
 
     private val faces: ArrayList<EditFace> = arrayListOf()

@@ -26,7 +26,7 @@ import com.elvalia.maskeditlib.ui.view.gesture.MotionType
 import com.elvalia.maskeditlib.ui.view.gesture.PathDrawer
 import com.elvalia.maskeditlib.ui.view.gesture.PointerTracker
 import com.elvalia.maskeditlib.ui.view.gesture.ScaleHandler
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import kotlin.math.max
 import kotlin.math.pow
 import kotlin.math.sqrt
@@ -555,7 +555,7 @@ class MaskEditView @JvmOverloads constructor(
     private fun createOverlayPaint(): Paint {
         return Paint(Paint.ANTI_ALIAS_FLAG).apply {
             xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-            color = ColorResolver.getColor(context, R.color.showColor)
+            color = ContextCompat.getColor(context, R.color.showColor)
             // About two-thirds opacity out of 255.
             alpha = 170
         }

@@ -12,7 +12,7 @@ import background2.BackgroundViewState
 import com.elvalia.imagedriplib.ColorIds
 import com.elvalia.imagedriplib.DripLibLayoutIds
 import com.elvalia.imagedriplib.ViewSlideState
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Image Background Selection View mainly consisting a [binding] and [adapter].
@@ -53,7 +53,7 @@ class ImageBackgroundSelectionView @JvmOverloads constructor(
     private val adapter = BackgroundItemAdapter(
         BackgroundItemViewConfiguration(
             backgroundSelectionMode = BackgroundSelection.Preset(
-                ColorResolver.getColor(context, ColorIds.color_stroke)
+                ContextCompat.getColor(context, ColorIds.color_stroke)
             )
         )
     )

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import databinding.PortraitSelectionBinding
 import com.elvalia.portraitlib.R
 import com.elvalia.portraitlib.ViewSlideState
-import res.ColorResolver
+import androidx.core.content.ContextCompat
 
 class ImagePortraitSelectionView @JvmOverloads constructor(
     context: Context,
@@ -38,7 +38,7 @@ class ImagePortraitSelectionView @JvmOverloads constructor(
     private val adapter = PortraitAdapter(
         portraitItemViewConfiguration = PortraitItemViewConfiguration(
             faceImageFetcherConfig = FaceImageFetcher.Config(
-                strokeColor = ColorResolver.getColor(context, R.color.color_stroke),
+                strokeColor = ContextCompat.getColor(context, R.color.color_stroke),
                 strokeWidth = 2
             )
         )

@@ -15,7 +15,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.B
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.ImageTextureViewState
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.PositionedTextureItemViewState
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import databinding.LayoutBackgroundTextureSelectionBinding
 import app.ext.hide
 import java.util.Locale
@@ -61,7 +61,7 @@ class ImageTextureSelectionView @JvmOverloads constructor(
         adapter = TextureSelectionAdapter(
             TextureItemViewConfiguration(
                 strokeBorderState = TextureItemBorderState.StrokeBorderState(
-                    ColorResolver.getColor(context, R.color.color_stroke), 2
+                    ContextCompat.getColor(context, R.color.color_stroke), 2
                 )
             )
         )
