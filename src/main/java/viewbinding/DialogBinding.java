@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.resource.ViewIds;
 
 /**
@@ -55,34 +55,34 @@ public final class DialogBinding {
     public static DialogBinding bind(@NonNull View rootView) {
         // id always holds the lookup in progress, so the error names the first missing view.
         int id = ViewIds.barrierImgBottom;
-        Barrier barrier = (Barrier) ViewFinder.find(id, rootView);
+        Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
         // The barrier must be present but is not stored.
         if(barrier != null) {
             id = ViewIds.btnDialogPrimary;
-            AppCompatButton primaryButton = (AppCompatButton) ViewFinder.find(id, rootView);
+            AppCompatButton primaryButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if(primaryButton != null) {
                 id = ViewIds.btnDialogSecondary;
-                AppCompatButton secondaryButton = (AppCompatButton) ViewFinder.find(id, rootView);
+                AppCompatButton secondaryButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                 if(secondaryButton != null) {
                     id = ViewIds.imgIcon;
-                    AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.find(id, rootView);
+                    AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if(iconImage != null) {
                         id = ViewIds.imgPhoto;
                         AppCompatImageView photoImage =
-                            (AppCompatImageView) ViewFinder.find(id, rootView);
+                            (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if(photoImage != null) {
                             id = ViewIds.rootDialogContent;
                             ConstraintLayout rootDialogContent =
-                                (ConstraintLayout) ViewFinder.find(id, rootView);
+                                (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             // The content layout is required but is not kept in the binding.
                             if(rootDialogContent != null) {
                                 id = ViewIds.tvDialogBody;
                                 AppCompatTextView bodyText =
-                                    (AppCompatTextView) ViewFinder.find(id, rootView);
+                                    (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if(bodyText != null) {
                                     id = ViewIds.tvDialogTitle;
                                     AppCompatTextView titleText =
-                                        (AppCompatTextView) ViewFinder.find(id, rootView);
+                                        (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if(titleText != null) {
                                         // Throws ClassCastException if rootView is not a
                                         // FrameLayout.

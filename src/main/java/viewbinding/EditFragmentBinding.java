@@ -14,7 +14,7 @@ import com.elvalia.facelib.ui.views.filter.EditFilterLayout;
 import com.elvalia.facelib.ui.views.loading.EditLoadingView;
 import com.elvalia.facelib.ui.views.toolbar.EditToolbarView;
 import com.elvalia.facelib.ui.views.variant.FilterVariantView;
-import lookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.resource.ViewIds;
 
 /**
@@ -69,39 +69,39 @@ public final class EditFragmentBinding {
         // id always holds the lookup in progress, so the exception names exactly the view that was
         // not found.
         int id = ViewIds.bottomActionView;
-        BottomActionView bottomActionView = (BottomActionView) ViewFinder.find(id, rootView);
+        BottomActionView bottomActionView = (BottomActionView) ViewBindings.findChildViewById(rootView, id);
         if(bottomActionView != null) {
             id = ViewIds.bottomActionViewBarrier;
             // The barrier must be present, but it is not passed to the constructor or stored.
-            Barrier bottomActionViewBarrier = (Barrier) ViewFinder.find(id, rootView);
+            Barrier bottomActionViewBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if(bottomActionViewBarrier != null) {
                 id = ViewIds.changeFaceView;
-                ChangeFaceView changeFaceView = (ChangeFaceView) ViewFinder.find(id, rootView);
+                ChangeFaceView changeFaceView = (ChangeFaceView) ViewBindings.findChildViewById(rootView, id);
                 if(changeFaceView != null) {
                     id = ViewIds.editCategoryLayout;
                     EditCategoryLayout editCategoryLayout =
-                        (EditCategoryLayout) ViewFinder.find(id, rootView);
+                        (EditCategoryLayout) ViewBindings.findChildViewById(rootView, id);
                     if(editCategoryLayout != null) {
                         id = ViewIds.editFilterLayout;
                         EditFilterLayout editFilterLayout =
-                            (EditFilterLayout) ViewFinder.find(id, rootView);
+                            (EditFilterLayout) ViewBindings.findChildViewById(rootView, id);
                         if(editFilterLayout != null) {
                             id = ViewIds.editLoadingView;
                             EditLoadingView editLoadingView =
-                                (EditLoadingView) ViewFinder.find(id, rootView);
+                                (EditLoadingView) ViewBindings.findChildViewById(rootView, id);
                             if(editLoadingView != null) {
                                 // This reads editToolbar in ViewIds but is stored as
                                 // editToolbarView.
                                 id = ViewIds.editToolbar;
                                 EditToolbarView editToolbar =
-                                    (EditToolbarView) ViewFinder.find(id, rootView);
+                                    (EditToolbarView) ViewBindings.findChildViewById(rootView, id);
                                 if(editToolbar != null) {
                                     id = ViewIds.editView;
-                                    EditView editView = (EditView) ViewFinder.find(id, rootView);
+                                    EditView editView = (EditView) ViewBindings.findChildViewById(rootView, id);
                                     if(editView != null) {
                                         id = ViewIds.filterVariantView;
                                         FilterVariantView filterVariantView =
-                                            (FilterVariantView) ViewFinder.find(id, rootView);
+                                            (FilterVariantView) ViewBindings.findChildViewById(rootView, id);
                                         if(filterVariantView != null) {
                                             // Throws ClassCastException if rootView is not a
                                             // ConstraintLayout.

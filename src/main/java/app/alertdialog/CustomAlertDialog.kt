@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ea.LayoutIds
 import ea.ViewIds
 import fa.ErrorDialogBinding
-import w1.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Wraps a full-screen dialog that cannot be dismissed by back or outside touch; the button
@@ -44,19 +44,19 @@ class CustomAlertDialog(context: Context) {
     // Looks up every child view; the id of the first missing one ends up in the error message.
     private fun View.bindViews(): ErrorDialogBinding {
         var missingId = ViewIds.expWE
-        val expWE = ViewFinder.findChildViewById(missingId, this) as TextView?
+        val expWE = ViewBindings.findChildViewById(this, missingId) as TextView?
         if (expWE != null) {
             missingId = ViewIds.headerWE
-            val headerWE = ViewFinder.findChildViewById(missingId, this) as TextView?
+            val headerWE = ViewBindings.findChildViewById(this, missingId) as TextView?
             if (headerWE != null) {
                 missingId = ViewIds.image
-                val image = ViewFinder.findChildViewById(missingId, this) as ImageView?
+                val image = ViewBindings.findChildViewById(this, missingId) as ImageView?
                 if (image != null) {
                     missingId = ViewIds.negativebt
-                    val negativebt = ViewFinder.findChildViewById(missingId, this) as TextView?
+                    val negativebt = ViewBindings.findChildViewById(this, missingId) as TextView?
                     if (negativebt != null) {
                         missingId = ViewIds.positiveBt
-                        val positiveBt = ViewFinder.findChildViewById(missingId, this) as TextView?
+                        val positiveBt = ViewBindings.findChildViewById(this, missingId) as TextView?
                         if (positiveBt != null) {
                             // The root view itself must be a ConstraintLayout, or this cast throws
                             // ClassCastException.

@@ -12,7 +12,7 @@ import com.elvalia.cartoonlib.ui.eraser.view.eraserview.PreviewView;
 import com.elvalia.cartoonlib.ui.eraser.view.toolbar.EraserToolbarView;
 import com.elvalia.cartoonlib.ui.eraser.view.undoredo.UndoRedoView;
 import app.resources.Ids;
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class EraserScreenBinding {
   @NonNull
@@ -58,22 +58,22 @@ public final class EraserScreenBinding {
     // Updated before each lookup so the exception can name the view that failed.
     int id;
     id = Ids.eraserView;
-    EraserView eraserView = ViewFinder.findChildView(id, view);
+    EraserView eraserView = ViewBindings.findChildViewById(view, id);
     if (eraserView != null) {
       id = Ids.previewView;
-      PreviewView previewView = ViewFinder.findChildView(id, view);
+      PreviewView previewView = ViewBindings.findChildViewById(view, id);
       if (previewView != null) {
         id = Ids.seekBarThickness;
-        AppCompatSeekBar thicknessSeekBar = ViewFinder.findChildView(id, view);
+        AppCompatSeekBar thicknessSeekBar = ViewBindings.findChildViewById(view, id);
         if (thicknessSeekBar != null) {
           id = Ids.textViewThickness;
-          AppCompatTextView textViewThickness = ViewFinder.findChildView(id, view);
+          AppCompatTextView textViewThickness = ViewBindings.findChildViewById(view, id);
           if (textViewThickness != null) {
             id = Ids.toolbar;
-            EraserToolbarView toolbarView = ViewFinder.findChildView(id, view);
+            EraserToolbarView toolbarView = ViewBindings.findChildViewById(view, id);
             if (toolbarView != null) {
               id = Ids.undoRedoView;
-              UndoRedoView undoRedoView = ViewFinder.findChildView(id, view);
+              UndoRedoView undoRedoView = ViewBindings.findChildViewById(view, id);
               if (undoRedoView != null) {
                 // view itself becomes root and must be a ConstraintLayout, or this cast throws
                 // ClassCastException.

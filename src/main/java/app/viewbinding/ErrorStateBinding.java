@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.Ids;
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ErrorStateBinding {
   @NonNull
@@ -59,25 +59,25 @@ public final class ErrorStateBinding {
     // Reassigned before every lookup, so after a failure it still holds the id that was not found.
     int id;
     id = Ids.btnClose;
-    AppCompatTextView closeButton = ViewFinder.findChildView(id, view);
+    AppCompatTextView closeButton = ViewBindings.findChildViewById(view, id);
     if (closeButton != null) {
       id = Ids.btnTryAgain;
-      AppCompatTextView tryAgainButton = ViewFinder.findChildView(id, view);
+      AppCompatTextView tryAgainButton = ViewBindings.findChildViewById(view, id);
       if (tryAgainButton != null) {
         id = Ids.imgIcon;
-        AppCompatImageView iconImage = ViewFinder.findChildView(id, view);
+        AppCompatImageView iconImage = ViewBindings.findChildViewById(view, id);
         if (iconImage != null) {
           id = Ids.tvGoToSettings;
-          AppCompatTextView goToSettingsText = ViewFinder.findChildView(id, view);
+          AppCompatTextView goToSettingsText = ViewBindings.findChildViewById(view, id);
           if (goToSettingsText != null) {
             id = Ids.tvHeader;
-            AppCompatTextView header = ViewFinder.findChildView(id, view);
+            AppCompatTextView header = ViewBindings.findChildViewById(view, id);
             if (header != null) {
               id = Ids.tvInfo1;
-              AppCompatTextView info1Text = ViewFinder.findChildView(id, view);
+              AppCompatTextView info1Text = ViewBindings.findChildViewById(view, id);
               if (info1Text != null) {
                 id = Ids.tvInfo2;
-                AppCompatTextView info2Text = ViewFinder.findChildView(id, view);
+                AppCompatTextView info2Text = ViewBindings.findChildViewById(view, id);
                 if (info2Text != null) {
                   // view itself becomes root, so it must be a ConstraintLayout or this cast throws
                   // ClassCastException.

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.resources.Ids;
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class GotItBinding {
   @NonNull
@@ -37,10 +37,10 @@ public final class GotItBinding {
   public static GotItBinding bind(@NonNull View view) {
     int id;
     id = Ids.btnGotIt;
-    AppCompatTextView gotItBtn = ViewFinder.findChildView(id, view);
+    AppCompatTextView gotItBtn = ViewBindings.findChildViewById(view, id);
     if (gotItBtn != null) {
       id = Ids.imgInfoGif;
-      AppCompatImageView gotItGif = ViewFinder.findChildView(id, view);
+      AppCompatImageView gotItGif = ViewBindings.findChildViewById(view, id);
       if (gotItGif != null) {
         // view must be a FrameLayout, or this cast throws ClassCastException.
         return new GotItBinding((FrameLayout) view, gotItBtn, gotItGif);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elvalia.cartoonlib.ui.process.view.faces.FacesLayout;
 import com.elvalia.cartoonlib.ui.process.view.progress.ProgressView;
 import app.resources.Ids;
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ProcessScreenBinding {
   @NonNull
@@ -51,19 +51,19 @@ public final class ProcessScreenBinding {
     // Holds the most recent lookup, so the error points at the view that failed.
     int id;
     id = Ids.buttonCancel;
-    AppCompatTextView cancelButton = ViewFinder.findChildView(id, view);
+    AppCompatTextView cancelButton = ViewBindings.findChildViewById(view, id);
     if (cancelButton != null) {
       id = Ids.facesLayout;
-      FacesLayout facesLayout = ViewFinder.findChildView(id, view);
+      FacesLayout facesLayout = ViewBindings.findChildViewById(view, id);
       if (facesLayout != null) {
         id = Ids.imgPreviewPhoto;
-        AppCompatImageView previewPhotoImage = ViewFinder.findChildView(id, view);
+        AppCompatImageView previewPhotoImage = ViewBindings.findChildViewById(view, id);
         if (previewPhotoImage != null) {
           id = Ids.progressView;
-          ProgressView progressView = ViewFinder.findChildView(id, view);
+          ProgressView progressView = ViewBindings.findChildViewById(view, id);
           if (progressView != null) {
             id = Ids.tvInfo;
-            AppCompatTextView infoText = ViewFinder.findChildView(id, view);
+            AppCompatTextView infoText = ViewBindings.findChildViewById(view, id);
             if (infoText != null) {
               // The view with id imgPreviewPhoto becomes previewImage. view must be a
               // ConstraintLayout, or the cast throws ClassCastException.

@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.Ids;
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class SplitScrollBinding {
   @NonNull
@@ -36,10 +36,10 @@ public final class SplitScrollBinding {
   public static SplitScrollBinding bind(@NonNull View view) {
     int id;
     id = Ids.recyclerViewSplit;
-    RecyclerView splitRecycler = ViewFinder.findChildView(id, view);
+    RecyclerView splitRecycler = ViewBindings.findChildViewById(view, id);
     if (splitRecycler != null) {
       id = Ids.recyclerViewSplitColor;
-      RecyclerView splitColorRecycler = ViewFinder.findChildView(id, view);
+      RecyclerView splitColorRecycler = ViewBindings.findChildViewById(view, id);
       if (splitColorRecycler != null) {
         // The root must be the NestedScrollView itself, or this cast throws ClassCastException.
         return new SplitScrollBinding((NestedScrollView) view, splitRecycler, splitColorRecycler);

@@ -16,7 +16,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.Gallery
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.hideView
 import com.elvalia.homepagetemplatelib.internal.utils.views.WidthBasedSquareLayout
 import app.ext.show
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class GalleryAdapter : RecyclerView.Adapter<GalleryViewHolder>() {
 
@@ -84,10 +84,10 @@ class GalleryAdapter : RecyclerView.Adapter<GalleryViewHolder>() {
 
         // Id of the child view currently being looked up, reported if it is missing
         var missingId = ResourceIds.imageViewGalleryAction
-        val imageViewGalleryAction = ViewFinder.findChildView(missingId, view) as AppCompatImageView?
+        val imageViewGalleryAction = ViewBindings.findChildViewById(view, missingId) as AppCompatImageView?
         if (imageViewGalleryAction != null) {
             missingId = ResourceIds.imageViewGalleryItem
-            val imageViewGalleryItem = ViewFinder.findChildView(missingId, view) as AppCompatImageView?
+            val imageViewGalleryItem = ViewBindings.findChildViewById(view, missingId) as AppCompatImageView?
             if (imageViewGalleryItem != null) {
                 val binding = SquareImageBinding(
                     view as WidthBasedSquareLayout,

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.ids.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the paywall layout's root and the child views that callers use. Every field is set once in
@@ -137,13 +137,13 @@ public final class PaywallBinding {
       // id is assigned before each lookup so that the error path can report the view that was
       // being searched for. A null from findView counts as missing.
       id = ViewIds.btnContinue;
-      AppCompatTextView btnContinue = (AppCompatTextView) ViewFinder.findView(id, rootView);
+      AppCompatTextView btnContinue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = ViewIds.btnGoPlayStore;
-      AppCompatButton btnGoPlayStore = (AppCompatButton) ViewFinder.findView(id, rootView);
+      AppCompatButton btnGoPlayStore = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnGoPlayStore == null) {
         break missingId;
       }
@@ -152,202 +152,202 @@ public final class PaywallBinding {
       // views, the leafs text views, the separator) must succeed for bind to return. This holds
       // even though those views are not passed to the constructor.
       id = ViewIds.groupLoadedUi;
-      Group groupLoadedUi = (Group) ViewFinder.findView(id, rootView);
+      Group groupLoadedUi = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupLoadedUi == null) {
         break missingId;
       }
 
       id = ViewIds.groupNoPaymentNow;
-      Group groupNoPaymentNow = (Group) ViewFinder.findView(id, rootView);
+      Group groupNoPaymentNow = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupNoPaymentNow == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewIconPlayStoreBetweenLeaf;
       AppCompatImageView imageViewIconPlayStoreBetweenLeaf =
-          (AppCompatImageView) ViewFinder.findView(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewIconPlayStoreBetweenLeaf == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewLeafLeft;
-      AppCompatImageView imageViewLeafLeft = (AppCompatImageView) ViewFinder.findView(id, rootView);
+      AppCompatImageView imageViewLeafLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewLeafLeft == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewLeafRight;
-      AppCompatImageView imageViewLeafRight = (AppCompatImageView) ViewFinder.findView(id, rootView);
+      AppCompatImageView imageViewLeafRight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewLeafRight == null) {
         break missingId;
       }
 
       id = ViewIds.imgClose;
-      AppCompatImageView imgClose = (AppCompatImageView) ViewFinder.findView(id, rootView);
+      AppCompatImageView imgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = ViewIds.imgNoPayment;
-      AppCompatImageView imgNoPayment = (AppCompatImageView) ViewFinder.findView(id, rootView);
+      AppCompatImageView imgNoPayment = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgNoPayment == null) {
         break missingId;
       }
 
       id = ViewIds.imgPlayStore;
-      AppCompatImageView imgPlayStore = (AppCompatImageView) ViewFinder.findView(id, rootView);
+      AppCompatImageView imgPlayStore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPlayStore == null) {
         break missingId;
       }
 
       id = ViewIds.layoutBetweenLeafs;
-      ConstraintLayout layoutBetweenLeafs = (ConstraintLayout) ViewFinder.findView(id, rootView);
+      ConstraintLayout layoutBetweenLeafs = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBetweenLeafs == null) {
         break missingId;
       }
 
       id = ViewIds.layoutLeafs;
-      ConstraintLayout layoutLeafs = (ConstraintLayout) ViewFinder.findView(id, rootView);
+      ConstraintLayout layoutLeafs = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLeafs == null) {
         break missingId;
       }
 
       id = ViewIds.layoutPlayBillingProblem;
       ConstraintLayout layoutPlayBillingProblem =
-          (ConstraintLayout) ViewFinder.findView(id, rootView);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPlayBillingProblem == null) {
         break missingId;
       }
 
       id = ViewIds.layoutTitleAndSubtitle;
-      LinearLayout layoutTitleAndSubtitle = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout layoutTitleAndSubtitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTitleAndSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.layoutTrialSwitch;
-      ConstraintLayout layoutTrialSwitch = (ConstraintLayout) ViewFinder.findView(id, rootView);
+      ConstraintLayout layoutTrialSwitch = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTrialSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.loadingContainer;
-      FrameLayout loadingContainer = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout loadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = ViewIds.purchaseButtonLoadingContainer;
-      FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseButtonLoadingContainer == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerViewReviews;
-      RecyclerView recyclerViewReviews = (RecyclerView) ViewFinder.findView(id, rootView);
+      RecyclerView recyclerViewReviews = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewReviews == null) {
         break missingId;
       }
 
       id = ViewIds.spaceBottom;
-      Space spaceBottom = (Space) ViewFinder.findView(id, rootView);
+      Space spaceBottom = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }
 
       id = ViewIds.spaceTop;
-      Space spaceTop = (Space) ViewFinder.findView(id, rootView);
+      Space spaceTop = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceTop == null) {
         break missingId;
       }
 
       id = ViewIds.switchFreeTrial;
-      SwitchCompat switchFreeTrial = (SwitchCompat) ViewFinder.findView(id, rootView);
+      SwitchCompat switchFreeTrial = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchFreeTrial == null) {
         break missingId;
       }
 
       id = ViewIds.textViewLeafsSubtitle;
-      AppCompatTextView textViewLeafsSubtitle = (AppCompatTextView) ViewFinder.findView(id, rootView);
+      AppCompatTextView textViewLeafsSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewLeafsSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.textViewLeafsTitle;
-      AppCompatTextView textViewLeafsTitle = (AppCompatTextView) ViewFinder.findView(id, rootView);
+      AppCompatTextView textViewLeafsTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewLeafsTitle == null) {
         break missingId;
       }
 
       id = ViewIds.textViewMainSubtitle;
-      AppCompatTextView textViewMainSubtitle = (AppCompatTextView) ViewFinder.findView(id, rootView);
+      AppCompatTextView textViewMainSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMainSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.textViewMainTitle;
-      AppCompatTextView textViewMainTitle = (AppCompatTextView) ViewFinder.findView(id, rootView);
+      AppCompatTextView textViewMainTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMainTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvFreeTrialUIRestore;
-      AppCompatTextView tvFreeTrialUIRestore = (AppCompatTextView) ViewFinder.findView(id, rootView);
+      AppCompatTextView tvFreeTrialUIRestore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFreeTrialUIRestore == null) {
         break missingId;
       }
 
       id = ViewIds.tvNoConnection;
-      AppCompatTextView tvNoConnection = (AppCompatTextView) ViewFinder.findView(id, rootView);
+      AppCompatTextView tvNoConnection = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoConnection == null) {
         break missingId;
       }
 
       id = ViewIds.tvNoPayment;
-      AppCompatTextView tvNoPayment = (AppCompatTextView) ViewFinder.findView(id, rootView);
+      AppCompatTextView tvNoPayment = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoPayment == null) {
         break missingId;
       }
 
       id = ViewIds.tvPlayStoreErrorInfo;
-      AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ViewFinder.findView(id, rootView);
+      AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlayStoreErrorInfo == null) {
         break missingId;
       }
 
       id = ViewIds.tvPlayStoreErrorTitle;
-      AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ViewFinder.findView(id, rootView);
+      AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlayStoreErrorTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvPrivacy;
-      AppCompatTextView tvPrivacy = (AppCompatTextView) ViewFinder.findView(id, rootView);
+      AppCompatTextView tvPrivacy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = ViewIds.tvTerms;
-      AppCompatTextView tvTerms = (AppCompatTextView) ViewFinder.findView(id, rootView);
+      AppCompatTextView tvTerms = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;
       }
 
       id = ViewIds.tvTermsAndPrivacySeparator;
       AppCompatTextView tvTermsAndPrivacySeparator =
-          (AppCompatTextView) ViewFinder.findView(id, rootView);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsAndPrivacySeparator == null) {
         break missingId;
       }
 
       id = ViewIds.tvTrialEnabled;
-      AppCompatTextView tvTrialEnabled = (AppCompatTextView) ViewFinder.findView(id, rootView);
+      AppCompatTextView tvTrialEnabled = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTrialEnabled == null) {
         break missingId;
       }
 
       id = ViewIds.viewPlayStoreCardBg;
-      ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) ViewFinder.findView(id, rootView);
+      ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewPlayStoreCardBg == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.ids.ViewIds;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the purchase screen's views, so callers don't have to look each one up
@@ -227,7 +227,7 @@ public final class PurchaseScreenBinding {
       id = ViewIds.btnGoPlayStore;
       // If the id exists but belongs to a widget of another type, this cast throws
       // ClassCastException instead of producing the missing-view message.
-      AppCompatButton btnGoPlayStore = (AppCompatButton) ViewFinder.findChildViewById(id,rootView);
+      AppCompatButton btnGoPlayStore = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       // A null result means no view with this id was found under rootView. The break skips all
       // remaining lookups.
       if (btnGoPlayStore == null) {
@@ -235,79 +235,79 @@ public final class PurchaseScreenBinding {
       }
 
       id = ViewIds.btnPurchase;
-      ConstraintLayout btnPurchase = (ConstraintLayout) ViewFinder.findChildViewById(id,rootView);
+      ConstraintLayout btnPurchase = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPurchase == null) {
         break missingId;
       }
 
       id = ViewIds.frgToolbar;
-      FrameLayout frgToolbar = (FrameLayout) ViewFinder.findChildViewById(id,rootView);
+      FrameLayout frgToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frgToolbar == null) {
         break missingId;
       }
 
       id = ViewIds.groupNoConnection;
-      Group groupNoConnection = (Group) ViewFinder.findChildViewById(id,rootView);
+      Group groupNoConnection = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupNoConnection == null) {
         break missingId;
       }
 
       id = ViewIds.groupPlayStore;
-      Group groupPlayStore = (Group) ViewFinder.findChildViewById(id,rootView);
+      Group groupPlayStore = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupPlayStore == null) {
         break missingId;
       }
 
       id = ViewIds.groupProductLoadedUI;
-      Group groupProductLoadedUI = (Group) ViewFinder.findChildViewById(id,rootView);
+      Group groupProductLoadedUI = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupProductLoadedUI == null) {
         break missingId;
       }
 
       id = ViewIds.imgClose;
-      AppCompatImageView imgClose = (AppCompatImageView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatImageView imgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = ViewIds.imgFirstStep;
-      AppCompatImageView imgFirstStep = (AppCompatImageView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatImageView imgFirstStep = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgFirstStep == null) {
         break missingId;
       }
 
       id = ViewIds.imgNoConnection;
-      AppCompatImageView imgNoConnection = (AppCompatImageView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatImageView imgNoConnection = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgNoConnection == null) {
         break missingId;
       }
 
       id = ViewIds.imgPlayStore;
-      AppCompatImageView imgPlayStore = (AppCompatImageView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatImageView imgPlayStore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPlayStore == null) {
         break missingId;
       }
 
       id = ViewIds.imgSecondStep;
-      AppCompatImageView imgSecondStep = (AppCompatImageView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatImageView imgSecondStep = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSecondStep == null) {
         break missingId;
       }
 
       id = ViewIds.imgThirdStep;
-      AppCompatImageView imgThirdStep = (AppCompatImageView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatImageView imgThirdStep = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgThirdStep == null) {
         break missingId;
       }
 
       id = ViewIds.loadingContainer;
-      FrameLayout loadingContainer = (FrameLayout) ViewFinder.findChildViewById(id,rootView);
+      FrameLayout loadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = ViewIds.purchaseButtonLoadingContainer;
-      FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ViewFinder.findChildViewById(id,rootView);
+      FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseButtonLoadingContainer == null) {
         break missingId;
       }
@@ -318,13 +318,13 @@ public final class PurchaseScreenBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = ViewIds.scrollView;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(id,rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.shimmerFrameLayout;
-      ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewFinder.findChildViewById(id,rootView);
+      ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerFrameLayout == null) {
         break missingId;
       }
@@ -332,181 +332,181 @@ public final class PurchaseScreenBinding {
       id = ViewIds.shimmerGradientBg;
       // Plain View lookups have no cast, so any widget type carrying this id is accepted. Only
       // absence fails.
-      View shimmerGradientBg = ViewFinder.findChildViewById(id,rootView);
+      View shimmerGradientBg = ViewBindings.findChildViewById(rootView, id);
       if (shimmerGradientBg == null) {
         break missingId;
       }
 
       id = ViewIds.spaceBottom;
-      Space spaceBottom = (Space) ViewFinder.findChildViewById(id,rootView);
+      Space spaceBottom = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }
 
       id = ViewIds.spaceTop;
-      Space spaceTop = (Space) ViewFinder.findChildViewById(id,rootView);
+      Space spaceTop = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceTop == null) {
         break missingId;
       }
 
       id = ViewIds.textViewOfferInformation;
-      AppCompatTextView textViewOfferInformation = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView textViewOfferInformation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewOfferInformation == null) {
         break missingId;
       }
 
       id = ViewIds.textViewPurchasePrimary;
-      AppCompatTextView textViewPurchasePrimary = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView textViewPurchasePrimary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewPurchasePrimary == null) {
         break missingId;
       }
 
       id = ViewIds.textViewPurchaseSecondary;
-      AppCompatTextView textViewPurchaseSecondary = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView textViewPurchaseSecondary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewPurchaseSecondary == null) {
         break missingId;
       }
 
       id = ViewIds.tvFirstStepSubTitle;
-      AppCompatTextView tvFirstStepSubTitle = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvFirstStepSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFirstStepSubTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvFirstStepTitle;
-      AppCompatTextView tvFirstStepTitle = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvFirstStepTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFirstStepTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvFreeTrialInfo;
-      AppCompatTextView tvFreeTrialInfo = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvFreeTrialInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFreeTrialInfo == null) {
         break missingId;
       }
 
       id = ViewIds.tvFreeTrialUIRestore;
-      AppCompatTextView tvFreeTrialUIRestore = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvFreeTrialUIRestore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFreeTrialUIRestore == null) {
         break missingId;
       }
 
       id = ViewIds.tvNoConnectionSubtitle;
-      AppCompatTextView tvNoConnectionSubtitle = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvNoConnectionSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoConnectionSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvNoConnectionTitle;
-      AppCompatTextView tvNoConnectionTitle = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvNoConnectionTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoConnectionTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvPlayStoreErrorInfo;
-      AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlayStoreErrorInfo == null) {
         break missingId;
       }
 
       id = ViewIds.tvPlayStoreErrorTitle;
-      AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlayStoreErrorTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvPrivacy;
-      AppCompatTextView tvPrivacy = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvPrivacy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = ViewIds.tvReadablePrice;
-      AppCompatTextView tvReadablePrice = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvReadablePrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReadablePrice == null) {
         break missingId;
       }
 
       id = ViewIds.tvSecondStepSubTitle;
-      AppCompatTextView tvSecondStepSubTitle = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvSecondStepSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSecondStepSubTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvSecondStepTitle;
-      AppCompatTextView tvSecondStepTitle = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvSecondStepTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSecondStepTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvTerms;
-      AppCompatTextView tvTerms = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvTerms = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;
       }
 
       id = ViewIds.tvTermsAndPrivacySeparator;
-      AppCompatTextView tvTermsAndPrivacySeparator = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvTermsAndPrivacySeparator = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsAndPrivacySeparator == null) {
         break missingId;
       }
 
       id = ViewIds.tvThirdStepSubTitle;
-      AppCompatTextView tvThirdStepSubTitle = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvThirdStepSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvThirdStepSubTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvThirdStepTitle;
-      AppCompatTextView tvThirdStepTitle = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvThirdStepTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvThirdStepTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(id,rootView);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ViewIds.viewFirstToSecond;
-      View viewFirstToSecond = ViewFinder.findChildViewById(id,rootView);
+      View viewFirstToSecond = ViewBindings.findChildViewById(rootView, id);
       if (viewFirstToSecond == null) {
         break missingId;
       }
 
       id = ViewIds.viewGradient;
-      View viewGradient = ViewFinder.findChildViewById(id,rootView);
+      View viewGradient = ViewBindings.findChildViewById(rootView, id);
       if (viewGradient == null) {
         break missingId;
       }
 
       id = ViewIds.viewPlayStoreCardBg;
-      View viewPlayStoreCardBg = ViewFinder.findChildViewById(id,rootView);
+      View viewPlayStoreCardBg = ViewBindings.findChildViewById(rootView, id);
       if (viewPlayStoreCardBg == null) {
         break missingId;
       }
 
       id = ViewIds.viewScrollViewBottomShadow;
-      View viewScrollViewBottomShadow = ViewFinder.findChildViewById(id,rootView);
+      View viewScrollViewBottomShadow = ViewBindings.findChildViewById(rootView, id);
       if (viewScrollViewBottomShadow == null) {
         break missingId;
       }
 
       id = ViewIds.viewSecondToThird;
-      View viewSecondToThird = ViewFinder.findChildViewById(id,rootView);
+      View viewSecondToThird = ViewBindings.findChildViewById(rootView, id);
       if (viewSecondToThird == null) {
         break missingId;
       }
 
       id = ViewIds.viewStatusBarBg;
-      View viewStatusBarBg = ViewFinder.findChildViewById(id,rootView);
+      View viewStatusBarBg = ViewBindings.findChildViewById(rootView, id);
       if (viewStatusBarBg == null) {
         break missingId;
       }
 
       id = ViewIds.viewThirdToBottom;
-      View viewThirdToBottom = ViewFinder.findChildViewById(id,rootView);
+      View viewThirdToBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewThirdToBottom == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.elvalia.superapplib.SuperAppViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the share popup's views, found by bind in the same way as the subscription binding. All
@@ -88,49 +88,49 @@ public final class SharePopupBinding {
       // btnRemoveWatermark, imageViewSavedPopup, textViewSavedPopup, toolbar and tvShareTitle must
       // exist, though no field keeps them. Removing any of them from the layout makes bind throw.
       id = SuperAppViewIds.btnRemoveWatermark;
-      AppCompatTextView btnRemoveWatermark = ViewFinder.findView(id, rootView);
+      AppCompatTextView btnRemoveWatermark = ViewBindings.findChildViewById(rootView, id);
       if (btnRemoveWatermark == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.imageViewSavedPopup;
-      AppCompatImageView imageViewSavedPopup = ViewFinder.findView(id, rootView);
+      AppCompatImageView imageViewSavedPopup = ViewBindings.findChildViewById(rootView, id);
       if (imageViewSavedPopup == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.imgBack;
-      AppCompatImageView backImage = ViewFinder.findView(id, rootView);
+      AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.imgFaceBook;
-      AppCompatImageView facebookImage = ViewFinder.findView(id, rootView);
+      AppCompatImageView facebookImage = ViewBindings.findChildViewById(rootView, id);
       if (facebookImage == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.imgHome;
-      AppCompatImageView homeImage = ViewFinder.findView(id, rootView);
+      AppCompatImageView homeImage = ViewBindings.findChildViewById(rootView, id);
       if (homeImage == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.imgInstagram;
-      AppCompatImageView instagramImage = ViewFinder.findView(id, rootView);
+      AppCompatImageView instagramImage = ViewBindings.findChildViewById(rootView, id);
       if (instagramImage == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.imgShare;
-      AppCompatImageView shareImage = ViewFinder.findView(id, rootView);
+      AppCompatImageView shareImage = ViewBindings.findChildViewById(rootView, id);
       if (shareImage == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.imgWhatsapp;
-      AppCompatImageView whatsappImage = ViewFinder.findView(id, rootView);
+      AppCompatImageView whatsappImage = ViewBindings.findChildViewById(rootView, id);
       if (whatsappImage == null) {
         break missingId;
       }
@@ -138,49 +138,49 @@ public final class SharePopupBinding {
       // Despite the layout prefix in the id name, this view must be an AppCompatTextView, as the
       // typed local requires.
       id = SuperAppViewIds.layoutBadgeSavedToDevice;
-      AppCompatTextView savedToDeviceBadge = ViewFinder.findView(id, rootView);
+      AppCompatTextView savedToDeviceBadge = ViewBindings.findChildViewById(rootView, id);
       if (savedToDeviceBadge == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.layoutRemoveWaterMark;
-      ConstraintLayout removeWatermarkLayout = ViewFinder.findView(id, rootView);
+      ConstraintLayout removeWatermarkLayout = ViewBindings.findChildViewById(rootView, id);
       if (removeWatermarkLayout == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.layoutSavedToDevicePopup;
-      ConstraintLayout savedToDevicePopupLayout = ViewFinder.findView(id, rootView);
+      ConstraintLayout savedToDevicePopupLayout = ViewBindings.findChildViewById(rootView, id);
       if (savedToDevicePopupLayout == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.roundedImageView;
-      ShapeableImageView roundedImage = ViewFinder.findView(id, rootView);
+      ShapeableImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
       if (roundedImage == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.shareNativeAdFront;
-      LinearLayout shareNativeAdContainer = ViewFinder.findView(id, rootView);
+      LinearLayout shareNativeAdContainer = ViewBindings.findChildViewById(rootView, id);
       if (shareNativeAdContainer == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewSavedPopup;
-      AppCompatTextView textViewSavedPopup = ViewFinder.findView(id, rootView);
+      AppCompatTextView textViewSavedPopup = ViewBindings.findChildViewById(rootView, id);
       if (textViewSavedPopup == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.toolbar;
-      ConstraintLayout toolbar = ViewFinder.findView(id, rootView);
+      ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.tvShareTitle;
-      AppCompatTextView tvShareTitle = ViewFinder.findView(id, rootView);
+      AppCompatTextView tvShareTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvShareTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.elvalia.superapplib.SuperAppViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the subscription screen's views, each looked up once by bind and exposed as a final field.
@@ -201,19 +201,19 @@ public final class SubscriptionBinding {
       // class therefore fails with ClassCastException here, not with the missing-view message. The
       // same holds for every lookup below.
       id = SuperAppViewIds.groupConnectionError;
-      Group groupConnectionError = ViewFinder.findView(id, rootView);
+      Group groupConnectionError = ViewBindings.findChildViewById(rootView, id);
       if (groupConnectionError == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.groupProducts;
-      Group groupProducts = ViewFinder.findView(id, rootView);
+      Group groupProducts = ViewBindings.findChildViewById(rootView, id);
       if (groupProducts == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.imageViewCancel;
-      AppCompatImageView imageCancel = ViewFinder.findView(id, rootView);
+      AppCompatImageView imageCancel = ViewBindings.findChildViewById(rootView, id);
       if (imageCancel == null) {
         break missingId;
       }
@@ -224,13 +224,13 @@ public final class SubscriptionBinding {
       // description. Removing any of them from the layout makes bind throw, even though the
       // binding never exposes it.
       id = SuperAppViewIds.imageViewConnectionError;
-      AppCompatImageView imageViewConnectionError = ViewFinder.findView(id, rootView);
+      AppCompatImageView imageViewConnectionError = ViewBindings.findChildViewById(rootView, id);
       if (imageViewConnectionError == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.imageViewPlayIcon;
-      AppCompatImageView imageViewPlayIcon = ViewFinder.findView(id, rootView);
+      AppCompatImageView imageViewPlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageViewPlayIcon == null) {
         break missingId;
       }
@@ -238,229 +238,229 @@ public final class SubscriptionBinding {
       // The field is imageAfter but the id is imgAfter. The id constant alone decides which view
       // is found.
       id = SuperAppViewIds.imgAfter;
-      AppCompatImageView imageAfter = ViewFinder.findView(id, rootView);
+      AppCompatImageView imageAfter = ViewBindings.findChildViewById(rootView, id);
       if (imageAfter == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.imgBefore;
-      AppCompatImageView imageBefore = ViewFinder.findView(id, rootView);
+      AppCompatImageView imageBefore = ViewBindings.findChildViewById(rootView, id);
       if (imageBefore == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.imgDivider;
-      View imageDivider = ViewFinder.findView(id, rootView);
+      View imageDivider = ViewBindings.findChildViewById(rootView, id);
       if (imageDivider == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.imgSingle;
-      AppCompatImageView imageSingle = ViewFinder.findView(id, rootView);
+      AppCompatImageView imageSingle = ViewBindings.findChildViewById(rootView, id);
       if (imageSingle == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.layoutFreeTrialSubscription;
-      ConstraintLayout freeTrialSubscriptionLayout = ViewFinder.findView(id, rootView);
+      ConstraintLayout freeTrialSubscriptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (freeTrialSubscriptionLayout == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.layoutFreeTrialSwitch;
-      ConstraintLayout layoutFreeTrialSwitch = ViewFinder.findView(id, rootView);
+      ConstraintLayout layoutFreeTrialSwitch = ViewBindings.findChildViewById(rootView, id);
       if (layoutFreeTrialSwitch == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.layoutNonFreeTrialSubscription;
-      ConstraintLayout nonFreeTrialSubscriptionLayout = ViewFinder.findView(id, rootView);
+      ConstraintLayout nonFreeTrialSubscriptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (nonFreeTrialSubscriptionLayout == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.layoutPlayStoreProblem;
-      ConstraintLayout playStoreProblemLayout = ViewFinder.findView(id, rootView);
+      ConstraintLayout playStoreProblemLayout = ViewBindings.findChildViewById(rootView, id);
       if (playStoreProblemLayout == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.layoutProgressPurchase;
-      FrameLayout progressPurchaseLayout = ViewFinder.findView(id, rootView);
+      FrameLayout progressPurchaseLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressPurchaseLayout == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.layoutShimmerLoading;
-      ShimmerFrameLayout shimmerLoadingLayout = ViewFinder.findView(id, rootView);
+      ShimmerFrameLayout shimmerLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLoadingLayout == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.layoutTermsAndPrivacy;
-      ConstraintLayout termsAndPrivacyLayout = ViewFinder.findView(id, rootView);
+      ConstraintLayout termsAndPrivacyLayout = ViewBindings.findChildViewById(rootView, id);
       if (termsAndPrivacyLayout == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.progressBarPurchaseButton;
-      ProgressBar purchaseProgressBar = ViewFinder.findView(id, rootView);
+      ProgressBar purchaseProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (purchaseProgressBar == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.progressBarRestore;
-      ProgressBar restoreProgressBar = ViewFinder.findView(id, rootView);
+      ProgressBar restoreProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (restoreProgressBar == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.radioButtonFreeTrialSubscription;
-      AppCompatRadioButton freeTrialRadioButton = ViewFinder.findView(id, rootView);
+      AppCompatRadioButton freeTrialRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (freeTrialRadioButton == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.radioButtonNonFreeTrialSubscription;
-      AppCompatRadioButton nonFreeTrialRadioButton = ViewFinder.findView(id, rootView);
+      AppCompatRadioButton nonFreeTrialRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (nonFreeTrialRadioButton == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.switchFreeTrial;
-      SwitchCompat freeTrialSwitch = ViewFinder.findView(id, rootView);
+      SwitchCompat freeTrialSwitch = ViewBindings.findChildViewById(rootView, id);
       if (freeTrialSwitch == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewAlreadyPurchased;
-      AppCompatTextView alreadyPurchasedText = ViewFinder.findView(id, rootView);
+      AppCompatTextView alreadyPurchasedText = ViewBindings.findChildViewById(rootView, id);
       if (alreadyPurchasedText == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewConnectionErrorDescription;
-      AppCompatTextView textViewConnectionErrorDescription = ViewFinder.findView(id, rootView);
+      AppCompatTextView textViewConnectionErrorDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewConnectionErrorDescription == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewConnectionErrorTitle;
-      AppCompatTextView textViewConnectionErrorTitle = ViewFinder.findView(id, rootView);
+      AppCompatTextView textViewConnectionErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewConnectionErrorTitle == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewEnableFreeTrial;
-      AppCompatTextView textViewEnableFreeTrial = ViewFinder.findView(id, rootView);
+      AppCompatTextView textViewEnableFreeTrial = ViewBindings.findChildViewById(rootView, id);
       if (textViewEnableFreeTrial == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewFreeTrialSubscriptionBadge;
-      AppCompatTextView textViewFreeTrialSubscriptionBadge = ViewFinder.findView(id, rootView);
+      AppCompatTextView textViewFreeTrialSubscriptionBadge = ViewBindings.findChildViewById(rootView, id);
       if (textViewFreeTrialSubscriptionBadge == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewFreeTrialTitle;
-      AppCompatTextView freeTrialTitleText = ViewFinder.findView(id, rootView);
+      AppCompatTextView freeTrialTitleText = ViewBindings.findChildViewById(rootView, id);
       if (freeTrialTitleText == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewNonFreeTrialSubscriptionBadge;
-      AppCompatTextView nonFreeTrialBadgeText = ViewFinder.findView(id, rootView);
+      AppCompatTextView nonFreeTrialBadgeText = ViewBindings.findChildViewById(rootView, id);
       if (nonFreeTrialBadgeText == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewNonFreeTrialTitle;
-      AppCompatTextView nonFreeTrialTitleText = ViewFinder.findView(id, rootView);
+      AppCompatTextView nonFreeTrialTitleText = ViewBindings.findChildViewById(rootView, id);
       if (nonFreeTrialTitleText == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewPlayErrorDescription;
-      AppCompatTextView textViewPlayErrorDescription = ViewFinder.findView(id, rootView);
+      AppCompatTextView textViewPlayErrorDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewPlayErrorDescription == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewPlayErrorGoToStore;
-      AppCompatTextView playErrorGoToStoreText = ViewFinder.findView(id, rootView);
+      AppCompatTextView playErrorGoToStoreText = ViewBindings.findChildViewById(rootView, id);
       if (playErrorGoToStoreText == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewPlayErrorTitle;
-      AppCompatTextView textViewPlayErrorTitle = ViewFinder.findView(id, rootView);
+      AppCompatTextView textViewPlayErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewPlayErrorTitle == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewPrivacyPolicy;
-      AppCompatTextView privacyPolicyText = ViewFinder.findView(id, rootView);
+      AppCompatTextView privacyPolicyText = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyText == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewProDescription;
-      AppCompatTextView textViewProDescription = ViewFinder.findView(id, rootView);
+      AppCompatTextView textViewProDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewProDescription == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewProTitle;
-      AppCompatTextView textViewProTitle = ViewFinder.findView(id, rootView);
+      AppCompatTextView textViewProTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewProTitle == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewPurchaseButton;
-      AppCompatTextView purchaseButtonText = ViewFinder.findView(id, rootView);
+      AppCompatTextView purchaseButtonText = ViewBindings.findChildViewById(rootView, id);
       if (purchaseButtonText == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewRecurringBillingInfo;
-      AppCompatTextView recurringBillingInfoText = ViewFinder.findView(id, rootView);
+      AppCompatTextView recurringBillingInfoText = ViewBindings.findChildViewById(rootView, id);
       if (recurringBillingInfoText == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.textViewTermsOfUse;
-      AppCompatTextView termsOfUseText = ViewFinder.findView(id, rootView);
+      AppCompatTextView termsOfUseText = ViewBindings.findChildViewById(rootView, id);
       if (termsOfUseText == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.viewShimmerPlaceHolderFreeTrialSwitch;
-      View freeTrialSwitchPlaceholder = ViewFinder.findView(id, rootView);
+      View freeTrialSwitchPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (freeTrialSwitchPlaceholder == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.viewShimmerPlaceHolderProductOne;
-      View productOnePlaceholder = ViewFinder.findView(id, rootView);
+      View productOnePlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (productOnePlaceholder == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.viewShimmerPlaceHolderProductTwo;
-      View productTwoPlaceholder = ViewFinder.findView(id, rootView);
+      View productTwoPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (productTwoPlaceholder == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.viewShimmerPlaceHolderPurchase;
-      View purchasePlaceholder = ViewFinder.findView(id, rootView);
+      View purchasePlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (purchasePlaceholder == null) {
         break missingId;
       }
 
       id = SuperAppViewIds.viewTermsPrivacyDivider;
-      View termsPrivacyDivider = ViewFinder.findView(id, rootView);
+      View termsPrivacyDivider = ViewBindings.findChildViewById(rootView, id);
       if (termsPrivacyDivider == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elvalia.enhancementlib.CategoryViewState;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six views of the dialog content layout. Every field is assigned once in the
@@ -50,24 +50,24 @@ public final class DialogContentBinding {
     public static DialogContentBinding bind(@NonNull final View view) {
         // Holds the ID of the view currently looked up, so a failure reports the missing one
         int id = CategoryViewState.btnDialogPrimary;
-        final AppCompatButton appCompatButton = ViewFinder.findChildViewById(id, view);
+        final AppCompatButton appCompatButton = ViewBindings.findChildViewById(view, id);
         if (appCompatButton != null) {
             id = CategoryViewState.btnDialogSecondary;
-            final AppCompatButton appCompatButton2 = ViewFinder.findChildViewById(id, view);
+            final AppCompatButton appCompatButton2 = ViewBindings.findChildViewById(view, id);
             if (appCompatButton2 != null) {
                 id = CategoryViewState.imgIcon;
-                final AppCompatImageView appCompatImageView = ViewFinder.findChildViewById(id, view);
+                final AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(view, id);
                 if (appCompatImageView != null) {
                     // rootDialogContent must exist, or bind throws, even though the binding does
                     // not keep it.
                     id = CategoryViewState.rootDialogContent;
-                    final ConstraintLayout constraintLayout = ViewFinder.findChildViewById(id, view);
+                    final ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
                     if (constraintLayout != null) {
                         id = CategoryViewState.tvDialogBody;
-                        final AppCompatTextView appCompatTextView = ViewFinder.findChildViewById(id, view);
+                        final AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(view, id);
                         if (appCompatTextView != null) {
                             id = CategoryViewState.tvDialogTitle;
-                            final AppCompatTextView appCompatTextView2 = ViewFinder.findChildViewById(id, view);
+                            final AppCompatTextView appCompatTextView2 = ViewBindings.findChildViewById(view, id);
                             if (appCompatTextView2 != null) {
                                 return new DialogContentBinding((FrameLayout)view, appCompatButton, appCompatButton2, appCompatImageView, appCompatTextView, appCompatTextView2);
                             }

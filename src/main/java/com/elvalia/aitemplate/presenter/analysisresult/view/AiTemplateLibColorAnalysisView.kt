@@ -18,7 +18,7 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateResultData
 import resourceids.LayoutIds
 import resourceids.StringIds
 import resourceids.ViewIds
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Captures a color-analysis result card. The template group stays invisible until data is set.
@@ -44,7 +44,7 @@ internal class AiTemplateLibColorAnalysisView @JvmOverloads constructor(
 
         // Looks up a child of the inflated layout and fails with its resource name when it is missing
         fun <T : View> requireChild(id: Int): T =
-            ViewFinder.findChildViewById(id, this) as T?
+            ViewBindings.findChildViewById(this, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         binding = ColorAnalysisViewBinding(

@@ -15,7 +15,7 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateResultData
 import resourceids.LayoutIds
 import resourceids.StringIds
 import resourceids.ViewIds
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Result card for a roast-my-style analysis. Only setAnalysisData fills its image and texts.
@@ -37,7 +37,7 @@ internal class AiTemplateRoastMyStyleView @JvmOverloads constructor(
 
         // Looks up a child of the inflated layout and fails with its resource name when it is missing
         fun <T : View> requireChild(id: Int): T =
-            ViewFinder.findChildViewById(id, this) as T?
+            ViewBindings.findChildViewById(this, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         // Arguments must follow the binding constructor's parameter order. A missing child fails

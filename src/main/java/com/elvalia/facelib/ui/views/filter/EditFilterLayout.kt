@@ -12,7 +12,7 @@ import app.ext.hide
 import app.ext.show
 import com.elvalia.facelib.R
 import viewbinding.HeaderBinding
-import viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class EditFilterLayout @JvmOverloads constructor(
     context: Context,
@@ -43,13 +43,13 @@ class EditFilterLayout @JvmOverloads constructor(
             "Missing required view with ID: " + content.resources.getResourceName(id)
         )
 
-        val bgFilterLayout = ViewFinder.findChild(R.id.bgFilterLayout, content) as View?
+        val bgFilterLayout = ViewBindings.findChildViewById(content, R.id.bgFilterLayout) as View?
             ?: throw missingView(R.id.bgFilterLayout)
-        val rcvEditFilter = ViewFinder.findChild(R.id.rcvEditFilter, content) as RecyclerView?
+        val rcvEditFilter = ViewBindings.findChildViewById(content, R.id.rcvEditFilter) as RecyclerView?
             ?: throw missingView(R.id.rcvEditFilter)
-        val tvApply = ViewFinder.findChild(R.id.tvApply, content) as AppCompatTextView?
+        val tvApply = ViewBindings.findChildViewById(content, R.id.tvApply) as AppCompatTextView?
             ?: throw missingView(R.id.tvApply)
-        val tvCancel = ViewFinder.findChild(R.id.tvCancel, content) as AppCompatTextView?
+        val tvCancel = ViewBindings.findChildViewById(content, R.id.tvCancel) as AppCompatTextView?
             ?: throw missingView(R.id.tvCancel)
 
         binding = HeaderBinding(bgFilterLayout, rcvEditFilter, tvApply, tvCancel)

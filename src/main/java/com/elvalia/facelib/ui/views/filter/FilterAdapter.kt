@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.elvalia.facelib.R
 import viewbinding.EditContentBinding
-import viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 internal class FilterAdapter : RecyclerView.Adapter<EditFilterViewHolder>() {
 
@@ -33,17 +33,17 @@ internal class FilterAdapter : RecyclerView.Adapter<EditFilterViewHolder>() {
             "Missing required view with ID: " + content.resources.getResourceName(id)
         )
 
-        val imgFilter = ViewFinder.findChild(R.id.imgFilter, content) as AppCompatImageView?
+        val imgFilter = ViewBindings.findChildViewById(content, R.id.imgFilter) as AppCompatImageView?
             ?: throw missingView(R.id.imgFilter)
-        val imgProBadge = ViewFinder.findChild(R.id.imgProBadge, content) as AppCompatImageView?
+        val imgProBadge = ViewBindings.findChildViewById(content, R.id.imgProBadge) as AppCompatImageView?
             ?: throw missingView(R.id.imgProBadge)
-        val imgVariantBadge = ViewFinder.findChild(R.id.imgVariantBadge, content) as AppCompatImageView?
+        val imgVariantBadge = ViewBindings.findChildViewById(content, R.id.imgVariantBadge) as AppCompatImageView?
             ?: throw missingView(R.id.imgVariantBadge)
-        val tvFilterName = ViewFinder.findChild(R.id.tvFilterName, content) as AppCompatTextView?
+        val tvFilterName = ViewBindings.findChildViewById(content, R.id.tvFilterName) as AppCompatTextView?
             ?: throw missingView(R.id.tvFilterName)
-        val viewSelectedStrokeOnPrimary = ViewFinder.findChild(R.id.viewSelectedStrokeOnPrimary, content) as View?
+        val viewSelectedStrokeOnPrimary = ViewBindings.findChildViewById(content, R.id.viewSelectedStrokeOnPrimary) as View?
             ?: throw missingView(R.id.viewSelectedStrokeOnPrimary)
-        val viewSelectedStrokeOnSurface = ViewFinder.findChild(R.id.viewSelectedStrokeOnSurface, content) as View?
+        val viewSelectedStrokeOnSurface = ViewBindings.findChildViewById(content, R.id.viewSelectedStrokeOnSurface) as View?
             ?: throw missingView(R.id.viewSelectedStrokeOnSurface)
 
         val binding = EditContentBinding(

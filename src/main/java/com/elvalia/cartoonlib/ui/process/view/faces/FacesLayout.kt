@@ -33,7 +33,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleCreate
 
-import viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * The Disposable returned by subscribe in init is not stored, hence the suppression.
@@ -145,31 +145,31 @@ class FacesLayout @JvmOverloads constructor(
                 "Missing required view with ID: ".plus(rootView.resources.getResourceName(id))
             )
 
-        ViewFinder.findChildViewById<LinearLayout>(Ids.layoutRecyclerViews, rootView)
+        ViewBindings.findChildViewById<LinearLayout>(rootView, Ids.layoutRecyclerViews)
             ?: missingView(Ids.layoutRecyclerViews)
         val recyclerViewRowOneBack =
-            ViewFinder.findChildViewById<RecyclerView>(Ids.recyclerViewRowOneBack, rootView)
+            ViewBindings.findChildViewById<RecyclerView>(rootView, Ids.recyclerViewRowOneBack)
                 ?: missingView(Ids.recyclerViewRowOneBack)
         val recyclerViewRowOneFront =
-            ViewFinder.findChildViewById<RecyclerView>(Ids.recyclerViewRowOneFront, rootView)
+            ViewBindings.findChildViewById<RecyclerView>(rootView, Ids.recyclerViewRowOneFront)
                 ?: missingView(Ids.recyclerViewRowOneFront)
         val recyclerViewRowThreeBack =
-            ViewFinder.findChildViewById<RecyclerView>(Ids.recyclerViewRowThreeBack, rootView)
+            ViewBindings.findChildViewById<RecyclerView>(rootView, Ids.recyclerViewRowThreeBack)
                 ?: missingView(Ids.recyclerViewRowThreeBack)
         val recyclerViewRowThreeFront =
-            ViewFinder.findChildViewById<RecyclerView>(Ids.recyclerViewRowThreeFront, rootView)
+            ViewBindings.findChildViewById<RecyclerView>(rootView, Ids.recyclerViewRowThreeFront)
                 ?: missingView(Ids.recyclerViewRowThreeFront)
         val recyclerViewRowTwoBack =
-            ViewFinder.findChildViewById<RecyclerView>(Ids.recyclerViewRowTwoBack, rootView)
+            ViewBindings.findChildViewById<RecyclerView>(rootView, Ids.recyclerViewRowTwoBack)
                 ?: missingView(Ids.recyclerViewRowTwoBack)
         val recyclerViewRowTwoFront =
-            ViewFinder.findChildViewById<RecyclerView>(Ids.recyclerViewRowTwoFront, rootView)
+            ViewBindings.findChildViewById<RecyclerView>(rootView, Ids.recyclerViewRowTwoFront)
                 ?: missingView(Ids.recyclerViewRowTwoFront)
-        val tmp1 = ViewFinder.findChildViewById<FrameLayout>(Ids.tmp1, rootView)
+        val tmp1 = ViewBindings.findChildViewById<FrameLayout>(rootView, Ids.tmp1)
             ?: missingView(Ids.tmp1)
-        val tmp2 = ViewFinder.findChildViewById<FrameLayout>(Ids.tmp2, rootView)
+        val tmp2 = ViewBindings.findChildViewById<FrameLayout>(rootView, Ids.tmp2)
             ?: missingView(Ids.tmp2)
-        val verticalDivider = ViewFinder.findChildViewById<View>(Ids.verticalDivider, rootView)
+        val verticalDivider = ViewBindings.findChildViewById<View>(rootView, Ids.verticalDivider)
             ?: missingView(Ids.verticalDivider)
 
         return RecyclerGridBinding(

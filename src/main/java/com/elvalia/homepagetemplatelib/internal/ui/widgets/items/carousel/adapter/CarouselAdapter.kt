@@ -15,7 +15,7 @@ import com.elvalia.homepagetemplatelib.LayoutIds
 import com.elvalia.homepagetemplatelib.ResourceIds
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState
 import kotlinx.coroutines.launch
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows carousel items, one view type per Item subtype. Callers fill items directly, and every
@@ -215,9 +215,9 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 var missingId = ResourceIds.layoutNativeAd
                 // This lookup only checks that the view exists, and its result is not kept.
                 // missingId moves to the next id before each lookup.
-                if (ViewFinder.findChildViewById(missingId, itemView) as RelativeLayout? != null) {
+                if (ViewBindings.findChildViewById(itemView, missingId) as RelativeLayout? != null) {
                     missingId = ResourceIds.nativeAdContainerFront
-                    val contentLayout = ViewFinder.findChildViewById(missingId, itemView) as LinearLayout?
+                    val contentLayout = ViewBindings.findChildViewById(itemView, missingId) as LinearLayout?
                     if (contentLayout != null) {
                         // The layout's root must be a CardView, or this cast throws.
                         val binding = LinearCardBinding(itemView as CardView, contentLayout)

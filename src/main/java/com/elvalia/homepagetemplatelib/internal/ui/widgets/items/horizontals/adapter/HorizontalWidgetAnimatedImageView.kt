@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Card for one animated image item. Media loads only while the view is attached, and clicks report
@@ -58,23 +58,23 @@ class HorizontalWidgetAnimatedImageView @JvmOverloads constructor(
             // missingId is reassigned before each lookup so the exception names the first view
             // that was not found.
             var missingId = ResourceIds.imageViewAnimatedItem
-            val imageView = ViewFinder.findChildViewById(missingId, rootView) as AppCompatImageView?
+            val imageView = ViewBindings.findChildViewById(rootView, missingId) as AppCompatImageView?
             if (imageView != null) {
                 missingId = ResourceIds.layoutContent
-                val layoutContent = ViewFinder.findChildViewById(missingId, rootView) as ConstraintLayout?
+                val layoutContent = ViewBindings.findChildViewById(rootView, missingId) as ConstraintLayout?
                 if (layoutContent != null) {
                     missingId = ResourceIds.textViewBadge
-                    val textViewBadge = ViewFinder.findChildViewById(missingId, rootView) as AppCompatTextView?
+                    val textViewBadge = ViewBindings.findChildViewById(rootView, missingId) as AppCompatTextView?
                     if (textViewBadge != null) {
                         missingId = ResourceIds.textViewBadgeFrame
-                        val textViewBadgeFrame = ViewFinder.findChildViewById(missingId, rootView) as FrameLayout?
+                        val textViewBadgeFrame = ViewBindings.findChildViewById(rootView, missingId) as FrameLayout?
                         if (textViewBadgeFrame != null) {
                             missingId = ResourceIds.textViewItemName
                             val textViewItemName =
-                                ViewFinder.findChildViewById(missingId, rootView) as AppCompatTextView?
+                                ViewBindings.findChildViewById(rootView, missingId) as AppCompatTextView?
                             if (textViewItemName != null) {
                                 missingId = ResourceIds.viewBottomLabel
-                                val viewBottomLabel = ViewFinder.findChildViewById(missingId, rootView) as View?
+                                val viewBottomLabel = ViewBindings.findChildViewById(rootView, missingId) as View?
                                 if (viewBottomLabel != null) {
                                     return@bind CardDetailBinding(
                                         cardView,
