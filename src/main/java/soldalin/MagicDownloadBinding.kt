@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingadapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.magiclib.downloader.client.WrongDateError
 import com.elvalia.magiclib.magiclibdata.data.model.MagicItem
@@ -165,9 +165,9 @@ class MagicDownloadBinding private constructor(
         if (dirtyFlags and 3L != 0L) {
             mboundView5.visibility = itemImageDownloadViewStateDownloadProgressDialogInt0Visibility
             mboundView1.visibility = itemImageDownloadProgressBarProgressDialogInt0Visibility
-            TextViewBindings.setText(mboundView4, itemImageDownloadViewStateDownloadProgressDialogState)
+            TextViewBindingAdapter.setText(mboundView4, itemImageDownloadViewStateDownloadProgressDialogState)
             mboundView2.visibility = itemImageDownloadViewStateDownloadProgressStateInt0
-            TextViewBindings.setText(mboundView3, itemImageDownloadViewStateDownloadProgressStateClsProgressMsg)
+            TextViewBindingAdapter.setText(mboundView3, itemImageDownloadViewStateDownloadProgressStateClsProgressMsg)
         }
         // Only the first bind after construction sets 0x2, so the tint is applied once.
         if (dirtyFlags and 0x2L != 0L) {

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.reward.ads.RewardedAdManager
-import bindingadapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.magiclib.ui.magic.MagicItemViewState
 import com.squareup.picasso.Picasso
@@ -110,7 +110,7 @@ class MagicItemBinding private constructor(
             circularProgressDrawable.start()
             Picasso.get().load(itemIconPath).placeholder(circularProgressDrawable).into(imageView)
             mboundView3.background = ColorDrawable(itemNameBackgroundColorMagicItemCls)
-            TextViewBindings.setText(mboundView3, itemLabel)
+            TextViewBindingAdapter.setText(mboundView3, itemLabel)
             mboundView3.setTextColor(itemNameTextColor)
             mboundView4.visibility = itemInt0
         }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingadapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.maskloader.MaskResult
@@ -168,7 +168,7 @@ class SelectionItemBinding private constructor(component: DataBindingComponent?,
             this.errorIcon.setImageResourceSafe(errorIconImageResource)
             this.checkIcon.visibility = checkIconVisibility
             this.progressContainer.visibility = progressContainerVisibility
-            TextViewBindings.setText(this.percentText, percentTextText)
+            TextViewBindingAdapter.setText(this.percentText, percentTextText)
             this.proIcon.visibility = proIconVisibility
         }
         // Tints depend on no variable, so they are set once.

@@ -21,7 +21,7 @@ import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemVie
 
 import kotlin.NoWhenBranchMatchedException;
 
-import adapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.elvalia.superapplib.SuperAppViewIds;
 import widgetutils.ImageViewKt;
 import widgetutils.ProgressBarKt;
@@ -164,7 +164,7 @@ public final class BackgroundSelectionItemBindingImpl extends BackgroundSelectio
             // The content container follows the retry visibility.
             this.contentContainer.setVisibility(BackgroundSelectionRetryVisibility);
             ProgressBarKt.setProgressTint(this.loadingIndicator, BackgroundSelectionItemViewConfigurationTint);
-            TextViewBindings.setText(this.labelText, BackgroundSelectionPercentText);
+            TextViewBindingAdapter.setText(this.labelText, BackgroundSelectionPercentText);
             this.overlayIcon.setVisibility(BackgroundSelectionPremiumVisibility);
         }
     }

@@ -20,7 +20,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import widgetutils.ImageViewKt;
 import widgetutils.ProgressBarKt;
-import bindingadapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
@@ -132,7 +132,7 @@ public final class DripItemBinding extends BaseDripItemBinding {
             ImageViewKt.setImageResourceSafe(imagePreview, imageResId);
             layoutContainer.setVisibility(loadingVisibility);
             ProgressBarKt.setProgressTint(progressBar, tint);
-            TextViewBindings.setText(titleText, percentText);
+            TextViewBindingAdapter.setText(titleText, percentText);
             imageIcon.setVisibility(premiumVisibility);
         }
     }

@@ -14,7 +14,7 @@ import com.elvalia.imagedriplib.view.background.selection.BackgroundSelection
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemViewState
 import app.shape.util.setBottomCornersRadius
 import app.shape.util.setTopCornersRadius
-import textutil.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageResourceSafe
 import widgetutils.setImageTint
@@ -158,7 +158,7 @@ class ItemBackgroundSelectionBinding private constructor(
             setImageResourceSafe(iconView, premiumIconResId)
             containerView.visibility = viewVisibility
             setProgressTint(progressBar, premiumIconTint)
-            TextViewBindings.setText(titleView, percentText)
+            TextViewBindingAdapter.setText(titleView, percentText)
             actionView.visibility = premiumView
         }
     }

@@ -14,7 +14,7 @@ import com.elvalia.imagedriplib.view.background.selection.BackgroundSelection
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemViewState
 import app.shape.util.setBottomCornersRadius
 import app.shape.util.setTopCornersRadius
-import textutil.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageResourceSafe
 import widgetutils.setImageTint
@@ -158,7 +158,7 @@ class ItemSelectionBinding private constructor(
             setImageResourceSafe(iconView, premiumIconId)
             containerView.visibility = retryVisibility
             setProgressTint(progressBar, itemViewConfigIcon)
-            TextViewBindings.setText(titleView, percentText)
+            TextViewBindingAdapter.setText(titleView, percentText)
             actionView.visibility = premiumVisibility
         }
     }

@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.imagedriplib.view.drip.selection.DripSelectionLayout
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
 import app.shape.util.ShapeUtils
-import textbinding.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import widgetutils.setImageResourceSafe
 import widgetutils.setImageTint
 import widgetutils.setProgressTint
@@ -160,7 +160,7 @@ class SelectionItemBinding private constructor(
         this.progressContainer.setVisibility(progressVisibility)
         // The progress bar shares the icon's tint.
         setProgressTint(this.progress, iconTint)
-        TextViewBindings.setText(this.label, percentText)
+        TextViewBindingAdapter.setText(this.label, percentText)
         this.badge.setVisibility(premiumVisible)
     }
   }

@@ -21,7 +21,7 @@ import com.elvalia.croppylib.Colors
 import com.elvalia.croppylib.ViewIds
 import com.elvalia.croppylib.cropview.CropView
 import androidx.core.content.ContextCompat
-import adapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setProgressTint
 
@@ -206,8 +206,8 @@ class CropLayoutBinding private constructor(
         }
         // With a null aspectRatioItem both texts are set to null.
         if (dirtyFlags and 5 != 0L) {
-            TextViewBindings.setText(this.radioButonGroupRestoreChanges, sequence4)
-            TextViewBindings.setText(this.restoreChanges, sequence2)
+            TextViewBindingAdapter.setText(this.radioButonGroupRestoreChanges, sequence4)
+            TextViewBindingAdapter.setText(this.restoreChanges, sequence2)
         }
     }
 

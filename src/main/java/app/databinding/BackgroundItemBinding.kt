@@ -1,6 +1,6 @@
 package app.databinding
 
-import adapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -147,7 +147,7 @@ class BackgroundItemBinding private constructor(component: DataBindingComponent?
             ImageViewBindings.setImageResourceSafe(this.imageView, iconResource)
             this.container.visibility = visibilityProgress
             ProgressBarBindings.setProgressTint(this.progressBar, tintColor)
-            TextViewBindings.setText(this.percentText, stringValueOfLoadResultProgressInt)
+            TextViewBindingAdapter.setText(this.percentText, stringValueOfLoadResultProgressInt)
         }
     }
 

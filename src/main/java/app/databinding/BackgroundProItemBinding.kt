@@ -1,6 +1,6 @@
 package app.databinding
 
-import adapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -164,7 +164,7 @@ class BackgroundProItemBinding private constructor(component: DataBindingCompone
             ImageViewBindings.setImageResourceSafe(this.imageView, iconResource)
             this.container.visibility = visibilityProgress
             ProgressBarBindings.setProgressTint(this.progressBar, tintColor)
-            TextViewBindings.setText(this.percentText, stringValueOfLoadResultProgressInt)
+            TextViewBindingAdapter.setText(this.percentText, stringValueOfLoadResultProgressInt)
             this.lockIcon.visibility = visibilityLockIcon
         }
     }

@@ -1,6 +1,6 @@
 package app.databinding
 
-import adapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -148,7 +148,7 @@ class OverlayItemBinding private constructor(component: DataBindingComponent?, v
             ImageViewBindings.setImageResourceSafe(this.imageView, iconResource)
             this.container.visibility = visibilityForProgress
             ProgressBarBindings.setProgressTint(this.progressBar, tintColor)
-            TextViewBindings.setText(this.percentText, stringValueOfLoadResultProgressInt)
+            TextViewBindingAdapter.setText(this.percentText, stringValueOfLoadResultProgressInt)
         }
     }
 

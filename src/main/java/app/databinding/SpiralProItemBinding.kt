@@ -1,6 +1,6 @@
 package app.databinding
 
-import adapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -168,7 +168,7 @@ class SpiralProItemBinding private constructor(component: DataBindingComponent?,
             // visibilityNameLabel holds the progress visibility computed above.
             this.container.visibility = visibilityNameLabel
             ProgressBarBindings.setProgressTint(this.progressBar, tintColor)
-            TextViewBindings.setText(this.percentText, stringValueOfShapeLoadResultProgressInt)
+            TextViewBindingAdapter.setText(this.percentText, stringValueOfShapeLoadResultProgressInt)
             this.lockIcon.visibility = visibilityLockIcon
         }
     }

@@ -1,6 +1,6 @@
 package melsavel.rate
 
-import adapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -155,7 +155,7 @@ class RateNoRewardBinding private constructor(
       }
       this.rateButton.isClickable = isBtnClickable
       this.rateButton.isEnabled = isBtnClickable
-      TextViewBindings.setText(this.rateButton, btnText)
+      TextViewBindingAdapter.setText(this.rateButton, btnText)
       setImageResourceSafe(this.emojiImage, emojiResourceSrc)
       // The image values are zero-based, so imageResourceSrc0 goes to star1Image.
       setImageResourceSafe(this.star1Image, imageResourceSrc0)
@@ -163,7 +163,7 @@ class RateNoRewardBinding private constructor(
       setImageResourceSafe(this.star3Image, imageResourceSrc2)
       setImageResourceSafe(this.star4Image, imageResourceSrc3)
       setImageResourceSafe(this.star5Image, imageResourceSrc4)
-      TextViewBindings.setText(this.infoTextView, infoText)
+      TextViewBindingAdapter.setText(this.infoTextView, infoText)
     }
   }
   /**

@@ -22,7 +22,7 @@ import com.elvalia.imageposterlib.ui.selection.ImageItemViewState;
 
 import com.elvalia.superapplib.SuperAppViewIds;
 import rewards.EarnedUtils;
-import textbinding.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import widgetutils.ImageViewKt;
 import widgetutils.ProgressBarKt;
 
@@ -156,7 +156,7 @@ public final class SelectionItemBinding extends SelectionBaseBinding {
         this.iconView.setVisibility(errorIconVisibility);
         ImageViewKt.setImageResourceSafe(this.iconView, errorIconResource);
         this.progressContainer.setVisibility(progressVisibility);
-        TextViewBindings.setText(this.percentText, percentValue);
+        TextViewBindingAdapter.setText(this.percentText, percentValue);
         this.previewIcon.setVisibility(proIconVisibility);
     }
     // Only the initial bind sets bit 2, so the tints are applied once, not on each selection

@@ -12,7 +12,7 @@ import androidx.databinding.k_2;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientListItemViewState;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientModel;
 
-import bindingadapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
@@ -88,7 +88,7 @@ public final class GradientDetailBindingImpl extends GradientDetailBinding
         }
         if (changed != 0x0L) {
             this.gradientOverlay.setVisibility(visibility);
-            TextViewBindings.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             this.gradientPreview.setBackground(background);
             if (k_2.n >= 11) {
                 this.titleText.setAlpha(alpha);

@@ -11,7 +11,7 @@ import com.elvalia.imagefitlib.ImageFitColors
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurModel
 import com.squareup.picasso.Picasso
-import t0.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.superapplib.SuperAppViewIds
 
 class ImageFitBackgroundItemBinding : BackgroundSelectionBinding {
@@ -121,7 +121,7 @@ class ImageFitBackgroundItemBinding : BackgroundSelectionBinding {
             this.blurSelectedLayout.visibility = blurSelectedVisibility
             this.divider.visibility = dividerVisibility
             this.itemContainer.visibility = itemContainerVisibility
-            TextViewBindings.setText(this.titleText, label)
+            TextViewBindingAdapter.setText(this.titleText, label)
 
             val imageView = this.imageView
             val requestCreator = Picasso.get().load(backgroundSelectionBackgroundDrawableResource)

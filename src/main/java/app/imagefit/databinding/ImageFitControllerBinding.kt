@@ -17,7 +17,7 @@ import com.elvalia.imagefitlib.backgroundview.BackgroundView
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.ImageFitLibModelViewStatePositionedTextureBackgroundModel
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitSelectedType
-import t0.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.superapplib.SuperAppViewIds
 import pro.AppProChecker
 
@@ -148,7 +148,7 @@ class ImageFitControllerBinding : ImageFitBackgroundBinding {
             this.labelView.visibility = flagVisibleGone
         }
         if (compoundDirtyFlags != 0L) {
-            TextViewBindings.setText(this.titleView, label)
+            TextViewBindingAdapter.setText(this.titleView, label)
         }
     }
 

@@ -18,7 +18,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.Origin;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureItemViewState;
 
-import bindingadapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.elvalia.superapplib.SuperAppViewIds;
 import widgetutils.ImageViewKt;
 import widgetutils.ProgressBarKt;
@@ -151,7 +151,7 @@ public final class TextureItemBindingImpl extends TextureItemBinding
             ImageViewKt.setImageResourceSafe(this.lockIcon, iconResource);
             this.progressContainer.setVisibility(progressVisibility);
             ProgressBarKt.setProgressTint(this.progressBar, tintColor);
-            TextViewBindings.setText(this.percentText, percent);
+            TextViewBindingAdapter.setText(this.percentText, percent);
             this.selectedIcon.setVisibility(selectedVisibility);
         }
     }

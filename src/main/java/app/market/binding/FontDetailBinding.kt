@@ -18,7 +18,7 @@ import marketlib.R
 import net.elvalia.marketlibrary.ui.MarketConfig
 import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailViewState
 import pro.AppProChecker
-import textadapter.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 // The bound views are mapped once and shared between the super call and this class.
 class FontDetailBinding private constructor(
@@ -163,9 +163,9 @@ class FontDetailBinding private constructor(
                 this.layoutAction.setBackground(buttonBackground)
                 ImageViewBindings.loadImage(imageViewCover, marketDetailCoverImage)
                 proIcon.setVisibility(proIconVisibility)
-                TextViewBindings.setText(actionText, actionTextValue)
+                TextViewBindingAdapter.setText(actionText, actionTextValue)
                 actionText.setTextColor(actionTextColor)
-                TextViewBindings.setText(this.textViewGroupName, marketGroupName)
+                TextViewBindingAdapter.setText(this.textViewGroupName, marketGroupName)
             }
         }
         public override fun setState(Font: FontMarketDetailViewState?) {

@@ -21,7 +21,7 @@ import marketlib.R
 import net.elvalia.marketlibrary.ui.MarketConfig
 import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailViewState
 import pro.AppProChecker
-import textadapter.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 // The bound views are mapped once and shared between the super call and this class.
 class StickerDetailBinding private constructor(
@@ -203,12 +203,12 @@ class StickerDetailBinding private constructor(
                 this.layoutProgress.setVisibility(progressLayoutVisibility)
                 ImageViewBindings.loadCoverImage(imageViewCover, marketDetailCoverImage)
                 proIcon.setVisibility(proIconVisibility)
-                TextViewBindings.setText(actionText, actionTextValue)
+                TextViewBindingAdapter.setText(actionText, actionTextValue)
                 actionText.setTextColor(actionTextColor)
                 // The bar and its label read the same getProgress value, so they stay in step.
                 progressBar.setProgress(progress)
-                TextViewBindings.setText(textViewProgress, progressText)
-                TextViewBindings.setText(this.textViewCategory, categoryName)
+                TextViewBindingAdapter.setText(textViewProgress, progressText)
+                TextViewBindingAdapter.setText(this.textViewCategory, categoryName)
             }
         }
         public override fun setState(Sticker: StickerMarketDetailViewState?) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import bindingadapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.elvalia.superapplib.SuperAppViewIds;
 import textmodel.TextItem;
 import texteditor.ResourceIds;
@@ -69,7 +69,7 @@ public final class TextEditBinding extends TextEditBaseBinding {
 
       // This also runs on the initial pass, so the input is written before any item is assigned.
       if ((flags & 3L) != 0L) {
-         TextViewBindings.setText(this.textInput, text);
+         TextViewBindingAdapter.setText(this.textInput, text);
       }
 
    }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingadapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.texteditorlib.sticker.StyleableTextView
 import com.elvalia.texteditorlib.ui.fragment.AdRewardState
@@ -241,13 +241,13 @@ class ToolbarAddTextBinding private constructor(
             toolbarLayout.background = styleBg
             // this.titleText is the view from the base binding. The local titleText string goes to
             // subtitleText below.
-            TextViewBindings.setText(this.titleText, styleText)
+            TextViewBindingAdapter.setText(this.titleText, styleText)
             previewContainer.visibility = previewVisibility
             ImageViewBindings.setImageResourceSafe(mboundView4, styleIcon)
             textViewPro.visibility = styleProVisibility
         }
         if (dirtyFlag and (BR_FLAG_TITLE or FLAG_INVALIDATE_ALL) != 0L) {
-            TextViewBindings.setText(subtitleText, titleText)
+            TextViewBindingAdapter.setText(subtitleText, titleText)
         }
     }
 

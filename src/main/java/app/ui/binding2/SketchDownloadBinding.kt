@@ -1,6 +1,6 @@
 package app.ui.binding2
 
-import adapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -123,7 +123,7 @@ class SketchDownloadBinding private constructor(
     if (dirtyFlgs and 0x3L != 0L) {
       leftIcon.setVisibility(leftIcon0)
       leftContainer.setVisibility(leftContainer0)
-      TextViewBindings.setText(titleText, progressText)
+      TextViewBindingAdapter.setText(titleText, progressText)
       divider.setVisibility(divider0)
     }
 

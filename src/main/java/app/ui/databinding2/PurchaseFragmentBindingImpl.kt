@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.res2.R
-import app.ui.databinding.adapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.superapplib.SuperAppViewIds
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.elvalia.billinguilib.fragment.purchase.PurchaseFragmentViewState
@@ -299,19 +299,19 @@ class PurchaseFragmentBindingImpl private constructor(
             // disappear together.
             this.shimmerLayout.setVisibility(emptyStateVisibility)
             this.viewShimmerBackground.setVisibility(emptyStateVisibility)
-            TextViewBindings.setText(this.tvOfferInformation, offerInformation)
-            TextViewBindings.setText(this.tvPurchaseButton, purchaseButtonText)
-            TextViewBindings.setText(this.tvThenYearlyPrice, thenYearlyPriceText)
+            TextViewBindingAdapter.setText(this.tvOfferInformation, offerInformation)
+            TextViewBindingAdapter.setText(this.tvPurchaseButton, purchaseButtonText)
+            TextViewBindingAdapter.setText(this.tvThenYearlyPrice, thenYearlyPriceText)
             this.tvThenYearlyPrice.setVisibility(thenYearlyPriceVisibility)
-            TextViewBindings.setText(this.tvStepOneSubtitle, stepOneSubtitle)
-            TextViewBindings.setText(this.tvStepOneTitle, stepOneTitle)
-            TextViewBindings.setText(this.tvFreeTrialInfo, freeTrialInfo)
-            TextViewBindings.setText(this.tvYearlyPrice, yearlyPrice)
-            TextViewBindings.setText(this.tvStepTwoSubtitle, stepTwoSubtitle)
-            TextViewBindings.setText(this.tvStepTwoTitle, stepTwoTitle)
-            TextViewBindings.setText(this.tvStepThreeSubtitle, stepThreeSubtitle)
-            TextViewBindings.setText(this.tvStepThreeTitle, stepThreeTitle)
-            TextViewBindings.setText(this.tvTitle, title)
+            TextViewBindingAdapter.setText(this.tvStepOneSubtitle, stepOneSubtitle)
+            TextViewBindingAdapter.setText(this.tvStepOneTitle, stepOneTitle)
+            TextViewBindingAdapter.setText(this.tvFreeTrialInfo, freeTrialInfo)
+            TextViewBindingAdapter.setText(this.tvYearlyPrice, yearlyPrice)
+            TextViewBindingAdapter.setText(this.tvStepTwoSubtitle, stepTwoSubtitle)
+            TextViewBindingAdapter.setText(this.tvStepTwoTitle, stepTwoTitle)
+            TextViewBindingAdapter.setText(this.tvStepThreeSubtitle, stepThreeSubtitle)
+            TextViewBindingAdapter.setText(this.tvStepThreeTitle, stepThreeTitle)
+            TextViewBindingAdapter.setText(this.tvTitle, title)
         }
         // The setup bit is cleared after the first pass, so later view-state changes never repeat
         // the tinting.
