@@ -5,7 +5,7 @@ import com.applovin.impl.ey
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-import util.MapMerger
+import maps.MapMerger
 
 object FilterAnalytics {
 

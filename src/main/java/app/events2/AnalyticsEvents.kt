@@ -17,7 +17,7 @@ object AnalyticsEvents {
         // A LinkedHashMap keeps parameters in the order they are put, so the sent order stays
         // stable.
         val params = LinkedHashMap<String, Any?>()
-        val mergedPayload = MapMerger.mergeInto(params, eventData, payload)
+        val mergedPayload = MapMerger.merge(params, eventData, payload)
         // Event parameters: "module" and "status"
         val modulePair = InfoUtils.checkedPair("module", module, "dataItem")
         val statusPair = MapEntryHelper.putAndPair(modulePair, params, modulePair.first, "status", status)
@@ -33,7 +33,7 @@ object AnalyticsEvents {
         // The event name here must match the literal in the final call; change both together.
         val payload = FeatureCallbackHelper.checkEventArgs("toolbar_card_click", "eventName", eventData, "eventData", "payload")
         val params = LinkedHashMap<String, Any?>()
-        val mergedPayload = MapMerger.mergeInto(params, eventData, payload)
+        val mergedPayload = MapMerger.merge(params, eventData, payload)
         // Event parameters: "module" and "type"
         val modulePair = InfoUtils.checkedPair("module", module, "dataItem")
         val typePair = MapEntryHelper.putAndPair(modulePair, params, modulePair.first, "type", cardType)

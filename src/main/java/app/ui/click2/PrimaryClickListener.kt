@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.app.ActivityCompat
-import app.maps.MapMerger
+import maps.MapMerger
 import app.pairs.PairMapHelper
 import app.poster.PosterItemViewHolder
 import app.reward.ads.RewardedAdManager

@@ -8,7 +8,7 @@ import com.elvalia.facelib.ui.views.variant.ItemVariantView
 import com.elvalia.segmentationuilib.views.background.selection.ImageBackgroundSelectionView
 import eraser.util.EraserTypeMapper
 import ui.fx.FxItemViewHolder
-import maputil.MapMerger
+import maps.MapMerger
 import net.elvalia.analyticslib.eventbox.AnalyticsEvent
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import net.elvalia.marketlibrary.ui.MainMarketFragment

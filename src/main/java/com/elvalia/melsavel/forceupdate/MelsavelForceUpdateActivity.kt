@@ -12,7 +12,7 @@ import ext.runIfFirstCreate
 
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
-import maputils.MapMerger
+import maps.MapMerger
 
 import dialogres.LayoutIds
 import dialogres.ViewIds

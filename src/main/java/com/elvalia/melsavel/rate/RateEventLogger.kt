@@ -7,7 +7,7 @@ import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
 
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
-import maputils.MapMerger
+import maps.MapMerger
 
 object RateEventLogger {
     fun logEvent(eventName: String) {

@@ -1,7 +1,7 @@
 package net.elvalia.analyticslib.eventbox
 
 import com.elvalia.adlib.FeatureCallbackHelper
-import util.MapMerger
+import maps.MapMerger
 
 internal suspend fun EventSenderImpl.sendAppConvertEvent() {
     val emptyPayload: Map<String, Any> = emptyMap()

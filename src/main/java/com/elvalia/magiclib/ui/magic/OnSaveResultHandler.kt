@@ -4,7 +4,7 @@ import com.applovin.impl.ey
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
 import java.io.File
-import maputil.MapMerger
+import maps.MapMerger
 import app.mediascan.MediaScanner
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import app.data.resource.Resource

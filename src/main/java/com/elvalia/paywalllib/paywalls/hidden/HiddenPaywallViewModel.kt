@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ids.PaywallConfigHolder
-import eventdata.MapMerger
+import maps.MapMerger
 import com.applovin.impl.ey
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.payboxlib.PayBoxInstance

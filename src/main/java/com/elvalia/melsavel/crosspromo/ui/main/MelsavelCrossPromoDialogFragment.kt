@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import activitybinding.FragmentViewBindingDelegate
-import maputil.MapMerger
+import maps.MapMerger
 import com.applovin.impl.ey
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.billinguilib.fragment.purchase.CloseClickListener
