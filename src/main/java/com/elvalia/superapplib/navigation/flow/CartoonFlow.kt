@@ -38,7 +38,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import util.UriUtils
-import navigator.FragmentNavigator
+import navigation.FragmentNavigator
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import reviewer.ReviewerStatus
 import session.ToonSession
@@ -103,7 +103,7 @@ class CartoonFlow {
               putParcelable("ToonAppFragmentBundle", toonAppDataResult)
             }
             // The tag lets purchase handlers pop back to this editor and find it again.
-            FragmentNavigator.addTagged(
+            FragmentNavigator.add(
               activity.supportFragmentManager,
               toonAppFragment,
               "cartoon_flow_cartoon_fragment_tag"

@@ -36,7 +36,7 @@ import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
-import navigator.FragmentNavigator
+import navigation.FragmentNavigator
 import preparation.ActivityPreparation
 import pro.AppProChecker
 import session.EnhancementSession
@@ -71,7 +71,7 @@ class EnhancementFlow {
             is EnhancementFragmentResultAction.ApplyClicked -> {
               val request = SuperAppShareFragmentRequest(result.filePath)
               val fragment = SuperAppShareFragment.newInstance(request, SHARE_REQUEST_KEY)
-              FragmentNavigator.addFragment(activity.supportFragmentManager, fragment)
+              FragmentNavigator.add(activity.supportFragmentManager, fragment)
             }
             is EnhancementFragmentResultAction.CancelClicked -> {
               activity.supportFragmentManager.popBackStack()
@@ -160,7 +160,7 @@ class EnhancementFlow {
           )
         }
 
-    FragmentNavigator.addFragment(activity.supportFragmentManager, fragment)
+    FragmentNavigator.add(activity.supportFragmentManager, fragment)
   }
 
   private suspend fun createImageFilePath(
@@ -231,7 +231,7 @@ class EnhancementFlow {
                   putParcelable("KEY_ENHANCEMENT_FRAGMENT_REQUEST", request)
                 }
                 // The tag is what finishPaywall uses to find this fragment and resume its save.
-                FragmentNavigator.addFragmentWithTag(
+                FragmentNavigator.add(
                     activity.supportFragmentManager,
                     fragment,
                     ENHANCEMENT_FRAGMENT_TAG,

@@ -26,7 +26,7 @@ import com.elvalia.superapplib.util.toKey
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import editsession.EditSession
 import util.UriUtils
-import fragmentnavigation.FragmentNavigator
+import navigation.FragmentNavigator
 import java.util.UUID
 import kotlinx.coroutines.launch
 import postprocess.PostProcessFiles
@@ -56,7 +56,7 @@ class FaceEditorFlow {
                             SuperAppShareFragmentRequest(it.imageFilePath),
                             FACE_EDIT_FLOW_SHARE
                         )
-                        FragmentNavigator.navigate(activity.supportFragmentManager, shareFragment)
+                        FragmentNavigator.add(activity.supportFragmentManager, shareFragment)
                     }
                     is FaceLibFragmentResultAction.CancelClicked -> {
                         activity.supportFragmentManager.popBackStack()
@@ -207,7 +207,7 @@ class FaceEditorFlow {
         bundle.putParcelable("EditFragmentBundle", faceLibFragmentRequest)
         faceLibFragment.arguments = bundle
 
-        FragmentNavigator.navigateWithTag(
+        FragmentNavigator.add(
             activity.supportFragmentManager,
             faceLibFragment,
             FACE_EDITOR_FLOW_FACE_LIB_FRAGMENT_TAG
@@ -243,7 +243,7 @@ class FaceEditorFlow {
                 )
             )
         }
-        FragmentNavigator.navigate(activity.supportFragmentManager, paywallFragment)
+        FragmentNavigator.add(activity.supportFragmentManager, paywallFragment)
     }
 
     companion object {

@@ -24,7 +24,7 @@ import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import editorlaunch.EditorLaunchHook
 import util.UriUtils
 import flowsession.FlowSession
-import fragmentnavigation.FragmentNavigator
+import navigation.FragmentNavigator
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.text.t_2
@@ -102,7 +102,7 @@ class NorbeVelFlow {
                                 ActionBarStyle.TOOLBAR
                             )
                             fragment.arguments = arguments
-                            FragmentNavigator.navigate(activity.supportFragmentManager, fragment)
+                            FragmentNavigator.add(activity.supportFragmentManager, fragment)
                         }
                     }
 
@@ -132,7 +132,7 @@ class NorbeVelFlow {
                         SuperAppShareFragmentRequest(result.output),
                         BODY_EDITOR_FLOW_SHARE_REQUEST_KEY
                     )
-                    FragmentNavigator.navigate(activity.supportFragmentManager, fragment)
+                    FragmentNavigator.add(activity.supportFragmentManager, fragment)
                 }
 
                 is NorbeVelFragmentResult.CancelClicked -> {
@@ -199,7 +199,7 @@ class NorbeVelFlow {
                                 )
                             )
                         }
-                        FragmentNavigator.navigate(activity.supportFragmentManager, fragment)
+                        FragmentNavigator.add(activity.supportFragmentManager, fragment)
                     }
                 }
 

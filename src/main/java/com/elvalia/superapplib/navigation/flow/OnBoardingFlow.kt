@@ -176,7 +176,7 @@ class OnBoardingFlow {
                     source = "onboarding"
                 )
 
-                FragmentNavigator.showFragmentWithBackStack(
+                FragmentNavigator.add(
                     activity.supportFragmentManager,
                     ReminderPaywallFragment.newInstance(fragmentRequest)
                 )
@@ -229,7 +229,7 @@ class OnBoardingFlow {
 
             // The paywall goes on the back stack so the result listener can pop it before showing
             // the home page.
-            FragmentNavigator.showFragmentWithBackStack(
+            FragmentNavigator.add(
                 activity.supportFragmentManager,
                 SuperAppPaywallFragment.newInstance(
                     superAppPaywallFragmentRequest
