@@ -34,7 +34,7 @@ import com.elvalia.enhancementlib.dialog.default_.DefaultDialogFragment
 import com.elvalia.enhancementlib.dialog.default_.DefaultDialogFragmentData
 import com.elvalia.enhancementlib.dialog.default_.DefaultDialogImageData
 import com.elvalia.enhancementlib.dialog.default_.DefaultDialogTextData
-import com.elvalia.enhancementlib.util.SeekBarChangeListener
+import seekbar.SeekBarChangeListener
 import com.elvalia.enhancementlib.view.EnhancementView
 import app.ui.databinding.EnhancementScreenBinding
 import enhancement2.toApiName
@@ -379,7 +379,7 @@ internal class EnhancementFragment : Fragment() {
 
         viewBinding!!.imageViewDiff.setOnTouchListener(EnhancementViewTouchListener(this))
 
-        viewBinding!!.seekBarAlphaProgress.setOnSeekBarChangeListener(object : SeekBarChangeListener() {
+        viewBinding!!.seekBarAlphaProgress.setOnSeekBarChangeListener(object : SeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Only user drags update the view state. The observer sets the seek bar progress
                 // itself, and without this check that change would loop back into the state.

@@ -20,7 +20,7 @@ import activitybinding.FragmentViewBindingDelegate
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleCreate
 import kotlin.math.roundToInt
-import listeners.SeekBarChangeListener
+import seekbar.SeekBarChangeListener
 import resources.LayoutIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.schedulers.SchedulerHolder

@@ -271,7 +271,7 @@ internal class EraserFragment : Fragment() {
         }
 
         binding.thicknessSeekBar.setOnSeekBarChangeListener(
-            object : SeekBarChangeListener() {
+            object : SeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     seekBar?.progress?.let { it ->
                         val newBrushSize = (it + 30f) / 100f

@@ -8,7 +8,7 @@ import app.border.BorderScaleData
 import app.ext.inflateAndAttach
 import app.imagefit.databinding.ScaleBorderBindingBase
 import com.elvalia.imagefitlib.ImageFitIds2
-import listener.SeekBarChangeListener
+import seekbar.SeekBarChangeListener
 
 class BorderScaleView @JvmOverloads constructor(
     context: Context,
@@ -28,7 +28,7 @@ class BorderScaleView @JvmOverloads constructor(
             // listener is still null here, so nothing is emitted.
             lastProgress = progress
             updateScale(progress)
-            setOnSeekBarChangeListener(object : SeekBarChangeListener() {
+            setOnSeekBarChangeListener(object : SeekBarChangeListener {
 
                 override fun onProgressChanged(
                     seekBar: SeekBar?,

@@ -57,14 +57,14 @@ class ImageSpiralAdjustmentView @JvmOverloads constructor(
             )
         }
 
-        binding.colorSeekBar.setOnSeekBarChangeListener(object : SeekBarChangeListener() {
+        binding.colorSeekBar.setOnSeekBarChangeListener(object : SeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Hue is passed on as the raw seek bar progress.
                 hueProgressListener?.invoke(progress)
             }
         })
 
-        binding.spiralSeekBar.setOnSeekBarChangeListener(object : SeekBarChangeListener() {
+        binding.spiralSeekBar.setOnSeekBarChangeListener(object : SeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Inverted fraction of max: with max 100, progress 25 gives 0.75, progress 0 gives
                 // 1.0, and progress max gives 0.

@@ -100,7 +100,7 @@ class AlignmentControllerView @JvmOverloads constructor(
         setAlignmentType(defaultAlignmentType)
 
         //setupSeekBars
-        binding.characterSeekBar.setOnSeekBarChangeListener(object : SeekBarChangeListener() {
+        binding.characterSeekBar.setOnSeekBarChangeListener(object : SeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Only user drags are mapped. Progress set in setAlignmentData does not echo back
                 // to the listeners.
@@ -123,7 +123,7 @@ class AlignmentControllerView @JvmOverloads constructor(
             }
         })
 
-        binding.lineSeekBar.setOnSeekBarChangeListener(object : SeekBarChangeListener() {
+        binding.lineSeekBar.setOnSeekBarChangeListener(object : SeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     alignmentData = alignmentData?.run {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorFontData
 import app.texteditor.databinding.ViewColorFontControllerBinding
-import listeners.SeekBarChangeListener
+import seekbar.SeekBarChangeListener
 import app.texteditor.textstyle.TextStylePresets
 import texteditorlib.R
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.elvalia.texteditorlib.ui.data.Range
 import com.elvalia.texteditorlib.ui.data.model.shadow.TextStyleShadowPositionData
 import app.texteditor.databinding.PositionBaseBinding
-import listener.SeekBarChangeListener
+import seekbar.SeekBarChangeListener
 import resources.LayoutRes
 
 class ShadowPositionControllerView @JvmOverloads constructor(
