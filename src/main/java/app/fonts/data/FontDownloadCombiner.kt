@@ -1,10 +1,10 @@
 package app.fonts.data
 
 import app.fonts.FontDownloadResult
-import app.reactive.ReactiveFunction
+import io.reactivex.functions.Function
 import com.elvalia.fontslib.downloader.FontDownloadResponse
 
-class FontDownloadCombiner : ReactiveFunction<Array<Any>, FontDownloadResult> {
+class FontDownloadCombiner : Function<Array<Any>, FontDownloadResult> {
     override fun apply(t: Array<Any>): FontDownloadResult {
         // Elements that are not FontDownloadResponse are dropped, so eventList may be shorter than
         // the input array.

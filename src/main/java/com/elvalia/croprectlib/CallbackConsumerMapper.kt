@@ -3,14 +3,14 @@ package com.elvalia.croprectlib
 import com.elvalia.stickerlibdata.data.db.collection.DataReliabilityChecker
 import preview.PreviewResult
 import reactive.Consumer
-import reactive.ReactiveFunction
+import io.reactivex.functions.Function
 
 class CallbackConsumerMapper(
 
     val kind: Int,
     val callback: (Any?) -> Any?
 
-) : Consumer<Any?>, ReactiveFunction<Any?, Any?> {
+) : Consumer<Any?>, Function<Any?, Any?> {
 
     /**
      * Kinds 0 to 2 call the callback directly; other kinds hand the callback and value to

@@ -4,9 +4,9 @@ import com.applovin.impl.v20;
 
 import app.callback3.Function1;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
-public final class MaskLoaderMapper implements ReactiveFunction {
+public final class MaskLoaderMapper implements Function {
     // Selects which mapping this instance performs.
     public final int variant;
     public final Function1 function;

@@ -7,9 +7,9 @@ import app.callback3.Function1;
 import com.elvalia.imagedriplib.view.drip.driploader.DripLoadResult;
 import com.elvalia.imagesketchlib.sketchview.SingleBackgroundLoadResult;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
-public final class SegmentationMapper implements ReactiveFunction {
+public final class SegmentationMapper implements Function {
     // Selects which mapping this instance performs.
     public final int variant;
     public final Function1 function;

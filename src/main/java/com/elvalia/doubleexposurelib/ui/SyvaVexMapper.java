@@ -7,9 +7,9 @@ import app.callback3.Function1;
 
 import com.applovin.impl.v20;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
-public final class SyvaVexMapper implements ReactiveFunction {
+public final class SyvaVexMapper implements Function {
     // Selects which mapping this instance performs.
     public final int variant;
     public final Function1 function;

@@ -4,9 +4,9 @@ import com.applovin.impl.v20;
 
 import app.callback3.Function1;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
-public final class DuoToneSegmentationMapper implements ReactiveFunction {
+public final class DuoToneSegmentationMapper implements Function {
     public final Function1 function;
 
     public DuoToneSegmentationMapper(Function1 function1) {

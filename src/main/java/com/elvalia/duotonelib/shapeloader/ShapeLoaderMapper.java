@@ -6,9 +6,9 @@ import com.applovin.impl.v20;
 
 import app.callback3.Function1;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
-public final class ShapeLoaderMapper implements ReactiveFunction {
+public final class ShapeLoaderMapper implements Function {
     // Selects which mapping this instance performs.
     public final int variant;
     public final Function1 function;

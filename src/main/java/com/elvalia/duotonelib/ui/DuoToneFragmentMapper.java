@@ -4,11 +4,11 @@ import com.applovin.impl.v20;
 
 import app.callback3.Function1;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import results.PosterResult;
 
-public final class DuoToneFragmentMapper implements ReactiveFunction {
+public final class DuoToneFragmentMapper implements Function {
     public final Function1 function;
 
     public DuoToneFragmentMapper(Function1 function1) {

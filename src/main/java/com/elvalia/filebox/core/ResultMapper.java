@@ -4,7 +4,7 @@ import app.callback3.Function1;
 
 import com.applovin.impl.v20;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import result.MappedResult;
 
@@ -12,7 +12,7 @@ import result.MappedResult;
  * Adapts a Kotlin function to a reactive mapping step. A result that is not a MappedResult fails
  * the cast.
  */
-public final class ResultMapper implements ReactiveFunction {
+public final class ResultMapper implements Function {
     public final Function1 function;
 
     public ResultMapper(Function1 function1) {

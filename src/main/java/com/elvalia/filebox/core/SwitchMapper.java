@@ -6,12 +6,12 @@ import com.applovin.impl.v20;
 
 import com.elvalia.imagedriplib.view.drip.driploader.DripLoadResult;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 /**
  * One class serves two mappings; type only picks the cast applied to the function's result.
  */
-public final class SwitchMapper implements ReactiveFunction {
+public final class SwitchMapper implements Function {
     public final int type;
     public final Function1 function;
 

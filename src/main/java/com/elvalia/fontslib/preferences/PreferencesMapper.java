@@ -7,9 +7,9 @@ import com.applovin.impl.v20;
 import java.util.List;
 
 import app.data.resource.Resource;
-import rxfunctions.ReactiveFunction;
+import io.reactivex.functions.Function;
 
-public final class PreferencesMapper implements ReactiveFunction {
+public final class PreferencesMapper implements Function {
     public final int mode;
     public final Function1 function;
 

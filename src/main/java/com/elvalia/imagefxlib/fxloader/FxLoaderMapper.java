@@ -6,9 +6,9 @@ import app.callback3.Function1;
 
 import java.util.List;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
-public final class FxLoaderMapper implements ReactiveFunction {
+public final class FxLoaderMapper implements Function {
     // 0 maps to a remote FX state, any other value maps to a list
     public final int classId;
     public final Function1 function;

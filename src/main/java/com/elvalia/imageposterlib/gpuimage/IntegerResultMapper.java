@@ -4,12 +4,12 @@ import app.callback3.Function1;
 
 import com.applovin.impl.v20;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Same adapter shape as the poster mappers, but the output is cast to Integer.
  */
-public final class IntegerResultMapper implements ReactiveFunction {
+public final class IntegerResultMapper implements Function {
     public final Function1 function;
 
     public IntegerResultMapper(Function1 function1) {

@@ -6,13 +6,13 @@ import app.callback3.Function1;
 
 import com.applovin.impl.v20;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 /**
- * Wraps a Function1 as a ReactiveFunction whose output is cast to PosterResult.
+ * Wraps a Function1 as a Function whose output is cast to PosterResult.
  */
 public final class SingleResultMapper
-    implements ReactiveFunction {
+    implements Function {
     public final Function1 function;
 
     public SingleResultMapper(Function1 aFun) {

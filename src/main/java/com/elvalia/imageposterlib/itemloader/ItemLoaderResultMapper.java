@@ -6,14 +6,14 @@ import app.callback3.Function1;
 
 import com.applovin.impl.v20;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 /**
- * Wraps a Function1 as a ReactiveFunction. Each result must be a PosterResult, or the cast throws
+ * Wraps a Function1 as a Function. Each result must be a PosterResult, or the cast throws
  * ClassCastException.
  */
 public final class ItemLoaderResultMapper
-    implements ReactiveFunction {
+    implements Function {
     public final Function1 function;
 
     public ItemLoaderResultMapper(Function1 aFun) {

@@ -4,11 +4,11 @@ import poster.PosterResult;
 
 import com.applovin.impl.v20;
 
-import rx.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import app.callback3.l_2;
 
-public final class CysaTixMapFunction implements ReactiveFunction {
+public final class CysaTixMapFunction implements Function {
     public final l_2 function;
 
     public CysaTixMapFunction(l_2 function1) {

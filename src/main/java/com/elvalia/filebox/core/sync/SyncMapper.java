@@ -4,7 +4,7 @@ import app.callback3.Function1;
 
 import com.applovin.impl.v20;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import stream.GlitchResult;
 
@@ -12,7 +12,7 @@ import stream.GlitchResult;
  * Adapts a Kotlin function to a mapping step. Any result that is not a GlitchResult fails the
  * cast.
  */
-public final class SyncMapper implements ReactiveFunction {
+public final class SyncMapper implements Function {
     public final Function1 function;
 
     public SyncMapper(Function1 function1) {

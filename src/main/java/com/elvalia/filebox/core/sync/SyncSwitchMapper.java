@@ -6,14 +6,14 @@ import com.applovin.impl.v20;
 
 import kotlin.Unit;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import stream.PosterResult;
 
 /**
  * Type picks the result cast: 0 expects PosterResult, any other value expects Unit.
  */
-public final class SyncSwitchMapper implements ReactiveFunction {
+public final class SyncSwitchMapper implements Function {
     public final int type;
     public final Function1 function;
 

@@ -6,7 +6,7 @@ import com.applovin.impl.v20;
 
 import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitLoadResult;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import stream.GlitchResult;
 
@@ -14,7 +14,7 @@ import stream.GlitchResult;
  * Type picks the result cast: 0 expects GlitchResult, any other value expects
  * PortraitLoadResult.Empty.
  */
-public final class SyncTypeMapper implements ReactiveFunction {
+public final class SyncTypeMapper implements Function {
     public final int type;
     public final Function1 function;
 

@@ -11,7 +11,7 @@ import com.elvalia.gif.PlaybackTiming;
 
 import java.io.IOException;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import stream.GlitchResult;
 
@@ -19,7 +19,7 @@ import stream.GlitchResult;
  * Type 0 maps through a function. Any other type treats target as a GifPlayer and passes the Long
  * item through unchanged.
  */
-public final class GifFrameMapper implements ReactiveFunction {
+public final class GifFrameMapper implements Function {
     public final int type;
     public final Object target;
 

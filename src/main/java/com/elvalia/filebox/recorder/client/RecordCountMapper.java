@@ -6,14 +6,14 @@ import com.applovin.impl.v20;
 
 import java.util.List;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import stream.GlitchResult;
 
 /**
  * Type picks the result cast: 0 expects GlitchResult, any other value expects List.
  */
-public final class RecordCountMapper implements ReactiveFunction {
+public final class RecordCountMapper implements Function {
     public final int type;
     public final Function1 function;
 

@@ -4,13 +4,13 @@ import app.callback3.Function1;
 
 import com.applovin.impl.v20;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Adapts a Kotlin function to a mapping step. Any result that is not a RecordEntity fails the
  * cast.
  */
-public final class RecordMapper2 implements ReactiveFunction {
+public final class RecordMapper2 implements Function {
     public final Function1 function;
 
     public RecordMapper2(Function1 function1) {

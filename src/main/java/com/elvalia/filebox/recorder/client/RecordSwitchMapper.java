@@ -6,14 +6,14 @@ import com.applovin.impl.v20;
 
 import java.util.List;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import stream.PreviewResult;
 
 /**
  * Three mappings in one class: 0 casts to PreviewResult, 1 to Integer, anything else to List.
  */
-public final class RecordSwitchMapper implements ReactiveFunction {
+public final class RecordSwitchMapper implements Function {
     public final int type;
     public final Function1 function;
 

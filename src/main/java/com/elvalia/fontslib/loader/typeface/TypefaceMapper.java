@@ -7,10 +7,10 @@ import com.applovin.impl.v20;
 import java.util.List;
 
 import rx.PreviewResult;
-import rxfunctions.ReactiveFunction;
+import io.reactivex.functions.Function;
 import rxfunctions.ReactivePredicate;
 
-public final class TypefaceMapper implements ReactiveFunction, ReactivePredicate {
+public final class TypefaceMapper implements Function, ReactivePredicate {
     public final int mode;
     public final Function1 function;
 

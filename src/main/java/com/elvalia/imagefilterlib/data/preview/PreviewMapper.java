@@ -5,7 +5,7 @@ import callback.Invokable;
 import com.applovin.impl.v20;
 import com.elvalia.segmentationuilib.views.spiral.shapeloader.SpiralShapeLoader;
 
-import functions.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import results.PreviewResult;
 
@@ -13,7 +13,7 @@ import results.PreviewResult;
  * Selector 0 casts the function's result to PreviewResult; any other selector casts it to
  * SpiralShapeLoader.SegmentationShapeState.
  */
-public final class PreviewMapper implements ReactiveFunction {
+public final class PreviewMapper implements Function {
     public final int selector;
     public final Invokable function;
 
@@ -22,7 +22,7 @@ public final class PreviewMapper implements ReactiveFunction {
         this.function = function;
     }
 
-    @Override // functions.ReactiveFunction
+    @Override // io.reactivex.functions.Function
     public final Object apply(final Object obj) {
         Invokable function = this.function;
         switch (this.selector) {

@@ -5,7 +5,7 @@ import callback.Invokable;
 import com.applovin.impl.v20;
 import com.elvalia.segmentationuilib.views.background.backgroundloader.BackgroundLoader;
 
-import functions.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import app.data.resource.Resource;
 
@@ -17,7 +17,7 @@ import status.Status;
  * The selector picks the cast: 0 Resource, 1 Status, 2 BackgroundLoader.BackgroundState, anything
  * else GlitchResult.
  */
-public final class GlitchMapper implements ReactiveFunction {
+public final class GlitchMapper implements Function {
     public final int selector;
     public final Invokable function;
 
@@ -26,7 +26,7 @@ public final class GlitchMapper implements ReactiveFunction {
         this.function = function;
     }
 
-    @Override // functions.ReactiveFunction
+    @Override // io.reactivex.functions.Function
     public final Object apply(final Object obj) {
         Invokable function = this.function;
         // Each branch passes the function and argument identically. Only the expected result type

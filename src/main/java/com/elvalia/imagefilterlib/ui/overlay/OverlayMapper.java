@@ -4,7 +4,7 @@ import callback.Invokable;
 
 import com.applovin.impl.v20;
 
-import functions.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import app.data.resource.Resource;
 
@@ -14,7 +14,7 @@ import results.PreviewResult;
  * Selector 0 expects a Resource from the function; any other selector expects a PreviewResult. A
  * different type throws ClassCastException.
  */
-public final class OverlayMapper implements ReactiveFunction {
+public final class OverlayMapper implements Function {
     public final int selector;
     public final Invokable function;
 
@@ -23,7 +23,7 @@ public final class OverlayMapper implements ReactiveFunction {
         this.function = function;
     }
 
-    @Override // functions.ReactiveFunction
+    @Override // io.reactivex.functions.Function
     public final Object apply(final Object obj) {
         int selector = this.selector;
         Invokable function = this.function;

@@ -2,11 +2,11 @@ package com.elvalia.imagedriplib.view.background.backgroundloader;
 
 import com.applovin.impl.v20;
 
-import functions.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import lambdas.UnaryFunction;
 
-public final class BackgroundMapper implements ReactiveFunction {
+public final class BackgroundMapper implements Function {
   public final UnaryFunction function;
 
   public BackgroundMapper(UnaryFunction function) {

@@ -5,7 +5,7 @@ import callback.Invokable;
 import com.applovin.impl.v20;
 import com.elvalia.imageposterlib.ui.ImagePosterFragment;
 
-import functions.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import results.PosterResult;
 
@@ -15,7 +15,7 @@ import uimodel.FilterItemUiModel;
  * Selector 0 casts the result to FilterItemUiModel; every other value casts it to PosterResult, so
  * unknown selectors fall into the PosterResult branch.
  */
-public final class ProviderMapper implements ReactiveFunction {
+public final class ProviderMapper implements Function {
     public final int selector;
     public final Invokable function;
 
@@ -24,7 +24,7 @@ public final class ProviderMapper implements ReactiveFunction {
         this.function = function;
     }
 
-    @Override // functions.ReactiveFunction
+    @Override // io.reactivex.functions.Function
     public final Object apply(final Object obj) {
         Invokable function = this.function;
         switch (this.selector) {

@@ -2,11 +2,11 @@ package com.elvalia.segmentationuilib.views.background.backgroundloader;
 
 import com.applovin.impl.v20;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import app.callback3.l_2;
 
-public final class BackgroundLoaderMapper implements ReactiveFunction {
+public final class BackgroundLoaderMapper implements Function {
 	public final l_2 function;
 
 	public BackgroundLoaderMapper(l_2 function1) {

@@ -2,11 +2,11 @@ package com.elvalia.segmentationuilib.views.main.segmentation;
 
 import com.applovin.impl.v20;
 
-import reactive.ReactiveFunction;
+import io.reactivex.functions.Function;
 
 import app.callback3.l_2;
 
-public final class SegmentationIndexMapper implements ReactiveFunction {
+public final class SegmentationIndexMapper implements Function {
 	public final l_2 function;
 
 	public SegmentationIndexMapper(l_2 function1) {
