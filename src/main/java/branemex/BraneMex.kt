@@ -4,7 +4,7 @@ import android.content.Context
 import app.events.CallbackHolder
 import io.reactivex.Completable
 import io.reactivex.internal.operators.completable.CompletableCreate
-import res.R
+import com.elvalia.magiclib.R
 
 class BraneMex(context: Context, createdAt: Long) {
 

@@ -20,7 +20,7 @@ import com.elvalia.maskeditlib.ui.UndoRedoCountEvent
 import com.elvalia.maskeditlib.ui.view.MaskEditView
 import com.elvalia.maskeditlib.ui.view.data.BrushType
 import drawableutils.DrawableLoader
-import maskeditres.R
+import com.elvalia.maskeditlib.R
 import widgetutils.setImageTint
 import widgetutils.setProgressTint
 

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.magiclib.ui.magic.NoneItemViewState
 import com.squareup.picasso.Picasso
-import magicres.R
+import com.elvalia.magiclib.R
 
 class MagicCardBinding private constructor(
     bindingComponent: DataBindingComponent?,

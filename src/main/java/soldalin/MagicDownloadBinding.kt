@@ -16,7 +16,7 @@ import com.elvalia.magiclib.downloader.client.WrongDateError
 import com.elvalia.magiclib.magiclibdata.data.model.MagicItem
 import com.elvalia.magiclib.ui.download.ImageDownloadDialogViewState
 import com.elvalia.magiclib.ui.download.ImageDownloadProgressState
-import magicres.R
+import com.elvalia.magiclib.R
 import widgetutils.setProgressTint
 import java.net.UnknownHostException
 import java.util.Locale

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.magiclib.ui.magic.MagicItemViewState
 import com.squareup.picasso.Picasso
-import magicres.R
+import com.elvalia.magiclib.R
 
 /**
  * MagicItemBinding provides bindings for menu item

@@ -17,7 +17,7 @@ import com.elvalia.photoeditorlib.main.PhotoEditorSaveViewState
 import com.elvalia.photoeditorlib.main.PhotoEditorViewState
 import com.elvalia.photoeditorlib.main.view.MainBottomView
 import androidx.core.content.ContextCompat
-import photoeditor.R
+import com.elvalia.photoeditorlib.R
 import widgetutils.setImageTint
 import widgetutils.setProgressTint
 

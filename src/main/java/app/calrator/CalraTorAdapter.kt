@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.paywall.R
+import com.elvalia.paywalllib.R
 import app.paywall.databinding.ThreeTextBinding
 import app.paywall.databinding.TwoTextBinding
 import com.elvalia.paywalllib.paywalls.calrator.model.CalraTorReviewItem

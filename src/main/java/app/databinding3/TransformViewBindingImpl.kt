@@ -15,7 +15,7 @@ import com.elvalia.imagetransformlib.ui.view.AngleTextView
 import com.elvalia.imagetransformlib.ui.view.AngleView
 import com.elvalia.imagetransformlib.ui.view.TransformView
 import androidx.core.content.ContextCompat
-import imagetransform.R
+import com.elvalia.imagetransformlib.R
 import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageTint
 

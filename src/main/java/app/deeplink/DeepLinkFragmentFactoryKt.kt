@@ -29,7 +29,7 @@ import com.elvalia.portraitlib.PortraitSegmentationTabConfig
 import com.elvalia.portraitlib.PortraitSegmentationType
 import com.elvalia.segmentationuilib.SegmentationMainFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
-import photoeditor.R
+import com.elvalia.photoeditorlib.R
 
 fun Fragment.showFilterFragment(
     bitmap: Bitmap,

@@ -1,6 +1,6 @@
 package app.ext
 
-import app.R
+import com.elvalia.superapplib.R
 import com.google.android.material.tabs.TabLayout
 
 fun TabLayout.isFromUser(): Boolean {

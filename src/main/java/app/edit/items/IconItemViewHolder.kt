@@ -1,7 +1,7 @@
 package app.edit.items
 
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.R
+import com.elvalia.cartoonlib.R
 import app.viewbinding.SquareImageBinding
 
 internal class IconItemViewHolder(

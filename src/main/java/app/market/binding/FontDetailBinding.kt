@@ -14,7 +14,7 @@ import com.elvalia.fontslib.model.AvailableType
 import androidx.core.content.ContextCompat
 import app.fonts.FontDownloadResult
 import imageadapter.ImageViewBindings
-import marketlib.R
+import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.ui.MarketConfig
 import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailViewState
 import pro.AppProChecker

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import app.fonts.FontDownloadResult
 import com.elvalia.fontslib.model.AvailableType
 import java.util.Locale
-import market.R
+import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.ui.MarketConfig
 import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketItemViewState
 import pro.AppProChecker

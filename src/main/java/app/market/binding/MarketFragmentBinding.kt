@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
 import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.tabs.TabLayout
-import marketlib.R
+import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.ui.MarketFragmentViewState
 import net.elvalia.marketlibrary.ui.MarketProViewState
 import pro.AppProChecker

@@ -17,7 +17,7 @@ import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.common.AvailableType
 import androidx.core.content.ContextCompat
 import imageadapter.ImageViewBindings
-import marketlib.R
+import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.ui.MarketConfig
 import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailViewState
 import pro.AppProChecker

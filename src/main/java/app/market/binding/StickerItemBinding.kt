@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.common.AvailableType
 import java.util.Locale
-import market.R
+import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.ui.MarketConfig
 import net.elvalia.marketlibrary.ui.list.sticker.StickersMarketItemViewState
 import pro.AppProChecker

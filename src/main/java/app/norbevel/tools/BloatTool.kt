@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import app.norbevel.R
+import com.elvalia.bodyeditorlib.R
 import app.norbevel.deform.DeformAmount
 import app.norbevel.deform.DeformEvent
 import com.elvalia.bodyeditorlib.data.actionbutton.BloatActionButton

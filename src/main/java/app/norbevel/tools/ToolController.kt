@@ -1,7 +1,7 @@
 package app.norbevel.tools
 
 import android.content.Context
-import app.norbevel.R
+import com.elvalia.bodyeditorlib.R
 
 class ToolController(context: Context) {
 

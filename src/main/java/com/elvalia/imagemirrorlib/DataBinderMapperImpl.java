@@ -16,7 +16,6 @@ import app.mirror.MirrorActivityBinding;
 import app.mirror.MirrorItemBinding;
 import mirrorbinding.MirrorListViewBinding;
 
-import mirrorres.R;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     // Maps layout resource ids to the internal binding ids used below

@@ -11,7 +11,6 @@ import coil.intercept.a_2;
 
 import app.databinding3.TransformViewBindingImpl;
 
-import transformres.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import args.SubscriptionArgs
 import app.backkey.BackKeyListener
 import app.ui.databinding2.FrameLayoutBinding
 import com.elvalia.billinguilib.fragment.purchase.PurchaseFragment
-import res.R
+import com.elvalia.billinguilib.R
 
 class SubscriptionFragment : Fragment(), PurchaseFragment.Listener {
 

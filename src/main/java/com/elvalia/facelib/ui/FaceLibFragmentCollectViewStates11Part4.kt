@@ -4,7 +4,7 @@ import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragment
 import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragmentData
 import com.elvalia.facelib.ui.common.ImageData
 import com.elvalia.facelib.ui.common.TextData
-import resource.R
+import com.elvalia.facelib.R
 import app.callback3.ActionCallback
 
 /**

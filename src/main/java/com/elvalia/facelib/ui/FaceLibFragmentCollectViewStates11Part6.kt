@@ -5,7 +5,7 @@ import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragmentData
 import com.elvalia.facelib.ui.common.ImageData
 import com.elvalia.facelib.ui.common.TextData
 import com.elvalia.facelib.ui.edit.EditUiState
-import resource.R
+import com.elvalia.facelib.R
 import app.callback3.ActionCallback
 
 /**

@@ -34,7 +34,7 @@ import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaListViewState
 import app.gallery2.GalleryFolderItem
 import app.color.FolderItemViewState
 import app.color.FoldersListViewState
-import gallerylib.R
+import com.elvalia.gallerylib.R
 import media.GalleryMediaItem
 import app.gallery3.MediaListItemViewState
 import gallery.result.GalleryResult

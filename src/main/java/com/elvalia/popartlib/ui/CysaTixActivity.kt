@@ -16,7 +16,7 @@ import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import net.elvalia.analyticslib.eventbox.Event
 import net.elvalia.analyticslib.eventbox.EventBox
-import popartlib.R
+import com.elvalia.popartlib.R
 
 class CysaTixActivity : AppCompatActivity() {
 

@@ -34,7 +34,7 @@ import databinding.SingleSelectBinding
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import onboarding.analytics.OnboardingAnalytics
 
-import surveylib.R
+import com.elvalia.surveylib.R
 
 class SingleSelectFragment : Fragment() {
 

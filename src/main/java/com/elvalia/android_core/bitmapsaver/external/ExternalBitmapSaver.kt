@@ -10,7 +10,7 @@ import com.elvalia.android_core.bitmapsaver.common.FileExtension
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import res.R
+import com.elvalia.android_core.R
 import util.UriUtils
 
 /**

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
-import resources.R
+import com.elvalia.billinguilib.R
 
 class PurchaseFragment : Fragment() {
     interface Listener {

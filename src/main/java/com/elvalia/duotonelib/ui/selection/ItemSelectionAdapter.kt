@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.duotonelib.model.Origin
 import com.squareup.picasso.Picasso
 import app.databinding.ui.ItemSelectionBinding
-import duotone.R
+import com.elvalia.duotonelib.R
 import extensions.inflateBinding
 import viewholder.ItemFilterViewHolder
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.mirror.MirrorItemBindingBase
-import mirror.R
+import com.elvalia.imagemirrorlib.R
 
 /**
  * Nullable, so a holder built with no listener ignores clicks.

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.elvalia.imagemirrorlib.ui.MirrorConfigViewState
 import databinding.MirrorListViewBinding
 import app.ext.inflateAndAttach
-import mirror.R
+import com.elvalia.imagemirrorlib.R
 import app.mirror.model.MirrorPreview
 
 /**

@@ -3,7 +3,7 @@ package com.elvalia.magiclib.ui.magic
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import magiclib.R
+import com.elvalia.magiclib.R
 
 /**
  * Subclasses override isSelected with their own field. The getters below read that field, not this

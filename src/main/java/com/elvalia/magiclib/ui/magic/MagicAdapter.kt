@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ext.inflate
 import soldalin.ItemSoldaLin
 import soldalin.ItemNoneBinding
-import magiclib.R
+import com.elvalia.magiclib.R
 
 /**
  * Changes to itemViewStates are not announced here. Whoever edits the list must notify the

@@ -2,7 +2,7 @@ package com.elvalia.magiclib.ui.magic
 
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.melsavel.rewarded.RewardedResultDialogFragment
-import common.R
+import com.elvalia.magiclib.R
 import ext.showToast
 import app.reward.ads.RewardedAdManager
 

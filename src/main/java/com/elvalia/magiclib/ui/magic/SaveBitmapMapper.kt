@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import appcore.R
+import com.elvalia.magiclib.R
 import com.elvalia.android_core.data.Status
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

@@ -30,7 +30,7 @@ import ext.hideView
 import app.ext.show
 import ext.showToast
 import ext.showView
-import paywalllib.R
+import com.elvalia.paywalllib.R
 
 class HiddenPaywallFragment : Fragment() {
     private lateinit var viewModel: HiddenPaywallViewModel

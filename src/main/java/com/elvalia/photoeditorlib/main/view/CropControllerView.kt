@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import app.binding.LayoutActionsBinding
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
-import res.R
+import com.elvalia.photoeditorlib.R
 
 /**
  * Bottom panel hidden by pushing it down its own full height and revealed by animating

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import app.binding.ThreeLinearLayoutBinding
 import com.elvalia.photoeditorlib.main.action.EffectDetailAction
-import res.R
+import com.elvalia.photoeditorlib.R
 
 /**
  * Same slide rules as CropControllerView: hidden at translationY equal to its height, shown at 0.

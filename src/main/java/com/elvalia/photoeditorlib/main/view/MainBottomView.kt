@@ -9,7 +9,7 @@ import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.action.EffectDetailAction
 import app.ext.inflateAndAttach
-import res.R
+import com.elvalia.photoeditorlib.R
 
 /**
  * Hosts the tab bar plus the crop and effect controllers, and forwards controller selections to

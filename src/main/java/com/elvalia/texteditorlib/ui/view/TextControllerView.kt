@@ -21,7 +21,7 @@ import com.elvalia.texteditorlib.ui.view.preset.PresetSelectionView
 import com.elvalia.texteditorlib.ui.view.shadow.color.ShadowColorItemState
 import app.texteditor.databinding.TextControllerBaseBinding
 import extensions.isFromUser
-import resources.R
+import com.elvalia.texteditorlib.R
 
 /**
  * Bottom tab bar plus the sliding panels (preset, font, color, shadow, alignment). At most one

@@ -1,6 +1,6 @@
 package com.elvalia.aitemplate.presenter.analysisresult.fragment
 
-import aitemplatelib.R
+import com.elvalia.aitemplate.R
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,6 +1,6 @@
 package com.elvalia.aitemplate.presenter.imageanalysis.fragment
 
-import aitemplate.R
+import com.elvalia.aitemplate.R
 import app.alertdialog.AlertNegativeClickListener
 import app.alertdialog.AlertPositiveClickListener
 import app.alertdialog.CustomAlertDialog

@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import app.labels.RotationResult
-import app.resources.R
+import com.elvalia.cartoonlib.R
 import com.elvalia.cartoonlib.ui.edit.zalvevex.model.MotionDirection
 
 class MotionColorView : View {

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import stepdata.StepData
-import surveylib.R
+import com.elvalia.surveylib.R
 
 class StepView @JvmOverloads constructor(
     context: Context,

@@ -15,7 +15,7 @@ import com.elvalia.texteditorlib.ui.view.ViewSlideState
 import databinding.ColorControllerBinding
 import texteditor.ColorControllerAnimator
 import texteditor.ColorControllerTabListener
-import texteditorlib.R
+import com.elvalia.texteditorlib.R
 
 /**
  * Bottom panel with Font, Stroke and Background tabs, each showing one child view. It slides

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.FullScreenContentCallback
 import app.market.binding.FontMarketDetailBinding
-import market.R
+import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 
 class FontMarketDetailFragment : Fragment() {

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.market.binding.FontItemBaseBinding
 import extensions.inflate
-import res.R
+import net.elvalia.marketlibrary.R
 
 class FontsMarketAdapter : RecyclerView.Adapter<FontsMarketAdapter.FontsMarketItemViewHolder>() {
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import binding.FontsMarketBinding
 import net.elvalia.marketlibrary.ui.MarketFragmentListener
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
-import res.R
+import net.elvalia.marketlibrary.R
 
 class FontsMarketFragment : Fragment() {
 

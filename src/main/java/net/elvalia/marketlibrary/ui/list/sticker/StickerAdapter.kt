@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.market.binding.StickerItemBaseBinding
 import ext.inflate2
-import marketlibrary.R
+import net.elvalia.marketlibrary.R
 
 class StickerAdapter : RecyclerView.Adapter<StickerAdapter.StickerViewHolder>() {
     val items: ArrayList<StickersMarketItemViewState> = ArrayList()

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import databinding.FragmentStickersBinding
 import net.elvalia.marketlibrary.ui.MarketFragmentListener
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
-import resources.R
+import net.elvalia.marketlibrary.R
 
 /**
  * Each event replaces the adapter's whole item list and then notifies either every row or a single

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.texteditor.databinding.BaseBackgroundColorBinding
 import app.ext.inflateAndAttach
-import texteditorlib.R
+import com.elvalia.texteditorlib.R
 
 /**
  * The owning view refills items and calls notifyDataSetChanged; the adapter never changes the list

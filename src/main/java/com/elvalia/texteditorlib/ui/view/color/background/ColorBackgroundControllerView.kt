@@ -14,7 +14,7 @@ import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorBackgroundData
 import app.texteditor.databinding.TextLayoutBaseBinding
 import seekbar.SeekBarChangeListener
-import texteditorlib.R
+import com.elvalia.texteditorlib.R
 import app.texteditor.textstyle.TextColorBackgroundPresets
 
 /**

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.texteditor.databinding.BaseFontItemBinding
 import extensions.inflate2
-import texteditorlib.R
+import com.elvalia.texteditorlib.R
 
 class ColorFontAdapter : RecyclerView.Adapter<ColorFontAdapter.ColorFontViewHolder>() {
 

@@ -16,7 +16,7 @@ import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorFontData
 import app.texteditor.databinding.ViewColorFontControllerBinding
 import seekbar.SeekBarChangeListener
 import app.texteditor.textstyle.TextStylePresets
-import texteditorlib.R
+import com.elvalia.texteditorlib.R
 
 /**
  * Every list change goes through notifyDataSetChanged, which rebinds all rows.

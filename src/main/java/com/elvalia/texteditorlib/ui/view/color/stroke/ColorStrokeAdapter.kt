@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemColorStrokeSelectionBinding
 import extensions.inflate
-import texteditorlib.R
+import com.elvalia.texteditorlib.R
 
 class ColorStrokeAdapter : RecyclerView.Adapter<ColorStrokeAdapter.ColorStrokeViewHolder>() {
 

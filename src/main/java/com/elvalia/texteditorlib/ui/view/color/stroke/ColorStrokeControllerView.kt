@@ -15,7 +15,7 @@ import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorStrokeData
 import databinding.ViewColorStrokeControllerBinding
 import app.texteditor.textstyle.TextStrokePresets
 import seekbar.SeekBarChangeListener
-import texteditorlib.R
+import com.elvalia.texteditorlib.R
 
 class ColorStrokeControllerView @JvmOverloads constructor(
     context: Context,
