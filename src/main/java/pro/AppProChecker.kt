@@ -2,6 +2,7 @@ package pro
 
 import android.content.Context
 import app.flowstate.StateHolder
+import appconfig.AnalyticsConfig
 import appprodata.AppProDataManager
 import kotlinx.coroutines.flow.StateFlow
 
@@ -13,6 +14,11 @@ import kotlinx.coroutines.flow.StateFlow
 object AppProChecker {
 
     var instance: AppProDataManager? = null
+
+    /**
+     * The app's config, set by the application before any library initialises.
+     */
+    lateinit var appConfig: AnalyticsConfig
 
     /**
      * Set by the app check library; its loading flag tells whether the user is a reviewer.

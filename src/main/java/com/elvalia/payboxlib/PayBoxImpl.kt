@@ -97,7 +97,7 @@ internal class PayBoxImpl(
         val retrofit = Retrofit.Builder()
             .addConverterFactory(ApiConverterFactory.create())
             .baseUrl(
-                if (AppProChecker.config.isDebug) {
+                if (AppProChecker.appConfig.isDebug) {
                     "https://purchase-api-dev.example"
                 } else {
                     "https://purchase-api.example/"
@@ -174,7 +174,7 @@ internal class PayBoxImpl(
             PayBoxEnvironment.DEVELOPMENT -> "https://subscription-api-dev.example/"
             PayBoxEnvironment.PRODUCTION -> "https://subscription-api.example/"
             null -> {
-                if (AppProChecker.config.isDebug) {
+                if (AppProChecker.appConfig.isDebug) {
                     "https://subscription-api-dev.example/"
                 } else {
                     "https://subscription-api.example/"
@@ -231,7 +231,7 @@ internal class PayBoxImpl(
             val retrofit = Retrofit.Builder()
                 .addConverterFactory(ApiConverterFactory.create())
                 .baseUrl(
-                    if (AppProChecker.config.isDebug) {
+                    if (AppProChecker.appConfig.isDebug) {
                         "https://subscription-api-dev.example/"
                     } else {
                         "https://subscription-api.example/"
@@ -314,7 +314,7 @@ internal class PayBoxImpl(
         // off.
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         httpLoggingInterceptor.level =
-            if (AppProChecker.config.isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+            if (AppProChecker.appConfig.isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
         // Connect, read and write each time out after one minute, so one slow call can take up to
         // about three minutes in total.

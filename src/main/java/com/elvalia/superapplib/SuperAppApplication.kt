@@ -2,7 +2,7 @@ package com.elvalia.superapplib
 
 import android.app.Application
 import appconfig.AnalyticsConfig
-import appconfig.AppProChecker
+import pro.AppProChecker
 import app.cache.DiskCache
 import com.google.firebase.FirebaseApp
 import com.elvalia.adlib.AdManager

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import prochecker.AppProChecker
+import pro.AppProChecker
 
 class SettingsViewModel constructor(private val settingsProProvider: SettingsProProvider) : ViewModel() {
 
@@ -22,7 +22,7 @@ class SettingsViewModel constructor(private val settingsProProvider: SettingsPro
                     // viewModelScope runs on the main thread, so setting value directly is allowed
                     // here.
                     _state.value = SettingsFragmentViewState(
-                        versionName = AppProChecker.config.versionCode,
+                        versionName = AppProChecker.appConfig.versionCode,
                         isPro = it
                     )
                 }

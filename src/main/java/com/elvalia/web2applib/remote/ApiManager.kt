@@ -1,6 +1,6 @@
 package com.elvalia.web2applib.remote
 
-import config.AppProChecker
+import pro.AppProChecker
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -28,7 +28,7 @@ class ApiManager {
                 addInterceptor(HttpLoggingInterceptor().apply {
                     // The logging level is read once, when the client is first built. BODY logs
                     // full request and response bodies.
-                    level = if (AppProChecker.instance.isLoggingEnabled) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+                    level = if (AppProChecker.appConfig.isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                 })
 
             }.build()

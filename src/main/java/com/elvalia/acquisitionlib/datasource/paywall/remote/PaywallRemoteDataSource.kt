@@ -2,7 +2,7 @@ package com.elvalia.acquisitionlib.datasource.paywall.remote
 
 import android.content.Context
 import com.elvalia.acquisitionlib.datasource.paywall.remote.model.PaywallRemoteDataModel
-import config.AppProChecker
+import pro.AppProChecker
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Response
@@ -32,7 +32,7 @@ class PaywallRemoteDataSource(private val appContext: Context) {
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(
-                if (AppProChecker.instance.isDebugBuild) {
+                if (AppProChecker.appConfig.isDebug) {
                     "https://dev-plat-cdn.vendor.example/"
                 } else {
                     "https://plat-cdn.vendor.example/"
@@ -45,7 +45,7 @@ class PaywallRemoteDataSource(private val appContext: Context) {
 
     suspend fun fetchPaywallData(paywallName: String): PaywallRemoteDataModel? {
         return try {
-            val baseUrl = if (AppProChecker.instance.isDebugBuild) {
+            val baseUrl = if (AppProChecker.appConfig.isDebug) {
                 "https://dev-plat-cdn.vendor.example/"
             } else {
                 "https://plat-cdn.vendor.example/"

@@ -22,7 +22,7 @@ import com.elvalia.aitemplate.presenter.util.faceanalysis.AiTemplateLibFaceAnaly
 import com.elvalia.aitemplate.presenter.util.faceanalysis.FaceAnalysisResult
 import com.elvalia.aitemplate.presenter.util.isNetworkAvailable
 import com.elvalia.payboxlib.PayBoxInstance
-import prochecker.AppProChecker
+import pro.AppProChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -50,7 +50,7 @@ internal class AiTemplateLibImageAnalysisViewModel(
             ImageAnalysisConfig.ApiConfig(ImageAnalysisConfig.Production()),
             ImageAnalysisConfig.ApplyApiConfig(ImageAnalysisConfig.Production()),
             ImageAnalysisConfig.FetchApiConfig(ImageAnalysisConfig.Production()),
-            AppProChecker.Default
+            AppProChecker.appConfig.isDebug
         )
     )
 
