@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingadapters.TextViewBindings
-import bindingids.BindingTags
+import androidx.databinding.adapters.TextViewBindingAdapter
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.magiclib.downloader.client.WrongDateError
 import com.elvalia.magiclib.magiclibdata.data.model.MagicItem
 import com.elvalia.magiclib.ui.download.ImageDownloadDialogViewState
 import com.elvalia.magiclib.ui.download.ImageDownloadProgressState
-import magicres.R
+import com.elvalia.magiclib.R
 import widgetutils.setProgressTint
 import java.net.UnknownHostException
 import java.util.Locale
@@ -62,7 +62,7 @@ class MagicDownloadBinding private constructor(
         mboundView3.tag = null
         mboundView4.tag = null
         mboundView5.tag = null
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         // Only 0x2 is pending at first, so the first bind writes the default view state and the
         // progress tint.
         synchronized(this) { mDirtyFlags = 0x2 }
@@ -165,9 +165,9 @@ class MagicDownloadBinding private constructor(
         if (dirtyFlags and 3L != 0L) {
             mboundView5.visibility = itemImageDownloadViewStateDownloadProgressDialogInt0Visibility
             mboundView1.visibility = itemImageDownloadProgressBarProgressDialogInt0Visibility
-            TextViewBindings.setText(mboundView4, itemImageDownloadViewStateDownloadProgressDialogState)
+            TextViewBindingAdapter.setText(mboundView4, itemImageDownloadViewStateDownloadProgressDialogState)
             mboundView2.visibility = itemImageDownloadViewStateDownloadProgressStateInt0
-            TextViewBindings.setText(mboundView3, itemImageDownloadViewStateDownloadProgressStateClsProgressMsg)
+            TextViewBindingAdapter.setText(mboundView3, itemImageDownloadViewStateDownloadProgressStateClsProgressMsg)
         }
         // Only the first bind after construction sets 0x2, so the tint is applied once.
         if (dirtyFlags and 0x2L != 0L) {

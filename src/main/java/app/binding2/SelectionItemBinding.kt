@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingadapters.TextViewBindings
-import bindingres.BindingTags
+import androidx.databinding.adapters.TextViewBindingAdapter
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.maskloader.MaskResult
 import com.elvalia.doubleexposurelib.ui.selection.ImageMaskItemViewState
@@ -72,7 +72,7 @@ class SelectionItemBinding private constructor(component: DataBindingComponent?,
         proIcon = bindings[7] as AppCompatImageView
         proIcon.setTag(null)
 
-        view.setTag(BindingTags.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // In this class only init sets 0x2, so the tint block in executeBindings runs on the
             // first bind only.
@@ -168,7 +168,7 @@ class SelectionItemBinding private constructor(component: DataBindingComponent?,
             this.errorIcon.setImageResourceSafe(errorIconImageResource)
             this.checkIcon.visibility = checkIconVisibility
             this.progressContainer.visibility = progressContainerVisibility
-            TextViewBindings.setText(this.percentText, percentTextText)
+            TextViewBindingAdapter.setText(this.percentText, percentTextText)
             this.proIcon.visibility = proIconVisibility
         }
         // Tints depend on no variable, so they are set once.

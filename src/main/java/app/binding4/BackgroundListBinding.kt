@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import background2.BackgroundViewState
 import com.elvalia.imagedriplib.R
-import colorutil.ColorResolver
-import bindingutil.BindingTags
+import androidx.core.content.ContextCompat
+import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageTint
 
 class BackgroundListBinding private constructor(
@@ -31,7 +31,7 @@ class BackgroundListBinding private constructor(
         dirtyFlags = -1L
         iconView.tag = null
         (bindings[0] as LinearLayout).tag = null
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             dirtyFlags = 2L
         }
@@ -71,9 +71,9 @@ class BackgroundListBinding private constructor(
             // Only a highlighted selected item gets the stroke colour. No selection falls back to
             // the tab text colour.
             resolvedColor = if (selectedItem?.isHighlighted() == true) {
-                ColorResolver.getColor(context, R.color.color_stroke)
+                ContextCompat.getColor(context, R.color.color_stroke)
             } else {
-                ColorResolver.getColor(context, R.color.colorTabText)
+                ContextCompat.getColor(context, R.color.colorTabText)
             }
         } else {
             // Without state the icon tint is set to 0.

@@ -21,8 +21,8 @@ import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemVie
 
 import kotlin.NoWhenBranchMatchedException;
 
-import adapters.TextViewBindings;
-import tags.BindingTags;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.elvalia.superapplib.SuperAppViewIds;
 import widgetutils.ImageViewKt;
 import widgetutils.ProgressBarKt;
 
@@ -75,7 +75,7 @@ public final class BackgroundSelectionItemBindingImpl extends BackgroundSelectio
         this.labelText.setTag(null);
         this.overlayIcon = (AppCompatImageView) bindings[6];
         this.overlayIcon.setTag(null);
-        root.setTag(BindingTags.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         // Flag 2 makes the first pass apply the empty-state values below, even if no state is ever
         // set.
         synchronized(this) {
@@ -164,7 +164,7 @@ public final class BackgroundSelectionItemBindingImpl extends BackgroundSelectio
             // The content container follows the retry visibility.
             this.contentContainer.setVisibility(BackgroundSelectionRetryVisibility);
             ProgressBarKt.setProgressTint(this.loadingIndicator, BackgroundSelectionItemViewConfigurationTint);
-            TextViewBindings.setText(this.labelText, BackgroundSelectionPercentText);
+            TextViewBindingAdapter.setText(this.labelText, BackgroundSelectionPercentText);
             this.overlayIcon.setVisibility(BackgroundSelectionPremiumVisibility);
         }
     }

@@ -14,8 +14,8 @@ import com.elvalia.imagedriplib.view.background.selection.BackgroundSelection
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemViewState
 import app.shape.util.setBottomCornersRadius
 import app.shape.util.setTopCornersRadius
-import textutil.TextViewBindings
-import bindingutil.BindingTags
+import androidx.databinding.adapters.TextViewBindingAdapter
+import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageResourceSafe
 import widgetutils.setImageTint
 import widgetutils.setProgressTint
@@ -54,7 +54,7 @@ class ItemBackgroundSelectionBinding private constructor(
         titleView.tag = null
         actionView = bindings[7] as AppCompatImageView
         actionView.tag = null
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // Only bit 2 is set so the first executeBindings runs a full pass.
             dirtyFlags = 2L
@@ -158,7 +158,7 @@ class ItemBackgroundSelectionBinding private constructor(
             setImageResourceSafe(iconView, premiumIconResId)
             containerView.visibility = viewVisibility
             setProgressTint(progressBar, premiumIconTint)
-            TextViewBindings.setText(titleView, percentText)
+            TextViewBindingAdapter.setText(titleView, percentText)
             actionView.visibility = premiumView
         }
     }

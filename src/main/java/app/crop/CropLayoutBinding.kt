@@ -20,9 +20,9 @@ import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerVie
 import com.elvalia.croppylib.Colors
 import com.elvalia.croppylib.ViewIds
 import com.elvalia.croppylib.cropview.CropView
-import compat.ColorResolver
-import adapters.TextViewBindings
-import binding.BindingTags
+import androidx.core.content.ContextCompat
+import androidx.databinding.adapters.TextViewBindingAdapter
+import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setProgressTint
 
 /**
@@ -120,7 +120,7 @@ class CropLayoutBinding private constructor(
                 // SPAN_EXCLUSIVE_EXCLUSIVE.
                 aspectRatioItemSizeInputDataWidthText.setSpan(
                     ForegroundColorSpan(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context,
                             Colors.croppy_lib_size_button_width_label
                         )
@@ -133,7 +133,7 @@ class CropLayoutBinding private constructor(
                 // so the last character keeps the default color.
                 aspectRatioItemSizeInputDataWidthText.setSpan(
                     ForegroundColorSpan(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context,
                             Colors.croppy_lib_size_button_width_text
                         )
@@ -153,7 +153,7 @@ class CropLayoutBinding private constructor(
                 val aspectRatioItemSizeInputDataHeightText = SpannableString("H " + sequence3)
                 aspectRatioItemSizeInputDataHeightText.setSpan(
                     ForegroundColorSpan(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context2,
                             Colors.croppy_lib_size_button_height_label
                         )
@@ -164,7 +164,7 @@ class CropLayoutBinding private constructor(
                 )
                 aspectRatioItemSizeInputDataHeightText.setSpan(
                     ForegroundColorSpan(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context2,
                             Colors.croppy_lib_size_button_height_text
                         )
@@ -206,8 +206,8 @@ class CropLayoutBinding private constructor(
         }
         // With a null aspectRatioItem both texts are set to null.
         if (dirtyFlags and 5 != 0L) {
-            TextViewBindings.setText(this.radioButonGroupRestoreChanges, sequence4)
-            TextViewBindings.setText(this.restoreChanges, sequence2)
+            TextViewBindingAdapter.setText(this.radioButonGroupRestoreChanges, sequence4)
+            TextViewBindingAdapter.setText(this.restoreChanges, sequence2)
         }
     }
 
@@ -239,7 +239,7 @@ class CropLayoutBinding private constructor(
         loadingFrameCrop.setTag(null as Object?)
         rotateContainer.setTag(null as Object?)
         // Registers this binding on the root so later lookups on that view return it.
-        view.setTag(BindingTags.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // Replaces -1 with only the initial-bind bit. Both masks 5 and 6 include 4, so the
             // first pass updates everything.

@@ -1,6 +1,6 @@
 package app.databinding
 
-import adapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.background.ImageBackgroundItemViewState
-import bindinglibrary.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.views.background.backgroundloader.BackgroundResult
-import purchase.AppProChecker
+import pro.AppProChecker
 import app.reward.ads.RewardedAdManager
 import widgetutils.ImageViewBindings
 import widgetutils.ProgressBarBindings
@@ -61,7 +61,7 @@ class BackgroundProItemBinding private constructor(component: DataBindingCompone
         percentText.setTag(null)
         lockIcon = bindings[6] as AppCompatImageView
         lockIcon.setTag(null)
-        view.setTag(BindingTags.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // This is set after every view is fetched, so the first pass binds all views even
             // without a model.
@@ -138,7 +138,7 @@ class BackgroundProItemBinding private constructor(component: DataBindingCompone
             val context = root.context
             // The lock is shown only for pro items that are neither unlocked nor owned
             visibilityLockIcon = if (RewardedAdManager.isUnlocked("segmentationuilib_bg")
-                || AppProChecker.isPro(context.applicationContext)
+                || AppProChecker.isAppPro(context.applicationContext)
                 || itemModel.backgroundDataModel.purchaseInfo.pro != true
             ) {
                 View.GONE
@@ -164,7 +164,7 @@ class BackgroundProItemBinding private constructor(component: DataBindingCompone
             ImageViewBindings.setImageResourceSafe(this.imageView, iconResource)
             this.container.visibility = visibilityProgress
             ProgressBarBindings.setProgressTint(this.progressBar, tintColor)
-            TextViewBindings.setText(this.percentText, stringValueOfLoadResultProgressInt)
+            TextViewBindingAdapter.setText(this.percentText, stringValueOfLoadResultProgressInt)
             this.lockIcon.visibility = visibilityLockIcon
         }
     }

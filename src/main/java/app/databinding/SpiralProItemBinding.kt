@@ -1,6 +1,6 @@
 package app.databinding
 
-import adapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindinglibrary.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadState
-import purchase.AppProChecker
+import pro.AppProChecker
 import app.reward.ads.RewardedAdManager
 import spiral2.SpiralShapeItemViewState
 import widgetutils.ImageViewBindings
@@ -61,7 +61,7 @@ class SpiralProItemBinding private constructor(component: DataBindingComponent?,
         percentText.setTag(null)
         lockIcon = bindings[6] as AppCompatImageView
         lockIcon.setTag(null)
-        view.setTag(BindingTags.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // This is set after every view is fetched, so the first pass binds all views even
             // without a model.
@@ -137,7 +137,7 @@ class SpiralProItemBinding private constructor(component: DataBindingComponent?,
             val context = root.context
             // The lock is shown only for pro items that are neither unlocked nor owned
             visibilityLockIcon = if (RewardedAdManager.isUnlocked("segmentationuilib_spiral")
-                || AppProChecker.isPro(context.applicationContext)
+                || AppProChecker.isAppPro(context.applicationContext)
                 || editModel.shapeDataModel.shape.pro != true
             ) {
                 View.GONE
@@ -168,7 +168,7 @@ class SpiralProItemBinding private constructor(component: DataBindingComponent?,
             // visibilityNameLabel holds the progress visibility computed above.
             this.container.visibility = visibilityNameLabel
             ProgressBarBindings.setProgressTint(this.progressBar, tintColor)
-            TextViewBindings.setText(this.percentText, stringValueOfShapeLoadResultProgressInt)
+            TextViewBindingAdapter.setText(this.percentText, stringValueOfShapeLoadResultProgressInt)
             this.lockIcon.visibility = visibilityLockIcon
         }
     }

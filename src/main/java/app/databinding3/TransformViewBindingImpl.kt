@@ -14,9 +14,9 @@ import com.elvalia.imagetransformlib.ui.ImageTransformViewState
 import com.elvalia.imagetransformlib.ui.view.AngleTextView
 import com.elvalia.imagetransformlib.ui.view.AngleView
 import com.elvalia.imagetransformlib.ui.view.TransformView
-import colorcompat.ColorResolver
-import imagetransform.R
-import databindinglib.BindingTags
+import androidx.core.content.ContextCompat
+import com.elvalia.imagetransformlib.R
+import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageTint
 
 /**
@@ -78,7 +78,7 @@ class TransformViewBindingImpl : TransformPanelBinding {
         verticalLabel = bindings[6] as AppCompatTextView
         verticalLabel.setTag(null)
         // Lets the binding be looked up again from its root view.
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         // Forces the first executeBindings pass to apply colours even if no state has been bound
         // yet.
         synchronized(this) { mDirtyFlags = 0x2 }
@@ -106,34 +106,34 @@ class TransformViewBindingImpl : TransformPanelBinding {
             // Each view takes the selected or unselected tint according to one flag of
             // transformationType.
             colorFlipHorizontalButton = if (_state.transformationType.isRotational) {
-                ColorResolver.getColor(context, R.color.image_transform_lib_selected_tint_color)
+                ContextCompat.getColor(context, R.color.image_transform_lib_selected_tint_color)
             } else {
-                ColorResolver.getColor(context, R.color.image_transform_lib_unselected_tint_color)
+                ContextCompat.getColor(context, R.color.image_transform_lib_unselected_tint_color)
             }
             if (_state.transformationType.isHorizontal) {
-                colorHorizontalLabel = ColorResolver.getColor(context, R.color.image_transform_lib_selected_tint_color)
+                colorHorizontalLabel = ContextCompat.getColor(context, R.color.image_transform_lib_selected_tint_color)
             } else {
-                colorHorizontalLabel = ColorResolver.getColor(context, R.color.image_transform_lib_unselected_tint_color)
+                colorHorizontalLabel = ContextCompat.getColor(context, R.color.image_transform_lib_unselected_tint_color)
             }
             if (_state.transformationType.isVertical) {
-                colorFlipVerticalButton = ColorResolver.getColor(context, R.color.image_transform_lib_selected_tint_color)
+                colorFlipVerticalButton = ContextCompat.getColor(context, R.color.image_transform_lib_selected_tint_color)
             } else {
-                colorFlipVerticalButton = ColorResolver.getColor(context, R.color.image_transform_lib_unselected_tint_color)
+                colorFlipVerticalButton = ContextCompat.getColor(context, R.color.image_transform_lib_unselected_tint_color)
             }
             if (_state.transformationType.isHorizontal) {
-                colorRotateRightButton = ColorResolver.getColor(context, R.color.image_transform_lib_selected_tint_color)
+                colorRotateRightButton = ContextCompat.getColor(context, R.color.image_transform_lib_selected_tint_color)
             } else {
-                colorRotateRightButton = ColorResolver.getColor(context, R.color.image_transform_lib_unselected_tint_color)
+                colorRotateRightButton = ContextCompat.getColor(context, R.color.image_transform_lib_unselected_tint_color)
             }
             if (_state.transformationType.isRotational) {
-                colorRotationLabel = ColorResolver.getColor(context, R.color.image_transform_lib_selected_tint_color)
+                colorRotationLabel = ContextCompat.getColor(context, R.color.image_transform_lib_selected_tint_color)
             } else {
-                colorRotationLabel = ColorResolver.getColor(context, R.color.image_transform_lib_unselected_tint_color)
+                colorRotationLabel = ContextCompat.getColor(context, R.color.image_transform_lib_unselected_tint_color)
             }
             if (_state.transformationType.isVertical) {
-                colorVerticalLabel = ColorResolver.getColor(context, R.color.image_transform_lib_selected_tint_color)
+                colorVerticalLabel = ContextCompat.getColor(context, R.color.image_transform_lib_selected_tint_color)
             } else {
-                colorVerticalLabel = ColorResolver.getColor(context, R.color.image_transform_lib_unselected_tint_color)
+                colorVerticalLabel = ContextCompat.getColor(context, R.color.image_transform_lib_unselected_tint_color)
             }
         }
         // This runs even with a null state. In that case every tint and text colour is set to 0.

@@ -1,6 +1,6 @@
 package melsavel.rate
 
-import adapters.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -14,7 +14,7 @@ import com.elvalia.melsavel.rate.noreward.RateStarViewState
 import res.DrawableIds
 import res.StringIds
 import res.ViewIds
-import tags.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageResourceSafe
 
 /**
@@ -61,7 +61,7 @@ class RateNoRewardBinding private constructor(
     rootFrame = bindings[0] as FrameLayout
     rootFrame.setTag(null)
     this.infoTextView.setTag(null)
-    view.setTag(BindingTags.dataBinding, this)
+    view.setTag(SuperAppViewIds.dataBinding, this)
     synchronized(this) {
       // Bit 2 marks the initial bind. It falls inside mask 3, so the first executeBindings applies
       // values even before any state is set.
@@ -155,7 +155,7 @@ class RateNoRewardBinding private constructor(
       }
       this.rateButton.isClickable = isBtnClickable
       this.rateButton.isEnabled = isBtnClickable
-      TextViewBindings.setText(this.rateButton, btnText)
+      TextViewBindingAdapter.setText(this.rateButton, btnText)
       setImageResourceSafe(this.emojiImage, emojiResourceSrc)
       // The image values are zero-based, so imageResourceSrc0 goes to star1Image.
       setImageResourceSafe(this.star1Image, imageResourceSrc0)
@@ -163,7 +163,7 @@ class RateNoRewardBinding private constructor(
       setImageResourceSafe(this.star3Image, imageResourceSrc2)
       setImageResourceSafe(this.star4Image, imageResourceSrc3)
       setImageResourceSafe(this.star5Image, imageResourceSrc4)
-      TextViewBindings.setText(this.infoTextView, infoText)
+      TextViewBindingAdapter.setText(this.infoTextView, infoText)
     }
   }
   /**

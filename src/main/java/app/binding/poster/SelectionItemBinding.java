@@ -20,9 +20,9 @@ import com.elvalia.imageposterlib.itemloader.ItemLoadResult;
 import com.elvalia.imageposterlib.zalvevex.AvailableType;
 import com.elvalia.imageposterlib.ui.selection.ImageItemViewState;
 
-import bindingtags.BindingTags;
+import com.elvalia.superapplib.SuperAppViewIds;
 import rewards.EarnedUtils;
-import textbinding.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import widgetutils.ImageViewKt;
 import widgetutils.ProgressBarKt;
 
@@ -78,7 +78,7 @@ public final class SelectionItemBinding extends SelectionBaseBinding {
     final AppCompatImageView internalView4 = (AppCompatImageView) bindings[6];
     this.previewIcon = internalView4;
     this.previewIcon.setTag(null);
-    root.setTag(BindingTags.dataBinding, this);
+    root.setTag(SuperAppViewIds.dataBinding, this);
     synchronized (this) {
       // Bit 2 falls inside mask 3, so the first pass applies both the selection-driven views and
       // the white tints.
@@ -156,7 +156,7 @@ public final class SelectionItemBinding extends SelectionBaseBinding {
         this.iconView.setVisibility(errorIconVisibility);
         ImageViewKt.setImageResourceSafe(this.iconView, errorIconResource);
         this.progressContainer.setVisibility(progressVisibility);
-        TextViewBindings.setText(this.percentText, percentValue);
+        TextViewBindingAdapter.setText(this.percentText, percentValue);
         this.previewIcon.setVisibility(proIconVisibility);
     }
     // Only the initial bind sets bit 2, so the tints are applied once, not on each selection

@@ -11,8 +11,8 @@ import com.elvalia.imagefitlib.ImageFitColors
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurModel
 import com.squareup.picasso.Picasso
-import t0.TextViewBindings
-import u0.BindingTags
+import androidx.databinding.adapters.TextViewBindingAdapter
+import com.elvalia.superapplib.SuperAppViewIds
 
 class ImageFitBackgroundItemBinding : BackgroundSelectionBinding {
     /**
@@ -49,7 +49,7 @@ class ImageFitBackgroundItemBinding : BackgroundSelectionBinding {
         this.titleText = bindings[5] as AppCompatTextView
         this.titleText.tag = null
         this.imageView.tag = null
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             dirtyFlags = 0x2L
         }
@@ -121,7 +121,7 @@ class ImageFitBackgroundItemBinding : BackgroundSelectionBinding {
             this.blurSelectedLayout.visibility = blurSelectedVisibility
             this.divider.visibility = dividerVisibility
             this.itemContainer.visibility = itemContainerVisibility
-            TextViewBindings.setText(this.titleText, label)
+            TextViewBindingAdapter.setText(this.titleText, label)
 
             val imageView = this.imageView
             val requestCreator = Picasso.get().load(backgroundSelectionBackgroundDrawableResource)

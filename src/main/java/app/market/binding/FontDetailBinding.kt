@@ -9,16 +9,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingres.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.fontslib.model.AvailableType
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.fonts.FontDownloadResult
 import imageadapter.ImageViewBindings
-import marketlib.R
+import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.ui.MarketConfig
 import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailViewState
 import pro.AppProChecker
-import textadapter.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 // The bound views are mapped once and shared between the super call and this class.
 class FontDetailBinding private constructor(
@@ -55,7 +55,7 @@ class FontDetailBinding private constructor(
             proIcon.setTag(null)
             actionText.setTag(null)
             this.textViewGroupName.setTag(null)
-            root.setTag(BindingTags.dataBinding, this)
+            root.setTag(SuperAppViewIds.dataBinding, this)
             // The forced bit means the first pass runs even while state is still null.
             synchronized(this) {
                 mDirtyFlags = 0x2L
@@ -96,17 +96,17 @@ class FontDetailBinding private constructor(
                 // A completed download and an already downloaded font both use the "use"
                 // background.
                 buttonBackground = if (downloadResult is FontDownloadResult.Completed) {
-                    ColorResolver.getDrawable(context, R.drawable.bg_button_use)
+                    ContextCompat.getDrawable(context, R.drawable.bg_button_use)
                 } else if (model.isDownloaded()) {
-                    ColorResolver.getDrawable(context, R.drawable.bg_button_use)
+                    ContextCompat.getDrawable(context, R.drawable.bg_button_use)
                 } else {
-                    ColorResolver.getDrawable(context, R.drawable.bg_button_download)
+                    ContextCompat.getDrawable(context, R.drawable.bg_button_download)
                 }
                 marketDetailCoverImage = model.marketItem.marketDetailCoverImage
                 // The pro icon shows only when all of these hold: not completed, not downloaded,
                 // not pro, MarketConfig disabled, and the type is not FREE.
                 if (downloadResult !is FontDownloadResult.Completed) {
-                    if (!model.isDownloaded() && !AppProChecker.isPro(context) && !MarketConfig.enabled) {
+                    if (!model.isDownloaded() && !AppProChecker.isAppPro(context) && !MarketConfig.enabled) {
                         // This when is used as a value, so every AvailableType must have a branch
                         // here.
                         proIconVisibility = when (model.marketItem.marketAvailableType) {
@@ -120,11 +120,11 @@ class FontDetailBinding private constructor(
                     proIconVisibility = View.GONE
                 }
                 actionTextColor = if (downloadResult is FontDownloadResult.Completed) {
-                    ColorResolver.getColor(context, R.color.marketlib_black)
+                    ContextCompat.getColor(context, R.color.marketlib_black)
                 } else if (model.isDownloaded()) {
-                    ColorResolver.getColor(context, R.color.marketlib_black)
+                    ContextCompat.getColor(context, R.color.marketlib_black)
                 } else {
-                    ColorResolver.getColor(context, R.color.marketlib_white)
+                    ContextCompat.getColor(context, R.color.marketlib_white)
                 }
                 marketGroupName = model.marketItem.marketGroupName
                 // The download result wins over the model. Only with no active result do
@@ -135,7 +135,7 @@ class FontDetailBinding private constructor(
                     is FontDownloadResult.Error -> context.getString(R.string.try_process_again)
                     else -> if (model.isDownloaded()) {
                         context.getString(R.string.use)
-                    } else if (AppProChecker.isPro(context)) {
+                    } else if (AppProChecker.isAppPro(context)) {
                         // Pro users see promo_free rather than an unlock text.
                         context.getString(R.string.promo_free)
                     } else if (MarketConfig.enabled) {
@@ -163,9 +163,9 @@ class FontDetailBinding private constructor(
                 this.layoutAction.setBackground(buttonBackground)
                 ImageViewBindings.loadImage(imageViewCover, marketDetailCoverImage)
                 proIcon.setVisibility(proIconVisibility)
-                TextViewBindings.setText(actionText, actionTextValue)
+                TextViewBindingAdapter.setText(actionText, actionTextValue)
                 actionText.setTextColor(actionTextColor)
-                TextViewBindings.setText(this.textViewGroupName, marketGroupName)
+                TextViewBindingAdapter.setText(this.textViewGroupName, marketGroupName)
             }
         }
         public override fun setState(Font: FontMarketDetailViewState?) {

@@ -11,17 +11,17 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingres.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.common.AvailableType
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import imageadapter.ImageViewBindings
-import marketlib.R
+import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.ui.MarketConfig
 import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailViewState
 import pro.AppProChecker
-import textadapter.TextViewBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 // The bound views are mapped once and shared between the super call and this class.
 class StickerDetailBinding private constructor(
@@ -68,7 +68,7 @@ class StickerDetailBinding private constructor(
             progressBar.setTag(null)
             textViewProgress.setTag(null)
             this.textViewCategory.setTag(null)
-            root.setTag(BindingTags.dataBinding, this)
+            root.setTag(SuperAppViewIds.dataBinding, this)
             // The forced bit makes the first pass apply defaults even before setState.
             synchronized(this) {
                 mDirtyFlags = 0x2L
@@ -117,18 +117,18 @@ class StickerDetailBinding private constructor(
                 // Taps are blocked only while a download is loading.
                 isButtonClickable = status != Status.LOADING
                 buttonBackground = if (status == Status.SUCCESS) {
-                    ColorResolver.getDrawable(context, R.drawable.bg_button_download)
+                    ContextCompat.getDrawable(context, R.drawable.bg_button_download)
                 } else if (model.marketItem.isDownloaded()) {
-                    ColorResolver.getDrawable(context, R.drawable.bg_button_download)
+                    ContextCompat.getDrawable(context, R.drawable.bg_button_download)
                 } else {
-                    ColorResolver.getDrawable(context, R.drawable.bg_button_download)
+                    ContextCompat.getDrawable(context, R.drawable.bg_button_download)
                 }
                 marketGroupPreviewImage = model.marketItem.marketGroupPreviewImage
                 // The pro icon shows only when the status is not SUCCESS, the item is not
                 // downloaded, the user is not pro, MarketConfig is disabled and the type is not
                 // FREE.
                 proIconVisibility = if (status != Status.SUCCESS) {
-                    if (!model.marketItem.isDownloaded() && !AppProChecker.isPro(context) && !MarketConfig.enabled) {
+                    if (!model.marketItem.isDownloaded() && !AppProChecker.isAppPro(context) && !MarketConfig.enabled) {
                         when (model.marketItem.availableType) {
                             AvailableType.FREE -> View.GONE
                             AvailableType.REWARDED, AvailableType.PRO -> View.VISIBLE
@@ -142,11 +142,11 @@ class StickerDetailBinding private constructor(
                 marketDetailCoverImage = model.marketItem.marketDetailCoverImage
                 progress = state.getProgress()
                 actionTextColor = if (status == Status.SUCCESS) {
-                    ColorResolver.getColor(context, R.color.marketlib_white)
+                    ContextCompat.getColor(context, R.color.marketlib_white)
                 } else if (model.marketItem.isDownloaded()) {
-                    ColorResolver.getColor(context, R.color.marketlib_white)
+                    ContextCompat.getColor(context, R.color.marketlib_white)
                 } else {
-                    ColorResolver.getColor(context, R.color.marketlib_white)
+                    ContextCompat.getColor(context, R.color.marketlib_white)
                 }
                 // Button and progress layout are exclusive: LOADING shows the progress layout, and
                 // every other status shows the button.
@@ -163,7 +163,7 @@ class StickerDetailBinding private constructor(
                     Status.ERROR -> context.getString(R.string.try_process_again)
                     else -> if (model.marketItem.isDownloaded()) {
                         context.getString(R.string.use)
-                    } else if (AppProChecker.isPro(context)) {
+                    } else if (AppProChecker.isAppPro(context)) {
                         context.getString(R.string.free_download)
                     } else if (MarketConfig.enabled) {
                         context.getString(R.string.free_download)
@@ -203,12 +203,12 @@ class StickerDetailBinding private constructor(
                 this.layoutProgress.setVisibility(progressLayoutVisibility)
                 ImageViewBindings.loadCoverImage(imageViewCover, marketDetailCoverImage)
                 proIcon.setVisibility(proIconVisibility)
-                TextViewBindings.setText(actionText, actionTextValue)
+                TextViewBindingAdapter.setText(actionText, actionTextValue)
                 actionText.setTextColor(actionTextColor)
                 // The bar and its label read the same getProgress value, so they stay in step.
                 progressBar.setProgress(progress)
-                TextViewBindings.setText(textViewProgress, progressText)
-                TextViewBindings.setText(this.textViewCategory, categoryName)
+                TextViewBindingAdapter.setText(textViewProgress, progressText)
+                TextViewBindingAdapter.setText(this.textViewCategory, categoryName)
             }
         }
         public override fun setState(Sticker: StickerMarketDetailViewState?) {

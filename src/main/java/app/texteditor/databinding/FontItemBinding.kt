@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingres.BindingTags
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.fontslib.model.AvailableType
 import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import res.ColorIds
 
 /**
@@ -40,7 +40,7 @@ class FontItemBinding private constructor(
         proIcon = bindings[2] as AppCompatImageView
         proIcon.tag = null
 
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
 
         // 0x2 forces the first pass to write the views even before a font item is set.
         synchronized(this) { mDirtyFlags = 0x2L }
@@ -84,9 +84,9 @@ class FontItemBinding private constructor(
 
             // A selected item is drawn in color_blue, any other in color_white.
             textColor = if (item.isSelected) {
-                ColorResolver.getColor(context, ColorIds.color_blue)
+                ContextCompat.getColor(context, ColorIds.color_blue)
             } else {
-                ColorResolver.getColor(context, ColorIds.color_white)
+                ContextCompat.getColor(context, ColorIds.color_white)
             }
 
             val fontDataItem = item.textStyleFontData.fontItem

@@ -12,15 +12,15 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindingadapters.TextViewBindings
-import bindingres.BindingTags
+import androidx.databinding.adapters.TextViewBindingAdapter
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.texteditorlib.sticker.StyleableTextView
 import com.elvalia.texteditorlib.ui.fragment.AdRewardState
 import com.elvalia.texteditorlib.ui.fragment.TextToolbarTitleViewState
 import com.elvalia.texteditorlib.ui.view.TextControllerView
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
-import compat.ColorResolver
-import premium.AppProChecker
+import androidx.core.content.ContextCompat
+import pro.AppProChecker
 import res.DrawableIds
 import res.ResourceIds
 import res.StringRes
@@ -82,7 +82,7 @@ class ToolbarAddTextBinding private constructor(
         subtitleText.tag = null
 
         // Stores this binding on root so it can be looked up again from the view.
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
 
         // FLAG_INVALIDATE_ALL makes the first pass run both the STYLE and TITLE sections before
         // any setter is called. Fields with no item keep their initial values.
@@ -158,7 +158,7 @@ class ToolbarAddTextBinding private constructor(
                 val context = root.context
 
                 // PRO 뱃지 표시 조건
-                styleProVisibility = if (!style.isRewarded && !AppProChecker.isProUser(context) && style.isPro) {
+                styleProVisibility = if (!style.isRewarded && !AppProChecker.isAppPro(context) && style.isPro) {
                     // The badge shows only for a PRO item that is not rewarded, when the user is
                     // not pro.
                     View.VISIBLE
@@ -171,22 +171,22 @@ class ToolbarAddTextBinding private constructor(
                     // Rewarded and pro-user cases are checked before isPro. Only an unrewarded PRO
                     // item for a non-pro user gets bg_pro_lib. The icon and text below use the
                     // same order.
-                    style.isRewarded -> ColorResolver.getDrawable(context, DrawableIds.bg_apply_lib)
-                    AppProChecker.isProUser(context) -> ColorResolver.getDrawable(context, DrawableIds.bg_apply_lib)
-                    style.isPro -> ColorResolver.getDrawable(context, DrawableIds.bg_pro_lib)
-                    else -> ColorResolver.getDrawable(context, DrawableIds.bg_apply_lib)
+                    style.isRewarded -> ContextCompat.getDrawable(context, DrawableIds.bg_apply_lib)
+                    AppProChecker.isAppPro(context) -> ContextCompat.getDrawable(context, DrawableIds.bg_apply_lib)
+                    style.isPro -> ContextCompat.getDrawable(context, DrawableIds.bg_pro_lib)
+                    else -> ContextCompat.getDrawable(context, DrawableIds.bg_apply_lib)
                 }
 
                 // 아이콘 설정
                 styleIcon = when {
                     style.isRewarded -> DrawableIds.ic_check_lib
-                    AppProChecker.isProUser(context) -> DrawableIds.ic_check_lib
+                    AppProChecker.isAppPro(context) -> DrawableIds.ic_check_lib
                     style.isPro -> DrawableIds.ic_crown_premium_lib
                     else -> DrawableIds.ic_check_lib
                 }
 
                 // Ad 로드 여부에 따라 변경
-                val isProUser = AppProChecker.isProUser(context)
+                val isProUser = AppProChecker.isAppPro(context)
                 // Ad readiness is queried only for a non-pro user on an unrewarded item. Otherwise
                 // the preview stays hidden.
                 adLoaded = if (isProUser || style.isRewarded) {
@@ -200,7 +200,7 @@ class ToolbarAddTextBinding private constructor(
                 // 텍스트 설정
                 styleText = when {
                     style.isRewarded -> context.getString(StringRes.apply)
-                    AppProChecker.isProUser(context) -> context.getString(StringRes.apply)
+                    AppProChecker.isAppPro(context) -> context.getString(StringRes.apply)
                     style.isPro -> "PRO"
                     else -> context.getString(StringRes.apply)
                 }
@@ -241,13 +241,13 @@ class ToolbarAddTextBinding private constructor(
             toolbarLayout.background = styleBg
             // this.titleText is the view from the base binding. The local titleText string goes to
             // subtitleText below.
-            TextViewBindings.setText(this.titleText, styleText)
+            TextViewBindingAdapter.setText(this.titleText, styleText)
             previewContainer.visibility = previewVisibility
             ImageViewBindings.setImageResourceSafe(mboundView4, styleIcon)
             textViewPro.visibility = styleProVisibility
         }
         if (dirtyFlag and (BR_FLAG_TITLE or FLAG_INVALIDATE_ALL) != 0L) {
-            TextViewBindings.setText(subtitleText, titleText)
+            TextViewBindingAdapter.setText(subtitleText, titleText)
         }
     }
 

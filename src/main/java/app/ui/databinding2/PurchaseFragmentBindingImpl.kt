@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.res2.R
-import app.ui.databinding.adapters.TextViewBindings
-import app.ui.databinding.tags.BindingTags
+import com.elvalia.billinguilib.R
+import androidx.databinding.adapters.TextViewBindingAdapter
+import com.elvalia.superapplib.SuperAppViewIds
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.elvalia.billinguilib.fragment.purchase.PurchaseFragmentViewState
 import com.elvalia.billinguilib.fragment.purchase.PurchaseStatus
@@ -120,7 +120,7 @@ class PurchaseFragmentBindingImpl private constructor(
         this.tvStepThreeTitle.setTag(null)
         this.tvTitle.setTag(null)
         // Links the root view to this binding so the binding can be looked up from the view.
-        root.setTag(BindingTags.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // Only the setup bit is pending at first. Bit 0 is raised only by setViewModel, so the
             // first pass tints the progress bars even without a view state.
@@ -299,19 +299,19 @@ class PurchaseFragmentBindingImpl private constructor(
             // disappear together.
             this.shimmerLayout.setVisibility(emptyStateVisibility)
             this.viewShimmerBackground.setVisibility(emptyStateVisibility)
-            TextViewBindings.setText(this.tvOfferInformation, offerInformation)
-            TextViewBindings.setText(this.tvPurchaseButton, purchaseButtonText)
-            TextViewBindings.setText(this.tvThenYearlyPrice, thenYearlyPriceText)
+            TextViewBindingAdapter.setText(this.tvOfferInformation, offerInformation)
+            TextViewBindingAdapter.setText(this.tvPurchaseButton, purchaseButtonText)
+            TextViewBindingAdapter.setText(this.tvThenYearlyPrice, thenYearlyPriceText)
             this.tvThenYearlyPrice.setVisibility(thenYearlyPriceVisibility)
-            TextViewBindings.setText(this.tvStepOneSubtitle, stepOneSubtitle)
-            TextViewBindings.setText(this.tvStepOneTitle, stepOneTitle)
-            TextViewBindings.setText(this.tvFreeTrialInfo, freeTrialInfo)
-            TextViewBindings.setText(this.tvYearlyPrice, yearlyPrice)
-            TextViewBindings.setText(this.tvStepTwoSubtitle, stepTwoSubtitle)
-            TextViewBindings.setText(this.tvStepTwoTitle, stepTwoTitle)
-            TextViewBindings.setText(this.tvStepThreeSubtitle, stepThreeSubtitle)
-            TextViewBindings.setText(this.tvStepThreeTitle, stepThreeTitle)
-            TextViewBindings.setText(this.tvTitle, title)
+            TextViewBindingAdapter.setText(this.tvStepOneSubtitle, stepOneSubtitle)
+            TextViewBindingAdapter.setText(this.tvStepOneTitle, stepOneTitle)
+            TextViewBindingAdapter.setText(this.tvFreeTrialInfo, freeTrialInfo)
+            TextViewBindingAdapter.setText(this.tvYearlyPrice, yearlyPrice)
+            TextViewBindingAdapter.setText(this.tvStepTwoSubtitle, stepTwoSubtitle)
+            TextViewBindingAdapter.setText(this.tvStepTwoTitle, stepTwoTitle)
+            TextViewBindingAdapter.setText(this.tvStepThreeSubtitle, stepThreeSubtitle)
+            TextViewBindingAdapter.setText(this.tvStepThreeTitle, stepThreeTitle)
+            TextViewBindingAdapter.setText(this.tvTitle, title)
         }
         // The setup bit is cleared after the first pass, so later view-state changes never repeat
         // the tinting.

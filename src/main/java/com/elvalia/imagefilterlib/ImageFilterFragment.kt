@@ -25,6 +25,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.filterdatalib.zalvevex.model.AvailableType
 import com.elvalia.imagefilterlib.databinding.FragmentImageFilterBinding
 import com.elvalia.imagefilterlib.ui.FilterValue
+import pro.AppProChecker
 import com.elvalia.imagefilterlib.viewmodel.ImageFilterFragmentViewModel
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
 import eventdata.EventDataMerger
@@ -55,7 +56,6 @@ import seekbar.OnSeekBarChangeListenerAdapter
 import subscription.ProStatusChecker
 import tabmapper.FilterTabMapper
 import viewbinding.FragmentBindingDelegate
-import apppro.AppProChecker
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter

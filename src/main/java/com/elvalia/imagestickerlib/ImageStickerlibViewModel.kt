@@ -16,9 +16,9 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mainthread.IoSchedulers
-import rxutils.addDisposable
-import rxutils.disposeSafely
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.ext.addDisposable
+import app.ext.disposeSafely
 
 /**
  * Holds the image being stickered as a LiveData state; it starts Idle and moves to Created or
@@ -61,7 +61,7 @@ class ImageStickerlibViewModel(app: Application) : AndroidViewModel(app) {
                         BitmapSaveRequest(bitmap, ImageFileExtension.JPG, Directories.directory)
                     )
                         .subscribeOn(SchedulerHolder.computationScheduler)
-                        .observeOn(IoSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
                                 // Runs on the main thread through observeOn, so value is set

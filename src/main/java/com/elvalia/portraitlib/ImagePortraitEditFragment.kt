@@ -24,9 +24,9 @@ import com.elvalia.portraitlib.view.main.segmentation.SegmentationResult
 import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModel
 import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModelFactory
 import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitSelectionItem
-import data.Resource
+import app.data.resource.Resource
 import databinding.FragmentPortraitEditBinding
-import ext.show
+import app.ext.show
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bitmap.util.BitmapUtils
 import app.ext.plusAssign
-import app.ext.safeDispose
-import app.rx.IoSchedulers
+import app.ext.disposeSafely
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.schedulers.SchedulerHolder
 import bitmapsave.BitmapSaveRequest
 import bitmapsave.BitmapSaver
@@ -62,13 +62,13 @@ internal class SyvaVexMainViewModel(app: Application) : AndroidViewModel(app) {
      */
     override fun onCleared() {
         //cancel filter request
-        hdrFilterLoader.filterDisposable.safeDispose()
+        hdrFilterLoader.filterDisposable.disposeSafely()
 
         //cancel segmentation request
-        hdrFilterLoader.segmentationLoader.segmentationDisposable.safeDispose()
+        hdrFilterLoader.segmentationLoader.segmentationDisposable.disposeSafely()
 
         //cancel disposables
-        disposables.safeDispose()
+        disposables.disposeSafely()
 
         super.onCleared()
     }
@@ -108,7 +108,7 @@ internal class SyvaVexMainViewModel(app: Application) : AndroidViewModel(app) {
                     disposables += bitmapSaver.value
                         .createSaveObservable(BitmapSaveRequest(requestBitmap, ImageFileExtension.JPG, TextLayoutUtil.directory))
                         .subscribeOn(SchedulerHolder.computationScheduler)
-                        .observeOn(IoSchedulers.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             // Only a successful save records the cache path; on error the next
                             // call decodes filePath again.

@@ -6,10 +6,10 @@ import com.applovin.impl.v20;
 
 import java.util.List;
 
-import resource.Resource;
-import rxfunctions.ReactiveFunction;
+import app.data.resource.Resource;
+import io.reactivex.functions.Function;
 
-public final class PreferencesMapper implements ReactiveFunction {
+public final class PreferencesMapper implements Function {
     public final int mode;
     public final Function1 function;
 

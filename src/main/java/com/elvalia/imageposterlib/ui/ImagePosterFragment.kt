@@ -29,11 +29,11 @@ import com.elvalia.imageposterlib.ui.selection.ItemViewState
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
-import extensions.addDisposable
+import app.ext.addDisposable
 import extensions.disposeAll
 import extensions.runOnFirstCreation
 import extensions.showToast
-import fileutils.UriUtils
+import util.UriUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -48,7 +48,7 @@ import app.media.scan.MediaScannerClient
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import pro.AppProChecker
-import resource.Resource
+import app.data.resource.Resource
 import app.reward.ads.RewardedAdManager
 
 class ImagePosterFragment : Fragment() {

@@ -29,7 +29,7 @@ import com.elvalia.imageposterlib.itemloader.ItemLoadResult
 import com.elvalia.imageposterlib.segmentation.SegmentationResult
 import com.elvalia.opencvlib.OpenCVLib
 
-import ext.disposeSafely
+import app.ext.disposeSafely
 import ext.withBitmap
 
 import geometry.matrixValues
@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.math.max
 import kotlin.math.sqrt
 
-import resource.Resource
+import app.data.resource.Resource
 
 import touch.GestureHandler
 import gesture3.TouchFocusHandlers

@@ -19,11 +19,11 @@ import com.elvalia.imagetransformlib.R
 import com.elvalia.imagetransformlib.ui.view.AngleTextView
 import com.elvalia.imagetransformlib.ui.view.AngleView
 import app.databinding3.TransformPanelBinding
-import ext.disposeSafely
+import app.ext.disposeSafely
 import ext.runIfNull
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
-import resource.Resource
+import app.data.resource.Resource
 
 class ImageTransformFragment : Fragment() {
 

@@ -50,11 +50,11 @@ import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import activitybinding.FragmentViewBindingDelegate
 import admanager.AdManagerProvider
 import common.checkAndRun
-import common.disposeSafely
+import app.ext.disposeSafely
 import eventdata.EventDataMerger
 import app.deeplink.DeepLinkFragmentFactory
 import app.ext.Disposable
-import mainschedulers.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import app.result.SaveResult
 import app.schedulers.SchedulerHolder
@@ -611,7 +611,7 @@ class PhotoEditorFragment : Fragment() {
     override fun onDestroy() {
         // Ends the history subscription and drops queued focus callbacks, so neither touches the
         // binding after destruction.
-        disposeSafely(disposable)
+        disposable.disposeSafely()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
@@ -871,7 +871,7 @@ class PhotoEditorFragment : Fragment() {
         // onDestroy can end it.
         HistoryManager.state
             .subscribeOn(SchedulerHolder.computationScheduler)
-            .observeOn(IoSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it is CacheResult.Completed) {
                     historyViewState = it.historyViewState

@@ -35,11 +35,11 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.launch
 import mediascanner.MediaFileScanner
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-import resource.Resource
-import rxext.disposeSafely
+import app.data.resource.Resource
+import app.ext.disposeSafely
 import rxext.plusAssign
 import seekbar.SeekBarChangeListener
-import uriutils.UriUtils
+import util.UriUtils
 
 class CysaTixFragment : Fragment() {
 

@@ -17,17 +17,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.elvalia.payboxlib.PurchaseResult
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.databinding2.PurchaseScreenBinding
-import extensions.hide
+import app.ext.hide
 import extensions.runIfNull
-import extensions.show
+import app.ext.show
 import extensions.showToast
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
-import resources.R
+import com.elvalia.billinguilib.R
 
 class PurchaseFragment : Fragment() {
     interface Listener {
@@ -74,7 +74,7 @@ class PurchaseFragment : Fragment() {
         // background colour on the navigation bar.
         activity?.window?.run {
             WindowCompat.setDecorFitsSystemWindows(this, true)
-            navigationBarColor = ColorResolver.getColor(
+            navigationBarColor = ContextCompat.getColor(
                 requireContext().applicationContext,
                 R.color.home_background_color,
             )

@@ -9,14 +9,14 @@ import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.japperlib.data.Status
 import app.filter2.FilterValueConverter
 import app.result2.Result2
-import ext.addDisposable
+import app.ext.addDisposable
 import app.filter4.FilterResult
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import resource.Resource
+import app.data.resource.Resource
 import app.adjust.AdjustListViewState
 
 class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilterDataProvider) {
@@ -74,7 +74,7 @@ class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilt
                     }
                 }
             }
-        addDisposable(disposables, disposable)
+        disposables.addDisposable(disposable)
     }
 
     fun getCurrentState(): AdjustListViewState {
@@ -125,7 +125,7 @@ class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilt
                     )
                 }
             }
-        addDisposable(disposables, disposable)
+        disposables.addDisposable(disposable)
     }
 
     companion object {

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.elvalia.imagemirrorlib.ui.MirrorConfigViewState
 import databinding.MirrorListViewBinding
-import ext.inflateAndAttach
-import mirror.R
+import app.ext.inflateAndAttach
+import com.elvalia.imagemirrorlib.R
 import app.mirror.model.MirrorPreview
 
 /**

@@ -4,10 +4,10 @@ import com.applovin.impl.ey
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
 import java.io.File
-import maputil.MapMerger
+import maps.MapMerger
 import app.mediascan.MediaScanner
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-import resource.Resource
+import app.data.resource.Resource
 import app.reward.ads.RewardedAdManager
 
 /**

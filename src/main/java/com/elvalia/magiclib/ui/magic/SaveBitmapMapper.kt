@@ -5,14 +5,14 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import appcore.R
+import com.elvalia.magiclib.R
 import com.elvalia.android_core.data.Status
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
-import resource.Resource
+import app.data.resource.Resource
 import util.UriUtils
 
 /**

@@ -8,8 +8,8 @@ import com.elvalia.photoeditorlib.main.PhotoEditorInitialViewState
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.action.EffectDetailAction
-import ext.inflateAndAttach
-import res.R
+import app.ext.inflateAndAttach
+import com.elvalia.photoeditorlib.R
 
 /**
  * Hosts the tab bar plus the crop and effect controllers, and forwards controller selections to

@@ -37,8 +37,8 @@ import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
-import media.UriUtils
-import navigator.FragmentNavigator
+import util.UriUtils
+import navigation.FragmentNavigator
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import reviewer.ReviewerStatus
 import session.ToonSession
@@ -103,7 +103,7 @@ class CartoonFlow {
               putParcelable("ToonAppFragmentBundle", toonAppDataResult)
             }
             // The tag lets purchase handlers pop back to this editor and find it again.
-            FragmentNavigator.addTagged(
+            FragmentNavigator.add(
               activity.supportFragmentManager,
               toonAppFragment,
               "cartoon_flow_cartoon_fragment_tag"
@@ -275,7 +275,7 @@ class CartoonFlow {
               // The continuation is resumed at once, so caching runs on the launching thread; a
               // null cache result becomes an empty string.
               val uri = suspendCoroutine { continuation ->
-                continuation.resume(UriUtils.cacheImageForHome(activity, it.selectedUri) ?: "")
+                continuation.resume(UriUtils.copyFileWithoutResizeOrCrop(activity, it.selectedUri) ?: "")
               }
               val faceCropRequest = FaceCropRequest(uri, 1200, 0.4f, 200.0f)
               val faceCropFragment = FaceCropFragment()

@@ -36,11 +36,11 @@ import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
-import navigator.FragmentNavigator
+import navigation.FragmentNavigator
 import preparation.ActivityPreparation
 import pro.AppProChecker
 import session.EnhancementSession
-import uriutil.UriUtils
+import util.UriUtils
 
 class EnhancementFlow {
 
@@ -71,7 +71,7 @@ class EnhancementFlow {
             is EnhancementFragmentResultAction.ApplyClicked -> {
               val request = SuperAppShareFragmentRequest(result.filePath)
               val fragment = SuperAppShareFragment.newInstance(request, SHARE_REQUEST_KEY)
-              FragmentNavigator.addFragment(activity.supportFragmentManager, fragment)
+              FragmentNavigator.add(activity.supportFragmentManager, fragment)
             }
             is EnhancementFragmentResultAction.CancelClicked -> {
               activity.supportFragmentManager.popBackStack()
@@ -133,7 +133,7 @@ class EnhancementFlow {
 
   private suspend fun navigateToPaywall(activity: AppCompatActivity) {
     val fragment =
-        if (AppProChecker.shouldShowReminderPaywall()) {
+        if (AppProChecker.isAppPro()) {
           ReminderPaywallFragment.newInstance(
               ReminderPaywallFragmentRequest(
                   SPECIAL_EVENT_SUBSCRIPTION_REQUEST,
@@ -160,7 +160,7 @@ class EnhancementFlow {
           )
         }
 
-    FragmentNavigator.addFragment(activity.supportFragmentManager, fragment)
+    FragmentNavigator.add(activity.supportFragmentManager, fragment)
   }
 
   private suspend fun createImageFilePath(
@@ -231,7 +231,7 @@ class EnhancementFlow {
                   putParcelable("KEY_ENHANCEMENT_FRAGMENT_REQUEST", request)
                 }
                 // The tag is what finishPaywall uses to find this fragment and resume its save.
-                FragmentNavigator.addFragmentWithTag(
+                FragmentNavigator.add(
                     activity.supportFragmentManager,
                     fragment,
                     ENHANCEMENT_FRAGMENT_TAG,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import appstate.AppProChecker
+import pro.AppProChecker
 import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.model.Gender
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.facelib.ui.FaceLibFragment
@@ -25,8 +25,8 @@ import com.elvalia.superapplib.ui.share.SuperAppShareFragmentResult
 import com.elvalia.superapplib.util.toKey
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import editsession.EditSession
-import fileutil.UriUtils
-import fragmentnavigation.FragmentNavigator
+import util.UriUtils
+import navigation.FragmentNavigator
 import java.util.UUID
 import kotlinx.coroutines.launch
 import postprocess.PostProcessFiles
@@ -56,7 +56,7 @@ class FaceEditorFlow {
                             SuperAppShareFragmentRequest(it.imageFilePath),
                             FACE_EDIT_FLOW_SHARE
                         )
-                        FragmentNavigator.navigate(activity.supportFragmentManager, shareFragment)
+                        FragmentNavigator.add(activity.supportFragmentManager, shareFragment)
                     }
                     is FaceLibFragmentResultAction.CancelClicked -> {
                         activity.supportFragmentManager.popBackStack()
@@ -207,7 +207,7 @@ class FaceEditorFlow {
         bundle.putParcelable("EditFragmentBundle", faceLibFragmentRequest)
         faceLibFragment.arguments = bundle
 
-        FragmentNavigator.navigateWithTag(
+        FragmentNavigator.add(
             activity.supportFragmentManager,
             faceLibFragment,
             FACE_EDITOR_FLOW_FACE_LIB_FRAGMENT_TAG
@@ -243,7 +243,7 @@ class FaceEditorFlow {
                 )
             )
         }
-        FragmentNavigator.navigate(activity.supportFragmentManager, paywallFragment)
+        FragmentNavigator.add(activity.supportFragmentManager, paywallFragment)
     }
 
     companion object {

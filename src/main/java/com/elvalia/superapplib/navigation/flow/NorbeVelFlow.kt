@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import apppro.AppProChecker
+import pro.AppProChecker
 import com.elvalia.bodyeditorlib.ui.bodyedit.ActionBarStyle
 import com.elvalia.bodyeditorlib.ui.bodyedit.NorbeVelFragment
 import com.elvalia.bodyeditorlib.ui.bodyedit.NorbeVelFragmentResult
@@ -22,9 +22,9 @@ import com.elvalia.superapplib.ui.share.SuperAppShareFragmentResult
 import com.elvalia.superapplib.util.toKey
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import editorlaunch.EditorLaunchHook
-import fileutils.UriUtils
+import util.UriUtils
 import flowsession.FlowSession
-import fragmentnavigation.FragmentNavigator
+import navigation.FragmentNavigator
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.text.t_2
@@ -102,7 +102,7 @@ class NorbeVelFlow {
                                 ActionBarStyle.TOOLBAR
                             )
                             fragment.arguments = arguments
-                            FragmentNavigator.navigate(activity.supportFragmentManager, fragment)
+                            FragmentNavigator.add(activity.supportFragmentManager, fragment)
                         }
                     }
 
@@ -132,7 +132,7 @@ class NorbeVelFlow {
                         SuperAppShareFragmentRequest(result.output),
                         BODY_EDITOR_FLOW_SHARE_REQUEST_KEY
                     )
-                    FragmentNavigator.navigate(activity.supportFragmentManager, fragment)
+                    FragmentNavigator.add(activity.supportFragmentManager, fragment)
                 }
 
                 is NorbeVelFragmentResult.CancelClicked -> {
@@ -167,7 +167,7 @@ class NorbeVelFlow {
                     activity.lifecycleScope.launch {
                         // Users with pro access get the reminder paywall, whose result is handled
                         // under a separate key at the end of this method.
-                        val fragment = if (AppProChecker.hasProAccessFromAppPro()) {
+                        val fragment = if (AppProChecker.isAppPro()) {
                             ReminderPaywallFragment.newInstance(
                                 ReminderPaywallFragmentRequest(
                                     REVIEWER_BODY_EDITOR_FLOW_PAYWALL_REQUEST_KEY,
@@ -199,7 +199,7 @@ class NorbeVelFlow {
                                 )
                             )
                         }
-                        FragmentNavigator.navigate(activity.supportFragmentManager, fragment)
+                        FragmentNavigator.add(activity.supportFragmentManager, fragment)
                     }
                 }
 

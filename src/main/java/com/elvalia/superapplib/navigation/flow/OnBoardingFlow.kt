@@ -48,7 +48,7 @@ class OnBoardingFlow {
                     }
 
                     is SurveyLibResultData.Paywall -> {
-                        val isPro = AppProChecker.isProUser
+                        val isPro = AppProChecker.isAppPro()
                         // A pro user skips the paywall and goes straight to the home page.
                         if (isPro) {
                             navigateToHomePage(activity)
@@ -170,13 +170,13 @@ class OnBoardingFlow {
         activity.lifecycleScope.launch {
             // Pro status is read again when this coroutine runs, so a user who became pro in the
             // meantime gets the reminder paywall instead.
-            if (AppProChecker.isProUser) {
+            if (AppProChecker.isAppPro()) {
                 val fragmentRequest = ReminderPaywallFragmentRequest(
                     requestKey = "reviewer_onboarding_flow_paywall",
                     source = "onboarding"
                 )
 
-                FragmentNavigator.showFragmentWithBackStack(
+                FragmentNavigator.add(
                     activity.supportFragmentManager,
                     ReminderPaywallFragment.newInstance(fragmentRequest)
                 )
@@ -229,7 +229,7 @@ class OnBoardingFlow {
 
             // The paywall goes on the back stack so the result listener can pop it before showing
             // the home page.
-            FragmentNavigator.showFragmentWithBackStack(
+            FragmentNavigator.add(
                 activity.supportFragmentManager,
                 SuperAppPaywallFragment.newInstance(
                     superAppPaywallFragmentRequest

@@ -39,9 +39,9 @@ import com.elvalia.texteditorlib.ui.data.model.shadow.TextStyleShadowPositionDat
 import com.elvalia.texteditorlib.ui.view.TextControllerType
 import com.elvalia.texteditorlib.ui.view.alignment.AlignmentType
 import com.elvalia.texteditorlib.ui.view.preset.PresetItemViewState
-import extensions.addDisposable
+import app.ext.addDisposable
 import extensions.runIfNull
-import extensions.safeDispose
+import app.ext.disposeSafely
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import app.texteditor.textstyle.TextColorBackgroundPresets
@@ -49,7 +49,7 @@ import presets.TextFontColorPresets
 import app.texteditor.textstyle.TextShadowColorPresets
 import app.texteditor.textstyle.TextStrokePresets
 import prochecker.isPro
-import purchase.AppProChecker
+import pro.AppProChecker
 import resources.DrawableIds
 import resources.LayoutRes
 import resources.StringRes
@@ -937,11 +937,11 @@ class TextEditorFragment : Fragment() {
 
         // The pro state is compared on every resume. Only a switch to pro resets the pro flag on
         // the style item. A switch away from pro just updates the stored value.
-        var previouslyIsAppPro = AppProChecker.isPro(requireContext().applicationContext)
+        var previouslyIsAppPro = AppProChecker.isAppPro(requireContext().applicationContext)
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                val isAppPro = AppProChecker.isPro(requireContext().applicationContext)
+                val isAppPro = AppProChecker.isAppPro(requireContext().applicationContext)
                 if (previouslyIsAppPro != isAppPro) {
                     previouslyIsAppPro = isAppPro
                     if (isAppPro) {
@@ -960,7 +960,7 @@ class TextEditorFragment : Fragment() {
         // nothing touches the fragment after it is destroyed.
         delayedHandler.removeCallbacksAndMessages(null)
         mainHandler.removeCallbacksAndMessages(null)
-        disposables.safeDispose()
+        disposables.disposeSafely()
         super.onDestroy()
     }
 

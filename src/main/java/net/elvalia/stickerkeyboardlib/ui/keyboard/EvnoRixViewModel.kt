@@ -2,7 +2,7 @@ package net.elvalia.stickerkeyboardlib.ui.keyboard
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import androidschedulers.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.elvalia.android_core.data.Status
 import com.elvalia.fontslib.repository.TaskDispatcher
 import com.elvalia.stickerlibdata.data.StickerCategory
@@ -11,8 +11,8 @@ import com.elvalia.stickerlibdata.domain.StickerCategoryUsecase
 import io.reactivex.internal.operators.observable.ObservableCreate
 import kotlin.jvm.internal.Ref
 import net.elvalia.stickerkeyboardlib.ui.BaseViewModel
-import resourcemodel.Resource
-import rxutils.addTo
+import app.data.resource.Resource
+import app.ext.addDisposable
 import app.schedulers.SchedulerHolder
 import stickerlibrary.StickerLibrary
 
@@ -46,7 +46,7 @@ class EvnoRixViewModel(application: Application) :
             TaskDispatcher(2, repositoryHandler, stickerCategoryUsecase.stickerCategoryRepository)
         )
             .subscribeOn(SchedulerHolder.computationScheduler)
-            .observeOn(IoSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { resource ->
                     stateLiveData.value = EvnoRixViewState(
@@ -79,6 +79,6 @@ class EvnoRixViewModel(application: Application) :
             )
         // Adding it to compositeDisposable ends the subscription together with the other
         // subscriptions held there.
-        addTo(compositeDisposable, disposable)
+        compositeDisposable.addDisposable(disposable)
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import appstatus.AppProChecker
+import pro.AppProChecker
 import app.fonts.data.FontRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
-import rxext.addTo
+import app.ext.addDisposable
 
 class FontMarketDetailViewModel(val app: Application) : AndroidViewModel(app) {
 
@@ -54,6 +54,6 @@ class FontMarketDetailViewModel(val app: Application) : AndroidViewModel(app) {
                 // emission.
                 viewState.value = FontMarketDetailViewState(marketDetailModelLocal, it)
             }
-        addTo(compositeDisposable, disposable)
+        compositeDisposable.addDisposable(disposable)
     }
 }

@@ -9,14 +9,14 @@ import com.elvalia.stickerlibdata.data.common.AvailableType
 import com.elvalia.stickerlibdata.domain.BooleanFlagPredicate
 import com.elvalia.stickerlibdata.domain.StickerMarketUsecase
 import dependencies.StickerDependencies
-import extensions.addDisposable
-import extensions.safeDispose
+import app.ext.addDisposable
+import app.ext.disposeSafely
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
-import premium.AppProChecker
-import resource.Resource
+import pro.AppProChecker
+import app.data.resource.Resource
 
 internal class StickersMarketFragmentViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -55,7 +55,7 @@ internal class StickersMarketFragmentViewModel(app: Application) : AndroidViewMo
 
                 // When set, only free stickers are listed
                 val contentUnlocked =
-                    !adManager.isInterstitialReady() && !AppProChecker.isPro(getApplication<Application>())
+                    !adManager.isInterstitialReady() && !AppProChecker.isAppPro(getApplication<Application>())
 
                 val newMarketItemViewStateList = mutableListOf<StickersMarketItemViewState>()
 
@@ -145,7 +145,7 @@ internal class StickersMarketFragmentViewModel(app: Application) : AndroidViewMo
      * Ends both subscriptions when the ViewModel is cleared.
      */
     override fun onCleared() {
-        disposables.safeDispose()
+        disposables.disposeSafely()
         super.onCleared()
     }
 }

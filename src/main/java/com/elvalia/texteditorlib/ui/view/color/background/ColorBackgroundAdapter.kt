@@ -3,8 +3,8 @@ package com.elvalia.texteditorlib.ui.view.color.background
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.texteditor.databinding.BaseBackgroundColorBinding
-import ext.inflateAndAttach
-import texteditorlib.R
+import app.ext.inflateAndAttach
+import com.elvalia.texteditorlib.R
 
 /**
  * The owning view refills items and calls notifyDataSetChanged; the adapter never changes the list

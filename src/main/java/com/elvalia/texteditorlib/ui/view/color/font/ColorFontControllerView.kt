@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorFontData
 import app.texteditor.databinding.ViewColorFontControllerBinding
-import listeners.SeekBarChangeListener
+import seekbar.SeekBarChangeListener
 import app.texteditor.textstyle.TextStylePresets
-import texteditorlib.R
+import com.elvalia.texteditorlib.R
 
 /**
  * Every list change goes through notifyDataSetChanged, which rebinds all rows.
