@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagestickerlib.ImageDisplayView;
 import com.elvalia.sticker.StickerFrameLayout;
@@ -15,7 +15,7 @@ import com.elvalia.sticker.StickerFrameLayout;
 /**
  * Exposes the editor's views as final fields, each assigned once in the constructor.
  */
-public abstract class StickerEditorBinding extends k_2 {
+public abstract class StickerEditorBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout containerStickerMarket;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagestickerlib.ImageDisplayView;
 import com.elvalia.imagestickerlib.ViewIds;
@@ -40,13 +40,13 @@ public final class StickerEditorBindingImpl extends StickerEditorBinding {
         viewIdToIndex.put(ViewIds.containerStickerMarket, 10);
     }
 
-    public StickerEditorBindingImpl(androidx.databinding.e_2 bindingComponent, @NonNull View view) {
+    public StickerEditorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Length 11 covers slot 0 plus mapped indices 1 to 10. Any higher index added to the map
         // needs a larger array.
-        this(bindingComponent, view, k_2.i(view, 11, viewIdToIndex));
+        this(bindingComponent, view, ViewDataBinding.i(view, 11, viewIdToIndex));
     }
 
-    private StickerEditorBindingImpl(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+    private StickerEditorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Each cast index must match the map above; for example, bindings[10] is
         // containerStickerMarket. A mismatch throws ClassCastException or binds the wrong view.
         super(bindingComponent, view,

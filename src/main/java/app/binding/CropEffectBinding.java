@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.photoeditorlib.main.PhotoEditorInitialViewState;
@@ -13,7 +13,7 @@ import com.elvalia.photoeditorlib.main.view.EffectControllerView;
 /**
  * Binding base for the crop and effect controllers and a TabLayout.
  */
-public abstract class CropEffectBinding extends k_2 {
+public abstract class CropEffectBinding extends ViewDataBinding {
 
     @NonNull
     public final CropControllerView cropControllerView;

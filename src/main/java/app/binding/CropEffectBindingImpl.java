@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import bindingres.BindingTags;
 import editorres.ViewIds;
@@ -20,14 +20,14 @@ import com.elvalia.photoeditorlib.main.view.EffectControllerView;
 public final class CropEffectBindingImpl extends CropEffectBinding {
     public long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
 
-    public CropEffectBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public CropEffectBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // viewIdMap covers only slots 2 and 3. Slots 0 and 1 are cast to ConstraintLayout and
         // TabLayout below.
-        this(bindingComponent, root, k_2.i(root, 4, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.i(root, 4, viewIdMap));
     }
 
     // Views are mapped once and passed on to the base constructor.
-    private CropEffectBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private CropEffectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (CropControllerView) bindings[2],
                 (EffectControllerView) bindings[3],
                 (TabLayout) bindings[1]);

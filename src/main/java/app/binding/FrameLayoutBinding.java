@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding base holding one FrameLayout view, stored as passed to the constructor.
  */
-public abstract class FrameLayoutBinding extends k_2 {
+public abstract class FrameLayoutBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout frameLayout;
 

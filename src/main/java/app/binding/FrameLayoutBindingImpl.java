@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import bindingres.BindingTags;
 
@@ -16,9 +16,9 @@ public final class FrameLayoutBindingImpl extends FrameLayoutBinding {
      */
     public long dirtyFlags = -1;
 
-    public FrameLayoutBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public FrameLayoutBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Element 0 of the returned array must be a FrameLayout, or the cast throws.
-        super(bindingComponent, root, (FrameLayout) k_2.i(root, 1, null)[0]);
+        super(bindingComponent, root, (FrameLayout) ViewDataBinding.i(root, 1, null)[0]);
         this.frameLayout.setTag(null);
         root.setTag(BindingTags.dataBinding, this);
         synchronized (this) {

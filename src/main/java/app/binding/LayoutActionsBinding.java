@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding base for four LinearLayouts. Fields are filled in argument order, so callers must pass
  * the views in first-to-fourth order.
  */
-public abstract class LayoutActionsBinding extends k_2 {
+public abstract class LayoutActionsBinding extends ViewDataBinding {
 
     @NonNull
     public final LinearLayout firstLayout;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import bindingres.BindingTags;
 import editorres.ViewIds;
@@ -17,13 +17,13 @@ public final class LayoutActionsBindingImpl extends LayoutActionsBinding {
      */
     public long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
 
-    public LayoutActionsBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public LayoutActionsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Slots 0 to 4 of the returned array are read below. viewIdMap fills slots 1 to 4.
-        this(bindingComponent, root, k_2.i(root, 5, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.i(root, 5, viewIdMap));
     }
 
     // Views are mapped once and passed on to the base constructor.
-    private LayoutActionsBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private LayoutActionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from field order: crop (1) is firstLayout, flip (4) is secondLayout,
         // rotate (3) is thirdLayout, transform (2) is fourthLayout. Changing a number in viewIdMap
         // moves a view to another field.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.adlib.formats.banner.AdBannerView;
 import com.elvalia.photoeditorlib.main.HistoryViewState;
@@ -19,7 +19,7 @@ import com.elvalia.photoeditorlib.main.view.MainBottomView;
  * <p>
  * This class holds the views of the layout and the bound state objects.
  */
-public abstract class PhotoEditorMainBinding extends k_2 {
+public abstract class PhotoEditorMainBinding extends ViewDataBinding {
 
     /**
      * The view fields are final and set once in the constructor.

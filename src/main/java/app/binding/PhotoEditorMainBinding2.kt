@@ -7,8 +7,8 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.databinding.e_2
-import androidx.databinding.k_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import app.result.SaveResult
 import com.elvalia.adlib.formats.banner.AdBannerView
 import com.elvalia.photoeditorlib.main.HistoryViewState
@@ -26,7 +26,7 @@ import widgetutils.setProgressTint
  * and slots 8 to 15 follow viewIndexMap.
  */
 class PhotoEditorMainBinding2 private constructor(
-    component: e_2?,
+    component: DataBindingComponent?,
     root: View,
     os: Array<Any?>,
 ) : PhotoEditorMainBinding(
@@ -70,7 +70,7 @@ class PhotoEditorMainBinding2 private constructor(
         requestRebind()
     }
 
-    constructor(component: e_2?, root: View) : this(component, root, k_2.i(root, 16, viewIndexMap))
+    constructor(component: DataBindingComponent?, root: View) : this(component, root, ViewDataBinding.i(root, 16, viewIndexMap))
 
     override fun executeBindings() {
         // Dirty bits: 1 = history state, 2 = view state, 4 = save state, 8 = initial bind
@@ -228,11 +228,11 @@ class PhotoEditorMainBinding2 private constructor(
         if ((dirty and 8L) != 0L) {
             setProgressTint(
                 this.saveProgress,
-                k_2.e(R.color.photo_editor_lib_save_progress_color, this.saveProgress)
+                ViewDataBinding.e(R.color.photo_editor_lib_save_progress_color, this.saveProgress)
             )
             setProgressTint(
                 this.whiteProgress,
-                k_2.e(R.color.color_white, this.whiteProgress)
+                ViewDataBinding.e(R.color.color_white, this.whiteProgress)
             )
         }
     }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding base for three LinearLayouts, stored in argument order.
  */
-public abstract class ThreeLinearLayoutBinding extends k_2 {
+public abstract class ThreeLinearLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public final LinearLayout firstLayout;

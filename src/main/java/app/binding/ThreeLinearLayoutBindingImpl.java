@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import bindingres.BindingTags;
 import editorres.ViewIds;
@@ -17,13 +17,13 @@ public final class ThreeLinearLayoutBindingImpl extends ThreeLinearLayoutBinding
      */
     public long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
 
-    public ThreeLinearLayoutBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public ThreeLinearLayoutBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Slots 0 to 3 of the returned array are read below. viewIdMap fills slots 1 to 3.
-        this(bindingComponent, root, k_2.i(root, 4, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.i(root, 4, viewIdMap));
     }
 
     // Views are mapped once and passed on to the base constructor.
-    private ThreeLinearLayoutBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ThreeLinearLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // glitch (2) is firstLayout, mirror (3) is secondLayout, motion (1) is thirdLayout.
         // Changing a slot number in viewIdMap moves a view to another field.
         super(bindingComponent, root, (LinearLayout) bindings[2],

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
 
@@ -12,7 +12,7 @@ import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
  * Abstract binding for a drip item. Subclasses implement setSelection; the selection field is
  * public and can be written without it.
  */
-public abstract class BaseDripItemBinding extends k_2 {
+public abstract class BaseDripItemBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView shapeImage;
     public ZenlaNiaItemViewState selection;

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagedriplib.view.drip.selection.DripSelectionLayout;
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
@@ -48,13 +48,13 @@ public final class DripItemBinding extends BaseDripItemBinding {
         viewIdMap.put(com.elvalia.imagedriplib.ResourceIds.imageViewPreview, 7);
     }
 
-    public DripItemBinding(e_2 bindingComponent, @NonNull View view) {
+    public DripItemBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // The count 8 covers the indices 0 to 7 read from os in the private constructor.
-        this(bindingComponent, view, k_2.i(view, 8, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.i(view, 8, viewIdMap));
     }
 
     // The views are mapped once and shared with the base constructor.
-    private DripItemBinding(e_2 bindingComponent, View view, Object[] os) {
+    private DripItemBinding(DataBindingComponent bindingComponent, View view, Object[] os) {
         super(view, (View) os[5], (AppCompatImageView) os[7], bindingComponent);
         rootView.setTag(null);
         ((LinearLayout) os[0]).setTag(null);

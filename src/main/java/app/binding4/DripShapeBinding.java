@@ -3,7 +3,7 @@ package app.binding4;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -13,7 +13,7 @@ import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
  * Abstract binding for a drip shape item. Unlike BaseDripItemBinding, the binding component comes
  * first in the constructor.
  */
-public abstract class DripShapeBinding extends k_2 {
+public abstract class DripShapeBinding extends ViewDataBinding {
     @NonNull
     public final ShapeableImageView shapeImage;
     public ZenlaNiaItemViewState selection;

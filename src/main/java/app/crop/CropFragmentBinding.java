@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.crop2.CropFragmentViewState;
 import app.crop2.CroppedBitmapSaveViewState;
@@ -20,7 +20,7 @@ import com.elvalia.croppylib.cropview.CropView;
  * Every view field is final and set once by the constructor; only the two state fields can change
  * afterwards.
  */
-public abstract class CropFragmentBinding extends k_2 {
+public abstract class CropFragmentBinding extends ViewDataBinding {
 
 	@NonNull
 	public final FrameLayout cropContainer;

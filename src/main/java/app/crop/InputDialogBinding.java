@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class InputDialogBinding extends k_2 {
+public abstract class InputDialogBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatImageView cancelButton;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.croppylib.k_2;
 
@@ -31,12 +31,12 @@ public final class InputDialogBindingImpl extends InputDialogBinding {
 
     public long dirtyFlags = -1;
 
-    public InputDialogBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public InputDialogBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(root));
     }
 
     // The views are mapped once and handed on, so super() can take them.
-    private InputDialogBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private InputDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 2, 4 and 3 match buttonCancel, buttonOk and editTextInput in viewIds, so changing
         // a table entry means changing the cast here too.
         super(bindingComponent,
@@ -55,7 +55,7 @@ public final class InputDialogBindingImpl extends InputDialogBinding {
     }
 
     private static Object[] mapBindings(View root) {
-        return androidx.databinding.k_2.i(root, 5, viewIds);
+        return androidx.databinding.ViewDataBinding.i(root, 5, viewIds);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.background.RemoveBackgroundItemViewState;
 
@@ -15,7 +15,7 @@ import app.background.RemoveBackgroundItemViewState;
  * FrameLayout parameters can be swapped without a compile error, which would bind each to the
  * wrong field.
  */
-public abstract class BaseCardEditBinding extends k_2 {
+public abstract class BaseCardEditBinding extends ViewDataBinding {
 
     @NonNull public final CardView cardView;
     @NonNull public final FrameLayout frameContainer;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.background.CustomBackgroundItemViewState;
 
@@ -14,7 +14,7 @@ import app.background.CustomBackgroundItemViewState;
  * A card cell for a CustomBackgroundItemViewState. frameContainer and frameOverlay share a type,
  * so swapping them in the constructor compiles and binds each to the other's field.
  */
-public abstract class BaseCardItemBinding extends k_2 {
+public abstract class BaseCardItemBinding extends ViewDataBinding {
 
     @NonNull public final CardView cardView;
     @NonNull public final FrameLayout frameContainer;

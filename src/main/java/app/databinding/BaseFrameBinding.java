@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Exposes the root FrameLayout. The final field is set once in the constructor and never
  * reassigned.
  */
-public abstract class BaseFrameBinding extends k_2 {
+public abstract class BaseFrameBinding extends ViewDataBinding {
 
     @NonNull public final FrameLayout rootFrameLayout;
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import spiral2.SpiralShapeItemViewState;
 
@@ -13,7 +13,7 @@ import spiral2.SpiralShapeItemViewState;
  * The model here is named editModel, not itemModel. The two FrameLayout parameters share a type,
  * so misordering them compiles and swaps the fields.
  */
-public abstract class BaseFrameEditBinding extends k_2 {
+public abstract class BaseFrameEditBinding extends ViewDataBinding {
 
     @NonNull public final FrameLayout frameContainer;
     @NonNull public final FrameLayout frameOverlay;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.background.ImageBackgroundItemViewState;
 
@@ -13,7 +13,7 @@ import app.background.ImageBackgroundItemViewState;
  * frameContainer and frameOverlay are both FrameLayout, so passing them in the wrong order
  * compiles silently and swaps the fields.
  */
-public abstract class BaseFrameItemBinding extends k_2 {
+public abstract class BaseFrameItemBinding extends ViewDataBinding {
 
     @NonNull public final FrameLayout frameContainer;
     @NonNull public final FrameLayout frameOverlay;

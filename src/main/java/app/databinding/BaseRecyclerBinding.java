@@ -3,14 +3,14 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Exposes the single RecyclerView. The final field is set once in the constructor and never
  * reassigned.
  */
-public abstract class BaseRecyclerBinding extends k_2 {
+public abstract class BaseRecyclerBinding extends ViewDataBinding {
 
     @NonNull public final RecyclerView recyclerView;
 

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Three of the four views are AppCompatSeekBar. Their constructor order is blur, saturation, check
  * image, shadow.
  */
-public abstract class BaseSeekBarBinding extends k_2 {
+public abstract class BaseSeekBarBinding extends ViewDataBinding {
 
     @NonNull public final AppCompatSeekBar blurSeekBar;
     @NonNull public final AppCompatSeekBar saturationSeekBar;

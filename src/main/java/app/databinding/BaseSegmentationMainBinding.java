@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
 import com.elvalia.segmentationuilib.LoadingViewState;
@@ -17,7 +17,7 @@ import com.elvalia.segmentationuilib.views.main.SegmentationControllerView;
  * Root, container, gesture, rewarded, controller and segmentation views, all final and fixed at
  * construction.
  */
-public abstract class BaseSegmentationMainBinding extends k_2 {
+public abstract class BaseSegmentationMainBinding extends ViewDataBinding {
 
     @NonNull public final LinearLayout containerLayout;
     @NonNull public final OnboardingGestureView onboardingGestureView;

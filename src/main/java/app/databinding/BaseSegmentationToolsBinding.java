@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.segmentationuilib.views.background.adjustment.ImageBackgroundAdjustmentView;
 import com.elvalia.segmentationuilib.views.background.selection.ImageBackgroundSelectionView;
@@ -15,7 +15,7 @@ import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelection
  * Holds the five segmentation tool views. Each field is final and set once in the constructor, so
  * a subclass must supply every view up front.
  */
-public abstract class BaseSegmentationToolsBinding extends k_2 {
+public abstract class BaseSegmentationToolsBinding extends ViewDataBinding {
 
     @NonNull public final ImageBackgroundAdjustmentView backgroundAdjustmentView;
     @NonNull public final ImageBackgroundSelectionView backgroundSelectionView;

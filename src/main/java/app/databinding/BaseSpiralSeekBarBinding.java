@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Two of the three views are AppCompatSeekBar, so their positional order decides which field each
  * lands in.
  */
-public abstract class BaseSpiralSeekBarBinding extends k_2 {
+public abstract class BaseSpiralSeekBarBinding extends ViewDataBinding {
 
     @NonNull public final AppCompatImageView checkImage;
     @NonNull public final AppCompatSeekBar colorSeekBar;

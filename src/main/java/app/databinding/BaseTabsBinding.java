@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-public abstract class BaseTabsBinding extends k_2 {
+public abstract class BaseTabsBinding extends ViewDataBinding {
 
     @NonNull public final FrameLayout contentFrame;
     @NonNull public final TabLayout tabLayout;

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.segmentationuilib.DrawableIds;
 import com.elvalia.segmentationuilib.ViewIds;
@@ -35,13 +35,13 @@ public final class BlurSeekBarBinding extends BaseSeekBarBinding {
         viewIds.put(ViewIds.barrier, 8);
     }
 
-    public BlurSeekBarBinding(e_2 bindingComponent, @NonNull View root) {
+    public BlurSeekBarBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 covers slots 0 to 8, the highest index the private constructor reads.
-        this(bindingComponent, root, k_2.i(root, 9, viewIds));
+        this(bindingComponent, root, ViewDataBinding.i(root, 9, viewIds));
     }
 
     // Takes the views mapped once from the root, indexed as in viewIds
-    private BlurSeekBarBinding(e_2 bindingComponent, View root, Object[] objects) {
+    private BlurSeekBarBinding(DataBindingComponent bindingComponent, View root, Object[] objects) {
         // The slot mapping is blur = objects[2], saturation = objects[3], shadow = objects[1]. All
         // three are AppCompatSeekBar, so wrong indices still compile and bind the wrong bar.
         super(bindingComponent, root, (AppCompatSeekBar) objects[2],

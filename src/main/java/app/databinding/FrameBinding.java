@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import databindingres.BindingTags;
 
@@ -13,10 +13,10 @@ public final class FrameBinding extends BaseFrameBinding {
 
     public long dirtyFlags = -1;
 
-    public FrameBinding(e_2 bindingComponent, @NonNull View root) {
+    public FrameBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // With one slot and no id map, element 0 is cast to FrameLayout. Any other view type there
         // throws ClassCastException.
-        super(bindingComponent, root, (FrameLayout) k_2.i(root, 1, null)[0]);
+        super(bindingComponent, root, (FrameLayout) ViewDataBinding.i(root, 1, null)[0]);
         // This clears the view's plain tag. The keyed tag set on root next is stored separately
         // and is not affected.
         rootFrameLayout.setTag(null);

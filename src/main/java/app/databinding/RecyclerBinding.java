@@ -3,8 +3,8 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import databindingres.BindingTags;
@@ -17,10 +17,10 @@ public final class RecyclerBinding extends BaseRecyclerBinding  {
      */
     public long dirtyFlags = -1;
 
-    public RecyclerBinding(e_2 bindingComponent, @NonNull View root) {
+    public RecyclerBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // With one slot and no id map, element 0 is cast to RecyclerView. Any other view type
         // there throws ClassCastException.
-        super(bindingComponent, root, (RecyclerView) k_2.i(root, 1, null)[0]);
+        super(bindingComponent, root, (RecyclerView) ViewDataBinding.i(root, 1, null)[0]);
         recyclerView.setTag(null);
         root.setTag(BindingTags.dataBinding, this);
         synchronized (this) {

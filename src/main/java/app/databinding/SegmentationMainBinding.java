@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
 import com.elvalia.segmentationuilib.ColorIds;
@@ -39,14 +39,14 @@ public final class SegmentationMainBinding extends BaseSegmentationMainBinding {
         viewIds.put(ViewIds.segmentationControllerView, 6);
     }
 
-    public SegmentationMainBinding(e_2 bindingComponent, @NonNull View root) {
+    public SegmentationMainBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 covers slots 0 to 6. Slots 0 to 2 are not in viewIds but are still read as the root
         // layout, the container and the progress bar.
-        this(bindingComponent, root, k_2.i(root, 7, viewIds));
+        this(bindingComponent, root, ViewDataBinding.i(root, 7, viewIds));
     }
 
     // Takes the views mapped once from the root, indexed as in viewIds
-    private SegmentationMainBinding(e_2 bindingComponent, View root, Object[] objects) {
+    private SegmentationMainBinding(DataBindingComponent bindingComponent, View root, Object[] objects) {
         super(bindingComponent, root, (RelativeLayout) objects[0],
                 (LinearLayout) objects[1],
                 (OnboardingGestureView) objects[5],
@@ -90,7 +90,7 @@ public final class SegmentationMainBinding extends BaseSegmentationMainBinding {
         // This runs only on the constructor's 0x2 bit, so the white tint is applied once rather
         // than on every state change.
         if ((dirtyFlags & 0x2L) != 0) {
-            progressTintColor = k_2.e(ColorIds.color_white, this.progressBar);
+            progressTintColor = ViewDataBinding.e(ColorIds.color_white, this.progressBar);
             ProgressBarKt.setProgressTint(this.progressBar, progressTintColor);
         }
     }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.segmentationuilib.ViewIds;
 import com.elvalia.segmentationuilib.views.background.adjustment.ImageBackgroundAdjustmentView;
@@ -38,14 +38,14 @@ public final class SegmentationToolsBinding extends BaseSegmentationToolsBinding
         viewIds.put(ViewIds.backgroundAdjustmentView, 5);
     }
 
-    public SegmentationToolsBinding(e_2 bindingComponent, @NonNull View root) {
+    public SegmentationToolsBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 covers slots 0 to 5, the highest index the private constructor reads. Adding a mapped
         // view means raising this count.
-        this(bindingComponent, root, k_2.i(root, 6, viewIds));
+        this(bindingComponent, root, ViewDataBinding.i(root, 6, viewIds));
     }
 
     // Takes the views mapped once from the root, indexed as in viewIds
-    private SegmentationToolsBinding(e_2 bindingComponent, View root, Object[] objects) {
+    private SegmentationToolsBinding(DataBindingComponent bindingComponent, View root, Object[] objects) {
         super(bindingComponent, root, (ImageBackgroundAdjustmentView) objects[5],
                 (ImageBackgroundSelectionView) objects[2], (EvdaNorControllerView) objects[3],
                 (ImageSpiralAdjustmentView) objects[4], (ImageSpiralSelectionView) objects[1]);

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.segmentationuilib.DrawableIds;
 import com.elvalia.segmentationuilib.ViewIds;
@@ -34,13 +34,13 @@ public final class SpiralSeekBarBinding extends BaseSpiralSeekBarBinding {
         viewIds.put(ViewIds.barrier, 6);
     }
 
-    public SpiralSeekBarBinding(e_2 bindingComponent, @NonNull View root) {
+    public SpiralSeekBarBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 covers slots 0 to 6, the highest index the private constructor reads.
-        this(bindingComponent, root, k_2.i(root, 7, viewIds));
+        this(bindingComponent, root, ViewDataBinding.i(root, 7, viewIds));
     }
 
     // Takes the views mapped once from the root, indexed as in viewIds
-    private SpiralSeekBarBinding(e_2 bindingComponent, View root, Object[] objects) {
+    private SpiralSeekBarBinding(DataBindingComponent bindingComponent, View root, Object[] objects) {
         super(bindingComponent, root, (AppCompatImageView) objects[3],
                 (AppCompatSeekBar) objects[1], (AppCompatSeekBar) objects[2]);
         Barrier barrier = (Barrier) objects[6];

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.elvalia.imagesharelib.R;
@@ -43,13 +43,13 @@ public final class ShareActivityBinding extends ShareLayoutBinding {
     sViewsWithIds.put(R.id.container_preview, 12);
   }
 
-  public ShareActivityBinding(e_2 bindingComponent, @NonNull View root) {
+  public ShareActivityBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // 13 is the slot count, one more than 12, the highest index used in sViewsWithIds.
-    this(bindingComponent, root, k_2.i(root, 13, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.i(root, 13, sViewsWithIds));
   }
 
   private ShareActivityBinding(
-      e_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root,
       Object[] bindings
   ) {

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding with a single frame view, set once by the constructor.
  */
-public abstract class ShareBaseBinding extends k_2 {
+public abstract class ShareBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout frame;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import bindingres.BindingTags;
 
@@ -13,9 +13,9 @@ public final class ShareFrameBinding extends ShareBaseBinding {
 
   public long mDirtyFlags = -1L;
 
-  public ShareFrameBinding(e_2 bindingComponent, @NonNull View root) {
+  public ShareFrameBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // The frame is element 0 of the array returned for the root, cast to FrameLayout.
-    super(bindingComponent, root, (FrameLayout) k_2.i(root, 1, null)[0]);
+    super(bindingComponent, root, (FrameLayout) ViewDataBinding.i(root, 1, null)[0]);
     this.frame.setTag(null);
 
     root.setTag(BindingTags.dataBinding, this);

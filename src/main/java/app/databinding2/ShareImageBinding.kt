@@ -5,15 +5,15 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.e_2
-import androidx.databinding.k_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import binding.BindingTags
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.imagesharelib.R
 import widgetutils.setProgressTint
 
 public class ShareImageBinding private constructor(
-  component: e_2,
+  component: DataBindingComponent,
   view: View,
   bindings: Array<Any?>
 ) : ShareProgressBinding(component, view, bindings[2] as ShapeableImageView,
@@ -21,7 +21,7 @@ public class ShareImageBinding private constructor(
   @JvmField
   var dirtyFlags: Long = -1L
 
-  public constructor(component: e_2, view: View) : this(component, view, k_2.i(view, 4, sViewsWithIds))
+  public constructor(component: DataBindingComponent, view: View) : this(component, view, ViewDataBinding.i(view, 4, sViewsWithIds))
 
   init {
     imageView.tag = null
@@ -50,7 +50,7 @@ public class ShareImageBinding private constructor(
       imageView.shapeAppearanceModel = imageView.shapeAppearanceModel.toBuilder()
           .setAllCornerSizes(cornerRadius)
           .build()
-      progressBar.setProgressTint(k_2.e(R.color.image_share_lib_progress_tint, progressBar))
+      progressBar.setProgressTint(ViewDataBinding.e(R.color.image_share_lib_progress_tint, progressBar))
     }
   }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -16,7 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Holds the views of the share screen layout. Every field is final and is set once by the
  * constructor.
  */
-public abstract class ShareLayoutBinding extends k_2 {
+public abstract class ShareLayoutBinding extends ViewDataBinding {
 
   @NonNull
   public final AppCompatImageButton backButton;

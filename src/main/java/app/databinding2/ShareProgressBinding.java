@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Holds the image, frame, root layout and progress bar of the progress layout. All of them are
  * final and set once by the constructor.
  */
-public abstract class ShareProgressBinding extends k_2 {
+public abstract class ShareProgressBinding extends ViewDataBinding {
 
   @NonNull
   public final ShapeableImageView imageView;

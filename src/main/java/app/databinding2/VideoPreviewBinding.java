@@ -6,13 +6,13 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the background frame, video view and root layout of the preview layout. Each is set once
  * by the constructor.
  */
-public abstract class VideoPreviewBinding extends k_2 {
+public abstract class VideoPreviewBinding extends ViewDataBinding {
 
   @NonNull
   public final FrameLayout backgroundLayout;

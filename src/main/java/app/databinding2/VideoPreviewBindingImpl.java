@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagesharelib.R;
 
@@ -28,9 +28,9 @@ public final class VideoPreviewBindingImpl extends VideoPreviewBinding {
     sViewsWithIds.put(R.id.videoViewPreview, 2);
   }
 
-  public VideoPreviewBindingImpl(e_2 bindingComponent, @NonNull View root) {
+  public VideoPreviewBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
     // 3 is the slot count: the root at 0 plus the two listed ids at 1 and 2.
-    this(bindingComponent, root, k_2.i(
+    this(bindingComponent, root, ViewDataBinding.i(
         root,
         3,
         sViewsWithIds
@@ -38,7 +38,7 @@ public final class VideoPreviewBindingImpl extends VideoPreviewBinding {
   }
 
   private VideoPreviewBindingImpl(
-      e_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root,
       Object[] bindings
   ) {

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagetransformlib.ui.ImageTransformViewState;
 import com.elvalia.imagetransformlib.ui.view.AngleTextView;
@@ -15,7 +15,7 @@ import com.elvalia.imagetransformlib.ui.view.TransformView;
 /**
  * Every view is fixed at construction; only state can change afterwards.
  */
-public abstract class TransformPanelBinding extends k_2
+public abstract class TransformPanelBinding extends ViewDataBinding
 {
     public ImageTransformViewState state;
     @NonNull

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imageposterlib.onboarding.OnboardingGestureView;
 import com.elvalia.imageposterlib.ui.ImagePosterSaveViewState;
@@ -18,7 +18,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
  * Abstract holder of the poster screen's views and its two bound values. Subclasses decide how
  * setState and setViewModel refresh the views.
  */
-public abstract class PosterBaseBinding extends k_2 {
+public abstract class PosterBaseBinding extends ViewDataBinding {
   /**
    * Public and mutable, and read by the subclass when it refreshes views. Assign it through the
    * setter so the change is marked dirty.

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imageposterlib.Colors;
 import com.elvalia.imageposterlib.ViewIds;
@@ -49,9 +49,9 @@ public final class PosterBinding extends PosterBaseBinding {
     viewIdMap.put(ViewIds.maskSelectionView, 10);
   }
 
-  public PosterBinding(e_2 bindingComponent, @NonNull View root) {
+  public PosterBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // Eleven slots, matching the highest mapped slot, 10, plus one.
-    final Object[] bindings = k_2.i(root, 11, viewIdMap);
+    final Object[] bindings = ViewDataBinding.i(root, 11, viewIdMap);
     final RelativeLayout internalView0 = (RelativeLayout) bindings[7];
     // Per viewIdMap, imageOne is the apply view (slot 9) and imageTwo the cancel view (slot 8).
     // imageThree and container come from the unmapped slots 1 and 2.
@@ -134,7 +134,7 @@ public final class PosterBinding extends PosterBaseBinding {
     }
     // Only the initial bind sets bit 4. The setters set bits 1 and 2, so the tint is applied once.
     if ((dirtyFlags & 4) != 0) {
-        ProgressBarKt.setProgressTint(this.mboundView1, k_2.e(Colors.colorWhite, this.mboundView1));
+        ProgressBarKt.setProgressTint(this.mboundView1, ViewDataBinding.e(Colors.colorWhite, this.mboundView1));
     }
   }
 

@@ -3,13 +3,13 @@ package app.binding.poster;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds only the recycler view. The 0 and the component go to the base unchanged.
  */
-public abstract class PosterListBaseBinding extends k_2 {
+public abstract class PosterListBaseBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 

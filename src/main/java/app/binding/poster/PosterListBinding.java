@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.imageposterlib.ViewIds;
@@ -25,9 +25,9 @@ public final class PosterListBinding extends PosterListBaseBinding {
     viewIdMap.put(ViewIds.posterItemRecyclerView, 1);
   }
 
-  public PosterListBinding(e_2 bindingComponent, @NonNull View root) {
+  public PosterListBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // Two slots: 0 for the root layout and 1 for the recycler.
-    final Object[] bindings = k_2.i(root, 2, viewIdMap);
+    final Object[] bindings = ViewDataBinding.i(root, 2, viewIdMap);
     super(bindingComponent, root, (RecyclerView) bindings[1]);
     final LinearLayout internalView0 = (LinearLayout) bindings[0];
     internalView0.setTag(null);

@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imageposterlib.ui.selection.ImageItemViewState;
 
 /**
  * Abstract holder for one selectable poster item. The subclass turns mSelection into view state.
  */
-public abstract class SelectionBaseBinding extends k_2 {
+public abstract class SelectionBaseBinding extends ViewDataBinding {
   /**
    * Read by the subclass during a refresh. Set it through setSelection so bit 1 is marked.
    */

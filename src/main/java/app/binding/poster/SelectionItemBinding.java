@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imageposterlib.Colors;
 import com.elvalia.imageposterlib.Drawables;
@@ -57,8 +57,8 @@ public final class SelectionItemBinding extends SelectionBaseBinding {
     viewIdMap.put(ViewIds.imageViewPreview, 8);
   }
 
-  public SelectionItemBinding(e_2 bindingComponent, @NonNull View root) {
-    final Object[] bindings = k_2.i(root, 9, viewIdMap);
+  public SelectionItemBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+    final Object[] bindings = ViewDataBinding.i(root, 9, viewIdMap);
     super(bindingComponent, root, (CardView) bindings[0], (FrameLayout) bindings[7],
         (View) bindings[1], (AppCompatImageView) bindings[8]);
     this.cardView.setTag(null);
@@ -165,9 +165,9 @@ public final class SelectionItemBinding extends SelectionBaseBinding {
         AppCompatImageView iconView = this.iconView;
         // One white color is resolved per view and used for both the icon and the progress bar.
         int white = Colors.white;
-        ImageViewKt.setImageTint(iconView, k_2.e(white, iconView));
+        ImageViewKt.setImageTint(iconView, ViewDataBinding.e(white, iconView));
         ProgressBar progressBar = this.progressBar;
-        ProgressBarKt.setProgressTint(progressBar, k_2.e(white, progressBar));
+        ProgressBarKt.setProgressTint(progressBar, ViewDataBinding.e(white, progressBar));
     }
   }
 

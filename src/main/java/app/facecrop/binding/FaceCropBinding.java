@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.facecrop.BitmapCropViewState;
 import app.facecrop.FaceCropFragmentViewState;
@@ -18,7 +18,7 @@ import com.elvalia.facecroplib.facecropview.FaceCropView;
  * Holds the views of the face crop layout. Each view field is final and is set once by the
  * constructor. Subclasses supply the two setters.
  */
-public abstract class FaceCropBinding extends k_2 {
+public abstract class FaceCropBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatTextView cancelText;

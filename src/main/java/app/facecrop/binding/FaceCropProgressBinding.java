@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.facecroplib.ProcessingEvent;
 import com.elvalia.facecroplib.TiledProgressView;
@@ -14,7 +14,7 @@ import com.elvalia.facecroplib.TiledProgressView;
  * Holds the views of the progress layout. The fields are final and are set only by the
  * constructor.
  */
-public abstract class FaceCropProgressBinding extends k_2 {
+public abstract class FaceCropProgressBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView percentText;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.popartlib.ui.HdrFilterLoadingViewState;
 import com.elvalia.popartlib.ui.CysaTixSaveViewState;
@@ -17,7 +17,7 @@ import com.elvalia.popartlib.ui.view.CysaTixView;
  * Holds the pop-art screen's views and its two bound values. The subclass supplies each view and
  * decides what each value changes on screen.
  */
-public abstract class CysaTixBinding extends k_2 {
+public abstract class CysaTixBinding extends ViewDataBinding {
     @NonNull
     public final FilterSelectionView filterSelectionView;
     @NonNull

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.elvalia.popartlib.hdr.HdrFilterResult;
@@ -50,12 +50,12 @@ public final class CysaTixBindingImpl extends CysaTixBinding {
         sViewsWithIds.put(CysaTixIds.filterSelectionView, 13);
     }
 
-    public CysaTixBindingImpl(e_2 component, @NonNull View root) {
+    public CysaTixBindingImpl(DataBindingComponent component, @NonNull View root) {
         // 14 must stay above every index the constructor reads from views. The highest is 13.
-        this(component, root, k_2.i(root, 14, sViewsWithIds));
+        this(component, root, ViewDataBinding.i(root, 14, sViewsWithIds));
     }
 
-    private CysaTixBindingImpl(e_2 component, View root, Object[] views) {
+    private CysaTixBindingImpl(DataBindingComponent component, View root, Object[] views) {
         super(component, root, (FilterSelectionView) views[13], (AppCompatImageView) views[7],
                 (AppCompatImageView) views[12], (LinearLayout) views[9], (LinearLayout) views[3],
                 (LinearLayout) views[1], (CysaTixView) views[10], (AppCompatSeekBar) views[11]);
@@ -141,9 +141,9 @@ public final class CysaTixBindingImpl extends CysaTixBinding {
         // not on later setter calls.
         if ((dirty & 4) != 0) {
             ProgressBarKt.setProgressTint(this.progressBarLeft,
-                    k_2.e(CysaTixColors.colorWhite, this.progressBarLeft));
+                    ViewDataBinding.e(CysaTixColors.colorWhite, this.progressBarLeft));
             ProgressBarKt.setProgressTint(this.progressBarRight,
-                    k_2.e(CysaTixColors.colorWhite, this.progressBarRight));
+                    ViewDataBinding.e(CysaTixColors.colorWhite, this.progressBarRight));
         }
     }
 

@@ -5,11 +5,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.popartlib.ui.selection.FilterItemViewState;
 
-public abstract class FilterItemBinding extends k_2 {
+public abstract class FilterItemBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout itemRoot;
 

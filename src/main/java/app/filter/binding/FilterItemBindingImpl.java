@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.popartlib.ui.selection.FilterItemViewState;
 
@@ -32,13 +32,13 @@ public final class FilterItemBindingImpl extends FilterItemBinding {
     @NonNull
     public final AppCompatImageView imageViewPreview;
 
-    public FilterItemBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public FilterItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 must stay above every index read from views. The highest is 6.
-        this(bindingComponent, root, k_2.i(root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.i(root, 7, sViewsWithIds));
     }
 
     private FilterItemBindingImpl(
-            e_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Object[] views) {
         // Base and subclass fields with similar names hold different views. itemRoot and

@@ -3,10 +3,10 @@ package app.filter.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class MaskListBinding extends k_2 {
+public abstract class MaskListBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView maskRecyclerView;
 

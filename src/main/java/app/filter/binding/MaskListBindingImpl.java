@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindingres.BindingTags;
@@ -20,12 +20,12 @@ public final class MaskListBindingImpl extends MaskListBinding {
         sViewsWithIds.put(CysaTixIds.maskRecyclerView, 1);
     }
 
-    public MaskListBindingImpl(e_2 component, @NonNull View root) {
+    public MaskListBindingImpl(DataBindingComponent component, @NonNull View root) {
         // 2 covers views 0 and 1, the outer LinearLayout and the recycler view.
-        this(component, root, k_2.i(root, 2, sViewsWithIds));
+        this(component, root, ViewDataBinding.i(root, 2, sViewsWithIds));
     }
 
-    private MaskListBindingImpl(e_2 component, View root, Object[] views) {
+    private MaskListBindingImpl(DataBindingComponent component, View root, Object[] views) {
         super(component, root, (RecyclerView) views[1]);
         this.mDirtyFlags = -1L;
 

@@ -2,14 +2,14 @@ package app.filter.ui;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState;
 
 /**
  * Declares no view fields, only the adjust item state and its abstract setter.
  */
-public abstract class AdjustItemBinding extends k_2 {
+public abstract class AdjustItemBinding extends ViewDataBinding {
 
     public AdjustItemViewState adjustState;
     public abstract void setAdjustState(AdjustItemViewState adjustItemViewState);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.toggle.GlitchListViewState;
@@ -12,7 +12,7 @@ import app.toggle.GlitchListViewState;
 /**
  * Exposes the list and its progress bar, plus a GlitchListViewState.
  */
-public abstract class FilterListBinding2 extends k_2 {
+public abstract class FilterListBinding2 extends ViewDataBinding {
 
 
     @NonNull

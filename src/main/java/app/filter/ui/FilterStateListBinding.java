@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import overlay.OverlayListViewState;
@@ -12,7 +12,7 @@ import overlay.OverlayListViewState;
 /**
  * Exposes the list and its progress bar, plus an OverlayListViewState.
  */
-public abstract class FilterStateListBinding extends k_2 {
+public abstract class FilterStateListBinding extends ViewDataBinding {
 
     @NonNull
     public final RecyclerView recyclerView;

@@ -3,7 +3,7 @@ package app.filter.ui;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.imagefilterlib.ui.adjust.AdjustListView;
@@ -16,7 +16,7 @@ import com.elvalia.imagefilterlib.util.view.NonSwipeViewPager;
  * Exposes the tab layout, the non-swiping pager and the four list views. It holds no state
  * variable.
  */
-public abstract class FilterTabsBinding extends k_2 {
+public abstract class FilterTabsBinding extends ViewDataBinding {
 
     @NonNull
     public final TabLayout tabLayout;

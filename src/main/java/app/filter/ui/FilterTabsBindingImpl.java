@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.imagefilterlib.ViewIds;
@@ -38,12 +38,12 @@ public final class FilterTabsBindingImpl extends FilterTabsBinding {
     }
 
 
-    public FilterTabsBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public FilterTabsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots: 0 is the root LinearLayout and 1 to 6 come from the table.
         this(bindingComponent, root, i(root, 7, viewIds));
     }
 
-    private FilterTabsBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private FilterTabsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (AdjustListView) bindings[6],
                 (FilterListView) bindings[4],

@@ -2,14 +2,14 @@ package app.filter.ui;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.toggle.SimpleToggle;
 
 /**
  * Declares no views. The SimpleToggle state is set through setGlitchState.
  */
-public abstract class GlitchItemBinding extends k_2 {
+public abstract class GlitchItemBinding extends ViewDataBinding {
 
     public abstract void setGlitchState(SimpleToggle simpleToggle);
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefilterlib.ViewIds;
 
@@ -35,13 +35,13 @@ public final class GlitchItemBindingImpl extends GlitchItemBinding {
     }
 
 
-    public GlitchItemBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public GlitchItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: 0 is the root LinearLayout, 1 is glitchLayout and 2 is the glitch image
         // view.
         this(bindingComponent, root, i(root, 3, viewIds));
     }
 
-    private GlitchItemBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private GlitchItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 );
 

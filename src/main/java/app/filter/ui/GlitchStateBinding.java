@@ -2,14 +2,14 @@ package app.filter.ui;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.toggle.GlitchFilterItemState;
 
 /**
  * Declares no views, only the glitch item state and its abstract setter.
  */
-public abstract class GlitchStateBinding extends k_2 {
+public abstract class GlitchStateBinding extends ViewDataBinding {
 
     public abstract void setState(GlitchFilterItemState GlitchFilterItemState);
 

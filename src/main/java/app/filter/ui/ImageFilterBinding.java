@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefilterlib.FilterSaveViewState;
 import com.elvalia.imagefilterlib.FilterToolbarTitleViewState;
@@ -21,7 +21,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * Abstract binding for the filter screen. It holds the views plus three state objects, and the
  * subclass decides which state actually changes a view.
  */
-public abstract class ImageFilterBinding extends k_2 {
+public abstract class ImageFilterBinding extends ViewDataBinding {
 
     public FilterSaveViewState filterState;
     public FilterToolbarTitleViewState adjustState;

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefilterlib.FilterSaveViewState;
 import com.elvalia.imagefilterlib.FilterToolbarTitleViewState;
@@ -52,12 +52,12 @@ public final class ImageFilterBindingImpl extends ImageFilterBinding {
     }
 
 
-    public ImageFilterBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public ImageFilterBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is one more than the highest index used, which is 12.
         this(bindingComponent, root, i(root, 13, viewIds));
     }
 
-    private ImageFilterBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ImageFilterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (ImageFilterControllerView) bindings[12],
                 (AppCompatImageView) bindings[11],

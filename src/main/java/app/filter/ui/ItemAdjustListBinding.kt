@@ -9,7 +9,7 @@ import androidx.core.widget.ImageViewCompat
 import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState
 
 class ItemAdjustListBinding(
-    _bindingComponent: androidx.databinding.e_2,
+    _bindingComponent: androidx.databinding.DataBindingComponent,
     _root: View,
 ) : AdjustItemBinding(_root, _bindingComponent) {
     /**
@@ -25,7 +25,7 @@ class ItemAdjustListBinding(
     val titleText: AppCompatTextView
     init {
         // Expects 4 views in binding order: root, modified marker, icon, title.
-        val bindings = androidx.databinding.k_2.i(_root, 4, null)
+        val bindings = androidx.databinding.ViewDataBinding.i(_root, 4, null)
         (bindings[0] as LinearLayout).tag = null
         this.mboundView1 = bindings[1] as View
         this.mboundView1.tag = null

@@ -2,14 +2,14 @@ package app.filter.ui;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.model.state.NoneFilterItem;
 
 /**
  * Declares no view fields. The NoneFilterItem state is set through setItem.
  */
-public abstract class ItemBinding extends k_2 {
+public abstract class ItemBinding extends ViewDataBinding {
 
     public NoneFilterItem item;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefilterlib.ViewIds;
 
@@ -32,12 +32,12 @@ public final class ItemBindingImpl extends ItemBinding {
         viewIds.put(ViewIds.imageViewFilter, 2);
     }
 
-    public ItemBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public ItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: 0 is the root LinearLayout, 1 is itemLayout and 2 is the filter image view.
         this(bindingComponent, root, i(root, 3, viewIds));
     }
 
-    private ItemBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
         );
 

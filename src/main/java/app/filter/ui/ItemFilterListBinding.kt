@@ -21,13 +21,13 @@ import pro.AppProChecker
  * constructor builds it with 6 slots.
  */
 class ItemFilterListBinding private constructor(
-    _bindingComponent: androidx.databinding.e_2,
+    _bindingComponent: androidx.databinding.DataBindingComponent,
     _root: View,
     bindings: Array<out Any?>,
 ) : OverlayItemBinding(_bindingComponent, _root, bindings[1] as AppCompatImageView) {
 
-    constructor(_bindingComponent: androidx.databinding.e_2, _root: View) :
-        this(_bindingComponent, _root, androidx.databinding.k_2.i(_root, 6, null))
+    constructor(_bindingComponent: androidx.databinding.DataBindingComponent, _root: View) :
+        this(_bindingComponent, _root, androidx.databinding.ViewDataBinding.i(_root, 6, null))
 
     var _dirtyFlags: Long = -1L
 
@@ -131,7 +131,7 @@ class ItemFilterListBinding private constructor(
         // Runs only on the initial bind. A later setItemState sets bit 0x1 alone and does not
         // re-tint.
         if ((dirtyFlags and 0x2L) != 0L) {
-            widgetutils.ProgressBarKt.setProgressTint(this.mboundView3, androidx.databinding.k_2.e(com.elvalia.imagefilterlib.R.color.white, this.mboundView3))
+            widgetutils.ProgressBarKt.setProgressTint(this.mboundView3, androidx.databinding.ViewDataBinding.e(com.elvalia.imagefilterlib.R.color.white, this.mboundView3))
         }
     }
     override fun setItemState(ItemState: FilterItemViewState?) {

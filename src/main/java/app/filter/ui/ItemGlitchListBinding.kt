@@ -17,7 +17,7 @@ import com.elvalia.filterdatalib.zalvevex.model.AvailableType
 import pro.AppProChecker
 
 class ItemGlitchListBinding(
-    _bindingComponent: androidx.databinding.e_2,
+    _bindingComponent: androidx.databinding.DataBindingComponent,
     _root: View,
 ) : GlitchStateBinding(_root, _bindingComponent) {
     /**
@@ -37,7 +37,7 @@ class ItemGlitchListBinding(
     val filterNameText: TextView
     init {
         // Expects 6 views in binding order: root, border image, frame, spinner, lock badge, name.
-        val bindings = androidx.databinding.k_2.i(_root, 6, null)
+        val bindings = androidx.databinding.ViewDataBinding.i(_root, 6, null)
         (bindings[0] as LinearLayout).tag = null
         this.borderImage = bindings[1] as AppCompatImageView
         this.borderImage.tag = null
@@ -131,7 +131,7 @@ class ItemGlitchListBinding(
         }
         // Runs only on the initial bind. setState alone leaves the tint untouched.
         if ((dirtyFlags and 0x2L) != 0L) {
-            widgetutils.ProgressBarKt.setProgressTint(this.mboundView3, androidx.databinding.k_2.e(com.elvalia.imagefilterlib.R.color.white, this.mboundView3))
+            widgetutils.ProgressBarKt.setProgressTint(this.mboundView3, androidx.databinding.ViewDataBinding.e(com.elvalia.imagefilterlib.R.color.white, this.mboundView3))
         }
     }
     override fun setState(State: GlitchFilterItemState?) {

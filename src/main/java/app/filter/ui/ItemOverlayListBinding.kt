@@ -17,7 +17,7 @@ import overlay.OverlayFilterItemViewState
 import pro.AppProChecker
 
 class ItemOverlayListBinding(
-    _bindingComponent: androidx.databinding.e_2,
+    _bindingComponent: androidx.databinding.DataBindingComponent,
     _root: View,
 ) : OverlayStateBinding(_root, _bindingComponent) {
     /**
@@ -38,7 +38,7 @@ class ItemOverlayListBinding(
     init {
         // Expects 6 views in binding order: root, border image, selection frame, spinner, lock
         // badge, name.
-        val bindings = androidx.databinding.k_2.i(_root, 6, null)
+        val bindings = androidx.databinding.ViewDataBinding.i(_root, 6, null)
         (bindings[0] as LinearLayout).tag = null
         this.borderImage = bindings[1] as AppCompatImageView
         this.borderImage.tag = null
@@ -133,7 +133,7 @@ class ItemOverlayListBinding(
         }
         // Only the initial bind sets this bit. setOverlayState alone never re-tints the spinner.
         if ((dirtyFlags and 0x2L) != 0L) {
-            widgetutils.ProgressBarKt.setProgressTint(this.mboundView3, androidx.databinding.k_2.e(com.elvalia.imagefilterlib.R.color.white, this.mboundView3))
+            widgetutils.ProgressBarKt.setProgressTint(this.mboundView3, androidx.databinding.ViewDataBinding.e(com.elvalia.imagefilterlib.R.color.white, this.mboundView3))
         }
     }
     override fun setOverlayState(OverlayState: OverlayFilterItemViewState?) {

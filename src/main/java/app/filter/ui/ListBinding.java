@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adjust.AdjustListViewState;
@@ -12,7 +12,7 @@ import app.adjust.AdjustListViewState;
 /**
  * Exposes the list and its progress bar, plus the adjust list state.
  */
-public abstract class ListBinding extends k_2 {
+public abstract class ListBinding extends ViewDataBinding {
 
     @NonNull
     public final RecyclerView recyclerView;

@@ -2,14 +2,14 @@ package app.filter.ui;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import overlay.NoneOverlayItem;
 
 /**
  * Declares no views. The NoneOverlayItem is set through setOverlayItem.
  */
-public abstract class OverlayBinding extends k_2 {
+public abstract class OverlayBinding extends ViewDataBinding {
 
     public NoneOverlayItem overlayItem;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.model.state.FilterItemViewState;
 
@@ -12,7 +12,7 @@ import app.model.state.FilterItemViewState;
  * Exposes a single image view and the item state. The abstract setter is where a subclass would
  * react to a new state.
  */
-public abstract class OverlayItemBinding extends k_2 {
+public abstract class OverlayItemBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatImageView imageView;

@@ -2,14 +2,14 @@ package app.filter.ui;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import overlay.OverlayFilterItemViewState;
 
 /**
  * Declares no views, only the overlay item state and its abstract setter.
  */
-public abstract class OverlayStateBinding extends k_2 {
+public abstract class OverlayStateBinding extends ViewDataBinding {
 
     public abstract void setOverlayState(OverlayFilterItemViewState overlayFilterItemViewState);
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState;
 
@@ -14,7 +14,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.B
  * Holds the root, container and image views of one background list item. The item state arrives
  * through setBackgroundSelection in a subclass.
  */
-public abstract class BackgroundSelectionBinding extends k_2 {
+public abstract class BackgroundSelectionBinding extends ViewDataBinding {
 
     public static final int NO_ID = 0;
 

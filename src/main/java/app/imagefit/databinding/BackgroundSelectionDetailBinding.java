@@ -3,7 +3,7 @@ package app.imagefit.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurSelectionView;
@@ -15,7 +15,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
  * Holds the views of the background selection detail layout as typed final fields.
  * BackgroundSelectionDetailBindingImpl picks each one from its slot in the inflated view array.
  */
-public abstract class BackgroundSelectionDetailBinding extends k_2 {
+public abstract class BackgroundSelectionDetailBinding extends ViewDataBinding {
    @NonNull
    public final BlurSelectionView blurView;
    @NonNull

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindingtags.BindingTags;
@@ -27,13 +27,13 @@ public final class BackgroundSelectionDetailBindingImpl extends BackgroundSelect
     */
    public long dirtyFlags = -1L;
 
-   public BackgroundSelectionDetailBindingImpl(e_2 bindingComponent, @NonNull View v) {
+   public BackgroundSelectionDetailBindingImpl(DataBindingComponent bindingComponent, @NonNull View v) {
       // 6 is the slot count, 0 through 5. It must grow with viewIdIndices.
-      this(bindingComponent, v, k_2.i(v, 6, viewIdIndices));
+      this(bindingComponent, v, ViewDataBinding.i(v, 6, viewIdIndices));
    }
 
    // Receives the layout's views, indexed as registered in viewIdIndices.
-   private BackgroundSelectionDetailBindingImpl(e_2 bindingComponent, View v, Object[] bindings) {
+   private BackgroundSelectionDetailBindingImpl(DataBindingComponent bindingComponent, View v, Object[] bindings) {
       // Arguments follow the base parameter order, not slot order: blurView is slot 5 and the
       // RecyclerView is slot 1. A mismatch fails a cast here.
       super(bindingComponent, v, (BlurSelectionView)bindings[5], (ColorSelectionView)bindings[2], (GradientSelectionView)bindings[3], (RecyclerView)bindings[1], (ImageTextureSelectionView)bindings[4]);

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Typed views of the blur level panel: the apply and cancel buttons plus the blur seek bar, filled
  * once by BlurLevelBindingImpl.
  */
-public abstract class BlurLevelBindingBase extends k_2 {
+public abstract class BlurLevelBindingBase extends ViewDataBinding {
    @NonNull
    public final AppCompatImageView applyButton;
    @NonNull

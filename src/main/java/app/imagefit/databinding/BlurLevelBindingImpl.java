@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import bindingtags.BindingTags;
 import com.elvalia.imagefitlib.ImageFitIds;
@@ -17,13 +17,13 @@ public final class BlurLevelBindingImpl extends BlurLevelBindingBase {
    public static final SparseIntArray viewIdIndices = new SparseIntArray();
    public long dirtyFlags = -1L;
 
-   public BlurLevelBindingImpl(e_2 bindingComponent, @NonNull View v) {
+   public BlurLevelBindingImpl(DataBindingComponent bindingComponent, @NonNull View v) {
       // 5 slots, 0 through 4: the root plus the four IDs in viewIdIndices.
-      this(bindingComponent, v, k_2.i(v, 5, viewIdIndices));
+      this(bindingComponent, v, ViewDataBinding.i(v, 5, viewIdIndices));
    }
 
    // Receives the layout's views, indexed as registered in viewIdIndices.
-   private BlurLevelBindingImpl(e_2 bindingComponent, View v, Object[] bindings) {
+   private BlurLevelBindingImpl(DataBindingComponent bindingComponent, View v, Object[] bindings) {
       // Slot 3 is imageViewApply and slot 2 is imageViewCancel, so applyButton and cancelButton
       // take them in that crossed order.
       super(bindingComponent, v, (AppCompatImageView)bindings[3], (AppCompatImageView)bindings[2], (AppCompatSeekBar)bindings[4]);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundTextureSelectionView;
@@ -15,7 +15,7 @@ import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitViewState;
  * Typed views of the bottom controller: the background and border selectors, their containers and
  * the aspect ratio list.
  */
-public abstract class BottomControllerBindingBase extends k_2 {
+public abstract class BottomControllerBindingBase extends ViewDataBinding {
    public ImageFitViewState controller;
    @NonNull
    public final BackgroundTextureSelectionView backgroundTextureView;

@@ -3,7 +3,7 @@ package app.imagefit.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorListItemViewState;
 
@@ -11,7 +11,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
  * Binds one color list item. colorPreview and colorSelected are both plain View, so swapping the
  * constructor arguments still compiles.
  */
-public abstract class ColorDetailBinding extends k_2 {
+public abstract class ColorDetailBinding extends ViewDataBinding {
 
     public static final int NO_ID = 0;
 

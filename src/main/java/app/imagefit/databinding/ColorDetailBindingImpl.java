@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorListItemViewState;
 
@@ -21,12 +21,12 @@ public final class ColorDetailBindingImpl extends ColorDetailBinding
 
     public long dirtyFlags = -1;
 
-    public ColorDetailBindingImpl(final e_2 component, @NonNull final View view) {
-        this(component, view, k_2.i(view, 3, null));
+    public ColorDetailBindingImpl(final DataBindingComponent component, @NonNull final View view) {
+        this(component, view, ViewDataBinding.i(view, 3, null));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
-    private ColorDetailBindingImpl(final e_2 component, final View view, final Object[] mapBindings) {
+    private ColorDetailBindingImpl(final DataBindingComponent component, final View view, final Object[] mapBindings) {
         // mapBindings[2] is colorPreview and mapBindings[1] is colorSelected. The root
         // LinearLayout is at index 0.
         super(component, view, (View)mapBindings[2], (View)mapBindings[1]);

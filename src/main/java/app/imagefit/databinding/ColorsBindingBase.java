@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Typed views of the color picker panel: the apply and cancel buttons and the colors RecyclerView,
  * set once by ColorsBindingImpl.
  */
-public abstract class ColorsBindingBase extends k_2 {
+public abstract class ColorsBindingBase extends ViewDataBinding {
    @NonNull
    public final AppCompatImageView applyButton;
    @NonNull

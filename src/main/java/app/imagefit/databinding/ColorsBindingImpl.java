@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindingtags.BindingTags;
@@ -17,13 +17,13 @@ public final class ColorsBindingImpl extends ColorsBindingBase {
    public static final SparseIntArray viewIdIndices = new SparseIntArray();
    public long dirtyFlags = -1L;
 
-   public ColorsBindingImpl(e_2 bindingComponent, @NonNull View v) {
+   public ColorsBindingImpl(DataBindingComponent bindingComponent, @NonNull View v) {
       // 4 slots, 0 through 3. Raise it if viewIdIndices gains an ID.
-      this(bindingComponent, v, k_2.i(v, 4, viewIdIndices));
+      this(bindingComponent, v, ViewDataBinding.i(v, 4, viewIdIndices));
    }
 
    // Receives the layout's views, indexed as registered in viewIdIndices.
-   private ColorsBindingImpl(e_2 bindingComponent, View v, Object[] bindings) {
+   private ColorsBindingImpl(DataBindingComponent bindingComponent, View v, Object[] bindings) {
       // applyButton comes from slot 2 and cancelButton from slot 1, matching viewIdIndices rather
       // than the parameter order.
       super(bindingComponent, v, (AppCompatImageView)bindings[2], (AppCompatImageView)bindings[1], (RecyclerView)bindings[3]);

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientListItemViewState;
 
 /**
  * Binds one gradient list item. The container and the preview view are fixed at construction.
  */
-public abstract class GradientDetailBinding extends k_2 {
+public abstract class GradientDetailBinding extends ViewDataBinding {
 
     public static final int NO_ID = 0;
 

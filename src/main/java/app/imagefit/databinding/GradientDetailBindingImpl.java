@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientListItemViewState;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientModel;
@@ -27,12 +27,12 @@ public final class GradientDetailBindingImpl extends GradientDetailBinding
     @NonNull
     public final AppCompatTextView titleText;
 
-    public GradientDetailBindingImpl(final e_2 component, @NonNull final View view) {
-        this(component, view, k_2.i(view, 4, null));
+    public GradientDetailBindingImpl(final DataBindingComponent component, @NonNull final View view) {
+        this(component, view, ViewDataBinding.i(view, 4, null));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
-    private GradientDetailBindingImpl(final e_2 component, final View view, final Object[] mapBindings) {
+    private GradientDetailBindingImpl(final DataBindingComponent component, final View view, final Object[] mapBindings) {
         // Index 0 is the container and index 1 the preview. Indices 2 and 3 are read below for the
         // overlay and title.
         super(component, view, (LinearLayout)mapBindings[0], (View)mapBindings[1]);
@@ -90,7 +90,7 @@ public final class GradientDetailBindingImpl extends GradientDetailBinding
             this.gradientOverlay.setVisibility(visibility);
             TextViewBindings.setText(this.titleText, title);
             this.gradientPreview.setBackground(background);
-            if (k_2.n >= 11) {
+            if (ViewDataBinding.n >= 11) {
                 this.titleText.setAlpha(alpha);
             }
         }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Typed views of the gradient picker panel: the apply and cancel buttons and the gradients
  * RecyclerView, set once by GradientsBindingImpl.
  */
-public abstract class GradientsBindingBase extends k_2 {
+public abstract class GradientsBindingBase extends ViewDataBinding {
    @NonNull
    public final AppCompatImageView applyButton;
    @NonNull

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindingtags.BindingTags;
@@ -20,13 +20,13 @@ public final class GradientsBindingImpl extends GradientsBindingBase {
    public static final SparseIntArray viewIdIndices = new SparseIntArray();
    public long dirtyFlags = -1L;
 
-   public GradientsBindingImpl(e_2 bindingComponent, @NonNull View v) {
+   public GradientsBindingImpl(DataBindingComponent bindingComponent, @NonNull View v) {
       // 4 slots: the root at 0 and the three entries from viewIdIndices.
-      this(bindingComponent, v, k_2.i(v, 4, viewIdIndices));
+      this(bindingComponent, v, ViewDataBinding.i(v, 4, viewIdIndices));
    }
 
    // Receives the layout's views, indexed as registered in viewIdIndices.
-   private GradientsBindingImpl(e_2 bindingComponent, View v, Object[] bindings) {
+   private GradientsBindingImpl(DataBindingComponent bindingComponent, View v, Object[] bindings) {
       // Slot 2, imageViewApply, becomes applyButton and slot 1, imageViewCancel, becomes
       // cancelButton. A wrong view type fails the cast here.
       super(bindingComponent, v, (AppCompatImageView)bindings[2], (AppCompatImageView)bindings[1], (RecyclerView)bindings[3]);

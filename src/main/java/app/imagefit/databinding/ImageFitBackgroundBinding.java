@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.FitToolbarTitleViewState;
 import com.elvalia.imagefitlib.ImageFitFragmentViewState;
@@ -18,7 +18,7 @@ import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView;
  * Abstract binding that holds the layout's views as final fields. mBackgroundState and
  * mCompoundState are set only through the abstract setters in a subclass.
  */
-public abstract class ImageFitBackgroundBinding extends k_2
+public abstract class ImageFitBackgroundBinding extends ViewDataBinding
 {
 
     @NonNull

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.imagefitlib.ImageFitIds;
@@ -34,13 +34,13 @@ public final class ImageFitTextureBindingImpl extends TextureBindingBase
     }
     public long dirtyFlags = -1;
 
-    public ImageFitTextureBindingImpl(final e_2 component, @NonNull final View view) {
+    public ImageFitTextureBindingImpl(final DataBindingComponent component, @NonNull final View view) {
         // The array is read at indices 0 to 3, so the count 4 must grow if a new index is added.
-        this(component, view, k_2.i(view, 4, sViewsWithIds));
+        this(component, view, ViewDataBinding.i(view, 4, sViewsWithIds));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
-    private ImageFitTextureBindingImpl(final e_2 component, final View view, final Object[] mapBindings) {
+    private ImageFitTextureBindingImpl(final DataBindingComponent component, final View view, final Object[] mapBindings) {
         super(component, view);
         final AppCompatImageView applyButton = (AppCompatImageView)mapBindings[2];
         final AppCompatImageView cancelButton = (AppCompatImageView)mapBindings[1];

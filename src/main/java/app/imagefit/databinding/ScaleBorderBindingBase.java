@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Typed views of the border scale panel: the border seek bar and the scale text view, assigned
  * once in the constructor.
  */
-public abstract class ScaleBorderBindingBase extends k_2 {
+public abstract class ScaleBorderBindingBase extends ViewDataBinding {
    @NonNull
    public final AppCompatSeekBar borderSeekBar;
    @NonNull

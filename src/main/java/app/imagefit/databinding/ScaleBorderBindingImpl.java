@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import bindingtags.BindingTags;
 import com.elvalia.imagefitlib.ImageFitIds;
@@ -17,14 +17,14 @@ public final class ScaleBorderBindingImpl extends ScaleBorderBindingBase {
    public static final SparseIntArray viewIdIndices = new SparseIntArray();
    public long dirtyFlags = -1L;
 
-   public ScaleBorderBindingImpl(e_2 bindingComponent, @NonNull View v) {
+   public ScaleBorderBindingImpl(DataBindingComponent bindingComponent, @NonNull View v) {
       // 4 slots: the root at 0, layoutSeekBarBorder at 1, the seek bar at 2 and the text view at
       // 3.
-      this(bindingComponent, v, k_2.i(v, 4, viewIdIndices));
+      this(bindingComponent, v, ViewDataBinding.i(v, 4, viewIdIndices));
    }
 
    // Receives the layout's views, indexed as registered in viewIdIndices.
-   private ScaleBorderBindingImpl(e_2 bindingComponent, View v, Object[] bindings) {
+   private ScaleBorderBindingImpl(DataBindingComponent bindingComponent, View v, Object[] bindings) {
       // Slot 1, the seek bar's RelativeLayout container, gets no field. Only slots 2 and 3 reach
       // the base class.
       super(bindingComponent, v, (AppCompatSeekBar)bindings[2], (AppCompatTextView)bindings[3]);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
  * Holds the apply and cancel buttons, the category tabs and the texture list. Both buttons are
  * AppCompatImageView, so swapping them still compiles.
  */
-public abstract class TextureCategoriesBinding extends k_2 {
+public abstract class TextureCategoriesBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatImageView applyButton;

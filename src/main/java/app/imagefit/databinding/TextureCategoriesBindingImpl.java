@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -31,13 +31,13 @@ public final class TextureCategoriesBindingImpl extends TextureCategoriesBinding
         sViewsWithIds.put(ImageFitIds.textureRecyclerView, 4);
     }
     public long dirtyFlags;
-    public TextureCategoriesBindingImpl(final e_2 component, @NonNull final View view) {
+    public TextureCategoriesBindingImpl(final DataBindingComponent component, @NonNull final View view) {
         // The array is read at indices 0 to 4, so the count 5 must grow if a new index is added.
-        this(component, view, k_2.i(view, 5, sViewsWithIds));
+        this(component, view, ViewDataBinding.i(view, 5, sViewsWithIds));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
-    private TextureCategoriesBindingImpl(final e_2 component, final View view, final Object[] array) {
+    private TextureCategoriesBindingImpl(final DataBindingComponent component, final View view, final Object[] array) {
         // Index 2 is applyButton, 1 is cancelButton, 3 is the tabs and 4 is the list.
         super(component, view,
                 (AppCompatImageView)array[2],

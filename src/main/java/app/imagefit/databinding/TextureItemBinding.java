@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureItemViewState;
 
@@ -13,7 +13,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
  * Binds one texture list item. containerLayout and contentLayout are both FrameLayout, so their
  * argument order must not be swapped.
  */
-public abstract class TextureItemBinding extends k_2 {
+public abstract class TextureItemBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout containerLayout;

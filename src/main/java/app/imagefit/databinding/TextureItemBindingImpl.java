@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.ImageFitIds;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.backgroundloader.TextureLoadState;
@@ -55,13 +55,13 @@ public final class TextureItemBindingImpl extends TextureItemBinding
         sViewsWithIds.put(ImageFitIds.containerItem, 8);
         sViewsWithIds.put(ImageFitIds.imageViewPreview, 9);
     }
-    public TextureItemBindingImpl(final e_2 component, @NonNull final View view) {
+    public TextureItemBindingImpl(final DataBindingComponent component, @NonNull final View view) {
         // The array is read at indices 0 to 9, so the count 10 must grow if a new index is added.
-        this(component, view, k_2.i(view, 10, sViewsWithIds));
+        this(component, view, ViewDataBinding.i(view, 10, sViewsWithIds));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
-    private TextureItemBindingImpl(final e_2 component, final View view, final Object[] mapBindings) {
+    private TextureItemBindingImpl(final DataBindingComponent component, final View view, final Object[] mapBindings) {
         // Index 8 is containerLayout, 5 is contentLayout and 9 is previewImage.
         super(component, view,
                 (FrameLayout)mapBindings[8],

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.NoneTextureItemViewState;
 
@@ -14,7 +14,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
  * Binds the "none" texture thumbnail. containerLayout and contentLayout are both FrameLayout, so
  * their order matters.
  */
-public abstract class TextureThumbnailBinding extends k_2 {
+public abstract class TextureThumbnailBinding extends ViewDataBinding {
 
     @NonNull
     public final CardView cardRoot;

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.ImageFitIds;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.NoneTextureItemViewState;
@@ -31,12 +31,12 @@ public final class TextureThumbnailBindingImpl extends TextureThumbnailBinding
     }
     public long dirtyFlags = -1;
 
-    public TextureThumbnailBindingImpl(final e_2 component, @NonNull final View view) {
-        this(component, view, k_2.i(view, 4, sViewsWithIds));
+    public TextureThumbnailBindingImpl(final DataBindingComponent component, @NonNull final View view) {
+        this(component, view, ViewDataBinding.i(view, 4, sViewsWithIds));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
-    private TextureThumbnailBindingImpl(final e_2 component, final View view, final Object[] mapBindings) {
+    private TextureThumbnailBindingImpl(final DataBindingComponent component, final View view, final Object[] mapBindings) {
         // Index 0 is cardRoot, 2 is containerLayout, 1 is contentLayout and 3 is previewImage.
         super(component, view,
                 (CardView)mapBindings[0],

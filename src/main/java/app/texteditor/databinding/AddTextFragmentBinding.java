@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.texteditorlib.sticker.StyleableTextView;
 import com.elvalia.texteditorlib.ui.view.TextControllerView;
@@ -16,7 +16,7 @@ import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView;
 /**
  * Base binding for the add-text screen, with two variables set through abstract setters.
  */
-public abstract class AddTextFragmentBinding extends k_2 {
+public abstract class AddTextFragmentBinding extends ViewDataBinding {
     @NonNull
     public final AddTextControllerView addTextController;
     @NonNull

@@ -2,7 +2,7 @@ package app.texteditor.databinding;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundItemViewState;
 
@@ -10,7 +10,7 @@ import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundItemVie
  * backgroundColorItem is public, so it can be written without calling the setter. The binding
  * component is the last constructor parameter.
  */
-public abstract class BaseBackgroundColorBinding extends k_2 {
+public abstract class BaseBackgroundColorBinding extends ViewDataBinding {
     public ColorBackgroundItemViewState backgroundColorItem;
 
     public BaseBackgroundColorBinding(View view, Object bindingComponent) {

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views of the colors and patterns tabs. In ColorsBinding, root holds the colors-tab dot view and
  * divider holds the patterns-tab dot view, as set by the ids mapped there.
  */
-public abstract class BaseColorsBinding extends k_2 {
+public abstract class BaseColorsBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout colorsLayout;
     @NonNull

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding that holds a single FrameLayout container and has no bound variables.
  */
-public abstract class BaseContainerBinding extends k_2 {
+public abstract class BaseContainerBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout container;

@@ -2,7 +2,7 @@ package app.texteditor.databinding;
 
 import android.view.View;
 
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.texteditorlib.ui.view.color.font.ColorFontItemViewState;
 
@@ -10,7 +10,7 @@ import com.elvalia.texteditorlib.ui.view.color.font.ColorFontItemViewState;
  * Base for a font color item. fontItem is public, so it can be written without calling
  * setFontItem.
  */
-public abstract class BaseFontItemBinding extends k_2 {
+public abstract class BaseFontItemBinding extends ViewDataBinding {
     public ColorFontItemViewState fontItem;
 
     public BaseFontItemBinding(View view, Object bindingComponent) {

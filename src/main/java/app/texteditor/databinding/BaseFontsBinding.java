@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The binding component is the last constructor parameter here, unlike BaseColorsBinding.
  */
-public abstract class BaseFontsBinding extends k_2 {
+public abstract class BaseFontsBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView icon;
     @NonNull

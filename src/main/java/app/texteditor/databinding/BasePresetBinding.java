@@ -3,13 +3,13 @@ package app.texteditor.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binding that exposes one RecyclerView, presetList, and has no bound variables.
  */
-public abstract class BasePresetBinding extends k_2 {
+public abstract class BasePresetBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView presetList;
 

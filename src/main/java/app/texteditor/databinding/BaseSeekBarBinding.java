@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class BaseSeekBarBinding extends k_2 {
+public abstract class BaseSeekBarBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView firstLabel;
     @NonNull

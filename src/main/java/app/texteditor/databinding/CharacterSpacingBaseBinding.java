@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
  * Holds character and line spacing seek bars, each with a value label, plus a tab layout and an
  * inner RelativeLayout.
  */
-public abstract class CharacterSpacingBaseBinding extends androidx.databinding.k_2 {
+public abstract class CharacterSpacingBaseBinding extends androidx.databinding.ViewDataBinding {
    @NonNull
    public final AppCompatSeekBar characterSeekBar;
    @NonNull

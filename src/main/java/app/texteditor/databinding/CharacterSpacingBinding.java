@@ -36,13 +36,13 @@ public final class CharacterSpacingBinding extends CharacterSpacingBaseBinding {
       sViewsWithIds.put(ResourceIds.textViewLineValue, 8);
    }
 
-   public CharacterSpacingBinding(androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+   public CharacterSpacingBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
       // 9 is the highest slot (8) plus one.
-      this(bindingComponent, root, androidx.databinding.k_2.i(root, 9, sViewsWithIds));
+      this(bindingComponent, root, androidx.databinding.ViewDataBinding.i(root, 9, sViewsWithIds));
    }
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
-   private CharacterSpacingBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+   private CharacterSpacingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // The order must match the base constructor: inner layout, two seek bars, tabs, then the two
       // value labels.
       super(bindingComponent, root, (RelativeLayout)bindings[4], (AppCompatSeekBar)bindings[1], (AppCompatSeekBar)bindings[2], (TabLayout)bindings[3], (AppCompatTextView)bindings[6], (AppCompatTextView)bindings[8]);

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindingres.BindingTags;
@@ -38,13 +38,13 @@ public final class ColorsBinding extends BaseColorsBinding {
         viewIdMap.put(ResourceIds.textViewStrokeWidthValue, 10);
     }
 
-    public ColorsBinding(e_2 bindingComponent, @NonNull View view) {
+    public ColorsBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // The count 11 covers the indices 0 to 10 read from os.
-        this(bindingComponent, view, k_2.i(view, 11, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.i(view, 11, viewIdMap));
     }
 
     // The views are mapped once and shared with the base constructor.
-    private ColorsBinding(e_2 bindingComponent, View view, Object[] os) {
+    private ColorsBinding(DataBindingComponent bindingComponent, View view, Object[] os) {
         super(bindingComponent, view, (View) os[4],
                 (View) os[7],
                 (LinearLayout) os[2],

@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import bindingres.BindingTags;
 
 public final class ContainerBinding extends BaseContainerBinding {
     public long dirtyFlags = -1;
 
-    public ContainerBinding(e_2 bindingComponent, @NonNull View view) {
+    public ContainerBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // No id map is passed, and index 0 must be the FrameLayout.
-        super(bindingComponent, view, (FrameLayout) k_2.i(view, 1, null)[0]);
+        super(bindingComponent, view, (FrameLayout) ViewDataBinding.i(view, 1, null)[0]);
         this.container.setTag(null);
         view.setTag(BindingTags.dataBinding, this);
         synchronized (this) {

@@ -10,7 +10,7 @@ import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState;
 /**
  * Holds the font text view. fontItem starts null and is not assigned here.
  */
-public abstract class FontSelectionBaseBinding extends androidx.databinding.k_2 {
+public abstract class FontSelectionBaseBinding extends androidx.databinding.ViewDataBinding {
    @NonNull
    public final AppCompatTextView fontTextView;
    public FontItemViewState fontItem;

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindingres.BindingTags;
@@ -27,12 +27,12 @@ public final class FontsBinding extends BaseFontsBinding {
         viewIdMap.put(ResourceIds.recyclerViewFonts, 2);
     }
 
-    public FontsBinding(e_2 bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, k_2.i(view, 3, viewIdMap));
+    public FontsBinding(DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, ViewDataBinding.i(view, 3, viewIdMap));
     }
 
     // The views are mapped once and shared with the base constructor.
-    private FontsBinding(e_2 bindingComponent, View view, Object[] os) {
+    private FontsBinding(DataBindingComponent bindingComponent, View view, Object[] os) {
         super(view, (AppCompatImageView) os[1],
                 (RecyclerView) os[2], bindingComponent);
         ((LinearLayout) os[0]).setTag(null);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * Holds horizontal and vertical seek bars, each paired with a label for its value.
  */
-public abstract class PositionBaseBinding extends androidx.databinding.k_2 {
+public abstract class PositionBaseBinding extends androidx.databinding.ViewDataBinding {
    @NonNull
    public final AppCompatSeekBar horizontalSeekBar;
    @NonNull

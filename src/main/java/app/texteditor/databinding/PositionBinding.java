@@ -31,13 +31,13 @@ public final class PositionBinding extends PositionBaseBinding {
       sViewsWithIds.put(ResourceIds.textViewVerticalValue, 6);
    }
 
-   public PositionBinding(androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+   public PositionBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
       // 7 is the highest slot (6) plus one.
-      this(bindingComponent, root, androidx.databinding.k_2.i(root, 7, sViewsWithIds));
+      this(bindingComponent, root, androidx.databinding.ViewDataBinding.i(root, 7, sViewsWithIds));
    }
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
-   private PositionBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+   private PositionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (AppCompatSeekBar)bindings[1], (AppCompatSeekBar)bindings[2], (AppCompatTextView)bindings[4], (AppCompatTextView)bindings[6]);
       ((LinearLayout)bindings[0]).setTag((Object)null);
       this.horizontalSeekBar.setTag((Object)null);

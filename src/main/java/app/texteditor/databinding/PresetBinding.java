@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindingres.BindingTags;
@@ -23,13 +23,13 @@ public final class PresetBinding extends BasePresetBinding {
         viewIdMap.put(ResourceIds.recyclerViewPreset, 1);
     }
 
-    public PresetBinding(e_2 bindingComponent, @NonNull View view) {
+    public PresetBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // The count 2 covers the indices 0 and 1 read from os.
-        this(bindingComponent, view, k_2.i(view, 2, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.i(view, 2, viewIdMap));
     }
 
     // The views are mapped once and shared with the base constructor.
-    private PresetBinding(e_2 bindingComponent, View view, Object[] os) {
+    private PresetBinding(DataBindingComponent bindingComponent, View view, Object[] os) {
         super(bindingComponent, view, (RecyclerView) os[1]);
         ((LinearLayout) os[0]).setTag(null);
         view.setTag(BindingTags.dataBinding, this);

@@ -10,7 +10,7 @@ import com.elvalia.texteditorlib.ui.view.preset.PresetItemViewState;
 /**
  * Holds the preset image view. presetItem starts null and is not assigned here.
  */
-public abstract class PresetItemBaseBinding extends androidx.databinding.k_2 {
+public abstract class PresetItemBaseBinding extends androidx.databinding.ViewDataBinding {
    @NonNull
    public final ShapeableImageView presetImageView;
    public PresetItemViewState presetItem;

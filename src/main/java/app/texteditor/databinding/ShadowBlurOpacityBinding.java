@@ -36,13 +36,13 @@ public final class ShadowBlurOpacityBinding extends BaseSeekBarBinding {
       sViewsWithIds.put(ResourceIds.textViewOpacityValue, 6);
    }
 
-   public ShadowBlurOpacityBinding(androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+   public ShadowBlurOpacityBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
       // 7 is the highest slot (6) plus one. A view with a higher slot needs a larger count.
-      this(bindingComponent, root, androidx.databinding.k_2.i(root, 7, sViewsWithIds));
+      this(bindingComponent, root, androidx.databinding.ViewDataBinding.i(root, 7, sViewsWithIds));
    }
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
-   private ShadowBlurOpacityBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+   private ShadowBlurOpacityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Argument order must match the base constructor: first seek bar, second seek bar, then the
       // two value labels.
       super(bindingComponent, root, (AppCompatSeekBar)bindings[1], (AppCompatSeekBar)bindings[2], (AppCompatTextView)bindings[4], (AppCompatTextView)bindings[6]);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elvalia.texteditorlib.ui.view.shadow.color.ShadowColorItemState;
 
-public abstract class ShadowColorPickerBaseBinding extends androidx.databinding.k_2 {
+public abstract class ShadowColorPickerBaseBinding extends androidx.databinding.ViewDataBinding {
    public ShadowColorItemState shadowColorItem;
 
    public ShadowColorPickerBaseBinding(View root, Object bindingComponent) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the single RecyclerView of the shadow color list. It is non-null and assigned once.
  */
-public abstract class ShadowColorsBaseBinding extends androidx.databinding.k_2 {
+public abstract class ShadowColorsBaseBinding extends androidx.databinding.ViewDataBinding {
    @NonNull
    public final RecyclerView recyclerView;
 

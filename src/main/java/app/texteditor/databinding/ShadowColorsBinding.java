@@ -23,13 +23,13 @@ public final class ShadowColorsBinding extends ShadowColorsBaseBinding {
       ids.put(ResourceIds.recyclerViewShadowColors, 1);
    }
 
-   public ShadowColorsBinding(androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+   public ShadowColorsBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
       // Two slots: 0 is the root LinearLayout and 1 the RecyclerView.
-      this(bindingComponent, root, androidx.databinding.k_2.i(root, 2, sViewsWithIds));
+      this(bindingComponent, root, androidx.databinding.ViewDataBinding.i(root, 2, sViewsWithIds));
    }
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
-   private ShadowColorsBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+   private ShadowColorsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (RecyclerView)bindings[1]);
       ((LinearLayout)bindings[0]).setTag((Object)null);
       root.setTag(BindingTags.dataBinding, this);

@@ -13,7 +13,7 @@ import com.elvalia.texteditorlib.ui.view.shadow.position.ShadowPositionControlle
  * Holds the shadow tab layout and the adjust, position and color panels. All four are non-null and
  * set once.
  */
-public abstract class ShadowControllerBaseBinding extends androidx.databinding.k_2 {
+public abstract class ShadowControllerBaseBinding extends androidx.databinding.ViewDataBinding {
    @NonNull
    public final ShadowAdjustControllerView shadowAdjustView;
    @NonNull

@@ -29,13 +29,13 @@ public final class ShadowControllerBinding extends ShadowControllerBaseBinding {
       sViewsWithIds.put(ResourceIds.shadowColorSelectionView, 4);
    }
 
-   public ShadowControllerBinding(androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+   public ShadowControllerBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
       // 5 is the highest slot (4) plus one.
-      this(bindingComponent, root, androidx.databinding.k_2.i(root, 5, sViewsWithIds));
+      this(bindingComponent, root, androidx.databinding.ViewDataBinding.i(root, 5, sViewsWithIds));
    }
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
-   private ShadowControllerBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+   private ShadowControllerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // The base order is adjust, color, position, tabs, so the slots go 2, 4, 3, 1 rather than
       // the order registered above.
       super(bindingComponent, root, (ShadowAdjustControllerView)bindings[2], (ShadowColorSelectionView)bindings[4], (ShadowPositionControllerView)bindings[3], (TabLayout)bindings[1]);

@@ -7,7 +7,7 @@ import com.elvalia.texteditorlib.ui.view.color.stroke.ColorStrokeItemViewState;
 /**
  * Holds no view references, only the stroke color item that setStrokeColorItem assigns.
  */
-public abstract class StrokeColorBaseBinding extends androidx.databinding.k_2 {
+public abstract class StrokeColorBaseBinding extends androidx.databinding.ViewDataBinding {
    public ColorStrokeItemViewState strokeColorItem;
 
    public StrokeColorBaseBinding(View root, Object bindingComponent) {

@@ -16,7 +16,7 @@ import com.elvalia.texteditorlib.ui.view.shadow.ShadowControllerView;
  * Holds the tab layout and the preset, font, color, shadow and alignment panels.
  * textControllerType is the one bound property and is null until set.
  */
-public abstract class TextControllerBaseBinding extends androidx.databinding.k_2 {
+public abstract class TextControllerBaseBinding extends androidx.databinding.ViewDataBinding {
    @NonNull
    public final AlignmentControllerView alignmentView;
    @NonNull

@@ -37,12 +37,12 @@ public final class TextControllerBinding extends TextControllerBaseBinding {
       sViewsWithIds.put(ResourceIds.alignmentControllerView, 6);
    }
 
-   public TextControllerBinding(androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-      this(bindingComponent, root, androidx.databinding.k_2.i(root, 7, sViewsWithIds));
+   public TextControllerBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+      this(bindingComponent, root, androidx.databinding.ViewDataBinding.i(root, 7, sViewsWithIds));
    }
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
-   private TextControllerBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+   private TextControllerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (AlignmentControllerView)bindings[6], (ColorControllerView)bindings[4], (FontSelectionView)bindings[3], (PresetSelectionView)bindings[2], (ShadowControllerView)bindings[5], (SelectableTabLayout)bindings[1]);
       ((RelativeLayout)bindings[0]).setTag((Object)null);
       this.tabLayout.setTag((Object)null);

@@ -13,7 +13,7 @@ import textmodel.TextItem;
  * Holds the action bar with apply and cancel buttons, and the text input. textItem is the bound
  * item and is null until setTextItem.
  */
-public abstract class TextEditBaseBinding extends androidx.databinding.k_2 {
+public abstract class TextEditBaseBinding extends androidx.databinding.ViewDataBinding {
    @NonNull
    public final AppCompatImageView applyButton;
    @NonNull

@@ -29,13 +29,13 @@ public final class TextEditBinding extends TextEditBaseBinding {
       sViewsWithIds.put(ResourceIds.applyButton, 4);
    }
 
-   public TextEditBinding(androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+   public TextEditBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
       // 5 is the highest slot (4) plus one.
-      this(bindingComponent, root, androidx.databinding.k_2.i(root, 5, sViewsWithIds));
+      this(bindingComponent, root, androidx.databinding.ViewDataBinding.i(root, 5, sViewsWithIds));
    }
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
-   private TextEditBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+   private TextEditBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (AppCompatImageView)bindings[4], (AppCompatImageView)bindings[3], (AppCompatEditText)bindings[1], (RelativeLayout)bindings[0]);
       this.textInput.setTag((Object)null);
       this.actionBarLayout.setTag((Object)null);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds two LinearLayout sections with their dividers, a RecyclerView, and a seek bar with title,
  * value and unit labels. It declares no bound property.
  */
-public abstract class TextLayoutBaseBinding extends androidx.databinding.k_2 {
+public abstract class TextLayoutBaseBinding extends androidx.databinding.ViewDataBinding {
    @NonNull
    public final View firstDivider;
    @NonNull

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.e_2
+import androidx.databinding.DataBindingComponent
 import bindingtags.BindingTags
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.imagesketchlib.R
@@ -14,7 +14,7 @@ import com.elvalia.imagesketchlib.R
  * Only bit 1 is used, and only init sets it. With no setter, the corner radius is applied once.
  */
 class SketchAdjustBinding private constructor(
-  component: e_2?,
+  component: DataBindingComponent?,
   view: View,
   bindings: Array<Any?>,
 ) : SketchPreviewBinding(
@@ -40,7 +40,7 @@ class SketchAdjustBinding private constructor(
     requestRebind()
   }
 
-  constructor(component: e_2?, view: View) : this(
+  constructor(component: DataBindingComponent?, view: View) : this(
     component,
     view,
     ViewDataBinding.i(view, 5, viewIdMap)

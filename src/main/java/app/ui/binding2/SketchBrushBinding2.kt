@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.e_2
+import androidx.databinding.DataBindingComponent
 import androidx.recyclerview.widget.RecyclerView
 import bindingtags.BindingTags
 import com.elvalia.imagesketchlib.R
@@ -20,7 +20,7 @@ import widgetutils.setImageTint
  * Dirty bits: 1 is the edit state and 2 is the first pass. Both fall inside mask 3.
  */
 class SketchBrushBinding2 private constructor(
-    component: e_2?,
+    component: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>,
 ) : SketchEditViewBinding(
@@ -49,7 +49,7 @@ class SketchBrushBinding2 private constructor(
         requestRebind()
     }
 
-    constructor(component: e_2?, view: View) : this(
+    constructor(component: DataBindingComponent?, view: View) : this(
         component,
         view,
         ViewDataBinding.i(view, 8, viewIdMap),

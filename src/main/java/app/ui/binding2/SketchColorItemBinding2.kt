@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.e_2
+import androidx.databinding.DataBindingComponent
 import bindingtags.BindingTags
 import com.elvalia.imagesketchlib.colorview.SketchColorItemViewState
 import com.elvalia.imagesketchlib.colorview.SketchColorView
 
-class SketchColorItemBinding2 private constructor(component: e_2?, view: View, bindings: Array<Any?>) :
+class SketchColorItemBinding2 private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any?>) :
     SketchColorItemBinding(
       component,
       view,
@@ -37,7 +37,7 @@ class SketchColorItemBinding2 private constructor(component: e_2?, view: View, b
   /**
    * There are four slots and no id map, because the constructor reads only indices 0 to 3.
    */
-  constructor(component: e_2?, view: View) : this(component, view, ViewDataBinding.i(view, 4, null))
+  constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.i(view, 4, null))
 
   public override fun executeBindings() {
     val dirtyFlgs: Long

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.e_2
+import androidx.databinding.DataBindingComponent
 import bindingtags.BindingTags
 import sketch.palette.SketchBackgroundItemViewState
 import com.elvalia.filebox.core.FileBoxResponse
@@ -19,7 +19,7 @@ import widgetutils.setProgressTint
  * Dirty bits: 1 is the item and 2 is the first pass, which applies the progress tint.
  */
 class SketchDownloadBinding private constructor(
-  component: e_2?,
+  component: DataBindingComponent?,
   view: View,
   bindings: Array<Any?>,
 ) : SketchBrushBinding(
@@ -52,7 +52,7 @@ class SketchDownloadBinding private constructor(
     requestRebind()
   }
 
-  constructor(component: e_2?, view: View) : this(
+  constructor(component: DataBindingComponent?, view: View) : this(
     component,
     view,
     ViewDataBinding.i(view, 7, viewIdMap),

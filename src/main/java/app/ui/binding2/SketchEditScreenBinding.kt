@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.e_2
+import androidx.databinding.DataBindingComponent
 import bindingtags.BindingTags
 import com.google.android.material.appbar.AppBarLayout
 import com.elvalia.imagesketchlib.AppBarLayoutVisibilityState
@@ -27,7 +27,7 @@ import widgetutils.setProgressTint
  * loading state, and 8 the one-time progress tints.
  */
 class SketchEditScreenBinding private constructor(
-  component: e_2?,
+  component: DataBindingComponent?,
   view: View,
   bindings: Array<Any?>,
 ) : SketchEditorBinding(
@@ -71,7 +71,7 @@ class SketchEditScreenBinding private constructor(
   /**
    * The 13 slots must exceed 12, the highest index the primary constructor reads.
    */
-  constructor(component: e_2?, view: View) : this(component, view, ViewDataBinding.i(view, 13, viewIdMap))
+  constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.i(view, 13, viewIdMap))
 
   public override fun executeBindings() {
     val dirtyFlgs: Long

@@ -2,14 +2,14 @@ package app.ui.binding2
 
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.e_2
+import androidx.databinding.DataBindingComponent
 import bindingtags.BindingTags
 import com.elvalia.imagesketchlib.SketchMode
 import com.elvalia.imagesketchlib.sketchmodelayout.SketchModeItemViewState
 import com.elvalia.imagesketchlib.sketchmodeview.SketchModeView
 
 class SketchModeBinding2 private constructor(
-  component: e_2?,
+  component: DataBindingComponent?,
   view: View,
   bindings: Array<Any?>,
 ) : SketchModeBinding(
@@ -31,7 +31,7 @@ class SketchModeBinding2 private constructor(
     requestRebind()
   }
 
-  constructor(component: e_2?, view: View) : this(
+  constructor(component: DataBindingComponent?, view: View) : this(
     component,
     view,
     ViewDataBinding.i(view, 1, null),

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a layout whose only exposed view is a FrameLayout.
  */
-public abstract class FrameLayoutBinding extends k_2 {
+public abstract class FrameLayoutBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout container;
 

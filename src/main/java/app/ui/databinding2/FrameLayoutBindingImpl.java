@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import databindingids.BindingTags;
 
@@ -20,8 +20,8 @@ public final class FrameLayoutBindingImpl extends FrameLayoutBinding {
      */
     public long dirtyFlags = -1L;
 
-    public FrameLayoutBindingImpl(e_2 bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, (FrameLayout) k_2.i(root, 1, null)[0]);
+    public FrameLayoutBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, (FrameLayout) ViewDataBinding.i(root, 1, null)[0]);
         this.container.setTag(null);
         // Storing the binding on the root view lets it be looked up from that view later.
         root.setTag(BindingTags.dataBinding, this);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.elvalia.billinguilib.fragment.purchase.PurchaseFragmentViewState;
@@ -20,7 +20,7 @@ import com.elvalia.billinguilib.fragment.purchase.PurchaseFragmentViewState;
  * Abstract binding for the purchase screen. It exposes every view in the layout as a final field,
  * so callers reach views without looking them up by id.
  */
-public abstract class PurchaseScreenBinding extends k_2 {
+public abstract class PurchaseScreenBinding extends ViewDataBinding {
 
     /**
      * Many parameters share a type, for example the seven separators and the fifteen text views.

@@ -3,9 +3,9 @@ package com.elvalia.billinguilib;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
-import androidx.databinding.k_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.ui.databinding2.FrameLayoutBindingImpl;
 import app.ui.databinding2.PurchaseFragmentBindingImpl;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import resources.LayoutIds;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTPURCHASE = 1;
 
   private static final int LAYOUT_FRAGMENTSUBSCRIPTION = 2;
@@ -34,8 +34,8 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public final List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(2);
+  public final List<DataBinderMapper> a() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     // Mappers of other modules, consulted for layouts this class does not own.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
@@ -43,7 +43,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public final k_2 b(e_2 bindingComponent, View view, int layoutId) {
+  public final ViewDataBinding b(DataBindingComponent bindingComponent, View view, int layoutId) {
     // Unknown layouts map to 0, fail the check and return null. Other mappers can then handle
     // them.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -73,7 +73,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public final k_2 c(e_2 bindingComponent, View[] views, int layoutId) {
+  public final ViewDataBinding c(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // Returns early so views[0] is never read from an empty array.
     if(views.length == 0) {
       return null;
