@@ -2,8 +2,8 @@ package app.font;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.i0_2;
-import androidx.room.m0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import com.elvalia.fontslib.db.SavedFontDatabase;
 
@@ -27,10 +27,10 @@ public final class SavedFontDaoImpl implements SavedFontDao {
 
     @Override
     public final FlowableFlatMapMaybe observeAll() {
-        i0_2 roomSQLiteQuery = i0_2.c(0, "SELECT * from saved_font");
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.c(0, "SELECT * from saved_font");
         // The table list must name every table the SQL reads. It is kept in step with "saved_font"
         // above.
-        return m0_2.a(
+        return RxRoom.a(
                 this.database,
                 new String[]{"saved_font"},
                 new SavedFontQueryTask(this, roomSQLiteQuery)

@@ -3,7 +3,7 @@ package app.font;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.room.i0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.room.CursorUtil;
 import app.room.RoomFtsTriggerUtil;
@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
 public final class SavedFontQueryTask implements Callable {
 
     public final SavedFontDaoImpl dao;
-    public final i0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public SavedFontQueryTask(SavedFontDaoImpl savedFontDaoImpl, i0_2 roomSQLiteQuery) {
+    public SavedFontQueryTask(SavedFontDaoImpl savedFontDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = savedFontDaoImpl;
         this.query = roomSQLiteQuery;
     }

@@ -2,7 +2,7 @@ package app.room
 
 import android.database.Cursor
 import androidx.room.RoomDatabase
-import androidx.room.i0_2
+import androidx.room.RoomSQLiteQuery
 import app.sqlite.SqlDatabase
 
 object RoomFtsTriggerUtil {
@@ -13,7 +13,7 @@ object RoomFtsTriggerUtil {
      * @param sqLiteQuery The query
      */
     @JvmStatic
-    fun queryCursor(db: RoomDatabase, sqLiteQuery: i0_2): Cursor =
+    fun queryCursor(db: RoomDatabase, sqLiteQuery: RoomSQLiteQuery): Cursor =
         db.query(sqLiteQuery, null)
 
     /**

@@ -8,8 +8,8 @@ import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.work.impl.b_2
-import androidx.work.impl.e0_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.work.impl.DatabaseQueries
 import app.font.SavedFontDao
 import app.font.SavedFontDaoImpl
 
@@ -121,7 +121,7 @@ class SavedFontDatabase_Impl : SavedFontDatabase() {
             // The transaction must end first, because SQLite rejects VACUUM inside a transaction.
             super.endTransaction()
             // VACUUM only when the WAL checkpoint helper returns false
-            if (!e0_2.b(_db, "PRAGMA wal_checkpoint(FULL)")) {
+            if (!DatabaseQueries.runQuery(_db, "PRAGMA wal_checkpoint(FULL)")) {
                 _db.execSQL("VACUUM")
             }
         }
@@ -153,12 +153,12 @@ class SavedFontDatabase_Impl : SavedFontDatabase() {
     /**
      * No auto-migrations exist, so both of these return empty collections.
      */
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<out b_2>> {
-        val _autoMigrationSpecsSet: HashSet<Class<out b_2>> = HashSet()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet()
         return _autoMigrationSpecsSet
     }
 
-    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out b_2>, b_2>): List<Migration> {
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
     }

@@ -2,7 +2,7 @@ package com.elvalia.appchecklib.datasource.local;
 
 import androidx.datastore.core.CorruptionException;
 import androidx.datastore.core.SingleProcessDataStore;
-import androidx.datastore.core.j_2;
+import androidx.datastore.core.Serializer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import kotlinx.serialization.SerializationException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class AcquisitionDataSerializer implements j_2 {
+public final class AcquisitionDataSerializer implements Serializer {
 
     @NotNull
     public final AcquisitionData defaultValue;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.l0_2;
-import androidx.room.m0_2;
+import androidx.room.RxRoom;
 
 import io.reactivex.internal.operators.single.SingleCreate;
 
@@ -60,7 +60,7 @@ public final class RecordDaoImpl implements RecordDao {
         }
         RecordCountQuery callable = new RecordCountQuery(this, acquire);
         // Static field read kept for its class-initialization side effect.
-        Object ignored = m0_2.a;
+        Object ignored = RxRoom.a;
         return new SingleCreate<>(new l0_2(callable));
     }
 
@@ -70,7 +70,7 @@ public final class RecordDaoImpl implements RecordDao {
         // RecordListQuery.
         RecordListQuery callable = new RecordListQuery(this, RoomSQLiteQuery.c(0, "SELECT * from record_entity"));
         // Static field read kept for its class-initialization side effect.
-        Object ignored = m0_2.a;
+        Object ignored = RxRoom.a;
         return new SingleCreate<>(new l0_2(callable));
     }
 
@@ -85,7 +85,7 @@ public final class RecordDaoImpl implements RecordDao {
         }
         RecordQueryCallable callable = new RecordQueryCallable(this, acquire);
         // Static field read kept for its class-initialization side effect.
-        Object ignored = m0_2.a;
+        Object ignored = RxRoom.a;
         return new SingleCreate<>(new l0_2(callable));
     }
 }

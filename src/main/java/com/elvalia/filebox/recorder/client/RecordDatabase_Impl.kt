@@ -1,8 +1,8 @@
 package com.elvalia.filebox.recorder.client
 
 import androidx.room.RoomDatabase
-import androidx.room.h0_2
-import androidx.work.impl.e0_2
+import androidx.room.RoomOpenHelper
+import androidx.work.impl.DatabaseQueries
 import java.util.Collections
 
 class RecordDatabase_Impl : RecordDatabase() {
@@ -14,9 +14,9 @@ class RecordDatabase_Impl : RecordDatabase() {
     RecordDaoImpl(this)
   }
 
-  override fun createOpenHelper(config: androidx.room.h_2): o1.c_2 {
+  override fun createOpenHelper(config: androidx.room.DatabaseConfiguration): o1.c_2 {
     // The 3 here is the schema version and must equal the @Database version.
-    val _openCallback: h0_2 = h0_2(config, object : h0_2.a_2(3) {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(3) {
       override fun createAllTables(_db: o1.b_2) {
         // url is the primary key, so there is one row per url. Every column is NOT NULL, matching
         // the non-null entries in onValidateSchema.
@@ -69,7 +69,7 @@ class RecordDatabase_Impl : RecordDatabase() {
 
       // Compares the live table with the expected shape. On a mismatch it returns false with both
       // descriptions, so the error shows the difference.
-      override fun onValidateSchema(_db: o1.b_2): h0_2.b_2 {
+      override fun onValidateSchema(_db: o1.b_2): RoomOpenHelper.ValidationResult {
         val _columnsRecordEntity: HashMap<String, n1.d_2.a_2> = HashMap<String, n1.d_2.a_2>(9)
         // Only url has primary-key position 1. Every other column uses 0.
         _columnsRecordEntity.put("url", n1.d_2.a_2(1, "url", "TEXT", null, true, 1))
@@ -86,11 +86,11 @@ class RecordDatabase_Impl : RecordDatabase() {
         val _infoRecordEntity: n1.d_2 = n1.d_2("record_entity", _columnsRecordEntity, _foreignKeysRecordEntity, _indicesRecordEntity)
         val _existingRecordEntity: n1.d_2 = n1.d_2.a(_db, "record_entity")
         if (!_infoRecordEntity.equals(_existingRecordEntity)) {
-          return h0_2.b_2(false, ("record_entity(com.elvalia.filebox.recorder.client.RecordEntity).\n"
+          return RoomOpenHelper.ValidationResult(false, ("record_entity(com.elvalia.filebox.recorder.client.RecordEntity).\n"
               + " Expected:\n" + _infoRecordEntity + "\n"
               + " Found:\n" + _existingRecordEntity))
         }
-        return h0_2.b_2(true, null)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "4824532f49b6be659dcdcc33eef29a4e", "563562b0944b9ac5c81f40610d5dcca3")
     val _sqliteConfigBuilder: o1.c_2.b_2.a_2 = o1.c_2.b_2.a(config.a)
@@ -100,11 +100,11 @@ class RecordDatabase_Impl : RecordDatabase() {
     return config.c.a(_sqliteConfig)
   }
 
-  override fun createInvalidationTracker(): androidx.room.n_2 {
+  override fun createInvalidationTracker(): androidx.room.InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
     val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
     // record_entity is the only observed table. There are no shadow or view tables.
-    return androidx.room.n_2(this, _shadowTablesMap, _viewTables, "record_entity")
+    return androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, "record_entity")
   }
 
   /**
@@ -121,8 +121,8 @@ class RecordDatabase_Impl : RecordDatabase() {
     } finally {
       super.endTransaction()
       // VACUUM runs only after endTransaction, because SQLite refuses VACUUM inside a transaction.
-      // It runs only when e0_2.b reports false for the full WAL checkpoint.
-      if (!e0_2.b(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      // It runs only when DatabaseQueries.runQuery reports false for the full WAL checkpoint.
+      if (!DatabaseQueries.runQuery(_db, "PRAGMA wal_checkpoint(FULL)")) {
         _db.J("VACUUM")
       }
     }
@@ -135,14 +135,14 @@ class RecordDatabase_Impl : RecordDatabase() {
     return _typeConvertersMap
   }
 
-  override fun getRequiredAutoMigrationSpecs(): Set<Class<out androidx.work.impl.b_2>> {
-    return HashSet<Class<out androidx.work.impl.b_2>>()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out androidx.room.migration.AutoMigrationSpec>> {
+    return HashSet<Class<out androidx.room.migration.AutoMigrationSpec>>()
   }
 
   /**
    * Empty, matching autoMigrations = [] on the annotation.
    */
-  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out androidx.work.impl.b_2>, androidx.work.impl.b_2>): List<m1.a_2> {
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec>): List<m1.a_2> {
     val _autoMigrations: MutableList<m1.a_2> = mutableListOf()
     return _autoMigrations
   }

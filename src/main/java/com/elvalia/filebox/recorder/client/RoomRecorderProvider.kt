@@ -3,7 +3,7 @@ package com.elvalia.filebox.recorder.client
 import android.content.Context
 import android.util.Log
 import androidx.room.RoomDatabase
-import androidx.room.g0_2
+import androidx.room.Room
 import java.net.UnknownHostException
 import java.sql.SQLWarning
 import recorder.Recorder
@@ -19,7 +19,7 @@ object RoomRecorderProvider {
         if (instance == null) {
             // The file name is prefixed with the package name, for example
             // "com.example.app_box_db_v2".
-            val builder = g0_2.a(
+            val builder = Room.a(
                 context, RecordDatabase::class.java, "${context.packageName}_box_db_v2"
             )
             // Registers the callback that reports destructive migrations.

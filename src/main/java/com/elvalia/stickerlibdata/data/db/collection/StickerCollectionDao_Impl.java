@@ -5,9 +5,9 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.i0_2;
-import androidx.room.k_2;
-import androidx.room.m0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RxRoom;
 
 import ao.g_2;
 
@@ -31,7 +31,7 @@ import o1.f_2;
 public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   private final RoomDatabase __db;
 
-  private final k_2<StickerCollectionEntity> __insertionAdapterOfStickerCollectionEntity;
+  private final EntityInsertionAdapter<StickerCollectionEntity> __insertionAdapterOfStickerCollectionEntity;
 
   private final StickerCollectionTypeConverter __stickerCollectionTypeConverter = new StickerCollectionTypeConverter();
 
@@ -41,7 +41,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
 
   public StickerCollectionDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStickerCollectionEntity = new k_2<StickerCollectionEntity>(__db) {
+    this.__insertionAdapterOfStickerCollectionEntity = new EntityInsertionAdapter<StickerCollectionEntity>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -129,7 +129,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   // are released in finally even if reading throws.
   @Override
   public int isCollectionExist(final int collectionId) {
-    final i0_2 _statement = i0_2.c(1, "SELECT COUNT(*) FROM sticker_collection WHERE collectionId = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, "SELECT COUNT(*) FROM sticker_collection WHERE collectionId = ?");
     int _argIndex = 1;
     _statement.u(_argIndex, collectionId);
     __db.assertNotSuspendingTransaction();
@@ -154,10 +154,10 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   // is released only in finalize, not after each call.
   @Override
   public g_2<StickerCollectionEntity> getStickerCollection(final int collectionId) {
-    final i0_2 _statement = i0_2.c(1, "SELECT * FROM sticker_collection WHERE collectionId = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, "SELECT * FROM sticker_collection WHERE collectionId = ?");
     int _argIndex = 1;
     _statement.u(_argIndex, collectionId);
-    return m0_2.a(__db, new String[]{"sticker_collection"}, new Callable<StickerCollectionEntity>() {
+    return RxRoom.a(__db, new String[]{"sticker_collection"}, new Callable<StickerCollectionEntity>() {
       @Override
       @NonNull
       public StickerCollectionEntity call() throws Exception {
@@ -236,7 +236,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
 
   @Override
   public int getCollectionCount() {
-    final i0_2 _statement = i0_2.c(0, "SELECT count(*) FROM sticker_collection");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, "SELECT count(*) FROM sticker_collection");
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = c_2.b(__db, _statement);
     try {
@@ -257,8 +257,8 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   // count, and a NULL id is kept as a null entry.
   @Override
   public g_2<List<Integer>> getDownloadedStickerCollectionIds() {
-    final i0_2 _statement = i0_2.c(0, "SELECT collectionId FROM sticker_collection where isDownloaded = 1");
-    return m0_2.a(__db, new String[]{"sticker_collection"}, new Callable<List<Integer>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, "SELECT collectionId FROM sticker_collection where isDownloaded = 1");
+    return RxRoom.a(__db, new String[]{"sticker_collection"}, new Callable<List<Integer>>() {
       @Override
       @NonNull
       public List<Integer> call() throws Exception {

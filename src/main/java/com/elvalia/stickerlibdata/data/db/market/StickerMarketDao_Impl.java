@@ -5,9 +5,9 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.i0_2;
-import androidx.room.k_2;
-import androidx.room.m0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RxRoom;
 
 import ao.g_2;
 
@@ -31,7 +31,7 @@ import o1.f_2;
 public final class StickerMarketDao_Impl extends StickerMarketDao {
   private final RoomDatabase __db;
 
-  private final k_2<StickerMarketEntity> __insertionAdapterOfStickerMarketEntity;
+  private final EntityInsertionAdapter<StickerMarketEntity> __insertionAdapterOfStickerMarketEntity;
 
   private final MarketTypeConverter __marketTypeConverter = new MarketTypeConverter();
 
@@ -39,7 +39,7 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
 
   public StickerMarketDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStickerMarketEntity = new k_2<StickerMarketEntity>(__db) {
+    this.__insertionAdapterOfStickerMarketEntity = new EntityInsertionAdapter<StickerMarketEntity>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -169,8 +169,8 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
   // only in finalize.
   @Override
   public g_2<List<StickerMarketEntity>> getStickerMarketEntities() {
-    final i0_2 _statement = i0_2.c(0, "SELECT * FROM sticker_market");
-    return m0_2.a(__db, new String[]{"sticker_market"}, new Callable<List<StickerMarketEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, "SELECT * FROM sticker_market");
+    return RxRoom.a(__db, new String[]{"sticker_market"}, new Callable<List<StickerMarketEntity>>() {
       @Override
       @NonNull
       public List<StickerMarketEntity> call() throws Exception {

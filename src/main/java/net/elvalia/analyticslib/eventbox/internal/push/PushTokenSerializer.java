@@ -2,7 +2,7 @@ package net.elvalia.analyticslib.eventbox.internal.push;
 
 import androidx.datastore.core.CorruptionException;
 import androidx.datastore.core.SingleProcessDataStore;
-import androidx.datastore.core.j_2;
+import androidx.datastore.core.Serializer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -17,7 +17,7 @@ import kotlinx.serialization.json.Json;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PushTokenSerializer implements j_2 {
+public final class PushTokenSerializer implements Serializer {
 
     /**
      * a() returns this same instance every time, not a fresh copy.

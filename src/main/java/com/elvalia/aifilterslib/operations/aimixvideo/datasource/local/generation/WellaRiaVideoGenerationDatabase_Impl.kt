@@ -3,8 +3,8 @@ package com.elvalia.aifilterslib.operations.aimixvideo.datasource.local.generati
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
-import androidx.work.impl.b_2
-import androidx.work.impl.e0_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.work.impl.DatabaseQueries
 import converter.DatabaseTypeConverter
 import java.util.Collections
 
@@ -118,7 +118,7 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
       super.setTransactionSuccessful()
     } finally {
       super.endTransaction()
-      if (!e0_2.b(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      if (!DatabaseQueries.runQuery(_db, "PRAGMA wal_checkpoint(FULL)")) {
         // VACUUM cannot run inside a transaction, so it only follows endTransaction, and only when
         // the checkpoint call returns false.
         _db.J("VACUUM")
@@ -133,15 +133,15 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out b_2>> {
-    val _autoMigrationSpecsSet: HashSet<Class<out b_2>> = HashSet<Class<out
-        b_2>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out
+        AutoMigrationSpec>>()
     // No auto-migration specs are required, matching the empty list below.
     return _autoMigrationSpecsSet
   }
 
   public override
-      fun getAutoMigrations(autoMigrationSpecs: Map<Class<out b_2>, b_2>):
+      fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
       List<m1.a_2> {
     val _autoMigrations: MutableList<m1.a_2> = mutableListOf()
     return _autoMigrations

@@ -8,8 +8,8 @@ import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.work.impl.b_2
-import androidx.work.impl.e0_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.work.impl.DatabaseQueries
 import converter.Converters
 
 /**
@@ -39,7 +39,7 @@ class AnimateDiffGenerationDatabase_Impl : AnimateDiffGenerationDatabase() {
       // always closed before the checkpoint runs.
       super.endTransaction()
       // Checkpoints the write-ahead log; VACUUM runs only when the check returns false
-      if (!e0_2.b(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      if (!DatabaseQueries.runQuery(_db, "PRAGMA wal_checkpoint(FULL)")) {
         _db.execSQL("VACUUM")
       }
     }
@@ -128,12 +128,12 @@ class AnimateDiffGenerationDatabase_Impl : AnimateDiffGenerationDatabase() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out b_2>> {
-    val _autoMigrationSpecsSet: HashSet<Class<out b_2>> = HashSet()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet()
     return _autoMigrationSpecsSet
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out b_2>, b_2>): List<Migration> {
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: ArrayList<Migration> = ArrayList()
     return _autoMigrations
   }

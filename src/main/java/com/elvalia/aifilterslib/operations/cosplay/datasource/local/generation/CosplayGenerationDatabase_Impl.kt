@@ -11,7 +11,7 @@ import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.work.impl.e0_2
+import androidx.work.impl.DatabaseQueries
 import dao.CosplayGenerationDao
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -117,7 +117,7 @@ class CosplayGenerationDatabase_Impl : CosplayGenerationDatabase() {
       super.endTransaction()
       // VACUUM runs only when this check returns false, and only after endTransaction, since
       // SQLite rejects VACUUM inside a transaction.
-      if (!e0_2.b(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      if (!DatabaseQueries.runQuery(_db, "PRAGMA wal_checkpoint(FULL)")) {
         _db.execSQL("VACUUM")
       }
     }

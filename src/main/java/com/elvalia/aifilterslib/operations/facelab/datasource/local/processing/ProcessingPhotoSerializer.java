@@ -2,7 +2,7 @@ package com.elvalia.aifilterslib.operations.facelab.datasource.local.processing;
 
 import androidx.datastore.core.CorruptionException;
 import androidx.datastore.core.SingleProcessDataStore;
-import androidx.datastore.core.j_2;
+import androidx.datastore.core.Serializer;
 
 import solvevel.SolveVelData;
 
@@ -19,7 +19,7 @@ import kotlinx.serialization.json.Json;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ProcessingPhotoSerializer implements j_2 {
+public final class ProcessingPhotoSerializer implements Serializer {
 
     /**
      * Returned by a when nothing is stored yet. It is built with both constructor arguments null.
@@ -27,12 +27,12 @@ public final class ProcessingPhotoSerializer implements j_2 {
     @NotNull
     public final SolveVelData defaultValue = new SolveVelData(null, null);
 
-    @Override // androidx.datastore.core.j_2
+    @Override // androidx.datastore.core.Serializer
     public final Object a() {
         return this.defaultValue;
     }
 
-    @Override // androidx.datastore.core.j_2
+    @Override // androidx.datastore.core.Serializer
     public final Object b(@NotNull FileInputStream input) throws CorruptionException {
         // Reads the whole stream and decodes it as UTF-8 before parsing, so the file must hold one
         // complete JSON document.
@@ -45,7 +45,7 @@ public final class ProcessingPhotoSerializer implements j_2 {
         }
     }
 
-    @Override // androidx.datastore.core.j_2
+    @Override // androidx.datastore.core.Serializer
     public final Object c(Object value, SingleProcessDataStore.b_2 output, Continuation continuation) throws IOException {
         SolveVelData t10 = (SolveVelData) value;
         Json NonStrict = Json.Default;

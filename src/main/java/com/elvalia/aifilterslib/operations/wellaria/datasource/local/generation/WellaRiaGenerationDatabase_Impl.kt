@@ -8,8 +8,8 @@ import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.work.impl.b_2
-import androidx.work.impl.e0_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.work.impl.DatabaseQueries
 import dao.AiMixGenerationDao
 import java.util.Collections
 
@@ -121,7 +121,7 @@ public class WellaRiaGenerationDatabase_Impl : WellaRiaGenerationDatabase() {
     } finally {
       // Ends the transaction in `finally`, so a failed DELETE is rolled back and never left open.
       super.endTransaction()
-      if (!e0_2.b(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      if (!DatabaseQueries.runQuery(_db, "PRAGMA wal_checkpoint(FULL)")) {
         // VACUUM runs only when the check above returns false. It runs after the transaction has
         // ended because SQLite refuses VACUUM inside a transaction.
         _db.execSQL("VACUUM")
@@ -129,11 +129,11 @@ public class WellaRiaGenerationDatabase_Impl : WellaRiaGenerationDatabase() {
     }
   }
 
-  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out b_2>,
-      b_2>): List<Migration> = ArrayList<Migration>()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>,
+      AutoMigrationSpec>): List<Migration> = ArrayList<Migration>()
 
-  override fun getRequiredAutoMigrationSpecs(): Set<Class<out b_2>> {
-    val _autoMigrationSpecsSet: HashSet<Class<out b_2>> = HashSet()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet()
     return _autoMigrationSpecsSet
   }
 
