@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 import accessibility.NodeInfoWrapper;
 
-public final class SnackbarAccessibilityDelegate extends androidx.core.view.a_2 {
+public final class SnackbarAccessibilityDelegate extends androidx.core.view.AccessibilityDelegateCompat {
 
   public SnackbarAccessibilityDelegate(BaseTransientBottomBar bar) {
     super();

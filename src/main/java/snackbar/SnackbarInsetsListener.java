@@ -3,12 +3,12 @@ package snackbar;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.e0_2;
-import androidx.core.view.q1_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-public final class SnackbarInsetsListener implements e0_2 {
+public final class SnackbarInsetsListener implements OnApplyWindowInsetsListener {
 
   public SnackbarInsetsListener(BaseTransientBottomBar bar) {
     this.bar = bar;
@@ -16,13 +16,13 @@ public final class SnackbarInsetsListener implements e0_2 {
 
   @Override
   @NonNull
-  public final q1_2 b(View view, @NonNull q1_2 insets) {
+  public final WindowInsetsCompat onApplyWindowInsets(View view, @NonNull WindowInsetsCompat insets) {
     BaseTransientBottomBar bar = this.bar;
     // Stores three inset values on the bar before f() runs, then returns the same insets object it
     // received.
-    bar.m = insets.b();
-    bar.n = insets.c();
-    bar.o = insets.d();
+    bar.m = insets.getSystemWindowInsetBottom();
+    bar.n = insets.getSystemWindowInsetLeft();
+    bar.o = insets.getSystemWindowInsetRight();
     bar.f();
     return insets;
   }

@@ -1,7 +1,7 @@
 package app.animation
 
 import android.animation.ValueAnimator
-import com.android.billingclient.api.r0_2
+import kotlin.math.roundToInt
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.MultipleImageFadeTransitionDrawer2
 
 class FadeAnimatorListener(private val target: Any, private val kind: Int) : ValueAnimator.AnimatorUpdateListener {
@@ -20,7 +20,7 @@ class FadeAnimatorListener(private val target: Any, private val kind: Int) : Val
                 val self = target as MultipleImageFadeTransitionDrawer2
                 // Same 0 to 1 into 0 to 255 alpha scaling as MultiViewAnimatorListener.
                 val progress = (animation.animatedValue as Float) * 255
-                self.drawingInProgress.alpha = r0_2.b(progress)
+                self.drawingInProgress.alpha = progress.roundToInt()
                 self.onNeedUpdate?.invoke()
             }
         }

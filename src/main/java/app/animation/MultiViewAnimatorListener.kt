@@ -1,7 +1,7 @@
 package app.animation
 
 import android.animation.ValueAnimator
-import com.android.billingclient.api.r0_2
+import kotlin.math.roundToInt
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.MultipleImageFadeTransitionDrawer2
 import com.elvalia.texteditorlib.ui.view.shadow.ShadowControllerView
 
@@ -22,7 +22,7 @@ class MultiViewAnimatorListener(private val target: Any, private val kind: Int) 
                 val self = target as MultipleImageFadeTransitionDrawer2
                 // Scales a 0 to 1 progress into the 0 to 255 range paint alpha uses.
                 val progress = (animation.animatedValue as Float) * 255
-                self.drawingInProgress.alpha = r0_2.b(progress)
+                self.drawingInProgress.alpha = progress.roundToInt()
                 self.onNeedUpdate?.invoke()
             }
             else -> {

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.crop2.CropFragmentViewState
 import app.crop2.CroppedBitmapSaveViewState
-import com.android.billingclient.api.r0_2
+import kotlin.math.roundToInt
 import com.google.android.material.appbar.AppBarLayout
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
 import com.elvalia.croppylib.Colors
@@ -114,7 +114,7 @@ class CropLayoutBinding private constructor(
             if (aspectRatioItemSizeInputData != null && aspectRatioItemSizeInputData.width.isNaN()) {
                 sequence2 = SpannableString("")
             } else {
-                val sequence = (aspectRatioItemSizeInputData?.let { r0_2.b(it.width) }).toString()
+                val sequence = (aspectRatioItemSizeInputData?.let { it.width.roundToInt() }).toString()
                 val aspectRatioItemSizeInputDataWidthText = SpannableString("W " + sequence)
                 // The first character, the "W" label, gets the label color. 33 is
                 // SPAN_EXCLUSIVE_EXCLUSIVE.
@@ -149,7 +149,7 @@ class CropLayoutBinding private constructor(
             if (aspectRatioItemSizeInputData3 != null && aspectRatioItemSizeInputData3.height.isNaN()) {
                 sequence4 = SpannableString("")
             } else {
-                val sequence3 = (aspectRatioItemSizeInputData3?.let { r0_2.b(it.height) }).toString()
+                val sequence3 = (aspectRatioItemSizeInputData3?.let { it.height.roundToInt() }).toString()
                 val aspectRatioItemSizeInputDataHeightText = SpannableString("H " + sequence3)
                 aspectRatioItemSizeInputDataHeightText.setSpan(
                     ForegroundColorSpan(

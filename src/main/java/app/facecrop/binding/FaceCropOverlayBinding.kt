@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import app.bindings.ProgressBarBindings
 import app.facecrop.BitmapCropViewState
 import app.facecrop.FaceCropFragmentViewState
-import com.android.billingclient.api.r0_2
+import kotlin.math.roundToInt
 import com.elvalia.facecroplib.Conditions
 import com.elvalia.facecroplib.R
 import com.elvalia.facecroplib.facecropview.FaceCropView
@@ -142,7 +142,7 @@ class FaceCropOverlayBinding private constructor(
             if (width != null && width.isNaN()) {
                 widthText = SpannableString("")
             } else {
-                val roundedWidth = if (width != null) r0_2.b(width) else 0
+                val roundedWidth = if (width != null) width.roundToInt() else 0
                 val widthValue = (fragmentViewState.sizeMultiplier * roundedWidth).toString()
                 // The text is "W " followed by the value. Span 0 to 1 colors the letter, and span
                 // 1 to the end colors the space and the number. Flag 33 is
@@ -167,7 +167,7 @@ class FaceCropOverlayBinding private constructor(
             if (height != null && height.isNaN()) {
                 heightText = SpannableString("")
             } else {
-                val roundedHeight = if (height != null) r0_2.b(height) else 0
+                val roundedHeight = if (height != null) height.roundToInt() else 0
                 val heightValue = (fragmentViewState.sizeMultiplier * roundedHeight).toString()
                 val heightSpannable = SpannableString(e_2.b("H ", heightValue))
                 heightSpannable.setSpan(

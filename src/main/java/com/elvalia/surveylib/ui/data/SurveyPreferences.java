@@ -26,7 +26,7 @@ public final class SurveyPreferences {
 
     // preferences
     @NotNull
-    public static final androidx.datastore.preferences.b_2 surveySourceStore = androidx.datastore.preferences.a_2.a("surveylib_source",
+    public static final androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate surveySourceStore = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.a("surveylib_source",
             null,
             14);
 

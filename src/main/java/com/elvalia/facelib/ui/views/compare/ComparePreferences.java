@@ -1,6 +1,6 @@
 package com.elvalia.facelib.ui.views.compare;
 
-import androidx.datastore.preferences.b_2;
+import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 
@@ -19,7 +19,7 @@ public final class ComparePreferences {
 
     /** Preferences store backing the compare screen. */
     @NotNull
-    public static final b_2 dataStoreDelegate = androidx.datastore.preferences.a_2.a("edit_compare", null, 14);
+    public static final PreferenceDataStoreSingletonDelegate dataStoreDelegate = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.a("edit_compare", null, 14);
 
     /**
      * Same key name as in GenderSwapPreferences; the separate "edit_compare" store keeps the two

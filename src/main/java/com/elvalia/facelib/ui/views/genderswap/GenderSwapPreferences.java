@@ -1,6 +1,6 @@
 package com.elvalia.facelib.ui.views.genderswap;
 
-import androidx.datastore.preferences.b_2;
+import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 
@@ -20,7 +20,7 @@ public final class GenderSwapPreferences {
 
     /** Preferences store backing the gender swap screen. */
     @NotNull
-    public static final b_2 dataStoreDelegate = androidx.datastore.preferences.a_2.a("gender_swap", null, 14);
+    public static final PreferenceDataStoreSingletonDelegate dataStoreDelegate = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.a("gender_swap", null, 14);
 
     /**
      * Same key name as in ComparePreferences; the separate "gender_swap" store keeps the two

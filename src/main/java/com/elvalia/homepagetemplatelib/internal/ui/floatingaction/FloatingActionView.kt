@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.h0_2
+import androidx.core.view.OneShotPreDrawListener
 import app.binding.home.IconRowBinding
 import com.elvalia.homepagetemplatelib.LayoutIds
 import com.elvalia.homepagetemplatelib.ResourceIds
@@ -62,7 +62,7 @@ class FloatingActionView @JvmOverloads constructor(
         )
 
         // Remembers the laid-out height as the distance the view can slide away
-        h0_2.a(this) {
+        OneShotPreDrawListener.add(this) {
             viewHeight = this.getMeasuredHeight()
         }
     }

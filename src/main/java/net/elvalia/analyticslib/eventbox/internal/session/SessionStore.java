@@ -18,7 +18,7 @@ public final class SessionStore {
      * Stored under the file name "session_preferences". Renaming it starts from an empty store.
      */
     @NotNull
-    public static final androidx.datastore.preferences.b_2 dataStore = androidx.datastore.preferences.a_2.a("session_preferences",
+    public static final androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate dataStore = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.a("session_preferences",
             null, 14);
 
     /**
@@ -30,5 +30,5 @@ public final class SessionStore {
             "name", "sessionCount");
 
     @NotNull
-    public static final Preferences.Key<Boolean> migratedKey = androidx.datastore.preferences.core.d_2.a("isSessionCountMigrated");
+    public static final Preferences.Key<Boolean> migratedKey = androidx.datastore.preferences.core.PreferencesKeys.booleanKey("isSessionCountMigrated");
 }

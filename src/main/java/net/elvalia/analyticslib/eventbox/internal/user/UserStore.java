@@ -18,7 +18,7 @@ public final class UserStore {
      * Stored under the file name "analytics_user". Renaming it starts from an empty store.
      */
     @NotNull
-    public static final androidx.datastore.preferences.b_2 dataStore = androidx.datastore.preferences.a_2.a("analytics_user",
+    public static final androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate dataStore = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.a("analytics_user",
             null, 14);
 
     /**
@@ -32,5 +32,5 @@ public final class UserStore {
     public static final Preferences.Key<String> userPropertiesKey = androidx.datastore.preferences.core.c_2.b("user_properties",
             "name", "user_properties");
     @NotNull
-    public static final Preferences.Key<Boolean> userIdMigratedKey = androidx.datastore.preferences.core.d_2.a("is_user_id_migrated");
+    public static final Preferences.Key<Boolean> userIdMigratedKey = androidx.datastore.preferences.core.PreferencesKeys.booleanKey("is_user_id_migrated");
 }

@@ -1,6 +1,7 @@
 package com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters
 
-import androidx.core.os.m_2
+import android.os.LocaleList
+import androidx.core.os.LocaleListCompat
 
 import java.util.Locale
 
@@ -87,7 +88,7 @@ class FiltersRemoteDataSource(
 
     // Maps the first default locale to the language code sent with the filters request.
     private fun resolveLanguage(): String {
-        val currentLocale = m_2.d(m_2.b_2.c()).b(0)!!
+        val currentLocale = LocaleListCompat.wrap(LocaleList.getDefault()).get(0)!!
         return when {
             // Locale may hold Hebrew and Indonesian as legacy iw and in; comparing with Locale's
             // own form matches either and sends he or id.

@@ -1,7 +1,7 @@
 package com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer
 
 import android.animation.ValueAnimator
-import com.android.billingclient.api.r0_2
+import kotlin.math.roundToInt
 
 class MultipleImageFadeUpdateListener(
     private val drawer: MultipleImageFadeTransitionDrawer
@@ -15,8 +15,8 @@ class MultipleImageFadeUpdateListener(
         val value = animation.animatedValue as Float
         val alpha = value * 255f
 
-        drawer.afterPaint.alpha = r0_2.b(alpha)
-        drawer.beforePaint.alpha = 255 - r0_2.b(alpha)
+        drawer.afterPaint.alpha = alpha.roundToInt()
+        drawer.beforePaint.alpha = 255 - alpha.roundToInt()
         drawer.invalidateRequested?.invoke()
     }
 }
