@@ -3,7 +3,7 @@ package com.elvalia.imagesketchlib.editview
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.a_2
+import androidx.lifecycle.AndroidViewModel
 import com.elvalia.imagesketchlib.SketchEditFragmentSavedState
 
 /**
@@ -16,8 +16,8 @@ class SketchViewModelFactory(
 ) : ViewModelProvider.AndroidViewModelFactory(app) {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // True when modelClass is a_2 or a subtype of it. The cast to T is unchecked.
-        return if (a_2::class.java.isAssignableFrom(modelClass)) {
+        // True when modelClass is AndroidViewModel or a subtype of it. The cast to T is unchecked.
+        return if (AndroidViewModel::class.java.isAssignableFrom(modelClass)) {
             SketchViewModel(app, savedState) as T
         } else {
             super.create(modelClass)

@@ -3,7 +3,7 @@ package com.elvalia.segmentationuilib.views.spiral
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.a_2
+import androidx.lifecycle.AndroidViewModel
 import com.elvalia.segmentationuilib.SegmentationFragmentSavedState
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 
@@ -13,9 +13,9 @@ class ImageSpiralViewModelFactory(
     val app: Application
 ) : ViewModelProvider.AndroidViewModelFactory(app) {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Any class that a_2 is assignable from gets an ImageSpiralViewModel built from this
+        // Any class that AndroidViewModel is assignable from gets an ImageSpiralViewModel built from this
         // factory's three values.
-        if (a_2::class.java.isAssignableFrom(modelClass)) {
+        if (AndroidViewModel::class.java.isAssignableFrom(modelClass)) {
             return ImageSpiralViewModel(segmentationLoader, segmentationFragmentSavedState, app) as T
         }
 
