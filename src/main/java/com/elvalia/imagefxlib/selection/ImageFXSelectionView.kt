@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.tabs.TabLayout
-import com.obtenor.tabscrollattacherlib.d_2
+import com.obtenor.tabscrollattacherlib.TabScrollAttacher
 import com.elvalia.imagefxlib.R
 import com.elvalia.imagefxlib.zalvevex.FXBlendMode
 import com.elvalia.imagefxlib.zalvevex.NewBlendModesProvider
@@ -50,7 +50,7 @@ class ImageFXSelectionView @JvmOverloads constructor(
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var tabScrollAttacher: d_2
+    lateinit var tabScrollAttacher: TabScrollAttacher
 
     private val tabIndexMap = HashMap<String, Int>()
 

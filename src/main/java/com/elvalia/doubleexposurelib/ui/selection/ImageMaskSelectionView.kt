@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.obtenor.tabscrollattacherlib.d_2
+import com.obtenor.tabscrollattacherlib.TabScrollAttacher
 import com.elvalia.doubleexposurelib.R
 import app.binding2.MaskCategoriesBindingBase
 import java.util.Locale
@@ -56,7 +56,7 @@ class ImageMaskSelectionView @JvmOverloads constructor(
 
     }
 
-    var tabScrollAttacher: d_2? = null
+    var tabScrollAttacher: TabScrollAttacher? = null
 
     // ----------------------------------- view ----------------------------------- //
 

@@ -9,7 +9,7 @@ import android.view.ViewAnimationUtils
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.obtenor.tabscrollattacherlib.d_2
+import com.obtenor.tabscrollattacherlib.TabScrollAttacher
 import com.elvalia.imagefitlib.R
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundDetailVisibilityListener
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
@@ -31,7 +31,7 @@ class ImageTextureSelectionView @JvmOverloads constructor(
     }
 
     private val binding: LayoutBackgroundTextureSelectionBinding
-    var tabScrollAttacher: d_2? = null
+    var tabScrollAttacher: TabScrollAttacher? = null
 
     private val adapter: TextureSelectionAdapter
 
