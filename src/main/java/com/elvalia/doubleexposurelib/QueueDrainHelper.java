@@ -1,6 +1,6 @@
 package com.elvalia.doubleexposurelib;
 
-import com.android.billingclient.api.v0_2;
+import io.reactivex.exceptions.Exceptions;
 
 import functions.BooleanSupplier;
 
@@ -31,7 +31,7 @@ public final class QueueDrainHelper
         } catch (Throwable ex) {
           // A cancel check that throws counts as cancelled, and the error is passed on.
           b = true;
-          v0_2.a(ex);
+          Exceptions.throwIfFatal(ex);
         }
         if (b) {
           return true;
@@ -61,7 +61,7 @@ public final class QueueDrainHelper
           b = isCancelled.getAsBoolean();
         } catch (Throwable ex) {
           b = true;
-          v0_2.a(ex);
+          Exceptions.throwIfFatal(ex);
         }
         if (b) {
           return true;
