@@ -5,7 +5,7 @@ import ao.o_2
 import app.data.resource.Resource
 import app.ext.addDisposable
 import app.filter4.FilterRepository
-import com.google.android.gms.internal.ads.k_2
+import io.reactivex.subjects.PublishSubject
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.createFileBox
@@ -39,7 +39,7 @@ class ImageFilterDataProvider(context: Context) {
     downloaderManager = FilterDetailDownloaderList(fileBox)
   }
 
-  val responseSubject: a_2<Resource<FilterResponse>> = k_2.b("create(...)")
+  val responseSubject: a_2<Resource<FilterResponse>> = PublishSubject.create()
 
   // Commonly used to cache
   val filterCache = hashMapOf<String, o_2<BaseFilterModel>>()

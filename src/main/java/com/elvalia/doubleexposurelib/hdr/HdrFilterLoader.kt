@@ -2,7 +2,7 @@ package com.elvalia.doubleexposurelib.hdr
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.google.android.gms.internal.ads.k_2
+import io.reactivex.subjects.PublishSubject
 import com.elvalia.doubleexposurelib.segmentation.SegmentationLoader
 import com.elvalia.doubleexposurelib.segmentation.SegmentationResult
 import com.elvalia.hdrlightlib.HdrLightHelper
@@ -24,7 +24,7 @@ class HdrFilterLoader(context: Context) {
     private val hdrLightHelper = HdrLightHelper(context)
 
     //loading result
-    val resultSubject: a_2<HdrFilterResult> = k_2.b("create(...)")
+    val resultSubject: a_2<HdrFilterResult> = PublishSubject.create()
 
     //event subscription
     private val disposable: LambdaObserver<SegmentationResult> =

@@ -2,7 +2,7 @@ package com.elvalia.duotonelib.hdr
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.google.android.gms.internal.ads.k_2
+import io.reactivex.subjects.PublishSubject
 import com.elvalia.duotonelib.segmentation.SegmentationLoader
 import com.elvalia.duotonelib.segmentation.SegmentationResult
 import com.elvalia.hdrlightlib.HdrLightHelper
@@ -20,7 +20,7 @@ class HdrFilterLoader(context: Context) {
     val hdrLightHelper = HdrLightHelper(context)
 
     // Emits the HDR processing results
-    val resultSubject: io.reactivex.subjects.a_2<HdrResult> = k_2.b("create(...)")
+    val resultSubject: io.reactivex.subjects.a_2<HdrResult> = PublishSubject.create()
     val disposable: LambdaObserver<SegmentationResult>
 
     init {

@@ -2,7 +2,7 @@ package com.elvalia.duotonelib.segmentation
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.google.android.gms.internal.ads.k_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
 
@@ -11,7 +11,7 @@ class SegmentationLoader(
     val context: Context
 ) {
 
-    val resultSubject: io.reactivex.subjects.a_2<SegmentationResult> = k_2.b("create(...)")
+    val resultSubject: io.reactivex.subjects.a_2<SegmentationResult> = PublishSubject.create()
     lateinit var disposable: io.reactivex.disposables.b_2
 
     /**

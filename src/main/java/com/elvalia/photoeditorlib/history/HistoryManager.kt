@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.util.Log
 import app.cache.DiskCache
 import app.cache.MemoryBitmapCache
-import com.google.android.gms.internal.ads.k_2
+import io.reactivex.subjects.PublishSubject
 import com.elvalia.photoeditorlib.history.data.BitmapRequest
 import com.elvalia.photoeditorlib.history.data.CacheResult
 import com.elvalia.photoeditorlib.history.data.CacheResultData
@@ -32,7 +32,7 @@ object HistoryManager {
 
     val disposables = CompositeDisposable()
 
-    val resultSubject: io.reactivex.subjects.a_2<CacheResult> = k_2.b("create(...)")
+    val resultSubject: io.reactivex.subjects.a_2<CacheResult> = PublishSubject.create()
 
     /**
      * A null result means the bitmap was found neither in memory nor on disk, and it is reported

@@ -2,7 +2,7 @@ package com.elvalia.popartlib.hdr
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.google.android.gms.internal.ads.k_2
+import io.reactivex.subjects.PublishSubject
 import com.elvalia.croprectlib.ConsumerDispatcher
 import com.elvalia.croprectlib.GifOverlayConsumer
 import com.elvalia.hdrlightlib.HdrLightHelper
@@ -27,7 +27,7 @@ class HdrFilterLoader(context: Context) {
 
     //endregion
 
-    val resultSubject: io.reactivex.subjects.a_2<HdrFilterResult> = k_2.b("create(...)")
+    val resultSubject: io.reactivex.subjects.a_2<HdrFilterResult> = PublishSubject.create()
     /**
      * Every segmentation state becomes one result: Progress gives Idle, Failure passes its error
      * through, and stream errors also become Failure.

@@ -3,7 +3,7 @@ package com.elvalia.popartlib.segmentation
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import com.google.android.gms.internal.ads.k_2
+import io.reactivex.subjects.PublishSubject
 import com.elvalia.opencvlib.OpenCVLib
 import extensions.disposeSafely
 import io.reactivex.Observable
@@ -21,7 +21,7 @@ class SegmentationLoader(
     val context: Context,
 ) {
 
-    val results: a_2<SegmentationState> = k_2.b("create(...)")
+    val results: a_2<SegmentationState> = PublishSubject.create()
 
     var subscription: Disposable? = null
 

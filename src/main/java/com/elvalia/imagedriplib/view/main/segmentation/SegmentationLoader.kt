@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Path
 import android.graphics.RectF
-import com.google.android.gms.internal.ads.k_2
+import io.reactivex.subjects.PublishSubject
 import com.elvalia.opencvlib.OpenCVLib
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -15,7 +15,7 @@ class SegmentationLoader(val context: Context) {
     /**
      * Results from every startSegmentation call go out through this one subject.
      */
-    private val resultSubject: io.reactivex.subjects.a_2<SegmentationResult> = k_2.b("create(...)")
+    private val resultSubject: io.reactivex.subjects.a_2<SegmentationResult> = PublishSubject.create()
     private var disposable: Disposable? = null
 
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Path
 import android.graphics.RectF
-import com.google.android.gms.internal.ads.k_2
+import io.reactivex.subjects.PublishSubject
 import com.elvalia.opencvlib.OpenCVLib
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
  */
 class SegmentationLoader(val context: Context) {
 
-    val results: a_2<SegmentationResult> = k_2.b("create(...)")
+    val results: a_2<SegmentationResult> = PublishSubject.create()
 
     var segmentationDisposable: Disposable? = null
 
