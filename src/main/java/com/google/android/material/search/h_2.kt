@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.b1_2
 import androidx.appcompat.widget.c1_2
 import androidx.fragment.app.setFragmentResult
-import com.google.android.material.internal.v_2
+import com.google.android.material.internal.ToolbarUtils
 import com.elvalia.bodyeditorlib.ui.bodyedit.NorbeVelFragment
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.croppylib.util.extensions.MatrixFlip
@@ -50,7 +50,7 @@ class h_2(@JvmField val owner: Any, @JvmField val type: Int): View.OnClickListen
                         // one is shown.
                         if (searchBar.menuResId != -1 && searchView.w) {
                             toolbar.k(searchBar.menuResId)
-                            val buttonMenuView = v_2.a(toolbar)
+                            val buttonMenuView = ToolbarUtils.getActionMenuView(toolbar)
                             if (buttonMenuView != null) {
                                 // The inflated buttons get neither clicks nor focus.
                                 for (i in 0..<buttonMenuView.childCount) {
