@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 
-import com.elvalia.croppylib.k_2;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 import bindingids.BindingTags;
 
@@ -23,10 +23,10 @@ public final class InputDialogBindingImpl extends InputDialogBinding {
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(k_2.textViewInputTitle, 1);
-        viewIds.put(k_2.buttonCancel, 2);
-        viewIds.put(k_2.editTextInput, 3);
-        viewIds.put(k_2.buttonOk, 4);
+        viewIds.put(SuperAppViewIds.textViewInputTitle, 1);
+        viewIds.put(SuperAppViewIds.buttonCancel, 2);
+        viewIds.put(SuperAppViewIds.editTextInput, 3);
+        viewIds.put(SuperAppViewIds.buttonOk, 4);
     }
 
     public long dirtyFlags = -1;
