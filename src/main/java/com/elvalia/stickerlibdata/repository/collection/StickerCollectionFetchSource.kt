@@ -4,7 +4,7 @@ import ao.o_2
 import ao.p_2
 import ao.q_2
 import ao.t_2
-import com.applovin.impl.sdk.ad.s_2
+import io.reactivex.functions.Predicate
 import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ResultListenerAdapter
 import com.elvalia.croppylib.LambdaConsumer
 import com.elvalia.doubleexposurelib.ui.CallbackConsumer
@@ -113,7 +113,7 @@ class StickerCollectionFetchSource(
             // Unsupported remote collections are dropped here and never reach toEntity.
             val supportedCollectionObservable = e_2(
                 remoteCollectionObservable,
-                com.elvalia.applovin.impl.sdk.ad.q_2 { remoteStickerCollection: RemoteStickerCollection ->
+                Predicate { remoteStickerCollection: RemoteStickerCollection ->
                     remoteStickerCollection.isSupported
                 }
             )
@@ -127,7 +127,7 @@ class StickerCollectionFetchSource(
             // marked downloaded for them.
             val nonEmptyEntityObservable = e_2(
                 entityObservable,
-                s_2 { stickerCollectionEntity: StickerCollectionEntity ->
+                Predicate { stickerCollectionEntity: StickerCollectionEntity ->
                     stickerCollectionEntity.collectionStickers.isNotEmpty()
                 }
             )
