@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.viewbinding.ViewBindings
 import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.adapter.CarouselAdapter
@@ -61,6 +61,6 @@ internal class CarouselWidgetView @JvmOverloads constructor(
             itemAnimator = null
         }
         adapter.itemClickListener = { dataItem, viewKey -> itemClickListener?.invoke(dataItem, viewKey) }
-        v_2().a(recyclerViewCarousel)
+        PagerSnapHelper().attachToRecyclerView(recyclerViewCarousel)
     }
 }
