@@ -26,8 +26,7 @@ public final class SessionStore {
      * before the change unread.
      */
     @NotNull
-    public static final Preferences.Key<Long> sessionCountKey = androidx.datastore.preferences.core.c_2.b("sessionCount",
-            "name", "sessionCount");
+    public static final Preferences.Key<Long> sessionCountKey = androidx.datastore.preferences.core.PreferencesKeys.longKey("sessionCount");
 
     @NotNull
     public static final Preferences.Key<Boolean> migratedKey = androidx.datastore.preferences.core.PreferencesKeys.booleanKey("isSessionCountMigrated");

@@ -26,11 +26,9 @@ public final class UserStore {
      * leaves data saved before the change unread.
      */
     @NotNull
-    public static final Preferences.Key<String> userIdKey = androidx.datastore.preferences.core.c_2.b("user_id",
-            "name", "user_id");
+    public static final Preferences.Key<String> userIdKey = androidx.datastore.preferences.core.PreferencesKeys.stringKey("user_id");
     @NotNull
-    public static final Preferences.Key<String> userPropertiesKey = androidx.datastore.preferences.core.c_2.b("user_properties",
-            "name", "user_properties");
+    public static final Preferences.Key<String> userPropertiesKey = androidx.datastore.preferences.core.PreferencesKeys.stringKey("user_properties");
     @NotNull
     public static final Preferences.Key<Boolean> userIdMigratedKey = androidx.datastore.preferences.core.PreferencesKeys.booleanKey("is_user_id_migrated");
 }
