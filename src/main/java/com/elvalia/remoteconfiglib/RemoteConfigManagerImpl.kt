@@ -2,7 +2,7 @@ package com.elvalia.remoteconfiglib
 
 import android.content.Context
 import android.util.Log
-import com.google.firebase.remoteconfig.h_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,7 +60,7 @@ class RemoteConfigManagerImpl(
         val key = "inter_period"
         // defaults.values[key] must hold a Long, since the fallback result is cast to Long.
         return runCatching {
-            val handler = h_2.d().h
+            val handler = FirebaseRemoteConfig.getInstance().h
             val activeCache = handler.c
             val activeContainer = activeCache.c()
             val activeValue: Long? = if (activeContainer != null) {
@@ -102,7 +102,7 @@ class RemoteConfigManagerImpl(
 
     override fun getString(key: String): String {
         return runCatching {
-            val handler = h_2.d().h
+            val handler = FirebaseRemoteConfig.getInstance().h
             val activeCache = handler.c
             val activeContainer = activeCache.c()
             val activeValue: String? = if (activeContainer != null) {
@@ -143,7 +143,7 @@ class RemoteConfigManagerImpl(
     override fun getDouble(): Double {
         val key = "ltv_in_usd"
         return runCatching {
-            val handler = h_2.d().h
+            val handler = FirebaseRemoteConfig.getInstance().h
             val activeCache = handler.c
             val activeContainer = activeCache.c()
             val activeValue: Double? = if (activeContainer != null) {
