@@ -50,38 +50,38 @@ public final class DialogBinding {
       int id;
       missingId: {
         id = R.id.btnDialogPrimary;
-        AppCompatButton btnDialogPrimary = (AppCompatButton) w1.a_2.a(id, rootView);
+        AppCompatButton btnDialogPrimary = (AppCompatButton) w1.ViewFinder.findChildViewById(id, rootView);
         if (btnDialogPrimary == null) {
           break missingId;
         }
 
         id = R.id.btnDialogSecondary;
-        AppCompatButton btnDialogSecondary = (AppCompatButton) w1.a_2.a(id, rootView);
+        AppCompatButton btnDialogSecondary = (AppCompatButton) w1.ViewFinder.findChildViewById(id, rootView);
         if (btnDialogSecondary == null) {
           break missingId;
         }
 
         id = R.id.imgIcon;
-        AppCompatImageView imgIcon = (AppCompatImageView) w1.a_2.a(id, rootView);
+        AppCompatImageView imgIcon = (AppCompatImageView) w1.ViewFinder.findChildViewById(id, rootView);
         if (imgIcon == null) {
           break missingId;
         }
 
         // Must be present for bind to succeed, though no field keeps it.
         id = R.id.rootDialogContent;
-        ConstraintLayout rootDialogContent = (ConstraintLayout) w1.a_2.a(id, rootView);
+        ConstraintLayout rootDialogContent = (ConstraintLayout) w1.ViewFinder.findChildViewById(id, rootView);
         if (rootDialogContent == null) {
           break missingId;
         }
 
         id = R.id.tvDialogBody;
-        AppCompatTextView tvDialogBody = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvDialogBody = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (tvDialogBody == null) {
           break missingId;
         }
 
         id = R.id.tvDialogTitle;
-        AppCompatTextView tvDialogTitle = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvDialogTitle = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (tvDialogTitle == null) {
           break missingId;
         }

@@ -36,26 +36,26 @@ public final class TutorialBinding {
       int id;
       missingId: {
         id = R.id.imageViewTutorial;
-        AppCompatImageView imageViewTutorial = (AppCompatImageView) w1.a_2.a(id, rootView);
+        AppCompatImageView imageViewTutorial = (AppCompatImageView) w1.ViewFinder.findChildViewById(id, rootView);
         if (imageViewTutorial == null) {
           break missingId;
         }
 
         id = R.id.textViewActionGotIt;
-        AppCompatTextView textViewActionGotIt = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView textViewActionGotIt = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (textViewActionGotIt == null) {
           break missingId;
         }
 
         // Subtitle and title must exist for bind to succeed, but the binding keeps neither.
         id = R.id.textViewTutorialSubtitle;
-        AppCompatTextView textViewTutorialSubtitle = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView textViewTutorialSubtitle = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (textViewTutorialSubtitle == null) {
           break missingId;
         }
 
         id = R.id.textViewTutorialTitle;
-        AppCompatTextView textViewTutorialTitle = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView textViewTutorialTitle = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (textViewTutorialTitle == null) {
           break missingId;
         }

@@ -46,19 +46,19 @@ public final class HomePageBinding {
             id = ResourceIds.floatingActionView;
             // A view found under this id with another class throws ClassCastException rather than
             // the NullPointerException below.
-            FloatingActionView floatingActionView = (FloatingActionView) w1.a_2.a(id, rootView);
+            FloatingActionView floatingActionView = (FloatingActionView) w1.ViewFinder.findChildViewById(id, rootView);
             if (floatingActionView == null) {
                 break missingId;
             }
 
             id = ResourceIds.topBarView;
-            TopBarView topBarView = (TopBarView) w1.a_2.a(id, rootView);
+            TopBarView topBarView = (TopBarView) w1.ViewFinder.findChildViewById(id, rootView);
             if (topBarView == null) {
                 break missingId;
             }
 
             id = ResourceIds.widgetsView;
-            WidgetsView widgetsView = (WidgetsView) w1.a_2.a(id, rootView);
+            WidgetsView widgetsView = (WidgetsView) w1.ViewFinder.findChildViewById(id, rootView);
             if (widgetsView == null) {
                 break missingId;
             }

@@ -150,13 +150,13 @@ public final class PurchaseBinding {
       int id;
       missingId: {
         id = ViewIds.btnContinue;
-        AppCompatTextView btnContinue = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView btnContinue = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (btnContinue == null) {
           break missingId;
         }
 
         id = ViewIds.btnGoPlayStore;
-        AppCompatButton btnGoPlayStore = (AppCompatButton) w1.a_2.a(id, rootView);
+        AppCompatButton btnGoPlayStore = (AppCompatButton) w1.ViewFinder.findChildViewById(id, rootView);
         if (btnGoPlayStore == null) {
           break missingId;
         }
@@ -164,61 +164,61 @@ public final class PurchaseBinding {
         id = ViewIds.divider1;
         // No cast here. Any view type is accepted for divider1, divider2, imgDivider and
         // viewGradientImgBottom.
-        View divider1 = w1.a_2.a(id, rootView);
+        View divider1 = w1.ViewFinder.findChildViewById(id, rootView);
         if (divider1 == null) {
           break missingId;
         }
 
         id = ViewIds.divider2;
-        View divider2 = w1.a_2.a(id, rootView);
+        View divider2 = w1.ViewFinder.findChildViewById(id, rootView);
         if (divider2 == null) {
           break missingId;
         }
 
         id = ViewIds.groupLoadedUi;
-        Group groupLoadedUi = (Group) w1.a_2.a(id, rootView);
+        Group groupLoadedUi = (Group) w1.ViewFinder.findChildViewById(id, rootView);
         if (groupLoadedUi == null) {
           break missingId;
         }
 
         id = ViewIds.groupNoConnection;
-        Group groupNoConnection = (Group) w1.a_2.a(id, rootView);
+        Group groupNoConnection = (Group) w1.ViewFinder.findChildViewById(id, rootView);
         if (groupNoConnection == null) {
           break missingId;
         }
 
         id = ViewIds.groupPlayStore;
-        Group groupPlayStore = (Group) w1.a_2.a(id, rootView);
+        Group groupPlayStore = (Group) w1.ViewFinder.findChildViewById(id, rootView);
         if (groupPlayStore == null) {
           break missingId;
         }
 
         id = ViewIds.imgAfter;
-        AppCompatImageView imgAfter = (AppCompatImageView) w1.a_2.a(id, rootView);
+        AppCompatImageView imgAfter = (AppCompatImageView) w1.ViewFinder.findChildViewById(id, rootView);
         if (imgAfter == null) {
           break missingId;
         }
 
         id = ViewIds.imgBefore;
-        AppCompatImageView imgBefore = (AppCompatImageView) w1.a_2.a(id, rootView);
+        AppCompatImageView imgBefore = (AppCompatImageView) w1.ViewFinder.findChildViewById(id, rootView);
         if (imgBefore == null) {
           break missingId;
         }
 
         id = ViewIds.imgClose;
-        AppCompatImageView imgClose = (AppCompatImageView) w1.a_2.a(id, rootView);
+        AppCompatImageView imgClose = (AppCompatImageView) w1.ViewFinder.findChildViewById(id, rootView);
         if (imgClose == null) {
           break missingId;
         }
 
         id = ViewIds.imgDivider;
-        View imgDivider = w1.a_2.a(id, rootView);
+        View imgDivider = w1.ViewFinder.findChildViewById(id, rootView);
         if (imgDivider == null) {
           break missingId;
         }
 
         id = ViewIds.imgNoPayment;
-        AppCompatImageView imgNoPayment = (AppCompatImageView) w1.a_2.a(id, rootView);
+        AppCompatImageView imgNoPayment = (AppCompatImageView) w1.ViewFinder.findChildViewById(id, rootView);
         if (imgNoPayment == null) {
           break missingId;
         }
@@ -227,37 +227,37 @@ public final class PurchaseBinding {
         // layoutTrialSwitch, tvNoConnection, tvPlayStoreErrorInfo, tvPlayStoreErrorTitle and
         // tvSubtitle.
         id = ViewIds.imgPlayStore;
-        AppCompatImageView imgPlayStore = (AppCompatImageView) w1.a_2.a(id, rootView);
+        AppCompatImageView imgPlayStore = (AppCompatImageView) w1.ViewFinder.findChildViewById(id, rootView);
         if (imgPlayStore == null) {
           break missingId;
         }
 
         id = ViewIds.layoutTrialSwitch;
-        ConstraintLayout layoutTrialSwitch = (ConstraintLayout) w1.a_2.a(id, rootView);
+        ConstraintLayout layoutTrialSwitch = (ConstraintLayout) w1.ViewFinder.findChildViewById(id, rootView);
         if (layoutTrialSwitch == null) {
           break missingId;
         }
 
         id = ViewIds.loadingContainer;
-        FrameLayout loadingContainer = (FrameLayout) w1.a_2.a(id, rootView);
+        FrameLayout loadingContainer = (FrameLayout) w1.ViewFinder.findChildViewById(id, rootView);
         if (loadingContainer == null) {
           break missingId;
         }
 
         id = ViewIds.purchaseButtonLoadingContainer;
-        FrameLayout purchaseButtonLoadingContainer = (FrameLayout) w1.a_2.a(id, rootView);
+        FrameLayout purchaseButtonLoadingContainer = (FrameLayout) w1.ViewFinder.findChildViewById(id, rootView);
         if (purchaseButtonLoadingContainer == null) {
           break missingId;
         }
 
         id = ViewIds.spaceBottom;
-        Space spaceBottom = (Space) w1.a_2.a(id, rootView);
+        Space spaceBottom = (Space) w1.ViewFinder.findChildViewById(id, rootView);
         if (spaceBottom == null) {
           break missingId;
         }
 
         id = ViewIds.spaceTop;
-        Space spaceTop = (Space) w1.a_2.a(id, rootView);
+        Space spaceTop = (Space) w1.ViewFinder.findChildViewById(id, rootView);
         if (spaceTop == null) {
           break missingId;
         }
@@ -265,85 +265,85 @@ public final class PurchaseBinding {
         id = ViewIds.switchFreeTrial;
         // The layout must use SwitchCompat or a subclass at this id; a plain Switch fails the
         // cast.
-        SwitchCompat switchFreeTrial = (SwitchCompat) w1.a_2.a(id, rootView);
+        SwitchCompat switchFreeTrial = (SwitchCompat) w1.ViewFinder.findChildViewById(id, rootView);
         if (switchFreeTrial == null) {
           break missingId;
         }
 
         id = ViewIds.tvNoConnection;
-        AppCompatTextView tvNoConnection = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvNoConnection = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (tvNoConnection == null) {
           break missingId;
         }
 
         id = ViewIds.tvNoPayment;
-        AppCompatTextView tvNoPayment = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvNoPayment = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (tvNoPayment == null) {
           break missingId;
         }
 
         id = ViewIds.tvPlayStoreErrorInfo;
-        AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (tvPlayStoreErrorInfo == null) {
           break missingId;
         }
 
         id = ViewIds.tvPlayStoreErrorTitle;
-        AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (tvPlayStoreErrorTitle == null) {
           break missingId;
         }
 
         id = ViewIds.tvPrivacy;
-        AppCompatTextView tvPrivacy = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvPrivacy = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (tvPrivacy == null) {
           break missingId;
         }
 
         id = ViewIds.tvRestore;
-        AppCompatTextView tvRestore = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvRestore = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (tvRestore == null) {
           break missingId;
         }
 
         id = ViewIds.tvSubtitle;
-        AppCompatTextView tvSubtitle = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvSubtitle = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (tvSubtitle == null) {
           break missingId;
         }
 
         id = ViewIds.tvTerms;
-        AppCompatTextView tvTerms = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvTerms = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (tvTerms == null) {
           break missingId;
         }
 
         id = ViewIds.tvTitle;
-        AppCompatTextView tvTitle = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvTitle = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (tvTitle == null) {
           break missingId;
         }
 
         id = ViewIds.tvTrialDisabled;
-        AppCompatTextView tvTrialDisabled = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvTrialDisabled = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (tvTrialDisabled == null) {
           break missingId;
         }
 
         id = ViewIds.tvTrialDisabled2;
-        AppCompatTextView tvTrialDisabled2 = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvTrialDisabled2 = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (tvTrialDisabled2 == null) {
           break missingId;
         }
 
         id = ViewIds.tvTrialEnabled;
-        AppCompatTextView tvTrialEnabled = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvTrialEnabled = (AppCompatTextView) w1.ViewFinder.findChildViewById(id, rootView);
         if (tvTrialEnabled == null) {
           break missingId;
         }
 
         id = ViewIds.viewGradientImgBottom;
-        View viewGradientImgBottom = w1.a_2.a(id, rootView);
+        View viewGradientImgBottom = w1.ViewFinder.findChildViewById(id, rootView);
         if (viewGradientImgBottom == null) {
           break missingId;
         }
@@ -351,7 +351,7 @@ public final class PurchaseBinding {
         id = ViewIds.viewPlayStoreCardBg;
         // The layout must use ShapeableImageView or a subclass here, since the field has that
         // type.
-        ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) w1.a_2.a(id, rootView);
+        ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) w1.ViewFinder.findChildViewById(id, rootView);
         if (viewPlayStoreCardBg == null) {
           break missingId;
         }
