@@ -18,8 +18,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.b_2;
-import app.room.c_2;
+import app.room.CursorUtil;
+import app.room.RoomFtsTriggerUtil;
 
 import o1.f_2;
 
@@ -133,7 +133,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
     int _argIndex = 1;
     _statement.u(_argIndex, collectionId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement);
+    final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
     try {
       final int _result;
       // A COUNT(*) query without grouping yields exactly one row, so the 0 branch only covers a
@@ -161,17 +161,17 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
       @Override
       @NonNull
       public StickerCollectionEntity call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement);
+        final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
         try {
           // Column positions are looked up by name on each run, so the column order of SELECT *
           // has no effect on the mapping.
-          final int _cursorIndexOfCollectionId = b_2.a(_cursor, "collectionId");
-          final int _cursorIndexOfIsPremium = b_2.a(_cursor, "isPremium");
-          final int _cursorIndexOfCollectionName = b_2.a(_cursor, "collectionName");
-          final int _cursorIndexOfCollectionStickers = b_2.a(_cursor, "collectionStickers");
-          final int _cursorIndexOfAvailableAppTypes = b_2.a(_cursor, "availableAppTypes");
-          final int _cursorIndexOfLocaleNames = b_2.a(_cursor, "localeNames");
-          final int _cursorIndexOfIsDownloaded = b_2.a(_cursor, "isDownloaded");
+          final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+          final int _cursorIndexOfIsPremium = CursorUtil.getColumnIndexOrThrow(_cursor, "isPremium");
+          final int _cursorIndexOfCollectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionName");
+          final int _cursorIndexOfCollectionStickers = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionStickers");
+          final int _cursorIndexOfAvailableAppTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
+          final int _cursorIndexOfLocaleNames = CursorUtil.getColumnIndexOrThrow(_cursor, "localeNames");
+          final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
           final StickerCollectionEntity _result;
           // Only the first matching row is read. When nothing matches, call returns null.
           if (_cursor.moveToFirst()) {
@@ -238,7 +238,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   public int getCollectionCount() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, "SELECT count(*) FROM sticker_collection");
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement);
+    final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -262,7 +262,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
       @Override
       @NonNull
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement);
+        final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {

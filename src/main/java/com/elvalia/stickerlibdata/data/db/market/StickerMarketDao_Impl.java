@@ -18,8 +18,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.b_2;
-import app.room.c_2;
+import app.room.CursorUtil;
+import app.room.RoomFtsTriggerUtil;
 
 import o1.f_2;
 
@@ -174,23 +174,23 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
       @Override
       @NonNull
       public List<StickerMarketEntity> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement);
+        final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
         try {
-          final int _cursorIndexOfMarketGroupId = b_2.a(_cursor, "marketGroupId");
-          final int _cursorIndexOfMarketGroupPreviewImage = b_2.a(_cursor, "marketGroupPreviewImage");
-          final int _cursorIndexOfMarketDetailCoverImage = b_2.a(_cursor, "marketDetailCoverImage");
-          final int _cursorIndexOfAvailableMarketType = b_2.a(_cursor, "availableType");
-          final int _cursorIndexOfCategoryId = b_2.a(_cursor, "categoryId");
-          final int _cursorIndexOfCollectionMetadataList = b_2.a(_cursor, "collectionMetadataList");
-          final int _cursorIndexOfCategoryName = b_2.a(_cursor, "categoryName");
-          final int _cursorIndexOfIconUrl = b_2.a(_cursor, "iconUrl");
-          final int _cursorIndexOfCategoryIndex = b_2.a(_cursor, "categoryIndex");
-          final int _cursorIndexOfDisplayType = b_2.a(_cursor, "displayType");
-          final int _cursorIndexOfSpanCount = b_2.a(_cursor, "spanCount");
-          final int _cursorIndexOfABGroup = b_2.a(_cursor, "abGroup");
-          final int _cursorIndexOfAvailableAppTypes = b_2.a(_cursor, "availableAppTypes");
-          final int _cursorIndexOfCollectionId = b_2.a(_cursor, "collectionId");
-          final int _cursorIndexOfIsDownloaded = b_2.a(_cursor, "isDownloaded");
+          final int _cursorIndexOfMarketGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketGroupId");
+          final int _cursorIndexOfMarketGroupPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "marketGroupPreviewImage");
+          final int _cursorIndexOfMarketDetailCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "marketDetailCoverImage");
+          final int _cursorIndexOfAvailableMarketType = CursorUtil.getColumnIndexOrThrow(_cursor, "availableType");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCollectionMetadataList = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMetadataList");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+          final int _cursorIndexOfCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryIndex");
+          final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+          final int _cursorIndexOfSpanCount = CursorUtil.getColumnIndexOrThrow(_cursor, "spanCount");
+          final int _cursorIndexOfABGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "abGroup");
+          final int _cursorIndexOfAvailableAppTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
+          final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+          final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
           // The list is presized to the cursor's row count. An empty table gives an empty list,
           // not null.
           final List<StickerMarketEntity> _result = new ArrayList<StickerMarketEntity>(_cursor.getCount());
