@@ -14,10 +14,10 @@ class RecordDatabase_Impl : RecordDatabase() {
     RecordDaoImpl(this)
   }
 
-  override fun createOpenHelper(config: androidx.room.DatabaseConfiguration): o1.c_2 {
+  override fun createOpenHelper(config: androidx.room.DatabaseConfiguration): androidx.sqlite.db.SupportSQLiteOpenHelper {
     // The 3 here is the schema version and must equal the @Database version.
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(3) {
-      override fun createAllTables(_db: o1.b_2) {
+      override fun createAllTables(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
         // url is the primary key, so there is one row per url. Every column is NOT NULL, matching
         // the non-null entries in onValidateSchema.
         _db.J("CREATE TABLE IF NOT EXISTS `record_entity` (`url` TEXT NOT NULL, `file_name` TEXT NOT NULL, `encoded_file_name` TEXT NOT NULL, `file_extension` TEXT NOT NULL, `file_path` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `last_read_at` INTEGER NOT NULL, `etag` TEXT NOT NULL, `file_total_length` INTEGER NOT NULL, PRIMARY KEY(`url`))")
@@ -29,7 +29,7 @@ class RecordDatabase_Impl : RecordDatabase() {
 
       // Runs when the table is rebuilt destructively. Each callback is told, so the provider's
       // callback can report it.
-      override fun dropAllTables(_db: o1.b_2) {
+      override fun dropAllTables(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
         _db.J("DROP TABLE IF EXISTS `record_entity`")
         val _callbacks: MutableList<RoomDatabase.b_2>? = mCallbacks
         if (_callbacks != null) {
@@ -39,7 +39,7 @@ class RecordDatabase_Impl : RecordDatabase() {
         }
       }
 
-      override fun onCreate(_db: o1.b_2) {
+      override fun onCreate(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
         val _callbacks: MutableList<RoomDatabase.b_2>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.b_2 in _callbacks) {
@@ -48,7 +48,7 @@ class RecordDatabase_Impl : RecordDatabase() {
         }
       }
 
-      override fun onOpen(_db: o1.b_2) {
+      override fun onOpen(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
         // The handle is set before the invalidation tracker and the onOpen callbacks run.
         mDatabase = _db
         internalInitInvalidationTracker(_db)
@@ -60,16 +60,16 @@ class RecordDatabase_Impl : RecordDatabase() {
         }
       }
 
-      override fun onPreMigrate(_db: o1.b_2) {
+      override fun onPreMigrate(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
         n1.c_2.a(_db)
       }
 
-      override fun onPostMigrate(_db: o1.b_2) {
+      override fun onPostMigrate(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
       }
 
       // Compares the live table with the expected shape. On a mismatch it returns false with both
       // descriptions, so the error shows the difference.
-      override fun onValidateSchema(_db: o1.b_2): RoomOpenHelper.ValidationResult {
+      override fun onValidateSchema(_db: androidx.sqlite.db.SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         val _columnsRecordEntity: HashMap<String, n1.d_2.a_2> = HashMap<String, n1.d_2.a_2>(9)
         // Only url has primary-key position 1. Every other column uses 0.
         _columnsRecordEntity.put("url", n1.d_2.a_2(1, "url", "TEXT", null, true, 1))
@@ -93,10 +93,10 @@ class RecordDatabase_Impl : RecordDatabase() {
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "4824532f49b6be659dcdcc33eef29a4e", "563562b0944b9ac5c81f40610d5dcca3")
-    val _sqliteConfigBuilder: o1.c_2.b_2.a_2 = o1.c_2.b_2.a(config.a)
+    val _sqliteConfigBuilder: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(config.a)
     _sqliteConfigBuilder.b = config.b
     _sqliteConfigBuilder.c = _openCallback
-    val _sqliteConfig: o1.c_2.b_2 = _sqliteConfigBuilder.a()
+    val _sqliteConfig: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration = _sqliteConfigBuilder.a()
     return config.c.a(_sqliteConfig)
   }
 
@@ -113,7 +113,7 @@ class RecordDatabase_Impl : RecordDatabase() {
    */
   override fun clearAllTables() {
     super.assertNotMainThread()
-    val _db: o1.b_2 = openHelper.j0()
+    val _db: androidx.sqlite.db.SupportSQLiteDatabase = openHelper.j0()
     try {
       super.beginTransaction()
       _db.J("DELETE FROM `record_entity`")

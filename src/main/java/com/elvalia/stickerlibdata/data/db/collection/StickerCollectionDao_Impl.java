@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import app.room.CursorUtil;
 import app.room.RoomFtsTriggerUtil;
 
-import o1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores StickerCollectionEntity rows in sticker_collection. List fields are kept as JSON text
@@ -54,7 +54,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
       // Indexes are 1-based and must match the column order in createQuery. isPremium is written
       // as 1 or 0, and each nullable value takes the A0 branch instead of i when it is null.
       @Override
-      public void bind(@NonNull final f_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final StickerCollectionEntity entity) {
         statement.u(1, entity.getCollectionId());
         final int _tmp = entity.isPremium() ? 1 : 0;
@@ -293,7 +293,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   @Override
   public void clearStickerCollection(final int collectionId) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfClearStickerCollection.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearStickerCollection.acquire();
     int _argIndex = 1;
     _stmt.u(_argIndex, collectionId);
     try {
@@ -313,7 +313,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   @Override
   public void clearStickerCollections() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfClearStickerCollections.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearStickerCollections.acquire();
     try {
       __db.beginTransaction();
       try {

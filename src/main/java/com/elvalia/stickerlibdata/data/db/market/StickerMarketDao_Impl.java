@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import app.room.CursorUtil;
 import app.room.RoomFtsTriggerUtil;
 
-import o1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores StickerMarketEntity rows in sticker_market. List fields are kept as JSON text through
@@ -52,7 +52,7 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
       // spanCount and collectionId are bound as plain numbers, and isDownloaded is stored as 1 or
       // 0.
       @Override
-      public void bind(@NonNull final f_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final StickerMarketEntity entity) {
         if (entity.getMarketGroupId() == null) {
           statement.A0(1);
@@ -304,7 +304,7 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
   @Override
   public void clearStickerMarketEntities() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfClearStickerMarketEntities.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearStickerMarketEntities.acquire();
     try {
       __db.beginTransaction();
       try {

@@ -11,10 +11,10 @@ import java.util.Collections
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
 internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDatabase() {
 
-  public override fun createOpenHelper(config: DatabaseConfiguration): o1.c_2 {
+  public override fun createOpenHelper(config: DatabaseConfiguration): androidx.sqlite.db.SupportSQLiteOpenHelper {
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object :
         RoomOpenHelper.Delegate(1) {
-      override fun createAllTables(db: o1.b_2) {
+      override fun createAllTables(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         // This statement must match the columns checked in onValidateSchema, or opening the
         // database fails validation.
         app.save.J("CREATE TABLE IF NOT EXISTS `aimixvideo_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `wellaRiaVideoGenerationContext` TEXT, PRIMARY KEY(`correlationID`))")
@@ -23,7 +23,7 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
         app.save.J("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '25f417d2a74f00c5f6bc01c704125fe0')")
       }
 
-      override fun dropAllTables(db: o1.b_2) {
+      override fun dropAllTables(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         app.save.J("DROP TABLE IF EXISTS `aimixvideo_generation`")
         val _callbacks = mCallbacks
         if (_callbacks != null) {
@@ -33,7 +33,7 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
         }
       }
 
-      override fun onCreate(db: o1.b_2) {
+      override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         val _callbacks = mCallbacks
         if (_callbacks != null) {
           for (_callback in _callbacks) {
@@ -42,7 +42,7 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
         }
       }
 
-      override fun onOpen(db: o1.b_2) {
+      override fun onOpen(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         // The database is stored and the invalidation tracker set up before the callbacks run, so
         // onOpen callbacks see a ready database.
         mDatabase = db
@@ -55,14 +55,14 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
         }
       }
 
-      override fun onPreMigrate(db: o1.b_2) {
+      override fun onPreMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         n1.c_2.a(db)
       }
 
-      override fun onPostMigrate(db: o1.b_2) {
+      override fun onPostMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
       }
 
-      override fun onValidateSchema(db: o1.b_2): RoomOpenHelper.ValidationResult {
+      override fun onValidateSchema(db: androidx.sqlite.db.SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // These three entries must mirror the table created above, since the whole description is
         // compared with the table found on disk.
         val _columnsWellaRiaVideoGeneration: HashMap<String, n1.d_2.a_2> = HashMap<String,
@@ -91,11 +91,11 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "25f417d2a74f00c5f6bc01c704125fe0", "b9a1ceee8c2647bac4354627fd5befc5")
-    val _sqliteConfigBuilder: o1.c_2.b_2.a_2 = o1.c_2.b_2.a(config.a)
+    val _sqliteConfigBuilder: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(config.a)
     _sqliteConfigBuilder.b = config.b
     _sqliteConfigBuilder.c = _openCallback
-    val _sqliteConfig: o1.c_2.b_2 = _sqliteConfigBuilder.a()
-    val _helper: o1.c_2 = config.c.a(_sqliteConfig)
+    val _sqliteConfig: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration = _sqliteConfigBuilder.a()
+    val _helper: androidx.sqlite.db.SupportSQLiteOpenHelper = config.c.a(_sqliteConfig)
     return _helper
   }
 
@@ -111,7 +111,7 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
   public override fun clearAllTables() {
     // The delete and cleanup must run off the main thread.
     super.assertNotMainThread()
-    val _db: o1.b_2 = super.openHelper.j0()
+    val _db: androidx.sqlite.db.SupportSQLiteDatabase = super.openHelper.j0()
     try {
       super.beginTransaction()
       _db.J("DELETE FROM `aimixvideo_generation`")
