@@ -72,8 +72,8 @@ class ItemAdjustListBinding(
                 if (adjustState1 != null) {
                     adjustStateAdjustIconDrawableRes = adjustState1.adjustIconDrawableRes
                     // The icon tint and the text color use the same selected or unselected color.
-                    adjustStateIsSelectedIconTint = if (adjustState1.isSelected) d0.a_2.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else d0.a_2.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
-                    adjustStateIsSelectedTextColor = if (adjustState1.isSelected) d0.a_2.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else d0.a_2.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
+                    adjustStateIsSelectedIconTint = if (adjustState1.isSelected) androidx.core.content.ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else androidx.core.content.ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
+                    adjustStateIsSelectedTextColor = if (adjustState1.isSelected) androidx.core.content.ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else androidx.core.content.ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
                     adjustStateAdjustTextStringRes = f_4.context.getString(adjustState1.adjustTextStringRes)
                     // the modified marker keeps its space when hidden
                     adjustStateIsModifiedViewVISIBLEViewINVISIBLE = if (adjustState1.isModified()) View.VISIBLE else View.INVISIBLE

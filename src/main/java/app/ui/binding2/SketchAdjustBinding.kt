@@ -60,9 +60,9 @@ class SketchAdjustBinding private constructor(
       dimension = previewImage.getResources().getDimension(R.dimen.modeCornerRadius)
       val shapeAppearanceModel = previewImage.shapeAppearanceModel
       // Rebuilds the shape appearance with the mode corner radius
-      val builder = g6.o_2.a_2(shapeAppearanceModel)
-      builder.b(dimension)
-      previewImage.setShapeAppearanceModel(g6.o_2(builder))
+      val builder = com.google.android.material.shape.ShapeAppearanceModel.Builder(shapeAppearanceModel)
+      builder.setAllCornerSizes(dimension)
+      previewImage.setShapeAppearanceModel(builder.build())
     }
   }
 

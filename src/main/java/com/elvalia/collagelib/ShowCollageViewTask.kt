@@ -82,7 +82,7 @@ class ShowCollageViewTask(
 
         if (CollageFragment.isScrapBook) {
             collageFragment.shadowDrawable =
-                d0.a_2.getDrawable(collageFragment.requireContext(), R.drawable.shadow_7) as NinePatchDrawable?
+                androidx.core.content.ContextCompat.getDrawable(collageFragment.requireContext(), R.drawable.shadow_7) as NinePatchDrawable?
         }
 
         // The pattern is used only when the flag is set and its bitmap exists and is not recycled.
