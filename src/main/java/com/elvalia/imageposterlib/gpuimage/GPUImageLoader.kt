@@ -15,8 +15,8 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import jp.co.cyberagent.android.gpuimage.GPUImage
-import lo.n0_2
-import lo.x_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 
 /**
  * Applies a LUT or ACV filter to originalBitmap once per request and reports the outcome as
@@ -75,7 +75,7 @@ class GPUImageLoader(appContext: Context) {
                         if (baseData.acvFilePath.isNullOrEmpty()) {
                             baseData.run {
                                 lutFilePath?.let {
-                                    val newFilter = x_2()
+                                    val newFilter = GPUImageLookupFilter()
                                     // ASSET reads lutFilePath from app assets, REMOTE reads
                                     // lutRemoteFilePath from disk; other origins set the filter
                                     // with no LUT.
@@ -100,7 +100,7 @@ class GPUImageLoader(appContext: Context) {
                             }
                         } else {
                             baseData.run {
-                                val newFilter = n0_2()
+                                val newFilter = GPUImageToneCurveFilter()
                                 when (origin) {
                                     Origin.ASSET -> {
                                         acvFilePath?.let {
