@@ -7,9 +7,9 @@ import app.ext.isFromUser
 
 class PortraitTabListener(
     val view: PortraitControllerView
-) : TabLayout.d_2 {
+) : TabLayout.OnTabSelectedListener {
 
-    override fun b(tab: TabLayout.g_2?) {
+    override fun b(tab: TabLayout.Tab?) {
         // Only fires when the tab's value is a PortraitSegmentationType; the flag tells whether
         // the tab layout change came from the user.
         if (tab?.a is PortraitSegmentationType) {
@@ -22,7 +22,7 @@ class PortraitTabListener(
         }
     }
 
-    override fun a(tab: TabLayout.g_2?) {
+    override fun a(tab: TabLayout.Tab?) {
         view.apply {
             // toggleSelection runs before the listener is told, and reselection always reports
             // false for the user flag.

@@ -7,7 +7,7 @@ import app.animation.SimpleAnimatorListener
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.fastselectionview.FastSelectionTabView
 
 class TabHideScrollListener(view: FastSelectionTabView, val hideThreshold: Float) :
-    RecyclerView.q_2() {
+    RecyclerView.OnScrollListener() {
     val tabView: View = view
     var scrollState: Int = 0
     var scrollOffset: Int = 0

@@ -2,12 +2,12 @@ package app.photo.storage;
 
 import androidx.datastore.core.CorruptionException;
 import androidx.datastore.core.Serializer;
-import androidx.datastore.core.SingleProcessDataStore;
 
 import app.eraser.model.EraserProcessingData;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -53,7 +53,7 @@ public final class PhotoDataStoreSerializer implements Serializer {
     }
 
     @Override
-    public final Object writeTo(Object obj, SingleProcessDataStore.b_2 outputStream, Continuation continuation) throws IOException {
+    public final Object writeTo(Object obj, OutputStream outputStream, Continuation continuation) throws IOException {
         EraserProcessingData photoMeta = (EraserProcessingData) obj;
         
         Json jsonEncoder = Json.Default;

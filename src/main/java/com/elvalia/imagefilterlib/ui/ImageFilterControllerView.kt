@@ -45,7 +45,7 @@ class ImageFilterControllerView @JvmOverloads constructor(
         binding.tabLayout.setupWithViewPager(binding.pager)
 
         // Notifies the tab listener when the pager moves to another page
-        binding.pager.b(object : ViewPager.l_2() {
+        binding.pager.b(object : ViewPager.SimpleOnPageChangeListener() {
             // Reports the tab derived from the pager's current item rather than the raw position.
             override fun d(position: Int) {
                 tabChangedListener?.invoke(currSelectedTab)

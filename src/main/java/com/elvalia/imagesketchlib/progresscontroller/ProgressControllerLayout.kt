@@ -32,23 +32,23 @@ class ProgressControllerLayout @JvmOverloads constructor(
         ) as SketchSliderBinding
 
     private val progressViewState = ProgressViewState()
-    private var selectedTab: TabLayout.g_2? = null
+    private var selectedTab: TabLayout.Tab? = null
 
     init {
 
-        binding.optionsTabs.a(object : TabLayout.d_2 {
+        binding.optionsTabs.a(object : TabLayout.OnTabSelectedListener {
 
             override fun c() {
 
             }
 
-            override fun a(tab: TabLayout.g_2?) {
+            override fun a(tab: TabLayout.Tab?) {
 
             }
 
             // Only this callback acts. The tab's a must hold a ProgressControlMode, because a null
             // tab or any other value makes the cast throw.
-            override fun b(tab: TabLayout.g_2?) {
+            override fun b(tab: TabLayout.Tab?) {
                 val mode = tab?.a as ProgressControlMode
                 applyProgressControlMode(mode)
                 onProgressControlModeChanged?.invoke(mode)

@@ -1,11 +1,11 @@
 package com.elvalia.appchecklib.datasource.local;
 
 import androidx.datastore.core.CorruptionException;
-import androidx.datastore.core.SingleProcessDataStore;
 import androidx.datastore.core.Serializer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import kotlin.coroutines.c_2;
 import kotlin.text.p_2;
@@ -44,7 +44,7 @@ public final class AcquisitionDataSerializer implements Serializer {
     }
 
     @Override
-    public final Object c(Object obj, SingleProcessDataStore.b_2 output, c_2 continuation) throws IOException {
+    public final Object c(Object obj, OutputStream output, c_2 continuation) throws IOException {
         String str = kotlinx.serialization.json.a_2.d.b(AcquisitionData.Companion.serializer(), (AcquisitionData) obj);
         // Writes the same JSON format that b() parses, so both methods must use the same
         // serializer.

@@ -31,18 +31,18 @@ class RecordDatabase_Impl : RecordDatabase() {
       // callback can report it.
       override fun dropAllTables(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
         _db.J("DROP TABLE IF EXISTS `record_entity`")
-        val _callbacks: MutableList<RoomDatabase.b_2>? = mCallbacks
+        val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
-          for (_callback: RoomDatabase.b_2 in _callbacks) {
+          for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onDestructiveMigration(_db)
           }
         }
       }
 
       override fun onCreate(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
-        val _callbacks: MutableList<RoomDatabase.b_2>? = mCallbacks
+        val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
-          for (_callback: RoomDatabase.b_2 in _callbacks) {
+          for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onCreate(_db)
           }
         }
@@ -52,16 +52,16 @@ class RecordDatabase_Impl : RecordDatabase() {
         // The handle is set before the invalidation tracker and the onOpen callbacks run.
         mDatabase = _db
         internalInitInvalidationTracker(_db)
-        val _callbacks: MutableList<RoomDatabase.b_2>? = mCallbacks
+        val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
-          for (_callback: RoomDatabase.b_2 in _callbacks) {
+          for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onOpen(_db)
           }
         }
       }
 
       override fun onPreMigrate(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
-        n1.c_2.a(_db)
+        app.room.RoomFtsTriggerUtil.dropFtsSyncTriggers(_db)
       }
 
       override fun onPostMigrate(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
@@ -70,21 +70,21 @@ class RecordDatabase_Impl : RecordDatabase() {
       // Compares the live table with the expected shape. On a mismatch it returns false with both
       // descriptions, so the error shows the difference.
       override fun onValidateSchema(_db: androidx.sqlite.db.SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
-        val _columnsRecordEntity: HashMap<String, n1.d_2.a_2> = HashMap<String, n1.d_2.a_2>(9)
+        val _columnsRecordEntity: HashMap<String, androidx.room.util.TableInfo.Column> = HashMap<String, androidx.room.util.TableInfo.Column>(9)
         // Only url has primary-key position 1. Every other column uses 0.
-        _columnsRecordEntity.put("url", n1.d_2.a_2(1, "url", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_name", n1.d_2.a_2(0, "file_name", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("encoded_file_name", n1.d_2.a_2(0, "encoded_file_name", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_extension", n1.d_2.a_2(0, "file_extension", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_path", n1.d_2.a_2(0, "file_path", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("created_at", n1.d_2.a_2(0, "created_at", "INTEGER", null, true, 1))
-        _columnsRecordEntity.put("last_read_at", n1.d_2.a_2(0, "last_read_at", "INTEGER", null, true, 1))
-        _columnsRecordEntity.put("etag", n1.d_2.a_2(0, "etag", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_total_length", n1.d_2.a_2(0, "file_total_length", "INTEGER", null, true, 1))
-        val _foreignKeysRecordEntity: HashSet<n1.d_2.b_2> = HashSet<n1.d_2.b_2>(0)
-        val _indicesRecordEntity: HashSet<n1.d_2.d_3> = HashSet<n1.d_2.d_3>(0)
-        val _infoRecordEntity: n1.d_2 = n1.d_2("record_entity", _columnsRecordEntity, _foreignKeysRecordEntity, _indicesRecordEntity)
-        val _existingRecordEntity: n1.d_2 = n1.d_2.a(_db, "record_entity")
+        _columnsRecordEntity.put("url", androidx.room.util.TableInfo.Column("url", "TEXT", true, 1, null, 1))
+        _columnsRecordEntity.put("file_name", androidx.room.util.TableInfo.Column("file_name", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("encoded_file_name", androidx.room.util.TableInfo.Column("encoded_file_name", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("file_extension", androidx.room.util.TableInfo.Column("file_extension", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("file_path", androidx.room.util.TableInfo.Column("file_path", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("created_at", androidx.room.util.TableInfo.Column("created_at", "INTEGER", true, 0, null, 1))
+        _columnsRecordEntity.put("last_read_at", androidx.room.util.TableInfo.Column("last_read_at", "INTEGER", true, 0, null, 1))
+        _columnsRecordEntity.put("etag", androidx.room.util.TableInfo.Column("etag", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("file_total_length", androidx.room.util.TableInfo.Column("file_total_length", "INTEGER", true, 0, null, 1))
+        val _foreignKeysRecordEntity: HashSet<androidx.room.util.TableInfo.ForeignKey> = HashSet<androidx.room.util.TableInfo.ForeignKey>(0)
+        val _indicesRecordEntity: HashSet<androidx.room.util.TableInfo.Index> = HashSet<androidx.room.util.TableInfo.Index>(0)
+        val _infoRecordEntity: androidx.room.util.TableInfo = androidx.room.util.TableInfo("record_entity", _columnsRecordEntity, _foreignKeysRecordEntity, _indicesRecordEntity)
+        val _existingRecordEntity: androidx.room.util.TableInfo = androidx.room.util.TableInfo.read(_db, "record_entity")
         if (!_infoRecordEntity.equals(_existingRecordEntity)) {
           return RoomOpenHelper.ValidationResult(false, ("record_entity(com.elvalia.filebox.recorder.client.RecordEntity).\n"
               + " Expected:\n" + _infoRecordEntity + "\n"
@@ -142,8 +142,8 @@ class RecordDatabase_Impl : RecordDatabase() {
   /**
    * Empty, matching autoMigrations = [] on the annotation.
    */
-  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec>): List<m1.a_2> {
-    val _autoMigrations: MutableList<m1.a_2> = mutableListOf()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec>): List<androidx.room.migration.Migration> {
+    val _autoMigrations: MutableList<androidx.room.migration.Migration> = mutableListOf()
     return _autoMigrations
   }
 

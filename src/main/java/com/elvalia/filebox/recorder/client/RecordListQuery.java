@@ -24,17 +24,17 @@ public final class RecordListQuery implements Callable {
     public final Object call() throws Exception {
         // Column indexes are resolved once, before the loop, so a renamed column fails here and
         // not per row.
-        Cursor query = n1.c_2.b(this.dao.database, this.statement);
+        Cursor query = app.room.RoomFtsTriggerUtil.queryCursor(this.dao.database, this.statement);
         try {
-            int _cursorIndexOfUrl = n1.b_2.a(query, "url");
-            int _cursorIndexOfFileName = n1.b_2.a(query, "file_name");
-            int _cursorIndexOfEncodedFileName = n1.b_2.a(query, "encoded_file_name");
-            int _cursorIndexOfFileExtension = n1.b_2.a(query, "file_extension");
-            int _cursorIndexOfFilePath = n1.b_2.a(query, "file_path");
-            int _cursorIndexOfCreatedAt = n1.b_2.a(query, "created_at");
-            int _cursorIndexOfLastReadAt = n1.b_2.a(query, "last_read_at");
-            int _cursorIndexOfETag = n1.b_2.a(query, "etag");
-            int _cursorIndexOfFileTotalLength = n1.b_2.a(query, "file_total_length");
+            int _cursorIndexOfUrl = app.room.CursorUtil.getColumnIndexOrThrow(query, "url");
+            int _cursorIndexOfFileName = app.room.CursorUtil.getColumnIndexOrThrow(query, "file_name");
+            int _cursorIndexOfEncodedFileName = app.room.CursorUtil.getColumnIndexOrThrow(query, "encoded_file_name");
+            int _cursorIndexOfFileExtension = app.room.CursorUtil.getColumnIndexOrThrow(query, "file_extension");
+            int _cursorIndexOfFilePath = app.room.CursorUtil.getColumnIndexOrThrow(query, "file_path");
+            int _cursorIndexOfCreatedAt = app.room.CursorUtil.getColumnIndexOrThrow(query, "created_at");
+            int _cursorIndexOfLastReadAt = app.room.CursorUtil.getColumnIndexOrThrow(query, "last_read_at");
+            int _cursorIndexOfETag = app.room.CursorUtil.getColumnIndexOrThrow(query, "etag");
+            int _cursorIndexOfFileTotalLength = app.room.CursorUtil.getColumnIndexOrThrow(query, "file_total_length");
             // An empty table gives an empty list, never null. Capacity comes from the row count to
             // avoid regrowth.
             List<RecordEntity> _result = new ArrayList<>(query.getCount());

@@ -37,7 +37,7 @@ object RoomRecorderProvider {
         return instance!!
     }
 
-    class RecordDatabaseCallback : RoomDatabase.b_2() {
+    class RecordDatabaseCallback : RoomDatabase.Callback() {
         override fun onDestructiveMigration(db: androidx.sqlite.db.SupportSQLiteDatabase) {
             super.onDestructiveMigration(db)
             val dbVersion = db.version

@@ -4,13 +4,13 @@ import com.google.android.material.tabs.TabLayout
 import com.elvalia.photoeditorlib.main.action.Action
 
 /**
- * A [TabLayout.d_2] that listens tab changes and calls [MainBottomView.onActionSelectedListener]
+ * A [TabLayout.OnTabSelectedListener] that listens tab changes and calls [MainBottomView.onActionSelectedListener]
  */
-class MainBottomViewTabListener(val bottomView: MainBottomView) : TabLayout.d_2 {
+class MainBottomViewTabListener(val bottomView: MainBottomView) : TabLayout.OnTabSelectedListener {
     /**
      * A null tab, or an a that isn't an Action, is ignored.
      */
-    override fun a(tab: TabLayout.g_2?) {
+    override fun a(tab: TabLayout.Tab?) {
         when (val selectedAction = tab?.a) {
             is Action -> {
                 // Controllers are synced before the listener runs, so it sees them already
@@ -25,7 +25,7 @@ class MainBottomViewTabListener(val bottomView: MainBottomView) : TabLayout.d_2 
         // do nothing
     }
 
-    override fun b(tab: TabLayout.g_2?) {
+    override fun b(tab: TabLayout.Tab?) {
         when (val selectedAction = tab?.a) {
             is Action -> {
                 MainBottomView.syncControllers(bottomView, action = selectedAction)

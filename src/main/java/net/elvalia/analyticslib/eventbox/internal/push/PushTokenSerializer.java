@@ -1,11 +1,11 @@
 package net.elvalia.analyticslib.eventbox.internal.push;
 
 import androidx.datastore.core.CorruptionException;
-import androidx.datastore.core.SingleProcessDataStore;
 import androidx.datastore.core.Serializer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,7 +41,7 @@ public final class PushTokenSerializer implements Serializer {
     }
 
     @Override
-    public final Object c(Object value, SingleProcessDataStore.b_2 output, Continuation continuation) throws IOException {
+    public final Object c(Object value, OutputStream output, Continuation continuation) throws IOException {
         PushTokenSyncState t = (PushTokenSyncState) value;
         String jsonString = Json.Default.encodeToString(PushTokenSyncState.Companion.serializer(), t);
         output.write(StringsKt.encodeToByteArray(jsonString));

@@ -1,9 +1,9 @@
 package com.elvalia.payboxlib.api.inapp.datasource.local;
 
 import androidx.datastore.core.Serializer;
-import androidx.datastore.core.SingleProcessDataStore;
 
 import java.io.FileInputStream;
+import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -53,7 +53,7 @@ public final class InAppProductDataSerializer implements Serializer {
     }
 
     @Override
-    public final Object c(Object value, SingleProcessDataStore.b_2 output, Continuation continuation) {
+    public final Object c(Object value, OutputStream output, Continuation continuation) {
         InAppProductData data = (InAppProductData) value;
         Object d = f_2.d(continuation, s0_2.b, new InAppProductDataSerializer$writeTo$2(output, data, null));
         // Kotlin suspend convention: pass the suspension marker back up, otherwise the write has

@@ -1,9 +1,9 @@
 package com.elvalia.payboxlib.api.inapp.datasource.local;
 
 import androidx.datastore.core.Serializer;
-import androidx.datastore.core.SingleProcessDataStore;
 
 import java.io.FileInputStream;
+import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -44,7 +44,7 @@ public final class InAppProductVerifyLookUpDataSerializer implements Serializer 
     }
 
     @Override
-    public final Object c(Object value, SingleProcessDataStore.b_2 output, Continuation continuation) {
+    public final Object c(Object value, OutputStream output, Continuation continuation) {
         InAppProductVerifyLookUpData inAppProductVerifyLookUpData = (InAppProductVerifyLookUpData) value;
         Object d = f_2.d(continuation, s0_2.b, new InAppProductVerifyLookUpDataSerializer$writeTo$2(output, inAppProductVerifyLookUpData, null));
         // Returning COROUTINE_SUSPENDED tells the caller the write is still pending; any other

@@ -56,7 +56,7 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
       }
 
       override fun onPreMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
-        n1.c_2.a(db)
+        app.room.RoomFtsTriggerUtil.dropFtsSyncTriggers(db)
       }
 
       override fun onPostMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
@@ -65,21 +65,21 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
       override fun onValidateSchema(db: androidx.sqlite.db.SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // These three entries must mirror the table created above, since the whole description is
         // compared with the table found on disk.
-        val _columnsWellaRiaVideoGeneration: HashMap<String, n1.d_2.a_2> = HashMap<String,
-            n1.d_2.a_2>(3)
-        _columnsWellaRiaVideoGeneration.put("correlationID", n1.d_2.a_2(1, "correlationID", "TEXT",
+        val _columnsWellaRiaVideoGeneration: HashMap<String, androidx.room.util.TableInfo.Column> = HashMap<String,
+            androidx.room.util.TableInfo.Column>(3)
+        _columnsWellaRiaVideoGeneration.put("correlationID", androidx.room.util.TableInfo.Column(1, "correlationID", "TEXT",
             null, true, 1))
-        _columnsWellaRiaVideoGeneration.put("createdAt", n1.d_2.a_2(0, "createdAt", "INTEGER", null,
+        _columnsWellaRiaVideoGeneration.put("createdAt", androidx.room.util.TableInfo.Column(0, "createdAt", "INTEGER", null,
             true, 1))
         _columnsWellaRiaVideoGeneration.put("wellaRiaVideoGenerationContext",
-            n1.d_2.a_2(0, "wellaRiaVideoGenerationContext", "TEXT", null, false, 1))
-        val _foreignKeysWellaRiaVideoGeneration: HashSet<n1.d_2.b_2> = HashSet<n1.d_2.b_2>(0)
-        val _indicesWellaRiaVideoGeneration: HashSet<n1.d_2.d_3> = HashSet<n1.d_2.d_3>(0)
-        val _infoWellaRiaVideoGeneration: n1.d_2 = n1.d_2("aimixvideo_generation",
+            androidx.room.util.TableInfo.Column("wellaRiaVideoGenerationContext", "TEXT", false, 0, null, 1))
+        val _foreignKeysWellaRiaVideoGeneration: HashSet<androidx.room.util.TableInfo.ForeignKey> = HashSet<androidx.room.util.TableInfo.ForeignKey>(0)
+        val _indicesWellaRiaVideoGeneration: HashSet<androidx.room.util.TableInfo.Index> = HashSet<androidx.room.util.TableInfo.Index>(0)
+        val _infoWellaRiaVideoGeneration: androidx.room.util.TableInfo = androidx.room.util.TableInfo("aimixvideo_generation",
             _columnsWellaRiaVideoGeneration, _foreignKeysWellaRiaVideoGeneration,
             _indicesWellaRiaVideoGeneration)
-        val _existingWellaRiaVideoGeneration: n1.d_2 =
-            n1.d_2.a(db, "aimixvideo_generation")
+        val _existingWellaRiaVideoGeneration: androidx.room.util.TableInfo =
+            androidx.room.util.TableInfo.read(db, "aimixvideo_generation")
         // On a mismatch, the message lists both expected and found schemas and the open is
         // rejected.
         if (!_infoWellaRiaVideoGeneration.equals(_existingWellaRiaVideoGeneration)) {
@@ -142,8 +142,8 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
 
   public override
       fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
-      List<m1.a_2> {
-    val _autoMigrations: MutableList<m1.a_2> = mutableListOf()
+      List<androidx.room.migration.Migration> {
+    val _autoMigrations: MutableList<androidx.room.migration.Migration> = mutableListOf()
     return _autoMigrations
   }
 }

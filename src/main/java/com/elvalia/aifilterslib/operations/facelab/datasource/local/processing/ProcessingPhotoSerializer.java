@@ -1,13 +1,13 @@
 package com.elvalia.aifilterslib.operations.facelab.datasource.local.processing;
 
 import androidx.datastore.core.CorruptionException;
-import androidx.datastore.core.SingleProcessDataStore;
 import androidx.datastore.core.Serializer;
 
 import solvevel.SolveVelData;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +46,7 @@ public final class ProcessingPhotoSerializer implements Serializer {
     }
 
     @Override // androidx.datastore.core.Serializer
-    public final Object c(Object value, SingleProcessDataStore.b_2 output, Continuation continuation) throws IOException {
+    public final Object c(Object value, OutputStream output, Continuation continuation) throws IOException {
         SolveVelData t10 = (SolveVelData) value;
         Json NonStrict = Json.Default;
         // Writes UTF-8 JSON bytes in the same form that b reads back.

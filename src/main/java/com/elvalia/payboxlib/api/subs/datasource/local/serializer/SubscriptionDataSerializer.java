@@ -1,11 +1,11 @@
 package com.elvalia.payboxlib.api.subs.datasource.local.serializer;
 
 import androidx.datastore.core.Serializer;
-import androidx.datastore.core.SingleProcessDataStore;
 
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData;
 
 import java.io.FileInputStream;
+import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -55,7 +55,7 @@ public final class SubscriptionDataSerializer implements Serializer {
     }
 
     @Override
-    public final Object c(Object value, SingleProcessDataStore.b_2 output, Continuation continuation) {
+    public final Object c(Object value, OutputStream output, Continuation continuation) {
         SubscriptionData subscriptionData = (SubscriptionData) value;
         Object d = f_2.d(continuation, s0_2.b, new SubscriptionDataSerializer$writeTo$2(output, subscriptionData, null));
         // Follows the Kotlin suspend contract: the suspension marker is forwarded, and only a

@@ -1,11 +1,11 @@
 package com.elvalia.payboxlib.api.subs.datasource.local.serializer;
 
 import androidx.datastore.core.Serializer;
-import androidx.datastore.core.SingleProcessDataStore;
 
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionVerifyLookUpData;
 
 import java.io.FileInputStream;
+import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +46,7 @@ public final class SubscriptionVerifyLookUpDataSerializer implements Serializer 
     }
 
     @Override
-    public final Object c(Object value, SingleProcessDataStore.b_2 output, Continuation continuation) {
+    public final Object c(Object value, OutputStream output, Continuation continuation) {
         SubscriptionVerifyLookUpData subscriptionVerifyLookUpData = (SubscriptionVerifyLookUpData) value;
         Object d = f_2.d(continuation, s0_2.b, new SubscriptionVerifyLookUpDataSerializer$writeTo$2(output, subscriptionVerifyLookUpData, null));
         // If the write suspends, the marker must be returned unchanged so the coroutine resumes
