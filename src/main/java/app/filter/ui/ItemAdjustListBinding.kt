@@ -83,7 +83,7 @@ class ItemAdjustListBinding(
             this.mboundView1.setVisibility(adjustStateIsModifiedViewVISIBLEViewINVISIBLE)
             this.iconImage.setImageResource(adjustStateAdjustIconDrawableRes)
             ImageViewCompat.setImageTintList(this.iconImage, ColorStateList.valueOf(adjustStateIsSelectedIconTint))
-            t0.b_2.a(this.titleText, adjustStateAdjustTextStringRes)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, adjustStateAdjustTextStringRes)
             this.titleText.setTextColor(adjustStateIsSelectedTextColor)
         }
     }

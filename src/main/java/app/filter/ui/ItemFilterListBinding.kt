@@ -125,7 +125,7 @@ class ItemFilterListBinding private constructor(
             this.mboundView3.setVisibility(itemStateFilterLoadingStateVISIBLEGONE)
             this.selectedImage.setVisibility(itemStateIsLockedVISIBLEGONE)
             this.filterNameText.setBackground(  android.graphics.drawable.ColorDrawable(ItemStateMFilterBackgroundHexColorBLACKInt));
-            t0.b_2.a(this.filterNameText, itemStateFilterModelFilterName)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.filterNameText, itemStateFilterModelFilterName)
             this.filterNameText.setTextColor(ItemStateMFilterForegroundHexColorWHITEInt)
         }
         // Runs only on the initial bind. A later setItemState sets bit 0x1 alone and does not

@@ -126,7 +126,7 @@ class ItemGlitchListBinding(
             this.mboundView3.setVisibility(stateGlitchModelFilterLoadingStateVISIBLEGONE)
             this.selectedImage.setVisibility(stateGlitchModelIsLockedVISIBLEGONE)
             this.filterNameText.setBackground(  android.graphics.drawable.ColorDrawable(stateGlitchModelFilterBackgroundHexColorBLACKInt));
-            t0.b_2.a(this.filterNameText, stateGlitchModelFilterName)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.filterNameText, stateGlitchModelFilterName)
             this.filterNameText.setTextColor(stateGlitchModelFilterForegroundHexColorWHITEInt)
         }
         // Runs only on the initial bind. setState alone leaves the tint untouched.

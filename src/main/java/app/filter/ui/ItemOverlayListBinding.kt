@@ -128,7 +128,7 @@ class ItemOverlayListBinding(
             this.mboundView3.setVisibility(overlayStateOverlayModelFilterLoadingStateVISIBLEGONE)
             this.selectedImage.setVisibility(overlayStateOverlayModelIsLockedVISIBLEGONE)
             this.filterNameText.setBackground(  android.graphics.drawable.ColorDrawable(overlayStateOverlayModelFilterBackgroundHexColorBLACKInt));
-            t0.b_2.a(this.filterNameText, overlayStateOverlayModelFilterName)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.filterNameText, overlayStateOverlayModelFilterName)
             this.filterNameText.setTextColor(overlayStateOverlayModelFilterForegroundHexColorWHITEInt)
         }
         // Only the initial bind sets this bit. setOverlayState alone never re-tints the spinner.

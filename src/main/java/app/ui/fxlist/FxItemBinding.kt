@@ -167,7 +167,7 @@ class FxItemBinding private constructor(
             setImageResourceSafe(stateIcon, iconDrawableRes)
             progressLayout.visibility = progressLayoutVisibility
             setProgressTint(progressBar, tintColor)
-            t0.b_2.a(sizeLabel, progressText)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(sizeLabel, progressText)
             proBadge.visibility = proBadgeVisibility
         }
     }

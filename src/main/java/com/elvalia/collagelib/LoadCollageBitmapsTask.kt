@@ -2,6 +2,7 @@ package com.elvalia.collagelib
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import androidx.exifinterface.media.ExifInterface
 import com.elvalia.collagelib.data.CollageMediaUriData
 import com.elvalia.imagefilterlib.PresetFilterConfig
 import app.image.ImageRotator
@@ -41,7 +42,7 @@ class LoadCollageBitmapsTask(
                 val isScrapBookLocal = CollageFragment.isScrapBook
                 // An IOException falls back to orientation 0, which means no rotation.
                 val orientationLocal = try {
-                    a1.a_2(selectedString).c(0)
+                    ExifInterface(selectedString).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
                 } catch (e: IOException) {
                     e.printStackTrace()
                     0
@@ -124,7 +125,7 @@ class LoadCollageBitmapsTask(
                                     collageMediaUriDataList[n].orientation
                                 if (orientationLocal == null) {
                                     try {
-                                        orientationLocal = a1.a_2(filePath).c(0)
+                                        orientationLocal = ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
                                     } catch (e: IOException) {
                                         e.printStackTrace()
                                     }
