@@ -19,7 +19,7 @@ object RoomRecorderProvider {
         if (instance == null) {
             // The file name is prefixed with the package name, for example
             // "com.example.app_box_db_v2".
-            val builder = Room.a(
+            val builder = Room.databaseBuilder(
                 context, RecordDatabase::class.java, "${context.packageName}_box_db_v2"
             )
             // Registers the callback that reports destructive migrations.
