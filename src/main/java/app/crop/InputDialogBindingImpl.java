@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import com.elvalia.croppylib.k_2;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 import com.elvalia.superapplib.SuperAppViewIds;
 
@@ -23,20 +23,20 @@ public final class InputDialogBindingImpl extends InputDialogBinding {
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(k_2.textViewInputTitle, 1);
-        viewIds.put(k_2.buttonCancel, 2);
-        viewIds.put(k_2.editTextInput, 3);
-        viewIds.put(k_2.buttonOk, 4);
+        viewIds.put(SuperAppViewIds.textViewInputTitle, 1);
+        viewIds.put(SuperAppViewIds.buttonCancel, 2);
+        viewIds.put(SuperAppViewIds.editTextInput, 3);
+        viewIds.put(SuperAppViewIds.buttonOk, 4);
     }
 
     public long dirtyFlags = -1;
 
-    public InputDialogBindingImpl(e_2 bindingComponent, @NonNull View root) {
+    public InputDialogBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(root));
     }
 
     // The views are mapped once and handed on, so super() can take them.
-    private InputDialogBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private InputDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 2, 4 and 3 match buttonCancel, buttonOk and editTextInput in viewIds, so changing
         // a table entry means changing the cast here too.
         super(bindingComponent,
@@ -55,7 +55,7 @@ public final class InputDialogBindingImpl extends InputDialogBinding {
     }
 
     private static Object[] mapBindings(View root) {
-        return androidx.databinding.k_2.i(root, 5, viewIds);
+        return androidx.databinding.ViewDataBinding.i(root, 5, viewIds);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.core.widget.ImageViewCompat
 import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState
 
 class ItemAdjustListBinding(
-    _bindingComponent: androidx.databinding.e_2,
+    _bindingComponent: androidx.databinding.DataBindingComponent,
     _root: View,
 ) : AdjustItemBinding(_root, _bindingComponent) {
     /**
@@ -25,7 +25,7 @@ class ItemAdjustListBinding(
     val titleText: AppCompatTextView
     init {
         // Expects 4 views in binding order: root, modified marker, icon, title.
-        val bindings = androidx.databinding.k_2.i(_root, 4, null)
+        val bindings = androidx.databinding.ViewDataBinding.i(_root, 4, null)
         (bindings[0] as LinearLayout).tag = null
         this.mboundView1 = bindings[1] as View
         this.mboundView1.tag = null
@@ -72,8 +72,8 @@ class ItemAdjustListBinding(
                 if (adjustState1 != null) {
                     adjustStateAdjustIconDrawableRes = adjustState1.adjustIconDrawableRes
                     // The icon tint and the text color use the same selected or unselected color.
-                    adjustStateIsSelectedIconTint = if (adjustState1.isSelected) d0.a_2.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else d0.a_2.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
-                    adjustStateIsSelectedTextColor = if (adjustState1.isSelected) d0.a_2.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else d0.a_2.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
+                    adjustStateIsSelectedIconTint = if (adjustState1.isSelected) androidx.core.content.ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else androidx.core.content.ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
+                    adjustStateIsSelectedTextColor = if (adjustState1.isSelected) androidx.core.content.ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else androidx.core.content.ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
                     adjustStateAdjustTextStringRes = f_4.context.getString(adjustState1.adjustTextStringRes)
                     // the modified marker keeps its space when hidden
                     adjustStateIsModifiedViewVISIBLEViewINVISIBLE = if (adjustState1.isModified()) View.VISIBLE else View.INVISIBLE
@@ -83,7 +83,7 @@ class ItemAdjustListBinding(
             this.mboundView1.setVisibility(adjustStateIsModifiedViewVISIBLEViewINVISIBLE)
             this.iconImage.setImageResource(adjustStateAdjustIconDrawableRes)
             ImageViewCompat.setImageTintList(this.iconImage, ColorStateList.valueOf(adjustStateIsSelectedIconTint))
-            t0.b_2.a(this.titleText, adjustStateAdjustTextStringRes)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, adjustStateAdjustTextStringRes)
             this.titleText.setTextColor(adjustStateIsSelectedTextColor)
         }
     }

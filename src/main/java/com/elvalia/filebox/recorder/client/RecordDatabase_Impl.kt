@@ -1,8 +1,8 @@
 package com.elvalia.filebox.recorder.client
 
 import androidx.room.RoomDatabase
-import androidx.room.h0_2
-import androidx.work.impl.e0_2
+import androidx.room.RoomOpenHelper
+import androidx.work.impl.DatabaseQueries
 import java.util.Collections
 
 class RecordDatabase_Impl : RecordDatabase() {
@@ -14,10 +14,10 @@ class RecordDatabase_Impl : RecordDatabase() {
     RecordDaoImpl(this)
   }
 
-  override fun createOpenHelper(config: androidx.room.h_2): o1.c_2 {
+  override fun createOpenHelper(config: androidx.room.DatabaseConfiguration): androidx.sqlite.db.SupportSQLiteOpenHelper {
     // The 3 here is the schema version and must equal the @Database version.
-    val _openCallback: h0_2 = h0_2(config, object : h0_2.a_2(3) {
-      override fun createAllTables(_db: o1.b_2) {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(3) {
+      override fun createAllTables(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
         // url is the primary key, so there is one row per url. Every column is NOT NULL, matching
         // the non-null entries in onValidateSchema.
         _db.J("CREATE TABLE IF NOT EXISTS `record_entity` (`url` TEXT NOT NULL, `file_name` TEXT NOT NULL, `encoded_file_name` TEXT NOT NULL, `file_extension` TEXT NOT NULL, `file_path` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `last_read_at` INTEGER NOT NULL, `etag` TEXT NOT NULL, `file_total_length` INTEGER NOT NULL, PRIMARY KEY(`url`))")
@@ -29,82 +29,82 @@ class RecordDatabase_Impl : RecordDatabase() {
 
       // Runs when the table is rebuilt destructively. Each callback is told, so the provider's
       // callback can report it.
-      override fun dropAllTables(_db: o1.b_2) {
+      override fun dropAllTables(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
         _db.J("DROP TABLE IF EXISTS `record_entity`")
-        val _callbacks: MutableList<RoomDatabase.b_2>? = mCallbacks
+        val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
-          for (_callback: RoomDatabase.b_2 in _callbacks) {
+          for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onDestructiveMigration(_db)
           }
         }
       }
 
-      override fun onCreate(_db: o1.b_2) {
-        val _callbacks: MutableList<RoomDatabase.b_2>? = mCallbacks
+      override fun onCreate(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
+        val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
-          for (_callback: RoomDatabase.b_2 in _callbacks) {
+          for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onCreate(_db)
           }
         }
       }
 
-      override fun onOpen(_db: o1.b_2) {
+      override fun onOpen(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
         // The handle is set before the invalidation tracker and the onOpen callbacks run.
         mDatabase = _db
         internalInitInvalidationTracker(_db)
-        val _callbacks: MutableList<RoomDatabase.b_2>? = mCallbacks
+        val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
-          for (_callback: RoomDatabase.b_2 in _callbacks) {
+          for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onOpen(_db)
           }
         }
       }
 
-      override fun onPreMigrate(_db: o1.b_2) {
-        n1.c_2.a(_db)
+      override fun onPreMigrate(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
+        app.room.RoomFtsTriggerUtil.dropFtsSyncTriggers(_db)
       }
 
-      override fun onPostMigrate(_db: o1.b_2) {
+      override fun onPostMigrate(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
       }
 
       // Compares the live table with the expected shape. On a mismatch it returns false with both
       // descriptions, so the error shows the difference.
-      override fun onValidateSchema(_db: o1.b_2): h0_2.b_2 {
-        val _columnsRecordEntity: HashMap<String, n1.d_2.a_2> = HashMap<String, n1.d_2.a_2>(9)
+      override fun onValidateSchema(_db: androidx.sqlite.db.SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        val _columnsRecordEntity: HashMap<String, androidx.room.util.TableInfo.Column> = HashMap<String, androidx.room.util.TableInfo.Column>(9)
         // Only url has primary-key position 1. Every other column uses 0.
-        _columnsRecordEntity.put("url", n1.d_2.a_2(1, "url", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_name", n1.d_2.a_2(0, "file_name", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("encoded_file_name", n1.d_2.a_2(0, "encoded_file_name", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_extension", n1.d_2.a_2(0, "file_extension", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_path", n1.d_2.a_2(0, "file_path", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("created_at", n1.d_2.a_2(0, "created_at", "INTEGER", null, true, 1))
-        _columnsRecordEntity.put("last_read_at", n1.d_2.a_2(0, "last_read_at", "INTEGER", null, true, 1))
-        _columnsRecordEntity.put("etag", n1.d_2.a_2(0, "etag", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_total_length", n1.d_2.a_2(0, "file_total_length", "INTEGER", null, true, 1))
-        val _foreignKeysRecordEntity: HashSet<n1.d_2.b_2> = HashSet<n1.d_2.b_2>(0)
-        val _indicesRecordEntity: HashSet<n1.d_2.d_3> = HashSet<n1.d_2.d_3>(0)
-        val _infoRecordEntity: n1.d_2 = n1.d_2("record_entity", _columnsRecordEntity, _foreignKeysRecordEntity, _indicesRecordEntity)
-        val _existingRecordEntity: n1.d_2 = n1.d_2.a(_db, "record_entity")
+        _columnsRecordEntity.put("url", androidx.room.util.TableInfo.Column("url", "TEXT", true, 1, null, 1))
+        _columnsRecordEntity.put("file_name", androidx.room.util.TableInfo.Column("file_name", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("encoded_file_name", androidx.room.util.TableInfo.Column("encoded_file_name", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("file_extension", androidx.room.util.TableInfo.Column("file_extension", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("file_path", androidx.room.util.TableInfo.Column("file_path", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("created_at", androidx.room.util.TableInfo.Column("created_at", "INTEGER", true, 0, null, 1))
+        _columnsRecordEntity.put("last_read_at", androidx.room.util.TableInfo.Column("last_read_at", "INTEGER", true, 0, null, 1))
+        _columnsRecordEntity.put("etag", androidx.room.util.TableInfo.Column("etag", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("file_total_length", androidx.room.util.TableInfo.Column("file_total_length", "INTEGER", true, 0, null, 1))
+        val _foreignKeysRecordEntity: HashSet<androidx.room.util.TableInfo.ForeignKey> = HashSet<androidx.room.util.TableInfo.ForeignKey>(0)
+        val _indicesRecordEntity: HashSet<androidx.room.util.TableInfo.Index> = HashSet<androidx.room.util.TableInfo.Index>(0)
+        val _infoRecordEntity: androidx.room.util.TableInfo = androidx.room.util.TableInfo("record_entity", _columnsRecordEntity, _foreignKeysRecordEntity, _indicesRecordEntity)
+        val _existingRecordEntity: androidx.room.util.TableInfo = androidx.room.util.TableInfo.read(_db, "record_entity")
         if (!_infoRecordEntity.equals(_existingRecordEntity)) {
-          return h0_2.b_2(false, ("record_entity(com.elvalia.filebox.recorder.client.RecordEntity).\n"
+          return RoomOpenHelper.ValidationResult(false, ("record_entity(com.elvalia.filebox.recorder.client.RecordEntity).\n"
               + " Expected:\n" + _infoRecordEntity + "\n"
               + " Found:\n" + _existingRecordEntity))
         }
-        return h0_2.b_2(true, null)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "4824532f49b6be659dcdcc33eef29a4e", "563562b0944b9ac5c81f40610d5dcca3")
-    val _sqliteConfigBuilder: o1.c_2.b_2.a_2 = o1.c_2.b_2.a(config.a)
+    val _sqliteConfigBuilder: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(config.a)
     _sqliteConfigBuilder.b = config.b
     _sqliteConfigBuilder.c = _openCallback
-    val _sqliteConfig: o1.c_2.b_2 = _sqliteConfigBuilder.a()
+    val _sqliteConfig: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration = _sqliteConfigBuilder.a()
     return config.c.a(_sqliteConfig)
   }
 
-  override fun createInvalidationTracker(): androidx.room.n_2 {
+  override fun createInvalidationTracker(): androidx.room.InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
     val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
     // record_entity is the only observed table. There are no shadow or view tables.
-    return androidx.room.n_2(this, _shadowTablesMap, _viewTables, "record_entity")
+    return androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, "record_entity")
   }
 
   /**
@@ -113,7 +113,7 @@ class RecordDatabase_Impl : RecordDatabase() {
    */
   override fun clearAllTables() {
     super.assertNotMainThread()
-    val _db: o1.b_2 = openHelper.j0()
+    val _db: androidx.sqlite.db.SupportSQLiteDatabase = openHelper.j0()
     try {
       super.beginTransaction()
       _db.J("DELETE FROM `record_entity`")
@@ -121,8 +121,8 @@ class RecordDatabase_Impl : RecordDatabase() {
     } finally {
       super.endTransaction()
       // VACUUM runs only after endTransaction, because SQLite refuses VACUUM inside a transaction.
-      // It runs only when e0_2.b reports false for the full WAL checkpoint.
-      if (!e0_2.b(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      // It runs only when DatabaseQueries.runQuery reports false for the full WAL checkpoint.
+      if (!DatabaseQueries.runQuery(_db, "PRAGMA wal_checkpoint(FULL)")) {
         _db.J("VACUUM")
       }
     }
@@ -135,15 +135,15 @@ class RecordDatabase_Impl : RecordDatabase() {
     return _typeConvertersMap
   }
 
-  override fun getRequiredAutoMigrationSpecs(): Set<Class<out androidx.work.impl.b_2>> {
-    return HashSet<Class<out androidx.work.impl.b_2>>()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out androidx.room.migration.AutoMigrationSpec>> {
+    return HashSet<Class<out androidx.room.migration.AutoMigrationSpec>>()
   }
 
   /**
    * Empty, matching autoMigrations = [] on the annotation.
    */
-  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out androidx.work.impl.b_2>, androidx.work.impl.b_2>): List<m1.a_2> {
-    val _autoMigrations: MutableList<m1.a_2> = mutableListOf()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec>): List<androidx.room.migration.Migration> {
+    val _autoMigrations: MutableList<androidx.room.migration.Migration> = mutableListOf()
     return _autoMigrations
   }
 

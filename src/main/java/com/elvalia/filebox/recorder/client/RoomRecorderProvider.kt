@@ -3,7 +3,7 @@ package com.elvalia.filebox.recorder.client
 import android.content.Context
 import android.util.Log
 import androidx.room.RoomDatabase
-import androidx.room.g0_2
+import androidx.room.Room
 import java.net.UnknownHostException
 import java.sql.SQLWarning
 import recorder.Recorder
@@ -19,7 +19,7 @@ object RoomRecorderProvider {
         if (instance == null) {
             // The file name is prefixed with the package name, for example
             // "com.example.app_box_db_v2".
-            val builder = g0_2.a(
+            val builder = Room.databaseBuilder(
                 context, RecordDatabase::class.java, "${context.packageName}_box_db_v2"
             )
             // Registers the callback that reports destructive migrations.
@@ -37,8 +37,8 @@ object RoomRecorderProvider {
         return instance!!
     }
 
-    class RecordDatabaseCallback : RoomDatabase.b_2() {
-        override fun onDestructiveMigration(db: o1.b_2) {
+    class RecordDatabaseCallback : RoomDatabase.Callback() {
+        override fun onDestructiveMigration(db: androidx.sqlite.db.SupportSQLiteDatabase) {
             super.onDestructiveMigration(db)
             val dbVersion = db.version
             // The message includes the version read from db at fallback time.

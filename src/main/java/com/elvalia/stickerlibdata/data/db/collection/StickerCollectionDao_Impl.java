@@ -5,9 +5,9 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.i0_2;
-import androidx.room.k_2;
-import androidx.room.m0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RxRoom;
 
 import ao.g_2;
 
@@ -18,10 +18,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.b_2;
-import app.room.c_2;
+import app.room.CursorUtil;
+import app.room.RoomFtsTriggerUtil;
 
-import o1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores StickerCollectionEntity rows in sticker_collection. List fields are kept as JSON text
@@ -31,7 +31,7 @@ import o1.f_2;
 public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   private final RoomDatabase __db;
 
-  private final k_2<StickerCollectionEntity> __insertionAdapterOfStickerCollectionEntity;
+  private final EntityInsertionAdapter<StickerCollectionEntity> __insertionAdapterOfStickerCollectionEntity;
 
   private final StickerCollectionTypeConverter __stickerCollectionTypeConverter = new StickerCollectionTypeConverter();
 
@@ -41,7 +41,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
 
   public StickerCollectionDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStickerCollectionEntity = new k_2<StickerCollectionEntity>(__db) {
+    this.__insertionAdapterOfStickerCollectionEntity = new EntityInsertionAdapter<StickerCollectionEntity>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -54,7 +54,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
       // Indexes are 1-based and must match the column order in createQuery. isPremium is written
       // as 1 or 0, and each nullable value takes the A0 branch instead of i when it is null.
       @Override
-      public void bind(@NonNull final f_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final StickerCollectionEntity entity) {
         statement.u(1, entity.getCollectionId());
         final int _tmp = entity.isPremium() ? 1 : 0;
@@ -129,11 +129,11 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   // are released in finally even if reading throws.
   @Override
   public int isCollectionExist(final int collectionId) {
-    final i0_2 _statement = i0_2.c(1, "SELECT COUNT(*) FROM sticker_collection WHERE collectionId = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, "SELECT COUNT(*) FROM sticker_collection WHERE collectionId = ?");
     int _argIndex = 1;
     _statement.u(_argIndex, collectionId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement);
+    final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
     try {
       final int _result;
       // A COUNT(*) query without grouping yields exactly one row, so the 0 branch only covers a
@@ -154,24 +154,24 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   // is released only in finalize, not after each call.
   @Override
   public g_2<StickerCollectionEntity> getStickerCollection(final int collectionId) {
-    final i0_2 _statement = i0_2.c(1, "SELECT * FROM sticker_collection WHERE collectionId = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, "SELECT * FROM sticker_collection WHERE collectionId = ?");
     int _argIndex = 1;
     _statement.u(_argIndex, collectionId);
-    return m0_2.a(__db, new String[]{"sticker_collection"}, new Callable<StickerCollectionEntity>() {
+    return RxRoom.a(__db, new String[]{"sticker_collection"}, new Callable<StickerCollectionEntity>() {
       @Override
       @NonNull
       public StickerCollectionEntity call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement);
+        final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
         try {
           // Column positions are looked up by name on each run, so the column order of SELECT *
           // has no effect on the mapping.
-          final int _cursorIndexOfCollectionId = b_2.a(_cursor, "collectionId");
-          final int _cursorIndexOfIsPremium = b_2.a(_cursor, "isPremium");
-          final int _cursorIndexOfCollectionName = b_2.a(_cursor, "collectionName");
-          final int _cursorIndexOfCollectionStickers = b_2.a(_cursor, "collectionStickers");
-          final int _cursorIndexOfAvailableAppTypes = b_2.a(_cursor, "availableAppTypes");
-          final int _cursorIndexOfLocaleNames = b_2.a(_cursor, "localeNames");
-          final int _cursorIndexOfIsDownloaded = b_2.a(_cursor, "isDownloaded");
+          final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+          final int _cursorIndexOfIsPremium = CursorUtil.getColumnIndexOrThrow(_cursor, "isPremium");
+          final int _cursorIndexOfCollectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionName");
+          final int _cursorIndexOfCollectionStickers = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionStickers");
+          final int _cursorIndexOfAvailableAppTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
+          final int _cursorIndexOfLocaleNames = CursorUtil.getColumnIndexOrThrow(_cursor, "localeNames");
+          final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
           final StickerCollectionEntity _result;
           // Only the first matching row is read. When nothing matches, call returns null.
           if (_cursor.moveToFirst()) {
@@ -236,9 +236,9 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
 
   @Override
   public int getCollectionCount() {
-    final i0_2 _statement = i0_2.c(0, "SELECT count(*) FROM sticker_collection");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, "SELECT count(*) FROM sticker_collection");
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement);
+    final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -257,12 +257,12 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   // count, and a NULL id is kept as a null entry.
   @Override
   public g_2<List<Integer>> getDownloadedStickerCollectionIds() {
-    final i0_2 _statement = i0_2.c(0, "SELECT collectionId FROM sticker_collection where isDownloaded = 1");
-    return m0_2.a(__db, new String[]{"sticker_collection"}, new Callable<List<Integer>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, "SELECT collectionId FROM sticker_collection where isDownloaded = 1");
+    return RxRoom.a(__db, new String[]{"sticker_collection"}, new Callable<List<Integer>>() {
       @Override
       @NonNull
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement);
+        final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -293,7 +293,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   @Override
   public void clearStickerCollection(final int collectionId) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfClearStickerCollection.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearStickerCollection.acquire();
     int _argIndex = 1;
     _stmt.u(_argIndex, collectionId);
     try {
@@ -313,7 +313,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   @Override
   public void clearStickerCollections() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfClearStickerCollections.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearStickerCollections.acquire();
     try {
       __db.beginTransaction();
       try {

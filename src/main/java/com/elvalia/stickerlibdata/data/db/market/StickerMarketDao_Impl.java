@@ -5,9 +5,9 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.i0_2;
-import androidx.room.k_2;
-import androidx.room.m0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RxRoom;
 
 import ao.g_2;
 
@@ -18,10 +18,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.b_2;
-import app.room.c_2;
+import app.room.CursorUtil;
+import app.room.RoomFtsTriggerUtil;
 
-import o1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores StickerMarketEntity rows in sticker_market. List fields are kept as JSON text through
@@ -31,7 +31,7 @@ import o1.f_2;
 public final class StickerMarketDao_Impl extends StickerMarketDao {
   private final RoomDatabase __db;
 
-  private final k_2<StickerMarketEntity> __insertionAdapterOfStickerMarketEntity;
+  private final EntityInsertionAdapter<StickerMarketEntity> __insertionAdapterOfStickerMarketEntity;
 
   private final MarketTypeConverter __marketTypeConverter = new MarketTypeConverter();
 
@@ -39,7 +39,7 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
 
   public StickerMarketDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStickerMarketEntity = new k_2<StickerMarketEntity>(__db) {
+    this.__insertionAdapterOfStickerMarketEntity = new EntityInsertionAdapter<StickerMarketEntity>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -52,7 +52,7 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
       // spanCount and collectionId are bound as plain numbers, and isDownloaded is stored as 1 or
       // 0.
       @Override
-      public void bind(@NonNull final f_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final StickerMarketEntity entity) {
         if (entity.getMarketGroupId() == null) {
           statement.A0(1);
@@ -169,28 +169,28 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
   // only in finalize.
   @Override
   public g_2<List<StickerMarketEntity>> getStickerMarketEntities() {
-    final i0_2 _statement = i0_2.c(0, "SELECT * FROM sticker_market");
-    return m0_2.a(__db, new String[]{"sticker_market"}, new Callable<List<StickerMarketEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, "SELECT * FROM sticker_market");
+    return RxRoom.a(__db, new String[]{"sticker_market"}, new Callable<List<StickerMarketEntity>>() {
       @Override
       @NonNull
       public List<StickerMarketEntity> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement);
+        final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
         try {
-          final int _cursorIndexOfMarketGroupId = b_2.a(_cursor, "marketGroupId");
-          final int _cursorIndexOfMarketGroupPreviewImage = b_2.a(_cursor, "marketGroupPreviewImage");
-          final int _cursorIndexOfMarketDetailCoverImage = b_2.a(_cursor, "marketDetailCoverImage");
-          final int _cursorIndexOfAvailableMarketType = b_2.a(_cursor, "availableType");
-          final int _cursorIndexOfCategoryId = b_2.a(_cursor, "categoryId");
-          final int _cursorIndexOfCollectionMetadataList = b_2.a(_cursor, "collectionMetadataList");
-          final int _cursorIndexOfCategoryName = b_2.a(_cursor, "categoryName");
-          final int _cursorIndexOfIconUrl = b_2.a(_cursor, "iconUrl");
-          final int _cursorIndexOfCategoryIndex = b_2.a(_cursor, "categoryIndex");
-          final int _cursorIndexOfDisplayType = b_2.a(_cursor, "displayType");
-          final int _cursorIndexOfSpanCount = b_2.a(_cursor, "spanCount");
-          final int _cursorIndexOfABGroup = b_2.a(_cursor, "abGroup");
-          final int _cursorIndexOfAvailableAppTypes = b_2.a(_cursor, "availableAppTypes");
-          final int _cursorIndexOfCollectionId = b_2.a(_cursor, "collectionId");
-          final int _cursorIndexOfIsDownloaded = b_2.a(_cursor, "isDownloaded");
+          final int _cursorIndexOfMarketGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketGroupId");
+          final int _cursorIndexOfMarketGroupPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "marketGroupPreviewImage");
+          final int _cursorIndexOfMarketDetailCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "marketDetailCoverImage");
+          final int _cursorIndexOfAvailableMarketType = CursorUtil.getColumnIndexOrThrow(_cursor, "availableType");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCollectionMetadataList = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMetadataList");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+          final int _cursorIndexOfCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryIndex");
+          final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+          final int _cursorIndexOfSpanCount = CursorUtil.getColumnIndexOrThrow(_cursor, "spanCount");
+          final int _cursorIndexOfABGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "abGroup");
+          final int _cursorIndexOfAvailableAppTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
+          final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+          final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
           // The list is presized to the cursor's row count. An empty table gives an empty list,
           // not null.
           final List<StickerMarketEntity> _result = new ArrayList<StickerMarketEntity>(_cursor.getCount());
@@ -304,7 +304,7 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
   @Override
   public void clearStickerMarketEntities() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfClearStickerMarketEntities.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearStickerMarketEntities.acquire();
     try {
       __db.beginTransaction();
       try {

@@ -1,11 +1,11 @@
 package net.elvalia.analyticslib.eventbox.internal.push;
 
 import androidx.datastore.core.CorruptionException;
-import androidx.datastore.core.SingleProcessDataStore;
-import androidx.datastore.core.j_2;
+import androidx.datastore.core.Serializer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,7 +17,7 @@ import kotlinx.serialization.json.Json;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class PushTokenSerializer implements j_2 {
+public final class PushTokenSerializer implements Serializer {
 
     /**
      * a() returns this same instance every time, not a fresh copy.
@@ -41,7 +41,7 @@ public final class PushTokenSerializer implements j_2 {
     }
 
     @Override
-    public final Object c(Object value, SingleProcessDataStore.b_2 output, Continuation continuation) throws IOException {
+    public final Object c(Object value, OutputStream output, Continuation continuation) throws IOException {
         PushTokenSyncState t = (PushTokenSyncState) value;
         String jsonString = Json.Default.encodeToString(PushTokenSyncState.Companion.serializer(), t);
         output.write(StringsKt.encodeToByteArray(jsonString));

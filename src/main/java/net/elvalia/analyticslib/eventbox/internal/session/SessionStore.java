@@ -18,7 +18,7 @@ public final class SessionStore {
      * Stored under the file name "session_preferences". Renaming it starts from an empty store.
      */
     @NotNull
-    public static final androidx.datastore.preferences.b_2 dataStore = androidx.datastore.preferences.a_2.a("session_preferences",
+    public static final androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate dataStore = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.a("session_preferences",
             null, 14);
 
     /**
@@ -26,9 +26,8 @@ public final class SessionStore {
      * before the change unread.
      */
     @NotNull
-    public static final Preferences.Key<Long> sessionCountKey = androidx.datastore.preferences.core.c_2.b("sessionCount",
-            "name", "sessionCount");
+    public static final Preferences.Key<Long> sessionCountKey = androidx.datastore.preferences.core.PreferencesKeys.longKey("sessionCount");
 
     @NotNull
-    public static final Preferences.Key<Boolean> migratedKey = androidx.datastore.preferences.core.d_2.a("isSessionCountMigrated");
+    public static final Preferences.Key<Boolean> migratedKey = androidx.datastore.preferences.core.PreferencesKeys.booleanKey("isSessionCountMigrated");
 }

@@ -3,18 +3,18 @@ package com.elvalia.aifilterslib.operations.aimixvideo.datasource.local.generati
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
-import androidx.work.impl.b_2
-import androidx.work.impl.e0_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.work.impl.DatabaseQueries
 import converter.DatabaseTypeConverter
 import java.util.Collections
 
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
 internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDatabase() {
 
-  public override fun createOpenHelper(config: DatabaseConfiguration): o1.c_2 {
+  public override fun createOpenHelper(config: DatabaseConfiguration): androidx.sqlite.db.SupportSQLiteOpenHelper {
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object :
         RoomOpenHelper.Delegate(1) {
-      override fun createAllTables(db: o1.b_2) {
+      override fun createAllTables(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         // This statement must match the columns checked in onValidateSchema, or opening the
         // database fails validation.
         app.save.J("CREATE TABLE IF NOT EXISTS `aimixvideo_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `wellaRiaVideoGenerationContext` TEXT, PRIMARY KEY(`correlationID`))")
@@ -23,7 +23,7 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
         app.save.J("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '25f417d2a74f00c5f6bc01c704125fe0')")
       }
 
-      override fun dropAllTables(db: o1.b_2) {
+      override fun dropAllTables(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         app.save.J("DROP TABLE IF EXISTS `aimixvideo_generation`")
         val _callbacks = mCallbacks
         if (_callbacks != null) {
@@ -33,7 +33,7 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
         }
       }
 
-      override fun onCreate(db: o1.b_2) {
+      override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         val _callbacks = mCallbacks
         if (_callbacks != null) {
           for (_callback in _callbacks) {
@@ -42,7 +42,7 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
         }
       }
 
-      override fun onOpen(db: o1.b_2) {
+      override fun onOpen(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         // The database is stored and the invalidation tracker set up before the callbacks run, so
         // onOpen callbacks see a ready database.
         mDatabase = db
@@ -55,31 +55,31 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
         }
       }
 
-      override fun onPreMigrate(db: o1.b_2) {
-        n1.c_2.a(db)
+      override fun onPreMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
+        app.room.RoomFtsTriggerUtil.dropFtsSyncTriggers(db)
       }
 
-      override fun onPostMigrate(db: o1.b_2) {
+      override fun onPostMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
       }
 
-      override fun onValidateSchema(db: o1.b_2): RoomOpenHelper.ValidationResult {
+      override fun onValidateSchema(db: androidx.sqlite.db.SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // These three entries must mirror the table created above, since the whole description is
         // compared with the table found on disk.
-        val _columnsWellaRiaVideoGeneration: HashMap<String, n1.d_2.a_2> = HashMap<String,
-            n1.d_2.a_2>(3)
-        _columnsWellaRiaVideoGeneration.put("correlationID", n1.d_2.a_2(1, "correlationID", "TEXT",
+        val _columnsWellaRiaVideoGeneration: HashMap<String, androidx.room.util.TableInfo.Column> = HashMap<String,
+            androidx.room.util.TableInfo.Column>(3)
+        _columnsWellaRiaVideoGeneration.put("correlationID", androidx.room.util.TableInfo.Column(1, "correlationID", "TEXT",
             null, true, 1))
-        _columnsWellaRiaVideoGeneration.put("createdAt", n1.d_2.a_2(0, "createdAt", "INTEGER", null,
+        _columnsWellaRiaVideoGeneration.put("createdAt", androidx.room.util.TableInfo.Column(0, "createdAt", "INTEGER", null,
             true, 1))
         _columnsWellaRiaVideoGeneration.put("wellaRiaVideoGenerationContext",
-            n1.d_2.a_2(0, "wellaRiaVideoGenerationContext", "TEXT", null, false, 1))
-        val _foreignKeysWellaRiaVideoGeneration: HashSet<n1.d_2.b_2> = HashSet<n1.d_2.b_2>(0)
-        val _indicesWellaRiaVideoGeneration: HashSet<n1.d_2.d_3> = HashSet<n1.d_2.d_3>(0)
-        val _infoWellaRiaVideoGeneration: n1.d_2 = n1.d_2("aimixvideo_generation",
+            androidx.room.util.TableInfo.Column("wellaRiaVideoGenerationContext", "TEXT", false, 0, null, 1))
+        val _foreignKeysWellaRiaVideoGeneration: HashSet<androidx.room.util.TableInfo.ForeignKey> = HashSet<androidx.room.util.TableInfo.ForeignKey>(0)
+        val _indicesWellaRiaVideoGeneration: HashSet<androidx.room.util.TableInfo.Index> = HashSet<androidx.room.util.TableInfo.Index>(0)
+        val _infoWellaRiaVideoGeneration: androidx.room.util.TableInfo = androidx.room.util.TableInfo("aimixvideo_generation",
             _columnsWellaRiaVideoGeneration, _foreignKeysWellaRiaVideoGeneration,
             _indicesWellaRiaVideoGeneration)
-        val _existingWellaRiaVideoGeneration: n1.d_2 =
-            n1.d_2.a(db, "aimixvideo_generation")
+        val _existingWellaRiaVideoGeneration: androidx.room.util.TableInfo =
+            androidx.room.util.TableInfo.read(db, "aimixvideo_generation")
         // On a mismatch, the message lists both expected and found schemas and the open is
         // rejected.
         if (!_infoWellaRiaVideoGeneration.equals(_existingWellaRiaVideoGeneration)) {
@@ -91,11 +91,11 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "25f417d2a74f00c5f6bc01c704125fe0", "b9a1ceee8c2647bac4354627fd5befc5")
-    val _sqliteConfigBuilder: o1.c_2.b_2.a_2 = o1.c_2.b_2.a(config.a)
+    val _sqliteConfigBuilder: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(config.a)
     _sqliteConfigBuilder.b = config.b
     _sqliteConfigBuilder.c = _openCallback
-    val _sqliteConfig: o1.c_2.b_2 = _sqliteConfigBuilder.a()
-    val _helper: o1.c_2 = config.c.a(_sqliteConfig)
+    val _sqliteConfig: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration = _sqliteConfigBuilder.a()
+    val _helper: androidx.sqlite.db.SupportSQLiteOpenHelper = config.c.a(_sqliteConfig)
     return _helper
   }
 
@@ -111,14 +111,14 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
   public override fun clearAllTables() {
     // The delete and cleanup must run off the main thread.
     super.assertNotMainThread()
-    val _db: o1.b_2 = super.openHelper.j0()
+    val _db: androidx.sqlite.db.SupportSQLiteDatabase = super.openHelper.j0()
     try {
       super.beginTransaction()
       _db.J("DELETE FROM `aimixvideo_generation`")
       super.setTransactionSuccessful()
     } finally {
       super.endTransaction()
-      if (!e0_2.b(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      if (!DatabaseQueries.runQuery(_db, "PRAGMA wal_checkpoint(FULL)")) {
         // VACUUM cannot run inside a transaction, so it only follows endTransaction, and only when
         // the checkpoint call returns false.
         _db.J("VACUUM")
@@ -133,17 +133,17 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out b_2>> {
-    val _autoMigrationSpecsSet: HashSet<Class<out b_2>> = HashSet<Class<out
-        b_2>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out
+        AutoMigrationSpec>>()
     // No auto-migration specs are required, matching the empty list below.
     return _autoMigrationSpecsSet
   }
 
   public override
-      fun getAutoMigrations(autoMigrationSpecs: Map<Class<out b_2>, b_2>):
-      List<m1.a_2> {
-    val _autoMigrations: MutableList<m1.a_2> = mutableListOf()
+      fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
+      List<androidx.room.migration.Migration> {
+    val _autoMigrations: MutableList<androidx.room.migration.Migration> = mutableListOf()
     return _autoMigrations
   }
 }
