@@ -1,7 +1,7 @@
 package assetjson
 
-import ao.p_2
-import ao.q_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import jsondata.Resource
 import com.elvalia.japperlib.data.Status
 import com.elvalia.japperlib.data.exceptions.EmptyJsonException
@@ -20,9 +20,9 @@ import java.io.IOException
 class JsonAssetSubscriber(private val reader: JsonAssetReader,
                           private val jsonPath: String,
                           private val classType: Class<*>)
-    : q_2<Resource<Any>> {
+    : ObservableOnSubscribe<Resource<Any>> {
 
-    override fun c(emitter: p_2<Resource<Any>>) {
+    override fun subscribe(emitter: ObservableEmitter<Resource<Any>>) {
         // Loading is always emitted first, so subscribers see it before any result or error.
         emitter.onNext(Resource(Status.LOADING, null, null))
 

@@ -5,6 +5,7 @@ import app.events.CallbackHolder
 import io.reactivex.Completable
 import io.reactivex.internal.operators.completable.CompletableCreate
 import res.R
+import io.reactivex.schedulers.Schedulers
 
 class BraneMex(context: Context, createdAt: Long) {
 
@@ -22,7 +23,7 @@ class BraneMex(context: Context, createdAt: Long) {
         // The work starts at construction on one scheduler; no completion or error handler is
         // attached.
         val completable: Completable = CompletableCreate(CallbackHolder(this))
-        val scheduler = jo.a_2.c
+        val scheduler = Schedulers.io()
         completable
             .subscribeOn(scheduler)
             .observeOn(scheduler)

@@ -1,8 +1,8 @@
 package app.bitmap3
 
 import android.graphics.BitmapFactory
-import ao.p_2
-import ao.q_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import com.elvalia.android_core.data.Status
 import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitLoadResult
 import coredata.Resource
@@ -15,10 +15,10 @@ import java.io.InputStream
  */
 class PortraitBitmapSubscriber(private val assetSource: PortraitAssetSource,
                                private val portraitResult: PortraitLoadResult.Asset)
-    : q_2<Resource<PortraitBitmapResult>> {
+    : ObservableOnSubscribe<Resource<PortraitBitmapResult>> {
 
     @Throws(IOException::class)
-    override fun c(emitter: p_2<Resource<PortraitBitmapResult>>) {
+    override fun subscribe(emitter: ObservableEmitter<Resource<PortraitBitmapResult>>) {
         var inputStream: InputStream? = null
         var bitmap: BitmapResult.Primary? = null
 

@@ -1,12 +1,11 @@
 package app.ext
 
-import io.reactivex.disposables.a_2
-import io.reactivex.disposables.b_2
-
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 /**
  * No-op when the receiver is null or already reports isDisposed.
  */
-fun b_2?.disposeSafely() {
+fun Disposable?.disposeSafely() {
     this?.let { unsafeDisposable ->
         if (!unsafeDisposable.isDisposed) {
             unsafeDisposable.dispose()
@@ -14,6 +13,6 @@ fun b_2?.disposeSafely() {
     }
 }
 
-fun a_2.addDisposable(disposable: b_2) {
+fun CompositeDisposable.addDisposable(disposable: Disposable) {
     b(disposable)
 }

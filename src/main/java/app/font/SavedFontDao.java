@@ -3,6 +3,7 @@ package app.font;
 import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
 
 /**
  * Access to saved fonts.
@@ -15,7 +16,7 @@ public interface SavedFontDao {
      * @return completable that inserts the font.
      */
     @NotNull
-    io.reactivex.internal.operators.completable.c_2 insert(@NotNull FontId font);
+    CompletableFromCallable insert(@NotNull FontId font);
 
     /**
      * All saved fonts observable data stream.

@@ -8,6 +8,7 @@ import androidx.room.m0_2;
 import com.elvalia.fontslib.db.SavedFontDatabase;
 
 import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
 
 public final class SavedFontDaoImpl implements SavedFontDao {
     public final SavedFontInsertionAdapter insertionAdapter;
@@ -21,8 +22,8 @@ public final class SavedFontDaoImpl implements SavedFontDao {
     }
 
     @Override
-    public final io.reactivex.internal.operators.completable.c_2 insert(FontId font) {
-        return new io.reactivex.internal.operators.completable.c_2(new SavedFontInsertTask(this, font));
+    public final CompletableFromCallable insert(FontId font) {
+        return new CompletableFromCallable(new SavedFontInsertTask(this, font));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.save2
 
-import ao.p_2
-import ao.q_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import com.elvalia.android_core.data.Status
 import crop.CroppedBitmapData
 import crop.CroppedData
@@ -15,9 +15,9 @@ class BitmapSaver(
     val croppedData: CroppedData,
     val saver: BitmapFileWriter,
     val clearCache: Boolean
-) : q_2<Resource<CroppedBitmapData?>> {
+) : ObservableOnSubscribe<Resource<CroppedBitmapData?>> {
 
-    override fun c(emitter: p_2<Resource<CroppedBitmapData?>>) {
+    override fun subscribe(emitter: ObservableEmitter<Resource<CroppedBitmapData?>>) {
         //start loading
         emitter.onNext(Resource(Status.LOADING, null, null))
 

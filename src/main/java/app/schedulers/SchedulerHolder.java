@@ -1,27 +1,31 @@
 package app.schedulers;
 
-import ao.t_2;
-
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.schedulers.i_2;
 
 import java.util.concurrent.Callable;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
 
 public final class SchedulerHolder {
 
-    public static final t_2 singleScheduler;
-    public static final t_2 ioScheduler;
-    public static final t_2 computationScheduler;
-    public static final t_2 newThreadScheduler;
+    public static final Scheduler singleScheduler;
+    public static final Scheduler ioScheduler;
+    public static final Scheduler computationScheduler;
+    public static final Scheduler newThreadScheduler;
 
     static {
         // Callables are passed instead of schedulers. A holder's scheduler is built only when its
         // class is first read, and in this file that happens only inside call().
-        singleScheduler = io.a_2.a(new SingleSchedulerCallable());
-        ioScheduler = io.a_2.a(new IoSchedulerCallable());
-        computationScheduler = io.a_2.a(new ComputationSchedulerCallable());
+        singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleSchedulerCallable());
+        ioScheduler = RxJavaPlugins.initIoScheduler(new IoSchedulerCallable());
+        computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationSchedulerCallable());
         // Reads i_2.d so that i_2 is initialized before the new-thread scheduler.
         int preload = i_2.d;
-        newThreadScheduler = io.a_2.a(new NewThreadSchedulerCallable());
+        newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadSchedulerCallable());
     }
 
     /**
@@ -60,18 +64,18 @@ public final class SchedulerHolder {
      * never constructed.
      */
     public static final class SingleSchedulerHolder {
-        public static final io.reactivex.internal.schedulers.h_2 scheduler = new io.reactivex.internal.schedulers.h_2();
+        public static final SingleScheduler scheduler = new SingleScheduler();
     }
 
     public static final class IoSchedulerHolder {
-        public static final io.reactivex.internal.schedulers.a_2 scheduler = new io.reactivex.internal.schedulers.a_2();
+        public static final IoScheduler scheduler = new IoScheduler();
     }
 
     public static final class ComputationSchedulerHolder {
-        public static final io.reactivex.internal.schedulers.d_2 scheduler = new io.reactivex.internal.schedulers.d_2();
+        public static final ComputationScheduler scheduler = new ComputationScheduler();
     }
 
     public static final class NewThreadSchedulerHolder {
-        public static final io.reactivex.internal.schedulers.e_2 scheduler = new io.reactivex.internal.schedulers.e_2();
+        public static final NewThreadScheduler scheduler = new NewThreadScheduler();
     }
 }

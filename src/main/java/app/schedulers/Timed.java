@@ -1,6 +1,7 @@
 package app.schedulers;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public final class Timed<T>
 {
@@ -27,8 +28,8 @@ public final class Timed<T>
         if (o instanceof Timed) {
             final Timed timed = (Timed)o;
             final Object value = timed.value;
-            return io.reactivex.internal.functions.a_2.a(this.value, value) && this.time == timed.time
-                    && io.reactivex.internal.functions.a_2.a(this.unit, timed.unit);
+            return ObjectHelper.equals(this.value, value) && this.time == timed.time
+                    && ObjectHelper.equals(this.unit, timed.unit);
         }
         return false;
     }

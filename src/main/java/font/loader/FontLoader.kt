@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
 import app.fonts.FontItemActions
-import bo.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.elvalia.fontslib.model.FontItem
 import download.GoogleFontDownloader
 import io.reactivex.Observable
@@ -22,10 +22,10 @@ class FontLoader(val context: Context) : FontItemActions {
     }
 
     override fun downloadFont(fontItem: FontItem): Observable<FontItem> {
-        // Nothing downloads until subscription; subscribeOn(a_2.a()) picks the scheduler the work
+        // Nothing downloads until subscription; subscribeOn(AndroidSchedulers.mainThread()) picks the scheduler the work
         // runs on.
         return Observable.create(GoogleFontDownloader(this, fontItem))
-            .subscribeOn(a_2.a())
+            .subscribeOn(AndroidSchedulers.mainThread())
     }
 
     // The handler thread is created on first use and reused afterwards.

@@ -1,8 +1,8 @@
 package app.background.loader
 
 import android.graphics.BitmapFactory
-import ao.p_2
-import ao.q_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import com.elvalia.imagedriplib.Resource
 import com.elvalia.imagedriplib.Status
 import com.elvalia.imagedriplib.view.background.backgroundloader.BackgroundLoadState
@@ -14,13 +14,13 @@ import java.io.InputStream
 class AssetBackgroundLoader(
     private val assetSource: AssetProvider,
     private val loadResult: BackgroundLoadState.Segmented
-) : q_2<Resource<BackgroundBitmapResult>> {
+) : ObservableOnSubscribe<Resource<BackgroundBitmapResult>> {
 
     /**
      * Always emits LOADING first, then exactly one of ERROR or SUCCESS, then completes. Exceptions
      * from opening or decoding are reported in the emitted value rather than thrown.
      */
-    override fun c(emitter: p_2<Resource<BackgroundBitmapResult>>) {
+    override fun subscribe(emitter: ObservableEmitter<Resource<BackgroundBitmapResult>>) {
 
         emitter.onNext(
             Resource(

@@ -1,8 +1,8 @@
 package app.background.loader
 
 import android.graphics.BitmapFactory
-import ao.p_2
-import ao.q_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import com.elvalia.imagedriplib.Resource
 import com.elvalia.imagedriplib.Status
 import com.elvalia.imagedriplib.view.background.backgroundloader.BackgroundLoadState
@@ -14,12 +14,12 @@ import java.io.FileInputStream
  */
 class FileBackgroundLoader(
     private val loadResult: BackgroundLoadState.Downloaded
-) : q_2<Resource<BackgroundBitmapResult>> {
+) : ObservableOnSubscribe<Resource<BackgroundBitmapResult>> {
 
     /**
      * Same emission order as the asset loader: LOADING, then ERROR or SUCCESS, then completion.
      */
-    override fun c(emitter: p_2<Resource<BackgroundBitmapResult>>) {
+    override fun subscribe(emitter: ObservableEmitter<Resource<BackgroundBitmapResult>>) {
         emitter.onNext(
             Resource(
                 Status.LOADING,

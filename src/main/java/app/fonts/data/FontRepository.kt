@@ -2,7 +2,7 @@ package app.fonts.data
 
 import android.content.Context
 import androidx.room.Room
-import ao.g_2
+import io.reactivex.Flowable
 import app.font.SavedFontDatabaseHolder
 import app.fonts.FontDownloadManager
 import app.fonts.FontDownloadResult
@@ -18,7 +18,7 @@ import com.elvalia.fontslib.preferences.SavedFontStore
 import com.elvalia.fontslib.repository.FontMarketRepository
 import com.elvalia.fontslib.repository.FontRepositoryDependencies
 import com.elvalia.fontslib.repository.TaskDispatcher
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.internal.operators.observable.ObservableZip
 
@@ -32,7 +32,7 @@ class FontRepository private constructor(context: Context) {
      */
     private val appContext: Context = context.applicationContext
 
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     /**
      * Dependencies initialized once per repository
@@ -103,7 +103,7 @@ class FontRepository private constructor(context: Context) {
         return ObservableZip(
             downloadObservableList,
             FontDownloadCombiner(),
-            g_2.b,
+            Flowable.b,
         )
     }
 

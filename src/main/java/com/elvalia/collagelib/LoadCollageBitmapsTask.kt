@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Ref
 import java.io.IOException
 import app.bitmap.util.BitmapUtils
 import qa.UriUtils
+import io.reactivex.functions.Action
 
 /**
  * Loads the images into collageFragment.bitmapList and one default filter config per image.
@@ -19,7 +20,7 @@ class LoadCollageBitmapsTask(
     private val collageFragment: CollageFragment,
     private val collageMediaUriDataList: ArrayList<CollageMediaUriData>,
     private val possibleBitmapSize: Ref.IntRef
-) : do_.a_2 {
+) : Action {
 
     override fun run() {
         // Both flags are static and are set before decoding, because isScrapBook decides whether

@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Ref
 import n4.RotationResult
 import shapes.LayoutBase
 import java.util.Arrays
+import io.reactivex.functions.Action
 
 /**
  * Runs after loading, builds the CollageView from bitmapList and sets up the menus for collage or
@@ -25,7 +26,7 @@ class ShowCollageViewTask(
     private val possibleBitmapSize: Ref.IntRef,
     private val collageFragment: CollageFragment,
     private val savedInstanceState: Bundle?
-) : do_.a_2 {
+) : Action {
 
     override fun run() {
         // Any exception from dismissing the dialog is ignored, so the rest of the setup still

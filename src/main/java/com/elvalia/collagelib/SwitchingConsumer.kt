@@ -1,12 +1,12 @@
 package com.elvalia.collagelib
 
-import do_.g_2
+import io.reactivex.functions.Consumer
 import app.callback3.l_2
 
 class SwitchingConsumer<T>(
     private val selector: Int,
     private val callback: l_2<T?, Unit>
-) : g_2<T> {
+) : Consumer<T> {
 
     override fun accept(t: T) {
         // Every selector value forwards t unchanged to the same callback.

@@ -1,9 +1,11 @@
 package com.elvalia.facecroplib
 
+import io.reactivex.functions.Consumer
+
 /**
  * Consumer that passes each value to the wrapped function.
  */
-class ConsumerAdapter(private val callback: uo.l_2<*, Unit>) : do_.g_2<Any?> {
+class ConsumerAdapter(private val callback: uo.l_2<*, Unit>) : Consumer<Any?> {
     /**
      * The cast is unchecked, so a value of the wrong type fails only when the function uses it.
      */

@@ -1,9 +1,11 @@
 package com.elvalia.facecroplib
 
+import io.reactivex.functions.Consumer
+
 /**
  * Consumer that passes each value to the wrapped function; the type selects the branch.
  */
-class DispatchConsumer(private val type: Int, private val handler: uo.l_2<*, Unit>) : do_.g_2<Any?> {
+class DispatchConsumer(private val type: Int, private val handler: uo.l_2<*, Unit>) : Consumer<Any?> {
     override fun accept(t: Any?) {
         // All three branches make the same call, so every type value behaves alike.
         when (type) {

@@ -1,6 +1,8 @@
 package com.elvalia.facecroplib
 
 import android.graphics.RectF
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Emits the face detection result for the given face rects.
@@ -15,9 +17,9 @@ class FaceSquareSource(
     private val bitmapRectF: RectF,
     private val minFaceRatio: Float,
     private val padding: Float,
-) : ao.x_2 {
+) : SingleOnSubscribe<FaceDetectionResult> {
 
-    override fun a(emitter: ao.v_2) {
+    override fun subscribe(emitter: SingleEmitter<FaceDetectionResult>) {
         if (faceRectList.isEmpty()) {
             emitter.onSuccess(FaceDetectionResult.NoFaces)
             return

@@ -1,9 +1,12 @@
 package com.elvalia.facecroplib
 
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+
 /**
  * Consumer and predicate that both pass the value to the wrapped function.
  */
-class PredicateConsumerAdapter(private val checker: uo.l_2<*, *>) : do_.g_2<Any?>, do_.j_2<Any?> {
+class PredicateConsumerAdapter(private val checker: uo.l_2<*, *>) : Consumer<Any?>, Predicate<Any?> {
     override fun accept(t: Any?) {
         (checker as uo.l_2<Any?, *>).invoke(t)
     }

@@ -1,9 +1,11 @@
 package com.elvalia.facecroplib
 
+import io.reactivex.functions.Consumer
+
 /**
  * Consumer that passes each value to the wrapped function; the type selects the branch.
  */
-class SwitchConsumer(private val type: Int, private val handler: uo.l_2<*, Unit>) : do_.g_2<Any?> {
+class SwitchConsumer(private val type: Int, private val handler: uo.l_2<*, Unit>) : Consumer<Any?> {
     override fun accept(t: Any?) {
         // Both branches are identical, so the type never changes what happens to the value.
         when (type) {

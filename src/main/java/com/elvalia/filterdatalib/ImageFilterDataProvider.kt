@@ -1,7 +1,7 @@
 package com.elvalia.filterdatalib
 
 import android.content.Context
-import ao.o_2
+import io.reactivex.Observable
 import app.data.resource.Resource
 import app.ext.addDisposable
 import app.filter4.FilterRepository
@@ -14,15 +14,18 @@ import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.FilterResponse
 import filter.download.FilterDetailDownloaderList
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class ImageFilterDataProvider(context: Context) {
 
-  val disposables = io.reactivex.disposables.a_2()
+  val disposables = CompositeDisposable()
 
   val filterSource: FilterRepository
 
@@ -39,12 +42,12 @@ class ImageFilterDataProvider(context: Context) {
     downloaderManager = FilterDetailDownloaderList(fileBox)
   }
 
-  val responseSubject: a_2<Resource<FilterResponse>> = k_2.b("create(...)")
+  val responseSubject: PublishSubject<Resource<FilterResponse>> = k_2.b("create(...)")
 
   // Commonly used to cache
-  val filterCache = hashMapOf<String, o_2<BaseFilterModel>>()
+  val filterCache = hashMapOf<String, Observable<BaseFilterModel>>()
 
-  val scheduler = SharedScheduler(jo.a_2.c)
+  val scheduler = SharedScheduler(Schedulers.io())
 
   val proCountState: MutableStateFlow<Int> = MutableStateFlow(0)
   /**
@@ -55,9 +58,9 @@ class ImageFilterDataProvider(context: Context) {
   init {
     disposables.addDisposable(
       filterSource.loader.load(filterSource.filterRequest)
-        .m(jo.a_2.c)
-        .i(bo.a_2.a())
-        .k {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe {
           // Every resource, loading ones included, is forwarded before the count is checked.
           responseSubject.onNext(it)
 
@@ -91,7 +94,7 @@ class ImageFilterDataProvider(context: Context) {
    * Results are cached by filterId, so a later model with the same id gets the first cached
    * observable.
    */
-  fun fetchFilterDetail(filterModel: BaseFilterModel): o_2<BaseFilterModel> {
+  fun fetchFilterDetail(filterModel: BaseFilterModel): Observable<BaseFilterModel> {
     return if (filterCache.containsKey(filterModel.filterId)) {
       filterCache[filterModel.filterId]!!
     } else {
@@ -100,8 +103,8 @@ class ImageFilterDataProvider(context: Context) {
         downloaderManager.downloaders.find { it.canHandle(filterModel) }
 
       val filterObservable = filterDetailDownloader?.download(filterModel)
-        ?.m(scheduler)
-        ?.i(bo.a_2.a())
+        ?.subscribeOn(scheduler)
+        ?.observeOn(AndroidSchedulers.mainThread())
         ?.j()
 
       if (filterObservable != null) {
@@ -109,7 +112,7 @@ class ImageFilterDataProvider(context: Context) {
         filterCache[filterModel.filterId]!!
       } else {
         // With no matching downloader, the model is emitted unchanged and nothing is cached.
-        o_2.h(filterModel)
+        Observable.just(filterModel)
       }
     }
   }

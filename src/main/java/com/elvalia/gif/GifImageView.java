@@ -16,8 +16,7 @@ import com.elvalia.sticker.StickerView;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.observable.n_2;
-
+import io.reactivex.internal.operators.observable.ObservableMap;
 import java.io.File;
 import java.util.concurrent.Semaphore;
 
@@ -109,7 +108,7 @@ public class GifImageView extends StickerView {
         gifPlayer.active = false;
         gifPlayer.currentFrame = -1;
         gifPlayer.decoder = new GifDecoder(gifFile);
-        Observable observable = new n_2<>(gifPlayer.positions, new GifFrameMapper(gifPlayer, 1));
+        Observable observable = new ObservableMap<>(gifPlayer.positions, new GifFrameMapper(gifPlayer, 1));
         Scheduler scheduler = SchedulerHolder.computationScheduler;
         gifPlayer.subscription = observable.subscribeOn(scheduler).observeOn(scheduler).subscribe(new ConsumerDispatcher(gifPlayer, 6));
         gifPlayer.frames.toFlowable(BackpressureStrategy.BUFFER).subscribeOn(scheduler).observeOn(IoSchedulers.scheduler()).subscribe(new GifOverlayConsumer(this, 4));

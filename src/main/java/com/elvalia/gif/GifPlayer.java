@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import io.reactivex.subjects.PublishSubject;
 
 import java.io.IOException;
+import io.reactivex.disposables.Disposable;
 
 public final class GifPlayer {
 
@@ -13,7 +14,7 @@ public final class GifPlayer {
 
   public GifDecoder decoder;
   public PlaybackTiming timing;
-  public io.reactivex.disposables.b_2 subscription;
+  public Disposable subscription;
   public boolean active = false;
   public int currentFrame = -1;
 

@@ -2,10 +2,9 @@ package com.elvalia.homepagetemplatelib
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import do_.j_2
-
+import io.reactivex.functions.Predicate
 internal class ResultListenerAdapter(val resultListener: (Any) -> Any?) :
-    FragmentResultListener, j_2<Any> {
+    FragmentResultListener, Predicate<Any> {
 
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         // Bundles without this key are ignored, and the listener is not called.

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.s0_2
 import kotlinx.coroutines.withContext
+import io.reactivex.schedulers.Schedulers
 
 class DripMainViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -155,8 +156,8 @@ class DripMainViewModel(app: Application) : AndroidViewModel(app) {
                             StringIds.directory
                         )
                     )
-                        .subscribeOn(jo.a_2.c)
-                        .observeOn(jo.a_2.c)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe({ result ->
                             if (result.isSuccess()) {
                                 // Sets the state through viewModelScope, so a save that finishes

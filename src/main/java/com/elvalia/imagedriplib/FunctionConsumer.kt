@@ -1,11 +1,10 @@
 package com.elvalia.imagedriplib
 
-import do_.g_2
-
+import io.reactivex.functions.Consumer
 /**
  * Consumer that passes every received value on to [listener].
  */
-class FunctionConsumer<T>(val flag: Int, val listener: (T) -> Unit) : g_2<T> {
+class FunctionConsumer<T>(val flag: Int, val listener: (T) -> Unit) : Consumer<T> {
     /**
      * Both flag branches forward t unchanged to listener.
      */

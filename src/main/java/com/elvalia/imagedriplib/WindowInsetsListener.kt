@@ -4,15 +4,15 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.elvalia.surveylib.ui.util.InsetsManager
-import do_.i_2
-import do_.j_2
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
 import preview.PreviewResult
 
 /**
  * Predicate, mapping function and window insets listener that all forward to [listener].
  */
-class WindowInsetsListener(val listener: (Any) -> Any) : i_2<Any>,
-    OnApplyWindowInsetsListener, j_2<Any, PreviewResult> {
+class WindowInsetsListener(val listener: (Any) -> Any) : Predicate<Any>,
+    OnApplyWindowInsetsListener, Function<Any, PreviewResult> {
 
     /**
      * Throws ClassCastException if listener returns something that is not a Boolean.

@@ -1,8 +1,7 @@
 package com.elvalia.imagefitlib
 
-import do_.g_2
-
-class FunctionConsumer(private val index: Int, private val callback: (Any?) -> Unit) : g_2<Any?> {
+import io.reactivex.functions.Consumer
+class FunctionConsumer(private val index: Int, private val callback: (Any?) -> Unit) : Consumer<Any?> {
     /**
      * Every index, including values outside 0 to 3, passes the received value unchanged to
      * callback.

@@ -34,6 +34,8 @@ import kotlinx.coroutines.launch
 import remote.RemoteHolder
 import resource.Resource
 import rxutils.disposeSafely
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ImageFXViewModel(app: Application, data: ImageFxRequestData?) : AndroidViewModel(app) {
 
@@ -66,8 +68,8 @@ class ImageFXViewModel(app: Application, data: ImageFxRequestData?) : AndroidVie
                 // emissions also rebuild the list below.
                 !it.isLoading()
             }
-            .subscribeOn(jo.a_2.c)
-            .observeOn(bo.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resource: Resource<FXDataWrapper> ->
                 var proCount = 0
                 val fxMapped = mutableListOf<SelectionItem>()
@@ -236,22 +238,22 @@ class ImageFXViewModel(app: Application, data: ImageFxRequestData?) : AndroidVie
             Origin.NONE -> {
                 val fx = (fxItemViewState as NoneFxItemViewState).model.fx
                 noneLoader.loadFX(fx)
-                    .subscribeOn(jo.a_2.c)
-                    .observeOn(bo.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { fxState -> updateFxItemState(fxState, fxRequestData) }
             }
             Origin.ASSET -> {
                 val fx = (fxItemViewState as ImageFxItemViewState).model.fx
                 assetLoader.loadFX(fx)
-                    .subscribeOn(jo.a_2.c)
-                    .observeOn(bo.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { fxState -> updateFxItemState(fxState, fxRequestData) }
             }
             Origin.REMOTE -> {
                 val fx = (fxItemViewState as ImageFxItemViewState).model.fx
                 remoteLoader.loadFX(fx)
-                    .subscribeOn(jo.a_2.c)
-                    .observeOn(bo.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { fxState -> updateFxItemState(fxState, fxRequestData) }
             }
             else -> null

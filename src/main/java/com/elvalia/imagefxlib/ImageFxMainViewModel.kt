@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rxhelpers.addDisposable
 import rxhelpers.disposeIfNotDisposed
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the image shown by the effect screen. It reports Initial, then Created or Empty through
@@ -90,8 +91,8 @@ class ImageFxMainViewModel(app: Application) : AndroidViewModel(app) {
                             R.string.directory
                         )
                     )
-                        .subscribeOn(jo.a_2.c)
-                        .observeOn(jo.a_2.c)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe({
 
                             // Only a successful save re-posts. A failed result or an error leaves

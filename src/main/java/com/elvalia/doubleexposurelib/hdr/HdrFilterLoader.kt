@@ -9,7 +9,8 @@ import com.elvalia.hdrlightlib.HdrLightHelper
 import com.elvalia.opencvlib.OpenCVLib
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Turns each SegmentationResult from segmentationLoader into an HdrFilterResult and publishes it
@@ -24,7 +25,7 @@ class HdrFilterLoader(context: Context) {
     private val hdrLightHelper = HdrLightHelper(context)
 
     //loading result
-    val resultSubject: a_2<HdrFilterResult> = k_2.b("create(...)")
+    val resultSubject: PublishSubject<HdrFilterResult> = k_2.b("create(...)")
 
     //event subscription
     private val disposable: LambdaObserver<SegmentationResult> =
@@ -57,8 +58,8 @@ class HdrFilterLoader(context: Context) {
             // Subscribing here means the loader listens from the moment it is constructed.
             segmentationLoader
                 .resultSubject
-                .m(jo.a_2.c)
-                .i(jo.a_2.c)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(it)
         }
 

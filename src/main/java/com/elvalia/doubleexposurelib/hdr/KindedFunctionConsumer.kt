@@ -1,11 +1,10 @@
 package com.elvalia.doubleexposurelib.hdr
 
-import do_.g_2
-
+import io.reactivex.functions.Consumer
 /**
  * Every kind value, including unlisted ones, invokes the same function.
  */
-internal class KindedFunctionConsumer(val kind:Int,val function: (t : Any?) -> Unit) : g_2<Any?> {
+internal class KindedFunctionConsumer(val kind:Int,val function: (t : Any?) -> Unit) : Consumer<Any?> {
 
     override fun accept(t: Any?) {
         when (kind) {

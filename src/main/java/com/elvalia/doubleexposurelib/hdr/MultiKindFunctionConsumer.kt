@@ -1,11 +1,10 @@
 package com.elvalia.doubleexposurelib.hdr
 
-import do_.g_2
-
+import io.reactivex.functions.Consumer
 /**
  * Each accepted value is forwarded to function whatever the kind, including any kind beyond 2.
  */
-internal class MultiKindFunctionConsumer(val kind:Int,val function: (t : Any?) -> Unit) : g_2<Any?> {
+internal class MultiKindFunctionConsumer(val kind:Int,val function: (t : Any?) -> Unit) : Consumer<Any?> {
 
     override fun accept(t: Any?) {
         when (kind) {

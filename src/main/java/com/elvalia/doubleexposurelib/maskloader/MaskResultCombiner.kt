@@ -5,6 +5,7 @@ import com.elvalia.doubleexposurelib.hdr.HdrFilterResult
 import com.elvalia.doubleexposurelib.zalvevex.MaskItem
 import com.elvalia.filebox.core.FileBoxMultiResponse
 import app.filebox.a_2
+import io.reactivex.functions.BiFunction
 
 class MaskResultCombiner(
     private val hdrFilterLoader: HdrFilterLoader,
@@ -13,7 +14,7 @@ class MaskResultCombiner(
 
   inner class CombineFunction(
       private val maskItem: MaskItem
-  ) : do_.c_2 {
+  ) : BiFunction<Any, Any, Any> {
 
     /**
      * Unchecked casts: arguments other than an HdrFilterResult then a FileBoxMultiResponse, in

@@ -6,11 +6,10 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 import com.elvalia.superapplib.ui.share.SuperAppShareFragmentResult
-import do_.j_2
-
+import io.reactivex.functions.Predicate
  class SyvaVexResultListener(
     val callback: Function1<Any?, Any?>
-) : j_2<Any?>, ActivityResultCallback<ActivityResult>, FragmentResultListener {
+) : Predicate<Any?>, ActivityResultCallback<ActivityResult>, FragmentResultListener {
 
     override fun onActivityResult(result: ActivityResult) {
         // Only RESULT_OK gives true. Any other code, including RESULT_CANCELED, gives false.

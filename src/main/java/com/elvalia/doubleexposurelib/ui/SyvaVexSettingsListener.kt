@@ -3,12 +3,11 @@ package com.elvalia.doubleexposurelib.ui
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import com.elvalia.homepagetemplatelib.settings.SettingsFragmentResult
-import do_.j_2
-
+import io.reactivex.functions.Predicate
  class SyvaVexSettingsListener(
     val variant: Int,
     val callback: Function1<Any?, Any?>
-) : j_2<Any?>, FragmentResultListener {
+) : Predicate<Any?>, FragmentResultListener {
 
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         // The key must match the sender's. If there is no result in the bundle, the callback is

@@ -1,14 +1,13 @@
 package com.elvalia.doubleexposurelib.ui
 
-import do_.g_2
-
+import io.reactivex.functions.Consumer
  /**
-  * Adapts a Kotlin function to g_2, and null values reach the callback as well.
+  * Adapts a Kotlin function to Consumer, and null values reach the callback as well.
   */
  class SyvaVexSwitchConsumer(
     val variant: Int,
     val callback: Function1<Any?, Unit>
-) : g_2<Any?> {
+) : Consumer<Any?> {
 
     // Every variant forwards the value to the callback.
     override fun accept(t: Any?) {

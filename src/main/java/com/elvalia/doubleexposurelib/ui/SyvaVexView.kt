@@ -40,6 +40,8 @@ import kotlin.math.sqrt
 import app.assets.ImageDependencies
 import app.assets.MaskBitmapResult
 import resource.Resource
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestureListenerProvider.Listener {
 
@@ -682,8 +684,8 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
                 // Only successful emissions get through, so the other branch below never runs.
                 it.isSuccess()
             }
-            .subscribeOn(jo.a_2.c)
-            .observeOn(bo.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { mask ->
 
                 when (mask.status) {

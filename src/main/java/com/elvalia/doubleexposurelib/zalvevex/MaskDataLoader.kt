@@ -1,6 +1,6 @@
 package com.elvalia.doubleexposurelib.zalvevex
 
-import ao.o_2
+import io.reactivex.Observable
 import com.elvalia.doubleexposurelib.model.MaskDataWrapper
 import com.elvalia.japperlib.core.Zalvevex
 import com.elvalia.japperlib.core.ZalvevexEndpoint
@@ -25,7 +25,7 @@ internal class MaskDataLoader(private val zalvevex: Zalvevex) {
     /**
      * Fetches mask data.
      */
-    fun loadMaskData(): o_2<Resource<MaskDataWrapper>> {
+    fun loadMaskData(): Observable<Resource<MaskDataWrapper>> {
         return zalvevex.fetch(zalvevexMaskRequest)
     }
 

@@ -9,6 +9,7 @@ import com.elvalia.hdrlightlib.HdrLightHelper
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
 import app.schedulers.SchedulerHolder
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Turns each segmentation result into an HdrResult and pushes it to resultSubject, so subscribers
@@ -20,7 +21,7 @@ class HdrFilterLoader(context: Context) {
     val hdrLightHelper = HdrLightHelper(context)
 
     // Emits the HDR processing results
-    val resultSubject: io.reactivex.subjects.a_2<HdrResult> = k_2.b("create(...)")
+    val resultSubject: PublishSubject<HdrResult> = k_2.b("create(...)")
     val disposable: LambdaObserver<SegmentationResult>
 
     init {

@@ -5,14 +5,18 @@ import android.graphics.Bitmap
 import com.google.android.gms.internal.ads.k_2
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.Disposable
 
 class SegmentationLoader(
 
     val context: Context
 ) {
 
-    val resultSubject: io.reactivex.subjects.a_2<SegmentationResult> = k_2.b("create(...)")
-    lateinit var disposable: io.reactivex.disposables.b_2
+    val resultSubject: PublishSubject<SegmentationResult> = k_2.b("create(...)")
+    lateinit var disposable: Disposable
 
     /**
      * Masks are cached as PNG files under cacheDir/mask_duo_tone, one per key, so the same key
@@ -26,9 +30,9 @@ class SegmentationLoader(
 
         // Every emitted result, including progress ticks, is forwarded to resultSubject.
         disposable = ObservableCreate(SegmentationTask(sourceBitmap, this, maskBitmapFileKey))
-            .m(jo.a_2.c)
-            .i(bo.a_2.a())
-            .k(IndexedConsumer<SegmentationResult>(0) { segmentationResult ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(IndexedConsumer<SegmentationResult>(0) { segmentationResult ->
                 resultSubject.onNext(segmentationResult)
             })
 

@@ -2,27 +2,28 @@ package com.elvalia.duotonelib.segmentation
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import ao.o_2
-import ao.p_2
-import ao.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import com.elvalia.croprectlib.CallbackConsumer
 import com.elvalia.opencvlib.OpenCVLib
-import io.reactivex.internal.operators.observable.n_2
+import io.reactivex.internal.operators.observable.ObservableMap
 import io.reactivex.internal.operators.observable.v_2
 import java.io.File
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
 
 class SegmentationTask(
 
     private val sourceBitmap: Bitmap?,
     private val loader: SegmentationLoader,
     private val maskBitmapFileKey: String
-) : q_2<SegmentationResult> {
+) : ObservableOnSubscribe<SegmentationResult> {
 
     /**
      * Ends with one Success or Failure, then onComplete; Progress items may come first.
      */
-    override fun c(emitter: p_2<SegmentationResult>) {
+    override fun subscribe(emitter: ObservableEmitter<SegmentationResult>) {
 
         if (sourceBitmap == null) {
             emitter.onNext(SegmentationResult.Failure(IllegalArgumentException(
@@ -60,13 +61,13 @@ class SegmentationTask(
         } else {
 
             // Fake progress ticks while the mask is being computed
-            val resultObservable = n_2(v_2(o_2.g(100, TimeUnit.MILLISECONDS))) { milliseconds: Long ->
+            val resultObservable = ObservableMap(v_2(Observable.interval(100, TimeUnit.MILLISECONDS))) { milliseconds: Long ->
                 ((milliseconds).toInt())
             }
 
             val resultDisposable = resultObservable
-                .m(jo.a_2.c)
-                .k(CallbackConsumer(1) {
+                .subscribeOn(Schedulers.io())
+                .subscribe(CallbackConsumer(1) {
                     emitter.onNext(SegmentationResult.Progress())
                 })
 

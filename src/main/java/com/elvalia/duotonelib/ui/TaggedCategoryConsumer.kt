@@ -1,13 +1,12 @@
 package com.elvalia.duotonelib.ui
 
 import com.elvalia.stickerlibdata.data.remote.category.RemoteCategoryDataSource
-import do_.g_2
-
+import io.reactivex.functions.Consumer
 /**
  * Every kind invokes function directly except kind 3, which goes through
  * RemoteCategoryDataSource.invokeSecondCallback instead.
  */
-class TaggedCategoryConsumer(val kind: Int, val function: (Any?) -> Unit) : g_2<Any?> {
+class TaggedCategoryConsumer(val kind: Int, val function: (Any?) -> Unit) : Consumer<Any?> {
     override fun accept(p0: Any?) {
         when (kind) {
             0 -> function.invoke(p0)

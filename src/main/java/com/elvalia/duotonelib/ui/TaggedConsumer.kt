@@ -2,13 +2,12 @@ package com.elvalia.duotonelib.ui
 
 import com.elvalia.popartlib.ui.CysaTixFragment
 import com.elvalia.stickerlibdata.data.remote.category.RemoteCategoryDataSource
-import do_.g_2
-
+import io.reactivex.functions.Consumer
 /**
  * Routes each value to function by kind. Kinds 0 to 5 invoke it directly; any other kind hands it
  * to RemoteCategoryDataSource.invokeCallback.
  */
-class TaggedConsumer(val kind: Int, val function: (Any?) -> Unit) : g_2<Any?> {
+class TaggedConsumer(val kind: Int, val function: (Any?) -> Unit) : Consumer<Any?> {
     override fun accept(p0: Any?) {
         when (kind) {
             0 -> function.invoke(p0)

@@ -2,11 +2,11 @@ package com.elvalia.duotonelib.ui
 
 import com.elvalia.imagedriplib.view.background.backgroundloader.BackgroundLoadState
 import com.elvalia.segmentationuilib.views.background.BackgroundCategoryViewState
-import do_.g_2
-import do_.i_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import app.data.resource.Resource
 
-class TaggedConsumerFunction(val kind: Int, val function: (Any?) -> Any?) : g_2<Any?>, i_2<Any, Any> {
+class TaggedConsumerFunction(val kind: Int, val function: (Any?) -> Any?) : Consumer<Any?>, Function<Any, Any> {
     /**
      * accept runs function for every kind and discards its result.
      */

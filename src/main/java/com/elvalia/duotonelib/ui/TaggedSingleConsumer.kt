@@ -1,11 +1,10 @@
 package com.elvalia.duotonelib.ui
 
-import do_.g_2
-
+import io.reactivex.functions.Consumer
 /**
  * Every kind, including unknown ones, invokes function with the value unchanged.
  */
-class TaggedSingleConsumer(val kind: Int, val function: (Any?) -> Unit) : g_2<Any?> {
+class TaggedSingleConsumer(val kind: Int, val function: (Any?) -> Unit) : Consumer<Any?> {
     override fun accept(p0: Any?) {
         when (kind) {
             0 -> function.invoke(p0)

@@ -1,11 +1,10 @@
 package com.elvalia.filebox.core
 
-import do_.g_2
-
+import io.reactivex.functions.Consumer
 class ActionConsumer<T>(
     private val kind: Int,
     private val function: (T) -> Unit
-) : g_2<T> {
+) : Consumer<T> {
 
     /**
      * Every kind value, including unlisted ones, forwards t to function.

@@ -1,10 +1,9 @@
 package com.elvalia.filebox.core
 
-import do_.g_2
-
+import io.reactivex.functions.Consumer
 class FunctionConsumer<T>(
     private val function: (T) -> Unit
-) : g_2<T> {
+) : Consumer<T> {
 
     /**
      * Forwards every accept call to the wrapped function unchanged.

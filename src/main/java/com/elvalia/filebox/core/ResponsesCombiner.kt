@@ -1,8 +1,7 @@
 package com.elvalia.filebox.core
 
-import do_.i_2
-
-class ResponsesCombiner : i_2<Array<Any>, FileBoxMultiResponse> {
+import io.reactivex.functions.Function
+class ResponsesCombiner : Function<Array<Any>, FileBoxMultiResponse> {
 
     /**
      * Elements are cast one by one; any element that is not a FileBoxResponse throws

@@ -1,8 +1,7 @@
 package com.elvalia.filebox.core
 
-import do_.g_2
-import do_.i_2
-
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 /**
  * Reactive adapter that delegates to a regular function.
  *
@@ -12,7 +11,7 @@ import do_.i_2
 class SwitchingAdapter<T, R>(
     private val kind: Int,
     private val function: (T) -> R
-) : g_2<T>, i_2<T, R> {
+) : Consumer<T>, Function<T, R> {
 
     /**
      * Returns the function's result for any kind value.

@@ -1,10 +1,10 @@
 package com.elvalia.filebox.downloader
 
 import android.graphics.BitmapFactory
-import ao.h_2
-import ao.i_2
-import ao.p_2
-import ao.q_2
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import bitmap.AssetContext
 import bitmap.BackgroundBitmapLoadResult
 import bitmap.BitmapLoadResult
@@ -28,14 +28,15 @@ import resource.Resource
 import shape.ShapeLayer
 import shape.ShapeLayers
 import shape.ShapeLoader
+import io.reactivex.schedulers.Schedulers
 
 /**
  * a() expects first to be a DownloadRequest and second a DownloaderImpl. c() expects the pair
  * matching type: 1 loads asset bitmaps, any other value loads shape layers. A wrong pairing throws
  * ClassCastException.
  */
-class ResultEmitter(private val type:Int, private val first:Any, private val second:Any): i_2<DownloadEvent>, q_2<Any> {
-    override fun a(emitter: h_2<DownloadEvent>) {
+class ResultEmitter(private val type:Int, private val first:Any, private val second:Any): FlowableOnSubscribe<DownloadEvent>, ObservableOnSubscribe<Any> {
+    override fun subscribe(emitter: FlowableEmitter<DownloadEvent>) {
         val downloadRequest = first as DownloadRequest
         val downloaderImpl = second as DownloaderImpl
         val startRecord = downloadRequest.record
@@ -54,12 +55,12 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
         )
         // Started is emitted before the request is sent.
         emitter.onNext(DownloadEvent.Started(recordToSync))
-        val scheduler = jo.a_2.c
+        val scheduler = Schedulers.io()
         downloaderImpl.downloaderClient
             .createSingle(ImageRequest(downloadRequest.record.url))
-            .g(scheduler)
-            .d(scheduler)
-            .a(ConsumerSingleObserver(SyvaVexSimpleConsumer(1, onSuccess@{ theResponse: ImageResponse ->
+            .subscribeOn(scheduler)
+            .observeOn(scheduler)
+            .subscribe(ConsumerSingleObserver(SyvaVexSimpleConsumer(1, onSuccess@{ theResponse: ImageResponse ->
 
                 try {
 
@@ -186,7 +187,7 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
             }))
     }
 
-    override fun c(emitter: p_2<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         when(type)
         {
             1 -> {

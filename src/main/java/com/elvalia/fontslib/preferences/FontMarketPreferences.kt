@@ -1,17 +1,18 @@
 package com.elvalia.fontslib.preferences
 
 import com.elvalia.fontslib.db.SavedFontDatabase
-import io.reactivex.internal.operators.completable.CompletableSubscribeOn
+import io.reactivex.Completable
 import app.font.FontId
+import io.reactivex.schedulers.Schedulers
 
 class FontMarketPreferences constructor(val database: SavedFontDatabase) {
 
     /**
      * The raw string is wrapped in FontId as given; nothing here rejects empty or duplicate ids.
      */
-    fun saveFontId(fontId: String): CompletableSubscribeOn {
+    fun saveFontId(fontId: String): Completable {
         return database.savedFontDao().insertFontId(FontId(fontId))
-            .f(jo.a_2.c)
+            .subscribeOn(Schedulers.io())
     }
 
 }

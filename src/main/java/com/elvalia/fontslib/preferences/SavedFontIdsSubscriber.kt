@@ -2,8 +2,9 @@ package com.elvalia.fontslib.preferences
 
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
-import io.reactivex.internal.operators.flowable.k_2
+import io.reactivex.internal.operators.flowable.FlowableMap
 import app.font.FontId
+import io.reactivex.schedulers.Schedulers
 
 class SavedFontIdsSubscriber(val store: FontMarketPreferences) :
     FlowableOnSubscribe<List<String>> {
@@ -18,12 +19,12 @@ class SavedFontIdsSubscriber(val store: FontMarketPreferences) :
 
         store.database.savedFontDao().getFontIds()
             .let {
-                k_2(it, PreferencesMapper(0) { fontIdList: List<FontId> ->
+                FlowableMap(it, PreferencesMapper(0) { fontIdList: List<FontId> ->
                     fontIdList.map { it.fontId }
                 })
             }
-            .g(jo.a_2.c)
-            .c(LambdaConsumer<List<String>>(0) {
+            .subscribeOn(Schedulers.io())
+            .subscribe(LambdaConsumer<List<String>>(0) {
                 // onComplete is never called here, so the flow stays open for later id lists.
                 emitter.onNext(it)
             })

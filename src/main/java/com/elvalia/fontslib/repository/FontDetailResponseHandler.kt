@@ -57,7 +57,7 @@ internal class FontDetailResponseHandler(
 
         TypeFaceOnSubscribe(dependencies.fontTypeFaceLoader, fontItem)
             .let { SingleCreate(it) }
-            .a(
+            .subscribe(
                 ConsumerSingleObserver(
                     Consumer<FontDownloadResponse> {
                         // A Loading result emits nothing; only Success, Error or a failed Single

@@ -1,6 +1,6 @@
 package com.elvalia.fontslib.repository
 
-import ao.o_2
+import io.reactivex.Observable
 import com.elvalia.croprectlib.FlowableMapFlattener
 import com.elvalia.fontslib.model.FontItem
 import com.elvalia.fontslib.preferences.SavedFontIdsSubscriber
@@ -13,6 +13,7 @@ import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
 import resource.Resource
 import java.util.ArrayList
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Emits the font list after filtering it against the font ids saved in fontMarketPreferences.
@@ -38,14 +39,14 @@ class FontListSource(
 
         // merge fontListObservable and savedFontsObservable
         val mergedObservable =
-            o_2.b(fontListObservable, savedFontsObservable, FontResponseMerger())
+            Observable.combineLatest(fontListObservable, savedFontsObservable, FontResponseMerger())
 
         // Each merged Resource goes through FetchFontsMapper. Results reach this emitter only
         // through FetchFontsHandler.
         val finalObservable = ObservableFlatMapSingle(
             mergedObservable, FlowableMapFlattener(0, FetchFontsMapper(repository))
-        ).m(jo.a_2.c)
+        ).subscribeOn(Schedulers.io())
 
-        finalObservable.k(ConsumerCallback(0, FetchFontsHandler(observer)))
+        finalObservable.subscribe(ConsumerCallback(0, FetchFontsHandler(observer)))
     }
 }

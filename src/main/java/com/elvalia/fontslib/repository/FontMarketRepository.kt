@@ -1,7 +1,7 @@
 package com.elvalia.fontslib.repository
 
 import android.graphics.Typeface
-import ao.o_2
+import io.reactivex.Observable
 import com.elvalia.collagelib.CollageConsumer
 import com.elvalia.collagelib.CollageStateConsumer
 import com.elvalia.fontslib.downloader.FontDownloadResponse
@@ -18,6 +18,7 @@ import io.reactivex.Flowable
 import io.reactivex.ObservableEmitter
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
 import resource.Resource
+import io.reactivex.schedulers.Schedulers
 
 class FontMarketRepository(
     val fontTypefaceCache: TypeFaceCache,
@@ -49,9 +50,9 @@ class FontMarketRepository(
 
             // merge fontListObservable && savedFOntsObservable
             val combinedObservable =
-                o_2.b(fontListObservable, savedFontsObservable, MarketResponseMerger())
-            combinedObservable.m(jo.a_2.c)
-                .k(CollageConsumer(1) { resource ->
+                Observable.combineLatest(fontListObservable, savedFontsObservable, MarketResponseMerger())
+            combinedObservable.subscribeOn(Schedulers.io())
+                .subscribe(CollageConsumer(1) { resource ->
                     observer.onNext(resource as Resource<List<MarketItem>>)
                 })
         }
@@ -73,7 +74,7 @@ class FontMarketRepository(
             if (cachedTypeFace != null) {
                 // if font face exists
                 // update font item
-                repository.fontMarketPreferences.saveFontId(fontItem.fontId).d()
+                repository.fontMarketPreferences.saveFontId(fontItem.fontId).subscribe()
 
                 // emit success
                 val typeface: Typeface = repository.fontTypefaceCache.getTypeface(fontItem.fontId)!!
@@ -88,7 +89,7 @@ class FontMarketRepository(
             // completing.
             val downloadObservable = repository.fontDownloaderFactory.download(fontItem)
 
-            downloadObservable.k(
+            downloadObservable.subscribe(
                 CollageStateConsumer(1) { item ->
                     val downloadResponse = item as FontDownloadResponse
                     when (downloadResponse) {
@@ -105,7 +106,7 @@ class FontMarketRepository(
                                     typefaceCache.typefaceMap[fontId] = typeface
                                 }
                             }
-                            repository.fontMarketPreferences.saveFontId(downloadResponse.fontItem.fontId).d()
+                            repository.fontMarketPreferences.saveFontId(downloadResponse.fontItem.fontId).subscribe()
                             emitter.onNext(downloadResponse)
                             emitter.onComplete()
                         }

@@ -10,7 +10,7 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import io.reactivex.internal.operators.single.SingleCreate
-import io.reactivex.internal.operators.single.e_2
+import io.reactivex.internal.operators.single.SingleMap
 import resource.Resource
 
 @Suppress("DuplicatedCode")
@@ -20,7 +20,7 @@ internal class FontsMapper(
 
     override fun invoke(fontResponseResource: Resource<FontResponse?>): SingleSource<out Resource<List<FontItem?>>> {
         return Observable
-            .f(fontResponseResource.data?.fonts)
+            .fromIterable(fontResponseResource.data?.fonts)
             .let {
                 // flatMapSingle runs the typeface loads together, so results arrive in completion
                 // order, not font-list order.
@@ -30,9 +30,9 @@ internal class FontsMapper(
                             .let { SingleCreate(it) }
                     })
             }
-            .p()
+            .toList()
             .let { responseListSingle ->
-                e_2(responseListSingle,
+                SingleMap(responseListSingle,
                     Function<List<FontDownloadResponse>, Resource<List<FontItem?>>> {
                         val fontItems = ArrayList<FontItem?>()
 

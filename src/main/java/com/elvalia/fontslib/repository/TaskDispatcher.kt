@@ -16,11 +16,12 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import io.reactivex.internal.operators.observable.e_2
+import io.reactivex.internal.operators.observable.ObservableMap
 import app.magic.parser.MagicAssetJsonParser
 import resource.Resource
 import stickerdata.StickerCategoryInput
 import java.io.IOException
+import io.reactivex.schedulers.Schedulers
 
 // kind selects which of the bundled subscriptions this instance performs
 class TaskDispatcher(
@@ -46,13 +47,13 @@ class TaskDispatcher(
                 val observable = dataLoader.source.load(dataLoader.request)
                 val mapFunction = CallbackConsumerMapper(FetchFontDetailMapper)
 
-                val finalObservable = e_2(observable, mapFunction)
-                    .m(jo.a_2.c)
+                val finalObservable = ObservableMap(observable, mapFunction)
+                    .subscribeOn(Schedulers.io())
 
                 // Later items reach the emitter only through FetchFontDetailHandler, which also
                 // receives the request and repository. This method itself emits only the LOADING
                 // item.
-                finalObservable.k(
+                finalObservable.subscribe(
                     ActionCallback(0, FetchFontDetailHandler(observer, request, repository))
                 )
             }

@@ -1,13 +1,12 @@
 package com.elvalia.imagefilterlib.viewmodel
 
-import do_.g_2
-
+import io.reactivex.functions.Consumer
 /**
  * The type index is stored but never changes the outcome. Any value, including ones outside 0..2,
  * forwards the same way.
  */
 internal class ActionConsumerA(private val type: Int, private val callback: (r: Any?) -> Unit) :
-    g_2<Any?> {
+    Consumer<Any?> {
 
     // Every type index forwards the value to the callback unchanged.
     override fun accept(t: Any?) {

@@ -8,7 +8,7 @@ import com.elvalia.imageposterlib.model.Origin
 import ext.registerDisposable
 import io.reactivex.Observable
 import io.reactivex.internal.operators.observable.v_2
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import lo.n0_2
 import lo.x_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Applies a LUT or ACV filter to originalBitmap once per request and reports the outcome as
@@ -36,7 +37,7 @@ class GPUImageLoader(appContext: Context) {
     /**
      * Each Boolean pushed here starts one filter run; the value itself is ignored.
      */
-    private val filterRequests = a_2.create<Boolean>()
+    private val filterRequests = PublishSubject.create<Boolean>()
 
     /** Applies the filter described by [baseData] for each request emitted by the subject. */
     fun applyFilter(baseData: BaseData): Observable<FilterState> {
@@ -62,7 +63,7 @@ class GPUImageLoader(appContext: Context) {
                     // Emits a fake progress value every 25 ms while the filter is applied.
                     val progressObservable = v_2(
                         Observable.interval(25, TimeUnit.MILLISECONDS)
-                    ).map { it.toInt() }.m(jo.a_2.c)
+                    ).map { it.toInt() }.subscribeOn(Schedulers.io())
 
                     val progressDisposable = progressObservable.subscribe {
                         emitter.onNext(FilterState.Running(it))

@@ -24,6 +24,8 @@ import ext.runIfNull
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
 import resource.Resource
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ImageTransformFragment : Fragment() {
 
@@ -94,8 +96,8 @@ class ImageTransformFragment : Fragment() {
                         R.string.directory
                     )
                 )
-                    .m(jo.a_2.c)
-                    .i(bo.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                 val observer = LambdaObserver<Resource<BitmapSaveResult>>(
                     {
                         // A failed result leaves picturePath as it was, so after recreation no

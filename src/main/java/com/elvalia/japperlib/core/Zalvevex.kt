@@ -5,6 +5,7 @@ import io.reactivex.Observable
 import zalvevex.facade.ZalvevexDataSource
 import resource.Resource
 import java.util.concurrent.ConcurrentHashMap
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Fetches data for requests and shares a single in-flight observable per request url.
@@ -36,7 +37,7 @@ class Zalvevex(
         } else {
             // share() lets every subscriber of one url reuse a single upstream download.
             cache[zalvevexRequest.url] = repository.observe(zalvevexRequest)
-                .subscribeOn(jo.a_2.c)
+                .subscribeOn(Schedulers.io())
                 .doOnNext { resource ->
                     // Finished requests leave the cache so the next fetch starts anew.
                     if ((resource.status == Status.SUCCESS || resource.status == Status.ERROR) && cache.containsKey(zalvevexRequest.url)) {

@@ -10,6 +10,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Single
 import branemex.MagicBitmapSaver
 import java.io.File
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each subscription ends in exactly one terminal item: a cached ReadyState, or StartedState
@@ -71,7 +72,7 @@ class MagicDownloadSource(
             )
 
             Single.create(requestSource)
-                .subscribeOn(jo.a_2.c)
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     { result ->
                         when (result) {
@@ -86,7 +87,7 @@ class MagicDownloadSource(
                                 // path returned by the saver, so the file exists before the
                                 // subscriber hears of it.
                                 Single.create(saveSource)
-                                    .subscribeOn(jo.a_2.c)
+                                    .subscribeOn(Schedulers.io())
                                     .subscribe {
                                         emitter.onNext(
                                             DownloadState.ReadyState(

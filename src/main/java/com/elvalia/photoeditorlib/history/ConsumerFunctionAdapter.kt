@@ -1,11 +1,10 @@
 package com.elvalia.photoeditorlib.history
 
-import do_.g_2
-
+import io.reactivex.functions.Consumer
 /**
- * Lets a Kotlin lambda be passed where a g_2 is expected.
+ * Lets a Kotlin lambda be passed where a Consumer is expected.
  */
-internal class ConsumerFunctionAdapter<T>(private val function: Function1<T, Unit>) : g_2<T> {
+internal class ConsumerFunctionAdapter<T>(private val function: Function1<T, Unit>) : Consumer<T> {
 
     override fun accept(value: T) {
         function(value)

@@ -20,6 +20,7 @@ import io.reactivex.functions.Action
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.Callable
 import app.schedulers.SchedulerHolder
+import io.reactivex.subjects.PublishSubject
 
 object HistoryManager {
 
@@ -32,7 +33,7 @@ object HistoryManager {
 
     val disposables = CompositeDisposable()
 
-    val resultSubject: io.reactivex.subjects.a_2<CacheResult> = k_2.b("create(...)")
+    val resultSubject: PublishSubject<CacheResult> = k_2.b("create(...)")
 
     /**
      * A null result means the bitmap was found neither in memory nor on disk, and it is reported

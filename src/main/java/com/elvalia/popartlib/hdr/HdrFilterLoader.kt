@@ -14,6 +14,8 @@ import com.elvalia.popartlib.segmentation.SegmentationState.Progress
 import com.elvalia.popartlib.segmentation.SegmentationState.Success
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Loads and returns HDR filtered bitmap.
@@ -27,7 +29,7 @@ class HdrFilterLoader(context: Context) {
 
     //endregion
 
-    val resultSubject: io.reactivex.subjects.a_2<HdrFilterResult> = k_2.b("create(...)")
+    val resultSubject: PublishSubject<HdrFilterResult> = k_2.b("create(...)")
     /**
      * Every segmentation state becomes one result: Progress gives Idle, Failure passes its error
      * through, and stream errors also become Failure.
@@ -96,8 +98,8 @@ class HdrFilterLoader(context: Context) {
      */
     init {
         segmentationLoader.results
-            .m(jo.a_2.c)
-            .i(jo.a_2.c)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(subscription)
     }
 }

@@ -9,10 +9,12 @@ import extensions.disposeSafely
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.operators.observable.v_2
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import app.segmentation.Segmenter
 import java.io.File
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * [SegmentationLoader] is the loader of [Segmenter] with progress showing given [Bitmap] input.
@@ -21,7 +23,7 @@ class SegmentationLoader(
     val context: Context,
 ) {
 
-    val results: a_2<SegmentationState> = k_2.b("create(...)")
+    val results: PublishSubject<SegmentationState> = k_2.b("create(...)")
 
     var subscription: Disposable? = null
 
@@ -96,7 +98,7 @@ class SegmentationLoader(
                 val progressDisposable = v_2(Observable.interval(100, TimeUnit.MILLISECONDS))
                     .map { t ->
                         t.toInt()
-                    }.subscribeOn(jo.a_2.c)
+                    }.subscribeOn(Schedulers.io())
                     .subscribe {
 
                         //notify observers that segmentation is in progress
@@ -146,8 +148,8 @@ class SegmentationLoader(
          * Segmentation state's results will be listened in here
          */
         subscription = segmentationEmitter
-            .subscribeOn(jo.a_2.c)
-            .observeOn(bo.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { results.onNext(it) }
     }
 }

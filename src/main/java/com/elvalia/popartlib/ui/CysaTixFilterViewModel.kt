@@ -19,6 +19,8 @@ import zalvevex.facade.ZalvevexDataSource
 import java.util.concurrent.TimeUnit
 import cysatix.state.MaskItemState
 import cysatix.state.CysaTixItemState
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Holds the filter list and the current selection. requestData may be null, and then only the
@@ -57,8 +59,8 @@ class CysaTixFilterViewModel(app: Application, val requestData: CysaTixRequestDa
     init {
         val filterDataLoader = FilterDataLoader(zalvevex)
         val subscriber = filterDataLoader.loadFilterData()
-            .m(jo.a_2.c)
-            .i(bo.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Loading emissions are ignored. A finished result with null data or filters
                 // changes nothing.

@@ -19,6 +19,8 @@ import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.s0_2
 import kotlinx.coroutines.withContext
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CysaTixViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -79,8 +81,8 @@ class CysaTixViewModel(app: Application) : AndroidViewModel(app) {
                             extension = ImageFileExtension.JPG,
                             directory = R.string.directory
                         )
-                    ).m(jo.a_2.c)
-                        .i(bo.a_2.a())
+                    ).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             // Save failures are ignored, and cacheFilePath keeps its old value.
                             if (it.isSuccess) {

@@ -1,14 +1,12 @@
 package com.elvalia.stickerlibdata.domain;
 
-import ao.e_2;
-
+import io.reactivex.CompletableSource;
 import com.applovin.impl.v20;
 
-import do_.i_2;
-
+import io.reactivex.functions.Function;
 import app.callback3.l_2;
 
-public final class DomainMapper implements i_2 {
+public final class DomainMapper implements Function {
     /**
      * Set once at construction and never reassigned; the class holds no other state.
      */
@@ -21,7 +19,7 @@ public final class DomainMapper implements i_2 {
     // Passes the input on to the wrapped function.
     @Override
     public final Object apply(Object obj) {
-        // The cast makes a result that is not an e_2 fail here with ClassCastException.
-        return (e_2) v20.b(this.function, "$tmp0", obj, "p0", obj);
+        // The cast makes a result that is not an CompletableSource fail here with ClassCastException.
+        return (CompletableSource) v20.b(this.function, "$tmp0", obj, "p0", obj);
     }
 }

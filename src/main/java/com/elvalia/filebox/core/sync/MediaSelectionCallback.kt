@@ -4,9 +4,8 @@ import android.app.Activity
 import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import do_.j_2
-
-class MediaSelectionCallback(private val kind:Int, private val callback: (Any) -> Any?): j_2<Any>,
+import io.reactivex.functions.Predicate
+class MediaSelectionCallback(private val kind:Int, private val callback: (Any) -> Any?): Predicate<Any>,
     ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {

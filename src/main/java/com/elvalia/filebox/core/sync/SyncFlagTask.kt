@@ -1,11 +1,10 @@
 package com.elvalia.filebox.core.sync
 
-import do_.a_2
-
+import io.reactivex.functions.Action
 /**
  * Sets isFlagged to true when run; this task never clears the flag.
  */
-class SyncFlagTask(private val controller: SyncControllerImpl) : a_2 {
+class SyncFlagTask(private val controller: SyncControllerImpl) : Action {
     override fun run() {
         controller.isFlagged = true
     }

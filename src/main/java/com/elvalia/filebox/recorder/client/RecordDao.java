@@ -5,6 +5,7 @@ import io.reactivex.internal.operators.single.SingleCreate;
 import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
 
 /**
  * Access to stored file records keyed by url. Reads return SingleCreate; writes return completable
@@ -12,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface RecordDao {
     @NotNull
-    io.reactivex.internal.operators.completable.c_2 deleteByUrl(@NotNull String url);
+    CompletableFromCallable deleteByUrl(@NotNull String url);
 
     @NotNull
     SingleCreate getAll();
@@ -24,13 +25,13 @@ public interface RecordDao {
      * Changes only last_read_at of the rows whose url matches.
      */
     @NotNull
-    io.reactivex.internal.operators.completable.c_2 updateLastReadAt(long lastReadAt, @NotNull String url);
+    CompletableFromCallable updateLastReadAt(long lastReadAt, @NotNull String url);
 
     @NotNull
-    io.reactivex.internal.operators.completable.c_2 insert(@NotNull RecordEntity entity);
+    CompletableFromCallable insert(@NotNull RecordEntity entity);
 
     @NotNull
-    io.reactivex.internal.operators.completable.c_2 insertAll(@NotNull ArrayList recordList);
+    CompletableFromCallable insertAll(@NotNull ArrayList recordList);
 
     @NotNull
     SingleCreate countByUrl(@NotNull String url);

@@ -9,6 +9,7 @@ import androidx.room.m0_2;
 import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.ArrayList;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
 
 public final class RecordDaoImpl implements RecordDao {
     public final RoomDatabase database;
@@ -29,23 +30,23 @@ public final class RecordDaoImpl implements RecordDao {
     }
 
     @Override
-    public final io.reactivex.internal.operators.completable.c_2 insert(RecordEntity recordEntity) {
-        return new io.reactivex.internal.operators.completable.c_2(new RecordInsertCallable(this, recordEntity));
+    public final CompletableFromCallable insert(RecordEntity recordEntity) {
+        return new CompletableFromCallable(new RecordInsertCallable(this, recordEntity));
     }
 
     @Override
-    public final io.reactivex.internal.operators.completable.c_2 insertAll(ArrayList arrayList) {
-        return new io.reactivex.internal.operators.completable.c_2(new RecordUrlDeleter(this, arrayList));
+    public final CompletableFromCallable insertAll(ArrayList arrayList) {
+        return new CompletableFromCallable(new RecordUrlDeleter(this, arrayList));
     }
 
     @Override
-    public final io.reactivex.internal.operators.completable.c_2 deleteByUrl(String str) {
-        return new io.reactivex.internal.operators.completable.c_2(new RecordDeleteCallable(this, str));
+    public final CompletableFromCallable deleteByUrl(String str) {
+        return new CompletableFromCallable(new RecordDeleteCallable(this, str));
     }
 
     @Override
-    public final io.reactivex.internal.operators.completable.c_2 updateFileTotalLength(long j, String str) {
-        return new io.reactivex.internal.operators.completable.c_2(new RecordUpdateCallable(this, j, str));
+    public final CompletableFromCallable updateFileTotalLength(long j, String str) {
+        return new CompletableFromCallable(new RecordUpdateCallable(this, j, str));
     }
 
     @Override

@@ -1,15 +1,22 @@
 package com.elvalia.filebox.recorder.client
 
 import com.elvalia.filebox.core.Record
-import do_.i_2
-import io.reactivex.internal.operators.completable.CompletableSubscribeOn
+import io.reactivex.functions.Function
+import io.reactivex.Completable
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable
-import io.reactivex.internal.operators.single.SingleSubscribeOn
+import io.reactivex.Single
 import recorder.Recorder
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.internal.operators.completable.CompletableEmpty
+import io.reactivex.CompletableSource
+import io.reactivex.SingleSource
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.observable.ObservableMap
 
 /**
- * Every operation returned here subscribes on jo.a_2.c, so callers do not need to move the work
+ * Every operation returned here subscribes on Schedulers.io(), so callers do not need to move the work
  * themselves.
  */
 class RoomRecorder(
@@ -19,10 +26,10 @@ class RoomRecorder(
 
     private val dao = roomRecorderDatabase.getDao()
 
-    override fun create(record: Record): CompletableSubscribeOn {
-        val entitySingle = io.reactivex.internal.operators.single.e_2(
-            ao.u_2.c(record),
-            i_2<Record, RecordEntity> {
+    override fun create(record: Record): Completable {
+        val entitySingle = SingleMap(
+            Single.just(record),
+            Function<Record, RecordEntity> {
                 // This is the inverse of RecordMapper.toRecord: urlId is stored as url, and url is
                 // stored as filePath.
                 RecordEntity(
@@ -38,22 +45,22 @@ class RoomRecorder(
                 )
             }
         )
-        return SingleFlatMapCompletable(entitySingle, i_2<RecordEntity, ao.e_2> { dao.insert(it) })
-            .f(jo.a_2.c)
+        return SingleFlatMapCompletable(entitySingle, Function<RecordEntity, CompletableSource> { dao.insert(it) })
+            .subscribeOn(Schedulers.io())
     }
 
-    override fun read(url: String): SingleSubscribeOn<Record> {
+    override fun read(url: String): Single<Record> {
         // Counts first, so getByUrl is only queried when a row exists. A missing url yields a
         // Record of empty strings and zeros, so callers must check urlId rather than expect an
         // error.
-        return SingleFlatMap(dao.countByUrl(url = url), i_2<Int, ao.y_2<out Record>> { count ->
+        return SingleFlatMap(dao.countByUrl(url = url), Function<Int, SingleSource<out Record>> { count ->
             if (count > 0) {
-                io.reactivex.internal.operators.single.e_2(dao.getByUrl(url), i_2<RecordEntity, Record> {
+                SingleMap(dao.getByUrl(url), Function<RecordEntity, Record> {
                     mapper.toRecord(it)
                 })
             } else {
                 // Nothing stored for this url: emit an empty record
-                ao.u_2.c(
+                Single.just(
                     Record(
                         urlId = "",
                         url = "",
@@ -67,37 +74,37 @@ class RoomRecorder(
                     )
                 )
             }
-        }).g(jo.a_2.c)
+        }).subscribeOn(Schedulers.io())
     }
 
-    override fun readAll(): SingleSubscribeOn<List<Record>> {
-        return SingleFlatMap(dao.getAll(), i_2<List<RecordEntity>, ao.y_2<out List<Record>>> {
+    override fun readAll(): Single<List<Record>> {
+        return SingleFlatMap(dao.getAll(), Function<List<RecordEntity>, SingleSource<out List<Record>>> {
             // Maps each entity and collects the results back into a list. An empty table gives an
             // empty list.
-            io.reactivex.internal.operators.observable.n_2(ao.o_2.f(it), i_2<RecordEntity, Record> { mappedRecord ->
+            ObservableMap(Observable.fromIterable(it), Function<RecordEntity, Record> { mappedRecord ->
                 mapper.toRecord(mappedRecord)
-            }).p().g(jo.a_2.c)
-        }).g(jo.a_2.c)
+            }).toList().subscribeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.io())
     }
 
-    override fun delete(record: Record): CompletableSubscribeOn {
-        return dao.deleteByUrl(record.urlId).f(jo.a_2.c)
+    override fun delete(record: Record): Completable {
+        return dao.deleteByUrl(record.urlId).subscribeOn(Schedulers.io())
     }
 
-    override fun deleteAll(records: List<Record>): CompletableSubscribeOn {
+    override fun deleteAll(records: List<Record>): Completable {
         // Deletes by urlId. An empty input list passes an empty url list to the DAO.
-        return dao.deleteByUrls(records.map { it.urlId }).f(jo.a_2.c)
+        return dao.deleteByUrls(records.map { it.urlId }).subscribeOn(Schedulers.io())
     }
 
-    override fun updateLastReadTime(lastReadTime: Long, url: String): CompletableSubscribeOn {
+    override fun updateLastReadTime(lastReadTime: Long, url: String): Completable {
         // Updates only when a row exists. Otherwise it returns a_2.b without touching the DAO, so
         // no row is ever created for an unknown url.
-        return SingleFlatMapCompletable(dao.countByUrl(url), i_2<Int, ao.e_2> { count ->
+        return SingleFlatMapCompletable(dao.countByUrl(url), Function<Int, CompletableSource> { count ->
             if (count > 0) {
                 dao.updateLastReadTime(lastReadTime, url)
             } else {
-                io.reactivex.internal.operators.completable.a_2.b
+                CompletableEmpty.INSTANCE
             }
-        }).f(jo.a_2.c)
+        }).subscribeOn(Schedulers.io())
     }
 }

@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.downloader.impl
 
-import ao.o_2
+import io.reactivex.Observable
 import app.filter4.FilterResult
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxImpl
@@ -24,7 +24,7 @@ class LookUpFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloade
     return filterModel is LookUpFilterModel
   }
 
-  override fun download(baseFilterModel: BaseFilterModel): o_2<BaseFilterModel> {
+  override fun download(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
     return ObservableCreate<BaseFilterModel> { emitter ->
 
       val lookUpFilter = baseFilterModel as LookUpFilterModel
@@ -36,7 +36,7 @@ class LookUpFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloade
         emitter.onComplete()
       } else {
         val request = FileBoxRequest(lookUpFilter.filterLutPath)
-        fileBox.observeOnce(request).c {
+        fileBox.observeOnce(request).subscribe {
           if (it is FileBoxResponse.Loading) {
             lookUpFilter.filterLoadingState = FilterResult.Empty()
             // Emits without completing, since Success or Error follows. The same model object is

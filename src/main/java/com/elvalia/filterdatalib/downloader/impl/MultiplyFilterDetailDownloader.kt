@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.downloader.impl
 
-import ao.o_2
+import io.reactivex.Observable
 import app.filter4.FilterResult
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxImpl
@@ -24,7 +24,7 @@ class MultiplyFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloa
     return filterModel is MultiplyFilterModel
   }
 
-  override fun download(baseFilterModel: BaseFilterModel): o_2<BaseFilterModel> {
+  override fun download(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
     return ObservableCreate<BaseFilterModel> { emitter ->
       val multiplyFilter = baseFilterModel as MultiplyFilterModel
 
@@ -35,7 +35,7 @@ class MultiplyFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloa
         emitter.onComplete()
       } else {
         val request = FileBoxRequest(multiplyFilter.filterMultiplyPath)
-        fileBox.observeOnce(request).c {
+        fileBox.observeOnce(request).subscribe {
           if (it is FileBoxResponse.Loading) {
             multiplyFilter.filterLoadingState = FilterResult.Empty()
             // Emits without completing, since Success or Error follows. The same model object is

@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.downloader.impl
 
-import ao.o_2
+import io.reactivex.Observable
 import app.filter4.FilterResult
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxImpl
@@ -24,7 +24,7 @@ class ScreenFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloade
     return filterModel is ScreenFilterModel
   }
 
-  override fun download(baseFilterModel: BaseFilterModel): o_2<BaseFilterModel> {
+  override fun download(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
     return ObservableCreate<BaseFilterModel> { emitter ->
 
       val screenFilter = baseFilterModel as ScreenFilterModel
@@ -35,7 +35,7 @@ class ScreenFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloade
         emitter.onComplete()
       } else {
         val request = FileBoxRequest(screenFilter.filterScreenPath)
-        fileBox.observeOnce(request).c {
+        fileBox.observeOnce(request).subscribe {
           if (it is FileBoxResponse.Loading) {
             screenFilter.filterLoadingState = FilterResult.Empty()
             // Emits without completing, since Success or Error follows. The same model object is

@@ -8,6 +8,7 @@ import com.elvalia.fontslib.downloader.FontDownloadResponse
 import com.elvalia.fontslib.model.FontItem
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
 
 class FontDownloadOnSubscribe(
     private val fontItem: FontItem,
@@ -33,10 +34,10 @@ class FontDownloadOnSubscribe(
             .get(
                 fileBoxRequest
             )
-            .g(
-                jo.a_2.c
+            .subscribeOn(
+                Schedulers.io()
             )
-            .c(
+            .subscribe(
                 FunctionConsumer<FileBoxResponse> { fileBoxResponse ->
                     when (fileBoxResponse) {
                         is FileBoxResponse.Success -> {

@@ -11,6 +11,7 @@ import com.elvalia.fontslib.model.FontItem
 import app.fonts.FontItemActions
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
 
 class RemoteFontDownloader(
     context: Context
@@ -46,6 +47,6 @@ class RemoteFontDownloader(
 
         return Observable
             .create(fontDownloadOnSubscribe)
-            .subscribeOn(jo.a_2.c)
+            .subscribeOn(Schedulers.io())
     }
 }

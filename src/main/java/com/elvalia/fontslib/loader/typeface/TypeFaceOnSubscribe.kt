@@ -1,18 +1,18 @@
 package com.elvalia.fontslib.loader.typeface
 
-import ao.v_2
-import ao.x_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import com.elvalia.fontslib.downloader.FontDownloadResponse
 import com.elvalia.fontslib.model.FontItem
 
 class TypeFaceOnSubscribe(
     private val typeFaceLoader: TypeFaceLoader,
     private val fontItem: FontItem,
-) : x_2<FontDownloadResponse> {
+) : SingleOnSubscribe<FontDownloadResponse> {
     /**
      * Emits one response: either a cached Success or the downloader's final response.
      */
-    override fun a(emitter: v_2<FontDownloadResponse>) {
+    override fun subscribe(emitter: SingleEmitter<FontDownloadResponse>) {
         val typeFaceCache = typeFaceLoader.typefaceCache
         val fontId = fontItem.fontId
 
@@ -36,7 +36,7 @@ class TypeFaceOnSubscribe(
             fontItem
         ).filter { fontDownloadState: FontDownloadResponse ->
             fontDownloadState !is FontDownloadResponse.Loading
-        }.k(FunctionWrapper<FontDownloadResponse> { fontDownloadResponse ->
+        }.subscribe(FunctionWrapper<FontDownloadResponse> { fontDownloadResponse ->
 
             if (fontDownloadResponse is FontDownloadResponse.Success) {
 

@@ -5,13 +5,12 @@ import android.os.Parcelable
 import androidx.fragment.app.FragmentResultListener
 import com.elvalia.cartoonlib.ui.process.ProcessingFragment
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialogAction
-import do_.j_2
-
+import io.reactivex.functions.Predicate
 /**
  * Predicate backed by a wrapped lambda. When [target] is a [ProcessingFragment],
  * it also handles the result of the processing error dialog.
  */
-class DelegatingCallback(val target: Any, private val kind: Int) : j_2<Any>,
+class DelegatingCallback(val target: Any, private val kind: Int) : Predicate<Any>,
     FragmentResultListener {
 
     /**

@@ -1,10 +1,9 @@
 package com.elvalia.imagedriplib.view.background
 
 import com.elvalia.stickerlibdata.data.remote.collection.RemoteCollectionDataSource
-import do_.g_2
-
+import io.reactivex.functions.Consumer
 /** Consumer that passes each value to [function]; [kind] selects how it is invoked. */
-class LambdaConsumer(val kind: Int, val function: (Any?) -> Any?) : g_2<Any> {
+class LambdaConsumer(val kind: Int, val function: (Any?) -> Any?) : Consumer<Any> {
     /**
      * The function's result is always discarded; only kinds 0 and 1 call it directly.
      */

@@ -1,11 +1,10 @@
 package com.elvalia.imagefilterlib.ui.filter
 
-import do_.g_2
-
+import io.reactivex.functions.Consumer
 /**
  * Passes each accepted value on to [callback], whatever the [kind].
  */
-class ImageFilterConsumer(private val kind:Int, private val callback: (Any?) -> Unit): g_2<Any?> {
+class ImageFilterConsumer(private val kind:Int, private val callback: (Any?) -> Unit): Consumer<Any?> {
     override fun accept(es: Any?) {
         // Every branch calls the callback the same way, so no value of kind changes the result.
         when (kind) {

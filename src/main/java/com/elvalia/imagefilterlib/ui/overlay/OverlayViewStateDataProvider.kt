@@ -21,6 +21,8 @@ import overlay.NoneOverlayItem
 import overlay.OverlayFilterItemViewState
 import overlay.OverlayListViewState
 import app.filter4.FilterResult
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class OverlayViewStateDataProvider(
     context: Context,
@@ -48,7 +50,7 @@ class OverlayViewStateDataProvider(
             ?: OverlayListViewState(mutableListOf(), OverlayListUpdateEvent.ListReplaced)
 
 
-    private val scheduler = SharedScheduler(jo.a_2.c)
+    private val scheduler = SharedScheduler(Schedulers.io())
 
 
     init {
@@ -60,9 +62,9 @@ class OverlayViewStateDataProvider(
                     Status.LOADING -> Resource(Status.LOADING, assetResource.data?.overlayList, null)
                 }
             }
-            .m(jo.a_2.c)
-            .i(bo.a_2.a())
-            .k {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 when (it.status) {
                     // `ERROR` still builds the list from any data that came with it. Null data
                     // yields a list holding only the None item.
@@ -120,9 +122,9 @@ class OverlayViewStateDataProvider(
             .toMutableList()
 
         val disposable = previewFilterProvider.getFilteredData(bitmap, filterModels)
-            .m(jo.a_2.c)
-            .i(bo.a_2.a())
-            .k { event ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { event ->
                 event.updatedFilteredBitmap?.let { updatedFilteredBitmap ->
                     val updatedIndex = viewState.overlayItemViewStateList.indexOfFirst {
                         return@indexOfFirst (it is OverlayFilterItemViewState
@@ -196,9 +198,9 @@ class OverlayViewStateDataProvider(
 
 
         val disposable = imageFilterDataProvider.fetchFilterDetail(overlayItemViewState.overlayModel)
-            .m(scheduler)
-            .i(bo.a_2.a())
-            .k { baseFilterModel ->
+            .subscribeOn(scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { baseFilterModel ->
                 val changedIndex = viewState.overlayItemViewStateList.indexOfFirst {
                     it is OverlayFilterItemViewState && it.overlayModel.filterId == baseFilterModel.filterId
                 }

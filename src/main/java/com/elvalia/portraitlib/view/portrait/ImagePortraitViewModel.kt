@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import ao.o_2
+import io.reactivex.Observable
 import com.google.gson.Gson
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxConfig
@@ -34,6 +34,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
 import zalvevex.facade.ZalvevexDataSource
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Builds the portrait list from local data with a leading "none" entry, tracks one selected index
@@ -102,9 +104,9 @@ class ImagePortraitViewModel(
 
         val localPortraitDatas = localDataLoader.loadPortraitData()
 
-        val d = localPortraitDatas.m(jo.a_2.c)
-            .i(bo.a_2.a())
-            .k {
+        val d = localPortraitDatas.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // The list is rebuilt from scratch on every emission of the local data.
                 val newViewStateList = mutableListOf<PortraitSelectionItem>()
 
@@ -264,9 +266,9 @@ class ImagePortraitViewModel(
                 val dataModel = (portraitItemViewState as NonePortraitItemViewState).portraitDataModel
 
                 val d = nonePortraitLoader.loadPortrait(dataModel.portrait)
-                    .m(jo.a_2.c)
-                    .i(bo.a_2.a())
-                    .k {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                         applyPortraitResult(it)
                     }
 
@@ -276,9 +278,9 @@ class ImagePortraitViewModel(
                 val dataModel = (portraitItemViewState as ImagePortraitItemViewState).portraitDataModel
 
                 val d = assetLoader.loadPortrait(dataModel.portrait)
-                    .m(jo.a_2.c)
-                    .i(bo.a_2.a())
-                    .k {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                         applyPortraitResult(it)
                     }
 
@@ -300,14 +302,14 @@ class ImagePortraitViewModel(
                 val fileBoxResponses = fileBoxHolder.fileBox.get(FileBoxMultiRequest(requests))
 
                 // Combines the segmentation result with the downloaded portrait files.
-                val d = o_2.b(
+                val d = Observable.combineLatest(
                     segmentationSubject,
                     ObservableFromPublisher(fileBoxResponses),
                     PortraitDataLoader2.ResultCombiner(portrait)
                 )
-                    .m(jo.a_2.c)
-                    .i(bo.a_2.a())
-                    .k {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                         applyPortraitResult(it)
                     }
 

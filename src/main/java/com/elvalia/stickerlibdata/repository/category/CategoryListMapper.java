@@ -2,13 +2,12 @@ package com.elvalia.stickerlibdata.repository.category;
 
 import com.applovin.impl.v20;
 
-import do_.i_2;
-
+import io.reactivex.functions.Function;
 import java.util.List;
 
 import app.callback3.l_2;
 
-public final class CategoryListMapper implements i_2 {
+public final class CategoryListMapper implements Function {
     public final l_2 function;
 
     public CategoryListMapper(l_2 function) {

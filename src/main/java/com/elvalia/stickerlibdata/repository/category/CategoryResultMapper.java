@@ -1,14 +1,12 @@
 package com.elvalia.stickerlibdata.repository.category;
 
-import ao.r_2;
-
+import io.reactivex.ObservableSource;
 import com.applovin.impl.v20;
 
-import do_.i_2;
-
+import io.reactivex.functions.Function;
 import app.callback3.l_2;
 
-public final class CategoryResultMapper implements i_2 {
+public final class CategoryResultMapper implements Function {
     public final l_2 function;
 
     public CategoryResultMapper(l_2 function) {
@@ -18,7 +16,7 @@ public final class CategoryResultMapper implements i_2 {
     // Passes the input on to the wrapped function.
     @Override
     public final Object apply(Object obj) {
-        // A result that is not an r_2 fails at this cast with ClassCastException.
-        return (r_2) v20.b(this.function, "$tmp0", obj, "p0", obj);
+        // A result that is not an ObservableSource fails at this cast with ClassCastException.
+        return (ObservableSource) v20.b(this.function, "$tmp0", obj, "p0", obj);
     }
 }

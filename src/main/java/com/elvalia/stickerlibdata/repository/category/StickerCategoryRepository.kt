@@ -15,6 +15,7 @@ import io.reactivex.Observable
 import remoteconfig.RemoteConfigController
 import remoteconfig.RestrictedCategories
 import resource.Resource
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Builds the category list from bundled assets and the local database, refreshing the database
@@ -101,7 +102,7 @@ class StickerCategoryRepository(
                         }
                     }
                     .flatMapCompletable { localCategoryDataSource.saveStickerCategories(it) }
-                    .subscribeOn(jo.a_2.c)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(ServiceUpdateTimeAction(this@StickerCategoryRepository), { })
             }
 

@@ -3,11 +3,10 @@ package com.elvalia.stickerlibdata.repository.collection;
 import com.applovin.impl.v20;
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity;
 
-import do_.i_2;
-
+import io.reactivex.functions.Function;
 import app.callback3.l_2;
 
-public final class CollectionEntityMapper implements i_2 {
+public final class CollectionEntityMapper implements Function {
     public final l_2 function;
 
     public CollectionEntityMapper(l_2 function) {

@@ -1,10 +1,10 @@
 package com.elvalia.stickerlibdata.repository.collection
 
-import ao.p_2
+import io.reactivex.ObservableEmitter
 import com.elvalia.stickerlibdata.data.StickerCollection
 import resource.Resource
 
-private class CollectionsEmitterForwarder(private val emitter: p_2<List<Resource<StickerCollection>>>) : Function1<List<Resource<StickerCollection>>, Unit> {
+private class CollectionsEmitterForwarder(private val emitter: ObservableEmitter<List<Resource<StickerCollection>>>) : Function1<List<Resource<StickerCollection>>, Unit> {
 
     /**
      * Passes each list unchanged to the emitter's onNext.

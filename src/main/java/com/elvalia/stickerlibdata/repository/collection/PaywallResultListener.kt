@@ -3,11 +3,10 @@ package com.elvalia.stickerlibdata.repository.collection
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragmentResult
-import do_.j_2
-
+import io.reactivex.functions.Predicate
 class PaywallResultListener(
     private val resultListener: (Any?) -> Any?
-) : FragmentResultListener, j_2<Any> {
+) : FragmentResultListener, Predicate<Any> {
 
     /**
      * If the bundle has no parcelable under this key, the listener is not called.

@@ -1,9 +1,9 @@
 package com.elvalia.stickerlibdata.repository.collection
 
-import ao.o_2
-import ao.p_2
-import ao.q_2
-import ao.t_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Scheduler
 import com.applovin.impl.sdk.ad.s_2
 import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ResultListenerAdapter
 import com.elvalia.croppylib.LambdaConsumer
@@ -24,25 +24,26 @@ import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import io.reactivex.internal.operators.observable.c_2
-import io.reactivex.internal.operators.observable.e_2
-import io.reactivex.internal.operators.observable.h_2
-import io.reactivex.internal.operators.observable.n_2
+import io.reactivex.internal.operators.observable.ObservableFilter
+import io.reactivex.internal.operators.observable.ObservableFromPublisher
+import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.schedulers.Schedulers
 
 class StickerCollectionFetchSource(
     private val collectionMetadataList: List<CollectionMetadata>,
     private val stickerCollectionRepository: StickerCollectionRepository,
     private val repositoryHandler: ClearableCollectionPredicate
-) : q_2<List<Any>> {
+) : ObservableOnSubscribe<List<Any>> {
 
     /**
      * With an empty collectionMetadataList nothing is emitted and the emitter is never completed.
      */
-    override fun c(emitter: p_2<List<Any>>) {
+    override fun subscribe(emitter: ObservableEmitter<List<Any>>) {
 
         if (collectionMetadataList.isNotEmpty()) {
 
             // Asset, local, fetching and downloading states of every collection are combined into one list.
-            val collectionObservables = ArrayList<o_2<*>>()
+            val collectionObservables = ArrayList<Observable<*>>()
             // Four observables are added per collection in a fixed order: asset, local, fetching,
             // downloading. For 3 collections the list holds 12.
             collectionMetadataList.forEach { collectionMetadata ->
@@ -51,7 +52,7 @@ class StickerCollectionFetchSource(
                 )
                 val localCollection =
                     stickerCollectionRepository.localDataSource.getStickerCollection(collectionMetadata.collectionId)
-                collectionObservables.add(h_2(localCollection))
+                collectionObservables.add(ObservableFromPublisher(localCollection))
                 val fetchingCollectionSource = stickerCollectionRepository.fetchingCollectionSource
                 // The lock is held only while the ObservableCreate is built, not later, when it is
                 // subscribed.
@@ -70,25 +71,25 @@ class StickerCollectionFetchSource(
                 collectionObservables.add(downloadingCollectionObservable)
             }
 
-            val computationScheduler: t_2 = jo.a_2.c
+            val computationScheduler: Scheduler = Schedulers.io()
 
-            o_2.c(
+            Observable.combineLatest(
                 collectionObservables,
                 StickerCollectionListCombiner()
             )
-                .m(computationScheduler)
-                .k(ActionConsumer(3) { collections: List<Any> -> emitter.onNext(collections) })
+                .subscribeOn(computationScheduler)
+                .subscribe(ActionConsumer(3) { collections: List<Any> -> emitter.onNext(collections) })
 
             // This second chain runs apart from the combined list above. It fetches remotely only
             // collections that were never downloaded and are not in the cleared map.
-            val metadataObservable = o_2.f(collectionMetadataList)
-            val notDownloadedObservable = e_2(
+            val metadataObservable = Observable.fromIterable(collectionMetadataList)
+            val notDownloadedObservable = ObservableFilter(
                 metadataObservable,
                 ResultListenerAdapter { collectionMetadata: CollectionMetadata ->
                     !stickerCollectionRepository.isCollectionDownloadedBefore(collectionMetadata.collectionId)
                 }
             )
-            val notClearedObservable = e_2(
+            val notClearedObservable = ObservableFilter(
                 notDownloadedObservable,
                 PaywallResultListener { collectionMetadata ->
                     !repositoryHandler.clearedCollection()
@@ -111,13 +112,13 @@ class StickerCollectionFetchSource(
                 }
             )
             // Unsupported remote collections are dropped here and never reach toEntity.
-            val supportedCollectionObservable = e_2(
+            val supportedCollectionObservable = ObservableFilter(
                 remoteCollectionObservable,
                 com.elvalia.applovin.impl.sdk.ad.q_2 { remoteStickerCollection: RemoteStickerCollection ->
                     remoteStickerCollection.isSupported
                 }
             )
-            val entityObservable = n_2(
+            val entityObservable = ObservableMap(
                 supportedCollectionObservable,
                 CollectionEntityConverter { remoteStickerCollection: RemoteStickerCollection ->
                     StickerCollectionEntityMapper.toEntity(remoteStickerCollection)
@@ -125,7 +126,7 @@ class StickerCollectionFetchSource(
             )
             // Collections with no stickers stop here. Nothing is preprocessed, downloaded or
             // marked downloaded for them.
-            val nonEmptyEntityObservable = e_2(
+            val nonEmptyEntityObservable = ObservableFilter(
                 entityObservable,
                 s_2 { stickerCollectionEntity: StickerCollectionEntity ->
                     stickerCollectionEntity.collectionStickers.isNotEmpty()
@@ -148,7 +149,7 @@ class StickerCollectionFetchSource(
                     stickerCollectionRepository.downloadUpdatedCollection(stickerCollectionEntity)
                 },
                 Functions.b
-            ).m(computationScheduler)
+            ).subscribeOn(computationScheduler)
                 .subscribe(
                     LambdaObserver(
                         FunctionConsumer(4) { stickerCollectionEntity: StickerCollectionEntity ->

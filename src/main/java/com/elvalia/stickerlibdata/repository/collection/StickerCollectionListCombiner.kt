@@ -4,10 +4,10 @@ import com.elvalia.stickerlibdata.data.StickerCollection
 import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCollection
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 import com.elvalia.stickerlibdata.repository.collection.downloading.DownloadingStickerCollection
-import do_.i_2
+import io.reactivex.functions.Function
 import ma.a_2
 
-class StickerCollectionListCombiner : i_2<Array<Any>, List<Any>> {
+class StickerCollectionListCombiner : Function<Array<Any>, List<Any>> {
 
     override fun apply(sources: Array<Any>): List<Any> {
 

@@ -15,6 +15,7 @@ import downloader.FileDownloader
 import io.reactivex.Observable
 import io.reactivex.Single
 import resource.Resource
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the data sources, caches and preferences; the helper functions in this package read its
@@ -104,7 +105,7 @@ class StickerCollectionRepository(
                 localCollectionDataSource.saveCollection(stickerCollectionInfoToSave)
                     .map { stickerCollectionInfoToSave }
             }
-            .subscribeOn(jo.a_2.c)
+            .subscribeOn(Schedulers.io())
             .subscribe({ stickerCollectionInfoToSave ->
                 synchronized(downloadingCacheController) {
                     // On success both counts equal the sticker count, e.g. 8 stickers gives 8 of

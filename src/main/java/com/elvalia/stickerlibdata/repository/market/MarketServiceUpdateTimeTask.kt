@@ -1,10 +1,9 @@
 package com.elvalia.stickerlibdata.repository.market
 
-import do_.a_2
-
+import io.reactivex.functions.Action
 internal class MarketServiceUpdateTimeTask(
     private val repository: StickerMarketRepository
-) : a_2 {
+) : Action {
 
     /**
      * Stores the current wall-clock time, in epoch milliseconds, as the update time.

@@ -1,12 +1,11 @@
 package com.elvalia.stickerlibdata.repository.market
 
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
-import do_.c_2
-
+import io.reactivex.functions.BiFunction
 /**
  * Merges market list with already downloaded collections.
  */
-internal class StickerMarketDownloadMerger : c_2<
+internal class StickerMarketDownloadMerger : BiFunction<
         List<StickerMarketEntity>,
         List<String>,
         List<StickerMarketEntity>> {

@@ -1,14 +1,14 @@
 package com.elvalia.texteditorlib.ui.fragment
 
-import ao.r_2
+import io.reactivex.ObservableSource
 import com.elvalia.japperlib.data.Status
 import com.elvalia.texteditorlib.ui.view.preset.PresetItemViewState
 
 /*  Fetches the font details for a preset and stores the loaded font item in its state. */
 class PresetFontsPreloader(private val presetsViewModel: PresetsViewModel) :
-    (PresetItemViewState.PresetItem) -> r_2<out PresetItemViewState.PresetItem> {
+    (PresetItemViewState.PresetItem) -> ObservableSource<out PresetItemViewState.PresetItem> {
 
-    override fun invoke(presetItemViewState: PresetItemViewState.PresetItem): r_2<out PresetItemViewState.PresetItem> {
+    override fun invoke(presetItemViewState: PresetItemViewState.PresetItem): ObservableSource<out PresetItemViewState.PresetItem> {
         val fontDetailRequest =
             presetItemViewState.textStylePreset.fontState.textStyleFontData.fontDetailRequest
 

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import ao.v_2
-import ao.x_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import com.elvalia.doubleexposurelib.ui.SyvaVexView
 import com.elvalia.superapplib.util.insets
 
@@ -17,9 +17,9 @@ import com.elvalia.superapplib.util.insets
 class CallbackAdapter(val target: Any?) :
     ActivityResultCallback<Map<String, Boolean>>,
     OnApplyWindowInsetsListener,
-    x_2 {
+    SingleOnSubscribe<Any> {
 
-    override fun a(emitter: v_2) {
+    override fun subscribe(emitter: SingleEmitter<Any>) {
         SyvaVexView.emitResult(target as SyvaVexView, emitter)
     }
 

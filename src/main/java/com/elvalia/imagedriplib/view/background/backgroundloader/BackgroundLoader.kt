@@ -4,7 +4,7 @@ import com.elvalia.filebox.core.FileBoxMultiResponse
 import com.elvalia.imagedriplib.view.background.zalvevex.BackgroundItem
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
-import do_.c_2
+import io.reactivex.functions.BiFunction
 import downloader.BackgroundsDataDownloader
 
 internal class BackgroundLoader(private val segmentationLoader: SegmentationLoader,private val backgroundsDataDownloader: BackgroundsDataDownloader) {
@@ -13,7 +13,7 @@ internal class BackgroundLoader(private val segmentationLoader: SegmentationLoad
      * Pairs one segmentation result with one download response for the same backgroundItem. As an
      * inner class, each instance keeps a reference to its BackgroundLoader.
      */
-    inner class CombineResultFunction(private val backgroundItem: BackgroundItem) : c_2<SegmentationResult,FileBoxMultiResponse,BackgroundLoadState.Downloaded> {
+    inner class CombineResultFunction(private val backgroundItem: BackgroundItem) : BiFunction<SegmentationResult,FileBoxMultiResponse,BackgroundLoadState.Downloaded> {
         override fun apply(
             segmentationResult: SegmentationResult,
             fileBoxResponse: FileBoxMultiResponse

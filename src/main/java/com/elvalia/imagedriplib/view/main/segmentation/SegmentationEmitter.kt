@@ -10,6 +10,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.internal.operators.observable.v_2
 import java.io.File
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
 
 class SegmentationEmitter(
     private val bitmap: Bitmap?,
@@ -69,7 +70,7 @@ class SegmentationEmitter(
                 val progressDisposable =
                     v_2(Observable.interval(100, TimeUnit.MILLISECONDS))
                         .map { it.toInt() }
-                        .subscribeOn(jo.a_2.c)
+                        .subscribeOn(Schedulers.io())
                         .subscribe { progress ->
                             emitter.onNext(SegmentationResult.Progress(progress))
                         }

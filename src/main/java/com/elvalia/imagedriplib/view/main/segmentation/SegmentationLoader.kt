@@ -9,13 +9,16 @@ import com.elvalia.opencvlib.OpenCVLib
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.io.File
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
 
 class SegmentationLoader(val context: Context) {
 
     /**
      * Results from every startSegmentation call go out through this one subject.
      */
-    private val resultSubject: io.reactivex.subjects.a_2<SegmentationResult> = k_2.b("create(...)")
+    private val resultSubject: PublishSubject<SegmentationResult> = k_2.b("create(...)")
     private var disposable: Disposable? = null
 
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
@@ -24,8 +27,8 @@ class SegmentationLoader(val context: Context) {
 
         disposable =
             Observable.create(loaderObservableOnSubscribe)
-                .subscribeOn(jo.a_2.c)
-                .observeOn(bo.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     resultSubject.onNext(it)
                 }

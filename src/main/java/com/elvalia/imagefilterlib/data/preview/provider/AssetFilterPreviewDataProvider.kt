@@ -14,6 +14,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.disposables.Disposable
 import java.io.IOException
 import kotlin.jvm.internal.Ref
+import io.reactivex.schedulers.Schedulers
 
 internal class AssetFilterPreviewDataProvider(
     context: Context,
@@ -64,7 +65,7 @@ internal class AssetFilterPreviewDataProvider(
 
                 savePreviewDisposable.element =
                     provider.previewFileCache.saveFiltered(bitmap, baseFilterModel.filterId)
-                        .g(jo.a_2.c)
+                        .subscribeOn(Schedulers.io())
                         .subscribe(
                             AssetPreviewOnSuccess(emitter, baseFilterModel),
                             AssetPreviewOnError

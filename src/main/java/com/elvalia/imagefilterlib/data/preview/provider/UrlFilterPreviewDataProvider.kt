@@ -14,6 +14,7 @@ import filterresult.FilteredBitmapData
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.schedulers.Schedulers
 
 class UrlFilterPreviewDataProvider(
     fileBox: FileBoxImpl,
@@ -51,7 +52,7 @@ class UrlFilterPreviewDataProvider(
                 // first completed download, and never on progress updates.
                 val disposable = fileBox.observeOnce(uriRequest)
                     .filter { fileResponse -> fileResponse.isCompleted }
-                    .g(jo.a_2.c)
+                    .subscribeOn(Schedulers.io())
                     .subscribe({ fileResponse ->
                         val previewUri = fileResponse.fileData.filePathUri
                         // A completed response without a file path also falls back to Uri.EMPTY.

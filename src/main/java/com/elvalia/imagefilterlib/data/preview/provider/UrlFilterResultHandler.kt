@@ -8,6 +8,7 @@ import filterresult.FilteredBitmapData
 import io.reactivex.SingleEmitter
 import io.reactivex.disposables.Disposable
 import kotlin.jvm.internal.Ref
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Handles one Success or Error FileBoxResponse for one filter. The save disposable goes into the
@@ -29,7 +30,7 @@ internal class UrlFilterResultHandler(
 
             savePreviewDisposable.element =
                 provider.previewFileCache.saveFiltered(bitmap, baseFilterModel.filterId)
-                    .g(jo.a_2.c)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(
                         { savedUri ->
                             emitter.onSuccess(FilteredBitmapData(baseFilterModel.filterId, savedUri))

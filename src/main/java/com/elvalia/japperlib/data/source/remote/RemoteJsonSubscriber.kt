@@ -9,7 +9,7 @@ import com.elvalia.japperlib.data.source.remote.downloader.DownloadResponseCombi
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import io.reactivex.internal.operators.observable.h_2
+import io.reactivex.internal.operators.observable.ObservableFromPublisher
 import app.download2.DownloadRequest
 import app.download2.DownloadRequestItem
 import model.DownloadResponseItem
@@ -17,6 +17,7 @@ import resource.Resource
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Downloads one json file and parses it into classType. It emits LOADING, then exactly one SUCCESS
@@ -41,14 +42,14 @@ class RemoteJsonSubscriber(
         val fileDownloadList = ArrayList<Observable<*>>()
         for (requestItem in requests.downloadRequestItems) {
             val fileBoxRequest = FileBoxRequest(requestItem.url)
-            fileDownloadList.add(h_2(downloader.fileBox.get(fileBoxRequest)))
+            fileDownloadList.add(ObservableFromPublisher(downloader.fileBox.get(fileBoxRequest)))
         }
 
         // combineLatest emits once every source has emitted. Its LOADING updates are ignored
         // below.
         Observable.combineLatest(fileDownloadList, DownloadResponseCombiner())
-            .subscribeOn(jo.a_2.c)
-            .observeOn(jo.a_2.c)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe { resource ->
                 @Suppress("IMPLICIT_CAST_TO_ANY")
                 when (resource.status) {

@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.operators.observable.v_2
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import app.segmentation.Segmenter
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
  */
 class SegmentationLoader(val context: Context) {
 
-    val results: a_2<SegmentationResult> = k_2.b("create(...)")
+    val results: PublishSubject<SegmentationResult> = k_2.b("create(...)")
 
     var segmentationDisposable: Disposable? = null
 

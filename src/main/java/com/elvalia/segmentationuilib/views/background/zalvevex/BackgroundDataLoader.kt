@@ -1,6 +1,6 @@
 package com.elvalia.segmentationuilib.views.background.zalvevex
 
-import ao.o_2
+import io.reactivex.Observable
 import com.elvalia.japperlib.core.Zalvevex
 import com.elvalia.japperlib.core.ZalvevexEndpoint
 import app.data.resource.Resource
@@ -24,7 +24,7 @@ class BackgroundDataLoader(private val zalvevex: Zalvevex) {
         BackgroundResponse::class.java
     )
 
-    fun loadBackgroundData(): o_2<Resource<BackgroundResponse>> {
+    fun loadBackgroundData(): Observable<Resource<BackgroundResponse>> {
         return zalvevex.fetch(zalvevexBackgroundRequest)
     }
 

@@ -1,6 +1,6 @@
 package com.elvalia.segmentationuilib.views.spiral.zalvevex
 
-import ao.o_2
+import io.reactivex.Observable
 import com.elvalia.japperlib.core.Zalvevex
 import com.elvalia.japperlib.core.ZalvevexEndpoint
 import app.data.resource.Resource
@@ -8,7 +8,7 @@ import app.data.resource.Resource
 class ShapesDataLoader(private val zalvevex: Zalvevex) {
     private val zalvevexSpiralRequest: ZalvevexEndpoint<ShapeResponse, ShapeResponse>
 
-    fun loadShapesData(): o_2<Resource<ShapeResponse>> {
+    fun loadShapesData(): Observable<Resource<ShapeResponse>> {
         // Every call delegates to the same endpoint built in init.
         return zalvevex.fetch(zalvevexSpiralRequest)
     }

@@ -1,7 +1,8 @@
 package com.elvalia.stickerlibdata.data.db.category
 
-import ao.g_2
+import io.reactivex.Flowable
 import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * local data source which holds data in database
@@ -13,7 +14,7 @@ internal class LocalCategoryDataSource(private val stickerCategoryDao: StickerCa
      *
      * @return a flowable holds all sticker category data
      */
-    fun getStickerCategories(): g_2<List<StickerCategoryEntity>> {
+    fun getStickerCategories(): Flowable<List<StickerCategoryEntity>> {
         return stickerCategoryDao.getStickerCategories()
     }
 
@@ -66,6 +67,6 @@ internal class LocalCategoryDataSource(private val stickerCategoryDao: StickerCa
             // Completion is signalled only after the insert returns. An existing row with the same
             // id is replaced.
             emitter.onComplete()
-        }.subscribeOn(jo.a_2.c)
+        }.subscribeOn(Schedulers.io())
     }
 }

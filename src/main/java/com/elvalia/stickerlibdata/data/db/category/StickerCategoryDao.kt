@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import ao.g_2
+import io.reactivex.Flowable
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
 
 /**
@@ -83,7 +83,7 @@ internal abstract class StickerCategoryDao {
     /**
      * Rows with equal categoryIndex have no defined relative order.
      */
-    abstract fun getStickerCategories(): g_2<List<StickerCategoryEntity>>
+    abstract fun getStickerCategories(): Flowable<List<StickerCategoryEntity>>
 
     /**
      * gets category count

@@ -12,8 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ao.g_2;
-
+import io.reactivex.Flowable;
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata;
 import com.elvalia.stickerlibdata.data.db.market.MarketTypeConverter;
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity;
@@ -194,7 +193,7 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
   }
 
   @Override
-  public g_2<List<StickerCategoryEntity>> getStickerCategories() {
+  public Flowable<List<StickerCategoryEntity>> getStickerCategories() {
     final String _sql = "SELECT * FROM sticker_category";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
     return RxRoom.a(__db, new String[] {"sticker_category"}, new Callable<List<StickerCategoryEntity>>() {

@@ -21,7 +21,7 @@ internal class LocalCollectionDataSource(private val stickerCollectionDao: Stick
 
             stickerCollectionDao
                 .getDownloadedStickerCollectionIds()
-                .g(SchedulerHolder.computationScheduler).subscribe { collectionIdList ->
+                .subscribeOn(SchedulerHolder.computationScheduler).subscribe { collectionIdList ->
                     it.onNext(collectionIdList)
                 }
         }, BackpressureStrategy.LATEST)

@@ -9,8 +9,7 @@ import androidx.room.i0_2;
 import androidx.room.k_2;
 import androidx.room.m0_2;
 
-import ao.g_2;
-
+import io.reactivex.Flowable;
 import com.elvalia.stickerlibdata.data.remote.model.LocaleName;
 
 import java.util.ArrayList;
@@ -153,7 +152,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   // The statement is bound once, here, and reused by every run of the callable. For that reason it
   // is released only in finalize, not after each call.
   @Override
-  public g_2<StickerCollectionEntity> getStickerCollection(final int collectionId) {
+  public Flowable<StickerCollectionEntity> getStickerCollection(final int collectionId) {
     final i0_2 _statement = i0_2.c(1, "SELECT * FROM sticker_collection WHERE collectionId = ?");
     int _argIndex = 1;
     _statement.u(_argIndex, collectionId);
@@ -256,7 +255,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   // Matches only rows whose isDownloaded is exactly 1. The list is presized from the cursor's row
   // count, and a NULL id is kept as a null entry.
   @Override
-  public g_2<List<Integer>> getDownloadedStickerCollectionIds() {
+  public Flowable<List<Integer>> getDownloadedStickerCollectionIds() {
     final i0_2 _statement = i0_2.c(0, "SELECT collectionId FROM sticker_collection where isDownloaded = 1");
     return m0_2.a(__db, new String[]{"sticker_collection"}, new Callable<List<Integer>>() {
       @Override

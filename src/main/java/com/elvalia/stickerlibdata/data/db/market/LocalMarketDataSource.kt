@@ -1,16 +1,17 @@
 package com.elvalia.stickerlibdata.data.db.market
 
-import ao.a_2
-import ao.g_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.internal.operators.completable.CompletableCreate
+import io.reactivex.schedulers.Schedulers
 
 class LocalMarketDataSource(private val stickerMarketDao: StickerMarketDao) {
 
-    fun getStickerMarketEntities(): g_2<List<StickerMarketEntity>> {
+    fun getStickerMarketEntities(): Flowable<List<StickerMarketEntity>> {
         return stickerMarketDao.getStickerMarketEntities()
     }
 
-    fun saveStickerMarketEntity(marketEntity: StickerMarketEntity): a_2 {
+    fun saveStickerMarketEntity(marketEntity: StickerMarketEntity): Completable {
         // The DAO insert runs only when the Completable is subscribed, and an exception it throws
         // reaches subscribers as onError.
         return CompletableCreate {
@@ -18,10 +19,10 @@ class LocalMarketDataSource(private val stickerMarketDao: StickerMarketDao) {
             // stored row unchanged.
             stickerMarketDao.insertMarketEntity(marketEntity)
             it.onComplete()
-        }.f(jo.a_2.c)
+        }.subscribeOn(Schedulers.io())
     }
 
-    fun saveStickerMarketEntities(marketEntities: List<StickerMarketEntity>): a_2 {
+    fun saveStickerMarketEntities(marketEntities: List<StickerMarketEntity>): Completable {
         return CompletableCreate {
             // Rows with an existing market_group_id are skipped one by one, and the rest are still
             // inserted.

@@ -4,8 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import ao.g_2
-
+import io.reactivex.Flowable
 @Dao
 abstract class StickerMarketDao {
 
@@ -20,7 +19,7 @@ abstract class StickerMarketDao {
     abstract fun insertMarketEntities(marketEntities: List<StickerMarketEntity>)
 
     @Query("SELECT * FROM sticker_market_entity")
-    abstract fun getStickerMarketEntities(): g_2<List<StickerMarketEntity>>
+    abstract fun getStickerMarketEntities(): Flowable<List<StickerMarketEntity>>
 
     /**
      * This removes every row, including any isDownloaded flags set on them.

@@ -9,8 +9,7 @@ import androidx.room.i0_2;
 import androidx.room.k_2;
 import androidx.room.m0_2;
 
-import ao.g_2;
-
+import io.reactivex.Flowable;
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata;
 
 import java.util.ArrayList;
@@ -168,7 +167,7 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
   // The statement takes no arguments and is reused by every run of the callable. It is released
   // only in finalize.
   @Override
-  public g_2<List<StickerMarketEntity>> getStickerMarketEntities() {
+  public Flowable<List<StickerMarketEntity>> getStickerMarketEntities() {
     final i0_2 _statement = i0_2.c(0, "SELECT * FROM sticker_market");
     return m0_2.a(__db, new String[]{"sticker_market"}, new Callable<List<StickerMarketEntity>>() {
       @Override

@@ -1,6 +1,6 @@
 package com.elvalia.stickerlibdata.repository.market.fetching
 
-import ao.p_2
+import io.reactivex.ObservableEmitter
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 import resource.Resource
@@ -14,7 +14,7 @@ class FetchingMarketCacheController {
 
     fun subscribeToMarket(
         marketId: String,
-        observableEmitter: p_2<Resource<FetchingData>>
+        observableEmitter: ObservableEmitter<Resource<FetchingData>>
     ) {
         // Replays the cached result for this market first, then forwards live results; a live
         // result with null data never matches.
@@ -35,7 +35,7 @@ class FetchingMarketCacheController {
             }
     }
 
-    fun emitAllCached(observableEmitter: p_2<Resource<FetchingData>>) {
+    fun emitAllCached(observableEmitter: ObservableEmitter<Resource<FetchingData>>) {
         marketCache.forEach {
             observableEmitter.onNext(it.value)
         }

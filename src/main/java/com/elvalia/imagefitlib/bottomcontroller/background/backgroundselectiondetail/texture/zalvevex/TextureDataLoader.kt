@@ -1,7 +1,6 @@
 package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.zalvevex
 
-import ao.o_2
-
+import io.reactivex.Observable
 import app.data.resource.Resource
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.TextureDataWrapper
@@ -35,7 +34,7 @@ class TextureDataLoader(private val zalvevex: Zalvevex) {
     /**
      * Every call uses the single endpoint built in init.
      */
-    fun loadTextureData(): o_2<Resource<TextureDataWrapper>> {
+    fun loadTextureData(): Observable<Resource<TextureDataWrapper>> {
         return zalvevex.fetch(zalvevexTextureRequest)
     }
 }
