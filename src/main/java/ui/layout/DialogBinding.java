@@ -1,5 +1,6 @@
 package ui.layout;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -50,38 +51,38 @@ public final class DialogBinding {
       int id;
       missingId: {
         id = R.id.btnDialogPrimary;
-        AppCompatButton btnDialogPrimary = (AppCompatButton) w1.a_2.a(id, rootView);
+        AppCompatButton btnDialogPrimary = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (btnDialogPrimary == null) {
           break missingId;
         }
 
         id = R.id.btnDialogSecondary;
-        AppCompatButton btnDialogSecondary = (AppCompatButton) w1.a_2.a(id, rootView);
+        AppCompatButton btnDialogSecondary = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (btnDialogSecondary == null) {
           break missingId;
         }
 
         id = R.id.imgIcon;
-        AppCompatImageView imgIcon = (AppCompatImageView) w1.a_2.a(id, rootView);
+        AppCompatImageView imgIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (imgIcon == null) {
           break missingId;
         }
 
         // Must be present for bind to succeed, though no field keeps it.
         id = R.id.rootDialogContent;
-        ConstraintLayout rootDialogContent = (ConstraintLayout) w1.a_2.a(id, rootView);
+        ConstraintLayout rootDialogContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (rootDialogContent == null) {
           break missingId;
         }
 
         id = R.id.tvDialogBody;
-        AppCompatTextView tvDialogBody = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvDialogBody = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvDialogBody == null) {
           break missingId;
         }
 
         id = R.id.tvDialogTitle;
-        AppCompatTextView tvDialogTitle = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvDialogTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvDialogTitle == null) {
           break missingId;
         }

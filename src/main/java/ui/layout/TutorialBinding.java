@@ -1,5 +1,6 @@
 package ui.layout;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -36,26 +37,26 @@ public final class TutorialBinding {
       int id;
       missingId: {
         id = R.id.imageViewTutorial;
-        AppCompatImageView imageViewTutorial = (AppCompatImageView) w1.a_2.a(id, rootView);
+        AppCompatImageView imageViewTutorial = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageViewTutorial == null) {
           break missingId;
         }
 
         id = R.id.textViewActionGotIt;
-        AppCompatTextView textViewActionGotIt = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView textViewActionGotIt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewActionGotIt == null) {
           break missingId;
         }
 
         // Subtitle and title must exist for bind to succeed, but the binding keeps neither.
         id = R.id.textViewTutorialSubtitle;
-        AppCompatTextView textViewTutorialSubtitle = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView textViewTutorialSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewTutorialSubtitle == null) {
           break missingId;
         }
 
         id = R.id.textViewTutorialTitle;
-        AppCompatTextView textViewTutorialTitle = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView textViewTutorialTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewTutorialTitle == null) {
           break missingId;
         }

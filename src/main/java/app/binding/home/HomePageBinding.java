@@ -1,5 +1,6 @@
 package app.binding.home;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -46,19 +47,19 @@ public final class HomePageBinding {
             id = ResourceIds.floatingActionView;
             // A view found under this id with another class throws ClassCastException rather than
             // the NullPointerException below.
-            FloatingActionView floatingActionView = (FloatingActionView) w1.a_2.a(id, rootView);
+            FloatingActionView floatingActionView = (FloatingActionView) ViewBindings.findChildViewById(rootView, id);
             if (floatingActionView == null) {
                 break missingId;
             }
 
             id = ResourceIds.topBarView;
-            TopBarView topBarView = (TopBarView) w1.a_2.a(id, rootView);
+            TopBarView topBarView = (TopBarView) ViewBindings.findChildViewById(rootView, id);
             if (topBarView == null) {
                 break missingId;
             }
 
             id = ResourceIds.widgetsView;
-            WidgetsView widgetsView = (WidgetsView) w1.a_2.a(id, rootView);
+            WidgetsView widgetsView = (WidgetsView) ViewBindings.findChildViewById(rootView, id);
             if (widgetsView == null) {
                 break missingId;
             }

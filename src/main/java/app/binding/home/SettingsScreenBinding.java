@@ -1,5 +1,6 @@
 package app.binding.home;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -83,7 +84,7 @@ public final class SettingsScreenBinding {
             // missing id is named in the exception.
             id = ResourceIds.appBarLayout;
             // Only checked for presence and not kept, so the layout still requires this id.
-            AppBarLayout appBarLayout = (AppBarLayout) w1.a_2.a(id, rootView);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
@@ -91,7 +92,7 @@ public final class SettingsScreenBinding {
             id = ResourceIds.imageViewBack;
             // A view with the right id but another class throws ClassCastException here, not the
             // missing-view exception.
-            AppCompatImageView backImage = (AppCompatImageView) w1.a_2.a(id, rootView);
+            AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (backImage == null) {
                 break missingId;
             }
@@ -99,123 +100,123 @@ public final class SettingsScreenBinding {
             // Eight image lookups reuse one local and are only null-checked, so each id is
             // required without adding a field.
             id = ResourceIds.imageViewCheckFullAccess;
-            AppCompatImageView imageView = (AppCompatImageView) w1.a_2.a(id, rootView);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.imageViewCheckNoAds;
-            imageView = (AppCompatImageView) w1.a_2.a(id, rootView);
+            imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.imageViewSettingItemIconContactUs;
-            imageView = (AppCompatImageView) w1.a_2.a(id, rootView);
+            imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.imageViewSettingItemIconManageSubscription;
-            imageView = (AppCompatImageView) w1.a_2.a(id, rootView);
+            imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.imageViewSettingItemIconPrivacyPolicy;
-            imageView = (AppCompatImageView) w1.a_2.a(id, rootView);
+            imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.imageViewSettingItemIconRateReview;
-            imageView = (AppCompatImageView) w1.a_2.a(id, rootView);
+            imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.imageViewSettingItemIconShare;
-            imageView = (AppCompatImageView) w1.a_2.a(id, rootView);
+            imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.imageViewSettingItemIconTermsOfUse;
-            imageView = (AppCompatImageView) w1.a_2.a(id, rootView);
+            imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.layoutProCard;
-            CardView proCard = (CardView) w1.a_2.a(id, rootView);
+            CardView proCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (proCard == null) {
                 break missingId;
             }
 
             id = ResourceIds.layoutSettingsItemContactUs;
-            ConstraintLayout contactUsItem = (ConstraintLayout) w1.a_2.a(id, rootView);
+            ConstraintLayout contactUsItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contactUsItem == null) {
                 break missingId;
             }
 
             id = ResourceIds.layoutSettingsItemManageSubscription;
-            ConstraintLayout manageSubscriptionItem = (ConstraintLayout) w1.a_2.a(id, rootView);
+            ConstraintLayout manageSubscriptionItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (manageSubscriptionItem == null) {
                 break missingId;
             }
 
             id = ResourceIds.layoutSettingsItemPrivacyPolicy;
-            ConstraintLayout privacyPolicyItem = (ConstraintLayout) w1.a_2.a(id, rootView);
+            ConstraintLayout privacyPolicyItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (privacyPolicyItem == null) {
                 break missingId;
             }
 
             id = ResourceIds.layoutSettingsItemRateReview;
-            ConstraintLayout rateReviewItem = (ConstraintLayout) w1.a_2.a(id, rootView);
+            ConstraintLayout rateReviewItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (rateReviewItem == null) {
                 break missingId;
             }
 
             id = ResourceIds.layoutSettingsItemShare;
-            ConstraintLayout shareItem = (ConstraintLayout) w1.a_2.a(id, rootView);
+            ConstraintLayout shareItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (shareItem == null) {
                 break missingId;
             }
 
             id = ResourceIds.layoutSettingsItemTermsOfUse;
-            ConstraintLayout termsOfUseItem = (ConstraintLayout) w1.a_2.a(id, rootView);
+            ConstraintLayout termsOfUseItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (termsOfUseItem == null) {
                 break missingId;
             }
 
             id = ResourceIds.space;
             // Typed as plain View, so any view class carrying this id passes.
-            View space = w1.a_2.a(id, rootView);
+            View space = ViewBindings.findChildViewById(rootView, id);
             if (space == null) {
                 break missingId;
             }
 
             id = ResourceIds.textAppName;
             // Only checked for presence, and the text is not kept in the binding.
-            AppCompatTextView textView = (AppCompatTextView) w1.a_2.a(id, rootView);
+            AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = ResourceIds.textViewAppVersion;
-            AppCompatTextView appVersionText = (AppCompatTextView) w1.a_2.a(id, rootView);
+            AppCompatTextView appVersionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (appVersionText == null) {
                 break missingId;
             }
 
             id = ResourceIds.textViewTryNow;
-            AppCompatTextView tryNowText = (AppCompatTextView) w1.a_2.a(id, rootView);
+            AppCompatTextView tryNowText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tryNowText == null) {
                 break missingId;
             }
 
             id = ResourceIds.viewPolicyBottomDivider;
-            View policyDivider = w1.a_2.a(id, rootView);
+            View policyDivider = ViewBindings.findChildViewById(rootView, id);
             if (policyDivider == null) {
                 break missingId;
             }

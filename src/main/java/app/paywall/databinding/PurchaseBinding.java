@@ -1,5 +1,6 @@
 package app.paywall.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Space;
@@ -150,13 +151,13 @@ public final class PurchaseBinding {
       int id;
       missingId: {
         id = ViewIds.btnContinue;
-        AppCompatTextView btnContinue = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView btnContinue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (btnContinue == null) {
           break missingId;
         }
 
         id = ViewIds.btnGoPlayStore;
-        AppCompatButton btnGoPlayStore = (AppCompatButton) w1.a_2.a(id, rootView);
+        AppCompatButton btnGoPlayStore = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (btnGoPlayStore == null) {
           break missingId;
         }
@@ -164,61 +165,61 @@ public final class PurchaseBinding {
         id = ViewIds.divider1;
         // No cast here. Any view type is accepted for divider1, divider2, imgDivider and
         // viewGradientImgBottom.
-        View divider1 = w1.a_2.a(id, rootView);
+        View divider1 = ViewBindings.findChildViewById(rootView, id);
         if (divider1 == null) {
           break missingId;
         }
 
         id = ViewIds.divider2;
-        View divider2 = w1.a_2.a(id, rootView);
+        View divider2 = ViewBindings.findChildViewById(rootView, id);
         if (divider2 == null) {
           break missingId;
         }
 
         id = ViewIds.groupLoadedUi;
-        Group groupLoadedUi = (Group) w1.a_2.a(id, rootView);
+        Group groupLoadedUi = (Group) ViewBindings.findChildViewById(rootView, id);
         if (groupLoadedUi == null) {
           break missingId;
         }
 
         id = ViewIds.groupNoConnection;
-        Group groupNoConnection = (Group) w1.a_2.a(id, rootView);
+        Group groupNoConnection = (Group) ViewBindings.findChildViewById(rootView, id);
         if (groupNoConnection == null) {
           break missingId;
         }
 
         id = ViewIds.groupPlayStore;
-        Group groupPlayStore = (Group) w1.a_2.a(id, rootView);
+        Group groupPlayStore = (Group) ViewBindings.findChildViewById(rootView, id);
         if (groupPlayStore == null) {
           break missingId;
         }
 
         id = ViewIds.imgAfter;
-        AppCompatImageView imgAfter = (AppCompatImageView) w1.a_2.a(id, rootView);
+        AppCompatImageView imgAfter = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (imgAfter == null) {
           break missingId;
         }
 
         id = ViewIds.imgBefore;
-        AppCompatImageView imgBefore = (AppCompatImageView) w1.a_2.a(id, rootView);
+        AppCompatImageView imgBefore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (imgBefore == null) {
           break missingId;
         }
 
         id = ViewIds.imgClose;
-        AppCompatImageView imgClose = (AppCompatImageView) w1.a_2.a(id, rootView);
+        AppCompatImageView imgClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (imgClose == null) {
           break missingId;
         }
 
         id = ViewIds.imgDivider;
-        View imgDivider = w1.a_2.a(id, rootView);
+        View imgDivider = ViewBindings.findChildViewById(rootView, id);
         if (imgDivider == null) {
           break missingId;
         }
 
         id = ViewIds.imgNoPayment;
-        AppCompatImageView imgNoPayment = (AppCompatImageView) w1.a_2.a(id, rootView);
+        AppCompatImageView imgNoPayment = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (imgNoPayment == null) {
           break missingId;
         }
@@ -227,37 +228,37 @@ public final class PurchaseBinding {
         // layoutTrialSwitch, tvNoConnection, tvPlayStoreErrorInfo, tvPlayStoreErrorTitle and
         // tvSubtitle.
         id = ViewIds.imgPlayStore;
-        AppCompatImageView imgPlayStore = (AppCompatImageView) w1.a_2.a(id, rootView);
+        AppCompatImageView imgPlayStore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (imgPlayStore == null) {
           break missingId;
         }
 
         id = ViewIds.layoutTrialSwitch;
-        ConstraintLayout layoutTrialSwitch = (ConstraintLayout) w1.a_2.a(id, rootView);
+        ConstraintLayout layoutTrialSwitch = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (layoutTrialSwitch == null) {
           break missingId;
         }
 
         id = ViewIds.loadingContainer;
-        FrameLayout loadingContainer = (FrameLayout) w1.a_2.a(id, rootView);
+        FrameLayout loadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (loadingContainer == null) {
           break missingId;
         }
 
         id = ViewIds.purchaseButtonLoadingContainer;
-        FrameLayout purchaseButtonLoadingContainer = (FrameLayout) w1.a_2.a(id, rootView);
+        FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (purchaseButtonLoadingContainer == null) {
           break missingId;
         }
 
         id = ViewIds.spaceBottom;
-        Space spaceBottom = (Space) w1.a_2.a(id, rootView);
+        Space spaceBottom = (Space) ViewBindings.findChildViewById(rootView, id);
         if (spaceBottom == null) {
           break missingId;
         }
 
         id = ViewIds.spaceTop;
-        Space spaceTop = (Space) w1.a_2.a(id, rootView);
+        Space spaceTop = (Space) ViewBindings.findChildViewById(rootView, id);
         if (spaceTop == null) {
           break missingId;
         }
@@ -265,85 +266,85 @@ public final class PurchaseBinding {
         id = ViewIds.switchFreeTrial;
         // The layout must use SwitchCompat or a subclass at this id; a plain Switch fails the
         // cast.
-        SwitchCompat switchFreeTrial = (SwitchCompat) w1.a_2.a(id, rootView);
+        SwitchCompat switchFreeTrial = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
         if (switchFreeTrial == null) {
           break missingId;
         }
 
         id = ViewIds.tvNoConnection;
-        AppCompatTextView tvNoConnection = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvNoConnection = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvNoConnection == null) {
           break missingId;
         }
 
         id = ViewIds.tvNoPayment;
-        AppCompatTextView tvNoPayment = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvNoPayment = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvNoPayment == null) {
           break missingId;
         }
 
         id = ViewIds.tvPlayStoreErrorInfo;
-        AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvPlayStoreErrorInfo == null) {
           break missingId;
         }
 
         id = ViewIds.tvPlayStoreErrorTitle;
-        AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvPlayStoreErrorTitle == null) {
           break missingId;
         }
 
         id = ViewIds.tvPrivacy;
-        AppCompatTextView tvPrivacy = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvPrivacy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvPrivacy == null) {
           break missingId;
         }
 
         id = ViewIds.tvRestore;
-        AppCompatTextView tvRestore = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvRestore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvRestore == null) {
           break missingId;
         }
 
         id = ViewIds.tvSubtitle;
-        AppCompatTextView tvSubtitle = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvSubtitle == null) {
           break missingId;
         }
 
         id = ViewIds.tvTerms;
-        AppCompatTextView tvTerms = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvTerms = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvTerms == null) {
           break missingId;
         }
 
         id = ViewIds.tvTitle;
-        AppCompatTextView tvTitle = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvTitle == null) {
           break missingId;
         }
 
         id = ViewIds.tvTrialDisabled;
-        AppCompatTextView tvTrialDisabled = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvTrialDisabled = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvTrialDisabled == null) {
           break missingId;
         }
 
         id = ViewIds.tvTrialDisabled2;
-        AppCompatTextView tvTrialDisabled2 = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvTrialDisabled2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvTrialDisabled2 == null) {
           break missingId;
         }
 
         id = ViewIds.tvTrialEnabled;
-        AppCompatTextView tvTrialEnabled = (AppCompatTextView) w1.a_2.a(id, rootView);
+        AppCompatTextView tvTrialEnabled = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (tvTrialEnabled == null) {
           break missingId;
         }
 
         id = ViewIds.viewGradientImgBottom;
-        View viewGradientImgBottom = w1.a_2.a(id, rootView);
+        View viewGradientImgBottom = ViewBindings.findChildViewById(rootView, id);
         if (viewGradientImgBottom == null) {
           break missingId;
         }
@@ -351,7 +352,7 @@ public final class PurchaseBinding {
         id = ViewIds.viewPlayStoreCardBg;
         // The layout must use ShapeableImageView or a subclass here, since the field has that
         // type.
-        ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) w1.a_2.a(id, rootView);
+        ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
         if (viewPlayStoreCardBg == null) {
           break missingId;
         }

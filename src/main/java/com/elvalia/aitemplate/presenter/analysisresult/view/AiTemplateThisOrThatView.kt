@@ -13,7 +13,7 @@ import res.DimenIds
 import res.LayoutIds
 import res.StringIds
 import res.ViewIds
-import w1.a_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows two photos as a failed card and a success card with their descriptions, and can be
@@ -65,7 +65,7 @@ class AiTemplateThisOrThatView @JvmOverloads constructor(
     }
 
     private inline fun <reified T : View> View.findRequired(id: Int): T {
-        val view: View? = a_2.a(id, this)
+        val view: View? = ViewBindings.findChildViewById(this, id)
         if (view != null) {
             return view as T
         } else {

@@ -11,7 +11,7 @@ import androidx.core.view.h0_2
 import app.binding.home.IconRowBinding
 import com.elvalia.homepagetemplatelib.LayoutIds
 import com.elvalia.homepagetemplatelib.ResourceIds
-import w1.a_2
+import androidx.viewbinding.ViewBindings
 
 class FloatingActionView @JvmOverloads constructor(
     context: Context,
@@ -44,12 +44,12 @@ class FloatingActionView @JvmOverloads constructor(
 
         // Looks up the child views; the id of the first missing one is reported
         var viewId = ResourceIds.imageViewIcon
-        val imageViewIcon = a_2.a<AppCompatImageView>(viewId, inflatedView)
+        val imageViewIcon = ViewBindings.findChildViewById<AppCompatImageView>(inflatedView, viewId)
         var viewBinding: IconRowBinding? = null
         if (imageViewIcon != null) {
             val contentLayout = inflatedView as ConstraintLayout
             viewId = ResourceIds.textViewActionText
-            val textViewActionText = a_2.a<AppCompatTextView>(viewId, inflatedView)
+            val textViewActionText = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, viewId)
             if (textViewActionText != null) {
                 viewBinding = IconRowBinding(contentLayout, imageViewIcon, contentLayout, textViewActionText)
             }
