@@ -2,7 +2,6 @@ package undoredo;
 
 import androidx.appcompat.app.h_2;
 
-import coil.fetch.g_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,7 +39,7 @@ public final class UndoRedoState {
      */
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.isUndoRedoVisible) + g_2.c(this.isRedoActive, Boolean.hashCode(this.isUndoActive) * 31, 31);
+        return Boolean.hashCode(this.isUndoRedoVisible) + (Boolean.hashCode(this.isUndoActive) * 31 + Boolean.hashCode(this.isRedoActive)) * 31;
     }
 
     @Override

@@ -10,7 +10,6 @@ import androidx.databinding.k_2;
 import app.ui.databinding2.FrameLayoutBindingImpl;
 import app.ui.databinding2.PurchaseFragmentBindingImpl;
 
-import coil.intercept.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,13 +58,13 @@ public class DataBinderMapperImpl extends d_2 {
           if("layout/fragment_purchase_0".equals(tag)) {
             return new PurchaseFragmentBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(a_2.a("The tag for fragment_purchase is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_purchase is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSUBSCRIPTION: {
           if("layout/fragment_subscription_0".equals(tag)) {
             return new FrameLayoutBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(a_2.a("The tag for fragment_subscription is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_subscription is invalid. Received: " + tag);
         }
       }
     }

@@ -11,7 +11,6 @@ import app.binding2.SyvaVexBindingImpl;
 import app.binding2.MaskCategoriesBindingImpl;
 import app.binding2.SelectionItemBinding;
 
-import coil.intercept.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,19 +52,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new SyvaVexBindingImpl(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(a_2.a("The tag for fragment_double_exposure is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_double_exposure is invalid. Received: " + tag);
          case LAYOUT_ITEMMASKIMAGE:
             if("layout/item_mask_image_0".equals(tag)) {
                return new SelectionItemBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(a_2.a("The tag for item_mask_image is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_mask_image is invalid. Received: " + tag);
          case LAYOUT_LAYOUTMASKSELECTION:
             if("layout/layout_mask_selection_0".equals(tag)) {
                return new MaskCategoriesBindingImpl(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(a_2.a("The tag for layout_mask_selection is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for layout_mask_selection is invalid. Received: " + tag);
          }
       }
 

@@ -11,7 +11,6 @@ import app.databinding.ui.DuoToneBindingImpl;
 import app.databinding.ui.ItemSelectionBindingImpl;
 import app.databinding.ui.RecyclerBindingImpl;
 
-import coil.intercept.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,19 +53,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_duo_tone_0".equals(tag)) {
                         return new DuoToneBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.a("The tag for fragment_duo_tone is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_duo_tone is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMFILTERDUO: {
                     if ("layout/item_filter_duo_0".equals(tag)) {
                         return new ItemSelectionBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.a("The tag for item_filter_duo is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_filter_duo is invalid. Received: " + tag);
                 }
                 case LAYOUT_LAYOUTITEMSELECTION: {
                     if ("layout/layout_item_selection_0".equals(tag)) {
                         return new RecyclerBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.a("The tag for layout_item_selection is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_item_selection is invalid. Received: " + tag);
                 }
             }
         }

@@ -7,7 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import coil.intercept.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,17 +58,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // The tag must be exactly "layout/<layout name>_0"; any other value throws.
                 if (!"layout/view_mirror_list_view_0".equals(tag)) {
-                    throw new IllegalArgumentException(a_2.a("The tag for view_mirror_list_view is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for view_mirror_list_view is invalid. Received: " + tag);
                 }
                 return new MirrorListViewBinding(component, view);
             }
             if (!"layout/item_mirror_preview_0".equals(tag)) {
-                throw new IllegalArgumentException(a_2.a("The tag for item_mirror_preview is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for item_mirror_preview is invalid. Received: " + tag);
             }
             return new MirrorItemBinding(component, view);
         }
         if (!"layout/fragment_image_mirror_0".equals(tag)) {
-            throw new IllegalArgumentException(a_2.a("The tag for fragment_image_mirror is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_image_mirror is invalid. Received: " + tag);
         }
         return new MirrorActivityBinding(component, view);
     }

@@ -7,7 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import coil.intercept.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,17 +64,17 @@ extends DataBinderMapper {
                 }
                 // The tag must be exactly "layout/<layout name>_0"; any other value throws.
                 if (!"layout/poster_layout_item_selection_0".equals(object)) {
-                    throw new IllegalArgumentException(a_2.a("The tag for poster_layout_item_selection is invalid. Received: ", object));
+                    throw new IllegalArgumentException("The tag for poster_layout_item_selection is invalid. Received: " + object);
                 }
                 return new PosterListBinding(component, view);
             }
             if (!"layout/item_poster_image_0".equals(object)) {
-                throw new IllegalArgumentException(a_2.a("The tag for item_poster_image is invalid. Received: ", object));
+                throw new IllegalArgumentException("The tag for item_poster_image is invalid. Received: " + object);
             }
             return new SelectionItemBinding(component, view);
         }
         if (!"layout/fragment_image_poster_0".equals(object)) {
-            throw new IllegalArgumentException(a_2.a("The tag for fragment_image_poster is invalid. Received: ", object));
+            throw new IllegalArgumentException("The tag for fragment_image_poster is invalid. Received: " + object);
         }
         return new PosterBinding(component, view);
     }

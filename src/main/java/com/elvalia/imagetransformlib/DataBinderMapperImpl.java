@@ -7,7 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import coil.intercept.a_2;
 
 import app.databinding3.TransformViewBindingImpl;
 
@@ -50,7 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_transform_0".equals(tag)) {
             return new TransformViewBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(a_2.a("The tag for fragment_transform is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_transform is invalid. Received: " + tag);
         }
       }
     }

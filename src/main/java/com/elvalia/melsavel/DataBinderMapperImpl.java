@@ -7,7 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import coil.intercept.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,62 +79,62 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new DialogPickerOptionsBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(a_2.a("The tag for dialog_picker_options is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for dialog_picker_options is invalid. Received: " + tag);
          case LAYOUT_DIALOGREWARDEDRESULT:
             if("layout/dialog_rewarded_result_0".equals(tag)) {
                return new DialogRewardedResultBinding2(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(a_2.a("The tag for dialog_rewarded_result is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for dialog_rewarded_result is invalid. Received: " + tag);
          case LAYOUT_DIALOGSLIBACTIONBOTTOMSHEET:
             if("layout/melsavel_action_bottom_sheet_0".equals(tag)) {
                return new MelsavelActionBottomSheetBinding2(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(a_2.a("The tag for melsavel_action_bottom_sheet is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for melsavel_action_bottom_sheet is invalid. Received: " + tag);
          case LAYOUT_DIALOGSLIBCROSSPROMO:
             if("layout/melsavel_cross_promo_0".equals(tag)) {
                return new MelsavelCrossPromoBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(a_2.a("The tag for melsavel_cross_promo is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for melsavel_cross_promo is invalid. Received: " + tag);
          case LAYOUT_DIALOGSLIBCROSSPROMOPREVIEW:
             if("layout/melsavel_cross_promo_preview_0".equals(tag)) {
                return new MelsavelCrossPromoPreviewBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(a_2.a("The tag for melsavel_cross_promo_preview is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for melsavel_cross_promo_preview is invalid. Received: " + tag);
          case LAYOUT_DIALOGSLIBITEMCROSSPROMOPREVIEWSS:
             if("layout/melsavel_item_cross_promo_preview_ss_0".equals(tag)) {
                return new MelsavelItemCrossPromoPreviewSsBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(a_2.a("The tag for melsavel_item_cross_promo_preview_ss is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for melsavel_item_cross_promo_preview_ss is invalid. Received: " + tag);
          case LAYOUT_DIALOGSLIBITEMCROSSPROMOSS:
             if("layout/melsavel_item_cross_promo_ss_0".equals(tag)) {
                return new MelsavelItemCrossPromoSsBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(a_2.a("The tag for melsavel_item_cross_promo_ss is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for melsavel_item_cross_promo_ss is invalid. Received: " + tag);
          case LAYOUT_DIALOGSLIBNOTIFICATIONPERMISSION:
             if("layout/melsavel_notification_permission_0".equals(tag)) {
                return new MelsavelNotificationPermissionBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(a_2.a("The tag for melsavel_notification_permission is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for melsavel_notification_permission is invalid. Received: " + tag);
          case LAYOUT_DIALOGSLIBPLAYDETECT:
             if("layout/melsavel_play_detect_0".equals(tag)) {
                return new MelsavelPlayDetectBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(a_2.a("The tag for melsavel_play_detect is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for melsavel_play_detect is invalid. Received: " + tag);
          case LAYOUT_DIALOGSLIBRATE:
             if("layout/melsavel_rate_0".equals(tag)) {
                // The melsavel_rate layout is bound with RateNoRewardBinding.
                return new RateNoRewardBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(a_2.a("The tag for melsavel_rate is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for melsavel_rate is invalid. Received: " + tag);
          }
       }
 

@@ -7,7 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import coil.intercept.a_2;
 
 import app.filter.binding.FilterItemBindingImpl;
 import app.filter.binding.MaskListBindingImpl;
@@ -56,19 +55,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_pop_art_0".equals(tag)) {
                         return new CysaTixBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.a("The tag for fragment_pop_art is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_pop_art is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMFILTER: {
                     if ("layout/item_filter_0".equals(tag)) {
                         return new FilterItemBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.a("The tag for item_filter is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_filter is invalid. Received: " + tag);
                 }
                 case LAYOUT_LAYOUTFILTERSELECTION: {
                     if ("layout/layout_filter_selection_0".equals(tag)) {
                         return new MaskListBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.a("The tag for layout_filter_selection is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_filter_selection is invalid. Received: " + tag);
                 }
             }
         }

@@ -7,7 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import coil.intercept.a_2;
 
 import app.portrait.FragmentPortraitBinding;
 import app.portrait.ItemPortraitImageBinding;
@@ -70,7 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_portrait_0".equals(tag)) {
                         return new FragmentPortraitBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.a("The tag for fragment_portrait is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_portrait is invalid. Received: " + tag);
                 }
                 case LAYOUT_FRAGMENTPORTRAITEDIT: {
                     // This layout is paired with PortraitOverlayBinding, not a class named after
@@ -78,7 +77,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_portrait_edit_0".equals(tag)) {
                         return new PortraitOverlayBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.a("The tag for fragment_portrait_edit is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_portrait_edit is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMPORTRAITCOLORPICKER: {
                     // The item_portrait_color_picker layout is bound by PortraitColorBinding. As
@@ -86,7 +85,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/item_portrait_color_picker_0".equals(tag)) {
                         return new PortraitColorBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.a("The tag for item_portrait_color_picker is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_portrait_color_picker is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMPORTRAITIMAGE: {
                     // Only the exact tag string is accepted. A view inflated from a layout with a
@@ -94,31 +93,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/item_portrait_image_0".equals(tag)) {
                         return new ItemPortraitImageBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.a("The tag for item_portrait_image is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_portrait_image is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMPORTRAITNONE: {
                     if ("layout/item_portrait_none_0".equals(tag)) {
                         return new ItemPortraitNoneBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.a("The tag for item_portrait_none is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_portrait_none is invalid. Received: " + tag);
                 }
                 case LAYOUT_LAYOUTPORTRAITCOLORSELECTION: {
                     if ("layout/layout_portrait_color_selection_0".equals(tag)) {
                         return new LayoutPortraitColorSelectionBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.a("The tag for layout_portrait_color_selection is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_portrait_color_selection is invalid. Received: " + tag);
                 }
                 case LAYOUT_LAYOUTPORTRAITSELECTION: {
                     if ("layout/layout_portrait_selection_0".equals(tag)) {
                         return new LayoutPortraitSelectionBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.a("The tag for layout_portrait_selection is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_portrait_selection is invalid. Received: " + tag);
                 }
                 case LAYOUT_VIEWPORTRAITCONTROLLER: {
                     if ("layout/view_portrait_controller_0".equals(tag)) {
                         return new ViewPortraitControllerBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(a_2.a("The tag for view_portrait_controller is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for view_portrait_controller is invalid. Received: " + tag);
                 }
             }
         }

@@ -7,7 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import coil.intercept.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,14 +57,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   return new ViewRewardedAndPlusBottom2BindingImpl(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for view_rewarded_and_plus_bottom_2 is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for view_rewarded_and_plus_bottom_2 is invalid. Received: " + tag);
             }
          } else {
             if ("layout/view_rewarded_and_plus_0".equals(tag)) {
                return new ViewRewardedAndPlusBindingImpl(component, view);
             }
 
-            throw new IllegalArgumentException(a_2.a("The tag for view_rewarded_and_plus is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for view_rewarded_and_plus is invalid. Received: " + tag);
          }
       }
 

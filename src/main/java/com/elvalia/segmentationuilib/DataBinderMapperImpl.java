@@ -22,7 +22,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import coil.intercept.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,85 +94,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   return new RecyclerBinding(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for fragment_background_pager_item is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for fragment_background_pager_item is invalid. Received: " + tag);
             case 2:
                if ("layout/fragment_segmentation_edit_0".equals(tag)) {
                   return new SegmentationMainBinding(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for fragment_segmentation_edit is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for fragment_segmentation_edit is invalid. Received: " + tag);
             case 3:
                if ("layout/fragment_segmentation_main_0".equals(tag)) {
                   return new FrameBinding(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for fragment_segmentation_main is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for fragment_segmentation_main is invalid. Received: " + tag);
             case 4:
                if ("layout/fragment_spiral_pager_item_0".equals(tag)) {
                   return new RecyclerListBinding(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for fragment_spiral_pager_item is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for fragment_spiral_pager_item is invalid. Received: " + tag);
             case 5:
                if ("layout/item_background_custom_0".equals(tag)) {
                   return new BackgroundItemBinding(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for item_background_custom is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for item_background_custom is invalid. Received: " + tag);
             case 6:
                if ("layout/item_background_image_0".equals(tag)) {
                   return new BackgroundProItemBinding(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for item_background_image is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for item_background_image is invalid. Received: " + tag);
             case 7:
                if ("layout/item_background_removal_0".equals(tag)) {
                   return new OverlayItemBinding(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for item_background_removal is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for item_background_removal is invalid. Received: " + tag);
             case 8:
                if ("layout/item_shape_spiral_0".equals(tag)) {
                   return new SpiralProItemBinding(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for item_shape_spiral is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for item_shape_spiral is invalid. Received: " + tag);
             case 9:
                if ("layout/layout_adjustment_background_0".equals(tag)) {
                   return new BlurSeekBarBinding(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for layout_adjustment_background is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for layout_adjustment_background is invalid. Received: " + tag);
             case 10:
                if ("layout/layout_adjustment_spiral_0".equals(tag)) {
                   return new SpiralSeekBarBinding(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for layout_adjustment_spiral is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for layout_adjustment_spiral is invalid. Received: " + tag);
             case 11:
                if ("layout/layout_background_selection_0".equals(tag)) {
                   return new BackgroundSelectionBinding(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for layout_background_selection is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for layout_background_selection is invalid. Received: " + tag);
             case 12:
                if ("layout/layout_motion_0".equals(tag)) {
                   return new MotionBinding(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for layout_motion is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for layout_motion is invalid. Received: " + tag);
             case 13:
                if ("layout/layout_spiral_selection_0".equals(tag)) {
                   return new SpiralSelectionBinding(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for layout_spiral_selection is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for layout_spiral_selection is invalid. Received: " + tag);
             case 14:
                if ("layout/view_segmentation_controller_0".equals(tag)) {
                   return new SegmentationToolsBinding(component, view);
                }
 
-               throw new IllegalArgumentException(a_2.a("The tag for view_segmentation_controller is invalid. Received: ", tag));
+               throw new IllegalArgumentException("The tag for view_segmentation_controller is invalid. Received: " + tag);
             // Only indexes 1–14 are stored, so this is reached only if the map and the cases drift
             // apart. It falls through to return null.
             default:

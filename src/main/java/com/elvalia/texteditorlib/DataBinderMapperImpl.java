@@ -29,7 +29,6 @@ import app.texteditor.databinding.TextControllerBinding;
 import app.texteditor.databinding.TextEditBinding;
 import app.texteditor.databinding.ToolbarAddTextBinding;
 
-import coil.intercept.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,127 +83,127 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The tag must equal the expected string exactly, suffix included; a view from
                     // any other layout is rejected, with the received tag in the message.
                     if (!"layout/fragment_main_text_editor_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for fragment_main_text_editor is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for fragment_main_text_editor is invalid. Received: " + tag);
                     }
 
                     return new ContainerBinding(component, view);
                 case 2:
                     if (!"layout/fragment_text_edittor_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for fragment_text_edittor is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for fragment_text_edittor is invalid. Received: " + tag);
                     }
 
                     return new ToolbarAddTextBinding(component, view);
                 case 3:
                     if (!"layout/item_color_background_selection_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for item_color_background_selection is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for item_color_background_selection is invalid. Received: " + tag);
                     }
 
                     return new ColorBackgroundItemBinding(component, view);
                 case 4:
                     if (!"layout/item_color_font_selection_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for item_color_font_selection is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for item_color_font_selection is invalid. Received: " + tag);
                     }
 
                     return new ColorFontItemBinding(component, view);
                 case 5:
                     if (!"layout/item_color_stroke_selection_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for item_color_stroke_selection is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for item_color_stroke_selection is invalid. Received: " + tag);
                     }
 
                     return new ColorStrokeItemBinding(component, view);
                 case 6:
                     if (!"layout/item_font_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for item_font is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for item_font is invalid. Received: " + tag);
                     }
 
                     return new FontItemBinding(component, view);
                 case 7:
                     if (!"layout/item_preset_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for item_preset is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for item_preset is invalid. Received: " + tag);
                     }
 
                     return new PresetItemBinding(component, view);
                 case 8:
                     if (!"layout/item_shadow_color_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for item_shadow_color is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for item_shadow_color is invalid. Received: " + tag);
                     }
 
                     return new ShadowColorItemBinding(component, view);
                 case 9:
                     if (!"layout/view_add_text_controller_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for view_add_text_controller is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for view_add_text_controller is invalid. Received: " + tag);
                     }
 
                     return new TextEditBinding(component, view);
                 case 10:
                     if (!"layout/view_alignment_controller_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for view_alignment_controller is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for view_alignment_controller is invalid. Received: " + tag);
                     }
 
                     return new CharacterSpacingBinding(component, view);
                 case 11:
                     if (!"layout/view_color_background_controller_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for view_color_background_controller is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for view_color_background_controller is invalid. Received: " + tag);
                     }
 
                     return new ColorBackgroundControllerBinding(component, view);
                 case 12:
                     if (!"layout/view_color_controller_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for view_color_controller is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for view_color_controller is invalid. Received: " + tag);
                     }
 
                     return new ColorControllerBinding(component, view);
                 case 13:
                     if (!"layout/view_color_font_controller_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for view_color_font_controller is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for view_color_font_controller is invalid. Received: " + tag);
                     }
 
                     return new ColorFontControllerBinding(component, view);
                 case 14:
                     if (!"layout/view_color_stroke_controller_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for view_color_stroke_controller is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for view_color_stroke_controller is invalid. Received: " + tag);
                     }
 
                     return new ColorsBinding(component, view);
                 case 15:
                     if (!"layout/view_font_selection_view_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for view_font_selection_view is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for view_font_selection_view is invalid. Received: " + tag);
                     }
 
                     return new FontsBinding(component, view);
                 case 16:
                     if (!"layout/view_preset_selection_view_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for view_preset_selection_view is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for view_preset_selection_view is invalid. Received: " + tag);
                     }
 
                     return new PresetBinding(component, view);
                 case 17:
                     if (!"layout/view_shadow_adjust_controller_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for view_shadow_adjust_controller is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for view_shadow_adjust_controller is invalid. Received: " + tag);
                     }
 
                     return new ShadowBlurOpacityBinding(component, view);
                 case 18:
                     if (!"layout/view_shadow_color_selection_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for view_shadow_color_selection is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for view_shadow_color_selection is invalid. Received: " + tag);
                     }
 
                     return new ShadowColorsBinding(component, view);
                 case 19:
                     if (!"layout/view_shadow_controller_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for view_shadow_controller is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for view_shadow_controller is invalid. Received: " + tag);
                     }
 
                     return new ShadowControllerBinding(component, view);
                 case 20:
                     if (!"layout/view_shadow_position_controller_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for view_shadow_position_controller is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for view_shadow_position_controller is invalid. Received: " + tag);
                     }
 
                     return new PositionBinding(component, view);
                 case 21:
                     if (!"layout/view_text_controller_0".equals(tag)) {
-                        throw new IllegalArgumentException(a_2.a("The tag for view_text_controller is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for view_text_controller is invalid. Received: " + tag);
                     }
 
                     return new TextControllerBinding(component, view);

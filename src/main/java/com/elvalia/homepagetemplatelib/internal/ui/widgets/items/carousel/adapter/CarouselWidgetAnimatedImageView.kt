@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
-import coil.request.h_2
+import coil.request.ImageResult
 import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState
 import databinding.WidgetHomePageTemplateCarouselItemAnimatedBinding
@@ -85,8 +85,8 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
         this.itemClickListener = itemClickListener
     }
 
-    private fun setLoadedDrawable(result: h_2?) {
-        result?.a()?.let { drawable ->
+    private fun setLoadedDrawable(result: ImageResult?) {
+        result?.drawable?.let { drawable ->
             binding.imageView.setImageDrawable(drawable)
         }
     }
