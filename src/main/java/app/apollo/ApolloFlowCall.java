@@ -3,7 +3,7 @@ package app.apollo;
 import com.apollographql.apollo3.api.f_2;
 import com.apollographql.apollo3.api.u_2;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,7 +12,7 @@ public interface ApolloFlowCall {
      * The annotation promises a non-null flow for every request.
      */
     @NotNull
-    <D extends u_2.a_2> e_2<f_2<D>> execute(@NotNull com.apollographql.apollo3.api.e_2<D> request);
+    <D extends u_2.a_2> Flow<f_2<D>> execute(@NotNull com.apollographql.apollo3.api.e_2<D> request);
 
     void dispose();
 }

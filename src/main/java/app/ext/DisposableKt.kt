@@ -2,6 +2,7 @@ package app.ext
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+
 /**
  * No-op when the receiver is null or already reports isDisposed.
  */

@@ -1,18 +1,18 @@
 package app.flowstate;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
-import kotlinx.coroutines.flow.u1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class StateHolder {
     @NotNull
-    public final StateFlowImpl<Boolean> loading;
+    public final MutableStateFlow<Boolean> loading;
 
     /**
      * The loading flag starts as false, and collectors see false until something sets it.
      */
     public StateHolder() {
-        this.loading = u1_2.a(false);
+        this.loading = StateFlowKt.MutableStateFlow(false);
     }
 }

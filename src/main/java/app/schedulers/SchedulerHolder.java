@@ -2,6 +2,7 @@ package app.schedulers;
 
 import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
+
 import io.reactivex.internal.schedulers.i_2;
 
 import java.util.concurrent.Callable;

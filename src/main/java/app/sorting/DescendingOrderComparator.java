@@ -3,6 +3,7 @@ package app.sorting;
 import java.util.Comparator;
 
 import gallery.GalleryMediaData;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class DescendingOrderComparator<T> implements Comparator
 {
@@ -11,6 +12,6 @@ public final class DescendingOrderComparator<T> implements Comparator
     {
         // o2's key is passed before o's, reversing the helper's order. Items that are not
         // GalleryMediaData throw ClassCastException.
-        return oo.a_2.a(((GalleryMediaData) o2).getSortKey(), ((GalleryMediaData) o).getSortKey());
+        return ComparisonsKt.compareValues(((GalleryMediaData) o2).getSortKey(), ((GalleryMediaData) o).getSortKey());
     }
 }

@@ -5,7 +5,7 @@ import com.elvalia.imagemirrorlib.data.Orientation;
 
 import java.util.ArrayList;
 
-import kotlin.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
 import constants.Mirror3dConstants;
 
@@ -41,64 +41,64 @@ public final class MirrorPresets {
             // between the WAY_A and WAY_B groups.
             case 2:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, true, 63) };
-                MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+                MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, false, 127) };
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2))), null);
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2))), null);
             // Both groups use WAY_A here, unlike cases 2 and 4, which pair WAY_A with WAY_B.
             case 3:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray3 = { new MirrorItemBitmapMetaData(false, false, 127) };
-                MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray3));
+                MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray3));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray4 = { new MirrorItemBitmapMetaData(false, false, 127) };
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup3, new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray4))), null);
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup3, new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray4))), null);
             // This is the last of the single-item horizontal two-group presets. Its WAY_B item has
             // both flags set (31).
             case 4:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray5 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                MirrorGroup mirrorGroup11 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray5));
+                MirrorGroup mirrorGroup11 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray5));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray6 = { new MirrorItemBitmapMetaData(true, true, 31) };
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup11, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray6))), null);
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup11, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray6))), null);
             // Cases 5 to 8 switch to VERTICAL orientation. Cases 5 and 6 hold the same two items
             // with the groups swapped.
             case 5:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray7 = {
                         new MirrorItemBitmapMetaData(true, false, 95)
                 };
-                MirrorGroup mirrorGroup16 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray7));
+                MirrorGroup mirrorGroup16 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray7));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray8 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                return new Mirror(Orientation.VERTICAL, s_2.d(mirrorGroup16, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray8))), null);
+                return new Mirror(Orientation.VERTICAL, CollectionsKt.listOf(mirrorGroup16, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray8))), null);
             case 6:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray9 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                MirrorGroup mirrorGroup21 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray9));
+                MirrorGroup mirrorGroup21 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray9));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray10 = {
                         new MirrorItemBitmapMetaData(true, false, 95)
                 };
-                return new Mirror(Orientation.VERTICAL, s_2.d(mirrorGroup21, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray10))), null);
+                return new Mirror(Orientation.VERTICAL, CollectionsKt.listOf(mirrorGroup21, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray10))), null);
             case 7:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray11 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                MirrorGroup mirrorGroup26 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray11));
+                MirrorGroup mirrorGroup26 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray11));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray12 = {
                         new MirrorItemBitmapMetaData(true, true, 31)
                 };
-                return new Mirror(Orientation.VERTICAL, s_2.d(mirrorGroup26, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray12))), null);
+                return new Mirror(Orientation.VERTICAL, CollectionsKt.listOf(mirrorGroup26, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray12))), null);
             // Both groups carry only the unflagged 127 item, so this layout differs from its
             // neighbours only by orientation and MirrorWay.
             case 8:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray13 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                MirrorGroup mirrorGroup31 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray13));
+                MirrorGroup mirrorGroup31 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray13));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray14 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                return new Mirror(Orientation.VERTICAL, s_2.d(mirrorGroup31, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray14))), null);
+                return new Mirror(Orientation.VERTICAL, CollectionsKt.listOf(mirrorGroup31, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray14))), null);
             // Cases 9 to 13 use three groups instead of two. Case 9 is three identical WAY_A
             // groups. Cases 10 to 13 place one WAY_B group among WAY_A groups, and that group's
             // position and items tell them apart.
@@ -106,70 +106,70 @@ public final class MirrorPresets {
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray15 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                MirrorGroup mirrorGroup36 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray15));
+                MirrorGroup mirrorGroup36 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray15));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray16 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                MirrorGroup mirrorGroup38 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray16));
+                MirrorGroup mirrorGroup38 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray16));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray17 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup36, mirrorGroup38, new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray17))), null);
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup36, mirrorGroup38, new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray17))), null);
             case 10:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray18 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                MirrorGroup mirrorGroup43 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray18));
+                MirrorGroup mirrorGroup43 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray18));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray19 = {
                         new MirrorItemBitmapMetaData(false, true, 63)
                 };
-                MirrorGroup mirrorGroup45 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray19));
+                MirrorGroup mirrorGroup45 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray19));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray20 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup43, mirrorGroup45, new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray20))), null);
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup43, mirrorGroup45, new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray20))), null);
             case 11:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray21 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                MirrorGroup mirrorGroup50 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray21));
+                MirrorGroup mirrorGroup50 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray21));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray22 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                MirrorGroup mirrorGroup52 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray22));
+                MirrorGroup mirrorGroup52 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray22));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray23 = {
                         new MirrorItemBitmapMetaData(false, true, 63)
                 };
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup50, mirrorGroup52, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray23))), null);
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup50, mirrorGroup52, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray23))), null);
             case 12:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray24 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                MirrorGroup mirrorGroup57 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray24));
+                MirrorGroup mirrorGroup57 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray24));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray25 = {
                         new MirrorItemBitmapMetaData(true, true, 31)
                 };
-                MirrorGroup mirrorGroup59 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray25));
+                MirrorGroup mirrorGroup59 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray25));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray26 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
                 // From here through case 20, the two-argument Mirror constructor is called instead
                 // of passing null as the third value, as cases 2 to 11 do. A change to either
                 // constructor affects these two sets of cases separately.
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup57, mirrorGroup59, new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray26))));
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup57, mirrorGroup59, new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray26))));
             case 13:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray27 = {
                         new MirrorItemBitmapMetaData(true, true, 31)
                 };
-                MirrorGroup mirrorGroup64 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray27));
+                MirrorGroup mirrorGroup64 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray27));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray28 = {
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                MirrorGroup mirrorGroup66 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray28));
+                MirrorGroup mirrorGroup66 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray28));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray29 = {
                         new MirrorItemBitmapMetaData(true, true, 31)
                 };
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup64, mirrorGroup66, new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray29))));
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup64, mirrorGroup66, new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray29))));
             // Cases 14 to 20 put two items in each group. Cases 14 and 15 differ only in item
             // order inside each group: [127, 63][95, 31] against [63, 127][31, 95]. Keep that
             // order when editing, because it is the only thing that tells them apart.
@@ -178,23 +178,23 @@ public final class MirrorPresets {
                         new MirrorItemBitmapMetaData(false, false, 127),
                         new MirrorItemBitmapMetaData(false, true, 63)
                 };
-                MirrorGroup mirrorGroup71 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray30));
+                MirrorGroup mirrorGroup71 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray30));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray31 = {
                         new MirrorItemBitmapMetaData(true, false, 95),
                         new MirrorItemBitmapMetaData(true, true, 31)
                 };
-                return new Mirror(Orientation.VERTICAL, s_2.d(mirrorGroup71, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray31))));
+                return new Mirror(Orientation.VERTICAL, CollectionsKt.listOf(mirrorGroup71, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray31))));
             case 15:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray32 = {
                         new MirrorItemBitmapMetaData(false, true, 63),
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                MirrorGroup mirrorGroup76 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray32));
+                MirrorGroup mirrorGroup76 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray32));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray33 = {
                         new MirrorItemBitmapMetaData(true, true, 31),
                         new MirrorItemBitmapMetaData(true, false, 95)
                 };
-                return new Mirror(Orientation.VERTICAL, s_2.d(mirrorGroup76, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray33))));
+                return new Mirror(Orientation.VERTICAL, CollectionsKt.listOf(mirrorGroup76, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray33))));
             // Cases 16 and 17 repeat the items of 14 and 15 with the two groups swapped. The
             // flagged pair (95, 31) moves to WAY_A.
             case 16:
@@ -202,24 +202,24 @@ public final class MirrorPresets {
                         new MirrorItemBitmapMetaData(true, false, 95),
                         new MirrorItemBitmapMetaData(true, true, 31)
                 };
-                MirrorGroup mirrorGroup81 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray34));
+                MirrorGroup mirrorGroup81 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray34));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray35 = {
                         new MirrorItemBitmapMetaData(false, false, 127),
                         new MirrorItemBitmapMetaData(false, true, 63)
                 };
-                return new Mirror(Orientation.VERTICAL, s_2.d(mirrorGroup81, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray35))));
+                return new Mirror(Orientation.VERTICAL, CollectionsKt.listOf(mirrorGroup81, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray35))));
             case 17:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray36 = {
                         new MirrorItemBitmapMetaData(true, true, 31),
                         new MirrorItemBitmapMetaData(true, false, 95)
                 };
-                MirrorGroup mirrorGroup86 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray36));
+                MirrorGroup mirrorGroup86 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray36));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray37 = {
                         new MirrorItemBitmapMetaData(false, true, 63),
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                MirrorGroup mirrorGroup88 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray37));
-                return new Mirror(Orientation.VERTICAL, s_2.d(mirrorGroup86, mirrorGroup88));
+                MirrorGroup mirrorGroup88 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray37));
+                return new Mirror(Orientation.VERTICAL, CollectionsKt.listOf(mirrorGroup86, mirrorGroup88));
             // Cases 18 to 20 use two WAY_A groups and differ only in item order. Case 18 is [127,
             // 63][127, 63], case 19 is [127, 63][63, 127] and case 20 is [63, 127][127, 63].
             case 18:
@@ -227,34 +227,34 @@ public final class MirrorPresets {
                         new MirrorItemBitmapMetaData(false, false, 127),
                         new MirrorItemBitmapMetaData(false, true, 63)
                 };
-                MirrorGroup mirrorGroup92 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray38));
+                MirrorGroup mirrorGroup92 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray38));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray39 = {
                         new MirrorItemBitmapMetaData(false, false, 127),
                         new MirrorItemBitmapMetaData(false, true, 63)
                 };
-                return new Mirror(Orientation.VERTICAL, s_2.d(mirrorGroup92, new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray39))));
+                return new Mirror(Orientation.VERTICAL, CollectionsKt.listOf(mirrorGroup92, new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray39))));
             case 19:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray40 = {
                         new MirrorItemBitmapMetaData(false, false, 127),
                         new MirrorItemBitmapMetaData(false, true, 63)
                 };
-                MirrorGroup mirrorGroup97 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray40));
+                MirrorGroup mirrorGroup97 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray40));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray41 = {
                         new MirrorItemBitmapMetaData(false, true, 63),
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                return new Mirror(Orientation.VERTICAL, s_2.d(mirrorGroup97, new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray41))));
+                return new Mirror(Orientation.VERTICAL, CollectionsKt.listOf(mirrorGroup97, new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray41))));
             case 20:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray42 = {
                         new MirrorItemBitmapMetaData(false, true, 63),
                         new MirrorItemBitmapMetaData(false, false, 127)
                 };
-                MirrorGroup mirrorGroup102 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray42));
+                MirrorGroup mirrorGroup102 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray42));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray43 = {
                         new MirrorItemBitmapMetaData(false, false, 127),
                         new MirrorItemBitmapMetaData(false, true, 63)
                 };
-                return new Mirror(Orientation.VERTICAL, s_2.d(mirrorGroup102, new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray43))));
+                return new Mirror(Orientation.VERTICAL, CollectionsKt.listOf(mirrorGroup102, new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray43))));
             // Cases 21 to 27 are horizontal 3D presets built inline. Each pairs one 127 item with
             // one 63 item across WAY_A and WAY_B. Consecutive cases with the same
             // Mirror3dConstants value swap which group holds the 63 item. Cases 21/22 use
@@ -262,39 +262,39 @@ public final class MirrorPresets {
             // case 28 on mirror_3d_11.
             case 21:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray44 = { new MirrorItemBitmapMetaData(false, false, 127) };
-                MirrorGroup mirrorGroup104 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray44));
+                MirrorGroup mirrorGroup104 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray44));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray45 = { new MirrorItemBitmapMetaData(false, true, 63) };
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup104, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray45))), Mirror3dConstants.mirror_3d_14);
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup104, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray45))), Mirror3dConstants.mirror_3d_14);
             case 22:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray46 = { new MirrorItemBitmapMetaData(false, true, 63) };
-                MirrorGroup mirrorGroup107 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray46));
+                MirrorGroup mirrorGroup107 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray46));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray47 = { new MirrorItemBitmapMetaData(false, false, 127) };
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup107, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray47))), Mirror3dConstants.mirror_3d_14);
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup107, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray47))), Mirror3dConstants.mirror_3d_14);
             case 23:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray48 = { new MirrorItemBitmapMetaData(false, false, 127) };
-                MirrorGroup mirrorGroup110 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray48));
+                MirrorGroup mirrorGroup110 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray48));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray49 = { new MirrorItemBitmapMetaData(false, true, 63) };
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup110, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray49))), Mirror3dConstants.mirror_3d_10);
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup110, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray49))), Mirror3dConstants.mirror_3d_10);
             case 24:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray50 = { new MirrorItemBitmapMetaData(false, true, 63) };
-                MirrorGroup mirrorGroup113 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray50));
+                MirrorGroup mirrorGroup113 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray50));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray51 = { new MirrorItemBitmapMetaData(false, false, 127) };
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup113, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray51))), Mirror3dConstants.mirror_3d_10);
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup113, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray51))), Mirror3dConstants.mirror_3d_10);
             case 25:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray52 = { new MirrorItemBitmapMetaData(false, false, 127) };
-                MirrorGroup mirrorGroup116 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray52));
+                MirrorGroup mirrorGroup116 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray52));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray53 = { new MirrorItemBitmapMetaData(false, true, 63) };
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup116, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray53))), Mirror3dConstants.mirror_3d_13);
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup116, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray53))), Mirror3dConstants.mirror_3d_13);
             case 26:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray54 = { new MirrorItemBitmapMetaData(false, true, 63) };
-                MirrorGroup mirrorGroup119 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray54));
+                MirrorGroup mirrorGroup119 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray54));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray55 = { new MirrorItemBitmapMetaData(false, false, 127) };
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup119, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray55))), Mirror3dConstants.mirror_3d_13);
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup119, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray55))), Mirror3dConstants.mirror_3d_13);
             case 27:
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray56 = { new MirrorItemBitmapMetaData(false, false, 127) };
-                MirrorGroup mirrorGroup122 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray56));
+                MirrorGroup mirrorGroup122 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray56));
                 MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray57 = { new MirrorItemBitmapMetaData(false, true, 63) };
-                return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup122, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray57))), Mirror3dConstants.mirror_3d_11);
+                return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup122, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray57))), Mirror3dConstants.mirror_3d_11);
             // From here on, each index delegates to a named method. The method numbers do not
             // follow the index order: 28 uses preset 11, and 29 uses the Alt of preset 1 before 30
             // uses preset 1 itself. Look up the method rather than inferring it from the index.
@@ -353,9 +353,9 @@ public final class MirrorPresets {
      */
     public static Mirror defaultPreset() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2))), null);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2))), null);
     }
 
     /**
@@ -364,9 +364,9 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset1() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_1);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_1);
     }
 
     /**
@@ -375,9 +375,9 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset3() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_3);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_3);
     }
 
     /**
@@ -385,9 +385,9 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset3Alt() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_3);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_3);
     }
 
     /**
@@ -395,9 +395,9 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset4() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_4);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_4);
     }
 
     /**
@@ -405,9 +405,9 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset4Alt() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_4);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_4);
     }
 
     /**
@@ -415,9 +415,9 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset6() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_6);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_6);
     }
 
     /**
@@ -425,9 +425,9 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset6Alt() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_6);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_6);
     }
 
     /**
@@ -437,13 +437,13 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset15() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray2));
+        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray3 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray3));
+        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray3));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray4 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_15);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_15);
     }
 
     /**
@@ -451,13 +451,13 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset15Alt() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2));
+        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray3 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray3));
+        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray3));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray4 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_15);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_15);
     }
 
     /**
@@ -465,13 +465,13 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset15Alt2() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2));
+        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray3 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray3));
+        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray3));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray4 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_15);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_15);
     }
 
     /**
@@ -479,13 +479,13 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset15Alt3() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray2));
+        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray3 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray3));
+        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray3));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray4 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_15);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_15);
     }
 
     /**
@@ -494,13 +494,13 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset16() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray2));
+        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray3 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray3));
+        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray3));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray4 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_16);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_16);
     }
 
     /**
@@ -508,13 +508,13 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset16Alt() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2));
+        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray3 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray3));
+        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray3));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray4 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_16);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_16);
     }
 
     /**
@@ -522,13 +522,13 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset16Alt2() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray2));
+        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray3 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray3));
+        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray3));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray4 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_16);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_16);
     }
 
     /**
@@ -536,13 +536,13 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset16Alt3() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2));
+        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray3 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray3));
+        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray3));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray4 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_16);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_16);
     }
 
     /**
@@ -552,9 +552,9 @@ public final class MirrorPresets {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = {
                 new MirrorItemBitmapMetaData(false, false, 127)
         };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_7);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_7);
     }
 
     /**
@@ -562,9 +562,9 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset8() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_8);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2))), Mirror3dConstants.mirror_3d_8);
     }
 
     /**
@@ -573,13 +573,13 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset9() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray2));
+        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray3 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray3));
+        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray3));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray4 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_9);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_9);
     }
 
     /**
@@ -587,13 +587,13 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset9Alt() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray2));
+        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray3 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray3));
+        MirrorGroup mirrorGroup5 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray3));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray4 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_9);
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, mirrorGroup3, mirrorGroup5, new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray4))), Mirror3dConstants.mirror_3d_9);
     }
 
     /**
@@ -602,10 +602,10 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset11() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2));
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, mirrorGroup3), Mirror3dConstants.mirror_3d_11);
+        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2));
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, mirrorGroup3), Mirror3dConstants.mirror_3d_11);
     }
 
     /**
@@ -614,9 +614,9 @@ public final class MirrorPresets {
      */
     public static Mirror mirror3dPreset1Alt() {
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray = { new MirrorItemBitmapMetaData(false, false, 127) };
-        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, s_2.d(mirrorItemBitmapMetaDataArray));
+        MirrorGroup mirrorGroup = new MirrorGroup(MirrorWay.WAY_A, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray));
         MirrorItemBitmapMetaData[] mirrorItemBitmapMetaDataArray2 = { new MirrorItemBitmapMetaData(false, true, 63) };
-        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_B, s_2.d(mirrorItemBitmapMetaDataArray2));
-        return new Mirror(Orientation.HORIZONTAL, s_2.d(mirrorGroup, mirrorGroup3), Mirror3dConstants.mirror_3d_1);
+        MirrorGroup mirrorGroup3 = new MirrorGroup(MirrorWay.WAY_B, CollectionsKt.listOf(mirrorItemBitmapMetaDataArray2));
+        return new Mirror(Orientation.HORIZONTAL, CollectionsKt.listOf(mirrorGroup, mirrorGroup3), Mirror3dConstants.mirror_3d_1);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 import compareutil.ComparableUtil;
 
-import kotlin.collections.n_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Orders InitializableLibrary instances by their runtime class, each looked up in
@@ -18,6 +18,6 @@ public final class ModuleComparator<T> implements Comparator {
         InitializableLibrary initializableLibrary = (InitializableLibrary) first;
         Class<? extends InitializableLibrary>[] classArr = InitLibraryList.initLibraries;
 
-        return ComparableUtil.compare(n_2.o(initializableLibrary.getClass(), classArr), n_2.o(((InitializableLibrary) second).getClass(), classArr));
+        return ComparableUtil.compare(ArraysKt.indexOf(classArr, initializableLibrary.getClass()), ArraysKt.indexOf(classArr, ((InitializableLibrary) second).getClass()));
     }
 }

@@ -9,9 +9,6 @@ import com.elvalia.imagedriplib.R
 import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
 import eraser.history.HistoryEvent
 import eraser.util.EraserTypeMapper
-import kotlin.collections.b0_2
-import kotlin.collections.s_2
-import kotlin.collections.x_2
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 // actionType selects the target: 0 undo on the eraser, 1 color swatch, 2 color item, otherwise the paywall
@@ -32,9 +29,9 @@ class EraserClickListener(private val target: Any, private val actionType: Int) 
                 val historyStore = fragment.eraserViewModel.historyStore
                 // Undo runs only when the item returned here has drawings. Otherwise the click is
                 // only logged.
-                if (b0_2.B(historyStore.historyData.historyItems).drawingDataList.isNotEmpty()) {
+                if (historyStore.historyData.historyItems.first().drawingDataList.isNotEmpty()) {
                     val historyData = historyStore.historyData
-                    val lastState = b0_2.I(historyData.historyItems)
+                    val lastState = historyData.historyItems.last()
                     val historyItems = historyData.historyItems
                     // indexOf matches by equality (copy() makes these data classes), so the first
                     // equal state is the one replaced.
@@ -54,11 +51,11 @@ class EraserClickListener(private val target: Any, private val actionType: Int) 
                             // With no redo entry for this image yet, a new entry is added holding
                             // just the one drawing.
                             if (redoState == null) {
-                                val drawing = b0_2.I(drawings)
+                                val drawing = drawings.last()
                                 // imageId and imagePath are carried over so that redo can find
                                 // this image again.
-                                redoItems.add(HistoryItemState(imageId, imagePath, s_2.d(drawing)))
-                                val remainingDrawings = b0_2.S(drawings)
+                                redoItems.add(HistoryItemState(imageId, imagePath, listOf(drawing)))
+                                val remainingDrawings = drawings.toMutableList()
                                 remainingDrawings.remove(drawing)
                                 // Lists are rebuilt and the state is replaced through copy()
                                 // rather than edited in place.
@@ -67,12 +64,12 @@ class EraserClickListener(private val target: Any, private val actionType: Int) 
                                 // An existing redo entry for the same image gets the drawing
                                 // appended instead of a second entry.
                                 val redoIndex = redoItems.indexOf(redoState)
-                                val drawing = b0_2.I(drawings)
-                                val redoDrawings = b0_2.S(redoState.drawingDataList)
+                                val drawing = drawings.last()
+                                val redoDrawings = redoState.drawingDataList.toMutableList()
                                 redoDrawings.add(drawing)
                                 redoItems[redoIndex] = redoState.copy(drawingDataList = redoDrawings)
-                                val remainingDrawings = b0_2.S(drawings)
-                                x_2.t(remainingDrawings)
+                                val remainingDrawings = drawings.toMutableList()
+                                remainingDrawings.removeLast()
                                 historyItems[lastIndex] = lastState.copy(drawingDataList = remainingDrawings)
                             }
                             eventFlow.d(HistoryEvent.UndoDrawing())

@@ -6,8 +6,6 @@ import com.elvalia.eraserlib.history.HistoryItemState
 import com.elvalia.magiclib.ui.magic.MagicImageFragment
 import eraser.history.HistoryEvent
 import eraser.util.EraserTypeMapper
-import kotlin.collections.b0_2
-import kotlin.collections.x_2
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 // actionType selects the target: 0 redo on the eraser, 1 magic image fragment, otherwise the origin item
@@ -24,14 +22,14 @@ class RedoClickListener(private val target: Any, private val actionType: Int) : 
                 val historyStore = fragment.eraserViewModel.historyStore
                 // The redo list is checked twice here, and the second check guards the indexing
                 // below.
-                if (b0_2.J(historyStore.historyData.redoItems) != null) {
+                if (historyStore.historyData.redoItems.lastOrNull() != null) {
                     val historyData = historyStore.historyData
                     if (historyData.redoItems.isNotEmpty()) {
                         val redoItems = historyData.redoItems
-                        val redoState = b0_2.I(redoItems)
+                        val redoState = redoItems.last()
                         val redoIndex = redoItems.indexOf(redoState)
                         val historyItems = historyData.historyItems
-                        val lastState = b0_2.I(historyItems)
+                        val lastState = historyItems.last()
                         val lastIndex = historyItems.indexOf(lastState)
                         // A different image means the whole image state is restored. The same
                         // image means one drawing is moved back.
@@ -44,7 +42,7 @@ class RedoClickListener(private val target: Any, private val actionType: Int) : 
                             // An image-only redo entry has nothing more to restore, so it goes
                             // here. One with drawings stays for later redos.
                             if (redoDrawings.isEmpty()) {
-                                x_2.t(redoItems)
+                                redoItems.removeLast()
                             }
                             eventFlow.d(HistoryEvent.RedoImage())
                         } else {
@@ -52,12 +50,12 @@ class RedoClickListener(private val target: Any, private val actionType: Int) : 
                             // With more than one drawing left, the redo entry stays and keeps the
                             // rest.
                             if (redoDrawings.size > 1) {
-                                val drawing = b0_2.I(redoDrawings)
-                                val restoredDrawings = b0_2.S(drawings)
+                                val drawing = redoDrawings.last()
+                                val restoredDrawings = drawings.toMutableList()
                                 restoredDrawings.add(drawing)
                                 historyItems[lastIndex] = lastState.copy(drawingDataList = restoredDrawings)
-                                val remainingRedoDrawings = b0_2.S(redoDrawings)
-                                x_2.t(remainingRedoDrawings)
+                                val remainingRedoDrawings = redoDrawings.toMutableList()
+                                remainingRedoDrawings.removeLast()
                                 redoItems[redoIndex] = redoState.copy(drawingDataList = remainingRedoDrawings)
                                 eventFlow.d(HistoryEvent.RedoDrawing())
                             } else {
@@ -67,15 +65,15 @@ class RedoClickListener(private val target: Any, private val actionType: Int) : 
                                 if (redoDrawings.size != 1) {
                                     throw IllegalStateException("redo item can not have empty path when history and redo items has same image")
                                 }
-                                val drawing = b0_2.I(redoDrawings)
-                                val restoredDrawings = b0_2.S(drawings)
+                                val drawing = redoDrawings.last()
+                                val restoredDrawings = drawings.toMutableList()
                                 restoredDrawings.add(drawing)
                                 historyItems[lastIndex] = lastState.copy(drawingDataList = restoredDrawings)
-                                val remainingRedoDrawings = b0_2.S(redoDrawings)
-                                x_2.t(remainingRedoDrawings)
+                                val remainingRedoDrawings = redoDrawings.toMutableList()
+                                remainingRedoDrawings.removeLast()
                                 redoItems[redoIndex] = redoState.copy(drawingDataList = remainingRedoDrawings)
                                 // The last drawing was moved back, so the redo item itself is removed
-                                x_2.t(redoItems)
+                                redoItems.removeLast()
                                 eventFlow.d(HistoryEvent.RedoDrawing())
                             }
                         }

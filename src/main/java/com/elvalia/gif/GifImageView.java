@@ -17,6 +17,7 @@ import com.elvalia.sticker.StickerView;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.observable.ObservableMap;
+
 import java.io.File;
 import java.util.concurrent.Semaphore;
 

@@ -3,6 +3,7 @@ package com.elvalia.homepagetemplatelib
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import io.reactivex.functions.Predicate
+
 internal class ResultListenerAdapter(val resultListener: (Any) -> Any?) :
     FragmentResultListener, Predicate<Any> {
 

@@ -1,6 +1,7 @@
 package com.elvalia.imagedriplib
 
 import io.reactivex.functions.Consumer
+
 /**
  * Consumer that passes every received value on to [listener].
  */

@@ -1,6 +1,7 @@
 package com.elvalia.imagefitlib
 
 import io.reactivex.functions.Consumer
+
 class FunctionConsumer(private val index: Int, private val callback: (Any?) -> Unit) : Consumer<Any?> {
     /**
      * Every index, including values outside 0 to 3, passes the received value unchanged to

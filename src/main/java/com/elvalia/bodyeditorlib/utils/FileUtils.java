@@ -3,16 +3,16 @@ package com.elvalia.bodyeditorlib.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import kotlin.coroutines.c_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.s0_2;
 
 public final class FileUtils {
-    public static Object saveBitmapToCache(Context context, Bitmap bitmap, c_2 frame) {
+    public static Object saveBitmapToCache(Context context, Bitmap bitmap, Continuation frame) {
         // Name is the current time in milliseconds, so calls within the same millisecond get the
         // same name.
         String fileName = String.valueOf(System.currentTimeMillis());
-        return f_2.d(frame, s0_2.b, new FileUtils$saveBitmapToCache$2(context, bitmap, fileName, 100, null));
+        return BuildersKt.withContext(Dispatchers.getIO(), new FileUtils$saveBitmapToCache$2(context, bitmap, fileName, 100, null), frame);
     }
 }

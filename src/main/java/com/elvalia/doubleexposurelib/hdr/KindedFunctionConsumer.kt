@@ -1,6 +1,7 @@
 package com.elvalia.doubleexposurelib.hdr
 
 import io.reactivex.functions.Consumer
+
 /**
  * Every kind value, including unlisted ones, invokes the same function.
  */

@@ -1,6 +1,7 @@
 package com.elvalia.doubleexposurelib.hdr
 
 import io.reactivex.functions.Consumer
+
 /**
  * Each accepted value is forwarded to function whatever the kind, including any kind beyond 2.
  */

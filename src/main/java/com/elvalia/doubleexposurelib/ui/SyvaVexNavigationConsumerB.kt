@@ -1,6 +1,7 @@
 package com.elvalia.doubleexposurelib.ui
 
 import io.reactivex.functions.Consumer
+
  /**
   * Adapts a Kotlin function to Consumer. Variants 0 to 3 and any other value behave alike.
   */

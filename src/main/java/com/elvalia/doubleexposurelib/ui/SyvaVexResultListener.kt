@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 import com.elvalia.superapplib.ui.share.SuperAppShareFragmentResult
 import io.reactivex.functions.Predicate
+
  class SyvaVexResultListener(
     val callback: Function1<Any?, Any?>
 ) : Predicate<Any?>, ActivityResultCallback<ActivityResult>, FragmentResultListener {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import com.elvalia.homepagetemplatelib.settings.SettingsFragmentResult
 import io.reactivex.functions.Predicate
+
  class SyvaVexSettingsListener(
     val variant: Int,
     val callback: Function1<Any?, Any?>

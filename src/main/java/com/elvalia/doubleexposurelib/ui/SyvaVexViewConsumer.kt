@@ -1,6 +1,7 @@
 package com.elvalia.doubleexposurelib.ui
 
 import io.reactivex.functions.Consumer
+
  /**
   * Adapts a Kotlin function to Consumer, and null values reach the callback as well.
   */

@@ -1,6 +1,7 @@
 package com.elvalia.duotonelib.segmentation
 
 import io.reactivex.functions.Consumer
+
 /**
  * Adapts a Kotlin lambda to the Consumer type; tag does not change the result.
  */

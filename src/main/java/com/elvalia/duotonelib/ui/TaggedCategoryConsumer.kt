@@ -2,6 +2,7 @@ package com.elvalia.duotonelib.ui
 
 import com.elvalia.stickerlibdata.data.remote.category.RemoteCategoryDataSource
 import io.reactivex.functions.Consumer
+
 /**
  * Every kind invokes function directly except kind 3, which goes through
  * RemoteCategoryDataSource.invokeSecondCallback instead.

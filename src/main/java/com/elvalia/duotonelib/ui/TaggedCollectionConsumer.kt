@@ -2,6 +2,7 @@ package com.elvalia.duotonelib.ui
 
 import com.elvalia.stickerlibdata.data.remote.collection.RemoteCollectionDataSource
 import io.reactivex.functions.Consumer
+
 /**
  * Kinds 0 to 3 invoke function directly; any other kind goes through
  * RemoteCollectionDataSource.invokeCallback.

@@ -3,6 +3,7 @@ package com.elvalia.duotonelib.ui
 import com.elvalia.popartlib.ui.CysaTixFragment
 import com.elvalia.stickerlibdata.data.remote.category.RemoteCategoryDataSource
 import io.reactivex.functions.Consumer
+
 /**
  * Routes each value to function by kind. Kinds 0 to 5 invoke it directly; any other kind hands it
  * to RemoteCategoryDataSource.invokeCallback.

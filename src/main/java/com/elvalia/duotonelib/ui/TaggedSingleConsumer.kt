@@ -1,6 +1,7 @@
 package com.elvalia.duotonelib.ui
 
 import io.reactivex.functions.Consumer
+
 /**
  * Every kind, including unknown ones, invokes function with the value unchanged.
  */

@@ -1,6 +1,7 @@
 package com.elvalia.filebox.core
 
 import io.reactivex.functions.Consumer
+
 class ActionConsumer<T>(
     private val kind: Int,
     private val function: (T) -> Unit

@@ -5,6 +5,7 @@ import io.reactivex.internal.operators.flowable.FlowableCombineLatest;
 import org.jetbrains.annotations.NotNull;
 
 import stream.Flowable;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Entry point for downloading and observing files, through Rx streams or coroutine flows.
@@ -25,10 +26,10 @@ public interface FileBox {
     void destroy();
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<FileBoxMultiResponse> download(@NotNull FileBoxMultiRequest fileBoxMultiRequest);
+    Flow<FileBoxMultiResponse> download(@NotNull FileBoxMultiRequest fileBoxMultiRequest);
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<FileBoxResponse> observe(@NotNull FileBoxRequest fileBoxRequest);
+    Flow<FileBoxResponse> observe(@NotNull FileBoxRequest fileBoxRequest);
 
     @NotNull
     Flowable<FileBoxResponse> observeOnce(@NotNull FileBoxRequest fileBoxRequest);

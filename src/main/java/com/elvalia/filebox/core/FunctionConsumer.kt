@@ -1,6 +1,7 @@
 package com.elvalia.filebox.core
 
 import io.reactivex.functions.Consumer
+
 class FunctionConsumer<T>(
     private val function: (T) -> Unit
 ) : Consumer<T> {

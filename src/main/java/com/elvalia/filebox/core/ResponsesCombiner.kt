@@ -1,6 +1,7 @@
 package com.elvalia.filebox.core
 
 import io.reactivex.functions.Function
+
 class ResponsesCombiner : Function<Array<Any>, FileBoxMultiResponse> {
 
     /**

@@ -2,6 +2,7 @@ package com.elvalia.filebox.core
 
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+
 /**
  * Reactive adapter that delegates to a regular function.
  *

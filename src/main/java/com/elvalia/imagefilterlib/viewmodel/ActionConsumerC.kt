@@ -1,6 +1,7 @@
 package com.elvalia.imagefilterlib.viewmodel
 
 import io.reactivex.functions.Consumer
+
 /**
  * The type index is stored but never changes the outcome. Zero and every other value forward
  * alike.

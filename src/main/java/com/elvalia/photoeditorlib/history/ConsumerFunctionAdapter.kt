@@ -1,6 +1,7 @@
 package com.elvalia.photoeditorlib.history
 
 import io.reactivex.functions.Consumer
+
 /**
  * Lets a Kotlin lambda be passed where a Consumer is expected.
  */

@@ -6,12 +6,12 @@ import com.applovin.impl.v20;
 
 import rx.ReactiveFunction;
 
-import app.callback3.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class CysaTixMapFunction implements ReactiveFunction {
-    public final l_2 function;
+    public final Function1 function;
 
-    public CysaTixMapFunction(l_2 function1) {
+    public CysaTixMapFunction(Function1 function1) {
         this.function = function1;
     }
 

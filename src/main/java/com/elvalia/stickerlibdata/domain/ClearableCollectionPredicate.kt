@@ -2,7 +2,6 @@ package com.elvalia.stickerlibdata.domain
 
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import datasync.UpdatePredicate
-import kotlin.text.p_2
 
 class ClearableCollectionPredicate(
     val collections: List<CollectionMetadata>,
@@ -19,7 +18,7 @@ class ClearableCollectionPredicate(
                     collection.exclusiveCountryCodes?.any {
                         // A null or empty exclusive list passes the country test whatever this
                         // returns.
-                        p_2.j(it, countryCode)
+                        it.equals(countryCode, ignoreCase = true)
                     } ?: false || collection.exclusiveCountryCodes.isNullOrEmpty()
                 }
     } ?: true

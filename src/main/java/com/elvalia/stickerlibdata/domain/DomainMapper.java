@@ -1,18 +1,19 @@
 package com.elvalia.stickerlibdata.domain;
 
 import io.reactivex.CompletableSource;
+
 import com.applovin.impl.v20;
 
 import io.reactivex.functions.Function;
-import app.callback3.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class DomainMapper implements Function {
     /**
      * Set once at construction and never reassigned; the class holds no other state.
      */
-    public final l_2 function;
+    public final Function1 function;
 
-    public DomainMapper(l_2 function) {
+    public DomainMapper(Function1 function) {
         this.function = function;
     }
 

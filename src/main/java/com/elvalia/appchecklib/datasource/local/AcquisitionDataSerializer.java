@@ -7,13 +7,15 @@ import androidx.datastore.core.j_2;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import kotlin.coroutines.c_2;
-import kotlin.text.p_2;
-import kotlin.u_2;
+import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import kotlinx.serialization.SerializationException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlinx.serialization.json.Json;
+import kotlin.io.ByteStreamsKt;
 
 public final class AcquisitionDataSerializer implements j_2 {
 
@@ -34,8 +36,8 @@ public final class AcquisitionDataSerializer implements j_2 {
     @Override
     public final Object b(@NotNull FileInputStream fileInputStream) throws CorruptionException {
         try {
-            return kotlinx.serialization.json.a_2.d.a(AcquisitionData.Companion.serializer(),
-                    p_2.g(kotlin.io.a_2.b(fileInputStream)));
+            return Json.Default.decodeFromString(AcquisitionData.Companion.serializer(),
+                    StringsKt.decodeToString(ByteStreamsKt.readBytes(fileInputStream)));
         } catch (SerializationException e) {
             // DataStore treats CorruptionException as an unreadable file, so JSON parse failures
             // are rethrown in that form rather than passed up as they are.
@@ -44,11 +46,11 @@ public final class AcquisitionDataSerializer implements j_2 {
     }
 
     @Override
-    public final Object c(Object obj, SingleProcessDataStore.b_2 output, c_2 continuation) throws IOException {
-        String str = kotlinx.serialization.json.a_2.d.b(AcquisitionData.Companion.serializer(), (AcquisitionData) obj);
+    public final Object c(Object obj, SingleProcessDataStore.b_2 output, Continuation continuation) throws IOException {
+        String str = Json.Default.encodeToString(AcquisitionData.Companion.serializer(), (AcquisitionData) obj);
         // Writes the same JSON format that b() parses, so both methods must use the same
         // serializer.
-        output.write(p_2.h(str));
-        return u_2.a;
+        output.write(StringsKt.encodeToByteArray(str));
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,6 @@ import app.norbevel.tools.PassiveDeformTool
 import com.applovin.impl.adview.p_2
 import com.applovin.impl.adview.r_2
 import com.applovin.impl.l50
-import kotlin.collections.b0_2
 
 class BodyEditTouchListener(val f: NorbeVelFragment) :View.OnTouchListener {
     /**
@@ -15,7 +14,7 @@ class BodyEditTouchListener(val f: NorbeVelFragment) :View.OnTouchListener {
      */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         if (f.binding.bodyEditView.renderEnabled) {
-            b0_2.B(f.viewModel.bodyShapeProvider.tools)?.let {
+            f.viewModel.bodyShapeProvider.tools.first()?.let {
                 // Any touch while rendering makes a passive deform tool deformable again.
                 if(it is PassiveDeformTool && !it.deformable){
                     it.deformable = true

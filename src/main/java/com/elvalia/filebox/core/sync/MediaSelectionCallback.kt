@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import io.reactivex.functions.Predicate
+
 class MediaSelectionCallback(private val kind:Int, private val callback: (Any) -> Any?): Predicate<Any>,
     ActivityResultCallback<ActivityResult> {
 

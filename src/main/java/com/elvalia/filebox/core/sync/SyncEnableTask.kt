@@ -1,6 +1,7 @@
 package com.elvalia.filebox.core.sync
 
 import io.reactivex.functions.Action
+
 /**
  * Sets isEnabled to true when run; this task never sets it back to false.
  */

@@ -1,6 +1,7 @@
 package com.elvalia.filebox.core.sync
 
 import io.reactivex.functions.Action
+
 /**
  * Sets isFlagged to true when run; this task never clears the flag.
  */

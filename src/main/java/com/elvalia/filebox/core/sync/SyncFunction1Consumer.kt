@@ -1,6 +1,7 @@
 package com.elvalia.filebox.core.sync
 
 import io.reactivex.functions.Consumer
+
 class SyncFunction1Consumer<T>(private val kind:Int, private val function: (T) -> Unit): Consumer<T> {
     override fun accept(t: T) {
         // Both branches invoke the function, so kind does not change what accept does.

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentResultListener
 import com.elvalia.cartoonlib.ui.process.ProcessingFragment
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialogAction
 import io.reactivex.functions.Predicate
+
 /**
  * Predicate backed by a wrapped lambda. When [target] is a [ProcessingFragment],
  * it also handles the result of the processing error dialog.

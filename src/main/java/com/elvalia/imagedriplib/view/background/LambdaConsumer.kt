@@ -2,6 +2,7 @@ package com.elvalia.imagedriplib.view.background
 
 import com.elvalia.stickerlibdata.data.remote.collection.RemoteCollectionDataSource
 import io.reactivex.functions.Consumer
+
 /** Consumer that passes each value to [function]; [kind] selects how it is invoked. */
 class LambdaConsumer(val kind: Int, val function: (Any?) -> Any?) : Consumer<Any> {
     /**

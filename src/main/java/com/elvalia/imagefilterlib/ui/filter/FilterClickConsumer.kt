@@ -1,6 +1,7 @@
 package com.elvalia.imagefilterlib.ui.filter
 
 import io.reactivex.functions.Consumer
+
 /**
  * Passes each accepted value on to [callback], whatever the [kind].
  */

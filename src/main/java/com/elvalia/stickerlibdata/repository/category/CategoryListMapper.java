@@ -3,14 +3,15 @@ package com.elvalia.stickerlibdata.repository.category;
 import com.applovin.impl.v20;
 
 import io.reactivex.functions.Function;
+
 import java.util.List;
 
-import app.callback3.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class CategoryListMapper implements Function {
-    public final l_2 function;
+    public final Function1 function;
 
-    public CategoryListMapper(l_2 function) {
+    public CategoryListMapper(Function1 function) {
         this.function = function;
     }
 

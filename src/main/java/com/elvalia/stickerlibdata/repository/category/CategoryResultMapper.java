@@ -1,15 +1,16 @@
 package com.elvalia.stickerlibdata.repository.category;
 
 import io.reactivex.ObservableSource;
+
 import com.applovin.impl.v20;
 
 import io.reactivex.functions.Function;
-import app.callback3.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class CategoryResultMapper implements Function {
-    public final l_2 function;
+    public final Function1 function;
 
-    public CategoryResultMapper(l_2 function) {
+    public CategoryResultMapper(Function1 function) {
         this.function = function;
     }
 

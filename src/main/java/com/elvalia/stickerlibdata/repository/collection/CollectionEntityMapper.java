@@ -4,12 +4,12 @@ import com.applovin.impl.v20;
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity;
 
 import io.reactivex.functions.Function;
-import app.callback3.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class CollectionEntityMapper implements Function {
-    public final l_2 function;
+    public final Function1 function;
 
-    public CollectionEntityMapper(l_2 function) {
+    public CollectionEntityMapper(Function1 function) {
         this.function = function;
     }
 

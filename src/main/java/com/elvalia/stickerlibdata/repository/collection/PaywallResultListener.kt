@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragmentResult
 import io.reactivex.functions.Predicate
+
 class PaywallResultListener(
     private val resultListener: (Any?) -> Any?
 ) : FragmentResultListener, Predicate<Any> {

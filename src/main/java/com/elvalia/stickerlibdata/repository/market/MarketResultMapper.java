@@ -1,15 +1,16 @@
 package com.elvalia.stickerlibdata.repository.market;
 
 import io.reactivex.SingleSource;
+
 import com.applovin.impl.v20;
 
 import io.reactivex.functions.Function;
-import app.callback3.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class MarketResultMapper implements Function {
-    public final l_2 function;
+    public final Function1 function;
 
-    public MarketResultMapper(l_2 function) {
+    public MarketResultMapper(Function1 function) {
         this.function = function;
     }
 

@@ -1,6 +1,7 @@
 package com.elvalia.stickerlibdata.repository.market
 
 import io.reactivex.functions.Action
+
 internal class MarketServiceUpdateTimeTask(
     private val repository: StickerMarketRepository
 ) : Action {

@@ -2,6 +2,7 @@ package com.elvalia.stickerlibdata.repository.market
 
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
 import io.reactivex.functions.BiFunction
+
 /**
  * Merges market list with already downloaded collections.
  */

@@ -27,7 +27,6 @@ import flowsession.FlowSession
 import fragmentnavigation.FragmentNavigator
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import kotlin.text.t_2
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -69,7 +68,7 @@ class NorbeVelFlow {
                         it.toKey().let { key ->
                             FlowSession.source = key
                         }
-                        t_2.Y(8, UUID.randomUUID().toString()).let { key ->
+                        UUID.randomUUID().toString().take(8).let { key ->
                             FlowSession.sessionId = key
                         }
 

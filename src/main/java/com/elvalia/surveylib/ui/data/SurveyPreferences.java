@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.PreferencesKeys;
 
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils;
 
-import kotlin.reflect.k_2;
+import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +15,7 @@ public final class SurveyPreferences {
      * Property reference for the dataStorePreferences extension on Context; its name and JVM
      * signature must match that getter.
      */
-    public static final k_2<Object>[] $$delegatedProperties = {
+    public static final KProperty<Object>[] $$delegatedProperties = {
             InfoUtils.propertyReference(
                     SurveyPreferences.class,
                     "dataStorePreferences",

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.drawable.GradientDrawable
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.collections.b0_2
 
 /**
  * Sealed, so the `when` in getPrimaryColor covers every subtype without an else branch.
@@ -23,7 +22,7 @@ sealed class ShaderData(open val id: String) : Parcelable {
     fun getPrimaryColor(): String {
         // A Pattern always reports white.
         return when (this) {
-            is Color -> b0_2.C(this.colorHexArray) ?: "#FFFFFF"
+            is Color -> this.colorHexArray.firstOrNull() ?: "#FFFFFF"
             is Pattern -> "#FFFFFF"
         }
     }

@@ -22,7 +22,6 @@ import com.elvalia.stickerlibdata.data.asset.model.AssetSticker
 import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCategory
 import com.elvalia.stickerlibdata.data.db.collection.LocalSticker
 
-import kotlin.text.r_2
 
 import net.elvalia.analyticslib.eventbox.AnalyticsEvent
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
@@ -67,8 +66,8 @@ class EvnoRixFragment : Fragment(), KeyboardCollectionListener {
                 is LocalSticker -> {
                     var stickerName = sticker.stickerUrl
                     try {
-                        val slashIndex = r_2.D(stickerName, "/", 6)
-                        val dotIndex = r_2.D(stickerName, ".", 6)
+                        val slashIndex = stickerName.lastIndexOf("/")
+                        val dotIndex = stickerName.lastIndexOf(".")
                         // The substring is taken only when both indexes are non-negative.
                         // Otherwise, or if the lookup throws, stickerName keeps the full url.
                         if (slashIndex >= 0 && dotIndex >= 0) {

@@ -74,7 +74,7 @@ class RemoteJsonSubscriber(
                             val buffer = ByteArray(stream.available())
                             stream.read(buffer)
                             stream.close()
-                            String(buffer, kotlin.text.b_2.b)
+                            String(buffer, Charsets.UTF_8)
                         } catch (ex: IOException) {
                             ex.printStackTrace()
                             null

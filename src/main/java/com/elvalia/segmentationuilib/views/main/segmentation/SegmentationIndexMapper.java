@@ -4,12 +4,12 @@ import com.applovin.impl.v20;
 
 import reactive.ReactiveFunction;
 
-import app.callback3.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class SegmentationIndexMapper implements ReactiveFunction {
-	public final l_2 function;
+	public final Function1 function;
 
-	public SegmentationIndexMapper(l_2 function1) {
+	public SegmentationIndexMapper(Function1 function1) {
 		this.function = function1;
 	}
 

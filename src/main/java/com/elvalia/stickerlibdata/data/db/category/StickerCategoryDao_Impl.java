@@ -13,6 +13,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Flowable;
+
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata;
 import com.elvalia.stickerlibdata.data.db.market.MarketTypeConverter;
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity;

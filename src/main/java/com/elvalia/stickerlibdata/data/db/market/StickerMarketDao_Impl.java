@@ -10,6 +10,7 @@ import androidx.room.k_2;
 import androidx.room.m0_2;
 
 import io.reactivex.Flowable;
+
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata;
 
 import java.util.ArrayList;

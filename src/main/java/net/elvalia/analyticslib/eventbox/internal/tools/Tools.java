@@ -3,8 +3,8 @@ package net.elvalia.analyticslib.eventbox.internal.tools;
 import net.elvalia.analyticslib.eventbox.internal.tools.amplitude.AmplitudeTool;
 import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseTool;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
-import kotlinx.coroutines.flow.u1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,7 +32,7 @@ public final class Tools {
      * the same value.
      */
     @NotNull
-    public final StateFlowImpl _isInitialized = u1_2.a(Boolean.FALSE);
+    public final MutableStateFlow _isInitialized = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     @NotNull
-    public final StateFlowImpl isInitializedFlow = _isInitialized;
+    public final MutableStateFlow isInitializedFlow = _isInitialized;
 }

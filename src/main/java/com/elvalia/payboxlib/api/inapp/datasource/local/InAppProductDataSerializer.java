@@ -8,13 +8,15 @@ import java.io.FileInputStream;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.text.p_2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.s0_2;
 import kotlinx.serialization.SerializationException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlinx.serialization.json.Json;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * Serializer whose fallback is one default built in the constructor and shared by every read that
@@ -43,8 +45,8 @@ public final class InAppProductDataSerializer implements Serializer {
     public final Object b(@NotNull FileInputStream fileInputStream) {
         InAppProductData data;
         try {
-            data = (InAppProductData) kotlinx.serialization.json.a_2.d.a(InAppProductData.Companion.serializer(),
-                    p_2.g(kotlin.io.a_2.b(fileInputStream)));
+            data = (InAppProductData) Json.Default.decodeFromString(InAppProductData.Companion.serializer(),
+                    StringsKt.decodeToString(ByteStreamsKt.readBytes(fileInputStream)));
         } catch (SerializationException unused) {
             // Unreadable stored data falls back to the default value
             data = this.defaultValue;
@@ -55,7 +57,7 @@ public final class InAppProductDataSerializer implements Serializer {
     @Override
     public final Object c(Object value, SingleProcessDataStore.b_2 output, Continuation continuation) {
         InAppProductData data = (InAppProductData) value;
-        Object d = f_2.d(continuation, s0_2.b, new InAppProductDataSerializer$writeTo$2(output, data, null));
+        Object d = BuildersKt.withContext(Dispatchers.getIO(), new InAppProductDataSerializer$writeTo$2(output, data, null), continuation);
         // Kotlin suspend convention: pass the suspension marker back up, otherwise the write has
         // finished and Unit is the result.
         return d == CoroutineSingletons.COROUTINE_SUSPENDED ? d : Unit.INSTANCE;

@@ -8,13 +8,15 @@ import java.io.FileInputStream;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.text.p_2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.s0_2;
 import kotlinx.serialization.SerializationException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlinx.serialization.json.Json;
+import kotlin.io.ByteStreamsKt;
 
 public final class InAppProductVerifyLookUpDataSerializer implements Serializer {
 
@@ -34,8 +36,8 @@ public final class InAppProductVerifyLookUpDataSerializer implements Serializer 
     public final Object b(@NotNull FileInputStream fileInputStream) {
         InAppProductVerifyLookUpData inAppProductVerifyLookUpData;
         try {
-            inAppProductVerifyLookUpData = (InAppProductVerifyLookUpData) kotlinx.serialization.json.a_2.d.a(InAppProductVerifyLookUpData.Companion.serializer(),
-                    p_2.g(kotlin.io.a_2.b(fileInputStream)));
+            inAppProductVerifyLookUpData = (InAppProductVerifyLookUpData) Json.Default.decodeFromString(InAppProductVerifyLookUpData.Companion.serializer(),
+                    StringsKt.decodeToString(ByteStreamsKt.readBytes(fileInputStream)));
         } catch (SerializationException unused) {
             // Unreadable stored data falls back to the default value
             inAppProductVerifyLookUpData = this.defaultValue;
@@ -46,7 +48,7 @@ public final class InAppProductVerifyLookUpDataSerializer implements Serializer 
     @Override
     public final Object c(Object value, SingleProcessDataStore.b_2 output, Continuation continuation) {
         InAppProductVerifyLookUpData inAppProductVerifyLookUpData = (InAppProductVerifyLookUpData) value;
-        Object d = f_2.d(continuation, s0_2.b, new InAppProductVerifyLookUpDataSerializer$writeTo$2(output, inAppProductVerifyLookUpData, null));
+        Object d = BuildersKt.withContext(Dispatchers.getIO(), new InAppProductVerifyLookUpDataSerializer$writeTo$2(output, inAppProductVerifyLookUpData, null), continuation);
         // Returning COROUTINE_SUSPENDED tells the caller the write is still pending; any other
         // result means it completed.
         return d == CoroutineSingletons.COROUTINE_SUSPENDED ? d : Unit.INSTANCE;

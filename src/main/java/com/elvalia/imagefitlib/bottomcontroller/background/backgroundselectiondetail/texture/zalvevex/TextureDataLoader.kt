@@ -1,6 +1,7 @@
 package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.zalvevex
 
 import io.reactivex.Observable
+
 import app.data.resource.Resource
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.TextureDataWrapper

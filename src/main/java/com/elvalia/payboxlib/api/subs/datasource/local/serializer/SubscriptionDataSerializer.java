@@ -10,13 +10,15 @@ import java.io.FileInputStream;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.text.p_2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.s0_2;
 import kotlinx.serialization.SerializationException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlinx.serialization.json.Json;
+import kotlin.io.ByteStreamsKt;
 
 public final class SubscriptionDataSerializer implements Serializer {
 
@@ -45,8 +47,8 @@ public final class SubscriptionDataSerializer implements Serializer {
     public final Object b(@NotNull FileInputStream fileInputStream) {
         SubscriptionData subscriptionData;
         try {
-            subscriptionData = (SubscriptionData) kotlinx.serialization.json.a_2.d.a(SubscriptionData.Companion.serializer(),
-                    p_2.g(kotlin.io.a_2.b(fileInputStream)));
+            subscriptionData = (SubscriptionData) Json.Default.decodeFromString(SubscriptionData.Companion.serializer(),
+                    StringsKt.decodeToString(ByteStreamsKt.readBytes(fileInputStream)));
         } catch (SerializationException unused) {
             // Unreadable stored data falls back to the default value
             subscriptionData = this.defaultValue;
@@ -57,7 +59,7 @@ public final class SubscriptionDataSerializer implements Serializer {
     @Override
     public final Object c(Object value, SingleProcessDataStore.b_2 output, Continuation continuation) {
         SubscriptionData subscriptionData = (SubscriptionData) value;
-        Object d = f_2.d(continuation, s0_2.b, new SubscriptionDataSerializer$writeTo$2(output, subscriptionData, null));
+        Object d = BuildersKt.withContext(Dispatchers.getIO(), new SubscriptionDataSerializer$writeTo$2(output, subscriptionData, null), continuation);
         // Follows the Kotlin suspend contract: the suspension marker is forwarded, and only a
         // completed write returns Unit.
         return d == CoroutineSingletons.COROUTINE_SUSPENDED ? d : Unit.INSTANCE;

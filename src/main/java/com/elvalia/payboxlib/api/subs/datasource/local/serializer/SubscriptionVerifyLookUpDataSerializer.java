@@ -10,13 +10,15 @@ import java.io.FileInputStream;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.text.p_2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.s0_2;
 import kotlinx.serialization.SerializationException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlinx.serialization.json.Json;
+import kotlin.io.ByteStreamsKt;
 
 public final class SubscriptionVerifyLookUpDataSerializer implements Serializer {
 
@@ -36,8 +38,8 @@ public final class SubscriptionVerifyLookUpDataSerializer implements Serializer 
     public final Object b(@NotNull FileInputStream fileInputStream) {
         SubscriptionVerifyLookUpData subscriptionVerifyLookUpData;
         try {
-            subscriptionVerifyLookUpData = (SubscriptionVerifyLookUpData) kotlinx.serialization.json.a_2.d.a(SubscriptionVerifyLookUpData.Companion.serializer(),
-                    p_2.g(kotlin.io.a_2.b(fileInputStream)));
+            subscriptionVerifyLookUpData = (SubscriptionVerifyLookUpData) Json.Default.decodeFromString(SubscriptionVerifyLookUpData.Companion.serializer(),
+                    StringsKt.decodeToString(ByteStreamsKt.readBytes(fileInputStream)));
         } catch (SerializationException unused) {
             // Unreadable stored data falls back to the default value
             subscriptionVerifyLookUpData = this.defaultValue;
@@ -48,7 +50,7 @@ public final class SubscriptionVerifyLookUpDataSerializer implements Serializer 
     @Override
     public final Object c(Object value, SingleProcessDataStore.b_2 output, Continuation continuation) {
         SubscriptionVerifyLookUpData subscriptionVerifyLookUpData = (SubscriptionVerifyLookUpData) value;
-        Object d = f_2.d(continuation, s0_2.b, new SubscriptionVerifyLookUpDataSerializer$writeTo$2(output, subscriptionVerifyLookUpData, null));
+        Object d = BuildersKt.withContext(Dispatchers.getIO(), new SubscriptionVerifyLookUpDataSerializer$writeTo$2(output, subscriptionVerifyLookUpData, null), continuation);
         // If the write suspends, the marker must be returned unchanged so the coroutine resumes
         // later; otherwise Unit signals completion.
         return d == CoroutineSingletons.COROUTINE_SUSPENDED ? d : Unit.INSTANCE;

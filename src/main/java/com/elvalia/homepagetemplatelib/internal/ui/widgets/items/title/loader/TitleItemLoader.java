@@ -2,7 +2,8 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title.loader;
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title.TitleState;
 
-import kotlinx.coroutines.flow.k1_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,11 +11,11 @@ public final class TitleItemLoader
 {
 
     /**
-     * Each call builds a new k1_2 around titleState; the second constructor argument is always
+     * Each call builds a new flow around titleState; the second constructor argument is always
      * null.
      */
-    public static k1_2 loadItemFlow(@NotNull TitleState titleState)
+    public static Flow loadItemFlow(@NotNull TitleState titleState)
     {
-        return new k1_2(new TitleStateContentLoader$loadItem$2(titleState, null));
+        return FlowKt.flow(new TitleStateContentLoader$loadItem$2(titleState, null));
     }
 }
