@@ -14,16 +14,16 @@ import com.elvalia.adlib.model.AdRewardedInterstitialMode
 import com.elvalia.superapplib.ui.splash.SuperAppSplashActivity
 import app.ads.AdModeDefaults
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.j1_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The two state members use the type j1_2 with an open type argument, so callers get no element
+ * The two state members use the type StateFlow with an open type argument, so callers get no element
  * type from this interface.
  */
 interface AdManager {
 
     fun isInterstitialReady(): Boolean
-    val adState: j1_2<*>
+    val adState: StateFlow<*>
     fun loadAds()
     fun loadSplashAd(superAppSplashActivity: SuperAppSplashActivity)
     /**
@@ -40,7 +40,7 @@ interface AdManager {
         userEarnedRewardListener: OnUserEarnedRewardListener
     )
 
-    val rewardedState: j1_2<*>
+    val rewardedState: StateFlow<*>
     val bannerMode: AdBannerMode
     val nativeAd: Flow<NativeAdState>
 

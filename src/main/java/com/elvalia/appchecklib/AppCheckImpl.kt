@@ -12,12 +12,13 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.g2_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Builds the network client, local storage and repository once, in init; all background work runs
@@ -39,7 +40,7 @@ internal class AppCheckImpl(
 
     init {
         val appCheckScope = CoroutineScope(
-            g2_2.a().plus(s0_2.b)
+            SupervisorJob().plus(Dispatchers.IO)
         )
 
         val appConfig = dc.b_2.c
@@ -53,7 +54,7 @@ internal class AppCheckImpl(
 
         // Retrofit requires the base URL to end with a slash; both choices do.
         remoteApi = Retrofit.Builder()
-            .addConverterFactory(uq.a_2.c())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(if (appConfig.a) "https://dev-plat-cdn.vendor.example/" else "https://plat-cdn.vendor.example/")
             .client(okHttpClient)
             .build()

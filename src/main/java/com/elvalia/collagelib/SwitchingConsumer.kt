@@ -1,11 +1,11 @@
 package com.elvalia.collagelib
 
 import io.reactivex.functions.Consumer
-import app.callback3.l_2
+import kotlin.Function1
 
 class SwitchingConsumer<T>(
     private val selector: Int,
-    private val callback: l_2<T?, Unit>
+    private val callback: Function1<T?, Unit>
 ) : Consumer<T> {
 
     override fun accept(t: T) {

@@ -7,11 +7,11 @@ import io.reactivex.functions.Function
 /**
  * Consumer and function that pass each value to the wrapped function; the type selects the branch.
  */
-class ActionAdapter(private val type: Int, private val handler: uo.l_2<*, *>) : Consumer<Any?>, Function<Any?, SingleSource<*>> {
+class ActionAdapter(private val type: Int, private val handler: Function1<*, *>) : Consumer<Any?>, Function<Any?, SingleSource<*>> {
     override fun accept(t: Any?) {
         when (type) {
-            0 -> (handler as uo.l_2<Any?, *>).invoke(t)
-            else -> (handler as uo.l_2<Any?, *>).invoke(t)
+            0 -> (handler as Function1<Any?, *>).invoke(t)
+            else -> (handler as Function1<Any?, *>).invoke(t)
         }
     }
 
@@ -21,8 +21,8 @@ class ActionAdapter(private val type: Int, private val handler: uo.l_2<*, *>) : 
      */
     override fun apply(t: Any?): SingleSource<*> {
         return when (type) {
-            0 -> (handler as uo.l_2<Any?, SingleSource<*>>).invoke(t)
-            else -> (handler as uo.l_2<Any?, SingleSource<*>>).invoke(t)
+            0 -> (handler as Function1<Any?, SingleSource<*>>).invoke(t)
+            else -> (handler as Function1<Any?, SingleSource<*>>).invoke(t)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.callback3.ActionCallback
 import com.elvalia.homepagetemplatelib.internal.ui.common.animations.BeforeAfterAnimationType
 import java.io.Serializable
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * [Parcelable] implementation of [HomePageTemplate]
@@ -387,7 +387,7 @@ data class HomePageTemplate(
             /**
              * Badge visibility condition when notification has visibility , disabled otherwise
              */
-            val visibility: ActionCallback<e_2<Boolean>>,
+            val visibility: ActionCallback<Flow<Boolean>>,
 
             /**
              * Badge text color of the top bar, shown when notification is visible
@@ -413,7 +413,7 @@ data class HomePageTemplate(
             constructor(parcel: Parcel) : this(
                 deeplink = parcel.readString()!!,
                 backgroundColor = parcel.readInt(),
-                visibility = parcel.readSerializable() as ActionCallback<e_2<Boolean>>,
+                visibility = parcel.readSerializable() as ActionCallback<Flow<Boolean>>,
                 textColor = parcel.readInt(),
                 textSize = parcel.readInt(),
                 iconSize = parcel.readInt()

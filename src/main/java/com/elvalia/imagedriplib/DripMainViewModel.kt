@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import io.reactivex.schedulers.Schedulers
 
@@ -106,7 +106,7 @@ class DripMainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun setBitmap(bitmap: Bitmap?, picturePath: String?, maskBitmapFileKey: String) {
         viewModelScope.launch {
-            withContext(s0_2.b) {
+            withContext(Dispatchers.IO) {
                 //if not bitmap exists
                 // if path exists recreate
                 // else initial state

@@ -6,10 +6,10 @@ import com.google.firebase.remoteconfig.h_2
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.e_2
-import kotlinx.coroutines.g2_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONException
 
 /**
@@ -33,7 +33,7 @@ class RemoteConfigManagerImpl(
 
     init {
         // The sync starts at construction, and its result replaces the status once it returns.
-        val scope = CoroutineScope(g2_2.a().plus(s0_2.b))
+        val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
         scope.launch {
             syncStatus.value = configStore.sync(fetchType, errorCallback)
         }
@@ -182,7 +182,7 @@ class RemoteConfigManagerImpl(
         }.getOrDefault(defaults.values[key] ?: 0.0) as Double
     }
 
-    override fun getSyncStatus(): e_2<SyncStatus> {
+    override fun getSyncStatus(): Flow<SyncStatus> {
         return syncStatus
     }
 }

@@ -3,13 +3,13 @@ package com.elvalia.remoteconfiglib
 import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun RemoteConfigManagerImpl.startSync(errorCallback: ErrorCallback?) {
     try {
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-        val defaults = withContext(s0_2.b) {
+        val defaults = withContext(Dispatchers.IO) {
             configFetcher.createDefaultsMap()
         }
 

@@ -1,12 +1,12 @@
 package com.elvalia.doubleexposurelib.zalvevex
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * MaskCombineMapper uses id to match asset and remote categories and overwrites masks with the
  * merged list.
  */
 data class MaskCategory(
-    @b_2("id") var id: Int, @b_2("name") var name: String? = "", @b_2("masks") var masks: List<MaskItem>? = null,
-    @b_2("translate") var maskCategoryTitleTranslates: List<MaskCategoryTitle>? = null
+    @SerializedName("id") var id: Int, @SerializedName("name") var name: String? = "", @SerializedName("masks") var masks: List<MaskItem>? = null,
+    @SerializedName("translate") var maskCategoryTitleTranslates: List<MaskCategoryTitle>? = null
 )

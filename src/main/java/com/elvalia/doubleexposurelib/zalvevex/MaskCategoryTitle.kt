@@ -1,13 +1,13 @@
 package com.elvalia.doubleexposurelib.zalvevex
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This is one translated category title. The list is passed unchanged into MaskCategoryDataInfo.
  */
 data class MaskCategoryTitle(
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("code")
+    @SerializedName("code")
     val code: String
 )

@@ -2,7 +2,7 @@ package com.elvalia.imagefxlib.zalvevex
 
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Blend mode for drawing on canvas.
@@ -11,13 +11,13 @@ enum class FXBlendMode(
     val porterDuff: PorterDuffXfermode,
     val isSoftwareLayerTypeNeeded: Boolean
 ) {
-    @b_2("NORMAL")
+    @SerializedName("NORMAL")
     NORMAL(
         PorterDuffXfermode(PorterDuff.Mode.SRC_OVER),
         false
     ),
 
-    @b_2("SCREEN")
+    @SerializedName("SCREEN")
     SCREEN(
         PorterDuffXfermode(PorterDuff.Mode.SCREEN),
         false
@@ -26,25 +26,25 @@ enum class FXBlendMode(
     /**
      * OVERLAY and LIGHTEN need a software layer to draw. The other modes do not.
      */
-    @b_2("OVERLAY")
+    @SerializedName("OVERLAY")
     OVERLAY(
         PorterDuffXfermode(PorterDuff.Mode.OVERLAY),
         true
     ),
 
-    @b_2("LIGHTEN")
+    @SerializedName("LIGHTEN")
     LIGHTEN(
         PorterDuffXfermode(PorterDuff.Mode.LIGHTEN),
         true
     ),
 
-    @b_2("ADD")
+    @SerializedName("ADD")
     ADD(
         PorterDuffXfermode(PorterDuff.Mode.ADD),
         false
     ),
 
-    @b_2("MULTIPLY")
+    @SerializedName("MULTIPLY")
     MULTIPLY(
         PorterDuffXfermode(PorterDuff.Mode.MULTIPLY),
         false

@@ -1,6 +1,6 @@
 package com.elvalia.imagefxlib.zalvevex
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fx category.
@@ -11,8 +11,8 @@ import i8.b_2
  * @property fxCategoryTitleTranslates category name translations.
  */
 data class FXCategory(
-    @b_2("id") var id: Int,
-    @b_2("name") var name: String? = "",
-    @b_2("fxs") var fxs: List<FXItem>? = null,
-    @b_2("translate") var fxCategoryTitleTranslates: List<FxCategoryTitle>? = null
+    @SerializedName("id") var id: Int,
+    @SerializedName("name") var name: String? = "",
+    @SerializedName("fxs") var fxs: List<FXItem>? = null,
+    @SerializedName("translate") var fxCategoryTitleTranslates: List<FxCategoryTitle>? = null
 )

@@ -1,15 +1,15 @@
 package com.elvalia.imagefxlib.zalvevex
 
 import com.elvalia.imagefxlib.model.Origin
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 data class FXItem(
-    @b_2("id") var fxId: String? = null,
-    @b_2("icon") var iconPath: String? = null,
-    @b_2("url") var fxUrl: String? = null,
-    @b_2("pro") var isProItem: Boolean? = false,
-    @b_2("scale") var scaleType: FXScaleType = FXScaleType.FIT,
-    @b_2("blend") var blendMode: FXBlendMode = FXBlendMode.NORMAL,
+    @SerializedName("id") var fxId: String? = null,
+    @SerializedName("icon") var iconPath: String? = null,
+    @SerializedName("url") var fxUrl: String? = null,
+    @SerializedName("pro") var isProItem: Boolean? = false,
+    @SerializedName("scale") var scaleType: FXScaleType = FXScaleType.FIT,
+    @SerializedName("blend") var blendMode: FXBlendMode = FXBlendMode.NORMAL,
     var origin: Origin = Origin.NONE
 ) {
 

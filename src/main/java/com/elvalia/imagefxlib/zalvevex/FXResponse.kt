@@ -1,11 +1,11 @@
 package com.elvalia.imagefxlib.zalvevex
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Categories stays null, not an empty list, when no value is given.
  */
 data class FXResponse(
-    @b_2("urlPrefix") val urlPrefix: String = "",
-    @b_2("categories") var categories: List<FXCategory>? = null
+    @SerializedName("urlPrefix") val urlPrefix: String = "",
+    @SerializedName("categories") var categories: List<FXCategory>? = null
 )

@@ -1,11 +1,11 @@
 package com.elvalia.imagefxlib.zalvevex
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither field has a default, so every title needs both values.
  */
 data class FxCategoryTitle(
-    @b_2("name") val name: String,
-    @b_2("code") val code: String
+    @SerializedName("name") val name: String,
+    @SerializedName("code") val code: String
 )

@@ -17,7 +17,7 @@ import com.elvalia.popartlib.hdr.HdrFilterLoader
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,7 +53,7 @@ class CysaTixViewModel(app: Application) : AndroidViewModel(app) {
         maskBitmapFileKey: String
     ) {
         viewModelScope.launch {
-            withContext(s0_2.b) {
+            withContext(Dispatchers.IO) {
 
                 val cacheFilePath = cysaTixRequestData.cacheFilePath
 

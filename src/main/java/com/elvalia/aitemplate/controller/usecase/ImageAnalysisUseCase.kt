@@ -31,7 +31,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 
-import converter.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 internal class ImageAnalysisUseCase(
     private val apiHelper: ImageAnalysisApiHelperImpl,
@@ -213,7 +213,7 @@ internal class ImageAnalysisUseCase(
                         // Retrofit requires a base URL. Each request goes through the
                         // BaseUrlInterceptor configured with the signed URL.
                         val apiRetrofit = Retrofit.Builder().baseUrl("https://cartoon.example/")
-                            .addConverterFactory(a_2.c())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .client(okHttpClientBuilder.build())
                             .build()
 

@@ -7,7 +7,7 @@ import com.elvalia.homepagetemplatelib.internal.mapper.JsonDataToTemplateDataMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class TemplateCreator(
     private val jsonRepository: TemplateJsonRepository,
@@ -29,6 +29,6 @@ internal class TemplateCreator(
                     }
                 }
             }
-            .flowOn(s0_2.b)
+            .flowOn(Dispatchers.IO)
     }
 }

@@ -1,14 +1,14 @@
 package com.elvalia.surveylib.data.models
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Skip parcels these by constant name, not by the annotated strings.
  */
 enum class SkipAction {
-    @b_2("complete")
+    @SerializedName("complete")
     Complete,
 
-    @b_2("skip")
+    @SerializedName("skip")
     Skip
 }

@@ -1,7 +1,7 @@
 package com.elvalia.imagedriplib.view.drip.zalvevex
 
 import com.elvalia.imagedriplib.view.main.model.Origin
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Drip Item
@@ -16,19 +16,19 @@ import i8.b_2
  */
 data class DripItem(
 
-    @b_2("id")
+    @SerializedName("id")
     var dripId: String? = null,
 
-    @b_2("icon")
+    @SerializedName("icon")
     var iconPath: String? = null,
 
-    @b_2("drip")
+    @SerializedName("drip")
     var dripUrl: String? = null,
 
-    @b_2("shadow")
+    @SerializedName("shadow")
     var shadowUrl: String? = null,
 
-    @b_2("pro")
+    @SerializedName("pro")
     var premium: Boolean? = false,
     var origin: Origin = Origin.NONE,
     var itemType: DripItemType = DripItemType.CENTER

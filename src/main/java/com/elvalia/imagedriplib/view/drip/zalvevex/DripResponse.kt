@@ -1,15 +1,15 @@
 package com.elvalia.imagedriplib.view.drip.zalvevex
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Drip datayı modeller
  */
 data class DripResponse(
 
-    @b_2("urlPrefix")
+    @SerializedName("urlPrefix")
     val urlPrefix: String,
 
-    @b_2("drips")
+    @SerializedName("drips")
     var drips: List<DripItem>? = null
 )

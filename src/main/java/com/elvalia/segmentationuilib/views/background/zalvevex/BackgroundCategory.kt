@@ -1,21 +1,21 @@
 package com.elvalia.segmentationuilib.views.background.zalvevex
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ids key the asset/remote merge, and the mapper copies pro and hideAdj onto each background item.
  */
 data class BackgroundCategory(
-    @b_2("id")
+    @SerializedName("id")
     var id: Int,
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = "",
-    @b_2("pro")
+    @SerializedName("pro")
     var pro: Boolean?,
-    @b_2("hideAdj")
+    @SerializedName("hideAdj")
     var hideAdjustmentView: Boolean?,
-    @b_2("backgrounds")
+    @SerializedName("backgrounds")
     var backgrounds: List<BackgroundItem>? = null,
-    @b_2("translate")
+    @SerializedName("translate")
     var backgroundCategoryTitleTranslates: List<BackgroundCategoryTitle>? = null
 )

@@ -1,13 +1,13 @@
 package com.elvalia.segmentationuilib.views.background.zalvevex
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry of a category's translate list, pairing a name with a code.
  */
 data class BackgroundCategoryTitle(
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("code")
+    @SerializedName("code")
     val code: String
 )

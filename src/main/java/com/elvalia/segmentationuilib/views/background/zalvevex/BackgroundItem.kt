@@ -2,20 +2,20 @@ package com.elvalia.segmentationuilib.views.background.zalvevex
 
 import android.graphics.Bitmap
 import com.elvalia.segmentationuilib.views.main.model.Origin
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Special items are told apart only by backgroundId, so a downloaded item must never use "-1",
  * "-2" or "-3", or the is* checks will misclassify it.
  */
 data class BackgroundItem(
-    @b_2("bgId")
+    @SerializedName("bgId")
     var backgroundId: String? = null,
-    @b_2("iconUrl")
+    @SerializedName("iconUrl")
     var iconPath: String? = null,
-    @b_2("bgUrl")
+    @SerializedName("bgUrl")
     var backgroundUrl: String? = null,
-    @b_2("pro")
+    @SerializedName("pro")
     var pro: Boolean? = false,
     var origin: Origin = Origin.NONE,
     var categoryId: Int = -99999,

@@ -1,15 +1,15 @@
 package com.elvalia.segmentationuilib.views.background.zalvevex
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * categories may be null, which callers must handle apart from an empty list.
  */
 data class BackgroundResponse(
-    @b_2("version")
+    @SerializedName("version")
     val version: Int = 0,
-    @b_2("urlPrefix")
+    @SerializedName("urlPrefix")
     val urlPrefix: String = "",
-    @b_2("categories")
+    @SerializedName("categories")
     var categories: List<BackgroundCategory>? = null
 )

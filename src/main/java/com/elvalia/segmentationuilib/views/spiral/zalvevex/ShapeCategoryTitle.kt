@@ -1,13 +1,13 @@
 package com.elvalia.segmentationuilib.views.spiral.zalvevex
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-nullable, so each instance always has a name and a code.
  */
 data class ShapeCategoryTitle(
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("code")
+    @SerializedName("code")
     val code: String
 )

@@ -1,15 +1,15 @@
 package com.elvalia.segmentationuilib.views.spiral.zalvevex
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * During combine, prefixUrl is prepended to remote iconPath and layerPath.
  */
 data class ShapeResponse(
-    @b_2("version")
+    @SerializedName("version")
     val version: Int = 0,
-    @b_2("prefixUrl")
+    @SerializedName("prefixUrl")
     val prefixUrl: String = "",
-    @b_2("categories")
+    @SerializedName("categories")
     var categories: List<Category>? = null
 )

@@ -1,11 +1,11 @@
 package com.elvalia.segmentationuilib.views.spiral.zalvevex
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 enum class ShapeScaleType {
-    @b_2("1")
+    @SerializedName("1")
     NORMAL,
 
-    @b_2("2")
+    @SerializedName("2")
     CENTER_CROP
 }

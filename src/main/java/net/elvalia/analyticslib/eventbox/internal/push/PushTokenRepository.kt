@@ -16,6 +16,10 @@ import okhttp3.OkHttpClient
 import retrofit2.Response
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Header
+import retrofit2.http.Body
+import retrofit2.http.PUT
 
 /**
  * Keeps the device push token registered for the current user ID and records what was last stored
@@ -77,7 +81,7 @@ internal class PushTokenRepository(
 
   private val apiServiceLazy = lazy {
     val retrofitInstance = Retrofit.Builder()
-    retrofitInstance.addConverterFactory(uq.a_2.c())
+    retrofitInstance.addConverterFactory(GsonConverterFactory.create())
 
     val baseUrl =
       if (environmentConfig.isDebug) "https://events-api-dev.service.example" else "https://events-api.service.example"
@@ -172,10 +176,10 @@ internal class PushTokenRepository(
   }
 
   interface PushTokenApi {
-    @vq.p_2("/lyrebird/user-devices")
+    @PUT("/lyrebird/user-devices")
     suspend fun registerUserDevice(
-      @vq.i_2("x-api-key") apiKey: String,
-      @vq.a_2 payload: RegisterUserDeviceItem
+      @Header("x-api-key") apiKey: String,
+      @Body payload: RegisterUserDeviceItem
     ): Response<Any>
   }
 }

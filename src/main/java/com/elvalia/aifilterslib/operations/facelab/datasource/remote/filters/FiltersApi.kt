@@ -5,25 +5,25 @@ import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.mod
 
 import retrofit2.Response
 
-import vq.f_2
-import vq.i_2
-import vq.y_2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Url
 
 interface FiltersApi {
 
-    @f_2
+    @GET
     suspend fun fetchV3Filters(
-        @y_2 url: String
+        @Url url: String
     ): Response<List<V3CategoryData>>
 
     /**
      * Unlike fetchV3Filters, this also takes the language; the data source always passes a
      * non-null code.
      */
-    @f_2
+    @GET
     suspend fun fetchV4Filters(
-        @i_2("X-Language") language: String?,
-        @y_2 url: String
+        @Header("X-Language") language: String?,
+        @Url url: String
     ): Response<EditorData>
 
 }

@@ -2,22 +2,22 @@ package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiond
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.Origin
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TextureItem(
-    @b_2("textureId")
+    @SerializedName("textureId")
     var textureId: String? = null,
-    @b_2("iconPath")
+    @SerializedName("iconPath")
     var iconPath: String? = null,
-    @b_2("active")
+    @SerializedName("active")
     var active: Boolean = false,
-    @b_2("textureUrl")
+    @SerializedName("textureUrl")
     var textureUrl: String? = null,
-    @b_2("promoted")
+    @SerializedName("promoted")
     var promoted: Boolean = false,
-    @b_2("isPremium")
+    @SerializedName("isPremium")
     var isPremium: Boolean = false,
-    @b_2("repeatCount")
+    @SerializedName("repeatCount")
     var repeatCount: Int? = null,
     var origin: Origin = Origin.NONE
 ) {

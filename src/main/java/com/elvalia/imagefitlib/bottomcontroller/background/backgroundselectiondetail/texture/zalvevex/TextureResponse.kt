@@ -1,10 +1,10 @@
 package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.zalvevex
 
-import i8.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TextureResponse(
-    @b_2("version")
+    @SerializedName("version")
     val version: Int = 0,
-    @b_2("categories")
+    @SerializedName("categories")
     var categories: List<TextureCategory>? = null
 )

@@ -16,7 +16,7 @@ import databinding.WidgetHomePageTemplateCarouselItemAnimatedBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.g2_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
@@ -61,7 +61,7 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
             textViewSubtitle,
             textViewTitle
         )
-        scope = CoroutineScope(g2_2.a() + Dispatchers.Main.immediate)
+        scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
         val stateListAnimator = AnimatorInflater.loadStateListAnimator(root.context, R.animator.hpt_item_state_list_animator)
         root.stateListAnimator = stateListAnimator
