@@ -1,6 +1,7 @@
 package net.elvalia.analyticslib.eventbox
 
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import net.elvalia.analyticslib.eventbox.internal.tools.ToolAction
 
 /**
@@ -9,9 +10,9 @@ import net.elvalia.analyticslib.eventbox.internal.tools.ToolAction
  */
 internal suspend fun EventSenderImpl.observeUserID() {
     // Each uid the lambda receives is sent to the tools as an UpdateUser action.
-    g_2.d(
-        g_2.f(userDataSource.getUserIdFlow())
-    ) { uid ->
+    userDataSource.getUserIdFlow()
+        .distinctUntilChanged()
+        .collectLatest { uid ->
         toolActionExecutor.execute(ToolAction.UpdateUser(uid))
     }
 }

@@ -1,6 +1,6 @@
 package net.elvalia.analyticslib.eventbox
 
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.collectLatest
 import net.elvalia.analyticslib.eventbox.internal.tools.ToolAction
 
 /**
@@ -8,7 +8,7 @@ import net.elvalia.analyticslib.eventbox.internal.tools.ToolAction
  * and sends them through the tools.
  */
 internal suspend fun EventSenderImpl.observeUserPropertiesData() {
-    g_2.d(userDataSource.getUserProperties()) {
+    userDataSource.getUserProperties().collectLatest {
         // User properties use the same UpdateUser action as the user id.
         toolActionExecutor.execute(ToolAction.UpdateUser(it))
     }

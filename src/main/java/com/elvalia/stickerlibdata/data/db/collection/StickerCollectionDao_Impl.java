@@ -18,10 +18,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.b_2;
-import app.room.c_2;
+import app.room.CursorUtil;
+import app.room.RoomFtsTriggerUtil;
 
-import o1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores StickerCollectionEntity rows in sticker_collection. List fields are kept as JSON text
@@ -54,37 +54,37 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
       // Indexes are 1-based and must match the column order in createQuery. isPremium is written
       // as 1 or 0, and each nullable value takes the A0 branch instead of i when it is null.
       @Override
-      public void bind(@NonNull final f_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final StickerCollectionEntity entity) {
-        statement.u(1, entity.getCollectionId());
+        statement.bindLong(1, entity.getCollectionId());
         final int _tmp = entity.isPremium() ? 1 : 0;
-        statement.u(2, _tmp);
+        statement.bindLong(2, _tmp);
         if (entity.getCollectionName() == null) {
-          statement.A0(3);
+          statement.bindNull(3);
         } else {
-          statement.i(3, entity.getCollectionName());
+          statement.bindString(3, entity.getCollectionName());
         }
         // The null check applies to the converter's output, not to the original list. A list the
         // converter turns into null is stored the same way as a missing one.
         final String _tmp_1 = __stickerCollectionTypeConverter.stickerListToJson(entity.getCollectionStickers());
         if (_tmp_1 == null) {
-          statement.A0(4);
+          statement.bindNull(4);
         } else {
-          statement.i(4, _tmp_1);
+          statement.bindString(4, _tmp_1);
         }
         final String _tmp_2 = __stickerCollectionTypeConverter.stringListToJson(entity.getAvailableAppTypes());
         if (_tmp_2 == null) {
-          statement.A0(5);
+          statement.bindNull(5);
         } else {
-          statement.i(5, _tmp_2);
+          statement.bindString(5, _tmp_2);
         }
         final String _tmp_3 = __stickerCollectionTypeConverter.localNameListToJson(entity.getLocaleNames());
         if (_tmp_3 == null) {
-          statement.A0(6);
+          statement.bindNull(6);
         } else {
-          statement.i(6, _tmp_3);
+          statement.bindString(6, _tmp_3);
         }
-        statement.u(7, entity.isDownloaded());
+        statement.bindLong(7, entity.isDownloaded());
       }
     };
     this.__preparedStmtOfClearStickerCollection = new SharedSQLiteStatement(__db) {
@@ -131,9 +131,9 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   public int isCollectionExist(final int collectionId) {
     final i0_2 _statement = i0_2.c(1, "SELECT COUNT(*) FROM sticker_collection WHERE collectionId = ?");
     int _argIndex = 1;
-    _statement.u(_argIndex, collectionId);
+    _statement.bindLong(_argIndex, collectionId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement);
+    final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
     try {
       final int _result;
       // A COUNT(*) query without grouping yields exactly one row, so the 0 branch only covers a
@@ -156,22 +156,22 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   public Flowable<StickerCollectionEntity> getStickerCollection(final int collectionId) {
     final i0_2 _statement = i0_2.c(1, "SELECT * FROM sticker_collection WHERE collectionId = ?");
     int _argIndex = 1;
-    _statement.u(_argIndex, collectionId);
+    _statement.bindLong(_argIndex, collectionId);
     return m0_2.a(__db, new String[]{"sticker_collection"}, new Callable<StickerCollectionEntity>() {
       @Override
       @NonNull
       public StickerCollectionEntity call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement);
+        final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
         try {
           // Column positions are looked up by name on each run, so the column order of SELECT *
           // has no effect on the mapping.
-          final int _cursorIndexOfCollectionId = b_2.a(_cursor, "collectionId");
-          final int _cursorIndexOfIsPremium = b_2.a(_cursor, "isPremium");
-          final int _cursorIndexOfCollectionName = b_2.a(_cursor, "collectionName");
-          final int _cursorIndexOfCollectionStickers = b_2.a(_cursor, "collectionStickers");
-          final int _cursorIndexOfAvailableAppTypes = b_2.a(_cursor, "availableAppTypes");
-          final int _cursorIndexOfLocaleNames = b_2.a(_cursor, "localeNames");
-          final int _cursorIndexOfIsDownloaded = b_2.a(_cursor, "isDownloaded");
+          final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+          final int _cursorIndexOfIsPremium = CursorUtil.getColumnIndexOrThrow(_cursor, "isPremium");
+          final int _cursorIndexOfCollectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionName");
+          final int _cursorIndexOfCollectionStickers = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionStickers");
+          final int _cursorIndexOfAvailableAppTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
+          final int _cursorIndexOfLocaleNames = CursorUtil.getColumnIndexOrThrow(_cursor, "localeNames");
+          final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
           final StickerCollectionEntity _result;
           // Only the first matching row is read. When nothing matches, call returns null.
           if (_cursor.moveToFirst()) {
@@ -238,7 +238,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   public int getCollectionCount() {
     final i0_2 _statement = i0_2.c(0, "SELECT count(*) FROM sticker_collection");
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement);
+    final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -262,7 +262,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
       @Override
       @NonNull
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement);
+        final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -293,13 +293,13 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   @Override
   public void clearStickerCollection(final int collectionId) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfClearStickerCollection.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearStickerCollection.acquire();
     int _argIndex = 1;
-    _stmt.u(_argIndex, collectionId);
+    _stmt.bindLong(_argIndex, collectionId);
     try {
       __db.beginTransaction();
       try {
-        _stmt.M();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -313,11 +313,11 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   @Override
   public void clearStickerCollections() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfClearStickerCollections.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearStickerCollections.acquire();
     try {
       __db.beginTransaction();
       try {
-        _stmt.M();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();

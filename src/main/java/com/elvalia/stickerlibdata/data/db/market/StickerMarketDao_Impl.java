@@ -18,10 +18,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.b_2;
-import app.room.c_2;
+import app.room.CursorUtil;
+import app.room.RoomFtsTriggerUtil;
 
-import o1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores StickerMarketEntity rows in sticker_market. List fields are kept as JSON text through
@@ -52,75 +52,75 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
       // spanCount and collectionId are bound as plain numbers, and isDownloaded is stored as 1 or
       // 0.
       @Override
-      public void bind(@NonNull final f_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final StickerMarketEntity entity) {
         if (entity.getMarketGroupId() == null) {
-          statement.A0(1);
+          statement.bindNull(1);
         } else {
-          statement.i(1, entity.getMarketGroupId());
+          statement.bindString(1, entity.getMarketGroupId());
         }
         if (entity.getMarketGroupPreviewImage() == null) {
-          statement.A0(2);
+          statement.bindNull(2);
         } else {
-          statement.i(2, entity.getMarketGroupPreviewImage());
+          statement.bindString(2, entity.getMarketGroupPreviewImage());
         }
         if (entity.getMarketDetailCoverImage() == null) {
-          statement.A0(3);
+          statement.bindNull(3);
         } else {
-          statement.i(3, entity.getMarketDetailCoverImage());
+          statement.bindString(3, entity.getMarketDetailCoverImage());
         }
         // The entity property availableMarketType is stored in the column availableType. The read
         // side looks up that same column name, so both sides must change together.
         if (entity.getAvailableMarketType() == null) {
-          statement.A0(4);
+          statement.bindNull(4);
         } else {
-          statement.i(4, entity.getAvailableMarketType());
+          statement.bindString(4, entity.getAvailableMarketType());
         }
         if (entity.getCategoryId() == null) {
-          statement.A0(5);
+          statement.bindNull(5);
         } else {
-          statement.i(5, entity.getCategoryId());
+          statement.bindString(5, entity.getCategoryId());
         }
         final String _tmp = __marketTypeConverter.collectionMetadataListToJson(entity.getCollectionMetadataList());
         if (_tmp == null) {
-          statement.A0(6);
+          statement.bindNull(6);
         } else {
-          statement.i(6, _tmp);
+          statement.bindString(6, _tmp);
         }
         if (entity.getCategoryName() == null) {
-          statement.A0(7);
+          statement.bindNull(7);
         } else {
-          statement.i(7, entity.getCategoryName());
+          statement.bindString(7, entity.getCategoryName());
         }
         if (entity.getIconUrl() == null) {
-          statement.A0(8);
+          statement.bindNull(8);
         } else {
-          statement.i(8, entity.getIconUrl());
+          statement.bindString(8, entity.getIconUrl());
         }
-        statement.u(9, entity.getCategoryIndex());
+        statement.bindLong(9, entity.getCategoryIndex());
         if (entity.getDisplayType() == null) {
-          statement.A0(10);
+          statement.bindNull(10);
         } else {
-          statement.i(10, entity.getDisplayType());
+          statement.bindString(10, entity.getDisplayType());
         }
-        statement.u(11, entity.getSpanCount());
+        statement.bindLong(11, entity.getSpanCount());
         // abGroup and availableAppTypes both pass through stringListToJson and are read back with
         // jsonToStringList, so the two formats have to stay in step.
         final String _tmp_1 = __marketTypeConverter.stringListToJson(entity.getABGroup());
         if (_tmp_1 == null) {
-          statement.A0(12);
+          statement.bindNull(12);
         } else {
-          statement.i(12, _tmp_1);
+          statement.bindString(12, _tmp_1);
         }
         final String _tmp_2 = __marketTypeConverter.stringListToJson(entity.getAvailableAppTypes());
         if (_tmp_2 == null) {
-          statement.A0(13);
+          statement.bindNull(13);
         } else {
-          statement.i(13, _tmp_2);
+          statement.bindString(13, _tmp_2);
         }
-        statement.u(14, entity.getCollectionId());
+        statement.bindLong(14, entity.getCollectionId());
         final int _tmp_3 = entity.isDownloaded() ? 1 : 0;
-        statement.u(15, _tmp_3);
+        statement.bindLong(15, _tmp_3);
       }
     };
     this.__preparedStmtOfClearStickerMarketEntities = new SharedSQLiteStatement(__db) {
@@ -174,23 +174,23 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
       @Override
       @NonNull
       public List<StickerMarketEntity> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement);
+        final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
         try {
-          final int _cursorIndexOfMarketGroupId = b_2.a(_cursor, "marketGroupId");
-          final int _cursorIndexOfMarketGroupPreviewImage = b_2.a(_cursor, "marketGroupPreviewImage");
-          final int _cursorIndexOfMarketDetailCoverImage = b_2.a(_cursor, "marketDetailCoverImage");
-          final int _cursorIndexOfAvailableMarketType = b_2.a(_cursor, "availableType");
-          final int _cursorIndexOfCategoryId = b_2.a(_cursor, "categoryId");
-          final int _cursorIndexOfCollectionMetadataList = b_2.a(_cursor, "collectionMetadataList");
-          final int _cursorIndexOfCategoryName = b_2.a(_cursor, "categoryName");
-          final int _cursorIndexOfIconUrl = b_2.a(_cursor, "iconUrl");
-          final int _cursorIndexOfCategoryIndex = b_2.a(_cursor, "categoryIndex");
-          final int _cursorIndexOfDisplayType = b_2.a(_cursor, "displayType");
-          final int _cursorIndexOfSpanCount = b_2.a(_cursor, "spanCount");
-          final int _cursorIndexOfABGroup = b_2.a(_cursor, "abGroup");
-          final int _cursorIndexOfAvailableAppTypes = b_2.a(_cursor, "availableAppTypes");
-          final int _cursorIndexOfCollectionId = b_2.a(_cursor, "collectionId");
-          final int _cursorIndexOfIsDownloaded = b_2.a(_cursor, "isDownloaded");
+          final int _cursorIndexOfMarketGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketGroupId");
+          final int _cursorIndexOfMarketGroupPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "marketGroupPreviewImage");
+          final int _cursorIndexOfMarketDetailCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "marketDetailCoverImage");
+          final int _cursorIndexOfAvailableMarketType = CursorUtil.getColumnIndexOrThrow(_cursor, "availableType");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCollectionMetadataList = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMetadataList");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+          final int _cursorIndexOfCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryIndex");
+          final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+          final int _cursorIndexOfSpanCount = CursorUtil.getColumnIndexOrThrow(_cursor, "spanCount");
+          final int _cursorIndexOfABGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "abGroup");
+          final int _cursorIndexOfAvailableAppTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
+          final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+          final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
           // The list is presized to the cursor's row count. An empty table gives an empty list,
           // not null.
           final List<StickerMarketEntity> _result = new ArrayList<StickerMarketEntity>(_cursor.getCount());
@@ -304,11 +304,11 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
   @Override
   public void clearStickerMarketEntities() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfClearStickerMarketEntities.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearStickerMarketEntities.acquire();
     try {
       __db.beginTransaction();
       try {
-        _stmt.M();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
