@@ -2,6 +2,8 @@ package com.elvalia.filebox.recorder.client;
 
 import android.database.Cursor;
 
+import app.room.RoomFtsTriggerUtil;
+
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 
@@ -21,7 +23,7 @@ public final class RecordCountQuery implements Callable {
         Integer valueOf;
         // Expects a single-column result such as COUNT(*). Only the first column of the first row
         // is read.
-        Cursor query = n1.c_2.b(this.dao.database, this.statement);
+        Cursor query = RoomFtsTriggerUtil.queryCursor(this.dao.database, this.statement);
         try {
             if (!query.moveToFirst() || query.isNull(0)) {
                 valueOf = null;

@@ -1,5 +1,10 @@
 package com.elvalia.filebox.recorder.client
 
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.DBUtil
 import androidx.room.RoomDatabase
 import androidx.room.h0_2
 import androidx.work.impl.e0_2
@@ -14,23 +19,23 @@ class RecordDatabase_Impl : RecordDatabase() {
     RecordDaoImpl(this)
   }
 
-  override fun createOpenHelper(config: androidx.room.h_2): o1.c_2 {
+  override fun createOpenHelper(config: androidx.room.h_2): SupportSQLiteOpenHelper {
     // The 3 here is the schema version and must equal the @Database version.
     val _openCallback: h0_2 = h0_2(config, object : h0_2.a_2(3) {
-      override fun createAllTables(_db: o1.b_2) {
+      override fun createAllTables(_db: SupportSQLiteDatabase) {
         // url is the primary key, so there is one row per url. Every column is NOT NULL, matching
         // the non-null entries in onValidateSchema.
-        _db.J("CREATE TABLE IF NOT EXISTS `record_entity` (`url` TEXT NOT NULL, `file_name` TEXT NOT NULL, `encoded_file_name` TEXT NOT NULL, `file_extension` TEXT NOT NULL, `file_path` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `last_read_at` INTEGER NOT NULL, `etag` TEXT NOT NULL, `file_total_length` INTEGER NOT NULL, PRIMARY KEY(`url`))")
-        _db.J("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `record_entity` (`url` TEXT NOT NULL, `file_name` TEXT NOT NULL, `encoded_file_name` TEXT NOT NULL, `file_extension` TEXT NOT NULL, `file_path` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `last_read_at` INTEGER NOT NULL, `etag` TEXT NOT NULL, `file_total_length` INTEGER NOT NULL, PRIMARY KEY(`url`))")
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This stored hash must stay equal to the identity hash passed at the end of this
         // callback, or the schema on disk is treated as different.
-        _db.J("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4824532f49b6be659dcdcc33eef29a4e')")
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4824532f49b6be659dcdcc33eef29a4e')")
       }
 
       // Runs when the table is rebuilt destructively. Each callback is told, so the provider's
       // callback can report it.
-      override fun dropAllTables(_db: o1.b_2) {
-        _db.J("DROP TABLE IF EXISTS `record_entity`")
+      override fun dropAllTables(_db: SupportSQLiteDatabase) {
+        _db.execSQL("DROP TABLE IF EXISTS `record_entity`")
         val _callbacks: MutableList<RoomDatabase.b_2>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.b_2 in _callbacks) {
@@ -39,7 +44,7 @@ class RecordDatabase_Impl : RecordDatabase() {
         }
       }
 
-      override fun onCreate(_db: o1.b_2) {
+      override fun onCreate(_db: SupportSQLiteDatabase) {
         val _callbacks: MutableList<RoomDatabase.b_2>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.b_2 in _callbacks) {
@@ -48,7 +53,7 @@ class RecordDatabase_Impl : RecordDatabase() {
         }
       }
 
-      override fun onOpen(_db: o1.b_2) {
+      override fun onOpen(_db: SupportSQLiteDatabase) {
         // The handle is set before the invalidation tracker and the onOpen callbacks run.
         mDatabase = _db
         internalInitInvalidationTracker(_db)
@@ -60,31 +65,31 @@ class RecordDatabase_Impl : RecordDatabase() {
         }
       }
 
-      override fun onPreMigrate(_db: o1.b_2) {
-        n1.c_2.a(_db)
+      override fun onPreMigrate(_db: SupportSQLiteDatabase) {
+        DBUtil.dropFtsSyncTriggers(_db)
       }
 
-      override fun onPostMigrate(_db: o1.b_2) {
+      override fun onPostMigrate(_db: SupportSQLiteDatabase) {
       }
 
       // Compares the live table with the expected shape. On a mismatch it returns false with both
       // descriptions, so the error shows the difference.
-      override fun onValidateSchema(_db: o1.b_2): h0_2.b_2 {
-        val _columnsRecordEntity: HashMap<String, n1.d_2.a_2> = HashMap<String, n1.d_2.a_2>(9)
+      override fun onValidateSchema(_db: SupportSQLiteDatabase): h0_2.b_2 {
+        val _columnsRecordEntity: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(9)
         // Only url has primary-key position 1. Every other column uses 0.
-        _columnsRecordEntity.put("url", n1.d_2.a_2(1, "url", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_name", n1.d_2.a_2(0, "file_name", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("encoded_file_name", n1.d_2.a_2(0, "encoded_file_name", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_extension", n1.d_2.a_2(0, "file_extension", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_path", n1.d_2.a_2(0, "file_path", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("created_at", n1.d_2.a_2(0, "created_at", "INTEGER", null, true, 1))
-        _columnsRecordEntity.put("last_read_at", n1.d_2.a_2(0, "last_read_at", "INTEGER", null, true, 1))
-        _columnsRecordEntity.put("etag", n1.d_2.a_2(0, "etag", "TEXT", null, true, 1))
-        _columnsRecordEntity.put("file_total_length", n1.d_2.a_2(0, "file_total_length", "INTEGER", null, true, 1))
-        val _foreignKeysRecordEntity: HashSet<n1.d_2.b_2> = HashSet<n1.d_2.b_2>(0)
-        val _indicesRecordEntity: HashSet<n1.d_2.d_3> = HashSet<n1.d_2.d_3>(0)
-        val _infoRecordEntity: n1.d_2 = n1.d_2("record_entity", _columnsRecordEntity, _foreignKeysRecordEntity, _indicesRecordEntity)
-        val _existingRecordEntity: n1.d_2 = n1.d_2.a(_db, "record_entity")
+        _columnsRecordEntity.put("url", TableInfo.Column("url", "TEXT", true, 1, null, 1))
+        _columnsRecordEntity.put("file_name", TableInfo.Column("file_name", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("encoded_file_name", TableInfo.Column("encoded_file_name", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("file_extension", TableInfo.Column("file_extension", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("file_path", TableInfo.Column("file_path", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("created_at", TableInfo.Column("created_at", "INTEGER", true, 0, null, 1))
+        _columnsRecordEntity.put("last_read_at", TableInfo.Column("last_read_at", "INTEGER", true, 0, null, 1))
+        _columnsRecordEntity.put("etag", TableInfo.Column("etag", "TEXT", true, 0, null, 1))
+        _columnsRecordEntity.put("file_total_length", TableInfo.Column("file_total_length", "INTEGER", true, 0, null, 1))
+        val _foreignKeysRecordEntity: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+        val _indicesRecordEntity: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoRecordEntity: TableInfo = TableInfo("record_entity", _columnsRecordEntity, _foreignKeysRecordEntity, _indicesRecordEntity)
+        val _existingRecordEntity: TableInfo = TableInfo.read(_db, "record_entity")
         if (!_infoRecordEntity.equals(_existingRecordEntity)) {
           return h0_2.b_2(false, ("record_entity(com.elvalia.filebox.recorder.client.RecordEntity).\n"
               + " Expected:\n" + _infoRecordEntity + "\n"
@@ -93,11 +98,11 @@ class RecordDatabase_Impl : RecordDatabase() {
         return h0_2.b_2(true, null)
       }
     }, "4824532f49b6be659dcdcc33eef29a4e", "563562b0944b9ac5c81f40610d5dcca3")
-    val _sqliteConfigBuilder: o1.c_2.b_2.a_2 = o1.c_2.b_2.a(config.a)
-    _sqliteConfigBuilder.b = config.b
-    _sqliteConfigBuilder.c = _openCallback
-    val _sqliteConfig: o1.c_2.b_2 = _sqliteConfigBuilder.a()
-    return config.c.a(_sqliteConfig)
+    val _sqliteConfigBuilder: SupportSQLiteOpenHelper.Configuration.Builder = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+    _sqliteConfigBuilder.name(config.name)
+    _sqliteConfigBuilder.callback(_openCallback)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = _sqliteConfigBuilder.build()
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig)
   }
 
   override fun createInvalidationTracker(): androidx.room.n_2 {
@@ -113,17 +118,17 @@ class RecordDatabase_Impl : RecordDatabase() {
    */
   override fun clearAllTables() {
     super.assertNotMainThread()
-    val _db: o1.b_2 = openHelper.j0()
+    val _db: SupportSQLiteDatabase = openHelper.writableDatabase
     try {
       super.beginTransaction()
-      _db.J("DELETE FROM `record_entity`")
+      _db.execSQL("DELETE FROM `record_entity`")
       super.setTransactionSuccessful()
     } finally {
       super.endTransaction()
       // VACUUM runs only after endTransaction, because SQLite refuses VACUUM inside a transaction.
       // It runs only when e0_2.b reports false for the full WAL checkpoint.
       if (!e0_2.b(_db, "PRAGMA wal_checkpoint(FULL)")) {
-        _db.J("VACUUM")
+        _db.execSQL("VACUUM")
       }
     }
   }
@@ -142,8 +147,8 @@ class RecordDatabase_Impl : RecordDatabase() {
   /**
    * Empty, matching autoMigrations = [] on the annotation.
    */
-  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out androidx.work.impl.b_2>, androidx.work.impl.b_2>): List<m1.a_2> {
-    val _autoMigrations: MutableList<m1.a_2> = mutableListOf()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out androidx.work.impl.b_2>, androidx.work.impl.b_2>): List<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
   }
 

@@ -2,6 +2,9 @@ package com.elvalia.filebox.recorder.client;
 
 import android.database.Cursor;
 
+import app.room.CursorUtil;
+import app.room.RoomFtsTriggerUtil;
+
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
@@ -24,17 +27,17 @@ public final class RecordListQuery implements Callable {
     public final Object call() throws Exception {
         // Column indexes are resolved once, before the loop, so a renamed column fails here and
         // not per row.
-        Cursor query = n1.c_2.b(this.dao.database, this.statement);
+        Cursor query = RoomFtsTriggerUtil.queryCursor(this.dao.database, this.statement);
         try {
-            int _cursorIndexOfUrl = n1.b_2.a(query, "url");
-            int _cursorIndexOfFileName = n1.b_2.a(query, "file_name");
-            int _cursorIndexOfEncodedFileName = n1.b_2.a(query, "encoded_file_name");
-            int _cursorIndexOfFileExtension = n1.b_2.a(query, "file_extension");
-            int _cursorIndexOfFilePath = n1.b_2.a(query, "file_path");
-            int _cursorIndexOfCreatedAt = n1.b_2.a(query, "created_at");
-            int _cursorIndexOfLastReadAt = n1.b_2.a(query, "last_read_at");
-            int _cursorIndexOfETag = n1.b_2.a(query, "etag");
-            int _cursorIndexOfFileTotalLength = n1.b_2.a(query, "file_total_length");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(query, "url");
+            int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(query, "file_name");
+            int _cursorIndexOfEncodedFileName = CursorUtil.getColumnIndexOrThrow(query, "encoded_file_name");
+            int _cursorIndexOfFileExtension = CursorUtil.getColumnIndexOrThrow(query, "file_extension");
+            int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(query, "file_path");
+            int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+            int _cursorIndexOfLastReadAt = CursorUtil.getColumnIndexOrThrow(query, "last_read_at");
+            int _cursorIndexOfETag = CursorUtil.getColumnIndexOrThrow(query, "etag");
+            int _cursorIndexOfFileTotalLength = CursorUtil.getColumnIndexOrThrow(query, "file_total_length");
             // An empty table gives an empty list, never null. Capacity comes from the row count to
             // avoid regrowth.
             List<RecordEntity> _result = new ArrayList<>(query.getCount());

@@ -38,7 +38,7 @@ object RoomRecorderProvider {
     }
 
     class RecordDatabaseCallback : RoomDatabase.b_2() {
-        override fun onDestructiveMigration(db: o1.b_2) {
+        override fun onDestructiveMigration(db: androidx.sqlite.db.SupportSQLiteDatabase) {
             super.onDestructiveMigration(db)
             val dbVersion = db.version
             // The message includes the version read from db at fallback time.

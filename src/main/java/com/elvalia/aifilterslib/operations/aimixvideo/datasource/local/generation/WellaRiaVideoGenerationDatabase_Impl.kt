@@ -1,5 +1,10 @@
 package com.elvalia.aifilterslib.operations.aimixvideo.datasource.local.generation
 
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.DBUtil
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
@@ -11,20 +16,20 @@ import java.util.Collections
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
 internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDatabase() {
 
-  public override fun createOpenHelper(config: DatabaseConfiguration): o1.c_2 {
+  public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object :
         RoomOpenHelper.Delegate(1) {
-      override fun createAllTables(db: o1.b_2) {
+      override fun createAllTables(db: SupportSQLiteDatabase) {
         // This statement must match the columns checked in onValidateSchema, or opening the
         // database fails validation.
-        app.save.J("CREATE TABLE IF NOT EXISTS `aimixvideo_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `wellaRiaVideoGenerationContext` TEXT, PRIMARY KEY(`correlationID`))")
-        app.save.J("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `aimixvideo_generation` (`correlationID` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `wellaRiaVideoGenerationContext` TEXT, PRIMARY KEY(`correlationID`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The stored hash must equal the identity hash passed with this delegate below.
-        app.save.J("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '25f417d2a74f00c5f6bc01c704125fe0')")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '25f417d2a74f00c5f6bc01c704125fe0')")
       }
 
-      override fun dropAllTables(db: o1.b_2) {
-        app.save.J("DROP TABLE IF EXISTS `aimixvideo_generation`")
+      override fun dropAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("DROP TABLE IF EXISTS `aimixvideo_generation`")
         val _callbacks = mCallbacks
         if (_callbacks != null) {
           for (_callback in _callbacks) {
@@ -33,7 +38,7 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
         }
       }
 
-      override fun onCreate(db: o1.b_2) {
+      override fun onCreate(db: SupportSQLiteDatabase) {
         val _callbacks = mCallbacks
         if (_callbacks != null) {
           for (_callback in _callbacks) {
@@ -42,7 +47,7 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
         }
       }
 
-      override fun onOpen(db: o1.b_2) {
+      override fun onOpen(db: SupportSQLiteDatabase) {
         // The database is stored and the invalidation tracker set up before the callbacks run, so
         // onOpen callbacks see a ready database.
         mDatabase = db
@@ -55,31 +60,30 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
         }
       }
 
-      override fun onPreMigrate(db: o1.b_2) {
-        n1.c_2.a(db)
+      override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        DBUtil.dropFtsSyncTriggers(db)
       }
 
-      override fun onPostMigrate(db: o1.b_2) {
+      override fun onPostMigrate(db: SupportSQLiteDatabase) {
       }
 
-      override fun onValidateSchema(db: o1.b_2): RoomOpenHelper.ValidationResult {
+      override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // These three entries must mirror the table created above, since the whole description is
         // compared with the table found on disk.
-        val _columnsWellaRiaVideoGeneration: HashMap<String, n1.d_2.a_2> = HashMap<String,
-            n1.d_2.a_2>(3)
-        _columnsWellaRiaVideoGeneration.put("correlationID", n1.d_2.a_2(1, "correlationID", "TEXT",
-            null, true, 1))
-        _columnsWellaRiaVideoGeneration.put("createdAt", n1.d_2.a_2(0, "createdAt", "INTEGER", null,
-            true, 1))
+        val _columnsWellaRiaVideoGeneration: HashMap<String, TableInfo.Column> = HashMap<String,
+            TableInfo.Column>(3)
+        _columnsWellaRiaVideoGeneration.put("correlationID", TableInfo.Column("correlationID", "TEXT",
+            true, 1, null, 1))
+        _columnsWellaRiaVideoGeneration.put("createdAt", TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1))
         _columnsWellaRiaVideoGeneration.put("wellaRiaVideoGenerationContext",
-            n1.d_2.a_2(0, "wellaRiaVideoGenerationContext", "TEXT", null, false, 1))
-        val _foreignKeysWellaRiaVideoGeneration: HashSet<n1.d_2.b_2> = HashSet<n1.d_2.b_2>(0)
-        val _indicesWellaRiaVideoGeneration: HashSet<n1.d_2.d_3> = HashSet<n1.d_2.d_3>(0)
-        val _infoWellaRiaVideoGeneration: n1.d_2 = n1.d_2("aimixvideo_generation",
+            TableInfo.Column("wellaRiaVideoGenerationContext", "TEXT", false, 0, null, 1))
+        val _foreignKeysWellaRiaVideoGeneration: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+        val _indicesWellaRiaVideoGeneration: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoWellaRiaVideoGeneration: TableInfo = TableInfo("aimixvideo_generation",
             _columnsWellaRiaVideoGeneration, _foreignKeysWellaRiaVideoGeneration,
             _indicesWellaRiaVideoGeneration)
-        val _existingWellaRiaVideoGeneration: n1.d_2 =
-            n1.d_2.a(db, "aimixvideo_generation")
+        val _existingWellaRiaVideoGeneration: TableInfo =
+            TableInfo.read(db, "aimixvideo_generation")
         // On a mismatch, the message lists both expected and found schemas and the open is
         // rejected.
         if (!_infoWellaRiaVideoGeneration.equals(_existingWellaRiaVideoGeneration)) {
@@ -91,11 +95,11 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "25f417d2a74f00c5f6bc01c704125fe0", "b9a1ceee8c2647bac4354627fd5befc5")
-    val _sqliteConfigBuilder: o1.c_2.b_2.a_2 = o1.c_2.b_2.a(config.a)
-    _sqliteConfigBuilder.b = config.b
-    _sqliteConfigBuilder.c = _openCallback
-    val _sqliteConfig: o1.c_2.b_2 = _sqliteConfigBuilder.a()
-    val _helper: o1.c_2 = config.c.a(_sqliteConfig)
+    val _sqliteConfigBuilder: SupportSQLiteOpenHelper.Configuration.Builder = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+    _sqliteConfigBuilder.name(config.name)
+    _sqliteConfigBuilder.callback(_openCallback)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = _sqliteConfigBuilder.build()
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }
 
@@ -111,17 +115,17 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
   public override fun clearAllTables() {
     // The delete and cleanup must run off the main thread.
     super.assertNotMainThread()
-    val _db: o1.b_2 = super.openHelper.j0()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
-      _db.J("DELETE FROM `aimixvideo_generation`")
+      _db.execSQL("DELETE FROM `aimixvideo_generation`")
       super.setTransactionSuccessful()
     } finally {
       super.endTransaction()
       if (!e0_2.b(_db, "PRAGMA wal_checkpoint(FULL)")) {
         // VACUUM cannot run inside a transaction, so it only follows endTransaction, and only when
         // the checkpoint call returns false.
-        _db.J("VACUUM")
+        _db.execSQL("VACUUM")
       }
     }
   }
@@ -142,8 +146,8 @@ internal class WellaRiaVideoGenerationDatabase_Impl : WellaRiaVideoGenerationDat
 
   public override
       fun getAutoMigrations(autoMigrationSpecs: Map<Class<out b_2>, b_2>):
-      List<m1.a_2> {
-    val _autoMigrations: MutableList<m1.a_2> = mutableListOf()
+      List<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
   }
 }
