@@ -28,7 +28,7 @@ public final class BitmapUtils {
         int orientation = 0;
         try {
             // If reading fails, orientation stays 0, which rotateBitmap treats as no change.
-            orientation = new a1.a_2(filePathName).c(0);
+            orientation = new androidx.exifinterface.media.ExifInterface(filePathName).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package app.filter.ui
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.LinearLayout
@@ -7,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.ImageViewCompat
 import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState
+import androidx.core.content.ContextCompat
 
 class ItemAdjustListBinding(
     _bindingComponent: androidx.databinding.e_2,
@@ -72,8 +74,8 @@ class ItemAdjustListBinding(
                 if (adjustState1 != null) {
                     adjustStateAdjustIconDrawableRes = adjustState1.adjustIconDrawableRes
                     // The icon tint and the text color use the same selected or unselected color.
-                    adjustStateIsSelectedIconTint = if (adjustState1.isSelected) d0.a_2.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else d0.a_2.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
-                    adjustStateIsSelectedTextColor = if (adjustState1.isSelected) d0.a_2.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else d0.a_2.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
+                    adjustStateIsSelectedIconTint = if (adjustState1.isSelected) ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
+                    adjustStateIsSelectedTextColor = if (adjustState1.isSelected) ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
                     adjustStateAdjustTextStringRes = f_4.context.getString(adjustState1.adjustTextStringRes)
                     // the modified marker keeps its space when hidden
                     adjustStateIsModifiedViewVISIBLEViewINVISIBLE = if (adjustState1.isModified()) View.VISIBLE else View.INVISIBLE
@@ -83,7 +85,7 @@ class ItemAdjustListBinding(
             this.mboundView1.setVisibility(adjustStateIsModifiedViewVISIBLEViewINVISIBLE)
             this.iconImage.setImageResource(adjustStateAdjustIconDrawableRes)
             ImageViewCompat.setImageTintList(this.iconImage, ColorStateList.valueOf(adjustStateIsSelectedIconTint))
-            t0.b_2.a(this.titleText, adjustStateAdjustTextStringRes)
+            TextViewBindingAdapter.setText(this.titleText, adjustStateAdjustTextStringRes)
             this.titleText.setTextColor(adjustStateIsSelectedTextColor)
         }
     }

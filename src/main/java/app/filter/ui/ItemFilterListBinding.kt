@@ -1,5 +1,6 @@
 package app.filter.ui
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
@@ -125,7 +126,7 @@ class ItemFilterListBinding private constructor(
             this.mboundView3.setVisibility(itemStateFilterLoadingStateVISIBLEGONE)
             this.selectedImage.setVisibility(itemStateIsLockedVISIBLEGONE)
             this.filterNameText.setBackground(  android.graphics.drawable.ColorDrawable(ItemStateMFilterBackgroundHexColorBLACKInt));
-            t0.b_2.a(this.filterNameText, itemStateFilterModelFilterName)
+            TextViewBindingAdapter.setText(this.filterNameText, itemStateFilterModelFilterName)
             this.filterNameText.setTextColor(ItemStateMFilterForegroundHexColorWHITEInt)
         }
         // Runs only on the initial bind. A later setItemState sets bit 0x1 alone and does not

@@ -1,5 +1,6 @@
 package app.filter.ui
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
@@ -126,7 +127,7 @@ class ItemGlitchListBinding(
             this.mboundView3.setVisibility(stateGlitchModelFilterLoadingStateVISIBLEGONE)
             this.selectedImage.setVisibility(stateGlitchModelIsLockedVISIBLEGONE)
             this.filterNameText.setBackground(  android.graphics.drawable.ColorDrawable(stateGlitchModelFilterBackgroundHexColorBLACKInt));
-            t0.b_2.a(this.filterNameText, stateGlitchModelFilterName)
+            TextViewBindingAdapter.setText(this.filterNameText, stateGlitchModelFilterName)
             this.filterNameText.setTextColor(stateGlitchModelFilterForegroundHexColorWHITEInt)
         }
         // Runs only on the initial bind. setState alone leaves the tint untouched.

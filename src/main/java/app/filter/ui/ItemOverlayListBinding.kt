@@ -1,5 +1,6 @@
 package app.filter.ui
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
@@ -128,7 +129,7 @@ class ItemOverlayListBinding(
             this.mboundView3.setVisibility(overlayStateOverlayModelFilterLoadingStateVISIBLEGONE)
             this.selectedImage.setVisibility(overlayStateOverlayModelIsLockedVISIBLEGONE)
             this.filterNameText.setBackground(  android.graphics.drawable.ColorDrawable(overlayStateOverlayModelFilterBackgroundHexColorBLACKInt));
-            t0.b_2.a(this.filterNameText, overlayStateOverlayModelFilterName)
+            TextViewBindingAdapter.setText(this.filterNameText, overlayStateOverlayModelFilterName)
             this.filterNameText.setTextColor(overlayStateOverlayModelFilterForegroundHexColorWHITEInt)
         }
         // Only the initial bind sets this bit. setOverlayState alone never re-tints the spinner.

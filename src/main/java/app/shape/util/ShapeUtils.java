@@ -2,7 +2,7 @@ package app.shape.util;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import g6.o_2;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 public final class ShapeUtils {
     /**
@@ -10,23 +10,23 @@ public final class ShapeUtils {
      * here are set to 0 in setBottomCornersRadius, and the reverse, so each call undoes the other.
      */
     public static final void setTopCornersRadius(ShapeableImageView imageView, float topCornersRadius) {
-        o_2 shapeModelOfCurrentImage = imageView.getShapeAppearanceModel();
-        o_2.a_2 builder = new o_2.a_2(shapeModelOfCurrentImage);
-        builder.e(topCornersRadius);
-        builder.c(topCornersRadius);
-        builder.f(0.0f);
-        builder.d(0.0f);
-        imageView.setShapeAppearanceModel(new o_2(builder));
+        ShapeAppearanceModel shapeModelOfCurrentImage = imageView.getShapeAppearanceModel();
+        ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder(shapeModelOfCurrentImage);
+        builder.setTopLeftCornerSize(topCornersRadius);
+        builder.setTopRightCornerSize(topCornersRadius);
+        builder.setBottomLeftCornerSize(0.0f);
+        builder.setBottomRightCornerSize(0.0f);
+        imageView.setShapeAppearanceModel(builder.build());
     }
 
     public static final void setBottomCornersRadius(ShapeableImageView imageView, float bottomCornersRadius) {
-        o_2 shapeModelOfCurrentImage = imageView.getShapeAppearanceModel();
-        o_2.a_2 builder = new o_2.a_2(shapeModelOfCurrentImage);
-        builder.f(bottomCornersRadius);
-        builder.d(bottomCornersRadius);
-        builder.e(0.0f);
-        builder.c(0.0f);
-        imageView.setShapeAppearanceModel(new o_2(builder));
+        ShapeAppearanceModel shapeModelOfCurrentImage = imageView.getShapeAppearanceModel();
+        ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder(shapeModelOfCurrentImage);
+        builder.setBottomLeftCornerSize(bottomCornersRadius);
+        builder.setBottomRightCornerSize(bottomCornersRadius);
+        builder.setTopLeftCornerSize(0.0f);
+        builder.setTopRightCornerSize(0.0f);
+        imageView.setShapeAppearanceModel(builder.build());
     }
 
 }

@@ -1,5 +1,6 @@
 package app.ui.binding2
 
+import com.google.android.material.shape.ShapeAppearanceModel
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -60,9 +61,9 @@ class SketchAdjustBinding private constructor(
       dimension = previewImage.getResources().getDimension(R.dimen.modeCornerRadius)
       val shapeAppearanceModel = previewImage.shapeAppearanceModel
       // Rebuilds the shape appearance with the mode corner radius
-      val builder = g6.o_2.a_2(shapeAppearanceModel)
-      builder.b(dimension)
-      previewImage.setShapeAppearanceModel(g6.o_2(builder))
+      val builder = ShapeAppearanceModel.Builder(shapeAppearanceModel)
+      builder.setAllCornerSizes(dimension)
+      previewImage.setShapeAppearanceModel(builder.build())
     }
   }
 

@@ -1,5 +1,6 @@
 package app.ui.fxlist
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -167,7 +168,7 @@ class FxItemBinding private constructor(
             setImageResourceSafe(stateIcon, iconDrawableRes)
             progressLayout.visibility = progressLayoutVisibility
             setProgressTint(progressBar, tintColor)
-            t0.b_2.a(sizeLabel, progressText)
+            TextViewBindingAdapter.setText(sizeLabel, progressText)
             proBadge.visibility = proBadgeVisibility
         }
     }

@@ -10,6 +10,7 @@ import java.io.IOException
 import app.bitmap.util.BitmapUtils
 import qa.UriUtils
 import io.reactivex.functions.Action
+import androidx.exifinterface.media.ExifInterface
 
 /**
  * Loads the images into collageFragment.bitmapList and one default filter config per image.
@@ -42,7 +43,7 @@ class LoadCollageBitmapsTask(
                 val isScrapBookLocal = CollageFragment.isScrapBook
                 // An IOException falls back to orientation 0, which means no rotation.
                 val orientationLocal = try {
-                    a1.a_2(selectedString).c(0)
+                    ExifInterface(selectedString).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
                 } catch (e: IOException) {
                     e.printStackTrace()
                     0
@@ -125,7 +126,7 @@ class LoadCollageBitmapsTask(
                                     collageMediaUriDataList[n].orientation
                                 if (orientationLocal == null) {
                                     try {
-                                        orientationLocal = a1.a_2(filePath).c(0)
+                                        orientationLocal = ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
                                     } catch (e: IOException) {
                                         e.printStackTrace()
                                     }

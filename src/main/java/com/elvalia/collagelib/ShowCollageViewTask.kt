@@ -16,6 +16,7 @@ import n4.RotationResult
 import shapes.LayoutBase
 import java.util.Arrays
 import io.reactivex.functions.Action
+import androidx.core.content.ContextCompat
 
 /**
  * Runs after loading, builds the CollageView from bitmapList and sets up the menus for collage or
@@ -83,7 +84,7 @@ class ShowCollageViewTask(
 
         if (CollageFragment.isScrapBook) {
             collageFragment.shadowDrawable =
-                d0.a_2.getDrawable(collageFragment.requireContext(), R.drawable.shadow_7) as NinePatchDrawable?
+                ContextCompat.getDrawable(collageFragment.requireContext(), R.drawable.shadow_7) as NinePatchDrawable?
         }
 
         // The pattern is used only when the flag is set and its bitmap exists and is not recycled.

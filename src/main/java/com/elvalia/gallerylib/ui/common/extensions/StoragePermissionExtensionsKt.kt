@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.os.Build
 import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
-import d0.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Returns the current [StoragePermissionState].
@@ -16,27 +16,27 @@ fun Context.getStoragePermissionState(): StoragePermissionState {
         // Full access
         // READ_MEDIA_IMAGES + version >= 33
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-            && a_2.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == android.content.pm.PackageManager.PERMISSION_GRANTED -> {
+            && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == android.content.pm.PackageManager.PERMISSION_GRANTED -> {
             StoragePermissionState.FULL_ACCESS
         }
 
         // Partial permission
         // READ_MEDIA_VISUAL_USER_SELECTED + version >= 34
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
-            && a_2.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == android.content.pm.PackageManager.PERMISSION_GRANTED -> {
+            && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == android.content.pm.PackageManager.PERMISSION_GRANTED -> {
             StoragePermissionState.PARTIALLY_GRANTED
         }
 
         // Full access
         // READ_EXTERNAL_STORAGE + version > 29
         Build.VERSION.SDK_INT > Build.VERSION_CODES.Q
-            && a_2.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED -> {
+            && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED -> {
             StoragePermissionState.FULL_ACCESS
         }
 
         // Full access
         // WRITE_EXTERNAL_STORAGE
-        a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED -> {
+        ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED -> {
             StoragePermissionState.FULL_ACCESS
         }
 

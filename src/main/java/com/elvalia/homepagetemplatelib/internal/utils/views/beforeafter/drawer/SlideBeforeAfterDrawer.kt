@@ -10,7 +10,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.view.View
 import androidx.core.graphics.withSave
-import c1.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.drawBitmapIfValid
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.ViewState
 import kotlin.math.max
@@ -53,7 +53,7 @@ class SlideBeforeAfterDrawer : BeforeAfterDrawer {
     private val leftToMiddleListener = SlideAnimationListener(this)
     private val slideFromLeftToMiddleValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
         duration = 1200
-        interpolator = b_2()
+        interpolator = FastOutSlowInInterpolator()
         startDelay = 300
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
@@ -78,7 +78,7 @@ class SlideBeforeAfterDrawer : BeforeAfterDrawer {
     private val middleToRightListener = DripAnimationListener(this)
     private val slideFromMiddleToRightValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
         duration = 1200
-        interpolator = b_2()
+        interpolator = FastOutSlowInInterpolator()
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
@@ -101,7 +101,7 @@ class SlideBeforeAfterDrawer : BeforeAfterDrawer {
     private val slideFromRightToLeftValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
         duration = 1200
         startDelay = 800
-        interpolator = b_2()
+        interpolator = FastOutSlowInInterpolator()
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
