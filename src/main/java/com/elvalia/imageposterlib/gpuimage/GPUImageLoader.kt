@@ -15,8 +15,8 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import jp.co.cyberagent.android.gpuimage.GPUImage
-import lo.n0_2
-import lo.x_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -76,36 +76,36 @@ class GPUImageLoader(appContext: Context) {
                         if (baseData.acvFilePath.isNullOrEmpty()) {
                             baseData.run {
                                 lutFilePath?.let {
-                                    val newFilter = x_2()
+                                    val newFilter = GPUImageLookupFilter()
                                     // ASSET reads lutFilePath from app assets, REMOTE reads
                                     // lutRemoteFilePath from disk; other origins set the filter
                                     // with no LUT.
                                     when (origin) {
                                         Origin.ASSET -> {
                                             lutFilePath?.let {
-                                                newFilter.l(loadBitmapFromAsset(it))
+                                                newFilter.setBitmap(loadBitmapFromAsset(it))
                                             }
                                         }
 
                                         Origin.REMOTE -> {
                                             lutRemoteFilePath?.let {
-                                                newFilter.l(BitmapFactory.decodeFile(it))
+                                                newFilter.setBitmap(BitmapFactory.decodeFile(it))
                                             }
                                         }
                                         else -> {
                                             // no op
                                         }
                                     }
-                                    gpuImage.c(newFilter)
+                                    gpuImage.setFilter(newFilter)
                                 }
                             }
                         } else {
                             baseData.run {
-                                val newFilter = n0_2()
+                                val newFilter = GPUImageToneCurveFilter()
                                 when (origin) {
                                     Origin.ASSET -> {
                                         acvFilePath?.let {
-                                            newFilter.n(context.resources.assets.open(it))
+                                            newFilter.setFromCurveFileInputStream(context.resources.assets.open(it))
                                         }
                                     }
 
@@ -113,18 +113,18 @@ class GPUImageLoader(appContext: Context) {
                                         acvRemoteFilePath?.let {
                                             // A missing file throws here, which Observable.create
                                             // delivers to subscribers as onError.
-                                            newFilter.n(FileInputStream(File(it)))
+                                            newFilter.setFromCurveFileInputStream(FileInputStream(File(it)))
                                         }
                                     }
                                     else -> {
                                         // no op
                                     }
                                 }
-                                gpuImage.c(newFilter)
+                                gpuImage.setFilter(newFilter)
                             }
                         }
 
-                        val filterAppliedBitmap = gpuImage.a()
+                        val filterAppliedBitmap = gpuImage.bitmapWithFilterApplied
                         registerDisposable(progressDisposable)
                         emitter.onNext(FilterState.Success(filterAppliedBitmap))
                         emitter.onComplete()

@@ -21,7 +21,8 @@ import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialog
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialogFragmentData
 import com.squareup.picasso.Picasso
 import app.viewbinding.ProcessScreenBinding
-import e1.e_2
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import java.io.File
 
@@ -51,12 +52,12 @@ class ProcessingFragment : Fragment() {
         // is missing.
         val toonAppData = requireArguments().getParcelable<ToonAppData>(BUNDLE_KEY)!!
         val factoryArgs = arrayOf(
-            e_2(
+            ViewModelInitializer(
                 ProcessingViewModel::class.java
             ) { ProcessingViewModel(toonAppData) }
         )
 
-        val factory = e1.b_2(*factoryArgs)
+        val factory = InitializerViewModelFactory(*factoryArgs)
         // Scoped to this fragment, so the view model survives configuration changes. The factory
         // lambda only builds a new one when none exists yet.
         viewModel = ViewModelProvider(this, factory)[ProcessingViewModel::class.java]
