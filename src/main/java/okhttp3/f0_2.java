@@ -16,7 +16,7 @@ public final class f0_2 extends ResponseBody {
 
     public final BufferedSource f;
 
-    public f0_2(MediaType contentType, long contentLength, okio.g_2 source) {
+    public f0_2(MediaType contentType, long contentLength, BufferedSource source) {
         super();
 
         this.c = contentType;

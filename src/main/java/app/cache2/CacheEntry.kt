@@ -7,8 +7,8 @@ import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Response
-import okio.g0_2
-import okio.h0_2
+import okio.BufferedSink
+import okio.BufferedSource
 
 class CacheEntry {
     /**
@@ -27,15 +27,15 @@ class CacheEntry {
      * Reads what writeTo produces: sent time, received time, body flag, header count, then one
      * line per header.
      */
-    constructor(source: h0_2) {
-        this.sentAtMillis = source.D0().toLong()
-        this.receivedAtMillis = source.D0().toLong()
+    constructor(source: BufferedSource) {
+        this.sentAtMillis = source.readUtf8LineStrict().toLong()
+        this.receivedAtMillis = source.readUtf8LineStrict().toLong()
         // Any count above zero means a body; writeTo stores 1 or 0.
-        this.hasBody = source.D0().toInt() > 0
-        val headerCount = source.D0().toInt()
+        this.hasBody = source.readUtf8LineStrict().toInt() > 0
+        val headerCount = source.readUtf8LineStrict().toInt()
         val builder = Headers.Builder()
         for (i in 0 until headerCount) {
-            val line = source.D0()
+            val line = source.readUtf8LineStrict()
             // Each stored header line has the form "name:value"
             val index = line.indexOf(':')
             // A stored header line without a colon fails with IllegalArgumentException.
@@ -43,7 +43,7 @@ class CacheEntry {
             val name = line.substring(0, index).trim()
             // Only the name is trimmed, so the value keeps the space writeTo puts after the colon.
             val value = line.substring(index + 1)
-            builder.d(name, value)
+            builder.add(name, value)
         }
         this.headers = builder.build()
     }
@@ -56,19 +56,19 @@ class CacheEntry {
     }
 
     @Throws(IOException::class)
-    fun writeTo(sink: g0_2) {
-        sink.i1(sentAtMillis)
+    fun writeTo(sink: BufferedSink) {
+        sink.writeDecimalLong(sentAtMillis)
         sink.writeByte('\n'.toInt())
-        sink.i1(receivedAtMillis)
+        sink.writeDecimalLong(receivedAtMillis)
         sink.writeByte('\n'.toInt())
-        sink.i1(if (hasBody) 1L else 0L)
+        sink.writeDecimalLong(if (hasBody) 1L else 0L)
         sink.writeByte('\n'.toInt())
-        sink.i1(headers.size.toLong())
+        sink.writeDecimalLong(headers.size.toLong())
         sink.writeByte('\n'.toInt())
         for (i in 0 until headers.size) {
-            sink.h0(headers.c(i))
-            sink.h0(": ")
-            sink.h0(headers.e(i))
+            sink.writeUtf8(headers.name(i))
+            sink.writeUtf8(": ")
+            sink.writeUtf8(headers.value(i))
             sink.writeByte('\n'.toInt())
         }
     }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 public final class OneShotTask extends Task {
     public final ActionCallback<Unit> callback;
 
-    public OneShotTask(String id, okhttp3.internal.http2.b_2.c_2 callback) {
+    public OneShotTask(String id, ActionCallback<Unit> callback) {
         super(id, true);
         this.callback = callback;
     }
