@@ -1,7 +1,5 @@
 package app.download;
 
-import android.support.v4.media.session.h_2;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -42,7 +40,7 @@ public final class DownloaderClientConfig {
 
    @NotNull
    public final String toString() {
-      return h_2.a(new StringBuilder("DownloaderClientConfig(connectionTimeoutInMillis=").append(this.connectionTimeoutInMillis)
-              .append(", readTimeoutInMillis="), this.readTimeoutInMillis, ")");
+      return new StringBuilder("DownloaderClientConfig(connectionTimeoutInMillis=").append(this.connectionTimeoutInMillis)
+              .append(", readTimeoutInMillis=").append(this.readTimeoutInMillis).append(")").toString();
    }
 }

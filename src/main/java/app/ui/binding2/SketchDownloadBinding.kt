@@ -92,7 +92,7 @@ class SketchDownloadBinding private constructor(
         }
 
         // Label made of the "%" prefix and the percentage
-        progressText = android.support.v4.media.a_2.a("%", result)
+        progressText = "%" + result
 
         // Shown while the response is neither Success nor Error, and either the item is selected
         // or a load result exists. With a null result, only selection counts.

@@ -343,7 +343,7 @@ public final class GifDecoder {
                 readExtension();
             }
         }
-        throw new IllegalStateException(android.support.v4.media.a_2.a("Frame index not found: ", index));
+        throw new IllegalStateException("Frame index not found: " + index);
     }
 
     public final int[] readFrame() throws IOException {

@@ -1,6 +1,6 @@
 package com.elvalia.payboxlib.api.inapp.repository;
 
-import com.appsflyer.internal.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +20,9 @@ public final class InAppVerifyRequest {
      * "ANDROID", never taken from the caller.
      */
     public InAppVerifyRequest(@NotNull String purchaseToken, @NotNull String appId) {
-        h_2.a(purchaseToken, "purchaseToken", "ANDROID", "platform", appId, "appId");
+        Intrinsics.checkNotNullParameter(purchaseToken, "purchaseToken");
+        Intrinsics.checkNotNullParameter("ANDROID", "platform");
+        Intrinsics.checkNotNullParameter(appId, "appId");
         this.purchaseToken = purchaseToken;
         this.platform = "ANDROID";
         this.appId = appId;
