@@ -81,79 +81,79 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     }
                     // A registered layout whose tag does not match exactly throws instead of
                     // falling back to another binding.
-                    throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for fragment_image_filter is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_image_filter is invalid. Received: " + tag);
                 }
                 case  2: {
                     if ("layout/item_adjust_list_0".equals(tag)) {
                         return new ItemAdjustListBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_adjust_list is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_adjust_list is invalid. Received: " + tag);
                 }
                 case  3: {
                     if ("layout/item_filter_list_0".equals(tag)) {
                         return new ItemFilterListBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_filter_list is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_filter_list is invalid. Received: " + tag);
                 }
                 case  4: {
                     if ("layout/item_filter_list_none_0".equals(tag)) {
                         return new ItemBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_filter_list_none is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_filter_list_none is invalid. Received: " + tag);
                 }
                 case  5: {
                     if ("layout/item_glitch_list_0".equals(tag)) {
                         return new ItemGlitchListBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_glitch_list is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_glitch_list is invalid. Received: " + tag);
                 }
                 case  6: {
                     if ("layout/item_glitch_list_none_0".equals(tag)) {
                         return new GlitchItemBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_glitch_list_none is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_glitch_list_none is invalid. Received: " + tag);
                 }
                 case  7: {
                     if ("layout/item_overlay_list_0".equals(tag)) {
                         return new ItemOverlayListBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_overlay_list is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_overlay_list is invalid. Received: " + tag);
                 }
                 case  8: {
                     if ("layout/item_overlay_list_none_0".equals(tag)) {
                         return new OverlayBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_overlay_list_none is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_overlay_list_none is invalid. Received: " + tag);
                 }
                 case  9: {
                     if ("layout/view_adjust_list_0".equals(tag)) {
                         return new AdjustListBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for view_adjust_list is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for view_adjust_list is invalid. Received: " + tag);
                 }
                 case  10: {
                     if ("layout/view_filter_controller_0".equals(tag)) {
                         return new FilterTabsBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for view_filter_controller is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for view_filter_controller is invalid. Received: " + tag);
                 }
                 case  11: {
                     if ("layout/view_filter_list_0".equals(tag)) {
                         return new FilterListBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for view_filter_list is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for view_filter_list is invalid. Received: " + tag);
                 }
                 case  12: {
                     if ("layout/view_glitch_list_0".equals(tag)) {
                         return new GlitchListBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for view_glitch_list is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for view_glitch_list is invalid. Received: " + tag);
                 }
                 case  13: {
                     if ("layout/view_overlay_list_0".equals(tag)) {
                         return new OverlayListBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for view_overlay_list is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for view_overlay_list is invalid. Received: " + tag);
                 }
             }
         }

@@ -55,25 +55,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/activity_image_share_0".equals(viewTag)) {
                     return new ShareFrameBinding(component, view);
                 }
-                throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for activity_image_share is invalid. Received: ", viewTag));
+                throw new IllegalArgumentException("The tag for activity_image_share is invalid. Received: " + viewTag);
             }
             case LAYOUT_FRAGMENTIMAGESHARE: {
                 if ("layout/fragment_image_share_0".equals(viewTag)) {
                     return new ShareActivityBinding(component, view);
                 }
-                throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for fragment_image_share is invalid. Received: ", viewTag));
+                throw new IllegalArgumentException("The tag for fragment_image_share is invalid. Received: " + viewTag);
             }
             case LAYOUT_FRAGMENTIMAGEVIEWER: {
                 if ("layout/fragment_image_viewer_0".equals(viewTag)) {
                     return new ShareImageBinding(component, view);
                 }
-                throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for fragment_image_viewer is invalid. Received: ", viewTag));
+                throw new IllegalArgumentException("The tag for fragment_image_viewer is invalid. Received: " + viewTag);
             }
             case LAYOUT_FRAGMENTVIDEOVIEWER: {
                 if ("layout/fragment_video_viewer_0".equals(viewTag)) {
                     return new VideoPreviewBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for fragment_video_viewer is invalid. Received: ", viewTag));
+                throw new IllegalArgumentException("The tag for fragment_video_viewer is invalid. Received: " + viewTag);
             }
         }
         // Reached only if the table holds a value outside 1 to 4.

@@ -70,49 +70,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/fragment_sketch_edit_0".equals(viewTag)) {
                     return new SketchEditScreenBinding(component, view);
                 }
-                throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for fragment_sketch_edit is invalid. Received: ", viewTag));
+                throw new IllegalArgumentException("The tag for fragment_sketch_edit is invalid. Received: " + viewTag);
             }
             case LAYOUT_ITEMSKETCHBACKGROUND: {
                 if ("layout/item_sketch_background_0".equals(viewTag)) {
                     return new SketchDownloadBinding(component, view);
                 }
-                throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_sketch_background is invalid. Received: ", viewTag));
+                throw new IllegalArgumentException("The tag for item_sketch_background is invalid. Received: " + viewTag);
             }
             case LAYOUT_ITEMSKETCHCOLOR: {
                 if ("layout/item_sketch_color_0".equals(viewTag)) {
                     return new SketchColorItemBinding2(component, view);
                 }
-                throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_sketch_color is invalid. Received: ", viewTag));
+                throw new IllegalArgumentException("The tag for item_sketch_color is invalid. Received: " + viewTag);
             }
             case LAYOUT_ITEMSKETCHMODE: {
                 if ("layout/item_sketch_mode_0".equals(viewTag)) {
                     return new SketchModeBinding2(component, view);
                 }
-                throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_sketch_mode is invalid. Received: ", viewTag));
+                throw new IllegalArgumentException("The tag for item_sketch_mode is invalid. Received: " + viewTag);
             }
             case LAYOUT_LAYOUTSKETCHEDIT: {
                 if ("layout/layout_sketch_edit_0".equals(viewTag)) {
                     return new SketchBrushBinding2(component, view);
                 }
-                throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for layout_sketch_edit is invalid. Received: ", viewTag));
+                throw new IllegalArgumentException("The tag for layout_sketch_edit is invalid. Received: " + viewTag);
             }
             case LAYOUT_LAYOUTSKETCHMODE: {
                 if ("layout/layout_sketch_mode_0".equals(viewTag)) {
                     return new SketchRecyclerBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for layout_sketch_mode is invalid. Received: ", viewTag));
+                throw new IllegalArgumentException("The tag for layout_sketch_mode is invalid. Received: " + viewTag);
             }
             case LAYOUT_LAYOUTSKETCHPROGRESSCONTROLLER: {
                 if ("layout/layout_sketch_progress_controller_0".equals(viewTag)) {
                     return new SketchSliderBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for layout_sketch_progress_controller is invalid. Received: ", viewTag));
+                throw new IllegalArgumentException("The tag for layout_sketch_progress_controller is invalid. Received: " + viewTag);
             }
             case LAYOUT_VIEWSKETCHMODE: {
                 if ("layout/view_sketch_mode_0".equals(viewTag)) {
                     return new SketchAdjustBinding(component, view);
                 }
-                throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for view_sketch_mode is invalid. Received: ", viewTag));
+                throw new IllegalArgumentException("The tag for view_sketch_mode is invalid. Received: " + viewTag);
             }
         }
         // Reached only if the table holds a value outside 1 to 8.

@@ -49,7 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_image_sticker_0".equals(tag)) {
             return new StickerEditorBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for fragment_image_sticker is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_image_sticker is invalid. Received: " + tag);
         }
       }
     }

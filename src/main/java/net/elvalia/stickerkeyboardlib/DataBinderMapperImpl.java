@@ -74,51 +74,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_sticker_collection_0".equals(tag)) {
           return new FragmentStickerCollectionBinding(component, view);
         }
-        throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for fragment_sticker_collection is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for fragment_sticker_collection is invalid. Received: " + tag);
       case 2:
         if ("layout/fragment_sticker_keyboard_0".equals(tag)) {
           return new FragmentEvnoRixBinding(component, view);
         }
-        throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for fragment_sticker_keyboard is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for fragment_sticker_keyboard is invalid. Received: " + tag);
       // The downloading layout binds to DownloadingCollectionBinding. The name of the binding
       // class does not follow the layout name.
       case 3:
         if ("layout/item_collection_downloading_0".equals(tag)) {
           return new DownloadingCollectionBinding(component, view);
         }
-        throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_collection_downloading is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for item_collection_downloading is invalid. Received: " + tag);
       case 4:
         if ("layout/item_collection_fetching_0".equals(tag)) {
           return new ItemCollectionFetchingBinding(component, view);
         }
-        throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_collection_fetching is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for item_collection_fetching is invalid. Received: " + tag);
       case 5:
         if ("layout/item_collection_header_0".equals(tag)) {
           return new CollectionHeaderBinding(component, view);
         }
-        throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_collection_header is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for item_collection_header is invalid. Received: " + tag);
       case 6:
         if ("layout/item_collection_loading_0".equals(tag)) {
           return new ItemCollectionLoadingBinding(component, view);
         }
-        throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_collection_loading is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for item_collection_loading is invalid. Received: " + tag);
       // The not_downloaded layout binds to CollectionItemBinding, not to a class named after the
       // layout.
       case 7:
         if ("layout/item_collection_not_downloaded_0".equals(tag)) {
           return new CollectionItemBinding(component, view);
         }
-        throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_collection_not_downloaded is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for item_collection_not_downloaded is invalid. Received: " + tag);
       case 8:
         if ("layout/item_sticker_collection_0".equals(tag)) {
           return new ItemStickerCollectionBinding(component, view);
         }
-        throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for item_sticker_collection is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for item_sticker_collection is invalid. Received: " + tag);
       case 9:
         if ("layout/view_keyboard_tab_item_0".equals(tag)) {
           return new ViewKeyboardTabItemBinding(component, view);
         }
-        throw new IllegalArgumentException(coil.intercept.a_2.a("The tag for view_keyboard_tab_item is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for view_keyboard_tab_item is invalid. Received: " + tag);
       // This case is only reached if layoutIds holds an index with no case here.
       default:
         return null;
