@@ -105,7 +105,7 @@ class ImageFilterDataProvider(context: Context) {
       val filterObservable = filterDetailDownloader?.download(filterModel)
         ?.subscribeOn(scheduler)
         ?.observeOn(AndroidSchedulers.mainThread())
-        ?.j()
+        ?.share()
 
       if (filterObservable != null) {
         filterCache[filterModel.filterId] = filterObservable

@@ -3,7 +3,6 @@ package com.elvalia.stickerlibdata.data.db.collection
 import android.util.Log
 import androidx.collection.c_2
 import io.reactivex.Single
-import io.reactivex.internal.operators.flowable.e_2
 import java.io.File
 
 internal class DataReliabilityChecker(private val stickerCollectionDao: StickerCollectionDao) {
@@ -18,7 +17,7 @@ internal class DataReliabilityChecker(private val stickerCollectionDao: StickerC
 
             if (stickerCollectionDao.isCollectionExist(collectionId) > 0) {
                 val collectionDbEntityFlowable = stickerCollectionDao.getStickerCollection(collectionId)
-                e_2(collectionDbEntityFlowable).subscribe({
+                collectionDbEntityFlowable.firstOrError().subscribe({
                     if (isCollectionStickersExistInCache(it)) {
                         emitter.onSuccess(true)
                     } else {
