@@ -7,11 +7,11 @@ import okhttp3.Response
 class ApiKeyInterceptor(private val host: String, private val apiKey: String) : Interceptor {
     override fun intercept(chain: InterceptorChain): Response {
         val request = chain.request
-        // Each request is rebuilt with host and apiKey passed to a, then sent on.
+        // Each request is rebuilt with host and apiKey passed to addHeader, then sent on.
         return chain.proceed(
             request.newBuilder()
-                .a("host", host)
-                .a("x-api-key", apiKey)
+                .addHeader("host", host)
+                .addHeader("x-api-key", apiKey)
                 .build()
         )
     }

@@ -14,7 +14,7 @@ fun showImage(bitmapUri: Uri, imageView: AppCompatImageView) {
         Picasso
             .get()
             .load(bitmapUri)
-            .b(DrawableResourceIds.placeholder_gray)
+            .placeholder(DrawableResourceIds.placeholder_gray)
             .into(imageView)
     } else {
         // Resource id 0 sets no drawable, so the view shows nothing.

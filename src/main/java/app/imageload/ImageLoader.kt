@@ -15,6 +15,6 @@ fun loadImage(imageView: AppCompatImageView, imageUrl: String) {
 
     Glide.with(imageView.context)
         .load(imageUrl)
-        .l(circularProgressDrawable)
+        .placeholder(circularProgressDrawable)
         .into(imageView)
 }

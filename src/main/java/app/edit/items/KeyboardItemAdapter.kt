@@ -146,12 +146,12 @@ class KeyboardItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Any path starting with "http", which includes "https", is loaded over the
                     // network.
                     Picasso.get().load(path)
-                        .b(Drawables.cartoonlib_icon_item_placeholder)
+                        .placeholder(Drawables.cartoonlib_icon_item_placeholder)
                         .into(holder.binding.photoImage)
                 } else {
                     // Any other path is resolved inside the app's assets folder.
                     Picasso.get().load("file:///android_asset/$path")
-                        .b(Drawables.cartoonlib_icon_item_placeholder)
+                        .placeholder(Drawables.cartoonlib_icon_item_placeholder)
                         .into(holder.binding.photoImage)
                 }
             }

@@ -103,7 +103,7 @@ class ProcessingFragment : Fragment() {
                         b.e = true
                     }
                     .transform(this)
-                    .b(R.drawable.cartoonlib_processing_img_placeholder)
+                    .placeholder(R.drawable.cartoonlib_processing_img_placeholder)
                     .into(previewImage)
             }
 
