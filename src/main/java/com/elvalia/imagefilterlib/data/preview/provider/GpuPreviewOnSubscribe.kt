@@ -27,7 +27,7 @@ internal class GpuPreviewOnSubscribe(
         val isBitmapLoaded = provider.bitmapLoaded
         val gpuImage = provider.gpuImage
         if (isBitmapLoaded.not()) {
-            gpuImage.d(bitmap)
+            gpuImage.setImage(bitmap)
             provider.bitmapLoaded = true
         }
 
@@ -40,14 +40,14 @@ internal class GpuPreviewOnSubscribe(
             .map(GpuFilterResultMapper)
             .blockingFirst()
 
-        gpuImage.c(gpuImageFilter)
+        gpuImage.setFilter(gpuImageFilter)
 
         // The disposable is held in a ref because it is assigned after the save subscribes, and
         // the canceller reads it only at cancel time.
         val savePreviewDisposable = Ref.ObjectRef<Disposable?>()
 
         //save current bitmap to local
-        val currentBitmap = gpuImage.a()
+        val currentBitmap = gpuImage.bitmapWithFilterApplied
         // A null or recycled output is reported as an empty Uri, not as an error.
         if (currentBitmap != null && currentBitmap.isRecycled.not()) {
 
