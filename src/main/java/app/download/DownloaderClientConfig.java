@@ -1,5 +1,6 @@
 package app.download;
 
+
 import org.jetbrains.annotations.NotNull;
 
 /**

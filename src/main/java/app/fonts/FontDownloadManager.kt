@@ -1,7 +1,7 @@
 package app.fonts
 
 import android.content.Context
-import ao.Observable
+import io.reactivex.Observable
 import font.asset.loader.AssetFontDataSource
 import com.elvalia.fontslib.downloader.FontDownloadResponse
 import com.elvalia.fontslib.downloader.remote.RemoteFontDownloader

@@ -1,13 +1,13 @@
 package com.elvalia.imageposterlib.zalvevex
 
-import i8.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * BaseItem reads this from its "pro" key as "free" or "pro".
  */
 enum class AvailableType {
-    @JsonKey("free")
+    @SerializedName("free")
     FREE,
-    @JsonKey("pro")
+    @SerializedName("pro")
     PRO
 }

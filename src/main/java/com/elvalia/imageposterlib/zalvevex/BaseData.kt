@@ -2,7 +2,7 @@ package com.elvalia.imageposterlib.zalvevex
 
 import com.elvalia.imageposterlib.model.Origin
 
-import i8.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class BaseData(
     var itemId: String = "",
@@ -12,9 +12,9 @@ data class BaseData(
     val strokeColor: String?,
     var lutFilePath: String?,
     var acvFilePath: String?,
-    @JsonKey("bgData")
+    @SerializedName("bgData")
     val backgroundData: ImageData,
-    @JsonKey("fgLayers")
+    @SerializedName("fgLayers")
     val foregroundLayers: List<ImageData>
 ) {
     /**

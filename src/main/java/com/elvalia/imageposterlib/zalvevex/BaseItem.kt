@@ -2,16 +2,16 @@ package com.elvalia.imageposterlib.zalvevex
 
 import com.elvalia.imageposterlib.model.Origin
 
-import i8.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * origin stays NONE until ItemCombineMapper marks it ASSET or REMOTE.
  */
 data class BaseItem(
-    @JsonKey("id")
+    @SerializedName("id")
     val itemId: String,
     var iconUrl: String,
-    @JsonKey("pro")
+    @SerializedName("pro")
     val availableType: AvailableType,
     val data: BaseData,
     var origin: Origin = Origin.NONE

@@ -1,12 +1,12 @@
 package com.elvalia.imageposterlib.zalvevex
 
-import i8.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * url is var so remote items can get prefixUrl prepended.
  */
 data class ImageData(
     var url: String,
-    @JsonKey("blend")
+    @SerializedName("blend")
     val blendMode: BlendMode
 )

@@ -1,18 +1,18 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
-import i8.JsonKey
+import com.google.gson.annotations.SerializedName
 import app.filter4.FilterResult
 
 data class GrayScaleFilterModel(
-    @JsonKey("id") override val filterId: String,
-    @JsonKey("dataType") override val filterDataType: String,
-    @JsonKey("name") override var filterName: String,
-    @JsonKey("metadata") override var filterMetaData: FilterMetaDataModel,
+    @SerializedName("id") override val filterId: String,
+    @SerializedName("dataType") override val filterDataType: String,
+    @SerializedName("name") override var filterName: String,
+    @SerializedName("metadata") override var filterMetaData: FilterMetaDataModel,
     override var filterLoadingState: FilterResult? = FilterResult.Loading,
     override var filterTypeContainer: FilterTypeContainer?,
-    @JsonKey("iconUrl") override var filterPreviewUrl: String? = null,
-    @JsonKey("pro") override var availableType: AvailableType,
-    @JsonKey("bgHex") override var filterBackgroundHex: String? = null,
-    @JsonKey("fgHex") override var filterForegroundHex: String? = null,
+    @SerializedName("iconUrl") override var filterPreviewUrl: String? = null,
+    @SerializedName("pro") override var availableType: AvailableType,
+    @SerializedName("bgHex") override var filterBackgroundHex: String? = null,
+    @SerializedName("fgHex") override var filterForegroundHex: String? = null,
     override var origin: Origin,
 ) : BaseFilterModel()

@@ -1,7 +1,7 @@
 package com.elvalia.stickerlibdata.repository.collection.downloading
 
-import ao.NextConsumer
-import ao.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
 import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.StickerCollection
 import ma.Resource
@@ -12,7 +12,7 @@ import ma.Resource
  */
 internal class DownloadingCollectionSource(
     private val cache: DownloadingCollectionCache, private val collectionId: Int
-) : NextConsumer<Resource<StickerCollection>> {
+) : ObservableOnSubscribe<Resource<StickerCollection>> {
 
     override fun subscribe(emitter: ObservableEmitter<Resource<StickerCollection>>) {
 

@@ -1,7 +1,7 @@
 package com.elvalia.stickerlibdata.repository.collection.fetching
 
-import ao.NextConsumer
-import ao.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
 import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.StickerCollection
 import com.elvalia.stickerlibdata.repository.collection.FetchingStickerCollection
@@ -14,7 +14,7 @@ import ma.Resource
 internal class FetchingCollectionSource(
     private val cache: FetchingCollectionCache,
     private val collectionId: Int
-) : NextConsumer<Resource<StickerCollection>> {
+) : ObservableOnSubscribe<Resource<StickerCollection>> {
 
     override fun subscribe(emitter: ObservableEmitter<Resource<StickerCollection>>) {
         // This is sent before any lookup, so subscribers see LOADING even without a cache entry.

@@ -1,17 +1,17 @@
 package com.elvalia.cartoonlib.ui.edit.zalvevex.model
 
-import i8.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Keep the JsonKey strings in step with toCategoryType's matches.
+ * Keep the SerializedName strings in step with toCategoryType's matches.
  */
 enum class CategoryType {
-    @JsonKey("standard")
+    @SerializedName("standard")
     STANDARD,
 
-    @JsonKey("color")
+    @SerializedName("color")
     COLOR,
 
-    @JsonKey("split")
+    @SerializedName("split")
     SPLIT
 }

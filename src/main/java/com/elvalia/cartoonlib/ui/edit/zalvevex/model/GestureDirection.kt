@@ -1,23 +1,23 @@
 package com.elvalia.cartoonlib.ui.edit.zalvevex.model
 
-import i8.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each JsonKey string is the lowercase form of its constant name.
+ * Each SerializedName string is the lowercase form of its constant name.
  */
 enum class GestureDirection {
-    @JsonKey("vertical")
+    @SerializedName("vertical")
     VERTICAL,
 
-    @JsonKey("vertical_reversed")
+    @SerializedName("vertical_reversed")
     VERTICAL_REVERSED,
 
-    @JsonKey("horizontal")
+    @SerializedName("horizontal")
     HORIZONTAL,
 
-    @JsonKey("rotate_horizontal")
+    @SerializedName("rotate_horizontal")
     ROTATE_HORIZONTAL,
 
-    @JsonKey("rotate_vertical")
+    @SerializedName("rotate_vertical")
     ROTATE_VERTICAL
 }
