@@ -9,7 +9,6 @@ import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver
 import resources.StringIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import wo.f_2
 
 /**
  * Crops a 9:16 region around the detected faces, scales it to 1024x1820 and saves it as JPEG.
@@ -100,8 +99,8 @@ class AiTemplateLibFaceAnalyzer {
             }
 
             // 3. Clamp crop rect to image boundaries
-            val clampedLeft = f_2.b(initialCenterX - (targetWidth / 2), imageWidth - targetWidth)
-            val clampedTop = f_2.b(initialCenterY - (targetHeight / 2), imageHeight - targetHeight)
+            val clampedLeft = (initialCenterX - (targetWidth / 2)).coerceIn(0f, imageWidth - targetWidth)
+            val clampedTop = (initialCenterY - (targetHeight / 2)).coerceIn(0f, imageHeight - targetHeight)
 
             val cropRect = RectF(
                 clampedLeft,
