@@ -3,7 +3,7 @@ package app.schedulers;
 import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import io.reactivex.internal.schedulers.i_2;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.Callable;
 import io.reactivex.internal.schedulers.SingleScheduler;
@@ -24,8 +24,8 @@ public final class SchedulerHolder {
         singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleSchedulerCallable());
         ioScheduler = RxJavaPlugins.initIoScheduler(new IoSchedulerCallable());
         computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationSchedulerCallable());
-        // Reads i_2.d so that i_2 is initialized before the new-thread scheduler.
-        int preload = i_2.d;
+        // Reads TrampolineScheduler.instance() so that TrampolineScheduler is initialized before the new-thread scheduler.
+        TrampolineScheduler preload = TrampolineScheduler.instance();
         newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadSchedulerCallable());
     }
 
