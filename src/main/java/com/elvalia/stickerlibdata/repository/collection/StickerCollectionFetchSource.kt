@@ -25,6 +25,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import io.reactivex.internal.operators.observable.c_2
 import io.reactivex.internal.operators.observable.ObservableFilter
+import io.reactivex.functions.Predicate
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
 import io.reactivex.internal.operators.observable.ObservableMap
 import io.reactivex.schedulers.Schedulers
@@ -114,7 +115,7 @@ class StickerCollectionFetchSource(
             // Unsupported remote collections are dropped here and never reach toEntity.
             val supportedCollectionObservable = ObservableFilter(
                 remoteCollectionObservable,
-                com.elvalia.applovin.impl.sdk.ad.q_2 { remoteStickerCollection: RemoteStickerCollection ->
+                Predicate<RemoteStickerCollection> { remoteStickerCollection: RemoteStickerCollection ->
                     remoteStickerCollection.isSupported
                 }
             )
