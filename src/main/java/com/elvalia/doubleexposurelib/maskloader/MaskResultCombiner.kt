@@ -4,12 +4,12 @@ import com.elvalia.doubleexposurelib.hdr.HdrFilterLoader
 import com.elvalia.doubleexposurelib.hdr.HdrFilterResult
 import com.elvalia.doubleexposurelib.zalvevex.MaskItem
 import com.elvalia.filebox.core.FileBoxMultiResponse
-import app.filebox.a_2
+import app.filebox.FileBoxHolder
 import io.reactivex.functions.BiFunction
 
 class MaskResultCombiner(
     private val hdrFilterLoader: HdrFilterLoader,
-    private val maskDataDownloader: a_2
+    private val maskDataDownloader: FileBoxHolder
 ) {
 
   inner class CombineFunction(
