@@ -1,9 +1,10 @@
 package app.apollo;
 
+import com.apollographql.apollo3.api.ApolloRequest;
 import com.apollographql.apollo3.api.ApolloResponse;
 import com.apollographql.apollo3.api.Operation;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,7 +13,7 @@ public interface ApolloFlowCall {
      * The annotation promises a non-null flow for every request.
      */
     @NotNull
-    <D extends Operation.Data> e_2<ApolloResponse<D>> execute(@NotNull com.apollographql.apollo3.api.ApolloRequest<D> request);
+    <D extends Operation.Data> Flow<ApolloResponse<D>> execute(@NotNull ApolloRequest<D> request);
 
     void dispose();
 }

@@ -43,7 +43,7 @@ class CacheEntry {
             val name = line.substring(0, index).trim()
             // Only the name is trimmed, so the value keeps the space writeTo puts after the colon.
             val value = line.substring(index + 1)
-            builder.d(name, value)
+            builder.add(name, value)
         }
         this.headers = builder.build()
     }
@@ -66,9 +66,9 @@ class CacheEntry {
         sink.writeDecimalLong(headers.size.toLong())
         sink.writeByte('\n'.toInt())
         for (i in 0 until headers.size) {
-            sink.writeUtf8(headers.c(i))
+            sink.writeUtf8(headers.name(i))
             sink.writeUtf8(": ")
-            sink.writeUtf8(headers.e(i))
+            sink.writeUtf8(headers.value(i))
             sink.writeByte('\n'.toInt())
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.binding2
 
+import com.google.android.material.shape.ShapeAppearanceModel
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -60,7 +61,7 @@ class SketchAdjustBinding private constructor(
       dimension = previewImage.getResources().getDimension(R.dimen.modeCornerRadius)
       val shapeAppearanceModel = previewImage.shapeAppearanceModel
       // Rebuilds the shape appearance with the mode corner radius
-      val builder = com.google.android.material.shape.ShapeAppearanceModel.Builder(shapeAppearanceModel)
+      val builder = ShapeAppearanceModel.Builder(shapeAppearanceModel)
       builder.setAllCornerSizes(dimension)
       previewImage.setShapeAppearanceModel(builder.build())
     }

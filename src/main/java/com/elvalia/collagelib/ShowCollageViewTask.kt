@@ -15,6 +15,8 @@ import kotlin.jvm.internal.Ref
 import n4.RotationResult
 import shapes.LayoutBase
 import java.util.Arrays
+import io.reactivex.functions.Action
+import androidx.core.content.ContextCompat
 
 /**
  * Runs after loading, builds the CollageView from bitmapList and sets up the menus for collage or
@@ -25,7 +27,7 @@ class ShowCollageViewTask(
     private val possibleBitmapSize: Ref.IntRef,
     private val collageFragment: CollageFragment,
     private val savedInstanceState: Bundle?
-) : do_.a_2 {
+) : Action {
 
     override fun run() {
         // Any exception from dismissing the dialog is ignored, so the rest of the setup still
@@ -82,7 +84,7 @@ class ShowCollageViewTask(
 
         if (CollageFragment.isScrapBook) {
             collageFragment.shadowDrawable =
-                androidx.core.content.ContextCompat.getDrawable(collageFragment.requireContext(), R.drawable.shadow_7) as NinePatchDrawable?
+                ContextCompat.getDrawable(collageFragment.requireContext(), R.drawable.shadow_7) as NinePatchDrawable?
         }
 
         // The pattern is used only when the flag is set and its bitmap exists and is not recycled.

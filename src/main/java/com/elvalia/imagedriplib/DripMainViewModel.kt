@@ -17,8 +17,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import io.reactivex.schedulers.Schedulers
 
 class DripMainViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -105,7 +106,7 @@ class DripMainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun setBitmap(bitmap: Bitmap?, picturePath: String?, maskBitmapFileKey: String) {
         viewModelScope.launch {
-            withContext(s0_2.b) {
+            withContext(Dispatchers.IO) {
                 //if not bitmap exists
                 // if path exists recreate
                 // else initial state
@@ -155,8 +156,8 @@ class DripMainViewModel(app: Application) : AndroidViewModel(app) {
                             StringIds.directory
                         )
                     )
-                        .subscribeOn(jo.a_2.c)
-                        .observeOn(jo.a_2.c)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe({ result ->
                             if (result.isSuccess()) {
                                 // Sets the state through viewModelScope, so a save that finishes

@@ -1,15 +1,15 @@
 package com.elvalia.duotonelib.zalvevex
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * JsonKey values must match the type strings in the JSON exactly.
  */
 enum class BackgroundType {
-    @JsonKey("GRADIENT_LINEAR")
+    @SerializedName("GRADIENT_LINEAR")
     GRADIENT_LINEAR,
-    @JsonKey("GRADIENT_RADIAL")
+    @SerializedName("GRADIENT_RADIAL")
     GRADIENT_RADIAL,
-    @JsonKey("SINGLE_COLOR")
+    @SerializedName("SINGLE_COLOR")
     SINGLE_COLOR
 }

@@ -1,8 +1,8 @@
 package com.elvalia.filebox.core
 
-import do_.i_2
+import io.reactivex.functions.Function
 
-class ResponsesCombiner : i_2<Array<Any>, FileBoxMultiResponse> {
+class ResponsesCombiner : Function<Array<Any>, FileBoxMultiResponse> {
 
     /**
      * Elements are cast one by one; any element that is not a FileBoxResponse throws

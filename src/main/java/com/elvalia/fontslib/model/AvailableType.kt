@@ -1,6 +1,6 @@
 package com.elvalia.fontslib.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /*
 Free
@@ -12,12 +12,12 @@ enum class AvailableType {
     /**
      * JSON uses these lowercase keys, but FontItem parcels store the constant name.
      */
-    @JsonKey("free")
+    @SerializedName("free")
     FREE,
 
-    @JsonKey("rewarded")
+    @SerializedName("rewarded")
     REWARDED,
 
-    @JsonKey("pro")
+    @SerializedName("pro")
     PRO
 }

@@ -1,6 +1,6 @@
 package com.elvalia.fontslib.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /*
 Main
@@ -11,9 +11,9 @@ enum class DisplayListType {
     /**
      * Parsed from lowercase JSON keys; FontItem parcels carry the constant name.
      */
-    @JsonKey("main")
+    @SerializedName("main")
     MAIN,
 
-    @JsonKey("market")
+    @SerializedName("market")
     MARKET
 }

@@ -3,23 +3,23 @@ package com.elvalia.fontslib.model
 import android.graphics.Typeface
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class FontItem(
 
-    @JsonKey("fontId")
+    @SerializedName("fontId")
     val fontId: String,
 
-    @JsonKey("fontName")
+    @SerializedName("fontName")
     val fontName: String,
 
-    @JsonKey("fontAvailableType")
+    @SerializedName("fontAvailableType")
     val availableType: AvailableType,
 
-    @JsonKey("fontUri")
+    @SerializedName("fontUri")
     val fontUri: String,
 
-    @JsonKey("displayListType")
+    @SerializedName("displayListType")
     val displayListType: DisplayListType,
 
     var isDownloaded: Boolean = false

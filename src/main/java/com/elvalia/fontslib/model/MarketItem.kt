@@ -1,7 +1,7 @@
 package com.elvalia.fontslib.model
 
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,25 +11,25 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class MarketItem(
 
-    @JsonKey("marketGroupId")
+    @SerializedName("marketGroupId")
     val marketGroupId: String,
 
-    @JsonKey("marketGroupName")
+    @SerializedName("marketGroupName")
     val marketGroupName: String,
 
-    @JsonKey("marketAvailableType")
+    @SerializedName("marketAvailableType")
     val marketAvailableType: AvailableType,
 
-    @JsonKey("marketGroupPreviewImage")
+    @SerializedName("marketGroupPreviewImage")
     val marketGroupPreviewImage: String,
 
-    @JsonKey("marketDetailCoverImage")
+    @SerializedName("marketDetailCoverImage")
     val marketDetailCoverImage: String,
 
-    @JsonKey("marketDetailImages")
+    @SerializedName("marketDetailImages")
     val marketDetailImages: List<String>,
 
-    @JsonKey("marketGroupItemIds")
+    @SerializedName("marketGroupItemIds")
     val marketGroupItemIds: List<String>,
 
     @kotlin.jvm.Transient

@@ -8,7 +8,7 @@ import com.elvalia.imageposterlib.model.Origin
 import ext.registerDisposable
 import io.reactivex.Observable
 import io.reactivex.internal.operators.observable.v_2
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Applies a LUT or ACV filter to originalBitmap once per request and reports the outcome as
@@ -36,7 +37,7 @@ class GPUImageLoader(appContext: Context) {
     /**
      * Each Boolean pushed here starts one filter run; the value itself is ignored.
      */
-    private val filterRequests = a_2.create<Boolean>()
+    private val filterRequests = PublishSubject.create<Boolean>()
 
     /** Applies the filter described by [baseData] for each request emitted by the subject. */
     fun applyFilter(baseData: BaseData): Observable<FilterState> {
@@ -62,7 +63,7 @@ class GPUImageLoader(appContext: Context) {
                     // Emits a fake progress value every 25 ms while the filter is applied.
                     val progressObservable = v_2(
                         Observable.interval(25, TimeUnit.MILLISECONDS)
-                    ).map { it.toInt() }.m(jo.a_2.c)
+                    ).map { it.toInt() }.subscribeOn(Schedulers.io())
 
                     val progressDisposable = progressObservable.subscribe {
                         emitter.onNext(FilterState.Running(it))
@@ -82,20 +83,20 @@ class GPUImageLoader(appContext: Context) {
                                     when (origin) {
                                         Origin.ASSET -> {
                                             lutFilePath?.let {
-                                                newFilter.l(loadBitmapFromAsset(it))
+                                                newFilter.setBitmap(loadBitmapFromAsset(it))
                                             }
                                         }
 
                                         Origin.REMOTE -> {
                                             lutRemoteFilePath?.let {
-                                                newFilter.l(BitmapFactory.decodeFile(it))
+                                                newFilter.setBitmap(BitmapFactory.decodeFile(it))
                                             }
                                         }
                                         else -> {
                                             // no op
                                         }
                                     }
-                                    gpuImage.c(newFilter)
+                                    gpuImage.setFilter(newFilter)
                                 }
                             }
                         } else {
@@ -104,7 +105,7 @@ class GPUImageLoader(appContext: Context) {
                                 when (origin) {
                                     Origin.ASSET -> {
                                         acvFilePath?.let {
-                                            newFilter.n(context.resources.assets.open(it))
+                                            newFilter.setFromCurveFileInputStream(context.resources.assets.open(it))
                                         }
                                     }
 
@@ -112,18 +113,18 @@ class GPUImageLoader(appContext: Context) {
                                         acvRemoteFilePath?.let {
                                             // A missing file throws here, which Observable.create
                                             // delivers to subscribers as onError.
-                                            newFilter.n(FileInputStream(File(it)))
+                                            newFilter.setFromCurveFileInputStream(FileInputStream(File(it)))
                                         }
                                     }
                                     else -> {
                                         // no op
                                     }
                                 }
-                                gpuImage.c(newFilter)
+                                gpuImage.setFilter(newFilter)
                             }
                         }
 
-                        val filterAppliedBitmap = gpuImage.a()
+                        val filterAppliedBitmap = gpuImage.bitmapWithFilterApplied
                         registerDisposable(progressDisposable)
                         emitter.onNext(FilterState.Success(filterAppliedBitmap))
                         emitter.onComplete()

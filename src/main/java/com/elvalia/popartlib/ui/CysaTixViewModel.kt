@@ -17,8 +17,10 @@ import com.elvalia.popartlib.hdr.HdrFilterLoader
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CysaTixViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -51,7 +53,7 @@ class CysaTixViewModel(app: Application) : AndroidViewModel(app) {
         maskBitmapFileKey: String
     ) {
         viewModelScope.launch {
-            withContext(s0_2.b) {
+            withContext(Dispatchers.IO) {
 
                 val cacheFilePath = cysaTixRequestData.cacheFilePath
 
@@ -79,8 +81,8 @@ class CysaTixViewModel(app: Application) : AndroidViewModel(app) {
                             extension = ImageFileExtension.JPG,
                             directory = R.string.directory
                         )
-                    ).m(jo.a_2.c)
-                        .i(bo.a_2.a())
+                    ).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             // Save failures are ignored, and cacheFilePath keeps its old value.
                             if (it.isSuccess) {

@@ -1,37 +1,37 @@
 package com.elvalia.popartlib.zalvevex
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * eventSuffix is shared: saturation types use _hdr or _dotted, threshold types _threshold.
  */
 enum class FilterType(val eventSuffix: String) {
 
-    @JsonKey("SATURATION_SCREEN")
+    @SerializedName("SATURATION_SCREEN")
     SATURATION_SCREEN("_hdr"),
 
-    @JsonKey("SATURATION_SCREEN_DOTTED")
+    @SerializedName("SATURATION_SCREEN_DOTTED")
     SATURATION_SCREEN_DOTTED("_dotted"),
 
-    @JsonKey("SATURATION_MULTIPLY")
+    @SerializedName("SATURATION_MULTIPLY")
     SATURATION_MULTIPLY("_hdr"),
 
-    @JsonKey("SATURATION_MULTIPLY_DOTTED")
+    @SerializedName("SATURATION_MULTIPLY_DOTTED")
     SATURATION_MULTIPLY_DOTTED("_dotted"),
 
-    @JsonKey("SATURATION_DUO")
+    @SerializedName("SATURATION_DUO")
     SATURATION_DUO("_hdr"),
 
-    @JsonKey("SATURATION_DUO_DOTTED")
+    @SerializedName("SATURATION_DUO_DOTTED")
     SATURATION_DUO_DOTTED("_dotted"),
 
-    @JsonKey("THRESHOLD_ADD")
+    @SerializedName("THRESHOLD_ADD")
     THRESHOLD_ADD("_threshold"),
 
-    @JsonKey("THRESHOLD_MULTIPLY")
+    @SerializedName("THRESHOLD_MULTIPLY")
     THRESHOLD_MULTIPLY("_threshold"),
 
-    @JsonKey("THRESHOLD_DUO")
+    @SerializedName("THRESHOLD_DUO")
     THRESHOLD_DUO("_threshold");
 
     /**

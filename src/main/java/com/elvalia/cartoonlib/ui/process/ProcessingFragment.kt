@@ -21,6 +21,7 @@ import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialog
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialogFragmentData
 import com.squareup.picasso.Picasso
 import app.viewbinding.ProcessScreenBinding
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import java.io.File
@@ -56,7 +57,7 @@ class ProcessingFragment : Fragment() {
             ) { ProcessingViewModel(toonAppData) }
         )
 
-        val factory = androidx.lifecycle.viewmodel.InitializerViewModelFactory(*factoryArgs)
+        val factory = InitializerViewModelFactory(*factoryArgs)
         // Scoped to this fragment, so the view model survives configuration changes. The factory
         // lambda only builds a new one when none exists yet.
         viewModel = ViewModelProvider(this, factory)[ProcessingViewModel::class.java]
@@ -102,7 +103,7 @@ class ProcessingFragment : Fragment() {
                         b.e = true
                     }
                     .transform(this)
-                    .b(R.drawable.cartoonlib_processing_img_placeholder)
+                    .placeholder(R.drawable.cartoonlib_processing_img_placeholder)
                     .into(previewImage)
             }
 

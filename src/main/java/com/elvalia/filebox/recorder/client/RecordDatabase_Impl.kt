@@ -1,5 +1,10 @@
 package com.elvalia.filebox.recorder.client
 
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.DBUtil
 import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.work.impl.DatabaseQueries
@@ -20,11 +25,11 @@ class RecordDatabase_Impl : RecordDatabase() {
       override fun createAllTables(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
         // url is the primary key, so there is one row per url. Every column is NOT NULL, matching
         // the non-null entries in onValidateSchema.
-        _db.J("CREATE TABLE IF NOT EXISTS `record_entity` (`url` TEXT NOT NULL, `file_name` TEXT NOT NULL, `encoded_file_name` TEXT NOT NULL, `file_extension` TEXT NOT NULL, `file_path` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `last_read_at` INTEGER NOT NULL, `etag` TEXT NOT NULL, `file_total_length` INTEGER NOT NULL, PRIMARY KEY(`url`))")
-        _db.J("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `record_entity` (`url` TEXT NOT NULL, `file_name` TEXT NOT NULL, `encoded_file_name` TEXT NOT NULL, `file_extension` TEXT NOT NULL, `file_path` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `last_read_at` INTEGER NOT NULL, `etag` TEXT NOT NULL, `file_total_length` INTEGER NOT NULL, PRIMARY KEY(`url`))")
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This stored hash must stay equal to the identity hash passed at the end of this
         // callback, or the schema on disk is treated as different.
-        _db.J("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4824532f49b6be659dcdcc33eef29a4e')")
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4824532f49b6be659dcdcc33eef29a4e')")
       }
 
       // Runs when the table is rebuilt destructively. Each callback is told, so the provider's
@@ -48,7 +53,7 @@ class RecordDatabase_Impl : RecordDatabase() {
         }
       }
 
-      override fun onOpen(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
+      override fun onOpen(_db: SupportSQLiteDatabase) {
         // The handle is set before the invalidation tracker and the onOpen callbacks run.
         mDatabase = _db
         internalInitInvalidationTracker(_db)
@@ -60,11 +65,11 @@ class RecordDatabase_Impl : RecordDatabase() {
         }
       }
 
-      override fun onPreMigrate(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
-        app.room.RoomFtsTriggerUtil.dropFtsSyncTriggers(_db)
+      override fun onPreMigrate(_db: SupportSQLiteDatabase) {
+        DBUtil.dropFtsSyncTriggers(_db)
       }
 
-      override fun onPostMigrate(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
+      override fun onPostMigrate(_db: SupportSQLiteDatabase) {
       }
 
       // Compares the live table with the expected shape. On a mismatch it returns false with both
@@ -93,11 +98,11 @@ class RecordDatabase_Impl : RecordDatabase() {
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "4824532f49b6be659dcdcc33eef29a4e", "563562b0944b9ac5c81f40610d5dcca3")
-    val _sqliteConfigBuilder: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(config.a)
-    _sqliteConfigBuilder.b = config.b
-    _sqliteConfigBuilder.c = _openCallback
-    val _sqliteConfig: androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration = _sqliteConfigBuilder.a()
-    return config.c.a(_sqliteConfig)
+    val _sqliteConfigBuilder: SupportSQLiteOpenHelper.Configuration.Builder = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+    _sqliteConfigBuilder.name(config.name)
+    _sqliteConfigBuilder.callback(_openCallback)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = _sqliteConfigBuilder.build()
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig)
   }
 
   override fun createInvalidationTracker(): androidx.room.InvalidationTracker {
@@ -113,10 +118,10 @@ class RecordDatabase_Impl : RecordDatabase() {
    */
   override fun clearAllTables() {
     super.assertNotMainThread()
-    val _db: androidx.sqlite.db.SupportSQLiteDatabase = openHelper.j0()
+    val _db: SupportSQLiteDatabase = openHelper.writableDatabase
     try {
       super.beginTransaction()
-      _db.J("DELETE FROM `record_entity`")
+      _db.execSQL("DELETE FROM `record_entity`")
       super.setTransactionSuccessful()
     } finally {
       super.endTransaction()

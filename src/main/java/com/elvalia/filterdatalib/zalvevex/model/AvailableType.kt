@@ -1,10 +1,10 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 enum class AvailableType {
     /**
      * Each constant is tagged with the lowercase string used as its JSON value.
      */
-    @JsonKey("free") FREE, @JsonKey("rewarded") REWARDED, @JsonKey("pro") PRO
+    @SerializedName("free") FREE, @SerializedName("rewarded") REWARDED, @SerializedName("pro") PRO
 }

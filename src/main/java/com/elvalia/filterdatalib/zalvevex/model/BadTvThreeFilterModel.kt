@@ -1,7 +1,7 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
 import app.filter4.FilterResult
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class represents single item in output filter JSON element
@@ -16,23 +16,23 @@ import json.JsonKey
  * @param filterForegroundHex filter foreground color
  */
 data class BadTvThreeFilterModel(
-    @JsonKey("id")
+    @SerializedName("id")
     override val filterId: String,
-    @JsonKey("dataType")
+    @SerializedName("dataType")
     override val filterDataType: String,
-    @JsonKey("name")
+    @SerializedName("name")
     override var filterName: String,
-    @JsonKey("metadata")
+    @SerializedName("metadata")
     override var filterMetaData: FilterMetaDataModel,
     override var filterLoadingState: FilterResult? = FilterResult.Loading,
     override var filterTypeContainer: FilterTypeContainer?,
-    @JsonKey("iconUrl")
+    @SerializedName("iconUrl")
     override var filterPreviewUrl: String? = null,
-    @JsonKey("pro")
+    @SerializedName("pro")
     override var availableType: AvailableType,
-    @JsonKey("bgHex")
+    @SerializedName("bgHex")
     override var filterBackgroundHex: String? = null,
-    @JsonKey("fgHex")
+    @SerializedName("fgHex")
     override var filterForegroundHex: String? = null,
     override var origin: Origin
 ) : BaseFilterModel()

@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import app.filter4.FilterResult
 
 /**
@@ -8,15 +8,15 @@ import app.filter4.FilterResult
  * origin have no key, so code sets them. The loading state starts as Idle.
  */
 data class BadTvTwoFilterModel(
-    @field:JsonKey("id") override val filterId: String,
-    @field:JsonKey("dataType") override val filterDataType: String,
-    @field:JsonKey("name") override var filterName: String,
-    @field:JsonKey("metadata") override var filterMetaData: FilterMetaDataModel,
+    @field:SerializedName("id") override val filterId: String,
+    @field:SerializedName("dataType") override val filterDataType: String,
+    @field:SerializedName("name") override var filterName: String,
+    @field:SerializedName("metadata") override var filterMetaData: FilterMetaDataModel,
     override var filterLoadingState: FilterResult? = FilterResult.Idle,
     override var filterTypeContainer: FilterTypeContainer?,
-    @field:JsonKey("iconUrl") override var filterPreviewUrl: String? = null,
-    @field:JsonKey("pro") override var availableType: AvailableType,
-    @field:JsonKey("bgHex") override var filterBackgroundHex: String? = null,
-    @field:JsonKey("fgHex") override var filterForegroundHex: String? = null,
+    @field:SerializedName("iconUrl") override var filterPreviewUrl: String? = null,
+    @field:SerializedName("pro") override var availableType: AvailableType,
+    @field:SerializedName("bgHex") override var filterBackgroundHex: String? = null,
+    @field:SerializedName("fgHex") override var filterForegroundHex: String? = null,
     override var origin: Origin
 ) : BaseFilterModel()

@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import state.FilterLoadingState
 
 /**
@@ -8,19 +8,19 @@ import state.FilterLoadingState
  */
 data class ContrastFilterModel(
 
-    @field:JsonKey("id") override val filterId: String,
-    @field:JsonKey("dataType") override val filterDataType: String,
-    @field:JsonKey("name") override var filterName: String,
-    @field:JsonKey("metadata") override var filterMetaData: FilterMetaDataModel,
+    @field:SerializedName("id") override val filterId: String,
+    @field:SerializedName("dataType") override val filterDataType: String,
+    @field:SerializedName("name") override var filterName: String,
+    @field:SerializedName("metadata") override var filterMetaData: FilterMetaDataModel,
 
     override var filterLoadingState: FilterLoadingState? = FilterLoadingState.Loading,
     override var filterTypeContainer: FilterTypeContainer?,
 
-    @field:JsonKey("iconUrl") override var filterPreviewUrl: String? = null,
-    @field:JsonKey("pro") override var availableType: AvailableType,
+    @field:SerializedName("iconUrl") override var filterPreviewUrl: String? = null,
+    @field:SerializedName("pro") override var availableType: AvailableType,
 
-    @field:JsonKey("bgHex") override var filterBackgroundHex: String? = null,
-    @field:JsonKey("fgHex") override var filterForegroundHex: String? = null,
+    @field:SerializedName("bgHex") override var filterBackgroundHex: String? = null,
+    @field:SerializedName("fgHex") override var filterForegroundHex: String? = null,
 
     override var origin: Origin
 

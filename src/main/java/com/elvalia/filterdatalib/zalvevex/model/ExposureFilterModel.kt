@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import app.filter4.FilterResult
 
 /**
@@ -8,31 +8,31 @@ import app.filter4.FilterResult
  * state defaults to FilterResult.Loading, type container and origin must be passed.
  */
 data class ExposureFilterModel(
-    @JsonKey("id")
+    @SerializedName("id")
     override val filterId: String,
 
-    @JsonKey("dataType")
+    @SerializedName("dataType")
     override val filterDataType: String,
 
-    @JsonKey("name")
+    @SerializedName("name")
     override var filterName: String,
 
-    @JsonKey("metadata")
+    @SerializedName("metadata")
     override var filterMetaData: FilterMetaDataModel,
 
     override var filterLoadingState: FilterResult? = FilterResult.Loading,
     override var filterTypeContainer: FilterTypeContainer?,
 
-    @JsonKey("iconUrl")
+    @SerializedName("iconUrl")
     override var filterPreviewUrl: String? = null,
 
-    @JsonKey("pro")
+    @SerializedName("pro")
     override var availableType: AvailableType,
 
-    @JsonKey("bgHex")
+    @SerializedName("bgHex")
     override var filterBackgroundHex: String? = null,
 
-    @JsonKey("fgHex")
+    @SerializedName("fgHex")
     override var filterForegroundHex: String? = null,
 
     override var origin: Origin

@@ -1,20 +1,20 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON uses the lowercase names; blendMode carries the integer codes 0 to 3.
  */
 enum class FilterModelBlendMode(val blendMode: Int) {
-    @JsonKey("normal")
+    @SerializedName("normal")
     NORMAL(0),
 
-    @JsonKey("multiply")
+    @SerializedName("multiply")
     MULTIPLY(1),
 
-    @JsonKey("overlay")
+    @SerializedName("overlay")
     OVERLAY(2),
 
-    @JsonKey("screen")
+    @SerializedName("screen")
     SCREEN(3)
 }

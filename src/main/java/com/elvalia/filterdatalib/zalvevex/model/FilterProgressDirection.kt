@@ -1,11 +1,11 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant maps to its lowercase JSON string via JsonKey.
  */
 enum class FilterProgressDirection {
-    @JsonKey("bidirectional") BIDIRECTIONAL,
-    @JsonKey("unidirectional") UNIDIRECTIONAL
+    @SerializedName("bidirectional") BIDIRECTIONAL,
+    @SerializedName("unidirectional") UNIDIRECTIONAL
 }

@@ -1,7 +1,7 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
 import app.filter4.FilterResult
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * As a data class, equality and hashCode include every constructor property, even mutable ones
@@ -9,23 +9,23 @@ import serialization.JsonKey
  * key.
  */
 data class HighlightFilterModel(
-    @JsonKey("id")
+    @SerializedName("id")
     override val filterId: String,
-    @JsonKey("dataType")
+    @SerializedName("dataType")
     override val filterDataType: String,
-    @JsonKey("name")
+    @SerializedName("name")
     override var filterName: String,
-    @JsonKey("metadata")
+    @SerializedName("metadata")
     override var filterMetaData: FilterMetaDataModel,
     override var filterLoadingState: FilterResult? = FilterResult.Loading,
     override var filterTypeContainer: FilterTypeContainer?,
-    @JsonKey("iconUrl")
+    @SerializedName("iconUrl")
     override var filterPreviewUrl: String? = null,
-    @JsonKey("pro")
+    @SerializedName("pro")
     override var availableType: AvailableType,
-    @JsonKey("bgHex")
+    @SerializedName("bgHex")
     override var filterBackgroundHex: String? = null,
-    @JsonKey("fgHex")
+    @SerializedName("fgHex")
     override var filterForegroundHex: String? = null,
     override var origin: Origin,
 ) : BaseFilterModel()

@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import app.filter4.FilterResult
 
 /**
@@ -8,37 +8,37 @@ import app.filter4.FilterResult
  * JSON key. Unless another state is passed in, filterLoadingState starts as FilterResult.Loading.
  */
 data class LookUpFilterModel(
-    @field:JsonKey("id")
+    @field:SerializedName("id")
     override val filterId: String,
 
-    @field:JsonKey("dataType")
+    @field:SerializedName("dataType")
     override val filterDataType: String,
 
-    @field:JsonKey("name")
+    @field:SerializedName("name")
     override var filterName: String,
 
-    @field:JsonKey("metadata")
+    @field:SerializedName("metadata")
     override var filterMetaData: FilterMetaDataModel,
 
     override var filterLoadingState: FilterResult? = FilterResult.Loading,
 
     override var filterTypeContainer: FilterTypeContainer?,
 
-    @field:JsonKey("iconUrl")
+    @field:SerializedName("iconUrl")
     override var filterPreviewUrl: String? = null,
 
-    @field:JsonKey("pro")
+    @field:SerializedName("pro")
     override var availableType: AvailableType,
 
-    @field:JsonKey("bgHex")
+    @field:SerializedName("bgHex")
     override var filterBackgroundHex: String? = null,
 
-    @field:JsonKey("fgHex")
+    @field:SerializedName("fgHex")
     override var filterForegroundHex: String? = null,
 
     override var origin: Origin,
 
-    @field:JsonKey("lutUrl")
+    @field:SerializedName("lutUrl")
     var filterLutPath: String,
 
     var filterLutFilePath: String?

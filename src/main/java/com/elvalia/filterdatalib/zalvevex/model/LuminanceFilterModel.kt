@@ -1,22 +1,22 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
 import app.filter4.FilterResult
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashCode cover every field, mutable ones too, so updating filterLoadingState or
  * filterName changes them; filterLoadingState, filterTypeContainer and origin carry no JsonKey.
  */
 data class LuminanceFilterModel(
-    @field:JsonKey("id") override val filterId: String,
-    @field:JsonKey("dataType") override val filterDataType: String,
-    @field:JsonKey("name") override var filterName: String,
-    @field:JsonKey("metadata") override var filterMetaData: FilterMetaDataModel,
+    @field:SerializedName("id") override val filterId: String,
+    @field:SerializedName("dataType") override val filterDataType: String,
+    @field:SerializedName("name") override var filterName: String,
+    @field:SerializedName("metadata") override var filterMetaData: FilterMetaDataModel,
     override var filterLoadingState: FilterResult? = FilterResult.Loading,
     override var filterTypeContainer: FilterTypeContainer?,
-    @field:JsonKey("iconUrl") override var filterPreviewUrl: String? = null,
-    @field:JsonKey("pro") override var availableType: AvailableType,
-    @field:JsonKey("bgHex") override var filterBackgroundHex: String? = null,
-    @field:JsonKey("fgHex") override var filterForegroundHex: String? = null,
+    @field:SerializedName("iconUrl") override var filterPreviewUrl: String? = null,
+    @field:SerializedName("pro") override var availableType: AvailableType,
+    @field:SerializedName("bgHex") override var filterBackgroundHex: String? = null,
+    @field:SerializedName("fgHex") override var filterForegroundHex: String? = null,
     override var origin: Origin,
 ) : BaseFilterModel()

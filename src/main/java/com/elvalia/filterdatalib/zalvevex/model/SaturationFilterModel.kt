@@ -1,7 +1,7 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
 import app.filter4.FilterResult
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * equals and hashCode cover every constructor field, including the mutable filterLoadingState, so
@@ -10,31 +10,31 @@ import json.JsonKey
  */
 data class SaturationFilterModel(
 
-    @field:JsonKey("id")
+    @field:SerializedName("id")
     override val filterId: String,
 
-    @field:JsonKey("dataType")
+    @field:SerializedName("dataType")
     override val filterDataType: String,
 
-    @field:JsonKey("name")
+    @field:SerializedName("name")
     override var filterName: String,
 
-    @field:JsonKey("metadata")
+    @field:SerializedName("metadata")
     override var filterMetaData: FilterMetaDataModel,
 
     override var filterLoadingState: FilterResult? = FilterResult.Loading,
     override var filterTypeContainer: FilterTypeContainer?,
 
-    @field:JsonKey("iconUrl")
+    @field:SerializedName("iconUrl")
     override var filterPreviewUrl: String? = null,
 
-    @field:JsonKey("pro")
+    @field:SerializedName("pro")
     override var availableType: AvailableType,
 
-    @field:JsonKey("bgHex")
+    @field:SerializedName("bgHex")
     override var filterBackgroundHex: String? = null,
 
-    @field:JsonKey("fgHex")
+    @field:SerializedName("fgHex")
     override var filterForegroundHex: String? = null,
 
 

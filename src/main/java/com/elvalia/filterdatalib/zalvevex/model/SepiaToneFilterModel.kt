@@ -1,7 +1,7 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
 import app.filter4.FilterResult
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashCode cover every constructor property, including the mutable loading state, so
@@ -10,19 +10,19 @@ import json.JsonKey
  */
 data class SepiaToneFilterModel(
 
-    @JsonKey("id")
+    @SerializedName("id")
     override val filterId: String,
 
-    @JsonKey("dataType")
+    @SerializedName("dataType")
     override val filterDataType: String,
 
     /**
      * [filterName] is the name of the filter.
      */
-    @JsonKey("name")
+    @SerializedName("name")
     override var filterName: String,
 
-    @JsonKey("metadata")
+    @SerializedName("metadata")
     override var filterMetaData: FilterMetaDataModel,
 
     override var filterLoadingState: FilterResult? = FilterResult.Loading,
@@ -32,16 +32,16 @@ data class SepiaToneFilterModel(
     /**
      * [filterPreviewUrl] holds the icon url of the filter.
      */
-    @JsonKey("iconUrl")
+    @SerializedName("iconUrl")
     override var filterPreviewUrl: String? = null,
 
-    @JsonKey("pro")
+    @SerializedName("pro")
     override var availableType: AvailableType,
 
-    @JsonKey("bgHex")
+    @SerializedName("bgHex")
     override var filterBackgroundHex: String? = null,
 
-    @JsonKey("fgHex")
+    @SerializedName("fgHex")
     override var filterForegroundHex: String? = null,
 
     override var origin: Origin,

@@ -1,7 +1,7 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
 import app.filter4.FilterResult
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same JSON keys as SepiaToneFilterModel. The "pro" key maps to availableType. The
@@ -9,32 +9,32 @@ import json.JsonKey
  */
 data class ShadowFilterModel(
 
-    @JsonKey("id")
+    @SerializedName("id")
     override val filterId: String,
 
-    @JsonKey("dataType")
+    @SerializedName("dataType")
     override val filterDataType: String,
 
-    @JsonKey("name")
+    @SerializedName("name")
     override var filterName: String,
 
-    @JsonKey("metadata")
+    @SerializedName("metadata")
     override var filterMetaData: FilterMetaDataModel,
 
     override var filterLoadingState: FilterResult? = FilterResult.Loading,
 
     override var filterTypeContainer: FilterTypeContainer?,
 
-    @JsonKey("iconUrl")
+    @SerializedName("iconUrl")
     override var filterPreviewUrl: String? = null,
 
-    @JsonKey("pro")
+    @SerializedName("pro")
     override var availableType: AvailableType,
 
-    @JsonKey("bgHex")
+    @SerializedName("bgHex")
     override var filterBackgroundHex: String? = null,
 
-    @JsonKey("fgHex")
+    @SerializedName("fgHex")
     override var filterForegroundHex: String? = null,
 
     override var origin: Origin,

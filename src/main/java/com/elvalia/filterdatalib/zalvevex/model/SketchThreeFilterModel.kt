@@ -1,7 +1,7 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
 import app.filter4.FilterResult
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties without a JsonKey (filterLoadingState, filterTypeContainer, origin) get no JSON
@@ -9,23 +9,23 @@ import json.JsonKey
  * availableType.
  */
 data class SketchThreeFilterModel(
-    @field:JsonKey("id")
+    @field:SerializedName("id")
     override val filterId: String,
-    @field:JsonKey("dataType")
+    @field:SerializedName("dataType")
     override val filterDataType: String,
-    @field:JsonKey("name")
+    @field:SerializedName("name")
     override var filterName: String,
-    @field:JsonKey("metadata")
+    @field:SerializedName("metadata")
     override var filterMetaData: FilterMetaDataModel,
     override var filterLoadingState: FilterResult? = FilterResult.Loading,
     override var filterTypeContainer: FilterTypeContainer?,
-    @field:JsonKey("iconUrl")
+    @field:SerializedName("iconUrl")
     override var filterPreviewUrl: String? = null,
-    @field:JsonKey("pro")
+    @field:SerializedName("pro")
     override var availableType: AvailableType,
-    @field:JsonKey("bgHex")
+    @field:SerializedName("bgHex")
     override var filterBackgroundHex: String? = null,
-    @field:JsonKey("fgHex")
+    @field:SerializedName("fgHex")
     override var filterForegroundHex: String? = null,
     override var origin: Origin
 ) : BaseFilterModel()

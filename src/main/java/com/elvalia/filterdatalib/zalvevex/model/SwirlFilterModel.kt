@@ -1,37 +1,37 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import app.filter4.FilterResult
 
 /**
  * Zalvevex swirl model.
  */
 data class SwirlFilterModel(
-    @JsonKey("id")
+    @SerializedName("id")
     override val filterId: String,
 
-    @JsonKey("dataType")
+    @SerializedName("dataType")
     override val filterDataType: String,
 
-    @JsonKey("name")
+    @SerializedName("name")
     override var filterName: String,
 
-    @JsonKey("metadata")
+    @SerializedName("metadata")
     override var filterMetaData: FilterMetaDataModel,
 
     override var filterLoadingState: FilterResult? = FilterResult.Loading,
     override var filterTypeContainer: FilterTypeContainer?,
 
-    @JsonKey("iconUrl")
+    @SerializedName("iconUrl")
     override var filterPreviewUrl: String? = null,
 
-    @JsonKey("pro")
+    @SerializedName("pro")
     override var availableType: AvailableType,
 
-    @JsonKey("bgHex")
+    @SerializedName("bgHex")
     override var filterBackgroundHex: String? = null,
 
-    @JsonKey("fgHex")
+    @SerializedName("fgHex")
     override var filterForegroundHex: String? = null,
 
     override var origin: Origin,

@@ -1,18 +1,18 @@
 package com.elvalia.stickerlibdata.data.common
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant is tagged with its JsonKey string, so renaming a constant is separate from its
  * key.
  */
 enum class AvailableType {
-    @JsonKey("free")
+    @SerializedName("free")
     FREE,
 
-    @JsonKey("rewarded")
+    @SerializedName("rewarded")
     REWARDED,
 
-    @JsonKey("pro")
+    @SerializedName("pro")
     PRO
 }

@@ -3,19 +3,19 @@ package com.elvalia.aitemplate.presenter.imageanalysis.data
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names don't match the JSON keys; overall_vibe feeds categoryName.
  */
 @Parcelize
 data class CategoryIsContextData(
-    @field:JsonKey("overall_vibe")
+    @field:SerializedName("overall_vibe")
     val categoryName: String,
-    @field:JsonKey("aesthetics")
+    @field:SerializedName("aesthetics")
     val itemOne: String,
-    @field:JsonKey("prominent_colors")
+    @field:SerializedName("prominent_colors")
     val itemTwo: String,
-    @field:JsonKey("hairstyle")
+    @field:SerializedName("hairstyle")
     val itemThree: String
 ) : Parcelable

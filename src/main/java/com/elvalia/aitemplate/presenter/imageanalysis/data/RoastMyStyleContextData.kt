@@ -2,16 +2,16 @@ package com.elvalia.aitemplate.presenter.imageanalysis.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON keys differ from the property names; for example "channeling" fills bubbleMessageTwo.
  * The annotations sit on the backing fields.
  */
 data class RoastMyStyleContextData(
-    @field:JsonKey("theme") val name: String?,
-    @field:JsonKey("description") val bubbleMessageOne: String?,
-    @field:JsonKey("channeling") val bubbleMessageTwo: String?,
+    @field:SerializedName("theme") val name: String?,
+    @field:SerializedName("description") val bubbleMessageOne: String?,
+    @field:SerializedName("channeling") val bubbleMessageTwo: String?,
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

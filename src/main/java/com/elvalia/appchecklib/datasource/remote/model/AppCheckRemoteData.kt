@@ -1,15 +1,15 @@
 package com.elvalia.appchecklib.datasource.remote.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a response missing any key still maps; readers must handle null.
  */
 internal data class AppCheckRemoteData(
-    @field:JsonKey("country") val country: String?,
-    @field:JsonKey("region") val region: String?,
-    @field:JsonKey("country_latitude") val countryLatitude: Double?,
-    @field:JsonKey("country_longitude") val countryLongitude: Double?,
-    @field:JsonKey("is_user_reviewer") val isUserReviewer: Boolean?,
-    @field:JsonKey("is_force_update_required") val forceUpdate: Boolean?,
+    @field:SerializedName("country") val country: String?,
+    @field:SerializedName("region") val region: String?,
+    @field:SerializedName("country_latitude") val countryLatitude: Double?,
+    @field:SerializedName("country_longitude") val countryLongitude: Double?,
+    @field:SerializedName("is_user_reviewer") val isUserReviewer: Boolean?,
+    @field:SerializedName("is_force_update_required") val forceUpdate: Boolean?,
 )

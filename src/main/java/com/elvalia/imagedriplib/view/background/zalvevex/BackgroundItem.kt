@@ -1,18 +1,18 @@
 package com.elvalia.imagedriplib.view.background.zalvevex
 
 import com.elvalia.imagedriplib.view.main.model.Origin
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * origin and itemType have no JSON key. They keep their defaults until BackgroundCombineMapper
  * sets them.
  */
 data class BackgroundItem(
-    @JsonKey("id") var backgroundId: String? = null,
-    @JsonKey("icon") var iconPath: String? = null,
-    @JsonKey("bg") var backgroundUrl: String? = null,
-    @JsonKey("bgColor") var backgroundColorId: String? = null,
-    @JsonKey("pro") var premium: Boolean? = false,
+    @SerializedName("id") var backgroundId: String? = null,
+    @SerializedName("icon") var iconPath: String? = null,
+    @SerializedName("bg") var backgroundUrl: String? = null,
+    @SerializedName("bgColor") var backgroundColorId: String? = null,
+    @SerializedName("pro") var premium: Boolean? = false,
     var origin: Origin = Origin.NONE,
     var itemType: BackgroundItemType = BackgroundItemType.CENTER
 ) {

@@ -1,8 +1,8 @@
 package com.elvalia.imagedriplib.view.background.zalvevex
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class BackgroundResponse(
-    @field:JsonKey("urlPrefix") val urlPrefix: String,
-    @field:JsonKey("categories") var categories: List<BackgroundCategory>? = null
+    @field:SerializedName("urlPrefix") val urlPrefix: String,
+    @field:SerializedName("categories") var categories: List<BackgroundCategory>? = null
 )

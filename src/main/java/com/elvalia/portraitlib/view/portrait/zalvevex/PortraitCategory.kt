@@ -1,24 +1,24 @@
 package com.elvalia.portraitlib.view.portrait.zalvevex
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is non-null. The list fields stay null when their keys are absent.
  */
 data class PortraitCategory(
 
-    @field:JsonKey("id")
+    @field:SerializedName("id")
     var id: Int,
 
-    @field:JsonKey("name")
+    @field:SerializedName("name")
     var name: String? = "",
 
-    @field:JsonKey("premium")
+    @field:SerializedName("premium")
     var premium: Boolean? = false,
 
-    @field:JsonKey("portraits")
+    @field:SerializedName("portraits")
     var portraits: List<PortraitItem>? = null,
 
-    @field:JsonKey("translate")
+    @field:SerializedName("translate")
     var portraitCategoryTitleTranslates: List<PortraitCategoryTitle>? = null
 )

@@ -1,13 +1,13 @@
 package com.elvalia.portraitlib.view.portrait.zalvevex
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry of a category's translate list. Both fields are required.
  */
 data class PortraitCategoryTitle(
-    @field:JsonKey("name")
+    @field:SerializedName("name")
     val name: String,
-    @field:JsonKey("code")
+    @field:SerializedName("code")
     val code: String
 )

@@ -2,14 +2,14 @@ package com.elvalia.portraitlib.view.portrait.zalvevex
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class PortraitColor(
 
-    @field:JsonKey("outerColor")
+    @field:SerializedName("outerColor")
     val outerColor: PortraitGradient,
 
-    @field:JsonKey("innerColor")
+    @field:SerializedName("innerColor")
     val innerColor: PortraitGradient
 
 ) : Parcelable {

@@ -1,7 +1,7 @@
 package com.elvalia.portraitlib.view.portrait.zalvevex
 
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,9 +10,9 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PortraitGradient(
-        @JsonKey("colorList")
+        @SerializedName("colorList")
         val colorList: List<String>,
 
-        @JsonKey("angle")
+        @SerializedName("angle")
         val angle: Int
 ) : Parcelable

@@ -1,22 +1,22 @@
 package com.elvalia.portraitlib.view.portrait.zalvevex
 
 import com.elvalia.portraitlib.view.main.model.Origin
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class PortraitItem(
-        @JsonKey("portraitId")
+        @SerializedName("portraitId")
         var portraitId: String? = null,
 
-        @JsonKey("iconPath")
+        @SerializedName("iconPath")
         var iconPath: String? = null,
 
-        @JsonKey("portraitUrl")
+        @SerializedName("portraitUrl")
         val portraitUrl: String? = null,
 
-        @JsonKey("maskColor")
+        @SerializedName("maskColor")
         val maskColor: PortraitColor? = null,
 
-        @JsonKey("premium")
+        @SerializedName("premium")
         var premium: Boolean? = false,
 
         var origin: Origin = Origin.NONE,

@@ -1,14 +1,14 @@
 package com.elvalia.portraitlib.view.portrait.zalvevex
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Without a value, categories stays null rather than an empty list, so readers must handle null.
  */
 data class PortraitResponse(
-        @JsonKey("version")
+        @SerializedName("version")
         val version: Int = 0,
 
-        @JsonKey("categories")
+        @SerializedName("categories")
         var categories: List<PortraitCategory>? = null) {
 }

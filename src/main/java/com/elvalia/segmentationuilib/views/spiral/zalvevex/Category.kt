@@ -1,7 +1,7 @@
 package com.elvalia.segmentationuilib.views.spiral.zalvevex
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Category(
@@ -10,7 +10,7 @@ data class Category(
    * Id of the Category
    *
    * */
-    @JsonKey("id")
+    @SerializedName("id")
     var id: Int,
 
 
@@ -19,12 +19,12 @@ data class Category(
       *
       *
       * */
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String? = "",
 
 
 
-    @JsonKey("pro")
+    @SerializedName("pro")
     var pro: Boolean? = false,
 
 
@@ -33,7 +33,7 @@ data class Category(
       *
       *
       * */
-    @JsonKey("shapes")
+    @SerializedName("shapes")
     var shapes: List<Shape>? = null,
 
     /*
@@ -41,7 +41,7 @@ data class Category(
       *
       *
       * */
-    @JsonKey("translate")
+    @SerializedName("translate")
     var shapeCategoryTitleTranslates: List<ShapeCategoryTitle>? = null
 
 )

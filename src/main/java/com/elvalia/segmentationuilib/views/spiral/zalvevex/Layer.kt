@@ -1,7 +1,7 @@
 package com.elvalia.segmentationuilib.views.spiral.zalvevex
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing index gives order 0; a missing url leaves layerPath null.
@@ -13,14 +13,14 @@ data class Layer(
   * Index of the Shape layers order
   *
   * */
-    @JsonKey("index")
+    @SerializedName("index")
     val layerOrder: Int = 0,
 
     /*
     * Path of the layer
     *
     * */
-    @JsonKey("url")
+    @SerializedName("url")
     var layerPath: String? = null
 
 )

@@ -2,7 +2,7 @@ package com.elvalia.segmentationuilib.views.spiral.zalvevex
 
 import androidx.annotation.Keep
 import com.elvalia.segmentationuilib.views.main.model.Origin
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Shape(
@@ -12,18 +12,18 @@ data class Shape(
    *
    *
    * */
-    @JsonKey("id")
+    @SerializedName("id")
     var shapeId: String? = null,
 
     /*
       * Path of the icon of the Shape
       *
       * */
-    @JsonKey("iconUrl")
+    @SerializedName("iconUrl")
     var iconPath: String? = null,
 
 
-    @JsonKey("pro")
+    @SerializedName("pro")
     var pro: Boolean? = false,
 
     /*
@@ -31,14 +31,14 @@ data class Shape(
        *
        *
        * */
-    @JsonKey("layers")
+    @SerializedName("layers")
     var layers: List<Layer>? = null,
 
     /*
       * Holds the Scale type of the Shape
       *
       * */
-    @JsonKey("scaleType")
+    @SerializedName("scaleType")
     var scaleType: ShapeScaleType = ShapeScaleType.NORMAL,
 
 

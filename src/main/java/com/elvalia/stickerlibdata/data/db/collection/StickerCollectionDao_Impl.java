@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RxRoom;
 
-import ao.g_2;
+import io.reactivex.Flowable;
 
 import com.elvalia.stickerlibdata.data.remote.model.LocaleName;
 
@@ -56,35 +56,35 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final StickerCollectionEntity entity) {
-        statement.u(1, entity.getCollectionId());
+        statement.bindLong(1, entity.getCollectionId());
         final int _tmp = entity.isPremium() ? 1 : 0;
-        statement.u(2, _tmp);
+        statement.bindLong(2, _tmp);
         if (entity.getCollectionName() == null) {
-          statement.A0(3);
+          statement.bindNull(3);
         } else {
-          statement.i(3, entity.getCollectionName());
+          statement.bindString(3, entity.getCollectionName());
         }
         // The null check applies to the converter's output, not to the original list. A list the
         // converter turns into null is stored the same way as a missing one.
         final String _tmp_1 = __stickerCollectionTypeConverter.stickerListToJson(entity.getCollectionStickers());
         if (_tmp_1 == null) {
-          statement.A0(4);
+          statement.bindNull(4);
         } else {
-          statement.i(4, _tmp_1);
+          statement.bindString(4, _tmp_1);
         }
         final String _tmp_2 = __stickerCollectionTypeConverter.stringListToJson(entity.getAvailableAppTypes());
         if (_tmp_2 == null) {
-          statement.A0(5);
+          statement.bindNull(5);
         } else {
-          statement.i(5, _tmp_2);
+          statement.bindString(5, _tmp_2);
         }
         final String _tmp_3 = __stickerCollectionTypeConverter.localNameListToJson(entity.getLocaleNames());
         if (_tmp_3 == null) {
-          statement.A0(6);
+          statement.bindNull(6);
         } else {
-          statement.i(6, _tmp_3);
+          statement.bindString(6, _tmp_3);
         }
-        statement.u(7, entity.isDownloaded());
+        statement.bindLong(7, entity.isDownloaded());
       }
     };
     this.__preparedStmtOfClearStickerCollection = new SharedSQLiteStatement(__db) {
@@ -131,7 +131,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   public int isCollectionExist(final int collectionId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, "SELECT COUNT(*) FROM sticker_collection WHERE collectionId = ?");
     int _argIndex = 1;
-    _statement.u(_argIndex, collectionId);
+    _statement.bindLong(_argIndex, collectionId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
     try {
@@ -153,11 +153,11 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   // The statement is bound once, here, and reused by every run of the callable. For that reason it
   // is released only in finalize, not after each call.
   @Override
-  public g_2<StickerCollectionEntity> getStickerCollection(final int collectionId) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, "SELECT * FROM sticker_collection WHERE collectionId = ?");
+  public Flowable<StickerCollectionEntity> getStickerCollection(final int collectionId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM sticker_collection WHERE collectionId = ?", 1);
     int _argIndex = 1;
-    _statement.u(_argIndex, collectionId);
-    return RxRoom.a(__db, new String[]{"sticker_collection"}, new Callable<StickerCollectionEntity>() {
+    _statement.bindLong(_argIndex, collectionId);
+    return RxRoom.createFlowable(__db, new String[]{"sticker_collection"}, new Callable<StickerCollectionEntity>() {
       @Override
       @NonNull
       public StickerCollectionEntity call() throws Exception {
@@ -256,9 +256,9 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   // Matches only rows whose isDownloaded is exactly 1. The list is presized from the cursor's row
   // count, and a NULL id is kept as a null entry.
   @Override
-  public g_2<List<Integer>> getDownloadedStickerCollectionIds() {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, "SELECT collectionId FROM sticker_collection where isDownloaded = 1");
-    return RxRoom.a(__db, new String[]{"sticker_collection"}, new Callable<List<Integer>>() {
+  public Flowable<List<Integer>> getDownloadedStickerCollectionIds() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT collectionId FROM sticker_collection where isDownloaded = 1", 0);
+    return RxRoom.createFlowable(__db, new String[]{"sticker_collection"}, new Callable<List<Integer>>() {
       @Override
       @NonNull
       public List<Integer> call() throws Exception {
@@ -295,11 +295,11 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearStickerCollection.acquire();
     int _argIndex = 1;
-    _stmt.u(_argIndex, collectionId);
+    _stmt.bindLong(_argIndex, collectionId);
     try {
       __db.beginTransaction();
       try {
-        _stmt.M();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -317,7 +317,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.M();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();

@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RxRoom;
 
-import ao.g_2;
+import io.reactivex.Flowable;
 
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata;
 
@@ -55,72 +55,72 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final StickerMarketEntity entity) {
         if (entity.getMarketGroupId() == null) {
-          statement.A0(1);
+          statement.bindNull(1);
         } else {
-          statement.i(1, entity.getMarketGroupId());
+          statement.bindString(1, entity.getMarketGroupId());
         }
         if (entity.getMarketGroupPreviewImage() == null) {
-          statement.A0(2);
+          statement.bindNull(2);
         } else {
-          statement.i(2, entity.getMarketGroupPreviewImage());
+          statement.bindString(2, entity.getMarketGroupPreviewImage());
         }
         if (entity.getMarketDetailCoverImage() == null) {
-          statement.A0(3);
+          statement.bindNull(3);
         } else {
-          statement.i(3, entity.getMarketDetailCoverImage());
+          statement.bindString(3, entity.getMarketDetailCoverImage());
         }
         // The entity property availableMarketType is stored in the column availableType. The read
         // side looks up that same column name, so both sides must change together.
         if (entity.getAvailableMarketType() == null) {
-          statement.A0(4);
+          statement.bindNull(4);
         } else {
-          statement.i(4, entity.getAvailableMarketType());
+          statement.bindString(4, entity.getAvailableMarketType());
         }
         if (entity.getCategoryId() == null) {
-          statement.A0(5);
+          statement.bindNull(5);
         } else {
-          statement.i(5, entity.getCategoryId());
+          statement.bindString(5, entity.getCategoryId());
         }
         final String _tmp = __marketTypeConverter.collectionMetadataListToJson(entity.getCollectionMetadataList());
         if (_tmp == null) {
-          statement.A0(6);
+          statement.bindNull(6);
         } else {
-          statement.i(6, _tmp);
+          statement.bindString(6, _tmp);
         }
         if (entity.getCategoryName() == null) {
-          statement.A0(7);
+          statement.bindNull(7);
         } else {
-          statement.i(7, entity.getCategoryName());
+          statement.bindString(7, entity.getCategoryName());
         }
         if (entity.getIconUrl() == null) {
-          statement.A0(8);
+          statement.bindNull(8);
         } else {
-          statement.i(8, entity.getIconUrl());
+          statement.bindString(8, entity.getIconUrl());
         }
-        statement.u(9, entity.getCategoryIndex());
+        statement.bindLong(9, entity.getCategoryIndex());
         if (entity.getDisplayType() == null) {
-          statement.A0(10);
+          statement.bindNull(10);
         } else {
-          statement.i(10, entity.getDisplayType());
+          statement.bindString(10, entity.getDisplayType());
         }
-        statement.u(11, entity.getSpanCount());
+        statement.bindLong(11, entity.getSpanCount());
         // abGroup and availableAppTypes both pass through stringListToJson and are read back with
         // jsonToStringList, so the two formats have to stay in step.
         final String _tmp_1 = __marketTypeConverter.stringListToJson(entity.getABGroup());
         if (_tmp_1 == null) {
-          statement.A0(12);
+          statement.bindNull(12);
         } else {
-          statement.i(12, _tmp_1);
+          statement.bindString(12, _tmp_1);
         }
         final String _tmp_2 = __marketTypeConverter.stringListToJson(entity.getAvailableAppTypes());
         if (_tmp_2 == null) {
-          statement.A0(13);
+          statement.bindNull(13);
         } else {
-          statement.i(13, _tmp_2);
+          statement.bindString(13, _tmp_2);
         }
-        statement.u(14, entity.getCollectionId());
+        statement.bindLong(14, entity.getCollectionId());
         final int _tmp_3 = entity.isDownloaded() ? 1 : 0;
-        statement.u(15, _tmp_3);
+        statement.bindLong(15, _tmp_3);
       }
     };
     this.__preparedStmtOfClearStickerMarketEntities = new SharedSQLiteStatement(__db) {
@@ -168,9 +168,9 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
   // The statement takes no arguments and is reused by every run of the callable. It is released
   // only in finalize.
   @Override
-  public g_2<List<StickerMarketEntity>> getStickerMarketEntities() {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, "SELECT * FROM sticker_market");
-    return RxRoom.a(__db, new String[]{"sticker_market"}, new Callable<List<StickerMarketEntity>>() {
+  public Flowable<List<StickerMarketEntity>> getStickerMarketEntities() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM sticker_market", 0);
+    return RxRoom.createFlowable(__db, new String[]{"sticker_market"}, new Callable<List<StickerMarketEntity>>() {
       @Override
       @NonNull
       public List<StickerMarketEntity> call() throws Exception {
@@ -308,7 +308,7 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.M();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();

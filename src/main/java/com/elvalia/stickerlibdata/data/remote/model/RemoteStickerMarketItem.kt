@@ -3,18 +3,18 @@ package com.elvalia.stickerlibdata.data.remote.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.elvalia.stickerlibdata.data.common.AvailableType
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class RemoteStickerMarketItem(
-    @JsonKey("marketGroupId")
+    @SerializedName("marketGroupId")
     val marketGroupId: String,
-    @JsonKey("marketGroupPreviewImage")
+    @SerializedName("marketGroupPreviewImage")
     val marketGroupPreviewImage: String,
-    @JsonKey("marketDetailCoverImage")
+    @SerializedName("marketDetailCoverImage")
     val marketDetailCoverImage: String,
-    @JsonKey("fontAvailableType")
+    @SerializedName("fontAvailableType")
     val availableType: AvailableType,
-    @JsonKey("stickerCategory")
+    @SerializedName("stickerCategory")
     val remoteStickerCategory: RemoteStickerCategory
 ) : Parcelable {
     override fun describeContents(): Int {

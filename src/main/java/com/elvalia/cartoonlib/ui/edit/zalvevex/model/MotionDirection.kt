@@ -1,14 +1,14 @@
 package com.elvalia.cartoonlib.ui.edit.zalvevex.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JsonKey names "left" and "right" map serialized values onto these constants.
  */
 enum class MotionDirection {
-    @JsonKey("left")
+    @SerializedName("left")
     LEFT,
 
-    @JsonKey("right")
+    @SerializedName("right")
     RIGHT,
 }

@@ -1,11 +1,11 @@
 package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.zalvevex
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry of a category's translate list: a name with its code.
  */
 data class TextureCategoryTitle(
-    @JsonKey("name") val name: String,
-    @JsonKey("code") val code: String
+    @SerializedName("name") val name: String,
+    @SerializedName("code") val code: String
 )

@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
-import coil.request.h_2
+import coil.request.ImageResult
 import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState
 import databinding.WidgetHomePageTemplateCarouselItemAnimatedBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.g2_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
@@ -61,7 +61,7 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
             textViewSubtitle,
             textViewTitle
         )
-        scope = CoroutineScope(g2_2.a() + Dispatchers.Main.immediate)
+        scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
         val stateListAnimator = AnimatorInflater.loadStateListAnimator(root.context, R.animator.hpt_item_state_list_animator)
         root.stateListAnimator = stateListAnimator
@@ -85,8 +85,8 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
         this.itemClickListener = itemClickListener
     }
 
-    private fun setLoadedDrawable(result: h_2?) {
-        result?.a()?.let { drawable ->
+    private fun setLoadedDrawable(result: ImageResult?) {
+        result?.drawable?.let { drawable ->
             binding.imageView.setImageDrawable(drawable)
         }
     }
