@@ -3,12 +3,14 @@ package com.elvalia.superapplib.util
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.superapplib.R
 import com.elvalia.superapplib.ui.share.ShareTarget
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +21,14 @@ import java.io.File
 class FileShareHelperTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun forgetRootsOfEarlierTests() {
+        // FileProvider keeps each authority's roots in a static map; every Robolectric test has
+        // a data directory of its own.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
 
     private fun savedImage(): File =
         File(app.cacheDir, "result.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
