@@ -2,7 +2,7 @@ package app.sorting;
 
 import java.util.Comparator;
 
-import gallery.GalleryMediaData;
+import gallerymodel.GalleryMediaData;
 import kotlin.comparisons.ComparisonsKt;
 
 public final class DescendingOrderComparator<T> implements Comparator

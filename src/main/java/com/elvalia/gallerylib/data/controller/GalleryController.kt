@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.room.Room
 import app.gallery2.GalleryRepository2
 import app.sorting.GalleryMediaDataSource
-import ads.AdManager
 import com.elvalia.gallerylib.data.common.model.GalleryMediaType
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionLocalDataSource
@@ -27,13 +26,13 @@ class GalleryController(context: Context, private val galleryControllerConfig: G
     private val faceDetectionDao by lazy {
         // Lazily creates the shared face detection database on first use
         val database = synchronized(FaceDetectionDatabase) {
-            FaceDetectionDatabase.instance ?: Room.databaseBuilder(
+            FaceDetectionDatabase.INSTANCE ?: Room.databaseBuilder(
                 context.applicationContext,
                 FaceDetectionDatabase::class.java,
                 "gallery_lib_face_detection.db"
-            ).build().also { FaceDetectionDatabase.instance = it }
+            ).build().also { FaceDetectionDatabase.INSTANCE = it }
         }
-        database.faceDetectionDao()
+        database.getFaceDetectionDao()
     }
 
     private val faceDetectionLocalDataSource by lazy {
@@ -53,7 +52,7 @@ class GalleryController(context: Context, private val galleryControllerConfig: G
     }
 
     private val galleryRepository = GalleryRepository(
-        GalleryMediaDataSource(context, AdManager()),
+        GalleryMediaDataSource(context),
         GalleryRepository2(context)
     )
 
@@ -112,7 +111,7 @@ class GalleryController(context: Context, private val galleryControllerConfig: G
             )
 
             val galleryMediaList = galleryRepository.getMediaList(galleryMediaRequest)
-            val mediaDataList = galleryMediaList.mediaDataList
+            val mediaDataList = galleryMediaList.galleryMediaDataList
             // Items are processed concurrently. awaitAll returns results in mediaDataList order
             // and throws if any one of them fails.
             val galleryMediaItems = mediaDataList.map {

@@ -1,7 +1,7 @@
 package com.elvalia.gallerylib.data.repository.gallery
 
-import media.GalleryMediaData
-import media.GalleryMediaRequest
+import gallerymodel.GalleryMediaData
+import gallerymodel.GalleryMediaRequest
 
 /**
  * Gallery media result.

@@ -2,19 +2,19 @@ package com.elvalia.gallerylib.data.repository.gallery
 
 import com.elvalia.gallerylib.data.common.model.GalleryMediaType
 import app.gallery2.FolderComparator
-import folder.GalleryFolderDataSource
 import app.gallery2.GalleryFolderItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import media.GalleryMediaData
-import media.GalleryMediaRequest
+import gallerymodel.GalleryMediaData
+import gallerymodel.GalleryMediaRequest
+import app.gallery2.GalleryRepository2
 import app.sorting.DescendingOrderComparator
 import app.sorting.GalleryMediaDataSource
 import app.sorting.GalleryMediaQueryResult
 
 class GalleryRepository(
     private val galleryMediaDataSource: GalleryMediaDataSource,
-    private val galleryFolderDataSource: GalleryFolderDataSource
+    private val galleryFolderDataSource: GalleryRepository2
 ) {
 
     suspend fun getFolders(mediaType: GalleryMediaType, excludedFolders: List<String>) =
@@ -90,7 +90,7 @@ class GalleryRepository(
 
             val galleryMediaQueryResult = GalleryMediaQueryResult(
                 request = request,
-                mediaDataList = mediaList.sortedWith(DescendingOrderComparator())
+                mediaDataList = mediaList.sortedWith(DescendingOrderComparator<GalleryMediaData>())
             )
 
             GalleryMediaResult(

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DetectedPhotoInsertionAdapter extends EntityInsertionAdapter {
     protected DetectedPhotoInsertionAdapter(@NonNull RoomDatabase database) {
@@ -20,14 +20,14 @@ public final class DetectedPhotoInsertionAdapter extends EntityInsertionAdapter 
     @Override
     public final void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull Object entity) {
         FaceDetectionDaoItem faceDetectionDaoItem = (FaceDetectionDaoItem) entity;
-        String str = faceDetectionDaoItem.filePath;
+        String str = faceDetectionDaoItem.getFilePath();
         if (str == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
             supportSQLiteStatement.bindString(1, str);
         }
-        supportSQLiteStatement.bindLong(2, faceDetectionDaoItem.imageId);
-        supportSQLiteStatement.bindLong(3, (long) faceDetectionDaoItem.faceCount);
-        supportSQLiteStatement.bindLong(4, faceDetectionDaoItem.isFaceSmall ? 1 : 0);
+        supportSQLiteStatement.bindLong(2, faceDetectionDaoItem.getImageId());
+        supportSQLiteStatement.bindLong(3, (long) faceDetectionDaoItem.getFaceCount());
+        supportSQLiteStatement.bindLong(4, faceDetectionDaoItem.isFaceSmall() ? 1 : 0);
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -14,7 +15,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import app.room.CursorUtil;
-import app.room.RoomFtsTriggerUtil;
 
 public final class FaceDetectionDaoImpl implements FaceDetectionDao {
     public final RoomDatabase __db;
@@ -28,7 +28,7 @@ public final class FaceDetectionDaoImpl implements FaceDetectionDao {
 
     @Override // com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDao
     public Object insert(final FaceDetectionDaoItem faceDetectionDaoItem, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             @NonNull
             public Unit call() throws Exception {
@@ -46,18 +46,18 @@ public final class FaceDetectionDaoImpl implements FaceDetectionDao {
 
     @Override // com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDao
     public Object findByPath(String str, Continuation<? super FaceDetectionDaoItem> continuation) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.c(1, "SELECT * from detected_photos where photo_path=? LIMIT 1");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from detected_photos where photo_path=? LIMIT 1", 1);
         if (str == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, str);
         }
-        return CoroutinesRoom.a(this.__db, new CancellationSignal(), new Callable<FaceDetectionDaoItem>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<FaceDetectionDaoItem>() {
             @Override // java.util.concurrent.Callable
             @NonNull
             public FaceDetectionDaoItem call() throws Exception {
                 String str = null;
-                Cursor query = RoomFtsTriggerUtil.queryCursor(FaceDetectionDaoImpl.this.__db, statement);
+                Cursor query = DBUtil.query(FaceDetectionDaoImpl.this.__db, statement, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "photo_path");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "image_id");
@@ -68,7 +68,7 @@ public final class FaceDetectionDaoImpl implements FaceDetectionDao {
                         if (!query.isNull(columnIndexOrThrow)) {
                             str = query.getString(columnIndexOrThrow);
                         }
-                        faceDetectionDaoItem = new FaceDetectionDaoItem(query.getInt(columnIndexOrThrow3), query.getLong(columnIndexOrThrow2), str, query.getInt(columnIndexOrThrow4) != 0);
+                        faceDetectionDaoItem = new FaceDetectionDaoItem(str, query.getLong(columnIndexOrThrow2), query.getInt(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0);
                     }
                     return faceDetectionDaoItem;
                 } finally {
@@ -81,18 +81,18 @@ public final class FaceDetectionDaoImpl implements FaceDetectionDao {
 
     @Override // com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDao
     public Object countByPath(String str, Continuation<? super Integer> continuation) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.c(1, "SELECT COUNT(*) from detected_photos  where photo_path=? LIMIT 1");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) from detected_photos  where photo_path=? LIMIT 1", 1);
         if (str == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, str);
         }
-        return CoroutinesRoom.a(this.__db, new CancellationSignal(), new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
             @NonNull
             public Integer call() throws Exception {
                 Integer num = null;
-                Cursor query = RoomFtsTriggerUtil.queryCursor(FaceDetectionDaoImpl.this.__db, statement);
+                Cursor query = DBUtil.query(FaceDetectionDaoImpl.this.__db, statement, false, null);
                 try {
                     if (query.moveToFirst()) {
                         if (!query.isNull(0)) {

@@ -14,6 +14,6 @@ abstract class FaceDetectionDatabase: RoomDatabase() {
     companion object {
 
         @Volatile
-        private var INSTANCE: FaceDetectionDatabase? = null
+        var INSTANCE: FaceDetectionDatabase? = null
     }
 }

@@ -117,7 +117,7 @@ public class FaceDetectionDatabase_Impl : FaceDetectionDatabase() {
   public override fun clearAllTables() {
     // Throws when called on the main thread.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
       _db.execSQL("DELETE FROM `detected_photos`")
@@ -142,10 +142,10 @@ public class FaceDetectionDatabase_Impl : FaceDetectionDatabase() {
     return _typeConvertersMap
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec?>,
-      AutoMigrationSpec?>): List<Migration> = ArrayList()
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>,
+      AutoMigrationSpec>): List<Migration> = ArrayList()
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec?>> =
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> =
       HashSet()
 
   public override fun getFaceDetectionDao(): FaceDetectionDao = _faceDetectionDao.value

@@ -23,4 +23,11 @@ class FaceDetectionLocalDataSource(
         // Only the row count for this path is checked; the face data is not read.
         return faceDetectionDao.countByPath(photoPath) > 0
     }
+
+    /**
+     * The cached detection for this uri, or null when it was never detected.
+     */
+    suspend fun findPhotoItem(uri: Uri): FaceDetectionDaoItem? {
+        return faceDetectionDao.findByPath(uri.toString())
+    }
 }

@@ -1,0 +1,10 @@
+package com.elvalia.gallerylib.data.repository.facedetection
+
+import gallerymodel.GalleryMediaData
+
+/**
+ * The media to run face detection on.
+ */
+data class FaceDetectionRequest(
+    val mediaData: GalleryMediaData
+)
