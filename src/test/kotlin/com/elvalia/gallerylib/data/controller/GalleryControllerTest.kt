@@ -9,11 +9,14 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.gallerylib.TestMediaStoreProvider
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.data.common.model.GalleryMediaType
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
+import com.elvalia.gallerylib.data.paging.GalleryPagingSource
+import gallerymodel.MediaItem
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
@@ -97,14 +100,18 @@ class GalleryControllerTest {
     }
 
     @Test
-    fun pagesSkipTheRowsOfEarlierPages() {
+    fun thePagingSourceLoadsPageAfterPageUntilAShortOne() {
         val oldest = insertImage("Camera", 1000L, image(false))
-        insertImage("Screenshots", 2000L, image(false))
-        insertImage("Camera", 3000L, image(false))
+        val middle = insertImage("Screenshots", 2000L, image(false))
+        val newest = insertImage("Camera", 3000L, image(false))
+        val pagingSource = GalleryPagingSource(controller(), null, 2)
 
-        val secondPage = runBlocking { controller().getMediaItems(MediaPageRequest(1, 2, null)) }
+        val first = runBlocking { pagingSource.load(PagingSource.LoadParams.Refresh(null, 2, false)) } as PagingSource.LoadResult.Page<Int, MediaItem>
+        val second = runBlocking { pagingSource.load(PagingSource.LoadParams.Append(first.nextKey!!, 2, false)) } as PagingSource.LoadResult.Page<Int, MediaItem>
 
-        assertEquals(listOf(oldest), secondPage.map { it.media.uri })
+        assertEquals(listOf(newest, middle), first.data.map { it.media.uri })
+        assertEquals(listOf(oldest), second.data.map { it.media.uri })
+        assertNull(second.nextKey)
     }
 
     @Test
