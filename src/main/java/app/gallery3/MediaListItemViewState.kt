@@ -1,6 +1,6 @@
 package app.gallery3
 
-import gallerymedia.MediaItem
+import gallerymodel.MediaItem
 
 /**
  * addedIndex is zero-based. The badge shows addedIndex + 1, or addedCount when duplicates are
