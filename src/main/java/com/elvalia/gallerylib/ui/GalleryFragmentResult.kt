@@ -17,27 +17,35 @@ sealed class GalleryFragmentResult : Parcelable {
 
     sealed class Selected : GalleryFragmentResult() {
 
+        /**
+         * One picked media: its uri, its MediaStore id when it came from the gallery list, and
+         * whether it was deleted after being picked.
+         */
         sealed class SingleSelection : Selected() {
             abstract val selectedUri: Uri
+            abstract val mediaId: Long?
             abstract val isDeleted: Boolean
 
             @Parcelize
             data class Camera(
                 override val selectedUri: Uri,
-                override val isDeleted: Boolean
+                override val mediaId: Long? = null,
+                override val isDeleted: Boolean = false
             ) : SingleSelection()
 
             @Parcelize
             data class CustomGallery(
                 override val selectedUri: Uri,
-                override val isDeleted: Boolean
+                override val mediaId: Long? = null,
+                override val isDeleted: Boolean = false
             ) : SingleSelection()
 
             @Parcelize
             data class NativeGallery(
                 override val selectedUri: Uri,
-                override val isDeleted: Boolean,
-                val app: GallerySelectionApp
+                override val mediaId: Long? = null,
+                val app: GallerySelectionApp,
+                override val isDeleted: Boolean = false
             ) : SingleSelection()
         }
 

@@ -32,10 +32,10 @@ import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaItemViewState
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaListViewState
 import app.gallery2.GalleryFolderItem
-import app.color.FolderItemViewState
+import app.color.FoldersListItemViewState as FolderItemViewState
 import app.color.FoldersListViewState
 import com.elvalia.gallerylib.R
-import media.GalleryMediaItem
+import gallerymodel.MediaItem as GalleryMediaItem
 import app.gallery3.MediaListItemViewState
 import gallery.result.GalleryResult
 import java.io.File
@@ -107,7 +107,7 @@ internal class GalleryFragmentViewModel constructor(
             val selectedIndex = selectedUris.selectedItems
                 .indexOfFirst { it.uri == galleryMediaItem.media.uri }
             val showSelectionCount =
-                gallerySelectionType is GallerySelectionType.Multiple && gallerySelectionType.showSelectionCount
+                gallerySelectionType is GallerySelectionType.Multiple && gallerySelectionType.allowDuplicatedSelection
             MediaListItemViewState(galleryMediaItem, selectedCount, selectedIndex, showSelectionCount)
         }
     }
@@ -154,7 +154,7 @@ internal class GalleryFragmentViewModel constructor(
             val uri = mediaListItemViewState.mediaItem.media.uri
             val mediaId = mediaListItemViewState.mediaItem.media.mediaId
             if (gallerySelectionType !is GallerySelectionType.Multiple) {
-                galleryResultMutableLiveData.value = GalleryResult.Selected(
+                galleryResultMutableLiveData.value = GalleryResult.Success(
                     GalleryFragmentResult.Selected.SingleSelection.CustomGallery(uri, mediaId)
                 )
             } else {
@@ -193,8 +193,8 @@ internal class GalleryFragmentViewModel constructor(
             if (gallerySelectionType !is GallerySelectionType.Multiple) {
                 // Reset is set first, so an active observer sees Reset just before each new
                 // Selected value, even when the same uri is picked again.
-                galleryResultMutableLiveData.value = GalleryResult.Reset
-                galleryResultMutableLiveData.value = GalleryResult.Selected(
+                galleryResultMutableLiveData.value = GalleryResult.Dismissed
+                galleryResultMutableLiveData.value = GalleryResult.Success(
                     GalleryFragmentResult.Selected.SingleSelection.Camera(cameraPhotoUri, null)
                 )
             } else {
@@ -209,8 +209,8 @@ internal class GalleryFragmentViewModel constructor(
                 // An empty result from the native gallery leaves the current result untouched.
                 val uri = selectedMediaUris.firstOrNull()
                 if (uri != null) {
-                    galleryResultMutableLiveData.value = GalleryResult.Reset
-                    galleryResultMutableLiveData.value = GalleryResult.Selected(
+                    galleryResultMutableLiveData.value = GalleryResult.Dismissed
+                    galleryResultMutableLiveData.value = GalleryResult.Success(
                         GalleryFragmentResult.Selected.SingleSelection.NativeGallery(
                             uri,
                             null,
@@ -230,12 +230,12 @@ internal class GalleryFragmentViewModel constructor(
 
     fun onMultipleMediaSelectionCompleted() {
         viewModelScope.launch {
-            galleryResultMutableLiveData.value = GalleryResult.Reset
+            galleryResultMutableLiveData.value = GalleryResult.Dismissed
             // Uris appended from the camera or the native gallery carry a null mediaId.
             val mediaUriDataList = selectedMediaListState.value.selectedItems.map {
                 MediaUriData(it.uri, it.mediaId)
             }
-            galleryResultMutableLiveData.value = GalleryResult.Selected(
+            galleryResultMutableLiveData.value = GalleryResult.Success(
                 GalleryFragmentResult.Selected.MultipleSelection(mediaUriDataList)
             )
         }
@@ -254,7 +254,7 @@ internal class GalleryFragmentViewModel constructor(
             val configuration = galleryController.galleryControllerConfig
 
             val folderItemList = galleryController
-                .galleryRepository.getMediaItems(
+                .galleryRepository.getFolders(
                     configuration.galleryMediaType,
                     configuration.excludedFolders
                 )
@@ -268,10 +268,10 @@ internal class GalleryFragmentViewModel constructor(
             // The "all" folder takes the preview of the most recently modified folder.
             val allFolderItem = listOfFolders.maxByOrNull { it.lastModified }?.let {
                 GalleryFolderItem(
-                    it.lastModified,
-                    "all",
-                    allMediasName,
-                    it.previewFileUri
+                    lastModified = it.lastModified,
+                    folderId = "all",
+                    folderName = allMediasName,
+                    previewFileUri = it.previewFileUri
                 )
             }
 
@@ -366,7 +366,7 @@ internal class GalleryFragmentViewModel constructor(
         }
         // This event reaches the collector in init, which loads the gallery when access is granted
         // or partial.
-        galleryPermissionStateProducer.mutablePublicEvents.d(galleryPermissionState)
+        galleryPermissionStateProducer.mutablePublicEvents.tryEmit(galleryPermissionState)
     }
 
     fun appendSelectedUris(selectedUris: List<Uri>) {
@@ -385,7 +385,7 @@ internal class GalleryFragmentViewModel constructor(
 
         selectedMediaListState.value = selectedMediaListViewState.copy(
             selectedItems = toMutableList,
-            maxSelectionCount = gallerySelectionType.maxCount
+            maxSelectionCount = gallerySelectionType.maxSelectionCount
         )
     }
 

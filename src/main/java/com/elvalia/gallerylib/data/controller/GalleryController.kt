@@ -21,7 +21,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 
-class GalleryController(context: Context, private val galleryControllerConfig: GalleryControllerConfig) {
+class GalleryController(context: Context, val galleryControllerConfig: GalleryControllerConfig) {
 
     private val faceDetectionDao by lazy {
         // Lazily creates the shared face detection database on first use
@@ -51,7 +51,7 @@ class GalleryController(context: Context, private val galleryControllerConfig: G
         FaceDetectionRepository(faceDetectionLocalDataSource, faceDetectionMLKitDataSource)
     }
 
-    private val galleryRepository = GalleryRepository(
+    val galleryRepository = GalleryRepository(
         GalleryMediaDataSource(context),
         GalleryRepository2(context)
     )
