@@ -30,17 +30,12 @@ class GalleryMediaDataSource(private val context: Context) {
             MediaStore.MediaColumns.BUCKET_DISPLAY_NAME,
             MediaStore.MediaColumns.DATE_ADDED
         )
-        val selection: String?
-        val selectionArgs: Array<String>?
-        when (query) {
-            is GalleryMediaFilter.Folder -> {
-                selection = MediaStore.MediaColumns.BUCKET_DISPLAY_NAME + " = ?"
-                selectionArgs = arrayOf(query.folderName)
-            }
-            is GalleryMediaFilter.ExcludeFolders -> {
-                selection = GalleryRepository2.buildExcludeSelection(query.excludedFolders).ifEmpty { null }
-                selectionArgs = GalleryRepository2.buildExcludeArgs(query.excludedFolders).takeIf { it.isNotEmpty() }
-            }
+        val (selection, selectionArgs) = when (query) {
+            is GalleryMediaFilter.Folder ->
+                (MediaStore.MediaColumns.BUCKET_DISPLAY_NAME + " = ?") to arrayOf(query.folderName)
+            is GalleryMediaFilter.ExcludeFolders ->
+                GalleryRepository2.buildExcludeSelection(query.excludedFolders).ifEmpty { null } to
+                    GalleryRepository2.buildExcludeArgs(query.excludedFolders).takeIf { it.isNotEmpty() }
         }
         val cursor = runCatching {
             context.contentResolver.query(
