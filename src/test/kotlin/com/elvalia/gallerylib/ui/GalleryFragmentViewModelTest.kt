@@ -3,6 +3,7 @@ package com.elvalia.gallerylib.ui
 import android.app.Application
 import android.content.ContentValues
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.lifecycle.LiveData
@@ -19,6 +20,7 @@ import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
 import gallery.result.GalleryResult
 import gallerymodel.GalleryMediaData
 import gallerymodel.MediaItem
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -128,6 +130,22 @@ class GalleryFragmentViewModelTest {
 
         assertEquals(
             GalleryResult.Success(GalleryFragmentResult.Selected.SingleSelection.CustomGallery(uri, 1L)),
+            viewModel.galleryResultLiveData.value
+        )
+    }
+
+    @Test
+    fun theCameraShootsIntoAFileProviderUriAndThatUriIsTheResult() {
+        val viewModel = viewModel(GallerySelectionType.Single())
+
+        val uri = viewModel.createCameraPhotoUri()!!
+        assertEquals(app.packageName + ".provider", uri.authority)
+        assertTrue(File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.lastPathSegment!!).exists())
+
+        viewModel.onCameraResult(uri)
+        settle()
+        assertEquals(
+            GalleryResult.Success(GalleryFragmentResult.Selected.SingleSelection.Camera(uri, null)),
             viewModel.galleryResultLiveData.value
         )
     }
