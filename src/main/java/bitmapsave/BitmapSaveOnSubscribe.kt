@@ -2,7 +2,7 @@ package bitmapsave
 
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import app.data.resource.Resource
 import java.io.File
 

@@ -1,6 +1,5 @@
 package com.elvalia.gif;
 
-import com.applovin.impl.my;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -239,7 +238,7 @@ public final class GifDecoder {
                         readBlock();
                         String identifier = "";
                         for (int i = 0; i < 11; i++) {
-                            identifier = my.b(identifier).append((char) blockBuffer[i]).toString();
+                            identifier = new StringBuilder(identifier).append((char) blockBuffer[i]).toString();
                         }
                         if (identifier.equals("NETSCAPE2.0")) {
                             while (readBlock() > 0) {

@@ -41,7 +41,7 @@ public final class GifPlayer {
       frames.onNext(new FrameResult(FrameState.INITIALIZE, bitmap, null));
     }
     try {
-      int[] pixels = player.decoder.readFrameAt(frame);
+      int[] pixels = player.decoder.frameAt(frame);
       frames.onNext(new FrameResult(FrameState.UPDATE, null, pixels));
     } catch (IOException e) {
       e.printStackTrace();

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
-import resources.DimenResources;
 
 @SuppressLint({"AppCompatCustomView"})
 public class SquareImageButtonPadded extends ImageButton {
@@ -66,7 +65,7 @@ public class SquareImageButtonPadded extends ImageButton {
         // A zero or negative gap falls back to the padding resource. This always happens when the
         // screen size is unknown, because f is then 0.
         if (dimension <= 0) {
-            dimension = (int) getResources().getDimension(DimenResources.square_main_square_button_padding);
+            dimension = (int) getResources().getDimension(R.dimen.square_main_square_button_padding);
         }
         int i6 = i5 + (dimension * 2);
         setMeasuredDimension(i6, i6);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageSwitcher;
 
-import resources.DimenResources;
 
 public class SquareImageSwitcher extends ImageSwitcher {
     public int screenWidth;
@@ -65,7 +64,7 @@ public class SquareImageSwitcher extends ImageSwitcher {
         // With an unknown screen size f is 0, so the gap is never positive and the padding
         // resource is used.
         if (dimension <= 0) {
-            dimension = (int) getResources().getDimension(DimenResources.square_main_square_button_padding);
+            dimension = (int) getResources().getDimension(R.dimen.square_main_square_button_padding);
         }
         int i6 = i5 + (dimension * 2);
         setMeasuredDimension(i6, i6);
