@@ -2,12 +2,12 @@ package app.combine
 
 import app.data.resource.Resource
 import com.elvalia.japperlib.data.Status
-import function.CombineFunction
+import io.reactivex.functions.BiFunction
 import mapper.CombineMapper
 
 class CombineResourceMapper<JsonModel, DataModel : Any> constructor(
     val combineMapper: CombineMapper<JsonModel, DataModel>
-) : CombineFunction<Resource<JsonModel?>, Resource<JsonModel?>, Resource<DataModel?>> {
+) : BiFunction<Resource<JsonModel?>, Resource<JsonModel?>, Resource<DataModel?>> {
 
     override fun apply(
         assetDataResource: Resource<JsonModel?>,

@@ -9,7 +9,7 @@ class GsonParser(
         // Any exception is swallowed, so callers get null for failed parses and for null results
         // alike.
         return try {
-            gson.e(classType, json)
+            gson.fromJson(json, classType)
         } catch (e: Exception) {
             null
         }

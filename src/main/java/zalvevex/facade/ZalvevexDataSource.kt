@@ -2,7 +2,7 @@ package zalvevex.facade
 
 import android.content.Context
 import com.google.gson.Gson
-import io.reactivex.internal.operators.observable.ObservableCombineLatest
+import io.reactivex.Observable
 import io.reactivex.internal.operators.observable.ObservableCreate
 import app.combine.CombineResourceMapper
 import app.json.GsonParser
@@ -13,7 +13,7 @@ import com.elvalia.japperlib.core.ZalvevexEndpoint
 import com.elvalia.japperlib.data.source.remote.RemoteDataSource
 import com.elvalia.japperlib.data.source.remote.RemoteJsonSubscriber
 import datasource.DataSources
-import reactive.ObservableCombiner
+import app.data.resource.Resource
 
 class ZalvevexDataSource(context: Context, fileBox: FileBox, gson: Gson) {
 
@@ -35,7 +35,8 @@ class ZalvevexDataSource(context: Context, fileBox: FileBox, gson: Gson) {
      * Each call builds new asset and remote observables for the endpoint. Their latest values are
      * merged through the endpoint's converter.
      */
-    fun observe(zalvevexRequest: ZalvevexEndpoint): ObservableCombineLatest<*, *> {
+    @Suppress("UNCHECKED_CAST")
+    fun <JsonModel : Any, DataModel : Any> observe(zalvevexRequest: ZalvevexEndpoint<JsonModel, DataModel>): Observable<Resource<DataModel?>> {
 
         // ObservableCreate is cold: the asset read runs again for every subscriber. Assets are
         // found by the endpoint prefix.
@@ -52,9 +53,9 @@ class ZalvevexDataSource(context: Context, fileBox: FileBox, gson: Gson) {
             )
         )
 
-        return ObservableCombiner.combineLatest(
-            assetForObservable,
-            remoteForObservable,
+        return Observable.combineLatest(
+            assetForObservable as Observable<Resource<JsonModel?>>,
+            remoteForObservable as Observable<Resource<JsonModel?>>,
             CombineResourceMapper(zalvevexRequest.converter)
         )
 

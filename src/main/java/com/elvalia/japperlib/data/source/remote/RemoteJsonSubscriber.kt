@@ -12,7 +12,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
 import app.download2.DownloadRequest
 import app.download2.DownloadRequestItem
-import model.DownloadResponseItem
+import app.download2.DownloadResult
 import app.data.resource.Resource
 import java.io.File
 import java.io.FileInputStream
@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 class RemoteJsonSubscriber(
     private val remoteJsonUrl: String,
     private val remoteDataSource: RemoteDataSource,
-    private val classType: Class<Any>
+    private val classType: Class<*>
 ) : ObservableOnSubscribe<Resource<Any>> {
 
     override fun subscribe(emitter: ObservableEmitter<Resource<Any>>) {
@@ -40,9 +40,9 @@ class RemoteJsonSubscriber(
         // Every requested item is downloaded through the FileBox of the downloader.
         val downloader = remoteDataSource.downloader
         val fileDownloadList = ArrayList<Observable<*>>()
-        for (requestItem in requests.downloadRequestItems) {
+        for (requestItem in requests.requestItems) {
             val fileBoxRequest = FileBoxRequest(requestItem.url)
-            fileDownloadList.add(ObservableFromPublisher(downloader.fileBox.get(fileBoxRequest)))
+            fileDownloadList.add(ObservableFromPublisher(downloader.fileBox.observeOnce(fileBoxRequest)))
         }
 
         // combineLatest emits once every source has emitted. Its LOADING updates are ignored
@@ -64,7 +64,7 @@ class RemoteJsonSubscriber(
                     }
                     Status.SUCCESS -> {
                         // Only one request item was built, so index 0 is the downloaded json file.
-                        val successDownloadResult = resource.data!!.downloadResponseItems[0] as DownloadResponseItem.Success
+                        val successDownloadResult = resource.data!!.downloadResponseItems[0] as DownloadResult.Success
                         val filePath = successDownloadResult.downloadedPath
 
                         val jsonString: String? = try {
