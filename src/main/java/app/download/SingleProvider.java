@@ -9,5 +9,5 @@ public interface SingleProvider {
     * Builds a SingleCreate for the request; the result is annotated non-null.
     */
    @NotNull
-   SingleCreate createSingle(@NotNull ImageRequest request);
+   SingleCreate<ImageResponse> createSingle(@NotNull ImageRequest request);
 }

@@ -3,7 +3,7 @@ package app.room
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import app.sqlite.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object RoomFtsTriggerUtil {
     /**
@@ -22,7 +22,7 @@ object RoomFtsTriggerUtil {
      * @param db The SQLite database
      */
     @JvmStatic
-    fun dropFtsSyncTriggers(db: SqlDatabase) {
+    fun dropFtsSyncTriggers(db: SupportSQLiteDatabase) {
         // Names are collected first, and triggers are dropped only after the cursor is closed.
         val existingTriggers = mutableListOf<String>()
         db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { cursor ->
@@ -34,7 +34,7 @@ object RoomFtsTriggerUtil {
             // Only triggers whose names carry the Room FTS content-sync prefix are dropped. All
             // other triggers are kept.
             if (!trigger.startsWith("room_fts_content_sync_")) continue
-            db.execSql("DROP TRIGGER IF EXISTS $trigger")
+            db.execSQL("DROP TRIGGER IF EXISTS $trigger")
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.elvalia.filebox.core;
 
-import reactive.Task2;
+import io.reactivex.functions.Action;
 
 /**
  * Action that does nothing.
  */
-public final class EmptyAction implements Task2 {
+public final class EmptyAction implements Action {
     /**
      * Empty body: running it has no effect and never throws.
      */

@@ -1,10 +1,8 @@
 package com.elvalia.filebox.core;
 
-import io.reactivex.internal.operators.flowable.FlowableCombineLatest;
-
 import org.jetbrains.annotations.NotNull;
 
-import stream.Flowable;
+import io.reactivex.Flowable;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -21,7 +19,7 @@ public interface FileBox {
     }
 
     @NotNull
-    FlowableCombineLatest combineLatest(@NotNull FileBoxMultiRequest fileBoxMultiRequest);
+    Flowable<FileBoxMultiResponse> get(@NotNull FileBoxMultiRequest fileBoxMultiRequest);
 
     void destroy();
 

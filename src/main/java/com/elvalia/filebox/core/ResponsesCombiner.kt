@@ -1,5 +1,6 @@
 package com.elvalia.filebox.core
 
+import com.elvalia.japperlib.data.Status
 import io.reactivex.functions.Function
 
 class ResponsesCombiner : Function<Array<Any>, FileBoxMultiResponse> {

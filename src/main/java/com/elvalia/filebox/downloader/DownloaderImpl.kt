@@ -1,6 +1,6 @@
 package com.elvalia.filebox.downloader
 
-import client.DownloadClient
+import app.download.SingleProvider
 import clientimpl.DownloaderClient
 
 class DownloaderImpl(
@@ -12,5 +12,5 @@ class DownloaderImpl(
      * The same client, exposed as DownloadClient, which is the type ResultEmitter calls
      * createSingle on.
      */
-    val downloaderClient: DownloadClient = downloaderClient
+    val downloaderClient: SingleProvider = downloaderClient
 }

@@ -11,7 +11,7 @@ import bitmap.BitmapLoadResult
 import bitmap.ForegroundBitmapLoadResult
 import app.download.ImageRequest
 import app.download.ImageResponse
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.doubleexposurelib.ui.SyvaVexSimpleConsumer
 import com.elvalia.filebox.core.DownloadRecord
 import com.elvalia.imageposterlib.itemloader.ItemLoadResult

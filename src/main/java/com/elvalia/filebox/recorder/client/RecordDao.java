@@ -3,6 +3,7 @@ package com.elvalia.filebox.recorder.client;
 import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import io.reactivex.internal.operators.completable.CompletableFromCallable;
@@ -16,23 +17,23 @@ public interface RecordDao {
     CompletableFromCallable deleteByUrl(@NotNull String url);
 
     @NotNull
-    SingleCreate getAll();
+    SingleCreate<List<RecordEntity>> getAll();
 
     @NotNull
-    SingleCreate getByUrl(@NotNull String url);
+    SingleCreate<RecordEntity> getByUrl(@NotNull String url);
 
     /**
      * Changes only last_read_at of the rows whose url matches.
      */
     @NotNull
-    CompletableFromCallable updateLastReadAt(long lastReadAt, @NotNull String url);
+    CompletableFromCallable updateLastReadTime(long lastReadAt, @NotNull String url);
 
     @NotNull
     CompletableFromCallable insert(@NotNull RecordEntity entity);
 
     @NotNull
-    CompletableFromCallable insertAll(@NotNull ArrayList recordList);
+    CompletableFromCallable deleteByUrls(@NotNull ArrayList<String> recordList);
 
     @NotNull
-    SingleCreate countByUrl(@NotNull String url);
+    SingleCreate<Integer> countByUrl(@NotNull String url);
 }

@@ -35,7 +35,7 @@ public final class RecordDaoImpl implements RecordDao {
     }
 
     @Override
-    public final CompletableFromCallable insertAll(ArrayList arrayList) {
+    public final CompletableFromCallable deleteByUrls(ArrayList arrayList) {
         return new CompletableFromCallable(new RecordUrlDeleter(this, arrayList));
     }
 
@@ -45,7 +45,7 @@ public final class RecordDaoImpl implements RecordDao {
     }
 
     @Override
-    public final CompletableFromCallable updateFileTotalLength(long j, String str) {
+    public final CompletableFromCallable updateLastReadTime(long j, String str) {
         return new CompletableFromCallable(new RecordUpdateCallable(this, j, str));
     }
 
@@ -53,7 +53,7 @@ public final class RecordDaoImpl implements RecordDao {
     public final SingleCreate countByUrl(String str) {
         // In SQL, url = NULL matches nothing. So a null url binds NULL and counts 0 rather than
         // counting rows with no url.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.c(1, "SELECT COUNT(*) FROM record_entity WHERE url = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM record_entity WHERE url = ?", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -61,7 +61,7 @@ public final class RecordDaoImpl implements RecordDao {
         }
         RecordCountQuery callable = new RecordCountQuery(this, acquire);
         // Static field read kept for its class-initialization side effect.
-        Object ignored = RxRoom.a;
+        Object ignored = RxRoom.NOTHING;
         return new SingleCreate<>(new l0_2(callable));
     }
 
@@ -69,16 +69,16 @@ public final class RecordDaoImpl implements RecordDao {
     public final SingleCreate getAll() {
         // Takes no bind arguments, hence the 0 passed in. Every row comes back, mapped by
         // RecordListQuery.
-        RecordListQuery callable = new RecordListQuery(this, RoomSQLiteQuery.c(0, "SELECT * from record_entity"));
+        RecordListQuery callable = new RecordListQuery(this, RoomSQLiteQuery.acquire("SELECT * from record_entity", 0));
         // Static field read kept for its class-initialization side effect.
-        Object ignored = RxRoom.a;
+        Object ignored = RxRoom.NOTHING;
         return new SingleCreate<>(new l0_2(callable));
     }
 
     @Override
     public final SingleCreate getByUrl(String str) {
         // Same null handling as countByUrl: a null url binds SQL NULL and so matches no row.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.c(1, "SELECT * from record_entity WHERE url = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from record_entity WHERE url = ?", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -86,7 +86,7 @@ public final class RecordDaoImpl implements RecordDao {
         }
         RecordQueryCallable callable = new RecordQueryCallable(this, acquire);
         // Static field read kept for its class-initialization side effect.
-        Object ignored = RxRoom.a;
+        Object ignored = RxRoom.NOTHING;
         return new SingleCreate<>(new l0_2(callable));
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.work.impl.DatabaseQueries
@@ -35,7 +35,7 @@ class RecordDatabase_Impl : RecordDatabase() {
       // Runs when the table is rebuilt destructively. Each callback is told, so the provider's
       // callback can report it.
       override fun dropAllTables(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
-        _db.J("DROP TABLE IF EXISTS `record_entity`")
+        _db.execSQL("DROP TABLE IF EXISTS `record_entity`")
         val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
@@ -66,7 +66,7 @@ class RecordDatabase_Impl : RecordDatabase() {
       }
 
       override fun onPreMigrate(_db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(_db)
+        dropFtsSyncTriggers(_db)
       }
 
       override fun onPostMigrate(_db: SupportSQLiteDatabase) {
@@ -128,7 +128,7 @@ class RecordDatabase_Impl : RecordDatabase() {
       // VACUUM runs only after endTransaction, because SQLite refuses VACUUM inside a transaction.
       // It runs only when DatabaseQueries.runQuery reports false for the full WAL checkpoint.
       if (!DatabaseQueries.runQuery(_db, "PRAGMA wal_checkpoint(FULL)")) {
-        _db.J("VACUUM")
+        _db.execSQL("VACUUM")
       }
     }
   }

@@ -5,7 +5,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class RecordDeleteCallable implements Callable<Object> {
     public final RecordDaoImpl daoImpl;
@@ -19,11 +19,11 @@ public final class RecordDeleteCallable implements Callable<Object> {
     @Override
     public final Object call() throws Exception {
         RecordDaoImpl recordDaoImpl = this.daoImpl;
-        SharedSQLiteStatement sharedSQLiteStatement = recordDaoImpl.deletionAdapter;
+        SharedSQLiteStatement sharedSQLiteStatement = recordDaoImpl.deleteStatement;
         RoomDatabase roomDatabase = recordDaoImpl.database;
         // The compiled statement is shared. The outer finally releases it even when the
         // transaction throws.
-        SqlStatement statement = sharedSQLiteStatement.acquire();
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
         String str = this.url;
         // A null url binds NULL, which no row matches under SQL equality, so nothing is deleted.
         if (str == null) {

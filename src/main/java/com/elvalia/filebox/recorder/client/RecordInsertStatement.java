@@ -3,7 +3,7 @@ package com.elvalia.filebox.recorder.client;
 import androidx.annotation.NonNull;
 import androidx.room.EntityInsertionAdapter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class RecordInsertStatement extends EntityInsertionAdapter {
     public RecordInsertStatement(RecordDatabase recordDatabase) {
@@ -18,7 +18,7 @@ public final class RecordInsertStatement extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(@NonNull SqlStatement statement, @NonNull Object recordEntity) {
+    public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull Object recordEntity) {
         RecordEntity recordEntity2 = (RecordEntity) recordEntity;
         String str = recordEntity2.url;
         if (str == null) {

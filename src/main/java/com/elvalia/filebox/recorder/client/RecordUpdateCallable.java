@@ -5,7 +5,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class RecordUpdateCallable implements Callable<Object> {
     public final RecordDaoImpl daoImpl;
@@ -21,11 +21,11 @@ public final class RecordUpdateCallable implements Callable<Object> {
     @Override
     public final Object call() throws Exception {
         RecordDaoImpl recordDaoImpl = this.daoImpl;
-        SharedSQLiteStatement sharedSQLiteStatement = recordDaoImpl.updateAdapter;
+        SharedSQLiteStatement sharedSQLiteStatement = recordDaoImpl.updateStatement;
         RoomDatabase roomDatabase = recordDaoImpl.database;
         // The compiled statement is shared. The outer finally releases it even when the
         // transaction throws.
-        SqlStatement statement = sharedSQLiteStatement.acquire();
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
         // Binding order must match the query: last_read_at first, then url.
         statement.bindLong(1, this.lastReadAt);
         String str = this.url;

@@ -37,7 +37,7 @@ class RecordUrlDeleter(val recordDao: RecordDaoImpl, urls: ArrayList<String?>) :
         // If the statement throws, success is never marked and endTransaction rolls back.
         recordDao.database.beginTransaction()
         try {
-            stmt.M()
+            stmt.executeUpdateDelete()
             recordDao.database.setTransactionSuccessful()
         } finally {
             recordDao.database.endTransaction()

@@ -53,7 +53,7 @@ class RoomRecorder(
         // Counts first, so getByUrl is only queried when a row exists. A missing url yields a
         // Record of empty strings and zeros, so callers must check urlId rather than expect an
         // error.
-        return SingleFlatMap(dao.countByUrl(url = url), Function<Int, SingleSource<out Record>> { count ->
+        return SingleFlatMap(dao.countByUrl(url), Function<Int, SingleSource<out Record>> { count ->
             if (count > 0) {
                 SingleMap(dao.getByUrl(url), Function<RecordEntity, Record> {
                     mapper.toRecord(it)
@@ -93,7 +93,7 @@ class RoomRecorder(
 
     override fun deleteAll(records: List<Record>): Completable {
         // Deletes by urlId. An empty input list passes an empty url list to the DAO.
-        return dao.deleteByUrls(records.map { it.urlId }).subscribeOn(Schedulers.io())
+        return dao.deleteByUrls(ArrayList(records.map { it.urlId })).subscribeOn(Schedulers.io())
     }
 
     override fun updateLastReadTime(lastReadTime: Long, url: String): Completable {

@@ -23,11 +23,11 @@ object RoomRecorderProvider {
                 context, RecordDatabase::class.java, "${context.packageName}_box_db_v2"
             )
             // Registers the callback that reports destructive migrations.
-            builder.d.add(RecordDatabaseCallback())
+            builder.addCallback(RecordDatabaseCallback())
             // Fall back to a destructive migration, also on downgrade
-            builder.l_4 = false
-            builder.m = true
-            val database = builder.b()
+            builder.fallbackToDestructiveMigrationOnDowngrade()
+            builder.fallbackToDestructiveMigration()
+            val database = builder.build()
 
             instance = RoomRecorder(
                 mapper = RecordMapper(),
