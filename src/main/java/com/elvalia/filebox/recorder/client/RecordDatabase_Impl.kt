@@ -36,7 +36,7 @@ class RecordDatabase_Impl : RecordDatabase() {
       // callback can report it.
       override fun dropAllTables(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
         _db.execSQL("DROP TABLE IF EXISTS `record_entity`")
-        val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onDestructiveMigration(_db)
@@ -45,7 +45,7 @@ class RecordDatabase_Impl : RecordDatabase() {
       }
 
       override fun onCreate(_db: androidx.sqlite.db.SupportSQLiteDatabase) {
-        val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onCreate(_db)
@@ -57,7 +57,7 @@ class RecordDatabase_Impl : RecordDatabase() {
         // The handle is set before the invalidation tracker and the onOpen callbacks run.
         mDatabase = _db
         internalInitInvalidationTracker(_db)
-        val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onOpen(_db)
