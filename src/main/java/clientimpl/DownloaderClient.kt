@@ -26,7 +26,10 @@ class DownloaderClient(config: DownloaderClientConfig) : SingleProvider {
     override fun createSingle(request: ImageRequest): SingleCreate<ImageResponse> {
         return SingleCreate(SingleOnSubscribe { emitter: SingleEmitter<ImageResponse> ->
             val call = okHttpClient.newCall(Request.Builder().url(request.url).build())
-            emitter.setCancellable { call.cancel() }
+            // Once the body is handed over, the reader owns it: the end of the Single must not
+            // cancel the call under it.
+            var delivered = false
+            emitter.setCancellable { if (!delivered) call.cancel() }
             try {
                 val response = call.execute()
                 val body = response.body
@@ -34,6 +37,7 @@ class DownloaderClient(config: DownloaderClientConfig) : SingleProvider {
                     response.close()
                     emitter.tryOnError(IOException("HTTP ${response.code} for ${request.url}"))
                 } else {
+                    delivered = true
                     emitter.onSuccess(
                         ImageResponse(
                             request,

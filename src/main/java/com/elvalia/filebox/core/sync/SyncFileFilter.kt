@@ -1,5 +1,6 @@
 package com.elvalia.filebox.core.sync
 
+import com.elvalia.filebox.core.ContentLengthType
 import com.elvalia.filebox.core.DownloadRecord
 import java.io.File
 
