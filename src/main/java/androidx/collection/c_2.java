@@ -14,4 +14,11 @@ public final class c_2 {
 
     @Nullable
     public static ErrorCallback a;
+
+    /**
+     * The hint that a library was used before the application set it up.
+     */
+    public static void a() {
+        android.util.Log.w("ErrorReporter", "A library was used before the application initialised it.");
+    }
 }

@@ -2,7 +2,7 @@ package inapp.api
 
 import com.elvalia.payboxlib.api.inapp.datasource.remote.retrofit.model.InAppProductStatusDataResponse
 import com.elvalia.payboxlib.api.inapp.datasource.remote.retrofit.model.InAppProductVerifyDataResponse
-import com.elvalia.payboxlib.api.inapp.datasource.remote.retrofit.model.InAppProductVerifyRequest
+import com.elvalia.payboxlib.api.inapp.repository.InAppVerifyRequest as InAppProductVerifyRequest
 
 import retrofit2.Response
 import retrofit2.http.Body

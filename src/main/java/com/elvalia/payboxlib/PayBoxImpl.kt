@@ -35,8 +35,8 @@ import com.elvalia.payboxlib.healthcheck.HealthCheckState
 import com.elvalia.payboxlib.healthcheck.datasource.HealthCheckRemoteDataSource
 import com.elvalia.payboxlib.utils.network.NetworkConnectionChecker
 import com.elvalia.payboxlib.utils.network.NetworkConnectionCheckerController
-import app.ext.ToastKt
-import converter.ApiConverterFactory
+import com.elvalia.payboxlib.controller.VerificationLock
+import retrofit2.converter.gson.GsonConverterFactory as ApiConverterFactory
 import app.callback.ErrorCallback
 import healthcheckapi.HealthCheckApi
 import inapp.api.InAppProductApi
@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lifecycleobserver.AppLifecycleObserver
-import logging.LoggingCallback
+import app.result4.CompositeLogger as LoggingCallback
 import app.result4.ResultListener
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventBoxErrors
@@ -77,17 +77,17 @@ internal class PayBoxImpl(
 
     private val loggingCallback = LoggingCallback(isLoggingEnabled, eventListener)
 
-    private val localCache = ToastKt()
+    private val localCache = VerificationLock()
     private val appContextProvider = ContextHolder(appContext)
 
-    private val billingClientController = BillingClientController(
+    val billingClientController = BillingClientController(
         appContext,
         coroutineScope,
         errorCallback,
         loggingCallback
     )
 
-    private val subscriptionRepository: SubscriptionRepository
+    val subscriptionRepository: SubscriptionRepository
 
     /**
      * The base URL here depends only on the debug flag; payBoxEnvironment does not affect in-app
@@ -97,7 +97,7 @@ internal class PayBoxImpl(
         val retrofit = Retrofit.Builder()
             .addConverterFactory(ApiConverterFactory.create())
             .baseUrl(
-                if (AppProChecker.appConfig.isDebug) {
+                System.getProperty("payboxlib.purchase.baseUrl") ?: if (AppProChecker.appConfig.isDebug) {
                     "https://purchase-api-dev.example"
                 } else {
                     "https://purchase-api.example/"
@@ -170,7 +170,7 @@ internal class PayBoxImpl(
     init {
         // An explicit environment takes priority. When it is null, the debug flag picks the dev or
         // production subscription host.
-        val baseUrl = when (payBoxEnvironment) {
+        val baseUrl = System.getProperty("payboxlib.subscription.baseUrl") ?: when (payBoxEnvironment) {
             PayBoxEnvironment.DEVELOPMENT -> "https://subscription-api-dev.example/"
             PayBoxEnvironment.PRODUCTION -> "https://subscription-api.example/"
             null -> {
@@ -231,7 +231,7 @@ internal class PayBoxImpl(
             val retrofit = Retrofit.Builder()
                 .addConverterFactory(ApiConverterFactory.create())
                 .baseUrl(
-                    if (AppProChecker.appConfig.isDebug) {
+                    System.getProperty("payboxlib.subscription.baseUrl") ?: if (AppProChecker.appConfig.isDebug) {
                         "https://subscription-api-dev.example/"
                     } else {
                         "https://subscription-api.example/"
@@ -264,7 +264,7 @@ internal class PayBoxImpl(
             // collectLatest cancels a handleSubscriptionData call that is still running when newer
             // subscription data arrives, so only the latest value is fully applied.
             val localDataSource = subscriptionRepository.subscriptionLocalDataSource
-            val dataStore = with(localDataSource) { localDataSource.appContext.dataStore }
+            val dataStore = with(localDataSource) { localDataSource.context.subscriptionDataStore }
             dataStore.data.collectLatest {
                 handleSubscriptionData(it)
             }
@@ -287,7 +287,7 @@ internal class PayBoxImpl(
         /**
          * Starts network connection checker.
          */
-        coroutineScope.launch { networkConnectionCheckerController.start() }
+        coroutineScope.launch { networkConnectionCheckerController.checkNetworkConnection() }
 
         // ProcessLifecycleOwner's lifecycle expects observers to be added on the main thread, so
         // this constructor has to run there. Each callback starts a sync and a product query in
@@ -379,7 +379,7 @@ internal class PayBoxImpl(
     suspend fun purchase(
         activity: Activity,
         purchaseLaunchData: PurchaseLaunchData
-    ): Version? {
+    ): PurchaseUiResult {
 
         // The billing flow is launched before type dispatch, so both product types receive the
         // same launch result.
@@ -389,7 +389,7 @@ internal class PayBoxImpl(
         )
 
         // Processing is chosen by the queried product type, not by anything in the launch result.
-        val result: Version? = when (purchaseLaunchData.productQuery.productType) {
+        val result: PurchaseUiResult = when (purchaseLaunchData.product.productType) {
             ProductType.IN_APP -> {
                 inAppPurchaseProcessController.value.processPurchase(purchaseLaunchResult)
             }
@@ -414,7 +414,7 @@ internal class PayBoxImpl(
 
     suspend fun getInAppProductHistory(tokens: List<String>): List<InAppProductData> {
         return withContext(Dispatchers.IO) {
-            inAppProductHistoryController.value.getHistory(tokens)
+            inAppProductHistoryController.value.getInAppStatusHistory(tokens)
         }
     }
 
@@ -437,7 +437,7 @@ internal class PayBoxImpl(
 
             if (!isRetryableStatus) {
                 healthCheckController.retryCount = 0
-                healthCheckController.runHealthCheck()
+                healthCheckController.healthCheckInternally()
             }
 
             when (syncType) {

@@ -2,6 +2,10 @@ package com.elvalia.payboxlib
 
 import android.app.Activity
 import androidx.collection.c_2
+import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductData
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
+import com.elvalia.payboxlib.client.connection.ConnectionState
+import com.elvalia.payboxlib.client.product.ProductQuery
 import com.elvalia.payboxlib.client.product.ProductQueryResult
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchData
 import kotlinx.coroutines.flow.Flow
@@ -14,12 +18,12 @@ import kotlinx.coroutines.flow.StateFlow
  */
 object PayBoxInstance {
 
-    var impl: PayBoxImpl? = null
+    internal var impl: PayBoxImpl? = null
 
     fun getSubscriptionData(): Flow<SubscriptionData?> {
         val payBoxImpl = impl
         if (payBoxImpl != null) {
-            val localDataSource = payBoxImpl.subscriptionRepository.localDataSource
+            val localDataSource = payBoxImpl.subscriptionRepository.subscriptionLocalDataSource
             // Returns the subscription data store's flow, whose values arrive only while it is
             // collected.
             return with(localDataSource) { context.subscriptionDataStore.data }
@@ -33,11 +37,11 @@ object PayBoxInstance {
      */
     val connectedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    fun getConnectionState(): StateFlow<Boolean> {
+    fun getConnectionState(): StateFlow<ConnectionState> {
         val payBoxImpl = impl
         if (payBoxImpl != null) {
             // A null connection state is handled like a missing impl.
-            val state = payBoxImpl.billingClient.connection.connectionState
+            val state = payBoxImpl.billingClientController.connection.stateFlow
             if (state != null) {
                 return state
             }
@@ -46,7 +50,7 @@ object PayBoxInstance {
         throw NullPointerException()
     }
 
-    suspend fun getProducts(list: ArrayList<ProductCategory>): ProductQueryResult {
+    suspend fun getProducts(list: ArrayList<ProductQuery>): ProductQueryResult {
         val payBoxImpl = impl
         if (payBoxImpl == null) {
             c_2.a()
@@ -98,14 +102,14 @@ object PayBoxInstance {
         payBoxImpl.reconnect()
     }
 
-    suspend fun getInAppProductHistory(): List<InAppProductHistory> {
+    suspend fun getInAppProductHistory(): List<InAppProductData> {
         val payBoxImpl = impl
         if (payBoxImpl == null) {
             c_2.a()
             throw NullPointerException()
         }
-        // This queries with a null argument, and the result must be non-null or the call throws.
-        val result = payBoxImpl.getInAppProductHistory(null)
+        // This queries with no product ids, and the result must be non-null or the call throws.
+        val result = payBoxImpl.getInAppProductHistory(emptyList())
         if (result == null) {
             c_2.a()
             throw NullPointerException()

@@ -13,13 +13,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 
-class HealthCheckController(
+internal class HealthCheckController(
     private val healthCheckRemoteDataSource: HealthCheckRemoteDataSource,
     private val coroutineScope: CoroutineScope,
     private val errorCallback: ErrorCallback?,
 ) {
-    private val state = MutableStateFlow<HealthCheckState>(HealthCheckState.LoadingState)
-    private var retryCount: Int = 0
+    val state = MutableStateFlow<HealthCheckState>(HealthCheckState.LoadingState)
+    var retryCount: Int = 0
     private var healthCheckJob: Job? = null
 
     init {
@@ -60,7 +60,7 @@ class HealthCheckController(
         healthCheckInternally()
     }
 
-    private suspend fun healthCheckInternally() {
+    suspend fun healthCheckInternally() {
 
         healthCheckJob?.cancelAndJoin()
 

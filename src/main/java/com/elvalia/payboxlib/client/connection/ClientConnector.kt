@@ -32,7 +32,7 @@ class ClientConnector(
 
     private var retryCount = 0
     private val connectionMutex = Mutex()
-    private val connectionState = MutableStateFlow<ConnectionState>(ConnectionState.Idle)
+    private val connectionState = MutableStateFlow<ConnectionState>(ConnectionState.Idle.INSTANCE)
 
     val stateFlow: StateFlow<ConnectionState> = connectionState
 
@@ -49,7 +49,7 @@ class ClientConnector(
 
     private fun disconnectedState(responseCode: Int): ConnectionState.Disconnected {
         // maxRetryReached tells callers whether reconnect() will restart the connection.
-        return ConnectionState.Disconnected(responseCode = responseCode, maxRetryReached = retryCount >= maxRetryCount)
+        return ConnectionState.Disconnected(responseCode, retryCount >= maxRetryCount)
     }
 
     private fun log(message: LoggingMessage) {
@@ -104,7 +104,7 @@ class ClientConnector(
         // A fresh start cancels any pending retry and resets the count so the backoff starts again
         // at 1 second.
         retryCount = 0
-        connectionState.value = ConnectionState.Connecting
+        connectionState.value = ConnectionState.Connecting.INSTANCE
         startConnectionAndObserve()
     }
 
@@ -154,7 +154,7 @@ class ClientConnector(
                 when (responseCode) {
                     BillingClient.BillingResponseCode.OK -> {
                         safeCancelRetryJob()
-                        connectionState.value = ConnectionState.Connected
+                        connectionState.value = ConnectionState.Connected.INSTANCE
                         // A success resets the count so a later drop gets the full five attempts.
                         retryCount = 0
                         log(LoggingMessage.InfoMessage("Billing client connected."))

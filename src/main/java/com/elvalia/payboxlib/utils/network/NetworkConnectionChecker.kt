@@ -8,8 +8,10 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class NetworkConnectionChecker {
 
-    private val host = "8.8.8.8"
-    private val port = 53
+    // A setting may point the check at another host (the stand-in server in tests); Google's DNS
+    // stays the default.
+    private val host = System.getProperty("payboxlib.networkCheck.host") ?: "8.8.8.8"
+    private val port = Integer.getInteger("payboxlib.networkCheck.port") ?: 53
     private val timeoutInMs = 1500
     private val totalTimeoutInMs = 5000L
 

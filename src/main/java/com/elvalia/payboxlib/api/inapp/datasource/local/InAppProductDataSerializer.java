@@ -2,7 +2,7 @@ package com.elvalia.payboxlib.api.inapp.datasource.local;
 
 import androidx.datastore.core.Serializer;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import kotlin.Unit;
@@ -22,10 +22,10 @@ import kotlin.io.ByteStreamsKt;
  * Serializer whose fallback is one default built in the constructor and shared by every read that
  * falls back.
  */
-public final class InAppProductDataSerializer implements Serializer {
+public final class InAppProductDataSerializer implements Serializer<InAppProductData> {
 
     @NotNull
-    public final InAppProductData.InAppProductDefaults defaultValue;
+    public final InAppProductData.Inactive defaultValue;
 
     public InAppProductDataSerializer() {
         InAppProductData.Companion.getClass();
@@ -33,7 +33,7 @@ public final class InAppProductDataSerializer implements Serializer {
     }
 
     @Override
-    public final Object a() {
+    public final InAppProductData getDefaultValue() {
         return this.defaultValue;
     }
 
@@ -42,7 +42,7 @@ public final class InAppProductDataSerializer implements Serializer {
      * caller.
      */
     @Override
-    public final Object b(@NotNull FileInputStream fileInputStream) {
+    public final Object readFrom(@NotNull InputStream fileInputStream, Continuation continuation) {
         InAppProductData data;
         try {
             data = (InAppProductData) Json.Default.decodeFromString(InAppProductData.Companion.serializer(),
@@ -55,9 +55,10 @@ public final class InAppProductDataSerializer implements Serializer {
     }
 
     @Override
-    public final Object c(Object value, OutputStream output, Continuation continuation) {
+    public final Object writeTo(InAppProductData value, OutputStream output, Continuation continuation) {
         InAppProductData data = (InAppProductData) value;
-        Object d = BuildersKt.withContext(Dispatchers.getIO(), new InAppProductDataSerializer$writeTo$2(output, data, null), continuation);
+        ByteStreamsKt.copyTo(new java.io.ByteArrayInputStream(StringsKt.encodeToByteArray(Json.Default.encodeToString(InAppProductData.Companion.serializer(), data))), output, 8192);
+        Object d = Unit.INSTANCE;
         // Kotlin suspend convention: pass the suspension marker back up, otherwise the write has
         // finished and Unit is the result.
         return d == CoroutineSingletons.COROUTINE_SUSPENDED ? d : Unit.INSTANCE;

@@ -2,7 +2,7 @@ package com.elvalia.payboxlib.api.inapp.datasource.local;
 
 import androidx.datastore.core.Serializer;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import kotlin.Unit;
@@ -18,13 +18,13 @@ import org.jetbrains.annotations.NotNull;
 import kotlinx.serialization.json.Json;
 import kotlin.io.ByteStreamsKt;
 
-public final class InAppProductVerifyLookUpDataSerializer implements Serializer {
+public final class InAppProductVerifyLookUpDataSerializer implements Serializer<InAppProductVerifyLookUpData> {
 
     @NotNull
-    public final InAppProductVerifyLookUpData defaultValue = new InAppProductVerifyLookUpData(null);
+    public final InAppProductVerifyLookUpData defaultValue = new InAppProductVerifyLookUpData(kotlin.collections.MapsKt.emptyMap());
 
     @Override
-    public final Object a() {
+    public final InAppProductVerifyLookUpData getDefaultValue() {
         return this.defaultValue;
     }
 
@@ -33,7 +33,7 @@ public final class InAppProductVerifyLookUpDataSerializer implements Serializer 
      * here.
      */
     @Override
-    public final Object b(@NotNull FileInputStream fileInputStream) {
+    public final Object readFrom(@NotNull InputStream fileInputStream, Continuation continuation) {
         InAppProductVerifyLookUpData inAppProductVerifyLookUpData;
         try {
             inAppProductVerifyLookUpData = (InAppProductVerifyLookUpData) Json.Default.decodeFromString(InAppProductVerifyLookUpData.Companion.serializer(),
@@ -46,9 +46,10 @@ public final class InAppProductVerifyLookUpDataSerializer implements Serializer 
     }
 
     @Override
-    public final Object c(Object value, OutputStream output, Continuation continuation) {
+    public final Object writeTo(InAppProductVerifyLookUpData value, OutputStream output, Continuation continuation) {
         InAppProductVerifyLookUpData inAppProductVerifyLookUpData = (InAppProductVerifyLookUpData) value;
-        Object d = BuildersKt.withContext(Dispatchers.getIO(), new InAppProductVerifyLookUpDataSerializer$writeTo$2(output, inAppProductVerifyLookUpData, null), continuation);
+        ByteStreamsKt.copyTo(new java.io.ByteArrayInputStream(StringsKt.encodeToByteArray(Json.Default.encodeToString(InAppProductVerifyLookUpData.Companion.serializer(), inAppProductVerifyLookUpData))), output, 8192);
+        Object d = Unit.INSTANCE;
         // Returning COROUTINE_SUSPENDED tells the caller the write is still pending; any other
         // result means it completed.
         return d == CoroutineSingletons.COROUTINE_SUSPENDED ? d : Unit.INSTANCE;

@@ -17,12 +17,12 @@ internal class SubscriptionLocalDataSource(
     errorListener: ErrorCallback?
 ) {
 
-    private val context = applicationContext
+    internal val context = applicationContext
     private val coroutineScope = coroutineScope
 
     private val errorListener = errorListener
 
-    private val Context.subscriptionDataStore by dataStore(
+    internal val Context.subscriptionDataStore by dataStore(
         fileName = "subs_data_file_plain_v2.json",
         serializer = SubscriptionDataSerializer()
     )

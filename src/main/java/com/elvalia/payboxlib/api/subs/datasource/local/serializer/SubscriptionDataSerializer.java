@@ -4,7 +4,7 @@ import androidx.datastore.core.Serializer;
 
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import kotlin.Unit;
@@ -20,10 +20,10 @@ import org.jetbrains.annotations.NotNull;
 import kotlinx.serialization.json.Json;
 import kotlin.io.ByteStreamsKt;
 
-public final class SubscriptionDataSerializer implements Serializer {
+public final class SubscriptionDataSerializer implements Serializer<SubscriptionData> {
 
     @NotNull
-    public final SubscriptionData.SubscriptionDefaults defaultValue;
+    public final SubscriptionData.Inactive defaultValue;
 
     /**
      * The default is created once here; a() and each fallback in b() return this same object
@@ -35,7 +35,7 @@ public final class SubscriptionDataSerializer implements Serializer {
     }
 
     @Override
-    public final Object a() {
+    public final SubscriptionData getDefaultValue() {
         return this.defaultValue;
     }
 
@@ -44,7 +44,7 @@ public final class SubscriptionDataSerializer implements Serializer {
      * not caught and reach the caller.
      */
     @Override
-    public final Object b(@NotNull FileInputStream fileInputStream) {
+    public final Object readFrom(@NotNull InputStream fileInputStream, Continuation continuation) {
         SubscriptionData subscriptionData;
         try {
             subscriptionData = (SubscriptionData) Json.Default.decodeFromString(SubscriptionData.Companion.serializer(),
@@ -57,9 +57,10 @@ public final class SubscriptionDataSerializer implements Serializer {
     }
 
     @Override
-    public final Object c(Object value, OutputStream output, Continuation continuation) {
+    public final Object writeTo(SubscriptionData value, OutputStream output, Continuation continuation) {
         SubscriptionData subscriptionData = (SubscriptionData) value;
-        Object d = BuildersKt.withContext(Dispatchers.getIO(), new SubscriptionDataSerializer$writeTo$2(output, subscriptionData, null), continuation);
+        ByteStreamsKt.copyTo(new java.io.ByteArrayInputStream(StringsKt.encodeToByteArray(Json.Default.encodeToString(SubscriptionData.Companion.serializer(), subscriptionData))), output, 8192);
+        Object d = Unit.INSTANCE;
         // Follows the Kotlin suspend contract: the suspension marker is forwarded, and only a
         // completed write returns Unit.
         return d == CoroutineSingletons.COROUTINE_SUSPENDED ? d : Unit.INSTANCE;

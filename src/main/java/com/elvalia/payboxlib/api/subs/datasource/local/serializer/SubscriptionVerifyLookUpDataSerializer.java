@@ -4,7 +4,7 @@ import androidx.datastore.core.Serializer;
 
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionVerifyLookUpData;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import kotlin.Unit;
@@ -20,13 +20,13 @@ import org.jetbrains.annotations.NotNull;
 import kotlinx.serialization.json.Json;
 import kotlin.io.ByteStreamsKt;
 
-public final class SubscriptionVerifyLookUpDataSerializer implements Serializer {
+public final class SubscriptionVerifyLookUpDataSerializer implements Serializer<SubscriptionVerifyLookUpData> {
 
     @NotNull
-    public final SubscriptionVerifyLookUpData defaultValue = new SubscriptionVerifyLookUpData(0);
+    public final SubscriptionVerifyLookUpData defaultValue = new SubscriptionVerifyLookUpData(kotlin.collections.MapsKt.emptyMap());
 
     @Override
-    public final Object a() {
+    public final SubscriptionVerifyLookUpData getDefaultValue() {
         return this.defaultValue;
     }
 
@@ -35,7 +35,7 @@ public final class SubscriptionVerifyLookUpDataSerializer implements Serializer 
      * exceptions still propagate.
      */
     @Override
-    public final Object b(@NotNull FileInputStream fileInputStream) {
+    public final Object readFrom(@NotNull InputStream fileInputStream, Continuation continuation) {
         SubscriptionVerifyLookUpData subscriptionVerifyLookUpData;
         try {
             subscriptionVerifyLookUpData = (SubscriptionVerifyLookUpData) Json.Default.decodeFromString(SubscriptionVerifyLookUpData.Companion.serializer(),
@@ -48,9 +48,10 @@ public final class SubscriptionVerifyLookUpDataSerializer implements Serializer 
     }
 
     @Override
-    public final Object c(Object value, OutputStream output, Continuation continuation) {
+    public final Object writeTo(SubscriptionVerifyLookUpData value, OutputStream output, Continuation continuation) {
         SubscriptionVerifyLookUpData subscriptionVerifyLookUpData = (SubscriptionVerifyLookUpData) value;
-        Object d = BuildersKt.withContext(Dispatchers.getIO(), new SubscriptionVerifyLookUpDataSerializer$writeTo$2(output, subscriptionVerifyLookUpData, null), continuation);
+        ByteStreamsKt.copyTo(new java.io.ByteArrayInputStream(StringsKt.encodeToByteArray(Json.Default.encodeToString(SubscriptionVerifyLookUpData.Companion.serializer(), subscriptionVerifyLookUpData))), output, 8192);
+        Object d = Unit.INSTANCE;
         // If the write suspends, the marker must be returned unchanged so the coroutine resumes
         // later; otherwise Unit signals completion.
         return d == CoroutineSingletons.COROUTINE_SUSPENDED ? d : Unit.INSTANCE;

@@ -1,0 +1,6 @@
+package com.elvalia.payboxlib.client.product
+
+enum class ProductType {
+    IN_APP,
+    SUBSCRIPTION
+}

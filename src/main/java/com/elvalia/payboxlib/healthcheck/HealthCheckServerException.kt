@@ -1,0 +1,6 @@
+package com.elvalia.payboxlib.healthcheck
+
+/**
+ * Reported to the error callback when the subscription server's health check fails.
+ */
+class HealthCheckServerException(message: String) : Exception(message)
