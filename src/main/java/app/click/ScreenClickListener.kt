@@ -1,7 +1,7 @@
 package app.click
 
 import android.view.View
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.model.Gender
 import com.elvalia.android_core.data.Status
 import com.elvalia.melsavel.pickeroptionsdialog.PickerOptionsDialog

@@ -18,7 +18,7 @@ import com.elvalia.popartlib.ui.PopClickableFragmentData
 import com.elvalia.texteditorlib.ui.fragment.FullScreenAdCallback
 import com.elvalia.texteditorlib.ui.fragment.RewardEarnedListener
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 
 /**
  * Shared click listener; [kind] selects which screen's handler runs on [target].

@@ -1,6 +1,6 @@
 package app.texteditor.databinding
 
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.View

@@ -1,6 +1,6 @@
 package app.ui.click
 
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View

@@ -22,7 +22,6 @@ import com.elvalia.adlib.model.AdConfig
 import com.elvalia.adlib.model.AdInterstitialMode
 import com.elvalia.adlib.model.AdNativeMode
 import com.elvalia.adlib.model.AdRewardedInterstitialMode
-import com.elvalia.superapplib.ui.splash.SuperAppSplashActivity
 import interstitial.InterstitialAdState
 import interstitial.InterstitialManager
 import kotlinx.coroutines.CoroutineScope
@@ -152,7 +151,7 @@ internal class AdControllerImpl(
         }
     }
 
-    override fun loadSplashAd(activity: SuperAppSplashActivity) {
+    override fun loadSplashAd(activity: Activity) {
         appOpenManager.showAppOpenAd(activity)
     }
 
@@ -194,7 +193,7 @@ internal class AdControllerImpl(
                     AdTimingStore.interPeriod = System.currentTimeMillis()
                     manager.fullScreenContentCallback = fullScreenContentCallback
                     val interstitialAd = (manager.adState as InterstitialAdState.Loaded).ad
-                    AdTimingStore.onAdShown(interstitialAd.adUnitId, activity.javaClass.simpleName)
+                    AdTimingStore.registerAdActivity(interstitialAd.adUnitId, activity.javaClass.simpleName)
                     // The state becomes Showing before show() is called, so a second request
                     // during display takes the "already showing" branch.
                     manager.adState = InterstitialAdState.Showing(interstitialAd)
@@ -204,7 +203,7 @@ internal class AdControllerImpl(
                     AdTimingStore.interPeriod = System.currentTimeMillis()
                     manager.fullScreenContentCallback = fullScreenContentCallback
                     val interstitialAd = (manager.adState as InterstitialAdState.FailedToShowed).ad
-                    AdTimingStore.onAdShown(interstitialAd.adUnitId, activity.javaClass.simpleName)
+                    AdTimingStore.registerAdActivity(interstitialAd.adUnitId, activity.javaClass.simpleName)
                     manager.adState = InterstitialAdState.Showing(interstitialAd)
                     interstitialAd.show(activity)
                 }
@@ -259,13 +258,13 @@ internal class AdControllerImpl(
             AdTimingStore.interPeriod = System.currentTimeMillis()
             manager.fullScreenContentCallback = fullScreenContentCallback
             val rewardedAd = (manager.adState as RewardedAdState.Loaded).ad
-            AdTimingStore.onAdShown(rewardedAd.adUnitId, activity.javaClass.simpleName)
+            AdTimingStore.registerAdActivity(rewardedAd.adUnitId, activity.javaClass.simpleName)
             manager.adState = RewardedAdState.Showing(rewardedAd)
             rewardedAd.show(activity, RewardedListenerWrapper(onUserEarnedRewardListener))
         }
     }
 
-    override fun isInterstitialLoaded(): Boolean {
+    override fun isInterstitialReady(): Boolean {
         // Only the rewarded manager is consulted here.
         if (adConfig.rewardedInterstitialMode != AdRewardedInterstitialMode.OFF.value) {
             val manager = rewardedManager
@@ -280,11 +279,10 @@ internal class AdControllerImpl(
         return false
     }
 
-    override fun getBannerMode(): AdBannerMode {
-        // valueOf matches constant names and throws IllegalArgumentException for a string that
-        // names none.
-        return AdBannerMode.valueOf(adConfig.bannerMode)
-    }
+    override val bannerMode: AdBannerMode
+        // valueOf matches the config value and throws IllegalArgumentException for a value that
+        // names no mode.
+        get() = AdBannerMode.valueOf(adConfig.bannerMode)
 
     private fun isAdIntervalElapsed(): Boolean {
         // The interval setting is in seconds and is raised to at least 1 before conversion, so a

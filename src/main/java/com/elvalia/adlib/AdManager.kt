@@ -11,7 +11,6 @@ import com.elvalia.adlib.model.AdBannerMode
 import com.elvalia.adlib.model.AdInterstitialMode
 import com.elvalia.adlib.model.AdNativeMode
 import com.elvalia.adlib.model.AdRewardedInterstitialMode
-import com.elvalia.superapplib.ui.splash.SuperAppSplashActivity
 import app.ads.AdModeDefaults
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,7 +24,7 @@ interface AdManager {
     fun isInterstitialReady(): Boolean
     val adState: StateFlow<*>
     fun loadAds()
-    fun loadSplashAd(superAppSplashActivity: SuperAppSplashActivity)
+    fun loadSplashAd(superAppSplashActivity: Activity)
     /**
      * onComplete may be null.
      */
@@ -56,5 +55,29 @@ interface AdManager {
         val bannerMode: AdBannerMode = AdModeDefaults.bannerMode
         // The only member callers can change after construction; it starts empty.
         val excludedActivities: ArrayList<Class<out Activity>> = ArrayList()
+    }
+
+    companion object {
+        /** The app's ad manager; null until [initialize] ran (the app's ad library does it). */
+        @Volatile
+        var instance: AdManager? = null
+
+        /** The same manager, under the name the editors use. */
+        val adController: AdManager?
+            get() = instance
+
+        fun initialize(adModeConfig: AdModeConfig): AdManager {
+            return instance ?: synchronized(this) {
+                instance ?: AdControllerImpl(
+                    adModeConfig.app,
+                    adModeConfig.appOpenMode,
+                    adModeConfig.interstitialMode,
+                    adModeConfig.rewardedInterstitialMode,
+                    adModeConfig.nativeMode,
+                    adModeConfig.bannerMode,
+                    adModeConfig.excludedActivities
+                ).also { instance = it }
+            }
+        }
     }
 }

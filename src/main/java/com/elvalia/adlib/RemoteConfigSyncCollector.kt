@@ -35,7 +35,7 @@ class RemoteConfigSyncCollector(
                     PreferenceManager.getDefaultSharedPreferences(context).edit { putLong("inter_inter", interPeriod) }
                     val adConfigSource = RemoteConfigManager.config
                         ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
-                    val adConfig = adConfigSource.getObject(AdConfig::class.java, "ad_config_v6")
+                    val adConfig = adConfigSource.getObject(AdConfig::class.java, "ad_config_v6") as AdConfig?
                     // When getObject returns null, onComplete is skipped but the interval above is
                     // still saved.
                     if (adConfig != null) {
@@ -43,6 +43,8 @@ class RemoteConfigSyncCollector(
                     }
                 }
 
+                // Any other status (e.g. remote config not supported on the device) changes nothing.
+                else -> {}
             }
         }
     }

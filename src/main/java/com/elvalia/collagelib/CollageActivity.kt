@@ -3,7 +3,7 @@ package com.elvalia.collagelib
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 import app.ext.runWithNullCheck
 import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig

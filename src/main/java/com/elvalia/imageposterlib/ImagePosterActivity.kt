@@ -24,7 +24,7 @@ import com.elvalia.maskeditlib.ui.MaskEditFragment
 import net.elvalia.analyticslib.eventbox.AnalyticsEvent
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 
 /**
  * Activity which performs case of image poster.

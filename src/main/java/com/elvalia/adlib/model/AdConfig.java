@@ -1,6 +1,6 @@
 package com.elvalia.adlib.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import app.ads.AdModeDefaults;
 
@@ -13,19 +13,19 @@ public class AdConfig {
     /**
      * Each field starts at its AdModeDefaults value. Setters accept any int with no range check.
      */
-    @JsonKey("adAppOpenMode")
+    @SerializedName("adAppOpenMode")
     private int appOpenMode = AdModeDefaults.appOpenMode.getValue();
 
-    @JsonKey("adRewardedInterstitialMode")
+    @SerializedName("adRewardedInterstitialMode")
     private int rewardedInterstitialMode = AdModeDefaults.rewardedInterstitialMode.getValue();
 
-    @JsonKey("adInterstitialMode")
+    @SerializedName("adInterstitialMode")
     private int interstitialMode = AdModeDefaults.interstitialMode.getValue();
 
-    @JsonKey("adNativeMode")
+    @SerializedName("adNativeMode")
     private int nativeMode = AdModeDefaults.nativeMode.getValue();
 
-    @JsonKey("adBannerMode")
+    @SerializedName("adBannerMode")
     private int bannerMode = AdModeDefaults.bannerMode.getValue();
 
     public final int getAppOpenMode() {

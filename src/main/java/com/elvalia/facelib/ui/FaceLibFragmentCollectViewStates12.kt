@@ -1,7 +1,7 @@
 package com.elvalia.facelib.ui
 
 import androidx.lifecycle.viewModelScope
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 import com.elvalia.facelib.util.UiState
 import kotlinx.coroutines.launch
 

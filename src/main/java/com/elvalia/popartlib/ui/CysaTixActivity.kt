@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.collection.c_2
 import androidx.core.view.ViewCompat
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog

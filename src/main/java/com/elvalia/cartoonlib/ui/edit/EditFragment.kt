@@ -1,6 +1,6 @@
 package com.elvalia.cartoonlib.ui.edit
 
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle

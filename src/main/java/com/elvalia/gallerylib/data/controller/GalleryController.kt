@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import app.gallery2.GalleryRepository2
 import app.sorting.GalleryMediaDataSource
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 import com.elvalia.gallerylib.data.common.model.GalleryMediaType
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionLocalDataSource

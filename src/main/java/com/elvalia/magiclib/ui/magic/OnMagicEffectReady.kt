@@ -1,6 +1,6 @@
 package com.elvalia.magiclib.ui.magic
 
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 import com.elvalia.magiclib.downloader.client.DownloadState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

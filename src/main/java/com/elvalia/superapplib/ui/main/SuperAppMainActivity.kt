@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 import com.elvalia.cartoonlib.core.data.ToonAppData
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.aitemplate.DeepLinkAiTemplateType

@@ -31,7 +31,7 @@ import com.elvalia.superapplib.R
 import com.elvalia.superapplib.util.collectSharedFlow
 import com.elvalia.superapplib.util.collectStateFlow
 
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 import analytics.ShareImageData
 import app.ui.binding.SharePopupBinding
 import extensions.conceal

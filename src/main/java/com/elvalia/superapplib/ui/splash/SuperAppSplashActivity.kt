@@ -1,6 +1,6 @@
 package com.elvalia.superapplib.ui.splash
 
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity

@@ -1,6 +1,6 @@
 package net.elvalia.marketlibrary.ui.list.fonts
 
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData

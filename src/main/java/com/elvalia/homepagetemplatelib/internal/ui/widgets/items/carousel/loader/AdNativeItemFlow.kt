@@ -1,6 +1,6 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader
 
-import ads.AdManager
+import com.elvalia.adlib.AdManager
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.Item.NativeAd2
 import pro.AppProChecker
 import kotlinx.coroutines.Dispatchers

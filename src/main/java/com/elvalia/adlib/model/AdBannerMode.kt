@@ -1,0 +1,15 @@
+package com.elvalia.adlib.model
+
+/**
+ * Whether this ad format runs; value is the number that the ad config (local and remote) holds.
+ */
+enum class AdBannerMode(val value: Int) {
+    OFF(0),
+    ON(1);
+
+    companion object {
+        /** The mode for a config value; an unknown value throws IllegalArgumentException. */
+        fun valueOf(value: Int): AdBannerMode =
+            entries.firstOrNull { it.value == value } ?: throw IllegalArgumentException("No AdBannerMode for $value")
+    }
+}
