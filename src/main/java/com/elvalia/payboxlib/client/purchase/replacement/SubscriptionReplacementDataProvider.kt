@@ -33,8 +33,8 @@ class SubscriptionReplacementDataProvider(
             clientPurchaseFetcher.fetchPurchases(ProductType.SUBSCRIPTION)) {
 
             is PurchaseFetchResult.Error -> {
-                loggingCallback.log(
-                    LoggingMessage.Error(
+                loggingCallback.onResult(
+                    LoggingMessage.ErrorMessage(
                         "Can not fetch purchases to create replacement data",
                         Throwable("Can not fetch purchases to create replacement data")
                     )
