@@ -40,7 +40,7 @@ internal object NativeAdBinder {
         // the hidden fields and setNativeAd below still run.
         try {
             val innerCard = adView.findViewById<ConstraintLayout>(R.id.layout_inner_card)
-            innerCard.setBackgroundResource(
+            innerCard!!.setBackgroundResource(
                 when (adTheme) {
                     NativeAdTheme.Dark -> {
                         R.drawable.adlib_native_card_bg_dark
@@ -148,7 +148,7 @@ internal object NativeAdBinder {
 
         try {
             val innerCard = adView.findViewById<ConstraintLayout>(R.id.layout_inner_card)
-            innerCard.setBackgroundResource(
+            innerCard!!.setBackgroundResource(
                 when (adTheme) {
                     NativeAdTheme.Dark -> {
                         R.drawable.adlib_native_card_bg_dark
