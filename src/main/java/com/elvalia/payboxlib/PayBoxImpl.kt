@@ -50,7 +50,7 @@ import kotlinx.coroutines.withContext
 import lifecycleobserver.AppLifecycleObserver
 import app.result4.CompositeLogger as LoggingCallback
 import app.result4.ResultListener
-import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox as EventBox
 import net.elvalia.analyticslib.eventbox.EventBoxErrors
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -351,7 +351,7 @@ internal class PayBoxImpl(
 
         //sends analytics event
         subscriptionData.userId?.let { userId ->
-            EventBox.client?.setUserId(userId) ?: EventBoxErrors.throwNotInitialized()
+            EventBox.eventSender?.setUserID(userId) ?: EventBoxErrors.throwNotInitialized()
         }
         // Inactive subscriptions report a null proState, while the product id is sent in both
         // cases.
