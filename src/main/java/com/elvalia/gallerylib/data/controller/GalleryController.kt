@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.room.Room
 import app.gallery2.GalleryRepository2
 import app.sorting.GalleryMediaDataSource
-import com.elvalia.adlib.AdManager
 import com.elvalia.gallerylib.data.common.model.GalleryMediaType
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionLocalDataSource
@@ -22,18 +21,18 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 
-class GalleryController(context: Context, private val galleryControllerConfig: GalleryControllerConfig) {
+class GalleryController(context: Context, val galleryControllerConfig: GalleryControllerConfig) {
 
     private val faceDetectionDao by lazy {
         // Lazily creates the shared face detection database on first use
         val database = synchronized(FaceDetectionDatabase) {
-            FaceDetectionDatabase.instance ?: Room.databaseBuilder(
+            FaceDetectionDatabase.INSTANCE ?: Room.databaseBuilder(
                 context.applicationContext,
                 FaceDetectionDatabase::class.java,
                 "gallery_lib_face_detection.db"
-            ).build().also { FaceDetectionDatabase.instance = it }
+            ).build().also { FaceDetectionDatabase.INSTANCE = it }
         }
-        database.faceDetectionDao()
+        database.getFaceDetectionDao()
     }
 
     private val faceDetectionLocalDataSource by lazy {
@@ -52,8 +51,8 @@ class GalleryController(context: Context, private val galleryControllerConfig: G
         FaceDetectionRepository(faceDetectionLocalDataSource, faceDetectionMLKitDataSource)
     }
 
-    private val galleryRepository = GalleryRepository(
-        GalleryMediaDataSource(context, AdManager()),
+    val galleryRepository = GalleryRepository(
+        GalleryMediaDataSource(context),
         GalleryRepository2(context)
     )
 
@@ -112,7 +111,7 @@ class GalleryController(context: Context, private val galleryControllerConfig: G
             )
 
             val galleryMediaList = galleryRepository.getMediaList(galleryMediaRequest)
-            val mediaDataList = galleryMediaList.mediaDataList
+            val mediaDataList = galleryMediaList.galleryMediaDataList
             // Items are processed concurrently. awaitAll returns results in mediaDataList order
             // and throws if any one of them fails.
             val galleryMediaItems = mediaDataList.map {
