@@ -6,11 +6,10 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 
 class MirrorDeepLinkMapper : CollectionIndexGuard {
     override fun map(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        // A missing mirrorId becomes an empty string before e() is applied, so e() never receives
-        // null.
+        // A missing mirrorId becomes an empty string, which, like any non-number, gives a null id.
         val mirrorId = deepLinkObject.getParam("mirrorId").orEmpty()
 
-        return DeepLinkResult.MirrorDeepLinkData(mirrorId = mirrorId.e())
+        return DeepLinkResult.MirrorDeepLinkData(mirrorId = mirrorId.toIntOrNull())
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {

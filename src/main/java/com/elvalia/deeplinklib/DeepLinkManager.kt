@@ -17,7 +17,7 @@ class DeepLinkManager() {
             val uri = Uri.parse(deepLink)
 
             // An unknown segment falls back to DeepLinkType.UNDEFINED below.
-            val lastPathSegment = uri.pathSegments.C()
+            val lastPathSegment = uri.pathSegments.lastOrNull()
 
             val deepLinkType = DeepLinkType.values()
                 .find { it.deepLinkTypeName == lastPathSegment } ?: DeepLinkType.UNDEFINED
@@ -38,7 +38,7 @@ class DeepLinkManager() {
             // The first handler that accepts the object wins, so handler order decides the result;
             // otherwise the raw string is kept.
             val getResolvedObject =
-                handlerChain.handlers.firstOrNull { it.canHandle(deepLinkObject) }?.handle(
+                handlerChain.handlers.firstOrNull { it.matches(deepLinkObject) }?.map(
                     deepLinkObject
                 ) ?: DeepLinkResult.UndefinedDeepLinkData(deepLink, deepLinkObject)
 
@@ -51,6 +51,6 @@ class DeepLinkManager() {
     companion object {
 
         @Volatile
-        private var instance: DeepLinkManager? = null
+        var instance: DeepLinkManager? = null
     }
 }

@@ -3,7 +3,7 @@ package com.elvalia.deeplinklib
 import android.content.Intent
 import android.net.Uri
 import com.elvalia.deeplinklib.model.DeepLinkResult
-import links.PendingDynamicLink
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 
 /**
  * Dynamic link callback for deep link result.
@@ -16,12 +16,12 @@ class DynamicLinkCallback(
     private val deepLinkManager: DeepLinkManager,
     private val deepLinkResultListener: (DeepLinkResult?) -> Unit,
     private val intent: Intent
-) : Function1<PendingDynamicLink?, Unit> {
+) : Function1<PendingDynamicLinkData?, Unit> {
 
     /**
      * With no pending link and no notification extra, the listener is never called.
      */
-    override fun invoke(pendingDynamicLink: PendingDynamicLink?) {
+    override fun invoke(pendingDynamicLink: PendingDynamicLinkData?) {
         if (pendingDynamicLink != null) {
             val deepLinkResult = deepLinkManager.parseDeepLink(Uri.EMPTY.toString())
             deepLinkResultListener(deepLinkResult)
