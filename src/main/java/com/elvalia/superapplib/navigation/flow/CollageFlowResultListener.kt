@@ -27,7 +27,7 @@ class CollageFlowResultListener(
 
             is GalleryFragmentResult.Selected.MultipleSelection -> {
                 activity.lifecycleScope.launch {
-                    collageFlowInitialize(collageFlow, activity, result)
+                    openCollageEditor(collageFlow, activity, result)
                 }
             }
 

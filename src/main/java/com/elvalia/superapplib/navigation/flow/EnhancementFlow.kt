@@ -48,7 +48,7 @@ class EnhancementFlow {
    * Set only when the enhancement screen asks for the paywall, and cleared in finishPaywall after
    * every paywall result, so a paywall opened from the share screen never sees it.
    */
-  private var proOrigin: EnhancementFragmentResultAction.ProClicked.OriginInfo? = null
+  var proOrigin: EnhancementFragmentResultAction.ProClicked.OriginInfo? = null
 
   fun initialize(
       activity: AppCompatActivity,

@@ -34,7 +34,7 @@ import postprocess.PostProcessFiles
 class FaceEditorFlow {
 
     var deepLinkData: DeepLinkResult.FaceEditorDeepLinkData? = null
-    private var paywallData: FaceLibFragmentResultAction.ShowPaywall.PaywallData? = null
+    var paywallData: FaceLibFragmentResultAction.ShowPaywall.PaywallData? = null
 
     fun initialize(
         activity: AppCompatActivity,

@@ -31,10 +31,9 @@ class FaceEditorFlowResultListener(
                 // The initializer runs in the activity's lifecycle scope, so it is cancelled if
                 // the activity is destroyed.
                 activity.lifecycleScope.launch {
-                    faceEditorFlowInitialize(
-                        result,
-                        faceEditorFlow,
-                        activity
+                    faceEditorFlow.handleSingleSelection(
+                        activity,
+                        result
                     )
                 }
             }

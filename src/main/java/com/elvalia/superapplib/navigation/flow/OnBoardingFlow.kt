@@ -8,7 +8,7 @@ import com.applovin.impl.os
 import com.applovin.impl.sdk.ad.g_2
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
-import com.elvalia.deeplinklib.LyrebirdDeepLink
+import com.elvalia.deeplinklib.DeepLinkManager
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.enhancementlib.ConsentInfoUpdateSuccessListener
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
@@ -68,21 +68,21 @@ class OnBoardingFlow {
                     is HomePageTemplateFragmentResult.Media -> Unit
                     is HomePageTemplateFragmentResult.DeepLink -> {
                         // Double-checked creation of the shared deep link parser
-                        var deepLink = LyrebirdDeepLink.instance
+                        var deepLink = DeepLinkManager.instance
                         if (deepLink == null) {
-                            synchronized(LyrebirdDeepLink) {
-                                deepLink = LyrebirdDeepLink.instance
+                            synchronized(DeepLinkManager) {
+                                deepLink = DeepLinkManager.instance
                                 if (deepLink == null) {
-                                    deepLink = LyrebirdDeepLink()
-                                    LyrebirdDeepLink.instance = deepLink
+                                    deepLink = DeepLinkManager()
+                                    DeepLinkManager.instance = deepLink
                                 }
                             }
                         }
                         // deepLink is non-null here: it was either read as non-null or assigned
                         // under the lock.
                         val deepLinkResult =
-                            deepLink!!.parseDeepLink(deeplink = result.deeplink)
-                        onDeepLinkResult(deepLinkResult)
+                            deepLink!!.parseDeepLink(deepLink = result.deeplink)
+                        deepLinkResult?.let(onDeepLinkResult)
                     }
                 }
             }

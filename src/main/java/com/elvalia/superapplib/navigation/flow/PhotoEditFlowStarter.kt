@@ -62,10 +62,10 @@ class PhotoEditFlowStarter {
                     // The initializer runs in the activity's lifecycle scope, so it is cancelled
                     // if the activity is destroyed.
                     activity.lifecycleScope.launch {
-                        photoEditFlowInitialize(
-                            result = result,
+                        openPhotoEditor(
+                            selected = result,
                             activity = activity,
-                            photoEditFlowStarter = photoEditFlowStarter
+                            starter = photoEditFlowStarter
                         )
                     }
                 }

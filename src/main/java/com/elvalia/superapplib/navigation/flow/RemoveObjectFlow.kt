@@ -43,7 +43,7 @@ class RemoveObjectFlow {
      * Each listener is tied to the activity's lifecycle, so results arrive only while it is
      * started. Registering a key again replaces the earlier listener.
      */
-    fun initialize(activity: AppCompatActivity, onDeepLinkResult: (DeepLinkResult?) -> Unit) {
+    fun initialize(activity: AppCompatActivity, onDeepLinkResult: (DeepLinkResult) -> Unit) {
         // Gallery selections come back here and start the eraser.
         activity.supportFragmentManager.setFragmentResultListener(
             "remove_object_flow_media_selection",

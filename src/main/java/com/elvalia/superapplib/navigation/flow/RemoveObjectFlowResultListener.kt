@@ -30,9 +30,8 @@ class RemoveObjectFlowResultListener(
 
             is GalleryFragmentResult.Selected.SingleSelection -> {
                 activity.lifecycleScope.launch {
-                    removeObjectFlowInitialize(
+                    removeObjectFlow.startEraser(
                         result,
-                        removeObjectFlow,
                         activity
                     )
                 }

@@ -29,7 +29,7 @@ object SettingsFlow {
             resultListener = {
                 if (it is SettingsFragmentResult.Deeplink) {
                     // Any other settings result type is ignored.
-                    onDeepLinkResult(it.deepLinkResult)
+                    it.deepLinkResult?.let(onDeepLinkResult)
                 }
             }
         )

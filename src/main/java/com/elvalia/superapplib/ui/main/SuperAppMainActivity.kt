@@ -18,7 +18,7 @@ import com.elvalia.superapplib.R
 import com.elvalia.superapplib.navigation.flow.AiTemplateFlow
 import com.elvalia.superapplib.navigation.flow.NorbeVelFlow
 import com.elvalia.superapplib.navigation.flow.CartoonFlow
-import com.elvalia.superapplib.navigation.flow.CollageFlow
+import com.elvalia.superapplib.navigation.flow.NavigationFlowHelper
 import com.elvalia.superapplib.navigation.flow.CollageFlowResultListener
 import com.elvalia.superapplib.navigation.flow.EnhancementFlow
 import com.elvalia.superapplib.navigation.flow.FaceEditorFlow
@@ -28,12 +28,12 @@ import com.elvalia.superapplib.navigation.flow.RemoveObjectFlow
 import com.elvalia.superapplib.navigation.flow.SettingsFlow
 import com.elvalia.superapplib.navigation.flow.SubscriptionFlow
 import com.elvalia.surveylib.ui.SurveyFragment
-import compat.getParcelableCompat
+import app.ext.getParcelableCompat
 import kotlinx.coroutines.launch
+import drip.loader.DripLoadTask
 import navigation.FragmentNavigator
-import photoedit.PhotoEditResultListener
 
-class SuperAppMainActivity : AppCompatActivity() {
+open class SuperAppMainActivity : AppCompatActivity() {
 
     companion object {
         /**
@@ -52,13 +52,13 @@ class SuperAppMainActivity : AppCompatActivity() {
      * only through the saved-instance bundle.
      */
     val cartoonFlow = CartoonFlow()
-    val settingsFlow = SettingsFlow()
+    val settingsFlow = SettingsFlow
     val norbeVelFlow = NorbeVelFlow()
     val removeObjectFlow = RemoveObjectFlow()
     val photoEditFlow = PhotoEditFlowStarter()
-    val collageFlow = CollageFlow()
+    val collageFlow = NavigationFlowHelper()
     val faceEditorFlow = FaceEditorFlow()
-    val subscriptionFlow = SubscriptionFlow()
+    val subscriptionFlow = SubscriptionFlow
     val enhancementFlow = EnhancementFlow()
     val onBoardingFlow = OnBoardingFlow()
     val aiTemplateFlow = AiTemplateFlow()
@@ -81,7 +81,7 @@ class SuperAppMainActivity : AppCompatActivity() {
                 is DeepLinkResult.CartoonDeepLinkData -> {
                     // Set before the gallery opens, so the value is already held by the flow when
                     // the media selection comes back.
-                    cartoonFlow.deepLinkResultData = deepLinkResult
+                    cartoonFlow.cartoonDeepLinkData = deepLinkResult
                     val fragment = GalleryFragment.newInstance(
                         GallerySelectionType.Single(0),
                         emptyList(),
@@ -135,7 +135,7 @@ class SuperAppMainActivity : AppCompatActivity() {
                 is DeepLinkResult.FaceEditorDeepLinkData -> {
                     // Set before the gallery opens, so the value is already held by the flow when
                     // the media selection comes back.
-                    faceEditorFlow.deepLinkResultData = deepLinkResult
+                    faceEditorFlow.deepLinkData = deepLinkResult
                     val fragment = GalleryFragment.newInstance(
                         GallerySelectionType.Single(0),
                         emptyList(),
@@ -181,7 +181,7 @@ class SuperAppMainActivity : AppCompatActivity() {
 
                 is DeepLinkResult.AiTemplateDeepLinkData -> {
                     // set deeplink
-                    aiTemplateFlow.deepLinkResultData = deepLinkResult
+                    aiTemplateFlow.deepLinkData = deepLinkResult
 
                     // gallery select type
                     val selectionType = when (deepLinkResult.aiTemplateType) {
@@ -203,7 +203,7 @@ class SuperAppMainActivity : AppCompatActivity() {
 
                     // face detection config: none only for the NON mode
                     val faceDetectionConfig =
-                        when (deepLinkResult.faceDetectionMode.name) {
+                        when (deepLinkResult.faceDetectionType.name) {
                             "NON" -> null
                             else -> FaceDetectionConfig(Int.MAX_VALUE)
                         }
@@ -233,7 +233,7 @@ class SuperAppMainActivity : AppCompatActivity() {
             activity = this@SuperAppMainActivity,
             onDeepLinkResult = onDeepLinkResult
         )
-        settingsFlow.initialize(
+        settingsFlow.listenForDeepLinks(
             activity = this@SuperAppMainActivity,
             onDeepLinkResult = onDeepLinkResult
         )
@@ -247,7 +247,7 @@ class SuperAppMainActivity : AppCompatActivity() {
         supportFragmentManager.setFragmentResultListener(
             "photo_edit_flow_media_selection",
             this@SuperAppMainActivity,
-            PhotoEditResultListener(this@SuperAppMainActivity, photoEditFlow)
+            DripLoadTask(this@SuperAppMainActivity, photoEditFlow)
         )
         faceEditorFlow.initialize(
             activity = this@SuperAppMainActivity,
@@ -298,12 +298,12 @@ class SuperAppMainActivity : AppCompatActivity() {
                 "SAVED_STATE_KEY_PRO_ORIGIN_INFO"
             )
         // The class argument limits the restored value to AiTemplateDeepLinkData.
-        aiTemplateFlow.deepLinkResultData =
+        aiTemplateFlow.deepLinkData =
             savedInstanceState.getParcelableCompat(
                 key = "SAVED_STATE_KEY_DEEPLINK_RESULT",
                 clazz = DeepLinkResult.AiTemplateDeepLinkData::class.java
             )
-        aiTemplateFlow.selectedImages =
+        aiTemplateFlow.selectedPaths =
             savedInstanceState.getStringArrayList(
                 "SAVED_STATE_KEY_SELECTED_IMAGE"
             )
@@ -352,11 +352,11 @@ class SuperAppMainActivity : AppCompatActivity() {
         )
         outState.putParcelable(
             "SAVED_STATE_KEY_DEEPLINK_RESULT",
-            aiTemplateFlow.deepLinkResultData
+            aiTemplateFlow.deepLinkData
         )
         outState.putStringArrayList(
             "SAVED_STATE_KEY_SELECTED_IMAGE",
-            aiTemplateFlow.selectedImages
+            aiTemplateFlow.selectedPaths
         )
     }
 }
