@@ -22,8 +22,8 @@ class SettingsViewModel constructor(private val settingsProProvider: SettingsPro
                     // viewModelScope runs on the main thread, so setting value directly is allowed
                     // here.
                     _state.value = SettingsFragmentViewState(
-                        versionName = AppProChecker.appConfig.versionCode,
-                        isPro = it
+                        AppProChecker.appConfig.versionCode,
+                        it
                     )
                 }
         }
