@@ -9,7 +9,7 @@ import com.elvalia.surveylib.ui.data.SurveyLibDataSource
  */
 class SurveyDataSourceHolder(context: Context) {
 
-    val dataSource: SurveyLibDataSource
+    internal val dataSource: SurveyLibDataSource
 
     init {
         if (SurveyLibDataSource.instance == null) {

@@ -43,8 +43,8 @@ class SurveyViewModel(
             questions.addAll(savedState.questions)
         } else {
             viewModelScope.launch {
-                val repository = SurveyRepository(appContext = appContext)
-                val result = repository.getData()
+                val repository = SurveyRepository(appContext)
+                val result = repository.getData()!!
 
                 this@SurveyViewModel.dataSource = when (result) {
                     is SurveyResult.RemoteConfigResult -> "remote"
@@ -83,7 +83,7 @@ class SurveyViewModel(
 
     fun executeResult(data: SurveyLibResultData) {
         viewModelScope.launch {
-            // ResultReady is posted only after any selection has been sent, because sendSelection
+            // ResultReady is posted only after any selection has been sent, because setSurveySelectionData
             // suspends first.
             mutableState.value = SurveyEvent.Completed()
             if (data is SurveyLibResultData.Paywall) {
@@ -92,7 +92,7 @@ class SurveyViewModel(
                         SurveyDataSourceHolder.instance = SurveyDataSourceHolder(appContext.applicationContext)
                     }
                     val dataStore = SurveyDataSourceHolder.instance!!
-                    dataStore.dataSource.sendSelection(selectionMap)
+                    dataStore.dataSource.setSurveySelectionData(selectionMap)
                 }
             }
             mutableState.value = SurveyEvent.ResultReady(data)

@@ -1,11 +1,11 @@
 package com.elvalia.surveylib.ui.data;
 
-import androidx.datastore.core.SingleProcessDataStore;
+import androidx.datastore.core.DataStore;
 
 public final class DataStoreHolder {
 
     /**
      * Null until assigned; every reader shares whichever store was set last.
      */
-    public static SingleProcessDataStore store;
+    public static DataStore<SurveyLibSelectionData> store;
 }

@@ -3,7 +3,7 @@ package com.elvalia.surveylib.ui.data
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.core.ReplaceFileCorruptionHandler
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.dataStoreFile
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
@@ -23,7 +23,7 @@ internal class SurveyLibDataSource(context: Context) {
      * DataStore allows one active instance per file in a process, so the store lives in
      * DataStoreHolder and is reused by every SurveyLibDataSource instance.
      */
-    private val dataStoreLazy: Lazy<DataStore<SurveyLibSelectionData>> = lazy {
+    val dataStoreLazy: Lazy<DataStore<SurveyLibSelectionData>> = lazy {
         // The selection store is shared process-wide and created only once
         if (DataStoreHolder.store == null) {
             DataStoreHolder.store = DataStoreFactory.create(
@@ -39,7 +39,8 @@ internal class SurveyLibDataSource(context: Context) {
         DataStoreHolder.store!!
     }
 
-    private val preferencesStore: DataStore<Preferences> = context.surveySourceStore
+    private val preferencesStore: DataStore<Preferences> =
+        SurveyPreferences.surveySourceStore.getValue(context, SurveyPreferences.`$$delegatedProperties`[0])
 
     /**
      * Only ever writes true; nothing here resets the flag.

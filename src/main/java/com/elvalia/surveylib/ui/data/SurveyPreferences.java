@@ -1,11 +1,20 @@
 package com.elvalia.surveylib.ui.data;
 
+import android.content.Context;
+
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 
-import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,20 +24,21 @@ public final class SurveyPreferences {
      * Property reference for the dataStorePreferences extension on Context; its name and JVM
      * signature must match that getter.
      */
-    public static final KProperty<Object>[] $$delegatedProperties = {
-            InfoUtils.propertyReference(
+    public static final KProperty<?>[] $$delegatedProperties = {
+            Reflection.property1(new PropertyReference1Impl(
                     SurveyPreferences.class,
                     "dataStorePreferences",
                     "getDataStorePreferences(Landroid/content/Context;)Landroidx/datastore/core/DataStore;",
                     1
-            )
+            ))
     };
 
     // preferences
     @NotNull
-    public static final androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate surveySourceStore = androidx.datastore.preferences.PreferenceDataStoreDelegateKt.a("surveylib_source",
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> surveySourceStore = PreferenceDataStoreDelegateKt.preferencesDataStore("surveylib_source",
             null,
-            14);
+            context -> CollectionsKt.emptyList(),
+            CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
 
 
     /**

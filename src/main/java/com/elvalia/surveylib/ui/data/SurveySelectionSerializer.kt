@@ -2,7 +2,7 @@ package com.elvalia.surveylib.ui.data
 
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.Serializer
-import java.io.FileInputStream
+import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
@@ -23,7 +23,7 @@ internal class SurveySelectionSerializer : Serializer<SurveyLibSelectionData> {
 
     override val defaultValue: SurveyLibSelectionData = SurveyLibSelectionData.EMPTY
 
-    override suspend fun readFrom(input: FileInputStream): SurveyLibSelectionData {
+    override suspend fun readFrom(input: InputStream): SurveyLibSelectionData {
         return try {
             json.decodeFromString(
                 deserializer = SurveyLibSelectionData.serializer(),

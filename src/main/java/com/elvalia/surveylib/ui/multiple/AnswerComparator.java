@@ -2,7 +2,7 @@ package com.elvalia.surveylib.ui.multiple;
 
 import com.elvalia.surveylib.data.models.Answer;
 
-import comparison.ComparableUtil;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.HashMap;
@@ -11,12 +11,12 @@ public final class AnswerComparator<T> implements Comparator {
     @Override
     public int compare(Object first, Object second) {
         Answer answer = (Answer) first;
-        HashMap<Answer, Integer> answerIndices = SelectionStore.answerIndices;
+        HashMap<Answer, Integer> answerIndices = SelectionStore.INSTANCE.getAnswerIndices();
         Integer index = answerIndices.get(answer);
         // Answers missing from answerIndices count as index 0, so they sort level with the answer
         // stored at index 0.
         Integer firstIndex = index == null ? Integer.valueOf(0) : index;
         Integer secondIndex = answerIndices.get((Answer) second);
-        return ComparableUtil.compareValues(firstIndex, secondIndex == null ? Integer.valueOf(0) : secondIndex);
+        return ComparisonsKt.compareValues(firstIndex, secondIndex == null ? Integer.valueOf(0) : secondIndex);
     }
 }

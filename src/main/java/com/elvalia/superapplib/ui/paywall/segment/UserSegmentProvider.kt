@@ -1,9 +1,9 @@
 package com.elvalia.superapplib.ui.paywall.segment
 
-import com.elvalia.surveylib.ui.SurveyDataHolder
+import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import kotlinx.coroutines.flow.first
 
-class UserSegmentProvider(private val dataHolder: SurveyDataHolder) {
+class UserSegmentProvider(private val dataHolder: SurveyDataSourceHolder) {
 
     companion object {
         /**
@@ -17,7 +17,7 @@ class UserSegmentProvider(private val dataHolder: SurveyDataHolder) {
      * If a key appears twice, the first match wins.
      */
     suspend fun getUserSegment(): UserSegment {
-        val surveyData = dataHolder.dataSource.lazyDataStore.value.data.first().surveySelectionData
+        val surveyData = dataHolder.dataSource.dataStoreLazy.value.data.first().surveySelectionData
         val gender = surveyData.firstOrNull { it.first == "userGender" }?.second
         val interest = surveyData.firstOrNull { it.first == "userInterest" }?.second
         val age = surveyData.firstOrNull { it.first == "userAge" }?.second
