@@ -21,7 +21,7 @@ import com.elvalia.initlib.libraries.EventBoxLibrary
 import com.elvalia.initlib.libraries.InitializableLibrary
 import com.elvalia.initlib.libraries.PayBoxLibrary
 import com.elvalia.initlib.libraries.RemoteConfigLibrary
-import com.elvalia.payboxlib.BillingInterceptor
+import com.elvalia.payboxlib.client.product.ProductQuery
 import com.elvalia.payboxlib.PayBoxEnvironment
 import com.elvalia.paywalllib.PaywallLibConfig
 import com.elvalia.remoteconfiglib.ConfigSource
@@ -37,7 +37,7 @@ import app.build.deps.ModuleComparator
 import paywall.PaywallRegistry
 import paywall.PaywallType
 import app.ids.PaywallConfigHolder
-import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.BillingUiExtraDataProvider
+import paywall.ExtraDataProvider
 import screentree.ScreenTree
 import java.io.File
 import java.util.ArrayList
@@ -72,14 +72,14 @@ abstract class SuperAppApplication : Application() {
         val initializables = mutableListOf<InitializableLibrary>().apply {
             // The sender reports to Firebase, logs only in debug builds, and adds whatever
             // getInterceptors() returns.
-            add(EventBoxLibrary(modify = eventBoxModify))
+            add(EventBoxLibrary(builderModifier = eventBoxModify))
             add(ErrorReporterLibrary())
             // setupUserProperties() runs inside the modifier, when the library applies it, before
             // the defaults are added.
             add(
                 RemoteConfigLibrary(
-                    configSource = ConfigSource.Remote,
-                    modifier = {
+                    fetchType = ConfigSource.Remote,
+                    builderModifier = {
                         setupUserProperties()
                         it.putDefaults("ltv_in_usd" to 3.50)
                         it.putDefaults("model_test_group" to "cartoon7")
@@ -90,17 +90,17 @@ abstract class SuperAppApplication : Application() {
             // Runs while the list is still being built, before any library is initialised.
             setupLibraries()
 
-            add(AcquisitionLibrary(acquisitionKey = "YOUR_ACQUISITION_KEY"))
+            add(AcquisitionLibrary(appsFlyerKey = "YOUR_ACQUISITION_KEY"))
             // The advanced reviewer check is turned off in debug builds.
             add(
                 AppCheckLibrary(
-                    config = getAppCheckConfig(),
-                    errorReporter = ThrowableReporter,
-                    advancedReviewerCheckEnabled = getAppConfig().isDebug.not()
+                    appCheckConfig = getAppCheckConfig(),
+                    appCheckErrorCallBack = ThrowableReporter,
+                    isAdvancedReviewerCheckEnabled = getAppConfig().isDebug.not()
                 )
             )
             // The identity modifier leaves the ad mode config unchanged.
-            add(AdlibLibrary(adModeConfigModifier = { adModeConfig: AdManager.AdModeConfig -> adModeConfig }))
+            add(AdlibLibrary(builderModifier = { adModeConfig: AdManager.AdModeConfig -> adModeConfig }))
             add(
                 PayBoxLibrary(
                     environment = PayBoxEnvironment.PRODUCTION,
@@ -117,7 +117,7 @@ abstract class SuperAppApplication : Application() {
         val initializer = LibraryInitializer(this)
 
         // info lines of all libraries, joined but not used further
-        initializables.flatMap { it.infoLines().asIterable() }.distinct().joinToString("\n")
+        initializables.flatMap { it.libraryNames.asIterable() }.distinct().joinToString("\n")
 
         // initialize libraries in dependency order, failing if a required library is not initialized yet
         val sortedLibraries = initializables.sortedWith(ModuleComparator())
@@ -127,7 +127,7 @@ abstract class SuperAppApplication : Application() {
         for (library in sortedLibraries) {
             // Dependencies are matched by exact class. A subclass records its own class, so it
             // does not satisfy a dependency on its parent. Any missing dependency aborts onCreate.
-            val missing = library.dependencies().filter { !initializedLibraries.contains(it) }
+            val missing = library.dependencies.filter { !initializedLibraries.contains(it) }
             if (missing.isNotEmpty()) {
                 val simpleName = library.javaClass.simpleName
                 val missingNames = missing.map { it.simpleName }
@@ -136,7 +136,7 @@ abstract class SuperAppApplication : Application() {
                 )
             }
             // Receives every sorted library, including ones not yet initialised.
-            library.configure(sortedLibraries)
+            library.initDependencies(sortedLibraries)
             initializer.initialize(library)
             // Recorded only after initialize returns, so a throwing library never counts as a
             // dependency.
@@ -180,7 +180,7 @@ abstract class SuperAppApplication : Application() {
         ///IMAGE LOADER LIB///
         /////////////////////
         kotlin.run {
-            val picassoListener = androidx.fragment.app.a_2()
+            val picassoListener = Picasso.Listener { _, _, exception -> exception.printStackTrace() }
 
             try {
 
@@ -235,7 +235,7 @@ abstract class SuperAppApplication : Application() {
 
     abstract fun getAppCheckConfig(): AppCheckConfig
 
-    abstract fun getBillingInterceptors(): List<BillingInterceptor>
+    abstract fun getBillingInterceptors(): List<ProductQuery>
 
     /**
      * The only optional hook. By default no extra interceptors are added.
@@ -250,6 +250,6 @@ abstract class SuperAppApplication : Application() {
 
     abstract fun getPaywallTypeList(): ArrayList<PaywallType>
 
-    abstract fun getBillingUILibExtraDataProvider(): BillingUiExtraDataProvider
+    abstract fun getBillingUILibExtraDataProvider(): ExtraDataProvider
 
 }

@@ -1,6 +1,6 @@
 package photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser
 
-import analytics.AnalyticsConfig
+import appconfig.AnalyticsConfig
 import com.appsflyer.AppsFlyerLib
 import com.elvalia.appchecklib.AppCheckConfig
 import com.elvalia.paywalllib.PaywallLibConfig
@@ -14,26 +14,19 @@ import paywall.PaywallType
 class PhotoApplication : SuperAppApplication() {
 
     /**
-     * Each property below has a getter only, so every read builds a new object.
+     * Each getter below builds a new object on every call.
      */
-    override val appConfig
-        get() = AnalyticsConfig()
-    override val paywallTypeList: ArrayList<PaywallType>
-        get() = arrayListOf(PaywallType.ReminderPaywallType())
-    override val interceptors: List<Nothing>
-        get() = listOf()
-    override val billingInterceptors: List<Nothing>
-        get() = listOf()
-    override val appCheckConfig
-        get() = AppCheckConfig(applicationContext.packageName)
+    override fun getAppConfig() = AnalyticsConfig()
+    override fun getPaywallTypeList(): ArrayList<PaywallType> = arrayListOf(PaywallType.ReminderPaywallType())
+    override fun getInterceptors(): List<Nothing> = listOf()
+    override fun getBillingInterceptors(): List<Nothing> = listOf()
+    override fun getAppCheckConfig() = AppCheckConfig(applicationContext.packageName)
 
     /**
      * Offers the yearly_trial product through the reminder paywall.
      */
-    override val paywallConfig
-        get() = PaywallLibConfig(
-            PaywallProductInfo.ReminderPaywallProductInfo("yearly_trial"),
-            6
+    override fun getPaywallConfig() = PaywallLibConfig(
+            PaywallProductInfo.ReminderPaywallProductInfo("yearly_trial")
         )
 
     override fun getBillingUILibExtraDataProvider(): ExtraDataProvider =
