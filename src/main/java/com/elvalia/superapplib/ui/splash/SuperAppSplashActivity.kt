@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.p_2
+import com.airbnb.lottie.LottieCompositionFactory
 import com.elvalia.acquisitionlib.AcquisitionIdProvider
 import com.elvalia.acquisitionlib.AcquisitionType
 import com.elvalia.adlib.formats.appopen.AppOpenShowState
@@ -119,7 +119,7 @@ abstract class SuperAppSplashActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Any exception here is discarded so super.onDestroy() still runs.
         runCatching {
-            p_2.b(this)
+            LottieCompositionFactory.clearCache(this)
         }
         super.onDestroy()
     }
@@ -137,7 +137,7 @@ abstract class SuperAppSplashActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        animationView?.e()
+        animationView?.resumeAnimation()
     }
 
     private suspend fun showAppOpenIfOK(activity: SuperAppSplashActivity) {
