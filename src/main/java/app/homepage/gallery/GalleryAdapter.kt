@@ -18,7 +18,7 @@ import com.elvalia.homepagetemplatelib.internal.utils.views.WidthBasedSquareLayo
 import app.ext.show
 import androidx.viewbinding.ViewBindings
 
-class GalleryAdapter : RecyclerView.Adapter<GalleryViewHolder>() {
+internal class GalleryAdapter : RecyclerView.Adapter<GalleryViewHolder>() {
 
     var itemClickListener: ((item: GalleryState.GalleryItem) -> Unit)? = null
     val items: ArrayList<GalleryState.GalleryItem> = ArrayList()

@@ -3,7 +3,7 @@ package app.homepage.gallery
 import androidx.recyclerview.widget.DiffUtil
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryState
 
-class GalleryDiffCallback(
+internal class GalleryDiffCallback(
     oldItemList: ArrayList<GalleryState.GalleryItem>,
     newItemList: List<GalleryState.GalleryItem>
 ) : DiffUtil.Callback() {

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.home.SquareImageBinding
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryState
 
-class GalleryViewHolder(
+internal class GalleryViewHolder(
     val binding: SquareImageBinding,
     val onItemClick: ((item: GalleryState.GalleryItem) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -49,12 +49,12 @@ class GridSpacingDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
 
         // Layouts other than the two grid managers count as a single span.
         val spanCount = when (layoutManager) {
-            is GridLayoutManager -> layoutManager.F
-            is StaggeredGridLayoutManager -> layoutManager.p
+            is GridLayoutManager -> layoutManager.spanCount
+            is StaggeredGridLayoutManager -> layoutManager.spanCount
             else -> 1
         }
 
-        val position = RecyclerView.K(view)
+        val position = parent.getChildAdapterPosition(view)
         // leadingItems is 0, so columnIndex equals the position. A negative value gets zero
         // offsets on every side.
         val columnIndex = position - leadingItems * spanCount
@@ -65,9 +65,9 @@ class GridSpacingDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
             val itemsPerColumn = itemCount?.div(spanCount)?.minus(leadingItems)
 
             val orientation = when (val orientationLayoutManager = parent.layoutManager) {
-                is LinearLayoutManager -> orientationLayoutManager.p
-                is GridLayoutManager -> orientationLayoutManager.p
-                is StaggeredGridLayoutManager -> orientationLayoutManager.t
+                is LinearLayoutManager -> orientationLayoutManager.orientation
+                is GridLayoutManager -> orientationLayoutManager.orientation
+                is StaggeredGridLayoutManager -> orientationLayoutManager.orientation
                 else -> RecyclerView.VERTICAL
             }
 
