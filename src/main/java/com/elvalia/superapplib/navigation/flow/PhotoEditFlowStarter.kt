@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 class PhotoEditFlowStarter {
 
     /**
-     * Set again on every start(). Reading it before the first start() throws
-     * UninitializedPropertyAccessException.
+     * Set again on every start(); null before the first start(). The main activity saves and
+     * restores it.
      */
-    lateinit var deepLinkResult: DeepLinkResult
+    var deepLinkResult: DeepLinkResult? = null
 
     fun start(activity: SuperAppMainActivity, deepLinkResult: DeepLinkResult) {
 
