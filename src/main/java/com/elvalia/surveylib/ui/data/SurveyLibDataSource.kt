@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 
 internal class SurveyLibDataSource(context: Context) {
 
@@ -41,6 +42,11 @@ internal class SurveyLibDataSource(context: Context) {
 
     private val preferencesStore: DataStore<Preferences> =
         SurveyPreferences.surveySourceStore.getValue(context, SurveyPreferences.`$$delegatedProperties`[0])
+
+    /**
+     * Whether the survey has let the user into the app; false until setAllowAppUsage ran.
+     */
+    val allowAppUsage: Flow<Boolean> = AllowAppUsageFlow(preferencesStore.data)
 
     /**
      * Only ever writes true; nothing here resets the flag.
