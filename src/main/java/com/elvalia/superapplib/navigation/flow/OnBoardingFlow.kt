@@ -4,8 +4,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.applovin.impl.os
-import com.applovin.impl.sdk.ad.g_2
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.elvalia.deeplinklib.DeepLinkManager
@@ -26,6 +24,7 @@ import com.elvalia.superapplib.ui.paywall.segment.UserSegmentProvider
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import com.elvalia.surveylib.ui.SurveyFragment
 import com.elvalia.surveylib.ui.result.SurveyLibResultData
+import com.elvalia.surveylib.ui.result.SurveyLibResultListener
 import kotlinx.coroutines.launch
 import navigation.FragmentNavigator
 import pro.AppProChecker
@@ -41,7 +40,7 @@ class OnBoardingFlow {
         activity.supportFragmentManager.setFragmentResultListener(
             "SurveyLibResultHelper",
             activity,
-            g_2 { data: SurveyLibResultData ->
+            SurveyLibResultListener { data: SurveyLibResultData ->
                 when (data) {
                     is SurveyLibResultData.Exit -> {
                         activity.finish()
@@ -161,7 +160,7 @@ class OnBoardingFlow {
                 activity,
                 consentRequestParameters,
                 ConsentInfoUpdateSuccessListener(activity),
-                os()
+                { }
             )
         }
     }
