@@ -29,20 +29,20 @@ class PaywallCoverImageProvider(private val userSegmentProvider: UserSegmentProv
                 when (interest) {
                     "bodyReshape" -> {
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.female_reshape_before,
-                            after = CoverAssets.female_reshape_after
+                            beforeImageRes = CoverAssets.female_reshape_before,
+                            afterImageRes = CoverAssets.female_reshape_after
                         )
                     }
                     "ageSwap" -> {
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.aging_female_before,
-                            after = CoverAssets.aging_female_after
+                            beforeImageRes = CoverAssets.aging_female_before,
+                            afterImageRes = CoverAssets.aging_female_after
                         )
                     }
                     "replaceBackground" -> {
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.bgchanger_fm_before,
-                            after = CoverAssets.bgchanger_fm_after
+                            beforeImageRes = CoverAssets.bgchanger_fm_before,
+                            afterImageRes = CoverAssets.bgchanger_fm_after
                         )
                     }
                     "removeObject" -> {
@@ -53,34 +53,34 @@ class PaywallCoverImageProvider(private val userSegmentProvider: UserSegmentProv
                     }
                     "genderSwap" -> {
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.gender_female_before,
-                            after = CoverAssets.gender_female_after
+                            beforeImageRes = CoverAssets.gender_female_before,
+                            afterImageRes = CoverAssets.gender_female_after
                         )
                     }
                     "hairBeardStyles" -> {
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.female_hair_before,
-                            after = CoverAssets.female_hair_after
+                            beforeImageRes = CoverAssets.female_hair_before,
+                            afterImageRes = CoverAssets.female_hair_after
                         )
                     }
                     "beautyEdits" -> {
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.female_makeup_before,
-                            after = CoverAssets.female_makeup_after
+                            beforeImageRes = CoverAssets.female_makeup_before,
+                            afterImageRes = CoverAssets.female_makeup_after
                         )
                     }
                     "cartoonEffects" -> {
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.cartoonpet_f_before,
-                            after = CoverAssets.cartoonpet_f_after
+                            beforeImageRes = CoverAssets.cartoonpet_f_before,
+                            afterImageRes = CoverAssets.cartoonpet_f_after
                         )
                     }
                     else -> {
                         // An unrecognized or null interest gets the generic superapp cover, the
                         // same one used for unknown genders.
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.superapp_paywall_cover_before,
-                            after = CoverAssets.superapp_paywall_cover_after
+                            beforeImageRes = CoverAssets.superapp_paywall_cover_before,
+                            afterImageRes = CoverAssets.superapp_paywall_cover_after
                         )
                     }
                 }
@@ -89,20 +89,20 @@ class PaywallCoverImageProvider(private val userSegmentProvider: UserSegmentProv
                 when (interest) {
                     "bodyReshape" -> {
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.male_reshape_before,
-                            after = CoverAssets.male_reshape_after
+                            beforeImageRes = CoverAssets.male_reshape_before,
+                            afterImageRes = CoverAssets.male_reshape_after
                         )
                     }
                     "ageSwap" -> {
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.aging_m_before,
-                            after = CoverAssets.aging_m_after
+                            beforeImageRes = CoverAssets.aging_m_before,
+                            afterImageRes = CoverAssets.aging_m_after
                         )
                     }
                     "replaceBackground" -> {
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.bgchanger_m_before,
-                            after = CoverAssets.bgchanger_m_after
+                            beforeImageRes = CoverAssets.bgchanger_m_before,
+                            afterImageRes = CoverAssets.bgchanger_m_after
                         )
                     }
                     "removeObject" -> {
@@ -110,34 +110,34 @@ class PaywallCoverImageProvider(private val userSegmentProvider: UserSegmentProv
                     }
                     "genderSwap" -> {
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.gender_male_before,
-                            after = CoverAssets.gender_male_after
+                            beforeImageRes = CoverAssets.gender_male_before,
+                            afterImageRes = CoverAssets.gender_male_after
                         )
                     }
                     "hairBeardStyles" -> {
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.male_hair_before,
-                            after = CoverAssets.male_hair_after
+                            beforeImageRes = CoverAssets.male_hair_before,
+                            afterImageRes = CoverAssets.male_hair_after
                         )
                     }
                     "beautyEdits" -> {
                         // Male beautyEdits uses the male_beauty assets, while the female branch
                         // uses female_makeup ones.
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.male_beauty_before,
-                            after = CoverAssets.male_beauty_after
+                            beforeImageRes = CoverAssets.male_beauty_before,
+                            afterImageRes = CoverAssets.male_beauty_after
                         )
                     }
                     "cartoonEffects" -> {
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.cartoonpet_m_before,
-                            after = CoverAssets.cartoonpet_m_after
+                            beforeImageRes = CoverAssets.cartoonpet_m_before,
+                            afterImageRes = CoverAssets.cartoonpet_m_after
                         )
                     }
                     else -> {
                         SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                            before = CoverAssets.superapp_paywall_cover_before,
-                            after = CoverAssets.superapp_paywall_cover_after
+                            beforeImageRes = CoverAssets.superapp_paywall_cover_before,
+                            afterImageRes = CoverAssets.superapp_paywall_cover_after
                         )
                     }
                 }
@@ -146,8 +146,8 @@ class PaywallCoverImageProvider(private val userSegmentProvider: UserSegmentProv
                 // Any gender other than exactly "female" or "male", including null, gets the
                 // generic cover without checking interest.
                 SuperAppPaywallFragmentRequest.CoverImageData.BeforeAfter(
-                    before = CoverAssets.superapp_paywall_cover_before,
-                    after = CoverAssets.superapp_paywall_cover_after
+                    beforeImageRes = CoverAssets.superapp_paywall_cover_before,
+                    afterImageRes = CoverAssets.superapp_paywall_cover_after
                 )
             }
         }
