@@ -6,7 +6,7 @@ package appconfig
  */
 class AnalyticsConfig(
     val isDebug: Boolean = false,
-    val versionCode: String = ""
+    val versionCode: Int = 0
 ) {
     /** The debug flag under the name that app check reads. */
     val a: Boolean
