@@ -1,0 +1,3 @@
+package net.elvalia.analyticslib.eventbox
+
+data class EnvironmentConfig(val isDebug: Boolean = false)
