@@ -1,5 +1,7 @@
 package net.elvalia.analyticslib.eventbox
 
+import android.content.Context
+import app.callback.ErrorCallback
 import kotlinx.coroutines.flow.Flow
 import net.elvalia.analyticslib.eventbox.internal.logger.LoggerConfig
 
@@ -37,5 +39,17 @@ interface EventSender {
         var loggerConfig: LoggerConfig = LoggerConfig()
         var valueSource: ValueSource? = null
         var environmentConfig: EnvironmentConfig = EnvironmentConfig()
+        var errorCallback: ErrorCallback? = null
+
+        fun build(context: Context): EventSender = EventSenderImpl(
+            context = context,
+            reporterList = reporters,
+            interceptors = interceptors,
+            userPropertiesProviders = userPropertiesProviders,
+            loggerConfig = loggerConfig,
+            errorCallback = errorCallback,
+            valueSource = valueSource,
+            environmentConfig = environmentConfig
+        )
     }
 }

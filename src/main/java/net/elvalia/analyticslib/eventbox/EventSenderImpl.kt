@@ -3,8 +3,8 @@ package net.elvalia.analyticslib.eventbox
 import acceptance.AmplitudeLogger
 import acceptance.FirebaseLogger
 import android.content.Context
-import callback.ErrorCallback
-import custom.CustomEventReporter
+import analytics.reporter.AnalyticsReporterAdapter
+import app.callback.ErrorCallback
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -33,7 +33,7 @@ import net.elvalia.analyticslib.eventbox.internal.reporter.firebase.FirebaseEven
 import net.elvalia.analyticslib.eventbox.internal.session.SessionDataSource
 import net.elvalia.analyticslib.eventbox.internal.tools.Tools
 import net.elvalia.analyticslib.eventbox.internal.tools.ToolActionExecutor
-import net.elvalia.analyticslib.eventbox.internal.tools.ToolActionHandler
+import net.elvalia.analyticslib.eventbox.internal.tools.ToolsHandler
 import net.elvalia.analyticslib.eventbox.internal.tools.amplitude.AmplitudeToolAcceptancePolicy
 import net.elvalia.analyticslib.eventbox.internal.tools.amplitude.AmplitudeToolActionHandler
 import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseToolAcceptancePolicy
@@ -50,8 +50,8 @@ import requestqueue.RequestQueueState
 
 @Suppress("TooManyFunctions")
 internal class EventSenderImpl(
-    private val context: Context,
-    private val reporterList: ArrayList<EventEntry>,
+    internal val context: Context,
+    internal val reporterList: ArrayList<EventEntry>,
     interceptors: ArrayList<EventBoxInterceptor>,
     userPropertiesProviders: ArrayList<UserPropertiesProvider>,
     loggerConfig: LoggerConfig,
@@ -64,13 +64,13 @@ internal class EventSenderImpl(
      * SupervisorJob keeps one failed launch from cancelling this scope, so later sends, the queue
      * scan and token registration keep running after an error.
      */
-    private val fpScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val userDataSource = UserDataSource(context, fpScope, UserPlaceholder())
-    private val sessionDataSource = SessionDataSource(context, fpScope)
-    private val toolInstanceProvider = Tools()
+    internal val fpScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    internal val userDataSource = UserDataSource(context, fpScope, UserPlaceholder())
+    internal val sessionDataSource = SessionDataSource(context, fpScope)
+    internal val toolInstanceProvider = Tools()
     private val logger = EventLogger(errorCallback)
 
-    private val eventReporterExecutor = EventReporterExecutor(
+    internal val eventReporterExecutor = EventReporterExecutor(
         CopyOnWriteArrayList<EventReporter>().apply {
             reporterList.forEach { entry ->
                 val providers = entry.providers
@@ -101,8 +101,8 @@ internal class EventSenderImpl(
                     )
 
                     is ReporterType.CustomReporterType -> add(
-                        CustomEventReporter(
-                            customReporterType = reporterType
+                        AnalyticsReporterAdapter(
+                            custom = reporterType
                         )
                     )
                 }
@@ -127,8 +127,8 @@ internal class EventSenderImpl(
         interceptors + DefaultEventBoxInterceptor(sessionDataSource)
     )
 
-    private val toolActionExecutor = ToolActionExecutor(
-        mutableListOf<ToolActionHandler>().apply {
+    internal val toolActionExecutor = ToolActionExecutor(
+        mutableListOf<ToolsHandler>().apply {
             reporterList.forEach { entry ->
                 val providers = entry.providers
 
@@ -161,16 +161,16 @@ internal class EventSenderImpl(
     /**
      * The default provider backed by userDataSource comes after the caller-supplied providers.
      */
-    private val userPropertyProviderMerger = UserPropertyProviderMerger(
+    internal val userPropertyProviderMerger = UserPropertyProviderMerger(
         userPropertiesProviders + DefaultUserPropertiesProvider(userDataSource)
     )
 
-    private val pushTokenRepository = PushTokenRepository(
-        context = context,
+    internal val pushTokenRepository = PushTokenRepository(
+        appContext = context,
         errorCallback = errorCallback,
-        envConfig = environmentConfig,
+        environmentConfig = environmentConfig,
         userDataSource = userDataSource,
-        pushTokenProvider = FirebasePushTokenProvider(errorCallback)
+        firebasePushTokenProvider = FirebasePushTokenProvider(errorCallback)
     )
 
     private val eventQueue = EventQueue()
@@ -195,7 +195,7 @@ internal class EventSenderImpl(
         }
 
         fpScope.launch {
-            pushTokenRepository.registerTokenToServer()
+            pushTokenRepository.sync()
         }
     }
 
@@ -218,7 +218,7 @@ internal class EventSenderImpl(
 
     override fun sendProEvent(proEventRequest: ProEventRequest) {
         val validator = proEventFactory.validator
-        val customDataKeys = proEventRequest.customData?.map { it.key } ?: emptyList()
+        val customDataKeys = proEventRequest.custom?.map { it.key } ?: emptyList()
         // A reserved key only logs an error; the event is still built and sent. The filterKeys
         // calls below drop those keys, so custom data can never overwrite the standard parameters.
         if (customDataKeys.any { validator.reservedKeys.contains(it) }) {
@@ -227,43 +227,43 @@ internal class EventSenderImpl(
 
         // The pro event is built on the caller's thread; only delivery is launched on the scope.
         val event = when (proEventRequest) {
-            is ProEventRequest.ProView -> {
+            is ProEventRequest.ProViewRequest -> {
                 val builder = AnalyticsEvent.Builder("proView")
                 builder.add("source" to proEventRequest.source)
-                builder.add("paywallId" to proEventRequest.paywallId)
+                builder.add("paywallId" to proEventRequest.templateId)
                 ProEventFactory.addIfNotNull(builder, "filter" to proEventRequest.filter)
-                ProEventFactory.addIfNotNull(builder, "testId" to proEventRequest.testId)
+                ProEventFactory.addIfNotNull(builder, "testId" to proEventRequest.testID)
                 ProEventFactory.addIfNotNull(builder, "testGroup" to proEventRequest.testGroup)
-                proEventRequest.customData?.let { customData ->
+                proEventRequest.custom?.let { customData ->
                     builder.addAll(customData.filterKeys { key -> !validator.reservedKeys.contains(key) })
                 }
                 builder.build()
             }
 
-            is ProEventRequest.ProContinue -> {
+            is ProEventRequest.ProContinueRequest -> {
                 val builder = AnalyticsEvent.Builder("proContinue")
                 builder.add("source" to proEventRequest.source)
-                builder.add("paywallId" to proEventRequest.paywallId)
+                builder.add("paywallId" to proEventRequest.templateId)
                 ProEventFactory.addIfNotNull(builder, "filter" to proEventRequest.filter)
-                ProEventFactory.addIfNotNull(builder, "testId" to proEventRequest.testId)
+                ProEventFactory.addIfNotNull(builder, "testId" to proEventRequest.testID)
                 ProEventFactory.addIfNotNull(builder, "testGroup" to proEventRequest.testGroup)
                 builder.add("productId" to proEventRequest.productId)
-                proEventRequest.customData?.let { customData ->
+                proEventRequest.custom?.let { customData ->
                     builder.addAll(customData.filterKeys { key -> !validator.reservedKeys.contains(key) })
                 }
                 builder.build()
             }
 
-            is ProEventRequest.ProSuccess -> {
+            is ProEventRequest.ProSuccessRequest -> {
                 val builder = AnalyticsEvent.Builder("proSuccess")
                 builder.add("source" to proEventRequest.source)
-                builder.add("paywallId" to proEventRequest.paywallId)
+                builder.add("paywallId" to proEventRequest.templateId)
                 ProEventFactory.addIfNotNull(builder, "filter" to proEventRequest.filter)
-                ProEventFactory.addIfNotNull(builder, "testId" to proEventRequest.testId)
+                ProEventFactory.addIfNotNull(builder, "testId" to proEventRequest.testID)
                 ProEventFactory.addIfNotNull(builder, "testGroup" to proEventRequest.testGroup)
                 builder.add("productId" to proEventRequest.productId)
                 // The token is split into two parameters of at most 100 characters each.
-                val tokenParts = proEventRequest.token.chunked(100)
+                val tokenParts = proEventRequest.transactionId.chunked(100)
                 val token0 = tokenParts.getOrNull(0) ?: ""
                 val token1 = tokenParts.getOrNull(1) ?: ""
                 builder.add("token0" to token0)
@@ -275,7 +275,7 @@ internal class EventSenderImpl(
                     builder.add("value" to value)
                     builder.add("currency" to "USD")
                 }
-                proEventRequest.customData?.let { customData ->
+                proEventRequest.custom?.let { customData ->
                     builder.addAll(customData.filterKeys { key -> !validator.reservedKeys.contains(key) })
                 }
                 builder.build()
@@ -296,8 +296,8 @@ internal class EventSenderImpl(
         fpScope.launch {
             when (val type = reporter.reporterType) {
                 is ReporterType.CustomReporterType -> eventReporterExecutor.reporters.add(
-                    CustomEventReporter(
-                        customReporterType = type
+                    AnalyticsReporterAdapter(
+                        custom = type
                     )
                 )
 
@@ -314,6 +314,22 @@ internal class EventSenderImpl(
 
     override fun getUserID(): Flow<String> = userDataSource.getUserID()
     override fun getSessionData() = sessionDataSource.getSessionData()
+
+    /**
+     * Starts the analytics tools, then keeps the user id and user properties on them up to date.
+     */
+    override fun activate() {
+        fpScope.launch { initializeTools() }
+        fpScope.launch { observeUserProperties() }
+        fpScope.launch {
+            toolInstanceProvider.isInitializedFlow.first { initialized -> initialized }
+            observeUserID()
+        }
+        fpScope.launch {
+            toolInstanceProvider.isInitializedFlow.first { initialized -> initialized }
+            observeUserPropertiesData()
+        }
+    }
 
     override fun setUserID(userID: String) {
         fpScope.launch {
@@ -365,7 +381,7 @@ internal class EventSenderImpl(
      * Events sent before the tools finish initialising are queued rather than reported. The scan
      * started in init replays them through this same method once initialisation completes.
      */
-    private suspend fun sendEventInternally(event: AnalyticsEvent) {
+    internal suspend fun sendEventInternally(event: AnalyticsEvent) {
         // firstOrNull reads only the current value; it does not wait. Anything other than true,
         // including a flow that ends with no value, sends the event to the queue.
         if (toolInstanceProvider.isInitializedFlow.firstOrNull() == true) {
@@ -376,7 +392,7 @@ internal class EventSenderImpl(
             eventQueue.requests.add(event)
             // Publishing a new Queued state with the current list happens after every add,
             // including the first one.
-            eventQueue.queueState.value = RequestQueueState.Queued(eventQueue.requests)
+            eventQueue.queueState.value = RequestQueueState.NewRequestAdded(eventQueue.requests)
         }
     }
 }

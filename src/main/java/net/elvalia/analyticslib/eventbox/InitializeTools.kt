@@ -6,7 +6,7 @@ import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseTool
 internal suspend fun EventSenderImpl.initializeTools() {
     val toolProvider = toolInstanceProvider
 
-    reporters.forEach { reporter ->
+    reporterList.forEach { reporter ->
         when (val type = reporter.reporterType) {
             is EventEntry.ReporterType.FirebaseReporterType -> {
                 // Only the first Firebase reporter creates a tool, so later ones and repeated
@@ -34,5 +34,5 @@ internal suspend fun EventSenderImpl.initializeTools() {
     }
 
     // Set after the loop so anything waiting on initialization starts only once every tool exists.
-    toolProvider.isInitialized.value = true
+    toolProvider._isInitialized.value = true
 }

@@ -2,7 +2,7 @@ package net.elvalia.analyticslib.eventbox.internal.push
 
 import android.content.Context
 import androidx.datastore.dataStore
-import cp.ErrorCallback
+import app.callback.ErrorCallback
 import ep.RegisterUserDeviceItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Header
 import retrofit2.http.Body
-import retrofit2.http.PUT
+import retrofit2.http.POST
 
 /**
  * Keeps the device push token registered for the current user ID and records what was last stored
@@ -37,6 +37,7 @@ internal class PushTokenRepository(
     private const val USER_REGISTER_EVENT_NAME = "fcm_token"
     private const val USER_REGISTER_EVENT_CHUNK_SIZE = 99
     private const val USER_REGISTER_EVENT_CHUNK_PART_KEY = "part"
+    const val EVENTS_BASE_URL_PROPERTY = "analyticslib.events.baseUrl"
 
     private fun logPushTokenEvent(pushToken: String) {
       if (pushToken.isEmpty()) return
@@ -61,7 +62,7 @@ internal class PushTokenRepository(
   @Suppress("KotlinConstantConditions")
   private val useLegacyStorage = false
 
-  private val dataSerializer by lazy { PushTokenSyncStateSerializer() }
+  private val dataSerializer by lazy { PushTokenSerializer() }
 
   private val Context.pushTokenDataStore by dataStore(
     fileName = "push_token_sent_data.json",
@@ -83,8 +84,9 @@ internal class PushTokenRepository(
     val retrofitInstance = Retrofit.Builder()
     retrofitInstance.addConverterFactory(GsonConverterFactory.create())
 
-    val baseUrl =
-      if (environmentConfig.isDebug) "https://events-api-dev.service.example" else "https://events-api.service.example"
+    // The system property points the app at another events host (the local stand-in server).
+    val baseUrl = System.getProperty(EVENTS_BASE_URL_PROPERTY)
+      ?: if (environmentConfig.isDebug) "https://events-api-dev.service.example" else "https://events-api.service.example"
 
     retrofitInstance.baseUrl(baseUrl)
     retrofitInstance.client(okHttpClientLazy.value)
@@ -122,9 +124,9 @@ internal class PushTokenRepository(
       }
     } else {
       val state = appContext.pushTokenDataStore.data.first()
-      // Skips only when the stored user differs while the stored token is the same
+      // Skips when the same token is already stored for the same user.
       val isUpToDate =
-        state.userId != currentUserId && state.pushToken == currentPushToken
+        state.userId == currentUserId && state.pushToken == currentPushToken
       if (isUpToDate) return
 
       logPushTokenEvent(pushToken = currentPushToken)
@@ -176,7 +178,7 @@ internal class PushTokenRepository(
   }
 
   interface PushTokenApi {
-    @PUT("/lyrebird/user-devices")
+    @POST("/lyrebird/user-devices")
     suspend fun registerUserDevice(
       @Header("x-api-key") apiKey: String,
       @Body payload: RegisterUserDeviceItem

@@ -32,7 +32,7 @@ public final class Tools {
      * the same value.
      */
     @NotNull
-    public final MutableStateFlow _isInitialized = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow<Boolean> _isInitialized = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     @NotNull
-    public final MutableStateFlow isInitializedFlow = _isInitialized;
+    public final MutableStateFlow<Boolean> isInitializedFlow = _isInitialized;
 }

@@ -1,0 +1,5 @@
+package proevent
+
+import net.elvalia.analyticslib.eventbox.internal.logger.EventLogger
+
+class EventValidator(val logger: EventLogger)

@@ -1,0 +1,39 @@
+// Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics, served only by Google's
+// Maven): keeps what the app logs in memory, per process, instead of uploading it.
+package com.google.firebase.analytics
+
+import android.content.Context
+import android.os.Bundle
+
+class FirebaseAnalytics private constructor() {
+
+    class LoggedEvent(val name: String, val params: Bundle)
+
+    val loggedEvents: MutableList<LoggedEvent> = java.util.Collections.synchronizedList(ArrayList())
+    val userProperties: MutableMap<String, String?> = java.util.concurrent.ConcurrentHashMap()
+
+    @Volatile
+    var userId: String? = null
+        private set
+
+    fun logEvent(name: String, params: Bundle?) {
+        loggedEvents.add(LoggedEvent(name, params ?: Bundle()))
+    }
+
+    fun setUserId(id: String?) {
+        userId = id
+    }
+
+    fun setUserProperty(name: String, value: String?) {
+        if (value == null) userProperties.remove(name) else userProperties[name] = value
+    }
+
+    companion object {
+        @Volatile
+        private var instance: FirebaseAnalytics? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): FirebaseAnalytics =
+            instance ?: synchronized(this) { instance ?: FirebaseAnalytics().also { instance = it } }
+    }
+}
