@@ -1,6 +1,7 @@
 package com.elvalia.remoteconfiglib
 
 import android.content.Context
+import app.callback.ErrorCallback
 import kotlinx.coroutines.flow.Flow
 
 interface RemoteConfigManager2 : RemoteConfigProvider {

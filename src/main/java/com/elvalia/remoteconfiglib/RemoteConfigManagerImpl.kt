@@ -2,6 +2,7 @@ package com.elvalia.remoteconfiglib
 
 import android.content.Context
 import android.util.Log
+import app.callback.ErrorCallback
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +22,7 @@ class RemoteConfigManagerImpl(
     private val defaults: DefaultsHolder,
     private val fetchType: ConfigSource,
     errorCallback: ErrorCallback?
-) : RemoteConfigManager {
+) : RemoteConfigStore {
 
     /**
      * Stays PROCESSING until the background sync returns; the getters do not wait for it and may
@@ -51,7 +52,7 @@ class RemoteConfigManagerImpl(
         }
 
         return runCatching {
-            Gson().e(classType, json)
+            Gson().fromJson(json, classType)
         }.getOrNull()
     }
 

@@ -1,0 +1,3 @@
+package com.elvalia.remoteconfiglib
+
+internal class DefaultsProviderDataSource(val defaultsHolder: DefaultsHolder)
