@@ -1,7 +1,7 @@
 package crashlytics
 
 import com.google.firebase.FirebaseApp
-import crashlyticsapi.FirebaseCrashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Returns the Crashlytics component registered with the default Firebase app.

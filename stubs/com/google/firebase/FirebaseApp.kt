@@ -22,7 +22,13 @@ class FirebaseApp private constructor(val applicationContext: Context) {
 
         @JvmStatic
         fun initializeApp(context: Context): FirebaseApp? = synchronized(this) {
-            defaultApp ?: FirebaseApp(context.applicationContext ?: context).also { defaultApp = it }
+            defaultApp ?: FirebaseApp(context.applicationContext ?: context).also { app ->
+                app.register(
+                    com.google.firebase.crashlytics.FirebaseCrashlytics::class.java,
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.newComponent()
+                )
+                defaultApp = app
+            }
         }
 
         @JvmStatic

@@ -4,8 +4,6 @@ import com.elvalia.initlib.libraries.InitializableLibrary;
 
 import java.util.Comparator;
 
-import compareutil.ComparableUtil;
-
 import kotlin.collections.ArraysKt;
 
 /**
@@ -18,6 +16,6 @@ public final class ModuleComparator<T> implements Comparator {
         InitializableLibrary initializableLibrary = (InitializableLibrary) first;
         Class<? extends InitializableLibrary>[] classArr = InitLibraryList.initLibraries;
 
-        return ComparableUtil.compare(ArraysKt.indexOf(classArr, initializableLibrary.getClass()), ArraysKt.indexOf(classArr, ((InitializableLibrary) second).getClass()));
+        return Integer.compare(ArraysKt.indexOf(classArr, initializableLibrary.getClass()), ArraysKt.indexOf(classArr, ((InitializableLibrary) second).getClass()));
     }
 }

@@ -1,8 +1,8 @@
 package com.elvalia.initlib.libraries
 
 import com.elvalia.acquisitionlib.AcquisitionType
-import deps.acquisitionDeps
-import deps.analyticsDeps
+import app.build.deps.DependencyLists.acquisitionDeps
+import app.build.deps.DependencyLists.analyticsDeps
 
 /**
  * Both optional fields default to null, and acquisitionDataMigration is typed Any?, so nothing
@@ -14,13 +14,13 @@ data class AcquisitionLibrary(
     val acquisitionDataMigration: Any? = null,
 ) : InitializableLibrary {
 
-    override val dependencies: Set<Class<out InitializableLibrary>>
-        get() = setOf(EventBoxLibrary::class.java)
+    override fun getDependencies(): Set<Class<out InitializableLibrary>> =
+        setOf(EventBoxLibrary::class.java)
 
     override fun initDependencies(
         orderedLibraries: List<InitializableLibrary>,
     ) {
     }
-    override val libraryNames: Array<String>
-        get() = acquisitionDeps + analyticsDeps
+    override fun getLibraryNames(): Array<String> =
+        acquisitionDeps + analyticsDeps
 }

@@ -1,10 +1,10 @@
 package com.elvalia.initlib.libraries
 
 import com.elvalia.adlib.AdManager
-import deps.adDeps
-import deps.analyticsDeps
-import deps.errorReporterDeps
-import deps.remoteConfigDeps
+import app.build.deps.DependencyLists.adDeps
+import app.build.deps.DependencyLists.analyticsDeps
+import app.build.deps.DependencyLists.errorReporterDeps
+import app.build.deps.DependencyLists.remoteConfigDeps
 
 /**
  * The generated equals compares the lambda by reference, so two instances built with separately
@@ -14,8 +14,8 @@ data class AdlibLibrary(
     val builderModifier: (AdManager.AdModeConfig) -> AdManager.AdModeConfig,
 ) : InitializableLibrary {
 
-    override val dependencies: Set<Class<out InitializableLibrary>>
-        get() = setOf(
+    override fun getDependencies(): Set<Class<out InitializableLibrary>> =
+        setOf(
             ErrorReporterLibrary::class.java,
             EventBoxLibrary::class.java,
             RemoteConfigLibrary::class.java,
@@ -25,6 +25,6 @@ data class AdlibLibrary(
         orderedLibraries: List<InitializableLibrary>,
     ) {
     }
-    override val libraryNames: Array<String>
-        get() = adDeps + errorReporterDeps + remoteConfigDeps + analyticsDeps
+    override fun getLibraryNames(): Array<String> =
+        adDeps + errorReporterDeps + remoteConfigDeps + analyticsDeps
 }

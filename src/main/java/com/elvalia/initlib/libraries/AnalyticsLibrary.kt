@@ -1,17 +1,17 @@
 package com.elvalia.initlib.libraries
 
-import deps.acquisitionDeps
-import deps.analyticsDeps
-import deps.remoteConfigDeps
-import deps.web2appDeps
+import app.build.deps.DependencyLists.acquisitionDeps
+import app.build.deps.DependencyLists.analyticsDeps
+import app.build.deps.DependencyLists.remoteConfigDeps
+import app.build.deps.DependencyLists.web2appDeps
 
 /**
  * This is a plain class rather than a data class, so equality is by identity, and it takes no
  * configuration.
  */
 class AnalyticsLibrary : InitializableLibrary {
-    override val dependencies: Set<Class<out InitializableLibrary>>
-        get() = setOf(
+    override fun getDependencies(): Set<Class<out InitializableLibrary>> =
+        setOf(
             EventBoxLibrary::class.java,
             AcquisitionLibrary::class.java,
             RemoteConfigLibrary::class.java
@@ -21,6 +21,6 @@ class AnalyticsLibrary : InitializableLibrary {
         orderedLibraries: List<InitializableLibrary>,
     ) {
     }
-    override val libraryNames: Array<String>
-        get() = web2appDeps + acquisitionDeps + analyticsDeps + remoteConfigDeps
+    override fun getLibraryNames(): Array<String> =
+        web2appDeps + acquisitionDeps + analyticsDeps + remoteConfigDeps
 }

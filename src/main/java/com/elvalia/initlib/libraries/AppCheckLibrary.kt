@@ -1,8 +1,8 @@
 package com.elvalia.initlib.libraries
 
 import com.elvalia.appchecklib.AppCheckConfig
-import deps.analyticsDeps
-import deps.appCheckDeps
+import app.build.deps.DependencyLists.analyticsDeps
+import app.build.deps.DependencyLists.appCheckDeps
 
 data class AppCheckLibrary(
     val appCheckConfig: AppCheckConfig,
@@ -14,13 +14,13 @@ data class AppCheckLibrary(
     // starts false until initDependencies runs on it.
     private var hasAcquisitionLibrary: Boolean = false
 
-    override val dependencies: Set<Class<out InitializableLibrary>>
-        get() = emptySet()
+    override fun getDependencies(): Set<Class<out InitializableLibrary>> =
+        emptySet()
 
     override fun initDependencies(orderedLibraries: List<InitializableLibrary>) {
         hasAcquisitionLibrary = orderedLibraries.filterIsInstance(AcquisitionLibrary::class.java).firstOrNull() != null
     }
 
-    override val libraryNames: Array<String>
-        get() = appCheckDeps + analyticsDeps
+    override fun getLibraryNames(): Array<String> =
+        appCheckDeps + analyticsDeps
 }

@@ -1,7 +1,7 @@
 package com.elvalia.initlib.libraries
 
 import crashlytics.getCrashlytics
-import reporter.ErrorReporter
+import app.callback.ErrorCallback as ErrorReporter
 
 class CrashlyticsErrorReporter : ErrorReporter {
     override fun onError(throwable: Throwable) {

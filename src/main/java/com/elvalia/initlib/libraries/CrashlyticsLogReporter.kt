@@ -5,7 +5,7 @@ import app.callbacks.LogMessage
 import app.callbacks.ResultCallback
 
 class CrashlyticsLogReporter : ResultCallback {
-    override fun onResult(logMessage: LogMessage) {
+    override fun callback(logMessage: LogMessage) {
         // Logging failures are swallowed, so the caller never sees an exception.
         runCatching {
             getCrashlytics().log(logMessage.message)

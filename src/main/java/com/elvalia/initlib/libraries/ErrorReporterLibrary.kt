@@ -1,7 +1,7 @@
 package com.elvalia.initlib.libraries
 
-import deps.errorReporterDeps
-import reporter.ErrorReporter
+import app.build.deps.DependencyLists.errorReporterDeps
+import app.callback.ErrorCallback as ErrorReporter
 import app.callbacks.ResultCallback
 
 /**
@@ -13,13 +13,13 @@ data class ErrorReporterLibrary(
     val logReporter: ResultCallback = CrashlyticsLogReporter()
 ) : InitializableLibrary {
 
-    override val dependencies: Set<Class<out InitializableLibrary>>
-        get() = emptySet()
+    override fun getDependencies(): Set<Class<out InitializableLibrary>> =
+        emptySet()
 
     override fun initDependencies(
         orderedLibraries: List<InitializableLibrary>,
     ) {
     }
-    override val libraryNames: Array<String>
-        get() = errorReporterDeps
+    override fun getLibraryNames(): Array<String> =
+        errorReporterDeps
 }

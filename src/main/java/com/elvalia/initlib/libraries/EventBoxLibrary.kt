@@ -1,6 +1,6 @@
 package com.elvalia.initlib.libraries
 
-import deps.analyticsDeps
+import app.build.deps.DependencyLists.analyticsDeps
 import net.elvalia.analyticslib.eventbox.EventSender
 
 data class EventBoxLibrary(
@@ -15,8 +15,8 @@ data class EventBoxLibrary(
     private var hasPayBoxLibrary: Boolean = false
     private var hasAcquisitionLibrary: Boolean = false
 
-    override val dependencies: Set<Class<out InitializableLibrary>>
-        get() = emptySet()
+    override fun getDependencies(): Set<Class<out InitializableLibrary>> =
+        emptySet()
 
     /**
      * Each flag is true when at least one such instance is in the list; position and duplicates do
@@ -29,6 +29,6 @@ data class EventBoxLibrary(
         hasPayBoxLibrary = orderedLibraries.filterIsInstance(PayBoxLibrary::class.java).firstOrNull() != null
         hasAcquisitionLibrary = orderedLibraries.filterIsInstance(AcquisitionLibrary::class.java).firstOrNull() != null
     }
-    override val libraryNames: Array<String>
-        get() = analyticsDeps
+    override fun getLibraryNames(): Array<String> =
+        analyticsDeps
 }

@@ -3,10 +3,10 @@ package com.elvalia.initlib.libraries
 import com.elvalia.payboxlib.PayBoxEnvironment
 import com.elvalia.payboxlib.SyncType
 import com.elvalia.payboxlib.client.product.ProductQuery
-import deps.analyticsDeps
-import deps.errorReporterDeps
-import deps.payboxDeps
-import errors.ErrorCallback
+import app.build.deps.DependencyLists.analyticsDeps
+import app.build.deps.DependencyLists.errorReporterDeps
+import app.build.deps.DependencyLists.payboxDeps
+import app.callback.ErrorCallback
 import app.result4.ResultListener
 
 /**
@@ -22,8 +22,8 @@ data class PayBoxLibrary(
     val defaultSyncType: SyncType = SyncType.SUBS
 ) : InitializableLibrary {
 
-    override val dependencies: Set<Class<out InitializableLibrary>>
-        get() = setOf(
+    override fun getDependencies(): Set<Class<out InitializableLibrary>> =
+        setOf(
             ErrorReporterLibrary::class.java,
             EventBoxLibrary::class.java,
         )
@@ -38,6 +38,6 @@ data class PayBoxLibrary(
         hasAppCheckLibrary = orderedLibraries.filterIsInstance(AppCheckLibrary::class.java).firstOrNull() != null
     }
 
-    override val libraryNames: Array<String>
-        get() = payboxDeps + analyticsDeps + errorReporterDeps
+    override fun getLibraryNames(): Array<String> =
+        payboxDeps + analyticsDeps + errorReporterDeps
 }

@@ -2,8 +2,8 @@ package com.elvalia.initlib.libraries
 
 import com.elvalia.remoteconfiglib.FetchType
 import com.elvalia.remoteconfiglib.RemoteConfigManager2
-import deps.errorReporterDeps
-import deps.remoteConfigDeps
+import app.build.deps.DependencyLists.errorReporterDeps
+import app.build.deps.DependencyLists.remoteConfigDeps
 
 /**
  * useDefaultErrorReporter is private but is still a constructor property, so it counts in equals
@@ -14,8 +14,8 @@ data class RemoteConfigLibrary(
     private val useDefaultErrorReporter: Boolean = true,
     val builderModifier: (RemoteConfigManager2.Builder) -> RemoteConfigManager2.Builder
 ) : InitializableLibrary {
-    override val dependencies: Set<Class<out InitializableLibrary>>
-        get() = setOf(ErrorReporterLibrary::class.java)
+    override fun getDependencies(): Set<Class<out InitializableLibrary>> =
+        setOf(ErrorReporterLibrary::class.java)
 
     /**
      * This flag is public and mutable, yet outside equals, hashCode and copy; it stays false until
@@ -27,6 +27,6 @@ data class RemoteConfigLibrary(
         hasAdlibLibrary = orderedLibraries.filterIsInstance(AdlibLibrary::class.java).firstOrNull() != null
     }
 
-    override val libraryNames: Array<String>
-        get() = remoteConfigDeps + errorReporterDeps
+    override fun getLibraryNames(): Array<String> =
+        remoteConfigDeps + errorReporterDeps
 }

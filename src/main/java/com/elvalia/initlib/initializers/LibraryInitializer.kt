@@ -1,0 +1,49 @@
+package com.elvalia.initlib.initializers
+
+import android.app.Application
+import com.elvalia.initlib.libraries.ErrorReporterLibrary
+import com.elvalia.initlib.libraries.EventBoxLibrary
+import com.elvalia.initlib.libraries.InitializableLibrary
+import com.elvalia.initlib.libraries.LyrebirdErrorListener
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
+import com.elvalia.initlib.libraries.RemoteConfigLibrary
+import com.elvalia.remoteconfiglib.RemoteConfigManager
+import com.elvalia.remoteconfiglib.RemoteConfigManager2
+import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
+import net.elvalia.analyticslib.eventbox.EventSender
+
+/**
+ * Starts one library of the app: builds it from its configuration and puts it where the app's
+ * code reaches it. The application calls it once per library, in dependency order.
+ */
+class LibraryInitializer(private val application: Application) {
+
+    /** Runtime classes of the libraries started so far, in the order they started. */
+    val initializedLibraries: MutableList<Class<out InitializableLibrary>> = ArrayList()
+
+    fun initialize(library: InitializableLibrary) {
+        when (library) {
+            is ErrorReporterLibrary -> LyrebirdErrorReporter.setErrorReporterListener(library.errorReporter)
+
+            is EventBoxLibrary -> {
+                val builder = library.builderModifier(EventSender.Builder())
+                if (builder.errorCallback == null) builder.errorCallback = LyrebirdErrorListener()
+                AnalyticsEventBox.eventSender = builder.build(application)
+            }
+
+            is RemoteConfigLibrary -> {
+                val builder = library.builderModifier(RemoteConfigManager2.Builder(application))
+                RemoteConfigManager.config = RemoteConfigManagerImpl(
+                    application,
+                    builder.defaultsHolder,
+                    library.fetchType,
+                    builder.errorCallback ?: LyrebirdErrorListener()
+                )
+            }
+
+            else -> throw IllegalArgumentException("No initializer for ${library.javaClass.simpleName}.")
+        }
+        initializedLibraries.add(library.javaClass)
+    }
+}
