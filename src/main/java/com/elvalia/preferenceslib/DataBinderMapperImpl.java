@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -55,5 +56,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       } else {
          return null;
       }
+   }
+
+   /** Layout tags of this module's bound layouts; it has none. */
+   private static final HashMap<String, Integer> layoutTags = new HashMap<>(0);
+
+   /** Names of this module's binding variable ids: only the shared "_all" (0). */
+   private static final android.util.SparseArray<String> brNames = new android.util.SparseArray<>(1);
+
+   static {
+      brNames.put(0, "_all");
+   }
+
+   @Override
+   public int getLayoutId(String tag) {
+      if (tag == null) {
+         return 0;
+      }
+      Integer layoutId = layoutTags.get(tag);
+      return layoutId == null ? 0 : layoutId;
+   }
+
+   @Override
+   public String convertBrIdToString(int localId) {
+      return brNames.get(localId);
    }
 }
