@@ -37,7 +37,7 @@ object SecurityLib {
         hexString = hexString.substring(hexString.length - 2, hexString.length)
       }
 
-      result.append(hexString.toUpperCase(Locale.getDefault()))
+      result.append(hexString.uppercase(Locale.getDefault()))
 
       if (index < bytes.size - 1) {
         result.append(':')
