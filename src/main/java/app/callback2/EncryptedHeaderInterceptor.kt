@@ -24,7 +24,7 @@ class EncryptedHeaderInterceptor(
         val request = chain.request().newBuilder()
 
         // Add version header
-        request.d("x-api-version", "2")
+        request.header("x-api-version", "2")
 
         // Add secret header
         val onError = keyGenerator.onError
@@ -61,7 +61,7 @@ class EncryptedHeaderInterceptor(
             exception.printStackTrace()
             null
         }?.let { encodedString ->
-            request.d("x-api-secret", encodedString)
+            request.header("x-api-secret", encodedString)
         }
 
         return chain.proceed(request.build())

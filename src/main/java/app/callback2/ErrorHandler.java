@@ -2,7 +2,7 @@ package app.callback2;
 
 import kotlin.Unit;
 
-import app.callback3.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ErrorHandler {
     public final Function1<Throwable, Unit> onError;
