@@ -3,6 +3,7 @@ package net.elvalia.analyticslib.eventbox
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -24,11 +25,11 @@ class AnalyticsEventBoxTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val firebase = FirebaseAnalytics.getInstance(app)
-    private val intercepted = ArrayList<String>()
+    private val intercepted = java.util.Collections.synchronizedList(ArrayList<AnalyticsEvent>())
 
     private val screenInterceptor = object : EventBoxInterceptor {
         override suspend fun intercept(event: AnalyticsEvent): AnalyticsEvent {
-            intercepted.add(event.eventName)
+            intercepted.add(event)
             return AnalyticsEvent(event.eventName, event.eventData + ("screen" to "home"), event.payload)
         }
     }
@@ -68,7 +69,7 @@ class AnalyticsEventBoxTest {
         assertEquals("portrait", logged.params.getString("id"))
         assertEquals(3L, logged.params.getLong("count"))
         // the app's interceptor ran, then the session interceptor added the session count
-        assertTrue("catClick" in intercepted)
+        assertTrue(intercepted.any { it.eventName == "catClick" })
         assertEquals("home", logged.params.getString("screen"))
         assertTrue(logged.params.getLong("sessionCount") >= 1L)
     }
@@ -155,5 +156,19 @@ class AnalyticsEventBoxTest {
         while (firebase.userProperties["reviewer"] == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertNotNull(firebase.userProperties["reviewer"])
         assertEquals("true", firebase.userProperties["reviewer"])
+    }
+
+    @Test
+    fun pushTokenIsSentThroughTheBoxInPartsOnStart() {
+        startEventBox()
+        val token = FirebaseMessaging.getInstance().token
+
+        awaitFirebaseEvent("fcm_token")
+
+        // the token travels in the event's payload, in numbered pieces of at most 99 characters
+        val payload = intercepted.toList().first { it.eventName == "fcm_token" }.payload
+        val parts = payload.keys.filter { it.startsWith("part") }.sortedBy { it.removePrefix("part").toInt() }
+        assertEquals(token.chunked(99).size, parts.size)
+        assertEquals(token, parts.joinToString("") { payload[it] as String })
     }
 }
