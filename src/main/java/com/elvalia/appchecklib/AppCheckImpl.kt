@@ -1,9 +1,6 @@
 package com.elvalia.appchecklib
 
 import android.content.Context
-import c4.h_2
-import com.android.billingclient.api.m0_2
-import com.applovin.impl.hy
 import com.elvalia.appchecklib.datasource.local.AppCheckLocalDataSource
 import com.elvalia.appchecklib.datasource.remote.AppCheckRemoteApi
 import com.elvalia.appchecklib.datasource.remote.AppCheckRemoteDataSource
@@ -11,7 +8,6 @@ import com.elvalia.appchecklib.repository.AppCheckRepository
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +15,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import pro.AppProChecker
 
 /**
  * Builds the network client, local storage and repository once, in init; all background work runs
@@ -26,15 +23,13 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 internal class AppCheckImpl(
     appContext: Context,
-    campaignInfoProvider: hy?,
+    campaignInfoProvider: CampaignInfoProvider?,
     appCheckConfig: AppCheckConfig,
     appCheckErrorCallBack: (Throwable) -> Unit,
     requireNetwork: Boolean,
 ) : AppCheck {
 
     private val remoteApi: AppCheckRemoteApi
-
-    private val billingHelper: m0_2
 
     private val appCheckRepository: AppCheckRepository
 
@@ -43,7 +38,7 @@ internal class AppCheckImpl(
             SupervisorJob().plus(Dispatchers.IO)
         )
 
-        val appConfig = dc.b_2.c
+        val appConfig = AppProChecker.appConfig
 
         val okHttpClient = OkHttpClient.Builder().connectTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES).writeTimeout(1, TimeUnit.MINUTES)
             .addInterceptor(HttpLoggingInterceptor().apply {
@@ -55,7 +50,11 @@ internal class AppCheckImpl(
         // Retrofit requires the base URL to end with a slash; both choices do.
         remoteApi = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl(if (appConfig.a) "https://dev-plat-cdn.vendor.example/" else "https://plat-cdn.vendor.example/")
+            .baseUrl(
+                // The system property points the app at another host (the local stand-in server).
+                System.getProperty(BASE_URL_PROPERTY)
+                    ?: if (appConfig.a) "https://dev-plat-cdn.vendor.example/" else "https://plat-cdn.vendor.example/"
+            )
             .client(okHttpClient)
             .build()
             .create(AppCheckRemoteApi::class.java)
@@ -68,11 +67,9 @@ internal class AppCheckImpl(
             appContext = appContext
         )
 
-        val appContextHolder = ta.a_2(appContext)
+        val appContextHolder = AppContextHolder(appContext)
 
-        val userIdentifierGenerator = h_2()
-
-        billingHelper = m0_2()
+        val userIdentifierGenerator = UserIdentifierGenerator()
 
         this.appCheckRepository = AppCheckRepository(
             scope = appCheckScope,
@@ -103,17 +100,20 @@ internal class AppCheckImpl(
     }
 
     private fun updateEventUserProperties(scope: CoroutineScope) {
-        // collect() with no action keeps the flow running for the life of appCheckScope; emitted
-        // values are dropped.
+        // Runs for the life of appCheckScope, setting the reviewer user property on each answer.
         scope.launch {
-            getAppCheckData().collect()
+            collectEventUserProperties()
         }
     }
 
     private fun updateUserReviewerValue(scope: CoroutineScope) {
         scope.launch {
-            getAppCheckData().collect()
+            collectUserReviewerValue()
         }
+    }
+
+    companion object {
+        const val BASE_URL_PROPERTY = "appchecklib.baseUrl"
     }
 
 }

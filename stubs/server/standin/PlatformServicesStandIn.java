@@ -1,0 +1,81 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The platform hosts of the app's start-up libraries on the stand-in server: the device check
+ * (GET /app-check). It answers with the country and region it is set to serve (the real host
+ * looks them up from the caller's address, which here is always 127.0.0.1), the reviewer flag it
+ * is set to, and whether the calling app version is below the minimum version it requires.
+ */
+public final class PlatformServicesStandIn {
+
+    public static volatile String country = "US";
+    public static volatile String region = "CA";
+    public static volatile boolean reviewer = false;
+    public static volatile int minimumVersionCode = 0;
+
+    /** Query strings of the app checks received, oldest first. */
+    public static final java.util.List<String> appCheckRequests =
+            java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
+    private PlatformServicesStandIn() {
+    }
+
+    /** Adds the endpoints and returns the server's base URL. */
+    public static String install() {
+        StandInServer.route("/app-check", PlatformServicesStandIn::appCheck);
+        return StandInServer.start();
+    }
+
+    private static void appCheck(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        appCheckRequests.add(query == null ? "" : query);
+        Map<String, String> params = parse(query);
+        if (!"GET".equals(exchange.getRequestMethod()) || params.get("app_id") == null || params.get("version_code") == null) {
+            send(exchange, 400, "{\"error\":\"app_id and version_code are required\"}");
+            return;
+        }
+        int versionCode;
+        try {
+            versionCode = Integer.parseInt(params.get("version_code"));
+        } catch (NumberFormatException e) {
+            send(exchange, 400, "{\"error\":\"version_code must be a number\"}");
+            return;
+        }
+        String body = "{\"country\":\"" + country + "\",\"region\":\"" + region + "\","
+                + "\"is_user_reviewer\":" + reviewer + ","
+                + "\"is_force_update_required\":" + (versionCode < minimumVersionCode) + "}";
+        send(exchange, 200, body);
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    private static void send(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
