@@ -1,11 +1,22 @@
 package com.elvalia.initlib.initializers
 
 import android.app.Application
+import android.util.Log
+import com.elvalia.adlib.AdManager
+import com.elvalia.appchecklib.AppCheck
+import com.elvalia.appchecklib.AppCheckImpl
+import com.elvalia.initlib.libraries.AcquisitionLibrary
+import com.elvalia.initlib.libraries.AdlibLibrary
+import com.elvalia.initlib.libraries.AnalyticsLibrary
+import com.elvalia.initlib.libraries.AppCheckLibrary
 import com.elvalia.initlib.libraries.ErrorReporterLibrary
 import com.elvalia.initlib.libraries.EventBoxLibrary
 import com.elvalia.initlib.libraries.InitializableLibrary
 import com.elvalia.initlib.libraries.LyrebirdErrorListener
 import com.elvalia.initlib.libraries.LyrebirdErrorReporter
+import com.elvalia.initlib.libraries.PayBoxLibrary
+import com.elvalia.payboxlib.PayBoxImpl
+import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.initlib.libraries.RemoteConfigLibrary
 import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.remoteconfiglib.RemoteConfigManager2
@@ -41,6 +52,31 @@ class LibraryInitializer(private val application: Application) {
                     builder.errorCallback ?: LyrebirdErrorListener()
                 )
             }
+
+            is AppCheckLibrary -> AppCheck.appCheckImpl = AppCheckImpl(
+                appContext = application,
+                campaignInfoProvider = null,
+                appCheckConfig = library.appCheckConfig,
+                appCheckErrorCallBack = library.appCheckErrorCallBack,
+                requireNetwork = false
+            )
+
+            is AdlibLibrary -> AdManager.initialize(library.builderModifier(AdManager.AdModeConfig(application)))
+
+            is PayBoxLibrary -> PayBoxInstance.impl = PayBoxImpl(
+                application,
+                library.environment,
+                library.defaultSyncType,
+                null,
+                library.errorCallback,
+                library.loggingCallback,
+                library.preloadProducts,
+                library.isLoggingEnabled
+            )
+
+            // The acquisition (AppsFlyer) and web-to-app runtimes are not in the tree yet.
+            is AcquisitionLibrary, is AnalyticsLibrary ->
+                Log.w("LibraryInitializer", "${library.javaClass.simpleName} has nothing to start yet.")
 
             else -> throw IllegalArgumentException("No initializer for ${library.javaClass.simpleName}.")
         }
