@@ -11,9 +11,11 @@ import java.util.Map;
 
 /**
  * The platform hosts of the app's start-up libraries on the stand-in server: the device check
- * (GET /app-check). It answers with the country and region it is set to serve (the real host
+ * (GET /app-check) and the paywall definitions on the CDN (GET /app-paywalls/<name>.json). The
+ * device check answers with the country and region it is set to serve (the real host
  * looks them up from the caller's address, which here is always 127.0.0.1), the reviewer flag it
- * is set to, and whether the calling app version is below the minimum version it requires.
+ * is set to, and whether the calling app version is below the minimum version it requires. A
+ * paywall definition is served when one was published under that name, else 404.
  */
 public final class PlatformServicesStandIn {
 
@@ -21,6 +23,9 @@ public final class PlatformServicesStandIn {
     public static volatile String region = "CA";
     public static volatile boolean reviewer = false;
     public static volatile int minimumVersionCode = 0;
+
+    /** Paywall definitions (JSON) published on the CDN, by name. */
+    public static final Map<String, String> publishedPaywalls = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Query strings of the app checks received, oldest first. */
     public static final java.util.List<String> appCheckRequests =
@@ -32,6 +37,7 @@ public final class PlatformServicesStandIn {
     /** Adds the endpoints and returns the server's base URL. */
     public static String install() {
         StandInServer.route("/app-check", PlatformServicesStandIn::appCheck);
+        StandInServer.route("/app-paywalls/", PlatformServicesStandIn::paywall);
         return StandInServer.start();
     }
 
@@ -54,6 +60,19 @@ public final class PlatformServicesStandIn {
                 + "\"is_user_reviewer\":" + reviewer + ","
                 + "\"is_force_update_required\":" + (versionCode < minimumVersionCode) + "}";
         send(exchange, 200, body);
+    }
+
+    private static void paywall(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String file = path.substring("/app-paywalls/".length());
+        String json = file.endsWith(".json") && "GET".equals(exchange.getRequestMethod())
+                ? publishedPaywalls.get(file.substring(0, file.length() - ".json".length()))
+                : null;
+        if (json == null) {
+            send(exchange, 404, "{\"error\":\"no such paywall\"}");
+        } else {
+            send(exchange, 200, json);
+        }
     }
 
     private static Map<String, String> parse(String query) {

@@ -32,7 +32,8 @@ class PaywallRemoteDataSource(private val appContext: Context) {
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(
-                if (AppProChecker.appConfig.isDebug) {
+                // The system property points the app at another host (the local stand-in server).
+                System.getProperty(BASE_URL_PROPERTY) ?: if (AppProChecker.appConfig.isDebug) {
                     "https://dev-plat-cdn.vendor.example/"
                 } else {
                     "https://plat-cdn.vendor.example/"
@@ -43,9 +44,13 @@ class PaywallRemoteDataSource(private val appContext: Context) {
             .create(PaywallApi::class.java)
     }
 
+    companion object {
+        const val BASE_URL_PROPERTY = "acquisitionlib.paywallBaseUrl"
+    }
+
     suspend fun fetchPaywallData(paywallName: String): PaywallRemoteDataModel? {
         return try {
-            val baseUrl = if (AppProChecker.appConfig.isDebug) {
+            val baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: if (AppProChecker.appConfig.isDebug) {
                 "https://dev-plat-cdn.vendor.example/"
             } else {
                 "https://plat-cdn.vendor.example/"
