@@ -15,7 +15,9 @@ import java.util.Map;
  * device check answers with the country and region it is set to serve (the real host
  * looks them up from the caller's address, which here is always 127.0.0.1), the reviewer flag it
  * is set to, and whether the calling app version is below the minimum version it requires. A
- * paywall definition is served when one was published under that name, else 404.
+ * paywall definition is served when one was published under that name, else 404. The web-to-app
+ * host (POST /web2app/event and /web2app/af-sub) takes JSON bodies; events need the x-api-key
+ * header. It keeps what it received and answers 200, or 400/401 for a body or key it cannot take.
  */
 public final class PlatformServicesStandIn {
 
@@ -26,6 +28,10 @@ public final class PlatformServicesStandIn {
 
     /** Paywall definitions (JSON) published on the CDN, by name. */
     public static final Map<String, String> publishedPaywalls = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Bodies received by the web-to-app host, oldest first: "event " or "af-sub " + JSON. */
+    public static final java.util.List<String> web2appRequests =
+            java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
     /** Query strings of the app checks received, oldest first. */
     public static final java.util.List<String> appCheckRequests =
@@ -38,6 +44,7 @@ public final class PlatformServicesStandIn {
     public static String install() {
         StandInServer.route("/app-check", PlatformServicesStandIn::appCheck);
         StandInServer.route("/app-paywalls/", PlatformServicesStandIn::paywall);
+        StandInServer.route("/web2app/", PlatformServicesStandIn::web2app);
         return StandInServer.start();
     }
 
@@ -73,6 +80,31 @@ public final class PlatformServicesStandIn {
         } else {
             send(exchange, 200, json);
         }
+    }
+
+    private static void web2app(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String kind = path.substring("/web2app/".length());
+        byte[] raw;
+        try (java.io.InputStream in = exchange.getRequestBody()) {
+            raw = in.readAllBytes();
+        }
+        String body = new String(raw, StandardCharsets.UTF_8).trim();
+        if (!"POST".equals(exchange.getRequestMethod()) || !(kind.equals("event") || kind.equals("af-sub"))) {
+            send(exchange, 404, "{\"error\":\"not found\"}");
+            return;
+        }
+        if (!body.startsWith("{") || !body.endsWith("}")) {
+            send(exchange, 400, "{\"error\":\"a JSON object is required\"}");
+            return;
+        }
+        String apiKey = exchange.getRequestHeaders().getFirst("x-api-key");
+        if (kind.equals("event") && (apiKey == null || apiKey.isEmpty())) {
+            send(exchange, 401, "{\"error\":\"x-api-key is required\"}");
+            return;
+        }
+        web2appRequests.add(kind + " " + body);
+        send(exchange, 200, "{}");
     }
 
     private static Map<String, String> parse(String query) {

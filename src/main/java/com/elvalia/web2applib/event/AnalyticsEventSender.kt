@@ -72,7 +72,7 @@ internal class AnalyticsEventSender(
                         val eventData = if (eventToSend == "proSuccess") {
                             val ltv = (RemoteConfigManager.config
                                 ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate()."))
-                                .getDouble("ltv_in_usd")
+                                .double
                             runCatching { Gson().toJson(LtvValue(ltv)) }.getOrNull()
                         } else null
                         val request = EventRequest(
@@ -91,10 +91,10 @@ internal class AnalyticsEventSender(
                         }
 
                         // send first item
-                        val result = remoteController.remoteDataSource.postEvent(
+                        val result = remoteController.remoteDataSource.sendClientEvent(
                             headers = headers,
-                            url = RotationResult.eventUrl,
-                            request = request
+                            campaignName = RotationResult.eventUrl,
+                            clientEvent = request
                         )
 
                         // The head is removed only after a successful post, so a failed event is
@@ -161,9 +161,9 @@ internal class AnalyticsEventSender(
                             userId = getUserID(),
                             afSub = afSubData.afSub
                         )
-                        val result = apiManager.remoteController.value.remoteDataSource.postAfSub(
-                            url = RotationResult.afSubUrl,
-                            request = request
+                        val result = apiManager.remoteController.value.remoteDataSource.sendCampaignEvent(
+                            eventName = RotationResult.afSubUrl,
+                            campaignEvent = request
                         )
 
                         if (result) {

@@ -1,0 +1,6 @@
+package com.elvalia.web2applib.remote
+
+/**
+ * Scope of the web-to-app network objects that ApiManager builds.
+ */
+class RemoteModule
