@@ -1,0 +1,96 @@
+package com.elvalia.web2applib.event
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import appconfig.AnalyticsConfig
+import com.elvalia.remoteconfiglib.ConfigSource
+import com.elvalia.remoteconfiglib.RemoteConfigManager
+import com.elvalia.remoteconfiglib.RemoteConfigManager2
+import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
+import com.elvalia.remoteconfiglib.SyncStatus
+import com.elvalia.web2applib.appsflyer.AfSubData
+import com.elvalia.web2applib.event.queue.EventQueueController
+import com.elvalia.web2applib.remote.ApiManager
+import com.elvalia.web2applib.remote.RotationResult
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pro.AppProChecker
+import standin.PlatformServicesStandIn
+
+/**
+ * Web-to-app reporting: the install's af_sub goes to the web-to-app host first, then the queued
+ * events, a purchase with the lifetime value from remote config.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsEventSenderTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        System.setProperty(RotationResult.BASE_URL_PROPERTY, PlatformServicesStandIn.install() + "web2app/")
+        AppProChecker.appConfig = AnalyticsConfig(isDebug = false)
+        PlatformServicesStandIn.web2appRequests.clear()
+        FirebaseApp.initializeApp(app)
+        FirebaseRemoteConfig.publishedTemplate = mapOf("ltv_in_usd" to 4.0)
+        val builder = RemoteConfigManager2.Builder(app)
+        builder.putDefaults("ltv_in_usd" to 3.50)
+        val config = RemoteConfigManagerImpl(app, builder.defaultsHolder, ConfigSource.Remote, null)
+        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
+        RemoteConfigManager.config = config
+    }
+
+    private fun awaitRequests(count: Int): List<String> {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (PlatformServicesStandIn.web2appRequests.size < count && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        return PlatformServicesStandIn.web2appRequests.toList()
+    }
+
+    @Test
+    fun afSubGoesFirstThenTheQueuedPurchaseWithItsLifetimeValue() {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        val queue = EventQueueController(scope)
+        val sender = AnalyticsEventSender(app, queue, scope)
+
+        queue.add("proSuccess")
+        sender.setAfSub(AfSubData(afSub = "sub_abc", mediaSource = "web_ig"))
+
+        val received = awaitRequests(2)
+        assertEquals(2, received.size)
+        assertTrue(received[0], received[0].startsWith("af-sub "))
+        val afSub = JSONObject(received[0].removePrefix("af-sub "))
+        assertEquals("ANDROID", afSub.getString("platform"))
+        assertEquals("sub_abc", afSub.getString("af_sub"))
+        assertEquals(app.packageName, afSub.getString("package_name"))
+
+        assertTrue(received[1], received[1].startsWith("event "))
+        val event = JSONObject(received[1].removePrefix("event "))
+        assertEquals("proSuccess", event.getString("event_name"))
+        assertEquals("web_ig", event.getString("media_source"))
+        assertEquals(4.0, JSONObject(event.getString("event_data")).getDouble("ltv"), 0.0)
+    }
+
+    @Test
+    fun eventsWaitUntilTheAfSubWasAccepted() {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        val queue = EventQueueController(scope)
+        AnalyticsEventSender(app, queue, scope)
+
+        queue.add("app_convert")
+        Thread.sleep(500)
+
+        assertTrue(PlatformServicesStandIn.web2appRequests.isEmpty())
+    }
+}
