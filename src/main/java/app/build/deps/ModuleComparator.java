@@ -10,9 +10,9 @@ import kotlin.collections.ArraysKt;
  * Orders InitializableLibrary instances by their runtime class, each looked up in
  * InitLibraryList.initLibraries. Arguments of any other type throw ClassCastException.
  */
-public final class ModuleComparator<T> implements Comparator {
+public final class ModuleComparator<T> implements Comparator<T> {
     @Override
-    public final int compare(Object first, Object second) {
+    public final int compare(T first, T second) {
         InitializableLibrary initializableLibrary = (InitializableLibrary) first;
         Class<? extends InitializableLibrary>[] classArr = InitLibraryList.initLibraries;
 
