@@ -1,7 +1,7 @@
 package com.elvalia.acquisitionlib
 
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.f
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull
 
 internal suspend fun AcquisitionImpl.observeAcquisitionData() {
@@ -9,7 +9,7 @@ internal suspend fun AcquisitionImpl.observeAcquisitionData() {
     // load.
     dataSources.acquisitionSource.localDataSource.data.mapNotNull {
         it.data.paywallAcquisitionInfo
-    }.f().collectLatest {
+    }.distinctUntilChanged().collectLatest {
         //acquisition data updated, so call remote for updated paywall data.
         dataSources.paywallRepository.loadPaywallData(it)
     }
