@@ -1,7 +1,7 @@
 package com.elvalia.initlib.initializers
 
 import android.app.Application
-import android.util.Log
+import com.elvalia.acquisitionlib.AcquisitionImpl
 import com.elvalia.adlib.AdManager
 import com.elvalia.appchecklib.AppCheck
 import com.elvalia.appchecklib.AppCheckImpl
@@ -21,7 +21,17 @@ import com.elvalia.initlib.libraries.RemoteConfigLibrary
 import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.remoteconfiglib.RemoteConfigManager2
 import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
+import com.elvalia.web2applib.appsflyer.AppsflyerHelper
+import com.elvalia.web2applib.event.AnalyticsEventSender
+import com.elvalia.web2applib.event.queue.EventQueueController
+import environment.EnvironmentConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
+import net.elvalia.analyticslib.eventbox.EventEntry
+import pro.AppProChecker
 import net.elvalia.analyticslib.eventbox.EventSender
 
 /**
@@ -74,9 +84,25 @@ class LibraryInitializer(private val application: Application) {
                 library.isLoggingEnabled
             )
 
-            // The acquisition (AppsFlyer) and web-to-app runtimes are not in the tree yet.
-            is AcquisitionLibrary, is AnalyticsLibrary ->
-                Log.w("LibraryInitializer", "${library.javaClass.simpleName} has nothing to start yet.")
+            is AcquisitionLibrary -> AcquisitionImpl(
+                application,
+                library.appsFlyerKey,
+                library.debugAcquisitionType,
+                library.acquisitionDataMigration
+            )
+
+            // Web-to-app reporting: the install's af_sub once attribution has it, then the names
+            // of the events the event box sends.
+            is AnalyticsLibrary -> {
+                EnvironmentConfig.instance = EnvironmentConfig(AppProChecker.appConfig.isDebug)
+                val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+                val eventQueue = EventQueueController(scope)
+                val web2AppSender = AnalyticsEventSender(application, eventQueue, scope)
+                AnalyticsEventBox.eventSender?.addReporter(
+                    EventEntry(EventEntry.ReporterType.CustomReporterType { event -> eventQueue.add(event.eventName) }, ArrayList(), ArrayList())
+                )
+                scope.launch { web2AppSender.setAfSub(AppsflyerHelper().getAfSub()) }
+            }
 
             else -> throw IllegalArgumentException("No initializer for ${library.javaClass.simpleName}.")
         }
