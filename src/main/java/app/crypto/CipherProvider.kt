@@ -3,7 +3,8 @@ package app.crypto
 import javax.crypto.Cipher
 
 /**
- * Makes the ciphers that encrypt and decrypt the app's stored files.
+ * Gives ciphers for the encrypted local files: a fresh encrypt cipher, and a decrypt cipher for
+ * the IV stored with a file.
  */
 interface CipherProvider {
     fun createEncryptCipher(): Cipher
