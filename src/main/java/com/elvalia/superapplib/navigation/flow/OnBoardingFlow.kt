@@ -4,11 +4,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.applovin.impl.os
-import com.applovin.impl.sdk.ad.g_2
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
-import com.elvalia.deeplinklib.LyrebirdDeepLink
+import com.elvalia.deeplinklib.DeepLinkManager
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.enhancementlib.ConsentInfoUpdateSuccessListener
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
@@ -26,6 +24,7 @@ import com.elvalia.superapplib.ui.paywall.segment.UserSegmentProvider
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import com.elvalia.surveylib.ui.SurveyFragment
 import com.elvalia.surveylib.ui.result.SurveyLibResultData
+import com.elvalia.surveylib.ui.result.SurveyLibResultListener
 import kotlinx.coroutines.launch
 import navigation.FragmentNavigator
 import pro.AppProChecker
@@ -41,7 +40,7 @@ class OnBoardingFlow {
         activity.supportFragmentManager.setFragmentResultListener(
             "SurveyLibResultHelper",
             activity,
-            g_2 { data: SurveyLibResultData ->
+            SurveyLibResultListener { data: SurveyLibResultData ->
                 when (data) {
                     is SurveyLibResultData.Exit -> {
                         activity.finish()
@@ -68,21 +67,21 @@ class OnBoardingFlow {
                     is HomePageTemplateFragmentResult.Media -> Unit
                     is HomePageTemplateFragmentResult.DeepLink -> {
                         // Double-checked creation of the shared deep link parser
-                        var deepLink = LyrebirdDeepLink.instance
+                        var deepLink = DeepLinkManager.instance
                         if (deepLink == null) {
-                            synchronized(LyrebirdDeepLink) {
-                                deepLink = LyrebirdDeepLink.instance
+                            synchronized(DeepLinkManager) {
+                                deepLink = DeepLinkManager.instance
                                 if (deepLink == null) {
-                                    deepLink = LyrebirdDeepLink()
-                                    LyrebirdDeepLink.instance = deepLink
+                                    deepLink = DeepLinkManager()
+                                    DeepLinkManager.instance = deepLink
                                 }
                             }
                         }
                         // deepLink is non-null here: it was either read as non-null or assigned
                         // under the lock.
                         val deepLinkResult =
-                            deepLink!!.parseDeepLink(deeplink = result.deeplink)
-                        onDeepLinkResult(deepLinkResult)
+                            deepLink!!.parseDeepLink(deepLink = result.deeplink)
+                        deepLinkResult?.let(onDeepLinkResult)
                     }
                 }
             }
@@ -161,7 +160,7 @@ class OnBoardingFlow {
                 activity,
                 consentRequestParameters,
                 ConsentInfoUpdateSuccessListener(activity),
-                os()
+                { }
             )
         }
     }
