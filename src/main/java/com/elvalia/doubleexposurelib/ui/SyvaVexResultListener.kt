@@ -32,6 +32,6 @@ import io.reactivex.functions.Predicate
     /**
      * The callback must return a Boolean. Anything else, including null, throws on the cast.
      */
-    override fun test(t: Any?): Boolean = callback(t) as Boolean
+    override fun test(t: Any): Boolean = callback(t) as Boolean
 
 }

@@ -48,9 +48,9 @@ object RateDialogHelper {
         // The config is read once and cached in the holder. A missing remote object falls back to
         // RateConfig() defaults.
         if (rateConfig == null) {
-            val remoteConfig: RemoteConfigProvider = RemoteConfigManager.instance
+            val remoteConfig: RemoteConfigProvider = RemoteConfigManager.config
                 ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
-            configHolder.rateConfig = remoteConfig.getObject(RateConfig::class.java, "rate_dialog_config")
+            configHolder.rateConfig = remoteConfig.getObject(RateConfig::class.java, "rate_dialog_config") as RateConfig?
             if (configHolder.rateConfig == null) {
                 configHolder.rateConfig = RateConfig()
             }

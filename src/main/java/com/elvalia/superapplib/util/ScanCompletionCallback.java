@@ -3,12 +3,9 @@ package com.elvalia.superapplib.util;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils;
-
-import kotlin.Result;
+import kotlin.ResultKt;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Resumes a waiting coroutine once the media scanner finishes with the file.
@@ -17,7 +14,7 @@ public final class ScanCompletionCallback implements MediaScannerConnection.OnSc
     public final String filePath;
     public final CancellableContinuation<Uri> continuation;
 
-    public ScanCompletionCallback(CancellableContinuationImpl continuation, String filePath) {
+    public ScanCompletionCallback(CancellableContinuation continuation, String filePath) {
         this.continuation = continuation;
         this.filePath = filePath;
     }
@@ -28,10 +25,10 @@ public final class ScanCompletionCallback implements MediaScannerConnection.OnSc
         // A null Uri means the scan failed; the exception names the requested filePath, not the
         // path passed in.
         if (uri == null) {
-            continuation.z(new Exception(InfoUtils.appendToString(new StringBuilder("File "), this.filePath,
-                    " could not be scanned")));
+            continuation.resumeWith(ResultKt.createFailure(new Exception("File " + this.filePath
+                    + " could not be scanned")));
         } else {
-            continuation.resumeWith(Result.constructor_impl(uri));
+            continuation.resumeWith(uri);
         }
     }
 }

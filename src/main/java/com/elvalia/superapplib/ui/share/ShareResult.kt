@@ -8,13 +8,13 @@ import android.graphics.Bitmap
 sealed class ShareResult {
 
     /**
-     * These default to null. Only ReadyToSaveSuperApp and Saved override them, so EmptyResult and
+     * These default to null. Only ReadyToSave and Saved override them, so EmptyResult and
      * Failed report null for both.
      */
     open val bitmap: Bitmap? = null
     open val path: String? = null
 
-    data class ReadyToSaveSuperApp(override val bitmap: Bitmap, override val path: String?) : ShareResult()
+    data class ReadyToSave(override val bitmap: Bitmap, override val path: String?) : ShareResult()
 
     data class Saved(override val bitmap: Bitmap, override val path: String, val isPro: Boolean) :
         ShareResult()

@@ -18,8 +18,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.elvalia.adlib.formats.nativead.NativeAdBinder
@@ -39,9 +38,11 @@ import app.ext.hide
 import extensions.reveal
 import app.ext.show
 import pro.AppProChecker
-import store.openPlayStore
+import app.store.StoreLauncher
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -68,12 +69,12 @@ class SuperAppShareFragment : Fragment() {
         val shareBundleData =
             requireArguments().getParcelable<SuperAppShareFragmentRequest>("SuperAppShareFragmentBundle")!!
 
-        val factory = InitializerViewModelFactory(
-            ViewModelInitializer(
-                SuperAppShareFragmentViewModel::class.java,
+        val factory = viewModelFactory {
+            addInitializer(
+                SuperAppShareFragmentViewModel::class,
                 SuperAppShareFragmentViewModel.initializer(shareBundleData, savedInstanceState)
             )
-        )
+        }
         // ViewModelProvider returns the existing instance after a configuration change, so the
         // initializer and this savedInstanceState only take effect when the view model is first
         // created for this fragment.
@@ -91,7 +92,7 @@ class SuperAppShareFragment : Fragment() {
                 container,
                 false
             )
-        ).root
+        ).rootView
     }
 
     var nativeAdContainer: LinearLayout? = null
@@ -115,25 +116,26 @@ class SuperAppShareFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = SharePopupBinding.bind(view)
         val shapeAppearanceModel =
-            binding.roundedImageView.shapeAppearanceModel.toBuilder()
+            binding.roundedImage.shapeAppearanceModel.toBuilder()
                 .setAllCornerSizes(
                     resources.getDimensionPixelSize(
                         R.dimen.superapp_share_image_corner_radius
                     ).toFloat()
                 )
                 .build()
-        binding.roundedImageView.shapeAppearanceModel = shapeAppearanceModel
-        collectStateFlow(this, viewModel.state, Lifecycle.State.CREATED) {
+        binding.roundedImage.shapeAppearanceModel = shapeAppearanceModel
+        collectStateFlow(viewModel.state as StateFlow<Any?>, Lifecycle.State.CREATED) { state ->
+            val it = state as ShareResult
             // The bitmap is applied for every state, including Failed, before the branch below
             // runs.
             it.bitmap?.let { sourceBitmap ->
-                binding.roundedImageView.setImageBitmap(sourceBitmap)
-                val lp = binding.roundedImageView.layoutParams as ConstraintLayout.LayoutParams
+                binding.roundedImage.setImageBitmap(sourceBitmap)
+                val lp = binding.roundedImage.layoutParams as ConstraintLayout.LayoutParams
                 // Keeps the image view at the bitmap's aspect ratio, e.g. a 1080x1920 bitmap gives
                 // "1080:1920".
                 lp.dimensionRatio = "${sourceBitmap.width}:${sourceBitmap.height}"
                 // The params are assigned back so the new ratio triggers a layout pass.
-                binding.roundedImageView.layoutParams = lp
+                binding.roundedImage.layoutParams = lp
             }
 
             if (it == ShareResult.EmptyResult) {
@@ -146,9 +148,9 @@ class SuperAppShareFragment : Fragment() {
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                androidx.collection.c_2.a?.reportError(throwable)
-                binding.layoutSavedToDevicePopup.hide()
-                binding.layoutBadgeSavedToDevice.conceal()
+                androidx.collection.c_2.a?.onError(throwable)
+                binding.savedToDevicePopupLayout.hide()
+                binding.savedToDeviceBadge.conceal()
                 // Uses the application context so the toast does not hold the fragment's context;
                 // if the fragment is detached, no toast is shown.
                 context?.applicationContext?.let { applicationContext ->
@@ -156,14 +158,15 @@ class SuperAppShareFragment : Fragment() {
                         .show()
                 }
             } else if (it is ShareResult.ReadyToSave) {
-                binding.layoutSavedToDevicePopup.show()
-                binding.layoutBadgeSavedToDevice.conceal()
+                binding.savedToDevicePopupLayout.show()
+                binding.savedToDeviceBadge.conceal()
             } else if (it is ShareResult.Saved) {
-                binding.layoutSavedToDevicePopup.hide()
-                binding.layoutBadgeSavedToDevice.reveal()
+                binding.savedToDevicePopupLayout.hide()
+                binding.savedToDeviceBadge.reveal()
             }
         }
-        collectSharedFlow(this, viewModel.eventFlow) { event ->
+        collectSharedFlow(viewModel.eventFlow as SharedFlow<Any?>) { event ->
+            event as ShareTextProvider
             context?.let { context ->
                 Toast.makeText(
                     context.applicationContext,
@@ -177,48 +180,37 @@ class SuperAppShareFragment : Fragment() {
                 viewLifecycleOwner.lifecycle,
                 Lifecycle.State.CREATED
             ).collectLatest { isProApp ->
-                binding.layoutRemoveWaterMark.isVisible = isProApp.not()
+                binding.removeWatermarkLayout.isVisible = isProApp.not()
             }
         }
 
         binding.backImage.setOnClickListener {
-            sendResult(SuperAppShareFragmentResult(SHARE_EVENT_FLAG_BACK))
+            sendResult(SuperAppShareFragmentResult.OnBackClicked())
         }
 
         binding.homeImage.setOnClickListener {
-            // This tag must be an Int; a missing or differently typed tag throws here, unlike the
-            // nullable casts below.
-            sendResult(SuperAppShareFragmentResult(it.tag as Int))
+            sendResult(SuperAppShareFragmentResult.OnHomeClicked())
         }
 
-        binding.layoutRemoveWaterMark.setOnClickListener {
-            val event =
-                SuperAppShareFragmentResult(SHARE_EVENT_FLAG_BUY, eventData = it.tag as Int?)
+        binding.removeWatermarkLayout.setOnClickListener {
+            val event = SuperAppShareFragmentResult.OnRemoveWaterMarkClicked()
             sendResult(event)
         }
 
         binding.shareImage.setOnClickListener {
-            val event =
-                SuperAppShareFragmentResult(SHARE_EVENT_FLAG_SHARE, eventData = it.tag as Int?)
-            sendResult(event)
+            viewModel.onShare(ShareTarget.OtherTarget.instance)
         }
 
         binding.whatsappImage.setOnClickListener {
-            val event =
-                SuperAppShareFragmentResult(SHARE_EVENT_FLAG_WHATSAPP, eventData = it.tag as Int?)
-            sendResult(event)
+            viewModel.onShare(ShareTarget.WhatsAppTarget.instance)
         }
 
         binding.instagramImage.setOnClickListener {
-            val event =
-                SuperAppShareFragmentResult(SHARE_EVENT_FLAG_INSTAGRAM, eventData = it.tag as Int?)
-            sendResult(event)
+            viewModel.onShare(ShareTarget.InstagramTarget.instance)
         }
 
         binding.facebookImage.setOnClickListener {
-            val event =
-                SuperAppShareFragmentResult(SHARE_EVENT_FLAG_FACEBOOK, eventData = it.tag as Int?)
-            sendResult(event)
+            viewModel.onShare(ShareTarget.FacebookTarget.instance)
         }
         // These events are tracked on every onViewCreated, so they fire again whenever the view is
         // recreated.
@@ -255,7 +247,7 @@ class SuperAppShareFragment : Fragment() {
                 ) {
                     // activity is null once the fragment is detached, and the store is then not
                     // opened.
-                    activity?.openPlayStore(null)
+                    activity?.let { StoreLauncher.openPlayStore(it, null) }
                 }
             }
         } else {
@@ -266,7 +258,7 @@ class SuperAppShareFragment : Fragment() {
         }
         lifecycleScope.launch {
             // Kept so onDestroyView can clear and hide the ad container.
-            nativeAdContainer = binding.shareNativeAdFront
+            nativeAdContainer = binding.shareNativeAdContainer
             val adManager = AdManager.instance
                 ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
             // collectLatest drops the binding of an older ad state when a newer one arrives.
@@ -281,21 +273,23 @@ class SuperAppShareFragment : Fragment() {
                             NativeAdTheme.Dark
                         )
                         // Cleared first so the container holds only the latest ad view.
-                        binding.shareNativeAdFront.removeAllViews()
-                        binding.shareNativeAdFront.addView(nativeAdView)
-                        binding.shareNativeAdFront.show()
+                        binding.shareNativeAdContainer.removeAllViews()
+                        binding.shareNativeAdContainer.addView(nativeAdView)
+                        binding.shareNativeAdContainer.show()
                     }
 
                     NativeAdState.Empty -> {
-                        binding.shareNativeAdFront.removeAllViews()
-                        binding.shareNativeAdFront.hide()
+                        binding.shareNativeAdContainer.removeAllViews()
+                        binding.shareNativeAdContainer.hide()
                     }
+
+                    else -> {}
                 }
             }
         }
     }
 
-    object SuperAppShareFragmentLauncher {
+    companion object SuperAppShareFragmentLauncher {
         fun newInstance(
             fragmentData: SuperAppShareFragmentRequest,
             requestKey: String,
@@ -321,7 +315,7 @@ class SuperAppShareFragment : Fragment() {
             fragmentManager.setFragmentResultListener(
                 requestKey,
                 lifecycleOwner,
-                SyvaVexResultListener(resultListener)
+                SyvaVexResultListener { resultListener(it as SuperAppShareFragmentResult) }
             )
         }
     }

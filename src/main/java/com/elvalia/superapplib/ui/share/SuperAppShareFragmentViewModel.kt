@@ -15,7 +15,7 @@ import com.elvalia.superapplib.util.BitmapLoader
 import com.elvalia.superapplib.util.FileShareHelper
 import com.elvalia.superapplib.util.MediaScanner
 import com.elvalia.superapplib.util.ScanCompletionCallback
-import imagedata.ImageDataKeys
+import analytics.ShareImageData
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import pro.AppProChecker
@@ -30,7 +30,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 
@@ -88,7 +87,6 @@ class SuperAppShareFragmentViewModel(
 
             //handle state change for pro user
             AppProChecker.isAppProAsFlow(appContext)
-                .distinctUntilChanged()
                 .filter { isProNow -> isProNow != isApproAppThatStartsComponent && isProNow == true }
                 .collectLatest { isProNowValue ->
                     saveBitmap(fragmentData, isProNowValue)
@@ -169,8 +167,8 @@ class SuperAppShareFragmentViewModel(
             val eventData = LinkedHashMap<String, Any?>()
             val payload = LinkedHashMap<String, Any?>()
             eventData.putAll(mapOf("platform" to superAppShareExternalApp.eventName))
-            eventData["imgSrc"] = ImageDataKeys.source
-            eventData["imgId"] = ImageDataKeys.id
+            eventData["imgSrc"] = ShareImageData.imageSource
+            eventData["imgId"] = ShareImageData.imageId
             AnalyticsEventBox.track(EventRequest("shareClick", eventData, payload))
 
             // While the state still has no path (EmptyResult, or ReadyToSave before the file is
@@ -197,7 +195,7 @@ class SuperAppShareFragmentViewModel(
 
             if (result.exceptionOrNull() != null) {
                 val shareTextProvider =
-                    if (superAppShareExternalApp == ShareTarget.OtherTarget) {
+                    if (superAppShareExternalApp == ShareTarget.OtherTarget.instance) {
                         ShareTextProvider.UnknownErrorTextProvider()
                     } else {
                         ShareTextProvider.ExternalAppTextProvider(superAppShareExternalApp)
