@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import gallery.GalleryLayouts
-import gallery.GalleryViewIds
+import com.elvalia.gallerylib.R.layout as GalleryLayouts
+import com.elvalia.gallerylib.R.id as GalleryViewIds
 
 /**
  * Folders list adapter.
@@ -47,7 +47,7 @@ class FoldersListAdapter : RecyclerView.Adapter<FoldersListAdapter.FolderViewHol
          */
         Glide.with(holder.previewImage).load(folderItem.folderItem.previewFileUri)
             .override(300, 300)
-            .u(DownsampleStrategy.c, com.bumptech.glide.load.resource.bitmap.l_2()).into(holder.previewImage)
+            .centerCrop().into(holder.previewImage)
 
         val folderName = folderItem.folderItem.folderName
         holder.nameText.text = folderName

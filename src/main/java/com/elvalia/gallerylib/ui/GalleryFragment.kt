@@ -22,15 +22,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
-import com.google.gson.internal.a_2
 import com.elvalia.gallerylib.R
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.gallerylib.ui.common.data.LayoutOrder
 import com.elvalia.gallerylib.ui.common.extensions.getStoragePermissionState
+import com.elvalia.gallerylib.ui.common.extensions.openAppSettings
 import com.elvalia.gallerylib.ui.common.extensions.registerPermissionLauncher
 import com.elvalia.gallerylib.ui.view.folder.FoldersListView
 import com.elvalia.gallerylib.ui.view.gallery.MediaListView
@@ -38,7 +37,12 @@ import com.elvalia.gallerylib.ui.view.permission.PermissionRequiredView
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaListView
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaListViewState
 import app.color.FoldersListViewState
+import gallery.result.GalleryResult
 import kotlinx.coroutines.launch
+import app.color.FoldersListItemViewState
+import app.gallery.intent.GalleryIntents
+import com.elvalia.gallerylib.data.common.model.GalleryMediaType
+import kotlinx.coroutines.flow.collectLatest
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import permissions.getRequiredPermissions
 
@@ -75,7 +79,7 @@ class GalleryFragment : Fragment() {
                     // Runs in viewModelScope rather than a view scope, so the work is tied to the
                     // view model and not to the fragment's view.
                     galleryFragmentViewModel.viewModelScope.launch {
-                        onCameraResult(galleryFragmentViewModel, photoUri)
+                        galleryFragmentViewModel.onCameraResult(photoUri)
                     }
                 }
             }
@@ -98,13 +102,13 @@ class GalleryFragment : Fragment() {
                 listOfNotNull(data.data)
             }
 
-            val selectionType = galleryFragmentViewModel.selectionType
+            val selectionType = galleryFragmentViewModel.gallerySelectionType
             val itemsEliminated = if (selectionType is GallerySelectionType.Multiple) {
                 val state = galleryFragmentViewModel.selectedMediaListState.value
                 // Only Multiple mode can overflow. For example, maxCount 10 with 7 items already
                 // selected leaves 3 slots, so picking 5 gives 2 eliminated. The whole picked list
                 // is still passed to onNativeGalleryResult; this count only drives the message.
-                val availableSlots = state.maxCount - state.items.size
+                val availableSlots = state.maxSelectionCount - state.selectedItems.size
                 if (selectedMediaUris.size > availableSlots) {
                     selectedMediaUris.size - availableSlots
                 } else {
@@ -127,7 +131,7 @@ class GalleryFragment : Fragment() {
             }
 
             galleryFragmentViewModel.viewModelScope.launch {
-                onNativeGalleryResult(galleryFragmentViewModel, selectedMediaUris)
+                galleryFragmentViewModel.onNativeGalleryResult(selectedMediaUris)
             }
         }
 
@@ -175,7 +179,6 @@ class GalleryFragment : Fragment() {
                         "count" to count
                     )
                 )
-                AnalyticsEventBox.flush()
             }
 
             else -> return
@@ -229,11 +232,11 @@ class GalleryFragment : Fragment() {
                 gallerySelectionType = selectionType,
                 excludedFolders = excludedFolders,
                 faceDetectionConfig = config,
-                restoredSelectedListViewState = restoredSelectedListViewState,
+                savedStateSelectedMediaListViewState = restoredSelectedListViewState,
                 pageCount = pageCount
             )
         )
-        val factory = InitializerViewModelFactory(initializer)
+        val factory = ViewModelProvider.Factory.from(initializer)
 
         galleryFragmentViewModel = ViewModelProvider(
             owner = this,
@@ -311,7 +314,7 @@ class GalleryFragment : Fragment() {
         val mediaListView = layoutMediaContent.findViewById<MediaListView>(R.id.mediaListView)
 
         // Only Single carries a layout order. Multiple always uses ACTIONS_FIRST.
-        val layoutOrderEnum = (galleryFragmentViewModel.selectionType as? GallerySelectionType.Single)?.layoutOrder
+        val layoutOrderEnum = (galleryFragmentViewModel.gallerySelectionType as? GallerySelectionType.Single)?.layoutOrder
             ?: LayoutOrder.ACTIONS_FIRST
         when (layoutOrderEnum) {
             LayoutOrder.ACTIONS_FIRST -> {
@@ -464,7 +467,7 @@ class GalleryFragment : Fragment() {
 
         // Multiple always shows the toolbar, the folders and the selected strip. Single shows the
         // toolbar and folders only when hasToolbar is set, and never shows the selected strip.
-        when (val selectionType = galleryFragmentViewModel.selectionType) {
+        when (val selectionType = galleryFragmentViewModel.gallerySelectionType) {
             is GallerySelectionType.Multiple -> {
                 layoutToolBar.visibility = View.VISIBLE
                 foldersListView.visibility = View.VISIBLE
@@ -486,8 +489,7 @@ class GalleryFragment : Fragment() {
             val context = context ?: return@setOnClickListener
             // The uri is stored before launching so the result callback and saved state can find
             // it. If no uri can be made, the camera is not launched.
-            val imageFile = context.createImageFile()
-            val photoUri = context.createFileUri(imageFile) ?: return@setOnClickListener
+            val photoUri = galleryFragmentViewModel.createCameraPhotoUri() ?: return@setOnClickListener
             cameraPhotoUri = photoUri
             takePictureLauncher.launch(
                 Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
@@ -497,13 +499,13 @@ class GalleryFragment : Fragment() {
             selectMediaLauncher.launch(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"))
         }
         layoutPartialAccessMessage.setOnClickListener {
-            a_2.b(requireContext())
+            openAppSettings(requireContext())
         }
         // Toggles the folder list open or shut. It does nothing until the folder list has a value.
         layoutFolderName.setOnClickListener {
             galleryFragmentViewModel.folderListMutableLiveData.value?.let {
                 galleryFragmentViewModel.folderListMutableLiveData.value = FoldersListViewState(
-                    isExpanded = !it.isExpanded,
+                    isShowing = !it.isShowing,
                     items = it.items
                 )
             }
@@ -514,7 +516,7 @@ class GalleryFragment : Fragment() {
             galleryFragmentViewModel.selectedFolderMutableLiveData.value = it
             galleryFragmentViewModel.folderListMutableLiveData.value?.let {
                 galleryFragmentViewModel.folderListMutableLiveData.value = FoldersListViewState(
-                    isExpanded = false,
+                    isShowing = false,
                     items = it.items
                 )
             }
@@ -522,19 +524,19 @@ class GalleryFragment : Fragment() {
 
         mediaListView.setOnItemSelectedListener { mediaItem ->
             // An already selected item is deselected when duplicates are not allowed
-            val isRemove = galleryFragmentViewModel.selectionType.let {
-                it is GallerySelectionType.Multiple && !it.allowDuplicatedSelection && mediaItem.selectedCount > 0
+            val isRemove = galleryFragmentViewModel.gallerySelectionType.let {
+                it is GallerySelectionType.Multiple && !it.allowDuplicatedSelection && mediaItem.addedCount > 0
             }
             if (isRemove) {
                 with(galleryFragmentViewModel.selectedMediaListState) {
                     value = value.copy(
-                        items = value.items.toMutableList().apply {
+                        selectedItems = value.selectedItems.toMutableList().apply {
                             // Removes every entry with this id, not just one.
                             removeAll { selectedItem ->
-                                selectedItem.id == mediaItem.id
+                                selectedItem.mediaId == mediaItem.mediaItem.media.mediaId
                             }
                         },
-                        maxCount = galleryFragmentViewModel.selectionType.getMaxCount()
+                        maxSelectionCount = galleryFragmentViewModel.gallerySelectionType.maxSelectionCount
                     )
                 }
             } else {
@@ -544,7 +546,7 @@ class GalleryFragment : Fragment() {
                 if (isMaxCountReached) {
                     val message = resources.getString(
                         R.string.gallerylib_message_select_max,
-                        galleryFragmentViewModel.selectionType.getMaxCount().toString()
+                        galleryFragmentViewModel.gallerySelectionType.maxSelectionCount.toString()
                     )
                     Toast.makeText(
                         requireActivity(),
@@ -555,7 +557,7 @@ class GalleryFragment : Fragment() {
                 }
 
                 galleryFragmentViewModel.viewModelScope.launch {
-                    onMediaItemSelected(mediaItem, galleryFragmentViewModel)
+                    galleryFragmentViewModel.onMediaItemSelected(mediaItem)
                 }
             }
         }
@@ -563,19 +565,19 @@ class GalleryFragment : Fragment() {
         selectedMediaListView.setOnItemRemoveClicked { selectedMediaItemViewState ->
             with(galleryFragmentViewModel.selectedMediaListState) {
                 value = value.copy(
-                    items = value.items.toMutableList().apply {
+                    selectedItems = value.selectedItems.toMutableList().apply {
                         // remove drops only the first equal entry, so when duplicates are allowed
                         // one copy goes per tap.
                         remove(selectedMediaItemViewState)
                     },
-                    maxCount = galleryFragmentViewModel.selectionType.getMaxCount()
+                    maxSelectionCount = galleryFragmentViewModel.gallerySelectionType.maxSelectionCount
                 )
             }
         }
 
         selectedMediaListView.setOnApplyMultiSelectionListener {
-            val count = galleryFragmentViewModel.selectedMediaListState.value.items.size
-            val multiple = galleryFragmentViewModel.selectionType as? GallerySelectionType.Multiple
+            val count = galleryFragmentViewModel.selectedMediaListState.value.selectedItems.size
+            val multiple = galleryFragmentViewModel.gallerySelectionType as? GallerySelectionType.Multiple
             // Defaults to 1 outside Multiple. For example, with minCount 2 and one item selected,
             // a toast is shown and nothing is applied.
             val minCount = multiple
@@ -592,7 +594,7 @@ class GalleryFragment : Fragment() {
             }
 
             galleryFragmentViewModel.viewModelScope.launch {
-                onMultipleMediaSelectionCompleted(galleryFragmentViewModel)
+                galleryFragmentViewModel.onMultipleMediaSelectionCompleted()
             }
         }
 
@@ -600,8 +602,8 @@ class GalleryFragment : Fragment() {
             // In the PERMANENTLY_DENIED state no request is launched, and a_2.b is called instead,
             // as for the partial-access message. In any other state the handler is set first, then
             // the request is launched.
-            if (galleryFragmentViewModel.mediaListViewState.value == GalleryPermissionState.PERMANENTLY_DENIED) {
-                a_2.b(requireContext())
+            if (galleryFragmentViewModel.galleryPermissionStateLiveData.value == GalleryPermissionState.PERMANENTLY_DENIED) {
+                openAppSettings(requireContext())
             } else {
                 permissionResultCallback = { permissionMap ->
                     onPermissionResult(galleryFragmentViewModel, layoutRoot, permissionMap)
@@ -634,109 +636,19 @@ class GalleryFragment : Fragment() {
         }
         galleryFragmentViewModel.galleryResultLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
-                // Every state except LoadingState hides the loading layout.
-                GalleryResultViewState.InitializedState -> {
+                // Cancelled is the view model's state until something is selected, and Dismissed
+                // comes just before each new selection: neither is handed to the host.
+                GalleryResult.Cancelled, GalleryResult.Dismissed -> {
                     hideLoading(layoutLoading)
                 }
 
-                GalleryResultViewState.LoadingState -> {
-                    showLoading(layoutLoading)
-                }
-
-                is GalleryResultViewState.MultipleSelectionResultState -> {
+                is GalleryResult.Success -> {
                     hideLoading(layoutLoading)
-                    val event = GalleryFragmentResult.Selected.MultipleSelection(
-                        selectedUris = state.uris
-                    )
-                    publishResult(event)
-                }
-
-                GalleryResultViewState.CancelledState -> {
-                    hideLoading(layoutLoading)
-                    publishResult(GalleryFragmentResult.Cancelled)
-                }
-
-                is GalleryResultViewState.FileCreationError -> {
-                    hideLoading(layoutLoading)
-                    val baseMessage = resources.getString(R.string.gallerylib_message_could_not_load_file)
-                    // A null detail message is dropped, which leaves only the base text.
-                    val finalMessage = listOfNotNull(baseMessage, state.message).joinToString(separator = "\n")
-                    Toast.makeText(
-                        requireActivity(),
-                        finalMessage,
-                        Toast.LENGTH_LONG
-                    ).show()
-                }
-
-                is GalleryResultViewState.ImageCropResultState -> {
-                    hideLoading(layoutLoading)
-                    val event = GalleryFragmentResult.Selected.SingleSelection.CustomGallery(
-                        selectedUri = state.uri,
-                        isDeleted = false
-                    )
-                    publishResult(event)
-                }
-
-                is GalleryResultViewState.ImageResultState -> {
-                    hideLoading(layoutLoading)
-                    val event = when (state.source) {
-                        is GallerySelectionSource.Camera -> {
-                            GalleryFragmentResult.Selected.SingleSelection.Camera(
-                                selectedUri = state.uri,
-                                isDeleted = state.isDeleted
-                            )
-                        }
-
-                        is GallerySelectionSource.CustomGallery -> {
-                            GalleryFragmentResult.Selected.SingleSelection.CustomGallery(
-                                selectedUri = state.uri,
-                                isDeleted = state.isDeleted
-                            )
-                        }
-
-                        is GallerySelectionSource.GooglePhotosApp -> {
-                            GalleryFragmentResult.Selected.SingleSelection.NativeGallery(
-                                selectedUri = state.uri,
-                                isDeleted = state.isDeleted,
-                                app = GallerySelectionApp.GooglePhotosApp
-                            )
-                        }
-
-                        is GallerySelectionSource.NativeApp -> {
-                            GalleryFragmentResult.Selected.SingleSelection.NativeGallery(
-                                selectedUri = state.uri,
-                                isDeleted = state.isDeleted,
-                                app = GallerySelectionApp.NativeApp
-                            )
-                        }
-                    }
-                    publishResult(event)
-                }
-
-                is GalleryResultViewState.RequestPermissionState -> {
-                    hideLoading(layoutLoading)
-                    // Each permission result state is passed to the view model as the matching
-                    // GalleryPermissionState.
-                    galleryFragmentViewModel.onStoragePermissionStateChanged(GalleryPermissionState.NOT_REQUESTED)
-                }
-
-                is GalleryResultViewState.PermissionPermanentlyDeniedState -> {
-                    hideLoading(layoutLoading)
-                    galleryFragmentViewModel.onStoragePermissionStateChanged(GalleryPermissionState.PERMANENTLY_DENIED)
-                }
-
-                is GalleryResultViewState.PermissionPartialAccessPermittedState -> {
-                    hideLoading(layoutLoading)
-                    galleryFragmentViewModel.onStoragePermissionStateChanged(GalleryPermissionState.PARTIAL_ACCESS)
-                }
-
-                GalleryResultViewState.PermissionPermittedState -> {
-                    hideLoading(layoutLoading)
-                    galleryFragmentViewModel.onStoragePermissionStateChanged(GalleryPermissionState.PERMITTED)
+                    publishResult(state.result)
                 }
             }
         }
-        galleryFragmentViewModel.mediaListViewState.observe(viewLifecycleOwner) { state ->
+        galleryFragmentViewModel.galleryPermissionStateLiveData.observe(viewLifecycleOwner) { state ->
             onPermissionViewStateChanged(
                 state = state,
                 layoutPartialAccessMessage = layoutPartialAccessMessage,
@@ -744,6 +656,85 @@ class GalleryFragment : Fragment() {
                 permissionRequiredView = permissionRequiredView
             )
         }
+    }
+
+    /**
+     * The native-app picker answers with the app to pick from; the system picker of that app is
+     * then opened for the gallery's selection type.
+     */
+    private fun nativeAppPickerResultListener(): (String, Bundle) -> Unit = { _, bundle ->
+        val app = bundle.getParcelable<GallerySelectionApp>("PICKER_FRAGMENT_RESULT_BUNDLE_KEY")
+        if (app != null) {
+            galleryFragmentViewModel.selectedGallerySelectionApp = app
+            runCatching {
+                selectMediaLauncher.launch(
+                    GalleryIntents.createIntent(GalleryMediaType.IMAGE, galleryFragmentViewModel.gallerySelectionType, app)
+                )
+            }
+        }
+    }
+
+    /**
+     * A request the user refused counts as asked, so the next denial reads as permanent; the
+     * state the system now reports goes to the view model.
+     */
+    private fun onPermissionResult(
+        viewModel: GalleryFragmentViewModel,
+        layoutRoot: View,
+        permissionMap: Map<String, Boolean>
+    ) {
+        if (permissionMap.isNotEmpty() && permissionMap.values.none { it }) {
+            viewModel.galleryPermissionStateProducer.isPermissionRequested = true
+        }
+        viewModel.onStoragePermissionStateChanged(layoutRoot.context.getStoragePermissionState())
+    }
+
+    private suspend fun collectMediaListViewState(mediaListView: MediaListView) {
+        galleryFragmentViewModel.mediaListViewState.collectLatest { mediaListView.submitData(it) }
+    }
+
+    private suspend fun collectSelectedMediaListState(
+        viewModel: GalleryFragmentViewModel,
+        selectedMediaListView: SelectedMediaListView
+    ) {
+        viewModel.selectedMediaListStateFlow.collect { selectedMediaListView.setViewState(it) }
+    }
+
+    private fun onFolderListChanged(
+        foldersListView: FoldersListView,
+        imageViewFolderExpand: ImageView,
+        state: FoldersListViewState
+    ) {
+        foldersListView.setViewState(state)
+        imageViewFolderExpand.rotation = if (state.isShowing) 180f else 0f
+    }
+
+    private fun onSelectedFolderChanged(textViewFolderName: TextView, state: FoldersListItemViewState) {
+        textViewFolderName.text = state.folderItem.folderName
+    }
+
+    /**
+     * Denied states show the permission view; partial access shows its message; the folder name
+     * shows once media can be read.
+     */
+    private fun onPermissionViewStateChanged(
+        state: GalleryPermissionState,
+        layoutPartialAccessMessage: ViewGroup,
+        layoutFolderName: ViewGroup,
+        permissionRequiredView: PermissionRequiredView
+    ) {
+        permissionRequiredView.visibility = if (state.isGrantedOrPartial) View.GONE else View.VISIBLE
+        layoutPartialAccessMessage.visibility =
+            if (state == GalleryPermissionState.PARTIAL_GRANTED) View.VISIBLE else View.GONE
+        layoutFolderName.visibility = if (state.isGrantedOrPartial) View.VISIBLE else View.INVISIBLE
+    }
+
+    private fun showLoading(layoutLoading: ViewGroup) {
+        layoutLoading.visibility = View.VISIBLE
+    }
+
+    private fun hideLoading(layoutLoading: ViewGroup) {
+        layoutLoading.visibility = View.GONE
     }
 
     companion object {

@@ -57,21 +57,21 @@ internal class GalleryFragmentViewModel constructor(
      * instead of the preselected uris of the selection type.
      */
     savedStateSelectedMediaListViewState: SelectedMediaListViewState?,
-    private val galleryPermissionStateProducer: PermissionState,
+    val galleryPermissionStateProducer: PermissionState,
     private val galleryFolderItemAllProvider: FolderItemAllProvider,
     private val cameraFileCreator: CameraFileCreator,
     val gallerySelectionType: GallerySelectionType,
     private val pageCount: Int
 ) : ViewModel() {
 
-    private val selectedMediaListState =
+    val selectedMediaListState =
         MutableStateFlow(SelectedMediaListViewState(0, 0, emptyList()))
     val selectedMediaListStateFlow: StateFlow<SelectedMediaListViewState> = selectedMediaListState
 
-    private val folderListMutableLiveData = MutableLiveData<FoldersListViewState>()
+    val folderListMutableLiveData = MutableLiveData<FoldersListViewState>()
     val folderListLiveData: LiveData<FoldersListViewState> = folderListMutableLiveData
 
-    private val selectedFolderMutableLiveData = MutableLiveData<FolderItemViewState>()
+    val selectedFolderMutableLiveData = MutableLiveData<FolderItemViewState>()
     val selectedFolderLiveData: LiveData<FolderItemViewState> = selectedFolderMutableLiveData
 
     /**

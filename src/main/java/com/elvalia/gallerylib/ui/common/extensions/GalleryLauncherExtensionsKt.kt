@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
 import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -49,5 +50,5 @@ fun Fragment.registerPermissionLauncher(
 ): ActivityResultLauncher<Array<String>> =
     registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-        CallbackAdapter(permissionResult)
+        ActivityResultCallback(permissionResult)
     )

@@ -1,0 +1,184 @@
+package com.elvalia.gallerylib.ui
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.elvalia.gallerylib.R
+import com.elvalia.gallerylib.TestMediaStoreProvider
+import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
+import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
+import com.elvalia.gallerylib.ui.common.data.MediaUriData
+import com.elvalia.gallerylib.ui.view.gallery.MediaListView
+import com.elvalia.gallerylib.ui.view.permission.PermissionRequiredView
+import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaListView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The gallery as a flow opens it: GalleryFragment.newInstance(type, [], faceConfig, key) added to
+ * an activity, on images the test put in MediaStore; the pick comes back as a fragment result
+ * under the key.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GalleryFragmentTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val requestKey = "photo_edit_flow_media_selection"
+    private val results = mutableListOf<GalleryFragmentResult>()
+
+    @Before
+    fun setUp() {
+        FaceDetectionDatabase.INSTANCE = null
+        Robolectric.setupContentProvider(TestMediaStoreProvider::class.java, MediaStore.AUTHORITY)
+    }
+
+    private fun insertImage(folder: String, dateAdded: Long): Uri =
+        app.contentResolver.insert(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            ContentValues().apply {
+                put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/$folder/IMG_$dateAdded.jpg")
+                put(MediaStore.MediaColumns.BUCKET_ID, folder.hashCode().toString())
+                put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, folder)
+                put(MediaStore.MediaColumns.DATE_ADDED, dateAdded)
+                put(MediaStore.MediaColumns.SIZE, 1000L)
+            }
+        )!!
+
+    private fun settle() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(selectionType: GallerySelectionType): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.setFragmentResultListener(requestKey, activity) { _, bundle ->
+            results += bundle.getParcelable<GalleryFragmentResult>("FRAGMENT_RESULT_BUNDLE_KEY")!!
+        }
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, GalleryFragment.newInstance(selectionType, emptyList(), null, requestKey))
+            .commitNow()
+        settle()
+        return activity
+    }
+
+    /** Waits until the grid shows [count] cells: paging reads MediaStore off the main thread. */
+    private fun awaitCells(activity: FragmentActivity, count: Int): RecyclerView {
+        val recyclerView = activity.findViewById<MediaListView>(R.id.mediaListView).recyclerView
+        val deadline = System.currentTimeMillis() + 5000
+        while ((recyclerView.adapter?.itemCount ?: 0) < count && System.currentTimeMillis() < deadline) {
+            settle()
+            Thread.sleep(10)
+        }
+        recyclerView.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        recyclerView.layout(0, 0, 1080, 1920)
+        assertEquals(count, recyclerView.adapter!!.itemCount)
+        return recyclerView
+    }
+
+    private fun tapCell(recyclerView: RecyclerView, position: Int) {
+        recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        settle()
+    }
+
+    private fun grantMediaAccess() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    }
+
+    @Test
+    fun aSinglePickComesBackUnderTheRequestKey() {
+        grantMediaAccess()
+        insertImage("Camera", 1000L)
+        val newest = insertImage("Screenshots", 2000L)
+        val activity = open(GallerySelectionType.Single())
+
+        val grid = awaitCells(activity, 2)
+        tapCell(grid, 0)
+
+        assertEquals(
+            listOf(GalleryFragmentResult.Selected.SingleSelection.CustomGallery(newest, newest.lastPathSegment!!.toLong())),
+            results
+        )
+    }
+
+    @Test
+    fun aMultiplePickKeepsWithinItsMinimumAndMaximum() {
+        grantMediaAccess()
+        val first = insertImage("Camera", 3000L)
+        val second = insertImage("Camera", 2000L)
+        insertImage("Camera", 1000L)
+        val activity = open(GallerySelectionType.Multiple(minCount = 2, maxCount = 2))
+        val grid = awaitCells(activity, 3)
+        val apply = activity.findViewById<SelectedMediaListView>(R.id.selectedMediaListView).applyButton
+
+        tapCell(grid, 0)
+        apply.performClick()
+        settle()
+        assertEquals(app.getString(R.string.gallerylib_message_select_at_least, "2"), ShadowToast.getTextOfLatestToast())
+        assertTrue(results.isEmpty())
+
+        tapCell(grid, 1)
+        tapCell(grid, 2)
+        assertEquals(app.getString(R.string.gallerylib_message_select_max, "2"), ShadowToast.getTextOfLatestToast())
+
+        apply.performClick()
+        settle()
+        assertEquals(
+            listOf(
+                GalleryFragmentResult.Selected.MultipleSelection(
+                    listOf(
+                        MediaUriData(first, first.lastPathSegment!!.toLong()),
+                        MediaUriData(second, second.lastPathSegment!!.toLong())
+                    )
+                )
+            ),
+            results
+        )
+    }
+
+    @Test
+    fun deniedAccessShowsThePermissionViewAndARefusalLeadsToTheAppSettings() {
+        insertImage("Camera", 1000L)
+        val activity = open(GallerySelectionType.Single())
+        val permissionView = activity.findViewById<PermissionRequiredView>(R.id.permissionRequiredView)
+        assertEquals(View.VISIBLE, permissionView.visibility)
+        assertEquals(0, activity.findViewById<MediaListView>(R.id.mediaListView).recyclerView.adapter!!.itemCount)
+
+        // The first tap asks for media access; the user refuses.
+        permissionView.actionButton.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.READ_MEDIA_IMAGES))
+        activity.onRequestPermissionsResult(
+            request.requestCode,
+            request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
+        )
+        settle()
+        assertEquals(View.VISIBLE, permissionView.visibility)
+
+        // After a refusal the next tap opens the app's settings page instead of asking again.
+        permissionView.actionButton.performClick()
+        val started: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.action)
+        assertEquals(Uri.fromParts("package", app.packageName, null), started.data)
+        assertTrue(results.isEmpty())
+    }
+}
