@@ -20,11 +20,11 @@ class CameraClickListener(
 
     override fun onClick(v: View?) {
         val toastStr: String
-        if (fragment.galleryFragmentViewModel.isSelectionLimitReached) {
+        if (fragment.galleryFragmentViewModel.isSelectionLimitReached()) {
             val activity = fragment.requireActivity()
             toastStr = fragment.resources.getString(
                 R.string.gallerylib_message_select_max,
-                "${fragment.galleryFragmentViewModel.selectionType.maxSelectionCount()}"
+                "${fragment.galleryFragmentViewModel.gallerySelectionType.maxSelectionCount}"
             )
             Toast.makeText(activity, toastStr, Toast.LENGTH_SHORT).show()
             return
@@ -40,7 +40,7 @@ class CameraClickListener(
             // camera flow and not a previous handler.
             fragment.permissionResultCallback =
                 LaunchCameraCallback(fragment, layout)
-            if (fragment.isCameraRequested()) {
+            if (fragment.isCameraRequested) {
                 fragment.permissionLauncher.launch(
                     arrayOf(
                         *getRequiredPermissions(), Manifest.permission.CAMERA
@@ -51,7 +51,7 @@ class CameraClickListener(
             }
         } else {
             fragment.cameraPhotoUri = fragment.galleryFragmentViewModel.createCameraPhotoUri()
-            if (fragment.isCameraRequested()) {
+            if (fragment.isCameraRequested) {
                 // On API 30 and up, only the camera permission is requested, and only when it is
                 // still needed.
                 fragment.permissionResultCallback =
@@ -66,8 +66,8 @@ class CameraClickListener(
             } else {
                 // If no uri could be created, the tap does nothing.
                 fragment.cameraPhotoUri?.let {
-                    launchImageCapture(
-                        fragment.takePictureLauncher, fragment.context, it
+                    fragment.takePictureLauncher.launchImageCapture(
+                        fragment.context, it
                     )
                 }
             }

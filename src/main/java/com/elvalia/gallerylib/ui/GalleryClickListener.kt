@@ -15,11 +15,11 @@ class GalleryClickListener(
 
     override fun onClick(v: View?) {
         val toastStr: String
-        if (fragment.galleryFragmentViewModel.isSelectionLimitReached) {
+        if (fragment.galleryFragmentViewModel.isSelectionLimitReached()) {
             val activity = fragment.requireActivity()
             toastStr = fragment.resources.getString(
                 R.string.gallerylib_message_select_max,
-                "${fragment.galleryFragmentViewModel.selectionType.maxSelectionCount()}"
+                "${fragment.galleryFragmentViewModel.gallerySelectionType.maxSelectionCount}"
             )
             Toast.makeText(activity, toastStr, Toast.LENGTH_SHORT).show()
             return

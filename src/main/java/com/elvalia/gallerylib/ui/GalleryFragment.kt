@@ -23,6 +23,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.elvalia.gallerylib.R
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
@@ -48,18 +50,18 @@ import permissions.getRequiredPermissions
 
 class GalleryFragment : Fragment() {
 
-    private lateinit var galleryFragmentViewModel: GalleryFragmentViewModel
+    internal lateinit var galleryFragmentViewModel: GalleryFragmentViewModel
 
     // Temp uri for camera
-    private var cameraPhotoUri: Uri? = null
+    internal var cameraPhotoUri: Uri? = null
 
     // Permission launcher
-    private var permissionResultCallback: ((Map<String, Boolean>) -> Unit)? = null
+    internal var permissionResultCallback: ((Map<String, Boolean>) -> Unit)? = null
     /**
      * Runs the pending handler at most once, then clears it so a later permission result can't
      * call it again. A fresh handler is set just before each launch from the permission view.
      */
-    private val permissionLauncher = registerPermissionLauncher { permissions ->
+    internal val permissionLauncher = registerPermissionLauncher { permissions ->
         permissionResultCallback?.let {
             it.invoke(permissions)
             permissionResultCallback = null
@@ -67,7 +69,7 @@ class GalleryFragment : Fragment() {
     }
 
     // Camera launcher
-    private val takePictureLauncher =
+    internal val takePictureLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
             val isSuccess = activityResult.resultCode == Activity.RESULT_OK
             if (isSuccess) {
@@ -86,7 +88,7 @@ class GalleryFragment : Fragment() {
         }
 
     // Native gallery launcher
-    private val selectMediaLauncher =
+    internal val selectMediaLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
             val data = activityResult.data
             if (activityResult.resultCode != Activity.RESULT_OK || data == null) {
@@ -193,6 +195,15 @@ class GalleryFragment : Fragment() {
         }
         setFragmentResult(requestKey, resultBundle)
     }
+
+    /**
+     * The view model's initializer reads the application from the creation extras, which this
+     * fragment library version leaves empty; they are given here.
+     */
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -678,7 +689,7 @@ class GalleryFragment : Fragment() {
      * A request the user refused counts as asked, so the next denial reads as permanent; the
      * state the system now reports goes to the view model.
      */
-    private fun onPermissionResult(
+    internal fun onPermissionResult(
         viewModel: GalleryFragmentViewModel,
         layoutRoot: View,
         permissionMap: Map<String, Boolean>
