@@ -5,6 +5,11 @@ import android.app.Application
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.RectF
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -15,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.gallerylib.R
 import com.elvalia.gallerylib.TestMediaStoreProvider
+import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
@@ -23,12 +29,16 @@ import com.elvalia.gallerylib.ui.view.permission.PermissionRequiredView
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -49,6 +59,12 @@ class GalleryFragmentTest {
         Robolectric.setupContentProvider(TestMediaStoreProvider::class.java, MediaStore.AUTHORITY)
     }
 
+    @After
+    fun tearDown() {
+        FaceDetectionDatabase.INSTANCE?.close()
+        FaceDetectionDatabase.INSTANCE = null
+    }
+
     private fun insertImage(folder: String, dateAdded: Long): Uri =
         app.contentResolver.insert(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -61,17 +77,29 @@ class GalleryFragmentTest {
             }
         )!!
 
+    /** Serves a plain picture for the uri: a skin-toned oval on blue where there is a face. */
+    private fun servePicture(uri: Uri, withFace: Boolean) {
+        val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.rgb(32, 64, 192))
+        if (withFace) {
+            canvas.drawOval(RectF(60f, 50f, 140f, 150f), Paint().apply { color = Color.rgb(224, 172, 140) })
+        }
+        val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(bytes) }
+    }
+
     private fun settle() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun open(selectionType: GallerySelectionType): FragmentActivity {
+    private fun open(selectionType: GallerySelectionType, faceDetectionConfig: FaceDetectionConfig? = null): FragmentActivity {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.setFragmentResultListener(requestKey, activity) { _, bundle ->
             results += bundle.getParcelable<GalleryFragmentResult>("FRAGMENT_RESULT_BUNDLE_KEY")!!
         }
         activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, GalleryFragment.newInstance(selectionType, emptyList(), null, requestKey))
+            .add(android.R.id.content, GalleryFragment.newInstance(selectionType, emptyList(), faceDetectionConfig, requestKey))
             .commitNow()
         settle()
         return activity
@@ -180,5 +208,22 @@ class GalleryFragmentTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.action)
         assertEquals(Uri.fromParts("package", app.packageName, null), started.data)
         assertTrue(results.isEmpty())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun facesOnlyListsJustThePhotosTheDetectorFindsAFaceIn() {
+        grantMediaAccess()
+        val face = insertImage("Camera", 2000L).also { servePicture(it, withFace = true) }
+        insertImage("Camera", 3000L).also { servePicture(it, withFace = false) }
+        val activity = open(GallerySelectionType.Single(), FaceDetectionConfig(Int.MAX_VALUE))
+
+        val grid = awaitCells(activity, 1)
+        tapCell(grid, 0)
+
+        assertEquals(
+            listOf(GalleryFragmentResult.Selected.SingleSelection.CustomGallery(face, face.lastPathSegment!!.toLong())),
+            results
+        )
     }
 }
