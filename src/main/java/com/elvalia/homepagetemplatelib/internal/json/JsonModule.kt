@@ -4,11 +4,9 @@ import com.elvalia.homepagetemplatelib.internal.json.datasource.common.model.Tem
 import com.elvalia.homepagetemplatelib.internal.json.datasource.common.model.TemplateJsonDataModel.TemplateGroupItemJsonData.BannerJsonData
 import com.elvalia.homepagetemplatelib.internal.json.datasource.common.model.TemplateJsonDataModel.TemplateGroupItemJsonData.CarouselJsonData
 import com.elvalia.homepagetemplatelib.internal.json.datasource.common.model.TemplateJsonDataModel.TemplateGroupItemJsonData.FeaturesJsonData
-import com.elvalia.homepagetemplatelib.internal.json.datasource.common.model.TemplateJsonDataModel.TemplateGroupItemJsonData.GridJsonData
 import com.elvalia.homepagetemplatelib.internal.json.datasource.common.model.TemplateJsonDataModel.TemplateGroupItemJsonData.HorizontalJsonData
 import com.elvalia.homepagetemplatelib.internal.json.datasource.common.model.TemplateJsonDataModel.TemplateGroupItemJsonData.HorizontalSquareJsonData
 import com.elvalia.homepagetemplatelib.internal.json.datasource.common.model.TemplateJsonDataModel.TemplateGroupItemJsonData.ToolsJsonData
-import com.elvalia.homepagetemplatelib.internal.json.datasource.common.model.TemplateJsonDataModel.TemplateGroupItemJsonData.VerticalJsonData
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
@@ -30,98 +28,96 @@ internal class JsonModule {
                 subclass(HorizontalSquareJsonData::class, HorizontalSquareJsonData.serializer())
                 subclass(FeaturesJsonData::class, FeaturesJsonData.serializer())
                 subclass(BannerJsonData::class, BannerJsonData.serializer())
-                subclass(VerticalJsonData::class, VerticalJsonData.serializer())
-                subclass(GridJsonData::class, GridJsonData.serializer())
             }
 
 
             polymorphic(TemplateJsonDataModel.TemplateGroupItemJsonData.CarouselJsonData.CarouselItemJsonData::class) {
                 subclass(
-                    CarouselJsonData.CarouselItemJsonData.TextItemJsonData::class,
-                    CarouselJsonData.CarouselItemJsonData.TextItemJsonData.serializer()
+                    CarouselJsonData.CarouselItemJsonData.StaticImageItemJsonData::class,
+                    CarouselJsonData.CarouselItemJsonData.StaticImageItemJsonData.serializer()
                 )
                 subclass(
-                    CarouselJsonData.CarouselItemJsonData.ImageItemJsonData::class,
-                    CarouselJsonData.CarouselItemJsonData.ImageItemJsonData.serializer()
+                    CarouselJsonData.CarouselItemJsonData.AnimatedImage::class,
+                    CarouselJsonData.CarouselItemJsonData.AnimatedImage.serializer()
                 )
                 subclass(
-                    CarouselJsonData.CarouselItemJsonData.GifItemJsonData::class,
-                    CarouselJsonData.CarouselItemJsonData.GifItemJsonData.serializer()
+                    CarouselJsonData.CarouselItemJsonData.BeforeAfterImage::class,
+                    CarouselJsonData.CarouselItemJsonData.BeforeAfterImage.serializer()
                 )
                 subclass(
-                    CarouselJsonData.CarouselItemJsonData.VideoItemJsonData::class,
-                    CarouselJsonData.CarouselItemJsonData.VideoItemJsonData.serializer()
+                    CarouselJsonData.CarouselItemJsonData.CrossPromo::class,
+                    CarouselJsonData.CarouselItemJsonData.CrossPromo.serializer()
                 )
                 subclass(
-                    CarouselJsonData.CarouselItemJsonData.LottieItemJsonData::class,
-                    CarouselJsonData.CarouselItemJsonData.LottieItemJsonData.serializer()
+                    CarouselJsonData.CarouselItemJsonData.AdsJsonData::class,
+                    CarouselJsonData.CarouselItemJsonData.AdsJsonData.serializer()
                 )
                 // Carousel items whose "type" matches none of the subclasses above decode as
-                // FallbackItemJsonData instead of throwing, so one unsupported item does not fail
+                // UnknownCarouselItemJsonData instead of throwing, so one unsupported item does not fail
                 // the whole payload.
-                defaultDeserializer { CarouselJsonData.CarouselItemJsonData.FallbackItemJsonData.serializer() }
+                defaultDeserializer { CarouselJsonData.CarouselItemJsonData.UnknownCarouselItemJsonData.serializer() }
             }
 
 
             // Tools, features, horizontal and horizontal-square items follow the same rule: an
-            // unknown "type" maps to that family's FallbackItemJsonData.
+            // unknown "type" maps to that family's Unknown item.
             polymorphic(ToolsJsonData.ToolsItemJsonData::class) {
                 subclass(
-                    ToolsJsonData.ToolsItemJsonData.ActionItemJsonData::class,
-                    ToolsJsonData.ToolsItemJsonData.ActionItemJsonData.serializer()
+                    ToolsJsonData.ToolsItemJsonData.Icon::class,
+                    ToolsJsonData.ToolsItemJsonData.Icon.serializer()
                 )
-                defaultDeserializer { ToolsJsonData.ToolsItemJsonData.FallbackItemJsonData.serializer() }
+                defaultDeserializer { ToolsJsonData.ToolsItemJsonData.Unknown.serializer() }
             }
 
 
             polymorphic(FeaturesJsonData.FeaturesItemJsonData::class) {
                 subclass(
-                    FeaturesJsonData.FeaturesItemJsonData.LottieItemJsonData::class,
-                    FeaturesJsonData.FeaturesItemJsonData.LottieItemJsonData.serializer()
+                    FeaturesJsonData.FeaturesItemJsonData.AnimatedImage::class,
+                    FeaturesJsonData.FeaturesItemJsonData.AnimatedImage.serializer()
                 )
                 subclass(
-                    FeaturesJsonData.FeaturesItemJsonData.ImageItemJsonData::class,
-                    FeaturesJsonData.FeaturesItemJsonData.ImageItemJsonData.serializer()
+                    FeaturesJsonData.FeaturesItemJsonData.StaticImage::class,
+                    FeaturesJsonData.FeaturesItemJsonData.StaticImage.serializer()
                 )
                 subclass(
-                    FeaturesJsonData.FeaturesItemJsonData.VideoItemJsonData::class,
-                    FeaturesJsonData.FeaturesItemJsonData.VideoItemJsonData.serializer()
+                    FeaturesJsonData.FeaturesItemJsonData.BeforeAfterImage::class,
+                    FeaturesJsonData.FeaturesItemJsonData.BeforeAfterImage.serializer()
                 )
-                defaultDeserializer { FeaturesJsonData.FeaturesItemJsonData.FallbackItemJsonData.serializer() }
+                defaultDeserializer { FeaturesJsonData.FeaturesItemJsonData.Unknown.serializer() }
             }
 
 
             polymorphic(HorizontalJsonData.HorizontalItemJsonData::class) {
                 subclass(
-                    HorizontalJsonData.HorizontalItemJsonData.LottieItemJsonData::class,
-                    HorizontalJsonData.HorizontalItemJsonData.LottieItemJsonData.serializer()
+                    HorizontalJsonData.HorizontalItemJsonData.AnimatedImageJsonData::class,
+                    HorizontalJsonData.HorizontalItemJsonData.AnimatedImageJsonData.serializer()
                 )
                 subclass(
-                    HorizontalJsonData.HorizontalItemJsonData.ImageItemJsonData::class,
-                    HorizontalJsonData.HorizontalItemJsonData.ImageItemJsonData.serializer()
+                    HorizontalJsonData.HorizontalItemJsonData.StaticImage::class,
+                    HorizontalJsonData.HorizontalItemJsonData.StaticImage.serializer()
                 )
                 subclass(
-                    HorizontalJsonData.HorizontalItemJsonData.VideoItemJsonData::class,
-                    HorizontalJsonData.HorizontalItemJsonData.VideoItemJsonData.serializer()
+                    HorizontalJsonData.HorizontalItemJsonData.BeforeAfterImageJsonData::class,
+                    HorizontalJsonData.HorizontalItemJsonData.BeforeAfterImageJsonData.serializer()
                 )
-                defaultDeserializer { HorizontalJsonData.HorizontalItemJsonData.FallbackItemJsonData.serializer() }
+                defaultDeserializer { HorizontalJsonData.HorizontalItemJsonData.Unknown.serializer() }
             }
 
 
             polymorphic(HorizontalSquareJsonData.HorizontalSquareItemJsonData::class) {
                 subclass(
-                    HorizontalSquareJsonData.HorizontalSquareItemJsonData.LottieItemJsonData::class,
-                    HorizontalSquareJsonData.HorizontalSquareItemJsonData.LottieItemJsonData.serializer()
+                    HorizontalSquareJsonData.HorizontalSquareItemJsonData.AnimatedImage::class,
+                    HorizontalSquareJsonData.HorizontalSquareItemJsonData.AnimatedImage.serializer()
                 )
                 subclass(
-                    HorizontalSquareJsonData.HorizontalSquareItemJsonData.ImageItemJsonData::class,
-                    HorizontalSquareJsonData.HorizontalSquareItemJsonData.ImageItemJsonData.serializer()
+                    HorizontalSquareJsonData.HorizontalSquareItemJsonData.StaticImage::class,
+                    HorizontalSquareJsonData.HorizontalSquareItemJsonData.StaticImage.serializer()
                 )
                 subclass(
-                    HorizontalSquareJsonData.HorizontalSquareItemJsonData.VideoItemJsonData::class,
-                    HorizontalSquareJsonData.HorizontalSquareItemJsonData.VideoItemJsonData.serializer()
+                    HorizontalSquareJsonData.HorizontalSquareItemJsonData.BeforeAfterImage::class,
+                    HorizontalSquareJsonData.HorizontalSquareItemJsonData.BeforeAfterImage.serializer()
                 )
-                defaultDeserializer { HorizontalSquareJsonData.HorizontalSquareItemJsonData.FallbackItemJsonData.serializer() }
+                defaultDeserializer { HorizontalSquareJsonData.HorizontalSquareItemJsonData.Unknown.serializer() }
             }
         }
 

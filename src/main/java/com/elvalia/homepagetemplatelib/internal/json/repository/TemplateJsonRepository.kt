@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
-class TemplateJsonRepository(private val jsonAssetDataSource: JsonAssetDataSource) {
+internal class TemplateJsonRepository(private val jsonAssetDataSource: JsonAssetDataSource) {
 
     /**
      * Cold flow: the asset is read again on each collection, not when this is called. Each

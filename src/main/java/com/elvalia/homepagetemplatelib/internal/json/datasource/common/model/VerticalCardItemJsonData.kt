@@ -1,0 +1,9 @@
+package com.elvalia.homepagetemplatelib.internal.json.datasource.common.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Item of a VerticalCard group; no reader takes any of its keys, so unknown keys are skipped.
+ */
+@Serializable
+class VerticalCardItemJsonData
