@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.elvalia.melsavel.rate.noreward.RateStarViewState
 import res.DrawableIds
-import res.StringIds
+import app.resource.StringResources as StringIds
 import res.ViewIds
 import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageResourceSafe
@@ -150,7 +150,7 @@ class RateNoRewardBinding private constructor(
     }
     if ((dirtyFlags and 3L) != 0L) {
       // View.setAlpha exists only from API 11.
-      if(ViewDataBinding.SDK_INT >= 11){
+      if(android.os.Build.VERSION.SDK_INT >= 11){
         rateButton.setAlpha(separatorViewAlpha)
       }
       this.rateButton.isClickable = isBtnClickable
@@ -187,7 +187,7 @@ class RateNoRewardBinding private constructor(
     }
     private fun bindings(component: DataBindingComponent?, view: View): Array<Any?> {
       // 11 is the slot count, covering indices 0 through 10.
-      return ViewDataBinding.i(view, 11, sViewsWithIds)
+      return ViewDataBinding.mapBindings(component, view, 11, null, sViewsWithIds)
     }
   }
   override fun setState(viewState: RateStarViewState?) {

@@ -54,7 +54,9 @@ class FeatureCallbackHelper : FeatureManager.Callback, SuccessContinuation<Featu
      * Forwards the flag unchanged.
      */
     override fun onCompleted(enabled: Boolean) {
-        InstrumentManager.c(enabled)
+        if (enabled) {
+            InstrumentManager.start()
+        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.elvalia.melsavel.rate
 
-import com.applovin.impl.ey
 import com.elvalia.adlib.FeatureCallbackHelper
 
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
@@ -13,13 +12,13 @@ object RateEventLogger {
     fun logEvent(eventName: String) {
         val eventBox = AnalyticsEventBox
         val eventData = emptyMap<String, Any>()
-        val payload = FeatureCallbackHelper.buildPayload(eventName, "eventName", eventData, "eventData", "payload")
+        val payload = FeatureCallbackHelper.emptyEventMap(eventName, "eventName", eventData, "eventData", "payload")
         val eventItems = LinkedHashMap<String, Any>()
         val mergedData = MapMerger.merge(eventItems, eventData, payload)
         // Every rate event is tagged type=no_reward. The tag goes into eventItems after mergedData
         // is built, so the merge step sees an empty eventItems.
         val typeItem = InfoUtils.createPair("type", "no_reward", "dataItem")
         eventItems[typeItem.first] = typeItem.second
-        ey.c(eventName, eventItems, mergedData, eventBox)
+        eventBox.logEvent(eventName, eventItems, mergedData)
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import com.elvalia.melsavel.R
 import melsavel.rate.MelsavelRateBinding
 import com.elvalia.melsavel.rate.RateEventLogger
-import nullcheck.runWithNullCheck
+import app.ext.runWithNullCheck
 
 /**
  * Five-star rating dialog. Star taps store a zero-based index, and the rate button acts on
@@ -30,7 +30,7 @@ class RateDialogFragment : DialogFragment() {
      * so the rate button reads the new state on its next tap.
      */
     fun sendRating(rating: Int) {
-        binding.setViewState(RateStarViewState(rating))
+        binding.setState(RateStarViewState(rating))
         binding.executePendingBindings()
     }
 
@@ -92,23 +92,23 @@ class RateDialogFragment : DialogFragment() {
             dismissAllowingStateLoss()
         }
 
-        binding.star1.setOnClickListener {
+        binding.star1Image.setOnClickListener {
             sendRating(0)
         }
 
-        binding.star2.setOnClickListener {
+        binding.star2Image.setOnClickListener {
             sendRating(1)
         }
 
-        binding.star3.setOnClickListener {
+        binding.star3Image.setOnClickListener {
             sendRating(2)
         }
 
-        binding.star4.setOnClickListener {
+        binding.star4Image.setOnClickListener {
             sendRating(3)
         }
 
-        binding.star5.setOnClickListener {
+        binding.star5Image.setOnClickListener {
             sendRating(4)
         }
 
@@ -132,7 +132,7 @@ class RateDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // reset state
-        binding.setViewState(RateStarViewState(-1))
+        binding.setState(RateStarViewState(-1))
         binding.executePendingBindings()
     }
 

@@ -13,3 +13,13 @@ import androidx.datastore.preferences.preferencesDataStore
 internal val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "eraser_info_view")
 
 internal val IS_SEEN_KEY = booleanPreferencesKey("isSeen")
+
+object InfoUtils {
+    /**
+     * Pairs a key with its value for an analytics event; a null value throws, naming it by label.
+     */
+    @JvmStatic
+    fun createPair(key: String, value: Any?, label: String): Pair<String, Any> {
+        return Pair(key, requireNotNull(value) { "$label must not be null" })
+    }
+}
