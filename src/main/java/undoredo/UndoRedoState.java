@@ -1,6 +1,5 @@
 package undoredo;
 
-import androidx.appcompat.app.h_2;
 
 
 import org.jetbrains.annotations.NotNull;
@@ -50,7 +49,7 @@ public final class UndoRedoState {
         builder.append(", isRedoActive=");
         builder.append(this.isRedoActive);
         builder.append(", isUndoRedoVisible=");
-        return h_2.a(builder, this.isUndoRedoVisible, ")");
+        return builder.append(this.isUndoRedoVisible).append(")").toString();
     }
 
     public UndoRedoState(boolean isUndoActive, boolean isRedoActive, boolean isUndoRedoVisible) {

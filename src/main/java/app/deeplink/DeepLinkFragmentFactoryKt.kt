@@ -3,7 +3,7 @@ package app.deeplink
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.croppylib.ImageCropFragment
@@ -269,14 +269,14 @@ fun showEditorFragment(activity: FragmentActivity?, fragment: Fragment) {
                 .commitAllowingStateLoss()
 
         } catch (ex: Exception) {
-            // When c_2.a is null, the exception is only logged with a setup hint and not reported.
-            if (c_2.a == null) {
+            // When LyrebirdErrorReporter.errorReporterListener is null, the exception is only logged with a setup hint and not reported.
+            if (LyrebirdErrorReporter.errorReporterListener == null) {
                 Log.e(
                     "LyrebirdErrorReporter",
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                 )
             }
-            val listener = c_2.a
+            val listener = LyrebirdErrorReporter.errorReporterListener
             listener?.report(ex)
         }
     }

@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
 import android.util.Log
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 
 /**
  * Builds folder lists from MediaStore by grouping image or video rows by their bucket.
@@ -142,13 +142,13 @@ class GalleryRepository2(val context: Context) {
         }
       } catch (throwable: Exception) {
         // Hand the failure to the registered error reporter listener, if any
-        if (c_2.a == null) {
+        if (LyrebirdErrorReporter.errorReporterListener == null) {
           Log.e(
             "LyrebirdErrorReporter",
             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
           )
         }
-        c_2.a?.onError(throwable)
+        LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
         throwable.printStackTrace()
       }
 

@@ -1,7 +1,5 @@
 package app.mirror.model;
 
-import androidx.constraintlayout.core.parser.b_2;
-import androidx.paging.h0_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -53,7 +51,7 @@ public final class MirrorPreview {
     public final int hashCode() {
 
         int mirrorResourceIdHashCode = Integer.hashCode(this.mirrorId);
-        int mirrorPreviewResHashCode = h0_2.a(this.previewRes, mirrorResourceIdHashCode * 31, 31);
+        int mirrorPreviewResHashCode = (mirrorResourceIdHashCode * 31 + Integer.hashCode(this.previewRes)) * 31;
         return Integer.hashCode(this.name) + mirrorPreviewResHashCode;
     }
 
@@ -68,6 +66,6 @@ public final class MirrorPreview {
         sb.append(", mirrorPreviewRes=");
         sb.append(this.previewRes);
         sb.append(", name=");
-        return b_2.a(sb, this.name, ")");
+        return sb.append(this.name).append(")").toString();
     }
 }

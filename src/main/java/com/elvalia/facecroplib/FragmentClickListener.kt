@@ -55,13 +55,13 @@ class FragmentClickListener(private val fragment: Fragment, private val type: In
                     } catch (e: Exception) {
                         // Any exception from building or starting the chooser is caught here; with
                         // no reporter set it is only logged as a warning and then dropped.
-                        if (androidx.collection.c_2.a == null) {
+                        if (com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener == null) {
                             Log.e(
                                 "LyrebirdErrorReporter",
                                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?",
                             )
                         }
-                        val errorListener = androidx.collection.c_2.a
+                        val errorListener = com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener
                         errorListener?.reportError(e)
                     }
                 }

@@ -35,13 +35,13 @@ internal class ImagePreviewConsumer(private val fragment: ImageShareFragment) : 
                     Throwable("Bitmap not created (${fragment.mimeType.intentType}) : ${fragment.filePath}")
 
                 // the error reporter listener has to be set by the host application
-                if (androidx.collection.c_2.a == null) {
+                if (com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                androidx.collection.c_2.a?.onError(throwable)
+                com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
             }
 
             fragment.binding.imageViewPreview.visibility = View.GONE

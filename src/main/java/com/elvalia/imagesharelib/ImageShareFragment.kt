@@ -124,13 +124,13 @@ class ImageShareFragment : Fragment() {
                 // Cancellation is the normal way this job ends when the view is destroyed, so it
                 // is not reported as an error.
                 if (t is CancellationException) return@launch
-                if (androidx.collection.c_2.a == null) {
+                if (com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                val errorCallback: ErrorCallback? = androidx.collection.c_2.a
+                val errorCallback: ErrorCallback? = com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener
                 errorCallback?.onError(t)
             }
         }

@@ -2,7 +2,7 @@ package com.elvalia.opencvlib
 
 import android.graphics.Bitmap
 import android.util.Log
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 
 open class OpenCVLib {
     companion object {
@@ -16,13 +16,13 @@ open class OpenCVLib {
                 System.loadLibrary("lsFilter")
             } catch (e: Exception) {
                 // Hand the load failure to the registered error listener, if any
-                if (c_2.a == null) {
+                if (LyrebirdErrorReporter.errorReporterListener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                c_2.a?.onError(e)
+                LyrebirdErrorReporter.errorReporterListener?.onError(e)
             }
         }
 

@@ -4,7 +4,7 @@ import android.util.Log
 
 object ThrowableReporter : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        val callback = androidx.collection.c_2.a
+        val callback = com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener
         // With no callback registered, the throwable is only logged and then dropped.
         if (callback == null) {
             Log.e(

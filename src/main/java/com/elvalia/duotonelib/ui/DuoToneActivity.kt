@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import androidx.core.view.doOnLayout
 import com.elvalia.adlib.AdManager
 import com.elvalia.deeplinklib.model.DeepLinkResult
@@ -103,13 +103,13 @@ class DuoToneActivity : AppCompatActivity() {
         duoToneFragment.onError = {
             it?.let { throwable ->
                 // Forward the error to the registered error reporter listener, if any
-                if (c_2.a == null) {
+                if (LyrebirdErrorReporter.errorReporterListener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                c_2.a?.onError(throwable)
+                LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
             }
 
             if (!isSavedBefore) {

@@ -2,7 +2,7 @@ package com.elvalia.duotonelib.ui
 
 import android.app.Application
 import android.util.Log
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -136,13 +136,13 @@ class DuoToneSelectionViewModel(
                     }
                 }
             }, { throwable ->
-                if (c_2.a == null) {
+                if (LyrebirdErrorReporter.errorReporterListener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                c_2.a?.reportError(throwable)
+                LyrebirdErrorReporter.errorReporterListener?.reportError(throwable)
             })
         )
     }

@@ -2,7 +2,7 @@ package com.elvalia.enhancementlib.module
 
 import android.content.Context
 import android.util.Log
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import com.elvalia.aifilterslib.AlreRix
 import com.elvalia.aifilterslib.AlreRixConfig
 import com.elvalia.aifilterslib.operations.enhancement.controller.EnhancementController
@@ -24,13 +24,13 @@ object EnhancementControllerModule {
             // Pro status is read once and fixed in both AlreRix and the API config.
             val isPro = AppProChecker.isAppPro()
             val errorHandler: (Throwable) -> Unit = { throwable ->
-                if (c_2.a == null) {
+                if (LyrebirdErrorReporter.errorReporterListener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                c_2.a?.onError(throwable)
+                LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
             }
 
             // An existing AlreRix instance is reused as is, even if built with another context

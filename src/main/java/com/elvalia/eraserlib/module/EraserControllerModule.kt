@@ -2,7 +2,7 @@ package com.elvalia.eraserlib.module
 
 import android.content.Context
 import android.util.Log
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import com.elvalia.aifilterslib.AlreRix
 import com.elvalia.aifilterslib.AlreRixConfig
 import com.elvalia.aifilterslib.operations.eraser.controller.EraserController
@@ -24,13 +24,13 @@ object EraserControllerModule {
             if (AlreRix.instance == null) {
                 AlreRix.instance = AlreRix(appContext, isPro) {
                     // Errors are forwarded to the registered error reporter listener, if any
-                    if (c_2.a == null) {
+                    if (LyrebirdErrorReporter.errorReporterListener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    c_2.a?.onError(it)
+                    LyrebirdErrorReporter.errorReporterListener?.onError(it)
                 }
             }
             val alreRix = AlreRix.instance!!

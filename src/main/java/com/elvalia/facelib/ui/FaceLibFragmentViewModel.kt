@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.util.Size
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bitmap.util.BitmapUtils
@@ -378,7 +378,7 @@ internal class FaceLibFragmentViewModel(
             val isNoFaceFound = error is FiltersError.NoFaceFoundError
 
             // Precedence is no face, excessive use, auth, no connection, then fail. Only the auth
-            // and fail branches pass the error to c_2.a.
+            // and fail branches pass the error to LyrebirdErrorReporter.errorReporterListener.
             val resultValue = if (isNoFaceFound) {
                 "noFace"
             } else if (error is FiltersError.ExcessiveUseError) {
@@ -387,13 +387,13 @@ internal class FaceLibFragmentViewModel(
                 // runCatching keeps a failure while logging this error from skipping the event and
                 // UI update below.
                 runCatching {
-                    if (c_2.a == null) {
+                    if (LyrebirdErrorReporter.errorReporterListener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    c_2.a?.onError(error)
+                    LyrebirdErrorReporter.errorReporterListener?.onError(error)
                     EventLogger.logEventWithData(
                         "secretKeyError",
                         "key" to (error.errorPayload?.key ?: "unknown"),
@@ -406,13 +406,13 @@ internal class FaceLibFragmentViewModel(
             } else if (!isConnected) {
                 "noInternet"
             } else {
-                if (c_2.a == null) {
+                if (LyrebirdErrorReporter.errorReporterListener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                c_2.a?.onError(error)
+                LyrebirdErrorReporter.errorReporterListener?.onError(error)
                 "fail"
             }
             EventLogger.logEventWithData("processingServer", "result" to resultValue)
@@ -447,13 +447,13 @@ internal class FaceLibFragmentViewModel(
         if (categoryData == null) {
             dispatchDefaultClose()
             val throwable = Throwable("FacelibOpenType.Category not works since ${category.categoryId} not found")
-            if (c_2.a == null) {
+            if (LyrebirdErrorReporter.errorReporterListener == null) {
                 Log.e(
                     "LyrebirdErrorReporter",
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                 )
             }
-            c_2.a?.onError(throwable)
+            LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
             return
         }
 
@@ -512,13 +512,13 @@ internal class FaceLibFragmentViewModel(
         if (isVariantFound != true) {
             dispatchDefaultClose()
             val throwable = Throwable("FacelibOpenType.Filter not works since categoryId : ${filter.categoryId} or filterId : ${filter.filterId} or variantId : ${filter.variantId} not found")
-            if (c_2.a == null) {
+            if (LyrebirdErrorReporter.errorReporterListener == null) {
                 Log.e(
                     "LyrebirdErrorReporter",
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                 )
             }
-            c_2.a?.onError(throwable)
+            LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
             return
         }
 
@@ -559,13 +559,13 @@ internal class FaceLibFragmentViewModel(
         if (orgBitmap == null || orgBitmapPath == null) {
             val throwable =
                 Throwable("EditViewModel : orgBitmap is null = ${orgBitmap == null} or savedPath is null = ${orgBitmapPath == null}.processDeath = $processDeath .orgImagePath = ${fragmentData.orgImagePath}")
-            if (c_2.a == null) {
+            if (LyrebirdErrorReporter.errorReporterListener == null) {
                 Log.e(
                     "LyrebirdErrorReporter",
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                 )
             }
-            c_2.a?.onError(throwable)
+            LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
             // Replacing the whole state also drops the bitmaps set just above. imageSize is never
             // stored on this path, and initialize() still goes on to wait for the permission and
             // analyse.

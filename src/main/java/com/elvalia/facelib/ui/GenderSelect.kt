@@ -14,13 +14,13 @@ internal suspend fun FaceLibFragmentViewModel.runGenderSelect(
     if (currentFilter.faceId == null) {
         val throwable = Throwable("EditViewModel : try to change gender but faceId is null")
         // Warn when no error reporter listener has been registered
-        if (androidx.collection.c_2.a == null) {
+        if (com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener == null) {
             Log.e(
                 "LyrebirdErrorReporter",
                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
             )
         }
-        val listener = androidx.collection.c_2.a
+        val listener = com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener
         // With no listener registered, the error is only written to the log and the gender stays
         // unchanged.
         listener?.onError(throwable)

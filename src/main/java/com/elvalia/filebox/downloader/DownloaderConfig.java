@@ -11,7 +11,7 @@ public final class DownloaderConfig {
     @Override
     @NotNull
     public String toString() {
-        return androidx.constraintlayout.core.parser.b_2.a(new StringBuilder("DownloaderConfig(bufferSize="), this.bufferSize, ")");
+        return new StringBuilder("DownloaderConfig(bufferSize=").append(this.bufferSize).append(")").toString();
     }
 
     @Override

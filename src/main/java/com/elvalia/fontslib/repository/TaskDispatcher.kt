@@ -3,7 +3,7 @@ package com.elvalia.fontslib.repository
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import androidx.fragment.app.FragmentResultListener
 import com.elvalia.croprectlib.CallbackConsumerMapper
 import com.elvalia.fontslib.model.FontDetailRequest
@@ -82,7 +82,7 @@ class TaskDispatcher(
             // The whole buffer is decoded as UTF-8.
             json = String(buffer, Charsets.UTF_8)
         } catch (exception: IOException) {
-            if (c_2.a == null) {
+            if (LyrebirdErrorReporter.errorReporterListener == null) {
                 Log.e(
                     "LyrebirdErrorReporter",
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
@@ -90,7 +90,7 @@ class TaskDispatcher(
             }
             // A log line is written first if no listener is set. The IOException is then passed to
             // the listener when one exists, and the asset counts as having no content.
-            val listener = c_2.a
+            val listener = LyrebirdErrorReporter.errorReporterListener
             if (listener != null) {
                 listener.onError(exception)
             }

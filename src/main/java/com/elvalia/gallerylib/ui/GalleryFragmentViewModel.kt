@@ -3,7 +3,7 @@ package com.elvalia.gallerylib.ui
 import android.net.Uri
 import android.os.Environment
 import android.util.Log
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -309,15 +309,15 @@ internal class GalleryFragmentViewModel constructor(
                 context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             File.createTempFile(imageFileName, ".jpg", storageDir)
         } catch (e: Exception) {
-            // The error is only forwarded when c_2.a is set; otherwise just this log line is
+            // The error is only forwarded when LyrebirdErrorReporter.errorReporterListener is set; otherwise just this log line is
             // written.
-            if (c_2.a == null) {
+            if (LyrebirdErrorReporter.errorReporterListener == null) {
                 Log.e(
                     "LyrebirdErrorReporter",
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                 )
             }
-            c_2.a?.onError(e)
+            LyrebirdErrorReporter.errorReporterListener?.onError(e)
             val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
             File(Environment.getExternalStorageDirectory(), "$timeStamp.jpg")
         }.let { file ->

@@ -1,7 +1,7 @@
 package com.elvalia.imagesketchlib.sketchdownloader
 
 import android.util.Log
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import java.io.File
@@ -21,14 +21,14 @@ class SketchFileWriter(
     if (stream == null) {
       // Report the missing body and emit an empty path
       val throwable = Throwable("input stream is null")
-      // When c_2.a is null nothing is reported; only this log line appears.
-      if (c_2.a == null) {
+      // When LyrebirdErrorReporter.errorReporterListener is null nothing is reported; only this log line appears.
+      if (LyrebirdErrorReporter.errorReporterListener == null) {
         Log.e(
           "LyrebirdErrorReporter",
           "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
         )
       }
-      c_2.a?.report(throwable)
+      LyrebirdErrorReporter.errorReporterListener?.report(throwable)
       emitter.onSuccess("")
       return
     }
@@ -54,13 +54,13 @@ class SketchFileWriter(
       outputStream.close()
       emitter.onSuccess(filePath)
     } catch (e: Exception) {
-      if (c_2.a == null) {
+      if (LyrebirdErrorReporter.errorReporterListener == null) {
         Log.e(
           "LyrebirdErrorReporter",
           "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
         )
       }
-      c_2.a?.report(e)
+      LyrebirdErrorReporter.errorReporterListener?.report(e)
       emitter.onSuccess("")
     }
   }

@@ -2,7 +2,7 @@ package com.elvalia.imagesketchlib.sketchdownloader
 
 import android.graphics.Bitmap
 import android.util.Log
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import com.caverock.androidsvg.SVG
 import com.caverock.androidsvg.SVGParser
 import io.reactivex.ObservableEmitter
@@ -42,14 +42,14 @@ class SvgFileParser(
       emitter.emitIfActive(SketchResult.Success(svg))
       emitter.completeIfActive()
     } catch (e: Exception) {
-      if (c_2.a == null) {
+      if (LyrebirdErrorReporter.errorReporterListener == null) {
         Log.e(
           "LyrebirdErrorReporter",
           "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
         )
       }
-      c_2.a?.report(e)
-      // Subscribers get a bare Exception; the real cause goes only to c_2.a.
+      LyrebirdErrorReporter.errorReporterListener?.report(e)
+      // Subscribers get a bare Exception; the real cause goes only to LyrebirdErrorReporter.errorReporterListener.
       emitter.emitIfActive(SketchResult.Error(Exception()))
       emitter.completeIfActive()
     }

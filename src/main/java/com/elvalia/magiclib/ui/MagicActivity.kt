@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
@@ -87,15 +87,15 @@ internal class MagicActivity : AppCompatActivity() {
             }
 
             if (it != null) {
-                // When c_2.a is null, the safe call below skips reporting and only this log is
+                // When LyrebirdErrorReporter.errorReporterListener is null, the safe call below skips reporting and only this log is
                 // written.
-                if (c_2.a == null) {
+                if (LyrebirdErrorReporter.errorReporterListener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                c_2.a?.report(it)
+                LyrebirdErrorReporter.errorReporterListener?.report(it)
             }
 
             Toast.makeText(this@MagicActivity, R.string.error, Toast.LENGTH_SHORT).show()

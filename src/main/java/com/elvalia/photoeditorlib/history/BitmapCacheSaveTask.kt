@@ -1,7 +1,7 @@
 package com.elvalia.photoeditorlib.history
 
 import android.util.Log
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import app.cache.DiskCache
 import app.cache.MemoryBitmapCache
 import com.elvalia.photoeditorlib.history.data.CacheResult
@@ -34,13 +34,13 @@ internal class BitmapCacheSaveTask(private val cacheable: Cacheable) : Callable<
                     }
                     isBitmapAddedToDiskCache = true
                 } catch (exception: Exception) {
-                    if (c_2.a == null) {
+                    if (LyrebirdErrorReporter.errorReporterListener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    c_2.a?.report(exception)
+                    LyrebirdErrorReporter.errorReporterListener?.report(exception)
 
                     DiskCache.remove(bitmapKey, true)
                 } finally {

@@ -94,7 +94,7 @@ object HistoryManager {
                     bitmapKeyBitmapPathMap[key]?.let { BitmapFactory.decodeFile(it) }
                         ?: DiskCache.loadBitmapFromFile(key)
                 } catch (e: Exception) {
-                    val errorCallback = androidx.collection.c_2.a
+                    val errorCallback = com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener
                     if (errorCallback == null) {
                         Log.e(
                             "LyrebirdErrorReporter",

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -144,13 +144,13 @@ class PhotoEditorActivity : AppCompatActivity() {
                 } catch (throwable: Exception) {
                     // When no reporter is set, only a hint is logged and the exception itself is
                     // dropped.
-                    if (c_2.a == null) {
+                    if (LyrebirdErrorReporter.errorReporterListener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    c_2.a?.onError(throwable)
+                    LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
                 }
             }
         }

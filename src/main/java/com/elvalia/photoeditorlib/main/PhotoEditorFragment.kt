@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
@@ -182,13 +182,13 @@ class PhotoEditorFragment : Fragment() {
         }
 
         val error = Throwable("Current Bitmap is null")
-        if (c_2.a == null) {
+        if (LyrebirdErrorReporter.errorReporterListener == null) {
             Log.e(
                 "LyrebirdErrorReporter",
                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
             )
         }
-        c_2.a?.report(error)
+        LyrebirdErrorReporter.errorReporterListener?.report(error)
 
         activity?.setResult(9701)
         activity?.finish()

@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import androidx.core.view.ViewCompat
 import com.elvalia.adlib.AdManager
 import com.elvalia.deeplinklib.model.DeepLinkResult
@@ -150,14 +150,14 @@ class CysaTixActivity : AppCompatActivity() {
             }
 
             throwable?.let {
-                // When c_2.a is null, only a log line is written and reportError is skipped.
-                if (c_2.a == null) {
+                // When LyrebirdErrorReporter.errorReporterListener is null, only a log line is written and reportError is skipped.
+                if (LyrebirdErrorReporter.errorReporterListener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                c_2.a?.reportError(it)
+                LyrebirdErrorReporter.errorReporterListener?.reportError(it)
             }
 
             Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show()

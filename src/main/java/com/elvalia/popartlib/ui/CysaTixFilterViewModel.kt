@@ -93,14 +93,14 @@ class CysaTixFilterViewModel(app: Application, val requestData: CysaTixRequestDa
                 }
             }, { throwable ->
                 // Errors go to the listener set by the application, if there is one
-                if (androidx.collection.c_2.a == null) {
+                if (com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener == null) {
                     // This only logs. The call below does nothing when no listener is set.
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                androidx.collection.c_2.a?.onError(throwable)
+                com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
             })
         disposables.addDisposable(subscriber)
     }

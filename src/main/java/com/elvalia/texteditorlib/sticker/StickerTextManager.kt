@@ -1,7 +1,7 @@
 package com.elvalia.texteditorlib.sticker
 
 import android.view.MotionEvent
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import kotlin.math.hypot
 
 class StickerTextManager {

@@ -2,7 +2,7 @@ package com.elvalia.facelib.data.alrerix
 
 import android.content.Context
 import android.util.Log
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import pro.AppProChecker
 import com.elvalia.aifilterslib.AlreRix
 import com.elvalia.aifilterslib.AlreRixConfig
@@ -20,7 +20,7 @@ object AlreRixModule {
             if (AlreRix.instance == null) {
                 AlreRix.instance = AlreRix(context, isPro) {
                     // Forward errors to the registered error reporter listener, if any
-                    if (c_2.a == null) {
+                    if (LyrebirdErrorReporter.errorReporterListener == null) {
                         // With no listener registered, the safe call below does nothing, so this
                         // log is the only trace of the error.
                         Log.e(
@@ -28,7 +28,7 @@ object AlreRixModule {
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    c_2.a?.report(it)
+                    LyrebirdErrorReporter.errorReporterListener?.report(it)
                 }
             }
             val alreRix = AlreRix.instance!!

@@ -2,7 +2,7 @@ package com.elvalia.facelib.data.photoprocess
 
 import android.content.Context
 import android.util.Log
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import androidx.datastore.core.DataStore
 import com.elvalia.aifilterslib.operations.facelab.controller.FaceLabController
 import com.elvalia.aifilterslib.operations.facelab.usecase.applyfilter.error.ApplyFilterError
@@ -58,13 +58,13 @@ class PhotoProcessRepository(
                 // reported and processing still goes on.
                 if (sortedFaces.size != filtersResult.response.faceDetails.size) {
                     val throwable = Throwable(PhotoProcessRepository.NULL_FACE_ID_VALUE_EXISTS)
-                    if (c_2.a == null) {
+                    if (LyrebirdErrorReporter.errorReporterListener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    c_2.a?.report(throwable)
+                    LyrebirdErrorReporter.errorReporterListener?.report(throwable)
                 }
 
                 // Maps each category to its list position, e.g. ["a", "b"] gives {a=0, b=1}; for a

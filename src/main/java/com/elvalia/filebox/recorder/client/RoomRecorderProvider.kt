@@ -48,13 +48,13 @@ object RoomRecorderProvider {
             // SQLWarning is never an UnknownHostException, so this branch always runs.
             if (warning !is UnknownHostException) {
                 // With no listener set, only this log line is written and the warning is dropped.
-                if (androidx.collection.c_2.a == null) {
+                if (com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                val listener = androidx.collection.c_2.a
+                val listener = com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener
                 listener?.onError(warning)
             }
         }

@@ -20,7 +20,7 @@ public final class RateStarViewState {
     @NotNull
     @Override
     public final String toString() {
-        return androidx.constraintlayout.core.parser.b_2.a(new StringBuilder("RateStarViewState(clickIndex="), clickIndex, ")");
+        return new StringBuilder("RateStarViewState(clickIndex=").append(clickIndex).append(")").toString();
     }
 
     @Override

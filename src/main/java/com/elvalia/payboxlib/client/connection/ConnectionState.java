@@ -72,7 +72,7 @@ public abstract class ConnectionState {
         @Override
         @NotNull
         public final String toString() {
-            return androidx.constraintlayout.core.parser.b_2.a(new StringBuilder("Retrying(retries="), this.retries, ")");
+            return new StringBuilder("Retrying(retries=").append(this.retries).append(")").toString();
         }
 
         @Override
@@ -101,7 +101,7 @@ public abstract class ConnectionState {
         @Override
         @NotNull
         public final String toString() {
-            return androidx.constraintlayout.core.parser.b_2.a(new StringBuilder("Unavailable(code="), this.code, ")");
+            return new StringBuilder("Unavailable(code=").append(this.code).append(")").toString();
         }
 
         @Override

@@ -7,12 +7,12 @@ private object ErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(collection: Throwable) {
         // With no listener set at c_2.a, only this hint is logged and the error itself goes
         // nowhere.
-        if (androidx.collection.c_2.a == null) {
+        if (com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener == null) {
             Log.e(
                 "LyrebirdErrorReporter",
                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
             )
         }
-        androidx.collection.c_2.a?.onError(collection)
+        com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener?.onError(collection)
     }
 }

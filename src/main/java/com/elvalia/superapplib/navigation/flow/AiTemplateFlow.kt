@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.bitmap.util.BitmapUtils
@@ -135,27 +135,27 @@ internal class AiTemplateFlow {
                         if (selectedPaths.isNullOrEmpty()) { // paths fail stop flow
                             activity.supportFragmentManager.popBackStack()
                             val exception = IllegalStateException("AiTemplateFlow SuperAppPaywallFragment no selected image")
-                            // When c_2.a is null the failure is only logged and report is skipped.
-                            if (c_2.a == null) {
+                            // When LyrebirdErrorReporter.errorReporterListener is null the failure is only logged and report is skipped.
+                            if (LyrebirdErrorReporter.errorReporterListener == null) {
                                 Log.e(
                                     "LyrebirdErrorReporter",
                                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                                 )
                             }
-                            c_2.a?.report(exception)
+                            LyrebirdErrorReporter.errorReporterListener?.report(exception)
                             return@setResultListener
                         }
 
                         if (deepLinkData == null) { // deeplink fail stop flow
                             activity.supportFragmentManager.popBackStack()
                             val exception = IllegalStateException("AiTemplateFlow SuperAppPaywallFragment no selected deeplink")
-                            if (c_2.a == null) {
+                            if (LyrebirdErrorReporter.errorReporterListener == null) {
                                 Log.e(
                                     "LyrebirdErrorReporter",
                                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                                 )
                             }
-                            c_2.a?.report(exception)
+                            LyrebirdErrorReporter.errorReporterListener?.report(exception)
                             return@setResultListener
                         }
 
@@ -190,26 +190,26 @@ internal class AiTemplateFlow {
                         if (selectedPaths.isNullOrEmpty()) { // paths fail stop flow
                             activity.supportFragmentManager.popBackStack()
                             val exception = IllegalStateException("AiTemplateFlow ReminderPaywallFragment no selected image")
-                            if (c_2.a == null) {
+                            if (LyrebirdErrorReporter.errorReporterListener == null) {
                                 Log.e(
                                     "LyrebirdErrorReporter",
                                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                                 )
                             }
-                            c_2.a?.report(exception)
+                            LyrebirdErrorReporter.errorReporterListener?.report(exception)
                             return@setResultListener
                         }
 
                         if (deepLinkData == null) { // deeplink fail stop flow
                             activity.supportFragmentManager.popBackStack()
                             val exception = IllegalStateException("AiTemplateFlow ReminderPaywallFragment no selected deeplink")
-                            if (c_2.a == null) {
+                            if (LyrebirdErrorReporter.errorReporterListener == null) {
                                 Log.e(
                                     "LyrebirdErrorReporter",
                                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                                 )
                             }
-                            c_2.a?.report(exception)
+                            LyrebirdErrorReporter.errorReporterListener?.report(exception)
                             return@setResultListener
                         }
 
@@ -276,26 +276,26 @@ internal class AiTemplateFlow {
                 if (selectedPaths.isNullOrEmpty()) { // paths fail stop flow
                     activity.supportFragmentManager.popBackStack()
                     val exception = IllegalStateException("AiTemplateFlow GalleryFragmentResult no selected image")
-                    if (c_2.a == null) {
+                    if (LyrebirdErrorReporter.errorReporterListener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    c_2.a?.report(exception)
+                    LyrebirdErrorReporter.errorReporterListener?.report(exception)
                     return@launch
                 }
 
                 if (deepLinkData == null) { // deeplink fail stop flow
                     activity.supportFragmentManager.popBackStack()
                     val exception = IllegalStateException("AiTemplateFlow GalleryFragmentResult no selected deeplink")
-                    if (c_2.a == null) {
+                    if (LyrebirdErrorReporter.errorReporterListener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    c_2.a?.report(exception)
+                    LyrebirdErrorReporter.errorReporterListener?.report(exception)
                     return@launch
                 }
 

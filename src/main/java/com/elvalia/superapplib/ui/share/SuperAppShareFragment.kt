@@ -142,13 +142,13 @@ class SuperAppShareFragment : Fragment() {
                 // Nothing to update for an empty result
             } else if (it is ShareResult.Failed) {
                 val throwable = it.error
-                if (androidx.collection.c_2.a == null) {
+                if (com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                androidx.collection.c_2.a?.onError(throwable)
+                com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
                 binding.savedToDevicePopupLayout.hide()
                 binding.savedToDeviceBadge.conceal()
                 // Uses the application context so the toast does not hold the fragment's context;

@@ -28,13 +28,13 @@ fun ActivityResultLauncher<Intent>.launchImageCapture(
         launch(intent)
     } catch (e: Exception) {
         // With no listener set, the error is only logged, though the toast below still shows.
-        if (androidx.collection.c_2.a == null) {
+        if (com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener == null) {
             Log.e(
                 "LyrebirdErrorReporter",
                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
             )
         }
-        androidx.collection.c_2.a?.onError(e)
+        com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener?.onError(e)
         // A null context skips the toast but still reports the error.
         if (context != null) {
             Toast.makeText(context, R.string.photo_activity_no_camera, Toast.LENGTH_SHORT).show()

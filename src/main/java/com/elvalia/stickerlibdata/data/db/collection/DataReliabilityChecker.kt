@@ -1,7 +1,7 @@
 package com.elvalia.stickerlibdata.data.db.collection
 
 import android.util.Log
-import androidx.collection.c_2
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import io.reactivex.Single
 import java.io.File
 
@@ -25,13 +25,13 @@ internal class DataReliabilityChecker(private val stickerCollectionDao: StickerC
                     }
                 }, {
                     // Hand the error to the registered error reporter listener
-                    if (c_2.a == null) {
+                    if (LyrebirdErrorReporter.errorReporterListener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    val errorReporterListener = c_2.a
+                    val errorReporterListener = LyrebirdErrorReporter.errorReporterListener
                     if (errorReporterListener != null) {
                         errorReporterListener.onError(it)
                     }
