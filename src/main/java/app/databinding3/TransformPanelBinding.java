@@ -51,7 +51,7 @@ public abstract class TransformPanelBinding extends ViewDataBinding
             AppCompatImageView flipHorizontalButton, AppCompatImageView flipVerticalButton,
             LinearLayout angleLayout, LinearLayout flipLayout, LinearLayout zoomLayout,
             LinearLayout rotateLayout, TransformView transformView) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.angleText = angleText;
         this.angleView = angleView;
         this.rotateLeftButton = rotateLeftButton;

@@ -43,7 +43,7 @@ class TransformViewBindingImpl : TransformPanelBinding {
     constructor(
         bindingComponent: DataBindingComponent?,
         @NonNull root: View
-    ) : this(bindingComponent, root, ViewDataBinding.i(root, 20, sViewsWithIds))
+    ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, sViewsWithIds))
 
     /**
      * Each cast index must match the slot given to that view in sViewsWithIds. Slots 0 to 6 have
@@ -93,7 +93,7 @@ class TransformViewBindingImpl : TransformPanelBinding {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0x0
         }
-        val _state: ImageTransformViewState? = mState
+        val _state: ImageTransformViewState? = state
         var colorFlipHorizontalButton = 0
         var colorHorizontalLabel = 0
         var colorFlipVerticalButton = 0
@@ -158,8 +158,24 @@ class TransformViewBindingImpl : TransformPanelBinding {
         }
     }
 
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = 0x2 }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        // 24 is the state variable, as bindState notifies.
+        if (variableId == 24) {
+            bindState(variable as ImageTransformViewState?)
+            return true
+        }
+        return false
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
     override fun bindState(state: ImageTransformViewState?) {
-        this.mState = state
+        this.state = state
         // mState is written outside the lock; only the flag update is synchronized.
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1 }
         notifyPropertyChanged(24)

@@ -15,5 +15,5 @@ fun Disposable?.disposeSafely() {
 }
 
 fun CompositeDisposable.addDisposable(disposable: Disposable) {
-    b(disposable)
+    add(disposable)
 }

@@ -27,6 +27,10 @@ public final class Resource<T> {
         return this.status == Status.LOADING;
     }
 
+    public final boolean isSuccess() {
+        return this.status == Status.SUCCESS;
+    }
+
     public static <T> Resource<T> success(T data) {
         return new Resource<>(Status.SUCCESS, data, null);
     }

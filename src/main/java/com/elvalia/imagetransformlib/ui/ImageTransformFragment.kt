@@ -29,20 +29,20 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ImageTransformFragment : Fragment() {
 
-    private var bitmap: Bitmap? = null
+    var bitmap: Bitmap? = null
     private var picturePath: String? = null
     private var savedState: ImageFragmentSavedState? = null
 
     private var bitmapSaver: BitmapSaver? = null
     private var saveObserver: LambdaObserver<Resource<BitmapSaveResult>>? = null
 
-    private var bitmapCallback: ((Bitmap?) -> Unit)? = null
-    private var backPressCallback: ((Boolean) -> Unit)? = null
+    var bitmapCallback: ((Bitmap?) -> Unit)? = null
+    var backPressCallback: ((Boolean) -> Unit)? = null
 
     /**
      * Enabled from the start, so it takes back presses while the fragment's view is alive.
      */
-    private val backPressHandler = object : OnBackPressedCallback(true) {
+    val backPressHandler = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // With no angles it disables itself, so later back presses go to other handlers, and
             // it reports false. Otherwise it stays enabled and reports true.
@@ -149,12 +149,12 @@ class ImageTransformFragment : Fragment() {
 
         binding.run {
             transformView.setMaxDegree(angleView.maxDegree)
-            transformView.setBitmap(bitmap)
+            transformView.bitmap = bitmap
 
             angleView.setOnAngleDetectorListener(object : AngleView.OnAngleDetectorListener {
                 override fun onAngleChanged(angle: Double) {
                     transformView.setDegree(angle)
-                    angleText.text = angle.toString()
+                    angleText.setText(angle.toString())
                 }
             })
 
@@ -173,30 +173,27 @@ class ImageTransformFragment : Fragment() {
                 }
             })
 
+            // The binding's flip, zoom and rotate layouts are the horizontal, rotation and
+            // vertical tabs; angleLayout is the apply button and rotateLeftButton the back button.
             flipLayout.setOnClickListener {
-                viewModel.selectFlipTransformation()
+                viewModel.transformationState.value = ImageTransformViewState(TransformationType.HORIZONTAL)
             }
 
             zoomLayout.setOnClickListener {
-                viewModel.selectZoomTransformation()
+                viewModel.transformationState.value = ImageTransformViewState(TransformationType.ROTATE)
             }
 
             rotateLayout.setOnClickListener {
-                viewModel.selectRotateTransformation()
+                viewModel.transformationState.value = ImageTransformViewState(TransformationType.VERTICAL)
             }
 
             angleLayout.setOnClickListener {
-                viewModel.selectAngleTransformation()
+                backPressHandler.isEnabled = false
+                bitmapCallback?.invoke(transformView.bitmap)
             }
 
             rotateLeftButton.setOnClickListener {
-                // The same button rotates or flips, depending on the selected type.
-                when (viewModel.transformationState.value?.transformationType) {
-                    TransformationType.ROTATE -> transformView.rotateCounterClockWise()
-                    TransformationType.VERTICAL -> transformView.flipVertically()
-                    TransformationType.HORIZONTAL -> transformView.flipHorizontally()
-                    null -> Unit
-                }
+                backPressHandler.handleOnBackPressed()
             }
 
             root.isFocusableInTouchMode = true

@@ -10,9 +10,9 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import res.Colors
-import res.Drawables
-import res.TextLayoutUtil
+import com.elvalia.imagetransformlib.R.color as Colors
+import com.elvalia.imagetransformlib.R.drawable as Drawables
+import com.elvalia.imagetransformlib.R.styleable as TextLayoutUtil
 
 class AngleTextView @JvmOverloads constructor(
     context: Context,

@@ -168,6 +168,26 @@ class AngleView @JvmOverloads constructor(
     }
 
     /**
+     * Ruler position; setting it moves the ruler and reports the angle it stands for.
+     */
+    var currentOffset: Float
+        get() = scrollX
+        set(value) {
+            scrollX = value
+            currentAngle = ((startOffset - scrollX) / tickSpacing).toDouble()
+            if (currentAngle != lastNotifiedAngle) {
+                angleListener?.onAngleChanged(currentAngle)
+                lastNotifiedAngle = currentAngle
+            }
+        }
+
+    val initialOffset: Float
+        get() = startOffset
+
+    val currentDegree: Int
+        get() = currentAngle.toInt()
+
+    /**
      * Whether any adjustment has a non-zero angle.
      */
     fun hasAngles(): Boolean {
