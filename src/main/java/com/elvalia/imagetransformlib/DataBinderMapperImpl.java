@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final List<DataBinderMapper> getDataBinders() {
+  public final List<DataBinderMapper> collectDependencies() {
     // Capacity of 2 matches the two mappers added.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -52,6 +52,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return "layout/fragment_transform_0".equals(tag) ? R.layout.fragment_transform : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 
