@@ -92,4 +92,62 @@ class ImageTransformFragmentTest {
         // The apply hands the back press over to the editor.
         assertFalse(fragment.backPressHandler.isEnabled)
     }
+
+    @Test
+    fun horizontalSkewWidensTheRightSide() {
+        // 200x100: the top quarter red, the rest blue.
+        val photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        Canvas(photo).apply {
+            drawColor(Color.BLUE)
+            drawRect(0f, 0f, 200f, 25f, Paint().apply { color = Color.RED })
+        }
+        val results = ArrayList<Bitmap?>()
+        val (_, fragment) = open(photo, results)
+        val binding = fragment.binding
+
+        // Horizontal is the first tab; the whole dial to the left (+20 degrees) pulls the right
+        // corners out by 30 % of the size.
+        dragLeft(binding.angleView, 500)
+        assertEquals(20, binding.angleView.currentDegree)
+        binding.angleLayout.performClick()
+
+        val result = results.single()!!
+        assertEquals(200, result.width)
+        // The left edge stays, so its line is where it was; on the right the picture is taller,
+        // so the line climbs and the same row is blue there now.
+        assertEquals(Color.RED, result.getPixel(2, 20))
+        assertEquals(Color.BLUE, result.getPixel(2, 30))
+        assertEquals(Color.BLUE, result.getPixel(195, 20))
+        assertEquals(Color.RED, result.getPixel(195, 5))
+    }
+
+    @Test
+    fun backWithoutAnAngleLeavesTheToolAndWithOneAsksTheEditor() {
+        val results = ArrayList<Bitmap?>()
+        val (activity, fragment) = open(photo(), results)
+        val backs = ArrayList<Boolean>()
+        fragment.backPressCallback = { backs.add(it) }
+
+        // With an angle set, back is kept by the tool and the editor is asked (true).
+        dragLeft(fragment.binding.angleView, 100)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(listOf(true), backs)
+        assertEquals(true, fragment.backPressHandler.isEnabled)
+
+        // Nothing applied.
+        assertEquals(0, results.size)
+    }
+
+    @Test
+    fun backWithNoAngleLetsTheEditorClose() {
+        val results = ArrayList<Bitmap?>()
+        val (activity, fragment) = open(photo(), results)
+        val backs = ArrayList<Boolean>()
+        fragment.backPressCallback = { backs.add(it) }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        assertEquals(listOf(false), backs)
+        assertFalse(fragment.backPressHandler.isEnabled)
+    }
 }
