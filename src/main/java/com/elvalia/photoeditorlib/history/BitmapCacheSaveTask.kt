@@ -40,7 +40,7 @@ internal class BitmapCacheSaveTask(private val cacheable: Cacheable) : Callable<
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    c_2.a?.report(exception)
+                    c_2.a?.onError(exception)
 
                     DiskCache.remove(bitmapKey, true)
                 } finally {

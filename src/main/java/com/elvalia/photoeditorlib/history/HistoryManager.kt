@@ -20,7 +20,6 @@ import io.reactivex.functions.Action
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.Callable
 import app.schedulers.SchedulerHolder
-import io.reactivex.subjects.PublishSubject
 
 object HistoryManager {
 
@@ -44,8 +43,8 @@ object HistoryManager {
             resultSubject.onNext(
                 CacheResult.Completed(
                     HistoryViewState(
-                        canUndo = undoKeys.size > 1,
-                        canRedo = redoKeys.any()
+                        isPrevBtnActive = undoKeys.size > 1,
+                        isNextBtnActive = redoKeys.any()
                     ), data
                 )
             )
@@ -128,8 +127,8 @@ object HistoryManager {
                 resultSubject.onNext(
                     CacheResult.Completed(
                         HistoryViewState(
-                            canUndo = undoKeys.size > 1,
-                            canRedo = redoKeys.any()
+                            isPrevBtnActive = undoKeys.size > 1,
+                            isNextBtnActive = redoKeys.any()
                         ), null
                     )
                 )
@@ -145,8 +144,8 @@ object HistoryManager {
             resultSubject.onNext(
                 CacheResult.Completed(
                     HistoryViewState(
-                        canUndo = undoKeys.size > 1,
-                        canRedo = redoKeys.any()
+                        isPrevBtnActive = undoKeys.size > 1,
+                        isNextBtnActive = redoKeys.any()
                     ), null
                 )
             )
@@ -165,7 +164,7 @@ object HistoryManager {
             .observeOn(SchedulerHolder.computationScheduler)
             .subscribe({ loadedStickerResult ->
                 loadedStickerResult?.let {
-                    redoKeys.lastOrNull()?.let {
+                    redoKeys.removeLastOrNull()?.let {
                         undoKeys.add(it)
                     }
                 }
@@ -181,7 +180,7 @@ object HistoryManager {
             .observeOn(SchedulerHolder.computationScheduler)
             .subscribe({ loadedStickerResult ->
                 loadedStickerResult?.let {
-                    undoKeys.lastOrNull()?.let {
+                    undoKeys.removeLastOrNull()?.let {
                         redoKeys.add(it)
                     }
                 }
@@ -239,61 +238,11 @@ object HistoryManager {
             var result: CacheResultData? = null
 
             if (redoKeys.isNotEmpty()) {
-                val last = redoKeys.removeAt(redoKeys.size - 1)
+                val last = redoKeys.last()
                 result = loadCacheResult(key = last)
             }
 
             return result
-        }
-    }
-
-    private class PreviousCacheLoadTask : Callable<CacheResultData?> {
-
-        override fun call(): CacheResultData? {
-            var result: CacheResultData? = null
-
-            if (undoKeys.isNotEmpty()) {
-
-                val last = undoKeys.removeAt(undoKeys.size - 1)
-                // After the removal this loads the new last key. With one key left, last() throws
-                // and the subscriber publishes Failed.
-                result = loadCacheResult(undoKeys.last())
-            }
-
-            return result
-        }
-    }
-
-    private class BitmapCacheSaveTask(private val cacheable: Cacheable) :
-        Callable<Unit> {
-
-        override fun call() {
-
-            var cachedInfo: CachedInfo? = null
-
-            when (cacheable) {
-
-                is BitmapRequest -> {
-                    cachedInfo = CachedInfo()
-                    // Disk storage takes precedence; memory is used only when disk caching is off.
-                    if (cacheable.cacheToDisk) {
-                        cacheable.bitmapData?.let {
-                            DiskCache.put(cachedInfo.bitmapKey, it)
-                        }
-                    } else if (cacheable.cacheToMemory) {
-                        cacheable.bitmap?.let {
-                            val data = CachedData(
-                                it,
-                                CachedInfo()
-                            )
-                            MemoryBitmapCache.cache.put(cachedInfo.bitmapKey, data)
-                        }
-                    }
-                    undoKeys.add(cachedInfo.bitmapKey)
-                    // Saving a new state discards the redo branch.
-                    redoKeys.clear()
-                }
-            }
         }
     }
 }
