@@ -40,7 +40,7 @@ internal class BitmapCacheSaveTask(private val cacheable: Cacheable) : Callable<
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    LyrebirdErrorReporter.errorReporterListener?.report(exception)
+                    LyrebirdErrorReporter.errorReporterListener?.onError(exception)
 
                     DiskCache.remove(bitmapKey, true)
                 } finally {
