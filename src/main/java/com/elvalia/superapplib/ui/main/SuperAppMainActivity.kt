@@ -324,7 +324,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
                 checkNotNull(AdManager.instance) { "Did you forgot to add AdManager.initialize()" + " in your Application onCreate()." }
                     .showInterstitialAd(
                         activity = this@SuperAppMainActivity,
-                        adDisplayListener = null
+                        onComplete = null
                     )
             }
         }

@@ -86,7 +86,7 @@ abstract class SuperAppSplashActivity : AppCompatActivity() {
             val adLoadingResult = withTimeoutOrNull(adTimeoutMillis) {
                 val loadingAdManager = AdManager.instance
                     ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
-                loadingAdManager.getAdState()
+                loadingAdManager.adState
                     .filter { adState ->
                         adState != FilterState.Idle &&
                                 adState !is FilterState.Loading
@@ -183,7 +183,7 @@ abstract class SuperAppSplashActivity : AppCompatActivity() {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 val adManager = AdManager.instance
                     ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
-                adManager.getRewardedState()
+                adManager.rewardedState
                     .collect { state ->
                         if (state != AppOpenShowState.Idle && state != AppOpenShowState.Showing) {
                             // The app open ad is neither idle nor showing, leave the splash
