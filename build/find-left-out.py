@@ -38,7 +38,7 @@ def write_list(entries):
 
 
 def compile_errors():
-    out = subprocess.run(["mvn", "-o", "-B", "-q", "compile"], cwd=ROOT,
+    out = subprocess.run(["mvn", "-o", "-B", "-q", "clean", "compile"], cwd=ROOT,
                          capture_output=True, text=True)
     if out.returncode == 0:
         return {}
