@@ -51,7 +51,7 @@ import lifecycleobserver.AppLifecycleObserver
 import app.result4.CompositeLogger as LoggingCallback
 import app.result4.ResultListener
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox as EventBox
-import net.elvalia.analyticslib.eventbox.EventBoxErrors
+import net.elvalia.analyticslib.eventbox.EventBoxGuard
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import purchasecallback.PurchaseErrorCallback
@@ -351,7 +351,7 @@ internal class PayBoxImpl(
 
         //sends analytics event
         subscriptionData.userId?.let { userId ->
-            EventBox.eventSender?.setUserID(userId) ?: EventBoxErrors.throwNotInitialized()
+            EventBox.eventSender?.setUserID(userId) ?: EventBoxGuard.throwNotInitialized()
         }
         // Inactive subscriptions report a null proState, while the product id is sent in both
         // cases.

@@ -5,7 +5,7 @@ import android.util.Log
 private object ErrorLogger : Function1<Throwable, Unit> {
 
     override fun invoke(collection: Throwable) {
-        // With no listener set at c_2.a, only this hint is logged and the error itself goes
+        // With no error reporter listener set, only this hint is logged and the error itself goes
         // nowhere.
         if (com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener == null) {
             Log.e(
