@@ -12,10 +12,8 @@ import bitmap.ForegroundBitmapLoadResult
 import app.download.ImageRequest
 import app.download.ImageResponse
 import com.elvalia.japperlib.data.Status
-import com.elvalia.doubleexposurelib.ui.SyvaVexSimpleConsumer
 import com.elvalia.filebox.core.DownloadRecord
 import com.elvalia.imageposterlib.itemloader.ItemLoadResult
-import com.elvalia.segmentationuilib.SegmentationResource
 import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadState
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import java.io.BufferedInputStream
@@ -26,7 +24,7 @@ import java.io.InputStream
 import java.util.Date
 import app.data.resource.Resource
 import shape.ShapeLayer
-import shape.ShapeLayers
+import shape.ShapeResult
 import shape.ShapeLoader
 import io.reactivex.schedulers.Schedulers
 
@@ -60,7 +58,7 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
             .createSingle(ImageRequest(downloadRequest.record.url))
             .subscribeOn(scheduler)
             .observeOn(scheduler)
-            .subscribe(ConsumerSingleObserver(SyvaVexSimpleConsumer(1, onSuccess@{ theResponse: ImageResponse ->
+            .subscribe(ConsumerSingleObserver(DownloadFunction1Consumer(1, onSuccess@{ theResponse: ImageResponse ->
 
                 try {
 
@@ -209,7 +207,7 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
                     // image gives a null bitmap and no error.
                     backgroundBitmapLoadResult = BackgroundBitmapLoadResult(
                         bitmap = BitmapFactory.decodeStream(backgroundInputStream),
-                        blendingColors = background.blendMode
+                        blendMode = background.blendMode
                     )
                 } catch (exc: Exception) {
                     loadingError = exc
@@ -225,7 +223,7 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
                             assetContext.assets.open(item.url)
                         val foreGroundLayer = ForegroundBitmapLoadResult(
                             bitmap = BitmapFactory.decodeStream(foregroundInputStream),
-                            blendingColors = item.blendMode
+                            blendMode = item.blendMode
                         )
                         foregroundResultList.add(foreGroundLayer)
                     } catch (exc: Exception) {
@@ -259,9 +257,9 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
                 val shapeLoadResult = first as ShapeLoadState.SegmentationShapeState
                 val shapeLoaderContext = second as ShapeLoader
                 // The LOADING event carries an empty layer list.
-                val layerList = ShapeLayers(ArrayList())
+                val layerList = ShapeResult(ArrayList())
                 emitter.onNext(
-                    SegmentationResource(
+                    com.elvalia.segmentationuilib.Resource(
                         com.elvalia.segmentationuilib.Status.LOADING, layerList, null
                     )
                 )
@@ -291,17 +289,17 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
                 // Unlike the asset branch, ERROR here still carries the layers that loaded.
                 if (loadingException != null) {
                     emitter.onNext(
-                        SegmentationResource(
+                        com.elvalia.segmentationuilib.Resource(
                             com.elvalia.segmentationuilib.Status.ERROR,
-                            ShapeLayers(shapeLayerList),
+                            ShapeResult(shapeLayerList),
                             loadingException
                         )
                     )
                 } else {
                     emitter.onNext(
-                        SegmentationResource(
+                        com.elvalia.segmentationuilib.Resource(
                             com.elvalia.segmentationuilib.Status.SUCCESS,
-                            ShapeLayers(shapeLayerList),
+                            ShapeResult(shapeLayerList),
                             null
                         )
                     )

@@ -30,7 +30,7 @@ sealed class ShapeLoadState protected constructor(shape: Shape?) {
         override val percent: Float
             get() = when (segmentationResult) {
                 is SegmentationResult.Progress -> {
-                    segmentationResult.percent
+                    segmentationResult.percent.toFloat()
                 }
                 is SegmentationResult.Success -> {
                     100f
@@ -63,7 +63,7 @@ sealed class ShapeLoadState protected constructor(shape: Shape?) {
                 var segmentationResultPercent = 0f
                 when (segmentationResult) {
                     is SegmentationResult.Progress -> {
-                        segmentationResultPercent = segmentationResult.percent
+                        segmentationResultPercent = segmentationResult.percent.toFloat()
                     }
                     is SegmentationResult.Success -> {
                         segmentationResultPercent = 100f
