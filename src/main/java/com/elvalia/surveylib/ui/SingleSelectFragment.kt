@@ -21,7 +21,6 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import androidx.viewbinding.ViewBindings
 
@@ -86,7 +85,7 @@ class SingleSelectFragment : Fragment() {
         // Scoped to the parent fragment, so every question fragment in the survey shares one
         // SurveyViewModel.
         viewModel = ViewModelProvider(
-            parentFragment, InitializerViewModelFactory(
+            parentFragment, ViewModelProvider.Factory.from(
                 *arrayOf(ViewModelInitializer(SurveyViewModel::class.java, SurveyViewModel.initializer))
             )
         )[SurveyViewModel::class.java]

@@ -11,7 +11,6 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import com.elvalia.surveylib.R
 import com.elvalia.surveylib.databinding.SurveylibSurveyFragmentBinding
 import com.elvalia.surveylib.ui.result.SurveyLibResultData
@@ -30,7 +29,7 @@ class SurveyFragment: Fragment() {
 
         // The factory builds the view model from the initializer, so it is scoped to this fragment
         // and survives configuration changes.
-        viewModel = ViewModelProvider(this, InitializerViewModelFactory(SurveyViewModel.initializer())).get(
+        viewModel = ViewModelProvider(this, ViewModelProvider.Factory.from(SurveyViewModel.initializer())).get(
             SurveyViewModel::class.java)
     }
 

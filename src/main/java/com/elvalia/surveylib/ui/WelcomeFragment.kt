@@ -9,7 +9,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.bumptech.glide.Glide
 import com.elvalia.surveylib.R
@@ -49,7 +48,7 @@ class WelcomeFragment : Fragment() {
         // SurveyViewModel. The initializer runs only when that owner has none yet.
         with(requireParentFragment()) {
             viewModel = ViewModelProvider(
-                this, InitializerViewModelFactory(
+                this, ViewModelProvider.Factory.from(
                     ViewModelInitializer(SurveyViewModel::class.java) { SurveyViewModel(SurveyDataSourceHolder(requireActivity().applicationContext).dataSource) }
                 )
             ).get(SurveyViewModel::class.java)

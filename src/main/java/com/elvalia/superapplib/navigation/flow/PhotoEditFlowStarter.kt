@@ -25,7 +25,7 @@ class PhotoEditFlowStarter {
 
         // Opens the gallery in single-selection mode and replaces the current fragment with it.
         val mediaSelectionFragment = GalleryFragment.newInstance(
-            GallerySelectionType.Single(0),
+            GallerySelectionType.Single(hasToolbar = false),
             emptyList(),
             null,
             "photo_edit_flow_media_selection"

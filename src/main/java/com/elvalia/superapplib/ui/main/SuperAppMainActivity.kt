@@ -83,7 +83,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
                     // the media selection comes back.
                     cartoonFlow.cartoonDeepLinkData = deepLinkResult
                     val fragment = GalleryFragment.newInstance(
-                        GallerySelectionType.Single(0),
+                        GallerySelectionType.Single(hasToolbar = false),
                         emptyList(),
                         FaceDetectionConfig(Int.MAX_VALUE),
                         "cartoon_flow_media_selection"
@@ -93,7 +93,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
 
                 is DeepLinkResult.NorbeVelDeepLinkData -> {
                     val fragment = GalleryFragment.newInstance(
-                        GallerySelectionType.Single(0),
+                        GallerySelectionType.Single(hasToolbar = false),
                         emptyList(),
                         null,
                         "body_edit_flow_media_selection"
@@ -103,7 +103,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
 
                 is DeepLinkResult.RemoveObjectDeepLinkData -> {
                     val fragment = GalleryFragment.newInstance(
-                        GallerySelectionType.Single(0),
+                        GallerySelectionType.Single(hasToolbar = false),
                         emptyList(),
                         null,
                         "remove_object_flow_media_selection"
@@ -137,7 +137,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
                     // the media selection comes back.
                     faceEditorFlow.deepLinkData = deepLinkResult
                     val fragment = GalleryFragment.newInstance(
-                        GallerySelectionType.Single(0),
+                        GallerySelectionType.Single(hasToolbar = false),
                         emptyList(),
                         FaceDetectionConfig(Int.MAX_VALUE),
                         "face_edit_flow_media_selection"
@@ -161,7 +161,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
                     // This request key is the same one the CollageFlowResultListener registered in
                     // onCreate listens on, so the selection reaches collageFlow.
                     val fragment = GalleryFragment.newInstance(
-                        GallerySelectionType.Multiple(1, 15, 12),
+                        GallerySelectionType.Multiple(minCount = 1, maxCount = 15),
                         emptyList(),
                         null,
                         "collage_flow_media_selection"
@@ -171,7 +171,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
 
                 is DeepLinkResult.EnhancementDeepLinkData -> {
                     val fragment = GalleryFragment.newInstance(
-                        GallerySelectionType.Single(0),
+                        GallerySelectionType.Single(hasToolbar = false),
                         emptyList(),
                         null,
                         "enhancement_flow_media_selection"
@@ -187,17 +187,17 @@ open class SuperAppMainActivity : AppCompatActivity() {
                     val selectionType = when (deepLinkResult.aiTemplateType) {
                         // This when is used as a value with no else branch, so every
                         // aiTemplateType needs its own branch here or the code does not compile.
-                        DeepLinkAiTemplateType.CategoryIs -> GallerySelectionType.Single(0)
-                        DeepLinkAiTemplateType.ColorAnalysis -> GallerySelectionType.Single(0)
-                        DeepLinkAiTemplateType.RoastMyStyle -> GallerySelectionType.Single(0)
+                        DeepLinkAiTemplateType.CategoryIs -> GallerySelectionType.Single(hasToolbar = false)
+                        DeepLinkAiTemplateType.ColorAnalysis -> GallerySelectionType.Single(hasToolbar = false)
+                        DeepLinkAiTemplateType.RoastMyStyle -> GallerySelectionType.Single(hasToolbar = false)
 
-                        // Exactly two images are selected, because the minimum and maximum limits
-                        // are both 2.
+                        // Exactly two different images are selected, because the minimum and
+                        // maximum limits are both 2 and no image may be picked twice.
                         DeepLinkAiTemplateType.ThisOrThat ->
                             GallerySelectionType.Multiple(
-                                minSelectionLimit = 2,
-                                maxSelectionLimit = 2,
-                                maxImageSideSize = 4
+                                minCount = 2,
+                                maxCount = 2,
+                                allowDuplicatedSelection = false
                             )
                     }
 

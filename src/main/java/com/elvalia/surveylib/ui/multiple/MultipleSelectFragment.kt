@@ -12,7 +12,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import com.elvalia.imagedriplib.WindowInsetsListener
 import com.elvalia.surveylib.data.models.Answer
 import com.elvalia.surveylib.ui.SurveyFragment
@@ -77,7 +76,7 @@ internal class MultipleSelectFragment : Fragment() {
         viewModel =
             ViewModelProvider(
                 requireParentFragment(),
-                InitializerViewModelFactory(SurveyViewModel.factory())
+                ViewModelProvider.Factory.from(SurveyViewModel.factory())
             ).get(SurveyViewModel::class.java)
         questionIndex = requireArguments().getInt("QuestionFragmentBundle", -9)
         // Reported 1-based: index 0 is page 1.
