@@ -21,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import pro.AppProChecker
 import standin.PlatformServicesStandIn
 
@@ -29,7 +30,10 @@ import standin.PlatformServicesStandIn
  * conversion data) is kept, the splash reads the acquisition type, web-to-app reads the af_sub,
  * and the campaign's paywall definition is fetched from the platform CDN.
  */
+// Starts the libraries itself, so it runs on a plain Application rather than the app's, whose
+// onCreate has already started them.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AcquisitionTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()

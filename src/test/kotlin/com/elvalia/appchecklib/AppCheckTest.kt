@@ -14,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import pro.AppProChecker
 import standin.PlatformServicesStandIn
 
@@ -21,7 +22,10 @@ import standin.PlatformServicesStandIn
  * The device check as the app check library starts it, against the stand-in platform host; its
  * country is read the way the paywall's product loader reads it.
  */
+// Starts the libraries itself, so it runs on a plain Application rather than the app's, whose
+// onCreate has already started them.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AppCheckTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()

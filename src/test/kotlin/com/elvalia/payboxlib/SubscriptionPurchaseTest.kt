@@ -42,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import pro.AppProChecker
 import retrofit2.Retrofit
@@ -54,7 +55,10 @@ import standin.PayBoxStandIn
  * the subscription server's verification (the stand-in server), the stored subscription state,
  * and restore.
  */
+// Starts the libraries itself, so it runs on a plain Application rather than the app's, whose
+// onCreate has already started them.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SubscriptionPurchaseTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()

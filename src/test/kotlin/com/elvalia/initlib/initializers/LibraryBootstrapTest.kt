@@ -39,6 +39,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import pro.AppProChecker
 import standin.AndroidKeyStoreStandIn
@@ -49,7 +50,10 @@ import standin.PlatformServicesStandIn
  * The application's library start, as SuperAppApplication.onCreate runs it: the libraries ordered
  * by ModuleComparator, each started by LibraryInitializer after the ones it depends on.
  */
+// Starts the libraries itself, so it runs on a plain Application rather than the app's, whose
+// onCreate has already started them.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LibraryBootstrapTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()

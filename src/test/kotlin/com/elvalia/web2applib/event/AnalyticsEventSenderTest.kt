@@ -26,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import pro.AppProChecker
 import standin.PlatformServicesStandIn
 
@@ -33,7 +34,10 @@ import standin.PlatformServicesStandIn
  * Web-to-app reporting: the install's af_sub goes to the web-to-app host first, then the queued
  * events, a purchase with the lifetime value from remote config.
  */
+// Starts the libraries itself, so it runs on a plain Application rather than the app's, whose
+// onCreate has already started them.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AnalyticsEventSenderTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -15,12 +15,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The event box as the event box library sets it up at start: a sender reporting to Firebase,
  * with the app's interceptors, activated, then reached through AnalyticsEventBox.
  */
+// Starts the libraries itself, so it runs on a plain Application rather than the app's, whose
+// onCreate has already started them.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AnalyticsEventBoxTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
