@@ -17,7 +17,7 @@ class SwitchingAdapter<T, R>(
     /**
      * Returns the function's result for any kind value.
      */
-    override fun apply(t: T): R {
+    override fun apply(t: T & Any): R {
         return when (kind) {
             0 -> function(t)
             else -> function(t)
