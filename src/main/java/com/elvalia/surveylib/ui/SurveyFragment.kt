@@ -79,8 +79,8 @@ class SurveyFragment: Fragment() {
             val windowInsetsController =
                 WindowCompat.getInsetsController(window, binding.surveyFrgContainer)
             // False means the bar icons are drawn light, for a dark background.
-            windowInsetsController.isAppearanceLightStatusBars = false
-            windowInsetsController.isAppearanceLightNavigationBars = false
+            windowInsetsController?.isAppearanceLightStatusBars = false
+            windowInsetsController?.isAppearanceLightNavigationBars = false
 
             window.navigationBarColor = resources.getColor(R.color.surveylib_frg_bg_color)
         }
