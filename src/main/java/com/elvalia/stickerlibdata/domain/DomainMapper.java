@@ -2,7 +2,6 @@ package com.elvalia.stickerlibdata.domain;
 
 import io.reactivex.CompletableSource;
 
-import com.applovin.impl.v20;
 
 import io.reactivex.functions.Function;
 import kotlin.jvm.functions.Function1;
@@ -21,6 +20,6 @@ public final class DomainMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         // The cast makes a result that is not an CompletableSource fail here with ClassCastException.
-        return (CompletableSource) v20.b(this.function, "$tmp0", obj, "p0", obj);
+        return (CompletableSource) this.function.invoke(obj);
     }
 }

@@ -290,9 +290,12 @@ public class EvnoRixDatabase_Impl : EvnoRixDatabase() {
     return _autoMigrations
   }
 
-  public override fun getStickerCategoryDao(): StickerCategoryDao = _stickerCategoryDao.value
+  public override val stickerCategoryDao: StickerCategoryDao
+    get() = _stickerCategoryDao.value
 
-  public override fun getStickerCollectionDao(): StickerCollectionDao = _stickerCollectionDao.value
+  public override val stickerCollectionDao: StickerCollectionDao
+    get() = _stickerCollectionDao.value
 
-  public override fun getStickerMarketDao(): StickerMarketDao = _stickerMarketDao.value
+  public override val stickerMarketDao: StickerMarketDao
+    get() = _stickerMarketDao.value
 }

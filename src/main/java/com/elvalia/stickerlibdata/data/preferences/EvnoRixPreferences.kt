@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * Preferences handler for application.
  *
  */
-internal class EvnoRixPreferences(context: Context) {
+class EvnoRixPreferences(context: Context) {
 
     companion object {
         private const val PREFERENCES_NAME = "StickerKetboardPreferences"

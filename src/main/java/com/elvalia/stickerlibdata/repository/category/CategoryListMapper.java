@@ -1,6 +1,5 @@
 package com.elvalia.stickerlibdata.repository.category;
 
-import com.applovin.impl.v20;
 
 import io.reactivex.functions.Function;
 
@@ -19,6 +18,6 @@ public final class CategoryListMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         // Only the raw List type is checked here; element types are not verified by this cast.
-        return (List) v20.b(this.function, "$tmp0", obj, "p0", obj);
+        return (List) this.function.invoke(obj);
     }
 }

@@ -2,7 +2,6 @@ package com.elvalia.stickerlibdata.repository.category;
 
 import io.reactivex.ObservableSource;
 
-import com.applovin.impl.v20;
 
 import io.reactivex.functions.Function;
 import kotlin.jvm.functions.Function1;
@@ -18,6 +17,6 @@ public final class CategoryResultMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         // A result that is not an ObservableSource fails at this cast with ClassCastException.
-        return (ObservableSource) v20.b(this.function, "$tmp0", obj, "p0", obj);
+        return (ObservableSource) this.function.invoke(obj);
     }
 }

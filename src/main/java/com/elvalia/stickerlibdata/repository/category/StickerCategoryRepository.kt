@@ -2,15 +2,15 @@ package com.elvalia.stickerlibdata.repository.category
 
 import android.content.Context
 import apptype.AppTypeHolder
-import com.elvalia.android_core.data.Status
-import com.elvalia.remoteconfiglib.RemoteConfig
+import com.elvalia.japperlib.data.Status
+import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.stickerlibdata.data.StickerCategory
 import com.elvalia.stickerlibdata.data.asset.category.AssetCategoryDataSource
 import com.elvalia.stickerlibdata.data.db.category.LocalCategoryDataSource
 import com.elvalia.stickerlibdata.data.db.category.StickerCategoryEntity
 import com.elvalia.stickerlibdata.data.preferences.EvnoRixPreferences
 import com.elvalia.stickerlibdata.data.remote.category.RemoteCategoryDataSource
-import handler.RepositoryHandler
+import datasync.UpdatePredicate
 import io.reactivex.Observable
 import remoteconfig.RemoteConfigController
 import remoteconfig.RestrictedCategories
@@ -34,14 +34,14 @@ class StickerCategoryRepository(
      * Emits LOADING first, then a SUCCESS for every change of either source; the emitter is never
      * completed here.
      */
-    fun getStickerCategories(repositoryHandler: RepositoryHandler): Observable<Resource<List<StickerCategory>>> =
+    fun getStickerCategories(repositoryHandler: UpdatePredicate): Observable<Resource<List<StickerCategory>>> =
         Observable.create<Resource<List<StickerCategory>>> { emitter ->
 
             // Emit loading status
             emitter.onNext(Resource(Status.LOADING, null, null))
 
             // Fetch categories from server and save them to local database
-            if (repositoryHandler.isFetchRequired(null)) {
+            if (repositoryHandler.shouldUpdate(null)) {
                 // The fetch runs apart from the returned stream and is not awaited; saved rows
                 // reach the caller through the local source below. The update time is stored only
                 // when the save completes.
@@ -95,7 +95,7 @@ class StickerCategoryRepository(
                                 categoryIndex = remoteStickerCategory.categoryIndex,
                                 displayType = remoteStickerCategory.displayType,
                                 spanCount = remoteStickerCategory.spanCount,
-                                aBGroup = remoteStickerCategory.aBGroup ?: arrayListOf(),
+                                ABGroup = remoteStickerCategory.ABGroup ?: arrayListOf(),
                                 availableAppTypes = remoteStickerCategory.availableAppTypes
                                     ?: arrayListOf()
                             )
@@ -118,13 +118,13 @@ class StickerCategoryRepository(
             mergedCategoryObservable
                 // Remove categories restricted by remote config
                 .flatMap { stickerCategories ->
-                    val remoteConfigManager = RemoteConfig.manager
+                    val remoteConfigManager = RemoteConfigManager.config
                         ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
                     // Without a "restricted_sticker_categories" object the list passes unfiltered.
                     val restrictedCategories = remoteConfigManager.getObject(
                         RestrictedCategories::class.java,
                         "restricted_sticker_categories"
-                    )
+                    ) as RestrictedCategories?
                     if (restrictedCategories == null) {
                         Observable.just(stickerCategories)
                     } else {
@@ -137,7 +137,7 @@ class StickerCategoryRepository(
                 .map { stickerCategories ->
                     val primaryCategory = stickerCategories.firstOrNull {
                         // Only the first category whose id equals "primary_category_id" is moved.
-                        it.categoryId == (RemoteConfig.manager
+                        it.categoryId == (RemoteConfigManager.config
                             ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate()."))
                             .getString("primary_category_id")
                     }

@@ -1,6 +1,5 @@
 package com.elvalia.stickerlibdata.repository.collection;
 
-import com.applovin.impl.v20;
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity;
 
 import io.reactivex.functions.Function;
@@ -18,6 +17,6 @@ public final class CollectionEntityConverter implements Function {
     public final Object apply(Object obj) {
         // A null result is returned as null, and any other non-entity result throws
         // ClassCastException at this cast.
-        return (StickerCollectionEntity) v20.b(this.function, "$tmp0", obj, "p0", obj);
+        return (StickerCollectionEntity) this.function.invoke(obj);
     }
 }

@@ -1,6 +1,5 @@
 package com.elvalia.stickerlibdata.repository.collection;
 
-import com.applovin.impl.v20;
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity;
 
 import io.reactivex.functions.Function;
@@ -18,6 +17,6 @@ public final class CollectionEntityMapper implements Function {
     public final Object apply(Object obj) {
         // A result other than a StickerCollectionEntity fails here with ClassCastException, while
         // a null result passes the cast unchanged.
-        return (StickerCollectionEntity) v20.b(this.function, "$tmp0", obj, "p0", obj);
+        return (StickerCollectionEntity) this.function.invoke(obj);
     }
 }

@@ -1,12 +1,12 @@
 package com.elvalia.stickerlibdata.repository.collection
 
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCollection
 import io.reactivex.SingleSource
 import app.data.resource.Resource
 
-private class CollectionFetchFunction(private val repository: StickerCollectionRepository) : Function1<CollectionMetadata, SingleSource<out RemoteStickerCollection>> {
+internal class CollectionFetchFunction(private val repository: StickerCollectionRepository) : Function1<CollectionMetadata, SingleSource<out RemoteStickerCollection>> {
 
     /**
      * A failed fetch does not end the stream: the id leaves the cache, an ERROR is emitted and an

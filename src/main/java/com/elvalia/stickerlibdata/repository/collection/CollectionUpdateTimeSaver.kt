@@ -2,7 +2,7 @@ package com.elvalia.stickerlibdata.repository.collection
 
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 
-private class CollectionUpdateTimeSaver(private val repository: StickerCollectionRepository) : Function1<StickerCollectionEntity, Unit> {
+internal class CollectionUpdateTimeSaver(private val repository: StickerCollectionRepository) : Function1<StickerCollectionEntity, Unit> {
 
     /**
      * Stores the current time in milliseconds since the epoch as this collection's update time.

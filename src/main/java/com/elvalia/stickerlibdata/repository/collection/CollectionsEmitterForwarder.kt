@@ -4,7 +4,7 @@ import io.reactivex.ObservableEmitter
 import com.elvalia.stickerlibdata.data.StickerCollection
 import app.data.resource.Resource
 
-private class CollectionsEmitterForwarder(private val emitter: ObservableEmitter<List<Resource<StickerCollection>>>) : Function1<List<Resource<StickerCollection>>, Unit> {
+internal class CollectionsEmitterForwarder(private val emitter: ObservableEmitter<List<Resource<StickerCollection>>>) : Function1<List<Resource<StickerCollection>>, Unit> {
 
     /**
      * Passes each list unchanged to the emitter's onNext.

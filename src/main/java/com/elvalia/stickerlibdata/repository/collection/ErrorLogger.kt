@@ -2,7 +2,7 @@ package com.elvalia.stickerlibdata.repository.collection
 
 import android.util.Log
 
-private object ErrorLogger : Function1<Throwable, Unit> {
+internal object ErrorLogger : Function1<Throwable, Unit> {
 
     override fun invoke(collection: Throwable) {
         // With no error reporter listener set, only this hint is logged and the error itself goes

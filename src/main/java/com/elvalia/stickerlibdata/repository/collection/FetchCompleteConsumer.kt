@@ -1,10 +1,10 @@
 package com.elvalia.stickerlibdata.repository.collection
 
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 import app.data.resource.Resource
 
-private class FetchCompleteConsumer(private val repository: StickerCollectionRepository) : Function1<StickerCollectionEntity, Unit> {
+internal class FetchCompleteConsumer(private val repository: StickerCollectionRepository) : Function1<StickerCollectionEntity, Unit> {
 
     override fun invoke(collection: StickerCollectionEntity) = synchronized(repository.fetchingCacheController) {
         val fetchingCollection = FetchingStickerCollection(

@@ -1,10 +1,10 @@
 package com.elvalia.stickerlibdata.repository.collection
 
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import app.data.resource.Resource
 
-private class FetchingStateMarker(private val repository: StickerCollectionRepository) : Function1<CollectionMetadata, Unit> {
+internal class FetchingStateMarker(private val repository: StickerCollectionRepository) : Function1<CollectionMetadata, Unit> {
 
     override fun invoke(collectionMetadata: CollectionMetadata) =
         synchronized(repository.fetchingCacheController) {

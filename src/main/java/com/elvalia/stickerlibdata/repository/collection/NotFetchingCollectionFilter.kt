@@ -2,7 +2,7 @@ package com.elvalia.stickerlibdata.repository.collection
 
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 
-private class NotFetchingCollectionFilter(
+internal class NotFetchingCollectionFilter(
     private val repository: StickerCollectionRepository
 ) : Function1<CollectionMetadata, Boolean> {
 

@@ -3,7 +3,7 @@ package com.elvalia.stickerlibdata.repository.collection
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 import io.reactivex.SingleSource
 
-private class SaveCollectionFunction(private val repository: StickerCollectionRepository) : Function1<StickerCollectionEntity, SingleSource<out StickerCollectionEntity>> {
+internal class SaveCollectionFunction(private val repository: StickerCollectionRepository) : Function1<StickerCollectionEntity, SingleSource<out StickerCollectionEntity>> {
 
     /**
      * The save result is dropped and the input entity is passed on, so the next steps receive the

@@ -1,29 +1,22 @@
 package com.elvalia.stickerlibdata.repository.collection
 
-import io.reactivex.functions.Predicate
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Scheduler
-import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ResultListenerAdapter
-import com.elvalia.croppylib.LambdaConsumer
-import com.elvalia.doubleexposurelib.ui.CallbackConsumer
-import com.elvalia.doubleexposurelib.ui.SyvaVexMapper
-import com.elvalia.facecroplib.ActionAdapter
-import com.elvalia.filebox.core.ActionConsumer
-import com.elvalia.filebox.core.SwitchingAdapter
-import com.elvalia.imagefitlib.FunctionConsumer
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCollection
 import com.elvalia.stickerlibdata.domain.ClearableCollectionPredicate
-import com.elvalia.stickerlibdata.repository.collection.downloading.DownloadingCollectionOnSubscribe
-import com.elvalia.stickerlibdata.repository.collection.fetching.FetchingCollectionOnSubscribe
+import com.elvalia.stickerlibdata.repository.collection.downloading.DownloadingCollectionSource
+import com.elvalia.stickerlibdata.repository.collection.fetching.FetchingCollectionSource
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
-import io.reactivex.internal.operators.observable.c_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import io.reactivex.internal.operators.observable.ObservableFilter
 import io.reactivex.functions.Predicate
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
@@ -49,24 +42,24 @@ class StickerCollectionFetchSource(
             // downloading. For 3 collections the list holds 12.
             collectionMetadataList.forEach { collectionMetadata ->
                 collectionObservables.add(
-                    stickerCollectionRepository.assetDataSource.getStickerCollection(collectionMetadata.collectionId)
+                    stickerCollectionRepository.assetCollectionDataSource.getStickerCollection(collectionMetadata.collectionId)
                 )
                 val localCollection =
-                    stickerCollectionRepository.localDataSource.getStickerCollection(collectionMetadata.collectionId)
+                    stickerCollectionRepository.localCollectionDataSource.getStickerCollection(collectionMetadata.collectionId)
                 collectionObservables.add(ObservableFromPublisher(localCollection))
-                val fetchingCollectionSource = stickerCollectionRepository.fetchingCollectionSource
+                val fetchingCollectionSource = stickerCollectionRepository.fetchingCacheController
                 // The lock is held only while the ObservableCreate is built, not later, when it is
                 // subscribed.
                 val fetchingCollectionObservable = synchronized(fetchingCollectionSource) {
                     ObservableCreate(
-                        FetchingCollectionOnSubscribe(fetchingCollectionSource, collectionMetadata.collectionId)
+                        FetchingCollectionSource(fetchingCollectionSource, collectionMetadata.collectionId)
                     )
                 }
                 collectionObservables.add(fetchingCollectionObservable)
-                val downloadingCollectionSource = stickerCollectionRepository.downloadingCollectionSource
+                val downloadingCollectionSource = stickerCollectionRepository.downloadingCacheController
                 val downloadingCollectionObservable = synchronized(downloadingCollectionSource) {
                     ObservableCreate(
-                        DownloadingCollectionOnSubscribe(downloadingCollectionSource, collectionMetadata.collectionId)
+                        DownloadingCollectionSource(downloadingCollectionSource, collectionMetadata.collectionId)
                     )
                 }
                 collectionObservables.add(downloadingCollectionObservable)
@@ -79,49 +72,52 @@ class StickerCollectionFetchSource(
                 StickerCollectionListCombiner()
             )
                 .subscribeOn(computationScheduler)
-                .subscribe(ActionConsumer(3) { collections: List<Any> -> emitter.onNext(collections) })
+                .subscribe { collections: List<Any> -> emitter.onNext(collections) }
 
             // This second chain runs apart from the combined list above. It fetches remotely only
             // collections that were never downloaded and are not in the cleared map.
             val metadataObservable = Observable.fromIterable(collectionMetadataList)
             val notDownloadedObservable = ObservableFilter(
                 metadataObservable,
-                ResultListenerAdapter { collectionMetadata: CollectionMetadata ->
+                Predicate { collectionMetadata: CollectionMetadata ->
                     !stickerCollectionRepository.isCollectionDownloadedBefore(collectionMetadata.collectionId)
                 }
             )
             val notClearedObservable = ObservableFilter(
                 notDownloadedObservable,
-                PaywallResultListener { collectionMetadata ->
-                    !repositoryHandler.clearedCollection()
-                        .containsKey((collectionMetadata as CollectionMetadata).collectionId)
+                Predicate { collectionMetadata: CollectionMetadata ->
+                    repositoryHandler.shouldUpdate(collectionMetadata.collectionId.toString()) &&
+                        NotFetchingCollectionFilter(stickerCollectionRepository).invoke(collectionMetadata)
                 }
             )
             // The collection is marked as fetching before its remote request, which comes later in
             // the chain.
-            val fetchingObservable = c_2(
+            val fetchingObservable = ObservableDoOnEach(
                 notClearedObservable,
-                CallbackConsumer(5) { collectionMetadata: CollectionMetadata ->
+                Consumer { collectionMetadata: CollectionMetadata ->
                     stickerCollectionRepository.setCollectionFetching(collectionMetadata.collectionId)
                 },
-                Functions.b
+                Functions.emptyConsumer(),
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION
             )
             val remoteCollectionObservable = ObservableFlatMapSingle(
                 fetchingObservable,
-                SyvaVexMapper(2) { collectionMetadata: CollectionMetadata ->
-                    stickerCollectionRepository.fetchRemoteCollection(collectionMetadata.collectionId)
-                }
+                Function { collectionMetadata: CollectionMetadata ->
+                    stickerCollectionRepository.fetchRemoteCollection(collectionMetadata)
+                },
+                false
             )
             // Unsupported remote collections are dropped here and never reach toEntity.
             val supportedCollectionObservable = ObservableFilter(
                 remoteCollectionObservable,
                 Predicate<RemoteStickerCollection> { remoteStickerCollection: RemoteStickerCollection ->
-                    remoteStickerCollection.isSupported
+                    !remoteStickerCollection.isEmpty
                 }
             )
             val entityObservable = ObservableMap(
                 supportedCollectionObservable,
-                CollectionEntityConverter { remoteStickerCollection: RemoteStickerCollection ->
+                Function { remoteStickerCollection: RemoteStickerCollection ->
                     StickerCollectionEntityMapper.toEntity(remoteStickerCollection)
                 }
             )
@@ -130,35 +126,39 @@ class StickerCollectionFetchSource(
             val nonEmptyEntityObservable = ObservableFilter(
                 entityObservable,
                 Predicate { stickerCollectionEntity: StickerCollectionEntity ->
-                    stickerCollectionEntity.collectionStickers.isNotEmpty()
+                    stickerCollectionEntity.collectionStickers.isNotEmpty() &&
+                        AvailableAppTypeFilter.invoke(stickerCollectionEntity)
                 }
             )
             // toSingleDefault passes the same entity on only after preprocessLocalChanges
             // completes, so local changes are handled before the download step.
             val processedEntityObservable = ObservableFlatMapSingle(
                 nonEmptyEntityObservable,
-                ActionAdapter(1) { stickerCollectionEntity: StickerCollectionEntity ->
+                Function { stickerCollectionEntity: StickerCollectionEntity ->
                     stickerCollectionRepository.preprocessLocalChanges(stickerCollectionEntity)
                         .toSingleDefault(stickerCollectionEntity)
-                }
+                },
+                false
             )
             // A collection is marked downloaded only after downloadUpdatedCollection has been
             // called for it.
-            c_2(
+            ObservableDoOnEach(
                 processedEntityObservable,
-                LambdaConsumer(7) { stickerCollectionEntity: StickerCollectionEntity ->
+                Consumer { stickerCollectionEntity: StickerCollectionEntity ->
                     stickerCollectionRepository.downloadUpdatedCollection(stickerCollectionEntity)
                 },
-                Functions.b
+                Functions.emptyConsumer(),
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION
             ).subscribeOn(computationScheduler)
                 .subscribe(
                     LambdaObserver(
-                        FunctionConsumer(4) { stickerCollectionEntity: StickerCollectionEntity ->
-                            stickerCollectionRepository.setCollectionAsDownloaded(stickerCollectionEntity.collectionId)
+                        Consumer { stickerCollectionEntity: StickerCollectionEntity ->
+                            stickerCollectionRepository.setCollectionAsDownloaded(stickerCollectionEntity)
                         },
-                        SwitchingAdapter(4) { _: Throwable -> },
-                        Functions.b,
-                        Functions.c
+                        Consumer { _: Throwable -> },
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer()
                     )
                 )
         }

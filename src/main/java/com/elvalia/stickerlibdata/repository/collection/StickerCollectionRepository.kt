@@ -1,7 +1,7 @@
 package com.elvalia.stickerlibdata.repository.collection
 
 import android.annotation.SuppressLint
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.asset.collection.AssetCollectionDataSource
 import com.elvalia.stickerlibdata.data.db.collection.LocalCollectionDataSource
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
@@ -12,7 +12,11 @@ import com.elvalia.stickerlibdata.repository.collection.downloading.DownloadingC
 import com.elvalia.stickerlibdata.repository.collection.fetching.FetchingCollectionCache
 import downloader.FileDownloadOnSubscribe
 import downloader.FileDownloader
+import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
+import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCollection
+import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.SingleSource
 import io.reactivex.Single
 import app.data.resource.Resource
 import io.reactivex.schedulers.Schedulers
@@ -112,13 +116,13 @@ class StickerCollectionRepository(
                     // 8.
                     val stickerCollection = DownloadingCollection(
                         collectionId = stickerCollectionInfoToSave.collectionId,
-                        premium = stickerCollectionInfoToSave.isPremium,
+                        isPremium = stickerCollectionInfoToSave.isPremium,
                         collectionName = stickerCollectionInfoToSave.collectionName,
                         collectionStickers = stickerCollectionInfoToSave.collectionStickers,
                         availableAppTypes = stickerCollectionInfoToSave.availableAppTypes,
                         localeNames = stickerCollectionInfoToSave.localeNames,
-                        totalItemCount = stickerCollectionInfoToSave.collectionStickers.size,
-                        downloadedItemCount = stickerCollectionInfoToSave.collectionStickers.size
+                        endIndex = stickerCollectionInfoToSave.collectionStickers.size,
+                        startIndex = stickerCollectionInfoToSave.collectionStickers.size
                     )
                     // The SUCCESS entry stays cached, so later calls for this id stop at the
                     // existence check above.
@@ -130,13 +134,13 @@ class StickerCollectionRepository(
                 synchronized(downloadingCacheController) {
                     val stickerCollection = DownloadingCollection(
                         collectionId = stickerCollectionEntity.collectionId,
-                        premium = stickerCollectionEntity.isPremium,
+                        isPremium = stickerCollectionEntity.isPremium,
                         collectionName = stickerCollectionEntity.collectionName,
                         collectionStickers = stickerCollectionEntity.collectionStickers,
                         availableAppTypes = stickerCollectionEntity.availableAppTypes,
                         localeNames = stickerCollectionEntity.localeNames,
-                        totalItemCount = stickerCollectionEntity.collectionStickers.size,
-                        downloadedItemCount = stickerCollectionEntity.collectionStickers.size
+                        endIndex = stickerCollectionEntity.collectionStickers.size,
+                        startIndex = stickerCollectionEntity.collectionStickers.size
                     )
                     // Removing the entry lets a later call retry. Cache and subject change under
                     // one lock, so readers and observers see the same state.
@@ -153,4 +157,41 @@ class StickerCollectionRepository(
     }
 
     //endregion
+
+    /**
+     * True when the collection's stickers are already downloaded and stored.
+     */
+    fun isCollectionDownloadedBefore(collectionId: Int): Boolean =
+        localCollectionDataSource.isCollectionDownloaded(collectionId)
+
+    /**
+     * Marks the collection as being fetched (LOADING in the fetching cache).
+     */
+    fun setCollectionFetching(collectionId: Int) =
+        FetchingStateMarker(this).invoke(CollectionMetadata(collectionId))
+
+    /**
+     * Fetches the collection's description from the server; a failure is published to the fetching
+     * cache and gives the empty placeholder.
+     */
+    fun fetchRemoteCollection(collectionMetadata: CollectionMetadata): SingleSource<out RemoteStickerCollection> =
+        CollectionFetchFunction(this).invoke(collectionMetadata)
+
+    /**
+     * Stores the fetched (not yet downloaded) collection, so the list shows it as downloadable.
+     */
+    fun preprocessLocalChanges(stickerCollectionEntity: StickerCollectionEntity): Completable =
+        Single.wrap(SaveCollectionFunction(this).invoke(stickerCollectionEntity)).ignoreElement()
+
+    /**
+     * Records when the collection was last brought up to date with the server.
+     */
+    fun downloadUpdatedCollection(stickerCollectionEntity: StickerCollectionEntity) =
+        CollectionUpdateTimeSaver(this).invoke(stickerCollectionEntity)
+
+    /**
+     * Marks the collection's fetch as complete (SUCCESS in the fetching cache).
+     */
+    fun setCollectionAsDownloaded(stickerCollectionEntity: StickerCollectionEntity) =
+        FetchCompleteConsumer(this).invoke(stickerCollectionEntity)
 }

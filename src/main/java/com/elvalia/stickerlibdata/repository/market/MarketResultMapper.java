@@ -2,7 +2,6 @@ package com.elvalia.stickerlibdata.repository.market;
 
 import io.reactivex.SingleSource;
 
-import com.applovin.impl.v20;
 
 import io.reactivex.functions.Function;
 import kotlin.jvm.functions.Function1;
@@ -19,6 +18,6 @@ public final class MarketResultMapper implements Function {
     public final Object apply(Object obj) {
         // The cast rejects a result that is not a SingleSource with ClassCastException, and null passes
         // through.
-        return (SingleSource) v20.b(this.function, "$tmp0", obj, "p0", obj);
+        return (SingleSource) this.function.invoke(obj);
     }
 }

@@ -2,7 +2,7 @@ package com.elvalia.stickerlibdata.repository.market
 
 import io.reactivex.functions.Action
 
-internal class MarketServiceUpdateTimeTask(
+class MarketServiceUpdateTimeTask(
     private val repository: StickerMarketRepository
 ) : Action {
 

@@ -6,7 +6,7 @@ import io.reactivex.functions.BiFunction
 /**
  * Merges market list with already downloaded collections.
  */
-internal class StickerMarketDownloadMerger : BiFunction<
+class StickerMarketDownloadMerger : BiFunction<
         List<StickerMarketEntity>,
         List<String>,
         List<StickerMarketEntity>> {
@@ -18,8 +18,8 @@ internal class StickerMarketDownloadMerger : BiFunction<
         // Sets each item's downloaded flag in place, so items missing from downloadedCollections
         // are reset to false; the same list is returned, not a copy.
         for (stickerMarketItem in stickerDataList) {
-            val containsCollection = downloadedCollections.contains(stickerMarketItem.collectionId)
-            stickerMarketItem.downloaded = containsCollection
+            val containsCollection = downloadedCollections.contains(stickerMarketItem.collectionId.toString())
+            stickerMarketItem.isDownloaded = containsCollection
         }
 
         return stickerDataList

@@ -1,7 +1,7 @@
 package com.elvalia.stickerlibdata.repository.market
 
 import android.content.Context
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.db.category.LocalCategoryDataSource
 import com.elvalia.stickerlibdata.data.db.collection.LocalCollectionDataSource
 import com.elvalia.stickerlibdata.data.db.market.LocalMarketDataSource
@@ -13,7 +13,7 @@ import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCollection
 import com.elvalia.stickerlibdata.repository.collection.StickerCollectionEntityMapper
 import com.elvalia.stickerlibdata.repository.market.fetching.FetchingData
 import com.elvalia.stickerlibdata.repository.market.fetching.FetchingMarketCacheController
-import config.AppTypeConfig
+import apptype.AppTypeHolder
 import downloader.FileDownloadOnSubscribe
 import downloader.FileDownloader
 import io.reactivex.Observable
@@ -21,7 +21,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
-import repository.RepositoryHandler
+import datasync.UpdatePredicate
 import app.data.resource.Resource
 
 class StickerMarketRepository(
@@ -31,13 +31,13 @@ class StickerMarketRepository(
   private val remoteCollectionDataSource: RemoteCollectionDataSource,
   private val localCollectionDataSource: LocalCollectionDataSource,
   private val localCategoryDataSource: LocalCategoryDataSource,
-  private val evnoRixPreferences: EvnoRixPreferences,
+  val evnoRixPreferences: EvnoRixPreferences,
   private val fetchingMarketCacheController: FetchingMarketCacheController,
   private val localMarketDataSource: LocalMarketDataSource
 ) {
 
   fun getStickerMarketItems(
-    repositoryHandler: RepositoryHandler,
+    repositoryHandler: UpdatePredicate,
     emitter: ObservableEmitter<Resource<List<StickerMarketEntity>>>
   ) {
     // The downloaded-id list is discarded. It only makes the market list re-emit whenever
@@ -63,7 +63,7 @@ class StickerMarketRepository(
 
     // The remote result never reaches the emitter directly. It is only written to the local market
     // source.
-    if (repositoryHandler.shouldFetch(null)) {
+    if (repositoryHandler.shouldUpdate(null)) {
       remoteMarketDataSource
         .fetchRemoteMarketItems()
         .map { remoteMarketItems ->
@@ -72,7 +72,7 @@ class StickerMarketRepository(
             val availableAppTypes = item.remoteStickerCategory.availableAppTypes
             // Items with null availableAppTypes are dropped. Type names match case-insensitively.
             availableAppTypes != null && availableAppTypes.any { appTypeName ->
-              AppTypeConfig.appTypes.any { appTypeName.equals(it.typeName, ignoreCase = true) }
+              AppTypeHolder.appTypes.any { appTypeName.equals(it.typeName, ignoreCase = true) }
             }
           }
         }
@@ -117,7 +117,7 @@ class StickerMarketRepository(
                 item.remoteStickerCategory.categoryIndex,
                 item.remoteStickerCategory.displayType,
                 item.remoteStickerCategory.spanCount,
-                item.remoteStickerCategory.abGroup ?: ArrayList(),
+                item.remoteStickerCategory.ABGroup ?: ArrayList(),
                 item.remoteStickerCategory.availableAppTypes ?: ArrayList(),
                 item.remoteStickerCategory.collectionMetadataList.getOrNull(0)?.collectionId ?: -1
               )
@@ -151,7 +151,7 @@ class StickerMarketRepository(
         fetchingMarketCacheController.marketCache[hashKey]
       }
       // Only retry a market whose previous fetch failed
-      if (cachedResult != null && !cachedResult.isError()) {
+      if (cachedResult != null && cachedResult.status != Status.ERROR) {
         return
       }
     }
@@ -197,7 +197,7 @@ class StickerMarketRepository(
       }
       .filter {
         // Drops the placeholders produced by failed fetches.
-        !it.isEmpty()
+        !it.isEmpty
       }
       .map {
         StickerCollectionEntityMapper.toEntity(it)
@@ -246,7 +246,7 @@ class StickerMarketRepository(
             }
             .flatMap { collectionEntity ->
 
-              collectionEntity.downloaded = 1
+              collectionEntity.isDownloaded = 1
 
               // downloaded is set before saving so the stored row is marked as downloaded. The map
               // passes the entity on to the next step.
@@ -263,7 +263,7 @@ class StickerMarketRepository(
 
               // This runs once per collection, so a market with several collections saves its
               // category several times.
-              localCategoryDataSource.saveStickerCategory(marketItem.stickerCategoryEntity)
+              localCategoryDataSource.saveStickerCategory(marketItem.getStickerCategoryEntity())
 
             }
             .subscribeOn(Schedulers.io())

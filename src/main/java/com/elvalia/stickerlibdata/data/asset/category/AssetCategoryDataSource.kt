@@ -72,35 +72,35 @@ class AssetCategoryDataSource {
                 collectionMetadataList = arrayListOf(
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_FACE,
-                        collectionName = " "
+                        collectionFolderName = ""
                     ),
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_ANIMALS_NATURE,
-                        collectionName = " "
+                        collectionFolderName = ""
                     ),
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_FOOD_DRINK,
-                        collectionName = " "
+                        collectionFolderName = ""
                     ),
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_ACTIVITY,
-                        collectionName = " "
+                        collectionFolderName = ""
                     ),
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_TRAVEL_PLACES,
-                        collectionName = " "
+                        collectionFolderName = ""
                     ),
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_OBJECTS,
-                        collectionName = " "
+                        collectionFolderName = ""
                     ),
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_SYMBOLS,
-                        collectionName = " "
+                        collectionFolderName = ""
                     ),
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_FLAG,
-                        collectionName = " "
+                        collectionFolderName = ""
                     )
                 )
             ),
@@ -112,7 +112,7 @@ class AssetCategoryDataSource {
                 collectionMetadataList = arrayListOf(
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_CUTE_SELFIES,
-                        collectionName = " "
+                        collectionFolderName = ""
                     )
                 )
             ),
@@ -124,7 +124,7 @@ class AssetCategoryDataSource {
                 collectionMetadataList = arrayListOf(
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_LOVE_IS_IN_THE_AIR_1,
-                        collectionName = " "
+                        collectionFolderName = ""
                     )
                 )
             ),
@@ -136,7 +136,7 @@ class AssetCategoryDataSource {
                 collectionMetadataList = arrayListOf(
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_GRIME_ART,
-                        collectionName = " "
+                        collectionFolderName = ""
                     )
                 )
             ),
@@ -148,7 +148,7 @@ class AssetCategoryDataSource {
                 collectionMetadataList = arrayListOf(
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_ANGELIC,
-                        collectionName = " "
+                        collectionFolderName = ""
                     )
                 )
             ),
@@ -160,7 +160,7 @@ class AssetCategoryDataSource {
                 collectionMetadataList = arrayListOf(
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_WATERCOLOR_1,
-                        collectionName = " "
+                        collectionFolderName = ""
                     )
                 )
             )

@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * local data source which holds data in database
  */
-internal class LocalCategoryDataSource(private val stickerCategoryDao: StickerCategoryDao) {
+class LocalCategoryDataSource(private val stickerCategoryDao: StickerCategoryDao) {
 
     /**
      * gets available sticker categories

@@ -12,7 +12,7 @@ import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
  * dao to apply database operations on sticker category table
  */
 @Dao
-internal abstract class StickerCategoryDao {
+abstract class StickerCategoryDao {
 
     /**
      * clear category table and insert new categories
@@ -29,7 +29,7 @@ internal abstract class StickerCategoryDao {
 
         // preserve download market categories
         val downloadedCategories =
-            getDownloadedStickerMarketEntities().map { it.stickerCategoryEntity }
+            getDownloadedStickerMarketEntities().map { it.getStickerCategoryEntity() }
         // IGNORE lets fresh rows win. If ids A and B arrive and downloaded market categories are B
         // and C, the stored B comes from the new list and only C is added back.
         insertDownloadedMarketCategories(downloadedCategories)

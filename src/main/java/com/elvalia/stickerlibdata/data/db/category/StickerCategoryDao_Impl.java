@@ -169,7 +169,7 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.M();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -196,22 +196,22 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
   @Override
   public Flowable<List<StickerCategoryEntity>> getStickerCategories() {
     final String _sql = "SELECT * FROM sticker_category";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
-    return RxRoom.a(__db, new String[] {"sticker_category"}, new Callable<List<StickerCategoryEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, new String[] {"sticker_category"}, new Callable<List<StickerCategoryEntity>>() {
       @Override
       @NonNull
       public List<StickerCategoryEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCategoryId = CursorUtil.a(_cursor, "categoryId");
-          final int _cursorIndexOfCollectionMetadataList = CursorUtil.a(_cursor, "collectionMetadataList");
-          final int _cursorIndexOfCategoryName = CursorUtil.a(_cursor, "categoryName");
-          final int _cursorIndexOfIconUrl = CursorUtil.a(_cursor, "iconUrl");
-          final int _cursorIndexOfCategoryIndex = CursorUtil.a(_cursor, "categoryIndex");
-          final int _cursorIndexOfDisplayType = CursorUtil.a(_cursor, "displayType");
-          final int _cursorIndexOfSpanCount = CursorUtil.a(_cursor, "spanCount");
-          final int _cursorIndexOfABGroup = CursorUtil.a(_cursor, "abGroup");
-          final int _cursorIndexOfAvailableAppTypes = CursorUtil.a(_cursor, "availableAppTypes");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCollectionMetadataList = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMetadataList");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+          final int _cursorIndexOfCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryIndex");
+          final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+          final int _cursorIndexOfSpanCount = CursorUtil.getColumnIndexOrThrow(_cursor, "spanCount");
+          final int _cursorIndexOfABGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "abGroup");
+          final int _cursorIndexOfAvailableAppTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
           // The list is sized from the row count, so adding rows never grows it.
           final List<StickerCategoryEntity> _result = new ArrayList<StickerCategoryEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -296,7 +296,7 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
     // id binds NULL, and `categoryId = NULL` is never true in SQL, so a null id always yields an
     // empty list.
     final String _sql = "SELECT * FROM sticker_category where categoryId = ? limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Bind indices are 1-based and match the single `?` in the query.
     int _argIndex = 1;
     if (categoryId == null) {
@@ -305,17 +305,17 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
       _statement.bindString(_argIndex, categoryId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCategoryId = CursorUtil.a(_cursor, "categoryId");
-      final int _cursorIndexOfCollectionMetadataList = CursorUtil.a(_cursor, "collectionMetadataList");
-      final int _cursorIndexOfCategoryName = CursorUtil.a(_cursor, "categoryName");
-      final int _cursorIndexOfIconUrl = CursorUtil.a(_cursor, "iconUrl");
-      final int _cursorIndexOfCategoryIndex = CursorUtil.a(_cursor, "categoryIndex");
-      final int _cursorIndexOfDisplayType = CursorUtil.a(_cursor, "displayType");
-      final int _cursorIndexOfSpanCount = CursorUtil.a(_cursor, "spanCount");
-      final int _cursorIndexOfABGroup = CursorUtil.a(_cursor, "abGroup");
-      final int _cursorIndexOfAvailableAppTypes = CursorUtil.a(_cursor, "availableAppTypes");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfCollectionMetadataList = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMetadataList");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+      final int _cursorIndexOfCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryIndex");
+      final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+      final int _cursorIndexOfSpanCount = CursorUtil.getColumnIndexOrThrow(_cursor, "spanCount");
+      final int _cursorIndexOfABGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "abGroup");
+      final int _cursorIndexOfAvailableAppTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
       final List<StickerCategoryEntity> _result = new ArrayList<StickerCategoryEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final StickerCategoryEntity _item;
@@ -386,9 +386,9 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
   @Override
   public int getCategoryCount() {
     final String _sql = "SELECT count(*) FROM sticker_category";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // count(*) always returns exactly one row. The 0 branch only covers a cursor that yields no
@@ -411,27 +411,27 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
     // join. isDownloaded is read from each row, not filtered on, so rows with either value are
     // returned.
     final String _sql = "SELECT * FROM sticker_market INNER JOIN sticker_collection ON sticker_collection.collectionId = sticker_market.collectionId";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMarketGroupId = CursorUtil.a(_cursor, "marketGroupId");
-      final int _cursorIndexOfMarketGroupPreviewImage = CursorUtil.a(_cursor, "marketGroupPreviewImage");
-      final int _cursorIndexOfMarketDetailCoverImage = CursorUtil.a(_cursor, "marketDetailCoverImage");
-      final int _cursorIndexOfAvailableType = CursorUtil.a(_cursor, "availableType");
-      final int _cursorIndexOfCategoryId = CursorUtil.a(_cursor, "categoryId");
-      final int _cursorIndexOfCollectionMetadataList = CursorUtil.a(_cursor, "collectionMetadataList");
-      final int _cursorIndexOfCategoryName = CursorUtil.a(_cursor, "categoryName");
-      final int _cursorIndexOfIconUrl = CursorUtil.a(_cursor, "iconUrl");
-      final int _cursorIndexOfCategoryIndex = CursorUtil.a(_cursor, "categoryIndex");
-      final int _cursorIndexOfDisplayType = CursorUtil.a(_cursor, "displayType");
-      final int _cursorIndexOfSpanCount = CursorUtil.a(_cursor, "spanCount");
-      final int _cursorIndexOfABGroup = CursorUtil.a(_cursor, "abGroup");
-      final int _cursorIndexOfAvailableAppTypes = CursorUtil.a(_cursor, "availableAppTypes");
+      final int _cursorIndexOfMarketGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketGroupId");
+      final int _cursorIndexOfMarketGroupPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "marketGroupPreviewImage");
+      final int _cursorIndexOfMarketDetailCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "marketDetailCoverImage");
+      final int _cursorIndexOfAvailableType = CursorUtil.getColumnIndexOrThrow(_cursor, "availableType");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfCollectionMetadataList = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMetadataList");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+      final int _cursorIndexOfCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryIndex");
+      final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+      final int _cursorIndexOfSpanCount = CursorUtil.getColumnIndexOrThrow(_cursor, "spanCount");
+      final int _cursorIndexOfABGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "abGroup");
+      final int _cursorIndexOfAvailableAppTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
       // collectionId exists in both joined tables, so SELECT * yields it twice. The join condition
       // makes both copies equal, so either one gives the same value.
-      final int _cursorIndexOfCollectionId = CursorUtil.a(_cursor, "collectionId");
-      final int _cursorIndexOfIsDownloaded = CursorUtil.a(_cursor, "isDownloaded");
+      final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+      final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
       final List<StickerMarketEntity> _result = new ArrayList<StickerMarketEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final StickerMarketEntity _item;

@@ -16,7 +16,7 @@ import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
  * @param categoryIndex the category sort index
  */
 @Entity(tableName = "stickerCategory")
-internal data class StickerCategoryEntity(
+data class StickerCategoryEntity(
     @PrimaryKey
     @ColumnInfo(name = "categoryId")
     override val categoryId: String,

@@ -9,7 +9,7 @@ import com.elvalia.stickerlibdata.data.remote.model.LocaleName
 /**
  * gives information to room about how to parse array and complex types to database.
  */
-internal class StickerCategoryTypeConverter {
+class StickerCategoryTypeConverter {
 
     @TypeConverter
     fun collectionMetadataListToJson(collectionMetadataList: List<CollectionMetadata>): String {

@@ -5,7 +5,7 @@ import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import io.reactivex.Single
 import java.io.File
 
-internal class DataReliabilityChecker(private val stickerCollectionDao: StickerCollectionDao) {
+class DataReliabilityChecker(private val stickerCollectionDao: StickerCollectionDao) {
 
     /**
      * Emits true when the collection is not in the database or every sticker file of a downloaded

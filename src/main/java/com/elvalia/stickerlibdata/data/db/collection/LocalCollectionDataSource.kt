@@ -1,7 +1,7 @@
 package com.elvalia.stickerlibdata.data.db.collection
 
 import app.schedulers.SchedulerHolder
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.StickerCollection
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -9,7 +9,7 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import app.data.resource.Resource
 
-internal class LocalCollectionDataSource(private val stickerCollectionDao: StickerCollectionDao) {
+class LocalCollectionDataSource(private val stickerCollectionDao: StickerCollectionDao) {
 
     /**
      * Emits an empty list first so subscribers get a value before the query answers, then each id
@@ -51,6 +51,13 @@ internal class LocalCollectionDataSource(private val stickerCollectionDao: Stick
             it.onSuccess(collectionEntity.collectionId)
         }
     }
+
+    /**
+     * True when a stored row with this id has its stickers downloaded.
+     */
+    fun isCollectionDownloaded(collectionId: Int): Boolean =
+        stickerCollectionDao.isCollectionExist(collectionId) > 0 &&
+            stickerCollectionDao.getStickerCollection(collectionId).blockingFirst().isStickersDownloaded()
 
     /**
      * Completes even when no row matched the id.

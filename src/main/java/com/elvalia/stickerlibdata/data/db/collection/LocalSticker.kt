@@ -5,7 +5,7 @@ import com.elvalia.stickerlibdata.data.Sticker
 /**
  * Sticker data for local database.
  */
-internal data class LocalSticker constructor(
+data class LocalSticker constructor(
     var stickerUrl: String = "",
     var filePath: String? = ""
 ) : Sticker()

@@ -12,7 +12,7 @@ import io.reactivex.Flowable
  * database access by default. insertCollection overwrites a row with the same collectionId.
  */
 @Dao
-internal abstract class StickerCollectionDao {
+abstract class StickerCollectionDao {
 
     /**
      * Checks if this collection exists on Database

@@ -129,7 +129,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
   // are released in finally even if reading throws.
   @Override
   public int isCollectionExist(final int collectionId) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, "SELECT COUNT(*) FROM sticker_collection WHERE collectionId = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM sticker_collection WHERE collectionId = ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     __db.assertNotSuspendingTransaction();
@@ -236,7 +236,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
 
   @Override
   public int getCollectionCount() {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, "SELECT count(*) FROM sticker_collection");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM sticker_collection", 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = RoomFtsTriggerUtil.queryCursor(__db, _statement);
     try {

@@ -13,7 +13,7 @@ import com.elvalia.stickerlibdata.data.remote.model.LocaleName
  */
 @Entity(tableName = "collections")
 @TypeConverters(StickerCollectionTypeConverter::class)
-internal class StickerCollectionEntity constructor(
+class StickerCollectionEntity constructor(
     @PrimaryKey(autoGenerate = false)
     override val collectionId: Int,
 

@@ -9,7 +9,7 @@ import com.elvalia.stickerlibdata.data.remote.model.LocaleName
  * Room stores the list columns as JSON strings with these methods and reads them back. Each
  * to-JSON method needs a matching from-JSON method for the same element type.
  */
-internal class StickerCollectionTypeConverter {
+class StickerCollectionTypeConverter {
 
     @TypeConverter
     fun stringListToJson(stringList: List<String>): String {

@@ -8,7 +8,7 @@ import io.reactivex.Observable
  * Responsible for fetching sticker categories from remote data source through StickerService.
  *
  */
-internal class RemoteCategoryDataSource(private val stickerService: StickerService) {
+class RemoteCategoryDataSource(private val stickerService: StickerService) {
 
     fun fetchStickerCategories(): Observable<List<RemoteStickerCategory>> {
 

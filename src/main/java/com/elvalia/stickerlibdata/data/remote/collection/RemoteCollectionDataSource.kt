@@ -10,14 +10,14 @@ import io.reactivex.Single
  * Responsible for fetching sticker sticker collections from remote data source through StickerService.
  *
  */
-internal class RemoteCollectionDataSource(private val stickerService: StickerService) {
+class RemoteCollectionDataSource(private val stickerService: StickerService) {
 
     fun fetchCollection(collectionMetadata: CollectionMetadata): Single<RemoteStickerCollection> {
         // For a collection with folder "animals" and id 7, the URL is API_URL +
         // "collection/animals/7.json".
         return Single.create { emitter ->
             val collectionUrl =
-                ServiceProvider.API_URL + ServiceProvider.API_DIRECTORY_COLLECTIONS + collectionMetadata.collectionFolderName + "/" + collectionMetadata.collectionId + ".json"
+                ServiceProvider.apiUrl + ServiceProvider.API_DIRECTORY_COLLECTIONS + collectionMetadata.collectionFolderName + "/" + collectionMetadata.collectionId + ".json"
 
             // Any failure is replaced by an IllegalStateException that carries only the original
             // message, not its type.

@@ -8,7 +8,7 @@ import com.elvalia.stickerlibdata.data.remote.model.LocaleName
  * markLoading sets endIndex to the sticker count. The loading placeholder uses id -1 with 0 for
  * both indexes.
  */
-internal class DownloadingCollection(
+class DownloadingCollection(
     override val collectionId: Int,
     override val isPremium: Boolean,
     val collectionName: String,

@@ -1,6 +1,6 @@
 package com.elvalia.stickerlibdata.repository.collection.downloading
 
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 import io.reactivex.subjects.PublishSubject
 import app.data.resource.Resource
@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Keeps the latest download state per collection id and publishes each change to live listeners.
  */
-internal class DownloadingCollectionCache {
+class DownloadingCollectionCache {
 
     val entries =
         ConcurrentHashMap<Int, Resource<DownloadingCollection>>()
@@ -40,16 +40,16 @@ internal class DownloadingCollectionCache {
         // finds it.
         entries[collectionEntity.collectionId] =
             Resource(
-                status = Status.LOADING,
-                data = downloadingSticker,
-                error = null
+                Status.LOADING,
+                downloadingSticker,
+                null
             )
 
         subject.onNext(
             Resource(
-                status = Status.LOADING,
-                data = downloadingSticker,
-                error = null
+                Status.LOADING,
+                downloadingSticker,
+                null
             )
         )
     }

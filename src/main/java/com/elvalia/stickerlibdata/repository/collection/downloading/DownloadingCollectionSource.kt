@@ -2,7 +2,7 @@ package com.elvalia.stickerlibdata.repository.collection.downloading
 
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.ObservableEmitter
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.StickerCollection
 import app.data.resource.Resource
 
@@ -10,7 +10,7 @@ import app.data.resource.Resource
  * Streams one collection's download state in three steps: a placeholder, then any cached state,
  * then live updates from the cache.
  */
-internal class DownloadingCollectionSource(
+class DownloadingCollectionSource(
     private val cache: DownloadingCollectionCache, private val collectionId: Int
 ) : ObservableOnSubscribe<Resource<StickerCollection>> {
 
@@ -44,9 +44,9 @@ internal class DownloadingCollectionSource(
                     Status.LOADING -> {
                         emitter.onNext(
                             Resource(
-                                status = Status.LOADING,
-                                data = it.value.data,
-                                error = null
+                                Status.LOADING,
+                                it.value.data,
+                                null
                             )
                         )
                     }
@@ -56,9 +56,9 @@ internal class DownloadingCollectionSource(
                         // !! throws.
                         val success: Resource<StickerCollection> =
                             Resource(
-                                status = Status.SUCCESS,
-                                data = it.value.data!!,
-                                error = null
+                                Status.SUCCESS,
+                                it.value.data!!,
+                                null
                             )
                         emitter.onNext(success)
                     }
@@ -66,9 +66,9 @@ internal class DownloadingCollectionSource(
                     Status.ERROR -> {
                         val error: Resource<StickerCollection> =
                             Resource(
-                                status = Status.ERROR,
-                                data = null,
-                                error = it.value.error!!
+                                Status.ERROR,
+                                null,
+                                it.value.error!!
                             )
 
                         emitter.onNext(error)

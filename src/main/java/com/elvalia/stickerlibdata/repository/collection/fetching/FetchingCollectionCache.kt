@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * The subject does not replay, so entries provides the current state to new subscribers.
  */
-internal class FetchingCollectionCache {
+class FetchingCollectionCache {
 
     val entries =
         ConcurrentHashMap<Int, Resource<FetchingStickerCollection>>()

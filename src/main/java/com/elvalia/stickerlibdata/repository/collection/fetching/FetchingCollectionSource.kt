@@ -2,7 +2,7 @@ package com.elvalia.stickerlibdata.repository.collection.fetching
 
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.ObservableEmitter
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.StickerCollection
 import com.elvalia.stickerlibdata.repository.collection.FetchingStickerCollection
 import app.data.resource.Resource
@@ -11,7 +11,7 @@ import app.data.resource.Resource
  * This follows the downloading source's order: a LOADING placeholder, then the cached state for
  * the id, then live updates.
  */
-internal class FetchingCollectionSource(
+class FetchingCollectionSource(
     private val cache: FetchingCollectionCache,
     private val collectionId: Int
 ) : ObservableOnSubscribe<Resource<StickerCollection>> {
@@ -34,9 +34,9 @@ internal class FetchingCollectionSource(
                     Status.LOADING -> {
                         emitter.onNext(
                             Resource(
-                                status = Status.LOADING,
-                                data = it.value.data,
-                                error = null
+                                Status.LOADING,
+                                it.value.data,
+                                null
                             )
                         )
                     }
@@ -46,9 +46,9 @@ internal class FetchingCollectionSource(
                         // the !! throws.
                         val success: Resource<StickerCollection> =
                             Resource(
-                                status = Status.SUCCESS,
-                                data = it.value.data!!,
-                                error = null
+                                Status.SUCCESS,
+                                it.value.data!!,
+                                null
                             )
 
                         emitter.onNext(success)
@@ -57,9 +57,9 @@ internal class FetchingCollectionSource(
                     Status.ERROR -> {
                         val error: Resource<StickerCollection> =
                             Resource(
-                                status = Status.ERROR,
-                                data = null,
-                                error = it.value.error!!
+                                Status.ERROR,
+                                null,
+                                it.value.error!!
                             )
 
                         emitter.onNext(error)

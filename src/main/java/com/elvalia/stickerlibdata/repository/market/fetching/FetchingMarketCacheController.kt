@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
 import app.data.resource.Resource
 
 class FetchingMarketCacheController {
-    private val marketCache: ConcurrentHashMap<String, Resource<FetchingData>> =
+    val marketCache: ConcurrentHashMap<String, Resource<FetchingData>> =
         ConcurrentHashMap<String, Resource<FetchingData>>()
 
     private val marketSubject =
