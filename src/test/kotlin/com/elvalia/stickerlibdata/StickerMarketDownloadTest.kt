@@ -1,0 +1,92 @@
+package com.elvalia.stickerlibdata
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.data.resource.Resource
+import com.elvalia.japperlib.data.Status
+import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
+import com.elvalia.stickerlibdata.domain.BooleanRefPredicate
+import com.elvalia.stickerlibdata.repository.market.fetching.FetchingData
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import kotlin.jvm.internal.Ref
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.StickerApiStandIn
+import stickerlibrary.StickerLibrary
+import java.util.concurrent.TimeUnit
+
+/**
+ * The sticker market's packs: listed from the CDN's sticker_market.json, and a pack downloaded
+ * (its collections' sticker files), after which its category joins the keyboard's categories.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StickerMarketDownloadTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() = StickerTestSupport.setUp(app)
+
+    private fun marketItem(groupId: String, category: String) = """
+        {"marketGroupId":"$groupId","marketGroupPreviewImage":"","marketDetailCoverImage":"","fontAvailableType":"free",
+         "stickerCategory":$category}
+    """.trimIndent()
+
+    private fun marketItems(): Observable<List<StickerMarketEntity>> {
+        val repository = StickerLibrary.getInstance(app).stickerMarketUsecase.stickerMarketRepository
+        val fetch = Ref.BooleanRef().apply { element = true }
+        return Observable.create<Resource<List<StickerMarketEntity>>> { emitter ->
+            repository.getStickerMarketItems(BooleanRefPredicate(fetch), emitter)
+        }.filter { it.status == Status.SUCCESS }.map { it.data!! }
+    }
+
+    private fun progress(marketId: String): Observable<Resource<FetchingData>> {
+        val controller = StickerLibrary.getInstance(app).stickerMarketUsecase.stickerMarketRepository
+            .let { it.javaClass.getDeclaredField("fetchingMarketCacheController").apply { isAccessible = true }.get(it) }
+            as com.elvalia.stickerlibdata.repository.market.fetching.FetchingMarketCacheController
+        return Observable.create { controller.subscribeToMarket(marketId, it) }
+    }
+
+    @Test
+    fun marketPackIsListedAndDownloaded() {
+        val sticker = StickerApiStandIn.publishSticker("party_1", 0xFF8800FF.toInt(), 16)
+        StickerApiStandIn.publish("collection/party/701.json", StickerTestSupport.collectionJson(701, "Party", listOf(sticker)))
+        StickerApiStandIn.publish("sticker_market.json", "[" + marketItem("party_pack", StickerTestSupport.categoryJson("party", 9, 701, "party")) + "]")
+
+        val pack = marketItems().filter { it.isNotEmpty() }.timeout(20, TimeUnit.SECONDS).blockingFirst().single()
+        assertEquals("party_pack", pack.marketGroupId)
+        assertEquals(701, pack.collectionId)
+
+        val market = StickerLibrary.getInstance(app).stickerMarketUsecase.stickerMarketRepository
+        Observable.fromCallable { market.downloadStickers(pack) }.subscribeOn(Schedulers.io()).blockingFirst()
+        val done = progress("party_pack").filter { it.status != Status.LOADING }.timeout(20, TimeUnit.SECONDS).blockingFirst()
+
+        assertEquals(Status.SUCCESS, done.status)
+        assertEquals(1, done.data!!.downloadedCollectionItemCount)
+        // The pack's category now stands among the keyboard's categories, its collection downloaded.
+        val categories = StickerLibrary.getInstance(app).stickerCategoryUsecase.stickerCategoryRepository
+            .getStickerCategories(BooleanRefPredicate(Ref.BooleanRef()))
+            .filter { r -> r.status == Status.SUCCESS && r.data!!.any { it.categoryId == "party" } }
+            .timeout(20, TimeUnit.SECONDS).blockingFirst().data!!
+        assertEquals("party", categories.last().categoryId)
+        val repository = StickerLibrary.getInstance(app).stickerCollectionUsecase.stickerCollectionRepository
+        assertTrue(Observable.fromCallable { repository.isCollectionDownloadedBefore(701) }.subscribeOn(Schedulers.io()).blockingFirst())
+    }
+
+    @Test
+    fun packWhoseCollectionIsMissingEndsInError() {
+        StickerApiStandIn.publish("sticker_market.json", "[" + marketItem("lost_pack", StickerTestSupport.categoryJson("lost", 10, 702, "lost")) + "]")
+        val pack = marketItems().filter { list -> list.any { it.marketGroupId == "lost_pack" } }
+            .timeout(20, TimeUnit.SECONDS).blockingFirst().first { it.marketGroupId == "lost_pack" }
+
+        StickerLibrary.getInstance(app).stickerMarketUsecase.stickerMarketRepository.downloadStickers(pack)
+
+        val done = progress("lost_pack").filter { it.status == Status.ERROR }.timeout(20, TimeUnit.SECONDS).blockingFirst()
+        assertEquals(0, done.data!!.totalCollectionItemCount)
+    }
+}
