@@ -1,6 +1,8 @@
 package app.font;
 
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe;
+import io.reactivex.Flowable;
+
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import io.reactivex.internal.operators.completable.CompletableFromCallable;
@@ -24,5 +26,5 @@ public interface SavedFontDao {
      * @return saved fonts.
      */
     @NotNull
-    FlowableFlatMapMaybe observeAll();
+    Flowable<List<FontId>> observeAll();
 }

@@ -7,7 +7,9 @@ import androidx.room.RxRoom;
 
 import com.elvalia.fontslib.db.SavedFontDatabase;
 
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe;
+import io.reactivex.Flowable;
+
+import java.util.List;
 import io.reactivex.internal.operators.completable.CompletableFromCallable;
 
 public final class SavedFontDaoImpl implements SavedFontDao {
@@ -27,11 +29,11 @@ public final class SavedFontDaoImpl implements SavedFontDao {
     }
 
     @Override
-    public final FlowableFlatMapMaybe observeAll() {
-        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.c(0, "SELECT * from saved_font");
+    public final Flowable<List<FontId>> observeAll() {
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * from saved_font", 0);
         // The table list must name every table the SQL reads. It is kept in step with "saved_font"
         // above.
-        return RxRoom.a(
+        return RxRoom.createFlowable(
                 this.database,
                 new String[]{"saved_font"},
                 new SavedFontQueryTask(this, roomSQLiteQuery)

@@ -9,12 +9,13 @@ import app.room.CursorUtil;
 import app.room.RoomFtsTriggerUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Reads the fontId column of every row into a list of FontId.
  */
-public final class SavedFontQueryTask implements Callable {
+public final class SavedFontQueryTask implements Callable<List<FontId>> {
 
     public final SavedFontDaoImpl dao;
     public final RoomSQLiteQuery query;
@@ -26,7 +27,7 @@ public final class SavedFontQueryTask implements Callable {
 
     @Override
     @NonNull
-    public final Object call() throws Exception {
+    public final List<FontId> call() throws Exception {
         Cursor cursorQuery = RoomFtsTriggerUtil.queryCursor(this.dao.database, this.query);
         try {
             // Throws if the result has no fontId column.

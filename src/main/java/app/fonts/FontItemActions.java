@@ -2,7 +2,9 @@ package app.fonts;
 
 import com.elvalia.fontslib.model.FontItem;
 
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import com.elvalia.fontslib.downloader.FontDownloadResponse;
+
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,5 +16,5 @@ public interface FontItemActions {
     boolean isDownloaded(@NotNull FontItem fontItem);
 
     @NotNull
-    ObservableSubscribeOn downloadFont(@NotNull FontItem fontItem);
+    Observable<FontDownloadResponse> downloadFont(@NotNull FontItem fontItem);
 }

@@ -9,7 +9,7 @@ import mapper.CombineMapper
  * Merges local fonts (value1) with remote ones (value2). Remote order comes first, then local-only
  * fonts. Status is not used.
  */
-class FontResponseCombiner : CombineMapper<FontResponse?, FontResponse?, FontResponse> {
+class FontResponseCombiner : CombineMapper<FontResponse, FontResponse> {
     override fun combine(
         value1: FontResponse?,
         value2: FontResponse?,

@@ -31,10 +31,10 @@ class FontsRepository(context: Context) {
         // Pairs the local fonts_data.json with the remote file; FontResponseCombiner merges the
         // two.
         fontsData = ZalvevexEndpoint(
-            sourceFileName = "fonts_data.json",
-            sourceUrl = "https://fonts-cdn.example/fontslibdata_v2/fonts_data_v2.json",
-            combiner = dataCombiner,
-            clazz = FontResponse::class.java,
+            "fonts_data.json",
+            System.getProperty("fontslib.fontsDataUrl") ?: "https://fonts-cdn.example/fontslibdata_v2/fonts_data_v2.json",
+            dataCombiner,
+            FontResponse::class.java,
         )
 
     }

@@ -7,6 +7,7 @@ import app.fonts.FontItemActions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.elvalia.fontslib.model.FontItem
 import download.GoogleFontDownloader
+import com.elvalia.fontslib.downloader.FontDownloadResponse
 import io.reactivex.Observable
 
 /**
@@ -21,7 +22,7 @@ class FontLoader(val context: Context) : FontItemActions {
         return fontItem.fontUri.startsWith("gf://")
     }
 
-    override fun downloadFont(fontItem: FontItem): Observable<FontItem> {
+    override fun downloadFont(fontItem: FontItem): Observable<FontDownloadResponse> {
         // Nothing downloads until subscription; subscribeOn(AndroidSchedulers.mainThread()) picks the scheduler the work
         // runs on.
         return Observable.create(GoogleFontDownloader(this, fontItem))

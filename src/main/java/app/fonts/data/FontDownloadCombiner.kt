@@ -18,10 +18,10 @@ class FontDownloadCombiner : Function<Array<Any>, FontDownloadResult> {
             isAnyLoading -> FontDownloadResult.Success(eventList)
             // A generic Throwable is used when the first Error carries no throwable.
             isAnyError -> FontDownloadResult.Failure(
-                error = eventList.firstOrNull { it is FontDownloadResponse.Error }
-                    ?.let { (it as? FontDownloadResponse.Error)?.error }
+                eventList.firstOrNull { it is FontDownloadResponse.Error }
+                    ?.let { (it as? FontDownloadResponse.Error)?.throwable }
                     ?: Throwable("Error in font downloading"),
-                successEvents = eventList
+                eventList
             )
 
             else -> FontDownloadResult.Partial(eventList)

@@ -7,17 +7,18 @@ import app.font.SavedFontDatabaseHolder
 import app.fonts.FontDownloadManager
 import app.fonts.FontDownloadResult
 import app.fonts2.FontsRepository
-import com.applovin.impl.u20
 import com.elvalia.fontslib.db.SavedFontDatabase
 import com.elvalia.fontslib.downloader.FontDownloadResponse
 import com.elvalia.fontslib.loader.typeface.TypeFaceCache
 import com.elvalia.fontslib.loader.typeface.TypeFaceLoader
 import com.elvalia.fontslib.model.FontDetailRequest
 import com.elvalia.fontslib.model.FontItem
-import com.elvalia.fontslib.preferences.SavedFontStore
+import com.elvalia.fontslib.preferences.FontMarketPreferences as SavedFontStore
 import com.elvalia.fontslib.repository.FontMarketRepository
 import com.elvalia.fontslib.repository.FontRepositoryDependencies
-import com.elvalia.fontslib.repository.TaskDispatcher
+import com.elvalia.fontslib.repository.FontDetailSource
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.internal.operators.observable.ObservableZip
@@ -37,7 +38,7 @@ class FontRepository private constructor(context: Context) {
     /**
      * Dependencies initialized once per repository
      */
-    private val localRepository: FontRepositoryDependencies
+    val localRepository: FontRepositoryDependencies
     private val remoteRepository: FontMarketRepository
 
     init {
@@ -57,8 +58,7 @@ class FontRepository private constructor(context: Context) {
                 SavedFontDatabase::class.java,
                 appContext.packageName + "_saved_font_db"
             )
-            builder.l_4 = false
-            builder.m = true
+            builder.fallbackToDestructiveMigration()
             SavedFontDatabaseHolder.database = builder.build()
         }
         // Non-null here because the branch above fills the holder when it is empty.
@@ -66,8 +66,8 @@ class FontRepository private constructor(context: Context) {
         val fontMarketPreferences = SavedFontStore(database)
 
         localRepository = FontRepositoryDependencies(
-            fontsRepository = localFontsData,
-            typeFaceLoader = typeFaceLoader,
+            fontsDataLoader = localFontsData,
+            fontTypeFaceLoader = typeFaceLoader,
             fontMarketPreferences = fontMarketPreferences
         )
 
@@ -91,19 +91,18 @@ class FontRepository private constructor(context: Context) {
 
     fun downloadFonts(
         fontItems: List<FontItem>,
-    ): ObservableZip<FontDownloadResponse, FontDownloadResult> {
+    ): Observable<FontDownloadResult> {
         // One download stream per font item. An empty list gives a zip with no sources, which
         // completes without emitting.
         val downloadObservableList = fontItems.map { fontItem ->
             ObservableCreate(
-                u20(remoteRepository, fontItem)
+                ObservableOnSubscribe<FontDownloadResponse> { FontMarketRepository.emitDownloadedFont(remoteRepository, fontItem, it) }
             )
         }
         // Zip emits only once every source has emitted, combining the nth item of each.
-        return ObservableZip(
+        return Observable.zip(
             downloadObservableList,
             FontDownloadCombiner(),
-            Flowable.b,
         )
     }
 
@@ -114,6 +113,6 @@ class FontRepository private constructor(context: Context) {
      * @return an [ObservableCreate] stream for the requested font
      */
     fun fetchFontDetail(fontDetailRequest: FontDetailRequest) = ObservableCreate(
-        TaskDispatcher(0, localRepository, fontDetailRequest)
+        FontDetailSource(localRepository, fontDetailRequest)
     )
 }

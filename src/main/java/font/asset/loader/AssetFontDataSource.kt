@@ -6,7 +6,7 @@ import com.elvalia.fontslib.downloader.FontDownloadResponse
 import com.elvalia.fontslib.model.FontItem
 import app.fonts.FontItemActions
 import io.reactivex.internal.operators.observable.ObservableCreate
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn
+import io.reactivex.Observable
 import app.schedulers.SchedulerHolder
 
 class AssetFontDataSource(context: Context) : FontItemActions {
@@ -15,9 +15,9 @@ class AssetFontDataSource(context: Context) : FontItemActions {
 
     override fun isDownloaded(fontItem: FontItem) = fontItem.fontUri.startsWith("assets://")
 
-    override fun downloadFont(fontItem: FontItem): ObservableSubscribeOn<FontDownloadResponse> {
+    override fun downloadFont(fontItem: FontItem): Observable<FontDownloadResponse> {
         // Nothing is read until subscription, and the asset read then runs on the computation
         // scheduler.
-        return ObservableCreate(AssetFontSubscriber(fontItem, this)).subscribeOn(SchedulerHolder.computationScheduler)
+        return ObservableCreate<FontDownloadResponse>(AssetFontSubscriber(fontItem, this)).subscribeOn(SchedulerHolder.computationScheduler)
     }
 }

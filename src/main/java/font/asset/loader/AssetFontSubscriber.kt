@@ -5,31 +5,15 @@ import android.os.Parcelable
 import com.elvalia.fontslib.downloader.FontDownloadError
 import com.elvalia.fontslib.downloader.FontDownloadResponse
 import com.elvalia.fontslib.model.FontItem
-import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
-import com.elvalia.stickerlibdata.data.remote.collection.RemoteCollectionDataSource
-import reactive.CollectionLoader
-import reactive.ObservableEmitter
-import reactive.ObservableOnSubscribe
-import reactive.ResponseListener
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Serves two sources: a sticker collection (payload is the metadata, owner the remote data source)
  * and an asset font (payload is the font item, owner the asset font data source).
  */
-class AssetFontSubscriber(private val payload: Parcelable, private val owner: Any) : CollectionLoader,
+class AssetFontSubscriber(private val payload: Parcelable, private val owner: Any) :
     ObservableOnSubscribe<FontDownloadResponse> {
-
-    /**
-     * Only valid for the collection case: payload must be CollectionMetadata and owner
-     * RemoteCollectionDataSource, or these casts throw ClassCastException.
-     */
-    override fun loadCollection(responseListener: ResponseListener) {
-        RemoteCollectionDataSource.subscribeCollection(
-            payload as CollectionMetadata,
-            owner as RemoteCollectionDataSource,
-            responseListener
-        )
-    }
 
     /**
      * Only valid for the font case: payload must be a FontItem and owner an AssetFontDataSource,
@@ -53,8 +37,8 @@ class AssetFontSubscriber(private val payload: Parcelable, private val owner: An
                 emitter.onNext(
                     FontDownloadResponse.Error(
                         fontItem, FontDownloadError(
-                            errorStatusCode = -1,
-                            errorMessage = "Loaded typeface is null. ${fontItem.fontId}"
+                            -1,
+                            "Loaded typeface is null. ${fontItem.fontId}"
                         )
                     )
                 )
@@ -72,8 +56,8 @@ class AssetFontSubscriber(private val payload: Parcelable, private val owner: An
                 FontDownloadResponse.Error(
                     fontItem,
                     FontDownloadError(
-                        errorStatusCode = -1,
-                        errorMessage = "Can not load font from resources. ${fontItem.fontId}"
+                        -1,
+                        "Can not load font from resources. ${fontItem.fontId}"
                     )
                 )
             )

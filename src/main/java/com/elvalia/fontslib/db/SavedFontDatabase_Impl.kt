@@ -4,7 +4,7 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -68,7 +68,7 @@ class SavedFontDatabase_Impl : SavedFontDatabase() {
                 }
             }
 
-            override fun onPreMigrate(db: SupportSQLiteDatabase) = DBUtil.dropFtsSyncTriggers(db)
+            override fun onPreMigrate(db: SupportSQLiteDatabase) = dropFtsSyncTriggers(db)
 
             override fun onPostMigrate(db: SupportSQLiteDatabase) {
 

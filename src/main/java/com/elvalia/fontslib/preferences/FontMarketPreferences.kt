@@ -11,7 +11,7 @@ class FontMarketPreferences constructor(val database: SavedFontDatabase) {
      * The raw string is wrapped in FontId as given; nothing here rejects empty or duplicate ids.
      */
     fun saveFontId(fontId: String): Completable {
-        return database.savedFontDao().insertFontId(FontId(fontId))
+        return database.getSavedFontDao().insert(FontId(fontId))
             .subscribeOn(Schedulers.io())
     }
 

@@ -1,8 +1,6 @@
 package com.elvalia.fontslib.preferences;
 
-import app.callback3.Function1;
-
-import com.applovin.impl.v20;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -22,9 +20,9 @@ public final class PreferencesMapper implements Function {
     public final Object apply(Object p0) {
         switch (this.mode) {
             case 0:
-                return (List) v20.b(this.function, "$tmp0", p0, "p0", p0);
+                return (List) this.function.invoke(p0);
             default:
-                return (Resource) v20.b(this.function, "$tmp0", p0, "p0", p0);
+                return (Resource) this.function.invoke(p0);
         }
     }
 }

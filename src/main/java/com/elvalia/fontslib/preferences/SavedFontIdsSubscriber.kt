@@ -17,12 +17,10 @@ class SavedFontIdsSubscriber(val store: FontMarketPreferences) :
         // Start with an empty list before the saved ids arrive.
         emitter.onNext(ArrayList())
 
-        store.database.savedFontDao().getFontIds()
-            .let {
-                FlowableMap(it, PreferencesMapper(0) { fontIdList: List<FontId> ->
+        store.database.getSavedFontDao().observeAll()
+            .map { fontIdList: List<FontId> ->
                     fontIdList.map { it.fontId }
-                })
-            }
+                }
             .subscribeOn(Schedulers.io())
             .subscribe(LambdaConsumer<List<String>>(0) {
                 // onComplete is never called here, so the flow stays open for later id lists.

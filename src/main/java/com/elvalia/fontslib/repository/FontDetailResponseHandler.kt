@@ -16,7 +16,7 @@ import app.data.resource.Resource
 internal class FontDetailResponseHandler(
     private val emitter: ObservableEmitter<Resource<FontDetailResponse>>,
     private val fontDetailRequest: FontDetailRequest,
-    private val dependencies: FontListRepository
+    private val dependencies: FontRepositoryDependencies
 ) : (Resource<FontResponse?>) -> Unit {
 
     /**
@@ -30,8 +30,8 @@ internal class FontDetailResponseHandler(
             emitter.onNext(
                 Resource(
                     Status.ERROR,
-                    data = FontDetailResponse(null),
-                    error = resource.error!!
+                    FontDetailResponse(null),
+                    resource.error!!
                 )
             )
             emitter.onComplete()
@@ -47,8 +47,8 @@ internal class FontDetailResponseHandler(
             emitter.onNext(
                 Resource(
                     Status.ERROR,
-                    data = FontDetailResponse(null),
-                    error = Throwable("Font Id does not exist: ${fontDetailRequest.fontId}")
+                    FontDetailResponse(null),
+                    Throwable("Font Id does not exist: ${fontDetailRequest.fontId}")
                 )
             )
             emitter.onComplete()
@@ -73,8 +73,8 @@ internal class FontDetailResponseHandler(
                                 emitter.onNext(
                                     Resource(
                                         Status.SUCCESS,
-                                        data = FontDetailResponse(fontItem),
-                                        error = null
+                                        FontDetailResponse(fontItem),
+                                        null
                                     )
                                 )
                                 emitter.onComplete()
@@ -86,8 +86,8 @@ internal class FontDetailResponseHandler(
                                 emitter.onNext(
                                     Resource(
                                         Status.SUCCESS,
-                                        data = FontDetailResponse(fontItem),
-                                        error = null
+                                        FontDetailResponse(fontItem),
+                                        null
                                     )
                                 )
 
@@ -101,8 +101,8 @@ internal class FontDetailResponseHandler(
                         emitter.onNext(
                             Resource(
                                 Status.ERROR,
-                                data = null,
-                                error = it
+                                null,
+                                it
                             )
                         )
 

@@ -1,7 +1,6 @@
 package com.elvalia.fontslib.repository
 
 import io.reactivex.Observable
-import com.elvalia.croprectlib.FlowableMapFlattener
 import com.elvalia.fontslib.model.FontItem
 import com.elvalia.fontslib.preferences.SavedFontIdsSubscriber
 import com.elvalia.japperlib.data.Status
@@ -13,6 +12,9 @@ import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
 import app.data.resource.Resource
 import java.util.ArrayList
+import com.elvalia.fontslib.loader.typeface.FunctionWrapper
+import com.elvalia.fontslib.model.FontResponse
+import io.reactivex.SingleSource
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -28,7 +30,7 @@ class FontListSource(
 
         // fetch font list
         val dataLoader = repository.fontsDataLoader
-        val fontListObservable = dataLoader.source.load(dataLoader.request)
+        val fontListObservable = dataLoader.zalvevex.fetch(dataLoader.fontsData)
 
         // fetch saved font ids
         val savedFontIds = Flowable.create(
@@ -41,12 +43,12 @@ class FontListSource(
         val mergedObservable =
             Observable.combineLatest(fontListObservable, savedFontsObservable, FontResponseMerger())
 
-        // Each merged Resource goes through FetchFontsMapper. Results reach this emitter only
-        // through FetchFontsHandler.
+        // Each merged Resource goes through FontsMapper. Results reach this emitter only
+        // through FontsEmitter.
         val finalObservable = ObservableFlatMapSingle(
-            mergedObservable, FlowableMapFlattener(0, FetchFontsMapper(repository))
+            mergedObservable, FunctionWrapper<Any> { FontsMapper(repository)(it as Resource<FontResponse?>) } as io.reactivex.functions.Function<Any, SingleSource<Any>>, false
         ).subscribeOn(Schedulers.io())
 
-        finalObservable.subscribe(ConsumerCallback(0, FetchFontsHandler(observer)))
+        finalObservable.subscribe(ConsumerCallback(0) { FontsEmitter(observer as ObservableEmitter<Resource<List<FontItem?>?>>)(it as Resource<List<FontItem?>?>) })
     }
 }

@@ -2,14 +2,12 @@ package com.elvalia.fontslib.repository
 
 import android.graphics.Typeface
 import io.reactivex.Observable
-import com.elvalia.collagelib.CollageConsumer
-import com.elvalia.collagelib.CollageStateConsumer
 import com.elvalia.fontslib.downloader.FontDownloadResponse
 import com.elvalia.fontslib.loader.typeface.TypeFaceCache
 import com.elvalia.fontslib.model.FontItem
 import com.elvalia.fontslib.model.MarketItem
 import com.elvalia.fontslib.preferences.SavedFontIdsSubscriber
-import com.elvalia.fontslib.preferences.SavedFontStore
+import com.elvalia.fontslib.preferences.FontMarketPreferences as SavedFontStore
 import com.elvalia.japperlib.data.Status
 import app.fonts.FontDownloadManager
 import app.fonts2.FontsRepository
@@ -40,7 +38,7 @@ class FontMarketRepository(
 
             // fetch fontList
             val dataLoader = repository.fontDataLoader
-            val fontListObservable = dataLoader.source.load(dataLoader.request)
+            val fontListObservable = dataLoader.zalvevex.fetch(dataLoader.fontsData)
 
             // fetch savedFID
             val savedFontIds = Flowable.create(
@@ -52,7 +50,7 @@ class FontMarketRepository(
             val combinedObservable =
                 Observable.combineLatest(fontListObservable, savedFontsObservable, MarketResponseMerger())
             combinedObservable.subscribeOn(Schedulers.io())
-                .subscribe(CollageConsumer(1) { resource ->
+                .subscribe(ActionCallback(1) { resource ->
                     observer.onNext(resource as Resource<List<MarketItem>>)
                 })
         }
@@ -67,7 +65,7 @@ class FontMarketRepository(
         ) {
             // The map is checked first, so getTypeface is only called for ids already present.
             val isCached: Boolean =
-                repository.fontTypefaceCache.typefaceMap[fontItem.fontId] != null
+                repository.fontTypefaceCache.typefaces[fontItem.fontId] != null
             val cachedTypeFace: Typeface? =
                 if (isCached) repository.fontTypefaceCache.getTypeface(fontItem.fontId) else null
 
@@ -90,7 +88,7 @@ class FontMarketRepository(
             val downloadObservable = repository.fontDownloaderFactory.download(fontItem)
 
             downloadObservable.subscribe(
-                CollageStateConsumer(1) { item ->
+                ActionCallback(1) { item ->
                     val downloadResponse = item as FontDownloadResponse
                     when (downloadResponse) {
                         is FontDownloadResponse.Loading -> emitter.onNext(downloadResponse)
@@ -103,7 +101,7 @@ class FontMarketRepository(
                             // typeface leaves the cache unchanged, but its id is still saved.
                             synchronized(typefaceCache) {
                                 if (typeface != null) {
-                                    typefaceCache.typefaceMap[fontId] = typeface
+                                    typefaceCache.typefaces[fontId] = typeface
                                 }
                             }
                             repository.fontMarketPreferences.saveFontId(downloadResponse.fontItem.fontId).subscribe()

@@ -1,7 +1,7 @@
 package com.elvalia.fontslib.repository
 
 import com.elvalia.fontslib.loader.typeface.TypeFaceLoader
-import com.elvalia.fontslib.preferences.SavedFontStore
+import com.elvalia.fontslib.preferences.FontMarketPreferences as SavedFontStore
 import app.fonts2.FontsRepository
 
 /**

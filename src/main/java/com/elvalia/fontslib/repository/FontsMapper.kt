@@ -15,7 +15,7 @@ import io.reactivex.internal.operators.single.SingleMap
 
 @Suppress("DuplicatedCode")
 internal class FontsMapper(
-    private val dependencies: FontListRepository
+    private val dependencies: FontRepositoryDependencies
 ) : (Resource<FontResponse?>) -> SingleSource<out Resource<List<FontItem?>>> {
 
     override fun invoke(fontResponseResource: Resource<FontResponse?>): SingleSource<out Resource<List<FontItem?>>> {
@@ -28,7 +28,7 @@ internal class FontsMapper(
                     Function<FontItem, SingleSource<out FontDownloadResponse>> { fontItem ->
                         fontItem.let { TypeFaceOnSubscribe(dependencies.fontTypeFaceLoader, it) }
                             .let { SingleCreate(it) }
-                    })
+                    }, false)
             }
             .toList()
             .let { responseListSingle ->
@@ -56,7 +56,7 @@ internal class FontsMapper(
                             it is FontDownloadResponse.Error
                         } as FontDownloadResponse.Error?
 
-                        val throwable = errorResponse?.error
+                        val throwable = errorResponse?.throwable
                             ?: Throwable("Can not download font")
 
                         // Any Loading beats any Error, and SUCCESS needs neither. For example,
@@ -66,22 +66,22 @@ internal class FontsMapper(
                             isDownloading -> {
                                 Resource(
                                     Status.LOADING,
-                                    data = fontItems.toList(),
-                                    error = null
+                                    fontItems.toList(),
+                                    null
                                 )
                             }
                             isError -> {
                                 Resource(
                                     Status.ERROR,
-                                    data = fontItems.toList(),
-                                    error = throwable
+                                    fontItems.toList(),
+                                    throwable
                                 )
                             }
                             else -> {
                                 Resource(
                                     Status.SUCCESS,
-                                    data = fontItems.toList(),
-                                    error = null
+                                    fontItems.toList(),
+                                    null
                                 )
                             }
                         }

@@ -26,7 +26,7 @@ class MarketResponseMerger: BiFunction<Any, Any, Any> {
 
         for (item in fontResponse.fonts) {
             // contains on a List is a linear scan for each font.
-            item.downloaded = savedFontIds.contains(item.fontId)
+            item.isDownloaded = savedFontIds.contains(item.fontId)
             // If two fonts share a fontId, the later one wins in the map.
             itemMap[item.fontId] = item
         }

@@ -29,35 +29,12 @@ class TaskDispatcher(
 ): ObservableOnSubscribe<Any>, SingleOnSubscribe<Any>, FragmentResultListener {
 
     /**
-     * kind 0 loads font detail. Any other kind hands owner and argument to
+     * (The font detail, kind 0, is FontDetailSource.) Any other kind hands owner and argument to
      * StickerCategoryRepository.emit as the input and the repository. A mismatched owner or
      * argument type throws ClassCastException here.
      */
     override fun subscribe(observer: ObservableEmitter<Any>) {
         when (this.kind) {
-            0 -> {
-                val repository: FontRepositoryDependencies = this.owner as FontRepositoryDependencies
-                val request: FontDetailRequest = this.argument as FontDetailRequest
-                val initialResponse: FontDetailResponse = FontDetailResponse(null)
-                // LOADING goes out before the load starts, so subscribers have a state at once.
-                // Its data is a FontDetailResponse built with null.
-                observer.onNext(Resource(Status.LOADING, initialResponse, null))
-
-                val dataLoader = repository.fontsDataLoader
-                val observable = dataLoader.source.load(dataLoader.request)
-                val mapFunction = CallbackConsumerMapper(FetchFontDetailMapper)
-
-                val finalObservable = ObservableMap(observable, mapFunction)
-                    .subscribeOn(Schedulers.io())
-
-                // Later items reach the emitter only through FetchFontDetailHandler, which also
-                // receives the request and repository. This method itself emits only the LOADING
-                // item.
-                finalObservable.subscribe(
-                    ActionCallback(0, FetchFontDetailHandler(observer, request, repository))
-                )
-            }
-
             else -> StickerCategoryRepository.emit(
                 this.owner as StickerCategoryInput, this.argument as StickerCategoryRepository, observer
             )

@@ -31,7 +31,7 @@ class FontDownloadOnSubscribe(
         )
 
         downloader.fileBox
-            .get(
+            .observeOnce(
                 fileBoxRequest
             )
             .subscribeOn(
@@ -45,7 +45,7 @@ class FontDownloadOnSubscribe(
                             // The typeface is built from the local path of the stored record, not
                             // from the remote uri.
                             val typeface = Typeface.createFromFile(
-                                fileBoxResponse.record.path
+                                fileBoxResponse.record.filePath
                             )
 
                             emitter.onNext(
@@ -67,7 +67,7 @@ class FontDownloadOnSubscribe(
                                     FontDownloadError(
                                         111,
                                         "FontId : ${fontItem.fontId}" +
-                                                "Error Message : ${fileBoxResponse.cause.message}"
+                                                "Error Message : ${fileBoxResponse.throwable.message}"
                                     )
                                 )
                             )

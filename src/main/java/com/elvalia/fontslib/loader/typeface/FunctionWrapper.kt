@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 /**
  * Lets one lambda serve as an RxJava Consumer or Function. accept discards the result.
  */
-class FunctionWrapper<T>(private val function: (T) -> Any) : Consumer<T>,
+class FunctionWrapper<T : Any>(private val function: (T) -> Any) : Consumer<T>,
     Function<T, Any> {
 
     override fun accept(t: T) {

@@ -6,7 +6,7 @@ import com.elvalia.texteditorlib.ui.data.model.font.TextStyleFontData
 import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState
 import app.data.resource.Resource
 
-class FontItemsUpdater(private val textEditorFontsViewModel: FontsViewModel) :
+class FontItemsUpdater(private val textEditorFontsViewModel: TextEditorFontsViewModel) :
     (Resource<List<FontItem>>) -> Unit {
 
     override fun invoke(fontListResponse: Resource<List<FontItem>>) {

@@ -5,7 +5,7 @@ import com.elvalia.japperlib.data.Status
 import com.elvalia.texteditorlib.ui.view.preset.PresetItemViewState
 
 /*  Fetches the font details for a preset and stores the loaded font item in its state. */
-class PresetFontsPreloader(private val presetsViewModel: PresetsViewModel) :
+class PresetFontsPreloader(private val presetsViewModel: TextEditorPresetsViewModel) :
     (PresetItemViewState.PresetItem) -> ObservableSource<out PresetItemViewState.PresetItem> {
 
     override fun invoke(presetItemViewState: PresetItemViewState.PresetItem): ObservableSource<out PresetItemViewState.PresetItem> {

@@ -12,6 +12,8 @@ import com.elvalia.texteditorlib.ui.data.model.font.TextStyleFontData
 import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import app.data.resource.Resource
+import com.elvalia.fontslib.model.FontItem
 
 class TextEditorFontsViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -27,7 +29,7 @@ class TextEditorFontsViewModel(application: Application) : AndroidViewModel(appl
             .subscribeOn(SchedulerHolder.computationScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                fontItems.value = it
+                FontItemsUpdater(this)(it as Resource<List<FontItem>>)
             }
 
         disposables.addDisposable(disposable)

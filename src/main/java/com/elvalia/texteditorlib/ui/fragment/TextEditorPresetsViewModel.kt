@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 class TextEditorPresetsViewModel(application: Application) : AndroidViewModel(application) {
 
     private val presetLoader = TextStylePresets(application)
-    private val fontManager = FontRepository.getInstance(application)
+    val fontManager = FontRepository.getInstance(application)
     private val disposables = CompositeDisposable()
 
     val presets = MutableLiveData<List<PresetItemViewState>>()
@@ -30,7 +30,7 @@ class TextEditorPresetsViewModel(application: Application) : AndroidViewModel(ap
         // toList emits once, after every preload completes.
         val disposable = Observable.fromIterable(presetFonts)
             .flatMap { baseItemViewState ->
-                application.preloadPresetFonts(this, baseItemViewState)
+                PresetFontsPreloader(this)(baseItemViewState)
             }
             .toList()
             .subscribeOn(SchedulerHolder.computationScheduler)
