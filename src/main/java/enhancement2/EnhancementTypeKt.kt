@@ -10,5 +10,6 @@ fun EnhancementType.toApiName(): String {
         EnhancementType.ORIGINAL -> "original"
         EnhancementType.CLASSIC -> "enhanceFree"
         EnhancementType.ADVANCED -> "enhancePro"
+        EnhancementType.COMING_SOON -> "comingSoon"
     }
 }

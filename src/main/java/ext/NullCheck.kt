@@ -8,3 +8,12 @@ inline fun Any?.runIfNull(block: () -> Unit) {
         block.invoke()
     }
 }
+
+/**
+ * Runs block with the receiver only when it is not null.
+ */
+inline fun <T : Any> T?.ifNotNull(block: (T) -> Unit) {
+    if (this != null) {
+        block(this)
+    }
+}

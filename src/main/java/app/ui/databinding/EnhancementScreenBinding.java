@@ -18,113 +18,116 @@ import com.elvalia.enhancementlib.view.EnhancementView;
  */
 public final class EnhancementScreenBinding {
     @NonNull
-    public final View overlay;
+    public final ConstraintLayout root;
     @NonNull
-    public final ConstraintLayout panelA;
+    public final View clickOverlay;
     @NonNull
-    public final ConstraintLayout panelB;
+    public final ConstraintLayout layoutAdvancedType;
     @NonNull
-    public final ConstraintLayout panelC;
+    public final ConstraintLayout layoutClassicType;
     @NonNull
-    public final ConstraintLayout panelD;
+    public final ConstraintLayout layoutComingSoonType;
     @NonNull
-    public final ConstraintLayout panelE;
+    public final ConstraintLayout layoutLoading;
     @NonNull
-    public final ConstraintLayout panelF;
+    public final ConstraintLayout layoutNotificationBanner;
     @NonNull
-    public final LinearProgressIndicator progressIndicator;
+    public final ConstraintLayout layoutOriginalType;
     @NonNull
-    public final AppCompatSeekBar seekBar;
+    public final LinearProgressIndicator progressBar;
+    @NonNull
+    public final AppCompatSeekBar seekBarAlphaProgress;
     @NonNull
     public final EnhancementView enhancementView;
     @NonNull
-    public final AppCompatImageView toolImageA;
+    public final AppCompatImageView imageViewAdvancedProBadge;
     @NonNull
-    public final AppCompatImageView toolImageB;
+    public final AppCompatImageView imageViewAdvancedTypeStroke;
     @NonNull
-    public final ShapeableImageView thumbB;
+    public final ShapeableImageView imageViewClassicTypePreview;
     @NonNull
-    public final AppCompatImageView toolImageC;
+    public final AppCompatImageView imageViewClassicTypeStroke;
     @NonNull
-    public final ShapeableImageView thumbC;
+    public final ShapeableImageView imageViewComingSoonTypePreview;
     @NonNull
-    public final AppCompatImageView toolImageD;
+    public final AppCompatImageView imageViewDiff;
     @NonNull
-    public final ShapeableImageView thumbD;
+    public final ShapeableImageView imageViewOriginalTypePreview;
     @NonNull
-    public final AppCompatImageView toolImageE;
+    public final AppCompatImageView imageViewOriginalTypeStroke;
     @NonNull
-    public final AppCompatImageView toolImageF;
+    public final AppCompatImageView imageViewToolbarBack;
     @NonNull
-    public final AppCompatTextView textOne;
+    public final AppCompatTextView textViewAdvancedType;
     @NonNull
-    public final AppCompatTextView textTwo;
+    public final AppCompatTextView textViewClassicType;
     @NonNull
-    public final AppCompatTextView textThree;
+    public final AppCompatTextView textViewOriginalType;
     @NonNull
-    public final AppCompatTextView textFour;
+    public final AppCompatTextView textViewProgressCancel;
     @NonNull
-    public final AppCompatTextView textFive;
+    public final AppCompatTextView textViewProgressTitle;
     @NonNull
-    public final AppCompatTextView textSix;
+    public final AppCompatTextView textViewToolBarSave;
 
     /**
-     * thumbA is declared apart from the other thumbs, but in the constructor it comes right after
-     * toolImageA, like thumbB to thumbD.
+     * imageViewAdvancedTypePreview is declared apart from the other thumbs, but in the constructor it comes right after
+     * imageViewAdvancedProBadge, like imageViewClassicTypePreview to imageViewOriginalTypePreview.
      */
     @NonNull
-    public final ShapeableImageView thumbA;
+    public final ShapeableImageView imageViewAdvancedTypePreview;
 
     /**
      * Arguments are matched by position, and the parameter order differs from the field order.
      * Many neighbours share a type: tool images, panels and texts. A swapped pair still compiles
      * but binds the wrong view.
      */
-    public EnhancementScreenBinding(@NonNull final ConstraintLayout rootView, @NonNull final View overlay,
+    public EnhancementScreenBinding(@NonNull final ConstraintLayout rootView, @NonNull final View clickOverlay,
 
-                                     @NonNull final EnhancementView enhancementView, @NonNull final AppCompatImageView toolImageA,
+                                     @NonNull final EnhancementView enhancementView, @NonNull final AppCompatImageView imageViewAdvancedProBadge,
 
-                                     @NonNull final ShapeableImageView thumbA, @NonNull final AppCompatImageView toolImageB,
-            @NonNull final ShapeableImageView thumbB, @NonNull final AppCompatImageView toolImageC,
-            @NonNull final ShapeableImageView thumbC, @NonNull final AppCompatImageView toolImageD,
-            @NonNull final ShapeableImageView thumbD, @NonNull final AppCompatImageView toolImageE,
-            @NonNull final AppCompatImageView toolImageF, @NonNull final ConstraintLayout panelA,
-            @NonNull final ConstraintLayout panelB, @NonNull final ConstraintLayout panelC,
-            @NonNull final ConstraintLayout panelD, @NonNull final ConstraintLayout panelE,
-            @NonNull final ConstraintLayout panelF, @NonNull final LinearProgressIndicator progressIndicator,
-            @NonNull final AppCompatSeekBar seekBar, @NonNull final AppCompatTextView textOne,
-            @NonNull final AppCompatTextView textTwo, @NonNull final AppCompatTextView textThree,
-            @NonNull final AppCompatTextView textFour, @NonNull final AppCompatTextView textFive,
-            @NonNull final AppCompatTextView textSix) {
-        this.overlay = overlay;
-        // panelA to panelF come from the six ConstraintLayout parameters that follow toolImageF,
+                                     @NonNull final ShapeableImageView imageViewAdvancedTypePreview, @NonNull final AppCompatImageView imageViewAdvancedTypeStroke,
+            @NonNull final ShapeableImageView imageViewClassicTypePreview, @NonNull final AppCompatImageView imageViewClassicTypeStroke,
+            @NonNull final ShapeableImageView imageViewComingSoonTypePreview, @NonNull final AppCompatImageView imageViewDiff,
+            @NonNull final ShapeableImageView imageViewOriginalTypePreview, @NonNull final AppCompatImageView imageViewOriginalTypeStroke,
+            @NonNull final AppCompatImageView imageViewToolbarBack, @NonNull final ConstraintLayout layoutAdvancedType,
+            @NonNull final ConstraintLayout layoutClassicType, @NonNull final ConstraintLayout layoutComingSoonType,
+            @NonNull final ConstraintLayout layoutLoading, @NonNull final ConstraintLayout layoutNotificationBanner,
+            @NonNull final ConstraintLayout layoutOriginalType, @NonNull final LinearProgressIndicator progressBar,
+            @NonNull final AppCompatSeekBar seekBarAlphaProgress, @NonNull final AppCompatTextView textViewAdvancedType,
+            @NonNull final AppCompatTextView textViewClassicType, @NonNull final AppCompatTextView textViewOriginalType,
+            @NonNull final AppCompatTextView textViewProgressCancel, @NonNull final AppCompatTextView textViewProgressTitle,
+            @NonNull final AppCompatTextView textViewToolBarSave) {
+        this.root = rootView;
+        this.clickOverlay = clickOverlay;
+        // layoutAdvancedType to layoutOriginalType come from the six ConstraintLayout parameters that follow imageViewToolbarBack,
         // in that order.
-        this.panelA = panelA;
-        this.panelB = panelB;
-        this.panelC = panelC;
-        this.panelD = panelD;
-        this.panelE = panelE;
-        this.panelF = panelF;
-        this.progressIndicator = progressIndicator;
-        this.seekBar = seekBar;
+        this.layoutAdvancedType = layoutAdvancedType;
+        this.layoutClassicType = layoutClassicType;
+        this.layoutComingSoonType = layoutComingSoonType;
+        this.layoutLoading = layoutLoading;
+        this.layoutNotificationBanner = layoutNotificationBanner;
+        this.layoutOriginalType = layoutOriginalType;
+        this.progressBar = progressBar;
+        this.seekBarAlphaProgress = seekBarAlphaProgress;
         this.enhancementView = enhancementView;
-        this.toolImageA = toolImageA;
-        this.thumbA = thumbA;
-        this.toolImageB = toolImageB;
-        this.thumbB = thumbB;
-        this.toolImageC = toolImageC;
-        this.thumbC = thumbC;
-        this.toolImageD = toolImageD;
-        this.thumbD = thumbD;
-        this.toolImageE = toolImageE;
-        this.toolImageF = toolImageF;
-        // textOne to textSix are the last six parameters, in order.
-        this.textOne = textOne;
-        this.textTwo = textTwo;
-        this.textThree = textThree;
-        this.textFour = textFour;
-        this.textFive = textFive;
-        this.textSix = textSix;
+        this.imageViewAdvancedProBadge = imageViewAdvancedProBadge;
+        this.imageViewAdvancedTypePreview = imageViewAdvancedTypePreview;
+        this.imageViewAdvancedTypeStroke = imageViewAdvancedTypeStroke;
+        this.imageViewClassicTypePreview = imageViewClassicTypePreview;
+        this.imageViewClassicTypeStroke = imageViewClassicTypeStroke;
+        this.imageViewComingSoonTypePreview = imageViewComingSoonTypePreview;
+        this.imageViewDiff = imageViewDiff;
+        this.imageViewOriginalTypePreview = imageViewOriginalTypePreview;
+        this.imageViewOriginalTypeStroke = imageViewOriginalTypeStroke;
+        this.imageViewToolbarBack = imageViewToolbarBack;
+        // textViewAdvancedType to textViewToolBarSave are the last six parameters, in order.
+        this.textViewAdvancedType = textViewAdvancedType;
+        this.textViewClassicType = textViewClassicType;
+        this.textViewOriginalType = textViewOriginalType;
+        this.textViewProgressCancel = textViewProgressCancel;
+        this.textViewProgressTitle = textViewProgressTitle;
+        this.textViewToolBarSave = textViewToolBarSave;
     }
 
 }

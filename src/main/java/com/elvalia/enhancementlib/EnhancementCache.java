@@ -7,5 +7,5 @@ public final class EnhancementCache {
      * Final, so this reference is never replaced after construction.
      */
     @NotNull
-    public final EnhancementResultCacheData cacheData = new EnhancementResultCacheData(0);
+    public final EnhancementResultCacheData cacheData = new EnhancementResultCacheData();
 }

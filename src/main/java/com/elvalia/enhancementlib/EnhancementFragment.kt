@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -48,7 +50,7 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
  * bar, and shows progress, error dialogs and an exit prompt. It takes its request from the
  * arguments and passes the final action back as a fragment result.
  */
-internal class EnhancementFragment : Fragment() {
+class EnhancementFragment : Fragment() {
 
     var viewBinding: EnhancementScreenBinding? = null
     lateinit var enhancementViewModel: EnhancementViewModel
@@ -107,9 +109,9 @@ internal class EnhancementFragment : Fragment() {
                 KEY_ENHANCEMENT_FRAGMENT_REQUEST
             )!!
 
-        val viewModelFactory = ViewModelProvider.Factory.from(
-            EnhancementViewModel.getInitializer(fragmentRequest)
-        )
+        val viewModelFactory = viewModelFactory {
+            initializer(EnhancementViewModel.getInitializer(fragmentRequest))
+        }
 
         // Scoped to this fragment. The factory is used only when no instance exists yet, so after
         // recreation the existing view model is returned and the request passed here is not
@@ -303,7 +305,7 @@ internal class EnhancementFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         val viewState = enhancementViewModel.mutableViewState.value
         enhancementViewModel.savedStateHandle["viewStateKey"] = viewState
-        enhancementViewModel.savedStateHandle["cacheDataKey"] = enhancementViewModel.resultCache.cacheData
+        enhancementViewModel.savedStateHandle["cacheDataKey"] = enhancementViewModel.enhancementResultCache.cacheData
 
         super.onSaveInstanceState(outState)
     }
@@ -317,7 +319,7 @@ internal class EnhancementFragment : Fragment() {
         childFragmentManager.setFragmentResultListener(
             ENHANCEMENT_LIB_DEFAULT_DIALOG_RESULT_HELPER_KEY,
             viewLifecycleOwner,
-            DefaultDialogResultHelperListener(this)
+            EnhancementFragmentListener(this)
         )
 
         // Back cancels a running enhancement, otherwise asks before leaving when results were produced.
@@ -334,7 +336,7 @@ internal class EnhancementFragment : Fragment() {
                     if (enhancementViewModel.hasCachedResults()) {
                         showExitDialog()
                     } else {
-                        enhancementViewModel.onCancelClicked(viewBinding!!.enhancementView.imageMatrix)
+                        enhancementViewModel.onCancelClicked(viewBinding!!.enhancementView.getImageMatrix())
                     }
                 }
             }
@@ -386,7 +388,7 @@ internal class EnhancementFragment : Fragment() {
                 if (fromUser) {
                     seekBar?.progress?.let {
                         enhancementViewModel.mutableViewState.value =
-                            enhancementViewModel.currentViewState.copy(alphaProgress = it)
+                            enhancementViewModel.getCurrentViewState().copy(alphaProgress = it)
                     }
                 }
             }
@@ -534,7 +536,7 @@ internal class EnhancementFragment : Fragment() {
                 // failure gets the generic dialog under the auth error tag.
                 if (errorState.isInvalidTimezoneError()) {
                     waitForFragmentVisibleState {
-                        DefaultDialogFragment.newInstance(
+                        DefaultDialogFragment.create(
                             DefaultDialogFragmentData(
                                 DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_wrong_date_time),
                                 R.string.enhancement_lib_photo_edit_process_error_wrong_timezone_title,
@@ -550,7 +552,7 @@ internal class EnhancementFragment : Fragment() {
                 } else if (errorState is ErrorState.EnhancementErrorState &&
                     errorState.error is EnhancementError.ExcessiveUseError
                 ) {
-                    val enhancementType = enhancementViewModel.currentViewState.selectedEnhancementType
+                    val enhancementType = enhancementViewModel.getCurrentViewState().selectedEnhancementType
                     // The event is sent as soon as the failure is observed, even when the dialog
                     // itself waits until the fragment is visible.
                     AnalyticsEventBox.sendEvent(
@@ -568,7 +570,7 @@ internal class EnhancementFragment : Fragment() {
                             ENHANCEMENT_LIB_EXCESSIVE_USE_UPGRADABLE_ERROR_DIALOG_TAG
                         else
                             ENHANCEMENT_LIB_EXCESSIVE_USE_ERROR_DIALOG_TAG
-                        DefaultDialogFragment.newInstance(
+                        DefaultDialogFragment.create(
                             DefaultDialogFragmentData(
                                 DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_analysis_incomplete),
                                 if (showUpgradePrompt)
@@ -596,7 +598,7 @@ internal class EnhancementFragment : Fragment() {
                     }
                 } else {
                     waitForFragmentVisibleState {
-                        DefaultDialogFragment.newInstance(
+                        DefaultDialogFragment.create(
                             DefaultDialogFragmentData(
                                 DefaultDialogImageData.Icon(R.drawable.enhancementlib_ic_analysis_incomplete),
                                 R.string.enhancement_lib_photo_edit_process_error_unknown_title,
@@ -631,9 +633,9 @@ internal class EnhancementFragment : Fragment() {
             // InvokeSave is reset to Idle before the click so the same signal is not handled
             // twice. LiveData redelivers its last value to a new observer, for example after the
             // view is recreated.
-            if (it != EnhancementState.Idle) {
-                if (it == EnhancementState.InvokeSave) {
-                    enhancementViewModel.mutableLoadState.value = EnhancementState.Idle
+            if (it != EnhancementState.Idle.INSTANCE) {
+                if (it == EnhancementState.InvokeSave.INSTANCE) {
+                    enhancementViewModel.mutableLoadState.value = EnhancementState.Idle.INSTANCE
                     // Goes through the button's click listener, so a requested save takes the same
                     // path as a tap on Save.
                     viewBinding!!.textViewToolBarSave.performClick()
@@ -651,7 +653,7 @@ internal class EnhancementFragment : Fragment() {
                     // Turned off before leaving, so a back press arriving during the exit is not
                     // caught here and does not open the exit sheet again.
                     backPressedCallback?.setEnabled(false)
-                    enhancementViewModel.onCancelClicked(viewBinding!!.enhancementView.imageMatrix)
+                    enhancementViewModel.onCancelClicked(viewBinding!!.enhancementView.getImageMatrix())
                 }
                 ActionBottomSheetResult.SecondaryBtnClick -> {
                     // do nothing

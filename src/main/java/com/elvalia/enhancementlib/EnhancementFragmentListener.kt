@@ -18,7 +18,7 @@ internal class EnhancementFragmentListener(private val fragment: EnhancementFrag
             is DefaultDialogAction.Primary -> {
                 when (action.key) {
                     "ExcessiveUseUpgradableErrorDialog" -> {
-                        fragment.enhancementViewModel.fragmentResultState.value = FragmentResultState.Success(
+                        fragment.enhancementViewModel.mutableActions.value = FragmentResultState.Success(
                             EnhancementFragmentResultAction.ProClicked(
                                 originInfo = EnhancementFragmentResultAction.ProClicked.OriginInfo.ExcessiveUseUpgrade
                             )
@@ -70,7 +70,7 @@ internal class EnhancementFragmentListener(private val fragment: EnhancementFrag
             }
             // A null ProcessingIncompleteReason also skips the event.
             if (reason != null && response != null) {
-                val enhancementType = fragment.enhancementViewModel.currentState().enhancementType
+                val enhancementType = fragment.enhancementViewModel.getCurrentViewState().selectedEnhancementType
                 AnalyticsEventBox.sendEvent(
                     "processingIncomplete",
                     "module" to "enhance",

@@ -7,8 +7,8 @@ import android.os.Parcelable
  * Each subclass writes its fields in a fixed order, and its CREATOR reads them back in that same
  * order. Changing one side without the other misaligns every later read.
  */
-internal sealed class EnhancementFragmentResultAction : Parcelable {
-    internal data class ApplyClicked(
+sealed class EnhancementFragmentResultAction : Parcelable {
+    data class ApplyClicked(
         val filePath: String,
         val enhancementType: EnhancementType,
         val imageTransformationData: EnhancementImageTransformationData,
@@ -50,7 +50,7 @@ internal sealed class EnhancementFragmentResultAction : Parcelable {
         }
     }
 
-    internal data class ProClicked(val originInfo: OriginInfo) : EnhancementFragmentResultAction() {
+    data class ProClicked(val originInfo: OriginInfo) : EnhancementFragmentResultAction() {
         override fun describeContents(): Int {
             return 0
         }
@@ -65,9 +65,9 @@ internal sealed class EnhancementFragmentResultAction : Parcelable {
          * Each origin is a singleton object. Parceling carries only a marker int, and reading
          * always returns that same instance.
          */
-        internal sealed class OriginInfo : Parcelable {
+        sealed class OriginInfo : Parcelable {
 
-            internal object ExcessiveUseUpgrade : OriginInfo() {
+            object ExcessiveUseUpgrade : OriginInfo() {
                 override fun describeContents(): Int {
                     return 0
                 }
@@ -91,7 +91,7 @@ internal sealed class EnhancementFragmentResultAction : Parcelable {
                 }
             }
 
-            internal object AdvancedEnhancement : OriginInfo() {
+            object AdvancedEnhancement : OriginInfo() {
                 override fun describeContents(): Int {
                     return 0
                 }
@@ -113,7 +113,7 @@ internal sealed class EnhancementFragmentResultAction : Parcelable {
                 }
             }
 
-            internal object ProSave : OriginInfo() {
+            object ProSave : OriginInfo() {
                 override fun describeContents(): Int {
                     return 0
                 }
@@ -149,7 +149,7 @@ internal sealed class EnhancementFragmentResultAction : Parcelable {
         }
     }
 
-    internal data class CancelClicked(val imageTransformationData: EnhancementImageTransformationData) :
+    data class CancelClicked(val imageTransformationData: EnhancementImageTransformationData) :
         EnhancementFragmentResultAction() {
         override fun describeContents(): Int {
             return 0

@@ -3,7 +3,7 @@ package com.elvalia.enhancementlib
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class EnhancementFragmentViewState(
+data class EnhancementFragmentViewState(
     val selectedEnhancementType: EnhancementType,
     val originalImageFilePath: String,
     val selectedEnhancedFilePath: String,
@@ -24,6 +24,9 @@ internal data class EnhancementFragmentViewState(
         get() = with(originalImageFilePath != selectedEnhancedFilePath) {
             this
         }
+
+    /** Something other than the original is selected. */
+    fun canSave(): Boolean = hasChanges
 
     override fun describeContents(): Int {
         return 0

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * equals and hashCode compare array contents. The generated data-class versions would compare
  * array references, so two instances holding equal floats in separate arrays would not be equal.
  */
-internal data class EnhancementImageTransformationData(val matrixValues: FloatArray) : Parcelable {
+data class EnhancementImageTransformationData(val matrixValues: FloatArray) : Parcelable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Maps each enhancement type to a string value. The parcel holds the entry count followed by name
  * and value pairs.
  */
-internal data class EnhancementResultCacheData(
+data class EnhancementResultCacheData(
     val lookup: MutableMap<EnhancementType, String> = mutableMapOf()
 ) : Parcelable {
 

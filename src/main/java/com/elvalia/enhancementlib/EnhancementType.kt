@@ -4,8 +4,9 @@ package com.elvalia.enhancementlib
  * Constant names are written to parcels and restored through valueOf, so renaming one breaks
  * restoring saved state.
  */
-internal enum class EnhancementType {
+enum class EnhancementType {
     ORIGINAL,
     CLASSIC,
-    ADVANCED
+    ADVANCED,
+    COMING_SOON
 }

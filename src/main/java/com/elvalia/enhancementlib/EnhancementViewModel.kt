@@ -39,32 +39,32 @@ import kotlinx.coroutines.withTimeout
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-internal class EnhancementViewModel(
+class EnhancementViewModel(
     private val fragmentRequest: EnhancementFragmentRequest,
     private val enhancementController: EnhancementController,
     fileBox: FileBoxImpl,
-    private val enhancementResultCache: EnhancementCache,
+    val enhancementResultCache: EnhancementCache,
     private val internalBitmapSaver: InternalBitmapSaver,
-    private val savedStateHandle: SavedStateHandle
+    val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
     private val fileBox: FileBox = fileBox
 
-    private val mutableActions = MutableLiveData<FragmentResultState>()
+    val mutableActions = MutableLiveData<FragmentResultState>()
     val actions = mutableActions as LiveData<FragmentResultState>
 
-    private val mutableViewState = MutableLiveData<EnhancementFragmentViewState>()
+    val mutableViewState = MutableLiveData<EnhancementFragmentViewState>()
     val viewState = mutableViewState as LiveData<EnhancementFragmentViewState>
 
-    private val mutableProgress = MutableLiveData<ProcessingState>(ProcessingState.Idle())
+    val mutableProgress = MutableLiveData<ProcessingState>(ProcessingState.Idle())
     val progress = mutableProgress as LiveData<ProcessingState>
 
-    private val mutableLoadState = MutableLiveData<EnhancementState>(EnhancementState.Idle)
+    val mutableLoadState = MutableLiveData<EnhancementState>(EnhancementState.Idle.INSTANCE)
     val loadState = mutableLoadState as LiveData<EnhancementState>
 
-    private var job: Job? = null
+    var job: Job? = null
 
-    private var selectedType = EnhancementType.ORIGINAL
+    var selectedType = EnhancementType.ORIGINAL
 
     init {
         val savedLookupData = savedStateHandle.get<EnhancementResultCacheData>("cacheDataKey")
@@ -87,10 +87,10 @@ internal class EnhancementViewModel(
             mutableViewState.value = EnhancementFragmentViewState(
                 selectedEnhancementType = EnhancementType.ORIGINAL,
                 selectedEnhancedFilePath = fragmentRequest.filePath,
-                originalFilePath = fragmentRequest.filePath,
+                originalImageFilePath = fragmentRequest.filePath,
                 imageTransformationData = fragmentRequest.imageTransformationData,
                 alphaProgress = 100,
-                showEnhanceLoadingOnStart = false,
+                showNotificationBanner = false,
                 excludedEnhancementTypes = fragmentRequest.excludedEnhancementTypes,
                 showComingSoonType = fragmentRequest.showComingSoonType,
                 isUserPro = false,
@@ -102,14 +102,72 @@ internal class EnhancementViewModel(
         viewModelScope.launch {
             // collectLatest keeps isUserPro in sync and copies it onto whatever state is current.
             PayBoxInstance.getSubscriptionData().collectLatest { data ->
-                mutableViewState.value = getCurrentViewState().copy(isUserPro = data.isPro)
+                mutableViewState.value = getCurrentViewState().copy(isUserPro = data?.isPro ?: false)
             }
         }
     }
 
-    private fun getCurrentViewState(): EnhancementFragmentViewState {
+    fun getCurrentViewState(): EnhancementFragmentViewState {
         // init always assigns a view state before any other member can run.
         return mutableViewState.value!!
+    }
+
+    /**
+     * Save asks for pro first when the request requires it and the user is not pro; otherwise the
+     * selected result, blended over the original at the seek bar's intensity, is handed back.
+     */
+    fun onSaveAndShareClicked() {
+        val state = getCurrentViewState()
+        if (!state.canSave()) {
+            return
+        }
+        if (state.isProRequiredToSave && !state.isUserPro) {
+            mutableActions.value = FragmentResultState.Empty
+            mutableActions.value = FragmentResultState.Success(
+                EnhancementFragmentResultAction.ProClicked(
+                    EnhancementFragmentResultAction.ProClicked.OriginInfo.ProSave
+                )
+            )
+            return
+        }
+        viewModelScope.launch {
+            val filePath = if (state.alphaProgress >= 100) {
+                state.selectedEnhancedFilePath
+            } else {
+                saveBlended(state) ?: return@launch
+            }
+            mutableActions.value = FragmentResultState.Empty
+            mutableActions.value = FragmentResultState.Success(
+                EnhancementFragmentResultAction.ApplyClicked(
+                    filePath = filePath,
+                    enhancementType = state.selectedEnhancementType,
+                    imageTransformationData = state.imageTransformationData
+                        ?: EnhancementImageTransformationData(FloatArray(9)),
+                    intensity = state.alphaProgress
+                )
+            )
+        }
+    }
+
+    private suspend fun saveBlended(state: EnhancementFragmentViewState): String? {
+        val enhanced = BitmapFactory.decodeFile(state.selectedEnhancedFilePath) ?: return null
+        val original = BitmapFactory.decodeFile(state.originalImageFilePath) ?: return null
+        val result = original.copy(Bitmap.Config.ARGB_8888, true)
+        val paint = android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG)
+        paint.alpha = (255 * state.alphaProgress) / 100
+        android.graphics.Canvas(result).drawBitmap(
+            enhanced,
+            null,
+            android.graphics.Rect(0, 0, result.width, result.height),
+            paint
+        )
+        return internalBitmapSaver.saveBitmap(
+            InternalBitmapSaveRequest(
+                bitmap = result,
+                fileExtension = FileExtension.JPEG,
+                directory = R.string.enhancementlib_cache_folder_name
+            )
+        )
     }
 
     fun hasCachedResults(): Boolean {
@@ -131,7 +189,7 @@ internal class EnhancementViewModel(
         mutableActions.value = FragmentResultState.Empty
 
         val resultAction = EnhancementFragmentResultAction.CancelClicked(
-            transformationData = transformationData
+            imageTransformationData = transformationData
         )
         mutableActions.value = FragmentResultState.Success(resultAction)
     }
@@ -187,14 +245,14 @@ internal class EnhancementViewModel(
                 }
 
                 // Suspends until the subscription flow emits once.
-                val userToken = PayBoxInstance.getSubscriptionData().first().userToken
+                val userToken = PayBoxInstance.getSubscriptionData().first()?.userId
 
                 val enhancementType = when (type) {
                     EnhancementType.ADVANCED -> EnhancementModelType.Advanced(
-                        id = fragmentRequest.enhancementTypeModelData.advancedModelId
+                        id = fragmentRequest.enhancementTypeModelData.advancedEnhancementFactor
                     )
                     else -> EnhancementModelType.Default(
-                        id = fragmentRequest.enhancementTypeModelData.defaultModelId
+                        id = fragmentRequest.enhancementTypeModelData.classicEnhancementModelType
                     )
                 }
 
@@ -214,7 +272,7 @@ internal class EnhancementViewModel(
                                 ErrorState.EnhancementErrorState(enhancementResult.error)
                             // Pro status is read again here so the failure state reflects the
                             // current subscription.
-                            val isProUser = PayBoxInstance.getSubscriptionData().first().isPro
+                            val isProUser = (PayBoxInstance.getSubscriptionData().first()?.isPro ?: false)
                             mutableProgress.value = ProcessingState.Failed(errorState, isProUser)
                         }
 
@@ -242,7 +300,7 @@ internal class EnhancementViewModel(
                                 val errorState = ErrorState.DefaultErrorState(
                                     Exception("Can not download enhancement result url.")
                                 )
-                                val isProUser = PayBoxInstance.getSubscriptionData().first().isPro
+                                val isProUser = (PayBoxInstance.getSubscriptionData().first()?.isPro ?: false)
                                 mutableProgress.value = ProcessingState.Failed(errorState, isProUser)
                             }
                         }
@@ -271,7 +329,7 @@ internal class EnhancementViewModel(
         // Waits for the first Success response and skips any other responses. If the flow
         // completes first, first() throws, and the generic catch in the caller handles it.
         val fileBoxResponse =
-            fileBox.observe(fileBoxRequest = FileBoxRequest(data = result.resultUrl))
+            fileBox.observe(FileBoxRequest(result.resultUrl))
                 .first { it is FileBoxResponse.Success } as? FileBoxResponse.Success
 
         val downloadedFileUrl = fileBoxResponse?.record?.filePath
@@ -304,7 +362,7 @@ internal class EnhancementViewModel(
                 InternalBitmapSaveRequest(
                     bitmap = scaledDownloadedBitmap,
                     fileExtension = FileExtension.JPEG,
-                    directoryName = R.string.enhancementlib_cache_folder_name
+                    directory = R.string.enhancementlib_cache_folder_name
                 )
             scaledDownloadedBitmap.let {
                 return internalBitmapSaver.saveBitmap(bitmapSaveRequest)
@@ -323,15 +381,15 @@ internal class EnhancementViewModel(
                 val applicationContext = application.applicationContext!!
 
                 val controller = EnhancementControllerModule.getEnhancementController(
-                    application = applicationContext,
-                    appId = request.appID
+                    appContext = applicationContext,
+                    appID = request.appID
                 )
 
                 // Downloaded results are kept in external storage for 7 days.
                 val fileBox = createFileBox(
                     context = applicationContext,
                     fileBoxConfig = FileBoxConfig(
-                        cacheTime = TimeUnit.DAYS.toMillis(7L),
+                        cacheTimeInMillis = TimeUnit.DAYS.toMillis(7L),
                         directoryType = DirectoryType.EXTERNAL
                     )
                 )

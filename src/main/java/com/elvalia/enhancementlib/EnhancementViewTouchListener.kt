@@ -13,14 +13,14 @@ class EnhancementViewTouchListener(
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
-                fragment.binding!!.enhancementView.run {
+                fragment.viewBinding!!.enhancementView.run {
                     showOriginal = true
                     invalidate()
                 }
             }
 
             MotionEvent.ACTION_UP -> {
-                fragment.binding!!.enhancementView.run {
+                fragment.viewBinding!!.enhancementView.run {
                     showOriginal = false
                     invalidate()
                 }

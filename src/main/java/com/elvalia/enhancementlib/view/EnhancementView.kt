@@ -41,7 +41,7 @@ class EnhancementView @JvmOverloads constructor(
   private var animationFrame = 0
   private var animationRunnable: FitToBoundsAnimation? = null
 
-  private var showOriginal = false
+  var showOriginal = false
 
   private val originalPaint = Paint(Paint.ANTI_ALIAS_FLAG)
   private val alphaPaint = Paint(Paint.ANTI_ALIAS_FLAG)

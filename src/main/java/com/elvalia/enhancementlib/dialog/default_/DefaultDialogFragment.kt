@@ -101,7 +101,7 @@ internal class DefaultDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return DialogContentBinding.bind(
             inflater.inflate(R.layout.enhancementlib_dialog_default, container, false)
-        ).root
+        ).rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -130,17 +130,17 @@ internal class DefaultDialogFragment : DialogFragment() {
             }
         }
 
-        binding.bodyText.text =
+        binding.tvDialogBody.text =
             fragmentData.bodyTextData.resolveText(stringMaker = { getString(it) })
         // Without this movement method, links in the body text, such as those from HTML text data,
         // would not respond to taps.
-        binding.bodyText.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvDialogBody.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.titleText.setText(fragmentData.titleResID)
+        binding.tvDialogTitle.setText(fragmentData.titleResID)
 
         val primaryBtnResId = fragmentData.primaryBtnResID
 
-        binding.primaryButton.setText(primaryBtnResId)
+        binding.btnDialogPrimary.setText(primaryBtnResId)
 
         val secondaryBtnResId = fragmentData.secondaryBtnResID
 
@@ -150,13 +150,37 @@ internal class DefaultDialogFragment : DialogFragment() {
             binding.btnDialogSecondary.setText(secondaryBtnResId)
         }
 
-        binding.primaryButton.setOnClickListener(
-            DefaultDialogPrimaryClickListener(this, 0)
-        )
+        binding.btnDialogPrimary.setOnClickListener {
+            // Dismissed before the result is posted; the reason is added only when present.
+            dismissAllowingStateLoss()
+            val bundle = requireArguments()
+            val resultBundle = Bundle()
+            resultBundle.putParcelable(
+                "ProcessingIncompleteAction",
+                DefaultDialogAction.Primary(bundle.getString("DefaultDialogFragmentRequestKey", ""))
+            )
+            val reason = bundle.getString("DefaultDialogFragmentReasonKey")
+            if (reason != null) {
+                resultBundle.putString("ProcessingIncompleteReason", reason)
+            }
+            setFragmentResult("EnhancementLibDefaultDialogResultHelper", resultBundle)
+        }
 
-        binding.btnDialogSecondary.setOnClickListener(
-            DefaultDialogSecondaryClickListener(this, 0)
-        )
+        binding.btnDialogSecondary.setOnClickListener {
+            // Dismissed before the result is posted; the reason is added only when present.
+            dismissAllowingStateLoss()
+            val bundle = requireArguments()
+            val resultBundle = Bundle()
+            resultBundle.putParcelable(
+                "ProcessingIncompleteAction",
+                DefaultDialogAction.Secondary(bundle.getString("DefaultDialogFragmentRequestKey", ""))
+            )
+            val reason = bundle.getString("DefaultDialogFragmentReasonKey")
+            if (reason != null) {
+                resultBundle.putString("ProcessingIncompleteReason", reason)
+            }
+            setFragmentResult("EnhancementLibDefaultDialogResultHelper", resultBundle)
+        }
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

@@ -259,7 +259,7 @@ class EnhancementFlow {
           val viewModel = enhancementFragment.enhancementViewModel
           // Resume the save that was interrupted by the paywall.
           if (origin is EnhancementFragmentResultAction.ProClicked.OriginInfo.ProSave) {
-            viewModel.mutableLoadState.value = EnhancementState.InvokeSave
+            viewModel.mutableLoadState.value = EnhancementState.InvokeSave.INSTANCE
           }
         }
       }

@@ -5,7 +5,7 @@ import com.elvalia.aifilterslib.core.datasource.remote.signedurl.model.SignedURL
 /**
  * Represents domain-specific errors that can occur while fetching signed URLs.
  */
-internal sealed class SignedURLError(
+sealed class SignedURLError(
     open override val message: String,
     open val code: Int,
 ) : Exception(message) {
@@ -13,7 +13,7 @@ internal sealed class SignedURLError(
     /**
      * Represents when the app has exceeded its allowed request limit.
      */
-    internal class ExcessiveUseException(
+    class ExcessiveUseException(
         override val message: String,
         override val code: Int,
     ) : SignedURLError(message, code)
@@ -21,7 +21,7 @@ internal sealed class SignedURLError(
     /**
      * Represents authentication or invalid request errors.
      */
-    internal data class AuthError(
+    data class AuthError(
         override val message: String,
         override val code: Int,
         val type: Type,
@@ -42,7 +42,7 @@ internal sealed class SignedURLError(
     /**
      * Represents catch-all or unknown errors, such as parsing failures or unexpected HTTP codes.
      */
-    internal class UnknownError(
+    class UnknownError(
         override val message: String,
         override val code: Int,
     ) : SignedURLError(message, code)
@@ -50,7 +50,7 @@ internal sealed class SignedURLError(
     /**
      * Represents upload region/country restrictions (e.g., geo-blocked content).
      */
-    internal data class UploadCountryRestrictionError(
+    data class UploadCountryRestrictionError(
         override val message: String,
         override val code: Int,
     ) : SignedURLError(message, code)

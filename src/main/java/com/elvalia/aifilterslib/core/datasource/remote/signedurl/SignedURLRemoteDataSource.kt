@@ -11,7 +11,7 @@ import retrofit2.Response
  * Handles HTTP communication with the signed URL API and maps
  * various server responses to domain-specific error types.
  */
-internal class SignedURLRemoteDataSource(
+class SignedURLRemoteDataSource(
     private val gson: Gson,
     private val signedURLAPI: SignedURLAPI,
     private val signedURL: String,
@@ -29,9 +29,9 @@ internal class SignedURLRemoteDataSource(
             val isCustomHeadersAvailable = request.headers?.isNotEmpty() ?: false
             // An empty header map is treated like null and takes the call without headers.
             val response = if (isCustomHeadersAvailable && request.headers != null) {
-                signedURLAPI.fetchSignedUrlWithHeaders(request.headers, signedURL, request.request)
+                signedURLAPI.fetchSignedUrlWithHeaders<T>(request.headers, signedURL, request.request)
             } else {
-                signedURLAPI.fetchSignedUrl(signedURL, request.request)
+                signedURLAPI.fetchSignedUrl<T>(signedURL, request.request)
             }
             parseResponse(response = response, request)
         } catch (exception: Exception) {
@@ -59,7 +59,7 @@ internal class SignedURLRemoteDataSource(
                 // asJsonObject throws if data is not a JSON object, including when it is null. The
                 // caller's catch turns that into UnknownError.
                 val json = gson.toJsonTree(body.data).asJsonObject.toString()
-                val metadataItems = gson.fromJson<T?>(json, request.type)
+                val metadataItems = gson.fromJson<T>(json, request.type)
                 SignedURLRemoteResult.Success(metadataItems)
             } else {
                 SignedURLRemoteResult.Failure(
