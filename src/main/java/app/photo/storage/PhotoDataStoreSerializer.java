@@ -5,8 +5,8 @@ import androidx.datastore.core.Serializer;
 
 import app.eraser.model.EraserProcessingData;
 
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import kotlin.Unit;
@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Stores EraserProcessingData in the DataStore file as UTF-8 JSON text.
  */
-public final class PhotoDataStoreSerializer implements Serializer {
+public final class PhotoDataStoreSerializer implements Serializer<EraserProcessingData> {
 
     /**
      * Returned when no stored file exists yet; both constructor arguments are null.
@@ -31,12 +31,12 @@ public final class PhotoDataStoreSerializer implements Serializer {
     public final EraserProcessingData defaultValue = new EraserProcessingData(null, null);
 
     @Override
-    public final Object getDefaultValue() {
+    public final EraserProcessingData getDefaultValue() {
         return this.defaultValue;
     }
 
     @Override
-    public final Object readFrom(@NotNull FileInputStream fileInputStream) throws CorruptionException {
+    public final Object readFrom(@NotNull InputStream fileInputStream, @NotNull Continuation<? super EraserProcessingData> continuation) {
         try {
             Json jsonDecoder = Json.Default;
 
@@ -48,19 +48,29 @@ public final class PhotoDataStoreSerializer implements Serializer {
         } catch (SerializationException e) {
             // Only malformed JSON becomes CorruptionException; I/O errors from the stream pass
             // through unchanged.
-            throw new CorruptionException("Unable to read ProcessingPhoto", e);
+            throw PhotoDataStoreSerializer.<RuntimeException>rethrow(new CorruptionException("Unable to read ProcessingPhoto", e));
         }
     }
 
     @Override
-    public final Object writeTo(Object obj, OutputStream outputStream, Continuation continuation) throws IOException {
-        EraserProcessingData photoMeta = (EraserProcessingData) obj;
+    public final Object writeTo(EraserProcessingData obj, OutputStream outputStream, Continuation<? super Unit> continuation) {
+        EraserProcessingData photoMeta = obj;
         
         Json jsonEncoder = Json.Default;
 
-        outputStream.write(StringsKt.encodeToByteArray(jsonEncoder.encodeToString(EraserProcessingData.Companion.serializer(), photoMeta)));
+        try {
+            outputStream.write(StringsKt.encodeToByteArray(jsonEncoder.encodeToString(EraserProcessingData.Companion.serializer(), photoMeta)));
+        } catch (IOException e) {
+            throw PhotoDataStoreSerializer.<RuntimeException>rethrow(e);
+        }
 
         // Unit signals that the suspending write has finished.
         return Unit.INSTANCE;
+    }
+
+    /** DataStore's Serializer is a Kotlin interface: its IOExceptions pass through undeclared. */
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> E rethrow(Throwable e) throws E {
+        throw (E) e;
     }
 }

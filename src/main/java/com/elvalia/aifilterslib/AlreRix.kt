@@ -4,6 +4,7 @@ import android.content.Context
 import app.callback2.EncryptedHeaderInterceptor
 import app.callback2.ErrorHandler
 import com.elvalia.aifilterslib.operations.enhancement.controller.EnhancementController
+import com.elvalia.aifilterslib.operations.eraser.controller.EraserController
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 import logging.MessageLogger
@@ -45,6 +46,8 @@ class AlreRix(
     }
 
     var enhancementController: EnhancementController? = null
+
+    var eraserController: EraserController? = null
 
 
     class ControllerDependency(val gson: Gson, val logger: MessageLogger)

@@ -19,8 +19,8 @@ import com.elvalia.filebox.core.FileBoxImpl
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileBoxResponse
 import com.elvalia.payboxlib.PayBoxInstance
-import app.eraser.ApplyEraserResult
-import app.eraser.PrepareEraserResult
+import com.elvalia.aifilterslib.operations.eraser.usecase.apply.ApplyEraserResult
+import com.elvalia.aifilterslib.operations.eraser.usecase.prepare.PrepareEraserResult
 import eraser.history.EraserAction
 import eraser.history.EraserHistoryStore
 import eraser.history.HistoryState

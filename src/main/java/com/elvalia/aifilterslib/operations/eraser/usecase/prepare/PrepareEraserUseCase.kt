@@ -51,7 +51,7 @@ class PrepareEraserUseCase(
                 // This child job runs alongside the upload and state fetch, but withContext does
                 // not return until it finishes too, so prepare() waits for prepareEraser as well.
                 launch {
-                    processingRepository.processingDataSource.prepareEraser(fileKey = request.fileKey, correlationId = correlationId)
+                    processingRepository.processingDataSource.setProcessingData(imageFileId = request.fileKey, correlationID = correlationId)
                 }
 
                 //upload image
@@ -78,7 +78,7 @@ class PrepareEraserUseCase(
     }
 
     private suspend fun getSignedURLOrError(request: PrepareEraserUseCaseRequest): SignedURLResult.SignedUrlResult<EraserSignedUrlResponse> {
-        val requestBody = EraserRequestBody(request.fileKey, request.appId, request.appPlatform, request.operationType, request.invoiceToken)
+        val requestBody = EraserRequestBody(request.fileKey, request.appID, request.appPlatform, request.operationType, request.invoiceToken)
         val json = Gson().toJson(requestBody)
         val mediaType = "application/json; charset=utf-8".toMediaType()
         val postBody = json.toRequestBody(mediaType)
@@ -118,9 +118,9 @@ class PrepareEraserUseCase(
         }
     }
 
-    private suspend fun fetchStateOrError(correlationId: String, request: PrepareEraserUseCaseRequest): StateFetchResult.StateFetchResponse {
+    private suspend fun fetchStateOrError(correlationId: String, request: PrepareEraserUseCaseRequest): StateFetchResult.StateFetchResponse<EraserContext> {
         val stateFetchRequest = StateFetchRequest(
-            appId = request.appId,
+            appId = request.appID,
             appPlatform = request.appPlatform,
             operationType = request.operationType,
             correlationId = correlationId,

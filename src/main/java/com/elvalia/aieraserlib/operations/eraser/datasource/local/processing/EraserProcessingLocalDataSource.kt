@@ -7,7 +7,7 @@ import androidx.datastore.dataStore
 import app.eraser.model.EraserProcessingData
 import app.photo.storage.PhotoDataStoreSerializer
 
-internal class EraserProcessingLocalDataSource(
+class EraserProcessingLocalDataSource(
     val context: Context
 ) {
     /**
