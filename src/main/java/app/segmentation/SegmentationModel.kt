@@ -6,6 +6,7 @@ import java.io.FileInputStream
 import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
 import org.tensorflow.lite.Interpreter
+import com.elvalia.segmentationuilib.R
 
 /**
  * Loads the raw segment model on construction; any failure to open or map it is logged and
@@ -42,17 +43,17 @@ class SegmentationModel(context: Context) {
         }
 
         val interpreterOptions = Interpreter.Options()
-        interpreterOptions.a = 2
+        interpreterOptions.setNumThreads(2)
 
         interpreter = Interpreter(inputStream, interpreterOptions)
 
-        val inputShape = interpreter!!.b().a()
+        val inputShape = interpreter!!.getInputTensor(0).shape()
         inputWidth = inputShape[1]
         inputHeight = inputShape[2]
         // 4 bytes per float, RGB
         inputBufferSize = inputWidth * 4 * inputHeight * 3
 
-        val outputShape = interpreter!!.c().a()
+        val outputShape = interpreter!!.getOutputTensor(0).shape()
         // Index 0 is not read here; Segmenter sizes that leading dimension as 1.
         outputWidth = outputShape[1]
         outputHeight = outputShape[2]

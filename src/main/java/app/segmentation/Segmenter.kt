@@ -77,7 +77,7 @@ class Segmenter(context: Context) {
 
         model.interpreter?.let { interpreter ->
             // Run inference
-            interpreter.d(input, outputVal)
+            interpreter.run(input, outputVal)
         }
 
         val inference = (System.nanoTime() - startTime2) / 1000000
