@@ -7,16 +7,16 @@ import com.elvalia.homepagetemplatelib.internal.downloader.DownloadState
  */
 sealed class ImageSource {
 
-    data class Resource(
+    data class ResourceSource(
         val drawableRes: Int
     ) : ImageSource()
 
-    data class File(
+    data class FileSource(
         val mediaUri: String,
         val fileDownloadState: DownloadState?
     ) : ImageSource()
 
-    data class Asset(
+    data class AssetSource(
         val mediaUri: String
     ) : ImageSource()
 }

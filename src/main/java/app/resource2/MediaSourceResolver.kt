@@ -14,19 +14,19 @@ class MediaSourceResolver(private val appContext: Context) {
             // getIdentifier returns 0 when no drawable has that name, so an unknown name gives
             // null.
             if (drawableId != 0) {
-                ImageSource.Resource(
+                ImageSource.ResourceSource(
                     drawableRes = drawableId
                 )
             } else {
                 null
             }
         } else if (mediaUri.startsWith("file:///android_asset/")) {
-            ImageSource.Asset(
+            ImageSource.AssetSource(
                 mediaUri = mediaUri
             )
         } else if (mediaUri.startsWith("https://")) {
             // Remote images start with no download state.
-            ImageSource.File(
+            ImageSource.FileSource(
                 mediaUri = mediaUri,
                 fileDownloadState = null
             )

@@ -5,11 +5,11 @@ package app.resource2
  */
 sealed class TextSource {
 
-    data class Resource(
+    data class ResourceText(
         val textRes: Int
     ) : TextSource()
 
-    data class Text(
+    data class PlainText(
         val text: String
     ) : TextSource()
 }

@@ -11,14 +11,14 @@ class TextSourceResolver(private val appContext: Context) {
             val textId = appContext.resources.getIdentifier(localTextItemName, "string", appContext.packageName)
             // A 0 id means no string resource by that name, so the result is null.
             if (textId != 0) {
-                TextSource.Resource(
+                TextSource.ResourceText(
                     textRes = textId
                 )
             } else {
                 null
             }
         } else if (textData.startsWith("text://")) {
-            TextSource.Text(
+            TextSource.PlainText(
                 text = textData.replace("text://", "")
             )
         } else {

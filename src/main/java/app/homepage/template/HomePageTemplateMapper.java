@@ -20,7 +20,7 @@ public final class HomePageTemplateMapper {
    * background URI, so callers must handle null.
    */
   public static HomePageTemplate.HomePageTemplateSingleCardWithTransitiveImages createSingleCardTemplate(
-      TemplateJsonDataModel.TemplateGroupItemJsonData.ItemJsonData itemJsonData,
+      TemplateJsonDataModel.TemplateGroupItemJsonData.SingleCardItemWithTransitiveImagesJsonData itemJsonData,
       @NotNull TemplateTheme templateTheme
   ) {
     if (itemJsonData == null) {
@@ -28,35 +28,35 @@ public final class HomePageTemplateMapper {
     } else {
       String deeplink;
 
-      Collection foregroundMediaCollection = (Collection) itemJsonData.foregroundMediaUris;
+      Collection foregroundMediaCollection = (Collection) itemJsonData.getForegroundMediaUris();
       boolean foregroundsNullOrEmpty = foregroundMediaCollection == null || foregroundMediaCollection.isEmpty();
       if (foregroundsNullOrEmpty) {
         return (HomePageTemplate.HomePageTemplateSingleCardWithTransitiveImages) null;
       } else {
         HomePageTemplate.HomePageTemplateSingleCardWithTransitiveImages single;
 
-        if(itemJsonData.backgroundMediaUri == null || itemJsonData.backgroundMediaUri.length() == 0){
+        if(itemJsonData.getBackgroundMediaUri() == null || itemJsonData.getBackgroundMediaUri().length() == 0){
           return (HomePageTemplate.HomePageTemplateSingleCardWithTransitiveImages) null;
         } else {
             // The deeplink is passed through unchecked and may be null.
-            deeplink = itemJsonData.deeplink;
+            deeplink = itemJsonData.getDeeplink();
         }
 
-        List foregroundMediaUris = itemJsonData.foregroundMediaUris;
-        String backgroundMediaUri = itemJsonData.backgroundMediaUri;
-        String placeholderUri = itemJsonData.placeholderMediaUri;
+        List foregroundMediaUris = itemJsonData.getForegroundMediaUris();
+        String backgroundMediaUri = itemJsonData.getBackgroundMediaUri();
+        String placeholderUri = itemJsonData.getPlaceholderMediaUri();
         // A missing placeholder falls back to a bundled resource URI, while a missing title or
         // subtitle becomes an empty string rather than null.
         if (placeholderUri == null) {
           placeholderUri = "res://hpt_media_placeholder";
         }
 
-        String titleUri = itemJsonData.titleUri;
+        String titleUri = itemJsonData.getTitleTextUri();
         if (titleUri == null) {
           titleUri = "";
         }
 
-        String subtitleUri = itemJsonData.subtitleUri;
+        String subtitleUri = itemJsonData.getSubtitleTextUri();
         if (subtitleUri == null) {
           subtitleUri = "";
         }
@@ -90,8 +90,8 @@ public final class HomePageTemplateMapper {
         }
 
         boolean isEnabled;
-        Boolean enabled = itemJsonData.enabled;
-        // An absent enabled flag counts as disabled.
+        Boolean enabled = itemJsonData.getEnableBadge();
+        // An absent enableBadge flag counts as disabled.
         if (enabled != null) {
           isEnabled = enabled;
         } else {

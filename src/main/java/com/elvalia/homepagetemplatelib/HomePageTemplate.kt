@@ -253,9 +253,9 @@ data class HomePageTemplate(
          */
         class Icon(
             /**
-             * Icon size of the top bar icon in pixels
+             * Tint colour resource of the top bar icon
              */
-            val iconSize: Int,
+            val iconColor: Int,
             /**
              * Deeplink link of the top bar icon
              */
@@ -266,14 +266,14 @@ data class HomePageTemplate(
             val iconUri: String
         ) : Parcelable {
             /**
-             * Reads deeplink, iconUri, iconSize: the same order writeToParcel uses, not the
+             * Reads deeplink, iconUri, iconColor: the same order writeToParcel uses, not the
              * primary constructor's parameter order. Named arguments keep the mapping right. A
              * null string in the parcel throws NullPointerException through !!.
              */
             constructor(parcel: Parcel) : this(
                 deeplink = parcel.readString()!!,
                 iconUri = parcel.readString()!!,
-                iconSize = parcel.readInt()
+                iconColor = parcel.readInt()
             )
 
             /**
@@ -283,7 +283,7 @@ data class HomePageTemplate(
                 // The order must match the Parcel constructor: two strings, then the size.
                 parcel.writeString(deeplink)
                 parcel.writeString(iconUri)
-                parcel.writeInt(iconSize)
+                parcel.writeInt(iconColor)
             }
 
             /**

@@ -178,8 +178,8 @@ class HomePageTemplateFragment : Fragment() {
                 // The Resource branch calls the resource-id overload of setText, and the Text
                 // branch calls the string overload.
                 when (val text = title.text) {
-                    is TextSource.Resource -> textTitle.setText(text.value)
-                    is TextSource.Text -> textTitle.setText(text.value)
+                    is TextSource.ResourceText -> textTitle.setText(text.textRes)
+                    is TextSource.PlainText -> textTitle.setText(text.text)
                 }
 
                 val layoutButtonBadge = binding.layoutButtonBadge
@@ -493,8 +493,8 @@ class HomePageTemplateFragment : Fragment() {
                     ContextCompat.getDrawable(binding.root.context, floatingActionState.background)
                 val textTitle = binding.textTitle
                 when (val text = floatingActionState.text) {
-                    is TextSource.Resource -> textTitle.setText(text.value)
-                    is TextSource.Text -> textTitle.setText(text.value)
+                    is TextSource.ResourceText -> textTitle.setText(text.textRes)
+                    is TextSource.PlainText -> textTitle.setText(text.text)
                 }
                 textTitle.setTextColor(ContextCompat.getColor(context, floatingActionState.textColor))
                 binding.imageIcon.setImageResource(floatingActionState.icon)

@@ -23,12 +23,13 @@ internal class HorizontalSquareMapper(
             HomePageTemplateHorizontalSquare? {
         // Missing section data yields no section rather than an empty one.
         data ?: return null
+        val heightInPixel = appContext.resources.getDimensionPixelSize(DimenIds.hpt_horizontal_square_height)
 
         // mapNotNull drops rejected items and unknown item kinds; the surviving items keep their
         // order from the data.
         val items = data.items.mapNotNull {
             when (it) {
-                is HorizontalSquareItemJsonData.AnimatedImageJsonData -> {
+                is HorizontalSquareItemJsonData.AnimatedImage -> {
                     val deeplink = it.deeplink
                     val mediaUri = it.mediaUri
 
@@ -37,43 +38,43 @@ internal class HorizontalSquareMapper(
                     if (horizontalSquareItemsDefaults.isNotPosterLink(deeplink) && mediaUri != null) {
                         HomePageTemplateHorizontalSquare.Item.AnimatedImage(
                             deeplink = deeplink,
-                            backgroundColor = themeBackgroundColor(theme),
+                            heightInPixel = heightInPixel,
                             mediaUri = mediaUri,
-                            mediaUriAfter = it.mediaUriAfter ?: "res://hpt_media_placeholder"
+                            placeholderMediaUri = it.placeholderMediaUri ?: "res://hpt_media_placeholder"
                         )
                     } else null
                 }
-                is HorizontalSquareItemJsonData.StaticImageJsonData -> {
+                is HorizontalSquareItemJsonData.StaticImage -> {
                     val deeplink = it.deeplink
                     val mediaUri = it.mediaUri
 
                     if (horizontalSquareItemsDefaults.isNotPosterLink(deeplink) && mediaUri != null) {
                         HomePageTemplateHorizontalSquare.Item.StaticImage(
                             deeplink = deeplink,
-                            backgroundColor = themeBackgroundColor(theme),
+                            heightInPixel = heightInPixel,
                             mediaUri = mediaUri,
-                            mediaUriAfter = it.mediaUriAfter ?: "res://hpt_media_placeholder"
+                            placeholderMediaUri = it.placeholderMediaUri ?: "res://hpt_media_placeholder"
                         )
                     } else null
                 }
-                is HorizontalSquareItemJsonData.BeforeAfterImageJsonData -> {
+                is HorizontalSquareItemJsonData.BeforeAfterImage -> {
                     // Missing uris become "" so the isNotEmpty checks below reject the item.
                     // fallbackUri defaults to the placeholder, so only an explicit empty string
                     // drops it.
-                    val mediaUri = it.mediaUri ?: ""
+                    val mediaUri = it.mediaUriBefore ?: ""
                     val mediaUriAfter = it.mediaUriAfter ?: ""
-                    val fallbackUri = it.fallbackUri ?: "res://hpt_media_placeholder"
+                    val fallbackUri = it.placeholderMediaUri ?: "res://hpt_media_placeholder"
 
                     // An unknown or missing animation type name falls back to FADE_IN_FADE_OUT.
                     if (horizontalSquareItemsDefaults.isNotPosterLink(it.deeplink) &&
                         mediaUri.isNotEmpty() && mediaUriAfter.isNotEmpty() && fallbackUri.isNotEmpty()
                     ) HomePageTemplateHorizontalSquare.Item.BeforeAfterImage(
                         deeplink = it.deeplink,
-                        backgroundColor = themeBackgroundColor(theme),
-                        fallbackUri = fallbackUri,
-                        mediaUri = mediaUri,
+                        heightInPixel = heightInPixel,
+                        placeholderMediaUri = fallbackUri,
+                        mediaUriBefore = mediaUri,
                         mediaUriAfter = mediaUriAfter,
-                        animationType = BeforeAfterAnimationType.values().firstOrNull { type -> type.typeName == it.animationTypeName }
+                        animationType = BeforeAfterAnimationType.values().firstOrNull { type -> type.typeName == it.animationType }
                             ?: BeforeAfterAnimationType.FADE_IN_FADE_OUT
                     ) else null
                 }
@@ -90,15 +91,14 @@ internal class HorizontalSquareMapper(
                     TemplateTheme.DARK -> HomePageTemplateColors.hpt_horizontal_square_title_text_color
                     TemplateTheme.LIGHT -> HomePageTemplateColors.hpt_horizontal_square_title_text_color_light
                 },
-                textSizeRes = DimenIds.hpt_horizontal_square_title_text_size,
+                textSize = DimenIds.hpt_horizontal_square_title_text_size,
                 deeplink = data.title?.deeplink ?: "none",
                 textUri = data.title?.textUri ?: "",
                 textDefaultUri = data.title?.textDefaultUri ?: ""
             ),
             items = items,
             style = HomePageTemplateHorizontalSquare.Style(
-                itemHeightInPixel = appContext.resources
-                    .getDimensionPixelSize(DimenIds.hpt_horizontal_square_height)
+                horizontalSquareHeightInPixel = heightInPixel
             )
         )
     }

@@ -28,6 +28,14 @@ internal class JsonModule {
                 subclass(HorizontalSquareJsonData::class, HorizontalSquareJsonData.serializer())
                 subclass(FeaturesJsonData::class, FeaturesJsonData.serializer())
                 subclass(BannerJsonData::class, BannerJsonData.serializer())
+                subclass(
+                    TemplateJsonDataModel.TemplateGroupItemJsonData.SingleCardItemWithTransitiveImagesJsonData::class,
+                    TemplateJsonDataModel.TemplateGroupItemJsonData.SingleCardItemWithTransitiveImagesJsonData.serializer()
+                )
+                subclass(
+                    TemplateJsonDataModel.TemplateGroupItemJsonData.SingleCardItemWithMotionImagesJsonData::class,
+                    TemplateJsonDataModel.TemplateGroupItemJsonData.SingleCardItemWithMotionImagesJsonData.serializer()
+                )
             }
 
 

@@ -5,7 +5,6 @@ import com.elvalia.homepagetemplatelib.HomePageTemplate.HomePageTemplateTopBar
 import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.internal.json.datasource.common.model.TemplateJsonDataModel
 import com.elvalia.homepagetemplatelib.internal.json.datasource.common.model.TemplateTheme
-import pro.AppProChecker
 
 internal class TopBarMapper(
     private val appContext: Context,
@@ -13,16 +12,16 @@ internal class TopBarMapper(
 ) {
 
     private fun createIcon(
-        iconData: TemplateJsonDataModel.TopBarData.IconData?,
+        iconData: TemplateJsonDataModel.TopBarData.ToolsJsonData?,
         theme: TemplateTheme,
     ): HomePageTemplateTopBar.Icon? {
         // A missing icon entry yields no icon.
-        iconData?.let {
-            val deeplink = iconData.deeplink
+        (iconData as? TemplateJsonDataModel.TopBarData.ToolsJsonData.Icon)?.let {
+            val deeplink = it.deeplink
 
             // An explicit iconUri takes precedence over the default for its deeplink. If neither
             // exists, the icon is dropped rather than drawn empty.
-            val iconUri = iconData.iconUri ?: topBarDefaults.getDefaultIconUri(deeplink)
+            val iconUri = it.iconUri ?: topBarDefaults.iconUriMap[deeplink]
                 ?: return null
 
             val iconColor = when (theme) {
@@ -59,29 +58,19 @@ internal class TopBarMapper(
         }
 
         val title = HomePageTemplateTopBar.Text(
-            text = "res://hpt_top_bar_title_text",
+            textUri = topBarData.title ?: "res://hpt_top_bar_title_text",
             textColor = topBarTitleColor,
             textSize = R.dimen.hpt_top_bar_text_size,
         )
 
-        // Either icon may be null on its own, independently of the other.
-        val icon = createIcon(topBarData.icon, theme)
-        val secondIcon = createIcon(topBarData.secondIcon, theme)
-
-        val badge = HomePageTemplateTopBar.Badge(
-            deeplink = topBarData.badge.deeplink,
-            badgeText = R.string.hpt_top_bar_badge_text,
-            badgeActive = { AppProChecker.isAppProAsFlow(appContext) },
-            badgeIcon = R.drawable.hpt_topbar_badge_icon,
-            badgeColor = R.color.hpt_top_bar_badge_text_color,
-            badgeActiveBackground = R.drawable.hpt_top_bar_badge_background,
-        )
+        // The template's top bar names one tool icon; it has no second icon and no badge.
+        val icon = createIcon(topBarData.tool, theme)
 
         return HomePageTemplateTopBar(
-            title = title,
+            text = title,
             icon = icon,
-            secondIcon = secondIcon,
-            badge = badge,
+            secondaryIcon = null,
+            badge = null,
             backgroundColor = topBarBackGroundColor
         )
     }

@@ -6,14 +6,14 @@ import coil.Coil
 import coil.request.ImageRequest
 import coil.request.ImageResult
 import com.elvalia.homepagetemplatelib.internal.downloader.DownloadState
-import com.elvalia.homepagetemplatelib.internal.ui.common.MediaState
+import app.resource2.ImageSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal fun createImageRequest(mediaState: MediaState, context: Context): ImageRequest.Builder {
+internal fun createImageRequest(mediaState: ImageSource, context: Context): ImageRequest.Builder {
     return ImageRequest.Builder(context).apply {
         when (mediaState) {
-            is MediaState.AssetSource -> {
+            is ImageSource.AssetSource -> {
                 data(mediaState.mediaUri)
                 b()
                 // Software bitmaps are requested so results can be drawn on a software Canvas or
@@ -21,7 +21,7 @@ internal fun createImageRequest(mediaState: MediaState, context: Context): Image
                 allowHardware(false)
             }
 
-            is MediaState.File -> {
+            is ImageSource.FileSource -> {
                 val state = mediaState.fileDownloadState
                 // Until the download completes, no data is set on the builder.
                 if (state is DownloadState.Completed) {
@@ -31,7 +31,7 @@ internal fun createImageRequest(mediaState: MediaState, context: Context): Image
                 }
             }
 
-            is MediaState.ResourceSource -> {
+            is ImageSource.ResourceSource -> {
                 data(mediaState.drawableRes)
                 b()
                 allowHardware(false)
@@ -42,7 +42,7 @@ internal fun createImageRequest(mediaState: MediaState, context: Context): Image
 
 internal suspend fun loadImageResult(
     context: Context,
-    mediaState: MediaState
+    mediaState: ImageSource
 ): ImageResult = withContext(Dispatchers.IO) {
     // Runs on the IO dispatcher, so callers may invoke this from the main thread.
     val imageLoader = Coil.imageLoader(context)
@@ -50,7 +50,7 @@ internal suspend fun loadImageResult(
     imageLoader.execute(request)
 }
 
-internal fun MediaState.loadImage(imageView: AppCompatImageView) {
+internal fun ImageSource.loadImage(imageView: AppCompatImageView) {
     // Null placeholder, error and fallback leave the view without substitute drawables.
     val request = createImageRequest(this, imageView.context)
         .target(imageView)

@@ -33,6 +33,7 @@ data class TemplateJsonDataModel(
         @Serializable
         sealed class ToolsJsonData {
             @Serializable
+            @SerialName("icon")
             data class Icon(
                 val iconUri: String?,
                 val placeholderIconUri: String? = null,

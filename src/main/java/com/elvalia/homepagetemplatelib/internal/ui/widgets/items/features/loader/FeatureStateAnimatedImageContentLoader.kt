@@ -1,7 +1,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader
 
 import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
-import com.elvalia.homepagetemplatelib.internal.ui.common.MediaState
+import app.resource2.ImageSource
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureState
 import kotlinx.coroutines.flow.flow
 
@@ -27,7 +27,7 @@ internal class FeatureStateAnimatedImageContentLoader(private val downloader: Fi
         emit(itemCurrent)
         val placeholderMediaState = itemCurrent.placeholderMediaState
         // The placeholder is fetched first so it can show while the main media downloads.
-        if (placeholderMediaState is MediaState.File) {
+        if (placeholderMediaState is ImageSource.FileSource) {
             val placeholderMediaStateFileDownloadState = downloader.downloadFileSync(
                 mediaUrl = placeholderMediaState.mediaUri
             )
@@ -44,7 +44,7 @@ internal class FeatureStateAnimatedImageContentLoader(private val downloader: Fi
         // Read from itemCurrent, whose placeholder copy leaves mediaState unchanged. The flow
         // emits one to three items: three when both are File, one when neither is.
         val mediaState = itemCurrent.mediaState
-        if (mediaState is MediaState.File) {
+        if (mediaState is ImageSource.FileSource) {
             val mediaStateFileDownloadState = downloader.downloadFileSync(
                 mediaUrl = mediaState.mediaUri
             )

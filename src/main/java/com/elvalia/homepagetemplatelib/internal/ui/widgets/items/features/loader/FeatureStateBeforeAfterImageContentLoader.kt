@@ -1,7 +1,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader
 
 import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
-import com.elvalia.homepagetemplatelib.internal.ui.common.MediaState
+import app.resource2.ImageSource
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureState
 import kotlinx.coroutines.flow.flow
 
@@ -23,7 +23,7 @@ internal class FeatureStateBeforeAfterImageContentLoader(private val downloader:
 
         val placeholderMediaState = itemCurrent.placeholderMediaState
         // The placeholder is fetched first so it can show while the before/after pair loads.
-        if (placeholderMediaState is MediaState.File) {
+        if (placeholderMediaState is ImageSource.FileSource) {
             val placeholderMediaStateFileDownloadState = downloader.downloadFileSync(
                 mediaUrl = placeholderMediaState.mediaUri
             )
@@ -40,8 +40,8 @@ internal class FeatureStateBeforeAfterImageContentLoader(private val downloader:
 
         // The pair is all-or-nothing. If either side is not a File, neither is downloaded and the
         // flow ends after the placeholder step.
-        if (mediaStateBefore !is MediaState.File ||
-            mediaStateAfter !is MediaState.File
+        if (mediaStateBefore !is ImageSource.FileSource ||
+            mediaStateAfter !is ImageSource.FileSource
         ) return@flow
 
 

@@ -1,7 +1,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader
 
 import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
-import com.elvalia.homepagetemplatelib.internal.ui.common.MediaState
+import app.resource2.ImageSource
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureState
 import kotlinx.coroutines.flow.flow
 
@@ -26,7 +26,7 @@ internal class FeatureStateStaticImageContentLoader(private val downloader: File
         emit(itemCurrent)
         val placeholderMediaState = itemCurrent.placeholderMediaState
         // The placeholder comes first so it can be shown while the main media downloads.
-        if (placeholderMediaState is MediaState.File) {
+        if (placeholderMediaState is ImageSource.FileSource) {
             val placeholderMediaStateFileDownloadState = downloader.downloadFileSync(
                 mediaUrl = placeholderMediaState.mediaUri
             )
@@ -41,7 +41,7 @@ internal class FeatureStateStaticImageContentLoader(private val downloader: File
         }
 
         val mediaState = itemCurrent.mediaState
-        if (mediaState is MediaState.File) {
+        if (mediaState is ImageSource.FileSource) {
             val mediaStateFileDownloadState = downloader.downloadFileSync(
                 mediaUrl = mediaState.mediaUri
             )

@@ -1,7 +1,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithmotionimages.loader
 
 import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
-import com.elvalia.homepagetemplatelib.internal.ui.common.MediaState
+import app.resource2.ImageSource
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithmotionimages.SingleCardWithMotionImagesItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -21,8 +21,8 @@ internal class SingleCardWithMotionImagesItemContentLoader(
             emit(tempItem)
 
             // Only File sources are downloaded. Any other MediaState passes through unchanged.
-            if (tempItem.image5 is MediaState.File) {
-                val tempFileSource = tempItem.image5 as MediaState.File
+            if (tempItem.image5 is ImageSource.FileSource) {
+                val tempFileSource = tempItem.image5 as ImageSource.FileSource
 
                 val fileDownloadState = fileDownloader.downloadFileSync(tempFileSource.mediaUri)
 
@@ -35,8 +35,8 @@ internal class SingleCardWithMotionImagesItemContentLoader(
                 emit(tempItem)
             }
 
-            if (tempItem.image4 is MediaState.File) {
-                val tempFileSource = tempItem.image4 as MediaState.File
+            if (tempItem.image4 is ImageSource.FileSource) {
+                val tempFileSource = tempItem.image4 as ImageSource.FileSource
 
                 val fileDownloadState = fileDownloader.downloadFileSync(tempFileSource.mediaUri)
 
@@ -48,8 +48,8 @@ internal class SingleCardWithMotionImagesItemContentLoader(
             }
 
             // image1 to image3 are downloaded one after another and emitted together at the end
-            if (tempItem.image1 is MediaState.File) {
-                val tempFileSource = tempItem.image1 as MediaState.File
+            if (tempItem.image1 is ImageSource.FileSource) {
+                val tempFileSource = tempItem.image1 as ImageSource.FileSource
 
                 val fileDownloadState = fileDownloader.downloadFileSync(tempFileSource.mediaUri)
 
@@ -58,8 +58,8 @@ internal class SingleCardWithMotionImagesItemContentLoader(
                 )
             }
 
-            if (tempItem.image2 is MediaState.File) {
-                val tempFileSource = tempItem.image2 as MediaState.File
+            if (tempItem.image2 is ImageSource.FileSource) {
+                val tempFileSource = tempItem.image2 as ImageSource.FileSource
 
                 val fileDownloadState = fileDownloader.downloadFileSync(tempFileSource.mediaUri)
 
@@ -68,8 +68,8 @@ internal class SingleCardWithMotionImagesItemContentLoader(
                 )
             }
 
-            if (tempItem.image3 is MediaState.File) {
-                val tempFileSource = tempItem.image3 as MediaState.File
+            if (tempItem.image3 is ImageSource.FileSource) {
+                val tempFileSource = tempItem.image3 as ImageSource.FileSource
 
                 val fileDownloadState = fileDownloader.downloadFileSync(tempFileSource.mediaUri)
 

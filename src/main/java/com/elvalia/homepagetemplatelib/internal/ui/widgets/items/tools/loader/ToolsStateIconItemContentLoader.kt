@@ -1,7 +1,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.loader
 
 import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
-import com.elvalia.homepagetemplatelib.internal.ui.common.MediaState
+import app.resource2.ImageSource
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -22,7 +22,7 @@ internal class ToolsStateIconItemContentLoader(
             var latestItemCopy = item
 
             val placeholderIcon = item.placeholderIcon
-            if (placeholderIcon is MediaState.File) {
+            if (placeholderIcon is ImageSource.FileSource) {
                 // Downloads run one after another inside the collector: placeholder first, then
                 // icon. Each is followed by one emission.
                 val downloadState = fileDownloader.downloadFileSync(placeholderIcon.url)
@@ -37,7 +37,7 @@ internal class ToolsStateIconItemContentLoader(
 
             val icon = item.icon
             // Non-file icons are not downloaded and cause no extra emission.
-            if (icon is MediaState.File) {
+            if (icon is ImageSource.FileSource) {
                 val downloadState = fileDownloader.downloadFileSync(icon.url)
                 latestItemCopy = latestItemCopy.copy(
                     icon = icon.copy(
