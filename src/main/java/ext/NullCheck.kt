@@ -8,3 +8,12 @@ inline fun Any?.runIfNull(block: () -> Unit) {
         block.invoke()
     }
 }
+
+/**
+ * Runs block with the bitmap only when there is one.
+ */
+inline fun android.graphics.Bitmap?.bitmapLet(block: (android.graphics.Bitmap) -> Unit) {
+    if (this != null) {
+        block(this)
+    }
+}

@@ -2,7 +2,7 @@ package widgetutils
 
 import android.widget.ProgressBar
 import androidx.annotation.ColorInt
-import drawable.DrawableTinting
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Utility functions for [ProgressBar].
@@ -11,6 +11,6 @@ import drawable.DrawableTinting
 fun setProgressTint(progressBar: ProgressBar, @ColorInt color: Int) {
     // Only the indeterminate drawable is tinted. Without one, nothing changes.
     progressBar.indeterminateDrawable?.let {
-        DrawableTinting.Impl.setTint(it, color)
+        DrawableCompat.setTint(it, color)
     }
 }

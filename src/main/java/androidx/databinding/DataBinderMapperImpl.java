@@ -25,6 +25,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.elvalia.imagestickerlib");
     addMapper("com.elvalia.imagetransformlib");
     addMapper("com.elvalia.melsavel");
+    addMapper("com.elvalia.photoeditorlib");
     addMapper("com.elvalia.popartlib");
     addMapper("com.elvalia.portraitlib");
     addMapper("com.elvalia.preferenceslib");

@@ -35,7 +35,7 @@ public abstract class CropEffectBinding extends ViewDataBinding {
             CropControllerView cropControllerView,
             EffectControllerView effectControllerView,
             TabLayout tabLayout) {
-        super(root, 0, component);
+        super(component, root, 0);
 
         this.cropControllerView = cropControllerView;
         this.effectControllerView = effectControllerView;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import editorres.ViewIds;
+import com.elvalia.photoeditorlib.R;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.photoeditorlib.main.PhotoEditorInitialViewState;
@@ -23,7 +23,7 @@ public final class CropEffectBindingImpl extends CropEffectBinding {
     public CropEffectBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // viewIdMap covers only slots 2 and 3. Slots 0 and 1 are cast to ConstraintLayout and
         // TabLayout below.
-        this(bindingComponent, root, ViewDataBinding.i(root, 4, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
     // Views are mapped once and passed on to the base constructor.
@@ -38,18 +38,18 @@ public final class CropEffectBindingImpl extends CropEffectBinding {
             // Bit 0x2 marks the first pass and bit 0x1 a tabState change.
             this.dirtyFlags = 0x2L;
         }
-        this.j();
+        this.requestRebind();
     }
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(ViewIds.cropControllerView, 2);
-        viewIdMap.put(ViewIds.effectControllerView, 3);
+        viewIdMap.put(R.id.cropControllerView, 2);
+        viewIdMap.put(R.id.effectControllerView, 3);
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are copied and cleared under the lock, so a setTabState arriving during the
@@ -66,7 +66,7 @@ public final class CropEffectBindingImpl extends CropEffectBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0x0L;
         }
@@ -80,6 +80,28 @@ public final class CropEffectBindingImpl extends CropEffectBinding {
             this.dirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(10);
-        this.j();
+        this.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x2L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 10) {
+            setTabState((PhotoEditorInitialViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

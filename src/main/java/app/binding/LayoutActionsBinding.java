@@ -31,7 +31,7 @@ public abstract class LayoutActionsBinding extends ViewDataBinding {
             LinearLayout secondLayout,
             LinearLayout thirdLayout,
             LinearLayout fourthLayout) {
-        super(root, 0, component);
+        super(component, root, 0);
 
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;

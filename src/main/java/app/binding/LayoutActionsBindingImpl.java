@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import editorres.ViewIds;
+import com.elvalia.photoeditorlib.R;
 
 public final class LayoutActionsBindingImpl extends LayoutActionsBinding {
     /**
@@ -19,7 +19,7 @@ public final class LayoutActionsBindingImpl extends LayoutActionsBinding {
 
     public LayoutActionsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Slots 0 to 4 of the returned array are read below. viewIdMap fills slots 1 to 4.
-        this(bindingComponent, root, ViewDataBinding.i(root, 5, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
 
     // Views are mapped once and passed on to the base constructor.
@@ -36,7 +36,7 @@ public final class LayoutActionsBindingImpl extends LayoutActionsBinding {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        this.j();
+        this.requestRebind();
     }
 
     /**
@@ -45,23 +45,41 @@ public final class LayoutActionsBindingImpl extends LayoutActionsBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(ViewIds.layoutActionCrop, 1);
-        viewIdMap.put(ViewIds.layoutActionTransform, 2);
-        viewIdMap.put(ViewIds.layoutActionRotate, 3);
-        viewIdMap.put(ViewIds.layoutActionFlip, 4);
+        viewIdMap.put(R.id.layoutActionCrop, 1);
+        viewIdMap.put(R.id.layoutActionTransform, 2);
+        viewIdMap.put(R.id.layoutActionRotate, 3);
+        viewIdMap.put(R.id.layoutActionFlip, 4);
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0x0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

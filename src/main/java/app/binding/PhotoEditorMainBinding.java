@@ -54,17 +54,17 @@ public abstract class PhotoEditorMainBinding extends ViewDataBinding {
     /**
      * Bound data members
      */
-    public PhotoEditorViewState viewState;
+    protected PhotoEditorViewState viewState;
 
     /**
-     * Public and mutable. It is null until assigned.
+     * It is null until assigned.
      */
-    public HistoryViewState historyState;
+    protected HistoryViewState historyState;
 
     /**
      * Holds a PhotoEditorSaveViewState. It is null until assigned.
      */
-    public PhotoEditorSaveViewState bottomState;
+    protected PhotoEditorSaveViewState bottomState;
 
     /**
      * This constructor takes a binding component, a root view and the
@@ -87,7 +87,7 @@ public abstract class PhotoEditorMainBinding extends ViewDataBinding {
             MainBottomView mainBottomView) {
         // Each view argument is stored exactly as given. The @NonNull marks are not checked here,
         // so a null argument stays null.
-        super(root, 0, component);
+        super(component, root, 0);
 
         this.adBannerView = adBannerView;
         this.originalImageView = originalImageView;
@@ -104,6 +104,18 @@ public abstract class PhotoEditorMainBinding extends ViewDataBinding {
      * The three setters are abstract. This class only stores views and state, and subclasses
      * decide how a new state reaches the views.
      */
+    public PhotoEditorViewState getViewState() {
+        return viewState;
+    }
+
+    public HistoryViewState getHistoryState() {
+        return historyState;
+    }
+
+    public PhotoEditorSaveViewState getBottomState() {
+        return bottomState;
+    }
+
     public abstract void setViewState(PhotoEditorViewState viewState);
 
     public abstract void setHistoryState(HistoryViewState historyState);

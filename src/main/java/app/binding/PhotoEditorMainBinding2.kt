@@ -18,6 +18,7 @@ import com.elvalia.photoeditorlib.main.PhotoEditorViewState
 import com.elvalia.photoeditorlib.main.view.MainBottomView
 import androidx.core.content.ContextCompat
 import com.elvalia.photoeditorlib.R
+import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageTint
 import widgetutils.setProgressTint
 
@@ -56,12 +57,12 @@ class PhotoEditorMainBinding2 private constructor(
         this.saveProgress.setTag(null as Any?)
         this.saveText.setTag(null as Any?)
         this.topLayout.setTag(null as Any?)
-        this.saveProgressLayout.setTag(null as Any?)
+        this.bottomLayout.setTag(null as Any?)
         this.undoButton.setTag(null as Any?)
         (os[0] as RelativeLayout).setTag(null as Any?)
         this.whiteProgress.setTag(null as Any?)
         // Tagging the root lets this binding be found again from its view.
-        root.setTag(bindinglib.R.id.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // Bit 8 makes the first pass apply every view property, using defaults while the
             // states are still null.
@@ -70,7 +71,7 @@ class PhotoEditorMainBinding2 private constructor(
         requestRebind()
     }
 
-    constructor(component: DataBindingComponent?, root: View) : this(component, root, ViewDataBinding.i(root, 16, viewIndexMap))
+    constructor(component: DataBindingComponent?, root: View) : this(component, root, ViewDataBinding.mapBindings(component, root, 16, null, viewIndexMap))
 
     override fun executeBindings() {
         // Dirty bits: 1 = history state, 2 = view state, 4 = save state, 8 = initial bind
@@ -221,21 +222,40 @@ class PhotoEditorMainBinding2 private constructor(
             this.topLayout.setVisibility(topLayoutVisibility)
         }
         if ((dirty and 0xcL) != 0L) {
-            this.saveProgressLayout.setVisibility(saveLayoutVisibility)
+            this.bottomLayout.setVisibility(saveLayoutVisibility)
             this.saveText.setVisibility(saveLayoutVisibility)
         }
         // The progress colours depend on no state, so they are set only on the first pass.
         if ((dirty and 8L) != 0L) {
             setProgressTint(
                 this.saveProgress,
-                ViewDataBinding.e(R.color.photo_editor_lib_save_progress_color, this.saveProgress)
+                getColorFromResource(this.saveProgress, R.color.photo_editor_lib_save_progress_color)
             )
             setProgressTint(
                 this.whiteProgress,
-                ViewDataBinding.e(R.color.color_white, this.whiteProgress)
+                getColorFromResource(this.whiteProgress, R.color.color_white)
             )
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 8L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
+        when (variableId) {
+            17 -> setBottomState(value as PhotoEditorSaveViewState?)
+            9 -> setHistoryState(value as HistoryViewState?)
+            8 -> setViewState(value as PhotoEditorViewState?)
+            else -> return false
+        }
+        return true
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     override fun hasPendingBindings(): Boolean {
         return synchronized(this) {

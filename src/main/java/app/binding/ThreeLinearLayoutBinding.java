@@ -26,7 +26,7 @@ public abstract class ThreeLinearLayoutBinding extends ViewDataBinding {
             LinearLayout firstLayout,
             LinearLayout secondLayout,
             LinearLayout thirdLayout) {
-        super(root, 0, component);
+        super(component, root, 0);
 
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;

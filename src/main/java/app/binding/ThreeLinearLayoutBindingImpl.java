@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import editorres.ViewIds;
+import com.elvalia.photoeditorlib.R;
 
 public final class ThreeLinearLayoutBindingImpl extends ThreeLinearLayoutBinding {
     /**
@@ -19,7 +19,7 @@ public final class ThreeLinearLayoutBindingImpl extends ThreeLinearLayoutBinding
 
     public ThreeLinearLayoutBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Slots 0 to 3 of the returned array are read below. viewIdMap fills slots 1 to 3.
-        this(bindingComponent, root, ViewDataBinding.i(root, 4, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
     // Views are mapped once and passed on to the base constructor.
@@ -34,29 +34,47 @@ public final class ThreeLinearLayoutBindingImpl extends ThreeLinearLayoutBinding
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        this.j();
+        this.requestRebind();
     }
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
         // Slot numbers here must match the indexes read in the constructor.
-        viewIdMap.put(ViewIds.layoutActionMotion, 1);
-        viewIdMap.put(ViewIds.layoutActionGlitch, 2);
-        viewIdMap.put(ViewIds.layoutActionMirror, 3);
+        viewIdMap.put(R.id.layoutActionMotion, 1);
+        viewIdMap.put(R.id.layoutActionGlitch, 2);
+        viewIdMap.put(R.id.layoutActionMirror, 3);
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0x0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -28,6 +28,17 @@ class FirebaseAnalytics private constructor() {
         if (value == null) userProperties.remove(name) else userProperties[name] = value
     }
 
+    /** Names of the standard event parameters. */
+    object Param {
+        const val SCREEN_NAME = "screen_name"
+        const val SCREEN_CLASS = "screen_class"
+    }
+
+    /** Names of the standard events. */
+    object Event {
+        const val SCREEN_VIEW = "screen_view"
+    }
+
     companion object {
         @Volatile
         private var instance: FirebaseAnalytics? = null

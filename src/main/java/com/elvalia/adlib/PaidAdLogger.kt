@@ -2,7 +2,6 @@ package com.elvalia.adlib
 
 import android.content.Context
 import android.os.Bundle
-import com.applovin.impl.ey
 import com.google.android.gms.ads.AdValue
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import java.util.LinkedHashMap
@@ -47,6 +46,6 @@ object PaidAdLogger {
             data[key] = bundle.get(key)
         }
 
-        ey.c("paid_ad_impression", data, payloadData, eventBox)
+        eventBox.logEvent("paid_ad_impression", data, payloadData)
     }
 }

@@ -15,6 +15,19 @@ data class ActionBottomSheetData(
     val requestKey: String,
 ) : Parcelable {
 
+    /**
+     * The order the editors pass the values in: the request key first, the native-ad flag before
+     * the secondary button's text.
+     */
+    constructor(
+        propertyName: String,
+        titleResId: Int,
+        subTitleResId: Int,
+        primaryButtonResId: Int,
+        isNativeAdEnabled: Boolean,
+        secondaryButtonResId: Int
+    ) : this(titleResId, subTitleResId, primaryButtonResId, secondaryButtonResId, isNativeAdEnabled, propertyName)
+
     companion object {
         @JvmField
         val CREATOR =

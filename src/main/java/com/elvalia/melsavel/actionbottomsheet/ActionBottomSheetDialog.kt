@@ -6,13 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import activitybinding.FragmentViewBindingDelegate
-import ads.AdLibHolder
+import com.elvalia.adlib.AdManager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.ext.gone
 import app.ext.hide
 import app.ext.show
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -23,8 +22,8 @@ import com.elvalia.adlib.formats.nativead.NativeAdState
 import melsavel.rate.MelsavelActionBottomSheetBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import res.LayoutIds
-import res.StyleIds
+import melsavel.res.LayoutIds
+import com.elvalia.melsavel.R
 
 /**
  * This bottom sheet shows a title, an optional subtitle, two buttons and an optional native ad.
@@ -54,6 +53,53 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
          * The data is kept in arguments so it survives fragment recreation. onViewCreated reads it
          * back under the same key.
          */
+        fun newInstance(actionBottomSheetData: ActionBottomSheetData) = create(actionBottomSheetData)
+
+        fun createInstance(actionBottomSheetData: ActionBottomSheetData) = create(actionBottomSheetData)
+
+        fun findListener(
+            propertyName: String,
+            fragmentManager: FragmentManager,
+            lifecycleOwner: LifecycleOwner,
+            resultListener: (ActionBottomSheetResult) -> Unit
+        ) = listenForResult(propertyName, fragmentManager, lifecycleOwner) { resultListener(it as ActionBottomSheetResult) }
+
+        fun observeResult(
+            requestKey: String,
+            fragmentManager: FragmentManager,
+            lifecycleOwner: LifecycleOwner,
+            resultListener: (ActionBottomSheetResult) -> Unit
+        ) = findListener(requestKey, fragmentManager, lifecycleOwner, resultListener)
+
+        fun setResultListener(
+            requestKey: String,
+            fragmentManager: FragmentManager,
+            lifecycleOwner: LifecycleOwner,
+            resultListener: (ActionBottomSheetResult) -> Unit
+        ) = findListener(requestKey, fragmentManager, lifecycleOwner, resultListener)
+
+        fun registerListener(
+            requestKey: String,
+            fragmentManager: FragmentManager,
+            lifecycleOwner: LifecycleOwner,
+            resultListener: (ActionBottomSheetResult) -> Unit
+        ) = findListener(requestKey, fragmentManager, lifecycleOwner, resultListener)
+
+        /**
+         * Calls onActionSelected for the primary button only; the secondary button just closes
+         * the sheet.
+         */
+        fun listenActionSelected(
+            requestKey: String,
+            fragmentManager: FragmentManager,
+            lifecycleOwner: LifecycleOwner,
+            onActionSelected: (ActionBottomSheetResult) -> Unit
+        ) = findListener(requestKey, fragmentManager, lifecycleOwner) {
+            if (it == ActionBottomSheetResult.PrimaryBtnClick) {
+                onActionSelected(it)
+            }
+        }
+
         fun create(actionBottomSheetData: ActionBottomSheetData): ActionBottomSheetDialog {
             return ActionBottomSheetDialog().apply {
                 this.arguments = Bundle().apply {
@@ -63,30 +109,30 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
+    internal var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
 
     private val bindingProperty =
         FragmentViewBindingDelegate<MelsavelActionBottomSheetBinding>(LayoutIds.melsavel_action_bottom_sheet)
 
-    private val binding: MelsavelActionBottomSheetBinding by bindingProperty
+    internal val binding: MelsavelActionBottomSheetBinding by bindingProperty
 
-    private val globalLayoutListener = BottomSheetLayoutListener(this)
-    private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
-        override fun c(newState: Int, bottomSheet: View) {
+    internal val globalLayoutListener = BottomSheetLayoutListener(this)
+    internal val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
             // A collapsed sheet is hidden right away
             if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
             }
         }
 
-        override fun b(bottomSheet: View) {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
             /* not used */
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleIds.MelsavelBottomSheetTheme)
+        setStyle(STYLE_NORMAL, R.style.MelsavelBottomSheetTheme)
     }
 
     override fun onCreateView(
@@ -149,7 +195,7 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
             // This runs in the fragment's lifecycleScope and is cancelled with it. It throws if
             // the ad library holder was never set.
             lifecycleScope.launch {
-                val adManager = AdLibHolder.adLib ?: throw IllegalStateException(
+                val adManager = AdManager.instance ?: throw IllegalStateException(
                     "Did you forgot to add AdManager.initialize() in your Application onCreate()."
                 )
 
@@ -163,7 +209,7 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
                             // container below.
                             val adView = layoutInflater.inflate(LayoutIds.admob_native_ad_dialog, null) as NativeAdView
                             adView.let {
-                                NativeAdBinder.bindNativeAd(nativeAdState.ad, it)
+                                NativeAdBinder.bindNativeAd(nativeAdState.nativeAd, it)
                                 // Clearing first leaves exactly one ad view in the container after
                                 // each Loaded state.
                                 binding.nativeAdContainer.removeAllViews()
@@ -171,9 +217,9 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
                             }
                         }
 
-                        NativeAdState.Unavailable -> {
+                        NativeAdState.Empty -> {
                             binding.nativeAdContainer.removeAllViews()
-                            binding.nativeAdContainer.gone()
+                            binding.nativeAdContainer.hide()
                         }
 
                         else -> {
@@ -184,20 +230,10 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
             }
         }
 
-        // Only this button sends a result, with "resultKey" set to true. The secondary button and
-        // other dismissals send nothing.
-        binding.primaryBtn.setOnClickListener {
-            setFragmentResult(
-                actionBottomSheetData.requestKey,
-                bundleOf(
-                    "resultKey" to true,
-                )
-            )
-            dismiss()
-        }
+        // Each button dismisses the sheet and reports its result under the request key, which
+        // FragmentResultForwarder reads back.
+        binding.primaryBtn.setOnClickListener(PrimaryBtnClickListener(this, actionBottomSheetData))
 
-        binding.secondaryBtn.setOnClickListener {
-            dismiss()
-        }
+        binding.secondaryBtn.setOnClickListener(SecondaryBtnClickListener(this, actionBottomSheetData))
     }
 }

@@ -9,7 +9,7 @@ import android.os.Parcelable
  */
 sealed class ActionBottomSheetResult : Parcelable {
 
-    class PrimaryBtnClick : ActionBottomSheetResult() {
+    object PrimaryBtnClick : ActionBottomSheetResult() {
         override fun describeContents() = 0
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeInt(1)
@@ -25,14 +25,14 @@ sealed class ActionBottomSheetResult : Parcelable {
             }
         }
 
-        companion object {
-            val instance = PrimaryBtnClick()
-            @JvmField
-            val CREATOR = PrimaryBtnClickCreator()
-        }
+        val instance: PrimaryBtnClick
+            get() = this
+
+        @JvmField
+        val CREATOR = PrimaryBtnClickCreator()
     }
 
-    class SecondaryBtnClick : ActionBottomSheetResult() {
+    object SecondaryBtnClick : ActionBottomSheetResult() {
         override fun describeContents() = 0
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeInt(1)
@@ -46,10 +46,10 @@ sealed class ActionBottomSheetResult : Parcelable {
             }
         }
 
-        companion object {
-            val instance = SecondaryBtnClick()
-            @JvmField
-            val CREATOR = SecondaryBtnClickCreator()
-        }
+        val instance: SecondaryBtnClick
+            get() = this
+
+        @JvmField
+        val CREATOR = SecondaryBtnClickCreator()
     }
 }

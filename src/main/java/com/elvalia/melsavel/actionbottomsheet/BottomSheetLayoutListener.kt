@@ -12,11 +12,11 @@ class BottomSheetLayoutListener(private val dialog: ActionBottomSheetDialog) :
 
     override fun onGlobalLayout() {
         with(dialog) {
-            if (!(bottomSheetBehavior?.L == BottomSheetBehavior.STATE_DRAGGING || bottomSheetBehavior?.L == BottomSheetBehavior.STATE_SETTLING)) {
-                bottomSheetBehavior?.F(
+            if (!(bottomSheetBehavior?.state == BottomSheetBehavior.STATE_DRAGGING || bottomSheetBehavior?.state == BottomSheetBehavior.STATE_SETTLING)) {
+                bottomSheetBehavior?.setState(
                     BottomSheetBehavior.STATE_EXPANDED
                 )
-                bottomSheetBehavior?.E(0)
+                bottomSheetBehavior?.setPeekHeight(0)
             }
         }
     }

@@ -19,7 +19,7 @@ class BottomSheetShowListener(private val dialog: ActionBottomSheetDialog) :
                 R.id.design_bottom_sheet
             )?.let { bottomSheet ->
                 bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-                bottomSheetBehavior?.s(bottomSheetCallback)
+                bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
                 // The layout listener is registered only after bottomSheetBehavior has been
                 // assigned from this sheet.
                 binding.layoutContent.viewTreeObserver.addOnGlobalLayoutListener(

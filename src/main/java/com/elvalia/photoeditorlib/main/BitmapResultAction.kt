@@ -5,7 +5,8 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.history.data.BitmapRequest
-import deeplink.showDeepLinkResult
+import app.deeplink.showDeepLinkResult
+import com.elvalia.photoeditorlib.main.TextLayoutUtil.logClick
 
 /**
  * Shows the loaded bitmap, opens the module named by the deep link, if any, and makes the bitmap

@@ -1,6 +1,7 @@
 package com.elvalia.photoeditorlib.main
 
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetResult
+import com.elvalia.photoeditorlib.main.TextLayoutUtil.logCancel
 
 internal class ExitDialogResultAction(private val fragment: PhotoEditorFragment) : (ActionBottomSheetResult) -> Unit {
 

@@ -8,6 +8,6 @@ class OneShotLayoutListener : View.OnLayoutChangeListener {
     override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         // Removed first so onLayoutReady fires only once, on the first layout pass.
         v.removeOnLayoutChangeListener(this)
-        HistoryManager.onLayoutReady()
+        HistoryManager.getLast()
     }
 }

@@ -1,6 +1,6 @@
 package com.elvalia.photoeditorlib.main
 
-import ads.AdManagerHolder
+import com.elvalia.adlib.AdManager
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -15,14 +15,14 @@ import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetResult
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
-import ext.nullCheck
+import app.ext.runIfNull
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class PhotoEditorActivity : AppCompatActivity() {
 
-    private var photoEditorFragment: PhotoEditorFragment? = null
+    internal var photoEditorFragment: PhotoEditorFragment? = null
 
     companion object {
         private const val KEY_ACTIVITY_BUNDLE = "KEY_ACTIVITY_BUNDLE"
@@ -53,7 +53,7 @@ class PhotoEditorActivity : AppCompatActivity() {
         }
 
         // Creates the editor only on a fresh start; on restore the fragment comes from the saved state.
-        nullCheck({
+        runIfNull({
             intent.getPhotoEditorActivityBundle()?.startFragment()
         }, savedInstanceState)
 
@@ -94,7 +94,7 @@ class PhotoEditorActivity : AppCompatActivity() {
                     titleResId = R.string.commonlib_exit_dialog_title,
                     subTitleResId = R.string.commonlib_exit_dialog_subtitle,
                     primaryButtonResId = R.string.commonlib_exit_dialog_primary_btn,
-                    isPrimaryButtonRed = true,
+                    isNativeAdEnabled = true,
                     secondaryButtonResId = R.string.commonlib_exit_dialog_secondary_btn
                 )
             )
@@ -109,9 +109,9 @@ class PhotoEditorActivity : AppCompatActivity() {
         super.onResume()
         // This throws if AdManagerHolder.shared was never set. The interstitial is requested on
         // every resume.
-        val adManager = AdManagerHolder.shared
+        val adManager = AdManager.instance
             ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
-        adManager.showInterstitialAd(this, onAdClosed = null)
+        adManager.showInterstitialAd(this, onComplete = null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

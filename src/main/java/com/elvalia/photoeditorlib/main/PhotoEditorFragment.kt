@@ -12,48 +12,31 @@ import androidx.appcompat.app.AppCompatActivity
 import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
-import com.applovin.impl.ey
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.elvalia.adlib.EventPayloadFactory
-import com.elvalia.billinguilib.fragment.OnBoardingStrategy
-import com.elvalia.billinguilib.fragment.SubscriptionConfig
-import com.elvalia.billinguilib.fragment.SubscriptionFragment
-import com.elvalia.croppylib.ImageCropFragment
+import com.elvalia.adlib.AdManager
+import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
-import com.elvalia.imagedriplib.ZenlaNiaFragment
-import com.elvalia.imagefilterlib.FilterTab
-import com.elvalia.imagefilterlib.ImageFilterFragment
-import com.elvalia.imagefitlib.ImageFitFragment
-import com.elvalia.imagefxlib.ImageFxFragment
-import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
-import com.elvalia.imagesharelib.ImageShareFragment
-import com.elvalia.imagesketchlib.SketchEditFragment
-import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.photoeditorlib.R
-import com.elvalia.photoeditorlib.databinding.FragmentPhotoEditorBinding
+import app.binding.PhotoEditorMainBinding
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.history.data.BitmapRequest
 import com.elvalia.photoeditorlib.history.data.CacheResult
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.action.EffectDetailAction
-import com.elvalia.portraitlib.ImagePortraitFragment
-import com.elvalia.segmentationuilib.SegmentationMainFragment
-import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import activitybinding.FragmentViewBindingDelegate
-import admanager.AdManagerProvider
-import common.checkAndRun
+import app.ext.runIfNull
 import app.ext.disposeSafely
-import eventdata.EventDataMerger
+import maps.MapMerger
 import app.deeplink.DeepLinkFragmentFactory
-import app.ext.Disposable
+import io.reactivex.disposables.Disposable
+import com.elvalia.photoeditorlib.main.TextLayoutUtil as PhotoEditorLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import app.result.SaveResult
@@ -61,22 +44,22 @@ import app.schedulers.SchedulerHolder
 
 class PhotoEditorFragment : Fragment() {
 
-    private val bindingDelegate = FragmentViewBindingDelegate<FragmentPhotoEditorBinding>(
+    private val bindingDelegate = FragmentViewBindingDelegate<PhotoEditorMainBinding>(
         R.layout.fragment_photo_editor
     )
-    private val binding: FragmentPhotoEditorBinding by bindingDelegate
+    internal val binding: PhotoEditorMainBinding by bindingDelegate
 
-    private lateinit var photoEditorViewModel: PhotoEditorViewModel
+    internal lateinit var photoEditorViewModel: PhotoEditorViewModel
 
-    private var currentFragment: Fragment? = null
-    private var fragmentBundle: PhotoEditorFragmentBundle? = null
+    internal var currentFragment: Fragment? = null
+    internal var fragmentBundle: PhotoEditorFragmentBundle? = null
     private var disposable: Disposable? = null
     private var firebaseAnalytics: FirebaseAnalytics? = null
     private val handler = Handler()
     private var historyViewState: HistoryViewState = HistoryViewState(false, false)
 
-    private var lastModuleName = ""
-    private var lastModuleRef = "unknown"
+    internal var lastModuleName = ""
+    internal var lastModuleRef = "unknown"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +71,7 @@ class PhotoEditorFragment : Fragment() {
 
     private fun onSaveClicked() {
         val currentViewModel = photoEditorViewModel
-        val currentBitmapResult = binding.imageViewPhoto.getResultBitmap()
+        val currentBitmapResult = binding.imageDisplayView.resultBitmap ?: return
         currentViewModel.saveBitmap(currentBitmapResult)
 
         AnalyticsEventBox.sendEvent("layoutSaveClicked")
@@ -98,11 +81,11 @@ class PhotoEditorFragment : Fragment() {
      * A null bitmap is ignored. Every shown bitmap is also pushed into HistoryManager, so each
      * applied module result becomes an undo step.
      */
-    private fun showBitmap(bitmap: Bitmap?) {
+    internal fun showBitmap(bitmap: Bitmap?) {
         if (bitmap == null) {
             return
         }
-        binding.imageViewPhoto.setImageBitmap(bitmap)
+        binding.imageDisplayView.setImageBitmap(bitmap)
         HistoryManager.put(BitmapRequest.create(bitmap))
     }
 
@@ -136,46 +119,11 @@ class PhotoEditorFragment : Fragment() {
     }
 
     /**
-     * The editor container's current fragment is hidden rather than replaced, so its state is
-     * kept. The back stack entry lets a back press pop the subscription screen and undo the hide.
-     * commitAllowingStateLoss lets this run after state was saved without throwing, at the cost of
-     * the transaction possibly not being restored.
-     */
-    private fun openSubscription(origin: String, itemName: String) {
-        activity?.supportFragmentManager?.let {
-            val subscriptionTag = "SubscriptionFragmentTagNew"
-            val subsFragmentResultKey = "SubscriptionFragmentResult"
-            val subConfig = SubscriptionConfig(
-                origin,
-                itemName,
-                OnBoardingStrategy.DONT_ONBOARD
-            )
-            // Hide container fragment if needed
-            val currentFragment: Fragment? = it.findFragmentById(R.id.containerPhotoEditor)
-            val subFragment = SubscriptionFragment()
-            subFragment.arguments = Bundle().apply {
-                putParcelable("KEY_SUBSCRIPTION_CONFIG", subConfig)
-                putString("KEY_SUBSCRIPTION_REQUEST_KEY", subsFragmentResultKey)
-            }
-
-            val transaction: FragmentTransaction = it.beginTransaction()
-            if (currentFragment != null) {
-                transaction.hide(currentFragment)
-            }
-            transaction
-                .add(R.id.containerPhotoEditor, subFragment, subscriptionTag)
-                .addToBackStack(subscriptionTag)
-
-            transaction.commitAllowingStateLoss()
-        }
-    }
-
-    /**
      * Fatal path for a missing bitmap. History is dropped, the user sees a toast, the error goes
      * to the reporter when one is set, and the activity finishes with result code 9701 for its
      * caller.
      */
-    private fun onBitmapNull() {
+    internal fun onBitmapNull() {
         HistoryManager.clear()
         context?.let {
             Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show()
@@ -188,7 +136,7 @@ class PhotoEditorFragment : Fragment() {
                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
             )
         }
-        LyrebirdErrorReporter.errorReporterListener?.report(error)
+        LyrebirdErrorReporter.errorReporterListener?.onError(error)
 
         activity?.setResult(9701)
         activity?.finish()
@@ -200,7 +148,7 @@ class PhotoEditorFragment : Fragment() {
      * module was already open.
      */
     private fun applyDeepLink(deepLinkData: DeepLinkResult, name: String) {
-        binding.imageViewPhoto.getResultBitmap()?.let {
+        binding.imageDisplayView.resultBitmap?.let {
             PhotoEditorLogger.logClick(name, lastModuleRef)
             currentFragment = DeepLinkFragmentFactory.create(this, it, deepLinkData)
         } ?: onBitmapNull()
@@ -214,46 +162,8 @@ class PhotoEditorFragment : Fragment() {
      * without an ad. Pro-item callbacks open the subscription screen with a per-module origin. A
      * null or unlisted fragment type wires nothing.
      */
-    private fun attachFragmentListeners() {
+    internal fun attachFragmentListeners() {
         when (currentFragment) {
-            is ImageShareFragment -> {
-                logScreenView("ImageShareFragment")
-                (currentFragment as ImageShareFragment).apply {
-                    backClickedListener = {
-                        closeFragment(shouldShowAd = false)
-                    }
-                    homeClickedListener = {
-                        activity?.finish()
-                    }
-                }
-            }
-
-            is ImageFilterFragment -> {
-                logScreenView("ImageFilterFragment")
-                (currentFragment as ImageFilterFragment).apply {
-                    onApplyListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-
-                    onStatusListener = {
-                        handleDiscardResult(it)
-                    }
-
-                    onErrorListener = {
-                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                    onApplyClickListener = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "photoeditor_filter"
-                        )
-                    }
-                }
-            }
-
             is ImageTransformFragment -> {
                 logScreenView("ImageTransformFragment")
                 (currentFragment as ImageTransformFragment).let {
@@ -264,191 +174,6 @@ class PhotoEditorFragment : Fragment() {
                     }
                     it.backPressCallback = {
                         handleDiscardResult(it)
-                    }
-                }
-            }
-            is ImageStickerFragment -> {
-                logScreenView("ImageStickerFragment")
-                (currentFragment as ImageStickerFragment).let {
-                    it.onBitmapChanged = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onEnabledChanged = {
-                        handleDiscardResult(it)
-                    }
-                }
-            }
-            is ImageMirrorFragment -> {
-                logScreenView("ImageMirrorFragment")
-                (currentFragment as ImageMirrorFragment).let {
-                    it.onPictureChanged = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onBackPressedChanged = {
-                        handleDiscardResult(it)
-                    }
-                }
-            }
-            is ImageFitFragment -> {
-                logScreenView("ImageFitFragment")
-                (currentFragment as ImageFitFragment).let {
-                    it.resultListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.backPressedListener = {
-                        handleDiscardResult(it)
-                    }
-                    it.accessProItemButtonClicked = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "imagefitlib"
-                        )
-                    }
-                }
-            }
-            is ImageFxFragment -> {
-                logScreenView("ImageFxFragment")
-                (currentFragment as ImageFxFragment).let {
-                    it.stateListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onExitRequested = {
-                        handleDiscardResult(it)
-                    }
-                    it.accessProItemButtonClicked = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "imagefxlib"
-                        )
-                    }
-                }
-            }
-            is SketchEditFragment -> {
-                logScreenView("SketchEditFragment")
-                (currentFragment as SketchEditFragment).let {
-                    it.onResultCallback = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onLoadingChangedCallback = {
-                        handleDiscardResult(it)
-                    }
-                    it.onFinishCallback = {
-                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                }
-            }
-            is TextEditorMainFragment -> {
-                logScreenView("TextEditorFragment")
-                (currentFragment as TextEditorMainFragment).let {
-                    it.applyListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.cancelListener = {
-                        handleDiscardResult(it)
-                    }
-                    it.proItemApplyListener = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "texteditorlib"
-                        )
-                    }
-                }
-            }
-            is ImageCropFragment -> {
-                logScreenView("ImageCropFragment")
-                (currentFragment as ImageCropFragment).let {
-                    it.onResultListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    // Crop closes directly on cancel or dismiss and never shows the discard sheet.
-                    it.onCancelListener = {
-                        PhotoEditorLogger.logCancel(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                    it.onDismissListener = {
-                        PhotoEditorLogger.logCancel(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                }
-            }
-
-            is ImagePortraitFragment -> {
-                logScreenView("ImagePortraitEditFragment")
-                (currentFragment as ImagePortraitFragment).let {
-                    it.onResultListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onLoadingChangedListener = {
-                        handleDiscardResult(it)
-                    }
-                    it.onErrorListener = {
-                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                }
-            }
-
-            is ZenlaNiaFragment -> {
-                logScreenView("ZenlaNiaEditFragment")
-                (currentFragment as ZenlaNiaFragment).let {
-                    it.onResultListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onLoadingChanged = {
-                        handleDiscardResult(it)
-                    }
-                    it.onError = {
-                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                    it.onSavedPath = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "imagedriplib"
-                        )
-                    }
-                }
-            }
-
-            is SegmentationMainFragment -> {
-                logScreenView("SegmentationFragment")
-                (currentFragment as SegmentationMainFragment).let {
-                    it.onResultListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onLoadingListener = {
-                        handleDiscardResult(it)
-                    }
-                    it.onErrorListener = {
-                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                    it.onMessageListener = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "photoeditor_segmentation"
-                        )
                     }
                 }
             }
@@ -501,21 +226,13 @@ class PhotoEditorFragment : Fragment() {
             filePath = fragmentBundle?.filePath ?: "no_file"
         }
 
-        photoEditorViewModel.bitmapLiveData.observe(viewLifecycleOwner) {
-            showBitmap(it)
-        }
-        photoEditorViewModel.errorLiveData.observe(viewLifecycleOwner) {
-            onBitmapNull()
-        }
-        photoEditorViewModel.stateLiveData.observe(viewLifecycleOwner) {
-            binding.bottomState = it
-            binding.executePendingBindings()
-        }
+        photoEditorViewModel.bitmapLiveData.observe(viewLifecycleOwner, FunctionObserverAdapter(BitmapResultAction(this)))
+        photoEditorViewModel.errorLiveData.observe(viewLifecycleOwner, FunctionObserverAdapter(BooleanResultAction(this)))
 
         savedInstanceState?.let {
             // Restore history once the photo view has been laid out
-            binding.imageViewPhoto.doOnLayout {
-                HistoryManager.reset()
+            binding.imageDisplayView.doOnLayout {
+                HistoryManager.getLast()
             }
             // Listener lambdas are plain properties and do not survive recreation, so the fragment
             // restored from the saved state gets its callbacks wired again just below. The
@@ -533,7 +250,7 @@ class PhotoEditorFragment : Fragment() {
             }
         }
 
-        checkAndRun({
+        runIfNull({
             // maxSize falls back to 2000 when the bundle gives none.
             photoEditorViewModel.createBitmapFromFilePath(
                 fragmentBundle?.maxSize ?: 2000
@@ -559,7 +276,7 @@ class PhotoEditorFragment : Fragment() {
      * here is reset in every case. Only lastModuleName is cleared; lastModuleRef keeps its last
      * value. With shouldShowAd true and no ad manager present, this throws IllegalStateException.
      */
-    private fun closeFragment(shouldShowAd: Boolean) {
+    internal fun closeFragment(shouldShowAd: Boolean) {
         (activity as? PhotoEditorActivity)?.let {
             currentFragment?.let { fragment ->
                 it.closeFragment(fragment)
@@ -576,7 +293,7 @@ class PhotoEditorFragment : Fragment() {
 
         if (shouldShowAd) {
             activity?.let {
-                val adManager = AdManagerProvider.adManager
+                val adManager = AdManager.instance
                     ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
                 adManager.showInterstitialAd(it, null)
             }
@@ -604,7 +321,7 @@ class PhotoEditorFragment : Fragment() {
     override fun onDestroyView() {
         // The banner is destroyed while the view still exists, before the super call tears the
         // view down.
-        binding.bannerAdView.destroy()
+        binding.adBannerView.release()
         super.onDestroyView()
     }
 
@@ -649,7 +366,7 @@ class PhotoEditorFragment : Fragment() {
 
         // The save state starts as FailedResult until stateLiveData emits.
         binding.bottomState = PhotoEditorSaveViewState(SaveResult.FailedResult)
-        binding.imageViewSave.setOnClickListener { onSaveClicked() }
+        binding.middleLayout.setOnClickListener { onSaveClicked() }
         binding.mainBottomView.apply {
             setOnActionSelected {
                 // Every menu path sets lastModuleRef, and through also sets lastModuleName, before
@@ -693,8 +410,7 @@ class PhotoEditorFragment : Fragment() {
                         logMenuClick(it.name.also { lastModuleName = it })
                         applyDeepLink(
                             deepLinkData = DeepLinkResult.SegmentationDeepLinkData(
-                                DeepLinkSegmentationType.SPIRAL,
-                                30
+                                DeepLinkSegmentationType.SPIRAL
                             ),
                             name = it.name
                         )
@@ -703,8 +419,7 @@ class PhotoEditorFragment : Fragment() {
                         logMenuClick(it.name.also { lastModuleName = it })
                         applyDeepLink(
                             deepLinkData = DeepLinkResult.SegmentationDeepLinkData(
-                                DeepLinkSegmentationType.BACKGROUND,
-                                30
+                                DeepLinkSegmentationType.BACKGROUND
                             ),
                             name = it.name
                         )
@@ -713,8 +428,7 @@ class PhotoEditorFragment : Fragment() {
                         logMenuClick(it.name.also { lastModuleName = it })
                         applyDeepLink(
                             deepLinkData = DeepLinkResult.DripDeepLinkData(
-                                DeepLinkDripType.OVERLAY,
-                                14
+                                DeepLinkDripType.OVERLAY
                             ),
                             name = it.name
                         )
@@ -740,41 +454,11 @@ class PhotoEditorFragment : Fragment() {
                             name = it.name
                         )
                     }
-                    // FILTER, ADJUST and GLITCH all open ImageFilterFragment and differ only in
-                    // the starting FilterTab. That is why they use createFilterFragment instead of
-                    // applyDeepLink. Listeners are attached only when a bitmap exists.
-                    Action.FILTER -> {
-                        binding.imageViewPhoto.getResultBitmap()?.let { bitmap ->
-                            logMenuClick(it.name.also { lastModuleName = it })
-                            PhotoEditorLogger.logClick(it.name, lastModuleRef)
-                            currentFragment = DeepLinkFragmentFactory.createFilterFragment(
-                                this@PhotoEditorFragment,
-                                bitmap,
-                                null,
-                                FilterTab.FILTER
-                            )
-                            attachFragmentListeners()
-                        } ?: onBitmapNull()
-                    }
-                    Action.ADJUST -> {
-                        binding.imageViewPhoto.getResultBitmap()?.let { bitmap ->
-                            logMenuClick(it.name.also { lastModuleName = it })
-                            PhotoEditorLogger.logClick(it.name, lastModuleRef)
-                            currentFragment = DeepLinkFragmentFactory.createFilterFragment(
-                                this@PhotoEditorFragment,
-                                bitmap,
-                                null,
-                                FilterTab.ADJUST
-                            )
-                            attachFragmentListeners()
-                        } ?: onBitmapNull()
-                    }
                     Action.MOTION -> {
                         logMenuClick(it.name.also { lastModuleName = it })
                         applyDeepLink(
                             deepLinkData = DeepLinkResult.SegmentationDeepLinkData(
-                                DeepLinkSegmentationType.MOTION,
-                                30
+                                DeepLinkSegmentationType.MOTION
                             ),
                             name = it.name
                         )
@@ -821,25 +505,11 @@ class PhotoEditorFragment : Fragment() {
             setOnEffectDetailActionSelected {
                 lastModuleRef = "photoeditorlib"
                 when (it) {
-                    EffectDetailAction.GLITCH -> {
-                        binding.imageViewPhoto.getResultBitmap()?.let { bitmap ->
-                            logMenuClick(it.name.also { lastModuleName = it })
-                            PhotoEditorLogger.logClick(it.name, lastModuleRef)
-                            currentFragment = DeepLinkFragmentFactory.createFilterFragment(
-                                this@PhotoEditorFragment,
-                                bitmap,
-                                null,
-                                FilterTab.GLITCH
-                            )
-                            attachFragmentListeners()
-                        } ?: onBitmapNull()
-                    }
                     EffectDetailAction.MOTION -> {
                         logMenuClick(it.name.also { lastModuleName = it })
                         applyDeepLink(
                             deepLinkData = DeepLinkResult.SegmentationDeepLinkData(
-                                DeepLinkSegmentationType.MOTION,
-                                30
+                                DeepLinkSegmentationType.MOTION
                             ),
                             name = it.name
                         )
@@ -856,9 +526,9 @@ class PhotoEditorFragment : Fragment() {
             }
         }
 
-        binding.imageViewUndo.setOnClickListener(UndoClickListener())
-        binding.imageViewRedo.setOnClickListener(RedoClickListener())
-        binding.imageViewBack.setOnClickListener {
+        binding.undoButton.setOnClickListener(UndoClickListener())
+        binding.redoButton.setOnClickListener(RedoClickListener())
+        binding.originalImageView.setOnClickListener {
             activity?.onBackPressed()
         }
 
@@ -869,7 +539,7 @@ class PhotoEditorFragment : Fragment() {
         // History work runs on the computation scheduler and results are delivered on the main
         // thread because they touch the binding. The subscription is kept in disposable so
         // onDestroy can end it.
-        HistoryManager.state
+        HistoryManager.resultSubject
             .subscribeOn(SchedulerHolder.computationScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -886,7 +556,7 @@ class PhotoEditorFragment : Fragment() {
                             // A recycled bitmap is never handed to the image view, since drawing a
                             // recycled bitmap throws.
                             if (!it.cacheResultData!!.bitmap!!.isRecycled) {
-                                binding.imageViewPhoto.setImageBitmap(it.cacheResultData!!.bitmap!!)
+                                binding.imageDisplayView.setImageBitmap(it.cacheResultData!!.bitmap!!)
                             }
                         }
                     }
@@ -896,7 +566,7 @@ class PhotoEditorFragment : Fragment() {
                 }
 
                 // Display progress
-                binding.viewState = PhotoEditorViewState(it.isLoading)
+                binding.viewState = PhotoEditorViewState(it.isLoading())
                 binding.executePendingBindings()
             }, {
             })
@@ -913,7 +583,7 @@ class PhotoEditorFragment : Fragment() {
         fun logMenuClick(menu: String) {
             val eventBox = AnalyticsEventBox
             val eventData = emptyMap<String, Any?>()
-            val payload = EventPayloadFactory.create(
+            val payload = FeatureCallbackHelper.emptyEventMap(
                 "photoeditorlib_menu_clicked",
                 "eventName",
                 eventData,
@@ -921,10 +591,10 @@ class PhotoEditorFragment : Fragment() {
                 "payload"
             )
             val data = LinkedHashMap<String, Any?>()
-            val dataWithPayload = EventDataMerger.merge(data, eventData, payload)
+            val dataWithPayload = MapMerger.merge(data, eventData, payload)
             val dataItem = "menu" to menu
             data[dataItem.first] = dataItem.second
-            ey.c("photoeditorlib_menu_clicked", data, dataWithPayload, eventBox)
+            eventBox.logEvent("photoeditorlib_menu_clicked", data, dataWithPayload)
         }
     }
 }

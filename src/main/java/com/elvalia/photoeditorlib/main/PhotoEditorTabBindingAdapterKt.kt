@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.google.android.material.tabs.TabLayout
 import com.elvalia.photoeditorlib.main.action.Action
-import extensions.runOnView
+import com.elvalia.photoeditorlib.R
 import kotlin.math.roundToInt
 
 /**
@@ -92,7 +92,7 @@ fun TabLayout.loadPhotoEditorTabs(
         }
     }
 
-    runOnView { addVisibleTabs() }
+    addVisibleTabs()
 }
 
 /**

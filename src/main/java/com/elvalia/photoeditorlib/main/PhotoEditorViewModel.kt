@@ -10,7 +10,12 @@ import com.elvalia.android_core.bitmapsaver.common.FileExtension
 import com.elvalia.android_core.bitmapsaver.external.ExternalBitmapSaver
 import app.ext.disposeSafely
 import app.image.ImageResult
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
+import app.bitmap.util.BitmapUtils
+import app.schedulers.SchedulerHolder
 import kotlinx.coroutines.launch
 import media.scan.MediaScanner
 import app.result.SaveResult
@@ -50,6 +55,33 @@ internal class PhotoEditorViewModel(app: Application) : AndroidViewModel(app) {
     var filePath: String? = null
 
     /**
+     * Decodes the photo at filePath, its long side sampled down towards maxSize, off the main
+     * thread; the result reaches bitmapLiveData, or errorLiveData when it can't be decoded.
+     */
+    fun createBitmapFromFilePath(maxSize: Int) {
+        val path = filePath ?: "no_file"
+        disposable.disposeSafely()
+        disposable = Observable.fromCallable<ImageResult> {
+            val bitmap = BitmapUtils.decodeSampledBitmap(maxSize, path)
+            if (bitmap != null) {
+                ImageResult.Success(bitmap, path)
+            } else {
+                ImageResult.Failure(path, Throwable("Can't decode $path"))
+            }
+        }
+            .subscribeOn(SchedulerHolder.ioScheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(
+                LambdaObserver(
+                    { ImageResultConsumer(this).invoke(it) },
+                    { ImageResultErrorConsumer(this).invoke(it) },
+                    Functions.EMPTY_ACTION,
+                    Functions.emptyConsumer()
+                )
+            )
+    }
+
+    /**
      * The saver is created on the first save only.
      */
     private val bitmapSaver = lazy { ExternalBitmapSaver(application) }
@@ -70,7 +102,7 @@ internal class PhotoEditorViewModel(app: Application) : AndroidViewModel(app) {
 
             // notify file explorer for new file
             MediaScanner(application, resultFile)
-            stateLiveData.value = SaveResult.SuccessResult(bitmap, resultFile!!)
+            stateLiveData.value = SaveResult.Success(bitmap, resultFile!!)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.elvalia.photoeditorlib.main
 import android.os.Bundle
 import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.photoeditorlib.R
-import deeplink.showEditorFragment
+import app.deeplink.showEditorFragment
 import app.result.SaveResult
 
 internal class SaveResultAction(private val fragment: PhotoEditorFragment) : (SaveResult) -> Unit {
@@ -20,7 +20,7 @@ internal class SaveResultAction(private val fragment: PhotoEditorFragment) : (Sa
             fragment.context?.applicationContext?.let { appClean ->
                 android.widget.Toast.makeText(appClean, R.string.error, android.widget.Toast.LENGTH_SHORT).show()
             }
-        } else if (saveResult is SaveResult.SuccessResult) {
+        } else if (saveResult is SaveResult.Success) {
             fragment.photoEditorViewModel.stateLiveData.value = SaveResult.FailedResult
 
             val shareFragment = ImageShareFragment()
@@ -28,7 +28,7 @@ internal class SaveResultAction(private val fragment: PhotoEditorFragment) : (Sa
             // The share screen receives the saved file's absolute path under this key.
             bundle.putString("KEY_BUNDLE_FILE_PATH", saveResult.savedFile.absolutePath)
             shareFragment.arguments = bundle
-            fragment.activity.showEditorFragment(shareFragment)
+            showEditorFragment(fragment.activity, shareFragment)
             fragment.currentFragment = shareFragment
             fragment.attachFragmentListeners()
         }

@@ -14,13 +14,13 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
+import com.elvalia.adlib.AdManager
 import com.elvalia.adlib.AdResponseInfoHelper
 import com.elvalia.adlib.AdTimingStore
 import com.elvalia.adlib.PaidAdLogger
 import com.elvalia.adlib.R
 import com.elvalia.adlib.model.AdBannerMode
 import pro.AppProChecker
-import registry.adManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -107,7 +107,7 @@ class AdBannerView @JvmOverloads constructor(
     private var job: Job? = null
 
     init {
-        val manager = adManager
+        val manager = AdManager.instance
             ?: error("Did you forgot to add AdManager.initialize() in your Application onCreate().")
         val bannerMode = manager.bannerMode
 

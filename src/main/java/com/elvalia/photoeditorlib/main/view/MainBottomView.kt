@@ -31,13 +31,13 @@ class MainBottomView @JvmOverloads constructor(
     /**
      * These listeners are nullable, so selections made before a setter is called are dropped.
      */
-    private var onActionSelectedListener: ((Action) -> Unit)? = null
+    internal var onActionSelectedListener: ((Action) -> Unit)? = null
     private var onCropDetailActionSelectedListener: ((CropDetailAction) -> Unit)? = null
 
     private var onEffectDetailActionSelectedListener: ((EffectDetailAction) -> Unit)? = null
 
     init {
-        binding.tabLayout.setActionListener(MainBottomViewTabListener(this))
+        binding.tabLayout.addOnTabSelectedListener(MainBottomViewTabListener(this))
 
         //Forward controller selections to the listeners.
         binding.cropControllerView.onCropControllerChildClicked = {

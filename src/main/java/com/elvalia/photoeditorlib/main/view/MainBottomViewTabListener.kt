@@ -10,8 +10,8 @@ class MainBottomViewTabListener(val bottomView: MainBottomView) : TabLayout.OnTa
     /**
      * A null tab, or an a that isn't an Action, is ignored.
      */
-    override fun a(tab: TabLayout.Tab?) {
-        when (val selectedAction = tab?.a) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        when (val selectedAction = tab?.tag) {
             is Action -> {
                 // Controllers are synced before the listener runs, so it sees them already
                 // matching the action.
@@ -21,12 +21,12 @@ class MainBottomViewTabListener(val bottomView: MainBottomView) : TabLayout.OnTa
         }
     }
 
-    override fun c() {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         // do nothing
     }
 
-    override fun b(tab: TabLayout.Tab?) {
-        when (val selectedAction = tab?.a) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
+        when (val selectedAction = tab?.tag) {
             is Action -> {
                 MainBottomView.syncControllers(bottomView, action = selectedAction)
                 bottomView.onActionSelectedListener?.invoke(selectedAction)

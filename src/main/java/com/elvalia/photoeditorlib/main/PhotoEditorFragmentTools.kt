@@ -1,0 +1,568 @@
+// Lines of PhotoEditorFragment.kt and app/deeplink/DeepLinkFragmentFactoryKt.kt that wait for
+// a tool (or the paywall) not yet in the build. This file is left out of the build; each part
+// moves its tool's lines back to the place named above them, with the imports they need, when the
+// tool's fragment compiles, and deletes them here. Once this file is empty it is deleted.
+
+// Imports these lines use (PhotoEditorFragment.kt):
+import com.elvalia.billinguilib.fragment.OnBoardingStrategy
+import com.elvalia.billinguilib.fragment.SubscriptionConfig
+import com.elvalia.billinguilib.fragment.SubscriptionFragment
+import com.elvalia.croppylib.ImageCropFragment
+import com.elvalia.imagedriplib.ZenlaNiaFragment
+import com.elvalia.imagefilterlib.FilterTab
+import com.elvalia.imagefilterlib.ImageFilterFragment
+import com.elvalia.imagefitlib.ImageFitFragment
+import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
+import com.elvalia.imagesharelib.ImageShareFragment
+import com.elvalia.imagesketchlib.SketchEditFragment
+import com.elvalia.imagestickerlib.ImageStickerFragment
+import com.elvalia.portraitlib.ImagePortraitFragment
+import com.elvalia.segmentationuilib.SegmentationMainFragment
+import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
+import androidx.fragment.app.FragmentTransaction
+
+// Imports these lines use (DeepLinkFragmentFactoryKt.kt):
+import com.elvalia.croppylib.ImageCropFragment
+import com.elvalia.croppylib.data.CropRequest
+import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
+import com.elvalia.imagedriplib.DripSegmentationTabConfig
+import com.elvalia.imagedriplib.ZenlaNiaFragment
+import com.elvalia.imagefilterlib.FilterTab
+import com.elvalia.imagefilterlib.FilterTabConfig
+import com.elvalia.imagefilterlib.ImageFilterFragment
+import com.elvalia.imagefitlib.ImageFitFragment
+import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.imagefxlib.ImageFxRequestData
+import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
+import com.elvalia.imagemirrorlib.ui.MirrorConfigData
+import com.elvalia.imagesketchlib.SketchEditFragment
+import com.elvalia.imagestickerlib.ImageStickerFragment
+import com.elvalia.portraitlib.ImagePortraitFragment
+import com.elvalia.portraitlib.PortraitSegmentationTabConfig
+import com.elvalia.portraitlib.PortraitSegmentationType
+import com.elvalia.segmentationuilib.SegmentationMainFragment
+import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
+import android.os.Bundle
+
+// ---- back into PhotoEditorFragment.attachFragmentListeners, inside `when (currentFragment)`:
+            is ImageShareFragment -> {
+                logScreenView("ImageShareFragment")
+                (currentFragment as ImageShareFragment).apply {
+                    backClickedListener = {
+                        closeFragment(shouldShowAd = false)
+                    }
+                    homeClickedListener = {
+                        activity?.finish()
+                    }
+                }
+            }
+
+            is ImageFilterFragment -> {
+                logScreenView("ImageFilterFragment")
+                (currentFragment as ImageFilterFragment).apply {
+                    onApplyListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+
+                    onStatusListener = {
+                        handleDiscardResult(it)
+                    }
+
+                    onErrorListener = {
+                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
+                    }
+                    onApplyClickListener = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "photoeditor_filter"
+                        )
+                    }
+                }
+            }
+
+            is ImageStickerFragment -> {
+                logScreenView("ImageStickerFragment")
+                (currentFragment as ImageStickerFragment).let {
+                    it.onBitmapChanged = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onEnabledChanged = {
+                        handleDiscardResult(it)
+                    }
+                }
+            }
+            is ImageMirrorFragment -> {
+                logScreenView("ImageMirrorFragment")
+                (currentFragment as ImageMirrorFragment).let {
+                    it.onPictureChanged = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onBackPressedChanged = {
+                        handleDiscardResult(it)
+                    }
+                }
+            }
+            is ImageFitFragment -> {
+                logScreenView("ImageFitFragment")
+                (currentFragment as ImageFitFragment).let {
+                    it.resultListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.backPressedListener = {
+                        handleDiscardResult(it)
+                    }
+                    it.accessProItemButtonClicked = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "imagefitlib"
+                        )
+                    }
+                }
+            }
+            is ImageFxFragment -> {
+                logScreenView("ImageFxFragment")
+                (currentFragment as ImageFxFragment).let {
+                    it.stateListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onExitRequested = {
+                        handleDiscardResult(it)
+                    }
+                    it.accessProItemButtonClicked = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "imagefxlib"
+                        )
+                    }
+                }
+            }
+            is SketchEditFragment -> {
+                logScreenView("SketchEditFragment")
+                (currentFragment as SketchEditFragment).let {
+                    it.onResultCallback = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onLoadingChangedCallback = {
+                        handleDiscardResult(it)
+                    }
+                    it.onFinishCallback = {
+                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
+                    }
+                }
+            }
+            is TextEditorMainFragment -> {
+                logScreenView("TextEditorFragment")
+                (currentFragment as TextEditorMainFragment).let {
+                    it.applyListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.cancelListener = {
+                        handleDiscardResult(it)
+                    }
+                    it.proItemApplyListener = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "texteditorlib"
+                        )
+                    }
+                }
+            }
+            is ImageCropFragment -> {
+                logScreenView("ImageCropFragment")
+                (currentFragment as ImageCropFragment).let {
+                    it.onResultListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    // Crop closes directly on cancel or dismiss and never shows the discard sheet.
+                    it.onCancelListener = {
+                        PhotoEditorLogger.logCancel(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
+                    }
+                    it.onDismissListener = {
+                        PhotoEditorLogger.logCancel(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
+                    }
+                }
+            }
+
+            is ImagePortraitFragment -> {
+                logScreenView("ImagePortraitEditFragment")
+                (currentFragment as ImagePortraitFragment).let {
+                    it.onResultListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onLoadingChangedListener = {
+                        handleDiscardResult(it)
+                    }
+                    it.onErrorListener = {
+                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
+                    }
+                }
+            }
+
+            is ZenlaNiaFragment -> {
+                logScreenView("ZenlaNiaEditFragment")
+                (currentFragment as ZenlaNiaFragment).let {
+                    it.onResultListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onLoadingChanged = {
+                        handleDiscardResult(it)
+                    }
+                    it.onError = {
+                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
+                    }
+                    it.onSavedPath = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "imagedriplib"
+                        )
+                    }
+                }
+            }
+
+            is SegmentationMainFragment -> {
+                logScreenView("SegmentationFragment")
+                (currentFragment as SegmentationMainFragment).let {
+                    it.onResultListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onLoadingListener = {
+                        handleDiscardResult(it)
+                    }
+                    it.onErrorListener = {
+                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
+                    }
+                    it.onMessageListener = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "photoeditor_segmentation"
+                        )
+                    }
+                }
+            }
+
+// ---- back into PhotoEditorFragment, member function (before onBitmapNull):
+    /**
+     * The editor container's current fragment is hidden rather than replaced, so its state is
+     * kept. The back stack entry lets a back press pop the subscription screen and undo the hide.
+     * commitAllowingStateLoss lets this run after state was saved without throwing, at the cost of
+     * the transaction possibly not being restored.
+     */
+    private fun openSubscription(origin: String, itemName: String) {
+        activity?.supportFragmentManager?.let {
+            val subscriptionTag = "SubscriptionFragmentTagNew"
+            val subsFragmentResultKey = "SubscriptionFragmentResult"
+            val subConfig = SubscriptionConfig(
+                origin,
+                itemName,
+                OnBoardingStrategy.DONT_ONBOARD
+            )
+            // Hide container fragment if needed
+            val currentFragment: Fragment? = it.findFragmentById(R.id.containerPhotoEditor)
+            val subFragment = SubscriptionFragment()
+            subFragment.arguments = Bundle().apply {
+                putParcelable("KEY_SUBSCRIPTION_CONFIG", subConfig)
+                putString("KEY_SUBSCRIPTION_REQUEST_KEY", subsFragmentResultKey)
+            }
+
+            val transaction: FragmentTransaction = it.beginTransaction()
+            if (currentFragment != null) {
+                transaction.hide(currentFragment)
+            }
+            transaction
+                .add(R.id.containerPhotoEditor, subFragment, subscriptionTag)
+                .addToBackStack(subscriptionTag)
+
+            transaction.commitAllowingStateLoss()
+        }
+    }
+
+
+// ---- back into PhotoEditorFragment.onViewCreated, setOnActionSelected `when (it)`, before Action.MOTION:
+                    // FILTER, ADJUST and GLITCH all open ImageFilterFragment and differ only in
+                    // the starting FilterTab. That is why they use createFilterFragment instead of
+                    // applyDeepLink. Listeners are attached only when a bitmap exists.
+                    Action.FILTER -> {
+                        binding.imageDisplayView.resultBitmap?.let { bitmap ->
+                            logMenuClick(it.name.also { lastModuleName = it })
+                            PhotoEditorLogger.logClick(it.name, lastModuleRef)
+                            currentFragment = DeepLinkFragmentFactory.createFilterFragment(
+                                this@PhotoEditorFragment,
+                                bitmap,
+                                null,
+                                FilterTab.FILTER
+                            )
+                            attachFragmentListeners()
+                        } ?: onBitmapNull()
+                    }
+                    Action.ADJUST -> {
+                        binding.imageDisplayView.resultBitmap?.let { bitmap ->
+                            logMenuClick(it.name.also { lastModuleName = it })
+                            PhotoEditorLogger.logClick(it.name, lastModuleRef)
+                            currentFragment = DeepLinkFragmentFactory.createFilterFragment(
+                                this@PhotoEditorFragment,
+                                bitmap,
+                                null,
+                                FilterTab.ADJUST
+                            )
+                            attachFragmentListeners()
+                        } ?: onBitmapNull()
+                    }
+
+// ---- back into PhotoEditorFragment.onViewCreated, setOnEffectDetailActionSelected `when (it)`, first branch:
+                    EffectDetailAction.GLITCH -> {
+                        binding.imageDisplayView.resultBitmap?.let { bitmap ->
+                            logMenuClick(it.name.also { lastModuleName = it })
+                            PhotoEditorLogger.logClick(it.name, lastModuleRef)
+                            currentFragment = DeepLinkFragmentFactory.createFilterFragment(
+                                this@PhotoEditorFragment,
+                                bitmap,
+                                null,
+                                FilterTab.GLITCH
+                            )
+                            attachFragmentListeners()
+                        } ?: onBitmapNull()
+                    }
+
+// ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, top-level function (before showDeepLinkResult):
+fun Fragment.showFilterFragment(
+    bitmap: Bitmap,
+    linkResult: DeepLinkResult.FilterDeepLinkData?,
+    selectedFilterTab: FilterTab
+): ImageFilterFragment {
+    // With no deep link, one is built from the selected tab so the fragment opens on that tab.
+    // With a link, selectedFilterTab is ignored.
+    val filterFragment1 = if (linkResult == null) {
+
+        val filterTabConfig =
+            FilterTabConfig(showEditLibItem = false)
+
+        val deepLinkResult =
+            DeepLinkResult.FilterDeepLinkData(
+                when (selectedFilterTab) {
+                    FilterTab.FILTER -> DeepLinkFilterType.FILTER
+                    FilterTab.GLITCH -> DeepLinkFilterType.GLITCH
+                    FilterTab.OVERLAY -> DeepLinkFilterType.OVERLAY
+                    FilterTab.ADJUST -> DeepLinkFilterType.ADJUST
+                }
+            )
+
+        ImageFilterFragment.newInstance(
+            filterTabConfig = filterTabConfig,
+            deepLinkResult = deepLinkResult
+        )
+    } else {
+        val filterTabConfig =
+            FilterTabConfig(showEditLibItem = false)
+
+        ImageFilterFragment.newInstance(
+            deepLinkResult = linkResult,
+            filterTabConfig = filterTabConfig
+        )
+    }
+
+    filterFragment1.apply {
+        // Set before showEditorFragment adds the fragment.
+        initialBitmap = bitmap
+        showEditorFragment(this@showFilterFragment.activity, filterFragment1)
+    }
+
+    return filterFragment1
+}
+
+
+// ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, showDeepLinkResult `when (deepLinkResult)`, before `else`:
+        is DeepLinkResult.CropDeepLinkData -> {
+
+            // The editor opens with no bottom app bar and no confirmation on exit.
+            val request = CropRequest(
+                true,
+                true,
+                hideBottomAppbar = true,
+                hideExitConfirmation = true
+            )
+
+
+            val fragment = ImageCropFragment.newInstance(request).apply {
+                initialBitmap = bitmap
+            }
+
+            showEditorFragment(activity, fragment)
+
+            fragment
+        }
+        is DeepLinkResult.FitDeepLinkData -> {
+
+            ImageFitFragment().apply {
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.FilterDeepLinkData -> {
+
+            // A filter link always carries its own data, so FILTER here is never used to pick the
+            // tab.
+            val fragment: ImageFilterFragment =
+                showFilterFragment(
+                    bitmap = bitmap,
+                    linkResult = deepLinkResult,
+                    selectedFilterTab = FilterTab.FILTER
+                )
+
+            fragment
+        }
+        is DeepLinkResult.MirrorDeepLinkData -> {
+            val deepLinkResult1 = deepLinkResult
+
+            val item: MirrorConfigData
+            val id = deepLinkResult1.mirrorId
+            if (id != null) {
+                // Ids outside 1..48, for example 0 or 49, fall back to the default mirror config,
+                // the same as a missing id.
+                item = if (id in 1..48) {
+                    MirrorConfigData(selectedMirrorId = id)
+                } else {
+                    MirrorConfigData()
+                }
+            } else {
+                item = MirrorConfigData()
+            }
+
+            // Arguments and the bitmap are set before the fragment is added, because arguments
+            // cannot be replaced once the fragment's state is saved.
+            ImageMirrorFragment().apply {
+                val bundle = Bundle()
+                bundle.putParcelable(
+                    "KEY_MIRROR_CONFIG_DATA",
+                    item
+                )
+                arguments = bundle
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.StickerDeepLinkData -> {
+            ImageStickerFragment().apply {
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.TextDeepLinkData -> {
+            val deepLinkData = deepLinkResult
+            TextEditorMainFragment().apply {
+                val bundle = Bundle()
+                bundle.putParcelable("KEY_BUNDLE_DEEPLINK", deepLinkData)
+                arguments = bundle
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.LightFxDeepLinkData -> {
+            val deepLinkData = deepLinkResult
+            val requestData = ImageFxRequestData(null, deepLinkData.filterId, null)
+
+            ImageFxFragment().apply {
+                val bundle = Bundle()
+                bundle.putParcelable("KEY_BUNDLE_REQUEST_DATA", requestData)
+                arguments = bundle
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.SegmentationDeepLinkData -> {
+            val segmentationDeepLinkData = deepLinkResult
+            SegmentationMainFragment().apply {
+                val bundle = Bundle()
+                bundle.putParcelable(
+                    "KEY_BUNDLE_DEEPLINK",
+                    segmentationDeepLinkData
+                )
+                // Passes false to hide the background-removal item in this flow.
+                bundle.putBoolean(
+                    "KEY_REMOVAL_BG_ITEM_VISIBILITY",
+                    false
+                )
+                arguments = bundle
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.PortraitDeepLinkData -> {
+
+            // The portrait link's own data is not used. The editor always opens as
+            // PORTRAIT_OVERLAY with the default tabs.
+            val type = PortraitSegmentationType.PORTRAIT_OVERLAY
+            val defaultConfig = PortraitSegmentationTabConfig.defaultConfig()
+
+            ImagePortraitFragment().apply {
+                val bundle = Bundle()
+                bundle.putSerializable("KEY_BUNDLE_TYPE", type)
+                bundle.putSerializable("KEY_BUNDLE_TAB_CONFIG", defaultConfig)
+                arguments = bundle
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.SketchDeepLinkData -> {
+
+            SketchEditFragment().apply {
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.DripDeepLinkData -> {
+            val deepLinkResult = deepLinkResult
+            val defaultDripTabConfig = DripSegmentationTabConfig.createDefault()
+
+            ZenlaNiaFragment().apply {
+                val bundle = Bundle()
+                bundle.putParcelable("KEY_BUNDLE_TYPE", deepLinkResult)
+                bundle.putSerializable(
+                    "KEY_BUNDLE_TAB_CONFIG",
+                    defaultDripTabConfig
+                )
+                arguments = bundle
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+
+// ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, object DeepLinkFragmentFactory:
+    fun createFilterFragment(
+        fragment: Fragment,
+        bitmap: Bitmap,
+        linkResult: DeepLinkResult.FilterDeepLinkData?,
+        selectedFilterTab: FilterTab
+    ): ImageFilterFragment = fragment.showFilterFragment(bitmap, linkResult, selectedFilterTab)
+
+// ---- back into PhotoEditorFragment.onActivityCreated, after the errorLiveData observer (SaveResultAction opens imagesharelib's ImageShareFragment):
+        photoEditorViewModel.stateLiveData.observe(viewLifecycleOwner, SaveResultAction(this)::invoke)

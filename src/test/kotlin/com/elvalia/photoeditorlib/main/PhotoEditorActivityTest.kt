@@ -1,0 +1,119 @@
+package com.elvalia.photoeditorlib.main
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.cache.DiskCache
+import com.elvalia.adlib.AdManager
+import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import com.elvalia.photoeditorlib.R
+import com.elvalia.photoeditorlib.history.HistoryManager
+import com.elvalia.photoeditorlib.main.action.Action
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The editor as the route opens it: PhotoEditorActivity with a PhotoEditorFragmentBundle under
+ * KEY_ACTIVITY_BUNDLE; the photo loads, the tool menu opens a tool, its result is shown and goes
+ * into the history.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhotoEditorActivityTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        // As the application does at start.
+        AdManager.initialize(AdManager.AdModeConfig(app))
+        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
+        DiskCache.prepare()
+    }
+
+    @After
+    fun tearDown() {
+        HistoryManager.clear()
+    }
+
+    /** A 200x100 PNG: the top half red, the bottom half blue. */
+    private fun photoFile(): File {
+        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawColor(Color.RED)
+            drawRect(0f, 50f, 200f, 100f, Paint().apply { color = Color.BLUE })
+        }
+        val file = File(app.cacheDir, "picked.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", condition())
+    }
+
+    private fun openEditor(tabs: List<Action>): PhotoEditorActivity {
+        val bundle = PhotoEditorFragmentBundle(photoFile().absolutePath, 2000, PhotoEditorTabConfig(tabs), null)
+        val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
+        return Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+    }
+
+    private fun PhotoEditorActivity.shownBitmap(): Bitmap? =
+        photoEditorFragment!!.binding.imageDisplayView.resultBitmap
+
+    @Test
+    fun photoOpensAndTransformFromTheCropMenuAppliesThenUndoes() {
+        val activity = openEditor(listOf(Action.SHOW_CROP_CONTROLLER, Action.FILTER))
+        idleUntil { activity.shownBitmap() != null }
+        val photo = activity.shownBitmap()!!
+        assertEquals(200, photo.width)
+        assertEquals(Color.RED, photo.getPixel(10, 10))
+        // The menu: the configured tabs plus motion, added when no effect controller is asked for.
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayoutPhotoEditor)
+        assertEquals(3, tabs.tabCount)
+        assertEquals(Action.SHOW_CROP_CONTROLLER, tabs.getTabAt(0)!!.tag)
+
+        // Crop controller, then its transform item.
+        activity.findViewById<android.view.View>(R.id.layoutActionTransform).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tool = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor)
+        assertTrue(tool is ImageTransformFragment)
+        tool as ImageTransformFragment
+
+        // Horizontal skew tab, then apply: the tool hands back a bitmap the editor shows.
+        tool.binding.angleLayout.performClick()
+        idleUntil { activity.shownBitmap() !== photo && HistoryManager.undoKeys.size == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.photoEditorFragment!!.isVisible)
+        assertNotNull(activity.shownBitmap())
+
+        // Undo brings the loaded photo back.
+        idleUntil { activity.photoEditorFragment!!.binding.undoButton.isEnabled }
+        activity.photoEditorFragment!!.binding.undoButton.performClick()
+        idleUntil { HistoryManager.redoKeys.size == 1 }
+        idleUntil { activity.shownBitmap()!!.sameAs(photo) }
+    }
+}
