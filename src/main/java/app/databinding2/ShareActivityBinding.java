@@ -45,7 +45,7 @@ public final class ShareActivityBinding extends ShareLayoutBinding {
 
   public ShareActivityBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // 13 is the slot count, one more than 12, the highest index used in sViewsWithIds.
-    this(bindingComponent, root, ViewDataBinding.i(root, 13, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
 
   private ShareActivityBinding(
@@ -84,11 +84,11 @@ public final class ShareActivityBinding extends ShareLayoutBinding {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    j();
+    requestRebind();
   }
 
   @Override
-  public final void c() {
+  protected final void executeBindings() {
     // The flags are copied and reset under the lock, so this pass works on a snapshot. Flags set
     // in the meantime are left for the next pass.
     long dirtyFlags;
@@ -118,7 +118,7 @@ public final class ShareActivityBinding extends ShareLayoutBinding {
    * True while any flag is set, for example after construction until c() runs.
    */
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -127,4 +127,21 @@ public final class ShareActivityBinding extends ShareLayoutBinding {
     return false;
   }
 
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -15,7 +15,7 @@ public abstract class ShareBaseBinding extends ViewDataBinding {
     public final FrameLayout frame;
 
     public ShareBaseBinding(Object bindingComponent, View root_view, FrameLayout frame) {
-        super(root_view, 0, bindingComponent);
+        super(bindingComponent, root_view, 0);
         this.frame = frame;
     }
 

@@ -15,7 +15,7 @@ public final class ShareFrameBinding extends ShareBaseBinding {
 
   public ShareFrameBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // The frame is element 0 of the array returned for the root, cast to FrameLayout.
-    super(bindingComponent, root, (FrameLayout) ViewDataBinding.i(root, 1, null)[0]);
+    super(bindingComponent, root, (FrameLayout) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
     this.frame.setTag(null);
 
     root.setTag(SuperAppViewIds.dataBinding, this);
@@ -24,21 +24,21 @@ public final class ShareFrameBinding extends ShareBaseBinding {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    j();
+    requestRebind();
   }
 
   /**
    * Only clears the flags under the lock. Nothing is applied to the views.
    */
   @Override
-  public final void c() {
+  protected final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -47,4 +47,21 @@ public final class ShareFrameBinding extends ShareBaseBinding {
     return false;
   }
 
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

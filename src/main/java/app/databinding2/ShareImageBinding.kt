@@ -13,7 +13,7 @@ import com.elvalia.imagesharelib.R
 import widgetutils.setProgressTint
 
 public class ShareImageBinding private constructor(
-  component: DataBindingComponent,
+  component: DataBindingComponent?,
   view: View,
   bindings: Array<Any?>
 ) : ShareProgressBinding(component, view, bindings[2] as ShapeableImageView,
@@ -21,11 +21,11 @@ public class ShareImageBinding private constructor(
   @JvmField
   var dirtyFlags: Long = -1L
 
-  public constructor(component: DataBindingComponent, view: View) : this(component, view, ViewDataBinding.i(view, 4, sViewsWithIds))
+  public constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, sViewsWithIds))
 
   init {
     imageView.tag = null
-    layoutRoot.tag = null
+    rootLayout.tag = null
     progressBar.tag = null
     view.setTag(SuperAppViewIds.dataBinding, this)
     // Set under the same lock c() and f() use, so the first pass sees bit 0x1 and applies the
@@ -33,10 +33,10 @@ public class ShareImageBinding private constructor(
     synchronized(this) {
       dirtyFlags = 1L
     }
-    j()
+    requestRebind()
   }
 
-  public override fun c() {
+  override fun executeBindings() {
     val dirtyFlags: Long
     // Copy and clear under the lock, so a flag set while this pass runs is kept for the next pass
     // instead of being lost.
@@ -50,14 +50,14 @@ public class ShareImageBinding private constructor(
       imageView.shapeAppearanceModel = imageView.shapeAppearanceModel.toBuilder()
           .setAllCornerSizes(cornerRadius)
           .build()
-      progressBar.setProgressTint(ViewDataBinding.e(R.color.image_share_lib_progress_tint, progressBar))
+      setProgressTint(progressBar, getColorFromResource(progressBar, R.color.image_share_lib_progress_tint))
     }
   }
 
   /**
    * True while any flag is still pending.
    */
-  public override fun f(): Boolean {
+  override fun hasPendingBindings(): Boolean {
     synchronized(this) {
       if (dirtyFlags != 0L) {
         return true
@@ -65,6 +65,17 @@ public class ShareImageBinding private constructor(
     }
     return false
   }
+
+  override fun invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 1L
+    }
+    requestRebind()
+  }
+
+  override fun setVariable(variableId: Int, value: Any?): Boolean = false
+
+  override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
   public companion object {
     @JvmField

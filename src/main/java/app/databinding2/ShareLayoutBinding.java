@@ -66,7 +66,7 @@ public abstract class ShareLayoutBinding extends ViewDataBinding {
       LinearLayout ll_share,
       ConstraintLayout root_layout
   ) {
-    super(root_view, 0, bindingComponent);
+    super(bindingComponent, root_view, 0);
     this.backButton = ib_back;
     this.homeButton = ib_home;
     this.zoomButton = ib_zoom;

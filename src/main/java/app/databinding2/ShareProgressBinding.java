@@ -35,7 +35,7 @@ public abstract class ShareProgressBinding extends ViewDataBinding {
       ConstraintLayout root_layout,
       ProgressBar pb_download
   ) {
-    super(root_view, 0, bindingComponent);
+    super(bindingComponent, root_view, 0);
     this.imageView = siv_img;
     this.container = fl_progress;
     this.rootLayout = root_layout;

@@ -30,7 +30,7 @@ public abstract class VideoPreviewBinding extends ViewDataBinding {
       VideoView videoView,
       RelativeLayout root_layout
   ) {
-    super(root_view, 0, bindingComponent);
+    super(bindingComponent, root_view, 0);
     this.backgroundLayout = fl_background;
     this.videoView = videoView;
     this.rootLayout = root_layout;

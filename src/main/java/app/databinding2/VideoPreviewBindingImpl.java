@@ -30,11 +30,7 @@ public final class VideoPreviewBindingImpl extends VideoPreviewBinding {
 
   public VideoPreviewBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
     // 3 is the slot count: the root at 0 plus the two listed ids at 1 and 2.
-    this(bindingComponent, root, ViewDataBinding.i(
-        root,
-        3,
-        sViewsWithIds
-    ));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   private VideoPreviewBindingImpl(
@@ -57,14 +53,14 @@ public final class VideoPreviewBindingImpl extends VideoPreviewBinding {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    j();
+    requestRebind();
   }
 
   /**
    * Only clears the flags under the lock. Nothing is applied to the views.
    */
   @Override
-  public final void c() {
+  protected final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
@@ -74,7 +70,7 @@ public final class VideoPreviewBindingImpl extends VideoPreviewBinding {
    * True while any flag is set, for example after construction until c() runs.
    */
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -83,4 +79,21 @@ public final class VideoPreviewBindingImpl extends VideoPreviewBinding {
     return false;
   }
 
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -17,3 +17,10 @@ fun Disposable?.disposeSafely() {
 fun CompositeDisposable.addDisposable(disposable: Disposable) {
     add(disposable)
 }
+
+/**
+ * Disposes what is held and keeps the container usable.
+ */
+fun CompositeDisposable.clearDisposables() {
+    clear()
+}

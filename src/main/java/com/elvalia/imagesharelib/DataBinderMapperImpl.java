@@ -31,10 +31,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(TextLayoutUtil.activity_image_share, LAYOUT_ACTIVITYIMAGESHARE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(TextLayoutUtil.fragment_image_share, LAYOUT_FRAGMENTIMAGESHARE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(TextLayoutUtil.fragment_image_viewer, LAYOUT_FRAGMENTIMAGEVIEWER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(TextLayoutUtil.fragment_video_viewer, LAYOUT_FRAGMENTVIDEOVIEWER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_image_share, LAYOUT_ACTIVITYIMAGESHARE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_image_share, LAYOUT_FRAGMENTIMAGESHARE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_image_viewer, LAYOUT_FRAGMENTIMAGEVIEWER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_video_viewer, LAYOUT_FRAGMENTVIDEOVIEWER);
     }
 
     @Override
@@ -99,5 +99,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.elvalia.android_core.DataBinderMapperImpl());
         result.add(new com.elvalia.melsavel.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_image_share_0":
+                return R.layout.activity_image_share;
+            case "layout/fragment_image_share_0":
+                return R.layout.fragment_image_share;
+            case "layout/fragment_image_viewer_0":
+                return R.layout.fragment_image_viewer;
+            case "layout/fragment_video_viewer_0":
+                return R.layout.fragment_video_viewer;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

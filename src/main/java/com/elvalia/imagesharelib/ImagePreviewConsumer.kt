@@ -18,7 +18,7 @@ internal class ImagePreviewConsumer(private val fragment: ImageShareFragment) : 
         // is reported as an error.
         if (bitmap != null && bitmap.isRecycled.not()) {
             fragment.binding.rootLayout.visibility = View.VISIBLE
-            fragment.binding.imageViewPreview.apply {
+            fragment.binding.previewImage.apply {
 
                 val layoutParams = layoutParams as ConstraintLayout.LayoutParams
                 // The preview keeps the bitmap's aspect ratio, e.g. a 1200x800 bitmap gives
@@ -27,7 +27,7 @@ internal class ImagePreviewConsumer(private val fragment: ImageShareFragment) : 
                 this.layoutParams = layoutParams
             }
 
-            fragment.binding.imageViewPreview.setImageBitmap(bitmap)
+            fragment.binding.previewImage.setImageBitmap(bitmap)
         } else {
 
             if (bitmap == null) {
@@ -44,13 +44,13 @@ internal class ImagePreviewConsumer(private val fragment: ImageShareFragment) : 
                 com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
             }
 
-            fragment.binding.imageViewPreview.visibility = View.GONE
+            fragment.binding.previewImage.visibility = View.GONE
             fragment.binding.rootLayout.visibility = View.GONE
 
             // Click listeners are removed so the hidden area no longer reacts to taps.
             fragment.binding.rootLayout.setOnClickListener(null)
 
-            fragment.binding.imageViewPreview.setOnClickListener(null)
+            fragment.binding.previewImage.setOnClickListener(null)
         }
     }
 }

@@ -5,11 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.elvalia.imagesharelib.databinding.ActivityImageShareBinding
+import activitybinding.getValue
+import app.databinding2.ShareBaseBinding
 
 internal class ImageShareActivity : AppCompatActivity() {
 
-    private val binding by ActivityBindingHolder<ActivityImageShareBinding>(R.layout.activity_image_share)
+    private val binding by ActivityBindingHolder<ImageShareActivity, ShareBaseBinding>(R.layout.activity_image_share)
 
     override fun onBackPressed() {
         // Result code 1001 is also set by the fragment's back button, so callers get the same code
@@ -34,7 +35,7 @@ internal class ImageShareActivity : AppCompatActivity() {
                 putString("KEY_BUNDLE_FILE_PATH", filePath)
             }
 
-            setHomeClickedListener {
+            onDismissListener = {
 
                 try {
 
@@ -59,7 +60,7 @@ internal class ImageShareActivity : AppCompatActivity() {
                 }
             }
 
-            setBackClickedListener {
+            backClickedListener = {
                 setResult(1001)
                 finish()
             }

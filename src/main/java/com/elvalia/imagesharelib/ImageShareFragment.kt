@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.callbacks.ErrorCallback
+import app.callback.ErrorCallback
 import app.ext.addDisposable
 import app.ext.clearDisposables
 import app.ext.hide
-import app.ext.runSafely
+import app.ext.runIfNull
 import app.ext.show
 import app.schedulers.SchedulerHolder
 import app.store.StoreLauncher
@@ -24,7 +24,7 @@ import com.elvalia.adlib.formats.nativead.NativeAdBinder
 import com.elvalia.adlib.formats.nativead.NativeAdState
 import com.elvalia.adlib.formats.nativead.NativeAdTheme
 import com.elvalia.melsavel.rate.RateDialogHelper
-import com.elvalia.imagesharelib.databinding.FragmentImageShareBinding
+import app.databinding2.ShareLayoutBinding
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -40,17 +40,18 @@ class ImageShareFragment : Fragment() {
 
     var onSaveListener: (() -> Unit)? = null
     var onDismissListener: (() -> Unit)? = null
+    var backClickedListener: (() -> Unit)? = null
 
-    private val binding: FragmentImageShareBinding by
-        FragmentViewBindingDelegate<FragmentImageShareBinding>(R.layout.fragment_image_share)
+    internal val binding: ShareLayoutBinding by
+        FragmentViewBindingDelegate<ShareLayoutBinding>(R.layout.fragment_image_share)
 
 
     private val thumbnailLoader: ImageShareNamespace = ImageShareNamespace()
-    private var filePath: String = ""
+    internal var filePath: String = ""
     private val disposables: CompositeDisposable = CompositeDisposable()
 
 
-    private var mimeType: MimeType = MimeType.OTHER
+    internal var mimeType: MimeType = MimeType.OTHER
 
     companion object {
 
@@ -100,9 +101,9 @@ class ImageShareFragment : Fragment() {
 
                 // Alpha is reset before making the card visible so it never flashes at full
                 // opacity.
-                binding.cardSaved.alpha = 0f
-                binding.cardSaved.visibility = View.VISIBLE
-                binding.cardSaved
+                binding.savedCard.alpha = 0f
+                binding.savedCard.visibility = View.VISIBLE
+                binding.savedCard
                     .animate()
                     .alpha(1f)
                     .setDuration(animationDuration)
@@ -110,7 +111,7 @@ class ImageShareFragment : Fragment() {
 
                 delay(animationStayDuration)
 
-                binding.cardSaved
+                binding.savedCard
                     .animate()
                     .alpha(0f)
                     .setDuration(animationDuration)
@@ -119,7 +120,7 @@ class ImageShareFragment : Fragment() {
                 // Waits for the fade-out to finish so the card is not set to GONE mid-fade.
                 delay(animationDuration)
 
-                binding.cardSaved.visibility = View.GONE
+                binding.savedCard.visibility = View.GONE
             } catch (t: Throwable) {
                 // Cancellation is the normal way this job ends when the view is destroyed, so it
                 // is not reported as an error.
@@ -141,7 +142,7 @@ class ImageShareFragment : Fragment() {
 
 
 
-        runSafely({
+        runIfNull({
 
             val sharedPreferences = requireActivity().getSharedPreferences(
                 lIB_SHARED_FIRST_SAVE,
@@ -168,8 +169,8 @@ class ImageShareFragment : Fragment() {
                     delay(1000)
                     RateDialogHelper.showRateDialog(
                         context = requireActivity().applicationContext,
-                        parentFragmentManager = childFragmentManager,
-                        primaryClick = {
+                        fragmentManager = childFragmentManager,
+                        onRateNowClicked = {
                             activity?.let { StoreLauncher.openPlayStore(it, null) }
                         }
                     )
@@ -217,20 +218,22 @@ class ImageShareFragment : Fragment() {
             adManager.nativeAd.collectLatest {
                 when (it) {
                     is NativeAdState.Loaded -> {
-                        binding.nativeAdContainerFront.show()
+                        binding.shareContainer.show()
                         val nativeAdView = layoutInflater.inflate(R.layout.admob_native_ad_no_media, null) as NativeAdView
                         NativeAdBinder.bindNativeAdWithTheme(
-                            nativeAd = it.nativeAd,
+                            nativeAppInstallAd = it.nativeAd,
                             adView = nativeAdView,
-                            theme = NativeAdTheme.Dark
+                            adTheme = NativeAdTheme.Dark
                         )
                         // Clearing first keeps at most one ad view in the container.
-                        binding.nativeAdContainerFront.removeAllViews()
-                        binding.nativeAdContainerFront.addView(nativeAdView)
+                        binding.shareContainer.removeAllViews()
+                        binding.shareContainer.addView(nativeAdView)
                     }
-                    NativeAdState.NoAd -> {
-                        binding.nativeAdContainerFront.removeAllViews()
-                        binding.nativeAdContainerFront.hide()
+                    NativeAdState.Empty -> {
+                        binding.shareContainer.removeAllViews()
+                        binding.shareContainer.hide()
+                    }
+                    else -> {
                     }
                 }
             }
@@ -267,7 +270,7 @@ class ImageShareFragment : Fragment() {
         // Pending thumbnail work is disposed so its result cannot reach a destroyed view.
         disposables.clearDisposables()
         // The ad view is detached before the view hierarchy is torn down.
-        binding.nativeAdContainerFront.removeAllViews()
+        binding.shareContainer.removeAllViews()
         super.onDestroyView()
     }
 
@@ -275,7 +278,7 @@ class ImageShareFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        runSafely({
+        runIfNull({
             // Tracked on every view creation, including recreation.
             AnalyticsEventBox.track(AnalyticsEvent("app_convert", LinkedHashMap(), LinkedHashMap()))
         }, savedInstanceState)
@@ -297,7 +300,7 @@ class ImageShareFragment : Fragment() {
             showPreviewFragment()
         }
 
-        binding.backButton.setOnClickListener { requireActivity().finish() }
+        binding.backButton.setOnClickListener { backClickedListener?.invoke() ?: requireActivity().finish() }
 
         binding.homeButton.setOnClickListener {
             onDismissListener?.invoke()

@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import app.ext.addDisposable
 import app.ext.clearDisposables
-import com.elvalia.imagesharelib.databinding.FragmentImageViewerBinding
+import app.databinding2.ShareProgressBinding
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 internal class ImageViewerFragment : Fragment() {
 
     //data binding
-    private val binding by FragmentViewBindingDelegate<FragmentImageViewerBinding>(R.layout.fragment_image_viewer)
+    private val binding by FragmentViewBindingDelegate<ShareProgressBinding>(R.layout.fragment_image_viewer)
 
     //extras
     private lateinit var filePath: String

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import com.elvalia.imagesharelib.databinding.FragmentVideoViewerBinding
+import app.databinding2.VideoPreviewBinding
 
 internal class VideoViewerFragment : Fragment() {
 
     //data binding
-    private val binding by FragmentViewBindingDelegate<FragmentVideoViewerBinding>(R.layout.fragment_video_viewer)
+    private val binding by FragmentViewBindingDelegate<VideoPreviewBinding>(R.layout.fragment_video_viewer)
 
     //extras
     private lateinit var filePath: String

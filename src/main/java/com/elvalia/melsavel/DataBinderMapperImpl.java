@@ -166,4 +166,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       result.add(new com.elvalia.android_core.DataBinderMapperImpl());
       return result;
    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/dialog_picker_options_0":
+                return LayoutIds.dialog_picker_options;
+            case "layout/dialog_rewarded_result_0":
+                return LayoutIds.dialog_rewarded_result;
+            case "layout/melsavel_action_bottom_sheet_0":
+                return LayoutIds.melsavel_action_bottom_sheet;
+            case "layout/melsavel_cross_promo_0":
+                return LayoutIds.melsavel_cross_promo;
+            case "layout/melsavel_cross_promo_preview_0":
+                return LayoutIds.melsavel_cross_promo_preview;
+            case "layout/melsavel_item_cross_promo_preview_ss_0":
+                return LayoutIds.melsavel_item_cross_promo_preview_ss;
+            case "layout/melsavel_item_cross_promo_ss_0":
+                return LayoutIds.melsavel_item_cross_promo_ss;
+            case "layout/melsavel_notification_permission_0":
+                return LayoutIds.melsavel_notification_permission;
+            case "layout/melsavel_play_detect_0":
+                return LayoutIds.melsavel_play_detect;
+            case "layout/melsavel_rate_0":
+                return LayoutIds.melsavel_rate;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -21,6 +21,7 @@ import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
+import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.photoeditorlib.R
 import app.binding.PhotoEditorMainBinding
@@ -164,6 +165,18 @@ class PhotoEditorFragment : Fragment() {
      */
     internal fun attachFragmentListeners() {
         when (currentFragment) {
+            is ImageShareFragment -> {
+                logScreenView("ImageShareFragment")
+                (currentFragment as ImageShareFragment).apply {
+                    backClickedListener = {
+                        closeFragment(shouldShowAd = false)
+                    }
+                    onDismissListener = {
+                        activity?.finish()
+                    }
+                }
+            }
+
             is ImageTransformFragment -> {
                 logScreenView("ImageTransformFragment")
                 (currentFragment as ImageTransformFragment).let {
@@ -228,6 +241,7 @@ class PhotoEditorFragment : Fragment() {
 
         photoEditorViewModel.bitmapLiveData.observe(viewLifecycleOwner, FunctionObserverAdapter(BitmapResultAction(this)))
         photoEditorViewModel.errorLiveData.observe(viewLifecycleOwner, FunctionObserverAdapter(BooleanResultAction(this)))
+        photoEditorViewModel.stateLiveData.observe(viewLifecycleOwner, SaveResultAction(this)::invoke)
 
         savedInstanceState?.let {
             // Restore history once the photo view has been laid out

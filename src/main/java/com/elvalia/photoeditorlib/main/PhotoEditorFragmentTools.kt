@@ -14,7 +14,6 @@ import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
-import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
@@ -46,18 +45,6 @@ import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import android.os.Bundle
 
 // ---- back into PhotoEditorFragment.attachFragmentListeners, inside `when (currentFragment)`:
-            is ImageShareFragment -> {
-                logScreenView("ImageShareFragment")
-                (currentFragment as ImageShareFragment).apply {
-                    backClickedListener = {
-                        closeFragment(shouldShowAd = false)
-                    }
-                    homeClickedListener = {
-                        activity?.finish()
-                    }
-                }
-            }
-
             is ImageFilterFragment -> {
                 logScreenView("ImageFilterFragment")
                 (currentFragment as ImageFilterFragment).apply {
@@ -563,6 +550,3 @@ fun Fragment.showFilterFragment(
         linkResult: DeepLinkResult.FilterDeepLinkData?,
         selectedFilterTab: FilterTab
     ): ImageFilterFragment = fragment.showFilterFragment(bitmap, linkResult, selectedFilterTab)
-
-// ---- back into PhotoEditorFragment.onActivityCreated, after the errorLiveData observer (SaveResultAction opens imagesharelib's ImageShareFragment):
-        photoEditorViewModel.stateLiveData.observe(viewLifecycleOwner, SaveResultAction(this)::invoke)

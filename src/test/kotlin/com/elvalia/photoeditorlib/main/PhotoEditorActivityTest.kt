@@ -9,8 +9,19 @@ import android.graphics.Paint
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
+import com.elvalia.remoteconfiglib.ConfigSource
+import com.elvalia.remoteconfiglib.RemoteConfigManager
+import com.elvalia.remoteconfiglib.RemoteConfigManager2
+import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
+import com.elvalia.remoteconfiglib.SyncStatus
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.elvalia.adlib.AdManager
+import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import android.graphics.BitmapFactory
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.action.Action
@@ -46,6 +57,13 @@ class PhotoEditorActivityTest {
         AdManager.initialize(AdManager.AdModeConfig(app))
         DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
         DiskCache.prepare()
+        // Remote config as the application sets it up; the rate dialog is off, so the share
+        // screen shows an interstitial.
+        FirebaseApp.initializeApp(app)
+        FirebaseRemoteConfig.publishedTemplate = mapOf("rate_dialog_config" to "{\"showPercentage\":0}")
+        val config = RemoteConfigManagerImpl(app, RemoteConfigManager2.Builder(app).defaultsHolder, ConfigSource.Remote, null)
+        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
+        RemoteConfigManager.config = config
     }
 
     @After
@@ -115,5 +133,31 @@ class PhotoEditorActivityTest {
         activity.photoEditorFragment!!.binding.undoButton.performClick()
         idleUntil { HistoryManager.redoKeys.size == 1 }
         idleUntil { activity.shownBitmap()!!.sameAs(photo) }
+    }
+
+    @Test
+    fun saveWritesTheJpegAndOpensTheShareScreenWithIt() {
+        val activity = openEditor(listOf(Action.SHOW_CROP_CONTROLLER))
+        idleUntil { activity.shownBitmap() != null }
+
+        activity.photoEditorFragment!!.binding.middleLayout.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImageShareFragment }
+        val share = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageShareFragment
+
+        val saved = File(share.requireArguments().getString("KEY_BUNDLE_FILE_PATH")!!)
+        assertTrue(saved.exists())
+        val header = saved.readBytes().take(2)
+        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), header)
+        val decoded = BitmapFactory.decodeFile(saved.absolutePath)
+        assertEquals(200, decoded.width)
+        assertEquals(100, decoded.height)
+        // JPEG keeps the colours close: red above, blue below.
+        val top = decoded.getPixel(100, 10)
+        val bottom = decoded.getPixel(100, 90)
+        assertTrue(Color.red(top) > 200 && Color.blue(top) < 60)
+        assertTrue(Color.blue(bottom) > 200 && Color.red(bottom) < 60)
+        // The share screen is shown over the hidden editor.
+        assertTrue(share.isVisible)
+        assertTrue(activity.photoEditorFragment!!.isHidden)
     }
 }

@@ -1,0 +1,30 @@
+package melsavel.rate
+
+import android.view.View
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import com.elvalia.melsavel.R
+import com.elvalia.superapplib.SuperAppViewIds
+
+/**
+ * Binding of the melsavel_cross_promo_preview layout (the cross-promotion screenshot preview). It binds no variables.
+ */
+class MelsavelCrossPromoPreviewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
+
+  init {
+    root.setTag(null)
+    root.setTag(SuperAppViewIds.dataBinding, this)
+  }
+
+  override fun executeBindings() {
+  }
+
+  override fun hasPendingBindings(): Boolean = false
+
+  override fun invalidateAll() {
+  }
+
+  override fun setVariable(variableId: Int, value: Any?): Boolean = false
+
+  override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+}
