@@ -17,3 +17,12 @@ inline fun <T : Any> T?.ifNotNull(block: (T) -> Unit) {
         block(this)
     }
 }
+
+/**
+ * Runs block with the bitmap only when there is one.
+ */
+inline fun android.graphics.Bitmap?.bitmapLet(block: (android.graphics.Bitmap) -> Unit) {
+    if (this != null) {
+        block(this)
+    }
+}
