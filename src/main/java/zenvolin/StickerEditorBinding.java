@@ -37,7 +37,7 @@ public abstract class StickerEditorBinding extends ViewDataBinding {
                                 LinearLayout layoutApply, RelativeLayout layoutBottomController, FrameLayout evnoRixContainer,
                                 StickerFrameLayout stickerViewContainer) {
         // Super must run first, before any field of this class is assigned.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.containerStickerMarket = containerStickerMarket;
         this.imageDisplayView = imageDisplayView;
         this.imageViewBack = imageViewBack;

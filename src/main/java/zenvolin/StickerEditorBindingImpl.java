@@ -43,7 +43,7 @@ public final class StickerEditorBindingImpl extends StickerEditorBinding {
     public StickerEditorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Length 11 covers slot 0 plus mapped indices 1 to 10. Any higher index added to the map
         // needs a larger array.
-        this(bindingComponent, view, ViewDataBinding.i(view, 11, viewIdToIndex));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 11, null, viewIdToIndex));
     }
 
     private StickerEditorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -69,18 +69,18 @@ public final class StickerEditorBindingImpl extends StickerEditorBinding {
             dirtyFlags = 0x1L;
         }
 
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         // Shares the instance lock with the writers, so a reset from c() is seen here.
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -96,4 +96,24 @@ public final class StickerEditorBindingImpl extends StickerEditorBinding {
      */
     public long dirtyFlags = -1L;
 
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    /** The layout has no variables. */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    /** The layout observes no fields. */
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

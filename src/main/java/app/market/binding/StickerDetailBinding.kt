@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.imageview.ShapeableImageView
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.common.AvailableType
 import androidx.core.content.ContextCompat
 import imageadapter.ImageViewBindings

@@ -18,11 +18,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // SparseIntArray.get returns 0 for a missing key, so local keys start at 1 and 0 means the
     // layout is not handled by this module.
-    layoutIds.put(com.elvalia.imagestickerlib.TextLayoutUtil.fragment_image_sticker, 1);
+    layoutIds.put(TextLayoutUtil.fragment_image_sticker, 1);
   }
 
   @Override
-  public final List<DataBinderMapper> getDataBinders() {
+  public final List<DataBinderMapper> collectDependencies() {
     // Mappers of the dependency modules; the capacity of 5 matches the five adds.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -72,6 +72,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return "layout/fragment_image_sticker_0".equals(tag) ? TextLayoutUtil.fragment_image_sticker : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

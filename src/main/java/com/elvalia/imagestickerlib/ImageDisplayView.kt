@@ -8,9 +8,6 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.google.android.gms.internal.mlkit_common.a_2
-import com.elvalia.cartoonlib.ui.edit.view.editview.drawer.blend.BlendUtils
-import extensions.ifNotNull
 
 class ImageDisplayView @JvmOverloads constructor(
     context: Context,
@@ -42,8 +39,8 @@ class ImageDisplayView @JvmOverloads constructor(
 
             val bitmapRect = RectF(0.0f, 0.0f, currentBitmap.width.toFloat(), currentBitmap.height.toFloat())
             val widthScale = viewBounds.width() / bitmapRect.width()
-            val scale = a_2.a(bitmapRect, viewBounds.height(), widthScale)
-            val offsetX = BlendUtils.computeOffset(bitmapRect, scale, viewBounds.width(), 2.0f)
+            val scale = minOf(widthScale, viewBounds.height() / bitmapRect.height())
+            val offsetX = (viewBounds.width() - bitmapRect.width() * scale) / 2.0f
             val offsetY = (viewBounds.height() - bitmapRect.height() * scale) / 2.0f
 
             matrix.setScale(scale, scale)
@@ -60,7 +57,7 @@ class ImageDisplayView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         // Before the first fit clipRect is all zero, so nothing is drawn.
         canvas.clipRect(clipRect)
-        bitmap.ifNotNull {
+        bitmap?.let {
             canvas.drawBitmap(it, matrix, paint)
         }
     }

@@ -15,10 +15,10 @@ import activitybinding.FragmentViewBindingDelegate
 import com.elvalia.canvastext.BaseData
 import com.elvalia.canvastext.BaseDataRestorer
 import com.elvalia.canvastext.CanvasTextView
-import com.elvalia.imagestickerlib.ImageStickerViewState.Created
-import com.elvalia.imagestickerlib.ImageStickerViewState.Failed
-import com.elvalia.imagestickerlib.ImageStickerViewState.Idle
-import com.elvalia.imagestickerlib.databinding.FragmentImageZenvoLin
+import com.elvalia.imagestickerlib.BitmapState.Created
+import com.elvalia.imagestickerlib.BitmapState.Failed
+import com.elvalia.imagestickerlib.BitmapState.Idle
+import zenvolin.StickerEditorBinding as FragmentImageZenvoLin
 import com.elvalia.sticker.StickerView
 import net.elvalia.stickerkeyboardlib.EvnoRixHelper
 import com.elvalia.imagestickerlib.R
@@ -28,15 +28,15 @@ import com.elvalia.imagestickerlib.R
  */
 class ImageStickerFragment : Fragment() {
 
-    private val binding: FragmentImageZenvoLin by FragmentViewBindingDelegate<FragmentImageZenvoLin>(
+    val binding: FragmentImageZenvoLin by FragmentViewBindingDelegate<FragmentImageZenvoLin>(
         R.layout.fragment_image_sticker
     )
 
-    private val backPressedCallback = BackPressedCallback()
-    private var viewModel: ImageStickerlibViewModel? = null
+    val backPressedCallback: OnBackPressedCallback = BackPressedCallback()
+    var viewModel: ImageStickerlibViewModel? = null
 
     private var picturePath: String? = null
-    private var bitmap: Bitmap? = null
+    var bitmap: Bitmap? = null
 
     var onBitmapChanged: ((Bitmap) -> Unit)? = null
     var onEnabledChanged: ((Boolean) -> Unit)? = null
@@ -194,13 +194,13 @@ class ImageStickerFragment : Fragment() {
         }
     }
 
-    private fun showEvnoRix() {
+    fun showEvnoRix() {
         EvnoRixHelper.showKeyboard(
             fragment = this,
             stickerViewContainer = binding.stickerViewContainer,
-            evnoRixContainerId = R.id.evnoRixContainer,
-            stickerMarketKeyboardContainerId = R.id.containerStickerMarket,
-            onClosed = {
+            fragmentContainerId = R.id.evnoRixContainer,
+            marketButtonVisibility = R.id.containerStickerMarket,
+            onFragmentHide = {
                 EvnoRixHelper.hideKeyboard(this)
             }
         )

@@ -2,7 +2,7 @@ package net.elvalia.stickerkeyboardlib.ui
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import ext.disposeAll
+import app.ext.disposeSafely
 import io.reactivex.disposables.CompositeDisposable
 
 open class EvnoRixViewModel(application: Application) : AndroidViewModel(application) {
@@ -13,7 +13,7 @@ open class EvnoRixViewModel(application: Application) : AndroidViewModel(applica
      * Final so a subclass cannot skip disposing subscriptions held in compositeDisposable.
      */
     final override fun onCleared() {
-        compositeDisposable.disposeAll()
+        compositeDisposable.disposeSafely()
         super.onCleared()
     }
 }

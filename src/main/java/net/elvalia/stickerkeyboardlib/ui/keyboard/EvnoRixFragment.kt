@@ -16,7 +16,7 @@ import databinding.ViewKeyboardTabItemBinding
 import app.ext.disposeSafely
 
 import com.google.android.material.tabs.TabLayout
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.sticker.StickerFrameLayout
 import com.elvalia.stickerlibdata.data.asset.model.AssetSticker
 import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCategory

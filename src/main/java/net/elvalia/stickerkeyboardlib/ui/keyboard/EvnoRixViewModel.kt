@@ -3,14 +3,12 @@ package net.elvalia.stickerkeyboardlib.ui.keyboard
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.elvalia.android_core.data.Status
-import com.elvalia.fontslib.repository.TaskDispatcher
+import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.StickerCategory
 import com.elvalia.stickerlibdata.domain.BooleanRefPredicate
 import com.elvalia.stickerlibdata.domain.StickerCategoryUsecase
-import io.reactivex.internal.operators.observable.ObservableCreate
 import kotlin.jvm.internal.Ref
-import net.elvalia.stickerkeyboardlib.ui.BaseViewModel
+import net.elvalia.stickerkeyboardlib.ui.EvnoRixViewModel as BaseViewModel
 import app.data.resource.Resource
 import app.ext.addDisposable
 import app.schedulers.SchedulerHolder
@@ -23,7 +21,7 @@ import stickerlibrary.StickerLibrary
 class EvnoRixViewModel(application: Application) :
     BaseViewModel(application) {
 
-    private val stickerLibrary: StickerLibrary = StickerLibrary.getInstance(application.applicationContext)
+    val stickerLibrary: StickerLibrary = StickerLibrary.getInstance(application.applicationContext)
 
     var selectedIndex = -1
     val stateLiveData = MutableLiveData<EvnoRixViewState>()
@@ -33,18 +31,16 @@ class EvnoRixViewModel(application: Application) :
         val stickerCategoryUsecase = stickerLibrary.stickerCategoryUsecase
         // Set when the last service update is older than the allowed interval.
         val isUpdateRequired = Ref.BooleanRef()
-        val serviceUpdateTime = stickerCategoryUsecase.preferences.getServiceUpdateTime()
+        val serviceUpdateTime = stickerCategoryUsecase.evnoRixPreferences.getServiceUpdateTime()
         // The flag is set only when more than SERVICE_UPDATE_INTERVAL milliseconds have passed
         // since the stored service update time.
-        if (System.currentTimeMillis() - serviceUpdateTime > StickerCategoryUsecase.SERVICE_UPDATE_INTERVAL) {
+        if (System.currentTimeMillis() - serviceUpdateTime > StickerCategoryUsecase.CACHE_DURATION_MILLIS) {
             isUpdateRequired.element = true
         }
         val repositoryHandler = BooleanRefPredicate(isUpdateRequired)
         // Work runs on the computation scheduler, and results come back on the main thread because
         // setting a LiveData value must happen there.
-        val disposable = ObservableCreate<Resource<List<StickerCategory>>>(
-            TaskDispatcher(2, repositoryHandler, stickerCategoryUsecase.stickerCategoryRepository)
-        )
+        val disposable = stickerCategoryUsecase.stickerCategoryRepository.getStickerCategories(repositoryHandler)
             .subscribeOn(SchedulerHolder.computationScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

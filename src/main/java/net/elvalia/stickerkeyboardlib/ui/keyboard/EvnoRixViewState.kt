@@ -1,7 +1,7 @@
 package net.elvalia.stickerkeyboardlib.ui.keyboard
 
 import categoryitem.StickerCategoryItem
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.StickerCategory
 import app.data.resource.Resource
 

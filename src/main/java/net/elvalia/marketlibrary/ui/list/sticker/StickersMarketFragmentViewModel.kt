@@ -4,7 +4,7 @@ import com.elvalia.adlib.AdManager
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.common.AvailableType
 import com.elvalia.stickerlibdata.domain.BooleanFlagPredicate
 import com.elvalia.stickerlibdata.domain.StickerMarketUsecase

@@ -1,0 +1,51 @@
+package net.elvalia.stickerkeyboardlib.util
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.elvalia.sticker.StickerData
+import com.elvalia.sticker.StickerFrameLayout
+import com.elvalia.sticker.StickerView
+import com.elvalia.stickerlibdata.data.Sticker
+import com.elvalia.stickerlibdata.data.asset.model.AssetSticker
+import com.elvalia.stickerlibdata.data.db.collection.LocalSticker
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Turns a sticker picked on the keyboard into a StickerView in the given layer: the image is
+ * decoded off the main thread (a drawable for bundled stickers, the downloaded file for the
+ * others), then added centred in the layer.
+ */
+class StickerViewCreator(private val application: Application) {
+
+    val disposables = CompositeDisposable()
+
+    fun addSticker(sticker: Sticker, frameLayout: StickerFrameLayout) {
+        val data = StickerData(
+            filePath = (sticker as? LocalSticker)?.filePath,
+            drawableRes = (sticker as? AssetSticker)?.drawableRes ?: 0
+        )
+        disposables.add(
+            Single.fromCallable { decode(data) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ bitmap ->
+                    data.xPos = (frameLayout.width - bitmap.width) / 2f
+                    data.yPos = (frameLayout.height - bitmap.height) / 2f
+                    frameLayout.addView(StickerView(frameLayout.context, bitmap, data))
+                }, {})
+        )
+    }
+
+    private fun decode(data: StickerData): Bitmap {
+        val bitmap = when {
+            data.filePath != null -> BitmapFactory.decodeFile(data.filePath)
+            data.drawableRes != 0 -> BitmapFactory.decodeResource(application.resources, data.drawableRes)
+            else -> null
+        }
+        return bitmap ?: throw IllegalArgumentException("The sticker has no image to show")
+    }
+}
