@@ -66,6 +66,8 @@ class StickerLibrary private constructor(context: Context) {
         DataReliabilityChecker(database.stickerCollectionDao)
     )
 
+    val fetchingMarketCacheController = FetchingMarketCacheController()
+
     val stickerMarketUsecase = StickerMarketUsecase(
         StickerMarketRepository(
             context,
@@ -75,7 +77,7 @@ class StickerLibrary private constructor(context: Context) {
             localCollectionDataSource,
             localCategoryDataSource,
             preferences,
-            FetchingMarketCacheController(),
+            fetchingMarketCacheController,
             LocalMarketDataSource(database.stickerMarketDao)
         ),
         preferences

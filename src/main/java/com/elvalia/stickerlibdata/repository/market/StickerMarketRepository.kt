@@ -138,6 +138,19 @@ class StickerMarketRepository(
 
   }
 
+  /**
+   * The market list as a stream: stored items on every change, refreshed from the server when the
+   * handler asks for it.
+   */
+  fun stickerMarketObserver(repositoryHandler: UpdatePredicate): Observable<Resource<List<StickerMarketEntity>>> =
+    Observable.create { emitter -> getStickerMarketItems(repositoryHandler, emitter) }
+
+  /**
+   * Download progress of every market pack.
+   */
+  val stickerFetchingDataSubject: Observable<Resource<FetchingData>>
+    get() = fetchingMarketCacheController.getFetchingStream()
+
   fun downloadStickers(marketItem: StickerMarketEntity) {
     val hashKey = marketItem.marketGroupId
     var totalDownloadedSticker = 0

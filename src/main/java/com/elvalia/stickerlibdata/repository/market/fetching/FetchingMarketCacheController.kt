@@ -1,5 +1,6 @@
 package com.elvalia.stickerlibdata.repository.market.fetching
 
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
@@ -44,6 +45,12 @@ class FetchingMarketCacheController {
             observableEmitter.onNext(it)
         }
     }
+
+    /**
+     * Every market's download progress: the cached results first, then the live ones.
+     */
+    fun getFetchingStream(): Observable<Resource<FetchingData>> =
+        Observable.create { emitAllCached(it) }
 
     @Synchronized
     fun cacheResult(result: Resource<FetchingData>, marketId: String) {

@@ -5,20 +5,21 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import pro.AppProChecker
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import app.ext.disposeAll
+import app.ext.disposeSafely
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
-import app.resources4.StickerMarketRepository
+import stickerlibrary.StickerLibrary
 
 class StickerMarketDetailViewModel(app: Application) : AndroidViewModel(app) {
 
     private val application = app
     private lateinit var marketDetailModel: MarketDetailModel.Sticker
     private val compositeDisposable = CompositeDisposable()
-    private val stickerMarketRepository = StickerMarketRepository.getInstance(app.applicationContext)
+    private val stickerMarketRepository = StickerLibrary.getInstance(app.applicationContext).stickerMarketUsecase.stickerMarketRepository
 
     val viewState = MutableLiveData<StickerMarketDetailFragmentViewState>()
 
@@ -44,7 +45,9 @@ class StickerMarketDetailViewModel(app: Application) : AndroidViewModel(app) {
         this.marketDetailModel = marketDetailModel
         // The repository is shared, so this subject also carries download progress for other
         // markets.
-        val downloadDisposable = stickerMarketRepository.stickerFetchingDataSubject.subscribe(
+        val downloadDisposable = stickerMarketRepository.stickerFetchingDataSubject
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
             {
                 // Only updates for this market's group are applied; all others are ignored.
                 if (it.data?.marketId == marketDetailModel.marketItem.marketGroupId) {
@@ -66,7 +69,7 @@ class StickerMarketDetailViewModel(app: Application) : AndroidViewModel(app) {
     override fun onCleared() {
         // Ends the subject subscription so the shared repository stops updating this cleared
         // ViewModel.
-        compositeDisposable.disposeAll()
+        compositeDisposable.disposeSafely()
         super.onCleared()
     }
 

@@ -8,7 +8,7 @@ import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.common.AvailableType
 import com.elvalia.stickerlibdata.domain.BooleanFlagPredicate
 import com.elvalia.stickerlibdata.domain.StickerMarketUsecase
-import dependencies.StickerDependencies
+import stickerlibrary.StickerLibrary as StickerDependencies
 import app.ext.addDisposable
 import app.ext.disposeSafely
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -38,7 +38,7 @@ internal class StickersMarketFragmentViewModel(app: Application) : AndroidViewMo
         // once the cached market is older than CACHE_DURATION_MILLIS.
         val shouldFetchFromWeb = Ref.BooleanRef()
 
-        if ((System.currentTimeMillis() - stickerMarketUsecase.preferences.marketServiceUpdateTime) > StickerMarketUsecase.CACHE_DURATION_MILLIS) {
+        if ((System.currentTimeMillis() - stickerMarketUsecase.evnoRixPreferences.getMarketServiceUpdateTime()) > StickerMarketUsecase.CACHE_DURATION_MILLIS) {
             shouldFetchFromWeb.element = true
         }
 
@@ -73,7 +73,7 @@ internal class StickersMarketFragmentViewModel(app: Application) : AndroidViewMo
                             }
 
                     if (contentUnlocked) {
-                        if (newMarketEntity.availableType == AvailableType.FREE) {
+                        if (newMarketEntity.getAvailableType() == AvailableType.FREE) {
                             newMarketItemViewStateList.add(
                                 StickersMarketItemViewState(
                                     newMarketEntity,
