@@ -39,7 +39,7 @@ class FontRepository private constructor(context: Context) {
      * Dependencies initialized once per repository
      */
     val localRepository: FontRepositoryDependencies
-    private val remoteRepository: FontMarketRepository
+    val remoteRepository: FontMarketRepository
 
     init {
         // Initialize local dependencies

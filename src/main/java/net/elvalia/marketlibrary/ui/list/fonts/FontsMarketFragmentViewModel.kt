@@ -4,7 +4,9 @@ import com.elvalia.adlib.AdManager
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.airbnb.lottie.c_2
+import com.elvalia.fontslib.model.MarketItem
+import com.elvalia.fontslib.repository.FontMarketRepository
+import io.reactivex.ObservableOnSubscribe
 import com.elvalia.fontslib.model.AvailableType
 import com.elvalia.japperlib.data.Status
 import app.ext.addDisposable
@@ -35,7 +37,7 @@ class FontsMarketFragmentViewModel(app: Application) : AndroidViewModel(app) {
 
         // Each emission rebuilds the whole list, and the free-only filter is checked again every
         // time.
-        val listDisposable = Observable.create(c_2(dataManager.remoteRepository))
+        val listDisposable = Observable.create(ObservableOnSubscribe<Resource<List<MarketItem>>> { FontMarketRepository.emitMarkets(it, dataManager.remoteRepository) })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
