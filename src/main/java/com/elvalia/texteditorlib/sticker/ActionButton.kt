@@ -3,7 +3,7 @@ package com.elvalia.texteditorlib.sticker
 /**
  * These are handles around a sticker. The SNAP_ values are the two handles of the snap layout.
  */
-internal enum class ActionButton {
+enum class ActionButton {
     TOP_LEFT, TOP_RIGHT,
     BOTTOM_LEFT, BOTTOM_RIGHT,
     RIGHT,

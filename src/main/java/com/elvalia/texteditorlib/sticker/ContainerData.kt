@@ -3,7 +3,7 @@ package com.elvalia.texteditorlib.sticker
 import android.graphics.Matrix
 import android.graphics.RectF
 
-internal class ContainerData(
+class ContainerData(
     val containerSize: RectF,
     val containerMatrix: Matrix
 ) {

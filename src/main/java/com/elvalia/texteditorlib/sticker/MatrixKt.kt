@@ -1,7 +1,6 @@
 package com.elvalia.texteditorlib.sticker
 
 import android.graphics.Matrix
-import com.android.billingclient.api.r0_2
 
 /**
  * All helpers share this buffer, so calls must not overlap across threads.
@@ -16,7 +15,7 @@ internal fun copyMatrix(matrix: Matrix): Matrix {
 internal fun rotationDegrees(matrix: Matrix): Float {
     matrix.getValues(valuesBuffer)
     // atan2 gives radians; the factor converts them to degrees
-    return r0_2.a(Math.atan2(valuesBuffer[1].toDouble(), valuesBuffer[0].toDouble()) * 57.29577951308232)
+    return (Math.atan2(valuesBuffer[1].toDouble(), valuesBuffer[0].toDouble()) * 57.29577951308232).toFloat()
 }
 
 /**

@@ -3,6 +3,6 @@ package com.elvalia.texteditorlib.sticker
 /**
  * There are two sticker modes. SNAP pairs with the SNAP_ handles and SNAP_TEXT.
  */
-internal enum class Mode {
+enum class Mode {
     NORMAL, SNAP
 }

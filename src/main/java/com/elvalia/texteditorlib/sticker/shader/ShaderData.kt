@@ -32,7 +32,7 @@ sealed class ShaderData(open val id: String) : Parcelable {
      * get the same id whatever their orientation.
      */
     class Color constructor(
-        colorHexArray: ArrayList<String>,
+        colorHexArray: List<String>,
         val orientation: GradientDrawable.Orientation = GradientDrawable.Orientation.BL_TR,
         private val shaderId: String = colorHexArray.toString().hashCode().toString()
     ) : ShaderData(shaderId) {

@@ -6,7 +6,7 @@ import android.graphics.LinearGradient
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.Shader
-import on.GradientPointUtil
+import gradient.GradientPointUtil
 
 object ShaderFactory {
 

@@ -27,7 +27,7 @@ data class TextStyleData(
         val fontColorPartKey: String = textStyleColorData.textStyleColorFontData.let { data ->
             var pat = ""
             // Without a shader, this part is just the type name plus alpha.
-            data.shaderData?.shaderId?.let {
+            data.shaderData?.getShaderId()?.let {
                 pat += it
             }
             pat += data.availableType.name
@@ -37,7 +37,7 @@ data class TextStyleData(
 
         val fontColorStrokePartKey = textStyleColorData.textStyleColorStrokeData.let { data ->
             var pat = ""
-            data.shaderData?.shaderId?.let {
+            data.shaderData?.getShaderId()?.let {
                 pat += it
             }
             pat += data.availableType.name
@@ -48,7 +48,7 @@ data class TextStyleData(
         val fontColorBackgroundPartKey =
             textStyleColorData.textStyleColorBackgroundData.let { data ->
                 var pat = ""
-                data.shaderData?.shaderId?.let {
+                data.shaderData?.getShaderId()?.let {
                     pat += it
                 }
                 pat += data.availableType.name
@@ -65,7 +65,7 @@ data class TextStyleData(
             pat += "${data.adjustData.blurValue}${data.adjustData.alpha}"
             pat += "${data.positionData.shadowHorizontalValue}${data.positionData.shadowVerticalValue}"
             // Here the shadow shader id goes last, while the color parts put theirs first.
-            pat += data.textStyleShadowColorData.shaderData?.shaderId ?: ""
+            pat += data.textStyleShadowColorData.shaderData?.getShaderId() ?: ""
             pat
         }
 
