@@ -5,7 +5,7 @@ import com.elvalia.segmentationuilib.views.background.zalvevex.BackgroundItem
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationResult
 import filebox.store.FileBoxStore
-import functions.PairFunction
+import io.reactivex.functions.BiFunction as PairFunction
 
 class BackgroundDataLoader2(
     private val segmentationLoader: SegmentationLoader,

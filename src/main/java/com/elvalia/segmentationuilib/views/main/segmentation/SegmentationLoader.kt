@@ -10,7 +10,7 @@ import app.schedulers.SchedulerHolder
 import java.io.File
 
 class SegmentationLoader(val context: Context) {
-    private val subject = PublishSubject.create<SegmentationResult>()
+    val subject = PublishSubject.create<SegmentationResult>()
     private var disposable: Disposable? = null
 
     /**

@@ -5,7 +5,7 @@ import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationResult
 import com.elvalia.segmentationuilib.views.spiral.zalvevex.Shape
 import app.filebox3.FileBoxHolder
-import functions.PairFunction
+import io.reactivex.functions.BiFunction as PairFunction
 
 class ShapeLoaderDependencies(
     val segmentationLoader: SegmentationLoader,
