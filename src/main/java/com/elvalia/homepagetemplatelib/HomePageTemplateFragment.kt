@@ -278,7 +278,7 @@ class HomePageTemplateFragment : Fragment() {
                         // fails to compile until it gets a tools type.
                         addData(
                             when (it) {
-                                is ToolsState.ToolsItem.IconItem -> "hpt_tools_type" to "icon"
+                                is ToolsState.Item.Icon -> "hpt_tools_type" to "icon"
                             }
                         )
                         addData("hpt_deeplink" to DeeplinkUtils.lastPathSegment(it.deeplink))

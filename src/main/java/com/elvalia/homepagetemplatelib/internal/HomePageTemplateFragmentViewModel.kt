@@ -10,11 +10,10 @@ import beforeafter.BeforeAfterDataMapper
 import carousel.CarouselStateMapper
 import container.ContainerState
 import container.ContainerStateLoader
-import cropchooser.CropChooserDataMapper
 import app.ui.floatingaction.DeepLinkRouter
 import app.ui.floatingaction.FloatingActionDefaultsHolder
 import app.gallery.GalleryConfig
-import gallery.SourceGroupIdProvider
+import app.gallery.GalleryDefaults
 import home.template.mapper.DeepLinkChecker
 import home.template.mapper.HorizontalSquareMapper
 import app.resource2.Counter
@@ -23,7 +22,7 @@ import app.resource2.TextSourceResolver
 import app.homepage.template.HomePageTemplateMapper
 import app.hometemplate.theme.ThemeColorMapper
 import homepage.theme.TemplateThemeHelper
-import tools.ToolsDefaults
+import deeplink.DeepLinkDefaults
 import deeplink.ToolsDefaultsProvider
 import com.elvalia.gallerylib.data.common.model.GalleryMediaType
 import com.elvalia.gallerylib.data.controller.GalleryController
@@ -43,14 +42,14 @@ import com.elvalia.homepagetemplatelib.internal.ui.topbar.TopBarStateLoader
 import com.elvalia.homepagetemplatelib.internal.ui.topbar.loader.TopBarLoader
 import com.elvalia.homepagetemplatelib.internal.ui.topbar.loader.TopBarStateIconContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetsAction
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.StoragePermissionEvent
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetsItemLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselStateLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.AdNativeItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.AnimatedMediaItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.BeforeAfterMediaItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CrossPromoItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.StaticMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateAdNativeItemContentLoader as AdNativeItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateAnimatedMediaItemContentLoader as AnimatedMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateBeforeAfterMediaItemContentLoader as BeforeAfterMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateCrossPromoItemContentLoader as CrossPromoItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateStaticMediaItemContentLoader as StaticMediaItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureStateLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.FeatureStateAnimatedImageContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.loader.FeatureStateBeforeAfterImageContentLoader
@@ -61,9 +60,9 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.loa
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.loader.BeforeAfterMediaItemContentLoader as HorizontalBeforeAfterMediaItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.loader.StaticMediaItemContentLoader as HorizontalStaticMediaItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareStateLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.AnimatedMediaItemContentLoader as SquareAnimatedMediaItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.BeforeAfterMediaItemContentLoader as SquareBeforeAfterMediaItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.StaticMediaItemContentLoader as SquareStaticMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.HorizontalSquareStateAnimatedMediaItemContentLoader as SquareAnimatedMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.HorizontalSquareStateBeforeAfterMediaItemContentLoader as SquareBeforeAfterMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.HorizontalSquareStateStaticMediaItemContentLoader as SquareStaticMediaItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithmotionimages.SingleCardWithMotionImagesStateLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithmotionimages.loader.SingleCardWithMotionImagesItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithtransitiveimages.SingleCardWithTransitiveImagesStateLoader
@@ -100,31 +99,23 @@ internal class HomePageTemplateFragmentViewModel(
     val topBarState = topBarStateLoader.states
     val floatingActionState = floatingActionStateLoader.state
     /**
-     * flowOn moves only the upstream work of widgetsItemLoader.flow onto the IO dispatcher;
-     * collectors still receive items in their own context. The container, top bar and floating
-     * action states are exposed without a dispatcher change.
+     * The widget lists the loader shares; the latest one is replayed to a new collector.
      */
     val widgetsItems: Flow<List<WidgetItem>> =
-        widgetsItemLoader.flow.flowOn(Dispatchers.IO)
+        widgetsItemLoader.widgets
 
-    fun onWidgetAction(widgetsAction: WidgetsAction) {
+    fun onWidgetAction(widgetsAction: StoragePermissionEvent) {
         // The action is handled in its own coroutine, so this returns at once. The coroutine is
         // cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            // Only gallery actions are handled; they go to the gallery widget loader.
+            // Only permission results are handled; they go to the gallery widget loader.
             when (widgetsAction) {
-                is WidgetsAction.GalleryActions -> {
+                is StoragePermissionEvent.StoragePermissionOutcome.PermissionResult -> {
                     // This is the same GalleryStateLoader instance that createFactory hands to
                     // WidgetsItemLoader. Actions therefore act on the loader whose state feeds
                     // widgetsItems.
                     val galleryStateLoader = widgetsItemLoader.galleryStateLoader
-                    // Gallery actions other than Reload and Update reach this when and are
-                    // dropped.
-                    when (widgetsAction) {
-                        is WidgetsAction.GalleryActions.Reload -> galleryStateLoader.reload()
-                        is WidgetsAction.GalleryActions.Update -> galleryStateLoader.update(widgetsAction)
-                        else -> Unit
-                    }
+                    galleryStateLoader.handlePermissionResultAction(widgetsAction)
                 }
                 else -> Unit
             }
@@ -188,66 +179,65 @@ internal class HomePageTemplateFragmentViewModel(
                 // One downloader is shared by the top bar, carousel, tools, feature, horizontal,
                 // square and single-card content loaders.
                 val fileDownloader = FileDownloader(
-                    context = applicationContext
+                    applicationContext
                 )
 
                 // Shared media and text resolvers are passed to the top bar, the floating action
                 // and most widget loaders.
                 val mediaSourceResolver = MediaSourceResolver(
-                    context = applicationContext
+                    applicationContext
                 )
 
                 val textSourceResolver = TextSourceResolver(
-                    context = applicationContext
+                    applicationContext
                 )
 
                 val jsonModule = JsonModule()
 
                 val assetDataSource = JsonAssetDataSource(
-                    assetManager = applicationContext,
-                    moshi = jsonModule
+                    applicationContext,
+                    jsonModule
                 )
 
                 val repository = TemplateJsonRepository(
-                    assetDataSource = assetDataSource,
+                    assetDataSource,
                 )
 
                 // Maps parsed JSON into template data. It receives one mapper or helper per
                 // section of the template.
                 val mapper = JsonDataToTemplateDataMapper(
-                    homePageCropChooserData = CropChooserDataMapper(),
-                    homePageBeforeAfterForegroundBackgroundData = BeforeAfterDataMapper(),
-                    topBarMapper = TopBarMapper(
-                        applicationContext = applicationContext,
-                        topBarIconMapping = TopBarIconMapping()
+                    BeforeAfterDataMapper(),
+                    TopBarMapper(
+                        applicationContext,
+                        TopBarIconMapping()
                     ),
-                    templateThemeHelper = TemplateThemeHelper(
-                        applicationContext = applicationContext
+                    TemplateThemeHelper(
+                        applicationContext
                     ),
-                    galleryConfig = GalleryConfig(
-                        sourceGroupIds = SourceGroupIdProvider()
+                    GalleryConfig(
+                        GalleryDefaults()
                     ),
-                    toolsDefaultsProvider = ToolsDefaultsProvider(
-                        galleryConfig = ToolsDefaults()
+                    ToolsDefaultsProvider(
+                        DeepLinkDefaults()
                     ),
-                    carouselState = CarouselStateMapper(),
-                    themeColorMapper = ThemeColorMapper(),
-                    horizontalSquareMapper = HorizontalSquareMapper(
-                        packageManager = applicationContext,
-                        deepLinkChecker = DeepLinkChecker()
+                    CarouselStateMapper(),
+                    ThemeColorMapper(),
+                    HorizontalSquareMapper(
+                        applicationContext,
+                        DeepLinkChecker()
                     ),
-                    floatingActionDefaultsProvider = FloatingActionDefaultsHolder(
-                        deepLinkRouter = DeepLinkRouter()
+                    FloatingActionDefaultsHolder(
+                        DeepLinkRouter()
                     ),
-                    templateDefaultsProvider = HomePageTemplateMapper(),
-                    widgetsItemBackground = WidgetsItemBackgroundMapper()
+                    HomePageTemplateMapper(),
+                    WidgetsItemBackgroundMapper()
                 )
 
                 // createTemplate in setup goes through this creator, which combines the
                 // asset-backed repository with the mapper above.
                 val templateCreator = TemplateCreator(
-                    repository = repository,
-                    mapper = mapper
+                    repository,
+                    mapper
                 )
 
                 val containerStateLoader = ContainerStateLoader()
@@ -255,209 +245,209 @@ internal class HomePageTemplateFragmentViewModel(
                 val topBarItemLoader = TopBarLoader()
 
                 val topBarStateIconContentLoader = TopBarStateIconContentLoader(
-                    fileDownloader = fileDownloader
+                    fileDownloader
                 )
 
                 // The top bar uses its own loader and icon content loader, plus the shared
                 // resolvers. It does not take the Counter.
                 val topBarStateLoader = TopBarStateLoader(
-                    textSourceResolver = textSourceResolver,
-                    mediaSourceResolver = mediaSourceResolver,
-                    topBarStateIconContentLoader = topBarStateIconContentLoader,
-                    topBarLoader = topBarItemLoader
+                    textSourceResolver,
+                    mediaSourceResolver,
+                    topBarStateIconContentLoader,
+                    topBarItemLoader
                 )
 
                 val carouselStaticMediaItemLoader = StaticMediaItemContentLoader(
-                    fileDownloader = fileDownloader
+                    fileDownloader
                 )
 
                 val carouselAnimatedMediaItemLoader = AnimatedMediaItemContentLoader(
-                    fileDownloader = fileDownloader
+                    fileDownloader
                 )
 
                 val carouselBeforeAfterMediaItemLoader = BeforeAfterMediaItemContentLoader(
-                    fileDownloader = fileDownloader
+                    fileDownloader
                 )
 
                 val crossPromoItemContentLoader = CrossPromoItemContentLoader(
-                    fileDownloader = fileDownloader
+                    fileDownloader
                 )
 
                 val adNativeItemContentLoader = AdNativeItemContentLoader(
-                    applicationContext = applicationContext
+                    applicationContext
                 )
 
                 // Each widget kind gets a state loader built from kind-specific content loaders.
                 // The horizontal and square variants use import aliases because their classes
                 // share names with the carousel ones.
                 val carouselStateLoader = CarouselStateLoader(
-                    counter = counter,
-                    carouselStaticMediaItemLoader = carouselStaticMediaItemLoader,
-                    carouselAnimatedMediaItemLoader = carouselAnimatedMediaItemLoader,
-                    carouselBeforeAfterMediaItemLoader = carouselBeforeAfterMediaItemLoader,
-                    crossPromoItemContentLoader = crossPromoItemContentLoader,
-                    adNativeItemContentLoader = adNativeItemContentLoader,
-                    mediaSourceResolver = mediaSourceResolver,
-                    textSourceResolver = textSourceResolver
+                    counter,
+                    carouselStaticMediaItemLoader,
+                    carouselAnimatedMediaItemLoader,
+                    carouselBeforeAfterMediaItemLoader,
+                    crossPromoItemContentLoader,
+                    adNativeItemContentLoader,
+                    mediaSourceResolver,
+                    textSourceResolver
                 )
 
                 val toolsIconItemContentLoader = ToolsStateIconItemContentLoader(
-                    fileDownloader = fileDownloader
+                    fileDownloader
                 )
 
                 val toolsStateLoader = ToolsStateLoader(
-                    counter = counter,
-                    mediaSourceResolver = mediaSourceResolver,
-                    textSourceResolver = textSourceResolver,
-                    toolsStateIconItemContentLoader = toolsIconItemContentLoader
+                    counter,
+                    mediaSourceResolver,
+                    textSourceResolver,
+                    toolsIconItemContentLoader
                 )
 
                 val titleItemLoader = TitleItemLoader()
 
                 val titleStateLoader = TitleStateLoader(
-                    counter = counter,
-                    titleStateItemLoader = titleItemLoader,
-                    textSourceResolver = textSourceResolver,
+                    counter,
+                    titleItemLoader,
+                    textSourceResolver,
                 )
 
                 val featureStateAnimatedImageContentLoader =
                     FeatureStateAnimatedImageContentLoader(
-                        fileDownloader = fileDownloader
+                        fileDownloader
                     )
 
                 val featureStateStaticImageContentLoader = FeatureStateStaticImageContentLoader(
-                    fileDownloader = fileDownloader
+                    fileDownloader
                 )
 
                 val featureStateBeforeAfterImageContentLoader =
                     FeatureStateBeforeAfterImageContentLoader(
-                        fileDownloader = fileDownloader
+                        fileDownloader
                     )
 
                 val featureStateLoader = FeatureStateLoader(
-                    counter = counter,
-                    featureStateAnimatedImageContentLoader = featureStateAnimatedImageContentLoader,
-                    featureStateStaticImageContentLoader = featureStateStaticImageContentLoader,
-                    featureStateBeforeAfterImageContentLoader = featureStateBeforeAfterImageContentLoader,
-                    mediaSourceResolver = mediaSourceResolver,
-                    textSourceResolver = textSourceResolver
+                    counter,
+                    featureStateAnimatedImageContentLoader,
+                    featureStateStaticImageContentLoader,
+                    featureStateBeforeAfterImageContentLoader,
+                    mediaSourceResolver,
+                    textSourceResolver
                 )
 
                 val horizontalStateStaticMediaItemLoader = HorizontalStaticMediaItemContentLoader(
-                    fileDownloader = fileDownloader
+                    fileDownloader
                 )
 
                 val horizontalStateAnimatedMediaItemLoader =
                     HorizontalAnimatedMediaItemContentLoader(
-                        fileDownloader = fileDownloader
+                        fileDownloader
                     )
 
                 val horizontalStateBeforeAfterMediaItemLoader =
                     HorizontalBeforeAfterMediaItemContentLoader(
-                        fileDownloader = fileDownloader
+                        fileDownloader
                     )
 
                 val horizontalStateLoader = HorizontalStateLoader(
-                    counter = counter,
-                    horizontalStaticMediaItemContentLoader = horizontalStateStaticMediaItemLoader,
-                    horizontalAnimatedMediaItemContentLoader = horizontalStateAnimatedMediaItemLoader,
-                    horizontalBeforeAfterMediaItemContentLoader = horizontalStateBeforeAfterMediaItemLoader,
-                    mediaSourceResolver = mediaSourceResolver,
-                    textSourceResolver = textSourceResolver
+                    counter,
+                    horizontalStateStaticMediaItemLoader,
+                    horizontalStateAnimatedMediaItemLoader,
+                    horizontalStateBeforeAfterMediaItemLoader,
+                    mediaSourceResolver,
+                    textSourceResolver
                 )
 
                 // The square loader takes mediaSourceResolver but, unlike the other media widgets,
                 // no textSourceResolver.
                 val horizontalSquareStateLoader = HorizontalSquareStateLoader(
-                    counter = counter,
-                    horizontalSquareStateStaticMediaItemContentLoader = SquareStaticMediaItemContentLoader(
-                        fileDownloader = fileDownloader
+                    counter,
+                    SquareStaticMediaItemContentLoader(
+                        fileDownloader
                     ),
-                    horizontalSquareStateAnimatedMediaItemContentLoader = SquareAnimatedMediaItemContentLoader(
-                        fileDownloader = fileDownloader
+                    SquareAnimatedMediaItemContentLoader(
+                        fileDownloader
                     ),
-                    horizontalSquareStateBeforeAfterMediaItemContentLoader = SquareBeforeAfterMediaItemContentLoader(
-                        fileDownloader = fileDownloader
+                    SquareBeforeAfterMediaItemContentLoader(
+                        fileDownloader
                     ),
-                    mediaSourceResolver = mediaSourceResolver
+                    mediaSourceResolver
                 )
 
                 // The gallery controller is configured for images only, with no filter provider
                 // and an empty ads config list.
                 val galleryController = GalleryController(
-                    applicationContext = applicationContext,
-                    galleryControllerConfig = GalleryControllerConfig(
-                        mediaType = GalleryMediaType.IMAGE,
-                        filterProvider = null,
-                        adsConfigs = emptyList()
+                    applicationContext,
+                    GalleryControllerConfig(
+                        GalleryMediaType.IMAGE,
+                        null,
+                        emptyList()
                     )
                 )
 
                 val permissionStateHolder = PermissionStateHolder(
-                    applicationContext = applicationContext
+                    applicationContext
                 )
 
                 // The gallery loader combines the controller with the permission holder. It is the
                 // loader that onWidgetAction reaches through widgetsItemLoader.
                 val galleryStateLoader = GalleryStateLoader(
-                    counter = counter,
-                    galleryController = galleryController,
-                    permissionStateHolder = permissionStateHolder,
+                    counter,
+                    galleryController,
+                    permissionStateHolder,
                 )
 
                 val singleCardWithTransitiveImagesItemContentLoader =
                     SingleCardStateMultipleImageItemContentLoader(
-                        fileDownloader = fileDownloader
+                        fileDownloader
                     )
 
                 val singleCardWithTransitiveImagesStateLoader =
                     SingleCardWithTransitiveImagesStateLoader(
-                        counter = counter,
-                        singleCardStateMultipleImageItemContentLoader = singleCardWithTransitiveImagesItemContentLoader,
-                        mediaSourceResolver = mediaSourceResolver,
-                        textSourceResolver = textSourceResolver
+                        counter,
+                        singleCardWithTransitiveImagesItemContentLoader,
+                        textSourceResolver,
+                        mediaSourceResolver
                     )
 
                 val singleCardWithMotionImagesItemContentLoader =
                     SingleCardWithMotionImagesItemContentLoader(
-                        fileDownloader = fileDownloader
+                        fileDownloader
                     )
 
                 val singleCardWithMotionImagesStateLoader = SingleCardWithMotionImagesStateLoader(
-                    counter = counter,
-                    singleCardWithMotionImagesItemContentLoader = singleCardWithMotionImagesItemContentLoader,
-                    mediaSourceResolver = mediaSourceResolver,
-                    textSourceResolver = textSourceResolver,
+                    counter,
+                    singleCardWithMotionImagesItemContentLoader,
+                    textSourceResolver,
+                    mediaSourceResolver,
                 )
 
                 // WidgetsItemLoader holds every widget state loader. The ViewModel reaches all of
                 // them through this one object.
                 val widgetsItemLoader = WidgetsItemLoader(
-                    carouselStateLoader = carouselStateLoader,
-                    toolsStateLoader = toolsStateLoader,
-                    titleStateLoader = titleStateLoader,
-                    featureStateLoader = featureStateLoader,
-                    horizontalStateLoader = horizontalStateLoader,
-                    horizontalSquareStateLoader = horizontalSquareStateLoader,
-                    galleryStateLoader = galleryStateLoader,
-                    singleCardWithTransitiveImagesStateLoader = singleCardWithTransitiveImagesStateLoader,
-                    singleCardWithMotionImagesStateLoader = singleCardWithMotionImagesStateLoader
+                    carouselStateLoader,
+                    toolsStateLoader,
+                    titleStateLoader,
+                    featureStateLoader,
+                    horizontalStateLoader,
+                    horizontalSquareStateLoader,
+                    galleryStateLoader,
+                    singleCardWithTransitiveImagesStateLoader,
+                    singleCardWithMotionImagesStateLoader
                 )
 
                 // The floating action loader needs only the text resolver.
                 val floatingActionStateLoader = FloatingActionStateLoader(
-                    textSourceResolver = textSourceResolver
+                    textSourceResolver
                 )
 
                 // The ViewModel receives only the top-level loaders and the template creator.
                 // Everything else stays reachable only through the references these objects hold.
                 HomePageTemplateFragmentViewModel(
-                    request = fragmentRequest,
-                    templateCreator = templateCreator,
-                    containerStateLoader = containerStateLoader,
-                    topBarStateLoader = topBarStateLoader,
-                    widgetsItemLoader = widgetsItemLoader,
-                    floatingActionStateLoader = floatingActionStateLoader
+                    fragmentRequest,
+                    templateCreator,
+                    containerStateLoader,
+                    topBarStateLoader,
+                    widgetsItemLoader,
+                    floatingActionStateLoader
                 )
             }
     }

@@ -14,19 +14,19 @@ internal class DownloadFileCollector(
     override suspend fun emit(value: FileBoxResponse) {
         val downloadState = when (value) {
             is FileBoxResponse.Success -> DownloadState.Completed(
-                value.fileBoxRecord.url,
-                value.fileBoxRecord.filePath
+                value.record.url,
+                value.record.filePath
             )
             is FileBoxResponse.Progress -> DownloadState.Downloading(
-                value.fileBoxRecord.url,
+                value.record.url,
                 value.progress
             )
             is FileBoxResponse.Error -> DownloadState.Error(
-                value.fileBoxRecord.url,
-                value.error
+                value.record.url,
+                value.throwable
             )
             is FileBoxResponse.Loading -> DownloadState.Started(
-                value.fileBoxRecord.url
+                value.record.url
             )
         }
 

@@ -34,7 +34,7 @@ internal class FileDownloader(val appContext: Context) {
         val fileBoxRequest = FileBoxRequest(
             url = url
         )
-        return DownloadFileFlow(fileBox.get(fileBoxRequest).asFlow())
+        return DownloadFileFlow(fileBox.observeOnce(fileBoxRequest).asFlow())
     }
 
     /**
@@ -46,7 +46,7 @@ internal class FileDownloader(val appContext: Context) {
             url = url
         )
 
-        val d = DownloadFileSyncFlow(fileBox.get(fileBoxRequest).asFlow())
+        val d = DownloadFileSyncFlow(fileBox.observeOnce(fileBoxRequest).asFlow())
         return d.first {
             return@first it is DownloadState.Completed || it is DownloadState.Error
         }

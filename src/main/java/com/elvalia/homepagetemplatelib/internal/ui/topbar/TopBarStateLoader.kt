@@ -1,5 +1,6 @@
 package com.elvalia.homepagetemplatelib.internal.ui.topbar
 
+import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.HomePageTemplate.HomePageTemplateTopBar
 import com.elvalia.homepagetemplatelib.internal.ui.topbar.loader.TopBarLoader
 import com.elvalia.homepagetemplatelib.internal.ui.topbar.loader.TopBarStateIconContentLoader
@@ -38,12 +39,12 @@ internal class TopBarStateLoader(
                 badge = topBar.badge?.let {
                     // The third field starts null; only a badge from badgeFlow can replace it.
                     TopBarState.Badge(
-                        it.deeplink,
-                        it.backgroundColor,
-                        null,
-                        it.textColor,
-                        it.textSize,
-                        it.iconSize
+                        deeplink = it.deeplink,
+                        textRes = R.string.hpt_top_bar_badge_text,
+                        visibility = null,
+                        icon = R.drawable.hpt_topbar_badge_icon,
+                        textColor = it.textColor,
+                        textBackground = R.drawable.hpt_top_bar_badge_background
                     )
                 },
                 backgroundColor = topBar.backgroundColor
@@ -88,7 +89,7 @@ internal class TopBarStateLoader(
      */
     private suspend fun mapIcon(icon: HomePageTemplateTopBar.Icon): TopBarState.Icon? =
         mediaStateResolver.resolve(icon.iconUri)?.let {
-            TopBarState.Icon(deeplink = icon.deeplink, imageSource = it, iconSize = icon.iconSize)
+            TopBarState.Icon(deeplink = icon.deeplink, icon = it, iconTint = icon.iconColor)
         }
 
     /**
@@ -96,7 +97,7 @@ internal class TopBarStateLoader(
      */
     private suspend fun mapText(text: HomePageTemplateTopBar.Text) =
         TopBarState.Text(
-            textSource = textStateResolver.resolve(text.textUri) ?: TextSource.PlainText(""),
+            text = textStateResolver.resolve(text.textUri) ?: TextSource.PlainText(""),
             textColor = text.textColor,
             textSize = text.textSize
         )

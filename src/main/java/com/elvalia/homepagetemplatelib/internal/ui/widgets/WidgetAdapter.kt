@@ -56,7 +56,7 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * exist.
      */
     var carouselClickListener: ((CarouselState.CarouselItem, String) -> Unit)? = null
-    var toolsClickListener: ((ToolsState.ToolsItem) -> Unit)? = null
+    var toolsClickListener: ((ToolsState.Item) -> Unit)? = null
     var featureClickListener: ((FeatureState) -> Unit)? = null
     var horizontalClickListener: ((HorizontalState.HorizontalItem) -> Unit)? = null
     var horizontalSquareClickListener: ((HorizontalSquareState.HorizontalSquareItem) -> Unit)? = null

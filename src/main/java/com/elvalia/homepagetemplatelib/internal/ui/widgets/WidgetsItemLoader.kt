@@ -1,6 +1,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets
 
 import android.util.Log
+import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import com.elvalia.homepagetemplatelib.HomePageTemplate
 import com.elvalia.homepagetemplatelib.HomePageTemplate.HomePageTemplateCarousel
 import com.elvalia.homepagetemplatelib.HomePageTemplate.HomePageTemplateFeature
@@ -42,7 +43,7 @@ internal class WidgetsItemLoader(
     private val featuresStateLoader: FeatureStateLoader,
     private val horizontalsStateLoader: HorizontalStateLoader,
     private val horizontalSquareStateLoader: HorizontalSquareStateLoader,
-    private val galleryStateLoader: GalleryStateLoader,
+    val galleryStateLoader: GalleryStateLoader,
     private val singleCardWithTransitiveImagesStateLoader: SingleCardWithTransitiveImagesStateLoader,
     private val singleCardWithMotionImagesStateLoader: SingleCardWithMotionImagesStateLoader
 ) {
@@ -66,7 +67,7 @@ internal class WidgetsItemLoader(
         // Widgets keep the template's order, and each section's title widget comes directly before
         // its content.
         val initialState = arrayListOf<WidgetItem>()
-        homePageTemplate.templateItems.forEach {
+        homePageTemplate.templateItem.forEach {
             // Template item types not listed here produce no widget.
             when (it) {
                 is HomePageTemplateFeature -> {
@@ -135,19 +136,19 @@ internal class WidgetsItemLoader(
         val contentFlowList = stateList.map { widget ->
             when (widget) {
                 is CarouselWidget -> {
-                    carouselStateLoader.loadWidgetContent(widget = widget)
+                    carouselStateLoader.loadWidgetContent(widget)
                 }
                 is FeatureWidget -> {
-                    featuresStateLoader.loadWidgetContent(widget = widget)
+                    featuresStateLoader.loadWidgetContent(widget)
                 }
                 is GalleryWidget -> {
                     galleryStateLoader.loadWidgetContent()
                 }
                 is HorizontalWidget -> {
-                    horizontalsStateLoader.loadWidgetContent(widget = widget)
+                    horizontalsStateLoader.loadWidgetContent(widget)
                 }
                 is HorizontalSquareWidget -> {
-                    horizontalSquareStateLoader.loadWidgetContent(widget = widget)
+                    horizontalSquareStateLoader.loadWidgetContent(widget)
                 }
                 is ToolsWidget -> {
                     toolsStateLoader.loadWidgetContent(widget)
@@ -175,7 +176,7 @@ internal class WidgetsItemLoader(
             it.forEach { updatedWidgetItem ->
 
                 val index =
-                    currentStateList.indexOfFirst { widgetItem -> widgetItem.getWidgetId() == updatedWidgetItem.getWidgetId() }
+                    currentStateList.indexOfFirst { widgetItem -> widgetItem.widgetId == updatedWidgetItem.widgetId }
                 // Only the first widget with a matching id is replaced, so widget ids are expected
                 // to be unique. An update whose id is not in the initial list is dropped and only
                 // reported.
@@ -186,18 +187,18 @@ internal class WidgetsItemLoader(
                     val throwable = IllegalStateException("Widgets update is trying to update non-exist item in the list.")
                     // When this is null, only the log line below is written and the error goes no
                     // further.
-                    if (androidx.collection.c.a == null) {
+                    if (LyrebirdErrorReporter.errorReporterListener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    androidx.collection.c.a?.onError(throwable)
+                    LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
                 }
             }
             // Disabled widgets stay in currentStateList so later updates can still find them by
             // id. They are only left out of the emitted list.
-            currentStateList.filter { it.isEnabled() }
+            currentStateList.filter { it.enabled }
         }
     }
 }

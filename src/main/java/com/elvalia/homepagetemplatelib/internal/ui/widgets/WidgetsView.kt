@@ -82,7 +82,7 @@ internal class WidgetsView @JvmOverloads constructor(
      */
     fun setListeners(
         carouselClickListener: (CarouselState.CarouselItem, categoryId: String) -> Unit,
-        toolsClickListener: (ToolsState.ToolsItem) -> Unit,
+        toolsClickListener: (ToolsState.Item) -> Unit,
         titleClickListener: (TitleState) -> Unit,
         featureClickListener: (FeatureState) -> Unit,
         horizontalClickListener: (HorizontalState.HorizontalItem) -> Unit,

@@ -15,7 +15,6 @@ internal fun createImageRequest(mediaState: ImageSource, context: Context): Imag
         when (mediaState) {
             is ImageSource.AssetSource -> {
                 data(mediaState.mediaUri)
-                b()
                 // Software bitmaps are requested so results can be drawn on a software Canvas or
                 // have their pixels read.
                 allowHardware(false)
@@ -26,14 +25,12 @@ internal fun createImageRequest(mediaState: ImageSource, context: Context): Imag
                 // Until the download completes, no data is set on the builder.
                 if (state is DownloadState.Completed) {
                     data(state.downloadedFilePath)
-                    b()
                     allowHardware(false)
                 }
             }
 
             is ImageSource.ResourceSource -> {
                 data(mediaState.drawableRes)
-                b()
                 allowHardware(false)
             }
         }

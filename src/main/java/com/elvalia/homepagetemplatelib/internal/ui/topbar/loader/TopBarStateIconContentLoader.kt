@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-class TopBarStateIconContentLoader(
+internal class TopBarStateIconContentLoader(
     private val fileDownloader: FileDownloader
 ) {
     fun loadIcon(icon: TopBarState.Icon?): Flow<TopBarState.Icon?> {
@@ -29,7 +29,7 @@ class TopBarStateIconContentLoader(
                 // same.
                 emitAll(
                     fileDownloader.downloadFile(
-                        mediaUri = icon.icon.mediaUri
+                        url = icon.icon.mediaUri
                     ).map { fileDownloadState ->
                         TopBarState.Icon(
                             deeplink = icon.deeplink,

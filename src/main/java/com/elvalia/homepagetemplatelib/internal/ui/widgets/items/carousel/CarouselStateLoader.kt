@@ -8,11 +8,11 @@ import app.resource2.TextSourceResolver
 import com.elvalia.homepagetemplatelib.HomePageTemplate.HomePageTemplateCarousel
 import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.AdNativeItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.AnimatedMediaItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.BeforeAfterMediaItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CrossPromoItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.StaticMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateAdNativeItemContentLoader as AdNativeItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateAnimatedMediaItemContentLoader as AnimatedMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateBeforeAfterMediaItemContentLoader as BeforeAfterMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateCrossPromoItemContentLoader as CrossPromoItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader.CarouselStateStaticMediaItemContentLoader as StaticMediaItemContentLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.combine
  * This class turns a template carousel into a widget, then streams updated widget states as each
  * item's content loads.
  */
-class CarouselStateLoader(
+internal class CarouselStateLoader(
     val widgetIDGenerator: Counter,
     val staticMediaItemLoader: StaticMediaItemContentLoader,
     val animatedMediaItemLoader: AnimatedMediaItemContentLoader,
@@ -62,11 +62,11 @@ class CarouselStateLoader(
 
         val carouselState = CarouselState(
             items = carouselItems,
-            carouselItemStyle = carousel.style?.run {
+            style = carousel.style.run {
                 // The style is null whenever the template gives no style.
                 CarouselState.Style(
-                    carouselHeightInPixel = carouselHeightInPixel,
-                    indicatorSize = indicatorSizeInPixel
+                    heightInPixel = carouselHeightInPixel,
+                    indicatorSizeInPixel = indicatorSizeInPixel
                 )
             }
         )
@@ -75,7 +75,7 @@ class CarouselStateLoader(
             ?.let { return null }
             ?: WidgetItem.CarouselWidget(
                 widgetId = widgetIDGenerator.increment(),
-                widgetEnabled = true,
+                enabled = true,
                 state = carouselState
             )
     }
@@ -109,7 +109,7 @@ class CarouselStateLoader(
         // each later update.
         combine(carouselItemFlows) { newItemArray ->
             newItemArray.forEach { newItem ->
-                val index = newItems.indexOfFirst { it.itemId == newItem.itemId }
+                val index = newItems.indexOfFirst { it.id == newItem.id }
                 // Each loaded item must keep the itemId of an item in the initial list. An unknown
                 // id gives index -1, and the assignment then throws.
                 newItems[index] = newItem
@@ -117,11 +117,11 @@ class CarouselStateLoader(
 
             CarouselState(
                 items = newItems.filter { it.enabled },
-                carouselItemStyle = state.carouselItemStyle
+                style = state.style
             ).let { newState ->
                 WidgetItem.CarouselWidget(
                     widgetId = widgetId,
-                    widgetEnabled = newItems.any { it.enabled },
+                    enabled = newItems.any { it.enabled },
                     state = newState
                 )
             }
@@ -133,137 +133,142 @@ class CarouselStateLoader(
      * then its default uri, and returns null if neither resolves. Arguments run in the written
      * order, so a dropped item never takes an id from widgetIDGenerator.
      */
-    private suspend fun map(item: HomePageTemplateCarousel.Item.AnimatedMedia): CarouselState.CarouselItem.AnimatedMedia? =
-        CarouselState.CarouselItem.AnimatedMedia(
+    private suspend fun map(item: HomePageTemplateCarousel.Item.AnimatedMedia): CarouselState.CarouselItem.AnimatedMedia? {
+        return CarouselState.CarouselItem.AnimatedMedia(
             deeplink = item.deeplink,
             enabled = true,
-            mediaSource = mediaStateResolver.resolve(item.mediaUri) ?: return null,
-            placeholderMediaSource = mediaStateResolver.resolve(item.placeholderMediaUri)
+            mediaState = mediaStateResolver.resolve(item.mediaUri) ?: return null,
+            placeholderMediaState = mediaStateResolver.resolve(item.placeholderMediaUri)
                 ?: return null,
-            titleSource = textStateResolver.resolve(item.titleUri)
+            title = textStateResolver.resolve(item.titleUri)
                 ?: textStateResolver.resolve(item.titleDefaultUri)
                 ?: return null,
-            subtitleSource = textStateResolver.resolve(item.subtitleUri)
+            subtitle = textStateResolver.resolve(item.subtitleUri)
                 ?: textStateResolver.resolve(item.subtitleDefaultUri)
                 ?: return null,
-            ctaTextSource = textStateResolver.resolve(item.ctaTextUri)
+            ctaText = textStateResolver.resolve(item.ctaTextUri)
                 ?: textStateResolver.resolve(item.ctaTextDefaultUri)
                 ?: return null,
             // An id is taken only once all sources are resolved
-            itemId = widgetIDGenerator.increment(),
-            textColor = item.textColor,
+            id = widgetIDGenerator.increment(),
+            titleColor = item.textColor,
+            subtitleColor = item.textColor,
             titleTextSize = item.titleTextSize,
             subtitleTextSize = item.subtitleTextSize,
             ctaTextColor = item.ctaTextColor,
             ctaTextSize = item.ctaTextSize,
-            backgroundColor = item.backgroundColor,
-            iconColor = item.iconColor
+            ctaBackground = R.drawable.hpt_carousel_cta_background
         )
+    }
 
     /**
      * This item is never dropped and always takes an id. It starts with no ad.
      */
-    private suspend fun map(item: HomePageTemplateCarousel.Item.NativeAd) =
-        CarouselState.CarouselItem.NativeAd2(
-            itemId = widgetIDGenerator.increment(),
+    private suspend fun map(item: HomePageTemplateCarousel.Item.NativeAd): CarouselState.CarouselItem.NativeAd2 {
+        return CarouselState.CarouselItem.NativeAd2(
+            id = widgetIDGenerator.increment(),
             deeplink = item.deeplink,
             enabled = true,
-            ad = null
+            nativeAd = null
         )
+    }
 
     /**
      * This has the same rules as the animated case: every source is required, and the id is taken
      * only after all of them resolve.
      */
-    private suspend fun map(item: HomePageTemplateCarousel.Item.StaticMedia): CarouselState.CarouselItem.StaticMedia? =
-        CarouselState.CarouselItem.StaticMedia(
+    private suspend fun map(item: HomePageTemplateCarousel.Item.StaticMedia): CarouselState.CarouselItem.StaticMedia? {
+        return CarouselState.CarouselItem.StaticMedia(
             deeplink = item.deeplink,
             enabled = true,
-            mediaSource = mediaStateResolver.resolve(item.mediaUri) ?: return null,
-            placeholderMediaSource = mediaStateResolver.resolve(item.placeholderMediaUri)
+            mediaState = mediaStateResolver.resolve(item.mediaUri) ?: return null,
+            placeholderMediaState = mediaStateResolver.resolve(item.placeholderMediaUri)
                 ?: return null,
-            titleSource = textStateResolver.resolve(item.titleUri)
+            title = textStateResolver.resolve(item.titleUri)
                 ?: textStateResolver.resolve(item.titleDefaultUri)
                 ?: return null,
-            subtitleSource = textStateResolver.resolve(item.subtitleUri)
+            subtitle = textStateResolver.resolve(item.subtitleUri)
                 ?: textStateResolver.resolve(item.subtitleDefaultUri)
                 ?: return null,
-            ctaTextSource = textStateResolver.resolve(item.ctaTextUri)
+            ctaText = textStateResolver.resolve(item.ctaTextUri)
                 ?: textStateResolver.resolve(item.ctaTextDefaultUri)
                 ?: return null,
-            itemId = widgetIDGenerator.increment(),
-            textColor = item.textColor,
+            id = widgetIDGenerator.increment(),
+            titleColor = item.textColor,
+            subtitleColor = item.textColor,
             titleTextSize = item.titleTextSize,
             subtitleTextSize = item.subtitleTextSize,
             ctaTextColor = item.ctaTextColor,
             ctaTextSize = item.ctaTextSize,
-            backgroundColor = item.backgroundColor,
-            iconColor = item.iconColor
+            ctaBackground = R.drawable.hpt_carousel_cta_background
         )
+    }
 
     /**
      * Returns null unless the placeholder, before and after media all resolve, along with every
      * text after its default fallback.
      */
-    private suspend fun map(item: HomePageTemplateCarousel.Item.BeforeAfterMedia): CarouselState.CarouselItem.BeforeAfterMedia? =
-        CarouselState.CarouselItem.BeforeAfterMedia(
+    private suspend fun map(item: HomePageTemplateCarousel.Item.BeforeAfterMedia): CarouselState.CarouselItem.BeforeAfterMedia? {
+        return CarouselState.CarouselItem.BeforeAfterMedia(
             deeplink = item.deeplink,
             enabled = true,
-            placeholderMediaSource = mediaStateResolver.resolve(item.placeholderMediaUri)
+            placeholderMediaState = mediaStateResolver.resolve(item.placeholderMediaUri)
                 ?: return null,
-            beforeMediaSource = mediaStateResolver.resolve(item.mediaUriBefore)
+            mediaStateBefore = mediaStateResolver.resolve(item.mediaUriBefore)
                 ?: return null,
-            afterMediaSource = mediaStateResolver.resolve(item.mediaUriAfter)
+            mediaStateAfter = mediaStateResolver.resolve(item.mediaUriAfter)
                 ?: return null,
-            beforeAfterAnimationType = item.animationType,
-            titleSource = textStateResolver.resolve(item.titleUri)
+            animationType = item.animationType,
+            title = textStateResolver.resolve(item.titleUri)
                 ?: textStateResolver.resolve(item.titleDefaultUri)
                 ?: return null,
-            subtitleSource = textStateResolver.resolve(item.subtitleUri)
+            subtitle = textStateResolver.resolve(item.subtitleUri)
                 ?: textStateResolver.resolve(item.subtitleDefaultUri)
                 ?: return null,
-            ctaTextSource = textStateResolver.resolve(item.ctaTextUri)
+            ctaText = textStateResolver.resolve(item.ctaTextUri)
                 ?: textStateResolver.resolve(item.ctaTextDefaultUri)
                 ?: return null,
-            itemId = widgetIDGenerator.increment(),
-            textColor = item.textColor,
+            id = widgetIDGenerator.increment(),
+            titleColor = item.textColor,
+            subtitleColor = item.textColor,
             titleTextSize = item.titleTextSize,
             subtitleTextSize = item.subtitleTextSize,
             ctaTextColor = item.ctaTextColor,
             ctaTextSize = item.ctaTextSize,
-            backgroundColor = item.backgroundColor,
-            iconColor = item.iconColor
+            ctaBackground = R.drawable.hpt_carousel_cta_background
         )
+    }
 
     /**
      * Here only mediaUri and the CTA text are required. A missing placeholder falls back to the
      * bundled drawable, and a missing title or subtitle becomes empty text. The id is still taken
      * last, so a dropped item uses no id.
      */
-    private suspend fun map(carousel: HomePageTemplateCarousel.Item.CrossPromo): CarouselState.CarouselItem.CrossPromo? =
-        CarouselState.CarouselItem.CrossPromo(
+    private suspend fun map(carousel: HomePageTemplateCarousel.Item.CrossPromo): CarouselState.CarouselItem.CrossPromo? {
+        return CarouselState.CarouselItem.CrossPromo(
             deeplink = carousel.deeplink,
             enabled = true,
-            mediaSource = mediaStateResolver.resolve(carousel.mediaUri) ?: return null,
-            placeholderMediaSource = mediaStateResolver.resolve(carousel.placeholderMediaUri)
+            mediaState = mediaStateResolver.resolve(carousel.mediaUri) ?: return null,
+            placeholderMediaState = mediaStateResolver.resolve(carousel.placeholderMediaUri)
                 ?: ImageSource.ResourceSource(R.drawable.hpt_media_placeholder),
-            titleSource = textStateResolver.resolve(carousel.titleUri)
+            title = textStateResolver.resolve(carousel.titleUri)
                 ?: textStateResolver.resolve(carousel.titleDefaultUri)
                 ?: TextSource.PlainText(""),
-            subtitleSource = textStateResolver.resolve(carousel.subtitleUri)
+            subtitle = textStateResolver.resolve(carousel.subtitleUri)
                 ?: textStateResolver.resolve(carousel.subtitleDefaultUri)
                 ?: TextSource.PlainText(""),
-            ctaTextSource = textStateResolver.resolve(carousel.ctaTextUri)
+            ctaText = textStateResolver.resolve(carousel.ctaTextUri)
                 ?: textStateResolver.resolve(carousel.ctaTextDefaultUri)
                 ?: return null,
-            itemId = widgetIDGenerator.increment(),
-            textColor = carousel.textColor,
+            id = widgetIDGenerator.increment(),
+            titleColor = carousel.textColor,
+            subtitleColor = carousel.textColor,
             titleTextSize = carousel.titleTextSize,
             subtitleTextSize = carousel.subtitleTextSize,
             ctaTextColor = carousel.ctaTextColor,
             ctaTextSize = carousel.ctaTextSize,
-            backgroundColor = carousel.backgroundColor,
-            iconColor = carousel.iconColor
+            ctaBackground = R.drawable.hpt_carousel_cta_background
         )
+    }
 
 }

@@ -1,5 +1,6 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features
 
+import com.elvalia.homepagetemplatelib.R
 import app.resource2.Counter
 import app.resource2.MediaSourceResolver
 import app.resource2.TextSourceResolver
@@ -32,7 +33,7 @@ internal class FeatureStateLoader(
         feature.items.mapNotNull { map(it) }.map { state ->
             WidgetItem.FeatureWidget(
                 widgetId = widgetIDGenerator.increment(),
-                preserveAspectRatio = true,
+                enabled = true,
                 state = state
             )
         }
@@ -50,56 +51,57 @@ internal class FeatureStateLoader(
         }.map { state ->
             WidgetItem.FeatureWidget(
                 widgetId = widget.widgetId,
-                preserveAspectRatio = state.preserveAspectRatio,
+                enabled = state.enabled,
                 state = state
             )
         }
 
     // Media and title are resolved first, so a widget id is only taken for items that can be shown.
-    suspend fun map(item: HomePageTemplateFeature.Item): FeatureState? =
-        when (item) {
+    suspend fun map(item: HomePageTemplateFeature.Item): FeatureState? {
+        return when (item) {
 
             is HomePageTemplateFeature.Item.AnimatedImage -> {
                 // The title falls back to titleDefaultUri. The item is dropped only if both titles
                 // fail or any media fails. A missing badge stays null.
                 FeatureState.AnimatedImage(
-                    image = mediaStateResolver.resolve(item.mediaUri) ?: return null,
-                    placeholderImage = mediaStateResolver.resolve(item.placeholderMediaUri) ?: return null,
-                    title = textStateResolver.resolve(item.titleUri) ?: textStateResolver.resolve(item.titleDefaultUri) ?: return null,
-                    widgetId = widgetIDGenerator.increment(),
+                    mediaState = mediaStateResolver.resolve(item.mediaUri) ?: return null,
+                    placeholderMediaState = mediaStateResolver.resolve(item.placeholderMediaUri) ?: return null,
+                    textState = textStateResolver.resolve(item.titleUri) ?: textStateResolver.resolve(item.titleDefaultUri) ?: return null,
+                    id = widgetIDGenerator.increment(),
                     deeplink = item.deeplink,
-                    preserveAspectRatio = true,
-                    badge = item.badge?.let { badge -> FeatureState.Badge(badge.backgroundColor, badge.textColor, badge.textSize) },
+                    enabled = true,
+                    badge = item.badge?.let { badge -> FeatureState.Badge(R.string.hpt_tools_badge_text, badge.textColor, R.drawable.hpt_tools_badge_background) },
                 )
             }
 
             is HomePageTemplateFeature.Item.StaticImage -> {
                 FeatureState.StaticImage(
-                    image = mediaStateResolver.resolve(item.mediaUri) ?: return null,
-                    placeholderImage = mediaStateResolver.resolve(item.placeholderMediaUri) ?: return null,
-                    title = textStateResolver.resolve(item.titleUri) ?: textStateResolver.resolve(item.titleDefaultUri) ?: return null,
-                    widgetId = widgetIDGenerator.increment(),
+                    mediaState = mediaStateResolver.resolve(item.mediaUri) ?: return null,
+                    placeholderMediaState = mediaStateResolver.resolve(item.placeholderMediaUri) ?: return null,
+                    textState = textStateResolver.resolve(item.titleUri) ?: textStateResolver.resolve(item.titleDefaultUri) ?: return null,
+                    id = widgetIDGenerator.increment(),
                     deeplink = item.deeplink,
-                    preserveAspectRatio = true,
-                    badge = item.badge?.let { badge -> FeatureState.Badge(badge.backgroundColor, badge.textColor, badge.textSize) },
+                    enabled = true,
+                    badge = item.badge?.let { badge -> FeatureState.Badge(R.string.hpt_tools_badge_text, badge.textColor, R.drawable.hpt_tools_badge_background) },
                 )
             }
 
             is HomePageTemplateFeature.Item.BeforeAfterImage -> {
                 // All three media must resolve. Any one failing drops the whole item.
                 FeatureState.BeforeAfterImage(
-                    placeholderImage = mediaStateResolver.resolve(item.placeholderMediaUri) ?: return null,
-                    imageBefore = mediaStateResolver.resolve(item.mediaUriBefore) ?: return null,
-                    imageAfter = mediaStateResolver.resolve(item.mediaUriAfter) ?: return null,
-                    title = textStateResolver.resolve(item.titleUri) ?: textStateResolver.resolve(item.titleDefaultUri) ?: return null,
-                    widgetId = widgetIDGenerator.increment(),
+                    placeholderMediaState = mediaStateResolver.resolve(item.placeholderMediaUri) ?: return null,
+                    mediaStateBefore = mediaStateResolver.resolve(item.mediaUriBefore) ?: return null,
+                    mediaStateAfter = mediaStateResolver.resolve(item.mediaUriAfter) ?: return null,
+                    textState = textStateResolver.resolve(item.titleUri) ?: textStateResolver.resolve(item.titleDefaultUri) ?: return null,
+                    id = widgetIDGenerator.increment(),
                     deeplink = item.deeplink,
-                    preserveAspectRatio = true,
-                    badge = item.badge?.let { badge -> FeatureState.Badge(badge.backgroundColor, badge.textColor, badge.textSize) },
+                    enabled = true,
+                    badge = item.badge?.let { badge -> FeatureState.Badge(R.string.hpt_tools_badge_text, badge.textColor, R.drawable.hpt_tools_badge_background) },
                     animationType = item.animationType
                 )
             }
 
         }
+    }
 
 }

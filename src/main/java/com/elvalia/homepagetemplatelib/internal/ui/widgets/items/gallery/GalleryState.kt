@@ -28,7 +28,7 @@ internal sealed class GalleryState(
 
     abstract val placeHolderDrawable: Int
 
-    data class Loading internal constructor(
+    data class LoadingState internal constructor(
         override val galleryItems: List<GalleryItem>,
         override val hasNextPage: Boolean,
         override val permissionState: GalleryPermissionState,
@@ -48,7 +48,7 @@ internal sealed class GalleryState(
     /**
      * Unlike Loading, Success requires an ArrayList for its items.
      */
-    data class Success internal constructor(
+    data class SuccessState internal constructor(
         override val galleryItems: ArrayList<GalleryItem>,
         override val hasNextPage: Boolean,
         override val permissionState: GalleryPermissionState,
@@ -76,7 +76,7 @@ internal sealed class GalleryState(
          * The gallery widget treats a Media with Uri.EMPTY as a placeholder: it pads empty slots,
          * and clicks on it are ignored.
          */
-        data class Media(
+        data class MediaItem(
             override val id: String,
             val uri: Uri,
             @DrawableRes override val placeHolderDrawable: Int
@@ -85,7 +85,7 @@ internal sealed class GalleryState(
             placeHolderDrawable = placeHolderDrawable
         )
 
-        data class NativeGallery(
+        data class NativeGalleryItem(
             override val id: String,
             val deeplink: String,
             @DrawableRes override val placeHolderDrawable: Int

@@ -1,7 +1,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery
 
 import app.resource2.Counter
-import media.MediaItem
+import gallerymodel.MediaItem
 import com.elvalia.deeplinklib.DeepLinks
 import com.elvalia.gallerylib.data.controller.GalleryController
 import com.elvalia.gallerylib.data.controller.MediaPageRequest
@@ -50,9 +50,9 @@ internal class GalleryStateLoader(
         return GalleryState.LoadingState(
             listOf(
                 GalleryState.GalleryItem.NativeGalleryItem(
-                    itemPlaceholder,
                     DeepLinks.NATIVE_GALLERY.uri,
-                    DeepLinks.NATIVE_GALLERY.uri
+                    DeepLinks.NATIVE_GALLERY.uri,
+                    itemPlaceholder
                 )
             ),
             true,
@@ -95,7 +95,7 @@ internal class GalleryStateLoader(
             }
 
             // Clearing this after a grant makes the next denial count as a first denial again.
-            if (permissionState.isGrantedOrPartial()) {
+            if (permissionState.isGrantedOrPartial) {
                 requested = false
             }
         }
@@ -111,7 +111,7 @@ internal class GalleryStateLoader(
 
         val newWidget = galleryWidget.copy(
             state = createGalleryContent(
-                galleryState.placeholderDrawable,
+                galleryState.placeHolderDrawable,
                 galleryState.backgroundColor,
                 galleryState.permissionTitleColor
             )
@@ -162,7 +162,7 @@ internal class GalleryStateLoader(
                 galleryState.galleryItems,
                 false,
                 galleryState.permissionState,
-                galleryState.placeholderDrawable,
+                galleryState.placeHolderDrawable,
                 galleryState.backgroundColor,
                 galleryState.permissionTitleColor
             )
@@ -182,7 +182,7 @@ internal class GalleryStateLoader(
                     )
                 )
 
-        val pageItems = mediaItems.toPageItem(galleryState.placeholderDrawable)
+        val pageItems = mediaItems.toPageItem(galleryState.placeHolderDrawable)
         val currentList = galleryState.galleryItems.toMutableList()
 
         // New items are appended after the existing ones, which start with the native gallery
@@ -190,10 +190,10 @@ internal class GalleryStateLoader(
         currentList += pageItems
 
         val newState = GalleryState.SuccessState(
-            currentList,
+            ArrayList(currentList),
             pageItems.size >= PAGE_SIZE,
             galleryState.permissionState,
-            galleryState.placeholderDrawable,
+            galleryState.placeHolderDrawable,
             galleryState.backgroundColor,
             galleryState.permissionTitleColor
         )
@@ -208,8 +208,8 @@ internal class GalleryStateLoader(
     private fun List<MediaItem>.toPageItem(placeHolderDrawable: Int) =
         map {
             GalleryState.GalleryItem.MediaItem(
-                it.item.id.toString(),
-                it.item.uri,
+                it.media.mediaId.toString(),
+                it.media.uri,
                 placeHolderDrawable
             )
         }

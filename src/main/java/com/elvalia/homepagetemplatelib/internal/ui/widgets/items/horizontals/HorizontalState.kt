@@ -27,7 +27,7 @@ internal data class HorizontalState(
          * StaticImage and AnimatedImage hold the same fields, so only the subtype tells them
          * apart.
          */
-        data class StaticImage(
+        data class StaticImageItem(
             @IdRes override val id: Int,
             override val deeplink: String,
             override val enabled: Boolean,
@@ -39,7 +39,7 @@ internal data class HorizontalState(
             val textState: TextSource
         ) : HorizontalItem(id, deeplink, enabled)
 
-        data class AnimatedImage(
+        data class AnimatedImageItem(
             @IdRes override val id: Int,
             override val deeplink: String,
             override val enabled: Boolean,
@@ -54,7 +54,7 @@ internal data class HorizontalState(
         /**
          * Holds separate before and after media in place of a single mediaState.
          */
-        data class BeforeAfterImage(
+        data class BeforeAfterImageItem(
             @IdRes override val id: Int,
             override val deeplink: String,
             override val enabled: Boolean,

@@ -1,5 +1,6 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals
 
+import com.elvalia.homepagetemplatelib.R
 import app.resource2.Counter
 import app.resource2.MediaSourceResolver
 import app.resource2.TextSourceResolver
@@ -53,7 +54,7 @@ internal class HorizontalStateLoader(
                     }
                 ),
                 widgetId = widgetIDGenerator.increment(),
-                isEnabled = true
+                enabled = true
             )
         }
 
@@ -107,9 +108,9 @@ internal class HorizontalStateLoader(
 
                 WidgetItem.HorizontalWidget(
                     widgetId = horizontalWidget.widgetId,
-                    isEnabled = mutableHorizontalItems.any { it.isEnabled },
+                    enabled = mutableHorizontalItems.any { it.enabled },
                     state = HorizontalState(
-                        items = mutableHorizontalItems.filter { it.isEnabled }
+                        items = mutableHorizontalItems.filter { it.enabled }
                     )
                 )
             }
@@ -125,7 +126,7 @@ internal class HorizontalStateLoader(
      */
     private suspend fun map(item: HomePageTemplate.HomePageTemplateHorizontal.Item): HorizontalState.HorizontalItem? {
 
-        // Each branch builds a fresh item with isEnabled = true. Content loaders may later replace
+        // Each branch builds a fresh item with enabled = true. Content loaders may later replace
         // it with a disabled copy.
         return when (item) {
 
@@ -145,19 +146,15 @@ internal class HorizontalStateLoader(
                 HorizontalState.HorizontalItem.AnimatedImageItem(
                     id = widgetIDGenerator.increment(),
                     deeplink = item.deeplink,
-                    isEnabled = true,
-                    mediaWidth = item.mediaWidth,
-                    mediaHeight = item.mediaHeight,
-                    mediaUri = mediaState,
-                    placeholderMediaUri = placeholderState,
-                    titleUri = titleMediaState,
+                    enabled = true,
+                    itemBackgroundColor = R.color.hpt_horizontals_item_background_color,
+                    textColor = R.color.hpt_horizontals_title_text_color,
+                    mediaState = mediaState,
+                    placeholderMediaState = placeholderState,
+                    textState = titleMediaState,
                     badge = item.badge?.let {
                         // The badge is optional. A null template badge gives a null badge.
-                        HorizontalState.Badge(
-                            backgroundColor = it.backgroundColor,
-                            textColor = it.textColor,
-                            textSize = it.textSize
-                        )
+                        HorizontalState.Badge(R.string.hpt_tools_badge_text, it.textColor, R.drawable.hpt_tools_badge_background)
                     }
 
                 )
@@ -174,18 +171,14 @@ internal class HorizontalStateLoader(
                 HorizontalState.HorizontalItem.StaticImageItem(
                     id = widgetIDGenerator.increment(),
                     deeplink = item.deeplink,
-                    isEnabled = true,
-                    mediaWidth = item.mediaWidth,
-                    mediaHeight = item.mediaHeight,
-                    mediaUri = mediaState,
-                    placeholderMediaUri = placeholderState,
-                    titleUri = titleMediaState,
+                    enabled = true,
+                    itemBackgroundColor = R.color.hpt_horizontals_item_background_color,
+                    textColor = R.color.hpt_horizontals_title_text_color,
+                    mediaState = mediaState,
+                    placeholderMediaState = placeholderState,
+                    textState = titleMediaState,
                     badge = item.badge?.let {
-                        HorizontalState.Badge(
-                            backgroundColor = it.backgroundColor,
-                            textColor = it.textColor,
-                            textSize = it.textSize
-                        )
+                        HorizontalState.Badge(R.string.hpt_tools_badge_text, it.textColor, R.drawable.hpt_tools_badge_background)
                     }
                 )
 
@@ -204,20 +197,16 @@ internal class HorizontalStateLoader(
                 HorizontalState.HorizontalItem.BeforeAfterImageItem(
                     id = widgetIDGenerator.increment(),
                     deeplink = item.deeplink,
-                    isEnabled = true,
-                    mediaWidth = item.mediaWidth,
-                    mediaHeight = item.mediaHeight,
+                    enabled = true,
+                    itemBackgroundColor = R.color.hpt_horizontals_item_background_color,
+                    textColor = R.color.hpt_horizontals_title_text_color,
                     placeholderMediaState = placeholderState,
-                    beforeMediaState = beforeState,
-                    afterMediaState = afterState,
-                    titleUri = titleMediaState,
+                    mediaStateBefore = beforeState,
+                    mediaStateAfter = afterState,
+                    textState = titleMediaState,
                     animationType = item.animationType,
                     badge = item.badge?.let {
-                        HorizontalState.Badge(
-                            backgroundColor = it.backgroundColor,
-                            textColor = it.textColor,
-                            textSize = it.textSize
-                        )
+                        HorizontalState.Badge(R.string.hpt_tools_badge_text, it.textColor, R.drawable.hpt_tools_badge_background)
                     }
                 )
 

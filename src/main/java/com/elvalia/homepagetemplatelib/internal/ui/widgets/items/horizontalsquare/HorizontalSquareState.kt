@@ -26,7 +26,7 @@ data class HorizontalSquareState(
          * @property mediaState Media wrapper of item.
          * @property placeholderMediaState Placeholder cover wrapper of item.
          */
-        data class AnimatedImage(
+        data class AnimatedImageItem(
             override val id: Int,
             override val deeplink: String,
             override val enabled: Boolean,
@@ -44,7 +44,7 @@ data class HorizontalSquareState(
          * @property mediaState Media wrapper of item.
          * @property placeholderMediaState Placeholder cover wrapper of item.
          */
-        data class StaticImage(
+        data class StaticImageItem(
             override val id: Int,
             override val deeplink: String,
             override val enabled: Boolean,
@@ -64,7 +64,7 @@ data class HorizontalSquareState(
          * @property placeholderMediaState Placeholder cover wrapper of before after item.
          * @property animationType Animation type.
          */
-        data class BeforeAfterImage(
+        data class BeforeAfterImageItem(
             override val id: Int,
             override val deeplink: String,
             override val enabled: Boolean,

@@ -1,16 +1,17 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare
 
+import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.HomePageTemplate
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.AnimatedMediaItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.BeforeAfterMediaItemContentLoader
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.StaticMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.HorizontalSquareStateAnimatedMediaItemContentLoader as AnimatedMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.HorizontalSquareStateBeforeAfterMediaItemContentLoader as BeforeAfterMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.HorizontalSquareStateStaticMediaItemContentLoader as StaticMediaItemContentLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import app.resource2.Counter
 import app.resource2.MediaSourceResolver
 
-class HorizontalSquareStateLoader(
+internal class HorizontalSquareStateLoader(
     private val widgetIDGenerator: Counter,
     private val staticMediaItemLoader: StaticMediaItemContentLoader,
     private val animatedMediaItemLoader: AnimatedMediaItemContentLoader,
@@ -38,8 +39,8 @@ class HorizontalSquareStateLoader(
         }
 
         return WidgetItem.HorizontalSquareWidget(
-            widgetId5 = widgetIDGenerator.increment(),
-            enable = true,
+            widgetId = widgetIDGenerator.increment(),
+            enabled = true,
             state = HorizontalSquareState(
                 items = items
             )
@@ -83,8 +84,8 @@ class HorizontalSquareStateLoader(
             // is still enabled.
             HorizontalSquareState(items = mutableHorizontalSquareItems.filter { it.enabled }).run {
                 WidgetItem.HorizontalSquareWidget(
-                    widgetId5 = horizontalSquareWidget.widgetId5,
-                    enable = mutableHorizontalSquareItems.any {
+                    widgetId = horizontalSquareWidget.widgetId,
+                    enabled = mutableHorizontalSquareItems.any {
                         it.enabled
                     },
                     state = this
@@ -112,7 +113,7 @@ class HorizontalSquareStateLoader(
                     id = widgetIDGenerator.increment(),
                     deeplink = item.deeplink,
                     enabled = true,
-                    aspectRatio = item.heightInPixel,
+                    itemBackgroundColor = R.color.hpt_horizontal_square_item_background_color,
                     mediaState = animatedItemMediaState,
                     placeholderMediaState = animatedItemPlaceholderMediaState
                 )
@@ -129,7 +130,7 @@ class HorizontalSquareStateLoader(
                     id = widgetIDGenerator.increment(),
                     deeplink = item.deeplink,
                     enabled = true,
-                    aspectRatio = item.heightInPixel,
+                    itemBackgroundColor = R.color.hpt_horizontal_square_item_background_color,
                     mediaState = staticItemMediaState,
                     placeholderMediaState = staticItemPlaceholderMediaState
                 )
@@ -149,11 +150,11 @@ class HorizontalSquareStateLoader(
                     id = widgetIDGenerator.increment(),
                     deeplink = item.deeplink,
                     enabled = true,
-                    aspectRatio = item.heightInPixel,
+                    itemBackgroundColor = R.color.hpt_horizontal_square_item_background_color,
                     placeholderMediaState = beforeAfterItemPlaceholderMediaState,
-                    beforeMediaState = beforeItemMediaState,
-                    afterMediaState = afterItemMediaState,
-                    beforeAfterAnimationType = item.animationType
+                    mediaStateBefore = beforeItemMediaState,
+                    mediaStateAfter = afterItemMediaState,
+                    animationType = item.animationType
                 )
             }
         }

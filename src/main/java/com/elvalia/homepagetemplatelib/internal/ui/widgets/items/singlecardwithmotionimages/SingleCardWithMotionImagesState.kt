@@ -7,17 +7,17 @@ import app.resource2.TextSource
  * As a data class, states with equal fields compare equal. Each image source fills its own view in
  * the card.
  */
-data class SingleCardWithMotionImagesState(
-    val deeplink: String,
+data class SingleCardWithMotionImagesItem(
+    val deeplinkUrl: String,
     val textColor: Int,
-    val textSizeTitle: Int,
-    val textSizeSubtitle: Int,
-    val textTitle: TextSource,
-    val textSubtitle: TextSource,
-    val ctaText: TextSource,
-    val motionImageOne: ImageSource,
-    val motionImageTwo: ImageSource,
-    val motionImageThree: ImageSource,
-    val beforeMediaState: ImageSource,
+    val titleSize: Int,
+    val subtitleSize: Int,
+    val titleTextState: TextSource,
+    val subtitleTextState: TextSource,
+    val ctaTextState: TextSource,
+    val afterOne: ImageSource,
+    val afterTwo: ImageSource,
+    val afterThree: ImageSource,
+    val before: ImageSource,
     val backgroundMediaState: ImageSource
 )

@@ -28,42 +28,42 @@ internal class SingleCardWithMotionImagesStateLoader constructor(
         // Media sources have no default to fall back on, so any one that resolves to null drops
         // the whole widget.
         val backgroundMedia = mediaStateResolver.resolve(
-            source = images.backgroundMediaUri
+            images.backgroundMediaUri
         ) ?: return null
 
         val beforeMedia = mediaStateResolver.resolve(
-            source = images.beforeMediaUri
+            images.beforeMediaUri
         ) ?: return null
 
         val afterNightMedia = mediaStateResolver.resolve(
-            source = images.afterOneMediaUri
+            images.afterOneMediaUri
         ) ?: return null
 
         val afterRomanticMedia = mediaStateResolver.resolve(
-            source = images.afterTwoMediaUri
+            images.afterTwoMediaUri
         ) ?: return null
 
         val afterParadiseMedia = mediaStateResolver.resolve(
-            source = images.afterThreeMediaUri
+            images.afterThreeMediaUri
         ) ?: return null
 
         // Each text falls back to its default source when the primary one can't be resolved
         val titleTextState = textStateResolver.resolve(
-            source = images.titleUri
+            images.titleUri
         ) ?: textStateResolver.resolve(
-            source = images.titleDefaultUri
+            images.titleDefaultUri
         ) ?: return null
 
         val subTitleTextState = textStateResolver.resolve(
-            source = images.subtitleUri
+            images.subtitleUri
         ) ?: textStateResolver.resolve(
-            source = images.subtitleDefaultUri
+            images.subtitleDefaultUri
         ) ?: return null
 
         val ctaAboutTextState = textStateResolver.resolve(
-            source = images.ctaTextUri
+            images.ctaTextUri
         ) ?: textStateResolver.resolve(
-            source = images.ctaTextDefaultUri
+            images.ctaTextDefaultUri
         ) ?: return null
 
 

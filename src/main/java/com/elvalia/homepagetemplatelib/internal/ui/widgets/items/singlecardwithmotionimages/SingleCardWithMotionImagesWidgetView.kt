@@ -19,7 +19,7 @@ class SingleCardWithMotionImagesWidgetView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var state: SingleCardWithMotionImagesState? = null
+    private var state: SingleCardWithMotionImagesItem? = null
     private val binding: WidgetHomePageTemplateSingleCardWithMotionImagesBinding
     /**
      * SupervisorJob keeps one failed load from cancelling the scope. Main.immediate applies view
@@ -27,7 +27,7 @@ class SingleCardWithMotionImagesWidgetView @JvmOverloads constructor(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private var loadingJob: Job? = null
-    private var itemClickListener: ((item: SingleCardWithMotionImagesState) -> Unit)? = null
+    private var itemClickListener: ((item: SingleCardWithMotionImagesItem) -> Unit)? = null
 
     init {
         binding = WidgetHomePageTemplateSingleCardWithMotionImagesBinding.inflate(LayoutInflater.from(context), this, true)
@@ -75,7 +75,7 @@ class SingleCardWithMotionImagesWidgetView @JvmOverloads constructor(
         loadingJob = null
     }
 
-    fun setItemClickListener(itemClickListener: (item: SingleCardWithMotionImagesState) -> Unit) {
+    fun setItemClickListener(itemClickListener: (item: SingleCardWithMotionImagesItem) -> Unit) {
         this.itemClickListener = itemClickListener
     }
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class SingleCardWithMotionImagesWidgetViewHolder(
     val singleCardWithMotionImagesWidgetView: SingleCardWithMotionImagesWidgetView,
-    private val itemClickListener: ((item: SingleCardWithMotionImagesState) -> Unit)?
+    private val itemClickListener: ((item: SingleCardWithMotionImagesItem) -> Unit)?
 ) : RecyclerView.ViewHolder(singleCardWithMotionImagesWidgetView) {
 
     init {

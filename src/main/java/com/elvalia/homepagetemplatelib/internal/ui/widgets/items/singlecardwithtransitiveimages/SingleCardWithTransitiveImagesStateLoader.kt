@@ -58,14 +58,14 @@ internal class SingleCardWithTransitiveImagesStateLoader(
             state = SingleCardWithTransitiveImagesState(
                 deeplink = images.deeplink,
                 textColor = images.textColor,
-                titleTextSize = images.titleTextSize,
-                subtitleTextSize = images.subtitleTextSize,
-                title = titleMediaState,
-                subTitle = subtitleMediaState,
+                textSizeTitle = images.titleTextSize,
+                textSizeSubtitle = images.subtitleTextSize,
+                textTitle = titleMediaState,
+                textSubtitle = subtitleMediaState,
                 foregroundMediaStates = foregroundMediaStates,
                 backgroundMediaState = backgroundMediaState,
-                placeHolderMediaState = placeholderMediaState,
-                showBadge = images.enableBadge
+                placeholderMediaState = placeholderMediaState,
+                enableBadge = images.enableBadge
             )
         )
     }

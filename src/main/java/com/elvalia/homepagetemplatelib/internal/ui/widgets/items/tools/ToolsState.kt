@@ -6,13 +6,13 @@ import app.resource2.ImageSource
 import app.resource2.TextSource
 
 data class ToolsState(
-    val items: List<ToolsItem>
+    val items: List<Item>
 ) {
     /**
      * Subclasses override these open properties, so data-class equality and copy use the
      * subclass's own fields.
      */
-    abstract class ToolsItem(
+    sealed class Item(
         open val id: Int,
         open val deeplink: String,
         open val enabled: Boolean
@@ -30,7 +30,7 @@ data class ToolsState(
             val text: TextSource,
             val textColor: Int,
             val textSize: Int
-        ) : ToolsItem(id, deeplink, enabled)
+        ) : Item(id, deeplink, enabled)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools
 
+import com.elvalia.homepagetemplatelib.R
 import app.resource2.Counter
 import app.resource2.MediaSourceResolver
 import app.resource2.TextSourceResolver
@@ -43,7 +44,7 @@ internal class ToolsStateLoader(
         // One flow per item, and combine emits nothing until every one of them has emitted once.
         val iconItemFlowList = widget.state.items.map {
             when (it) {
-                is ToolsState.ToolsItem.IconItem -> {
+                is ToolsState.Item.Icon -> {
                     toolsStateIconItemContentLoader.loadItem(it)
                 }
             }
@@ -74,7 +75,7 @@ internal class ToolsStateLoader(
      * Returns null when either icon fails to resolve or when both the text and its default text
      * fail.
      */
-    private suspend fun mapItem(item: HomePageTemplate.HomePageTemplateTool.Item): ToolsState.ToolsItem? {
+    private suspend fun mapItem(item: HomePageTemplate.HomePageTemplateTool.Item): ToolsState.Item? {
         when (item) {
             is HomePageTemplate.HomePageTemplateTool.Item.Icon -> {
                 val iconState =
@@ -87,19 +88,19 @@ internal class ToolsStateLoader(
                     textStateResolver.resolve(item.textUri)
                         ?: textStateResolver.resolve(item.textDefaultUri) ?: return null
 
-                return ToolsState.ToolsItem.IconItem(
+                return ToolsState.Item.Icon(
                     id = widgetIDGenerator.increment(),
                     deeplink = item.deeplink,
                     enabled = true,
-                    iconPlaceholder = iconPlaceholder,
-                    iconSource = iconState,
-                    iconWidth = item.iconWidth,
-                    iconHeight = item.iconHeight,
-                    title = textState,
-                    titleTextColor = item.textColor,
-                    titleTextSize = item.textSize,
+                    placeholderIcon = iconPlaceholder,
+                    icon = iconState,
+                    iconTint = R.color.hpt_tools_icon_tint,
+                    backgroundColor = R.color.hpt_tools_item_background,
+                    text = textState,
+                    textColor = item.textColor,
+                    textSize = item.textSize,
                     badge = item.badge?.let {
-                        ToolsState.Badge(it.backgroundColor, it.textColor, it.textSize)
+                        ToolsState.Badge(R.string.hpt_tools_badge_text, it.textColor, R.drawable.hpt_tools_badge_background)
                     }
                 )
             }

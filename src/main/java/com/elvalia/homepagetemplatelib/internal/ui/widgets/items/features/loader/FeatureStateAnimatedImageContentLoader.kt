@@ -29,7 +29,7 @@ internal class FeatureStateAnimatedImageContentLoader(private val downloader: Fi
         // The placeholder is fetched first so it can show while the main media downloads.
         if (placeholderMediaState is ImageSource.FileSource) {
             val placeholderMediaStateFileDownloadState = downloader.downloadFileSync(
-                mediaUrl = placeholderMediaState.mediaUri
+                url = placeholderMediaState.mediaUri
             )
 
             itemCurrent = itemCurrent.copy(
@@ -46,7 +46,7 @@ internal class FeatureStateAnimatedImageContentLoader(private val downloader: Fi
         val mediaState = itemCurrent.mediaState
         if (mediaState is ImageSource.FileSource) {
             val mediaStateFileDownloadState = downloader.downloadFileSync(
-                mediaUrl = mediaState.mediaUri
+                url = mediaState.mediaUri
             )
 
             itemCurrent = itemCurrent.copy(

@@ -25,7 +25,7 @@ internal class FeatureStateBeforeAfterImageContentLoader(private val downloader:
         // The placeholder is fetched first so it can show while the before/after pair loads.
         if (placeholderMediaState is ImageSource.FileSource) {
             val placeholderMediaStateFileDownloadState = downloader.downloadFileSync(
-                mediaUrl = placeholderMediaState.mediaUri
+                url = placeholderMediaState.mediaUri
             )
             itemCurrent = itemCurrent.copy(
                 placeholderMediaState = placeholderMediaState.copy(
@@ -46,11 +46,11 @@ internal class FeatureStateBeforeAfterImageContentLoader(private val downloader:
 
 
         val mediaStateBeforeFileDownloadState = downloader.downloadFileSync(
-            mediaUrl = mediaStateBefore.mediaUri
+            url = mediaStateBefore.mediaUri
         )
 
         val mediaStateAfterFileDownloadState = downloader.downloadFileSync(
-            mediaUrl = mediaStateAfter.mediaUri
+            url = mediaStateAfter.mediaUri
         )
 
         // Both results are applied in one copy and sent in one emit, so collectors never see only

@@ -28,7 +28,7 @@ internal class FeatureStateStaticImageContentLoader(private val downloader: File
         // The placeholder comes first so it can be shown while the main media downloads.
         if (placeholderMediaState is ImageSource.FileSource) {
             val placeholderMediaStateFileDownloadState = downloader.downloadFileSync(
-                mediaUrl = placeholderMediaState.mediaUri
+                url = placeholderMediaState.mediaUri
             )
 
             itemCurrent = itemCurrent.copy(
@@ -43,7 +43,7 @@ internal class FeatureStateStaticImageContentLoader(private val downloader: File
         val mediaState = itemCurrent.mediaState
         if (mediaState is ImageSource.FileSource) {
             val mediaStateFileDownloadState = downloader.downloadFileSync(
-                mediaUrl = mediaState.mediaUri
+                url = mediaState.mediaUri
             )
 
             itemCurrent = itemCurrent.copy(

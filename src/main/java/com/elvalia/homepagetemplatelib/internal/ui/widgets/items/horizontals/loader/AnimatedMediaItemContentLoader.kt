@@ -18,24 +18,24 @@ internal class AnimatedMediaItemContentLoader(
     fun loadItem(item: HorizontalState.HorizontalItem.AnimatedImageItem): Flow<HorizontalState.HorizontalItem.AnimatedImageItem> =
         flow {
             val mediaState = item.mediaState
-            val secondaryMediaState = item.secondaryMediaState
+            val placeholderMediaState = item.placeholderMediaState
 
-            if (mediaState is ImageSource.FileSource && secondaryMediaState is ImageSource.FileSource) {
+            if (mediaState is ImageSource.FileSource && placeholderMediaState is ImageSource.FileSource) {
                 // There is no value until both downloads have reported once. After that, each
                 // update from either download yields a new copy.
                 combine(
                     fileDownloader.downloadFile(
-                        mediaUri = mediaState.mediaUri
+                        url = mediaState.mediaUri
                     ),
                     fileDownloader.downloadFile(
-                        mediaUri = secondaryMediaState.mediaUri
+                        url = placeholderMediaState.mediaUri
                     )
                 ) { fileDownloadState, secondaryFileDownloadState ->
                     item.copy(
                         mediaState = (item.mediaState as ImageSource.FileSource).copy(
                             fileDownloadState = fileDownloadState
                         ),
-                        secondaryMediaState = (item.secondaryMediaState as ImageSource.FileSource).copy(
+                        placeholderMediaState = (item.placeholderMediaState as ImageSource.FileSource).copy(
                             fileDownloadState = secondaryFileDownloadState
                         )
                     )
@@ -43,14 +43,13 @@ internal class AnimatedMediaItemContentLoader(
             } else if (mediaState is ImageSource.FileSource) {
                 // The secondary source is set to null here, even when it held a non-file source.
                 fileDownloader.downloadFile(
-                    mediaUri = mediaState.mediaUri
+                    url = mediaState.mediaUri
                 ).collect { fileDownloadState ->
                     emit(
                         item.copy(
                             mediaState = (item.mediaState as ImageSource.FileSource).copy(
                                 fileDownloadState = fileDownloadState
-                            ),
-                            secondaryMediaState = null
+                            )
                         )
                     )
                 }

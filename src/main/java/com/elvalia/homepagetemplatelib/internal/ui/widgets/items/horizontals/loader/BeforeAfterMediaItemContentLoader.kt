@@ -17,25 +17,25 @@ internal class BeforeAfterMediaItemContentLoader(
      */
     fun loadItem(item: HorizontalState.HorizontalItem.BeforeAfterImageItem): Flow<HorizontalState.HorizontalItem.BeforeAfterImageItem> =
         flow {
-            val beforeOriginal = item.beforeMediaState
-            val afterOriginal = item.afterMediaState
+            val beforeOriginal = item.mediaStateBefore
+            val afterOriginal = item.mediaStateAfter
 
             if (beforeOriginal is ImageSource.FileSource && afterOriginal is ImageSource.FileSource) {
                 // The first copy appears once both downloads have reported a state. Each later
                 // update from either side emits a fresh copy.
                 combine(
                     fileDownloader.downloadFile(
-                        mediaUri = beforeOriginal.mediaUri
+                        url = beforeOriginal.mediaUri
                     ),
                     fileDownloader.downloadFile(
-                        mediaUri = afterOriginal.mediaUri
+                        url = afterOriginal.mediaUri
                     )
                 ) { beforeFileDownloadState, afterFileDownloadState ->
                     item.copy(
-                        beforeMediaState = (item.beforeMediaState as ImageSource.FileSource).copy(
+                        mediaStateBefore = (item.mediaStateBefore as ImageSource.FileSource).copy(
                             fileDownloadState = beforeFileDownloadState
                         ),
-                        afterMediaState = (item.afterMediaState as ImageSource.FileSource).copy(
+                        mediaStateAfter = (item.mediaStateAfter as ImageSource.FileSource).copy(
                             fileDownloadState = afterFileDownloadState
                         )
                     )

@@ -30,10 +30,10 @@ internal class StaticMediaItemContentLoader(
                 // again on every update from either.
                 combine(
                     fileDownloader.downloadFile(
-                        mediaUri = mediaState.mediaUri
+                        url = mediaState.mediaUri
                     ),
                     fileDownloader.downloadFile(
-                        mediaUri = placeholderMediaState.mediaUri
+                        url = placeholderMediaState.mediaUri
                     )
                 ) { fileDownloadState, placeholderDownloadState ->
                     item.copy(
@@ -48,7 +48,7 @@ internal class StaticMediaItemContentLoader(
             } else if (mediaState is ImageSource.FileSource) {
                 emitAll(
                     fileDownloader.downloadFile(
-                        mediaUri = mediaState.mediaUri
+                        url = mediaState.mediaUri
                     ).map { fileDownloadState ->
                         item.copy(
                             mediaState = (item.mediaState as ImageSource.FileSource).copy(

@@ -21,60 +21,60 @@ internal class SingleCardWithMotionImagesItemContentLoader(
             emit(tempItem)
 
             // Only File sources are downloaded. Any other MediaState passes through unchanged.
-            if (tempItem.image5 is ImageSource.FileSource) {
-                val tempFileSource = tempItem.image5 as ImageSource.FileSource
+            if (tempItem.backgroundMediaState is ImageSource.FileSource) {
+                val tempFileSource = tempItem.backgroundMediaState as ImageSource.FileSource
 
                 val fileDownloadState = fileDownloader.downloadFileSync(tempFileSource.mediaUri)
 
                 // The copy keeps every other field, so states from earlier downloads carry into
                 // later emissions.
                 tempItem = tempItem.copy(
-                    image5 = tempFileSource.copy(fileDownloadState = fileDownloadState)
+                    backgroundMediaState = tempFileSource.copy(fileDownloadState = fileDownloadState)
                 )
 
                 emit(tempItem)
             }
 
-            if (tempItem.image4 is ImageSource.FileSource) {
-                val tempFileSource = tempItem.image4 as ImageSource.FileSource
+            if (tempItem.before is ImageSource.FileSource) {
+                val tempFileSource = tempItem.before as ImageSource.FileSource
 
                 val fileDownloadState = fileDownloader.downloadFileSync(tempFileSource.mediaUri)
 
                 tempItem = tempItem.copy(
-                    image4 = tempFileSource.copy(fileDownloadState = fileDownloadState)
+                    before = tempFileSource.copy(fileDownloadState = fileDownloadState)
                 )
 
                 emit(tempItem)
             }
 
             // image1 to image3 are downloaded one after another and emitted together at the end
-            if (tempItem.image1 is ImageSource.FileSource) {
-                val tempFileSource = tempItem.image1 as ImageSource.FileSource
+            if (tempItem.afterOne is ImageSource.FileSource) {
+                val tempFileSource = tempItem.afterOne as ImageSource.FileSource
 
                 val fileDownloadState = fileDownloader.downloadFileSync(tempFileSource.mediaUri)
 
                 tempItem = tempItem.copy(
-                    image1 = tempFileSource.copy(fileDownloadState = fileDownloadState)
+                    afterOne = tempFileSource.copy(fileDownloadState = fileDownloadState)
                 )
             }
 
-            if (tempItem.image2 is ImageSource.FileSource) {
-                val tempFileSource = tempItem.image2 as ImageSource.FileSource
+            if (tempItem.afterTwo is ImageSource.FileSource) {
+                val tempFileSource = tempItem.afterTwo as ImageSource.FileSource
 
                 val fileDownloadState = fileDownloader.downloadFileSync(tempFileSource.mediaUri)
 
                 tempItem = tempItem.copy(
-                    image2 = tempFileSource.copy(fileDownloadState = fileDownloadState)
+                    afterTwo = tempFileSource.copy(fileDownloadState = fileDownloadState)
                 )
             }
 
-            if (tempItem.image3 is ImageSource.FileSource) {
-                val tempFileSource = tempItem.image3 as ImageSource.FileSource
+            if (tempItem.afterThree is ImageSource.FileSource) {
+                val tempFileSource = tempItem.afterThree as ImageSource.FileSource
 
                 val fileDownloadState = fileDownloader.downloadFileSync(tempFileSource.mediaUri)
 
                 tempItem = tempItem.copy(
-                    image3 = tempFileSource.copy(fileDownloadState = fileDownloadState)
+                    afterThree = tempFileSource.copy(fileDownloadState = fileDownloadState)
                 )
             }
 

@@ -7,7 +7,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwitht
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 
-class SingleCardStateMultipleImageItemContentLoader(
+internal class SingleCardStateMultipleImageItemContentLoader(
     val fileDownloader: FileDownloader,
 ) {
 

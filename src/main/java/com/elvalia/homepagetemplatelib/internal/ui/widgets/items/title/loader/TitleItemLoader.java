@@ -11,11 +11,10 @@ public final class TitleItemLoader
 {
 
     /**
-     * Each call builds a new flow around titleState; the second constructor argument is always
-     * null.
+     * Each call builds a new flow that emits titleState once.
      */
-    public static Flow loadItemFlow(@NotNull TitleState titleState)
+    public Flow<TitleState> loadItemFlow(@NotNull TitleState titleState)
     {
-        return FlowKt.flow(new TitleStateContentLoader$loadItem$2(titleState, null));
+        return FlowKt.flowOf(titleState);
     }
 }

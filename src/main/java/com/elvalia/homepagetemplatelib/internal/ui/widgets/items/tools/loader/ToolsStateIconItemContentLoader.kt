@@ -12,8 +12,8 @@ internal class ToolsStateIconItemContentLoader(
 
     // Emits the item as is, then an updated copy after each file-backed icon is downloaded.
     fun loadItem(
-        item: ToolsState.ToolsItem.IconItem
-    ): Flow<ToolsState.ToolsItem.IconItem> {
+        item: ToolsState.Item.Icon
+    ): Flow<ToolsState.Item.Icon> {
         return flow {
             emit(item)
 
@@ -25,7 +25,7 @@ internal class ToolsStateIconItemContentLoader(
             if (placeholderIcon is ImageSource.FileSource) {
                 // Downloads run one after another inside the collector: placeholder first, then
                 // icon. Each is followed by one emission.
-                val downloadState = fileDownloader.downloadFileSync(placeholderIcon.url)
+                val downloadState = fileDownloader.downloadFileSync(placeholderIcon.mediaUri)
                 latestItemCopy = latestItemCopy.copy(
                     placeholderIcon = placeholderIcon.copy(
                         fileDownloadState = downloadState
@@ -38,7 +38,7 @@ internal class ToolsStateIconItemContentLoader(
             val icon = item.icon
             // Non-file icons are not downloaded and cause no extra emission.
             if (icon is ImageSource.FileSource) {
-                val downloadState = fileDownloader.downloadFileSync(icon.url)
+                val downloadState = fileDownloader.downloadFileSync(icon.mediaUri)
                 latestItemCopy = latestItemCopy.copy(
                     icon = icon.copy(
                         fileDownloadState = downloadState

@@ -1,0 +1,6 @@
+package container
+
+/**
+ * The home page container's look: its background colour resource, or null to keep the current one.
+ */
+data class ContainerState(val backgroundColor: Int?)
