@@ -171,7 +171,8 @@ class FilterRepository(context: Context, fileBox: FileBoxImpl) {
         // in step when that version changes.
         filterCache = ZalvevexEndpoint(
                 "filter_v3.json",
-                "https://filters.example/imagefilterdata/filter_v3.json",
+                System.getProperty("filterdatalib.catalogUrl")
+                        ?: "https://filters.example/imagefilterdata/filter_v3.json",
                 combineMapper,
                 FilterResponse::class.java)
     }

@@ -45,4 +45,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public final String convertBrIdToString(int localId) {
+        // This module declares no binding variables.
+        return null;
+    }
+
+    @Override
+    public final int getLayoutId(String tag) {
+        // This module binds no layouts.
+        return 0;
+    }
 }

@@ -14,7 +14,6 @@ import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.FilterResponse
 import filter.download.FilterDetailDownloaderList
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
-import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -57,7 +56,7 @@ class ImageFilterDataProvider(context: Context) {
 
   init {
     disposables.addDisposable(
-      filterSource.loader.load(filterSource.filterRequest)
+      filterSource.zalvevex.fetch(filterSource.filterCache)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {

@@ -1,6 +1,7 @@
 package com.elvalia.imagefilterlib
 
 import app.bitmap2.BitmapSaveResult
+import app.data.resource.Resource
 
 /**
  * Holds the save outcome as a Resource; null when no result is held.

@@ -87,16 +87,16 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
                     return;
                 }
                 JsonObject jsonObject = new JsonObject();
-                if (asJsonObject.members.containsKey(RuntimeTypeAdapterFactory.this.typeFieldName)) {
+                if (asJsonObject.has(RuntimeTypeAdapterFactory.this.typeFieldName)) {
                     throw new JsonParseException("cannot serialize " + cls.getName() + " because it already defines a field named " + RuntimeTypeAdapterFactory.this.typeFieldName);
                 }
-                jsonObject.members.put(RuntimeTypeAdapterFactory.this.typeFieldName, new JsonPrimitive(str));
-                for (Map.Entry<String, JsonElement> entry : asJsonObject.members.entrySet()) {
+                jsonObject.add(RuntimeTypeAdapterFactory.this.typeFieldName, new JsonPrimitive(str));
+                for (Map.Entry<String, JsonElement> entry : asJsonObject.entrySet()) {
                     JsonElement value = entry.getValue();
                     if (value == null) {
                         value = JsonNull.INSTANCE;
                     }
-                    jsonObject.members.put(entry.getKey(), value);
+                    jsonObject.add(entry.getKey(), value);
                 }
                 Streams.write(jsonObject, jsonWriter);
             }
@@ -110,7 +110,7 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
                 if (RuntimeTypeAdapterFactory.this.maintainType) {
                     labelElement = parse.getAsJsonObject().get(RuntimeTypeAdapterFactory.this.typeFieldName);
                 } else {
-                    labelElement = parse.getAsJsonObject().members.remove(RuntimeTypeAdapterFactory.this.typeFieldName);
+                    labelElement = parse.getAsJsonObject().remove(RuntimeTypeAdapterFactory.this.typeFieldName);
                 }
                 // A missing dataType field and an unknown label both end in JsonParseException. A
                 // non-object input already throws on getAsJsonObject.

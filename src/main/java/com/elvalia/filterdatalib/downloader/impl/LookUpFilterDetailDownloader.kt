@@ -50,7 +50,7 @@ class LookUpFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloade
             emitter.onComplete()
           } else if (it is FileBoxResponse.Error) {
             // Failure goes out as a normal item, so the stream completes instead of erroring.
-            lookUpFilter.filterLoadingState = FilterResult.Failure(it.cause)
+            lookUpFilter.filterLoadingState = FilterResult.Failure(it.throwable)
             emitter.onNext(lookUpFilter)
             emitter.onComplete()
           }

@@ -6,7 +6,7 @@ import com.elvalia.filterdatalib.zalvevex.model.MultiplyFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.Origin
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import state.FilterLoadingState
+import app.filter4.FilterResult
 
 class MultiplyDownloadEmitter(
     val multiplyFilterModel: BaseFilterModel,
@@ -19,7 +19,7 @@ class MultiplyDownloadEmitter(
 
         // ASSET filters need no download. They emit Idle once and complete.
         if (localMultiplyFilterModel.origin == Origin.ASSET) {
-            localMultiplyFilterModel.filterLoadingState = FilterLoadingState.Idle
+            localMultiplyFilterModel.filterLoadingState = FilterResult.Idle
             emitter.onNext(localMultiplyFilterModel)
             emitter.onComplete()
         } else {

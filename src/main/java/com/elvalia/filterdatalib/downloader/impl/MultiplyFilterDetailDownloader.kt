@@ -49,7 +49,7 @@ class MultiplyFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloa
             emitter.onComplete()
           } else if (it is FileBoxResponse.Error) {
             // Failure is emitted as a normal item, so the stream completes rather than erroring.
-            multiplyFilter.filterLoadingState = FilterResult.Failure(it.cause)
+            multiplyFilter.filterLoadingState = FilterResult.Failure(it.throwable)
             emitter.onNext(multiplyFilter)
             emitter.onComplete()
           }

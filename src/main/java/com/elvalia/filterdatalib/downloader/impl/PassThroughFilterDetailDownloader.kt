@@ -3,7 +3,7 @@ package com.elvalia.filterdatalib.downloader.impl
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import filter.download.FilterDetailDownloader
 import io.reactivex.Observable
-import state.FilterLoadingState
+import app.filter4.FilterResult
 
 /**
  * canHandle accepts every model, so this downloader fits any filter type.
@@ -16,7 +16,7 @@ class PassThroughFilterDetailDownloader : FilterDetailDownloader {
 
     override fun download(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
         // The state is set when download is called, not when the stream is subscribed.
-        baseFilterModel.filterLoadingState = FilterLoadingState.Idle
+        baseFilterModel.filterLoadingState = FilterResult.Idle
         return Observable.just(baseFilterModel)
     }
 }

@@ -49,7 +49,7 @@ class ScreenFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloade
             emitter.onComplete()
           } else if (it is FileBoxResponse.Error) {
             // Failure is emitted as a normal item, so the stream completes rather than erroring.
-            screenFilter.filterLoadingState = FilterResult.Failure(it.cause)
+            screenFilter.filterLoadingState = FilterResult.Failure(it.throwable)
             emitter.onNext(screenFilter)
             emitter.onComplete()
           }

@@ -10,7 +10,7 @@ import com.elvalia.filterdatalib.zalvevex.model.Origin
 import com.elvalia.filterdatalib.zalvevex.model.ThreeInputFilterModel
 import filter.download.FilterDetailDownloader
 import io.reactivex.Observable
-import state.FilterLoadingState
+import app.filter4.FilterResult
 
 class ThreeInputFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloader {
 
@@ -28,7 +28,7 @@ class ThreeInputFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownl
             // completes. Every other origin goes through the file box.
             when (baseFilterModel.origin) {
                 Origin.ASSET -> {
-                    threeInputFilterModel.filterLoadingState = FilterLoadingState.Idle
+                    threeInputFilterModel.filterLoadingState = FilterResult.Idle
                     emitter.onNext(threeInputFilterModel)
                     emitter.onComplete()
                 }
@@ -37,7 +37,7 @@ class ThreeInputFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownl
                     // Loading is emitted before the request starts so subscribers can show
                     // progress. The same model instance is changed and emitted again, so every
                     // emission carries that one object.
-                    threeInputFilterModel.filterLoadingState = FilterLoadingState.Loading()
+                    threeInputFilterModel.filterLoadingState = FilterResult.Empty()
                     emitter.onNext(threeInputFilterModel)
 
                     // The request list holds the front path and then the back path.
@@ -48,7 +48,7 @@ class ThreeInputFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownl
                     // Only Success and Error end the stream. Any other response emits nothing, so
                     // the model stays in Loading until one of them arrives.
                     fileBox
-                        .combineLatest(
+                        .get(
                             FileBoxMultiRequest(requestList)
                         )
                         .subscribe { fileBoxMultiResponse ->
@@ -70,14 +70,14 @@ class ThreeInputFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownl
 
                                 // Idle is set only after both file paths are filled, so a
                                 // subscriber that sees Idle can read them.
-                                threeInputFilterModel.filterLoadingState = FilterLoadingState.Idle
+                                threeInputFilterModel.filterLoadingState = FilterResult.Idle
                                 emitter.onNext(threeInputFilterModel)
                                 emitter.onComplete()
                             } else if (fileBoxMultiResponse is FileBoxMultiResponse.Error) {
                                 // A failure is reported as an Error state followed by onComplete,
                                 // not onError, so this stream never ends with an error.
                                 threeInputFilterModel.filterLoadingState =
-                                    FilterLoadingState.Error(fileBoxMultiResponse.cause)
+                                    FilterResult.Failure(fileBoxMultiResponse.cause)
                                 emitter.onNext(threeInputFilterModel)
                                 emitter.onComplete()
                             }

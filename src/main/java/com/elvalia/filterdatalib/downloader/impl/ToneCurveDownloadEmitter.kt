@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.downloader.impl
 
-import com.elvalia.duotonelib.ui.TaggedConsumerFunction
+
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileBoxResponse
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
@@ -8,7 +8,7 @@ import com.elvalia.filterdatalib.zalvevex.model.Origin
 import com.elvalia.filterdatalib.zalvevex.model.ToneCurveFilterModel
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import state.FilterLoadingState
+import app.filter4.FilterResult
 
 class ToneCurveDownloadEmitter(
     val baseFilterModel: BaseFilterModel,
@@ -21,7 +21,7 @@ class ToneCurveDownloadEmitter(
 
         // ASSET filters need no download. They emit Idle once and complete.
         if (toneCurveFilterModel.origin == Origin.ASSET) {
-            toneCurveFilterModel.filterLoadingState = FilterLoadingState.Idle
+            toneCurveFilterModel.filterLoadingState = FilterResult.Idle
             emitter.onNext(toneCurveFilterModel)
             emitter.onComplete()
         } else {
@@ -32,15 +32,15 @@ class ToneCurveDownloadEmitter(
 
             // Loading may be emitted several times without ending the stream. Only Success or
             // Error completes it.
-            observeOnce.subscribe(TaggedConsumerFunction(1, { t ->
+            observeOnce.subscribe(ActionConsumer<Any?>(1, { t ->
                 when (t) {
                     is FileBoxResponse.Loading -> {
-                        toneCurveFilterModel.filterLoadingState = FilterLoadingState.Loading()
+                        toneCurveFilterModel.filterLoadingState = FilterResult.Empty()
                         emitter.onNext(toneCurveFilterModel)
                     }
 
                     is FileBoxResponse.Success -> {
-                        toneCurveFilterModel.filterLoadingState = FilterLoadingState.Idle
+                        toneCurveFilterModel.filterLoadingState = FilterResult.Idle
                         // The file path is stored before the emit, so a subscriber that sees Idle
                         // finds filterCurveFilePath already set.
                         toneCurveFilterModel.filterCurveFilePath = t.record.filePath
@@ -51,7 +51,7 @@ class ToneCurveDownloadEmitter(
                     is FileBoxResponse.Error -> {
                         // A failure is reported as an Error state plus onComplete, not onError, so
                         // subscribers always receive the model.
-                        toneCurveFilterModel.filterLoadingState = FilterLoadingState.Error(t.cause)
+                        toneCurveFilterModel.filterLoadingState = FilterResult.Failure(t.throwable)
                         emitter.onNext(toneCurveFilterModel)
                         emitter.onComplete()
                     }

@@ -47,5 +47,5 @@ abstract class BaseFilterModel {
         get() = filterLoadingState is FilterResult.Loading
 
     val isSuccess: Boolean
-        get() = filterLoadingState is FilterResult.Success
+        get() = filterLoadingState is FilterResult.Idle
 }

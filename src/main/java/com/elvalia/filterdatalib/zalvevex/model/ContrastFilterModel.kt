@@ -1,7 +1,7 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
 import com.google.gson.annotations.SerializedName
-import state.FilterLoadingState
+import app.filter4.FilterResult
 
 /**
  * Contrast filter model type.
@@ -13,7 +13,7 @@ data class ContrastFilterModel(
     @field:SerializedName("name") override var filterName: String,
     @field:SerializedName("metadata") override var filterMetaData: FilterMetaDataModel,
 
-    override var filterLoadingState: FilterLoadingState? = FilterLoadingState.Loading,
+    override var filterLoadingState: FilterResult? = FilterResult.Loading,
     override var filterTypeContainer: FilterTypeContainer?,
 
     @field:SerializedName("iconUrl") override var filterPreviewUrl: String? = null,

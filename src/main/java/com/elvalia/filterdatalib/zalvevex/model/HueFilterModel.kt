@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.zalvevex.model
 
-import loading.FilterLoadingState
+import app.filter4.FilterResult
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -12,7 +12,7 @@ data class HueFilterModel(
     @SerializedName("dataType") override val filterDataType: String,
     @SerializedName("name") override var filterName: String,
     @SerializedName("metadata") override var filterMetaData: FilterMetaDataModel,
-    override var filterLoadingState: FilterLoadingState? = FilterLoadingState.Loading,
+    override var filterLoadingState: FilterResult? = FilterResult.Loading,
     override var filterTypeContainer: FilterTypeContainer?,
     @SerializedName("iconUrl") override var filterPreviewUrl: String? = null,
     @SerializedName("pro") override var availableType: AvailableType,

@@ -14,7 +14,7 @@ import extensions.plusAssign
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import loading.FilterLoadingState
+import app.filter4.FilterResult
 import app.data.resource.Resource
 import app.schedulers.SchedulerHolder
 import state.PageState.ErrorState
@@ -169,7 +169,7 @@ class FilterViewStateDataProvider(
                 // Every detail result is published with ErrorState(updatedIndex) first, before any
                 // SuccessState.
                 stateSubject.onNext(FilterListViewState(currentState.items, ErrorState(updatedIndex)))
-                if (newModel.filterLoadingState == FilterLoadingState.Idle) {
+                if (newModel.filterLoadingState == FilterResult.Idle) {
                     // Success is reported only when loading is Idle and the filter is still
                     // selected; a later selectFilter changes selectedIndex, so earlier fetches
                     // stay silent.
