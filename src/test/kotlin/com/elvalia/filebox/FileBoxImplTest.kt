@@ -17,6 +17,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
 import standin.FileBoxFiles
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -29,6 +31,7 @@ import kotlin.concurrent.thread
  * and its records decide when a stored file is served, revalidated by ETag or downloaded again.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PhotoApplication::class)
 class FileBoxImplTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
