@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.elvalia.adlib.AdManager
 import com.elvalia.imagesharelib.ImageShareFragment
+import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
+import org.junit.Assert.assertFalse
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import android.graphics.BitmapFactory
 import com.elvalia.photoeditorlib.R
@@ -159,5 +161,30 @@ class PhotoEditorActivityTest {
         // The share screen is shown over the hidden editor.
         assertTrue(share.isVisible)
         assertTrue(activity.photoEditorFragment!!.isHidden)
+    }
+
+    private fun PhotoEditorActivity.exitSheet(): ActionBottomSheetDialog {
+        onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        return supportFragmentManager.findFragmentByTag("PhotoEditorLibExitDialog") as ActionBottomSheetDialog
+    }
+
+    @Test
+    fun backShowsTheExitSheetWhoseSecondaryButtonStaysAndPrimaryButtonLeaves() {
+        val activity = openEditor(listOf(Action.SHOW_CROP_CONTROLLER))
+        idleUntil { activity.shownBitmap() != null }
+
+        // "Cancel": the sheet closes and the editor stays.
+        val first = activity.exitSheet()
+        first.binding.secondaryBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(first.isAdded)
+        assertFalse(activity.isFinishing)
+
+        // "Exit": the editor finishes and its history is dropped.
+        activity.exitSheet().binding.primaryBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertTrue(HistoryManager.undoKeys.isEmpty())
     }
 }
