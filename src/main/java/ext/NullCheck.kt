@@ -10,6 +10,15 @@ inline fun Any?.runIfNull(block: () -> Unit) {
 }
 
 /**
+ * Runs block with the receiver only when it is not null.
+ */
+inline fun <T : Any> T?.ifNotNull(block: (T) -> Unit) {
+    if (this != null) {
+        block(this)
+    }
+}
+
+/**
  * Runs block with the bitmap only when there is one.
  */
 inline fun android.graphics.Bitmap?.bitmapLet(block: (android.graphics.Bitmap) -> Unit) {

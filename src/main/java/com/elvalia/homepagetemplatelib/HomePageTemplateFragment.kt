@@ -178,8 +178,8 @@ class HomePageTemplateFragment : Fragment() {
                 // The Resource branch calls the resource-id overload of setText, and the Text
                 // branch calls the string overload.
                 when (val text = title.text) {
-                    is TextSource.Resource -> textTitle.setText(text.value)
-                    is TextSource.Text -> textTitle.setText(text.value)
+                    is TextSource.ResourceText -> textTitle.setText(text.textRes)
+                    is TextSource.PlainText -> textTitle.setText(text.text)
                 }
 
                 val layoutButtonBadge = binding.layoutButtonBadge
@@ -278,7 +278,7 @@ class HomePageTemplateFragment : Fragment() {
                         // fails to compile until it gets a tools type.
                         addData(
                             when (it) {
-                                is ToolsState.ToolsItem.IconItem -> "hpt_tools_type" to "icon"
+                                is ToolsState.Item.Icon -> "hpt_tools_type" to "icon"
                             }
                         )
                         addData("hpt_deeplink" to DeeplinkUtils.lastPathSegment(it.deeplink))
@@ -493,8 +493,8 @@ class HomePageTemplateFragment : Fragment() {
                     ContextCompat.getDrawable(binding.root.context, floatingActionState.background)
                 val textTitle = binding.textTitle
                 when (val text = floatingActionState.text) {
-                    is TextSource.Resource -> textTitle.setText(text.value)
-                    is TextSource.Text -> textTitle.setText(text.value)
+                    is TextSource.ResourceText -> textTitle.setText(text.textRes)
+                    is TextSource.PlainText -> textTitle.setText(text.text)
                 }
                 textTitle.setTextColor(ContextCompat.getColor(context, floatingActionState.textColor))
                 binding.imageIcon.setImageResource(floatingActionState.icon)

@@ -1,12 +1,13 @@
 package com.elvalia.stickerlibdata.repository.market.fetching
 
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 import app.data.resource.Resource
 
 class FetchingMarketCacheController {
-    private val marketCache: ConcurrentHashMap<String, Resource<FetchingData>> =
+    val marketCache: ConcurrentHashMap<String, Resource<FetchingData>> =
         ConcurrentHashMap<String, Resource<FetchingData>>()
 
     private val marketSubject =
@@ -44,6 +45,12 @@ class FetchingMarketCacheController {
             observableEmitter.onNext(it)
         }
     }
+
+    /**
+     * Every market's download progress: the cached results first, then the live ones.
+     */
+    fun getFetchingStream(): Observable<Resource<FetchingData>> =
+        Observable.create { emitAllCached(it) }
 
     @Synchronized
     fun cacheResult(result: Resource<FetchingData>, marketId: String) {

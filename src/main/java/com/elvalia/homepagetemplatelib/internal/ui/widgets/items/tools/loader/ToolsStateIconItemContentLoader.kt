@@ -1,7 +1,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.loader
 
 import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
-import com.elvalia.homepagetemplatelib.internal.ui.common.MediaState
+import app.resource2.ImageSource
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -12,8 +12,8 @@ internal class ToolsStateIconItemContentLoader(
 
     // Emits the item as is, then an updated copy after each file-backed icon is downloaded.
     fun loadItem(
-        item: ToolsState.ToolsItem.IconItem
-    ): Flow<ToolsState.ToolsItem.IconItem> {
+        item: ToolsState.Item.Icon
+    ): Flow<ToolsState.Item.Icon> {
         return flow {
             emit(item)
 
@@ -22,10 +22,10 @@ internal class ToolsStateIconItemContentLoader(
             var latestItemCopy = item
 
             val placeholderIcon = item.placeholderIcon
-            if (placeholderIcon is MediaState.File) {
+            if (placeholderIcon is ImageSource.FileSource) {
                 // Downloads run one after another inside the collector: placeholder first, then
                 // icon. Each is followed by one emission.
-                val downloadState = fileDownloader.downloadFileSync(placeholderIcon.url)
+                val downloadState = fileDownloader.downloadFileSync(placeholderIcon.mediaUri)
                 latestItemCopy = latestItemCopy.copy(
                     placeholderIcon = placeholderIcon.copy(
                         fileDownloadState = downloadState
@@ -37,8 +37,8 @@ internal class ToolsStateIconItemContentLoader(
 
             val icon = item.icon
             // Non-file icons are not downloaded and cause no extra emission.
-            if (icon is MediaState.File) {
-                val downloadState = fileDownloader.downloadFileSync(icon.url)
+            if (icon is ImageSource.FileSource) {
+                val downloadState = fileDownloader.downloadFileSync(icon.mediaUri)
                 latestItemCopy = latestItemCopy.copy(
                     icon = icon.copy(
                         fileDownloadState = downloadState
