@@ -13,6 +13,7 @@ import net.elvalia.marketlibrary.ui.list.sticker.StickersMarketFragmentViewModel
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +30,12 @@ import kotlin.jvm.internal.Ref
 class StickerMarketViewModelTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The ad manager is process-wide: later tests start without it, as the app does. */
+    @After
+    fun tearDown() {
+        AdManager.instance = null
+    }
 
     private fun <T> awaitMain(what: String, read: () -> T?): T {
         val end = System.currentTimeMillis() + 20_000
