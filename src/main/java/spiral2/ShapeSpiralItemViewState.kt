@@ -6,7 +6,7 @@ import app.shape.ShapeWithOrigin
 /**
  * Load state and selection are mutable, yet they count in equals and hashCode.
  */
-data class ShapeSpiralItemViewState(
+data class SpiralShapeItemViewState(
     override val shapeDataModel: ShapeWithOrigin,
     override var shapeLoadResult: ShapeLoadState? = null,
     override var isSelected: Boolean = false,

@@ -28,7 +28,7 @@ internal class SpiralAdapter(
 
     // Shape items are the only kind, so they share view type 1.
     final override fun getItemViewType(position: Int) = when(items[position]){
-        is ShapeSpiralItemViewState -> 1
+        is SpiralShapeItemViewState -> 1
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -37,7 +37,7 @@ internal class SpiralAdapter(
             is SpiralItemViewHolder -> {
 
                 // The cast holds because getItemViewType maps only shape items to this holder.
-                val item = items[position] as ShapeSpiralItemViewState
+                val item = items[position] as SpiralShapeItemViewState
 
                 val shape = item.shapeDataModel
                 val iconPath = shape.shape.iconPath
