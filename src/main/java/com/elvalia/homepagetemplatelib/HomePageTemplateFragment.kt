@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
 import com.elvalia.gallerylib.ui.common.extensions.getStoragePermissionState
 import com.elvalia.gallerylib.ui.common.extensions.registerPermissionLauncher
@@ -82,9 +81,7 @@ class HomePageTemplateFragment : Fragment() {
         // view model is returned and the factory is not used. getRequest() still runs every time
         // and throws if the arguments lack the request.
         homePageTemplateViewModel = ViewModelProvider(
-            this, InitializerViewModelFactory(
-                HomePageTemplateFragmentViewModel.createFactory(getRequest())
-            )
+            this, HomePageTemplateFragmentViewModel.createFactory(getRequest())
         )[HomePageTemplateFragmentViewModel::class.java]
 
         // This runs on every onCreate, including recreations where the view model instance

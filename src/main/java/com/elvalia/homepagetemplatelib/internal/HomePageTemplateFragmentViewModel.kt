@@ -4,7 +4,8 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import background.WidgetsItemBackgroundMapper
 import beforeafter.BeforeAfterDataMapper
 import carousel.CarouselStateMapper
@@ -162,7 +163,7 @@ internal class HomePageTemplateFragmentViewModel(
          * shared with other ViewModels.
          */
         fun createFactory(fragmentRequest: HomePageTemplateFragmentRequest) =
-            ViewModelInitializer(HomePageTemplateFragmentViewModel::class.java) {
+            viewModelFactory { initializer {
                 // A single Counter instance is passed to every widget state loader. They all share
                 // it within this ViewModel.
                 val counter = Counter()
@@ -449,6 +450,6 @@ internal class HomePageTemplateFragmentViewModel(
                     widgetsItemLoader,
                     floatingActionStateLoader
                 )
-            }
+            } }
     }
 }

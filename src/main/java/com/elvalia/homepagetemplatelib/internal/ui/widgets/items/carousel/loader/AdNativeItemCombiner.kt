@@ -1,7 +1,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader
 
 import com.elvalia.adlib.formats.nativead.NativeAdState
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.Item.NativeAd2
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.CarouselItem.NativeAd2
 
 /**
  * Maps each pair of latest ad state and pro flag to a copy of the item. All other fields keep the

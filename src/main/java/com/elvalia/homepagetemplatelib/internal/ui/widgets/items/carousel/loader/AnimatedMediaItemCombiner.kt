@@ -2,7 +2,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loade
 
 import app.resource2.ImageSource.FileSource
 import com.elvalia.homepagetemplatelib.internal.downloader.DownloadState
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.Item.AnimatedMedia
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.CarouselItem.AnimatedMedia
 
 internal class AnimatedMediaItemCombiner(
     private val item: AnimatedMedia

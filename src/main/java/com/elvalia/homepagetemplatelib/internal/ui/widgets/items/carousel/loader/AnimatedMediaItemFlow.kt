@@ -1,7 +1,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader
 
 import app.resource2.ImageSource.FileSource
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.Item.AnimatedMedia
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.CarouselItem.AnimatedMedia
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll

@@ -1,0 +1,72 @@
+package com.elvalia.homepagetemplatelib
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.test.core.app.ApplicationProvider
+import app.resource2.TextSource
+import com.elvalia.homepagetemplatelib.internal.HomePageTemplateFragmentViewModel
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState
+import com.elvalia.superapplib.AppResourceIds
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The home page's view model built the way the fragment builds it, loading the shipped template into its sections. */
+@RunWith(RobolectricTestRunner::class)
+class HomePageWidgetsTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun viewModel(jsonRes: Int): HomePageTemplateFragmentViewModel {
+        val extras = MutableCreationExtras().apply { set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, app) }
+        return HomePageTemplateFragmentViewModel.createFactory(HomePageTemplateFragmentRequest("onboarding_flow_homepage", jsonRes))
+            .create(HomePageTemplateFragmentViewModel::class.java, extras)
+    }
+
+    /** Runs the main looper until the view model's widgets show [done], or fails after a while. */
+    private fun awaitWidgets(viewModel: HomePageTemplateFragmentViewModel, done: (List<WidgetItem>) -> Boolean): List<WidgetItem> {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val latest = runBlocking { withTimeoutOrNull(50) { viewModel.widgetsItems.first() } }
+            if (latest != null && done(latest)) return latest
+            Thread.sleep(20)
+        }
+        throw AssertionError("the home page's widgets did not load")
+    }
+
+    @Test
+    fun shippedTemplateShowsCarouselToolTilesAndSquareRowWithTheirLinks() {
+        val viewModel = viewModel(AppResourceIds.homepage_template_local_default)
+        viewModel.setup()
+
+        val widgets = awaitWidgets(viewModel) { list -> list.any { it is WidgetItem.HorizontalSquareWidget } }
+
+        // Order of the template: carousel, tools, then the square row under its title.
+        assertEquals(
+            listOf(WidgetItem.CarouselWidget::class, WidgetItem.ToolsWidget::class, WidgetItem.TitleWidget::class, WidgetItem.HorizontalSquareWidget::class),
+            widgets.map { it::class }
+        )
+        val carousel = widgets[0] as WidgetItem.CarouselWidget
+        assertEquals(2, carousel.state.items.size)
+        val tiles = (widgets[1] as WidgetItem.ToolsWidget).state.items.map { it as ToolsState.Item.Icon }
+        assertEquals(11, tiles.size)
+        assertEquals("https://deeplinks.example/edit", tiles[0].deeplink)
+        // The edit tile's title is its link's default text, a string resource of the app.
+        assertEquals(app.getString(R.string.hpt_tools_icon_text_edit), app.getString((tiles[0].text as TextSource.ResourceText).textRes))
+        assertEquals(TextSource.PlainText("Spiral"), tiles[2].text)
+        assertTrue(tiles.last().badge != null)
+        assertEquals(TextSource.PlainText("More tools"), (widgets[2] as WidgetItem.TitleWidget).state.text)
+        // Every widget and tile has an id of its own.
+        val ids = widgets.map { it.widgetId } + tiles.map { it.id }
+        assertEquals(ids.size, ids.toSet().size)
+    }
+}
