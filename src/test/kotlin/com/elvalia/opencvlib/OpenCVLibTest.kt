@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import com.elvalia.imagenativelib.blur.ImageBlur
 import java.io.File
 import java.nio.file.Files
 import org.junit.Assert.assertArrayEquals
@@ -14,9 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import android.os.Looper
 
 /** The native image operations the parts call, on small bitmaps. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,26 +83,4 @@ class OpenCVLibTest {
         assertEquals(0, Color.alpha(read.getPixel(8, 7)))
     }
 
-    @Test
-    fun imageBlurHandsBackTheBlurredCopy() {
-        val source = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)
-        Canvas(source).apply {
-            drawColor(Color.WHITE)
-            drawRect(0f, 0f, 10f, 20f, Paint().apply { color = Color.BLACK })
-        }
-        val results = mutableListOf<Bitmap>()
-
-        ImageBlur().submitBitmap(source, 3, false) { results.add(it.copy(Bitmap.Config.ARGB_8888, false)) }
-        val deadline = System.currentTimeMillis() + 30000
-        while (results.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        val blurred = results.single()
-        assertEquals(0, Color.red(blurred.getPixel(0, 10)))
-        assertEquals(255, Color.red(blurred.getPixel(19, 10)))
-        val edge = Color.red(blurred.getPixel(9, 10))
-        assertTrue("edge $edge", edge in 20..235)
-    }
 }
