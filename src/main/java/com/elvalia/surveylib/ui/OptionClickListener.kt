@@ -17,7 +17,7 @@ class OptionClickListener(
     override fun onClick(v: View?) {
         val userPropValue = answerItem.userPropValue
 
-        OnboardingAnalytics.trackOnboardingQuestionContinue(
+        OnboardingAnalytics.logQuestionContinue(
             fragment.questionIndex + 1,
             userPropValue,
             (index + 1).toString(),

@@ -21,7 +21,7 @@ class OptionsLayoutListener(
         // The layout pass can arrive after the fragment is detached, when resources and the
         // inflater are unusable.
         if (fragment.context == null) return
-        val scrollViewHeight = fragment.binding.scrollView.height
+        val scrollViewHeight = fragment.binding.scrollViewOptions.height
         // The listener stays registered until a non-zero height is measured, so a zero-height pass
         // is redone later.
         if (scrollViewHeight > 0) {
@@ -64,7 +64,7 @@ class OptionsLayoutListener(
         }
 
         // Cleared first because this may run more than once.
-        fragment.binding.optionsContainer.removeAllViews()
+        fragment.binding.lyOptions.removeAllViews()
         fragmentData.answers.forEachIndexed { index, answerItem ->
             val optionView =
                 fragment.layoutInflater.inflate(
@@ -81,7 +81,7 @@ class OptionsLayoutListener(
                     answerItem
                 )
             )
-            fragment.binding.optionsContainer.addView(optionView)
+            fragment.binding.lyOptions.addView(optionView)
         }
         // The shadow shows only when rows overflow. Example: 8 rows of 100 + 20 = 960 > 900
         // visible height.

@@ -24,6 +24,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import androidx.viewbinding.ViewBindings
 
+import com.elvalia.gallerylib.ui.common.extensions.ClickHandler
+
 import com.elvalia.imagedriplib.WindowInsetsListener
 import com.elvalia.surveylib.ui.multiple.MultipleSelectFragment
 import com.elvalia.surveylib.ui.result.SurveyLibResultData
@@ -37,12 +39,12 @@ import com.elvalia.surveylib.R
 
 class SingleSelectFragment : Fragment() {
 
-    private lateinit var binding: SingleSelectBinding
-    private lateinit var viewModel: SurveyViewModel
+    internal lateinit var binding: SingleSelectBinding
+    internal lateinit var viewModel: SurveyViewModel
 
     private var layoutListener: OptionsLayoutListener? = null
 
-    private var questionIndex: Int = DEFAULT_INDEX
+    internal var questionIndex: Int = DEFAULT_INDEX
 
     private var backPressCallback: OnBackPressedCallback? = null
 
@@ -86,7 +88,7 @@ class SingleSelectFragment : Fragment() {
         // SurveyViewModel.
         viewModel = ViewModelProvider(
             parentFragment, ViewModelProvider.Factory.from(
-                *arrayOf(ViewModelInitializer(SurveyViewModel::class.java, SurveyViewModel.initializer))
+                *arrayOf(SurveyViewModel.initializer())
             )
         )[SurveyViewModel::class.java]
 
@@ -162,11 +164,11 @@ class SingleSelectFragment : Fragment() {
         if (rootInsets != null) {
             insetsListener(rootInsets)
         } else {
-            val cachedInsets = InsetsManager.cachedInsets
+            val cachedInsets = InsetsManager.lastInsets
             if (cachedInsets != null) {
                 insetsListener(cachedInsets)
             } else {
-                ViewCompat.setOnApplyWindowInsetsListener(view, WindowInsetsListener(insetsListener))
+                ViewCompat.setOnApplyWindowInsetsListener(view, WindowInsetsListener { insetsListener(it as WindowInsetsCompat) })
             }
         }
 
@@ -187,10 +189,7 @@ class SingleSelectFragment : Fragment() {
         binding.tvSubtitle.isVisible = question.questionIndex == 0
         binding.tvTitle.text = question.question
 
-        binding.tvSkip.setOnClickListener {
-            OnboardingAnalytics.eventOnbSkip(viewModel.getQuestionTag(question.questionIndex))
-            goToNextQuestion()
-        }
+        binding.tvSkip.setOnClickListener(ClickHandler(1, this, question))
 
         binding.imgBack.setOnClickListener {
             // Routes through the dispatcher so the back button takes the same path as system back,
@@ -212,7 +211,7 @@ class SingleSelectFragment : Fragment() {
     /**
      * Detaches the [OptionsLayoutListener] from the options scroll view.
      */
-    private fun removeLayoutListener() {
+    internal fun removeLayoutListener() {
         layoutListener?.let {
             binding.scrollViewOptions.viewTreeObserver.removeOnGlobalLayoutListener(it)
             layoutListener = null
@@ -223,7 +222,7 @@ class SingleSelectFragment : Fragment() {
         // With 5 questions, index 4 is last. It submits the collected answers instead of opening
         // another question.
         if (viewModel.questions.size - 1 == questionIndex) {
-            OnboardingAnalytics.eventOnboardingComplete()
+            OnboardingAnalytics.logOnboardingComplete()
             (parentFragment as SurveyFragment).submitResult(SurveyLibResultData.Paywall(OnboardingAnalytics.answers))
         } else {
             // The next question's multiple flag picks the fragment type. Both types get the next
@@ -237,7 +236,7 @@ class SingleSelectFragment : Fragment() {
             } else {
                 SingleSelectFragment().apply {
                     arguments = Bundle().apply {
-                        putInt(QUESTION_INDEX_ARG_KEY, (questionIndex + 1))
+                        putInt(QUESTION_INDEX_ARG_KEY, (this@SingleSelectFragment.questionIndex + 1))
                     }
                 }
             }

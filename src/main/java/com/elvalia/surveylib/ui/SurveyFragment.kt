@@ -10,7 +10,12 @@ import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.enableSavedStateHandles
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.elvalia.surveylib.R
 import com.elvalia.surveylib.databinding.SurveylibSurveyFragmentBinding
 import com.elvalia.surveylib.ui.result.SurveyLibResultData
@@ -23,6 +28,23 @@ class SurveyFragment: Fragment() {
     // -9982 marks a bar color that has not been saved yet
     private var savedStatusBarColor = -9982
     private var savedNavigationBarColor = -9982
+
+    init {
+        // The view model's saved state handle is kept in this fragment's saved state, which this
+        // fragment library version does not wire up itself.
+        enableSavedStateHandles()
+    }
+
+    /**
+     * The view model's initializer reads the application and the saved state owner from the
+     * creation extras, which this fragment library version leaves empty; they are given here.
+     */
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
+            set(SAVED_STATE_REGISTRY_OWNER_KEY, this@SurveyFragment)
+            set(VIEW_MODEL_STORE_OWNER_KEY, this@SurveyFragment)
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

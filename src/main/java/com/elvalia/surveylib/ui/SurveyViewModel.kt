@@ -12,7 +12,10 @@ import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.surveylib.data.models.Skip
 import com.elvalia.surveylib.data.repository.SurveyRepository
 import com.elvalia.surveylib.ui.result.SurveyLibResultData
+import com.elvalia.surveylib.data.models.Answer
+import com.elvalia.surveylib.ui.multiple.SelectionStore
 import kotlinx.coroutines.launch
+import onboarding.analytics.OnboardingAnalytics
 import survey.SurveyResult
 
 class SurveyViewModel(
@@ -26,7 +29,8 @@ class SurveyViewModel(
      */
     val questions: ArrayList<QuestionFragmentData> = ArrayList()
 
-    private var dataSource: String = "unknown"
+    var dataType: String = "unknown"
+        private set
 
     val mutableState =
         MutableLiveData<SurveyEvent>(SurveyEvent.Dismissed())
@@ -38,7 +42,7 @@ class SurveyViewModel(
         // An empty saved list counts as no state and triggers a fresh load.
         if (savedState != null && savedState.questions.isNotEmpty()) {
             savedStateHandle["surveySavedStateKey"] = savedState
-            this.dataSource = savedState.dataType
+            this.dataType = savedState.dataType
             questions.clear()
             questions.addAll(savedState.questions)
         } else {
@@ -46,7 +50,7 @@ class SurveyViewModel(
                 val repository = SurveyRepository(appContext)
                 val result = repository.getData()!!
 
-                this@SurveyViewModel.dataSource = when (result) {
+                this@SurveyViewModel.dataType = when (result) {
                     is SurveyResult.RemoteConfigResult -> "remote"
                     is SurveyResult.ResourceResult -> "locale"
                 }
@@ -62,14 +66,14 @@ class SurveyViewModel(
                             question = question.question,
                             userPropKey = question.userPropKey,
                             multiple = question.multiple ?: false,
-                            skip = question.skip ?: Skip.default,
+                            skip = question.skip ?: Skip.Default,
                             answers = if (question.randomize == true) question.answers.shuffled() else question.answers
                         )
                     }
 
                 questions.addAll(newQuestions)
 
-                val savedState = SurveySavedState(questions = questions, dataType = dataSource)
+                val savedState = SurveySavedState(questions = questions, dataType = dataType)
                 savedStateHandle["surveySavedStateKey"] = savedState
             }
         }
@@ -97,6 +101,23 @@ class SurveyViewModel(
             }
             mutableState.value = SurveyEvent.ResultReady(data)
         }
+    }
+
+    /**
+     * Finishes the survey from a multiple-choice question: the chosen answers (none when skipped)
+     * are recorded under the question's key, then the collected answers go to the paywall.
+     */
+    fun nextQuestion(questionIndex: Int, selectedAnswers: List<Answer>) {
+        val question = questions[questionIndex]
+        OnboardingAnalytics.logQuestionContinue(
+            questionIndex + 1,
+            selectedAnswers.takeIf { it.isNotEmpty() }?.joinToString(",") { it.userPropValue },
+            selectedAnswers.takeIf { it.isNotEmpty() }?.joinToString(",") { SelectionStore.answerIndices[it].toString() },
+            question.userPropKey,
+            if (selectedAnswers.isEmpty()) "skip" else "buttonClick"
+        )
+        OnboardingAnalytics.logOnboardingComplete()
+        executeResult(SurveyLibResultData.Paywall(OnboardingAnalytics.answers))
     }
 
     companion object {

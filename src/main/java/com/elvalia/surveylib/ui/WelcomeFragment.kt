@@ -13,7 +13,7 @@ import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.bumptech.glide.Glide
 import com.elvalia.surveylib.R
 import com.elvalia.surveylib.ui.result.SurveyLibResultData
-import com.elvalia.surveylib.ui.util.handleInsets
+import com.elvalia.surveylib.ui.util.InsetsManager
 import databinding.WelcomeBinding
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
@@ -48,9 +48,7 @@ class WelcomeFragment : Fragment() {
         // SurveyViewModel. The initializer runs only when that owner has none yet.
         with(requireParentFragment()) {
             viewModel = ViewModelProvider(
-                this, ViewModelProvider.Factory.from(
-                    ViewModelInitializer(SurveyViewModel::class.java) { SurveyViewModel(SurveyDataSourceHolder(requireActivity().applicationContext).dataSource) }
-                )
+                this, ViewModelProvider.Factory.from(SurveyViewModel.initializer())
             ).get(SurveyViewModel::class.java)
         }
     }
@@ -83,7 +81,7 @@ class WelcomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = WelcomeBinding.bind(view)
 
-        view.handleInsets(binding.space)
+        InsetsManager.handleInsets(view, binding.space)
         // The subtitle string takes the app name as its format argument.
         binding.subtitle.text = String.format(
             getString(R.string.surveylib_welcome_subtitle),

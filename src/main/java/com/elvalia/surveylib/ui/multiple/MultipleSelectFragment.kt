@@ -23,7 +23,7 @@ import fn.SurveyDimens
 import fn.SurveyDrawables
 import fn.SurveyLayouts
 import hn.FragmentMultipleSelectBinding
-import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox as EventBox
 
 /**
  * Shows one multiple-choice question from the shared SurveyViewModel; selections live in the
@@ -76,7 +76,7 @@ internal class MultipleSelectFragment : Fragment() {
         viewModel =
             ViewModelProvider(
                 requireParentFragment(),
-                ViewModelProvider.Factory.from(SurveyViewModel.factory())
+                ViewModelProvider.Factory.from(SurveyViewModel.initializer())
             ).get(SurveyViewModel::class.java)
         questionIndex = requireArguments().getInt("QuestionFragmentBundle", -9)
         // Reported 1-based: index 0 is page 1.
@@ -123,11 +123,11 @@ internal class MultipleSelectFragment : Fragment() {
         if (rootInsets != null) {
             handleInsets(rootInsets)
         } else {
-            val cachedInsets = InsetsManager.windowInsets
+            val cachedInsets = InsetsManager.lastInsets
             if (cachedInsets != null) {
                 handleInsets(cachedInsets)
             } else {
-                ViewCompat.setOnApplyWindowInsetsListener(view, WindowInsetsListener(handleInsets))
+                ViewCompat.setOnApplyWindowInsetsListener(view, WindowInsetsListener { handleInsets(it as WindowInsetsCompat) })
             }
         }
 

@@ -12,7 +12,7 @@ object InsetsManager {
      * Shared by every caller of this object. It is filled only when the listener fires, then
      * reused for views whose root insets are not yet available.
      */
-    private var lastInsets: WindowInsetsCompat? = null
+    var lastInsets: WindowInsetsCompat? = null
 
     fun handleInsets(
         rootView: View,
