@@ -1,7 +1,7 @@
 package galtavel
 
-import com.elvalia.croppylib.util.model.Corner
-import com.elvalia.croppylib.util.model.Edge
+import com.elvalia.croprectlib.util.model.Corner
+import com.elvalia.croprectlib.util.model.Edge
 
 sealed class GaltaVelState {
     object Idle : GaltaVelState()

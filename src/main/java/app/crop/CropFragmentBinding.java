@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.crop2.CropFragmentViewState;
-import app.crop2.CroppedBitmapSaveViewState;
+import app.cropstate.CropViewState;
+import app.cropstate.CroppedBitmapSaveViewState;
 
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView;
 import com.elvalia.croppylib.cropview.CropView;
@@ -69,7 +69,7 @@ public abstract class CropFragmentBinding extends ViewDataBinding {
 	 */
 	public CroppedBitmapSaveViewState cropState;
 
-	public CropFragmentViewState aspectRatioItem;
+	public CropViewState aspectRatioItem;
 
 	/**
 	 * Arguments are matched by position only. Several share a type (two FrameLayout, two
@@ -92,7 +92,7 @@ public abstract class CropFragmentBinding extends ViewDataBinding {
 							   ProgressBar loadingIndicator,
 							   AspectRatioRecyclerView aspectRatioList,
 							   FrameLayout bottomContainer) {
-		super(root, 0, bindingComponent);
+		super(bindingComponent, root, 0);
 
 		this.cropContainer = cropContainer;
 		this.progressBar = progressBar;
@@ -121,5 +121,5 @@ public abstract class CropFragmentBinding extends ViewDataBinding {
 	 */
 	public abstract void setCropState(CroppedBitmapSaveViewState cropState);
 
-	public abstract void setAspectRatioItem(CropFragmentViewState aspectRatioItem);
+	public abstract void setAspectRatioItem(CropViewState aspectRatioItem);
 }

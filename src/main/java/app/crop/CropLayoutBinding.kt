@@ -12,8 +12,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.crop2.CropFragmentViewState
-import app.crop2.CroppedBitmapSaveViewState
+import app.cropstate.CropViewState
+import app.cropstate.CroppedBitmapSaveViewState
+import com.elvalia.croprectlib.data.SaveStatus
 import kotlin.math.roundToInt
 import com.google.android.material.appbar.AppBarLayout
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
@@ -59,7 +60,7 @@ class CropLayoutBinding private constructor(
      * tagged views.
      */
     constructor(bindingComponent: DataBindingComponent?, view: View) :
-        this(bindingComponent, view, ViewDataBinding.i(view, 16, sViewsWithIds))
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, null, sViewsWithIds))
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
@@ -71,7 +72,7 @@ class CropLayoutBinding private constructor(
         }
     }
 
-    override fun setAspectRatioItem(aspectRatioItem: CropFragmentViewState?) {
+    override fun setAspectRatioItem(aspectRatioItem: CropViewState?) {
         this.aspectRatioItem = aspectRatioItem
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1
@@ -90,6 +91,24 @@ class CropLayoutBinding private constructor(
         notifyPropertyChanged(16)
         super.requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 4
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
+        when (variableId) {
+            24 -> setAspectRatioItem(value as CropViewState?)
+            16 -> setCropState(value as CroppedBitmapSaveViewState?)
+            else -> return false
+        }
+        return true
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     public override fun executeBindings() {
         var dirtyFlags: Long
@@ -178,36 +197,34 @@ class CropLayoutBinding private constructor(
         }
         // Mask 6 means the crop-state bit or the initial-bind bit.
         if (dirtyFlags and 6 != 0L && cropState != null) {
-            // The map turns the enum ordinal into 1, 2 or 3. 1 and 3 hide the crop and rotate
-            // containers (8 is GONE) and show rotate-left; 2 does the reverse. Any other value
-            // throws.
-            when (CroppedBitmapSaveViewState.SaveStatusMap.map[cropState.saveStatus.ordinal]) {
-                1, 3 -> {
+            // NONE and DONE hide the crop and rotate containers (8 is GONE) and show rotate-left;
+            // PROCESSING does the reverse.
+            when (cropState.saveStatus) {
+                SaveStatus.NONE, SaveStatus.DONE -> {
                     FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE = 8
                     viewFrameworkViewVISIBLECropStateSaveStatusCompleteViewGONE = 0
                 }
-                2 -> {
+                SaveStatus.PROCESSING -> {
                     FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE = 0
                     viewFrameworkViewVISIBLECropStateSaveStatusCompleteViewGONE = 8
                 }
-                else -> throw NoWhenBranchMatchedException()
             }
         }
         // With a null cropState both values stay 0, so all three views become VISIBLE.
         if (dirtyFlags and 6 != 0L) {
-            this.cropViewContainer.setVisibility(FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE)
-            this.imageViewRotateLeft.setVisibility(viewFrameworkViewVISIBLECropStateSaveStatusCompleteViewGONE)
-            this.rotateContainer.setVisibility(FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE)
+            this.cropContainer.setVisibility(FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE)
+            this.rotateLeftButton.setVisibility(viewFrameworkViewVISIBLECropStateSaveStatusCompleteViewGONE)
+            this.bottomContainer.setVisibility(FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE)
         }
         // The tints depend on neither variable, so they are applied only on the initial bind.
         if (dirtyFlags and 4 != 0L) {
-            setProgressTint(this.loadingFrame, e(Colors.croppy_lib_toolbar_loading_tint, loadingFrame))
-            setProgressTint(this.loadingFrameCrop, e(Colors.croppy_lib_progress_tint, loadingFrameCrop))
+            setProgressTint(this.progressBar, getColorFromResource(progressBar, Colors.croppy_lib_toolbar_loading_tint))
+            setProgressTint(this.loadingIndicator, getColorFromResource(loadingIndicator, Colors.croppy_lib_progress_tint))
         }
         // With a null aspectRatioItem both texts are set to null.
         if (dirtyFlags and 5 != 0L) {
-            TextViewBindingAdapter.setText(this.radioButonGroupRestoreChanges, sequence4)
-            TextViewBindingAdapter.setText(this.restoreChanges, sequence2)
+            TextViewBindingAdapter.setText(this.titleView, sequence4)
+            TextViewBindingAdapter.setText(this.subtitleView, sequence2)
         }
     }
 
@@ -230,14 +247,14 @@ class CropLayoutBinding private constructor(
     init {
         // The cast only checks the slot's type; the view is not kept.
         bindings[8] as AppBarLayout
-        cropViewContainer.setTag(null as Object?)
-        loadingFrame.setTag(null as Object?)
-        radioButonGroupRestoreChanges.setTag(null as Object?)
-        restoreChanges.setTag(null as Object?)
-        imageViewRotateLeft.setTag(null as Object?)
+        cropContainer.setTag(null as Object?)
+        progressBar.setTag(null as Object?)
+        titleView.setTag(null as Object?)
+        subtitleView.setTag(null as Object?)
+        rotateLeftButton.setTag(null as Object?)
         (bindings[0] as CoordinatorLayout).setTag(null as Object?)
-        loadingFrameCrop.setTag(null as Object?)
-        rotateContainer.setTag(null as Object?)
+        loadingIndicator.setTag(null as Object?)
+        bottomContainer.setTag(null as Object?)
         // Registers this binding on the root so later lookups on that view return it.
         view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {

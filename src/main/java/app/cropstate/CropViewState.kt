@@ -1,6 +1,6 @@
 package app.cropstate
 
-import app.cropsize.SizeInputData
+import app.input.SizeInputData
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
 
 /**

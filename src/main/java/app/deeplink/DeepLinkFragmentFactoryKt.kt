@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import com.elvalia.croppylib.ImageCropFragment
+import com.elvalia.croppylib.data.CropRequest
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.R
 
@@ -24,6 +26,25 @@ fun Fragment.showDeepLinkResult(
                 this.bitmap = bitmap
                 showEditorFragment(this@showDeepLinkResult.activity, this)
             }
+        }
+        is DeepLinkResult.CropDeepLinkData -> {
+
+            // The editor opens with no bottom app bar and no confirmation on exit.
+            val request = CropRequest(
+                true,
+                true,
+                hideBottomAppbar = true,
+                hideExitConfirmation = true
+            )
+
+
+            val fragment = ImageCropFragment.newInstance(request).apply {
+                initialBitmap = bitmap
+            }
+
+            showEditorFragment(activity, fragment)
+
+            fragment
         }
         else -> {
             null

@@ -1,6 +1,6 @@
 package app.input
 
-import com.elvalia.croppylib.inputview.SizeInputViewType
+import com.elvalia.croprectlib.inputview.SizeInputViewType
 
 data class SizeInputData(
     val type: SizeInputViewType,

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
 import com.elvalia.croprectlib.inputview.SizeInputViewType
-import app.cropsize.SizeInputData
+import app.input.SizeInputData
 import app.cropstate.CropViewState
 
 class CropViewModel : ViewModel() {

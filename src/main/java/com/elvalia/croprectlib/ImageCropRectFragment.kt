@@ -21,7 +21,7 @@ import bitmapsaver.SaveBitmapOnSubscribe
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
 import com.elvalia.croprectlib.cropview.CropSingleOnSubscribe
 import com.elvalia.croprectlib.data.CropRequest
-import com.elvalia.croprectlib.data.ModifyState
+import com.elvalia.croppylib.data.ModifyState
 import com.elvalia.croprectlib.data.SaveStatus
 import com.elvalia.croprectlib.databinding.FragmentCropRectBinding
 import com.elvalia.croprectlib.state.CropFragmentViewState

@@ -23,6 +23,7 @@ import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.photoeditorlib.R
 import app.binding.PhotoEditorMainBinding
 import com.elvalia.photoeditorlib.history.HistoryManager
@@ -173,6 +174,26 @@ class PhotoEditorFragment : Fragment() {
                     }
                     onDismissListener = {
                         activity?.finish()
+                    }
+                }
+            }
+
+            is ImageCropFragment -> {
+                logScreenView("ImageCropFragment")
+                (currentFragment as ImageCropFragment).let {
+                    it.onResultListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.croppedBitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    // Crop closes directly on cancel or dismiss and never shows the discard sheet.
+                    it.onCancelListener = {
+                        PhotoEditorLogger.logCancel(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
+                    }
+                    it.onDismissListener = {
+                        PhotoEditorLogger.logCancel(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
                     }
                 }
             }

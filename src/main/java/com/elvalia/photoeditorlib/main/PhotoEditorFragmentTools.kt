@@ -7,7 +7,6 @@
 import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
-import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.imagedriplib.ZenlaNiaFragment
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.ImageFilterFragment
@@ -22,8 +21,6 @@ import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import androidx.fragment.app.FragmentTransaction
 
 // Imports these lines use (DeepLinkFragmentFactoryKt.kt):
-import com.elvalia.croppylib.ImageCropFragment
-import com.elvalia.croppylib.data.CropRequest
 import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.ZenlaNiaFragment
@@ -171,26 +168,6 @@ import android.os.Bundle
                     }
                 }
             }
-            is ImageCropFragment -> {
-                logScreenView("ImageCropFragment")
-                (currentFragment as ImageCropFragment).let {
-                    it.onResultListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    // Crop closes directly on cancel or dismiss and never shows the discard sheet.
-                    it.onCancelListener = {
-                        PhotoEditorLogger.logCancel(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                    it.onDismissListener = {
-                        PhotoEditorLogger.logCancel(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                }
-            }
-
             is ImagePortraitFragment -> {
                 logScreenView("ImagePortraitEditFragment")
                 (currentFragment as ImagePortraitFragment).let {
@@ -388,25 +365,6 @@ fun Fragment.showFilterFragment(
 
 
 // ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, showDeepLinkResult `when (deepLinkResult)`, before `else`:
-        is DeepLinkResult.CropDeepLinkData -> {
-
-            // The editor opens with no bottom app bar and no confirmation on exit.
-            val request = CropRequest(
-                true,
-                true,
-                hideBottomAppbar = true,
-                hideExitConfirmation = true
-            )
-
-
-            val fragment = ImageCropFragment.newInstance(request).apply {
-                initialBitmap = bitmap
-            }
-
-            showEditorFragment(activity, fragment)
-
-            fragment
-        }
         is DeepLinkResult.FitDeepLinkData -> {
 
             ImageFitFragment().apply {

@@ -23,6 +23,8 @@ import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import org.junit.Assert.assertFalse
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import com.elvalia.croppylib.ImageCropFragment
+import androidx.recyclerview.widget.RecyclerView
 import android.graphics.BitmapFactory
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
@@ -161,6 +163,69 @@ class PhotoEditorActivityTest {
         // The share screen is shown over the hidden editor.
         assertTrue(share.isVisible)
         assertTrue(activity.photoEditorFragment!!.isHidden)
+    }
+
+    private fun PhotoEditorActivity.openCropTool(): ImageCropFragment {
+        findViewById<android.view.View>(R.id.layoutActionCrop).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageCropFragment
+    }
+
+    @Test
+    fun cropFromTheCropMenuCutsTheSquareOutOfThePhotoMiddle() {
+        val activity = openEditor(listOf(Action.SHOW_CROP_CONTROLLER))
+        idleUntil { activity.shownBitmap() != null }
+        val crop = activity.openCropTool()
+
+        // The ratio list: free first, then 1:1.
+        val ratios = crop.binding.aspectRatioList
+        idleUntil { ratios.findViewHolderForAdapterPosition(1) != null }
+        ratios.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        crop.binding.rotateLeftButton.performClick()
+        idleUntil { activity.shownBitmap()!!.width == 100 }
+
+        // The middle square of the 200x100 photo: red above, blue below, and one undo step more.
+        val cropped = activity.shownBitmap()!!
+        assertEquals(100, cropped.height)
+        assertEquals(Color.RED, cropped.getPixel(50, 10))
+        assertEquals(Color.BLUE, cropped.getPixel(50, 90))
+        idleUntil { HistoryManager.undoKeys.size == 2 }
+        assertTrue(activity.photoEditorFragment!!.isVisible)
+    }
+
+    @Test
+    fun flipInTheCropToolTurnsThePhotoUpsideDown() {
+        val activity = openEditor(listOf(Action.SHOW_CROP_CONTROLLER))
+        idleUntil { activity.shownBitmap() != null }
+        val photo = activity.shownBitmap()!!
+        val crop = activity.openCropTool()
+
+        crop.binding.flipVerticalButton.performClick()
+        crop.binding.rotateLeftButton.performClick()
+        idleUntil { activity.shownBitmap() !== photo }
+
+        val flipped = activity.shownBitmap()!!
+        assertEquals(200, flipped.width)
+        assertEquals(100, flipped.height)
+        assertEquals(Color.BLUE, flipped.getPixel(100, 10))
+        assertEquals(Color.RED, flipped.getPixel(100, 90))
+    }
+
+    @Test
+    fun cancelInTheCropToolKeepsThePhotoAndAddsNoUndoStep() {
+        val activity = openEditor(listOf(Action.SHOW_CROP_CONTROLLER))
+        idleUntil { activity.shownBitmap() != null }
+        val photo = activity.shownBitmap()!!
+        idleUntil { HistoryManager.undoKeys.size == 1 }
+        val crop = activity.openCropTool()
+
+        crop.binding.flipVerticalButton.performClick()
+        crop.binding.rotateRightButton.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) !is ImageCropFragment }
+
+        assertTrue(activity.shownBitmap() === photo)
+        assertEquals(1, HistoryManager.undoKeys.size)
+        assertTrue(activity.photoEditorFragment!!.isVisible)
     }
 
     private fun PhotoEditorActivity.exitSheet(): ActionBottomSheetDialog {

@@ -3,7 +3,7 @@ package com.elvalia.croprectlib.util.model
 /**
  * Corner values.
  */
-internal enum class Corner {
+enum class Corner {
     /**
      * NONE means no corner; the others name the four corners.
      */

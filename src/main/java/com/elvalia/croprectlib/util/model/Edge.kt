@@ -3,7 +3,7 @@ package com.elvalia.croprectlib.util.model
 /**
  * Edge values.
  */
-internal enum class Edge {
+enum class Edge {
     /**
      * NONE means no edge; the others name the four sides.
      */

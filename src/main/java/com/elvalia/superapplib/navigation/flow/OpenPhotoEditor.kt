@@ -42,7 +42,7 @@ internal suspend fun openPhotoEditor(
     // The block resumes at once, so the file path lookup runs on the calling coroutine's thread. A
     // null path is passed on to the editor as an empty string.
     val imagePath = suspendCoroutine<String> { continuation ->
-        val path = UriUtils.getPath(activity, selected.uri())
+        val path = UriUtils.getPath(activity, selected.selectedUri)
         continuation.resume(path ?: "")
     }
 
