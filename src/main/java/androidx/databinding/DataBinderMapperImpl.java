@@ -10,6 +10,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
   DataBinderMapperImpl() {
     addMapper("com.elvalia.billinguilib");
+    addMapper("com.elvalia.collagelib");
     addMapper("com.elvalia.doubleexposurelib");
     addMapper("com.elvalia.duotonelib");
     addMapper("com.elvalia.filterdatalib");

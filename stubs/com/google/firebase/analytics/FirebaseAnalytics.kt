@@ -32,11 +32,15 @@ class FirebaseAnalytics private constructor() {
     object Param {
         const val SCREEN_NAME = "screen_name"
         const val SCREEN_CLASS = "screen_class"
+        const val CONTENT_TYPE = "content_type"
+        const val ITEM_ID = "item_id"
+        const val ITEM_NAME = "item_name"
     }
 
     /** Names of the standard events. */
     object Event {
         const val SCREEN_VIEW = "screen_view"
+        const val SELECT_CONTENT = "select_content"
     }
 
     companion object {

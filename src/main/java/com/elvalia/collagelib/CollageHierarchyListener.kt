@@ -26,7 +26,7 @@ class CollageHierarchyListener(val fragment: CollageFragment) : ViewGroup.OnHier
                 // nextInt(801) - 400 gives an offset from -400 to 400.
                 val startPointX = random.nextInt(Math.abs(maxX - minX) + 1) + minX
 
-                decorateView.getData()!!.getCanvasMatrix().postTranslate(startPointX.toFloat(), 0f)
+                decorateView.getData()!!.canvasMatrix.postTranslate(startPointX.toFloat(), 0f)
             }
         }
 
@@ -35,7 +35,7 @@ class CollageHierarchyListener(val fragment: CollageFragment) : ViewGroup.OnHier
             fragment.onStickerViewAdded()
         }
 
-        decorateView.setOnDecorateViewTouchUp(com.applovin.impl.sdk.ad.p_2(fragment))
+        decorateView.setOnDecorateViewTouchUp(DecorateViewTouchUpListener(fragment))
     }
 
     override fun onChildViewRemoved(parent: View?, child: View?) {}

@@ -58,8 +58,8 @@ class CollageLayoutAdapter(var iconResIds: IntArray, listener: CollageItemListen
     }
 
     override fun onClick(view: View) {
-        val position = RecyclerView.K(view)
-        val collageItemViewHolder = recyclerView.H(selectedPosition, false)
+        val position = recyclerView.getChildAdapterPosition(view)
+        val collageItemViewHolder = recyclerView.findViewHolderForLayoutPosition(selectedPosition)
 
         // A null result is skipped; only a non-null holder has its background reset.
         if (collageItemViewHolder != null) {

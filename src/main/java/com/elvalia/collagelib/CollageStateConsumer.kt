@@ -1,6 +1,6 @@
 package com.elvalia.collagelib
 
-import reactive.Consumer
+import io.reactivex.functions.Consumer
 
 class CollageStateConsumer(val kind: Int, val callback: (Any?) -> Unit) : Consumer<Any?> {
     override fun accept(value: Any?) {

@@ -8,7 +8,7 @@ internal class ImitateBitmapWorkerTaskAdapterSelect(fragment: CollageFragment) :
   private val fragment: CollageFragment
 
   override fun invoke(selectedIndex: Int) {
-    val collageCellAdapter: CollageCellAdapter? = fragment.collageAdapter
+    val collageCellAdapter: CollageLayoutAdapter? = fragment.collageAdapter
     if (collageCellAdapter != null) {
       // Selection goes back to the first item whenever the icon set is replaced.
       collageCellAdapter.selectedPosition = 0

@@ -14,7 +14,7 @@ import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.pattern.PatternBottomSheetFragment
 import java.io.File
 import kotlin.jvm.internal.Lambda
-import patterns.PatternDrawer
+import patterns.PatternItem
 import app.patterns.PatternList
 
 internal class ImitateSaveTaskSuccess(
@@ -36,7 +36,7 @@ internal class ImitateSaveTaskSuccess(
         val patternMode = fragment.collageView!!.backgroundMode == 0
         val patternResIds: Array<IntArray> = PatternList.patternGroups
         if (patternMode && patternFragment != null) {
-          val patternDrawer: PatternDrawer? = patternFragment.currentPattern
+          val patternDrawer: PatternItem? = patternFragment.currentPattern
           if (patternPaint.shader != null && patternDrawer != null) {
             patternStr = "tile"
             if (patternDrawer.isFile) {

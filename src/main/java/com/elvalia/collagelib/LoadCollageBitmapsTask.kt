@@ -11,7 +11,6 @@ import java.io.IOException
 import app.bitmap.util.BitmapUtils
 import util.UriUtils
 import io.reactivex.functions.Action
-import androidx.exifinterface.media.ExifInterface
 
 /**
  * Loads the images into collageFragment.bitmapList and one default filter config per image.

@@ -12,7 +12,6 @@ import com.elvalia.canvastext.TextLibFragment
 import com.elvalia.canvastext.TextLibHolder
 import com.elvalia.linecolorpicker.ColorPalette
 import kotlin.jvm.internal.Ref
-import n4.RotationResult
 import shapes.LayoutBase
 import java.util.Arrays
 import io.reactivex.functions.Action
@@ -106,11 +105,11 @@ class ShowCollageViewTask(
         collageFragment.usePattern = false
         collageFragment.collageView!!.apply {
             setCheckDecorateViewPositionsListener(DecorateViewPositionsListener(collageFragment))
-            setParameterListSwapListener(ParameterListSwapListener(collageFragment))
-            setFooterVisibilityListener(FooterVisibilityListener(collageFragment))
+            setParameterListSwapListener(ImitateBitmapWorkerTaskSwap(collageFragment))
+            setFooterVisibilityListener(ImitateBitmapWorkerTaskVisibility(collageFragment))
             setCreateDeleteDialogListener(CreateDeleteDialogListener(collageFragment))
-            setSeekbarSizeMaxListener(SeekbarSizeMaxListener(collageFragment))
-            setAdapterSizeChangeListener(AdapterSizeChangeListener(collageFragment))
+            setSeekbarSizeMaxListener(ImitateBitmapWorkerTaskProgressMax(collageFragment))
+            setAdapterSizeChangeListener(ImitateBitmapWorkerTaskAdapterSelect(collageFragment))
             setVisibilityForSingleImageChangeListener(
                 VisibilityForSingleImageChangeListener(
                     collageFragment
@@ -148,7 +147,7 @@ class ShowCollageViewTask(
             .setOnHierarchyChangeListener(CollageHierarchyListener(collageFragment))
         collageFragment.binding.colorPicker.setColors(ColorPalette.colors)
         collageFragment.binding.colorPicker.setSelectedColor(Color.WHITE)
-        collageFragment.binding.colorPicker.setOnColorChangedListener(RotationResult(collageFragment))
+        collageFragment.binding.colorPicker.setOnColorChangedListener(ColorChangedListener(collageFragment))
 
         // A new holder is created on every run. After a restore, the existing text fragment is
         // found by its tag and reattached instead of being recreated.

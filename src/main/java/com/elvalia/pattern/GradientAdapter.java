@@ -141,10 +141,10 @@ public final class GradientAdapter extends BaseRecyclerAdapter implements View.O
 
     @Override
     public void onClick(View v) {
-        final int position = RecyclerView.K(v);
+        final int position = recyclerView.getChildAdapterPosition(v);
         // The old highlight is cleared first. If no holder comes back, the old row gets
         // unselectedColor the next time it is bound, because selectedPosition changes below.
-        final RecyclerView.ViewHolder viewHolder = recyclerView.H(selectedPosition, false);
+        final RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(selectedPosition);
         if (viewHolder != null) {
             viewHolder.itemView.setBackgroundColor(unselectedColor);
         }

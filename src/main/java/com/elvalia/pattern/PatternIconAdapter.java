@@ -94,8 +94,8 @@ public final class PatternIconAdapter extends BaseRecyclerAdapter implements Vie
 
     @Override
     public void onClick(View v) {
-        final int position = RecyclerView.K(v);
-        final RecyclerView.ViewHolder viewHolder = recyclerView.H(selectedPosition, false);
+        final int position = recyclerView.getChildAdapterPosition(v);
+        final RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(selectedPosition);
         if (viewHolder != null) {
             viewHolder.itemView.setBackgroundColor(unselectedColor);
         }

@@ -55,7 +55,7 @@ public final class PatternOnlineAdapter extends RecyclerView.Adapter
         // The title field is parsed as the thumbnail's Uri. It is also used below as the pattern
         // name.
         Uri imageUri = Uri.parse(this.patterns.get(position).title);
-        Picasso.get().load(imageUri).b(R.drawable.pattern_place_holder).into(patternOnlineViewHolder.thumbnail);
+        Picasso.get().load(imageUri).placeholder(R.drawable.pattern_place_holder).into(patternOnlineViewHolder.thumbnail);
     }
 
     @Override

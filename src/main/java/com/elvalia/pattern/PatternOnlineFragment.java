@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bitmaploader.BitmapLoadSubscriber;
+import online.OnlineFragmentHost;
 import com.elvalia.imagestickerlib.BackClickListener;
 import com.elvalia.imagestickerlib.DeleteClickListener;
 import app.patterns.PatternInfo;
@@ -328,7 +328,7 @@ public class PatternOnlineFragment extends Fragment {
         // Items must exist before the adapter is created, because the adapter holds this list.
         patternItems = buildItems();
         patternAdapter = new PatternOnlineAdapter(context, patternItems);
-        patternAdapter.listener = new BitmapLoadSubscriber(self);
+        patternAdapter.listener = new OnlineFragmentHost(self);
         recyclerView.setAdapter(patternAdapter);
 
         final View backButton = root.findViewById(res.Id.button_pattern_online_back);

@@ -9,6 +9,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.view.MotionEvent
 import android.view.View
+import com.elvalia.canvastext.DecorateView
 import kotlin.math.atan2
 import kotlin.math.hypot
 
@@ -18,7 +19,7 @@ import kotlin.math.hypot
  * middle. A touch that starts outside the bitmap is left to the views below.
  */
 @SuppressLint("ViewConstructor")
-open class StickerView(context: Context, bitmap: Bitmap, data: StickerData = StickerData()) : View(context) {
+open class StickerView(context: Context, bitmap: Bitmap, data: StickerData = StickerData()) : DecorateView(context) {
 
     @JvmField
     var bitmap: Bitmap? = bitmap
@@ -35,7 +36,7 @@ open class StickerView(context: Context, bitmap: Bitmap, data: StickerData = Sti
     private var lastAngle = 0f
     private var isTouching = false
 
-    fun getData(): StickerData = stickerData
+    override fun getData(): StickerData = stickerData
 
     override fun onDraw(canvas: Canvas) {
         val stickerBitmap = bitmap ?: return

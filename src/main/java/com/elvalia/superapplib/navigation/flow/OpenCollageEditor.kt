@@ -34,10 +34,10 @@ internal fun openCollageEditor(
 
     val context: Context = activity
     val collageMultipleImageData = CollageMultipleImageData(
-        (selected as GalleryFragmentResult.Selected.MultipleSelection).medias.map {
+        (selected as GalleryFragmentResult.Selected.MultipleSelection).selectedUris.map {
             CollageMediaUriData(
                 it.uri,
-                it.originSourceType
+                null
             )
         }
     )
