@@ -17,11 +17,16 @@ class ImageAnalysisConfig(
      * share one hash code. Each URL ends in '/', which Retrofit requires of a base URL.
      */
     class UrlConfig {
-        val prod: String = "https://platform-api.example/llm-process/"
+        val prod: String = System.getProperty(BASE_URL_PROPERTY) ?: "https://platform-api.example/llm-process/"
         val dev: String = "https://platform-api-dev.example/llm-process/"
 
         override fun toString(): String {
             return "Url(prod=$prod, dev=$dev)"
+        }
+
+        companion object {
+            /** Setting that points the LLM-process API elsewhere (the local stand-in); prod stays the default. */
+            const val BASE_URL_PROPERTY = "aitemplate.llmProcess.baseUrl"
         }
 
         override fun equals(other: Any?): Boolean {

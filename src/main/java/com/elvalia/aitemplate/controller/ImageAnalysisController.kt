@@ -10,7 +10,6 @@ import com.elvalia.aitemplate.controller.remote.send.ImageAnalysisApiService
 import com.elvalia.aitemplate.controller.remote.send.model.ImageAnalysisRequestModel
 import com.elvalia.aitemplate.controller.usecase.ImageAnalysisUseCase
 import com.elvalia.aitemplate.controller.usecase.model.ImageAnalysisDomainWrapper
-import converter.ConverterFactories
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -19,8 +18,9 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
-class ImageAnalysisController(
+internal class ImageAnalysisController(
     alreRixConfig: ImageAnalysisConfig
 ) {
     val sendApi: ImageAnalysisApiService
@@ -54,7 +54,7 @@ class ImageAnalysisController(
         val ImageAnalysisRetrofitBuilder = Retrofit.Builder()
 
         //set converter factory
-        ImageAnalysisRetrofitBuilder.addConverterFactory(ConverterFactories.create())
+        ImageAnalysisRetrofitBuilder.addConverterFactory(GsonConverterFactory.create())
 
         //set client
         val okHttpClient = httpClientBuilder.build()
@@ -129,15 +129,15 @@ class ImageAnalysisController(
      * The use case runs on the IO dispatcher, so callers may suspend from the main thread.
      * responseType is passed to the use case unchanged.
      */
-    suspend fun getImageAnalysis(
-        request: ImageAnalysisRequestModel,
-        uploadFiles: ArrayList<File>,
-        analysisType: String,
-        responseType: Class<Any>
-    ): ImageAnalysisDomainWrapper<Any> =
+    suspend fun <T> getImageAnalysis(
+        requestModel: ImageAnalysisRequestModel,
+        images: List<File>,
+        endPointTag: String,
+        responseDataType: Class<T>
+    ): ImageAnalysisDomainWrapper<T> =
         withContext(Dispatchers.IO) {
             imageAnalysisUseCase.execute(
-                ImageAnalysisUseCase.ImageAnalysisParams(request, uploadFiles, analysisType, responseType)
+                ImageAnalysisUseCase.Param(requestModel, images, endPointTag, responseDataType)
             )
         }
 }

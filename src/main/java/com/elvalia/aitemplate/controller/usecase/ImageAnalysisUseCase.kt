@@ -150,7 +150,7 @@ internal class ImageAnalysisUseCase(
                     delay(3000)
 
                     when (val result =
-                        apiFetchHelper.fetchImageAnalysis(params.body, correlationId)) {
+                        apiFetchHelper.fetchImageAnalysis<Any>(params.body, correlationId)) {
                         is ImageAnalysisFetchResponseWrapper.Success -> {
                             val llmResponse =
                                 result.imageAnalysisResponseModel.data?.context?.llm_response
@@ -158,13 +158,13 @@ internal class ImageAnalysisUseCase(
                             // A Success with a null llm_response means the result is not ready
                             // yet, so polling continues.
                             if (llmResponse != null) {
-                                val jsonObject = gson.m(llmResponse)
-                                val jsonObjectClean = jsonObject.c()
+                                val jsonObject = gson.toJsonTree(llmResponse)
+                                val jsonObjectClean = jsonObject.asJsonObject
                                 val jsonObjectString = jsonObjectClean.toString()
                                 return@withContext ImageAnalysisDomainWrapper.Success(
-                                    gson.e(
-                                        params.responseType,
-                                        jsonObjectString
+                                    gson.fromJson(
+                                        jsonObjectString,
+                                        params.responseType
                                     )
                                 )
                             }

@@ -6,7 +6,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-interface ImageAnalysisApiService {
+interface ImageAnalysisFetchApiService {
 
     /**
      * Retrofit drops a query parameter whose argument is null, so null fields are left out of the

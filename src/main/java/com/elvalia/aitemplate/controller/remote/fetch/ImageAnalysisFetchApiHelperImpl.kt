@@ -3,7 +3,7 @@ package com.elvalia.aitemplate.controller.remote.fetch
 import com.elvalia.aitemplate.controller.remote.fetch.model.ImageAnalysisFetchResponseWrapper
 import com.elvalia.aitemplate.controller.remote.send.model.ImageAnalysisRequestModel
 
-class ImageAnalysisFetchApiHelperImpl(private val apiService: ImageAnalysisApiService) :
+class ImageAnalysisFetchApiHelperImpl(private val apiService: ImageAnalysisFetchApiService) :
     ImageAnalysisService {
     override suspend fun <T> fetchImageAnalysis(
         model: ImageAnalysisRequestModel,

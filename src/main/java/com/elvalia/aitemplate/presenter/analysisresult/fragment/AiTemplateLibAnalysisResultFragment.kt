@@ -36,9 +36,9 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
  */
 class AiTemplateLibAnalysisResultFragment : Fragment() {
 
-    private lateinit var analysisResultViewModel: AiTemplateLibAnalysisResultViewModel
+    internal lateinit var analysisResultViewModel: AiTemplateLibAnalysisResultViewModel
 
-    private fun sendFragmentResult() {
+    internal fun sendFragmentResult() {
         // Without a request key in the arguments, the result goes out under the literal key, so a
         // listener registered for that default still receives it. The bundle always holds true.
         val requestKey = arguments?.getString("KEY_REQUEST_KEY")
@@ -218,8 +218,8 @@ class AiTemplateLibAnalysisResultFragment : Fragment() {
          */
         saveTextView.setOnClickListener(
             SaveBitmapClickListener(
-                coroutineScopeIO = this,
-                captureRef = capturableView
+                fragment = this,
+                resultView = capturableView
             )
         )
         /*
@@ -227,14 +227,14 @@ class AiTemplateLibAnalysisResultFragment : Fragment() {
          */
         shareTextView.setOnClickListener(
             ShareBitmapClickListener(
-                coroutineScopeIO = this,
-                captureRef = capturableView
+                fragment = this,
+                resultView = capturableView
             )
         )
         /*
          * Close button click
          */
-        closeButton.setOnClickListener(SwitchClickListener(this, 0))
+        closeButton.setOnClickListener { sendFragmentResult() }
     }
 
 }

@@ -3,15 +3,17 @@ package com.elvalia.aitemplate.presenter.analysisresult.fragment
 import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaScannerConnection
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.aitemplate.presenter.analysisresult.data.AiTemplateLibAnalysisResultFragmentState
 import com.elvalia.aitemplate.presenter.analysisresult.data.AiTemplateLibShareExternalApp
 import com.elvalia.aitemplate.presenter.util.ContextHolder
-import com.elvalia.aitemplate.presenter.util.ScanCompletedListener
 import com.elvalia.aitemplate.presenter.util.ShareHelper
 import com.elvalia.android_core.bitmapsaver.common.FileExtension
 import com.elvalia.android_core.bitmapsaver.external.ExternalBitmapSaver
+import com.elvalia.superapplib.util.ScanCompletionCallback
 import res.StringIds
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -37,7 +39,7 @@ internal class AiTemplateLibAnalysisResultViewModel(
 
     private val shareImageFile = lazy { ShareHelper(appContext) }
 
-    private val sourceParams: Map<String, Any> = mapOf("src" to "color_analysis")
+    val sourceParams: Map<String, Any> = mapOf("src" to "color_analysis")
 
     private val mutableState = MutableStateFlow<AiTemplateLibAnalysisResultFragmentState>(
         AiTemplateLibAnalysisResultFragmentState.Idle
@@ -73,12 +75,12 @@ internal class AiTemplateLibAnalysisResultViewModel(
         val scanPath = file.absolutePath
         // Saved is set only after the listener resumes this; if viewModelScope is cancelled first,
         // nothing after this runs.
-        suspendCancellableCoroutine { continuation ->
+        suspendCancellableCoroutine<Uri> { continuation ->
             MediaScannerConnection.scanFile(
                 scanner.context,
                 arrayOf(scanPath),
                 null,
-                ScanCompletedListener(continuation, scanPath)
+                ScanCompletionCallback(continuation, scanPath)
             )
         }
 
@@ -138,5 +140,10 @@ internal class AiTemplateLibAnalysisResultViewModel(
             } catch (ignored: Exception) {
             }
         }
+    }
+
+    companion object {
+        fun getInitializer() =
+            ViewModelInitializer(AiTemplateLibAnalysisResultViewModel::class.java, AiTemplateLibAnalysisResultViewModelInitializer)
     }
 }

@@ -111,18 +111,18 @@ internal class AiTemplateLibColorAnalysisView @JvmOverloads constructor(
         // The fallback colors apply only when the entry or its colors list is missing. This
         // palette is rounded on the right and the second palette on the left.
         binding.classicPalette.setColors(
-            list = colorAnalysisModel.contextData?.color_palette?.getOrNull(0)?.colors?.mapNotNull { color ->
+            hexColors = colorAnalysisModel.contextData?.color_palette?.getOrNull(0)?.colors?.mapNotNull { color ->
                 color.hex_code
             }
                 ?: listOf("#FFFF0000", "#FF00FF00", "#FF0000FF"),
-            roundedSide = AiTemplateCustomPaletteView.RoundedSide.RIGHT
+            side = AiTemplateCustomPaletteView.RoundedSide.RIGHT
         )
         binding.toxiquePalette.setColors(
-            list = colorAnalysisModel.contextData?.color_palette?.getOrNull(1)?.colors?.mapNotNull { color ->
+            hexColors = colorAnalysisModel.contextData?.color_palette?.getOrNull(1)?.colors?.mapNotNull { color ->
                 color.hex_code
             }
                 ?: listOf("#FFFFB6C1", "#FFB0E0E6", "#FFFFDAB9"),
-            roundedSide = AiTemplateCustomPaletteView.RoundedSide.LEFT
+            side = AiTemplateCustomPaletteView.RoundedSide.LEFT
         )
 
         // colorAnalysis was assigned above, so this always makes the group VISIBLE.
@@ -131,14 +131,12 @@ internal class AiTemplateLibColorAnalysisView @JvmOverloads constructor(
         } ?: binding.templateViewGroup.setVisibility(View.INVISIBLE)
     }
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 
     /**
      * Delegates to the inherited getBitmap.
      */
-    override fun getBitmap(): Bitmap {
-        return super.getBitmap()
-    }
+    override val bitmap: Bitmap
+        get() = super.bitmap
 }

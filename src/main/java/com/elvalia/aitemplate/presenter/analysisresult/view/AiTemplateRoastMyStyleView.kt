@@ -69,11 +69,9 @@ internal class AiTemplateRoastMyStyleView @JvmOverloads constructor(
         binding.textViewBubbleMessageRight.text = analysisModel.contextData?.bubbleMessageTwo
     }
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 
-    override fun getBitmap(): Bitmap {
-        return super.getBitmap()
-    }
+    override val bitmap: Bitmap
+        get() = super.bitmap
 }

@@ -8,6 +8,7 @@ interface BitmapCapturable {
 
     val view: View
     val bitmap: Bitmap
+        get() = Capturer.capture(this)
 
     object Capturer {
         fun capture(capturable: BitmapCapturable): Bitmap {

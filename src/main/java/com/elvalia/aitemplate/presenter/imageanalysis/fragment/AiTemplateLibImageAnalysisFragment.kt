@@ -26,10 +26,9 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateImageAnalys
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentRequest
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentState
 import com.elvalia.aitemplate.presenter.imageanalysis.view.MultipleHorizontalImageView
-import com.elvalia.aitemplate.presenter.imageanalysis.view.SingleImageScannerView
-import com.elvalia.aitemplate.presenter.imageanalysis.view.MultipleHorizontalImageView.ImageData2.DoubleImageData
-import com.elvalia.aitemplate.presenter.imageanalysis.view.MultipleHorizontalImageView.ImageData2.SingleImageData
-import compat.getParcelableCompat
+import com.elvalia.aitemplate.presenter.imageanalysis.view.MultipleHorizontalImageView.ImageData2.Double as DoubleImageData
+import com.elvalia.aitemplate.presenter.imageanalysis.view.MultipleHorizontalImageView.ImageData2.Single as SingleImageData
+import app.ext.getParcelableCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -98,7 +97,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
         // request is used only when it is first created.
         imageAnalysisViewModel = ViewModelProvider(
             this,
-            AiTemplateLibImageAnalysisViewModel.getInitializer(request)
+            ViewModelProvider.Factory.from(AiTemplateLibImageAnalysisViewModel.getInitializer(request))
         )[AiTemplateLibImageAnalysisViewModel::class.java]
     }
 
@@ -174,7 +173,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
         }
 
         val imageAnalysisView =
-            view.findViewById<SingleImageScannerView>(R.id.imageAnalysisView)
+            view.findViewById<View>(R.id.imageAnalysisView)
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -218,7 +217,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
 
                                 // At most one dialog is kept; a previous one is dismissed before
                                 // the next error builds a new dialog.
-                                dialog?.alertDialog?.dismiss()
+                                dialog?.dialog?.dismiss()
                                 dialog = null
 
                                 val context = requireContext()
@@ -345,42 +344,42 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
                                         }
                                     }
 
-                                    dialog?.alertDialog?.dismiss()
+                                    dialog?.dialog?.dismiss()
                                     dialog = null
                                 }
 
                                 // Going back closes the dialog and reports the screen as
                                 // cancelled.
                                 newAlert.negativeCallback = {
-                                    dialog?.alertDialog?.dismiss()
+                                    dialog?.dialog?.dismiss()
                                     dialog = null
                                     sendResult(AiTemplateImageAnalysisFragmentResult.Cancelled)
                                 }
 
                                 // Fills the dialog views from its data before showing it
-                                val binding = newAlert.mViewBinding
+                                val binding = newAlert.binding
                                 // The icon is shown only when the data carries one; otherwise its
                                 // view is hidden.
-                                val iconRes = newAlert.data?.iconRes
+                                val iconRes = newAlert.data?.icon
                                 if (iconRes != null) {
-                                    Glide.with(binding.root.context).load(iconRes.toInt()).into(binding.imageIcon)
-                                    binding.imageIcon.visibility = View.VISIBLE
+                                    Glide.with(binding.root.context).load(iconRes.toInt()).into(binding.image)
+                                    binding.image.visibility = View.VISIBLE
                                 } else {
-                                    binding.imageIcon.visibility = View.GONE
+                                    binding.image.visibility = View.GONE
                                 }
-                                binding.textTitle.text = newAlert.data?.title
-                                binding.textDescription.text = newAlert.data?.description
-                                binding.buttonPositive.text = newAlert.data?.positiveText
-                                val negativeText = newAlert.data?.negativeText
+                                binding.headerWE.text = newAlert.data?.title
+                                binding.expWE.text = newAlert.data?.subTitle
+                                binding.positiveBt.text = newAlert.data?.positiveButton
+                                val negativeText = newAlert.data?.negativeButton
                                 if (negativeText != null) {
-                                    binding.buttonNegative.text = negativeText
+                                    binding.negativebt.text = negativeText
                                 } else {
-                                    binding.imageIcon.visibility = View.GONE
+                                    binding.image.visibility = View.GONE
                                 }
-                                binding.buttonPositive.setOnClickListener(AlertPositiveClickListener(binding, newAlert))
-                                binding.buttonNegative.setOnClickListener(AlertNegativeClickListener(binding, newAlert))
+                                binding.positiveBt.setOnClickListener(AlertPositiveClickListener(binding, newAlert))
+                                binding.negativebt.setOnClickListener(AlertNegativeClickListener(binding, newAlert))
 
-                                newAlert.alertDialog.show()
+                                newAlert.dialog.show()
                                 // Stored after showing so later states and the button callbacks
                                 // can dismiss it.
                                 dialog = newAlert

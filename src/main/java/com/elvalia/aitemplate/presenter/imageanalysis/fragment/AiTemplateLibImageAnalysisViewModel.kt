@@ -20,7 +20,7 @@ import com.elvalia.aitemplate.presenter.imageanalysis.data.RoastMyStyleContextDa
 import com.elvalia.aitemplate.presenter.imageanalysis.data.ThisOrThatContextData
 import com.elvalia.aitemplate.presenter.util.faceanalysis.AiTemplateLibFaceAnalyzer
 import com.elvalia.aitemplate.presenter.util.faceanalysis.FaceAnalysisResult
-import com.elvalia.aitemplate.presenter.util.isNetworkAvailable
+import com.elvalia.aitemplate.presenter.util.hasInternetConnection
 import com.elvalia.payboxlib.PayBoxInstance
 import pro.AppProChecker
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ internal class AiTemplateLibImageAnalysisViewModel(
     val request: AiTemplateLibImageAnalysisFragmentRequest
 ) : ViewModel() {
 
-    private val sourceParams = linkedMapOf(
+    val sourceParams = linkedMapOf(
         "src" to "color_analysis"
     )
 
@@ -47,9 +47,9 @@ internal class AiTemplateLibImageAnalysisViewModel(
 
     private val imageAnalysisController = ImageAnalysisController(
         ImageAnalysisConfig(
-            ImageAnalysisConfig.ApiConfig(ImageAnalysisConfig.Production()),
-            ImageAnalysisConfig.ApplyApiConfig(ImageAnalysisConfig.Production()),
-            ImageAnalysisConfig.FetchApiConfig(ImageAnalysisConfig.Production()),
+            ImageAnalysisConfig.ApiConfig(ImageAnalysisConfig.UrlConfig()),
+            ImageAnalysisConfig.ApplyApiConfig(ImageAnalysisConfig.UrlConfig()),
+            ImageAnalysisConfig.FetchApiConfig(ImageAnalysisConfig.UrlConfig()),
             AppProChecker.appConfig.isDebug
         )
     )
@@ -107,14 +107,14 @@ internal class AiTemplateLibImageAnalysisViewModel(
                         analyzedFaceList.any { it !is FaceAnalysisResult.Success }
 
                     val hasMultipleFaceFound = analyzedFaceList.any {
-                        it == FaceAnalysisResult.MultipleFace
+                        it == FaceAnalysisResult.MultipleFaces
                     }
 
                     // This filter runs before the failure check, but the list is only used once
                     // every result is Success. It then has the same length and order as filePaths,
                     // e.g. two inputs give two crop paths.
                     val croppedFilePathList =
-                        analyzedFaceList.mapNotNull { (it as? FaceAnalysisResult.Success)?.path }
+                        analyzedFaceList.mapNotNull { (it as? FaceAnalysisResult.Success)?.imagePath }
 
                     if (hasNoFaceFound) {
                         mutableState.value = AiTemplateLibImageAnalysisFragmentState.Error.NoFaceFound
@@ -150,7 +150,7 @@ internal class AiTemplateLibImageAnalysisViewModel(
             request.appID,
             "ANDROID",
             ImageAnalysisRequestModel.Wizard(
-                candidateNumberString = analysisImages.size.toString()
+                input_image_count = analysisImages.size.toString()
             )
         )
 
@@ -167,7 +167,7 @@ internal class AiTemplateLibImageAnalysisViewModel(
             is ImageAnalysisDomainWrapper.Error -> {
                 // Connectivity is checked only after the request fails. A failure while online
                 // becomes Unknown, and one while offline becomes NoInternetError.
-                if (isNetworkAvailable()) {
+                if (hasInternetConnection()) {
                     mutableState.value = AiTemplateLibImageAnalysisFragmentState.Error.Unknown
                 } else {
                     mutableState.value =

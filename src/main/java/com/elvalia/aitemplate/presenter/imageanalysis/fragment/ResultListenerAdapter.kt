@@ -3,8 +3,8 @@ package com.elvalia.aitemplate.presenter.imageanalysis.fragment
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateImageAnalysisFragmentResult
-import extensions.getParcelableCompat
-import reactive.ReactivePredicate
+import app.ext.getParcelableCompat
+import io.reactivex.functions.Predicate as ReactivePredicate
 
 // Forwards both fragment results and predicate tests to the same function.
 class ResultListenerAdapter(

@@ -14,15 +14,19 @@ sealed class FaceAnalysisResult {
     object Loading : FaceAnalysisResult()
 
     data class Success(
-        val numOfFaces: Int,
-        val originalFaceRectList: List<RectF>,
-        val modifiedFaceSquareList: List<RectF>,
-        val unionFaceSquare: RectF,
-        val savedBitmapFile: String
+        val faceCount: Int,
+        val faceRects: List<RectF>,
+        val cropRect: List<RectF>,
+        val mergedCrop: RectF,
+        val imagePath: String
     ) : FaceAnalysisResult()
 
     /**
      * Carries no cause, unlike FaceDetectionResult.Error, which keeps the Throwable.
      */
-    object Failure : FaceAnalysisResult()
+    object Error : FaceAnalysisResult()
+
+    object MultipleFaces : FaceAnalysisResult()
+
+    object NoFace : FaceAnalysisResult()
 }

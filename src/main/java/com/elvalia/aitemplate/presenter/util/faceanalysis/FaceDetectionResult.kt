@@ -9,14 +9,14 @@ sealed class FaceDetectionResult {
     /**
      * Represents a successful face detection result.
      *
-     * @property faceDetectionRequest The original face detection request.
-     * @property faceCount The number of detected faces.
-     * @property faceList The list of detected faces.
+     * @property request The original face detection request.
+     * @property facesCount The number of detected faces.
+     * @property faces The list of detected faces.
      */
     data class Success(
-        val faceDetectionRequest: AiTemplateLibFaceDetectionRequest,
-        val faceCount: Int,
-        val faceList: List<Face>
+        val request: AiTemplateLibFaceDetectionRequest,
+        val facesCount: Int,
+        val faces: List<Face>
     ) : FaceDetectionResult()
 
     /**
