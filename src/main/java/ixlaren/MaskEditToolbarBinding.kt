@@ -19,7 +19,8 @@ import com.elvalia.maskeditlib.ui.SaveStatus
 import com.elvalia.maskeditlib.ui.UndoRedoCountEvent
 import com.elvalia.maskeditlib.ui.view.MaskEditView
 import com.elvalia.maskeditlib.ui.view.data.BrushType
-import drawableutils.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
+import databinding.FragmentIxlaRen
 import com.elvalia.maskeditlib.R
 import widgetutils.setImageTint
 import widgetutils.setProgressTint
@@ -32,7 +33,7 @@ class MaskEditToolbarBinding private constructor(
     _bindingComponent: DataBindingComponent?,
     _root: View,
     bindings: Array<Any?>
-) : MaskEditToolbarBindingBase(
+) : FragmentIxlaRen(
     _bindingComponent,
     _root,
     bindings[21] as FrameLayout,
@@ -60,7 +61,7 @@ class MaskEditToolbarBinding private constructor(
     constructor(
         _bindingComponent: DataBindingComponent?,
         _root: View
-    ) : this(_bindingComponent, _root, ViewDataBinding.i(_root, 23, sViewsWithIds))
+    ) : this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 23, null, sViewsWithIds))
 
     // Bits: 1 brush model, 2 save status, 4 undo/redo counts, 8 initial binding.
     var dirtyFlags: Long = -0x1
@@ -115,7 +116,7 @@ class MaskEditToolbarBinding private constructor(
      * Each setter stores its value, ORs its own bit under the lock, then requests a rebind;
      * executeBindings reads and clears the bits.
      */
-    override fun setSaveStatus(SaveStatus: MaskEditFragmentSaveState?) {
+    override fun setSaveState(SaveStatus: MaskEditFragmentSaveState?) {
         this.saveState = SaveStatus
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x2L
@@ -123,7 +124,7 @@ class MaskEditToolbarBinding private constructor(
         notifyPropertyChanged(16)
         requestRebind()
     }
-    override fun setBrushState(brushState: UndoRedoCountEvent?) {
+    override fun setUndoRedoCount(brushState: UndoRedoCountEvent?) {
         this.undoRedoCountEvent = brushState
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x4L
@@ -131,7 +132,7 @@ class MaskEditToolbarBinding private constructor(
         notifyPropertyChanged(23)
         requestRebind()
     }
-    override fun setBrushModel(brushModel: EraserViewState?) {
+    override fun setViewState(brushModel: EraserViewState?) {
         this.eraserViewState = brushModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
@@ -256,10 +257,10 @@ class MaskEditToolbarBinding private constructor(
         // pass only.
         if ((dirtyFlags and 0x8L) != 0L) {
             val toolbarIconTint = R.color.toolbarIconTint
-            setProgressTint(toolbarProgressBar, ViewDataBinding.e(toolbarIconTint, toolbarProgressBar))
-            setProgressTint(saveProgressBar, ViewDataBinding.e(toolbarIconTint, saveProgressBar))
+            setProgressTint(toolbarProgressBar, getColorFromResource(toolbarProgressBar, toolbarIconTint))
+            setProgressTint(saveProgressBar, getColorFromResource(saveProgressBar, toolbarIconTint))
             this.thicknessSeekBar.setThumb(
-                DrawableLoader.getDrawable(
+                AppCompatResources.getDrawable(
                     thicknessSeekBar.getContext(),
                     R.drawable.ic_thumb_drawable
                 )

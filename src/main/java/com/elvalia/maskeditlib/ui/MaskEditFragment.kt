@@ -11,8 +11,6 @@ import android.widget.SeekBar
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import com.applovin.impl.uz
-import com.elvalia.facecroplib.FragmentClickListener
-import com.elvalia.homepagetemplatelib.settings.SettingsActionClickListener
 import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.opencvlib.OpenCVLib
 import databinding.FragmentIxlaRen
@@ -21,10 +19,10 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleCreate
 import kotlin.math.roundToInt
 import seekbar.SeekBarChangeListener
-import resources.LayoutIds
+import com.elvalia.maskeditlib.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.schedulers.SchedulerHolder
-import rxutils.disposeIfNeeded
+import app.ext.disposeSafely
 
 /**
  * Edits a mask over a source bitmap. The outcome goes to resultListener and failures go to
@@ -50,11 +48,11 @@ class MaskEditFragment : Fragment() {
         }
     }
 
-    private val binding: FragmentIxlaRen by FragmentViewBindingDelegate(LayoutIds.fragment_mask_edit)
+    val binding: FragmentIxlaRen by FragmentViewBindingDelegate(R.layout.fragment_mask_edit)
     private var saveObserver: ConsumerSingleObserver<*>? = null
 
-    private var srcBitmap: Bitmap? = null
-    private var maskBitmap: Bitmap? = null
+    var srcBitmap: Bitmap? = null
+    var maskBitmap: Bitmap? = null
 
     var resultListener: ((MaskEditFragmentResultData) -> Unit)? = null
 
@@ -76,7 +74,7 @@ class MaskEditFragment : Fragment() {
         binding.executePendingBindings()
         // Any earlier save is disposed first, so only the latest save can report a result or an
         // error.
-        disposeIfNeeded(saveObserver)
+        saveObserver.disposeSafely()
         val observer = ConsumerSingleObserver<String>({ path ->
             resultListener?.invoke(
                 MaskEditFragmentResultData(
@@ -122,7 +120,7 @@ class MaskEditFragment : Fragment() {
     override fun onDestroy() {
         // This stops save callbacks and queued focus runnables from touching the binding after
         // destruction.
-        disposeIfNeeded(saveObserver)
+        saveObserver.disposeSafely()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
@@ -218,13 +216,16 @@ class MaskEditFragment : Fragment() {
             errorCallback?.invoke()
         }
 
-        binding.maskEditView.srcBitmap = srcBitmap
-        binding.maskEditView.maskBitmap = maskBitmap
+        binding.maskEditView.setSrcBitmap(srcBitmap)
+        binding.maskEditView.setMaskBitmap(maskBitmap)
 
-        binding.brushSizeSeekBar.setOnSeekBarChangeListener(object :
+        binding.thicknessSeekBar.setOnSeekBarChangeListener(object :
             SeekBarChangeListener {
             // Brush size is applied only on release, as progress / max. For example, 30 / 100
             // gives 0.3.
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+            }
+
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 seekBar?.let {
                     binding.maskEditView.setBrushSize((it.progress.toFloat() / it.max.toFloat()))
@@ -233,21 +234,19 @@ class MaskEditFragment : Fragment() {
 
         })
 
-        binding.settingsButton.setOnClickListener(SettingsActionClickListener(this, 3))
+        binding.imageViewBack.setOnClickListener { onCancelCallback?.invoke() }
 
-        binding.cancelButton.setOnClickListener(FragmentClickListener(this, 2))
+        binding.paintHolder.setOnClickListener { selectBrush(BrushType.PAINT) }
 
-        binding.redoButton.setOnClickListener {
+        binding.redoHolder.setOnClickListener {
             binding.maskEditView.redo()
         }
-        binding.undoButton.setOnClickListener {
+        binding.undoHolder.setOnClickListener {
             binding.maskEditView.undo()
         }
-        binding.clearButton.setOnClickListener {
-            binding.maskEditView.clearAll()
-        }
+        binding.clearHolder.setOnClickListener { selectBrush(BrushType.CLEAR) }
 
-        binding.maskEditView.setOnUndoRedoCountChange { undoCount: Int, redoCount: Int ->
+        binding.maskEditView.onUndoRedoCountChange = { undoCount: Int, redoCount: Int ->
             binding.setUndoRedoCount(
                 UndoRedoCountEvent(undoCount, redoCount)
             )
@@ -259,7 +258,7 @@ class MaskEditFragment : Fragment() {
         }
 
         requestData?.let { data ->
-            binding.brushSizeSeekBar.setProgress((binding.brushSizeSeekBar.max.toFloat() * data.brushPercent).roundToInt())
+            binding.thicknessSeekBar.setProgress((binding.thicknessSeekBar.max.toFloat() * data.brushPercent).roundToInt())
             // This runs immediately if the view is already laid out, otherwise after its next
             // layout.
             binding.maskEditView.doOnLayout {
@@ -268,5 +267,14 @@ class MaskEditFragment : Fragment() {
                 binding.maskEditView.setRedoDrawingDataList(data.currentRedoDrawingDataList)
             }
         }
+    }
+
+    /**
+     * Sets the brush the next strokes use and shows it as selected in the toolbar.
+     */
+    private fun selectBrush(brushType: BrushType) {
+        binding.maskEditView.brushType = brushType
+        binding.setViewState(EraserViewState(brushType))
+        binding.executePendingBindings()
     }
 }

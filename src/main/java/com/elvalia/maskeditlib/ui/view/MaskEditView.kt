@@ -16,7 +16,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
-import app.ext.withBitmap
+import app.ext.ifNotRecycled
 import com.elvalia.maskeditlib.R
 import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.maskeditlib.ui.view.data.DrawingData
@@ -46,7 +46,7 @@ class MaskEditView @JvmOverloads constructor(
     private var minScale = 1f
 
     private val viewRect = RectF()
-    private var animState = 0
+    internal var animState = 0
     private var fitAnimation: FitAnimation? = null
     private var maskBitmap: Bitmap? = null
     private var srcBitmap: Bitmap? = null
@@ -63,7 +63,7 @@ class MaskEditView @JvmOverloads constructor(
     var result: Bitmap? = null
         private set
     private val gestureHandler: GestureHandler = GestureHandler(this)
-    private val drawMatrix = Matrix()
+    internal val drawMatrix = Matrix()
     private val baseMatrix: Matrix = Matrix()
     private val inverseMatrix = Matrix()
     private val clearXfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
@@ -103,7 +103,7 @@ class MaskEditView @JvmOverloads constructor(
             maskCanvas = Canvas(result!!)
             // The mask is drawn unscaled at the origin, so any part beyond the source size is
             // dropped.
-            maskBitmap.withBitmap { localMaskBitmap ->
+            maskBitmap.ifNotRecycled { localMaskBitmap ->
                 maskCanvas!!.drawBitmap(localMaskBitmap, 0.0f, 0.0f, maskPaint)
             }
 
@@ -140,6 +140,26 @@ class MaskEditView @JvmOverloads constructor(
         this.currentRedoDrawingDataList.clear()
         this.currentRedoDrawingDataList.addAll(redoDrawingDataList)
         invalidate()
+    }
+
+    /**
+     * Takes the last stroke off the mask and keeps it for redo; nothing happens without strokes.
+     */
+    fun undo() {
+        if (currentDrawingDataList.isEmpty()) return
+        currentRedoDrawingDataList.add(currentDrawingDataList.removeAt(currentDrawingDataList.size - 1))
+        redrawMask()
+        onUndoRedoCountChange?.invoke(currentDrawingDataList.size, currentRedoDrawingDataList.size)
+    }
+
+    /**
+     * Puts the last undone stroke back on the mask; nothing happens when none was undone.
+     */
+    fun redo() {
+        if (currentRedoDrawingDataList.isEmpty()) return
+        currentDrawingDataList.add(currentRedoDrawingDataList.removeAt(currentRedoDrawingDataList.size - 1))
+        redrawMask()
+        onUndoRedoCountChange?.invoke(currentDrawingDataList.size, currentRedoDrawingDataList.size)
     }
 
     private fun fitBitmap() {
@@ -192,7 +212,7 @@ class MaskEditView @JvmOverloads constructor(
         // stroke in order with its own width and mode.
         maskCanvas?.drawPaint(clearPaint)
 
-        maskBitmap.withBitmap { localMaskBitmap ->
+        maskBitmap.ifNotRecycled { localMaskBitmap ->
             maskCanvas?.drawBitmap(localMaskBitmap, 0.0f, 0.0f, maskPaint)
         }
 
@@ -227,14 +247,14 @@ class MaskEditView @JvmOverloads constructor(
         // live path line up pixel for pixel whatever the zoom or pan.
         canvas.concat(drawMatrix)
         canvas.clipRect(bitmapRect)
-        srcBitmap.withBitmap { localSrcBitmap ->
+        srcBitmap.ifNotRecycled { localSrcBitmap ->
             canvas.drawBitmap(localSrcBitmap, 0.0f, 0.0f, maskPaint)
         }
 
         // The offscreen layer holds only mask alpha. The overlay paint's SRC_IN then tints just
         // the covered pixels, and restore() blends that tint over the source bitmap.
         canvas.saveLayer(bitmapRect, null, Canvas.ALL_SAVE_FLAG)
-        result.withBitmap { localResult ->
+        result.ifNotRecycled { localResult ->
             canvas.drawBitmap(localResult, 0.0f, 0.0f, maskPaint)
         }
 
@@ -385,7 +405,7 @@ class MaskEditView @JvmOverloads constructor(
         when (event.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
                 gestureHandler.apply {
-                    motionType = MotionType.WAITING
+                    this.motionType = MotionType.WAITING
                     timestamp = System.currentTimeMillis()
                     pivotX = event.x
                     pivotY = event.y
