@@ -7,6 +7,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.imagefxlib.ImageFxRequestData
+import android.os.Bundle
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.R
 
@@ -21,6 +24,18 @@ fun Fragment.showDeepLinkResult(
     return when (deepLinkResult) {
         is DeepLinkResult.TransformDeepLinkData -> {
             ImageTransformFragment().apply {
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.LightFxDeepLinkData -> {
+            val deepLinkData = deepLinkResult
+            val requestData = ImageFxRequestData(null, deepLinkData.filterId, null)
+
+            ImageFxFragment().apply {
+                val bundle = Bundle()
+                bundle.putParcelable("KEY_BUNDLE_REQUEST_DATA", requestData)
+                arguments = bundle
                 this.bitmap = bitmap
                 showEditorFragment(this@showDeepLinkResult.activity, this)
             }

@@ -1,23 +1,23 @@
 package bitmap.result
 
 import android.graphics.BitmapFactory
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import com.elvalia.imagefxlib.fxloader.FXLoadState
-import reactive.MapFunction
-import reactive.NextConsumer
 import app.data.resource.Resource
 
 internal class FxFileLoadEmitter(
     val fxLoadState: FXLoadState.FXRemoteState
-) : NextConsumer {
+) : ObservableOnSubscribe<Resource<FXBitmapResult>> {
 
-    override fun emitLoad(emitter: MapFunction) {
+    override fun subscribe(emitter: ObservableEmitter<Resource<FXBitmapResult>>) {
         emitter.onNext(Resource(Status.LOADING, FXBitmapResult(null), null))
 
         val urlFilePathMap = HashMap<String?, String?>()
 
         // If two records share a url, the later one overwrites, so the last file path wins.
-        fxLoadState.fileBoxMultiResponse.records.forEach { urlFilePathMap[it.record.url] = it.record.filePath }
+        fxLoadState.fileBoxMultiResponse.responses.forEach { urlFilePathMap[it.record.url] = it.record.filePath }
 
         var fxBitmap: BitmapResult.Alternate? = null
         var exception: Exception? = null

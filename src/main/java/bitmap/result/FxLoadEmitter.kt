@@ -1,24 +1,19 @@
 package bitmap.result
 
 import android.graphics.BitmapFactory
-import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentResultListener
-import com.elvalia.android_core.data.Status
-import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.japperlib.data.Status
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import com.elvalia.imagefxlib.fxloader.FXLoadState
-import com.elvalia.superapplib.navigation.flow.AiTemplateFlow
 import java.io.InputStream
-import reactive.MapFunction
-import reactive.NextConsumer
 import app.data.resource.Resource
 
 internal class FxLoadEmitter(
     val assetSource: AssetSource,
     val fxLoadState: FXLoadState.FXAssetState
-) : NextConsumer {
+) : ObservableOnSubscribe<Resource<FXBitmapResult>> {
 
-    override fun emitLoad(emitter: MapFunction) {
+    override fun subscribe(emitter: ObservableEmitter<Resource<FXBitmapResult>>) {
         // LOADING is always emitted first, with no bitmap, before the asset is opened.
         emitter.onNext(Resource(Status.LOADING, FXBitmapResult(null), null))
         var inputStream: InputStream? = null
@@ -48,23 +43,5 @@ internal class FxLoadEmitter(
         }
         // Completes after exactly one LOADING and one SUCCESS or ERROR.
         emitter.onComplete()
-    }
-}
-
-internal class GalleryResultListener(
-    val activity: AppCompatActivity,
-    val aiTemplateFlow: AiTemplateFlow
-) : FragmentResultListener {
-
-    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
-        // A bundle without a result under this key is ignored.
-        val result = bundle.getParcelable<GalleryFragmentResult>("FRAGMENT_RESULT_BUNDLE_KEY") ?: return
-        when {
-            // Cancel only pops the back stack; a result of any other type matches no branch and
-            // does nothing.
-            result == GalleryFragmentResult.Cancelled -> activity.supportFragmentManager.popBackStack()
-            result is GalleryFragmentResult.Selected.MultipleSelection -> aiTemplateFlow.handleSelectedResult(activity, result)
-            result is GalleryFragmentResult.Selected.SingleSelection -> aiTemplateFlow.handleSelectedResult(activity, result)
-        }
     }
 }

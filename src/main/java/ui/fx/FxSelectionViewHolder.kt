@@ -10,7 +10,7 @@ import com.elvalia.imagefxlib.selection.SelectionItem
 import com.elvalia.imagefxlib.selection.SelectionState
 
 internal class FxSelectionViewHolder(
-    private val binding: FxSelectionHolderBinding,
+    internal val binding: FxSelectionHolderBinding,
     fxItemViewConfiguration: FXItemViewConfiguration,
     private val onItemClick: (itemIndex: Int, selectionItem: SelectionItem) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -32,8 +32,8 @@ internal class FxSelectionViewHolder(
         binding.checkIcon.addView(
             View(binding.root.context).apply {
                 layoutParams = FrameLayout.LayoutParams(
-                    fxItemViewConfiguration.itemWidth,
-                    fxItemViewConfiguration.itemHeight
+                    resources.getDimensionPixelSize(fxItemViewConfiguration.itemWidth),
+                    resources.getDimensionPixelSize(fxItemViewConfiguration.itemHeight)
                 )
             }
         )

@@ -1,9 +1,8 @@
 package app.overlay.touch
 
 import android.content.Context
-import com.elvalia.imagefxlib.view.OverlayView
 
-class OverlayRotateDetector(context: Context, listener: OverlayView.OverlayListener) :
+class OverlayRotateDetector(context: Context, listener: RotateListener) :
     PointerDetector(context) {
     val listener: RotateListener
     var rotating = false

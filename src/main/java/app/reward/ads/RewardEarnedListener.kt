@@ -7,7 +7,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
 
 class RewardEarnedListener(
     private val moduleName: String,
-    private val onRewardEarned: ActionCallback
+    private val onRewardEarned: ActionCallback<Unit>
 ) : OnUserEarnedRewardListener {
     override fun onUserEarnedReward(item: RewardItem) {
         AnalyticsEvents.logRewardStatus("earned", moduleName)

@@ -1,7 +1,7 @@
 package app.reward.ads
 
 import androidx.fragment.app.FragmentActivity
-import app.ads.AdManager
+import com.elvalia.adlib.AdManager
 import app.callback3.ActionCallback
 import app.events2.AnalyticsEvents
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -27,7 +27,7 @@ object RewardedAdManager {
         moduleName: String,
         activity: FragmentActivity,
         onAdShowed: (Boolean) -> Unit,
-        onRewardEarned: ActionCallback
+        onRewardEarned: ActionCallback<Unit>
     ) {
         AnalyticsEvents.logRewardStatus("clicked", moduleName)
 

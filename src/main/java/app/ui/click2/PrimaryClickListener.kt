@@ -12,8 +12,6 @@ import com.applovin.impl.ey
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
 import com.elvalia.melsavel.notificationpermission.NotificationPermissionFragment
-import com.elvalia.imagefxlib.ImageFxFragment
-import com.elvalia.imagefxlib.ImageFxResultData
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
@@ -42,43 +40,7 @@ class PrimaryClickListener(val payload: Any, val type: Int) : View.OnClickListen
                 fragment.dismissAllowingStateLoss()
             }
 
-            1 -> {
-                val fragment = payload as ImageFxFragment
-                // While the rewarded check is visible, only the carousel is shown. The back
-                // callback stays enabled and no event or result is sent.
-                if (fragment.rewardedViewModel?.isVisible(v.context?.applicationContext) == true) {
-                    fragment.binding.colorBurnSnapCarousel.show()
-                    return
-                }
-                // Back handling is turned off before the result is delivered.
-                fragment.backPressedCallback.isEnabled = false
-                val applyImageFxId = fragment.fxViewModel?.getSelectedFxId()
-                val selectedBlendModeName = fragment.binding.blendModePicker.getSelectedBlendModeName()
-                val eventData = emptyMap<String, Any?>()
-                val payloadData = FeatureCallbackHelper.newPayload(
-                    "light_fx_item_applied", "eventName", eventData, "eventData", "payload"
-                )
-                val eventMap = LinkedHashMap<Any?, Any?>()
-                val mergedPayload = MapMerger.merge(eventMap, eventData, payloadData)
-                // With no effect selected, the item id is "none", the same value used for fxId
-                // below.
-                val itemIdPair = InfoUtils.pairOf("item_id", applyImageFxId ?: "none", "dataItem")
-                val blendModePair = PairMapHelper.putAndCreate(
-                    itemIdPair, eventMap, itemIdPair.first, "blend_mode", selectedBlendModeName
-                )
-                eventMap.put(blendModePair.first, blendModePair.second)
-                val isRewardedPair = Pair("is_rewarded", RewardedAdManager.isRewardEarned("imagefxlib"))
-                eventMap.put(isRewardedPair.first, isRewardedPair.second)
-                ey.c("light_fx_item_applied", eventMap, mergedPayload, AnalyticsEventBox)
-                fragment.stateListener?.invoke(
-                    ImageFxResultData(
-                        bitmap = applyImageFxId?.let { fragment.binding.colorBurnPreview.getResult() },
-                        alpha = fragment.binding.alphaPicker.getProgress(),
-                        fxId = applyImageFxId ?: "none",
-                        overlayMatrixValuesList = fragment.binding.colorBurnPreview.getOverlayMatrixValues()
-                    )
-                )
-            }
+            // 1: the light-fx apply button, com.elvalia.imagefxlib.FxApplyClickListener
             2 -> {
                 val holder = payload as PosterItemViewHolder
                 // bindingAdapterPosition is RecyclerView.NO_POSITION (-1) when the holder is not

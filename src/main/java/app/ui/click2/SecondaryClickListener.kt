@@ -7,7 +7,6 @@ import app.store.openStore
 import app.texteditor.TextItem
 import com.elvalia.melsavel.notificationpermission.NotificationPermissionFragment
 import com.elvalia.facelib.ui.views.bottomaction.BottomActionView
-import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
@@ -33,16 +32,7 @@ class SecondaryClickListener(val payload: Any, val type: Int) : View.OnClickList
                 val fragment = payload as BottomActionView
                 fragment.onActionClick?.invoke()
             }
-            2 -> {
-                val fragment = payload as ImageFxFragment
-                // The exit gets true only when a view model exists and reports a selection. A null
-                // view model counts as false.
-                when (fragment.fxViewModel?.isSelectionNone() == false) {
-                    true -> fragment.onExitRequested?.invoke(true)
-                    else -> fragment.onExitRequested?.invoke(false)
-                }
-            }
-
+            // 2: the light-fx cancel button, com.elvalia.imagefxlib.FxCancelClickListener
             3 -> {
                 val fragment = payload as ReminderPaywallFragment
                 fragment.context?.openStore()

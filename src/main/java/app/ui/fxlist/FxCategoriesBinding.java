@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import fxcategories.FxCategoriesViewState;
+import fxstate.SelectedFxViewState;
 
 /**
  * Holds the category tabs and list. viewState is public and mutable and is assigned through
  * setViewState in the subclass.
  */
 public abstract class FxCategoriesBinding extends ViewDataBinding {
-  public FxCategoriesViewState viewState;
+  public SelectedFxViewState viewState;
 
   @NonNull
   public final TabLayout tabLayout;
@@ -28,11 +28,11 @@ public abstract class FxCategoriesBinding extends ViewDataBinding {
 
   public FxCategoriesBinding(Object _bindingComponent, View _root,
       TabLayout tabLayout, TabLayout secondaryTabLayout, RecyclerView recyclerView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.tabLayout = tabLayout;
     this.secondaryTabLayout = secondaryTabLayout;
     this.recyclerView = recyclerView;
   }
 
-  public abstract void setViewState(FxCategoriesViewState viewState);
+  public abstract void setViewState(SelectedFxViewState viewState);
 }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.tabs.TabLayout;
-import com.elvalia.imagefxlib.FxViewIds;
+import com.elvalia.imagefxlib.R;
 import com.elvalia.imagefxlib.fxloader.FXLoadState;
 import com.elvalia.imagefxlib.selection.ImageFxItemViewState;
 import com.elvalia.imagefxlib.selection.NoneFxItemViewState;
 import com.elvalia.imagefxlib.selection.SelectionItem;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import fxcategories.FxCategoriesViewState;
+import fxstate.SelectedFxViewState;
 
 /**
  * Binds viewState to two visibilities: tabLayout's and the progress indicator's in slot 2. Bit 0x1
@@ -31,15 +31,15 @@ public final class FxCategoriesBindingImpl extends FxCategoriesBinding  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(FxViewIds.fxCategoriesTabLayout, 3);
-        sViewsWithIds.put(FxViewIds.fxRecyclerView, 4);
+        sViewsWithIds.put(R.id.fxCategoriesTabLayout, 3);
+        sViewsWithIds.put(R.id.fxRecyclerView, 4);
     }
     public long mDirtyFlags = -1L;
     @NonNull
     public final LinearProgressIndicator mboundView2;
 
     public FxCategoriesBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, i(root, 5, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     private FxCategoriesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -49,18 +49,18 @@ public final class FxCategoriesBindingImpl extends FxCategoriesBinding  {
             );
         this.tabLayout.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        // Kept in its own field because c() sets its visibility on every bind.
+        // Kept in its own field because executeBindings() sets its visibility on every bind.
         this.mboundView2 = (LinearProgressIndicator) bindings[2];
         this.mboundView2.setTag(null);
         root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,24 +70,24 @@ public final class FxCategoriesBindingImpl extends FxCategoriesBinding  {
     }
 
     @Override
-    public final void setViewState(FxCategoriesViewState ViewState) {
-        // Stored before the flag is set, so a c() that sees bit 0x1 also reads the new state.
+    public final void setViewState(SelectedFxViewState ViewState) {
+        // Stored before the flag is set, so an executeBindings() that sees bit 0x1 also reads the new state.
         this.viewState = ViewState;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(19);
-        super.j();
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FxCategoriesViewState viewState = this.viewState;
+        SelectedFxViewState viewState = this.viewState;
         // Both values start at 0, which is View.VISIBLE. With a null viewState they stay 0, so the
         // tabs and the indicator both show.
         int viewStateModelTLGone = 0;
@@ -96,23 +96,23 @@ public final class FxCategoriesBindingImpl extends FxCategoriesBinding  {
         // Tabs hide when nothing or the none item is selected and while an effect downloads;
         // the progress bar shows only while an effect downloads
         if ((dirtyFlags & 0x3L) != 0 && viewState != null) {
-            SelectionItem viewStateModel = viewState.model;
+            SelectionItem viewStateModel = viewState.getSelectedItem();
             if (viewStateModel == null || viewStateModel instanceof NoneFxItemViewState) {
                 viewStateModelTLGone = View.GONE;
             } else if (viewStateModel instanceof ImageFxItemViewState) {
-                FXLoadState loadState = ((ImageFxItemViewState) viewStateModel).loadState;
+                FXLoadState loadState = ((ImageFxItemViewState) viewStateModel).getFxLoadResult();
                 if (loadState != null && loadState.isDownloading()) {
                     viewStateModelTLGone = View.GONE;
                 }
             }
 
-            SelectionItem viewStateModel1 = viewState.model;
+            SelectionItem viewStateModel1 = viewState.getSelectedItem();
             // For a non-null viewState the indicator starts at GONE and turns visible only on the
             // downloading branch below.
             viewStateModelFXLoadResultDownloadingMboundView2Mboun = View.GONE;
             if (viewStateModel1 != null && !(viewStateModel1 instanceof NoneFxItemViewState)
                     && viewStateModel1 instanceof ImageFxItemViewState) {
-                FXLoadState loadState = ((ImageFxItemViewState) viewStateModel1).loadState;
+                FXLoadState loadState = ((ImageFxItemViewState) viewStateModel1).getFxLoadResult();
                 if (loadState != null && loadState.isDownloading()) {
                     viewStateModelFXLoadResultDownloadingMboundView2Mboun = View.VISIBLE;
                 }
@@ -125,5 +125,23 @@ public final class FxCategoriesBindingImpl extends FxCategoriesBinding  {
             this.tabLayout.setVisibility(viewStateModelTLGone);
             this.mboundView2.setVisibility(viewStateModelFXLoadResultDownloadingMboundView2Mboun);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

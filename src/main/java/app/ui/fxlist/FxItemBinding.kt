@@ -15,6 +15,7 @@ import com.elvalia.imagefxlib.fxloader.FXLoadState
 import com.elvalia.imagefxlib.model.Origin
 import com.elvalia.imagefxlib.selection.ImageFxItemViewState
 import pro.AppProChecker
+import com.elvalia.superapplib.SuperAppViewIds
 import app.reward.ads.RewardedAdManager
 import widgetutils.setImageResourceSafe
 import widgetutils.setImageTint
@@ -58,10 +59,10 @@ class FxItemBinding private constructor(
      * The length 10 covers slots 0 to 9. Slots 7, 8 and 9 are the ids registered in sViewsWithIds.
      */
     constructor(bindingComponent: DataBindingComponent?, view: View) :
-        this(bindingComponent, view, ViewDataBinding.i(view, 10, sViewsWithIds))
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, sViewsWithIds))
 
     init {
-        selectedFrame.apply {
+        endFrame.apply {
             this.tag = null
         }
         (os[0] as RelativeLayout).also { it.tag = null }
@@ -75,7 +76,7 @@ class FxItemBinding private constructor(
         sizeLabel.tag = null
         proBadge = os[6] as AppCompatImageView
         proBadge.tag = null
-        view.setTag(u0.a_2.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // Only bit 1 is set, so the first executeBindings writes every view even before an
             // adapter is given.
@@ -93,8 +94,8 @@ class FxItemBinding private constructor(
         return false
     }
 
-    override fun adp(adapter: ImageFxItemViewState?) {
-        mAdapter = adapter
+    override fun setItem(adapter: ImageFxItemViewState?) {
+        item = adapter
         synchronized(this) {
             // Bit 0 is raised before the rebind request so the pending pass picks up the new
             // adapter.
@@ -114,7 +115,7 @@ class FxItemBinding private constructor(
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val adp = this.mAdapter
+        val adp = this.item
         val stateChanged = dirtyFlags and 0x3L
         var selectedFrameVisibility = 0
         var progressText: String? = null
@@ -125,30 +126,30 @@ class FxItemBinding private constructor(
         val tintColor: Int
         if (stateChanged != 0L && adp != null) {
             val context = root.context
-            val origin = adp.imageFxItem.origin
+            val origin = adp.fxDataModel.origin
             // The pro badge is hidden for unowned-origin items, unlocked or pro users and free items
             proBadgeVisibility =
                 if (origin == Origin.NONE ||
-                    RewardedAdManager.isUnlocked("imagefxlib") ||
+                    RewardedAdManager.isRewardEarned("imagefxlib") ||
                     AppProChecker.isAppPro(context.applicationContext) ||
-                    adp.imageFxItem.fx.isProItem != true
+                    adp.fxDataModel.fx.isProItem != true
                 ) 8 else 0
             // Any fraction is dropped before formatting. A progress of 42.7 gives the label "%42".
-            val progress: Int? = adp.fxLoadState?.getProgress()?.toInt()
+            val progress: Int? = adp.fxLoadResult?.progress?.toInt()
             progressText = "%$progress"
             // The state icon shows only when the load has failed. 8 is View.GONE and 0 is
             // View.VISIBLE.
-            stateIconVisibility = if (adp.fxLoadState?.isFailed() == true) 0 else 8
-            iconDrawableRes = adp.config.iconDrawableRes
-            val loadState = adp.fxLoadState
+            stateIconVisibility = if (adp.fxLoadResult?.isFailed == true) 0 else 8
+            iconDrawableRes = adp.fxItemViewConfiguration.failedIconRes
+            val loadState = adp.fxLoadResult
             // The layout is shown only while the load state reports downloading and it is either a
             // Loading state or the item is selected.
             progressLayoutVisibility =
-                if ((loadState !is FXLoadState.Loading && !adp.selected) ||
-                    !(loadState != null && loadState.isDownloading())
+                if ((loadState !is FXLoadState.FXRemoteState && !adp.isSelected) ||
+                    !(loadState != null && loadState.isDownloading)
                 ) 8 else 0
-            tintColor = adp.config.tintColor
-            if (!adp.isSelectedFrameVisible()) {
+            tintColor = adp.fxItemViewConfiguration.iconTint
+            if (!adp.isSelected) {
                 selectedFrameVisibility = 8
             }
         } else {
@@ -161,7 +162,7 @@ class FxItemBinding private constructor(
             tintColor = 0
         }
         if (stateChanged != 0L) {
-            selectedFrame.visibility = selectedFrameVisibility
+            endFrame.visibility = selectedFrameVisibility
             stateIcon.visibility = stateIconVisibility
             // The same tint value is applied to the state icon and the progress bar.
             setImageTint(stateIcon, tintColor)
@@ -172,6 +173,17 @@ class FxItemBinding private constructor(
             proBadge.visibility = proBadgeVisibility
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     companion object {
         @JvmField

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 
-import com.elvalia.imagefxlib.FxViewIds;
+import com.elvalia.imagefxlib.R;
 import com.elvalia.imagefxlib.selection.NoneFxItemViewState;
 
 import com.elvalia.superapplib.SuperAppViewIds;
@@ -27,14 +27,14 @@ public final class FxItemBinding2 extends FxSelectionHolderBinding  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(FxViewIds.cardViewRoot, 2);
-        sViewsWithIds.put(FxViewIds.containerItem, 3);
-        sViewsWithIds.put(FxViewIds.imageViewPreview, 4);
+        sViewsWithIds.put(R.id.cardViewRoot, 2);
+        sViewsWithIds.put(R.id.containerItem, 3);
+        sViewsWithIds.put(R.id.imageViewPreview, 4);
     }
     public long mDirtyFlags = -1L;
 
     public FxItemBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, i(root, 5, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     private FxItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -50,11 +50,11 @@ public final class FxItemBinding2 extends FxSelectionHolderBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,18 +65,18 @@ public final class FxItemBinding2 extends FxSelectionHolderBinding  {
 
     @Override
     public final void setItem(NoneFxItemViewState Item) {
-        // The item is stored before its flag is set. A c() that then sees the flag under the lock
+        // The item is stored before its flag is set. An executeBindings() that then sees the flag under the lock
         // is guaranteed to read the new item.
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        super.j();
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         // The flags are snapshotted and reset in one locked step. A setter that runs after this
         // sets its bit again, so its change is not lost.
         long dirtyFlags = 0;
@@ -95,5 +95,23 @@ public final class FxItemBinding2 extends FxSelectionHolderBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             this.container.setVisibility(containerVisibility);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

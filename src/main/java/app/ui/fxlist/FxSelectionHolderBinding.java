@@ -27,7 +27,7 @@ public abstract class FxSelectionHolderBinding extends ViewDataBinding {
 
   public FxSelectionHolderBinding(Object _bindingComponent, View _root,
       FrameLayout checkIcon, FrameLayout container, AppCompatImageView thumbnailView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.checkIcon = checkIcon;
     this.container = container;
     this.thumbnailView = thumbnailView;

@@ -27,7 +27,7 @@ public abstract class FxSelectionItemBinding extends ViewDataBinding {
 
   public FxSelectionItemBinding(Object _bindingComponent, View _root,
       FrameLayout startFrame, FrameLayout endFrame, AppCompatImageView iconView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.startFrame = startFrame;
     this.endFrame = endFrame;
     this.iconView = iconView;

@@ -43,7 +43,7 @@ public abstract class ImageFxEditorBinding extends ViewDataBinding {
       RewardedAndPlusView rewardedView, AppCompatSeekBar alphaSeekBar) {
     // The fields are assigned only after the superclass constructor returns, so nothing run from
     // that constructor can read them.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.selectionView = selectionView;
     this.applyImage = applyImage;
     this.cancelImage = cancelImage;

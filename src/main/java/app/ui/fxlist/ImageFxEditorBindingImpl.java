@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.databinding.DataBindingComponent;
 
-import com.elvalia.imagefxlib.FxViewIds;
+import com.elvalia.imagefxlib.R;
 import com.elvalia.imagefxlib.selection.ImageFXSelectionView;
 import com.elvalia.imagefxlib.view.OverlayView;
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
@@ -17,7 +17,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
 import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
- * This binding has no variables, so c() only clears the dirty flags and never writes to a view.
+ * This binding has no variables, so executeBindings() only clears the dirty flags and never writes to a view.
  */
 public final class ImageFxEditorBindingImpl extends ImageFxEditorBinding  {
 
@@ -28,18 +28,18 @@ public final class ImageFxEditorBindingImpl extends ImageFxEditorBinding  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(FxViewIds.overlayView, 1);
-        sViewsWithIds.put(FxViewIds.rewardedAndPlusView, 2);
-        sViewsWithIds.put(FxViewIds.layoutSeekBar, 3);
-        sViewsWithIds.put(FxViewIds.seekBarAlpha, 4);
-        sViewsWithIds.put(FxViewIds.imageViewDiff, 5);
-        sViewsWithIds.put(FxViewIds.cancelApplyHolder, 6);
-        sViewsWithIds.put(FxViewIds.imageViewCancel, 7);
-        sViewsWithIds.put(FxViewIds.imageViewApply, 8);
-        sViewsWithIds.put(FxViewIds.fxSelectionView, 9);
+        sViewsWithIds.put(R.id.overlayView, 1);
+        sViewsWithIds.put(R.id.rewardedAndPlusView, 2);
+        sViewsWithIds.put(R.id.layoutSeekBar, 3);
+        sViewsWithIds.put(R.id.seekBarAlpha, 4);
+        sViewsWithIds.put(R.id.imageViewDiff, 5);
+        sViewsWithIds.put(R.id.cancelApplyHolder, 6);
+        sViewsWithIds.put(R.id.imageViewCancel, 7);
+        sViewsWithIds.put(R.id.imageViewApply, 8);
+        sViewsWithIds.put(R.id.fxSelectionView, 9);
     }
     /**
-     * Starts with every bit set. The constructor narrows it to 0x1 before calling j(), so f()
+     * Starts with every bit set. The constructor narrows it to 0x1 before calling requestRebind(), so hasPendingBindings()
      * reports pending work from the start.
      */
     public long mDirtyFlags = -1L;
@@ -47,7 +47,7 @@ public final class ImageFxEditorBindingImpl extends ImageFxEditorBinding  {
     public ImageFxEditorBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is one more than the highest slot in sViewsWithIds, which is 9. That leaves slot 0
         // for the root RelativeLayout, which has no id entry.
-        this(bindingComponent, root, i(root, 10, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
     private ImageFxEditorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -64,16 +64,16 @@ public final class ImageFxEditorBindingImpl extends ImageFxEditorBinding  {
         RelativeLayout layoutSeekBar = (RelativeLayout) bindings[3];
         ((RelativeLayout) bindings[0]).setTag(null);
         root.setTag(SuperAppViewIds.dataBinding, this);
-        // The flags are read and written only under this binding's lock, so f() and c() agree
+        // The flags are read and written only under this binding's lock, so hasPendingBindings() and executeBindings() agree
         // across threads.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -83,9 +83,27 @@ public final class ImageFxEditorBindingImpl extends ImageFxEditorBinding  {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -31,10 +31,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResultConsumer.fragment_light_fx, LAYOUT_FRAGMENTLIGHTFX);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResultConsumer.item_fx_image, LAYOUT_ITEMFXIMAGE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResultConsumer.item_fx_none, LAYOUT_ITEMFXNONE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResultConsumer.layout_fx_selection, LAYOUT_LAYOUTFXSELECTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_light_fx, LAYOUT_FRAGMENTLIGHTFX);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_fx_image, LAYOUT_ITEMFXIMAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_fx_none, LAYOUT_ITEMFXNONE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_fx_selection, LAYOUT_LAYOUTFXSELECTION);
     }
 
     @Override
@@ -105,6 +105,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/fragment_light_fx_0":
+                return R.layout.fragment_light_fx;
+            case "layout/item_fx_image_0":
+                return R.layout.item_fx_image;
+            case "layout/item_fx_none_0":
+                return R.layout.item_fx_none;
+            case "layout/layout_fx_selection_0":
+                return R.layout.layout_fx_selection;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

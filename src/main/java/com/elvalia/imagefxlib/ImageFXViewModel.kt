@@ -23,7 +23,7 @@ import com.elvalia.imagefxlib.selection.SelectionItem
 import com.elvalia.japperlib.core.Zalvevex
 import com.elvalia.japperlib.data.Status
 import fxstate.LoadedItemState
-import fxstate.SelectedFxState
+import fxstate.SelectedFxViewState
 import fxstate.SelectionChangeState
 import io.reactivex.disposables.CompositeDisposable
 import zalvevex.facade.ZalvevexDataSource
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import remote.RemoteHolder
+import filebox.holder.FileBoxHolder
 import app.data.resource.Resource
 import app.ext.disposeSafely
 import io.reactivex.schedulers.Schedulers
@@ -46,7 +46,7 @@ class ImageFXViewModel(app: Application, data: ImageFxRequestData?) : AndroidVie
 
     private val disposables = CompositeDisposable()
     val fxViewStateLiveData = MutableLiveData<ImageFxViewState>()
-    val dataWrapperLiveData = MutableLiveData<ImageFxCategoryViewState>()
+    val dataWrapperLiveData = MutableLiveData<ImageFXCategoryViewState>()
     val selectionChangeLiveData = MutableLiveData<SelectionChangeState>()
     val loadedItemLiveData = MutableLiveData<LoadedItemState>()
 
@@ -59,7 +59,7 @@ class ImageFXViewModel(app: Application, data: ImageFxRequestData?) : AndroidVie
 
         val loader = FXDataLoader(zalvevex)
 
-        val holder = RemoteHolder(fileBox)
+        val holder = FileBoxHolder(fileBox)
         remoteLoader = RemoteFXLoader(holder)
 
         val loaderDisposable = loader.loadFXData()
@@ -74,14 +74,14 @@ class ImageFXViewModel(app: Application, data: ImageFxRequestData?) : AndroidVie
                 var proCount = 0
                 val fxMapped = mutableListOf<SelectionItem>()
                 // The none item always sits at position 0, so fx models occupy positions 1..n.
-                fxMapped.add(NoneFxItemViewState(FXDataModel.empty(), selectionState))
+                fxMapped.add(NoneFxItemViewState(FXDataModel.empty(), fxItemViewConfiguration = selectionState))
 
                 resource.data?.fxDataModelList?.forEachIndexed { index, model ->
                     if (model.fx.isProItem == true) {
                         proCount++
                     }
                     // Positions are shifted by one because of the leading none item.
-                    fxMapped.add(ImageFxItemViewState(model, index + 1 == selectedIndex, selectionState))
+                    fxMapped.add(ImageFxItemViewState(model, isSelected = index + 1 == selectedIndex, fxItemViewConfiguration = selectionState))
                 }
 
                 viewModelScope.launch {
@@ -99,7 +99,7 @@ class ImageFXViewModel(app: Application, data: ImageFxRequestData?) : AndroidVie
                 fxViewStateLiveData.value = changedState
 
                 dataWrapperLiveData.setValue(
-                    ImageFxCategoryViewState(resource.data ?: FXDataWrapper.empty())
+                    ImageFXCategoryViewState(resource.data ?: FXDataWrapper.empty())
                 )
                 // Selects the none item by default. After the first emission selectedIndex is
                 // already 0, so later emissions return early without reloading.
@@ -145,10 +145,10 @@ class ImageFXViewModel(app: Application, data: ImageFxRequestData?) : AndroidVie
         // match it stays -1.
         itemList.forEachIndexed { index, item ->
             if (item.model.fx.fxId == fxState.fxItem.fxId) {
-                item.setLoader(fxState)
+                item.loader = fxState
                 selectedIndex = index
                 if (index == this.selectedIndex) {
-                    selectedFxLiveData.value = SelectedFxState(item)
+                    selectedFxLiveData.value = SelectedFxViewState(item)
                 }
             }
         }
@@ -158,7 +158,7 @@ class ImageFXViewModel(app: Application, data: ImageFxRequestData?) : AndroidVie
         fxViewStateLiveData.value = newState
 
         // Only a completed load of the item that is still selected reports a loaded item.
-        if (fxState.isCompleted() && selectedIndex == this.selectedIndex) {
+        if (fxState.isCompleted && selectedIndex == this.selectedIndex) {
             loadedItemLiveData.value = LoadedItemState(
                 itemList[selectedIndex],
                 requestData
@@ -263,7 +263,7 @@ class ImageFXViewModel(app: Application, data: ImageFxRequestData?) : AndroidVie
         disposable?.also { disposables.add(it) }
     }
 
-    private val selectedFxLiveData = MutableLiveData<SelectedFxState>()
+    private val selectedFxLiveData = MutableLiveData<SelectedFxViewState>()
     val selectedFx = selectedFxLiveData
 
     /**
@@ -271,7 +271,7 @@ class ImageFXViewModel(app: Application, data: ImageFxRequestData?) : AndroidVie
      */
     override fun onCleared() {
         disposables.disposeSafely()
-        zalvevex.close()
+        zalvevex.dispose()
         super.onCleared()
     }
 }

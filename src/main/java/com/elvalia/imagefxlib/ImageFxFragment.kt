@@ -17,16 +17,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.click2.PrimaryClickListener
-import app.ui.click2.SecondaryClickListener
 import com.obtenor.tabscrollattacherlib.TabScrollAttacher
 import com.elvalia.melsavel.rewarded.RewardedResultDialogFragment
-import com.elvalia.imagefxlib.databinding.FragmentLightFxBinding
+import app.ui.fxlist.ImageFxEditorBinding
 import com.elvalia.imagefxlib.selection.SelectionItem
 import com.elvalia.imagefxlib.view.PaintHelper
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
 import ext.runIfFirstCreation
-import ext.showToast
+import app.ext.showToast
 import fxstate.SelectedFxViewState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
@@ -39,11 +37,11 @@ class ImageFxFragment : Fragment() {
 
     var requestData: ImageFxRequestData? = null
 
-    private val binding by FragmentViewBindingDelegate<FragmentLightFxBinding>(R.layout.fragment_light_fx)
+    internal val binding by FragmentViewBindingDelegate<ImageFxEditorBinding>(R.layout.fragment_light_fx)
 
     private var imageFxMainViewModel: ImageFxMainViewModel? = null
-    private var fxViewModel: ImageFXViewModel? = null
-    private var rewardedViewModel: RewardedAndPlusViewModel? = null
+    internal var fxViewModel: ImageFXViewModel? = null
+    internal var rewardedViewModel: RewardedAndPlusViewModel? = null
 
     var stateListener: ((ImageFxResultData) -> Unit)? = null
     var onExitRequested: ((hasChance: Boolean) -> Unit)? = null
@@ -53,7 +51,7 @@ class ImageFxFragment : Fragment() {
     private var imageFxFragmentSavedState = ImageFxFragmentSavedState(null, null, null)
 
     private val handler = Handler()
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    internal val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // With nothing selected the callback disables itself so the next back press reaches
             // the default handler, and exit is requested with hasChance false; otherwise it stays
@@ -128,7 +126,7 @@ class ImageFxFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Only a Created state has a picture path to keep; Empty and Initial store null.
-        outState.putString(KEY_PICTURE_PATH, imageFxMainViewModel?.mutableState?.value?.let {
+        outState.putString(KEY_PICTURE_PATH, imageFxMainViewModel?.state?.value?.let {
             when (it) {
                 is ImageFxMainViewState.Created -> {
                     it.picturePath
@@ -142,7 +140,7 @@ class ImageFxFragment : Fragment() {
             }
         })
         // The overlay matrix is read only at save time, not tracked on every change.
-        imageFxFragmentSavedState.matrixValues = binding.overlayView.getOverlayMatrixValues()
+        imageFxFragmentSavedState.matrixValues = binding.overlayView.overlayMatrixValues
         outState.putParcelable(KEY_FRAGMENT_SAVED_STATE, imageFxFragmentSavedState)
         super.onSaveInstanceState(outState)
     }
@@ -171,22 +169,22 @@ class ImageFxFragment : Fragment() {
 
         // Compare button. on click
         binding.diffImage.setOnTouchListener(FragmentTouchListener(this))
-        binding.applyImage.setOnClickListener(PrimaryClickListener(this, 1))
-        binding.cancelImage.setOnClickListener(SecondaryClickListener(this, 2))
+        binding.applyImage.setOnClickListener(FxApplyClickListener(this))
+        binding.cancelImage.setOnClickListener(FxCancelClickListener(this))
 
-        binding.selectionView.setOnFXBlendModeChanged { fxBlendMode ->
+        binding.selectionView.onFXBlendModeChanged = { fxBlendMode ->
             val overlayView = binding.overlayView
             val paint = overlayView.overlayPaint
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Clears a blend mode that the Q+ listener below may have set on the same paint,
                 // so the xfermode takes effect.
-                PaintHelper.resetBlendMode(paint)
+                PaintHelper.clearBlendMode(paint)
             }
-            paint.xfermode = fxBlendMode.getPorterDuff()
+            paint.xfermode = fxBlendMode.porterDuff
             // The layer type is only switched when it is not kept, or on devices below Android P
-            if (!overlayView.keepLayerType || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            if (!overlayView.hardwareAccelerated || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 // Some fx blend modes need a software layer; the rest use a hardware layer.
-                if (fxBlendMode.isSoftwareLayerTypeNeeded()) {
+                if (fxBlendMode.isSoftwareLayerTypeNeeded) {
                     overlayView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 } else {
                     overlayView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -196,7 +194,7 @@ class ImageFxFragment : Fragment() {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            binding.selectionView.setOnBlendModeChanged { blendMode ->
+            binding.selectionView.onBlendModeChanged = { blendMode ->
                 val overlayView = binding.overlayView
                 val paint = overlayView.overlayPaint
                 // Xfermode is cleared so only the platform blend mode applies.
@@ -208,25 +206,25 @@ class ImageFxFragment : Fragment() {
         }
 
         val itemClickedListener: (Int, SelectionItem) -> Unit = { position, itemViewState ->
-            fxViewModel?.selectItem(position = position, itemViewState = itemViewState)
+            fxViewModel?.selectItem(position, itemViewState, true, null)
         }
         val itemClickedListeners = binding.selectionView.itemClickedListeners
         if (!itemClickedListeners.contains(itemClickedListener)) {
             itemClickedListeners.add(itemClickedListener)
         }
 
-        binding.rewardedView.setOnProHolderClicked {
+        binding.rewardedView.onProHolderClicked = {
             // "unknown_fx" is reported when nothing is selected.
             onProFxSelected?.invoke(fxViewModel?.getSelectedFxId() ?: "unknown_fx")
         }
 
-        binding.rewardedView.setOnRewardedHolderClicked {
-            val activity = activity ?: return@setOnRewardedHolderClicked
+        binding.rewardedView.onRewardedHolderClicked = onRewardedHolderClicked@{
+            val activity = activity ?: return@onRewardedHolderClicked
 
             RewardedAdManager.showRewardedAd(
                 moduleName = "imagefxlib",
                 activity = activity,
-                onRewardedAdClosed = { isEarned ->
+                { isEarned ->
                     rewardedViewModel?.notifyDataChanged()
 
                     if (isEarned) {
@@ -240,7 +238,7 @@ class ImageFxFragment : Fragment() {
                             handler.postDelayed({
                                 if (this@ImageFxFragment.activity != null && isAdded && !isDetached) {
                                     RewardedResultDialogFragment.create(
-                                        isRewarded = RewardedAdManager.isRewardEarned(
+                                        isRewardEarned = RewardedAdManager.isRewardEarned(
                                             moduleName = "imagefxlib"
                                         )
                                     ).show(childFragmentManager, "RewardedResultDialogFragment")
@@ -252,7 +250,7 @@ class ImageFxFragment : Fragment() {
                         activity.showToast(R.string.error)
                     }
                 },
-                onFail = {
+                {
                     rewardedViewModel?.notifyDataChanged()
                 }
             )
@@ -297,27 +295,27 @@ class ImageFxFragment : Fragment() {
             // The old attacher is detached and tabs cleared first, so rebuilding never leaves
             // duplicate tabs or a stale scroll link.
             selectionView.tabScrollAttacher?.detach()
-            val categoryItemList = viewState!!.fxDataWrapper.getCategoryItemList()
+            val categoryItemList = viewState!!.fxDataWrapper.categoryItemList
             val selectionBinding = selectionView.binding
-            selectionBinding.fxCategoriesTabLayout.removeAllTabs()
+            selectionBinding.secondaryTabLayout.removeAllTabs()
             for (categoryInfo in categoryItemList) {
-                var categoryName = categoryInfo.getCategoryName()
+                var categoryName = categoryInfo.categoryName
                 // Use the category title translated to the selection view's language, if any
-                categoryInfo.getTranslate()?.forEach { title ->
-                    if (title.getCode() == selectionView.languageCode) {
+                categoryInfo.translate?.forEach { title ->
+                    if (title.code == selectionView.languageCode) {
                         // A matching translation replaces the default name; if several match, the
                         // last one wins.
-                        categoryName = title.getName()
+                        categoryName = title.name
                     }
                 }
-                val tab = selectionBinding.fxCategoriesTabLayout.newTab()
+                val tab = selectionBinding.secondaryTabLayout.newTab()
                 tab.setText(categoryName)
-                selectionBinding.fxCategoriesTabLayout.addTab(tab)
+                selectionBinding.secondaryTabLayout.addTab(tab)
             }
             val tabScrollAttacher = TabScrollAttacher(
-                selectionBinding.fxCategoriesTabLayout,
-                selectionBinding.fxRecyclerView,
-                viewState.fxDataWrapper.getCategoryBackgroundIndexMap()
+                selectionBinding.secondaryTabLayout,
+                selectionBinding.recyclerView,
+                viewState.fxDataWrapper.categoryBackgroundIndexMap
             )
             selectionView.tabScrollAttacher = tabScrollAttacher
             tabScrollAttacher.attach()
@@ -341,24 +339,24 @@ class ImageFxFragment : Fragment() {
             }
 
             if (event.smoothScroll) {
-                binding.selectionView.binding.fxRecyclerView.smoothScrollToPosition(event.currentPosition)
+                binding.selectionView.binding.recyclerView.smoothScrollToPosition(event.currentPosition)
             }
 
             // With no selected item the premium flag is false.
             rewardedViewModel?.setSelectedItemPremium(
-                event.newSelectedItemModel?.getModel()?.getFx()?.isProItem() ?: false
+                event.newSelectedItemModel?.model?.fx?.isProItem ?: false
             )
         })
 
         fxViewModel?.loadedItemLiveData?.observe(viewLifecycleOwner, { loadedItem ->
-            imageFxFragmentSavedState.fxId = loadedItem.itemViewState.getModel().getFx().getFxId()
+            imageFxFragmentSavedState.fxId = loadedItem.itemViewState.model.fx.fxId
             AnalyticsEventBox.post(
                 "light_fx_item_clicked",
                 "item_id" to (imageFxFragmentSavedState.fxId ?: "none")
             )
             val requestData = loadedItem.requestData
             binding.overlayView.setFxLoadResult(
-                loadedItem.itemViewState.getLoader(),
+                loadedItem.itemViewState.loader,
                 requestData?.matrixValues
             )
             // Without a requested alpha the seek bar goes to its max. Setting progress also fires
@@ -367,17 +365,17 @@ class ImageFxFragment : Fragment() {
                 requestData?.alpha ?: binding.alphaSeekBar.max
         })
 
-        fxViewModel?.selectedFxLiveData?.observe(viewLifecycleOwner, { selectedItem ->
+        fxViewModel?.selectedFx?.observe(viewLifecycleOwner, { selectedItem ->
             val selectionView = binding.selectionView
             // A null selection becomes an empty view state so the binding always gets a value.
             val selectedFxViewState = selectedItem ?: SelectedFxViewState(null)
             selectionView.binding.setViewState(selectedFxViewState)
             selectionView.binding.executePendingBindings()
-            val blendMode = selectedFxViewState.selectedItem?.getModel()?.getFx()?.getBlendMode()
+            val blendMode = selectedFxViewState.selectedItem?.model?.fx?.blendMode
             if (blendMode != null) {
                 // A blend mode missing from the map selects the first tab.
                 val tabIndex = selectionView.blendModeTabIndexMap[blendMode.name] ?: 0
-                selectionView.binding.blendModeTabLayout.getTabAt(tabIndex)?.select()
+                selectionView.binding.tabLayout.getTabAt(tabIndex)?.select()
             }
         })
 
@@ -424,7 +422,7 @@ class ImageFxFragment : Fragment() {
     private fun setupRewardedAndPlusView() {
         rewardedViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())
             .get(RewardedAndPlusViewModel::class.java)
-        rewardedViewModel!!.initialize("imagefxlib")
+        rewardedViewModel!!.setModuleName("imagefxlib")
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {

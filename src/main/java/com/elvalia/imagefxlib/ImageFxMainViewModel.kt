@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ext.addDisposable
-import rxhelpers.disposeIfNotDisposed
+import app.ext.disposeSafely
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -39,7 +39,7 @@ class ImageFxMainViewModel(app: Application) : AndroidViewModel(app) {
 
     override fun onCleared() {
         // Disposing first stops a pending save from posting into a cleared model.
-        disposables.disposeIfNotDisposed()
+        disposables.disposeSafely()
         super.onCleared()
     }
 

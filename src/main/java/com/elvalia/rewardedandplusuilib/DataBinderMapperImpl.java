@@ -13,7 +13,6 @@ import java.util.List;
 
 import rewardedbinding.ViewRewardedAndPlusBindingImpl;
 import rewardedbinding.ViewRewardedAndPlusBottom2BindingImpl;
-import rewardedres.RewardedLayouts;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
    /**
@@ -25,8 +24,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    static {
       SparseIntArray ids = new SparseIntArray(2);
       layoutIds = ids;
-      ids.put(RewardedLayouts.view_rewarded_and_plus, 1);
-      layoutIds.put(RewardedLayouts.view_rewarded_and_plus_bottom_2, 2);
+      ids.put(R.layout.view_rewarded_and_plus, 1);
+      layoutIds.put(R.layout.view_rewarded_and_plus_bottom_2, 2);
    }
 
    @Override
@@ -87,5 +86,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       } else {
          return null;
       }
+   }
+
+   @Override
+   public int getLayoutId(String tag) {
+      if (tag == null) {
+         return 0;
+      }
+      switch (tag) {
+         case "layout/view_rewarded_and_plus_0":
+            return R.layout.view_rewarded_and_plus;
+         case "layout/view_rewarded_and_plus_bottom_2_0":
+            return R.layout.view_rewarded_and_plus_bottom_2;
+      }
+      return 0;
+   }
+
+   @Override
+   public String convertBrIdToString(int localId) {
+      return null;
    }
 }

@@ -39,14 +39,14 @@ internal class RecyclerScrollListener(private val attacher: TabScrollAttacher) :
         val layoutManager = attacher.layoutManager
         val position = when {
             // last item, set pos to last item.
-            layoutManager.R0() == (layoutManager.B() - 1) ->
-                layoutManager.R0()
+            layoutManager.findLastVisibleItemPosition() == (layoutManager.itemCount - 1) ->
+                layoutManager.findLastVisibleItemPosition()
             // not last item, round to first item.
-            layoutManager.P0() == 0 ->
-                layoutManager.P0()
+            layoutManager.findFirstVisibleItemPosition() == 0 ->
+                layoutManager.findFirstVisibleItemPosition()
             // not last and not first item, get mid value.
             else ->
-                (layoutManager.R0() + layoutManager.P0()) / 2
+                (layoutManager.findLastVisibleItemPosition() + layoutManager.findFirstVisibleItemPosition()) / 2
         }
 
         //find the tab that the position belongs to.
@@ -63,7 +63,7 @@ internal class RecyclerScrollListener(private val attacher: TabScrollAttacher) :
             if (newTab != tabLayout.selectedTabPosition) {
                 // Selecting fires onTabSelected, which returns early while state is
                 // RECYCLERVIEW_SCROLLING.
-                tabLayout.j(newTab)?.select()
+                tabLayout.getTabAt(newTab)?.select()
             }
         }
     }

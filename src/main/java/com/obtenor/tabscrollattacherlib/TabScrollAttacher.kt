@@ -64,8 +64,8 @@ class TabScrollAttacher(
     fun detach() {
         // Calling detach when not attached does nothing.
         if (attached) {
-            recyclerView.m0?.remove(scrollListener)
-            tabLayout.N.remove(tabSelectedListener)
+            recyclerView.removeOnScrollListener(scrollListener)
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener)
             attached = false
         }
     }

@@ -7,7 +7,13 @@ import com.google.android.material.tabs.TabLayout
  * OnTabSelectedListener implementation for tracking
  * current state.
  */
-internal class TabSelectedListener(private val attacher: TabScrollAttacher) : TabSelectionCallback() {
+internal class TabSelectedListener(private val attacher: TabScrollAttacher) : TabLayout.OnTabSelectedListener {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
+    }
+
+    override fun onTabReselected(tab: TabLayout.Tab?) {
+    }
+
     override fun onTabSelected(tab: TabLayout.Tab?) {
         //if recyclerview scroll don't call back
         if (attacher.state == AttacherState.RECYCLERVIEW_SCROLLING) {
@@ -23,13 +29,13 @@ internal class TabSelectedListener(private val attacher: TabScrollAttacher) : Ta
         val offsetIndex: Int = attacher.tabStartIndexOffsets[newIndex]
 
         when (attacher.config.scrollMethod) {
-            is ScrollMethods.Instant -> attacher.recyclerView.i0(offsetIndex)
+            is ScrollMethods.Instant -> attacher.recyclerView.scrollToPosition(offsetIndex)
 
             is ScrollMethods.Smooth -> {
                 val layoutManager =
                     attacher.recyclerView.layoutManager ?: return
                 if (layoutManager is LinearLayoutManager) {
-                    val firstVisiblePosition = layoutManager.P0()
+                    val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
                     val distanceOffset = firstVisiblePosition - offsetIndex
                     // Example: first visible 12 and target 3 jump to 3. If already at 3, no jump
                     // happens.
@@ -37,7 +43,7 @@ internal class TabSelectedListener(private val attacher: TabScrollAttacher) : Ta
                         if (distanceOffset != 0) offsetIndex else firstVisiblePosition
 
                     if (jumpPosition != firstVisiblePosition)
-                        layoutManager.s0(jumpPosition)
+                        layoutManager.scrollToPosition(jumpPosition)
 
                     //smooth scroll is posted so that it runs after the jump above
                     attacher.recyclerView.post(
@@ -48,7 +54,7 @@ internal class TabSelectedListener(private val attacher: TabScrollAttacher) : Ta
                     )
 
                 } else {
-                    attacher.recyclerView.i0(offsetIndex)
+                    attacher.recyclerView.scrollToPosition(offsetIndex)
                 }
             }
         }

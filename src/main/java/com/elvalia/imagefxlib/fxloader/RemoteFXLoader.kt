@@ -19,7 +19,7 @@ class RemoteFXLoader constructor(private val fxDataDownloader: FileBoxHolder) {
         val fileBoxMultiRequest = FileBoxMultiRequest(fileBoxRequests)
 
         // Each download response becomes a remote state for the same fx item.
-        return fxDataDownloader.fileBox.download(fileBoxMultiRequest).toObservable().map {
+        return fxDataDownloader.fileBox.get(fileBoxMultiRequest).toObservable().map {
             FXLoadState.FXRemoteState(fxItem, it)
         }
     }

@@ -2,7 +2,7 @@ package com.elvalia.imagefxlib.selection
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.inflate2
+import app.ext.inflate
 import com.elvalia.imagefxlib.R
 import com.squareup.picasso.Picasso
 import com.elvalia.imagefxlib.model.Origin
@@ -34,7 +34,7 @@ class FxAdapter(
                 // This cast relies on view type 0 always producing an FxSelectionViewHolder. A
                 // type mismatch here would throw ClassCastException.
                 val fxNoneItemViewState = viewStates[position] as NoneFxItemViewState
-                with(holder.dataBinding) {
+                with(holder.binding) {
                     Picasso.get().load(R.drawable.ic_none).into(thumbnailView)
                     item = fxNoneItemViewState
                     executePendingBindings()
@@ -42,18 +42,18 @@ class FxAdapter(
             }
             is FxItemViewHolder -> {
                 val fxItemViewStateSelected = viewStates[position] as ImageFxItemViewState
-                with(holder.dataBinding) {
+                with(holder.binding) {
                     with(fxItemViewStateSelected.fxDataModel) {
                         // Origins other than ASSETS and REMOTE load no thumbnail in this step.
                         when (fxItemViewStateSelected.model.origin) {
-                            Origin.ASSETS -> Picasso
+                            Origin.ASSET -> Picasso
                                 .get()
                                 .load("file:///android_asset/" + fx.iconPath)
-                                .into(holder.dataBinding.thumbnailView)
+                                .into(holder.binding.iconView)
                             Origin.REMOTE -> Picasso
                                 .get()
                                 .load(fx.iconPath)
-                                .into(holder.dataBinding.thumbnailView)
+                                .into(holder.binding.iconView)
                             else -> Unit
                         }
                     }
@@ -72,8 +72,8 @@ class FxAdapter(
         return when (viewType) {
             // viewConfiguration and itemClickListener are read when a holder is created. Changing
             // them later affects only holders created after the change.
-            0 -> FxSelectionViewHolder(parent.inflate2(R.layout.item_fx_none), viewConfiguration, itemClickListener)
-            1 -> FxItemViewHolder(parent.inflate2(R.layout.item_fx_image), viewConfiguration, itemClickListener)
+            0 -> FxSelectionViewHolder(parent.inflate(R.layout.item_fx_none), viewConfiguration, itemClickListener!!)
+            1 -> FxItemViewHolder(parent.inflate(R.layout.item_fx_image), viewConfiguration, itemClickListener!!)
             else -> throw IllegalStateException("View type not found $viewType")
         }
     }

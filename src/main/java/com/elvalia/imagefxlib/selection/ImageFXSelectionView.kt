@@ -15,8 +15,8 @@ import com.obtenor.tabscrollattacherlib.TabScrollAttacher
 import com.elvalia.imagefxlib.R
 import com.elvalia.imagefxlib.zalvevex.FXBlendMode
 import com.elvalia.imagefxlib.zalvevex.NewBlendModesProvider
-import databinding.LayoutFxSelectionBinding
-import viewstate.TabCategoriesViewState
+import app.ui.fxlist.FxCategoriesBinding
+import fxstate.SelectedFxViewState
 import java.util.Locale
 
 class ImageFXSelectionView @JvmOverloads constructor(
@@ -24,24 +24,24 @@ class ImageFXSelectionView @JvmOverloads constructor(
     set: AttributeSet? = null,
     defStyle: Int = 0
 ) : LinearLayout(context, set, defStyle) {
-    private val binding = DataBindingUtil.inflate<LayoutFxSelectionBinding>(
+    val binding = DataBindingUtil.inflate<FxCategoriesBinding>(
         LayoutInflater.from(context), R.layout.layout_fx_selection, this, true, null
     )
 
-    private val listeners = ArrayList<(Int, FxItemViewState) -> Unit>()
+    val itemClickedListeners = ArrayList<(Int, SelectionItem) -> Unit>()
 
     var onFXBlendModeChanged: ((FXBlendMode) -> Unit)? = null
 
     var onBlendModeChanged: ((BlendMode) -> Unit)? = null
 
-    private val language = Locale.getDefault().language
+    val languageCode = Locale.getDefault().language
 
     var selectedBlendModeName: String? = null
 
-    private val adapter = FxAdapter(
+    val adapter = FxAdapter(
         FXItemViewConfiguration(
             fxSelectionMode = SelectionState.SelectionConfig(
-                selectionStrokeColor = ContextCompat.getColor(context, R.color.color_stroke)
+                ContextCompat.getColor(context, R.color.color_stroke), 2
             ),
             iconTint = Color.WHITE
         )
@@ -50,16 +50,16 @@ class ImageFXSelectionView @JvmOverloads constructor(
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var tabScrollAttacher: TabScrollAttacher
+    var tabScrollAttacher: TabScrollAttacher? = null
 
-    private val tabIndexMap = HashMap<String, Int>()
+    val blendModeTabIndexMap = HashMap<String, Int>()
 
     init {
         binding.apply {
-            viewState = TabCategoriesViewState(null)
+            viewState = SelectedFxViewState(null)
 
             recyclerView.adapter = adapter
-            adapter.setItemClickedListener(this@ImageFXSelectionView::notifyItemClicked)
+            adapter.itemClickListener = this@ImageFXSelectionView::notifyItemClicked
             // The cast throws if the animator is not a SimpleItemAnimator. Turning off change
             // animations stops the cross-fade when an item is rebound.
             val itemAnimator = recyclerView.itemAnimator as SimpleItemAnimator
@@ -72,16 +72,16 @@ class ImageFXSelectionView @JvmOverloads constructor(
                 })
                 // The index is read right after adding, so it is the new tab's position. A name
                 // added twice keeps only its later index.
-                tabIndexMap.put(mode.name, tabLayout.tabCount - 1)
+                blendModeTabIndexMap.put(mode.name, tabLayout.tabCount - 1)
             }
             // The platform BlendMode class exists only from API 29 (Q), so those tabs are added
             // only there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                for (mode in NewBlendModesProvider.newBlendModes.toList()) {
+                for (mode in NewBlendModesProvider.getNewBlendModes().toList()) {
                     tabLayout.addTab(tabLayout.newTab().apply {
                         setText(mode.name)
                     })
-                    tabIndexMap.put(mode.name, tabLayout.tabCount - 1)
+                    blendModeTabIndexMap.put(mode.name, tabLayout.tabCount - 1)
                 }
             }
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -120,8 +120,8 @@ class ImageFXSelectionView @JvmOverloads constructor(
         }
     }
 
-    private fun notifyItemClicked(position: Int, itemViewState: FxItemViewState) {
-        for (listener in listeners) {
+    private fun notifyItemClicked(position: Int, itemViewState: SelectionItem) {
+        for (listener in itemClickedListeners) {
             listener.invoke(position, itemViewState)
         }
     }

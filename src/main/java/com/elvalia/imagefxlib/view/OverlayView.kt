@@ -14,7 +14,6 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 
-import app.ext.matrixScaleValues
 import app.overlay.touch.OverlayRotateDetector
 
 import bitmap.result.FXBitmapResult
@@ -22,7 +21,7 @@ import bitmap.result.FxFileLoadEmitter
 import bitmap.result.FxLoadEmitter
 import bitmap.result.FxLoaderComponents
 
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.imagefxlib.fxloader.FXLoadState
 import com.elvalia.imagefxlib.zalvevex.FXScaleType
 
@@ -48,7 +47,7 @@ class OverlayView : View {
     private var loadDisposable: Disposable? = null
     private var loadResult: FXLoadState? = null
 
-    private var hardwareAccelerated = false
+    internal var hardwareAccelerated = false
     private val overlayMatrix = Matrix()
     private val matrixValues = FloatArray(9)
     private val resultRect = RectF()
@@ -59,8 +58,8 @@ class OverlayView : View {
     private val viewRect = RectF()
 
     private val imagePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private var drawResult = true
-    private val overlayPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    internal var drawResult = true
+    internal val overlayPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private val panDetector: GestureDetector
     private val scaleDetector: ScaleGestureDetector
@@ -117,9 +116,9 @@ class OverlayView : View {
                     touchPoint[1]
                 )
                 // current scale of the overlay, rotation included
-                overlayMatrix.getValues(matrixScaleValues)
-                val scaleX = matrixScaleValues[Matrix.MSCALE_X]
-                val skewY = matrixScaleValues[Matrix.MSKEW_Y].toDouble()
+                overlayMatrix.getValues(matrixValues)
+                val scaleX = matrixValues[Matrix.MSCALE_X]
+                val skewY = matrixValues[Matrix.MSKEW_Y].toDouble()
                 // For a uniform scale s combined with a rotation θ, MSCALE_X is s·cosθ and MSKEW_Y
                 // is s·sinθ, so this gives s at any angle. For example, s = 2 at 90° gives scaleX
                 // 0 and skewY 2, so the result is 2.
@@ -284,24 +283,24 @@ class OverlayView : View {
             val detector = rotateDetector
             val action = event.action and MotionEvent.ACTION_MASK
             val listener = detector.listener
-            if (!detector.gestureInProgress) {
+            if (!detector.inProgress) {
                 when (action) {
                     MotionEvent.ACTION_POINTER_DOWN -> {
-                        detector.resetState()
-                        detector.prevEvent = MotionEvent.obtain(event)
-                        detector.updateState(event)
-                        detector.sloppyGesture = detector.isSloppyGesture(event)
-                        if (!detector.sloppyGesture) {
-                            listener.onBegin(detector)
-                            detector.gestureInProgress = true
+                        detector.reset()
+                        detector.previousEvent = MotionEvent.obtain(event)
+                        detector.updateEvents(event)
+                        detector.rotating = detector.isEdgeTouch(event)
+                        if (!detector.rotating) {
+                            listener.onMove(detector)
+                            detector.inProgress = true
                         }
                     }
                     MotionEvent.ACTION_MOVE -> {
-                        if (detector.sloppyGesture) {
-                            detector.sloppyGesture = detector.isSloppyGesture(event)
-                            if (!detector.sloppyGesture) {
-                                listener.onBegin(detector)
-                                detector.gestureInProgress = true
+                        if (detector.rotating) {
+                            detector.rotating = detector.isEdgeTouch(event)
+                            if (!detector.rotating) {
+                                listener.onMove(detector)
+                                detector.inProgress = true
                             }
                         }
                     }
@@ -309,26 +308,26 @@ class OverlayView : View {
             } else {
                 when (action) {
                     MotionEvent.ACTION_MOVE -> {
-                        detector.updateState(event)
+                        detector.updateEvents(event)
                         // only report when the pressure did not drop too much
-                        if (detector.currPressure / detector.prevPressure > 0.67f) {
+                        if (detector.pressure / detector.previousPressure > 0.67f) {
                             listener.onStart(detector)
-                            detector.prevEvent!!.recycle()
-                            detector.prevEvent = MotionEvent.obtain(event)
+                            detector.previousEvent!!.recycle()
+                            detector.previousEvent = MotionEvent.obtain(event)
                         }
                     }
                     MotionEvent.ACTION_CANCEL -> {
-                        if (!detector.sloppyGesture) {
+                        if (!detector.rotating) {
                             listener.onEnd(detector)
                         }
-                        detector.resetState()
+                        detector.reset()
                     }
                     MotionEvent.ACTION_POINTER_UP -> {
-                        detector.updateState(event)
-                        if (!detector.sloppyGesture) {
+                        detector.updateEvents(event)
+                        if (!detector.rotating) {
                             listener.onEnd(detector)
                         }
-                        detector.resetState()
+                        detector.reset()
                     }
                 }
             }
@@ -348,7 +347,7 @@ class OverlayView : View {
                     overlayPaint.xfermode = blendMode.porterDuff
                     // On P and later with hardware acceleration, the layer type is left as it is.
                     if (!hardwareAccelerated || hardwareAccelerated && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                        if (blendMode.isSoftwareLayerTypeNeeded()) {
+                        if (blendMode.isSoftwareLayerTypeNeeded) {
                             // some blend modes need software rendering
                             setLayerType(LAYER_TYPE_SOFTWARE, null)
                         } else {
@@ -363,9 +362,9 @@ class OverlayView : View {
         loadDisposable?.dispose()
 
         val loadObservable: Observable<Resource<FXBitmapResult>> = when (loadResult) {
-            is FXLoadState.Asset -> Observable.create(FxLoadEmitter(fxLoader.assetLoader, loadResult))
-            is FXLoadState.File -> Observable.create(FxFileLoadEmitter(loadResult))
-            is FXLoadState.None -> Observable.just(Resource(Status.SUCCESS, FXBitmapResult(null), null))
+            is FXLoadState.FXAssetState -> Observable.create(FxLoadEmitter(fxLoader.assetSource, loadResult))
+            is FXLoadState.FXRemoteState -> Observable.create(FxFileLoadEmitter(loadResult))
+            is FXLoadState.FXLocalState -> Observable.just(Resource(Status.SUCCESS, FXBitmapResult(null), null))
             // Reached after this.loadResult has already been set to null.
             null -> throw IllegalArgumentException("Can not handle this background result. $loadResult")
         }

@@ -19,7 +19,7 @@ class FXDataLoader(private val zalvevex: Zalvevex) {
      */
     private val zalvevexFXRequest = ZalvevexEndpoint(
         ASSET_PATH,
-        REMOTE_PATH,
+        System.getProperty("imagefxlib.remoteFxUrl") ?: REMOTE_PATH,
         FXCombineMapper(),
         FXResponse::class.java
     )

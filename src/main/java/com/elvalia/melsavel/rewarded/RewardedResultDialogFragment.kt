@@ -8,18 +8,16 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import activitybinding.FragmentViewBindingDelegate
-import melsavel.rate.DialogRewardedResultBinding
-import dialogres.DrawableIds
-import dialogres.LayoutIds
-import dialogres.StringIds
-import dialogres.StyleIds
+import com.elvalia.melsavel.R
+import melsavel.rate.DialogRewardedResultBinding2
+import melsavel.res.LayoutIds
 
 /**
  * Shows the outcome of a rewarded unlock, chosen by the int that create stores in the arguments.
  */
 class RewardedResultDialogFragment : DialogFragment() {
 
-    private val binding by FragmentViewBindingDelegate<DialogRewardedResultBinding>(
+    private val binding by FragmentViewBindingDelegate<DialogRewardedResultBinding2>(
         layoutId = LayoutIds.dialog_rewarded_result
     )
 
@@ -29,7 +27,7 @@ class RewardedResultDialogFragment : DialogFragment() {
         // Back presses and outside taps never close it; only the OK button or an unknown outcome
         // dismisses it.
         isCancelable = false
-        setStyle(STYLE_NORMAL, StyleIds.WideDialog)
+        setStyle(STYLE_NORMAL, R.style.WideDialog)
     }
 
     override fun onCreateView(
@@ -47,10 +45,10 @@ class RewardedResultDialogFragment : DialogFragment() {
         // close the dialog at once.
         when (arguments?.getInt(KEY_IS_REWARD_EARNED)) {
             REWARD_EARNED -> {
-                binding.textViewTitle.text = requireContext().getString(StringIds.segmentationuilib_congrats)
+                binding.textViewTitle.text = requireContext().getString(R.string.segmentationuilib_congrats)
                 binding.textViewMessage.text =
-                    requireContext().getString(StringIds.segmentationuilib_premium_items_unlocked)
-                binding.imageViewStatus.setImageResource(DrawableIds.ic_animated_check)
+                    requireContext().getString(R.string.segmentationuilib_premium_items_unlocked)
+                binding.imageViewStatus.setImageResource(R.drawable.ic_animated_check)
 
                 var animatedVectorDrawable: AnimatedVectorDrawable? = null
 
@@ -64,10 +62,10 @@ class RewardedResultDialogFragment : DialogFragment() {
                 animatedVectorDrawable?.start()
             }
             REWARD_FAILED -> {
-                binding.textViewTitle.text = requireContext().getString(StringIds.segmentationuilib_oops)
+                binding.textViewTitle.text = requireContext().getString(R.string.segmentationuilib_oops)
                 binding.textViewMessage.text =
-                    requireContext().getString(StringIds.segmentationuilib_unlock_failed)
-                binding.imageViewStatus.setImageResource(DrawableIds.ic_animated_cross)
+                    requireContext().getString(R.string.segmentationuilib_unlock_failed)
+                binding.imageViewStatus.setImageResource(R.drawable.ic_animated_cross)
 
                 var animatedVectorDrawable: AnimatedVectorDrawable? = null
 

@@ -23,6 +23,7 @@ import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.photoeditorlib.R
 import app.binding.PhotoEditorMainBinding
 import com.elvalia.photoeditorlib.history.HistoryManager
@@ -186,6 +187,19 @@ class PhotoEditorFragment : Fragment() {
                         closeFragment(shouldShowAd = true)
                     }
                     it.backPressCallback = {
+                        handleDiscardResult(it)
+                    }
+                }
+            }
+            is ImageFxFragment -> {
+                logScreenView("ImageFxFragment")
+                (currentFragment as ImageFxFragment).let {
+                    it.stateListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onExitRequested = {
                         handleDiscardResult(it)
                     }
                 }

@@ -12,7 +12,6 @@ import com.elvalia.imagedriplib.ZenlaNiaFragment
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
-import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
@@ -31,8 +30,6 @@ import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.FilterTabConfig
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
-import com.elvalia.imagefxlib.ImageFxFragment
-import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagemirrorlib.ui.MirrorConfigData
 import com.elvalia.imagesketchlib.SketchEditFragment
@@ -116,25 +113,8 @@ import android.os.Bundle
                     }
                 }
             }
-            is ImageFxFragment -> {
-                logScreenView("ImageFxFragment")
-                (currentFragment as ImageFxFragment).let {
-                    it.stateListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onExitRequested = {
-                        handleDiscardResult(it)
-                    }
-                    it.accessProItemButtonClicked = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "imagefxlib"
-                        )
-                    }
-                }
-            }
+            // (ImageFxFragment's block is in PhotoEditorFragment; its pro-item line waits for
+            // openSubscription, below.)
             is SketchEditFragment -> {
                 logScreenView("SketchEditFragment")
                 (currentFragment as SketchEditFragment).let {
@@ -256,6 +236,15 @@ import android.os.Bundle
                     }
                 }
             }
+
+// ---- back into PhotoEditorFragment.attachFragmentListeners, `is ImageFxFragment` block, after
+// it.onExitRequested (once openSubscription is back):
+                    it.accessProItemButtonClicked = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "imagefxlib"
+                        )
+                    }
 
 // ---- back into PhotoEditorFragment, member function (before onBitmapNull):
     /**
@@ -468,18 +457,6 @@ fun Fragment.showFilterFragment(
             TextEditorMainFragment().apply {
                 val bundle = Bundle()
                 bundle.putParcelable("KEY_BUNDLE_DEEPLINK", deepLinkData)
-                arguments = bundle
-                this.bitmap = bitmap
-                showEditorFragment(this@showDeepLinkResult.activity, this)
-            }
-        }
-        is DeepLinkResult.LightFxDeepLinkData -> {
-            val deepLinkData = deepLinkResult
-            val requestData = ImageFxRequestData(null, deepLinkData.filterId, null)
-
-            ImageFxFragment().apply {
-                val bundle = Bundle()
-                bundle.putParcelable("KEY_BUNDLE_REQUEST_DATA", requestData)
                 arguments = bundle
                 this.bitmap = bitmap
                 showEditorFragment(this@showDeepLinkResult.activity, this)

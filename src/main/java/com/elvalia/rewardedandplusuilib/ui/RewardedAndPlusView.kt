@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import com.elvalia.rewardedandplusuilib.R
 import databinding.ViewRewardedAndPlusBinding
 import app.ext.inflateAndAttach
+import app.callback3.ActionCallback
 
 class RewardedAndPlusView @JvmOverloads constructor(
     context: Context,
@@ -42,8 +43,8 @@ class RewardedAndPlusView @JvmOverloads constructor(
 
         // The lambdas read the properties at click time, so listeners assigned after construction
         // still take effect.
-        binding.bottomView.onProHolderClicked = { onProHolderClicked?.invoke() }
-        binding.bottomView.onRewardedHolderClicked = { onRewardedHolderClicked?.invoke() }
+        binding.bottomView.onProHolderClicked = ActionCallback { onProHolderClicked?.invoke() }
+        binding.bottomView.onRewardedHolderClicked = ActionCallback { onRewardedHolderClicked?.invoke() }
     }
 
     var onRewardedHolderClicked: (() -> Unit)? = null

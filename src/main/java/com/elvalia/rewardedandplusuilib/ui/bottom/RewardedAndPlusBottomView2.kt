@@ -20,24 +20,24 @@ class RewardedAndPlusBottomView2 @JvmOverloads constructor(
   var onRewardedHolderClicked: ActionCallback<Unit>? = null
   var onProHolderClicked: ActionCallback<Unit>? = null
 
-  private var viewHeight = 0f
+  internal var viewHeight = 0f
   internal var bottomExtraMargin: Int = 0
 
   val binding = this.inflateAndAttach<ViewRewardedAndPlusBottom2Binding>(
     R.layout.view_rewarded_and_plus_bottom_2
   )
 
-  private val animator: ValueAnimator = ValueAnimator.ofFloat()
+  internal val animator: ValueAnimator = ValueAnimator.ofFloat()
 
   init {
     animator.duration = 300L
     visibility = View.INVISIBLE
 
     binding.containerBottomRewarded.setOnClickListener {
-      onRewardedHolderClicked?.invoke(Unit)
+      onRewardedHolderClicked?.invoke()
     }
     binding.containerBottomPlus.setOnClickListener {
-      onProHolderClicked?.invoke(Unit)
+      onProHolderClicked?.invoke()
     }
   }
 
