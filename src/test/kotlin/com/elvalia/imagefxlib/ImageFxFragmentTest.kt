@@ -1,0 +1,182 @@
+package com.elvalia.imagefxlib
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.cache.DiskCache
+import com.elvalia.adlib.AdManager
+import com.elvalia.photoeditorlib.R
+import com.elvalia.photoeditorlib.history.HistoryManager
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.elvalia.photoeditorlib.main.action.Action
+import com.elvalia.remoteconfiglib.ConfigSource
+import com.elvalia.remoteconfiglib.RemoteConfigManager
+import com.elvalia.remoteconfiglib.RemoteConfigManager2
+import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
+import com.elvalia.remoteconfiglib.SyncStatus
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import standin.FileBoxFiles
+import standin.FxCatalogStandIn
+import java.io.File
+import java.io.FileOutputStream
+import kotlin.math.abs
+
+/**
+ * Light FX as the program reaches it: the photo editor's LIGHT_FX tool opens ImageFxFragment on
+ * the photo; its list holds the asset catalog and the remote one (from the stand-in server); an
+ * overlay is chosen, its alpha set, and apply hands the blended photo back to the editor.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = PhotoApplication::class)
+class ImageFxFragmentTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        AdManager.initialize(AdManager.AdModeConfig(app))
+        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
+        DiskCache.prepare()
+        FirebaseApp.initializeApp(app)
+        FirebaseRemoteConfig.publishedTemplate = mapOf("rate_dialog_config" to "{\"showPercentage\":0}")
+        val config = RemoteConfigManagerImpl(app, RemoteConfigManager2.Builder(app).defaultsHolder, ConfigSource.Remote, null)
+        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
+        RemoteConfigManager.config = config
+        FxCatalogStandIn.install()
+    }
+
+    @After
+    fun tearDown() {
+        HistoryManager.clear()
+    }
+
+    /** A 200x100 PNG: the top half red, the bottom half blue. */
+    private fun photoFile(): File {
+        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawColor(Color.RED)
+            drawRect(0f, 50f, 200f, 100f, Paint().apply { color = Color.BLUE })
+        }
+        val file = File(app.cacheDir, "picked.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", condition())
+    }
+
+    private fun PhotoEditorActivity.shownBitmap(): Bitmap? =
+        photoEditorFragment!!.binding.imageDisplayView.resultBitmap
+
+    /** The editor on the photo, with its LIGHT_FX tool opened from the menu. */
+    private fun openFx(): Pair<PhotoEditorActivity, ImageFxFragment> {
+        val bundle = PhotoEditorFragmentBundle(photoFile().absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.LIGHT_FX)), null)
+        val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        idleUntil { activity.shownBitmap() != null }
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayoutPhotoEditor)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == Action.LIGHT_FX }.select()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImageFxFragment }
+        val fx = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageFxFragment
+        // None, the two asset overlays, then the two remote ones.
+        idleUntil { fx.binding.selectionView.adapter.itemCount == 5 }
+        return activity to fx
+    }
+
+    private fun ImageFxFragment.choose(fxId: String) {
+        val position = binding.selectionView.adapter.viewStates.indexOfFirst { it.model.fx.fxId == fxId }
+        val recycler = binding.selectionView.binding.recyclerView
+        recycler.scrollToPosition(position)
+        idleUntil { recycler.findViewHolderForAdapterPosition(position) != null }
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun near(expected: Int, actual: Int) =
+        abs(Color.red(expected) - Color.red(actual)) <= 3 &&
+            abs(Color.green(expected) - Color.green(actual)) <= 3 &&
+            abs(Color.blue(expected) - Color.blue(actual)) <= 3
+
+    @Test
+    fun anAssetOverlayIsBlendedAtTheChosenAlphaAndHandedBackToTheEditor() {
+        val (activity, fx) = openFx()
+        fx.choose("light_red")
+        // The loaded overlay sets the alpha to its maximum; the user then halves it.
+        idleUntil { fx.binding.alphaSeekBar.progress == 255 }
+        fx.binding.alphaSeekBar.progress = 128
+
+        val photo = activity.shownBitmap()!!
+        fx.binding.applyImage.performClick()
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+
+        val result = activity.shownBitmap()!!
+        assertEquals(200, result.width)
+        assertEquals(100, result.height)
+        // Red over red stays red; red at 128/255 over blue gives half red, half blue.
+        assertTrue(near(Color.RED, result.getPixel(100, 20)))
+        val mixed = result.getPixel(100, 80)
+        assertTrue("was ${Integer.toHexString(mixed)}", near(Color.rgb(128, 0, 127), mixed))
+    }
+
+    @Test
+    fun aRemoteOverlayComesFromTheServerThroughTheFileBox() {
+        val (activity, fx) = openFx()
+        fx.choose("remote_blue")
+        idleUntil { fx.binding.alphaSeekBar.progress == 255 }
+
+        val photo = activity.shownBitmap()!!
+        fx.binding.applyImage.performClick()
+        idleUntil { activity.shownBitmap() !== photo }
+
+        assertEquals(1, FileBoxFiles.requestCount("fx/remote_blue.png"))
+        // The opaque blue overlay fills the photo.
+        assertTrue(near(Color.BLUE, activity.shownBitmap()!!.getPixel(100, 20)))
+    }
+
+    @Test
+    fun aProOverlayStaysLockedForAnUnpaidUser() {
+        val (activity, fx) = openFx()
+        fx.choose("light_white")
+        idleUntil { fx.binding.alphaSeekBar.progress == 255 }
+
+        val photo = activity.shownBitmap()!!
+        fx.binding.applyImage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Apply shows the rewarded/plus bar instead of handing a result back.
+        assertEquals(View.VISIBLE, fx.binding.rewardedView.visibility)
+        assertTrue(activity.shownBitmap() === photo)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) === fx)
+    }
+}
