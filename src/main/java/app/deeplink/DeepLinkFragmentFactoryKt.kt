@@ -9,6 +9,9 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.croppylib.data.CropRequest
+import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.imagefxlib.ImageFxRequestData
+import android.os.Bundle
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.R
 
@@ -45,6 +48,18 @@ fun Fragment.showDeepLinkResult(
             showEditorFragment(activity, fragment)
 
             fragment
+        }
+        is DeepLinkResult.LightFxDeepLinkData -> {
+            val deepLinkData = deepLinkResult
+            val requestData = ImageFxRequestData(null, deepLinkData.filterId, null)
+
+            ImageFxFragment().apply {
+                val bundle = Bundle()
+                bundle.putParcelable("KEY_BUNDLE_REQUEST_DATA", requestData)
+                arguments = bundle
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
         }
         else -> {
             null
