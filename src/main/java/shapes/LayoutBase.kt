@@ -35,10 +35,7 @@ class LayoutBase {
 
         /** The layouts' icons for 1..15 photos (index: count - 1), in template order. */
         @JvmField
-        val cellCounts: Array<IntArray> = Array(MAX_IMAGES) { index ->
-            if (index == 0) intArrayOf(R.drawable.collage_layout_single)
-            else intArrayOf(R.drawable.collage_layout_rows, R.drawable.collage_layout_columns, R.drawable.collage_layout_big_first)
-        }
+        val cellCounts: Array<IntArray> = layoutIcons()
 
         @JvmField
         val collageIconIds: Array<IntArray> = cellCounts
@@ -60,6 +57,15 @@ class LayoutBase {
                 )
             }
             return base
+        }
+
+        private fun layoutIcons(): Array<IntArray> {
+            val icons = ArrayList<IntArray>()
+            icons.add(intArrayOf(R.drawable.collage_layout_single))
+            while (icons.size < MAX_IMAGES) {
+                icons.add(intArrayOf(R.drawable.collage_layout_rows, R.drawable.collage_layout_columns, R.drawable.collage_layout_big_first))
+            }
+            return icons.toTypedArray()
         }
 
         private fun rect(left: Float, top: Float, right: Float, bottom: Float): Array<PointF> =

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import online.OnlineFragmentHost;
-import com.elvalia.imagestickerlib.BackClickListener;
 import com.elvalia.imagestickerlib.DeleteClickListener;
 import app.patterns.PatternInfo;
 
@@ -225,7 +224,7 @@ public class PatternOnlineFragment extends Fragment {
             // pattern out of the new list.
             addFolderName(urlZip, PatternHolder.selectedFolderNames);
             patternItems = buildItems();
-            patternAdapter.items = patternItems;
+            patternAdapter.patterns = patternItems;
             patternAdapter.notifyDataSetChanged();
             // listener is called without a null check, so it has to be assigned before any
             // selection arrives.
@@ -272,7 +271,7 @@ public class PatternOnlineFragment extends Fragment {
             // Rebuilding from PatternHolder.selectedFolderNames brings back every pattern whose
             // folder is no longer listed. This happens before the outer listener is told.
             patternItems = buildItems();
-            patternAdapter.items = patternItems;
+            patternAdapter.patterns = patternItems;
             patternAdapter.notifyDataSetChanged();
             listener.onRemoved(urlZip);
             // This only hides the button. While folders remain, the button keeps its current
@@ -332,7 +331,7 @@ public class PatternOnlineFragment extends Fragment {
         recyclerView.setAdapter(patternAdapter);
 
         final View backButton = root.findViewById(res.Id.button_pattern_online_back);
-        backButton.setOnClickListener(new BackClickListener(this, 1));
+        backButton.setOnClickListener(v -> getParentFragmentManager().popBackStack());
 
         final View deleteButton = root.findViewById(res.Id.button_pattern_delete);
         deleteButton.setOnClickListener(new DeleteClickListener(this, 1));
@@ -351,7 +350,7 @@ public class PatternOnlineFragment extends Fragment {
 
         PatternDetailFragment detailFinder = (PatternDetailFragment) getFragmentManager().findFragmentByTag("PatternDetailFragment");
         if (detailFinder != null) {
-            detailFinder.listener = detailListener;
+            detailFinder.selectionListener = detailListener;
         }
 
         return root;

@@ -1,0 +1,226 @@
+package com.elvalia.collagelib
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.BitmapShader
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.bitmap.util.BitmapUtils
+import com.elvalia.canvastext.CanvasTextView
+import com.elvalia.canvastext.TextLibFragment
+import com.elvalia.collagelib.data.CollageMediaUriData
+import com.elvalia.collagelib.data.CollageMultipleImageData
+import com.elvalia.imagesharelib.ImageShareActivity
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import kotlin.math.abs
+import kotlin.math.min
+import kotlin.math.sqrt
+
+/**
+ * The collage screen with the extras the collage flow starts it with: three photos are laid out,
+ * a layout is chosen, two cells are swapped, a text is placed, and the collage is saved as a JPEG
+ * that the share screen receives.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CollageFragmentTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var mediaStore: CollageMediaStore
+
+    @Before
+    fun setUp() {
+        mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
+        mediaStore.folder = File(app.filesDir, "Pictures").apply { mkdirs() }
+        CollageFragment.isScrapBook = false
+        CollageFragment.isBlur = false
+    }
+
+    private fun photo(name: String, color: Int): CollageMediaUriData {
+        val file = File(app.filesDir, "$name.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        return CollageMediaUriData(Uri.fromFile(file), null)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun open(vararg photos: CollageMediaUriData): ActivityController<CollageTestHost> {
+        val intent = Intent(app, CollageTestHost::class.java)
+            .putExtra("multiple_selection_result", CollageMultipleImageData(photos.toList()))
+            .putExtra("is_scrap_book", false)
+            .putExtra("is_blur", false)
+        val controller = Robolectric.buildActivity(CollageTestHost::class.java, intent).setup()
+        val fragment = controller.get().collageFragment
+        waitFor("the collage") { fragment.collageView != null }
+        return controller
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Saves through the save button; gives the file the share screen was opened with. */
+    private fun save(controller: ActivityController<CollageTestHost>): Bitmap {
+        val host = controller.get()
+        host.collageFragment.binding.saveButton.performClick()
+        var started: Intent? = null
+        waitFor("the share screen") {
+            started = shadowOf(host).nextStartedActivity
+            started != null
+        }
+        assertEquals(ImageShareActivity::class.java.name, started!!.component!!.className)
+        val path = started!!.getStringExtra("KEY_BUNDLE_FILE_PATH")!!
+        assertEquals(View.GONE, host.collageFragment.binding.saveProgressLayout.visibility)
+        return BitmapFactory.decodeFile(path)
+    }
+
+    private fun assertColor(expected: Int, actual: Int) {
+        val close = abs(Color.red(expected) - Color.red(actual)) < 24 &&
+            abs(Color.green(expected) - Color.green(actual)) < 24 &&
+            abs(Color.blue(expected) - Color.blue(actual)) < 24
+        assertTrue("expected #%08X, was #%08X".format(expected, actual), close)
+    }
+
+    @Test
+    fun threePhotosAreLaidOutInTheChosenLayoutAndSaved() {
+        val controller = open(photo("red", Color.RED), photo("green", Color.GREEN), photo("blue", Color.BLUE))
+        val fragment = controller.get().collageFragment
+        val collageView = fragment.collageView!!
+        // Three photos: three layouts to choose from; the second lays them out by columns.
+        assertEquals(3, collageView.collageLayouts.size)
+        assertEquals(3, fragment.adapter!!.itemCount)
+        val layouts = fragment.binding.layoutRecyclerView
+        layouts.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY))
+        layouts.layout(0, 0, 320, 48)
+        layouts.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(1, collageView.currentCollageIndex)
+
+        val saved = save(controller)
+
+        // The longest side follows the memory budget (2500 px where the device tells none), at
+        // most 2500 px; the collage is square.
+        val budget = sqrt(BitmapUtils.getAvailableMemory(app) / 12f).toInt().let { if (it > 0) min(it, 2500) else 2500 }
+        assertEquals(budget, saved.width)
+        assertEquals(budget, saved.height)
+        // Columns: red above green on the left, blue down the right.
+        val w = saved.width
+        val h = saved.height
+        assertColor(Color.RED, saved.getPixel(w / 4, h / 4))
+        assertColor(Color.GREEN, saved.getPixel(w / 4, 3 * h / 4))
+        assertColor(Color.BLUE, saved.getPixel(3 * w / 4, h / 4))
+        assertColor(Color.BLUE, saved.getPixel(3 * w / 4, 3 * h / 4))
+        assertTrue(mediaStore.paths.values.single().endsWith(".jpg"))
+    }
+
+    @Test
+    fun twoCellsAreSwapped() {
+        val controller = open(photo("red", Color.RED), photo("green", Color.GREEN), photo("blue", Color.BLUE))
+        val fragment = controller.get().collageFragment
+        val collageView = fragment.collageView!!
+        val cells = collageView.collageLayouts[0].cells
+        val first = cells[0].bounds
+        val third = cells[2].bounds
+        val configOfFirst = fragment.filterConfigs[0]
+
+        tap(collageView, first.centerX(), first.centerY())
+        assertEquals(0, collageView.shapeIndex)
+        assertEquals(View.VISIBLE, fragment.binding.optionsLayout.visibility)
+        fragment.binding.swapButton.performClick()
+        assertEquals(View.VISIBLE, fragment.binding.swapInfoLayout.visibility)
+        tap(collageView, third.centerX(), third.centerY())
+
+        assertFalse(fragment.isSwapMode)
+        assertEquals(View.INVISIBLE, fragment.binding.swapInfoLayout.visibility)
+        assertTrue(configOfFirst === fragment.filterConfigs[2])
+        // Rows layout: red and green above, blue below; now blue is first and red last.
+        val saved = save(controller)
+        assertColor(Color.BLUE, saved.getPixel(saved.width / 4, saved.height / 4))
+        assertColor(Color.GREEN, saved.getPixel(3 * saved.width / 4, saved.height / 4))
+        assertColor(Color.RED, saved.getPixel(saved.width / 2, 3 * saved.height / 4))
+    }
+
+    @Test
+    fun aTextIsPlacedOnTheCanvasAndSavedWithTheCollage() {
+        val controller = open(photo("blue", Color.BLUE), photo("blue2", Color.BLUE))
+        val fragment = controller.get().collageFragment
+        fragment.binding.textButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val textFragment = controller.get().supportFragmentManager.findFragmentByTag("myTextLibFragmentTag") as TextLibFragment
+        textFragment.requireView().findViewById<EditText>(R.id.text_lib_edit_text).setText("HELLO")
+        textFragment.requireView().findViewById<View>(R.id.text_lib_ok_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val texts = fragment.binding.stickerViewContainer
+        assertEquals(1, texts.childCount)
+        val text = texts.getChildAt(0) as CanvasTextView
+        assertEquals("HELLO", text.textData.message)
+        assertTrue(textFragment.isHidden)
+
+        val saved = save(controller)
+        // White letters over the blue photos, in the middle band where the text was placed.
+        var white = 0
+        for (y in saved.height / 3 until 2 * saved.height / 3 step 2) {
+            for (x in 0 until saved.width step 2) {
+                val c = saved.getPixel(x, y)
+                if (Color.red(c) > 200 && Color.green(c) > 200 && Color.blue(c) > 200) white++
+            }
+        }
+        assertTrue("white pixels: $white", white > 100)
+    }
+
+    @Test
+    fun anUnreadablePhotoIsLeftOutAndNoneReadableStopsTheCollageWithAMessage() {
+        val broken = CollageMediaUriData(Uri.fromFile(File(app.filesDir, "broken.png").apply { writeText("not an image") }), null)
+
+        val withOne = open(photo("red", Color.RED), broken).get().collageFragment
+        assertEquals(1, withOne.bitmapList.size)
+        assertEquals(1, withOne.filterConfigs.size)
+        assertEquals(View.GONE, withOne.binding.layoutRecyclerView.visibility)
+
+        val intent = Intent(app, CollageTestHost::class.java)
+            .putExtra("multiple_selection_result", CollageMultipleImageData(listOf(broken)))
+        val fragment = Robolectric.buildActivity(CollageTestHost::class.java, intent).setup().get().collageFragment
+        waitFor("the load to end") { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.collage_lib_loading_error_message), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, fragment.collageView)
+        assertFalse(fragment.saveButton.isEnabled)
+    }
+}
