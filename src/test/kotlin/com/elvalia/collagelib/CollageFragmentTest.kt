@@ -35,6 +35,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import com.elvalia.pattern.PatternBottomSheetFragment
+import com.elvalia.pattern.PatternDetailFragment
+import com.elvalia.pattern.PatternHolder
+import com.elvalia.pattern.PatternOnlineFragment
+import standin.PatternPackStandIn
+import com.squareup.picasso.Picasso
+import app.patterns.PatternList
+import android.widget.SeekBar
 import java.io.File
 import kotlin.math.abs
 import kotlin.math.min
@@ -58,6 +66,11 @@ class CollageFragmentTest {
         mediaStore.folder = File(app.filesDir, "Pictures").apply { mkdirs() }
         CollageFragment.isScrapBook = false
         CollageFragment.isBlur = false
+        // The pack lists load their previews with Picasso, which the application sets up.
+        try {
+            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+        } catch (alreadySet: IllegalStateException) {
+        }
     }
 
     private fun photo(name: String, color: Int): CollageMediaUriData {
@@ -223,4 +236,81 @@ class CollageFragmentTest {
         assertEquals(null, fragment.collageView)
         assertFalse(fragment.saveButton.isEnabled)
     }
+
+    private fun layOut(view: View, width: Int, height: Int) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, width, height)
+    }
+
+    private fun clickRow(list: RecyclerView, position: Int) {
+        layOut(list, 320, 2000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the background menu, the online packs and the pack at position; gives its detail. */
+    private fun openPack(fragment: CollageFragment, position: Int): PatternDetailFragment {
+        fragment.binding.backgroundButton.performClick()
+        val menu = fragment.patternFragment!!
+        menu.requireView().findViewById<View>(com.elvalia.pattern.R.id.button_pattern_online).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val online = menu.childFragmentManager.findFragmentByTag("PatternOnlineFragment") as PatternOnlineFragment
+        clickRow(online.requireView().findViewById(com.elvalia.pattern.R.id.my_recycler_view), position)
+        return menu.childFragmentManager.findFragmentByTag("PatternDetailFragment") as PatternDetailFragment
+    }
+
+    @Test
+    fun aPatternPackIsDownloadedAndUsedAsTheBackground() {
+        PatternPackStandIn.install()
+        PatternHolder.selectedFolderNames.clear()
+        PatternHolder.folderNames.clear()
+        val controller = open(photo("red", Color.RED), photo("green", Color.GREEN))
+        val fragment = controller.get().collageFragment
+        // Space between the photos lets the background show.
+        fragment.binding.progressSeekBar.progress = 100
+
+        val detail = openPack(fragment, 0)
+        assertEquals("Denim", detail.patternKey)
+        detail.downloadButton.performClick()
+        waitFor("the pack") { !detail.canShow && detail.progressContainer.visibility == View.INVISIBLE }
+        assertTrue(PatternPackStandIn.requests().contains("pattern_denim.zip"))
+        val folder = File(PatternHolder.patternDirectory(app), "denim")
+        assertTrue(File(folder, "denim_1.png").isFile)
+        // The pack leaves the online list and becomes a tab after white, colours and gradients.
+        assertTrue(PatternHolder.selectedFolderNames.contains("denim"))
+        val menu = fragment.patternFragment!!
+        val holder = menu.holder
+        assertEquals(File(folder, "icon.png").absolutePath, holder.iconAdapter.items[3].filePath)
+
+        clickRow(menu.requireView().findViewById(com.elvalia.pattern.R.id.pattern_tab_recycler_view), 3)
+        clickRow(holder.recyclerView, 0)
+        assertEquals(File(folder, "denim_1.png").absolutePath, menu.currentPattern.filePath)
+        assertTrue(fragment.collageView!!.paint.shader is BitmapShader)
+
+        val saved = save(controller)
+        assertColor(PatternPackStandIn.tileColor("denim", 1), saved.getPixel(4, 4))
+        val logged = FirebaseAnalytics.getInstance(app).loggedEvents.last { it.name == FirebaseAnalytics.Event.SELECT_CONTENT }
+        assertEquals("denim_1", logged.params.getString(FirebaseAnalytics.Param.ITEM_ID))
+        assertEquals("tile", logged.params.getString(FirebaseAnalytics.Param.ITEM_NAME))
+    }
+
+    @Test
+    fun aPackTheServerDoesNotHaveCanBeTriedAgain() {
+        PatternPackStandIn.install()
+        PatternPackStandIn.withdraw("wood", true)
+        PatternHolder.selectedFolderNames.clear()
+        val fragment = open(photo("red", Color.RED), photo("green", Color.GREEN)).get().collageFragment
+
+        val detail = openPack(fragment, 5)
+        assertEquals("Wood", detail.patternKey)
+        detail.downloadButton.performClick()
+        waitFor("the failure") { detail.canShow }
+        assertEquals(View.VISIBLE, detail.downloadButton.visibility)
+        assertEquals(View.INVISIBLE, detail.progressContainer.visibility)
+        assertFalse(PatternHolder.selectedFolderNames.contains("wood"))
+        assertEquals(3 + builtInGroups(), fragment.patternFragment!!.holder.iconAdapter.items.size)
+        PatternPackStandIn.withdraw("wood", false)
+    }
+
+    private fun builtInGroups() = PatternList.patternGroups.size
 }
