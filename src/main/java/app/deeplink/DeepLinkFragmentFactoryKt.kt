@@ -9,6 +9,9 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.croppylib.data.CropRequest
+import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
+import com.elvalia.imagemirrorlib.ui.MirrorConfigData
+import android.os.Bundle
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.R
 
@@ -45,6 +48,36 @@ fun Fragment.showDeepLinkResult(
             showEditorFragment(activity, fragment)
 
             fragment
+        }
+        is DeepLinkResult.MirrorDeepLinkData -> {
+            val deepLinkResult1 = deepLinkResult
+
+            val item: MirrorConfigData
+            val id = deepLinkResult1.mirrorId
+            if (id != null) {
+                // Ids outside 1..48, for example 0 or 49, fall back to the default mirror config,
+                // the same as a missing id.
+                item = if (id in 1..48) {
+                    MirrorConfigData(selectedMirrorId = id)
+                } else {
+                    MirrorConfigData()
+                }
+            } else {
+                item = MirrorConfigData()
+            }
+
+            // Arguments and the bitmap are set before the fragment is added, because arguments
+            // cannot be replaced once the fragment's state is saved.
+            ImageMirrorFragment().apply {
+                val bundle = Bundle()
+                bundle.putParcelable(
+                    "KEY_MIRROR_CONFIG_DATA",
+                    item
+                )
+                arguments = bundle
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
         }
         else -> {
             null

@@ -26,12 +26,12 @@ class MirrorActivityBinding : FragmentImageMirrorBinding {
     private var mDirtyFlags: Long = -1;
 
     constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         root: View
-    ) : this(bindingComponent, root, ViewDataBinding.i(root, 14, sViewsWithIds))
+    ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds))
 
     private constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         root: View,
         bindings: Array<Any?>
     ) : super(
@@ -47,13 +47,13 @@ class MirrorActivityBinding : FragmentImageMirrorBinding {
         bindings[13] as NonSwipeViewPager
     ) {
         this.mDirtyFlags = -1
-        this.APPLY.setTag(null)
+        this.imageViewPhoto.setTag(null)
         val mboundView0 = bindings[0] as RelativeLayout
         mboundView0.setTag(null)
-        this.MIRRORLISTVIEW.setTag(null)
-        this.MIRRORLISTVIEW2.setTag(null)
+        this.mirrorListViewFlip.setTag(null)
+        this.mirrorListViewRotate.setTag(null)
         this.mirrorView.setTag(null)
-        this.TABLAYOUT.setTag(null)
+        this.tabLayout.setTag(null)
         root.setTag(R.id.dataBinding, this)
         // Only the initial bit is left set, so the first executeBindings runs both branches,
         // because 0x4 is in masks 0x5 and 0x6.
@@ -89,6 +89,24 @@ class MirrorActivityBinding : FragmentImageMirrorBinding {
         super.requestRebind()
     }
 
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
+        when (variableId) {
+            13 -> setMirrorConfig(value as MirrorConfigViewState?)
+            24 -> setMirrorItem(value as ImageMirrorFragmentViewState?)
+            else -> return false
+        }
+        return true
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
     override fun executeBindings() {
         val dirtyFlags: Long
         // Snapshot and clear under the same lock the setters use; a set arriving after the
@@ -109,7 +127,7 @@ class MirrorActivityBinding : FragmentImageMirrorBinding {
         if (colorApply != 0L) {
             if (mirrorItem != null) {
                 mirrorListView = mirrorItem.selectedMirror.mirrorPreview.mirrorId
-                // mirrorId -1 shows APPLY and hides mirrorView; any other id does the reverse.
+                // mirrorId -1 shows imageViewPhoto and hides mirrorView; any other id does the reverse.
                 // With a null item both stay 0, which is View.VISIBLE.
                 applyVisibility = if (mirrorListView != -1) View.VISIBLE else View.GONE
                 mirrorListViewCount = if (mirrorListView == -1) View.VISIBLE else View.GONE
@@ -121,18 +139,18 @@ class MirrorActivityBinding : FragmentImageMirrorBinding {
         // indicator.
         var mirrorListView1Color = 0
         if (color != 0L && mirrorConfig != null) {
-            mirrorListView1Color = ContextCompat.getColor(root.context, mirrorConfig.mirrorConfigData.colorRes)
+            mirrorListView1Color = ContextCompat.getColor(root.context, mirrorConfig.mirrorConfigData.accentColorRes)
         }
         if (colorApply != 0L) {
-            this.APPLY.setVisibility(mirrorListViewCount)
+            this.imageViewPhoto.setVisibility(mirrorListViewCount)
             this.mirrorView.setVisibility(applyVisibility)
         }
         if ((color) != 0L) {
             if (mirrorConfig != null) {
-                this.MIRRORLISTVIEW.setMirrorConfigData(mirrorConfig)
-                this.MIRRORLISTVIEW2.setMirrorConfigData(mirrorConfig)
+                this.mirrorListViewFlip.setMirrorConfigData(mirrorConfig)
+                this.mirrorListViewRotate.setMirrorConfigData(mirrorConfig)
             }
-            (TABLAYOUT).setSelectedTabIndicatorColor(mirrorListView1Color)
+            (tabLayout).setSelectedTabIndicatorColor(mirrorListView1Color)
         }
     }
 

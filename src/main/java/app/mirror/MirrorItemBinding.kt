@@ -32,12 +32,12 @@ class MirrorItemBinding : MirrorItemBindingBase {
     private val titleText: AppCompatTextView
 
     constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         root: View
-    ) : this(bindingComponent, root, ViewDataBinding.i(root, 7, null))
+    ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null))
 
     private constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         root: View,
         bindings: Array<Any?>
     ) : super(
@@ -73,6 +73,23 @@ class MirrorItemBinding : MirrorItemBindingBase {
             return mDirtyFlags != 0L
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
+        if (variableId != 24) {
+            return false
+        }
+        setMirrorListItem(value as MirrorPreviewItemViewState?)
+        return true
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     override fun executeBindings() {
         val dirtyFlags: Long
@@ -118,7 +135,7 @@ class MirrorItemBinding : MirrorItemBindingBase {
             topImageViewPreviewRes = mirrorListItem.mirrorPreview.previewRes
             selectedLayoutView =
                 if (mirrorListItem.mirrorType == MirrorListType.THREE_D && mirrorListItem.mirrorPreview.mirrorId != -1) View.VISIBLE else View.GONE
-            titleTextText = context.getString(mirrorListItem.mirrorPreview.stringRes)
+            titleTextText = context.getString(mirrorListItem.mirrorPreview.name)
             // The selected item reuses the accent color for its title; others use whiteAlpha.
             titleTextTextColor = if (mirrorListItem.isSelected) {
                 ContextCompat.getColor(context, mirrorListItem.accentColorRes)

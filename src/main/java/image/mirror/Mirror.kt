@@ -6,8 +6,8 @@ import java.util.ArrayList
 /**
  * overlayDrawable is optional and defaults to null.
  */
-data class Mirror(
+data class Mirror @JvmOverloads constructor(
     val orientation: Orientation,
-    val mirrors: ArrayList<MirrorGroup>,
+    val mirrors: List<MirrorGroup>,
     val overlayDrawable: Int? = null
 )

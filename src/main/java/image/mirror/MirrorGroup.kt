@@ -7,7 +7,7 @@ import java.util.ArrayList
 
 class MirrorGroup(
     val mirrorWay: MirrorWay,
-    val bitmapMetadataList: ArrayList<MirrorItemBitmapMetaData>
+    val bitmapMetadataList: List<MirrorItemBitmapMetaData>
 ) {
 
     var orientation = Orientation.HORIZONTAL

@@ -15,6 +15,13 @@ data class MirrorItemBitmapMetaData(
 ) {
 
     /**
+     * The presets' form: the two flips, then the mask of the parameters left at their defaults
+     * (127 all, less 32 for a given flipVertical and 64 for a given flipHorizontal).
+     */
+    constructor(flipVertical: Boolean, flipHorizontal: Boolean, defaults: Int) :
+        this(flipVertical = flipVertical, flipHorizontal = flipHorizontal)
+
+    /**
      * Rebuilds the matrix from scratch so that repeated clamps do not accumulate. It flips, scales
      * to cover rectF, shifts horizontally by tx and centres vertically. E.g. rectF 100x200 with
      * original 50x50 gives scale max(2, 4) = 4. originalRectF must have a non-zero width and

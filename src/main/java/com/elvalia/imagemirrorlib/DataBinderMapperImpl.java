@@ -81,4 +81,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/fragment_image_mirror_0":
+                return R.layout.fragment_image_mirror;
+            case "layout/item_mirror_preview_0":
+                return R.layout.item_mirror_preview;
+            case "layout/view_mirror_list_view_0":
+                return R.layout.view_mirror_list_view;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.elvalia.imagemirrorlib.R
 import com.elvalia.imagemirrorlib.ui.mirrorlist.MirrorPreviewItemViewState
 import app.mirror.FragmentImageMirrorBinding
-import extensions.runIfNull
+import ext.runIfNull
 import image.mirror.MirrorPresets
 import tabs.OnTabSelectedListener
 
@@ -85,9 +85,9 @@ class ImageMirrorFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
 
         // Only a Created state has a path. Empty, Loading or no view model yet store a null path.
-        val picturePath = when (val pictureLoadState = viewModel?.pictureStateLiveData?.value) {
-            is ImageMirrorLoadState.Created -> pictureLoadState.picturePath
-            ImageMirrorLoadState.Empty, ImageMirrorLoadState.Loading, null -> null
+        val picturePath = when (val pictureLoadState = viewModel?.bitmapState?.value) {
+            is BitmapLoadState.Created -> pictureLoadState.picturePath
+            BitmapLoadState.Empty, BitmapLoadState.Idle, null -> null
         }
 
         outState.putString(
@@ -108,9 +108,8 @@ class ImageMirrorFragment : Fragment() {
         binding.buttonCancel.setOnClickListener {
             onPictureChanged?.invoke(
                 ImageMirrorResultData(
-                    pictureTransformationList = null,
-                    picturePath = null,
-                    isCanceled = true
+                    bitmap = null,
+                    selectedMirrorId = -1
                 )
             )
         }
@@ -162,10 +161,10 @@ class ImageMirrorFragment : Fragment() {
             }
         })
 
-        binding.mirrorListViewFlip.setOnItemSelectedListener { mirrorPreviewItemViewState ->
+        binding.mirrorListViewFlip.onItemSelectedListener = { mirrorPreviewItemViewState ->
             applyMirrorItem(mirrorPreviewItemViewState)
         }
-        binding.mirrorListViewRotate.setOnItemSelectedListener { mirrorPreviewItemViewState ->
+        binding.mirrorListViewRotate.onItemSelectedListener = { mirrorPreviewItemViewState ->
             applyMirrorItem(mirrorPreviewItemViewState)
         }
     }
@@ -193,14 +192,14 @@ class ImageMirrorFragment : Fragment() {
         viewModel!!.mirrorConfig = mirrorConfigData
         viewModel!!.mirrorConfigViewState.value = MirrorConfigViewState(mirrorConfigData)
 
-        viewModel!!.pictureState.observe(
+        viewModel!!.bitmapState.observe(
             viewLifecycleOwner,
             Observer { imageMirrorLoadState ->
 
-                if (imageMirrorLoadState is ImageMirrorLoadState.Created) {
+                if (imageMirrorLoadState is BitmapLoadState.Created) {
                     binding.imageViewPhoto.setImageBitmap(imageMirrorLoadState.bitmap)
                     binding.mirrorView.setBitmap(imageMirrorLoadState.bitmap)
-                } else if (imageMirrorLoadState == ImageMirrorLoadState.Empty) {
+                } else if (imageMirrorLoadState == BitmapLoadState.Empty) {
                     // With no picture there is nothing to keep, so back handling is turned off and
                     // the host is told.
                     backPressedCallback.isEnabled = false
@@ -239,16 +238,24 @@ class ImageMirrorFragment : Fragment() {
         viewModel!!.imageMirrorViewState.observe(
             viewLifecycleOwner,
             Observer { viewState ->
-                binding.viewState = viewState
+                binding.setMirrorItem(viewState)
                 binding.executePendingBindings()
             }
         )
 
         viewModel!!.mirrorConfigViewState.observe(viewLifecycleOwner,
             Observer { viewState ->
-                binding.mirrorConfigViewState = viewState
+                binding.setMirrorConfig(viewState)
                 binding.executePendingBindings()
             })
+
+        // Apply: "none" hands back the picture as it is, a preset its mirrored picture.
+        viewModel!!.finishEditingEvent.observe(viewLifecycleOwner, Observer {
+            val selectedMirrorId = viewModel!!.imageMirrorViewState.value?.selectedMirror?.mirrorPreview?.mirrorId ?: -1
+            val picture = (viewModel!!.bitmapState.value as? BitmapLoadState.Created)?.bitmap
+            val result = if (selectedMirrorId == -1) picture else binding.mirrorView.createResultBitmap()
+            onPictureChanged?.invoke(ImageMirrorResultData(result, selectedMirrorId))
+        })
 
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -260,14 +267,14 @@ class ImageMirrorFragment : Fragment() {
     private fun applyMirrorItem(mirrorPreviewItemViewState: MirrorPreviewItemViewState) {
 
         // Kept in savedState so onSaveInstanceState persists the current choice.
-        savedState?.selectedMirrorId = mirrorPreviewItemViewState.mirrorPreview.id
+        savedState?.selectedMirrorId = mirrorPreviewItemViewState.mirrorPreview.mirrorId
 
         viewModel!!.imageMirrorViewState.value = ImageMirrorFragmentViewState(
             selectedMirror = mirrorPreviewItemViewState
         )
 
         // A new mirror is built from the preset id on every selection.
-        val mirror = mirrorFactory.createPreset(mirrorPreviewItemViewState.mirrorPreview.id)
+        val mirror = MirrorPresets.createPreset(mirrorPreviewItemViewState.mirrorPreview.mirrorId)
         binding.mirrorView.setMirror(mirror)
     }
 
@@ -277,7 +284,7 @@ class ImageMirrorFragment : Fragment() {
     private inner class BackPressedCallback : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // -1 marks "no mirror selected".
-            val selectedMirrorId = viewModel!!.imageMirrorViewState.value?.selectedMirror?.mirrorPreview?.id
+            val selectedMirrorId = viewModel!!.imageMirrorViewState.value?.selectedMirror?.mirrorPreview?.mirrorId
                 ?: -1
 
             // With a selection, the callback stays enabled and reports true. Without one, it

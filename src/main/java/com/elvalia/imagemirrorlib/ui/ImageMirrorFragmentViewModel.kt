@@ -17,7 +17,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resources.MirrorFileConfig
+import mirror.MirrorFileConfig
 
 /**
  * Loads or receives the bitmap to mirror and publishes it through bitmapState. Save subscriptions
@@ -43,6 +43,9 @@ internal class ImageMirrorFragmentViewModel(app: Application) : AndroidViewModel
     var mirrorConfig = MirrorConfigData()
 
     val imageMirrorViewState = MutableLiveData<ImageMirrorFragmentViewState>()
+
+    /** Set when the user asks for the result; the screen then hands over the mirrored picture. */
+    val finishEditingEvent = MutableLiveData<Boolean>()
     val mirrorConfigViewState = MutableLiveData<MirrorConfigViewState>()
 
     /**
@@ -51,6 +54,10 @@ internal class ImageMirrorFragmentViewModel(app: Application) : AndroidViewModel
     override fun onCleared() {
         disposables.disposeSafely()
         super.onCleared()
+    }
+
+    fun onFinishEditing() {
+        finishEditingEvent.value = true
     }
 
     fun setBitmap(bitmap: Bitmap?, picturePath: String?) {

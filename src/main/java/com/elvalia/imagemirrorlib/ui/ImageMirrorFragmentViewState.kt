@@ -5,6 +5,6 @@ import com.elvalia.imagemirrorlib.ui.mirrorlist.MirrorPreviewItemViewState
 /**
  * Carries the currently selected mirror preview for imageMirrorViewState.
  */
-internal data class ImageMirrorFragmentViewState(
+data class ImageMirrorFragmentViewState(
     val selectedMirror: MirrorPreviewItemViewState
 )

@@ -2,9 +2,9 @@ package com.elvalia.imagemirrorlib.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import resources.MirrorColors
+import mirror.MirrorColors
 
-internal data class MirrorConfigData(
+data class MirrorConfigData(
     val accentColorRes: Int = MirrorColors.blue,
     val iconFilterColorRes: Int = MirrorColors.blueLight,
     val selectedMirrorId: Int = 1

@@ -3,6 +3,6 @@ package com.elvalia.imagemirrorlib.ui
 /**
  * Wraps the config published through mirrorConfigViewState.
  */
-internal data class MirrorConfigViewState(
+data class MirrorConfigViewState(
     val mirrorConfigData: MirrorConfigData
 )

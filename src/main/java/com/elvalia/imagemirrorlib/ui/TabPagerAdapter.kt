@@ -3,7 +3,7 @@ package com.elvalia.imagemirrorlib.ui
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import resources.MirrorViewIds
+import mirror.MirrorViewIds
 
 internal class TabPagerAdapter(private val tabs: Array<String>) : PagerAdapter() {
 
@@ -12,7 +12,7 @@ internal class TabPagerAdapter(private val tabs: Array<String>) : PagerAdapter()
     override fun isViewFromObject(view: View, `object`: Any) = view == `object`
 
     override fun getPageTitle(position: Int): CharSequence {
-        return tabs[position].toUpperCase()
+        return tabs[position].uppercase()
     }
 
     /**

@@ -24,6 +24,7 @@ import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.croppylib.ImageCropFragment
+import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.photoeditorlib.R
 import app.binding.PhotoEditorMainBinding
 import com.elvalia.photoeditorlib.history.HistoryManager
@@ -194,6 +195,20 @@ class PhotoEditorFragment : Fragment() {
                     it.onDismissListener = {
                         PhotoEditorLogger.logCancel(lastModuleName, lastModuleRef)
                         closeFragment(shouldShowAd = false)
+                    }
+                }
+            }
+
+            is ImageMirrorFragment -> {
+                logScreenView("ImageMirrorFragment")
+                (currentFragment as ImageMirrorFragment).let {
+                    it.onPictureChanged = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onBackPressedChanged = {
+                        handleDiscardResult(it)
                     }
                 }
             }

@@ -12,7 +12,6 @@ import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagefxlib.ImageFxFragment
-import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
@@ -30,8 +29,6 @@ import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagefxlib.ImageFxRequestData
-import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
-import com.elvalia.imagemirrorlib.ui.MirrorConfigData
 import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
@@ -77,19 +74,6 @@ import android.os.Bundle
                         closeFragment(shouldShowAd = true)
                     }
                     it.onEnabledChanged = {
-                        handleDiscardResult(it)
-                    }
-                }
-            }
-            is ImageMirrorFragment -> {
-                logScreenView("ImageMirrorFragment")
-                (currentFragment as ImageMirrorFragment).let {
-                    it.onPictureChanged = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onBackPressedChanged = {
                         handleDiscardResult(it)
                     }
                 }
@@ -384,36 +368,6 @@ fun Fragment.showFilterFragment(
                 )
 
             fragment
-        }
-        is DeepLinkResult.MirrorDeepLinkData -> {
-            val deepLinkResult1 = deepLinkResult
-
-            val item: MirrorConfigData
-            val id = deepLinkResult1.mirrorId
-            if (id != null) {
-                // Ids outside 1..48, for example 0 or 49, fall back to the default mirror config,
-                // the same as a missing id.
-                item = if (id in 1..48) {
-                    MirrorConfigData(selectedMirrorId = id)
-                } else {
-                    MirrorConfigData()
-                }
-            } else {
-                item = MirrorConfigData()
-            }
-
-            // Arguments and the bitmap are set before the fragment is added, because arguments
-            // cannot be replaced once the fragment's state is saved.
-            ImageMirrorFragment().apply {
-                val bundle = Bundle()
-                bundle.putParcelable(
-                    "KEY_MIRROR_CONFIG_DATA",
-                    item
-                )
-                arguments = bundle
-                this.bitmap = bitmap
-                showEditorFragment(this@showDeepLinkResult.activity, this)
-            }
         }
         is DeepLinkResult.StickerDeepLinkData -> {
             ImageStickerFragment().apply {

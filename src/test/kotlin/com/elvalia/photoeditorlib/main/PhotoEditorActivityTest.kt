@@ -24,6 +24,9 @@ import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import org.junit.Assert.assertFalse
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.croppylib.ImageCropFragment
+import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.squareup.picasso.Picasso
 import androidx.recyclerview.widget.RecyclerView
 import android.graphics.BitmapFactory
 import com.elvalia.photoeditorlib.R
@@ -97,8 +100,8 @@ class PhotoEditorActivityTest {
         assertTrue("timed out", condition())
     }
 
-    private fun openEditor(tabs: List<Action>): PhotoEditorActivity {
-        val bundle = PhotoEditorFragmentBundle(photoFile().absolutePath, 2000, PhotoEditorTabConfig(tabs), null)
+    private fun openEditor(tabs: List<Action>, deepLink: DeepLinkResult? = null): PhotoEditorActivity {
+        val bundle = PhotoEditorFragmentBundle(photoFile().absolutePath, 2000, PhotoEditorTabConfig(tabs), deepLink)
         val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
         return Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
     }
@@ -226,6 +229,32 @@ class PhotoEditorActivityTest {
         assertTrue(activity.shownBitmap() === photo)
         assertEquals(1, HistoryManager.undoKeys.size)
         assertTrue(activity.photoEditorFragment!!.isVisible)
+    }
+
+    @Test
+    fun mirrorDeepLinkOpensItsPresetAndApplyGivesTheMirroredPhoto() {
+        // The preset lists load their icons with Picasso, which the application sets up.
+        try {
+            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+        // Preset 5: the photo above upside down, below as it is.
+        val activity = openEditor(listOf(Action.SHOW_CROP_CONTROLLER), DeepLinkResult.MirrorDeepLinkData(5))
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImageMirrorFragment }
+        val photo = activity.shownBitmap()!!
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<android.view.View>(R.id.layoutApply).performClick()
+        idleUntil { activity.shownBitmap() !== photo }
+
+        val mirrored = activity.shownBitmap()!!
+        assertEquals(200, mirrored.width)
+        assertEquals(100, mirrored.height)
+        assertEquals(Color.BLUE, mirrored.getPixel(100, 5))
+        assertEquals(Color.RED, mirrored.getPixel(100, 45))
+        assertEquals(Color.RED, mirrored.getPixel(100, 55))
+        assertEquals(Color.BLUE, mirrored.getPixel(100, 95))
+        idleUntil { HistoryManager.undoKeys.size == 2 }
     }
 
     private fun PhotoEditorActivity.exitSheet(): ActionBottomSheetDialog {

@@ -30,8 +30,8 @@ class MirrorListAdapter : RecyclerView.Adapter<MirrorListAdapter.MirrorPreviewVi
 
     override fun onBindViewHolder(holder: MirrorPreviewViewHolder, position: Int) {
         val item = items[position]
-        holder.binding.mirrorPreviewItemViewState = item
-        holder.binding.d()
+        holder.binding.setMirrorListItem(item)
+        holder.binding.executePendingBindings()
     }
 
     // The current listener is handed over here, so holders created before a later reassignment
@@ -60,7 +60,7 @@ class MirrorListAdapter : RecyclerView.Adapter<MirrorListAdapter.MirrorPreviewVi
         init {
             binding.root.setOnClickListener {
                 itemListener?.invoke(
-                    binding.mirrorPreviewItemViewState
+                    binding.mirrorListItem
                         ?: return@setOnClickListener
                 )
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.elvalia.imagemirrorlib.ui.MirrorConfigViewState
-import databinding.MirrorListViewBinding
+import mirrorbinding.MirrorListViewBinding
 import app.ext.inflateAndAttach
 import com.elvalia.imagemirrorlib.R
 import app.mirror.model.MirrorPreview
@@ -94,109 +94,109 @@ class MirrorListView @JvmOverloads constructor(
                 MirrorListType.TWO_D -> {
                     listOf(
                         MirrorPreview(
-                            mirrorId = -1,
-                            iconRes = R.drawable.ic_mirror_none,
-                            titleRes = R.string.mirror_2d_none
+                            -1,
+                            R.drawable.ic_mirror_none,
+                            R.string.mirror_2d_none
                         ),
                         MirrorPreview(
-                            mirrorId = 1,
-                            iconRes = R.drawable.mirror_2d_1,
-                            titleRes = R.string.mirror_2d_1
+                            1,
+                            R.drawable.mirror_2d_1,
+                            R.string.mirror_2d_1
                         ),
                         MirrorPreview(
-                            mirrorId = 2,
-                            iconRes = R.drawable.mirror_2d_2,
-                            titleRes = R.string.mirror_2d_2
+                            2,
+                            R.drawable.mirror_2d_2,
+                            R.string.mirror_2d_2
                         ),
                         MirrorPreview(
-                            mirrorId = 3,
-                            iconRes = R.drawable.mirror_2d_3,
-                            titleRes = R.string.mirror_2d_3
+                            3,
+                            R.drawable.mirror_2d_3,
+                            R.string.mirror_2d_3
                         ),
                         MirrorPreview(
-                            mirrorId = 4,
-                            iconRes = R.drawable.mirror_2d_4,
-                            titleRes = R.string.mirror_2d_4
+                            4,
+                            R.drawable.mirror_2d_4,
+                            R.string.mirror_2d_4
                         ),
                         MirrorPreview(
-                            mirrorId = 5,
-                            iconRes = R.drawable.mirror_2d_5,
-                            titleRes = R.string.mirror_2d_5
+                            5,
+                            R.drawable.mirror_2d_5,
+                            R.string.mirror_2d_5
                         ),
                         MirrorPreview(
-                            mirrorId = 6,
-                            iconRes = R.drawable.mirror_2d_6,
-                            titleRes = R.string.mirror_2d_6
+                            6,
+                            R.drawable.mirror_2d_6,
+                            R.string.mirror_2d_6
                         ),
                         MirrorPreview(
-                            mirrorId = 7,
-                            iconRes = R.drawable.mirror_2d_7,
-                            titleRes = R.string.mirror_2d_7
+                            7,
+                            R.drawable.mirror_2d_7,
+                            R.string.mirror_2d_7
                         ),
                         MirrorPreview(
-                            mirrorId = 8,
-                            iconRes = R.drawable.mirror_2d_8,
-                            titleRes = R.string.mirror_2d_8
+                            8,
+                            R.drawable.mirror_2d_8,
+                            R.string.mirror_2d_8
                         ),
                         MirrorPreview(
-                            mirrorId = 9,
-                            iconRes = R.drawable.mirror_2d_9,
-                            titleRes = R.string.mirror_2d_9
+                            9,
+                            R.drawable.mirror_2d_9,
+                            R.string.mirror_2d_9
                         ),
                         MirrorPreview(
-                            mirrorId = 10,
-                            iconRes = R.drawable.mirror_2d_10,
-                            titleRes = R.string.mirror_2d_10
+                            10,
+                            R.drawable.mirror_2d_10,
+                            R.string.mirror_2d_10
                         ),
                         MirrorPreview(
-                            mirrorId = 11,
-                            iconRes = R.drawable.mirror_2d_11,
-                            titleRes = R.string.mirror_2d_11
+                            11,
+                            R.drawable.mirror_2d_11,
+                            R.string.mirror_2d_11
                         ),
                         MirrorPreview(
-                            mirrorId = 12,
-                            iconRes = R.drawable.mirror_2d_12,
-                            titleRes = R.string.mirror_2d_12
+                            12,
+                            R.drawable.mirror_2d_12,
+                            R.string.mirror_2d_12
                         ),
                         MirrorPreview(
-                            mirrorId = 13,
-                            iconRes = R.drawable.mirror_2d_13,
-                            titleRes = R.string.mirror_2d_13
+                            13,
+                            R.drawable.mirror_2d_13,
+                            R.string.mirror_2d_13
                         ),
                         MirrorPreview(
-                            mirrorId = 14,
-                            iconRes = R.drawable.mirror_2d_14,
-                            titleRes = R.string.mirror_2d_14
+                            14,
+                            R.drawable.mirror_2d_14,
+                            R.string.mirror_2d_14
                         ),
                         MirrorPreview(
-                            mirrorId = 15,
-                            iconRes = R.drawable.mirror_2d_15,
-                            titleRes = R.string.mirror_2d_15
+                            15,
+                            R.drawable.mirror_2d_15,
+                            R.string.mirror_2d_15
                         ),
                         MirrorPreview(
-                            mirrorId = 16,
-                            iconRes = R.drawable.mirror_2d_16,
-                            titleRes = R.string.mirror_2d_16
+                            16,
+                            R.drawable.mirror_2d_16,
+                            R.string.mirror_2d_16
                         ),
                         MirrorPreview(
-                            mirrorId = 17,
-                            iconRes = R.drawable.mirror_2d_17,
-                            titleRes = R.string.mirror_2d_17
+                            17,
+                            R.drawable.mirror_2d_17,
+                            R.string.mirror_2d_17
                         ),
                         MirrorPreview(
-                            mirrorId = 18,
-                            iconRes = R.drawable.mirror_2d_18,
-                            titleRes = R.string.mirror_2d_18
+                            18,
+                            R.drawable.mirror_2d_18,
+                            R.string.mirror_2d_18
                         ),
                         MirrorPreview(
-                            mirrorId = 19,
-                            iconRes = R.drawable.mirror_2d_19,
-                            titleRes = R.string.mirror_2d_19
+                            19,
+                            R.drawable.mirror_2d_19,
+                            R.string.mirror_2d_19
                         ),
                         MirrorPreview(
-                            mirrorId = 20,
-                            iconRes = R.drawable.mirror_2d_20,
-                            titleRes = R.string.mirror_2d_20
+                            20,
+                            R.drawable.mirror_2d_20,
+                            R.string.mirror_2d_20
                         )
                     ).map {
                         // Every item starts unselected, so hasSelectedItem is false until
@@ -215,149 +215,149 @@ class MirrorListView @JvmOverloads constructor(
                 MirrorListType.THREE_D -> {
                     listOf(
                         MirrorPreview(
-                            mirrorId = -1,
-                            iconRes = R.drawable.ic_mirror_none,
-                            titleRes = R.string.mirror_2d_none
+                            -1,
+                            R.drawable.ic_mirror_none,
+                            R.string.mirror_2d_none
                         ),
                         MirrorPreview(
-                            mirrorId = 21,
-                            iconRes = R.drawable.mirror_3d_14_icon_left,
-                            titleRes = R.string.mirror_3d_1
+                            21,
+                            R.drawable.mirror_3d_14_icon_left,
+                            R.string.mirror_3d_1
                         ),
                         MirrorPreview(
-                            mirrorId = 22,
-                            iconRes = R.drawable.mirror_3d_14_icon_right,
-                            titleRes = R.string.mirror_3d_2
+                            22,
+                            R.drawable.mirror_3d_14_icon_right,
+                            R.string.mirror_3d_2
                         ),
                         MirrorPreview(
-                            mirrorId = 23,
-                            iconRes = R.drawable.mirror_3d_10_icon_left,
-                            titleRes = R.string.mirror_3d_3
+                            23,
+                            R.drawable.mirror_3d_10_icon_left,
+                            R.string.mirror_3d_3
                         ),
                         MirrorPreview(
-                            mirrorId = 24,
-                            iconRes = R.drawable.mirror_3d_10_icon,
-                            titleRes = R.string.mirror_3d_4
+                            24,
+                            R.drawable.mirror_3d_10_icon,
+                            R.string.mirror_3d_4
                         ),
                         MirrorPreview(
-                            mirrorId = 25,
-                            iconRes = R.drawable.mirror_3d_13_icon,
-                            titleRes = R.string.mirror_3d_5
+                            25,
+                            R.drawable.mirror_3d_13_icon,
+                            R.string.mirror_3d_5
                         ),
                         MirrorPreview(
-                            mirrorId = 26,
-                            iconRes = R.drawable.mirror_3d_13_icon_right,
-                            titleRes = R.string.mirror_3d_6
+                            26,
+                            R.drawable.mirror_3d_13_icon_right,
+                            R.string.mirror_3d_6
                         ),
                         MirrorPreview(
-                            mirrorId = 27,
-                            iconRes = R.drawable.mirror_3d_11_icon_left,
-                            titleRes = R.string.mirror_3d_7
+                            27,
+                            R.drawable.mirror_3d_11_icon_left,
+                            R.string.mirror_3d_7
                         ),
                         MirrorPreview(
-                            mirrorId = 28,
-                            iconRes = R.drawable.mirror_3d_11_icon,
-                            titleRes = R.string.mirror_3d_8
+                            28,
+                            R.drawable.mirror_3d_11_icon,
+                            R.string.mirror_3d_8
                         ),
                         MirrorPreview(
-                            mirrorId = 29,
-                            iconRes = R.drawable.mirror_3d_1_icon_left,
-                            titleRes = R.string.mirror_3d_9
+                            29,
+                            R.drawable.mirror_3d_1_icon_left,
+                            R.string.mirror_3d_9
                         ),
                         MirrorPreview(
-                            mirrorId = 30,
-                            iconRes = R.drawable.mirror_3d_1_icon,
-                            titleRes = R.string.mirror_3d_10
+                            30,
+                            R.drawable.mirror_3d_1_icon,
+                            R.string.mirror_3d_10
                         ),
                         MirrorPreview(
-                            mirrorId = 31,
-                            iconRes = R.drawable.mirror_3d_3_icon_left,
-                            titleRes = R.string.mirror_3d_11
+                            31,
+                            R.drawable.mirror_3d_3_icon_left,
+                            R.string.mirror_3d_11
                         ),
                         MirrorPreview(
-                            mirrorId = 32,
-                            iconRes = R.drawable.mirror_3d_3_icon_right,
-                            titleRes = R.string.mirror_3d_12
+                            32,
+                            R.drawable.mirror_3d_3_icon_right,
+                            R.string.mirror_3d_12
                         ),
                         MirrorPreview(
-                            mirrorId = 33,
-                            iconRes = R.drawable.mirror_3d_4_icon_left,
-                            titleRes = R.string.mirror_3d_13
+                            33,
+                            R.drawable.mirror_3d_4_icon_left,
+                            R.string.mirror_3d_13
                         ),
                         MirrorPreview(
-                            mirrorId = 34,
-                            iconRes = R.drawable.mirror_3d_4_icon,
-                            titleRes = R.string.mirror_3d_14
+                            34,
+                            R.drawable.mirror_3d_4_icon,
+                            R.string.mirror_3d_14
                         ),
                         MirrorPreview(
-                            mirrorId = 35,
-                            iconRes = R.drawable.mirror_3d_6_icon_left,
-                            titleRes = R.string.mirror_3d_15
+                            35,
+                            R.drawable.mirror_3d_6_icon_left,
+                            R.string.mirror_3d_15
                         ),
                         MirrorPreview(
-                            mirrorId = 36,
-                            iconRes = R.drawable.mirror_3d_6_icon,
-                            titleRes = R.string.mirror_3d_16
+                            36,
+                            R.drawable.mirror_3d_6_icon,
+                            R.string.mirror_3d_16
                         ),
                         MirrorPreview(
-                            mirrorId = 37,
-                            iconRes = R.drawable.mirror_3d_15_icon,
-                            titleRes = R.string.mirror_3d_17
+                            37,
+                            R.drawable.mirror_3d_15_icon,
+                            R.string.mirror_3d_17
                         ),
                         MirrorPreview(
-                            mirrorId = 38,
-                            iconRes = R.drawable.mirror_3d_15_icon2,
-                            titleRes = R.string.mirror_3d_18
+                            38,
+                            R.drawable.mirror_3d_15_icon2,
+                            R.string.mirror_3d_18
                         ),
                         MirrorPreview(
-                            mirrorId = 39,
-                            iconRes = R.drawable.mirror_3d_15_icon3,
-                            titleRes = R.string.mirror_3d_19
+                            39,
+                            R.drawable.mirror_3d_15_icon3,
+                            R.string.mirror_3d_19
                         ),
                         MirrorPreview(
-                            mirrorId = 40,
-                            iconRes = R.drawable.mirror_3d_15_icon4,
-                            titleRes = R.string.mirror_3d_20
+                            40,
+                            R.drawable.mirror_3d_15_icon4,
+                            R.string.mirror_3d_20
                         ),
                         MirrorPreview(
-                            mirrorId = 41,
-                            iconRes = R.drawable.mirror_3d_16_icon,
-                            titleRes = R.string.mirror_3d_21
+                            41,
+                            R.drawable.mirror_3d_16_icon,
+                            R.string.mirror_3d_21
                         ),
                         MirrorPreview(
-                            mirrorId = 42,
-                            iconRes = R.drawable.mirror_3d_16_icon2,
-                            titleRes = R.string.mirror_3d_22
+                            42,
+                            R.drawable.mirror_3d_16_icon2,
+                            R.string.mirror_3d_22
                         ),
                         MirrorPreview(
-                            mirrorId = 43,
-                            iconRes = R.drawable.mirror_3d_16_icon3,
-                            titleRes = R.string.mirror_3d_23
+                            43,
+                            R.drawable.mirror_3d_16_icon3,
+                            R.string.mirror_3d_23
                         ),
                         MirrorPreview(
-                            mirrorId = 44,
-                            iconRes = R.drawable.mirror_3d_16_icon4,
-                            titleRes = R.string.mirror_3d_24
+                            44,
+                            R.drawable.mirror_3d_16_icon4,
+                            R.string.mirror_3d_24
                         ),
                         MirrorPreview(
-                            mirrorId = 45,
-                            iconRes = R.drawable.mirror_3d_7_left,
-                            titleRes = R.string.mirror_3d_24
+                            45,
+                            R.drawable.mirror_3d_7_left,
+                            R.string.mirror_3d_24
                         ),
                         MirrorPreview(
-                            mirrorId = 46,
-                            iconRes = R.drawable.mirror_3d_8_right,
-                            titleRes = R.string.mirror_3d_24
+                            46,
+                            R.drawable.mirror_3d_8_right,
+                            R.string.mirror_3d_24
                         ),
                         MirrorPreview(
-                            mirrorId = 47,
-                            iconRes = R.drawable.mirror_3d_9_left,
-                            titleRes = R.string.mirror_3d_24
+                            47,
+                            R.drawable.mirror_3d_9_left,
+                            R.string.mirror_3d_24
                         ),
                         MirrorPreview(
-                            mirrorId = 48,
-                            iconRes = R.drawable.mirror_3d_9_right,
-                            titleRes = R.string.mirror_3d_24
+                            48,
+                            R.drawable.mirror_3d_9_right,
+                            R.string.mirror_3d_24
                         )
                     ).map {
                         MirrorPreviewItemViewState(
@@ -446,7 +446,7 @@ class MirrorListView @JvmOverloads constructor(
 
         // Skipped when the item is not in this list. The listener below still receives it.
         if (index != -1) {
-            binding.recyclerView.f0(index)
+            binding.recyclerView.smoothScrollToPosition(index)
         }
 
 
