@@ -2,6 +2,7 @@ package eraser.history
 
 import com.elvalia.eraserlib.history.HistoryItemState
 import com.elvalia.eraserlib.history.HistoryManagerData
+import erasehistory.HistoryFeedback
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -18,7 +19,7 @@ class EraserHistoryStore {
     )
     val state = mutableState.asSharedFlow()
 
-    val mutableEffects = MutableSharedFlow<EraserEffect>(
+    val mutableEffects = MutableSharedFlow<HistoryFeedback>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -48,7 +49,7 @@ class EraserHistoryStore {
                 historyData.historyItemStates.add(
                     HistoryItemState(
                         id = action.id,
-                        path = action.filePath,
+                        filePath = action.filePath,
                         drawPathList = emptyList(),
                     )
                 )
@@ -71,5 +72,68 @@ class EraserHistoryStore {
                 canRedo = historyData.redoItemStates.lastOrNull() != null
             )
         )
+    }
+
+    /**
+     * Takes back the last stroke of the current image (kept for redo), or, when the image has no
+     * strokes left, the last erase itself. The first image with no strokes is never taken back.
+     */
+    fun undo() {
+        val historyItems = historyData.historyItemStates
+        if (historyItems.first().drawPathList.isEmpty()) return
+        val lastState = historyItems.last()
+        val lastIndex = historyItems.indexOf(lastState)
+        if (historyItems.size == 1 && lastState.drawPathList.isEmpty()) return
+        val redoItems = historyData.redoItemStates
+        if (lastState.drawPathList.isNotEmpty()) {
+            val drawings = lastState.drawPathList
+            val drawing = drawings.last()
+            val redoState = redoItems.firstOrNull { it.id == lastState.id }
+            if (redoState == null) {
+                redoItems.add(HistoryItemState(lastState.id, lastState.filePath, listOf(drawing)))
+            } else {
+                redoItems[redoItems.indexOf(redoState)] =
+                    redoState.copy(drawPathList = redoState.drawPathList + drawing)
+            }
+            historyItems[lastIndex] = lastState.copy(drawPathList = drawings.dropLast(1))
+            mutableEffects.tryEmit(HistoryFeedback.UndoAreaSelection)
+        } else {
+            if (redoItems.firstOrNull { it.id == lastState.id } == null) {
+                redoItems.add(HistoryItemState(lastState.id, lastState.filePath, emptyList()))
+            }
+            historyItems.remove(lastState)
+            mutableEffects.tryEmit(HistoryFeedback.UndoRemove)
+        }
+        publishState()
+    }
+
+    /** Brings back what the last [undo] took: an erased image first, then its strokes one by one. */
+    fun redo() {
+        val redoItems = historyData.redoItemStates
+        val redoState = redoItems.lastOrNull() ?: return
+        val redoIndex = redoItems.indexOf(redoState)
+        val historyItems = historyData.historyItemStates
+        val lastState = historyItems.last()
+        val lastIndex = historyItems.indexOf(lastState)
+        val redoDrawings = redoState.drawPathList
+        if (lastState.id != redoState.id) {
+            historyItems.add(HistoryItemState(redoState.id, redoState.filePath, emptyList()))
+            if (redoDrawings.isEmpty()) {
+                redoItems.removeAt(redoItems.lastIndex)
+            }
+            mutableEffects.tryEmit(HistoryFeedback.RedoRemove)
+        } else {
+            if (redoDrawings.isEmpty()) {
+                throw IllegalStateException("redo item can not have empty path when history and redo items has same image")
+            }
+            historyItems[lastIndex] = lastState.copy(drawPathList = lastState.drawPathList + redoDrawings.last())
+            if (redoDrawings.size > 1) {
+                redoItems[redoIndex] = redoState.copy(drawPathList = redoDrawings.dropLast(1))
+            } else {
+                redoItems.removeAt(redoIndex)
+            }
+            mutableEffects.tryEmit(HistoryFeedback.RedoAreaSelection)
+        }
+        publishState()
     }
 }

@@ -1,6 +1,6 @@
 package com.elvalia.eraserlib
 
-import analytics.toKey
+import eraser.util.toKey
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +18,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import androidx.lifecycle.enableSavedStateHandles
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.aifilterslib.operations.eraser.usecase.apply.error.ApplyEraserError
@@ -74,7 +77,7 @@ internal class EraserFragment : Fragment() {
         }
     }
 
-    private lateinit var eraserViewModel: EraserViewModel
+    lateinit var eraserViewModel: EraserViewModel
 
     /**
      * Shows the exit dialog when the user goes back while there are changes
@@ -94,6 +97,24 @@ internal class EraserFragment : Fragment() {
         actionBottomSheetDialog.show(childFragmentManager, EXIT_DIALOG_TAG)
     }
 
+    init {
+        // The view model's initializer makes a SavedStateHandle; this fragment library version
+        // does not set that up by itself.
+        enableSavedStateHandles()
+    }
+
+    /**
+     * The view model's initializer reads the application and the saved-state owners from the
+     * creation extras, which this fragment library version leaves empty; they are given here.
+     */
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
+            set(androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY, this@EraserFragment)
+            set(androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY, this@EraserFragment)
+            arguments?.let { set(androidx.lifecycle.DEFAULT_ARGS_KEY, it) }
+        }
+
     /**
      * Sets view model with [EraserFragmentRequest].
      */
@@ -107,7 +128,7 @@ internal class EraserFragment : Fragment() {
         // retained view model is returned and this request is not applied again.
         eraserViewModel = ViewModelProvider(
             this,
-            InitializerViewModelFactory(EraserViewModel.getInitializer(request))
+            viewModelFactory { addInitializer(EraserViewModel::class, EraserViewModel.getInitializer(request)) }
         )[EraserViewModel::class.java]
     }
 
@@ -236,8 +257,8 @@ internal class EraserFragment : Fragment() {
         // While the last error is an invalid time zone, each resume closes any time zone dialog
         // still shown and retries the erase with the current mask.
         val currentState = eraserViewModel.progressState.value
-        if (currentState is EraserProgressState.ErrorOccurred &&
-            currentState.errorState.isInvalidTimeZone()
+        if (currentState is EraserProcessState.ErrorOccurred &&
+            currentState.errorState.isInvalidTimeZone
         ) {
             // This tag must match the one used when the time zone dialog is shown in the progress
             // observer.
@@ -247,7 +268,7 @@ internal class EraserFragment : Fragment() {
                 (dialogFragment as? DialogFragment)?.dismissAllowingStateLoss()
             }
             // binding is set by onCreateView before any resume, so the assertion holds here.
-            eraserViewModel.applyEraseOperation(binding!!.eraserView.result)
+            eraserViewModel.applyEraseOperation(binding!!.eraserView.getResult())
         }
     }
 
@@ -256,10 +277,8 @@ internal class EraserFragment : Fragment() {
      * itself gets nothing extra.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        eraserViewModel.stateSaver.save(
-            eraserViewModel.historyManager.historyManagerData,
-            "historyManagerData"
-        )
+        eraserViewModel.savedStateHandle["historyManagerData"] =
+            eraserViewModel.historyManager.historyData
         super.onSaveInstanceState(outState)
     }
 
@@ -282,10 +301,10 @@ internal class EraserFragment : Fragment() {
                     // While an erase is running, back cancels it and returns to masking without
                     // the tutorial, rather than leaving the screen.
                     when (eraserViewModel.mutableProgressState.value) {
-                        is EraserProgressState.Applying -> {
+                        is EraserProcessState.Applying -> {
                             eraserViewModel.applyEraseJob?.cancel()
                             eraserViewModel.mutableProgressState.value =
-                                EraserProgressState.ReadyToMask(showTutorial = false)
+                                EraserProcessState.ReadyToMask(showTutorial = false)
                         }
                         else -> {
                             val eraserViewState = eraserViewModel.currentState()
@@ -313,6 +332,7 @@ internal class EraserFragment : Fragment() {
             }
             safeBinding.imageViewToolbarBack.setOnClickListener {
                 eraserViewModel.onDiscardClicked()
+                backPressedCallback?.handleOnBackPressed()
             }
             safeBinding.textViewProgressCancel.setOnClickListener {
                 eraserViewModel.onCancelApplyingClicked()
@@ -325,10 +345,10 @@ internal class EraserFragment : Fragment() {
                     "ERASER_FRAGMENT_TAG"
                 )
             }
-            safeBinding.eraserView.setOnNewPathDrawn {
+            safeBinding.eraserView.onNewPathDrawn = {
                 // Every finished stroke becomes one history entry, which is what undo and redo
                 // step through.
-                eraserViewModel.historyManager.add(EraserAction.DrawPath(it))
+                eraserViewModel.historyManager.handleAction(EraserAction.DrawPath(it))
             }
             safeBinding.eraserView.setMotionTypeChangedListener {
                 // NONE marks the end of a gesture, so the event is sent each time the motion type
@@ -370,12 +390,12 @@ internal class EraserFragment : Fragment() {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) = Unit
             })
             safeBinding.buttonErase.setOnClickListener {
-                eraserViewModel.applyEraseOperation(safeBinding.eraserView.result)
+                eraserViewModel.applyEraseOperation(safeBinding.eraserView.getResult())
             }
 
             eraserViewModel.progressState.observe(viewLifecycleOwner) {
                 when (it) {
-                    is EraserProgressState.Applying -> {
+                    is EraserProcessState.Applying -> {
                         binding!!.apply {
                             layoutLoading.isVisible = true
                             // Animated, so small progress steps move the bar smoothly.
@@ -401,7 +421,7 @@ internal class EraserFragment : Fragment() {
                             }
                         }
                     }
-                    is EraserProgressState.ErrorOccurred -> {
+                    is EraserProcessState.ErrorOccurred -> {
                         binding!!.layoutLoading.isVisible = false
                         // Only prepare-stage auth errors get a specific key; every other error,
                         // prepare or apply, is reported as "processingError". For example,
@@ -430,7 +450,7 @@ internal class EraserFragment : Fragment() {
                             // Branch order matters: an invalid time zone wins over every other
                             // error, then excessive use, and anything else falls to the generic
                             // try-again dialog.
-                            it.errorState.isInvalidTimeZone() -> {
+                            it.errorState.isInvalidTimeZone -> {
                                 waitForFragmentVisibleState {
                                     DefaultDialogFragment.newInstance(
                                         DefaultDialogFragmentData(
@@ -533,7 +553,7 @@ internal class EraserFragment : Fragment() {
                             }
                         }
                     }
-                    is EraserProgressState.ReadyToMask -> {
+                    is EraserProcessState.ReadyToMask -> {
                         binding!!.layoutLoading.isVisible = false
                         if (it.showTutorial) {
                             EraserTutorialDialog().show(
@@ -560,8 +580,8 @@ internal class EraserFragment : Fragment() {
                         }
                     }
                     eraserView.setSrcImage(
-                        originalImageFilePath = eraserViewState.originalFilePath,
-                        maskedImageFilePath = eraserViewState.selectedFilePath,
+                        originalFilePath = eraserViewState.originalFilePath,
+                        selectedFilePath = eraserViewState.selectedFilePath,
                         imageTransformationData = eraserViewState.imageTransformationData
                     )
                     // Thickness is a 0 to 100 seek bar value scaled to a fraction. For example, 40
@@ -596,7 +616,7 @@ internal class EraserFragment : Fragment() {
 
             eraserViewModel.resultLiveData.observe(viewLifecycleOwner) {
                 when (it) {
-                    is EraserResultState.Success -> {
+                    is EraserFragmentResult.Success -> {
                         // Only a successful result is forwarded to the parent; every other result
                         // state is ignored here.
                         setFragmentResult(

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.provider.Settings
 import androidx.fragment.app.FragmentResultListener
 import com.elvalia.eraserlib.dialog.default_.DefaultDialogAction
-import eraser.util.EraserTypeMapper
+import eraser.util.toKey
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import ui.layout.EraserFragmentBinding
 
@@ -14,7 +14,7 @@ import ui.layout.EraserFragmentBinding
  * Reads the dialog action from the result bundle, acts on it, then logs the outcome. requestKey is
  * not used.
  */
-class EraserFragmentResultListener(
+internal class EraserFragmentResultListener(
     private val fragment: EraserFragment,
     private val binding: EraserFragmentBinding
 ) : FragmentResultListener {
@@ -43,7 +43,7 @@ class EraserFragmentResultListener(
                             "AuthErrorDialog" -> {
                                 // A retry reuses the eraser view's current result. Analytics logs
                                 // it as "tryAgain".
-                                fragment.eraserViewModel.applyEraseOperation(binding.eraserView.result)
+                                fragment.eraserViewModel.applyEraseOperation(binding.eraserView.getResult())
                             }
                         }
                     }
@@ -110,7 +110,7 @@ class EraserFragmentResultListener(
                         val response = eraseResult.second
                         // A missing "ProcessingIncompleteReason" string also suppresses the event.
                         if (reason != null && response != null) {
-                            val type = EraserTypeMapper.toKey(fragment.eraserViewModel.currentEraserType)
+                            val type = fragment.eraserViewModel.currentEraserType().toKey()
                             AnalyticsEventBox.sendEvent(
                                 "processingIncomplete",
                                 Pair("module", "magicEraser"),

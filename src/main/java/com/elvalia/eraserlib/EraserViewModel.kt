@@ -10,7 +10,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.elvalia.aifilterslib.operations.eraser.controller.EraserController
 import com.elvalia.aifilterslib.operations.eraser.usecase.apply.error.ApplyEraserError
-import com.elvalia.eraserlib.dialog.tutorial.EraserTutorialDataSource
+import com.elvalia.eraserlib.dialog.tutorial.EraserTutorialPreferences
 import com.elvalia.eraserlib.history.HistoryItemState
 import com.elvalia.eraserlib.history.HistoryManagerData
 import com.elvalia.eraserlib.utils.file.MaskFileSaver
@@ -24,6 +24,7 @@ import com.elvalia.aifilterslib.operations.eraser.usecase.prepare.PrepareEraserR
 import eraser.history.EraserAction
 import eraser.history.EraserHistoryStore
 import eraser.history.HistoryState
+import eraser.util.toKey
 import eraserrequest.EraserApplyRequest
 import eraserrequest.EraserMethod
 import eraserrequest.EraserPrepareRequest
@@ -37,6 +38,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 /**
  * Holds the eraser screen state and undo/redo history, and runs the prepare-then-apply server flow
@@ -46,10 +48,10 @@ internal class EraserViewModel(
     private val eraserFragmentRequest: EraserFragmentRequest,
     private val eraserController: EraserController,
     fileBox: FileBoxImpl,
-    private val historyManager: EraserHistoryStore,
+    val historyManager: EraserHistoryStore,
     private val bitmapSaver: MaskFileSaver,
-    private val tutorialDataSource: EraserTutorialDataSource,
-    private val savedStateHandle: SavedStateHandle
+    private val tutorialDataSource: EraserTutorialPreferences,
+    val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
     private val fileBox: FileBox = fileBox
@@ -79,8 +81,8 @@ internal class EraserViewModel(
     val viewState: LiveData<EraserFragmentViewState> = _viewState
 
     private val _progressState =
-        MutableLiveData<EraserProgressState>()
-    val progressState: LiveData<EraserProgressState> = _progressState
+        MutableLiveData<EraserProcessState>()
+    val progressState: LiveData<EraserProcessState> = _progressState
 
     private val _liveEvent = MutableLiveData<EraserFragmentLiveEvent>()
     val liveEvent: LiveData<EraserFragmentLiveEvent> = _liveEvent
@@ -93,51 +95,51 @@ internal class EraserViewModel(
         get() = _viewState.value!!
 
     private var lastEraserType: EraserType? = null
-    private var applyEraseJob: Job? = null
+    var applyEraseJob: Job? = null
 
     val historyLiveData = historyManager.effects.asLiveData()
 
     init {
-        val currentHistoryData = historyManager.historyManagerData
+        val currentHistoryData = historyManager.historyData
         // The restored lists are copied into the store's own lists, so the store object stays the
         // same instance.
         if (savedStateHandle.contains("historyManagerData")) {
             // Restores the saved undo/redo history
             val historyManagerData =
                 savedStateHandle.get<HistoryManagerData>("historyManagerData")!!
-            currentHistoryData.historyStates.clear()
-            currentHistoryData.historyStates.addAll(historyManagerData.historyStates)
-            currentHistoryData.redoStates.clear()
-            currentHistoryData.redoStates.addAll(historyManagerData.redoStates)
-            historyManager.notifyHistoryChanged()
+            currentHistoryData.historyItemStates.clear()
+            currentHistoryData.historyItemStates.addAll(historyManagerData.historyItemStates)
+            currentHistoryData.redoItemStates.clear()
+            currentHistoryData.redoItemStates.addAll(historyManagerData.redoItemStates)
+            historyManager.publishState()
         } else {
             // Without saved state, the store must be empty so that the seed item becomes the first
             // and only entry.
-            if (currentHistoryData.historyStates.isNotEmpty()) {
+            if (currentHistoryData.historyItemStates.isNotEmpty()) {
                 throw IllegalStateException("History states should be empty before initializing it.")
             }
             // The seed item uses the placeholder id, the untouched start image and no paths. It is
             // later found by its "-99" id and renamed.
-            currentHistoryData.historyStates.add(
+            currentHistoryData.historyItemStates.add(
                 HistoryItemState(
                     "-99",
                     eraserFragmentRequest.startedImagePath,
                     emptyList()
                 )
             )
-            historyManager.notifyHistoryChanged()
+            historyManager.publishState()
         }
 
         viewModelScope.launch {
             val hasUserClickedGotIt =
                 tutorialDataSource.isGotItClicked().first()
             // Auto draw is on only until the user has clicked the tutorial's got-it button.
-            _progressState.value = EraserProgressState.ReadyToMask(!hasUserClickedGotIt)
+            _progressState.value = EraserProcessState.ReadyToMask(!hasUserClickedGotIt)
         }
 
         viewModelScope.launch {
             val isUserProFlow =
-                PayBoxInstance.getSubscriptionData().map { it.isPro }
+                PayBoxInstance.getSubscriptionData().map { it?.isPro ?: false }
 
             // The view state is rebuilt on every history or pro-status change. Each rebuild resets
             // eraserType to CLASSIC.
@@ -148,7 +150,7 @@ internal class EraserViewModel(
 
                 val currentItemState = historyState.currentState
                 currentState.copy(
-                    imageId = currentItemState.itemId,
+                    imageId = currentItemState.id,
                     originalFilePath = eraserFragmentRequest.startedImagePath,
                     selectedFilePath = currentItemState.filePath,
                     pathList = currentItemState.drawPathList,
@@ -171,14 +173,14 @@ internal class EraserViewModel(
         val subscriptionData =
             PayBoxInstance.getSubscriptionData().first()
         val prepareParams = EraserPrepareRequest(
-            id = subscriptionData.userId,
+            id = subscriptionData?.userId,
             file = File(eraserFragmentRequest.startedImagePath),
             eraserModel = eraserMethodType
         )
         return eraserController.prepareEraser(prepareParams)
     }
 
-    fun applyEraseOperation(bitmap: Bitmap) {
+    fun applyEraseOperation(bitmap: Bitmap?) {
 
         applyEraseJob = viewModelScope.launch {
             val eraserType = currentEraserType()
@@ -189,7 +191,7 @@ internal class EraserViewModel(
             val eraserApiType = when {
                 // Pro users get proEraserMethodType. The chosen value only affects CLASSIC,
                 // because ADVANCED takes no type.
-                subscriptionData.isPro -> eraserFragmentRequest.proEraserMethodType
+                subscriptionData?.isPro == true -> eraserFragmentRequest.proEraserMethodType
                 else -> eraserFragmentRequest.eraserMethodType
             }
 
@@ -198,12 +200,12 @@ internal class EraserViewModel(
                 EraserType.ADVANCED -> EraserMethod.Advanced()
             }
 
-            _progressState.value = EraserProgressState.Applying(0)
+            _progressState.value = EraserProcessState.Applying(0)
             // Simulated progress: fast up to 90, slow afterwards
             val percentageProgressJob = launch {
                 var percentage = 0
                 while (isActive) {
-                    _progressState.value = EraserProgressState.Applying(percentage)
+                    _progressState.value = EraserProcessState.Applying(percentage)
                     val delay = if (++percentage > 90) 1000L else 100L
                     delay(delay)
                 }
@@ -225,14 +227,14 @@ internal class EraserViewModel(
                         percentageProgressJob.cancel()
 
                         val isUserPro =
-                            PayBoxInstance.getSubscriptionData().first().isPro
+                            (PayBoxInstance.getSubscriptionData().first()?.isPro ?: false)
 
                         _progressState.value =
-                            EraserProgressState.ErrorOccurred(
-                                eraserErrorState = EraserErrorState.PrepareErrorState(
+                            EraserProcessState.ErrorOccurred(
+                                errorState = EraserErrorState.PrepareErrorState(
                                     prepareResult.error
                                 ),
-                                isUserPro = isUserPro
+                                showRetry = isUserPro
                             )
                         // Leaves history untouched, so a later call retries prepare.
                         return@launch
@@ -240,20 +242,20 @@ internal class EraserViewModel(
                     is PrepareEraserResult.Success -> {
                         _liveEvent.value =
                             EraserFragmentLiveEvent.OnProcessPrepared(
-                                prepareResult.correlationId
+                                prepareResult.correlationID
                             )
                         // Replaces the original image id with the one given by the server
-                        val historyData = historyManager.historyManagerData
+                        val historyData = historyManager.historyData
                         // Only the first placeholder item is renamed. If none remains, history
                         // keeps its ids.
                         val originalState =
-                            historyData.historyStates.firstOrNull { it.itemId == "-99" }
+                            historyData.historyItemStates.firstOrNull { it.id == "-99" }
                         if (originalState != null) {
-                            historyData.historyStates[historyData.historyStates.indexOf(originalState)] =
-                                originalState.copy(itemId = prepareResult.imageId)
+                            historyData.historyItemStates[historyData.historyItemStates.indexOf(originalState)] =
+                                originalState.copy(id = prepareResult.imageId)
                             // Notifying re-emits the state, so the combine above pushes the server
                             // id into the view state.
-                            historyManager.notifyHistoryChanged()
+                            historyManager.publishState()
                         }
                     }
                 }
@@ -263,7 +265,7 @@ internal class EraserViewModel(
                 PayBoxInstance.getSubscriptionData().first()
 
             val applyParams = EraserApplyRequest(
-                id = subscriptionData2.userId,
+                id = subscriptionData2?.userId,
                 imageId = currentState.imageId,
                 maskFile = File(bitmapSaver.saveBitmap(bitmap)!!),
                 eraserModel = eraserModel
@@ -275,14 +277,14 @@ internal class EraserViewModel(
                     percentageProgressJob.cancel()
 
                     val isUserPro =
-                        PayBoxInstance.getSubscriptionData().first().isPro
+                        (PayBoxInstance.getSubscriptionData().first()?.isPro ?: false)
 
                     _progressState.value =
-                        EraserProgressState.ErrorOccurred(
-                            eraserErrorState = EraserErrorState.ApplyErrorState(
+                        EraserProcessState.ErrorOccurred(
+                            errorState = EraserErrorState.ApplyErrorState(
                                 applyResult.error
                             ),
-                            isUserPro = isUserPro
+                            showRetry = isUserPro
                         )
                 }
                 is ApplyEraserResult.Success -> {
@@ -314,19 +316,19 @@ internal class EraserViewModel(
                         // Remembering the type lets the next apply skip prepare while the type is
                         // unchanged.
                         lastEraserType = currentEraserType()
-                        _progressState.value = EraserProgressState.ReadyToMask(isAutoDraw = false)
+                        _progressState.value = EraserProcessState.ReadyToMask(showTutorial = false)
                     } else {
                         percentageProgressJob.cancel()
 
                         val isUserPro =
-                            PayBoxInstance.getSubscriptionData().first().isPro
+                            (PayBoxInstance.getSubscriptionData().first()?.isPro ?: false)
 
                         _progressState.value =
-                            EraserProgressState.ErrorOccurred(
-                                eraserErrorState = EraserErrorState.ApplyErrorState(
+                            EraserProcessState.ErrorOccurred(
+                                errorState = EraserErrorState.ApplyErrorState(
                                     ApplyEraserError.Error("Can not download applied url")
                                 ),
-                                isUserPro = isUserPro
+                                showRetry = isUserPro
                             )
                     }
                 }
@@ -349,5 +351,78 @@ internal class EraserViewModel(
         )
 
         _resultLiveData.value = result
+    }
+
+    val mutableViewState: MutableLiveData<EraserFragmentViewState> get() = _viewState
+
+    val mutableProgressState: MutableLiveData<EraserProcessState> get() = _progressState
+
+    val mutableLiveEvent: MutableLiveData<EraserFragmentLiveEvent> get() = _liveEvent
+
+    fun currentState(): EraserFragmentViewState = currentState
+
+    /**
+     * Save: hands the current image to the caller, with whether any erase was applied (the first
+     * and last history items show different files) and the image matrix.
+     */
+    fun onSaveClicked(imageMatrix: Matrix) {
+        AnalyticsEventBox.logEvent(
+            "moduleApplyClick",
+            "appModule" to eraserFragmentRequest.callerId,
+            "module" to "magicEraser",
+            "item" to currentEraserType().toKey()
+        )
+        val historyData = historyManager.historyData
+        val hasChanges =
+            historyData.historyItemStates.first().filePath != historyData.historyItemStates.last().filePath
+        val values = FloatArray(9)
+        imageMatrix.getValues(values)
+        _resultLiveData.value = EraserFragmentResult.Idle
+        _resultLiveData.value = EraserFragmentResult.Success(
+            EraserFragmentResultAction.ApplyClicked(
+                currentState.selectedFilePath,
+                currentEraserType(),
+                hasChanges,
+                ImageTransformationData(values)
+            )
+        )
+    }
+
+    fun onDiscardClicked() {
+        AnalyticsEventBox.logEvent(
+            "moduleDiscardClick",
+            "appModule" to eraserFragmentRequest.callerId,
+            "module" to "magicEraser",
+            "item" to currentEraserType().toKey()
+        )
+    }
+
+    /** Stops a running erase and goes back to masking, without the tutorial. */
+    fun onCancelApplyingClicked() {
+        applyEraseJob?.cancel()
+        _progressState.value = EraserProcessState.ReadyToMask(showTutorial = false)
+    }
+
+    fun undo() {
+        AnalyticsEventBox.sendEvent(
+            "undoClick",
+            "feature" to currentEraserType().toKey(),
+            "location" to "magicEraser"
+        )
+        historyManager.undo()
+    }
+
+    fun redo() {
+        AnalyticsEventBox.sendEvent(
+            "redoClick",
+            "feature" to currentEraserType().toKey(),
+            "location" to "magicEraser"
+        )
+        historyManager.redo()
+    }
+
+    companion object {
+        fun getInitializer(request: EraserFragmentRequest): (androidx.lifecycle.viewmodel.CreationExtras) -> EraserViewModel =
+            EraserViewModelInitializer(request)
     }
 }

@@ -3,7 +3,7 @@ package com.elvalia.eraserlib
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.elvalia.eraserlib.dialog.tutorial.EraserTutorialDataSource
+import com.elvalia.eraserlib.dialog.tutorial.EraserTutorialPreferences
 import com.elvalia.eraserlib.module.EraserControllerModule
 import com.elvalia.eraserlib.utils.file.MaskFileSaver
 import com.elvalia.filebox.core.DirectoryType
@@ -26,16 +26,16 @@ internal class EraserViewModelInitializer(
         val context = application.applicationContext
 
         val eraserController = EraserControllerModule.getEraserController(
-            context = context,
-            appId = request.appId
+            appContext = context,
+            appID = request.appId
         )
 
         // Downloaded results expire after 7 days (604,800,000 ms) and are kept in external
         // storage.
         val fileBox = createFileBox(
             context = context,
-            storageConfig = FileBoxConfig(
-                resultExpiresInMillis = TimeUnit.DAYS.toMillis(7),
+            fileBoxConfig = FileBoxConfig(
+                cacheTimeInMillis = TimeUnit.DAYS.toMillis(7),
                 directoryType = DirectoryType.EXTERNAL
             )
         )
@@ -52,7 +52,7 @@ internal class EraserViewModelInitializer(
             historyManager = historyManager,
             fileBox = fileBox,
             bitmapSaver = MaskFileSaver(context),
-            tutorialDataSource = EraserTutorialDataSource(context),
+            tutorialDataSource = EraserTutorialPreferences(context),
             savedStateHandle = savedStateHandle
         )
     }

@@ -27,7 +27,7 @@ import com.elvalia.eraserlib.view.gesture.MotionType
 import com.elvalia.eraserlib.view.gesture.PathBuilder
 import com.elvalia.eraserlib.view.gesture.PointerTracker
 import com.elvalia.eraserlib.view.gesture.ScaleGestureHandler
-import decoder.decodeSampledBitmap
+import app.bitmap.util.BitmapUtils.decodeSampledBitmap
 import kotlin.math.hypot
 import kotlin.math.max
 import kotlin.math.min

@@ -89,8 +89,8 @@ internal class DefaultDialogFragment : DialogFragment() {
         }
 
         when (data.imgData) {
-            DefaultDialogImageData.None -> binding.imgIcon.hide()
-            is DefaultDialogImageData.Icon -> binding.imgIcon.setImageResource(data.imgData.resId)
+            DefaultDialogImageData.None -> binding.icon.hide()
+            is DefaultDialogImageData.Icon -> binding.icon.setImageResource(data.imgData.imgResID)
         }
         val text = data.bodyTextData.resolveText { getString(it) }
 
@@ -103,8 +103,8 @@ internal class DefaultDialogFragment : DialogFragment() {
         binding.primaryButton.setText(data.primaryBtnResID)
         // A zero resource ID means there is no secondary button, so it is hidden rather than given
         // text.
-        if (data.secondaryBtnResID == 0) binding.btnDialogSecondary.hide()
-        else binding.btnDialogSecondary.setText(data.secondaryBtnResID)
+        if (data.secondaryBtnResID == 0) binding.secondaryButton.hide()
+        else binding.secondaryButton.setText(data.secondaryBtnResID)
 
         // Dismisses first, then publishes Primary with the request key and, when present, the
         // reason.
@@ -128,7 +128,7 @@ internal class DefaultDialogFragment : DialogFragment() {
             setFragmentResult("EraserLibDefaultDialogResultHelper", bundle)
         }
 
-        binding.btnDialogSecondary.setOnClickListener {
+        binding.secondaryButton.setOnClickListener {
             dismissAllowingStateLoss()
             val bundle = Bundle().apply {
                 val reason = requireArguments().getString(

@@ -9,18 +9,29 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.bumptech.glide.Glide
 import com.elvalia.eraserlib.EraserLibDrawables
 import com.elvalia.eraserlib.EraserLibLayouts
 import com.elvalia.eraserlib.EraserLibStyles
-import com.elvalia.eraserlib.dialog.tutorial.EraserTutorialViewState.Completed
+import com.elvalia.eraserlib.dialog.tutorial.EraserTutorialState.Completed
 import ui.layout.TutorialBinding
 import kotlinx.coroutines.launch
 
 class EraserTutorialDialog : DialogFragment() {
 
     lateinit var tutorialViewModel: EraserTutorialViewModel
+
+    /**
+     * The view model's initializer reads the application from the creation extras, which this
+     * fragment library version leaves empty; it is given here.
+     */
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate so the style is in place when the dialog is created; ZERO

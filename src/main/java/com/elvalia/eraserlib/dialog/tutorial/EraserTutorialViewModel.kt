@@ -4,12 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 class EraserTutorialViewModel(
-    private val eraserTutorialDataSource: EraserTutorialPreferences
+    val tutorialDataSource: EraserTutorialPreferences
 ) : ViewModel() {
 
     /**
      * Starts as Initial, so observers receive a state before any update.
      */
-    private val mutableState = MutableLiveData<EraserTutorialState>(EraserTutorialState.Initial)
+    val mutableState = MutableLiveData<EraserTutorialState>(EraserTutorialState.Initial)
     val state: MutableLiveData<EraserTutorialState> = mutableState
 }

@@ -195,7 +195,7 @@ class RemoveObjectFlow {
         // The session id is the first group of a random UUID, e.g. "3f2a9c1e", so it is always 8
         // hex characters.
         RequestInfo.sessionId = UUID.randomUUID().toString().take(8)
-        val imagePath = createImageFilePath(activity, result.uri)
+        val imagePath = createImageFilePath(activity, result.selectedUri)
 
         FlowTracker.start(activity)
         val request = EraserFragmentRequest(
