@@ -20,7 +20,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.DEFAULT_ARGS_KEY
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.enableSavedStateHandles
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -54,6 +60,24 @@ class EnhancementFragment : Fragment() {
 
     var viewBinding: EnhancementScreenBinding? = null
     lateinit var enhancementViewModel: EnhancementViewModel
+
+    init {
+        // The view model's initializer makes a SavedStateHandle; this fragment library version
+        // does not set that up by itself.
+        enableSavedStateHandles()
+    }
+
+    /**
+     * The view model's initializer reads the application and the saved-state owners from the
+     * creation extras, which this fragment library version leaves empty; they are given here.
+     */
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
+            set(SAVED_STATE_REGISTRY_OWNER_KEY, this@EnhancementFragment)
+            set(VIEW_MODEL_STORE_OWNER_KEY, this@EnhancementFragment)
+            arguments?.let { set(DEFAULT_ARGS_KEY, it) }
+        }
 
     private var backPressedCallback: OnBackPressedCallback? = null
     /**
