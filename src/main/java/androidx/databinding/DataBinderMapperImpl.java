@@ -12,6 +12,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.elvalia.billinguilib");
     addMapper("com.elvalia.doubleexposurelib");
     addMapper("com.elvalia.duotonelib");
+    addMapper("com.elvalia.facecroplib");
     addMapper("com.elvalia.filterdatalib");
     addMapper("com.elvalia.fontslib");
     addMapper("com.elvalia.imagedriplib");

@@ -11,7 +11,7 @@ object FaceAnalysisEventLogger {
         val result = when (progressCustom) {
             is CategoryViewState.NoFaceFound -> "no_face_found"
             is CategoryViewState.FaceTooSmall -> "face_too_small"
-            is CategoryViewState.Successful -> "successful"
+            is CategoryViewState.Success -> "successful"
             is CategoryViewState.Failed -> "failed"
             else -> "unknown"
         }

@@ -63,7 +63,7 @@ public abstract class FaceCropBinding extends ViewDataBinding {
             AppCompatImageView aiv_image,
             AppCompatImageView iv_rotate,
             TextView tv_hint) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.cancelText = aptv_cancel;
         this.confirmText = aptv_confirm;
         this.faceCropView = faceCropView;

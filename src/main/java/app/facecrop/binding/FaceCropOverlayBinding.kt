@@ -15,7 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.bindings.ProgressBarBindings
+import widgetutils.setProgressTint
+import com.elvalia.superapplib.SuperAppViewIds
 import app.facecrop.BitmapCropViewState
 import app.facecrop.FaceCropFragmentViewState
 import kotlin.math.roundToInt
@@ -51,13 +52,16 @@ class FaceCropOverlayBinding private constructor(
     val loadingProgressBar: ProgressBar
     val container2: FrameLayout
     val secondLoadingProgressBar: ProgressBar
+    val cropButton: FrameLayout = bindings[13] as FrameLayout
+    val actionContainer: FrameLayout get() = cropButton
+    val actionIcon: AppCompatImageView = bindings[14] as AppCompatImageView
 
     /**
      * The 13 slots cover indexes 0 through 12, which the casts read; index 0 is the root
      * ConstraintLayout.
      */
     constructor(bindingComponent: DataBindingComponent?, root: View) :
-        this(bindingComponent, root, ViewDataBinding.i(root, 13, sViewsWithIds))
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds))
 
     /**
      * The layout tags bound views for lookup, and these tags are cleared once the views are
@@ -76,7 +80,7 @@ class FaceCropOverlayBinding private constructor(
         secondLoadingProgressBar = bindings[8] as ProgressBar
         secondLoadingProgressBar.tag = null
         hintText.tag = null
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // At first only the tint bit is pending. The 5 and 6 masks still let this first pass
             // apply both state groups, with null state if none is set yet.
@@ -112,6 +116,18 @@ class FaceCropOverlayBinding private constructor(
         requestRebind()
     }
 
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 4L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
+
     override fun executeBindings() {
         // Flags are read and reset under the lock, so a setter racing this pass leaves its bit for
         // the next rebind.
@@ -137,13 +153,13 @@ class FaceCropOverlayBinding private constructor(
             }
 
             val widthContext = root.context
-            val width = fragmentViewState.width
+            val width = fragmentViewState.cropWidth
             // A NaN width yields an empty label, and a null width counts as 0.
             if (width != null && width.isNaN()) {
                 widthText = SpannableString("")
             } else {
                 val roundedWidth = if (width != null) width.roundToInt() else 0
-                val widthValue = (fragmentViewState.sizeMultiplier * roundedWidth).toString()
+                val widthValue = (fragmentViewState.inSampleSize * roundedWidth).toString()
                 // The text is "W " followed by the value. Span 0 to 1 colors the letter, and span
                 // 1 to the end colors the space and the number. Flag 33 is
                 // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge takes neither
@@ -162,13 +178,13 @@ class FaceCropOverlayBinding private constructor(
             }
 
             val heightContext = root.context
-            val height = fragmentViewState.height
+            val height = fragmentViewState.cropHeight
             // Same rule as for width: NaN clears the label, and null counts as 0.
             if (height != null && height.isNaN()) {
                 heightText = SpannableString("")
             } else {
                 val roundedHeight = if (height != null) height.roundToInt() else 0
-                val heightValue = (fragmentViewState.sizeMultiplier * roundedHeight).toString()
+                val heightValue = (fragmentViewState.inSampleSize * roundedHeight).toString()
                 val heightSpannable = SpannableString(e_2.b("H ", heightValue))
                 heightSpannable.setSpan(
                     ForegroundColorSpan(
@@ -205,11 +221,11 @@ class FaceCropOverlayBinding private constructor(
             loadingVisibility = when (viewState.bitmapCropState) {
                 // 0 is View.VISIBLE and 8 is View.GONE. The loading views show only while the crop
                 // is LOADING, and the action views hide then.
-                BitmapCropState.LOADING -> 0
+                BitmapCropState.IN_PROGRESS -> 0
                 else -> 8
             }
             when (viewState.bitmapCropState) {
-                BitmapCropState.LOADING -> actionVisibility = 8
+                BitmapCropState.IN_PROGRESS -> actionVisibility = 8
                 else -> {}
             }
         } else {
@@ -232,10 +248,10 @@ class FaceCropOverlayBinding private constructor(
         // The white tint is applied only on the first pass, because no setter raises bit 4.
         if ((dirtyFlags and 4L) != 0L) {
             val bar = loadingProgressBar
-            val white = R.color.white
-            ProgressBarBindings.setTint(bar, ViewDataBinding.e(white, bar))
+            val white = android.R.color.white
+            setProgressTint(bar, ViewDataBinding.getColorFromResource(bar, white))
             val bar1 = secondLoadingProgressBar
-            ProgressBarBindings.setTint(bar1, ViewDataBinding.e(white, bar1))
+            setProgressTint(bar1, ViewDataBinding.getColorFromResource(bar1, white))
         }
     }
 

@@ -41,7 +41,7 @@ public abstract class FaceCropProgressBinding extends ViewDataBinding {
       AppCompatTextView statusText,
       TiledProgressView progressView
   ) {
-    super(view, 0, obj);
+    super(obj, view, 0);
     this.percentText = percentText;
     this.overlay = overlay;
     this.statusText = statusText;

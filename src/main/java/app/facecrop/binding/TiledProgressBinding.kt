@@ -10,7 +10,9 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.facecroplib.ProcessingEvent
-import com.elvalia.facecroplib.ProcessingState
+import com.elvalia.facecroplib.CategoryViewState as ProcessingState
+import com.elvalia.superapplib.SuperAppViewIds
+import android.widget.FrameLayout
 import com.elvalia.facecroplib.R
 import com.elvalia.facecroplib.TiledProgressView
 
@@ -34,16 +36,17 @@ class TiledProgressBinding private constructor(
      * Dirty bits are 0x1 for the progress state and 0x2 for the initial pass; mask 3 takes either.
      */
     var mDirtyFlags: Long = -1L
+    val errorText: View get() = overlay
+    val cancelButton: FrameLayout = bindings[5] as FrameLayout
 
     constructor(bindingComponent: DataBindingComponent?, root: View) :
-        this(bindingComponent, root, ViewDataBinding.i(root, 5, sViewsWithIds))
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds))
 
     init {
-        errorText.tag = null
         (bindings[0] as ConstraintLayout).tag = null
         statusText.tag = null
         overlay.tag = null
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // Until a state is set, the first pass runs with a null event. It leaves errorText
             // visible, with no status text, color 0 and progress 0.
@@ -61,14 +64,26 @@ class TiledProgressBinding private constructor(
 
     }
 
-    override fun setProgressState(processingEvent: ProcessingEvent?) {
-        this.mProgressState = processingEvent
+    override fun setProgressModel(processingEvent: ProcessingEvent?) {
+        this.mProgressModel = processingEvent
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1
         }
         notifyPropertyChanged(24)
         requestRebind()
     }
+
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     override fun executeBindings() {
         // Flags are read and cleared under the lock, so a concurrent setter's bit survives for the
@@ -78,7 +93,7 @@ class TiledProgressBinding private constructor(
             this.mDirtyFlags = 0L
             dirtyFlags
         }
-        val processingEvent = this.mProgressState
+        val processingEvent = this.mProgressModel
         val dirtyFlag = j and 3L
         var progressBarMCurrentPlayTime = 0.0f
         var indicatorVisibility = 0
@@ -88,12 +103,13 @@ class TiledProgressBinding private constructor(
             val state = processingEvent.state
             // Every terminal state, failures included, fills the overlay to 1.0.
             progressBarMCurrentPlayTime = when (state) {
-                is ProcessingState.Started -> 0.0f
-                is ProcessingState.Progress -> (state.progress / 100).toFloat()
+                is ProcessingState.Idle -> 0.0f
+                is ProcessingState.Progress -> state.progress / 100f
                 is ProcessingState.Completed,
                 is ProcessingState.NoFaceFound,
                 is ProcessingState.FaceTooSmall,
                 is ProcessingState.Failed -> 1.0f
+                is ProcessingState.Success, is ProcessingState.Cancelled -> 1.0f
             }
             // errorText is shown (0) only for NoFaceFound, FaceTooSmall and Failed. All other
             // states hide it (8, View.GONE).
@@ -101,22 +117,24 @@ class TiledProgressBinding private constructor(
             val context = root.context
             // The active color marks normal progress, and gray marks the three failure states.
             textColor = when (processingEvent.state) {
-                is ProcessingState.Started -> ContextCompat.getColor(context, R.color.facecroplib_tiled_progress_active_color)
+                is ProcessingState.Idle -> ContextCompat.getColor(context, R.color.facecroplib_tiled_progress_active_color)
                 is ProcessingState.Progress -> ContextCompat.getColor(context, R.color.facecroplib_tiled_progress_active_color)
                 is ProcessingState.Completed -> ContextCompat.getColor(context, R.color.facecroplib_tiled_progress_active_color)
-                is ProcessingState.Failed -> ContextCompat.getColor(context, R.color.gray)
-                is ProcessingState.NoFaceFound -> ContextCompat.getColor(context, R.color.gray)
-                is ProcessingState.FaceTooSmall -> ContextCompat.getColor(context, R.color.gray)
+                is ProcessingState.Failed -> ContextCompat.getColor(context, android.R.color.darker_gray)
+                is ProcessingState.NoFaceFound -> ContextCompat.getColor(context, android.R.color.darker_gray)
+                is ProcessingState.FaceTooSmall -> ContextCompat.getColor(context, android.R.color.darker_gray)
+                is ProcessingState.Success, is ProcessingState.Cancelled -> ContextCompat.getColor(context, R.color.facecroplib_tiled_progress_active_color)
             }
             val context2 = root.context
             // Failed reuses the no_face_found message.
             string = when (processingEvent.state) {
-                is ProcessingState.Started -> context2.resources.getString(R.string.analyzing_faces)
+                is ProcessingState.Idle -> context2.resources.getString(R.string.analyzing_faces)
                 is ProcessingState.Progress -> context2.resources.getString(R.string.analyzing_faces)
                 is ProcessingState.Completed -> context2.resources.getString(R.string.analyzing_faces)
                 is ProcessingState.NoFaceFound -> context2.resources.getString(R.string.no_face_found)
                 is ProcessingState.FaceTooSmall -> context2.resources.getString(R.string.use_close_up_picture)
                 is ProcessingState.Failed -> context2.resources.getString(R.string.no_face_found)
+                is ProcessingState.Success, is ProcessingState.Cancelled -> context2.resources.getString(R.string.analyzing_faces)
             }
         } else {
             string = null
@@ -125,8 +143,8 @@ class TiledProgressBinding private constructor(
         if (dirtyFlag != 0L) {
             errorText.visibility = indicatorVisibility
             TextViewBindingAdapter.setText(statusText, string)
-            overlay.setLoadingColor(textColor)
-            overlay.setProgress(progressBarMCurrentPlayTime)
+            progressView.setLoadingColor(textColor)
+            progressView.setProgress(progressBarMCurrentPlayTime)
         }
     }
 

@@ -19,7 +19,7 @@ class ActionAdapter(private val type: Int, private val handler: Function1<*, *>)
      * Both branches make the same call, so the type never changes the result; the generic cast is
      * not checked at runtime.
      */
-    override fun apply(t: Any?): SingleSource<*> {
+    override fun apply(t: Any): SingleSource<*> {
         return when (type) {
             0 -> (handler as Function1<Any?, SingleSource<*>>).invoke(t)
             else -> (handler as Function1<Any?, SingleSource<*>>).invoke(t)

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import com.elvalia.facecroplib.facecropview.FaceCropResult
 import decode.DecodeResult
-import extensions.ifNull
+import app.ext.runIfNull as ifNull
 import java.io.IOException
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
@@ -17,7 +17,7 @@ import kotlin.math.min
  * Decodes the crop area from the bitmap file as a square, limits its shorter side to 1024 pixels,
  * and reports failures as FaceCropResult values.
  */
-class FaceCropBitmapCallable(
+internal class FaceCropBitmapCallable(
     private val cropRect: RectF,
     private val bitmapRect: RectF,
     private val viewModel: FaceCropViewModel,
@@ -30,7 +30,7 @@ class FaceCropBitmapCallable(
 
         val bitmapFileInfo =
             (viewModel.decodeResultLiveData.value as? DecodeResult.DecodeSuccess)?.decodedBitmapFileInfo
-        val bitmapScaleRatio = bitmapFileInfo?.scale ?: 1f
+        val bitmapScaleRatio = bitmapFileInfo?.inSampleSize?.toFloat() ?: 1f
         val decodedBitmapPath =
             (viewModel.decodeResultLiveData.value as? DecodeResult.DecodeSuccess)?.filePath
                 ?: viewModel.faceCropRequest?.filePath
@@ -40,7 +40,7 @@ class FaceCropBitmapCallable(
 
         val finalBitmapTransformMatrix = Matrix()
         val decodedBitmapTransformMatrix =
-            (viewModel.decodeResultLiveData.value as? DecodeResult.DecodeSuccess)?.decodedBitmapFileInfo?.matrix
+            (viewModel.decodeResultLiveData.value as? DecodeResult.DecodeSuccess)?.decodedBitmapFileInfo?.rotateMatrix
                 ?.let { Matrix(it) }
 
         val decodedBitmapTransformMatrixInverse = Matrix()

@@ -10,24 +10,26 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.elvalia.android_core.bitmapsaver.common.FileExtension
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaveRequest
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver
-import com.elvalia.facecroplib.databinding.FragmentFaceCropBinding
+import app.facecrop.binding.FaceCropOverlayBinding as FragmentFaceCropBinding
 import com.elvalia.facecroplib.facecropview.FaceCropResult
 import com.elvalia.facecroplib.facecropview.GestureState
 import com.elvalia.facecroplib.processing.ProcessingBottomSheetFragment
 import com.elvalia.facecroplib.state.BitmapCropState
-import decode.BitmapLoadRequest
+import decode.FileRequest as BitmapLoadRequest
 import decode.DecodeResult
-import ext.dispose
-import ext.plusAssign
-import ext.runIfNull
+import app.ext.disposeSafely
+import io.reactivex.rxkotlin.plusAssign
+import app.ext.runIfNull
 import io.reactivex.Single
-import app.ext.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import app.schedulers.SchedulerHolder
 import app.facecrop.BitmapCropViewState
@@ -101,15 +103,15 @@ class FaceCropFragment : Fragment() {
 
         viewModel!!.faceDetectionState.observe(viewLifecycleOwner) {
             // The crop view gets every detected face and also their union rectangle.
-            if (it is FaceDetectionResult.FaceDetectionSuccess) {
+            if (it is FaceDetectionResult.Success) {
                 binding.faceCropView.setFaceList(it.originalFaceRectList)
-                binding.faceCropView.setFaceRect(it.unionFaceRect)
+                binding.faceCropView.setFaceRect(it.unionFaceSquare)
             }
         }
 
         viewModel!!.viewState.observe(viewLifecycleOwner) {
             // Applies the new state at once instead of on the next frame.
-            binding.faceCropViewState = it
+            binding.setViewState(it)
             binding.executePendingBindings()
         }
 
@@ -139,14 +141,14 @@ class FaceCropFragment : Fragment() {
     override fun onDestroyView() {
         // Disposes a crop still running, so its callback never touches the binding after the view
         // is gone.
-        faceBitmapObserver.dispose()
+        faceBitmapObserver.disposeSafely()
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Starts with no crop in progress before any tap.
-        binding.bitmapCropViewState = BitmapCropViewState(BitmapCropState.NONE)
+        binding.setListener(BitmapCropViewState(BitmapCropState.NONE))
         binding.executePendingBindings()
     }
 
@@ -158,7 +160,7 @@ class FaceCropFragment : Fragment() {
 
             // Drops any earlier crop before starting a new one, so repeated taps never deliver two
             // results.
-            faceBitmapObserver.dispose()
+            faceBitmapObserver.disposeSafely()
             faceBitmapObserver =
                 viewModel?.let {
                     Single.fromCallable(
@@ -249,7 +251,7 @@ class FaceCropFragment : Fragment() {
     }
 
     private fun setCropState(cropState: BitmapCropState) {
-        binding.bitmapCropViewState = BitmapCropViewState(cropState)
+        binding.setListener(BitmapCropViewState(cropState))
         binding.executePendingBindings()
     }
 
@@ -293,5 +295,16 @@ class FaceCropFragment : Fragment() {
         const val KEY_FACE_CROP_REQUEST = "KEY_FACE_CROP_REQUEST"
         const val KEY_FACE_CROP_REQUEST_KEY = "KEY_FACE_CROP_REQUEST_KEY"
         const val KEY_FACE_CROP_RESULT_KEY = "KEY_FACE_CROP_RESULT_KEY"
+
+        fun setResultListener(
+            requestKey: String,
+            fragmentManager: FragmentManager,
+            lifecycleOwner: LifecycleOwner,
+            listener: (FaceCropFragmentResult) -> Unit
+        ) {
+            fragmentManager.setFragmentResultListener(requestKey, lifecycleOwner) { _, bundle ->
+                bundle.getParcelable<FaceCropFragmentResult>(KEY_FACE_CROP_RESULT_KEY)?.let(listener)
+            }
+        }
     }
 }

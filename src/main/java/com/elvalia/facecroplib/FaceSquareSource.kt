@@ -1,6 +1,7 @@
 package com.elvalia.facecroplib
 
 import android.graphics.RectF
+import com.elvalia.facecroplib.facecropview.FaceCropView
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 

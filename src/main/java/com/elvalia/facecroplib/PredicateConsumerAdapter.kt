@@ -14,7 +14,7 @@ class PredicateConsumerAdapter(private val checker: Function1<*, *>) : Consumer<
     /**
      * The function must return a non-null Boolean, or unboxing the result here throws.
      */
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         return (checker as Function1<Any?, Boolean>).invoke(t)
     }
 }

@@ -14,7 +14,7 @@ import com.elvalia.facecroplib.FaceCropViewModel
 import com.elvalia.facecroplib.ProcessingController
 import com.elvalia.facecroplib.ProcessingEvent
 import com.elvalia.facecroplib.R
-import com.elvalia.facecroplib.databinding.FragmentProcessingBottomSheetBinding
+import app.facecrop.binding.TiledProgressBinding as FragmentProcessingBottomSheetBinding
 
 internal class ProcessingBottomSheetFragment(
 ) : BottomSheetDialogFragment() {
@@ -109,20 +109,20 @@ internal class ProcessingBottomSheetFragment(
         super.onViewCreated(view, savedInstanceState)
 
         processor.onProgress = {
-            binding.progressModel = ProcessingEvent(
+            binding.setProgressModel(ProcessingEvent(
                 CategoryViewState.Progress(it)
-            )
+            ))
             binding.executePendingBindings()
         }
 
         processor.onFail = {
-            binding.progressModel = ProcessingEvent(it)
+            binding.setProgressModel(ProcessingEvent(it))
             binding.executePendingBindings()
         }
 
 
         processor.onCompleted = {
-            binding.progressModel = ProcessingEvent(CategoryViewState.Completed)
+            binding.setProgressModel(ProcessingEvent(CategoryViewState.Completed))
             binding.executePendingBindings()
             dismissAllowingStateLoss()
         }

@@ -3,7 +3,7 @@ package com.elvalia.facecroplib.state
 /**
  * BitmapCrop states.
  */
-internal enum class BitmapCropState {
+enum class BitmapCropState {
     /**
      * Declaration order fixes each ordinal; reordering changes ordinal() values.
      */

@@ -1,0 +1,3 @@
+package com.elvalia.facecroplib
+
+data class ProcessingEvent(val state: CategoryViewState)

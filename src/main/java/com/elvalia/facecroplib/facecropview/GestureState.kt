@@ -1,0 +1,7 @@
+package com.elvalia.facecroplib.facecropview
+
+enum class GestureState {
+    IDLE,
+    DRAGGING,
+    SCALING
+}
