@@ -3,11 +3,11 @@ package com.elvalia.cartoonlib.data
 import android.content.Context
 import com.elvalia.cartoonlib.data.cartoon.CartoonDataSource
 import com.elvalia.cartoonlib.data.toonart.ToonArtClient
-import converter.ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
-import remote.RemoteModule
+import com.elvalia.web2applib.remote.RemoteModule
 import retrofit2.Retrofit
 
 class ToonDownloadManager(appContext: Context) {
@@ -34,7 +34,7 @@ class ToonDownloadManager(appContext: Context) {
         remoteModule.value
         val client = okHttpClient.value
         val builder = Retrofit.Builder()
-        builder.a(ConverterFactory.create())
+        builder.addConverterFactory(ConverterFactory.create())
         // newBuilder() shares the pool and dispatcher with okHttpClient, so both controllers reuse
         // the same connections.
         builder.client(client.newBuilder().build())
@@ -46,7 +46,7 @@ class ToonDownloadManager(appContext: Context) {
      */
     val toonArtController: Lazy<ToonArtClient> = lazy {
         return@lazy ToonArtClient(
-            context = appContext,
+            appContext = appContext,
             retrofitBuilder = retrofitBuilder.value,
             okHttpClient = okHttpClient.value
         )
@@ -54,7 +54,7 @@ class ToonDownloadManager(appContext: Context) {
 
     val cartoonController: Lazy<CartoonDataSource> = lazy {
         return@lazy CartoonDataSource(
-            context = appContext,
+            appContext = appContext,
             retrofitBuilder = retrofitBuilder.value,
             okHttpClient = okHttpClient.value
         )

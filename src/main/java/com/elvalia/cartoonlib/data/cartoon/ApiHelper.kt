@@ -25,9 +25,9 @@ class ApiHelper(
         val startTime = System.currentTimeMillis()
 
         val okhttpResponse = apiService.process(
-            deviceId = deviceId,
-            previewModel = previewMode,
-            body = body
+            cartoonToken = deviceId,
+            modelType = previewMode,
+            multipartBody = body
         )
 
         val endTime = System.currentTimeMillis()
@@ -42,7 +42,7 @@ class ApiHelper(
             if (okHttpRawResponse.code == 213) {
                 CartoonResult.Failure(
                     error = Error.WrongDateTimeError(
-                        responseTime = resultResponse,
+                        duration = resultResponse,
                     )
                 )
             } else {
@@ -58,7 +58,7 @@ class ApiHelper(
                 if (responseBitmap == null) {
                     CartoonResult.Failure(
                         error = Error.ServerBitmapNullError(
-                            responseTime = resultResponse
+                            duration = resultResponse
                         )
                     )
                 } else {
@@ -115,8 +115,8 @@ class ApiHelper(
 
                     CartoonResult.Success(
                         bitmap = finalBitmap,
-                        maxSize = maxSize,
-                        responseTime = resultResponse
+                        sdMaxSize = maxSize,
+                        duration = resultResponse
                     )
                 }
             }
@@ -124,8 +124,8 @@ class ApiHelper(
             // Any status that is not successful keeps its code in UnknownError.
             CartoonResult.Failure(
                 error = Error.UnknownError(
-                    responseTime = resultResponse,
-                    errorCode = okhttpResponse.raw().code
+                    duration = resultResponse,
+                    code = okhttpResponse.raw().code
                 )
             )
         }

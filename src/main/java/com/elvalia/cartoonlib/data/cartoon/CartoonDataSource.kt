@@ -29,7 +29,7 @@ class CartoonDataSource(appContext: Context, retrofitBuilder: Retrofit.Builder, 
         SecurityLib.applyCertificatePinning(appContext, briaNetSdkClientBuilder)
 
         // This changes the caller's Retrofit.Builder in place.
-        retrofitBuilder.baseUrl("https://cartoon.examplestudio.example/")
+        retrofitBuilder.baseUrl(System.getProperty("cartoonlib.cartoon.baseUrl") ?: "https://cartoon.examplestudio.example/")
         retrofitBuilder.client(briaNetSdkClientBuilder.build())
 
         service = retrofitBuilder.build().create(CartoonService::class.java)

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import com.elvalia.cartoonlib.data.common.Error
 import com.elvalia.cartoonlib.ui.util.toJpegBytes
 import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.securitylib.SecurityLib
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -31,7 +32,7 @@ class Repository(private val appContext: Context, private val apiHelper: ApiHelp
 
         //subscription data
         val subscriptionData = PayBoxInstance.getSubscriptionData().first()
-        val purchaseToken = subscriptionData?.purchaseToken
+        val purchaseToken = (subscriptionData as? SubscriptionData.Active)?.purchaseToken
         val productId = subscriptionData?.productId
 
         purchaseToken?.let {
@@ -63,10 +64,10 @@ class Repository(private val appContext: Context, private val apiHelper: ApiHelp
                 // The token is fetched before the body is built, because arguments are evaluated
                 // in order.
                 apiHelper.downloadCartoon(
-                    cartoonToken = SecurityLib.getToken(appContext),
-                    modelType = cartoonRequestModel.modelType,
-                    orderedOriginalBitmap = cartoonRequestModel.bitmap,
-                    multipartBody = createFilterRequestBody(cartoonRequestModel.bitmap)
+                    deviceId = SecurityLib.getToken(appContext),
+                    previewMode = cartoonRequestModel.modelType,
+                    inputBitmap = cartoonRequestModel.bitmap,
+                    body = createFilterRequestBody(cartoonRequestModel.bitmap)
                 )
             }
         }

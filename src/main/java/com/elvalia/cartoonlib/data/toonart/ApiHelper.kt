@@ -2,7 +2,8 @@ package com.elvalia.cartoonlib.data.toonart
 
 import android.graphics.BitmapFactory
 import com.elvalia.cartoonlib.data.common.Error
-import com.elvalia.cartoonlib.ui.util.BitmapUtils
+import com.elvalia.cartoonlib.ui.util.toJpegBytes
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.PayBoxInstance
 import java.io.File
 import java.io.FileOutputStream
@@ -26,7 +27,7 @@ class ApiHelper(private val apiService: ToonArtApi) {
             val multipartBuilder = MultipartBody.Builder()
             multipartBuilder.setType(MultipartBody.FORM)
 
-            val imageBytes = BitmapUtils.toJpegBytes(processRequestModel.bitmap)
+            val imageBytes = processRequestModel.bitmap.toJpegBytes()
             multipartBuilder.addPart(imageBytes.toRequestBody("image/jpg".toMediaTypeOrNull()))
 
             multipartBuilder.addFormDataPart("photo_key", processRequestModel.imageKey)
@@ -59,7 +60,7 @@ class ApiHelper(private val apiService: ToonArtApi) {
 
                 // Null when the flow emits nothing or emits null, so the request goes to the
                 // endpoints used without a subscription.
-                val subscriptionData = PayBoxInstance.getSubscriptionData().firstOrNull()
+                val subscriptionData = PayBoxInstance.getSubscriptionData().firstOrNull() as? SubscriptionData.Active
 
                 AnalyticsEventBox.sendEvent(
                     "processingStart",
@@ -70,20 +71,20 @@ class ApiHelper(private val apiService: ToonArtApi) {
                 // the response handling.
                 val startTime = System.currentTimeMillis()
 
-                var response: Response<ResponseBody>? = null
+                var response: Response<ResponseBody?>? = null
 
                 if (subscriptionData != null) {
                     if (isWithSendBitmap == true) {
                         response = apiService.uploadPurchasedImage(
-                            subscriptionData.sku ?: "",
-                            subscriptionData.token ?: "",
+                            subscriptionData.purchaseToken,
+                            subscriptionData.productId ?: "",
                             "true",
                             buildMultipartBody(this@ApiHelper, processRequest)
                         )
                     } else {
                         response = apiService.fetchPurchasedImage(
-                            subscriptionData.sku ?: "",
-                            subscriptionData.token ?: "",
+                            subscriptionData.purchaseToken,
+                            subscriptionData.productId ?: "",
                             processRequest.imageKey,
                             processRequest.serverId,
                             "true"
@@ -142,7 +143,7 @@ class ApiHelper(private val apiService: ToonArtApi) {
                         // reported as a missing bitmap.
                         val bitmap = BitmapFactory.decodeFile(processRequest.getCacheKey())
 
-                        if(bitmap!=null) ToonArtResult.Success(duration, bitmap) else ToonArtResult.Failure(Error.ServerBitmapNullError(duration))
+                        if(bitmap!=null) ToonArtResult.Success(bitmap, duration) else ToonArtResult.Failure(Error.ServerBitmapNullError(duration))
                     }
                     401 -> {
                         // On 401 the call runs again with the bitmap forced, keeping the same

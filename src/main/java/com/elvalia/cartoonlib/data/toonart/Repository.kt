@@ -11,7 +11,7 @@ class Repository(val apiHelper: ApiHelper) {
             // The download runs on the IO dispatcher, and any exception it throws is returned as a
             // Failure instead of being thrown.
             withContext(Dispatchers.IO) {
-                apiHelper.downloadToonArt(toonArtRequestModel, allowResize = false)
+                apiHelper.downloadToonArt(toonArtRequestModel, forceToSendBitmap = false)
             }
         } catch (e: Exception) {
             e.printStackTrace()

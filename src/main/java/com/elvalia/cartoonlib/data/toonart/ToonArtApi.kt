@@ -35,7 +35,7 @@ interface ToonArtApi {
         @Path("serverId") serverId: String,
 
         @Query("no-resize") noResize: String
-    ): Response<ResponseBody>
+    ): Response<ResponseBody?>
 
     /**
      * The image is sent as a nullable raw body, and no-resize is passed as a query string value.

@@ -27,10 +27,10 @@ class ToonArtClient(
         okhttpClientDefaultBuilder.cookieJar(cookieJar)
         SecurityLib.applyCertificatePinning(appContext, okhttpClientDefaultBuilder)
         // This mutates the caller's Retrofit builder, overwriting its base URL and client.
-        retrofitBuilder.baseUrl("https://facelab.example/")
+        retrofitBuilder.baseUrl(System.getProperty("cartoonlib.toonart.baseUrl") ?: "https://facelab.example/")
         retrofitBuilder.client(okhttpClientDefaultBuilder.build())
         api = retrofitBuilder.build().create(ToonArtApi::class.java)
-        val toonArtApiHelper = ApiHelper(api = api)
+        val toonArtApiHelper = ApiHelper(apiService = api)
         repository = Repository(toonArtApiHelper)
     }
 }

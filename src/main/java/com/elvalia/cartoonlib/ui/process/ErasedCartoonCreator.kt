@@ -8,7 +8,7 @@ import android.graphics.Paint.ANTI_ALIAS_FLAG
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import com.elvalia.cartoonlib.core.data.ToonAppData
-import ext.onSuccess
+import ext.bitmapLet as onSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

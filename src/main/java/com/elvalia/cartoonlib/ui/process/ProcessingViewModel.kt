@@ -57,7 +57,7 @@ class ProcessingViewModel(private val appContext: Context, private val toonAppDa
 
     private val progressController = ProgressTicker().apply {
         onTick = {
-            state.value = ProcessingViewState(ProcessingProgress.Loading(it))
+            state.value = ProcessingViewState(ProcessingProgress.Loading(it.toFloat()))
         }
         onCancel = {
             state.value = ProcessingViewState(ProcessingProgress.Cancelled)
@@ -95,11 +95,11 @@ class ProcessingViewModel(private val appContext: Context, private val toonAppDa
     }
 
     private suspend fun downloadCartoon(cartoonRequest: CartoonRequest) {
-        val result = downloadManager.cartoonController.repository.fetchCartoon(cartoonRequest)
+        val result = downloadManager.cartoonController.value.repository.execute(cartoonRequest)
         when (result) {
             is CartoonResult.Success -> {
-                val subScriptionData = PayBoxInstance.subscriptionData.first()
-                val bitmap = if (subScriptionData.isSubscribed()) {
+                val subScriptionData = PayBoxInstance.getSubscriptionData().first()
+                val bitmap = if (subScriptionData?.isPro == true) {
                     result.bitmap
                 } else {
                     // Downscale so the longer side does not exceed sdMaxSize
@@ -170,7 +170,7 @@ class ProcessingViewModel(private val appContext: Context, private val toonAppDa
 
     private suspend fun downloadToonArt(toonArtRequestModel: ToonArtRequestModel) {
         val result =
-            downloadManager.toonArtController.repository.fetchToonArt(toonArtRequestModel)
+            downloadManager.toonArtController.value.repository.execute(toonArtRequestModel)
         when (result) {
             is ToonArtResult.Failure -> {
                 reportError(result.error, TOON_ART_SERVER)
@@ -245,7 +245,6 @@ class ProcessingViewModel(private val appContext: Context, private val toonAppDa
         if (newEraserPath == null) {
             editData = editData.copy(
                 toonAppData = editData.toonAppData.copy(
-                    isEraserApplied = false,
                     eraserResultData = null
                 )
             )
@@ -313,13 +312,13 @@ class ProcessingViewModel(private val appContext: Context, private val toonAppDa
                 EditType.Pp, EditType.Animal -> {
                     val toonArtRequestModel = ToonArtRequestModel(
                         baseCachePath = processDirectory,
-                        itemId = "${System.currentTimeMillis()}_male",
+                        imageKey = "${System.currentTimeMillis()}_male",
                         bitmap = bitmap
                     )
 
                     // imagePath is set to the cache key before the download, so editData points at
                     // that location even if the download then fails.
-                    editData = editData.copy(imagePath = toonArtRequestModel.cacheKey)
+                    editData = editData.copy(imagePath = toonArtRequestModel.getCacheKey())
                     downloadToonArt(toonArtRequestModel)
                 }
                 else -> {
