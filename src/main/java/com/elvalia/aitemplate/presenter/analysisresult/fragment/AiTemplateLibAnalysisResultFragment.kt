@@ -17,6 +17,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import app.ext.getParcelableCompat
 import com.elvalia.aitemplate.presenter.analysisresult.data.AiTemplateLibAnalysisResultFragmentState
 import com.elvalia.aitemplate.presenter.analysisresult.data.AiTemplateLibShareUiEvent
@@ -63,6 +65,15 @@ class AiTemplateLibAnalysisResultFragment : Fragment() {
             }
         )
     }
+
+    /**
+     * The view model's initializer reads the application from the creation extras, which this
+     * fragment version does not fill in itself.
+     */
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,162 @@
+package com.elvalia.aitemplate
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.elvalia.aitemplate.presenter.analysisresult.fragment.AiTemplateLibAnalysisResultFragment
+import com.elvalia.aitemplate.presenter.analysisresult.view.AiTemplateCustomPaletteView
+import com.elvalia.aitemplate.presenter.analysisresult.view.AiTemplateLibColorAnalysisView
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateAnalysisType
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateFaceDetectionType
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateImageAnalysisFragmentResult
+import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateLibImageAnalysisFragmentRequest
+import com.elvalia.aitemplate.presenter.imageanalysis.fragment.AiTemplateLibImageAnalysisFragment
+import com.elvalia.aitemplate.presenter.imageanalysis.fragment.ResultListenerAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import standin.LlmProcessStandIn
+import java.io.File
+
+/**
+ * The AI template analysis as AiTemplateFlow starts it: the analysis screen gets the picked photos
+ * under IMAGE_ANALYSIS_FRAGMENT_REQUEST, the photos go to the LLM-process API (the stand-in server
+ * analyses their pixels), and on ResultSuccess the result card is added with the result data.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = PhotoApplication::class)
+class AiTemplateAnalysisTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        LlmProcessStandIn.install()
+        LlmProcessStandIn.reset()
+    }
+
+    /** A PNG of [width]x[height]: the top two thirds [top], the rest [bottom]. */
+    private fun photo(name: String, top: Int, bottom: Int, width: Int = 120, height: Int = 180): String {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawColor(top)
+            drawRect(0f, height * 2f / 3f, width.toFloat(), height.toFloat(), Paint().apply { color = bottom })
+        }
+        val file = File(app.filesDir, name)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.absolutePath
+    }
+
+    /** Opens the analysis screen as the flow does and adds the result card on ResultSuccess. */
+    private fun startAnalysis(
+        paths: List<String>,
+        type: AiTemplateAnalysisType,
+        faceDetection: AiTemplateFaceDetectionType
+    ): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val manager = activity.supportFragmentManager
+        manager.setFragmentResultListener("ai_template_image_analysis", activity, ResultListenerAdapter {
+            if (it is AiTemplateImageAnalysisFragmentResult.ResultSuccess) {
+                manager.beginTransaction().add(android.R.id.content, AiTemplateLibAnalysisResultFragment().apply {
+                    arguments = Bundle().apply {
+                        putParcelable("COLOR_ANALYSIS_FRAGMENT_REQUEST", it.resultData)
+                        putString("KEY_REQUEST_KEY", "ai_template_color_analysis")
+                    }
+                }, "result").commit()
+            }
+        })
+        val request = AiTemplateLibImageAnalysisFragmentRequest(paths, app.packageName, type, faceDetection)
+        manager.beginTransaction().add(android.R.id.content, AiTemplateLibImageAnalysisFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("IMAGE_ANALYSIS_FRAGMENT_REQUEST", request)
+                putString("KEY_REQUEST_KEY", "ai_template_image_analysis")
+            }
+        }, "analysis").commitNow()
+        return activity
+    }
+
+    private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun <T : View> ViewGroup.find(type: Class<T>): List<T> {
+        val found = ArrayList<T>()
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (type.isInstance(child)) found += type.cast(child)!!
+            if (child is ViewGroup) found += child.find(type)
+        }
+        return found
+    }
+
+    /** The colours drawn down the palette's middle (one row a colour). */
+    private fun drawnColors(view: View): List<Int> {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return (0 until bitmap.height).map { bitmap.getPixel(bitmap.width / 2, it) }
+    }
+
+    private fun near(color: Int, target: Int) =
+        Math.abs(Color.red(color) - Color.red(target)) < 24 &&
+            Math.abs(Color.green(color) - Color.green(target)) < 24 &&
+            Math.abs(Color.blue(color) - Color.blue(target)) < 24
+
+    @Test
+    fun colourAnalysisShowsThePhotosOwnColoursOnTheResultCard() {
+        val red = Color.rgb(200, 40, 40)
+        val blue = Color.rgb(40, 80, 200)
+        val activity = startAnalysis(
+            listOf(photo("colours.png", red, blue)),
+            AiTemplateAnalysisType.COLOR_ANALYSIS,
+            AiTemplateFaceDetectionType.NON
+        )
+
+        waitFor { activity.supportFragmentManager.findFragmentByTag("result")?.view != null }
+
+        val requests = LlmProcessStandIn.requests()
+        assertEquals("POST /llm-process/signed-url 1", requests[0])
+        assertTrue(requests.contains("POST /llm-process/process suiting_colors"))
+
+        val result = activity.supportFragmentManager.findFragmentByTag("result") as Fragment
+        val card = (result.requireView() as ViewGroup).find(AiTemplateLibColorAnalysisView::class.java).single()
+        val texts = card.find(TextView::class.java).map { it.text.toString() }
+        // The first palette is named after the photo's main colour, the description names both.
+        assertTrue(texts.toString(), texts.contains("Vivid Red"))
+        assertTrue(texts.toString(), texts.any { it.contains("red, blue") })
+
+        // The first palette draws the photo's two colours, red taking the larger share first.
+        val palettes = card.find(AiTemplateCustomPaletteView::class.java)
+        val drawn = drawnColors(palettes[0])
+        assertTrue(drawn.any { near(it, red) })
+        assertTrue(drawn.any { near(it, blue) })
+        // The second palette holds their soft tints.
+        val tints = drawnColors(palettes[1])
+        assertTrue(tints.any { near(it, Color.rgb(227, 147, 147)) })
+        assertTrue(tints.none { near(it, red) })
+    }
+}
