@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.elvalia.aitemplate.presenter.analysisresult.fragment.AiTemplateLibAnalysisResultFragment
 import com.elvalia.aitemplate.presenter.analysisresult.view.AiTemplateCustomPaletteView
 import com.elvalia.aitemplate.presenter.analysisresult.view.AiTemplateLibColorAnalysisView
+import com.elvalia.aitemplate.presenter.analysisresult.view.AiTemplateThisOrThatView
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateAnalysisType
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateFaceDetectionType
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateImageAnalysisFragmentResult
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
 import standin.LlmProcessStandIn
 import java.io.File
@@ -158,5 +160,56 @@ class AiTemplateAnalysisTest {
         val tints = drawnColors(palettes[1])
         assertTrue(tints.any { near(it, Color.rgb(227, 147, 147)) })
         assertTrue(tints.none { near(it, red) })
+    }
+
+    @Test
+    fun thisOrThatUploadsBothPhotosAndPutsTheMoreColourfulOneOnTheSuccessCard() {
+        val grey = photo("grey.png", Color.rgb(120, 120, 120), Color.rgb(90, 90, 90))
+        val green = photo("green.png", Color.rgb(40, 170, 60), Color.rgb(240, 220, 40))
+        val activity = startAnalysis(
+            listOf(grey, green),
+            AiTemplateAnalysisType.THIS_OR_THAT,
+            AiTemplateFaceDetectionType.NON
+        )
+
+        waitFor { activity.supportFragmentManager.findFragmentByTag("result")?.view != null }
+
+        val requests = LlmProcessStandIn.requests()
+        assertEquals("POST /llm-process/signed-url 2", requests[0])
+        assertEquals(2, requests.count { it.startsWith("POST /llm-process/upload llm-") })
+        assertTrue(requests.contains("POST /llm-process/process this_or_that"))
+
+        val card = (activity.supportFragmentManager.findFragmentByTag("result")!!.requireView() as ViewGroup)
+            .find(AiTemplateThisOrThatView::class.java).single()
+        fun text(id: Int) = card.findViewById<TextView>(id).text.toString()
+        // The second (green and yellow) photo wins; the grey one is the failed card.
+        assertEquals("Success!", text(R.id.textViewSuccessCardImageTitle))
+        assertEquals("Green look", text(R.id.textViewSuccessCardDescriptionTitle))
+        assertEquals("Failed...", text(R.id.textViewFailedCardImageTitle))
+        assertEquals("Gray look", text(R.id.textViewFailedCardDescriptionTitle))
+    }
+
+    @Test
+    fun singleFaceCheckStopsAPhotoWithoutAFaceBeforeAnyUpload() {
+        val activity = startAnalysis(
+            listOf(photo("sky.png", Color.rgb(40, 80, 200), Color.rgb(30, 60, 160))),
+            AiTemplateAnalysisType.ROAST_MY_STYLE,
+            AiTemplateFaceDetectionType.SINGLE
+        )
+
+        // The error dialog explains that no face was found and offers another photo.
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.aitemplatelib_no_face), dialog.findViewById<TextView>(R.id.headerWE).text.toString())
+        assertEquals(app.getString(R.string.aitemplatelib_choose_photo), dialog.findViewById<TextView>(R.id.positiveBt).text.toString())
+        assertTrue(LlmProcessStandIn.requests().isEmpty())
+
+        // Choosing another photo closes the screen as cancelled.
+        val results = ArrayList<Any?>()
+        activity.supportFragmentManager.setFragmentResultListener("ai_template_image_analysis", activity, ResultListenerAdapter { results.add(it) })
+        dialog.findViewById<TextView>(R.id.positiveBt).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<Any?>(AiTemplateImageAnalysisFragmentResult.Cancelled), results)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("result") == null)
     }
 }
