@@ -7,12 +7,10 @@
 import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
-import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.imagedriplib.ZenlaNiaFragment
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
-import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
@@ -22,8 +20,6 @@ import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import androidx.fragment.app.FragmentTransaction
 
 // Imports these lines use (DeepLinkFragmentFactoryKt.kt):
-import com.elvalia.croppylib.ImageCropFragment
-import com.elvalia.croppylib.data.CropRequest
 import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.ZenlaNiaFragment
@@ -31,8 +27,6 @@ import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.FilterTabConfig
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
-import com.elvalia.imagefxlib.ImageFxFragment
-import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagemirrorlib.ui.MirrorConfigData
 import com.elvalia.imagesketchlib.SketchEditFragment
@@ -116,25 +110,8 @@ import android.os.Bundle
                     }
                 }
             }
-            is ImageFxFragment -> {
-                logScreenView("ImageFxFragment")
-                (currentFragment as ImageFxFragment).let {
-                    it.stateListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onExitRequested = {
-                        handleDiscardResult(it)
-                    }
-                    it.accessProItemButtonClicked = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "imagefxlib"
-                        )
-                    }
-                }
-            }
+            // (ImageFxFragment's block is in PhotoEditorFragment; its pro-item line waits for
+            // openSubscription, below.)
             is SketchEditFragment -> {
                 logScreenView("SketchEditFragment")
                 (currentFragment as SketchEditFragment).let {
@@ -171,26 +148,6 @@ import android.os.Bundle
                     }
                 }
             }
-            is ImageCropFragment -> {
-                logScreenView("ImageCropFragment")
-                (currentFragment as ImageCropFragment).let {
-                    it.onResultListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    // Crop closes directly on cancel or dismiss and never shows the discard sheet.
-                    it.onCancelListener = {
-                        PhotoEditorLogger.logCancel(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                    it.onDismissListener = {
-                        PhotoEditorLogger.logCancel(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                }
-            }
-
             is ImagePortraitFragment -> {
                 logScreenView("ImagePortraitEditFragment")
                 (currentFragment as ImagePortraitFragment).let {
@@ -256,6 +213,15 @@ import android.os.Bundle
                     }
                 }
             }
+
+// ---- back into PhotoEditorFragment.attachFragmentListeners, `is ImageFxFragment` block, after
+// it.onExitRequested (once openSubscription is back):
+                    it.accessProItemButtonClicked = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "imagefxlib"
+                        )
+                    }
 
 // ---- back into PhotoEditorFragment, member function (before onBitmapNull):
     /**
@@ -388,25 +354,6 @@ fun Fragment.showFilterFragment(
 
 
 // ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, showDeepLinkResult `when (deepLinkResult)`, before `else`:
-        is DeepLinkResult.CropDeepLinkData -> {
-
-            // The editor opens with no bottom app bar and no confirmation on exit.
-            val request = CropRequest(
-                true,
-                true,
-                hideBottomAppbar = true,
-                hideExitConfirmation = true
-            )
-
-
-            val fragment = ImageCropFragment.newInstance(request).apply {
-                initialBitmap = bitmap
-            }
-
-            showEditorFragment(activity, fragment)
-
-            fragment
-        }
         is DeepLinkResult.FitDeepLinkData -> {
 
             ImageFitFragment().apply {
@@ -468,18 +415,6 @@ fun Fragment.showFilterFragment(
             TextEditorMainFragment().apply {
                 val bundle = Bundle()
                 bundle.putParcelable("KEY_BUNDLE_DEEPLINK", deepLinkData)
-                arguments = bundle
-                this.bitmap = bitmap
-                showEditorFragment(this@showDeepLinkResult.activity, this)
-            }
-        }
-        is DeepLinkResult.LightFxDeepLinkData -> {
-            val deepLinkData = deepLinkResult
-            val requestData = ImageFxRequestData(null, deepLinkData.filterId, null)
-
-            ImageFxFragment().apply {
-                val bundle = Bundle()
-                bundle.putParcelable("KEY_BUNDLE_REQUEST_DATA", requestData)
                 arguments = bundle
                 this.bitmap = bitmap
                 showEditorFragment(this@showDeepLinkResult.activity, this)
