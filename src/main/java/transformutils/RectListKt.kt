@@ -1,9 +1,9 @@
 package transformutils
 
 import android.graphics.RectF
-import deform.DeformEvent
+import app.norbevel.deform.DeformEvent
 
-val DeformEvent.sizeValue: Int get() = size().value
+val DeformEvent.sizeValue: Int get() = amount().size
 
 /**
  * Both a null list and null entries are skipped.

@@ -3,7 +3,7 @@ package app.save
 /**
  * Empty carries no paths. Only Success holds both file paths.
  */
-internal sealed class SaveResult {
+sealed class SaveResult {
     data class Success(val originalImagePath: String, val savedFilePath: String) :
         SaveResult()
 

@@ -104,13 +104,11 @@ class BloatTool(
         canvas.drawBitmap(iconBitmap, iconMatrix, strokePaint)
     }
 
-    override fun getRects(): List<RectF> {
-        return listOf(circleRect)
-    }
+    override val rects: List<RectF>
+        get() = listOf(circleRect)
 
-    override fun getIndex(): Int {
-        return id
-    }
+    override val index: Int
+        get() = id
 
     override fun isActive(): Boolean {
         return true

@@ -21,7 +21,7 @@ class DeformableNoOpTool(
     }
 
     override val rects: List<RectF> = emptyList()
-    override fun index(): Int = toolId
+    override val index: Int get() = toolId
     override fun isActive(): Boolean = true
 
 
@@ -33,7 +33,7 @@ class DeformableNoOpTool(
 
     override fun setBounds(containerRectangle: RectF) {}
 
-    override fun transform(dx: Float, dy: Float) {}
+    override fun translate(dx: Float, dy: Float) {}
 
     override fun release() {}
     override fun onMove(event: MotionEvent?, dx: Float, dy: Float) {}

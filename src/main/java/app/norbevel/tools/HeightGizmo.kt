@@ -13,13 +13,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.norbevel.deform.DeformAmount
 import app.norbevel.deform.DeformEvent
-import app.res.ColorIds
-import app.res.DimenIds
-import app.res.DrawableIds
+import com.elvalia.bodyeditorlib.R
 import com.elvalia.bodyeditorlib.data.actionbutton.HeightActionButton
 import com.elvalia.bodyeditorlib.data.touchstate.HeightTouchState
 import kotlin.math.abs
-import offsetutils.getOffset
+import mathutils.MathUtils
 
 /**
  * Touch layer for height edits: a full-width band with a draggable indicator on its top and bottom
@@ -34,8 +32,7 @@ class HeightGizmo(
         get() = gizmoId
     override val rects: List<RectF>
         get() = listOf(gizmoRect)
-    override val isActive: Boolean
-        get() = true
+    override fun isActive(): Boolean = true
 
     private var touchState = HeightTouchState.IDLE
 
@@ -44,7 +41,7 @@ class HeightGizmo(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private val indicatorBitmap =
-        AppCompatResources.getDrawable(context, DrawableIds.ic_gizmo_indicator)!!.toBitmap()
+        AppCompatResources.getDrawable(context, R.drawable.ic_gizmo_indicator)!!.toBitmap()
     /**
      * Hit box for the two edge indicators, in the bitmap's own pixels. It is mapped through
      * topMatrix or bottomMatrix before testing.
@@ -57,24 +54,24 @@ class HeightGizmo(
     var deformOffset: Int = 0
 
     private val radius =
-        context.resources.getDimensionPixelSize(DimenIds.body_height_radius)
+        context.resources.getDimensionPixelSize(R.dimen.body_height_radius)
 
     private val baseRect = RectF()
     private val baseMatrix = Matrix()
     private val topMatrix = Matrix()
     private val bottomMatrix = Matrix()
 
-    private val overlayPaint = ContextCompat.getColor(context, ColorIds.color_slim_height_mask_color)
+    private val overlayPaint = ContextCompat.getColor(context, R.color.color_slim_height_mask_color)
     /**
      * Sizes the indicator to the action button size, e.g. a 96px button and a 48px wide bitmap
      * give 2.0.
      */
     private val scaleFactor =
-        context.resources.getDimensionPixelSize(DimenIds.action_button_size) / indicatorBitmap.width.toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.action_button_size) / indicatorBitmap.width.toFloat()
 
     init {
         paint.apply {
-            color = ContextCompat.getColor(context, ColorIds.exact_white)
+            color = ContextCompat.getColor(context, R.color.exact_white)
             strokeWidth = 10f
             style = Paint.Style.STROKE
         }
@@ -264,7 +261,7 @@ class HeightGizmo(
         tempFloats[0] = gizmoRect.centerX()
         tempFloats[1] = gizmoRect.top
         val x1 = tempFloats[0]
-        val y1 = getOffset(indicatorBitmap.width.toFloat(), scaleFactor, 2f, tempFloats[1])
+        val y1 = MathUtils.computeOffset(indicatorBitmap.width.toFloat(), scaleFactor, 2f, tempFloats[1])
 
         topMatrix.setScale(scaleFactor, scaleFactor)
         topMatrix.postTranslate(x1, y1)
@@ -275,7 +272,7 @@ class HeightGizmo(
         tempFloats[0] = gizmoRect.centerX()
         tempFloats[1] = gizmoRect.bottom
         val x2 = tempFloats[0]
-        val y2 = getOffset(indicatorBitmap.width.toFloat(), scaleFactor, 2f, tempFloats[1])
+        val y2 = MathUtils.computeOffset(indicatorBitmap.width.toFloat(), scaleFactor, 2f, tempFloats[1])
 
         bottomMatrix.setScale(scaleFactor, scaleFactor)
         bottomMatrix.postTranslate(x2, y2)

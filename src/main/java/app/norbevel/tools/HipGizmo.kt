@@ -12,14 +12,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.norbevel.deform.DeformAmount
 import app.norbevel.deform.DeformEvent
-import app.res.ColorIds
-import app.res.DimenIds
-import app.res.DrawableIds
+import com.elvalia.bodyeditorlib.R
 import com.elvalia.bodyeditorlib.data.actionbutton.HipActionButton
 import com.elvalia.bodyeditorlib.data.touchstate.HipTouchState
 import kotlin.math.abs
 import kotlin.math.hypot
-import offsetutils.getOffset
+import mathutils.MathUtils
 import transformutils.getScale
 import transformutils.isScaleOutOfRange
 
@@ -42,15 +40,14 @@ class HipGizmo(
         get() {
             return listOf(
                 RectF(
-                    gizmoRect.left + getScale(baseMatrix) * 32f * 3 / 2f,
+                    gizmoRect.left + baseMatrix.getScale() * 32f * 3 / 2f,
                     gizmoRect.top,
-                    gizmoRect.right - getScale(baseMatrix) * 32f * 3 / 2f,
+                    gizmoRect.right - baseMatrix.getScale() * 32f * 3 / 2f,
                     gizmoRect.bottom
                 )
             )
         }
-    override val isActive: Boolean
-        get() = false
+    override fun isActive(): Boolean = false
 
     private val radius: Float
     private var touchState = HipTouchState.IDLE
@@ -60,7 +57,7 @@ class HipGizmo(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private val indicatorBitmap =
-        AppCompatResources.getDrawable(context, DrawableIds.ic_gizmo_indicator)!!.toBitmap()
+        AppCompatResources.getDrawable(context, R.drawable.ic_gizmo_indicator)!!.toBitmap()
 
     private val baseRect = RectF()
     private val indicatorRect = RectF()
@@ -74,7 +71,7 @@ class HipGizmo(
     var deformOffset: Int = 0
     private var firstEvent: MotionEvent? = null
     private val scaleFactor =
-        context.resources.getDimensionPixelSize(DimenIds.action_button_size) / indicatorBitmap.width.toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.action_button_size) / indicatorBitmap.width.toFloat()
 
     init {
         // Square box, width by width, used to hit-test the scale indicator.
@@ -83,9 +80,9 @@ class HipGizmo(
             indicatorBitmap.width.toFloat(), indicatorBitmap.width.toFloat()
         )
         radius =
-            context.resources.getDimensionPixelSize(DimenIds.default_hip_radius).toFloat()
+            context.resources.getDimensionPixelSize(R.dimen.default_hip_radius).toFloat()
         paint.apply {
-            color = ContextCompat.getColor(context, ColorIds.exact_white)
+            color = ContextCompat.getColor(context, R.color.exact_white)
             strokeWidth = 10f
             style = Paint.Style.STROKE
         }
@@ -266,13 +263,13 @@ class HipGizmo(
 
         tempFloats[0] = gizmoRect.right
         tempFloats[1] = gizmoRect.bottom
-        val x1 = getOffset(
+        val x1 = MathUtils.computeOffset(
             indicatorBitmap.width.toFloat(),
             scaleFactor,
             4f,
             tempFloats[0]
         )
-        val y1 = getOffset(
+        val y1 = MathUtils.computeOffset(
             indicatorBitmap.width.toFloat(),
             scaleFactor,
             4f,
@@ -285,31 +282,31 @@ class HipGizmo(
 
         path.reset()
         path.moveTo(
-            gizmoRect.left + getScale(baseMatrix) * 32f,
+            gizmoRect.left + baseMatrix.getScale() * 32f,
             gizmoRect.top
         )
         // Control point on the edge with ends 32 * scale inside, so the curve peaks halfway, 16px
         // inside the edge at scale 1.
         path.quadTo(
             gizmoRect.left, gizmoRect.centerY(),
-            gizmoRect.left + getScale(baseMatrix) * 32f,
+            gizmoRect.left + baseMatrix.getScale() * 32f,
             gizmoRect.bottom
         )
         path.moveTo(
-            gizmoRect.right - getScale(baseMatrix) * 32f,
+            gizmoRect.right - baseMatrix.getScale() * 32f,
             gizmoRect.top
         )
         path.quadTo(
             gizmoRect.right, gizmoRect.centerY(),
-            gizmoRect.right - getScale(baseMatrix) * 32f,
+            gizmoRect.right - baseMatrix.getScale() * 32f,
             gizmoRect.bottom
         )
         path.moveTo(
-            gizmoRect.left + getScale(baseMatrix) * 32f * 3 / 2f,
+            gizmoRect.left + baseMatrix.getScale() * 32f * 3 / 2f,
             gizmoRect.centerY()
         )
         path.lineTo(
-            gizmoRect.right - getScale(baseMatrix) * 32f * 3 / 2f,
+            gizmoRect.right - baseMatrix.getScale() * 32f * 3 / 2f,
             gizmoRect.centerY()
         )
     }

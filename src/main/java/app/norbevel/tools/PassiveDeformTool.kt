@@ -21,7 +21,7 @@ class PassiveDeformTool(
     }
 
     override val rects: List<RectF> = emptyList()
-    override fun index(): Int = toolId
+    override val index: Int get() = toolId
     override fun isActive(): Boolean = false
 
     override fun performOnItem(progress: Int, onDeform: (DeformEvent) -> Unit) {
@@ -32,7 +32,7 @@ class PassiveDeformTool(
 
     override fun setBounds(containerRectangle: RectF) {}
 
-    override fun transform(dx: Float, dy: Float) {}
+    override fun translate(dx: Float, dy: Float) {}
 
     override fun release() {}
     override fun onMove(event: MotionEvent?, dx: Float, dy: Float) {}

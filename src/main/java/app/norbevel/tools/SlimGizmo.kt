@@ -10,18 +10,15 @@ import android.graphics.Region
 import android.os.Build
 import android.view.MotionEvent
 
-import app.res.ColorIds
-import app.res.DimenIds
-import app.res.DrawableIds
-import bitmaps.BitmapUtils
-import com.applovin.impl.lz
+import com.elvalia.bodyeditorlib.R
+import androidx.core.graphics.drawable.toBitmap
 import com.elvalia.bodyeditorlib.data.actionbutton.SlimActionButton
 import com.elvalia.bodyeditorlib.data.touchstate.SlimTouchState
 import androidx.core.content.ContextCompat
-import deform.DeformAmount
-import deform.DeformEvent
-import drawables.DrawableLoader
-import geometry.MathUtils
+import app.norbevel.deform.DeformAmount
+import app.norbevel.deform.DeformEvent
+import androidx.appcompat.content.res.AppCompatResources
+import mathutils.MathUtils
 import kotlin.math.abs
 
 /**
@@ -40,19 +37,19 @@ class SlimGizmo(
      * The non-null assertion makes construction throw if the drawable can't be loaded.
      */
     private val indicator: Bitmap =
-        BitmapUtils.toBitmap(DrawableLoader.getDrawable(context, DrawableIds.ic_gizmo_indicator)!!)
+        AppCompatResources.getDrawable(context, R.drawable.ic_gizmo_indicator)!!.toBitmap()
     private val indicatorBounds = RectF(0f, 0f, indicator.width.toFloat(), indicator.height.toFloat())
 
     private val tempRect = RectF()
     private val handleRect = RectF()
     private val handleCenter = FloatArray(2)
 
-    private val heightRadius = context.resources.getDimensionPixelSize(DimenIds.body_height_radius)
+    private val heightRadius = context.resources.getDimensionPixelSize(R.dimen.body_height_radius)
     /**
      * Sizes the indicator so its width equals action_button_size. For example, 48 px over a 96 px
      * bitmap gives 0.5.
      */
-    private val scale = context.resources.getDimensionPixelSize(DimenIds.action_button_size).toFloat() / indicator.width
+    private val scale = context.resources.getDimensionPixelSize(R.dimen.action_button_size).toFloat() / indicator.width
 
     private val gizmoRect = RectF()
     private val selfMatrix = Matrix()
@@ -61,18 +58,18 @@ class SlimGizmo(
     private val bounds = RectF()
     private val containerRect = RectF()
 
-    override val isActive get() = true
+    override fun isActive() = true
     override val index get() = slot
     override val rects get() = listOf(bounds)
     private var touchState = SlimTouchState.IDLE
     private var hasMoved = false
     private var offset = 0
     private val maskColor =
-        ContextCompat.getColor(context, ColorIds.color_slim_height_mask_color)
+        ContextCompat.getColor(context, R.color.color_slim_height_mask_color)
 
     init {
         paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = ContextCompat.getColor(context, ColorIds.exact_white)
+            color = ContextCompat.getColor(context, R.color.exact_white)
             strokeWidth = 10f
             style = Paint.Style.STROKE
         }
@@ -243,7 +240,7 @@ class SlimGizmo(
 
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
-                lz.d(canvas, bounds)
+                canvas.clipOutRect(bounds)
             }
             else -> {
                 // DIFFERENCE removes bounds from the clip, so the mask color only covers the area
@@ -354,7 +351,7 @@ class SlimGizmo(
         handleCenter[0] = bounds.left
         handleCenter[1] = bounds.centerY()
 
-        val left = MathUtils.positionOf(
+        val left = MathUtils.computeOffset(
             indicator.width.toFloat(), scale, 2f, handleCenter[0]
         )
 
@@ -368,7 +365,7 @@ class SlimGizmo(
         handleCenter[0] = bounds.right
         handleCenter[1] = bounds.centerY()
 
-        val right = MathUtils.positionOf(
+        val right = MathUtils.computeOffset(
             indicator.width.toFloat(), scale, 2f, handleCenter[0]
         )
 

@@ -23,43 +23,43 @@ class ToolController(context: Context) {
     init {
         val passiveDeformTool = PassiveDeformTool(
             context = context,
-            icon = R.drawable.ic_body_editor_lib_manual,
+            R.drawable.ic_body_editor_lib_manual,
             name = context.getString(R.string.body_editor_lib_forward)
         )
 
         val hipGizmo = HipGizmo(
             context = context,
-            icon = R.drawable.ic_body_editor_lib_hip,
+            R.drawable.ic_body_editor_lib_hip,
             name = context.getString(R.string.body_editor_lib_hip)
         )
 
         val bloatTool = BloatTool(
             context = context,
-            id = R.drawable.ic_body_editor_lib_bloat,
+            R.drawable.ic_body_editor_lib_bloat,
             name = context.getString(R.string.body_editor_lib_bloat)
         )
 
         val waistDeformTool = WaistDeformTool(
             context = context,
-            icon = R.drawable.ic_body_editor_lib_waist,
+            R.drawable.ic_body_editor_lib_waist,
             name = context.getString(R.string.body_editor_lib_waist)
         )
 
         val deformableNoOpTool = DeformableNoOpTool(
             context = context,
-            icon = R.drawable.ic_body_editor_lib_restored,
+            R.drawable.ic_body_editor_lib_restored,
             name = context.getString(R.string.body_editor_lib_restore)
         )
 
         val heightGizmo = HeightGizmo(
             context = context,
-            icon = R.drawable.ic_body_editor_lib_height,
+            R.drawable.ic_body_editor_lib_height,
             name = context.getString(R.string.body_editor_lib_height)
         )
 
         val slimGizmo = SlimGizmo(
             context = context,
-            icon = R.drawable.ic_body_editor_lib_width,
+            R.drawable.ic_body_editor_lib_width,
             name = context.getString(R.string.body_editor_lib_width)
         )
 

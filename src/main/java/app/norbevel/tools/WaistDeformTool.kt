@@ -12,13 +12,11 @@ import android.view.MotionEvent
 import androidx.datastore.preferences.protobuf.j_2
 import app.norbevel.deform.DeformAmount
 import app.norbevel.deform.DeformEvent
-import app.res.ColorIds
+import com.elvalia.bodyeditorlib.R
 import androidx.core.content.ContextCompat
-import app.res.DimenIds
-import app.res.DrawableIds
-import app.util.BitmapUtils
-import app.util.DrawableLoader
-import app.util.MathUtils
+import androidx.core.graphics.drawable.toBitmap
+import androidx.appcompat.content.res.AppCompatResources
+import mathutils.MathUtils
 import com.elvalia.bodyeditorlib.data.actionbutton.WaistActionButton
 import com.elvalia.bodyeditorlib.data.touchstate.WaistTouchState
 import kotlin.math.abs
@@ -36,22 +34,22 @@ class WaistDeformTool(
     private var touchState: WaistTouchState = WaistTouchState.IDLE
 
     private val defaultWaistVerticalRadius =
-        context.resources.getDimensionPixelSize(DimenIds.default_waist_vertical_radius).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.default_waist_vertical_radius).toFloat()
     private val defaultWaistHorizontalRadius =
-        context.resources.getDimensionPixelSize(DimenIds.default_waist_horizontal_radius).toFloat()
+        context.resources.getDimensionPixelSize(R.dimen.default_waist_horizontal_radius).toFloat()
 
     /**
      * The `!!` throws during construction if the indicator drawable cannot be loaded.
      */
     private val toolDrawable: Drawable =
-        DrawableLoader.getDrawable(context, DrawableIds.ic_gizmo_indicator)!!
-    private val toolBitmap = BitmapUtils.toBitmap(toolDrawable)
+        AppCompatResources.getDrawable(context, R.drawable.ic_gizmo_indicator)!!
+    private val toolBitmap = toolDrawable.toBitmap()
     /**
      * Scales the handle bitmap to the action button size, e.g. a 48 px button over a 96 px bitmap
      * gives 0.5.
      */
     private val buttonScale: Float =
-        context.resources.getDimensionPixelSize(DimenIds.action_button_size).toFloat() / toolBitmap.width
+        context.resources.getDimensionPixelSize(R.dimen.action_button_size).toFloat() / toolBitmap.width
 
     var hasMoved: Boolean = false
     private var lastProgress = 0
@@ -246,7 +244,7 @@ class WaistDeformTool(
      */
     override val rects: List<RectF>
         get() = listOf(bounds)
-    override fun index(): Int = toolId
+    override val index: Int get() = toolId
 
     override fun isActive(): Boolean = false
 
@@ -266,7 +264,7 @@ class WaistDeformTool(
         // init paint object for circle indicators
         circlePaint.set(
             Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                color = ContextCompat.getColor(context, ColorIds.exact_white)
+                color = ContextCompat.getColor(context, R.color.exact_white)
                 strokeWidth = this@WaistDeformTool.strokeWidth
                 style = Paint.Style.STROKE
             }
@@ -274,14 +272,14 @@ class WaistDeformTool(
         // init fill paint for the center dot
         maskPaint.set(
             Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                color = ContextCompat.getColor(context, ColorIds.exact_white)
+                color = ContextCompat.getColor(context, R.color.exact_white)
                 strokeWidth = this@WaistDeformTool.strokeWidth
                 style = Paint.Style.FILL
             }
         )
         pathPaint.set(
             Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                color = ContextCompat.getColor(context, ColorIds.exact_white)
+                color = ContextCompat.getColor(context, R.color.exact_white)
                 style = Paint.Style.STROKE
                 strokeWidth = this@WaistDeformTool.strokeWidth
                 pathEffect = DashPathEffect(floatArrayOf(10f, 10f), 0f)
@@ -381,7 +379,7 @@ class WaistDeformTool(
      * dx and dy are used as touch coordinates here. Handles are checked before the body, so a
      * handle wins where they overlap.
      */
-    override fun transform(dx: Float, dy: Float) {
+    override fun translate(dx: Float, dy: Float) {
 
         touchState = when {
             isTouchIn(WaistActionButton.LEFT_SCALE, dx, dy) -> WaistTouchState.LEFT_SCALE

@@ -33,15 +33,18 @@ class BodyEditView : GLSurfaceView, GLSurfaceView.Renderer {
     private var onSurfaceLifecycleCallback: ((SurfaceLifecycleType) -> Unit)? = null
     private var onViewPortChangeCallback: (() -> Unit)? = null
 
-    private val imageHandler = CGEImageHandler()
-    private val viewPort = ViewPortInfo()
-    private var deformWrapper: CGEDeformFilterWrapper? = null
-    private var renderEnabled = true
+    val imageHandler = CGEImageHandler()
+    val viewPort = ViewPortInfo()
+    var deformWrapper: CGEDeformFilterWrapper? = null
+    var renderEnabled = true
     private val lock = Any()
     private var deformMode = 1
 
-    private val touchSlop = 0.03f
-    private val maxUndoSteps = 200.0f
+    val touchSlop = 0.03f
+    val maxUndoSteps = 200.0f
+
+    /** Strength of one bloat, slim or height step (half the push intensity). */
+    val effectStrength = touchSlop / 2
 
     private val viewRect = RectF()
     private val imageRect = RectF()
@@ -54,8 +57,8 @@ class BodyEditView : GLSurfaceView, GLSurfaceView.Renderer {
 
     private var pivotX: Float = 0f
     private var pivotY: Float = 0f
-    private var dirty: Boolean = false
-    private var flipped: Boolean = false
+    var dirty: Boolean = false
+    var flipped: Boolean = false
     private val matrix = Matrix()
 
     private val scaleDetector: ScaleGestureDetector
@@ -80,7 +83,7 @@ class BodyEditView : GLSurfaceView, GLSurfaceView.Renderer {
 
                     // now calculate extend
 
-                    val extend = getScale(matrix)
+                    val extend = matrix.getScale()
 
                     // keep the scale between 1 and 5
                     if (extend < 1) {

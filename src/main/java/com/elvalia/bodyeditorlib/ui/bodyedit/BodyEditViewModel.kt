@@ -10,7 +10,7 @@ class BodyEditViewModel(
     val bodyShapeProvider: ToolController
 ) : ViewModel() {
     val bitmapData = MutableLiveData<Bitmap>()
-    private val shapeLiveData = MutableLiveData<SaveResult>()
+    val shapeLiveData = MutableLiveData<SaveResult>()
     /**
      * Same instance as shapeLiveData, so callers outside the view model can also post to it.
      */

@@ -6,6 +6,7 @@ import kotlinx.coroutines.launch
 
 fun BodyEditViewModel.getBitmap(path: String) {
     // Decodes the file sampled to desiredSize and publishes it through bitmapData.
+    currentName = path
     viewModelScope.launch {
         val desiredSize = 1500
 

@@ -17,8 +17,8 @@ fun BodyEditViewModel.saveBitmap(
         val shapedImageBitmapFile = saveBitmapToCache(applicationContext, bitmap)
         // Pairs originalImagePath with the cached file path and posts it to shapeLiveData.
         shapeLiveData.value =
-            SaveResult.SaveBitmapPathData(
-                originalImagePath,
+            SaveResult.Success(
+                currentName ?: "",
                 shapedImageBitmapFile.path
             )
     }

@@ -1,6 +1,6 @@
 package com.elvalia.bodyeditorlib.ui.bodyedit
 
-import deform.DeformEvent
+import app.norbevel.deform.DeformEvent
 import transformutils.forEachRect
 
 /**

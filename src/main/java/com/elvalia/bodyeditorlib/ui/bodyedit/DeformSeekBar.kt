@@ -10,15 +10,15 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.elvalia.bodyeditorlib.R
-import deform.DeformAmount
-import deform.DeformEvent
+import app.norbevel.deform.DeformAmount
+import app.norbevel.deform.DeformEvent
 import app.norbevel.tools.TouchLayer
 
 /**
  * Horizontal slider that reports deform progress for the active TouchLayer and draws a thumb only
  * while a layer is set.
  */
-internal class DeformSeekBar @JvmOverloads constructor(
+class DeformSeekBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
@@ -211,7 +211,7 @@ internal class DeformSeekBar @JvmOverloads constructor(
             x + radius,
             surfaceRect.centerY() + radius
         )
-        deformSeekbarListener.onProgressChanged(DeformEvent.DeformEventAt(DeformAmount(0, 0)))
+        deformSeekbarListener.onProgressChanged(DeformEvent.Reset(DeformAmount(0, 0)))
         activeShape?.reset()
         invalidate()
     }

@@ -12,7 +12,7 @@ import app.norbevel.tools.TouchLayer
 /**
  * Draws the current TouchLayer and keeps its bounds in step with this view's surface.
  */
-internal class DeformShapeView @JvmOverloads constructor(
+class DeformShapeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
@@ -51,7 +51,7 @@ internal class DeformShapeView @JvmOverloads constructor(
      * Null when no layer is set.
      */
     val shapeRectangles: List<RectF>?
-        get() = activeShape?.getRects()
+        get() = activeShape?.rects
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

@@ -29,8 +29,8 @@ import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetResult
 import app.binding3.BodyEditBinding
-import deform.DeformAmount
-import deform.DeformEvent
+import app.norbevel.deform.DeformAmount
+import app.norbevel.deform.DeformEvent
 import app.ext.hide
 import factory.ViewModelFactory
 import res.Layout

@@ -14,7 +14,7 @@ import com.elvalia.bodyeditorlib.R
 import app.binding3.ListItemBinding
 import app.norbevel.tools.TouchLayer
 
-internal class ShapeAdapter :
+class ShapeAdapter :
     RecyclerView.Adapter<ShapeAdapter.ShapeViewHolder>() {
 
     private val shapes = ArrayList<TouchLayer>()
