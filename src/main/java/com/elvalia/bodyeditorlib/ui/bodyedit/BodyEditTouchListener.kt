@@ -3,9 +3,6 @@ package com.elvalia.bodyeditorlib.ui.bodyedit
 import android.view.MotionEvent
 import android.view.View
 import app.norbevel.tools.PassiveDeformTool
-import com.applovin.impl.adview.p_2
-import com.applovin.impl.adview.r_2
-import com.applovin.impl.l50
 
 class BodyEditTouchListener(val f: NorbeVelFragment) :View.OnTouchListener {
     /**
@@ -13,14 +10,14 @@ class BodyEditTouchListener(val f: NorbeVelFragment) :View.OnTouchListener {
      * event moves the active shape. Every path consumes the event.
      */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        if (f.binding.bodyEditView.renderEnabled) {
-            f.viewModel.bodyShapeProvider.tools.first()?.let {
+        if (f.binding!!.bodyEditView.renderEnabled) {
+            f._viewModel.bodyShapeProvider.tools.first()?.let {
                 // Any touch while rendering makes a passive deform tool deformable again.
                 if(it is PassiveDeformTool && !it.deformable){
                     it.deformable = true
                 }
             }
-            f.binding.bodyEditView.apply {
+            f.binding!!.bodyEditView.apply {
                 // The scale detector sees every event, even those that return early.
                 scaleDetector.onTouchEvent(event!!)
 
@@ -35,7 +32,7 @@ class BodyEditTouchListener(val f: NorbeVelFragment) :View.OnTouchListener {
                     MotionEvent.ACTION_CANCEL -> {
 
                         if(flipped){
-                            queueEvent(l50(this, 1))
+                            queueEvent(TouchStepEnd(this))
                         }
                     }
 
@@ -59,7 +56,7 @@ class BodyEditTouchListener(val f: NorbeVelFragment) :View.OnTouchListener {
                 if (event.pointerCount < 2) {
                     val deformStep = DeformPointRunnable(this, lastTouchX, lastTouchY, x, y)
                     // A step is queued only while the view still has a free event slot
-                    val hasSlot = synchronized(queueLock) {
+                    val hasSlot = synchronized(lock) {
                         if (freeEventSlots > 0) {
                             freeEventSlots--
                             true
@@ -70,7 +67,7 @@ class BodyEditTouchListener(val f: NorbeVelFragment) :View.OnTouchListener {
                     // Without a free slot the move is dropped, but the last point still advances
                     // to here.
                     if (hasSlot) {
-                        queueEvent(r_2(1, this, deformStep))
+                        queueEvent(TouchStep(this, deformStep))
                     }
                     lastTouchX = x
                     lastTouchY = y
@@ -79,12 +76,12 @@ class BodyEditTouchListener(val f: NorbeVelFragment) :View.OnTouchListener {
             }
 
 
-            f.scheduleDelayed()
+            f.scheduleDelayedTask()
             return true
         }
         // Restore mode follows the same flow, but a move queues a RestorePointRunnable.
-        if(f.binding.bodyEditView.dirty){
-            f.binding.bodyEditView.apply {
+        if(f.binding!!.bodyEditView.dirty){
+            f.binding!!.bodyEditView.apply {
                 scaleDetector.onTouchEvent(event!!)
 
                 val width = viewPort.width
@@ -100,7 +97,7 @@ class BodyEditTouchListener(val f: NorbeVelFragment) :View.OnTouchListener {
                     MotionEvent.ACTION_UP,
                     MotionEvent.ACTION_CANCEL -> {
                         if(flipped){
-                            queueEvent(p_2(this, 1))
+                            queueEvent(TouchStepEnd(this))
                         }
                     }
 
@@ -118,8 +115,8 @@ class BodyEditTouchListener(val f: NorbeVelFragment) :View.OnTouchListener {
                     }
                     else -> return true
                 }
-                val restoreStep = RestorePointRunnable(this, x, y, width, height)
-                val hasSlot = synchronized(queueLock) {
+                val restoreStep = RestorePointRunnable(this, x, y, width.toFloat(), height.toFloat())
+                val hasSlot = synchronized(lock) {
                     if (freeEventSlots > 0) {
                         freeEventSlots--
                         true
@@ -128,7 +125,7 @@ class BodyEditTouchListener(val f: NorbeVelFragment) :View.OnTouchListener {
                     }
                 }
                 if (hasSlot) {
-                    queueEvent(r_2(1, this, restoreStep))
+                    queueEvent(TouchStep(this, restoreStep))
                 }
                 lastTouchX = x
                 lastTouchY = y
@@ -138,7 +135,7 @@ class BodyEditTouchListener(val f: NorbeVelFragment) :View.OnTouchListener {
         }
         // ACTION_DOWN notifies the position listener and moves the active shape to the touch point
         // before redrawing.
-        f.binding.deformShapeView.let { shapeView ->
+        f.binding!!.deformShapeView.let { shapeView ->
             when (event!!.action) {
                 MotionEvent.ACTION_DOWN -> {
                     shapeView.positionChangeListener?.invoke()

@@ -2,8 +2,6 @@ package com.elvalia.bodyeditorlib.ui.bodyedit
 
 import android.view.MotionEvent
 import android.view.View
-import androidx.core.app.a_2
-import androidx.room.q_2
 import transformutils.HideOnEndListener
 import transformutils.showWithFade
 
@@ -19,21 +17,21 @@ class BodyEditTouchListener2(private val fragment: NorbeVelFragment) : View.OnTo
                 if (!pressed) {
                     pressed = true
                     with(fragment) {
-                        binding.bodyEditView.queueRunnable(a_2(binding.bodyEditView, 6))
+                        binding!!.bodyEditView.let { v -> v.queueRunnable { v.imageHandler.nativeSetFilterIntensity(v.imageHandler.a, 0f) } }
                         // Fades the shape overlay out over 200 ms; HideOnEndListener receives the
                         // view to hide when the fade ends.
-                        binding.deformShapeView.animate()
+                        binding!!.deformShapeView.animate()
                             .alpha(0f)
                             .setDuration(200L)
-                            .setListener(HideOnEndListener(binding.deformShapeView))
+                            .setListener(HideOnEndListener(binding!!.deformShapeView))
                     }
                 }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 pressed = false
                 with(fragment) {
-                    binding.bodyEditView.queueRunnable(q_2(binding.bodyEditView, 4))
-                    binding.deformShapeView.showWithFade(true)
+                    binding!!.bodyEditView.let { v -> v.queueRunnable { v.imageHandler.nativeSetFilterIntensity(v.imageHandler.a, 1f) } }
+                    binding!!.deformShapeView.showWithFade(true)
                 }
             }
         }

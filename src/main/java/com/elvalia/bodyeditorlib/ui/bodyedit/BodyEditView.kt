@@ -37,7 +37,12 @@ class BodyEditView : GLSurfaceView, GLSurfaceView.Renderer {
     val viewPort = ViewPortInfo()
     var deformWrapper: CGEDeformFilterWrapper? = null
     var renderEnabled = true
-    private val lock = Any()
+    val lock = Any()
+
+    /** How many touch steps may wait on the GL thread at once; a move beyond that is dropped. */
+    var freeEventSlots = 2
+    var lastTouchX = 0f
+    var lastTouchY = 0f
     private var deformMode = 1
 
     val touchSlop = 0.03f
@@ -61,7 +66,7 @@ class BodyEditView : GLSurfaceView, GLSurfaceView.Renderer {
     var flipped: Boolean = false
     private val matrix = Matrix()
 
-    private val scaleDetector: ScaleGestureDetector
+    val scaleDetector: ScaleGestureDetector
 
     @Suppress("unused")
     constructor(context: Context) : this(context, null)

@@ -32,17 +32,17 @@ class DeformSeekBar @JvmOverloads constructor(
      * Must be set through setonProgressChangedListener before any touch or resetThumb call, or
      * reading this lateinit throws.
      */
-    private lateinit var deformSeekbarListener: DeformSeekbarListener
-    private val thumbRadius: Float = context.resources
+    lateinit var deformSeekbarListener: DeformSeekbarListener
+    val thumbRadius: Float = context.resources
         .getDimensionPixelSize(R.dimen.adjustment_thumb_circle).toFloat()
 
     private val progressPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val passivePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val thumbPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    private val thumbRect: RectF = RectF()
-    private val surfaceRect: RectF = RectF()
-    private val centerRect: RectF = RectF()
+    val thumbRect: RectF = RectF()
+    val surfaceRect: RectF = RectF()
+    val centerRect: RectF = RectF()
 
     var activeShape: TouchLayer? = null
     private var isPressed = false

@@ -16,11 +16,11 @@ class DeformShapeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    private var positionChangeListener: (() -> Unit)? = null
+    var positionChangeListener: (() -> Unit)? = null
 
     private val surfaceRect: RectF = RectF()
 
-    private val gestureDetector: GestureDetector =
+    val gestureDetector: GestureDetector =
         GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
             override fun onScroll(
                 e1: MotionEvent?, e2: MotionEvent, distanceX: Float,

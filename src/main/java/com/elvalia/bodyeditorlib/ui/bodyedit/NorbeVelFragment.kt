@@ -21,9 +21,6 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.room.e0_2
-import com.applovin.impl.hw
-import com.applovin.impl.lu
 import com.elvalia.bodyeditorlib.data.surface.SurfaceLifecycleType
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
@@ -33,17 +30,19 @@ import app.norbevel.deform.DeformAmount
 import app.norbevel.deform.DeformEvent
 import app.ext.hide
 import factory.ViewModelFactory
-import res.Layout
-import res.Strings
-import app.res.ViewIds
+import com.elvalia.bodyeditorlib.R
 import app.save.SaveResult
 import app.norbevel.tools.DeformableNoOpTool
 import app.norbevel.tools.PassiveDeformTool
-import utils.getSizeValue
-import utils.showWithFade
-import viewlookup.ViewLookup
+import transformutils.sizeValue
+import transformutils.showWithFade
 
 class NorbeVelFragment : Fragment() {
+    companion object {
+        /** The key of the editor's result in its fragment result bundle. */
+        const val RESULT_LISTENER_KEY_BODY = "KEY_RESULT_KEY_BODY_EDITOR"
+    }
+
     /**
      * Created on first access, which needs the fragment attached because requireContext throws
      * otherwise.
@@ -63,37 +62,37 @@ class NorbeVelFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(Layout.fragment_body_editor, container, false)
+        val view = inflater.inflate(R.layout.fragment_body_editor, container, false)
 
         // Every child view of the layout is required; the first missing one is reported by its id
         fun <T : View> findRequiredView(id: Int): T {
             @Suppress("UNCHECKED_CAST")
-            return ViewLookup.find(id, view) as T?
+            return view.findViewById<View>(id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 
-        val bodyEditContainer: FrameLayout = findRequiredView(ViewIds.body_edit_container)
-        val bodyEditView: BodyEditView = findRequiredView(ViewIds.body_edit_view)
-        val deformSeekBar: DeformSeekBar = findRequiredView(ViewIds.deform_seek_bar)
-        val deformShapeView: DeformShapeView = findRequiredView(ViewIds.deform_shape_view)
-        val imageViewApply: AppCompatImageView = findRequiredView(ViewIds.imageViewApply)
-        val imageViewCancel: AppCompatImageView = findRequiredView(ViewIds.imageViewCancel)
-        val imageViewToolbarBack: AppCompatImageView = findRequiredView(ViewIds.imageViewToolbarBack)
-        val layoutApplyCancel: ConstraintLayout = findRequiredView(ViewIds.layoutApplyCancel)
-        findRequiredView<ConstraintLayout>(ViewIds.layoutBottom)
-        findRequiredView<ConstraintLayout>(ViewIds.layoutTitle)
-        val layoutToolBar: ConstraintLayout = findRequiredView(ViewIds.layoutToolBar)
-        val redo: AppCompatImageButton = findRequiredView(ViewIds.redo)
+        val bodyEditContainer: FrameLayout = findRequiredView(R.id.body_edit_container)
+        val bodyEditView: BodyEditView = findRequiredView(R.id.body_edit_view)
+        val deformSeekBar: DeformSeekBar = findRequiredView(R.id.deform_seek_bar)
+        val deformShapeView: DeformShapeView = findRequiredView(R.id.deform_shape_view)
+        val imageViewApply: AppCompatImageView = findRequiredView(R.id.imageViewApply)
+        val imageViewCancel: AppCompatImageView = findRequiredView(R.id.imageViewCancel)
+        val imageViewToolbarBack: AppCompatImageView = findRequiredView(R.id.imageViewToolbarBack)
+        val layoutApplyCancel: ConstraintLayout = findRequiredView(R.id.layoutApplyCancel)
+        findRequiredView<ConstraintLayout>(R.id.layoutBottom)
+        findRequiredView<ConstraintLayout>(R.id.layoutTitle)
+        val layoutToolBar: ConstraintLayout = findRequiredView(R.id.layoutToolBar)
+        val redo: AppCompatImageButton = findRequiredView(R.id.redo)
         // The inflated root is the ConstraintLayout itself, since it is not attached to container.
         val root = view as ConstraintLayout
-        val saveProgress: ProgressBar = findRequiredView(ViewIds.save_progress)
-        val shapes: RecyclerView = findRequiredView(ViewIds.shapes)
-        val showOriginal: AppCompatImageView = findRequiredView(ViewIds.show_original)
-        findRequiredView<AppCompatTextView>(ViewIds.textViewTitle)
-        val textViewToolBarSave: AppCompatTextView = findRequiredView(ViewIds.textViewToolBarSave)
-        findRequiredView<LinearLayout>(ViewIds.tools_wrapper)
-        val undo: AppCompatImageButton = findRequiredView(ViewIds.undo)
-        findRequiredView<LinearLayout>(ViewIds.undo_redo_container)
+        val saveProgress: ProgressBar = findRequiredView(R.id.save_progress)
+        val shapes: RecyclerView = findRequiredView(R.id.shapes)
+        val showOriginal: AppCompatImageView = findRequiredView(R.id.show_original)
+        findRequiredView<AppCompatTextView>(R.id.textViewTitle)
+        val textViewToolBarSave: AppCompatTextView = findRequiredView(R.id.textViewToolBarSave)
+        findRequiredView<LinearLayout>(R.id.tools_wrapper)
+        val undo: AppCompatImageButton = findRequiredView(R.id.undo)
+        findRequiredView<LinearLayout>(R.id.undo_redo_container)
 
         binding = BodyEditBinding(
             bodyEditContainer,
@@ -134,25 +133,25 @@ class NorbeVelFragment : Fragment() {
             layoutToolBar.visibility = if (actionBarStyle == ActionBarStyle.TOOLBAR) View.VISIBLE else View.GONE
             layoutApplyCancel.visibility = if (actionBarStyle == ActionBarStyle.BOTTOM_BAR) View.VISIBLE else View.GONE
 
-            imageViewToolbarBack.setOnClickListener(lu(this@NorbeVelFragment, 3))
+            imageViewToolbarBack.setOnClickListener { showExitDialog() }
 
-            textViewToolBarSave.setOnClickListener(SaveClickListener(this@NorbeVelFragment, 0))
+            textViewToolBarSave.setOnClickListener { onSaveClicked() }
 
             // Save and apply start disabled. The toolbar save button is also dimmed to half
             // opacity.
             textViewToolBarSave.alpha = 0.5f
             textViewToolBarSave.isEnabled = false
 
-            imageViewApply.setOnClickListener(f_2(this@NorbeVelFragment, 1))
+            imageViewApply.setOnClickListener { onSaveClicked() }
 
             imageViewApply.isEnabled = false
             imageViewApply.isClickable = false
 
-            undo.setOnClickListener(UndoClickListener(this@NorbeVelFragment, 0))
+            undo.setOnClickListener { stepHistory(undo = true) }
 
-            redo.setOnClickListener(RedoClickListener(this@NorbeVelFragment, 0))
+            redo.setOnClickListener { stepHistory(undo = false) }
 
-            imageViewCancel.setOnClickListener(h_2(this@NorbeVelFragment, 1))
+            imageViewCancel.setOnClickListener { showExitDialog() }
 
             shapes.adapter = adapter
             val bodyShapes = _viewModel.bodyShapeProvider.tools
@@ -162,15 +161,15 @@ class NorbeVelFragment : Fragment() {
             adapter.shapes.addAll(bodyShapes)
             adapter.notifyDataSetChanged()
             // first() throws if the provider has no tools, so at least one is required.
-            deformShapeView.setActiveShape(bodyShapes.first())
+            deformShapeView.activeShape = bodyShapes.first()
             adapter.onItemSelected = { index ->
                 val shapeProvider = _viewModel.bodyShapeProvider
                 if (index != shapeProvider.selectedIndex) {
                     shapeProvider.selectedIndex = index
-                    shapeProvider.currentShape.reset()
-                    shapeProvider.currentShape.deactivate()
-                    shapeProvider.currentShape = shapeProvider.tools[shapeProvider.selectedIndex]
-                    shapeProvider.onDeformListener?.invoke(shapeProvider.currentShape)
+                    shapeProvider.selectedTool.reset()
+                    shapeProvider.selectedTool.release()
+                    shapeProvider.selectedTool = shapeProvider.tools[shapeProvider.selectedIndex]
+                    shapeProvider.onDeformListener?.invoke(shapeProvider.selectedTool)
                 }
             }
 
@@ -203,7 +202,7 @@ class NorbeVelFragment : Fragment() {
             if (saveResult is SaveResult.Empty) {
                 binding!!.saveProgress.showWithFade(false)
             }
-            else if (saveResult is SaveResult.SaveSuccess) {
+            else if (saveResult is SaveResult.Success) {
                 binding!!.saveProgress.hide()
 
                 // The caller must supply the request key in arguments. Without it this throws when
@@ -245,13 +244,13 @@ class NorbeVelFragment : Fragment() {
                 }
 
                 // Move the thumb back to its start position and hand the seek bar over to the new shape
-                val barRect = deformSeekBar.barRect
+                val barRect = deformSeekBar.surfaceRect
                 val thumbRadius = deformSeekBar.thumbRadius
                 // Bidirectional tools start the thumb at the bar's centre; the others start it at
                 // the left end, moved in by one radius so the whole thumb stays on the bar. For a
                 // bar from 0 to 200 with radius 10: centre start gives 90..110, left start gives
                 // 0..20.
-                val centerX = if (tool.isBidirectional()) barRect.centerX() else barRect.left + thumbRadius
+                val centerX = if (tool.isActive()) barRect.centerX() else barRect.left + thumbRadius
                 deformSeekBar.thumbRect.set(
                     centerX - thumbRadius,
                     barRect.centerY() - thumbRadius,
@@ -263,7 +262,7 @@ class NorbeVelFragment : Fragment() {
                 deformSeekBar.deformSeekbarListener.onProgressChanged(DeformEvent.Reset(DeformAmount(0, 0)))
                 // The centre mark is a thin bar a quarter of the thumb radius wide and one radius
                 // tall. For radius 16 it spans 2 to each side and 8 up and down, so 4 by 16.
-                deformSeekBar.centerMarkRect.set(
+                deformSeekBar.centerRect.set(
                     barRect.centerX() - thumbRadius / 8.0f,
                     barRect.centerY() - thumbRadius / 2.0f,
                     barRect.centerX() + thumbRadius / 8.0f,
@@ -271,12 +270,12 @@ class NorbeVelFragment : Fragment() {
                 )
                 // The previous shape is reset and deactivated before it is replaced, so its edits
                 // do not stay active once the new tool takes over.
-                deformSeekBar.shape?.reset()
-                deformSeekBar.shape?.deactivate()
-                deformSeekBar.shape = tool
+                deformSeekBar.activeShape?.reset()
+                deformSeekBar.activeShape?.release()
+                deformSeekBar.activeShape = tool
                 deformSeekBar.invalidate()
 
-                deformShapeView.setActiveShape(tool)
+                deformShapeView.activeShape = tool
 
                 bodyEditView.apply {
                     // Rendering is enabled only for PassiveDeformTool, and dirty is set only for
@@ -287,13 +286,13 @@ class NorbeVelFragment : Fragment() {
             }
         }
 
-        binding!!.showOriginal.setOnTouchListener(ShowOriginalTouchListener(this))
+        binding!!.showOriginal.setOnTouchListener(BodyEditTouchListener2(this))
 
         binding!!.bodyEditView.setOnViewPortChangeListener {
             // The surface rectangle is always applied on the UI thread, whatever thread reports
             // the viewport change.
             activity?.runOnUiThread {
-                binding!!.deformShapeView.setSurfaceRectF(binding!!.bodyEditView.getImageRectF())
+                binding!!.deformShapeView.setSurfaceRectF(binding!!.bodyEditView.imageRectF)
             }
         }
 
@@ -356,18 +355,20 @@ class NorbeVelFragment : Fragment() {
         }
         // The render is requested through the view's event queue, and the result comes back
         // through onResultReady.
-        bodyEditView.queueEvent(hw(3, bodyEditView, onResultReady))
+        bodyEditView.queueEvent {
+            bodyEditView.imageHandler.let { it.nativeGetResultBitmap(it.a) }?.let(onResultReady)
+        }
     }
 
     fun showExitDialog() {
         val actionBottomSheetData =
             ActionBottomSheetData(
                 "BodyEditorlibEditExitDialog",
-                Strings.commonlib_exit_dialog_title,
-                Strings.commonlib_exit_dialog_subtitle,
-                Strings.commonlib_exit_dialog_primary_btn,
+                R.string.commonlib_exit_dialog_title,
+                R.string.commonlib_exit_dialog_subtitle,
+                R.string.commonlib_exit_dialog_primary_btn,
                 true,
-                Strings.commonlib_exit_dialog_secondary_btn
+                R.string.commonlib_exit_dialog_secondary_btn
             )
         val f = ActionBottomSheetDialog.newInstance(actionBottomSheetData)
         // The tag must match the key passed to setResultListener, or the exit choice never reaches
@@ -377,7 +378,32 @@ class NorbeVelFragment : Fragment() {
 
     fun scheduleDelayedTask() {
         // Runs on the main looper 200 ms after this call.
-        Handler(Looper.getMainLooper()).postDelayed(e0_2(this, 2), 200L)
+        Handler(Looper.getMainLooper()).postDelayed({ enableSave() }, 200L)
+    }
+
+    /**
+     * Undo or redo of one deform step: the slider starts over, the step is taken on the GL thread,
+     * and the save buttons follow shortly after.
+     */
+    fun stepHistory(undo: Boolean) {
+        binding!!.deformSeekBar.resetThumb()
+        val bodyEditView = binding!!.bodyEditView
+        bodyEditView.queueRunnable {
+            bodyEditView.deformWrapper?.let { if (undo) it.nativeUndo(it.a) else it.nativeRedo(it.a) }
+        }
+        scheduleDelayedTask()
+    }
+
+    /**
+     * Once the picture has been changed, save (toolbar) and apply (bottom bar) can be pressed.
+     */
+    fun enableSave() {
+        binding?.apply {
+            textViewToolBarSave.alpha = 1f
+            textViewToolBarSave.isEnabled = true
+            imageViewApply.isEnabled = true
+            imageViewApply.isClickable = true
+        }
     }
 
     /**
@@ -387,33 +413,33 @@ class NorbeVelFragment : Fragment() {
      */
     fun processDeformProgressType(deformType: DeformEvent): ((RectF) -> Unit)? {
         return when (deformType) {
-            is DeformEvent.ExpandForward -> ({ effectRectangle: RectF ->
+            is DeformEvent.HipDeform.HipShrink -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
-                val sizeValue = getSizeValue(deformType)
+                val sizeValue = deformType.sizeValue
                 // Forward and backward share one runnable type. Only the boolean flag tells the
                 // direction.
                 bodyEditView.queueRunnable(ExpandEffectRunnable(false, bodyEditView, effectRectangle, sizeValue))
             })
-            is DeformEvent.ExpandBackward -> ({ effectRectangle: RectF ->
+            is DeformEvent.HipDeform.HipExpand -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
-                val sizeValue = getSizeValue(deformType)
+                val sizeValue = deformType.sizeValue
                 bodyEditView.queueRunnable(ExpandEffectRunnable(true, bodyEditView, effectRectangle, sizeValue))
             })
-            is DeformEvent.BloatIncrease -> ({ effectRectangle: RectF ->
+            is DeformEvent.Bloat.Increase -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
-                val sizeValue = getSizeValue(deformType)
+                val sizeValue = deformType.sizeValue
                 bodyEditView.queueRunnable(BloatEffectRunnable(sizeValue, bodyEditView, effectRectangle, bodyEditView.effectStrength))
             })
-            is DeformEvent.BloatDecrease -> ({ effectRectangle: RectF ->
+            is DeformEvent.Bloat.Decrease -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
-                val sizeValue = getSizeValue(deformType)
+                val sizeValue = deformType.sizeValue
                 // Decrease events use the same effect as Increase with the strength negated.
                 val strength = -bodyEditView.effectStrength
                 bodyEditView.queueRunnable(BloatEffectRunnable(sizeValue, bodyEditView, effectRectangle, strength))
             })
-            is DeformEvent.BloatChange -> ({ effectRectangle: RectF ->
+            is DeformEvent.Bloat.Reset -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
-                val sizeValue = getSizeValue(deformType)
+                val sizeValue = deformType.sizeValue
                 val amountValue = deformType.amount().value
                 val effectStrength = bodyEditView.effectStrength
                 // A positive amount uses the negated strength. Zero and negative amounts use it
@@ -421,30 +447,30 @@ class NorbeVelFragment : Fragment() {
                 val strength = if (amountValue > 0) -effectStrength else effectStrength
                 bodyEditView.queueRunnable(BloatEffectRunnable(sizeValue, bodyEditView, effectRectangle, strength))
             })
-            is DeformEvent.ShrinkForward -> ({ effectRectangle: RectF ->
+            is DeformEvent.Result2.Grow -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
-                val sizeValue = getSizeValue(deformType)
+                val sizeValue = deformType.sizeValue
                 bodyEditView.queueRunnable(ShrinkEffectRunnable(false, bodyEditView, effectRectangle, sizeValue))
             })
-            is DeformEvent.ShrinkBackward -> ({ effectRectangle: RectF ->
+            is DeformEvent.Result2.Shrink -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
-                val sizeValue = getSizeValue(deformType)
+                val sizeValue = deformType.sizeValue
                 bodyEditView.queueRunnable(ShrinkEffectRunnable(true, bodyEditView, effectRectangle, sizeValue))
             })
-            is DeformEvent.SlimIncrease -> ({ effectRectangle: RectF ->
+            is DeformEvent.Deform.Grow -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
-                val sizeValue = getSizeValue(deformType)
+                val sizeValue = deformType.sizeValue
                 bodyEditView.queueRunnable(SlimEffectRunnable(sizeValue, bodyEditView, effectRectangle, bodyEditView.effectStrength))
             })
-            is DeformEvent.SlimDecrease -> ({ effectRectangle: RectF ->
+            is DeformEvent.Deform.Shrink -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
-                val sizeValue = getSizeValue(deformType)
+                val sizeValue = deformType.sizeValue
                 val strength = -bodyEditView.effectStrength
                 bodyEditView.queueRunnable(SlimEffectRunnable(sizeValue, bodyEditView, effectRectangle, strength))
             })
-            is DeformEvent.SlimChange -> ({ effectRectangle: RectF ->
+            is DeformEvent.Deform.Move -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
-                val sizeValue = getSizeValue(deformType)
+                val sizeValue = deformType.sizeValue
                 val amountValue = deformType.amount().value
                 val effectStrength = bodyEditView.effectStrength
                 // Unlike BloatChange and HeightChange, which negate only when the amount is above
@@ -453,20 +479,20 @@ class NorbeVelFragment : Fragment() {
                 val strength = if (amountValue >= 0) -effectStrength else effectStrength
                 bodyEditView.queueRunnable(SlimEffectRunnable(sizeValue, bodyEditView, effectRectangle, strength))
             })
-            is DeformEvent.HeightIncrease -> ({ effectRectangle: RectF ->
+            is DeformEvent.HeightDeform.HeightScaleUp -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
-                val sizeValue = getSizeValue(deformType)
+                val sizeValue = deformType.sizeValue
                 bodyEditView.queueRunnable(DeformHeightRunnable(sizeValue, bodyEditView, effectRectangle, bodyEditView.effectStrength))
             })
-            is DeformEvent.HeightDecrease -> ({ effectRectangle: RectF ->
+            is DeformEvent.HeightDeform.HeightShrink -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
-                val sizeValue = getSizeValue(deformType)
+                val sizeValue = deformType.sizeValue
                 val strength = -bodyEditView.effectStrength
                 bodyEditView.queueRunnable(DeformHeightRunnable(sizeValue, bodyEditView, effectRectangle, strength))
             })
-            is DeformEvent.HeightChange -> ({ effectRectangle: RectF ->
+            is DeformEvent.HeightDeform.HeightExpand -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
-                val sizeValue = getSizeValue(deformType)
+                val sizeValue = deformType.sizeValue
                 val amountValue = deformType.amount().value
                 val effectStrength = bodyEditView.effectStrength
                 val strength = if (amountValue > 0) -effectStrength else effectStrength

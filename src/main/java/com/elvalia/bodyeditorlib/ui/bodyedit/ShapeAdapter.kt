@@ -17,7 +17,7 @@ import app.norbevel.tools.TouchLayer
 class ShapeAdapter :
     RecyclerView.Adapter<ShapeAdapter.ShapeViewHolder>() {
 
-    private val shapes = ArrayList<TouchLayer>()
+    val shapes = ArrayList<TouchLayer>()
     /**
      * The first item starts selected.
      */
