@@ -215,8 +215,8 @@ class NorbeVelFragment : Fragment() {
                         putParcelable(
                             "KEY_RESULT_KEY_BODY_EDITOR",
                             NorbeVelFragmentResult.ApplyClicked(
-                                saveResult.savedFilePath,
-                                saveResult.originalImagePath
+                                input = saveResult.originalImagePath,
+                                output = saveResult.savedFilePath
                             )
                         )
                     }
