@@ -33,15 +33,23 @@ class BodyEditView : GLSurfaceView, GLSurfaceView.Renderer {
     private var onSurfaceLifecycleCallback: ((SurfaceLifecycleType) -> Unit)? = null
     private var onViewPortChangeCallback: (() -> Unit)? = null
 
-    private val imageHandler = CGEImageHandler()
-    private val viewPort = ViewPortInfo()
-    private var deformWrapper: CGEDeformFilterWrapper? = null
-    private var renderEnabled = true
-    private val lock = Any()
+    val imageHandler = CGEImageHandler()
+    val viewPort = ViewPortInfo()
+    var deformWrapper: CGEDeformFilterWrapper? = null
+    var renderEnabled = true
+    val lock = Any()
+
+    /** How many touch steps may wait on the GL thread at once; a move beyond that is dropped. */
+    var freeEventSlots = 2
+    var lastTouchX = 0f
+    var lastTouchY = 0f
     private var deformMode = 1
 
-    private val touchSlop = 0.03f
-    private val maxUndoSteps = 200.0f
+    val touchSlop = 0.03f
+    val maxUndoSteps = 200.0f
+
+    /** Strength of one bloat, slim or height step (half the push intensity). */
+    val effectStrength = touchSlop / 2
 
     private val viewRect = RectF()
     private val imageRect = RectF()
@@ -54,11 +62,11 @@ class BodyEditView : GLSurfaceView, GLSurfaceView.Renderer {
 
     private var pivotX: Float = 0f
     private var pivotY: Float = 0f
-    private var dirty: Boolean = false
-    private var flipped: Boolean = false
+    var dirty: Boolean = false
+    var flipped: Boolean = false
     private val matrix = Matrix()
 
-    private val scaleDetector: ScaleGestureDetector
+    val scaleDetector: ScaleGestureDetector
 
     @Suppress("unused")
     constructor(context: Context) : this(context, null)
@@ -80,7 +88,7 @@ class BodyEditView : GLSurfaceView, GLSurfaceView.Renderer {
 
                     // now calculate extend
 
-                    val extend = getScale(matrix)
+                    val extend = matrix.getScale()
 
                     // keep the scale between 1 and 5
                     if (extend < 1) {

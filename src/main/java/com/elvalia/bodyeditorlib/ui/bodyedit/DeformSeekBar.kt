@@ -10,15 +10,15 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.elvalia.bodyeditorlib.R
-import deform.DeformAmount
-import deform.DeformEvent
+import app.norbevel.deform.DeformAmount
+import app.norbevel.deform.DeformEvent
 import app.norbevel.tools.TouchLayer
 
 /**
  * Horizontal slider that reports deform progress for the active TouchLayer and draws a thumb only
  * while a layer is set.
  */
-internal class DeformSeekBar @JvmOverloads constructor(
+class DeformSeekBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
@@ -32,17 +32,17 @@ internal class DeformSeekBar @JvmOverloads constructor(
      * Must be set through setonProgressChangedListener before any touch or resetThumb call, or
      * reading this lateinit throws.
      */
-    private lateinit var deformSeekbarListener: DeformSeekbarListener
-    private val thumbRadius: Float = context.resources
+    lateinit var deformSeekbarListener: DeformSeekbarListener
+    val thumbRadius: Float = context.resources
         .getDimensionPixelSize(R.dimen.adjustment_thumb_circle).toFloat()
 
     private val progressPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val passivePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val thumbPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    private val thumbRect: RectF = RectF()
-    private val surfaceRect: RectF = RectF()
-    private val centerRect: RectF = RectF()
+    val thumbRect: RectF = RectF()
+    val surfaceRect: RectF = RectF()
+    val centerRect: RectF = RectF()
 
     var activeShape: TouchLayer? = null
     private var isPressed = false
@@ -211,7 +211,7 @@ internal class DeformSeekBar @JvmOverloads constructor(
             x + radius,
             surfaceRect.centerY() + radius
         )
-        deformSeekbarListener.onProgressChanged(DeformEvent.DeformEventAt(DeformAmount(0, 0)))
+        deformSeekbarListener.onProgressChanged(DeformEvent.Reset(DeformAmount(0, 0)))
         activeShape?.reset()
         invalidate()
     }
