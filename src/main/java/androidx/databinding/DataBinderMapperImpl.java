@@ -10,6 +10,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
   DataBinderMapperImpl() {
     addMapper("com.elvalia.billinguilib");
+    addMapper("com.elvalia.croppylib");
+    addMapper("com.elvalia.collagelib");
     addMapper("com.elvalia.doubleexposurelib");
     addMapper("com.elvalia.duotonelib");
     addMapper("com.elvalia.filterdatalib");
@@ -24,6 +26,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.elvalia.imagesketchlib");
     addMapper("com.elvalia.imagestickerlib");
     addMapper("com.elvalia.imagetransformlib");
+    addMapper("com.elvalia.maskeditlib");
     addMapper("com.elvalia.melsavel");
     addMapper("com.elvalia.photoeditorlib");
     addMapper("com.elvalia.popartlib");

@@ -7,6 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import com.elvalia.croppylib.ImageCropFragment
+import com.elvalia.croppylib.data.CropRequest
+import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.imagefxlib.ImageFxRequestData
+import android.os.Bundle
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.R
 
@@ -21,6 +26,37 @@ fun Fragment.showDeepLinkResult(
     return when (deepLinkResult) {
         is DeepLinkResult.TransformDeepLinkData -> {
             ImageTransformFragment().apply {
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.CropDeepLinkData -> {
+
+            // The editor opens with no bottom app bar and no confirmation on exit.
+            val request = CropRequest(
+                true,
+                true,
+                hideBottomAppbar = true,
+                hideExitConfirmation = true
+            )
+
+
+            val fragment = ImageCropFragment.newInstance(request).apply {
+                initialBitmap = bitmap
+            }
+
+            showEditorFragment(activity, fragment)
+
+            fragment
+        }
+        is DeepLinkResult.LightFxDeepLinkData -> {
+            val deepLinkData = deepLinkResult
+            val requestData = ImageFxRequestData(null, deepLinkData.filterId, null)
+
+            ImageFxFragment().apply {
+                val bundle = Bundle()
+                bundle.putParcelable("KEY_BUNDLE_REQUEST_DATA", requestData)
+                arguments = bundle
                 this.bitmap = bitmap
                 showEditorFragment(this@showDeepLinkResult.activity, this)
             }

@@ -23,6 +23,8 @@ import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import com.elvalia.croppylib.ImageCropFragment
+import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.photoeditorlib.R
 import app.binding.PhotoEditorMainBinding
 import com.elvalia.photoeditorlib.history.HistoryManager
@@ -177,6 +179,26 @@ class PhotoEditorFragment : Fragment() {
                 }
             }
 
+            is ImageCropFragment -> {
+                logScreenView("ImageCropFragment")
+                (currentFragment as ImageCropFragment).let {
+                    it.onResultListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.croppedBitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    // Crop closes directly on cancel or dismiss and never shows the discard sheet.
+                    it.onCancelListener = {
+                        PhotoEditorLogger.logCancel(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
+                    }
+                    it.onDismissListener = {
+                        PhotoEditorLogger.logCancel(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
+                    }
+                }
+            }
+
             is ImageTransformFragment -> {
                 logScreenView("ImageTransformFragment")
                 (currentFragment as ImageTransformFragment).let {
@@ -186,6 +208,19 @@ class PhotoEditorFragment : Fragment() {
                         closeFragment(shouldShowAd = true)
                     }
                     it.backPressCallback = {
+                        handleDiscardResult(it)
+                    }
+                }
+            }
+            is ImageFxFragment -> {
+                logScreenView("ImageFxFragment")
+                (currentFragment as ImageFxFragment).let {
+                    it.stateListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onExitRequested = {
                         handleDiscardResult(it)
                     }
                 }
