@@ -20,6 +20,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.ConnectionPool
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -95,9 +96,10 @@ class MagicDownloaderClient(private val context: Context) {
          */
 
         val request = Request.Builder()
-        val url = HttpUrl.Builder()
+        // The magiclib.artisan.baseUrl setting points the request elsewhere (the local stand-in).
+        val url = (System.getProperty("magiclib.artisan.baseUrl")?.toHttpUrlOrNull()?.newBuilder() ?: HttpUrl.Builder()
             .scheme("https")
-            .host("backend.example")
+            .host("backend.example"))
             .addPathSegment("artisan")
             .addPathSegment("v1")
             .addPathSegment("process")

@@ -49,7 +49,7 @@ import java.util.UUID
  * its result screen. Selection and deep link are held on this instance between fragment results,
  * so one instance must outlive the whole flow.
  */
-internal class AiTemplateFlow {
+class AiTemplateFlow {
 
     /**
      * Replaced on every gallery result and read again after a paywall returns, so it must stay set
