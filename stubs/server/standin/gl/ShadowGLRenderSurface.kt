@@ -1,6 +1,7 @@
 // Stand-in for GLSurfaceView's GL thread and EGL surface (android.opengl.GLSurfaceView), for the
 // JVM runs, where no EGL surface is ever made: once the view is laid out, the renderer is told the
-// surface was created and sized; queued events and frames run on the main looper, in order.
+// surface was created and sized; queued events and frames run on the main looper, in order. It
+// serves the body editor's BodyEditView; other GL views (GPUImage's) keep the library's own code.
 package standin.gl
 
 import android.opengl.GLSurfaceView
@@ -10,6 +11,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowGLSurfaceView
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 
 @Implements(GLSurfaceView::class)
 class ShadowGLRenderSurface : ShadowGLSurfaceView() {
@@ -22,8 +26,15 @@ class ShadowGLRenderSurface : ShadowGLSurfaceView() {
     private var surfaceHeight = 0
     private val glThread = Handler(Looper.getMainLooper())
 
+    private val standsIn: Boolean
+        get() = realView.javaClass.name == "com.elvalia.bodyeditorlib.ui.bodyedit.BodyEditView"
+
+    private val real: GLSurfaceViewReflector
+        get() = reflector(GLSurfaceViewReflector::class.java, realView)
+
     @Implementation
     protected fun setRenderer(renderer: GLSurfaceView.Renderer) {
+        if (!standsIn) return real.setRenderer(renderer)
         this.renderer = renderer
         realView.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
             val w = view.width
@@ -43,17 +54,35 @@ class ShadowGLRenderSurface : ShadowGLSurfaceView() {
 
     @Implementation
     protected fun setRenderMode(renderMode: Int) {
+        if (!standsIn) real.setRenderMode(renderMode)
     }
 
     @Implementation
     protected fun queueEvent(r: Runnable) {
+        if (!standsIn) return real.queueEvent(r)
         glThread.post(r)
     }
 
     @Implementation
     protected fun requestRender() {
+        if (!standsIn) return real.requestRender()
         glThread.post {
             if (surfaceWidth > 0) renderer?.onDrawFrame(null)
         }
     }
+}
+
+@ForType(GLSurfaceView::class)
+interface GLSurfaceViewReflector {
+    @Direct
+    fun setRenderer(renderer: GLSurfaceView.Renderer)
+
+    @Direct
+    fun setRenderMode(renderMode: Int)
+
+    @Direct
+    fun queueEvent(r: Runnable)
+
+    @Direct
+    fun requestRender()
 }
