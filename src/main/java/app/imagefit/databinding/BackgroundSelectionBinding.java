@@ -19,7 +19,7 @@ public abstract class BackgroundSelectionBinding extends ViewDataBinding {
     public static final int NO_ID = 0;
 
     @NonNull
-    public final RelativeLayout root;
+    public final RelativeLayout blurSelectedLayout;
 
     @NonNull
     public final LinearLayout container;
@@ -34,8 +34,8 @@ public abstract class BackgroundSelectionBinding extends ViewDataBinding {
      */
     public BackgroundSelectionBinding(Object obj, View view, RelativeLayout relativeLayout,
                                       LinearLayout linearLayout, ImageView imageView) {
-        super(view, 0, obj);
-        this.root = relativeLayout;
+        super(obj, view, 0);
+        this.blurSelectedLayout = relativeLayout;
         this.container = linearLayout;
         this.imageView = imageView;
     }

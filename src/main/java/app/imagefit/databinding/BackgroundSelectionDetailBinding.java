@@ -28,7 +28,7 @@ public abstract class BackgroundSelectionDetailBinding extends ViewDataBinding {
    public final ImageTextureSelectionView textureSelectionView;
 
    public BackgroundSelectionDetailBinding(Object bindingComponent, View view, BlurSelectionView blurView, ColorSelectionView colorView, GradientSelectionView gradientView, RecyclerView backgroundsRecyclerView, ImageTextureSelectionView textureSelectionView) {
-      super(view, 0, bindingComponent);
+      super(bindingComponent, view, 0);
       this.blurView = blurView;
       this.colorView = colorView;
       this.gradientView = gradientView;

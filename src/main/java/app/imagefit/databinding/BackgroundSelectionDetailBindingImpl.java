@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import com.elvalia.imagefitlib.ImageFitIds;
+import com.elvalia.imagefitlib.R;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurSelectionView;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorSelectionView;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientSelectionView;
@@ -29,7 +29,7 @@ public final class BackgroundSelectionDetailBindingImpl extends BackgroundSelect
 
    public BackgroundSelectionDetailBindingImpl(DataBindingComponent bindingComponent, @NonNull View v) {
       // 6 is the slot count, 0 through 5. It must grow with viewIdIndices.
-      this(bindingComponent, v, ViewDataBinding.i(v, 6, viewIdIndices));
+      this(bindingComponent, v, ViewDataBinding.mapBindings(bindingComponent, v, 6, null, viewIdIndices));
    }
 
    // Receives the layout's views, indexed as registered in viewIdIndices.
@@ -42,12 +42,12 @@ public final class BackgroundSelectionDetailBindingImpl extends BackgroundSelect
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
-      this.j();
+      requestRebind();
    }
 
    // Clears the dirty flags; the layout has no bound expressions.
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
@@ -55,17 +55,32 @@ public final class BackgroundSelectionDetailBindingImpl extends BackgroundSelect
 
    // Tells whether a rebind is still pending.
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0L;
       }
    }
 
    static {
-      viewIdIndices.put(ImageFitIds.recyclerViewBackgrounds, 1);
-      viewIdIndices.put(ImageFitIds.colorSelectionView, 2);
-      viewIdIndices.put(ImageFitIds.gradientSelectionView, 3);
-      viewIdIndices.put(ImageFitIds.textureSelectionView, 4);
-      viewIdIndices.put(ImageFitIds.blurSelectionView, 5);
+      viewIdIndices.put(R.id.recyclerViewBackgrounds, 1);
+      viewIdIndices.put(R.id.colorSelectionView, 2);
+      viewIdIndices.put(R.id.gradientSelectionView, 3);
+      viewIdIndices.put(R.id.textureSelectionView, 4);
+      viewIdIndices.put(R.id.blurSelectionView, 5);
    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -20,7 +20,7 @@ public abstract class BlurLevelBindingBase extends ViewDataBinding {
    public final AppCompatSeekBar blurLevelSeekBar;
 
    public BlurLevelBindingBase(Object bindingComponent, View view, AppCompatImageView applyButton, AppCompatImageView cancelButton, AppCompatSeekBar blurLevelSeekBar) {
-      super(view, 0, bindingComponent);
+      super(bindingComponent, view, 0);
       this.applyButton = applyButton;
       this.cancelButton = cancelButton;
       this.blurLevelSeekBar = blurLevelSeekBar;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import com.elvalia.imagefitlib.ImageFitIds;
+import com.elvalia.imagefitlib.R;
 
 public final class BlurLevelBindingImpl extends BlurLevelBindingBase {
    public static final SparseIntArray viewIdIndices = new SparseIntArray();
@@ -19,7 +19,7 @@ public final class BlurLevelBindingImpl extends BlurLevelBindingBase {
 
    public BlurLevelBindingImpl(DataBindingComponent bindingComponent, @NonNull View v) {
       // 5 slots, 0 through 4: the root plus the four IDs in viewIdIndices.
-      this(bindingComponent, v, ViewDataBinding.i(v, 5, viewIdIndices));
+      this(bindingComponent, v, ViewDataBinding.mapBindings(bindingComponent, v, 5, null, viewIdIndices));
    }
 
    // Receives the layout's views, indexed as registered in viewIdIndices.
@@ -35,12 +35,12 @@ public final class BlurLevelBindingImpl extends BlurLevelBindingBase {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
-      this.j();
+      requestRebind();
    }
 
    // Clears the dirty flags; the layout has no bound expressions.
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
@@ -48,7 +48,7 @@ public final class BlurLevelBindingImpl extends BlurLevelBindingBase {
 
    // Tells whether a rebind is still pending.
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0L;
       }
@@ -57,9 +57,24 @@ public final class BlurLevelBindingImpl extends BlurLevelBindingBase {
    static {
       // Indices are per layout: imageViewCancel is 2 here but 1 in ColorsBindingImpl and
       // GradientsBindingImpl.
-      viewIdIndices.put(ImageFitIds.actionBar, 1);
-      viewIdIndices.put(ImageFitIds.imageViewCancel, 2);
-      viewIdIndices.put(ImageFitIds.imageViewApply, 3);
-      viewIdIndices.put(ImageFitIds.seekBarBlurLevel, 4);
+      viewIdIndices.put(R.id.actionBar, 1);
+      viewIdIndices.put(R.id.imageViewCancel, 2);
+      viewIdIndices.put(R.id.imageViewApply, 3);
+      viewIdIndices.put(R.id.seekBarBlurLevel, 4);
    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

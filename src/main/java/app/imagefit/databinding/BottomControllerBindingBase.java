@@ -29,7 +29,7 @@ public abstract class BottomControllerBindingBase extends ViewDataBinding {
    public final AspectRatioRecyclerView aspectRatioRecyclerView;
 
    public BottomControllerBindingBase(Object bindingComponent, View view, BackgroundTextureSelectionView backgroundTextureView, BorderScaleView borderScaleView, LinearLayout backgroundContainer, LinearLayout borderContainer, AspectRatioRecyclerView aspectRatioRecyclerView) {
-      super(view, 0, bindingComponent);
+      super(bindingComponent, view, 0);
       this.backgroundTextureView = backgroundTextureView;
       this.borderScaleView = borderScaleView;
       this.backgroundContainer = backgroundContainer;

@@ -25,7 +25,7 @@ public abstract class ColorDetailBinding extends ViewDataBinding {
 
     public ColorDetailBinding(Object obj, View view, View colorPreview,
                               View colorSelected) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.colorPreview = colorPreview;
         this.colorSelected = colorSelected;
     }

@@ -22,7 +22,7 @@ public final class ColorDetailBindingImpl extends ColorDetailBinding
     public long dirtyFlags = -1;
 
     public ColorDetailBindingImpl(final DataBindingComponent component, @NonNull final View view) {
-        this(component, view, ViewDataBinding.i(view, 3, null));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, null));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
@@ -40,7 +40,7 @@ public final class ColorDetailBindingImpl extends ColorDetailBinding
             // either bit.
             this.dirtyFlags = 2L;
         }
-        j();
+        requestRebind();
     }
 
     /**
@@ -48,7 +48,7 @@ public final class ColorDetailBindingImpl extends ColorDetailBinding
      * bit for the next pass.
      */
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -74,7 +74,7 @@ public final class ColorDetailBindingImpl extends ColorDetailBinding
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L || false;
         }
@@ -87,6 +87,21 @@ public final class ColorDetailBindingImpl extends ColorDetailBinding
             this.dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

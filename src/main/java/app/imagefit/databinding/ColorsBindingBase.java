@@ -20,7 +20,7 @@ public abstract class ColorsBindingBase extends ViewDataBinding {
    public final RecyclerView colorsRecyclerView;
 
    public ColorsBindingBase(Object bindingComponent, View view, AppCompatImageView applyButton, AppCompatImageView cancelButton, RecyclerView colorsRecyclerView) {
-      super(view, 0, bindingComponent);
+      super(bindingComponent, view, 0);
       this.applyButton = applyButton;
       this.cancelButton = cancelButton;
       this.colorsRecyclerView = colorsRecyclerView;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import com.elvalia.imagefitlib.ImageFitIds;
+import com.elvalia.imagefitlib.R;
 
 public final class ColorsBindingImpl extends ColorsBindingBase {
    public static final SparseIntArray viewIdIndices = new SparseIntArray();
@@ -19,7 +19,7 @@ public final class ColorsBindingImpl extends ColorsBindingBase {
 
    public ColorsBindingImpl(DataBindingComponent bindingComponent, @NonNull View v) {
       // 4 slots, 0 through 3. Raise it if viewIdIndices gains an ID.
-      this(bindingComponent, v, ViewDataBinding.i(v, 4, viewIdIndices));
+      this(bindingComponent, v, ViewDataBinding.mapBindings(bindingComponent, v, 4, null, viewIdIndices));
    }
 
    // Receives the layout's views, indexed as registered in viewIdIndices.
@@ -34,12 +34,12 @@ public final class ColorsBindingImpl extends ColorsBindingBase {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
-      this.j();
+      requestRebind();
    }
 
    // Clears the dirty flags; the layout has no bound expressions.
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
@@ -47,15 +47,30 @@ public final class ColorsBindingImpl extends ColorsBindingBase {
 
    // Tells whether a rebind is still pending.
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0L;
       }
    }
 
    static {
-      viewIdIndices.put(ImageFitIds.imageViewCancel, 1);
-      viewIdIndices.put(ImageFitIds.imageViewApply, 2);
-      viewIdIndices.put(ImageFitIds.recyclerViewColors, 3);
+      viewIdIndices.put(R.id.imageViewCancel, 1);
+      viewIdIndices.put(R.id.imageViewApply, 2);
+      viewIdIndices.put(R.id.recyclerViewColors, 3);
    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -28,7 +28,7 @@ public abstract class GradientDetailBinding extends ViewDataBinding {
      */
     public GradientDetailBinding(Object obj, View view, LinearLayout linearLayout,
                                  View gradientPreview) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.gradientContainer = linearLayout;
         this.gradientPreview = gradientPreview;
     }

@@ -28,7 +28,7 @@ public final class GradientDetailBindingImpl extends GradientDetailBinding
     public final AppCompatTextView titleText;
 
     public GradientDetailBindingImpl(final DataBindingComponent component, @NonNull final View view) {
-        this(component, view, ViewDataBinding.i(view, 4, null));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, null));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
@@ -48,11 +48,11 @@ public final class GradientDetailBindingImpl extends GradientDetailBinding
             // Bit 0x2 forces the first full bind. setGradientItem adds bit 0x1.
             this.dirtyFlags = 2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // The bits are read and cleared together, so a concurrent setter's bit survives for the
         // next pass.
@@ -97,7 +97,7 @@ public final class GradientDetailBindingImpl extends GradientDetailBinding
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L || false;
         }
@@ -110,6 +110,21 @@ public final class GradientDetailBindingImpl extends GradientDetailBinding
             this.dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

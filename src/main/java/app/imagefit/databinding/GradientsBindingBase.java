@@ -20,7 +20,7 @@ public abstract class GradientsBindingBase extends ViewDataBinding {
    public final RecyclerView gradientsRecyclerView;
 
    public GradientsBindingBase(Object bindingComponent, View view, AppCompatImageView applyButton, AppCompatImageView cancelButton, RecyclerView gradientsRecyclerView) {
-      super(view, 0, bindingComponent);
+      super(bindingComponent, view, 0);
       this.applyButton = applyButton;
       this.cancelButton = cancelButton;
       this.gradientsRecyclerView = gradientsRecyclerView;

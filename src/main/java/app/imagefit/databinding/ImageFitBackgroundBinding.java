@@ -57,7 +57,7 @@ public abstract class ImageFitBackgroundBinding extends ViewDataBinding
                                      AppCompatTextView titleView)
     {
         // The fields below are assigned once and are never reassigned afterwards.
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.backgroundView = backgroundView;
         this.compoundView = compoundView;
         this.imagePreview = imagePreview;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import com.elvalia.imagefitlib.ImageFitColors
+import com.elvalia.imagefitlib.R
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurModel
 import com.squareup.picasso.Picasso
@@ -30,7 +30,7 @@ class ImageFitBackgroundItemBinding : BackgroundSelectionBinding {
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.mapBindings(root, 6, null)
+        ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null)
     )
 
     private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : super(
@@ -66,7 +66,7 @@ class ImageFitBackgroundItemBinding : BackgroundSelectionBinding {
     }
 
     override fun setBackgroundSelection(backgroundSelection: BackgroundListItemViewState?) {
-        this.backgroundSelection = backgroundSelection
+        this.mBackgroundSelection = backgroundSelection
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
@@ -80,7 +80,7 @@ class ImageFitBackgroundItemBinding : BackgroundSelectionBinding {
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val backgroundSelection = this.backgroundSelection
+        val backgroundSelection = this.mBackgroundSelection
 
         // 0x3 is the selection bit plus the first-bind bit.
         val selectionDirtyFlags = dirtyFlags and 0x3L
@@ -127,14 +127,24 @@ class ImageFitBackgroundItemBinding : BackgroundSelectionBinding {
             val requestCreator = Picasso.get().load(backgroundSelectionBackgroundDrawableResource)
             // Height 0 lets Picasso scale the height to keep the aspect ratio at 100 px wide.
             requestCreator.resize(100, 0)
-            requestCreator.placeholder(ImageFitColors.placeholder_gray)
+            requestCreator.placeholder(R.color.placeholder_gray)
             requestCreator.into(imageView)
 
             // View alpha exists only from API 11.
-            if (ViewDataBinding.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= 11) {
                 this.titleText.alpha = backgroundSelectionSelected0x05F
             }
         }
     }
 
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

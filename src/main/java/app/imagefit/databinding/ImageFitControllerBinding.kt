@@ -10,11 +10,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.elvalia.imagefitlib.ImageFitFragmentViewState
-import com.elvalia.imagefitlib.ImageFitIds
-import com.elvalia.imagefitlib.ImageFitViewStateHolder
-import com.elvalia.imagefitlib.StringRes
+import com.elvalia.imagefitlib.R
+import com.elvalia.imagefitlib.FitToolbarTitleViewState
 import com.elvalia.imagefitlib.backgroundview.BackgroundView
-import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.ImageFitLibModelViewStatePositionedTextureBackgroundModel
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.PositionedTextureItemViewState
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitSelectedType
 import androidx.databinding.adapters.TextViewBindingAdapter
@@ -34,7 +33,7 @@ class ImageFitControllerBinding : ImageFitBackgroundBinding {
         root: View
     ) : this(
         bindingComponent, root,
-        ViewDataBinding.mapBindings(root, 10, sViewsWithIds)
+        ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds)
     )
 
     /**
@@ -74,8 +73,8 @@ class ImageFitControllerBinding : ImageFitBackgroundBinding {
         return false
     }
 
-    override fun setCompoundState(compoundState: ImageFitViewStateHolder?) {
-        this.compoundState = compoundState
+    override fun setCompoundState(compoundState: FitToolbarTitleViewState?) {
+        this.mCompoundState = compoundState
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x2L
         }
@@ -84,7 +83,7 @@ class ImageFitControllerBinding : ImageFitBackgroundBinding {
     }
 
     override fun setBackgroundState(backgroundState: ImageFitFragmentViewState?) {
-        this.backgroundState = backgroundState
+        this.mBackgroundState = backgroundState
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
@@ -100,8 +99,8 @@ class ImageFitControllerBinding : ImageFitBackgroundBinding {
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val backgroundState = this.backgroundState
-        val compoundState = this.compoundState
+        val backgroundState = this.mBackgroundState
+        val compoundState = this.mCompoundState
 
         // 0x5 is the backgroundState bit plus the first-bind bit.
         val backgroundDirtyFlags = dirtyFlags and 0x5L
@@ -112,8 +111,8 @@ class ImageFitControllerBinding : ImageFitBackgroundBinding {
             val backgroundModel = backgroundState.backgroundModel
             // Shown only for a premium texture while the user is not pro
             flagVisibleGone =
-                if (backgroundModel !is ImageFitLibModelViewStatePositionedTextureBackgroundModel ||
-                    !backgroundModel.textureItemViewState.getTextureItem().texture.isPremium ||
+                if (backgroundModel !is PositionedTextureItemViewState ||
+                    !backgroundModel.textureItemViewState.textureDataModel.texture.isPremium ||
                     AppProChecker.isAppPro(context)
                 ) {
                     View.GONE
@@ -135,9 +134,9 @@ class ImageFitControllerBinding : ImageFitBackgroundBinding {
             // As an expression, the when must cover every ImageFitSelectedType, so a new type
             // needs a new branch here.
             label = when (selectedType) {
-                ImageFitSelectedType.RATIO -> context.getString(StringRes.fit_lib_aspect)
-                ImageFitSelectedType.BACKGROUND -> context.getString(StringRes.pip_lib_background)
-                ImageFitSelectedType.BORDER -> context.getString(StringRes.border)
+                ImageFitSelectedType.RATIO -> context.getString(R.string.fit_lib_aspect)
+                ImageFitSelectedType.BACKGROUND -> context.getString(R.string.pip_lib_background)
+                ImageFitSelectedType.BORDER -> context.getString(R.string.border)
             }
         }
 
@@ -152,15 +151,26 @@ class ImageFitControllerBinding : ImageFitBackgroundBinding {
         }
     }
 
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x4L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
     companion object {
         private val sViewsWithIds = SparseIntArray()
         init {
-            sViewsWithIds.put(ImageFitIds.appBarLayout, 4)
-            sViewsWithIds.put(ImageFitIds.layoutAppBarActions, 5)
-            sViewsWithIds.put(ImageFitIds.imageViewBack, 6)
-            sViewsWithIds.put(ImageFitIds.layoutApply, 7)
-            sViewsWithIds.put(ImageFitIds.backgroundView, 8)
-            sViewsWithIds.put(ImageFitIds.imageFitCompoundView, 9)
+            sViewsWithIds.put(R.id.appBarLayout, 4)
+            sViewsWithIds.put(R.id.layoutAppBarActions, 5)
+            sViewsWithIds.put(R.id.imageViewBack, 6)
+            sViewsWithIds.put(R.id.layoutApply, 7)
+            sViewsWithIds.put(R.id.backgroundView, 8)
+            sViewsWithIds.put(R.id.imageFitCompoundView, 9)
         }
     }
 

@@ -9,8 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
-import com.elvalia.imagefitlib.ImageFitColors
-import com.elvalia.imagefitlib.ImageFitIds
+import com.elvalia.imagefitlib.R
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundTextureSelectionView
 import com.elvalia.imagefitlib.bottomcontroller.border.BorderScaleView
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitSelectedType
@@ -32,7 +31,7 @@ class ImageFitSelectorBinding : BottomControllerBindingBase {
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.mapBindings(root, 10, sViewsWithIds)
+        ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds)
     )
 
     /**
@@ -111,18 +110,18 @@ class ImageFitSelectorBinding : BottomControllerBindingBase {
             val context = root.context
             // The selected tab uses the selected blue and the other tab uses white.
             backgroundTextColor = if (controller.selectedType == ImageFitSelectedType.BACKGROUND) {
-                ContextCompat.getColor(context, ImageFitColors.colorSelectedBlue)
+                ContextCompat.getColor(context, R.color.colorSelectedBlue)
             } else {
-                ContextCompat.getColor(context, ImageFitColors.white)
+                ContextCompat.getColor(context, R.color.white)
             }
             if (controller.selectedType != ImageFitSelectedType.BACKGROUND) {
                 backgroundVisibleGone = View.GONE
             }
             val context2 = root.context
             ratioTextColor = if (controller.selectedType == ImageFitSelectedType.RATIO) {
-                ContextCompat.getColor(context2, ImageFitColors.colorSelectedBlue)
+                ContextCompat.getColor(context2, R.color.colorSelectedBlue)
             } else {
-                ContextCompat.getColor(context2, ImageFitColors.white)
+                ContextCompat.getColor(context2, R.color.white)
             }
         }
         if (controllerDirtyFlags != 0L) {
@@ -138,13 +137,24 @@ class ImageFitSelectorBinding : BottomControllerBindingBase {
         }
     }
 
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
     companion object {
 
         private val sViewsWithIds = SparseIntArray()
 
         init {
-            sViewsWithIds.put(ImageFitIds.layoutAspectRatio, 8)
-            sViewsWithIds.put(ImageFitIds.layoutBackground, 9)
+            sViewsWithIds.put(R.id.layoutAspectRatio, 8)
+            sViewsWithIds.put(R.id.layoutBackground, 9)
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalia.imagefitlib.ImageFitIds;
+import com.elvalia.imagefitlib.R;
 
 import com.elvalia.superapplib.SuperAppViewIds;
 
@@ -28,15 +28,15 @@ public final class ImageFitTextureBindingImpl extends TextureBindingBase
     static
     {
         final SparseIntArray sparseIntArray = new SparseIntArray();
-        (sViewsWithIds = sparseIntArray).put(ImageFitIds.imageViewCancel, 1);
-        sViewsWithIds.put(ImageFitIds.imageViewApply  , 2);
-        sViewsWithIds.put(ImageFitIds.recyclerViewTextures, 3);
+        (sViewsWithIds = sparseIntArray).put(R.id.imageViewCancel, 1);
+        sViewsWithIds.put(R.id.imageViewApply  , 2);
+        sViewsWithIds.put(R.id.recyclerViewTextures, 3);
     }
     public long dirtyFlags = -1;
 
     public ImageFitTextureBindingImpl(final DataBindingComponent component, @NonNull final View view) {
         // The array is read at indices 0 to 3, so the count 4 must grow if a new index is added.
-        this(component, view, ViewDataBinding.i(view, 4, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, sViewsWithIds));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
@@ -54,20 +54,35 @@ public final class ImageFitTextureBindingImpl extends TextureBindingBase
             // Only bit 0x1 is set here. c() clears all bits without reading them.
             this.dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L || false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -18,7 +18,7 @@ public abstract class ScaleBorderBindingBase extends ViewDataBinding {
    public final AppCompatTextView scaleTextView;
 
    public ScaleBorderBindingBase(Object bindingComponent, View view, AppCompatSeekBar borderSeekBar, AppCompatTextView scaleTextView) {
-      super(view, 0, bindingComponent);
+      super(bindingComponent, view, 0);
       this.borderSeekBar = borderSeekBar;
       this.scaleTextView = scaleTextView;
    }

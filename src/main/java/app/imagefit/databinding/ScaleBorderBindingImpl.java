@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import com.elvalia.imagefitlib.ImageFitIds;
+import com.elvalia.imagefitlib.R;
 
 public final class ScaleBorderBindingImpl extends ScaleBorderBindingBase {
    public static final SparseIntArray viewIdIndices = new SparseIntArray();
@@ -20,7 +20,7 @@ public final class ScaleBorderBindingImpl extends ScaleBorderBindingBase {
    public ScaleBorderBindingImpl(DataBindingComponent bindingComponent, @NonNull View v) {
       // 4 slots: the root at 0, layoutSeekBarBorder at 1, the seek bar at 2 and the text view at
       // 3.
-      this(bindingComponent, v, ViewDataBinding.i(v, 4, viewIdIndices));
+      this(bindingComponent, v, ViewDataBinding.mapBindings(bindingComponent, v, 4, null, viewIdIndices));
    }
 
    // Receives the layout's views, indexed as registered in viewIdIndices.
@@ -36,12 +36,12 @@ public final class ScaleBorderBindingImpl extends ScaleBorderBindingBase {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
-      this.j();
+      requestRebind();
    }
 
    // Clears the dirty flags; the layout has no bound expressions.
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
@@ -49,15 +49,30 @@ public final class ScaleBorderBindingImpl extends ScaleBorderBindingBase {
 
    // Tells whether a rebind is still pending.
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0L;
       }
    }
 
    static {
-      viewIdIndices.put(ImageFitIds.layoutSeekBarBorder, 1);
-      viewIdIndices.put(ImageFitIds.seekBarBorder, 2);
-      viewIdIndices.put(ImageFitIds.textViewScaleBorder, 3);
+      viewIdIndices.put(R.id.layoutSeekBarBorder, 1);
+      viewIdIndices.put(R.id.seekBarBorder, 2);
+      viewIdIndices.put(R.id.textViewScaleBorder, 3);
    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -29,7 +29,7 @@ public abstract class TextureCategoriesBinding extends ViewDataBinding {
 
     public TextureCategoriesBinding(Object obj, View view, AppCompatImageView applyButton, AppCompatImageView cancelButton,
             TabLayout tabLayout, RecyclerView recyclerView) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.applyButton = applyButton;
         this.cancelButton = cancelButton;
         this.categoriesTabs = tabLayout;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.elvalia.imagefitlib.ImageFitIds;
+import com.elvalia.imagefitlib.R;
 
 import com.elvalia.superapplib.SuperAppViewIds;
 
@@ -25,15 +25,15 @@ public final class TextureCategoriesBindingImpl extends TextureCategoriesBinding
     {
         // Views found by id fill indices 1 to 4. Index 0 is the root LinearLayout.
         final SparseIntArray sparseIntArray = new SparseIntArray();
-        (sViewsWithIds = sparseIntArray).put(ImageFitIds.imageViewCancel, 1);
-        sViewsWithIds.put(ImageFitIds.imageViewApply, 2);
-        sViewsWithIds.put(ImageFitIds.textureCategoriesTabLayout, 3);
-        sViewsWithIds.put(ImageFitIds.textureRecyclerView, 4);
+        (sViewsWithIds = sparseIntArray).put(R.id.imageViewCancel, 1);
+        sViewsWithIds.put(R.id.imageViewApply, 2);
+        sViewsWithIds.put(R.id.textureCategoriesTabLayout, 3);
+        sViewsWithIds.put(R.id.textureRecyclerView, 4);
     }
     public long dirtyFlags;
     public TextureCategoriesBindingImpl(final DataBindingComponent component, @NonNull final View view) {
         // The array is read at indices 0 to 4, so the count 5 must grow if a new index is added.
-        this(component, view, ViewDataBinding.i(view, 5, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, sViewsWithIds));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
@@ -52,18 +52,18 @@ public final class TextureCategoriesBindingImpl extends TextureCategoriesBinding
             // Bit 0x2 marks the first pass. c() clears it without reading it.
             this.dirtyFlags = 2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L || false;
         }
@@ -74,4 +74,19 @@ public final class TextureCategoriesBindingImpl extends TextureCategoriesBinding
      */
     @Override
     public final void refreshContent() {}
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

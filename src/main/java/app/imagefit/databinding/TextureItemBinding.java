@@ -31,7 +31,7 @@ public abstract class TextureItemBinding extends ViewDataBinding {
      */
     public TextureItemBinding(Object obj, View view, FrameLayout containerLayout,
                               FrameLayout contentLayout, AppCompatImageView imageView) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.containerLayout = containerLayout;
         this.contentLayout = contentLayout;
         this.previewImage = imageView;

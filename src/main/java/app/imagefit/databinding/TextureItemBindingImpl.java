@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.imagefitlib.ImageFitIds;
+import com.elvalia.imagefitlib.R;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.backgroundloader.TextureLoadState;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.Origin;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureItemViewState;
@@ -51,13 +51,13 @@ public final class TextureItemBindingImpl extends TextureItemBinding
     static
     {
         final SparseIntArray sparseIntArray = new SparseIntArray();
-        (sViewsWithIds = sparseIntArray).put(ImageFitIds.cardViewRoot, 7);
-        sViewsWithIds.put(ImageFitIds.containerItem, 8);
-        sViewsWithIds.put(ImageFitIds.imageViewPreview, 9);
+        (sViewsWithIds = sparseIntArray).put(R.id.cardViewRoot, 7);
+        sViewsWithIds.put(R.id.containerItem, 8);
+        sViewsWithIds.put(R.id.imageViewPreview, 9);
     }
     public TextureItemBindingImpl(final DataBindingComponent component, @NonNull final View view) {
         // The array is read at indices 0 to 9, so the count 10 must grow if a new index is added.
-        this(component, view, ViewDataBinding.i(view, 10, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, sViewsWithIds));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
@@ -86,11 +86,11 @@ public final class TextureItemBindingImpl extends TextureItemBinding
             // Bit 0x2 forces the first full bind. setTextureItem adds bit 0x1.
             this.dirtyFlags = 2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Taking and clearing the bits under the lock keeps a bit set by a concurrent setter for
         // the next pass.
@@ -157,7 +157,7 @@ public final class TextureItemBindingImpl extends TextureItemBinding
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L || false;
         }
@@ -170,6 +170,21 @@ public final class TextureItemBindingImpl extends TextureItemBinding
             this.dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

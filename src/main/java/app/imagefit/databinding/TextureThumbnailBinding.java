@@ -36,7 +36,7 @@ public abstract class TextureThumbnailBinding extends ViewDataBinding {
     public TextureThumbnailBinding(Object obj, View view, CardView cardView,
                                    FrameLayout containerLayout, FrameLayout contentLayout,
                                    AppCompatImageView imageView) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.cardRoot = cardView;
         this.containerLayout = containerLayout;
         this.contentLayout = contentLayout;

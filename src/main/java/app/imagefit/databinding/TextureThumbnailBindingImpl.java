@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.imagefitlib.ImageFitIds;
+import com.elvalia.imagefitlib.R;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.NoneTextureItemViewState;
 
 import com.elvalia.superapplib.SuperAppViewIds;
@@ -26,13 +26,13 @@ public final class TextureThumbnailBindingImpl extends TextureThumbnailBinding
         // Views found by id fill indices 2 and 3. Index 0 is the card root, and index 1 is the
         // content layout.
         final SparseIntArray sparseIntArray = new SparseIntArray();
-        (sViewsWithIds = sparseIntArray).put(ImageFitIds.containerItem, 2);
-        sViewsWithIds.put(ImageFitIds.imageViewPreview, 3);
+        (sViewsWithIds = sparseIntArray).put(R.id.containerItem, 2);
+        sViewsWithIds.put(R.id.imageViewPreview, 3);
     }
     public long dirtyFlags = -1;
 
     public TextureThumbnailBindingImpl(final DataBindingComponent component, @NonNull final View view) {
-        this(component, view, ViewDataBinding.i(view, 4, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, sViewsWithIds));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
@@ -50,11 +50,11 @@ public final class TextureThumbnailBindingImpl extends TextureThumbnailBinding
             // Bit 0x2 forces the first full bind. setTextureSelection adds bit 0x1.
             this.dirtyFlags = 2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Reading and clearing under one lock keeps a concurrent setter's bit for the next pass.
         synchronized (this) {
@@ -75,7 +75,7 @@ public final class TextureThumbnailBindingImpl extends TextureThumbnailBinding
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L || false;
         }
@@ -89,6 +89,21 @@ public final class TextureThumbnailBindingImpl extends TextureThumbnailBinding
             this.dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

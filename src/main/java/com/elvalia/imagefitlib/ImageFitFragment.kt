@@ -277,7 +277,7 @@ class ImageFitFragment : Fragment() {
 
         // show the saved fit type and aspect ratio on the bottom controller
         val compoundViewBinding = binding.compoundView.binding
-        compoundViewBinding.setViewState(ImageFitViewState(savedState.selectedType))
+        compoundViewBinding.setController(ImageFitViewState(savedState.selectedType))
         compoundViewBinding.executePendingBindings()
         compoundViewBinding.aspectRatioRecyclerView.selectAspectRatio(savedState.lastAspectRatio)
 
@@ -292,7 +292,12 @@ class ImageFitFragment : Fragment() {
         binding.bottomBar.setOnClickListener {
             // Tapping the bottom bar returns the view model's result data. The value is null if
             // the view model is not created yet.
-            resultListener?.invoke(viewModel?.getImageBackgroundResultData())
+            resultListener?.invoke(
+                viewModel?.getImageBackgroundResultData(
+                    binding.backgroundView.getResultBitmap(),
+                    binding.backgroundView.aspectRatio
+                )
+            )
         }
 
         // restore the selected background item from the saved state
@@ -388,11 +393,11 @@ class ImageFitFragment : Fragment() {
 
         // apply the new aspect ratio and fit the image into it
         binding.compoundView.aspectRatioListener = {
-            savedState.lastAspectRatio = it.aspectRatioData.aspectRatio
+            savedState.lastAspectRatio = it.aspectRatioItem.aspectRatio
             binding.backgroundView.apply {
                 // The aspect ratio and FIT status are set before the recalculations, which take no
                 // arguments and so must see the new values.
-                aspectRatio = it.aspectRatioData.aspectRatio
+                aspectRatio = it.aspectRatioItem.aspectRatio
                 // Dropping back to FIT makes any earlier double-tap state refit into the new
                 // ratio.
                 status = DoubleTapStatus.FIT

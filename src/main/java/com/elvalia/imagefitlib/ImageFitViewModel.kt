@@ -7,10 +7,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ext.addDisposable
-import app.ext.disposeAll
+import app.ext.disposeSafely
 import app.schedulers.SchedulerHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import background.BackgroundModel
+import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
 import bitmapsave.BitmapSaveRequest
 import bitmapsave.BitmapSaver
 import com.elvalia.android_core.bitmapsaver.ImageFileExtension
@@ -68,13 +69,13 @@ class ImageFitViewModel(app: Application) : AndroidViewModel(app) {
                         BitmapSaveRequest(
                             bitmap,
                             ImageFileExtension.JPG,
-                            EraserViewState.directory
+                            R.string.directory
                         )
                     )
                         .subscribeOn(SchedulerHolder.computationScheduler)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            if (it.isSuccess) {
+                            if (it.isSuccess()) {
                                 // Only a successful save updates the path; a failed save leaves
                                 // the earlier path in place.
                                 savedState.cacheFilePath = it.data?.savedPath
@@ -86,10 +87,18 @@ class ImageFitViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
+    /**
+     * The result of the fit: the fitted picture, the background it was put on, and the canvas's
+     * aspect ratio.
+     */
+    fun getImageBackgroundResultData(bitmap: Bitmap?, aspectRatio: AspectRatio): ImageBackgroundResultData {
+        return ImageBackgroundResultData(bitmap, backgroundModel.value, aspectRatio)
+    }
+
     override fun onCleared() {
         // Disposing stops a pending save from writing to savedState after the ViewModel is
         // cleared.
-        disposables.disposeAll()
+        disposables.disposeSafely()
         super.onCleared()
     }
 }

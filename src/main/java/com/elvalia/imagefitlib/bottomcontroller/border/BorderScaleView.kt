@@ -7,7 +7,7 @@ import android.widget.SeekBar
 import app.border.BorderScaleData
 import app.ext.inflateAndAttach
 import app.imagefit.databinding.ScaleBorderBindingBase
-import com.elvalia.imagefitlib.ImageFitIds2
+import com.elvalia.imagefitlib.R
 import seekbar.SeekBarChangeListener
 
 class BorderScaleView @JvmOverloads constructor(
@@ -16,7 +16,7 @@ class BorderScaleView @JvmOverloads constructor(
     defStyle: Int = 0,
 ) : FrameLayout(context, attrs, defStyle) {
 
-    private val binding = inflateAndAttach<ScaleBorderBindingBase>(ImageFitIds2.view_border_scale)
+    private val binding = inflateAndAttach<ScaleBorderBindingBase>(R.layout.view_border_scale)
     private var scaleChangeListener: ((BorderScaleData) -> Unit)? = null
     private var lastProgress = 0
 
@@ -50,8 +50,8 @@ class BorderScaleView @JvmOverloads constructor(
 
         scaleChangeListener?.invoke(
             BorderScaleData(
-                scale = progress - BORDER_VIEW_SCALE_DEFAULT,
-                scaleFactor = scaleFactor
+                progress - BORDER_VIEW_SCALE_DEFAULT,
+                scaleFactor
             )
         )
         // Must run after the callback so the next factor is a delta from this value.

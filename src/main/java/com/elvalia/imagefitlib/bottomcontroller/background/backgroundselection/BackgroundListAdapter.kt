@@ -17,7 +17,7 @@ internal class BackgroundListAdapter : RecyclerView.Adapter<BackgroundListAdapte
 
     override fun onBindViewHolder(holder: BackgroundViewHolder, position: Int) {
         val backgroundItem = items[position]
-        holder.binding.backgroundSelection = backgroundItem
+        holder.binding.setBackgroundSelection(backgroundItem)
         holder.binding.executePendingBindings()
     }
 
@@ -41,7 +41,7 @@ internal class BackgroundListAdapter : RecyclerView.Adapter<BackgroundListAdapte
 
         init {
             binding.imageView.setOnClickListener {
-                itemClickListener?.invoke(binding.backgroundSelection!!, it)
+                itemClickListener?.invoke(binding.mBackgroundSelection!!, it)
             }
         }
     }

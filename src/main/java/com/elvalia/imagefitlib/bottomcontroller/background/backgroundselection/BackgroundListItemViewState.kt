@@ -1,6 +1,6 @@
 package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection
 
-import backgroundmodel.BackgroundModel
+import background.BackgroundModel
 
 data class BackgroundListItemViewState(
     val id: Int,

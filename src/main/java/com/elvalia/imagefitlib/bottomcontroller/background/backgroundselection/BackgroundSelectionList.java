@@ -5,8 +5,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientPalette;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.singlecolor.SingleColorModel;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.TextureDefaults;
-import com.elvalia.imagefitlib.DrawableResources;
-import com.elvalia.imagefitlib.StringRes;
+import com.elvalia.imagefitlib.R;
 
 import java.util.ArrayList;
 
@@ -25,10 +24,10 @@ public final class BackgroundSelectionList {
     static {
         // The first arguments run 0 to 4 in list order, so each entry's number matches its index.
         // Reading the palette, gradient and texture defaults here initializes those classes first.
-        items = CollectionsKt.arrayListOf(new BackgroundListItemViewState[]{new BackgroundListItemViewState(0, new BlurModel(0, 3, 0), DrawableResources.background_gray, StringRes.rb_blur, false),
-                new BackgroundListItemViewState(1, new SingleColorModel("#FFFFFF"), DrawableResources.ic_white, StringRes.color_white, false),
-                new BackgroundListItemViewState(2, ColorPalette.defaultColor, DrawableResources.ic_color_palette, StringRes.segmentationlib_color, false),
-                new BackgroundListItemViewState(3, GradientPalette.defaultGradient, DrawableResources.ic_background_gradient, StringRes.fit_lib_gradient, false),
-                new BackgroundListItemViewState(4, TextureDefaults.defaultItem, DrawableResources.pattern_icon_08, StringRes.effect_lib_texture, false)});
+        items = CollectionsKt.arrayListOf(new BackgroundListItemViewState[]{new BackgroundListItemViewState(0, new BlurModel(0, 3), R.drawable.background_gray, R.string.rb_blur, false),
+                new BackgroundListItemViewState(1, new SingleColorModel("#FFFFFF"), R.drawable.ic_white, R.string.color_white, false),
+                new BackgroundListItemViewState(2, ColorPalette.defaultColor, R.drawable.ic_color_palette, R.string.segmentationlib_color, false),
+                new BackgroundListItemViewState(3, GradientPalette.defaultGradient, R.drawable.ic_background_gradient, R.string.fit_lib_gradient, false),
+                new BackgroundListItemViewState(4, TextureDefaults.defaultItem, R.drawable.pattern_icon_08, R.string.effect_lib_texture, false)});
     }
 }

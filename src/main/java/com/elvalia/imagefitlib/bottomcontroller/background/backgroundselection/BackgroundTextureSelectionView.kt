@@ -157,7 +157,7 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
                             blurBackgroundDetailView.show()
                             anim.start()
                         }
-                        blurBackgroundDetailView.backgroundDetailVisibilityListener?.onShown()
+                        blurBackgroundDetailView.backgroundDetailVisibilityListener?.onDetailShown()
                         blurBackgroundDetailView.isFocusableInTouchMode = true
                         blurBackgroundDetailView.requestFocus()
                     }
@@ -233,7 +233,7 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
                         // listener and focus steps still run.
                         colorBackgroundDetailView.show()
                     }
-                    colorBackgroundDetailView.backgroundDetailVisibilityListener?.onShown()
+                    colorBackgroundDetailView.backgroundDetailVisibilityListener?.onDetailShown()
                     colorBackgroundDetailView.isFocusableInTouchMode = true
                     colorBackgroundDetailView.requestFocus()
                 }
@@ -295,7 +295,7 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
                     } else {
                         gradientBackgroundDetailView.show()
                     }
-                    gradientBackgroundDetailView.backgroundDetailVisibilityListener?.onShown()
+                    gradientBackgroundDetailView.backgroundDetailVisibilityListener?.onDetailShown()
                     gradientBackgroundDetailView.isFocusableInTouchMode = true
                     gradientBackgroundDetailView.requestFocus()
                 }
@@ -357,7 +357,7 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
                     } else {
                         textureBackgroundDetailView.show()
                     }
-                    textureBackgroundDetailView.backgroundDetailVisibilityListener?.onShown()
+                    textureBackgroundDetailView.backgroundDetailVisibilityListener?.onDetailShown()
                     textureBackgroundDetailView.isFocusableInTouchMode = true
                     textureBackgroundDetailView.requestFocus()
                 }

@@ -12,6 +12,6 @@ internal class BlurCancelClickListener(
             val blurModel = blurView.initialViewState?.backgroundModel as? BlurModel ?: return@hideWithReveal
             blurView.binding.blurLevelSeekBar.progress = blurModel.blurLevel
         }
-        blurView.backgroundDetailVisibilityListener?.onBackgroundDetailHidden()
+        blurView.backgroundDetailVisibilityListener?.onDetailHidden()
     }
 }

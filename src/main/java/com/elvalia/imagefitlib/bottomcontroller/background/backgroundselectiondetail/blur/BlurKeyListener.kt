@@ -14,7 +14,7 @@ internal class BlurKeyListener(private val blurView: BlurSelectionView) : View.O
                     val blurModel = blurView.initialViewState?.backgroundModel as? BlurModel ?: return@hideWithReveal
                     blurView.binding.blurLevelSeekBar.progress = blurModel.blurLevel
                 }
-                blurView.backgroundDetailVisibilityListener?.onBackgroundDetailHidden()
+                blurView.backgroundDetailVisibilityListener?.onDetailHidden()
             }
             return true
         }

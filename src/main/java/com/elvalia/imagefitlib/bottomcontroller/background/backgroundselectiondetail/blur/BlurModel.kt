@@ -2,7 +2,7 @@ package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiond
 
 import android.os.Parcel
 import android.os.Parcelable
-import backgroundmodel.BackgroundModel
+import background.BackgroundModel
 
 data class BlurModel(
         val blurLevel: Int = 2,

@@ -10,7 +10,7 @@ import android.widget.SeekBar
 import com.elvalia.imagefitlib.R
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundDetailVisibilityListener
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
-import databinding.BlurLevelBinding
+import app.imagefit.databinding.BlurLevelBindingBase
 import app.ext.hide
 import app.ext.inflateAndAttach
 import kotlin.math.hypot
@@ -27,12 +27,12 @@ internal class BlurSelectionView @JvmOverloads constructor(
         fun confirmSelection(blurSelectionView: BlurSelectionView) {
             blurSelectionView.onBlurChangedListener?.invoke(blurSelectionView.viewState)
             blurSelectionView.hideWithReveal {}
-            blurSelectionView.backgroundDetailVisibilityListener?.onBackgroundDetailHidden()
+            blurSelectionView.backgroundDetailVisibilityListener?.onDetailHidden()
         }
 
     }
 
-    val binding = inflateAndAttach<BlurLevelBinding>(R.layout.view_blur_selection)
+    val binding = inflateAndAttach<BlurLevelBindingBase>(R.layout.view_blur_selection)
 
     var revealCenter: Point? = null
 

@@ -48,7 +48,7 @@ internal class ColorListAdapter : RecyclerView.Adapter<ColorListAdapter.ColorVie
 
     override fun onBindViewHolder(holder: ColorViewHolder, position: Int) {
         holder.binding.apply {
-            colorItem = colorList[position]
+            setColorItem(colorList[position])
             executePendingBindings()
         }
     }
@@ -61,7 +61,7 @@ internal class ColorListAdapter : RecyclerView.Adapter<ColorListAdapter.ColorVie
             binding.colorPreview.setOnClickListener {
                 // colorItem is set in onBindViewHolder; a click before binding would throw.
                 onItemClickListener?.invoke(
-                    binding.colorItem!!
+                    binding.mColorItem!!
                 )
             }
         }

@@ -2,7 +2,7 @@ package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiond
 
 import android.os.Parcel
 import android.os.Parcelable
-import model.BackgroundModel
+import background.BackgroundModel
 
 /**
  * Represents a color model of a background color.

@@ -20,7 +20,7 @@ internal class GradientKeyListener(
                 // detail as hidden, which cancel does not.
                 owner.onGradientSelected?.invoke(owner.initialItem)
                 owner.hideWithCircularReveal()
-                owner.backgroundDetailVisibilityListener?.onBackgroundDetailHidden()
+                owner.backgroundDetailVisibilityListener?.onDetailHidden()
             }
             true
         } else {

@@ -29,7 +29,7 @@ internal class GradientListAdapter : RecyclerView.Adapter<GradientListAdapter.Gr
         position: Int,
     ) {
         val currentGradient = gradientList[position]
-        holder.binding.gradientItem = currentGradient
+        holder.binding.setGradientItem(currentGradient)
         holder.binding.executePendingBindings()
     }
 
@@ -52,9 +52,9 @@ internal class GradientListAdapter : RecyclerView.Adapter<GradientListAdapter.Gr
         private val onItemClick: ((GradientListItemViewState) -> Unit)?,
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.cancelButton.setOnClickListener {
+            binding.gradientPreview.setOnClickListener {
                 // gradientItem is null until the first bind, so a click before that is ignored.
-                binding.gradientItem?.let { gradient -> onItemClick?.invoke(gradient) }
+                binding.mGradientItem?.let { gradient -> onItemClick?.invoke(gradient) }
             }
         }
     }

@@ -3,7 +3,7 @@ package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiond
 import android.graphics.drawable.GradientDrawable
 import android.os.Parcel
 import android.os.Parcelable
-import backgroundmodel.BackgroundModel
+import background.BackgroundModel
 
 /**
  * represents a single gradient

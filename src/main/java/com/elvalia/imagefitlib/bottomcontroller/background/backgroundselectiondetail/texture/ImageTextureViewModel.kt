@@ -21,10 +21,10 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.TextureItemViewState
 import com.elvalia.japperlib.core.Zalvevex
 import com.elvalia.japperlib.data.Status
-import filebox2.FileBoxHolder
+import filebox.holder.FileBoxHolder
 import io.reactivex.disposables.CompositeDisposable
 import zalvevex.facade.ZalvevexDataSource
-import reactive.ReactiveSource
+import io.reactivex.Observable
 import app.ext.disposeSafely
 import app.schedulers.SchedulerHolder
 import app.texture.TextureItem2
@@ -61,10 +61,11 @@ class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSa
 
         // Files in the file box expire after 7 days (7 × 86,400,000 = 604,800,000 ms) and are kept
         // in external storage.
-        val fileBox = app.createFileBox(
+        val fileBox = createFileBox(
+            app,
             FileBoxConfig(
-                expiryMillis = TimeUnit.DAYS.toMillis(7),
-                directoryType = DirectoryType.EXTERNAL
+                TimeUnit.DAYS.toMillis(7),
+                DirectoryType.EXTERNAL
             )
         )
 
@@ -94,12 +95,12 @@ class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSa
                 val itemList = mutableListOf<TextureItemViewState>()
 
                 result.data?.textureDataModelList?.forEach {
-                    val item = ImageTextureItemViewState(it, defaultSelectionState)
+                    val item = ImageTextureItemViewState(it, textureItemViewConfiguration = defaultSelectionState)
                     itemList.add(item)
                 }
 
                 itemList.forEachIndexed { index, item ->
-                    item.setSelected(index == selectedIndex)
+                    item.isSelected = index == selectedIndex
                 }
 
                 val status = result.status
@@ -108,12 +109,12 @@ class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSa
 
                 //restore state
                 if (status == Status.SUCCESS) {
-                    // The saved cacheFilePath is matched against textureId. Restore runs only
+                    // The saved textureId is matched against the items' textureId. Restore runs only
                     // after a SUCCESS status and only if some listed item has that id.
-                    if (savedState.backgroundModelSavedState.cacheFilePath != null) {
+                    if (savedState.backgroundModelSavedState.textureId != null) {
                         val state = getViewState().viewStateListTexture
                         val position = state.indexOfFirst {
-                            it.textureDataModel.texture.textureId == savedState.backgroundModelSavedState.cacheFilePath
+                            it.textureDataModel.texture.textureId == savedState.backgroundModelSavedState.textureId
                         }
                         if (position != -1) {
                             val item = state.getOrNull(position)
@@ -163,7 +164,7 @@ class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSa
 
                 val state = TextureLoadState.CachedState(texture)
                 disposables.add(
-                    ReactiveSource.just(state).subscribeOn(SchedulerHolder.computationScheduler)
+                    Observable.just(state).subscribeOn(SchedulerHolder.computationScheduler)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(::applyTextureResult)
                 )
             }
@@ -172,7 +173,7 @@ class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSa
                 val texture = (itemState as ImageTextureItemViewState).textureDataModel.texture
                 val state = TextureLoadState.CompletedState(texture)
                 disposables.add(
-                    ReactiveSource.just(state).subscribeOn(SchedulerHolder.computationScheduler)
+                    Observable.just(state).subscribeOn(SchedulerHolder.computationScheduler)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(::applyTextureResult)
                 )
             }
@@ -208,13 +209,13 @@ class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSa
         val currentViewState = getViewState()
 
         currentViewState.viewStateListTexture.forEachIndexed { position, textureItemViewState ->
-            textureItemViewState.setSelected(position == selectedIndex)
+            textureItemViewState.isSelected = position == selectedIndex
         }
 
         selectionChangeState.value = TextureItem2(
-            state = currentViewState,
-            prevSelected = prevIndex,
-            selected = selectedIndex
+            currentViewState,
+            prevIndex,
+            selectedIndex
         )
     }
 
@@ -230,7 +231,7 @@ class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSa
         var changedIdx = -1
         states.forEachIndexed { index, state ->
             if (state.textureDataModel.texture.textureId == loadState.textureItem.textureId) {
-                state.setTextureLoadResult(loadState)
+                state.textureLoadResult = loadState
                 changedIdx = index
             }
         }
@@ -243,7 +244,7 @@ class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSa
 
         // The event fires only if the finished item is still selected. A load that ends after
         // another item was picked updates its cell but emits nothing.
-        if (loadState.isCompleted()) {
+        if (loadState.isCompleted) {
             if (changedIdx == selectedIndex) {
                 selectionEvent.value = PositionedTextureItemViewState(selectedIndex, states[changedIdx])
             }

@@ -15,7 +15,7 @@ internal class ImageTextureViewModelFactory(
      * Any requested AndroidViewModel type gets an ImageTextureViewModel built with the saved
      * state. Other classes fall back to the default factory.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return if (AndroidViewModel::class.java.isAssignableFrom(modelClass))
             ImageTextureViewModel(app, savedState) as T
         else super.create(modelClass)

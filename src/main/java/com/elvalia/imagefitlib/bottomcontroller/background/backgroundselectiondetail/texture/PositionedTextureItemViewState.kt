@@ -1,6 +1,6 @@
 package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture
 
-import com.elvalia.imagefitlib.bottomcontroller.background.BackgroundModel
+import background.BackgroundModel
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.TextureItemViewState
 
 /**

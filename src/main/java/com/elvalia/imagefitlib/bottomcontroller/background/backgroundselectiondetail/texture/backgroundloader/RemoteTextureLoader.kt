@@ -3,7 +3,7 @@ package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiond
 import com.elvalia.filebox.core.FileBoxMultiRequest
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.zalvevex.TextureItem
-import filebox2.FileBoxHolder
+import filebox.holder.FileBoxHolder
 import io.reactivex.Observable
 
 class RemoteTextureLoader(private val textureDataDownloader: FileBoxHolder) {
@@ -19,7 +19,7 @@ class RemoteTextureLoader(private val textureDataDownloader: FileBoxHolder) {
         }
 
         // Each download response is wrapped together with the item it belongs to.
-        return textureDataDownloader.fileBox.download(FileBoxMultiRequest(downloadRequest))
+        return textureDataDownloader.fileBox.get(FileBoxMultiRequest(downloadRequest))
             .toObservable()
             .map { TextureLoadState.ResponseState(textureItem, it) }
     }

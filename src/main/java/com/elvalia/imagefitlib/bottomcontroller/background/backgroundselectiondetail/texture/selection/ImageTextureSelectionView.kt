@@ -93,7 +93,7 @@ class ImageTextureSelectionView @JvmOverloads constructor(
         }
 
         binding.applyButton.setOnClickListener {
-            backgroundDetailVisibilityListener?.onBackgroundDetailInvisible()
+            backgroundDetailVisibilityListener?.onDetailHidden()
         }
     }
 

@@ -11,7 +11,7 @@ data class NoneTextureItemViewState(
    override val textureDataModel: TextureDataModel,
    override var textureLoadResult: TextureLoadState? = null,
    override var isSelected: Boolean = false,
-   private val textureItemViewConfiguration: TextureItemViewConfiguration
+   override val textureItemViewConfiguration: TextureItemViewConfiguration
 ) : TextureItemViewState(
    textureDataModel = textureDataModel,
    textureItemViewConfiguration = textureItemViewConfiguration

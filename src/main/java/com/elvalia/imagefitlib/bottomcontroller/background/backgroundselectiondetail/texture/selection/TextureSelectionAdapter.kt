@@ -5,8 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ext.inflate2
 import app.ui.texture.TextureItemViewHolder
 import app.ui.texture.TextureOriginViewHolder
-import com.elvalia.imagefitlib.DrawableResources
-import com.elvalia.imagefitlib.ImageFitIds2
+import com.elvalia.imagefitlib.R
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.Origin
 import com.squareup.picasso.Picasso
 
@@ -44,7 +43,7 @@ class TextureSelectionAdapter(
                 // while the two view-type mappings agree.
                 val item = items[position] as NoneTextureItemViewState
                 holder.binding.apply {
-                    Picasso.get().load(DrawableResources.ic_none).into(previewImage)
+                    Picasso.get().load(R.drawable.ic_none).into(previewImage)
                     textureSelection = item
                     // Applies the binding now so a recycled row does not briefly show its previous
                     // item.
@@ -81,12 +80,12 @@ class TextureSelectionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             NONE_ITEM_VIEW -> TextureItemViewHolder(
-                parent.inflate2(ImageFitIds2.item_texture_none),
+                parent.inflate2(R.layout.item_texture_none),
                 backgroundItemViewConfiguration,
                 itemClickListener
             )
             ORIGIN_ITEM_VIEW -> TextureOriginViewHolder(
-                parent.inflate2(ImageFitIds2.item_texture_image),
+                parent.inflate2(R.layout.item_texture_image),
                 backgroundItemViewConfiguration,
                 itemClickListener
             )

@@ -49,7 +49,7 @@ class TextureCombineMapper : CombineMapper<TextureResponse, TextureDataWrapper> 
         }
 
         //CATEGORY ID TO TEXTURELIST PAIR
-        val hashMap = linkedMapOf<Int?, MutableList<TextureItem>>()
+        val hashMap = linkedMapOf<Int?, List<TextureItem>>()
 
         // An insertion-ordered map keeps asset categories first, in asset order. Remote-only
         // categories follow in remote order. All null ids share one key.
@@ -178,7 +178,7 @@ class TextureCombineMapper : CombineMapper<TextureResponse, TextureDataWrapper> 
                 textureCategory.textures?.forEach {
                     textures.add(
                         TextureDataModel(
-                            textureItem = it,
+                            texture = it,
                             origin = it.origin
                         )
                     )
@@ -188,10 +188,10 @@ class TextureCombineMapper : CombineMapper<TextureResponse, TextureDataWrapper> 
                 // categoryIndexes stay the same length.
                 categories.add(
                     TextureCategoryDataInfo(
-                        title = textureCategory.textureCategoryTitleTranslates,
-                        iconPath = textureCategory.name,
-                        id = textureCategory.id,
-                        isUnread = textureCategory.promoted
+                        translate = textureCategory.textureCategoryTitleTranslates,
+                        categoryName = textureCategory.name,
+                        categoryId = textureCategory.id,
+                        isPromoted = textureCategory.promoted
                     )
                 )
 
@@ -201,9 +201,9 @@ class TextureCombineMapper : CombineMapper<TextureResponse, TextureDataWrapper> 
         }
 
         return TextureDataWrapper(
-            textures = textures,
-            categories = categories,
-            categoryIndexes = categoryIndexes
+            textureDataModelList = textures,
+            categoryItemList = categories,
+            categoryTextureIndexMap = categoryIndexes
         )
     }
 }

@@ -26,7 +26,7 @@ class TextureDataLoader(private val zalvevex: Zalvevex) {
         // ASSET and its second as REMOTE.
         zalvevexTextureRequest = ZalvevexEndpoint(
             ASSET_PATH,
-            REMOTE_PATH,
+            System.getProperty("imagefitlib.remoteTextureUrl") ?: REMOTE_PATH,
             textureCombinedMapper,
             TextureResponse::class.java
         )
