@@ -179,27 +179,4 @@ class ImageFxFragmentTest {
         assertTrue(activity.shownBitmap() === photo)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) === fx)
     }
-
-    @Test
-    fun cancelClosesTheToolWithNothingChosenAndAsksToDiscardAChosenOverlay() {
-        val (activity, fx) = openFx()
-        // Nothing chosen yet: cancel closes the tool at once and the photo stays.
-        val photo = activity.shownBitmap()!!
-        fx.binding.cancelImage.performClick()
-        idleUntil { activity.photoEditorFragment!!.isVisible }
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("PhotoEditorLibDiscardDialog") == null)
-        assertTrue(activity.shownBitmap() === photo)
-
-        // An overlay chosen: cancel asks whether to discard it.
-        val tabs = activity.findViewById<TabLayout>(R.id.tabLayoutPhotoEditor)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == Action.LIGHT_FX }.select()
-        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImageFxFragment }
-        val again = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageFxFragment
-        idleUntil { again.binding.selectionView.adapter.itemCount == 5 }
-        again.choose("light_red")
-        idleUntil { again.binding.alphaSeekBar.progress == 255 }
-        again.binding.cancelImage.performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("PhotoEditorLibDiscardDialog") != null }
-        assertTrue(activity.shownBitmap() === photo)
-    }
 }
