@@ -154,6 +154,8 @@ class ImageFxFragmentTest {
         val (activity, fx) = openFx()
         fx.choose("remote_blue")
         idleUntil { fx.binding.alphaSeekBar.progress == 255 }
+        // The download and decode run off the main thread: apply once the overlay is drawn.
+        idleUntil { fx.binding.overlayView.getResult()?.let { near(Color.BLUE, it.getPixel(100, 20)) } == true }
 
         val photo = activity.shownBitmap()!!
         fx.binding.applyImage.performClick()
