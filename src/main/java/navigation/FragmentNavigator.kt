@@ -27,4 +27,15 @@ object FragmentNavigator {
             .add(SuperAppViewIds.superAppMainContainer, fragment)
             .commit()
     }
+
+    /**
+     * Puts the fragment in place of what the container shows and records it on the back stack, so
+     * popBackStack brings the previous screen back.
+     */
+    fun replace(fragmentManager: FragmentManager, fragment: Fragment) {
+        fragmentManager.beginTransaction()
+            .replace(SuperAppViewIds.superAppMainContainer, fragment)
+            .addToBackStack(null)
+            .commit()
+    }
 }

@@ -37,7 +37,7 @@ import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragmentResult
 import com.elvalia.superapplib.ui.paywall.segment.UserSegmentProvider
 import com.elvalia.superapplib.util.handleSelection
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
-import fragments.FragmentTransactions
+import navigation.FragmentNavigator
 import helper.ActivityHelper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -96,7 +96,7 @@ class AiTemplateFlow {
                         bundle.putParcelable("COLOR_ANALYSIS_FRAGMENT_REQUEST", it.resultData)
                         bundle.putString("KEY_REQUEST_KEY", AI_TEMPLATE_COLOR_ANALYSIS_FRAGMENT_RESULT)
                         fragment.arguments = bundle
-                        FragmentTransactions.add(
+                        FragmentNavigator.add(
                             activity.supportFragmentManager,
                             fragment,
                             AI_TEMPLATE_FRAGMENT_COLOR_ANALYSIS
@@ -337,7 +337,7 @@ class AiTemplateFlow {
                         )
                     }
 
-                    FragmentTransactions.replace(activity.supportFragmentManager, fragment)
+                    FragmentNavigator.replace(activity.supportFragmentManager, fragment)
                 }
             }
         }
@@ -392,7 +392,7 @@ class AiTemplateFlow {
         // handles.
         bundle.putString("KEY_REQUEST_KEY", AI_TEMPLATE_IMAGE_ANALYSIS_FRAGMENT_RESULT)
         fragment.arguments = bundle
-        FragmentTransactions.add(activity.supportFragmentManager, fragment, AI_TEMPLATE_ANALYSIS_FRAGMENT)
+        FragmentNavigator.add(activity.supportFragmentManager, fragment, AI_TEMPLATE_ANALYSIS_FRAGMENT)
     }
 
     /**

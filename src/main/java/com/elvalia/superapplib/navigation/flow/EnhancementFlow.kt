@@ -37,7 +37,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import navigation.FragmentNavigator
-import preparation.ActivityPreparation
+import helper.ActivityHelper
 import pro.AppProChecker
 import session.EnhancementSession
 import util.UriUtils
@@ -214,7 +214,7 @@ class EnhancementFlow {
                 EnhancementSession.sessionId = UUID.randomUUID().toString().take(8)
                 val uri = fragmentResult.selectedUri()
                 val imagePath = flow.createImageFilePath(activity, uri)
-                ActivityPreparation.prepare(activity)
+                ActivityHelper.prepare(activity)
                 val data = EnhancementTypeModelData("type_1", 3)
                 val request = EnhancementFragmentRequest(
                     imagePath,

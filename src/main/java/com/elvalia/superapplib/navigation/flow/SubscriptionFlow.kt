@@ -15,7 +15,7 @@ import com.elvalia.superapplib.ui.paywall.segment.UserSegmentProvider
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 
 import pro.AppProChecker
-import fragments.FragmentReplacer
+import navigation.FragmentNavigator
 
 import kotlinx.coroutines.launch
 
@@ -77,7 +77,7 @@ object SubscriptionFlow {
             }
             // The replace happens only after the user segment is known, so the paywall always has
             // one.
-            FragmentReplacer.replace(
+            FragmentNavigator.replace(
                 activity.supportFragmentManager,
                 fragment,
             )
