@@ -4,7 +4,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.elvalia.gallerylib.ui.common.extensions.CallbackAdapter
 
 /**
  * Shared by all callers. It is set on the first insets dispatch and never cleared here.
@@ -30,7 +29,11 @@ fun handleInsets(
 
     when {
         cachedInsets == null -> {
-            ViewCompat.setOnApplyWindowInsetsListener(rootView, CallbackAdapter(insetsListener))
+            // The insets are consumed, so they stop at rootView.
+            ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, windowInsets ->
+                insetsListener(windowInsets)
+                WindowInsetsCompat.CONSUMED
+            }
         }
         else -> {
             insetsListener.invoke(cachedInsets)

@@ -16,25 +16,24 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.ext.showToast
-import com.applovin.impl.ey
 import com.bumptech.glide.Glide
-import com.google.android.gms.common.stats.a_2
-import com.elvalia.adlib.EventMaps
-import com.elvalia.payboxlib.PurchaseResult
+import com.elvalia.adlib.FeatureCallbackHelper
+import com.elvalia.payboxlib.PurchaseUiResult
 import com.elvalia.payboxlib.client.product.ProductQueryResult
 import com.elvalia.stickerlibdata.repository.collection.PaywallResultListener
 import com.elvalia.superapplib.R
 import com.elvalia.superapplib.databinding.FragmentSuperappPaywallBinding
 import com.elvalia.superapplib.util.collectStateFlow
 import com.elvalia.superapplib.util.handleInsets
+import kotlinx.coroutines.flow.StateFlow
 import maps.MapMerger
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 class SuperAppPaywallFragment : Fragment() {
 
-    private lateinit var paywallViewModel: SuperAppPaywallViewModel
+    internal lateinit var paywallViewModel: SuperAppPaywallViewModel
 
     private var backPressedCallback: OnBackPressedCallback? = null
 
@@ -52,7 +51,7 @@ class SuperAppPaywallFragment : Fragment() {
         // again.
         paywallViewModel = ViewModelProvider(
             this,
-            InitializerViewModelFactory(SuperAppPaywallViewModel.getInitializer(request))
+            viewModelFactory { addInitializer(SuperAppPaywallViewModel::class, SuperAppPaywallViewModel.getInitializer(request)) }
         )[SuperAppPaywallViewModel::class.java]
     }
 
@@ -122,7 +121,7 @@ class SuperAppPaywallFragment : Fragment() {
             navigationBarColor = Color.TRANSPARENT
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                a_2.b(this)
+                isNavigationBarContrastEnforced = false
             }
 
             val insetController = WindowInsetsControllerCompat(this, binding.root)
@@ -137,18 +136,19 @@ class SuperAppPaywallFragment : Fragment() {
         // front. Purchased and restored states return early, so no other view is updated once a
         // result is sent.
         collectStateFlow(
-            paywallViewModel.stateFlow,
+            paywallViewModel.stateFlow as StateFlow<Any?>,
             Lifecycle.State.RESUMED
-        ) { state ->
+        ) { value ->
+            val state = value as SuperAppPaywallFragmentViewState
             if (state.purchaseResultState is PurchaseResultState.Purchased &&
-                state.purchaseResultState.purchaseResult is PurchaseResult.Purchased
+                state.purchaseResultState.purchaseResult is PurchaseUiResult.Success
             ) {
                 sendResult(SuperAppPaywallFragmentResult.PurchaseCompleted())
                 return@collectStateFlow
             }
 
             if (state.purchaseResultState is PurchaseResultState.Purchased &&
-                state.purchaseResultState.purchaseResult is PurchaseResult.Restored
+                state.purchaseResultState.purchaseResult is PurchaseUiResult.AlreadyOwned
             ) {
                 sendResult(SuperAppPaywallFragmentResult.SubscriptionRestored())
                 return@collectStateFlow
@@ -253,7 +253,7 @@ class SuperAppPaywallFragment : Fragment() {
                             state.isBillingUnavailable -> {
                                 R.string.superapp_paywall_retry
                             }
-                            state.productListState?.getLoadedProducts() == null -> {
+                            state.productListState?.loadedProducts() == null -> {
                                 R.string.superapp_paywall_retry
                             }
                             state.productListState?.isLoaded() == true -> {
@@ -280,9 +280,10 @@ class SuperAppPaywallFragment : Fragment() {
 
         // The state is reported as handled before it is acted on.
         collectStateFlow(
-            paywallViewModel.restoreStateFlow,
+            paywallViewModel.restoreStateFlow as StateFlow<Any?>,
             Lifecycle.State.RESUMED
-        ) { restoreState ->
+        ) { value ->
+            val restoreState = value as PaywallState
             paywallViewModel.restoreStateHandled()
             when (restoreState) {
                 is PaywallState.IdleState -> {
@@ -334,7 +335,7 @@ class SuperAppPaywallFragment : Fragment() {
         }
 
         binding.freeTrialSwitch.setOnCheckedChangeListener { _, checked ->
-            paywallViewModel.updateTrialSwitch(checked)
+            paywallViewModel.onProductClicked(checked)
         }
 
         binding.purchaseButtonText.setOnClickListener {
@@ -400,9 +401,9 @@ class SuperAppPaywallFragment : Fragment() {
     }
 
     // Sends the event together with the paywall source and id to the event box.
-    private fun logEvent(eventName: String) {
+    internal fun logEvent(eventName: String) {
         val eventData = emptyMap<String, Any?>()
-        val payload = EventMaps.payloadOf(eventName, "eventName", eventData, "eventData", "payload")
+        val payload = FeatureCallbackHelper.emptyEventMap(eventName, "eventName", eventData, "eventData", "payload")
         val data = LinkedHashMap<String, Any?>()
         val mergedPayload = MapMerger.merge(data, eventData, payload)
         val dataItems = arrayOf(
@@ -412,7 +413,7 @@ class SuperAppPaywallFragment : Fragment() {
         for (item in dataItems) {
             data[item.first] = item.second
         }
-        ey.c(eventName, data, mergedPayload, AnalyticsEventBox)
+        AnalyticsEventBox.logEvent(eventName, data, mergedPayload)
     }
 
     /**
@@ -466,12 +467,12 @@ class SuperAppPaywallFragment : Fragment() {
             requestKey: String,
             fragmentManager: FragmentManager,
             lifecycleOwner: LifecycleOwner,
-            resultListener: (result: PurchaseUiResult) -> Unit
+            resultListener: (result: SuperAppPaywallFragmentResult) -> Unit
         ) {
             fragmentManager.setFragmentResultListener(
                 requestKey,
                 lifecycleOwner,
-                PaywallResultListener(resultListener = resultListener)
+                PaywallResultListener(resultListener = { resultListener(it as SuperAppPaywallFragmentResult) })
             )
         }
     }

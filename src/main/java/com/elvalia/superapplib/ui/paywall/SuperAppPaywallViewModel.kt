@@ -34,7 +34,7 @@ internal class SuperAppPaywallViewModel(
 
     private val context: Context = appContext
 
-    private val request: SuperAppPaywallFragmentRequest = fragmentRequest
+    val request: SuperAppPaywallFragmentRequest = fragmentRequest
 
     private val productLoader: ProductLoader = productLoader
 
@@ -47,12 +47,12 @@ internal class SuperAppPaywallViewModel(
     }
 
     private val state = MutableStateFlow(
-        value = SuperAppPaywallViewState()
+        value = SuperAppPaywallFragmentViewState()
     )
 
     val stateFlow = state.asStateFlow()
 
-    private val restoreState = MutableStateFlow<PaywallState>(PaywallState.IdleState)
+    private val restoreState = MutableStateFlow<PaywallState>(PaywallState.IdleState.INSTANCE)
 
     val restoreStateFlow = restoreState.asStateFlow()
 
@@ -78,15 +78,15 @@ internal class SuperAppPaywallViewModel(
         AnalyticsEventBox.sendEvent(proEventRequest = eventRequest)
     }
 
-    fun onProductClicked(isTrialProduct: Boolean) {
+    fun onProductClicked(trialEnabled: Boolean) {
         viewModelScope.launch {
             state.update {
-                it.copy(trialSwitchEnabled = isTrialProduct)
+                it.copy(trialSwitchEnabled = trialEnabled)
             }
         }
     }
 
-    private fun refresh() {
+    fun refresh() {
         // Reconnecting runs in its own coroutine, so loading products does not wait for the
         // billing connection.
         viewModelScope.launch { PayBoxInstance.reconnect() }
@@ -95,7 +95,7 @@ internal class SuperAppPaywallViewModel(
             state.update { it.copy(productListState = ProductListState.Loading) }
             val products = productLoader.loadProducts()
             val productListState = ProductListState.Loaded(products)
-            val productLengthOfTrial = getLoadedProducts(productListState)
+            val productLengthOfTrial = productListState.loadedProducts()
             if (productLengthOfTrial != null) {
                 val weeklyProduct =
                     productLengthOfTrial.find { it.productId == productLoader.weeklyProductId }
@@ -128,7 +128,7 @@ internal class SuperAppPaywallViewModel(
         viewModelScope.launch {
             // This stays active for the ViewModel's whole life. collectLatest updates the billing
             // flag on every connection state change.
-            PayBoxInstance.connectionState.collectLatest { connectionState ->
+            PayBoxInstance.getConnectionState().collectLatest { connectionState ->
                 state.update {
                     it.copy(
                         isBillingUnavailable = connectionState is ConnectionState.Unavailable
@@ -144,31 +144,36 @@ internal class SuperAppPaywallViewModel(
      */
     fun restoreStateHandled() {
         viewModelScope.launch {
-            restoreState.emit(PaywallState.IdleState)
+            restoreState.emit(PaywallState.IdleState.INSTANCE)
         }
     }
 
     fun restoreSubscription() {
         viewModelScope.launch {
-            restoreState.emit(PaywallState.ErrorState)
+            restoreState.emit(PaywallState.ErrorState.INSTANCE)
 
             val paywallSyncResult = PayBoxInstance.sync(SyncType.SUBS)
             val paywallState = when (paywallSyncResult) {
                 is SyncResult.Failure -> {
-                    PaywallState.RestoredState(isRestored = false)
+                    PaywallState.RestoredState(false)
                 }
                 is SyncResult.Success -> {
-                    PaywallState.RestoredState(isRestored = paywallSyncResult.result.isActive)
+                    PaywallState.RestoredState(paywallSyncResult.result.isActive)
                 }
             }
             // "result" is false both when the sync fails and when it succeeds without an active
             // subscription.
-            AnalyticsEventBox.logEvent("proRestore", Pair("result", paywallState.isRestored))
+            AnalyticsEventBox.logEvent("proRestore", Pair("result", paywallState.isUserPro))
             restoreState.emit(paywallState)
         }
     }
 
-    fun startPurchase(activity: Activity, product: Product) {
+    fun startPurchase(activity: Activity) {
+        // The trial switch picks the weekly (free trial) or the yearly product among those loaded;
+        // without it nothing is bought.
+        val productId =
+            if (state.value.trialSwitchEnabled) productLoader.weeklyProductId else productLoader.yearlyProductId
+        val product = state.value.productListState?.loadedProducts()?.find { it.productId == productId } ?: return
         viewModelScope.launch {
             AnalyticsEventBox.sendEvent(
                 proEventRequest = ProEventRequest.ProContinueRequest(
@@ -207,7 +212,7 @@ internal class SuperAppPaywallViewModel(
                 purchaseInfo = PurchaseInfo(
                     mmpId = mmpId.value,
                     source = request.source,
-                    sessionId = AnalyticsEventBox.sessionFlow.first()?.sessionId?.toInt(),
+                    sessionId = AnalyticsEventBox.sessionFlow().first()?.sessionId?.toInt(),
                     paywallId = request.paywallID,
                     testId = request.testID,
                     testGroup = request.testGroup,
@@ -224,7 +229,7 @@ internal class SuperAppPaywallViewModel(
                 // without waiting for subscriptionData to emit. If no subscription data is
                 // present, the event sends "unknown" for the product and transaction IDs.
                 viewModelScope.launch {
-                    val subscriptionData = PayBoxInstance.subscriptionData.first()
+                    val subscriptionData = PayBoxInstance.getSubscriptionData().first()
                     val successEventRequest = ProEventRequest.ProSuccessRequest(
                         source = request.source,
                         templateId = request.paywallID,

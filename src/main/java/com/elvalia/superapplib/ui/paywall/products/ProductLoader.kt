@@ -5,12 +5,13 @@ import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.client.product.ProductQuery
 import com.elvalia.payboxlib.client.product.ProductQueryResult
 import com.elvalia.payboxlib.client.product.ProductType
+import com.elvalia.superapplib.ui.paywall.products.CountryCodes.countryCodes
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 
 class ProductLoader {
-    private var weeklyProductId = "weekly799"
-    private var yearlyProductId = "yearly"
+    var weeklyProductId = "weekly799"
+    var yearlyProductId = "yearly"
 
     private suspend fun loadProductIDsInternally() {
         // Waits at most 5 s for the first app-check emission with a non-null country. On timeout
