@@ -16,6 +16,8 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.ext.showToast
 import com.bumptech.glide.Glide
@@ -36,6 +38,15 @@ class SuperAppPaywallFragment : Fragment() {
     internal lateinit var paywallViewModel: SuperAppPaywallViewModel
 
     private var backPressedCallback: OnBackPressedCallback? = null
+
+    /**
+     * The view model's initializer reads the application from the creation extras, which this
+     * fragment library version leaves empty; it is given here.
+     */
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
