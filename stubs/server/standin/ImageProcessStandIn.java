@@ -24,12 +24,22 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import com.elvalia.gallerylib.data.datasource.facedetection.mlkit.FaceDetectionMLKitDataSource;
+
 /**
  * Stand-in for the AI platform's image-process API (aifilterslib: signed URL, upload, state
  * fetching, results). A job is opened with a signed URL; the image PUT to its upload URL is
  * processed at once, plainly: "enhancement" is a 2x upscale, "eraser" keeps the image ready to
- * mask, "eraser_apply" fills the uploaded mask's area of that image from its surroundings. The job's
- * state then reads COMPLETED (or READY_TO_MASK) with the result's URL under /image-process/results/.
+ * mask, "eraser_apply" fills the uploaded mask's area of that image from its surroundings,
+ * "facelab" finds the photo's faces (with the ML Kit face stand-in's detector) and lists the filter
+ * categories of {@link #FACE_CATEGORIES}. The job's state then reads COMPLETED (or READY_TO_MASK) with
+ * the result's URL under /image-process/results/ (for "facelab", with the faces and categories as its
+ * context). POST /image-process/apply-filter applies a filter variant to one face of a processed
+ * image as a colour transform inside the face's box ("warm_N" adds red, "cool_N" adds blue, "dark_N"
+ * darkens, "mono_N" greys; N is the strength) and completes a job with the filtered image.
  * {@link #install()} points the code at it (system property aifilterslib.imageProcess.baseUrl).
  */
 public final class ImageProcessStandIn {
@@ -40,6 +50,22 @@ public final class ImageProcessStandIn {
     private static final Map<String, JsonObject> jobs = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> results = new ConcurrentHashMap<>();
+    private static final Map<String, JsonArray> faces = new ConcurrentHashMap<>();
+    private static volatile String faceGender = "FEMALE";
+
+    /**
+     * The filter catalog the face platform lists: a category for both genders, one for each. Icons
+     * are left out (the screen shows its placeholder).
+     */
+    public static final String FACE_CATEGORIES = "["
+            + "{\"categoryId\":\"tone\",\"gender\":[\"MALE\",\"FEMALE\"],\"title\":{\"en\":\"Tone\"},\"filters\":["
+            + "{\"id\":\"warm\",\"gender\":[\"MALE\",\"FEMALE\"],\"variants\":[\"warm_1\",\"warm_2\"],\"type\":\"Free\"},"
+            + "{\"id\":\"mono\",\"gender\":[\"MALE\",\"FEMALE\"],\"variants\":[\"mono_1\"],\"type\":\"Pro\"}]},"
+            + "{\"categoryId\":\"beard\",\"gender\":[\"MALE\"],\"title\":{\"en\":\"Beard\"},\"filters\":["
+            + "{\"id\":\"dark\",\"gender\":[\"MALE\"],\"variants\":[\"dark_1\"],\"type\":\"Free\"}]},"
+            + "{\"categoryId\":\"makeup\",\"gender\":[\"FEMALE\"],\"title\":{\"en\":\"Makeup\"},\"filters\":["
+            + "{\"id\":\"cool\",\"gender\":[\"FEMALE\"],\"variants\":[\"cool_1\",\"cool_2\"],\"type\":\"Free\"}]}"
+            + "]";
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private static final AtomicInteger ids = new AtomicInteger();
     private static volatile int nextSignedUrlStatus = 0;
@@ -62,6 +88,11 @@ public final class ImageProcessStandIn {
         nextSignedUrlErrorKey = errorKey;
     }
 
+    /** The gender every face found is read as (MALE or FEMALE; FEMALE after a reset). */
+    public static void setFaceGender(String gender) {
+        faceGender = gender;
+    }
+
     /** "METHOD /path operationType" of every request that reached the API, oldest first. */
     public static List<String> requests() {
         synchronized (requests) {
@@ -74,6 +105,8 @@ public final class ImageProcessStandIn {
         images.clear();
         results.clear();
         requests.clear();
+        faces.clear();
+        faceGender = "FEMALE";
         nextSignedUrlStatus = 0;
         nextSignedUrlErrorKey = null;
     }
@@ -87,6 +120,8 @@ public final class ImageProcessStandIn {
                 signedUrl(exchange, body);
             } else if (path.startsWith("/image-process/upload/") && method.equals("PUT")) {
                 upload(exchange, path.substring("/image-process/upload/".length()), body);
+            } else if (path.equals("/image-process/apply-filter") && method.equals("POST")) {
+                applyFilter(exchange, body);
             } else if (path.equals("/image-process/state-fetching") && method.equals("POST")) {
                 stateFetching(exchange, body);
             } else if (path.startsWith("/image-process/results/") && method.equals("GET")) {
@@ -154,6 +189,16 @@ public final class ImageProcessStandIn {
             job.addProperty("message", "The upload is not an image.");
         } else if ("enhancement".equals(operationType)) {
             complete(job, correlationId, upscale(image, 2));
+        } else if ("facelab".equals(operationType)) {
+            images.put(imageId, encode(image, "png"));
+            JsonArray found = findFaces(body, image);
+            faces.put(imageId, found);
+            JsonObject context = new JsonObject();
+            context.addProperty("imageId", imageId);
+            context.add("faceDetails", found);
+            context.add("categories", JsonParser.parseString(FACE_CATEGORIES));
+            job.add("context", context);
+            job.addProperty("state", "COMPLETED");
         } else if ("eraser_apply".equals(operationType)) {
             byte[] source = images.get(imageId);
             if (source == null) {
@@ -177,6 +222,100 @@ public final class ImageProcessStandIn {
             job.addProperty("state", "READY_TO_MASK");
         }
         send(exchange, 200, null, null);
+    }
+
+    /** The faces of the uploaded photo, their boxes as fractions of its size. */
+    private static JsonArray findFaces(byte[] upload, BufferedImage image) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(upload, 0, upload.length);
+        JsonArray found = new JsonArray();
+        int n = 0;
+        for (Rect rect : FaceDetectionMLKitDataSource.Companion.findFaces(bitmap)) {
+            JsonObject box = new JsonObject();
+            box.addProperty("x", rect.left / (float) image.getWidth());
+            box.addProperty("y", rect.top / (float) image.getHeight());
+            box.addProperty("width", rect.width() / (float) image.getWidth());
+            box.addProperty("height", rect.height() / (float) image.getHeight());
+            JsonObject face = new JsonObject();
+            face.addProperty("faceId", "face-" + (++n));
+            face.add("boundingBox", box);
+            face.addProperty("gender", faceGender);
+            found.add(face);
+        }
+        return found;
+    }
+
+    private static void applyFilter(HttpExchange exchange, byte[] body) throws IOException {
+        JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        requests.add("POST /image-process/apply-filter " + string(request, "filterId"));
+        String imageId = string(request, "imageId");
+        byte[] source = imageId == null ? null : images.get(imageId);
+        JsonObject face = null;
+        JsonArray imageFaces = imageId == null ? null : faces.get(imageId);
+        if (imageFaces != null) {
+            for (int i = 0; i < imageFaces.size(); i++) {
+                if (imageFaces.get(i).getAsJsonObject().get("faceId").getAsString().equals(string(request, "faceId"))) {
+                    face = imageFaces.get(i).getAsJsonObject();
+                }
+            }
+        }
+        String filterId = string(request, "filterId");
+        if (source == null || face == null || filterId == null) {
+            send(exchange, 400, json(error("ERROR", "Unknown image, face or filter")), "application/json");
+            return;
+        }
+        String correlationId = "job-" + ids.incrementAndGet();
+        JsonObject job = new JsonObject();
+        job.add("request", request);
+        job.addProperty("operationType", "facelab_apply");
+        BufferedImage result = tint(ImageIO.read(new ByteArrayInputStream(source)), face.getAsJsonObject("boundingBox"), filterId);
+        String newImageId = "image-" + correlationId;
+        images.put(newImageId, encode(result, "png"));
+        faces.put(newImageId, imageFaces);
+        job.addProperty("imageId", newImageId);
+        complete(job, correlationId, result);
+        jobs.put(correlationId, job);
+
+        JsonObject data = new JsonObject();
+        data.addProperty("correlationId", correlationId);
+        data.addProperty("imageId", newImageId);
+        JsonObject envelope = new JsonObject();
+        envelope.add("data", data);
+        send(exchange, 200, json(envelope), "application/json");
+    }
+
+    /** A face filter, plainly: the variant's colour transform inside the face's box. */
+    static BufferedImage tint(BufferedImage image, JsonObject box, String variant) {
+        int w = image.getWidth();
+        int h = image.getHeight();
+        int left = Math.round(box.get("x").getAsFloat() * w);
+        int top = Math.round(box.get("y").getAsFloat() * h);
+        int right = Math.min(w, left + Math.round(box.get("width").getAsFloat() * w));
+        int bottom = Math.min(h, top + Math.round(box.get("height").getAsFloat() * h));
+        String[] parts = variant.split("_");
+        int strength = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int c = image.getRGB(x, y);
+                if (x >= left && x < right && y >= top && y < bottom) {
+                    int r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff;
+                    switch (parts[0]) {
+                        case "warm": r += 40 * strength; b -= 20 * strength; break;
+                        case "cool": b += 40 * strength; r -= 20 * strength; break;
+                        case "dark": r = r * 6 / 10; g = g * 6 / 10; b = b * 6 / 10; break;
+                        case "mono": r = g = b = (r + g + b) / 3; break;
+                        default: break;
+                    }
+                    c = 0xff000000 | (clamp(r) << 16) | (clamp(g) << 8) | clamp(b);
+                }
+                out.setRGB(x, y, c);
+            }
+        }
+        return out;
+    }
+
+    private static int clamp(int v) {
+        return Math.max(0, Math.min(255, v));
     }
 
     private static void complete(JsonObject job, String correlationId, BufferedImage result) throws IOException {

@@ -5,6 +5,7 @@ import app.callback2.EncryptedHeaderInterceptor
 import app.callback2.ErrorHandler
 import com.elvalia.aifilterslib.operations.enhancement.controller.EnhancementController
 import com.elvalia.aifilterslib.operations.eraser.controller.EraserController
+import com.elvalia.aifilterslib.operations.facelab.controller.FaceLabController
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 import logging.MessageLogger
@@ -48,6 +49,11 @@ class AlreRix(
     var enhancementController: EnhancementController? = null
 
     var eraserController: EraserController? = null
+
+    var faceLabController: FaceLabController? = null
+
+    /** What a controller shares besides the HTTP client: Gson and the logger. */
+    val serviceProvider: Lazy<ControllerDependency> = lazy { controllerDependency }
 
 
     class ControllerDependency(val gson: Gson, val logger: MessageLogger)

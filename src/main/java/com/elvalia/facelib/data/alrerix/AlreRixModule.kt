@@ -28,7 +28,7 @@ object AlreRixModule {
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    LyrebirdErrorReporter.errorReporterListener?.report(it)
+                    LyrebirdErrorReporter.errorReporterListener?.onError(it)
                 }
             }
             val alreRix = AlreRix.instance!!

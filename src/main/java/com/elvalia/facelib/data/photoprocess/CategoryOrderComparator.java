@@ -2,31 +2,30 @@ package com.elvalia.facelib.data.photoprocess;
 
 import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.model.V3CategoryData;
 
-import comparison.ComparableUtil;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Orders categories by their position in the given map; unknown categories go last.
  */
-public final class CategoryOrderComparator<T> implements Comparator {
+public final class CategoryOrderComparator implements Comparator<V3CategoryData> {
     /**
      * Lower stored values sort first, so insertion order of the map usually sets the position.
      */
     public final Map categoryOrder;
 
-    public CategoryOrderComparator(LinkedHashMap linkedHashMap) {
+    public CategoryOrderComparator(Map linkedHashMap) {
         this.categoryOrder = linkedHashMap;
     }
 
     @Override
-    public final int compare(Object first, Object second) {
+    public final int compare(V3CategoryData first, V3CategoryData second) {
         Map map = this.categoryOrder;
         Integer num = (Integer) map.get(((V3CategoryData) first).getCategoryId());
         Integer firstOrder = num != null ? num.intValue() : Integer.MAX_VALUE;
         Integer num2 = (Integer) map.get(((V3CategoryData) second).getCategoryId());
-        return ComparableUtil.compareValues(firstOrder, num2 != null ? num2.intValue() : Integer.MAX_VALUE);
+        return ComparisonsKt.compareValues(firstOrder, num2 != null ? num2.intValue() : Integer.MAX_VALUE);
     }
 }

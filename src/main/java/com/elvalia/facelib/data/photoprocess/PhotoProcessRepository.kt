@@ -10,6 +10,7 @@ import com.elvalia.facelib.data.alrerix.AlreRixModule
 import com.elvalia.facelib.data.processingphoto.ProcessingPhotoModule
 import com.elvalia.facelib.data.processingphoto.ProcessingPhotoState
 import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import kotlinx.coroutines.flow.first
 import requests.ApplyFilterRequest
 import requests.ProcessRequest
@@ -45,7 +46,7 @@ class PhotoProcessRepository(
         when (val filtersResult = faceLabController.process(
             ProcessRequest(
                 file = file,
-                subscriptionAccessToken = subscription.accessToken
+                subscriptionAccessToken = (subscription as? SubscriptionData.Active)?.purchaseToken
             )
         )) {
             is ProcessResult.ProcessSuccess -> {
@@ -64,7 +65,7 @@ class PhotoProcessRepository(
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    LyrebirdErrorReporter.errorReporterListener?.report(throwable)
+                    LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
                 }
 
                 // Maps each category to its list position, e.g. ["a", "b"] gives {a=0, b=1}; for a
@@ -103,7 +104,7 @@ class PhotoProcessRepository(
 
         return when (val result = faceLabController.applyFilter(
             ApplyFilterRequest(
-                subscriptionAccessToken = subscription.accessToken,
+                subscriptionAccessToken = (subscription as? SubscriptionData.Active)?.purchaseToken,
                 faceId = faceId,
                 filterId = filterUrl,
                 imageId = imageId
@@ -111,16 +112,16 @@ class PhotoProcessRepository(
         )) {
             is ApplyFilterResult.ApplyFilterSuccess -> {
                 val appliedFilter = AppliedFilter(
-                    filterName = filterId,
-                    filterUrl = filterUrl,
-                    segmentationResult = result.segmentationResult,
-                    filterResult = result.filterResult,
+                    filterId = filterId,
+                    variantId = filterUrl,
+                    imageId = result.imageId,
+                    imageUrl = result.imageUrl,
                     categoryId = categoryId
                 )
 
                 // The cache is keyed by filterUrl, so getAppliedFilter finds this entry only when
                 // filterUrl is passed as variantId.
-                AppliedFilterCache.appliedFilters[Triple(imageId, faceId, filterUrl)] = appliedFilter
+                AppliedFilterCache.memoryCache[Triple(imageId, faceId, filterUrl)] = appliedFilter
                 appliedFilter
             }
             is ApplyFilterResult.ApplyFilterFailure -> throw result.error
@@ -132,6 +133,6 @@ class PhotoProcessRepository(
 
         @JvmStatic
         fun getAppliedFilter(imageId: String, faceId: String, variantId: String): AppliedFilter? =
-            AppliedFilterCache.appliedFilters[Triple(imageId, faceId, variantId)]
+            AppliedFilterCache.memoryCache[Triple(imageId, faceId, variantId)]
     }
 }
