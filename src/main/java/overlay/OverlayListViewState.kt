@@ -10,6 +10,8 @@ import overlayevent.OverlayListUpdateEvent.ItemStateChanged
 import overlayevent.OverlayListUpdateEvent.ItemUpdated
 import overlayevent.OverlayListUpdateEvent.ListCleared
 import overlayevent.OverlayListUpdateEvent.ListReplaced
+import overlayevent.OverlayListUpdateEvent.Loading
+import overlayevent.OverlayListUpdateEvent.ItemLoaded
 
 data class OverlayListViewState(
     val overlayItemViewStateList: List<ItemState>,
@@ -30,13 +32,14 @@ data class OverlayListViewState(
         // The item touched by the last event counts as selected; after a clear or replace nothing
         // is. Event indexes must be in range for this list, or the lookup throws.
         val selectedItemState = when (val event = overlayListUpdateEvent) {
-            ListCleared, ListReplaced -> null
+            ListCleared, ListReplaced, Loading -> null
             is ItemRefreshed -> overlayItemViewStateList[event.index]
             is ItemRemoved -> overlayItemViewStateList[event.index]
-            is ItemPairChanged -> overlayItemViewStateList[event.fromIndex]
+            is ItemPairChanged -> overlayItemViewStateList[event.selectedIndex]
             is ItemUpdated -> overlayItemViewStateList[event.index]
             is ItemSelectionChanged -> overlayItemViewStateList[event.index]
             is ItemStateChanged -> overlayItemViewStateList[event.index]
+            is ItemLoaded -> overlayItemViewStateList[event.index]
         }
 
         // An item state of any other kind also yields no selection.

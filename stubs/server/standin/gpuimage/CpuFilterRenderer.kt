@@ -126,6 +126,14 @@ object CpuFilterRenderer {
     }
 
     private fun toneCurve(filter: GPUImageToneCurveFilter, rgb: Array<FloatArray>) {
+        // The library turns the control points (from setFromCurveFileInputStream) into curves when
+        // the filter is initialized on the GL thread; a filter that never was is done so here.
+        if (field<ArrayList<Float>?>(filter, "rgbCompositeCurve") == null) {
+            filter.setRgbCompositeControlPoints(field(filter, "rgbCompositeControlPoints"))
+            filter.setRedControlPoints(field(filter, "redControlPoints"))
+            filter.setGreenControlPoints(field(filter, "greenControlPoints"))
+            filter.setBlueControlPoints(field(filter, "blueControlPoints"))
+        }
         val composite = field<ArrayList<Float>>(filter, "rgbCompositeCurve")
         val curves = listOf(
             field<ArrayList<Float>>(filter, "redCurve"),

@@ -64,40 +64,40 @@ import com.elvalia.filterdatalib.zalvevex.model.WhiteBalanceFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.ZoomBlurFilterModel
 import java.io.File
 import java.io.FileInputStream
-import filters.AngleNode
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter
 import filters.BlendInputNode
-import filters.BrightnessNode
-import filters.BulgeNode
-import filters.CGAColorsNode
-import filters.ContrastNode
-import filters.CrossHatchNode
-import filters.ErrorConsumer
-import filters.ExposureNode
-import filters.FilterItemUiModel
-import filters.FloatNode
-import filters.LuminanceNode
-import filters.MapFunction
-import filters.NextConsumer
-import filters.PosterizeNode
-import filters.RadialNode
-import filters.RadiusNode
-import filters.ReversibleNode
-import filters.RelayNode
-import filters.ScaleNode
-import filters.ScreenNode
-import filters.SepiaToneNode
-import filters.SharpenEffectNode
-import filters.SharpenNode
-import filters.ShadowNode
-import filters.SaturationNode
-import filters.SketchOneNode
-import filters.SobelEdgeNode
-import filters.SwirlNode
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCGAColorspaceFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter
+import filters.GlitchThreeNode
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminanceFilter
+import filters.GlitchOneNode
+import filters.GlitchTwoNode
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter
 import filters.ThreeInputNode
-import filters.ThresholdNode
-import filters.TintNode
-import filters.ToneCurveNode
-import filters.ToonNode
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter
 import selrono.loadBitmap
 import effects.AberrationNode
 import effects.BadTvOneNode
@@ -108,7 +108,6 @@ import effects.BlowoutNode
 import effects.BrokenGlassNode
 import effects.ChromaBWNode
 import effects.ChromaTwoNode
-import effects.ColorNode
 import effects.ColorTintNode
 import effects.EstheticNode
 import effects.GradientNode
@@ -116,7 +115,6 @@ import effects.HorizontalNode
 import effects.MonitorNode
 import effects.MoneyNode
 import effects.OrangeNode
-import effects.PaintNode
 import effects.RadialPatternNode
 import effects.RainNode
 import effects.RedPaperNode
@@ -137,7 +135,7 @@ class FilterMapper(val appContext: Context) {
      * Maps a filter model to the node that renders it. A model type with no branch here gets a
      * plain FilterItemUiModel instead of an exception, so callers always get a value back.
      */
-    fun createFilter(filterModel: BaseFilterModel): FilterItemUiModel {
+    fun createFilter(filterModel: BaseFilterModel): GPUImageFilter {
 
         // Branches are tried from top to bottom and the first matching type wins. If one model
         // class ever extends another, the subclass must come before its parent here.
@@ -152,23 +150,23 @@ class FilterMapper(val appContext: Context) {
             }
 
             is SepiaToneFilterModel -> {
-                SepiaToneNode()
+                GPUImageSepiaToneFilter()
             }
 
             is GrayScaleFilterModel -> {
-                SharpenNode()
+                GPUImageGrayscaleFilter()
             }
 
             is GlitchFilterOneModel -> {
-                MapFunction()
+                GlitchOneNode()
             }
 
             is GlitchFilterTwoModel -> {
-                NextConsumer()
+                GlitchTwoNode()
             }
 
             is GlitchFilterThreeModel -> {
-                ErrorConsumer()
+                GlitchThreeNode()
             }
 
             is AberrationFilterModel -> {
@@ -188,19 +186,19 @@ class FilterMapper(val appContext: Context) {
             }
 
             is SobelEdgeFilterModel -> {
-                SobelEdgeNode()
+                GPUImageSobelEdgeDetectionFilter()
             }
 
             is LuminanceFilterModel -> {
-                LuminanceNode()
+                GPUImageLuminanceFilter()
             }
 
             is CrossHatchFilterModel -> {
-                CrossHatchNode()
+                GPUImageCrosshatchFilter()
             }
 
             is HalfToneFilterModel -> {
-                FloatNode()
+                GPUImageHalftoneFilter()
             }
 
             is MoneyFilterModel -> {
@@ -208,19 +206,19 @@ class FilterMapper(val appContext: Context) {
             }
 
             is ZoomBlurFilterModel -> {
-                RelayNode()
+                GPUImageZoomBlurFilter()
             }
 
             is SwirlFilterModel -> {
-                SwirlNode()
+                GPUImageSwirlFilter()
             }
 
             is BulgeFilterModel -> {
-                BulgeNode()
+                GPUImageBulgeDistortionFilter()
             }
 
             is PixellationFilterModel -> {
-                ThresholdNode()
+                GPUImagePixelationFilter()
             }
 
             is BadTvOneFilterModel -> {
@@ -256,7 +254,7 @@ class FilterMapper(val appContext: Context) {
             }
 
             is HorizontalFilterModel -> {
-                PaintNode()
+                HorizontalNode()
             }
 
             is VerticalFilterModel -> {
@@ -264,7 +262,7 @@ class FilterMapper(val appContext: Context) {
             }
 
             is NegativeFilterModel -> {
-                ColorNode()
+                GPUImageColorInvertFilter()
             }
 
             is RadialFilterModel -> {
@@ -284,7 +282,7 @@ class FilterMapper(val appContext: Context) {
             }
 
             is CGAColorsFilterModel -> {
-                CGAColorsNode()
+                GPUImageCGAColorspaceFilter()
             }
 
             is RedPaperFilterModel -> {
@@ -304,11 +302,11 @@ class FilterMapper(val appContext: Context) {
             }
 
             is PosterizeFilterModel -> {
-                PosterizeNode()
+                GPUImagePosterizeFilter()
             }
 
             is SketchOneFilterModel -> {
-                SketchOneNode()
+                GPUImageSketchFilter()
             }
 
             is SketchTwoFilterModel -> {
@@ -320,7 +318,7 @@ class FilterMapper(val appContext: Context) {
             }
 
             is ToonFilterModel -> {
-                ToonNode()
+                GPUImageToonFilter()
             }
 
             is MultiplyFilterModel -> {
@@ -336,48 +334,48 @@ class FilterMapper(val appContext: Context) {
             }
 
             is BrightnessFilterModel -> {
-                BrightnessNode()
+                GPUImageBrightnessFilter()
             }
 
             is ContrastFilterModel -> {
-                ContrastNode()
+                GPUImageContrastFilter()
             }
 
             is WhiteBalanceFilterModel -> {
-                ReversibleNode()
+                GPUImageWhiteBalanceFilter()
             }
 
             is SaturationFilterModel -> {
-                SaturationNode()
+                GPUImageSaturationFilter()
             }
 
             is HueFilterModel -> {
-                AngleNode()
+                GPUImageHueFilter()
             }
 
             is VignetteFilterModel -> {
-                RadialNode()
+                GPUImageVignetteFilter()
             }
 
             is SharpenFilterModel -> {
-                SharpenEffectNode()
+                GPUImageSharpenFilter()
             }
 
             is HighlightFilterModel -> {
-                TintNode()
+                GPUImageHighlightShadowFilter()
             }
 
             is ShadowFilterModel -> {
-                ShadowNode()
+                GPUImageHighlightShadowFilter()
             }
 
             is ExposureFilterModel -> {
-                ExposureNode()
+                GPUImageExposureFilter()
             }
 
             else -> {
                 // This is the fallback for model types added later without a branch of their own.
-                FilterItemUiModel()
+                GPUImageFilter()
             }
         }
 
@@ -388,12 +386,12 @@ class FilterMapper(val appContext: Context) {
      * Builds the lookup-table node. The table is loaded from the app's assets or from a file on
      * disk, depending on the model's origin.
      */
-    fun createLookUpFilter(model: LookUpFilterModel): ScaleNode {
-        return ScaleNode().apply {
+    fun createLookUpFilter(model: LookUpFilterModel): GPUImageLookupFilter {
+        return GPUImageLookupFilter().apply {
             when (model.origin) {
                 Origin.ASSET -> {
                     // For ASSET, filterLutPath is read as a path inside the app's assets.
-                    setBitmap(loadBitmap(appContext.assets, model.filterLutPath))
+                    setBitmap(appContext.assets.loadBitmap(model.filterLutPath))
                 }
                 Origin.REMOTE -> {
                     // For REMOTE, filterLutFilePath is a file system path.
@@ -411,11 +409,11 @@ class FilterMapper(val appContext: Context) {
     /**
      * Same pattern as the lookup filter, reading the multiply path fields instead.
      */
-    fun createMultiplyFilter(model: MultiplyFilterModel): RadiusNode {
-        return RadiusNode().apply {
+    fun createMultiplyFilter(model: MultiplyFilterModel): GPUImageMultiplyBlendFilter {
+        return GPUImageMultiplyBlendFilter().apply {
             when (model.origin) {
                 Origin.ASSET -> {
-                    setBitmap(loadBitmap(appContext.assets, model.filterMultiplyPath))
+                    setBitmap(appContext.assets.loadBitmap(model.filterMultiplyPath))
                 }
                 Origin.REMOTE -> {
                     // A missing or undecodable file reaches setBitmap as null, as in the lookup
@@ -432,11 +430,11 @@ class FilterMapper(val appContext: Context) {
     /**
      * Same pattern as the lookup filter, reading the screen path fields instead.
      */
-    fun createScreenFilter(model: ScreenFilterModel): ScreenNode {
-        return ScreenNode().apply {
+    fun createScreenFilter(model: ScreenFilterModel): GPUImageScreenBlendFilter {
+        return GPUImageScreenBlendFilter().apply {
             when (model.origin) {
                 Origin.ASSET -> {
-                    setBitmap(loadBitmap(appContext.assets, model.filterScreenPath))
+                    setBitmap(appContext.assets.loadBitmap(model.filterScreenPath))
                 }
                 Origin.REMOTE -> {
                     // A missing or undecodable file reaches setBitmap as null, as in the lookup
@@ -463,8 +461,8 @@ class FilterMapper(val appContext: Context) {
                     // effects read backTextureId and frontTextureId. Argument order is back first,
                     // then front.
                     setBitmaps(
-                        loadBitmap(appContext.assets, model.backInputPath),
-                        loadBitmap(appContext.assets, model.frontInputPath)
+                        appContext.assets.loadBitmap(model.backInputPath),
+                        appContext.assets.loadBitmap(model.frontInputPath)
                     )
 
                     val backInputBlendMode = model.backInputBlendMode.blendMode
@@ -499,20 +497,20 @@ class FilterMapper(val appContext: Context) {
      * Builds the tone-curve node from a curve data stream. Unlike the bitmap filters, a REMOTE
      * model with no file path is skipped, and the node is left without a curve.
      */
-    fun createToneCurveFilter(model: ToneCurveFilterModel): ToneCurveNode {
-        return ToneCurveNode().apply {
+    fun createToneCurveFilter(model: ToneCurveFilterModel): GPUImageToneCurveFilter {
+        return GPUImageToneCurveFilter().apply {
             when (model.origin) {
                 Origin.ASSET -> {
                     // AssetManager.open throws if the asset does not exist, so a wrong
                     // filterCurvePath fails here instead of producing an empty curve. The opened
                     // stream is handed to the node, and this method does not close it.
-                    setCurveStream(appContext.resources.assets.open(model.filterCurvePath))
+                    setFromCurveFileInputStream(appContext.resources.assets.open(model.filterCurvePath))
                 }
                 Origin.REMOTE -> {
                     // The let block runs only when filterCurvePath is non-null. A path that is set
                     // but points at no file still throws, from the FileInputStream constructor.
                     model.filterCurveFilePath?.let { curvePath ->
-                        setCurveStream(FileInputStream(File(curvePath)))
+                        setFromCurveFileInputStream(FileInputStream(File(curvePath)))
                     }
                 }
                 else -> {

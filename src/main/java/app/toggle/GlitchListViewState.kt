@@ -1,7 +1,7 @@
 package app.toggle
 
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
-import glitchlist.GlitchListUpdateEvent
+import event.GlitchListUpdateEvent
 
 data class GlitchListViewState(
         val glitchItemViewStateList: List<BaseToggle>,
@@ -16,7 +16,7 @@ data class GlitchListViewState(
         val selectedItem = when (glitchListUpdateEvent) {
             GlitchListUpdateEvent.FullRefreshEvent -> null
             GlitchListUpdateEvent.EmptyEvent -> null
-            is GlitchListUpdateEvent.ItemUpdatedEvent -> glitchItemViewStateList[glitchListUpdateEvent.selectedPosition]
+            is GlitchListUpdateEvent.ItemUpdatedEvent -> glitchItemViewStateList[glitchListUpdateEvent.currentIndex]
             is GlitchListUpdateEvent.ItemSwappedEvent -> glitchItemViewStateList[glitchListUpdateEvent.position]
             is GlitchListUpdateEvent.ItemChangedEvent -> glitchItemViewStateList[glitchListUpdateEvent.position]
             is GlitchListUpdateEvent.ItemMovedEvent -> glitchItemViewStateList[glitchListUpdateEvent.position]

@@ -21,7 +21,7 @@ data class ImageFilterFragmentSavedState(
                 return ImageFilterFragmentSavedState(
                     FilterTab.valueOf(parcel.readString()!!),
                     PresetFilterConfig.CREATOR.createFromParcel(parcel),
-                    FilterTabConfig.CREATOR.createFromParcel(parcel),
+                    parcel.readParcelable<FilterTabConfig>(FilterTabConfig::class.java.classLoader)!!,
                     parcel.readString()
                 )
             }
@@ -36,7 +36,7 @@ data class ImageFilterFragmentSavedState(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(selectedTab.name)
         presetFilterConfig.writeToParcel(out, flags)
-        filterTabConfig.writeToParcel(out, flags)
+        out.writeParcelable(filterTabConfig, flags)
         out.writeString(cacheFilePath)
     }
 }

@@ -6,7 +6,7 @@ import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
  * Bundles filter state, image metadata and group state for the fragment.
  */
 data class ImageFilterFragmentViewState(
-    val filterState: FilterState,
+    val filterState: ImageFilterAction,
     val imageFilterMetaData: FilterMetaDataModel,
     val filterGroupViewState: FilterGroupViewState
 )

@@ -1,6 +1,6 @@
 package com.elvalia.imagefilterlib.viewmodel
 
-import adjustpagestate.AdjustPageState
+import app.result2.Result2
 import app.adjust.AdjustListViewState
 import android.app.Application
 import android.graphics.Bitmap
@@ -36,7 +36,7 @@ import com.elvalia.imagefilterlib.ui.overlay.OverlayViewStateDataProvider
 import state.PageState
 import app.model.state.FilterItemViewState
 import app.model.state.FilterListViewState
-import glitchpagestate.GlitchPageState
+import event.GlitchListUpdateEvent
 import app.toggle.GlitchFilterItemState
 import app.toggle.GlitchListViewState
 import io.reactivex.BackpressureStrategy
@@ -46,11 +46,10 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import overlaypagestate.OverlayPageState
+import overlayevent.OverlayListUpdateEvent
 import overlay.OverlayFilterItemViewState
 import overlay.OverlayListViewState
 import app.ext.addDisposable
-import rxutil.release
 import java.util.concurrent.TimeUnit
 
 /**
@@ -78,10 +77,11 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
      * Cached files expire after 7 days (604,800,000 ms). They go to external storage unless
      * another directory type is given.
      */
-    private val fileBox = app.createFileBox(
+    private val fileBox = createFileBox(
+        app,
         FileBoxConfig(
-            cacheLifetime = TimeUnit.DAYS.toMillis(7),
-            defaultDirectoryType = DirectoryType.EXTERNAL
+            cacheTimeInMillis = TimeUnit.DAYS.toMillis(7),
+            directoryType = DirectoryType.EXTERNAL
         )
     )
     private var adjustItems: List<AdjustItemViewState> = arrayListOf()
@@ -121,7 +121,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
     init {
         // filter screen config
         FilterTabConfig(
-            filterOrder = listOf(
+            enabledFilterTabs = listOf(
                 FilterTab.FILTER,
                 FilterTab.GLITCH,
                 FilterTab.OVERLAY,
@@ -336,7 +336,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                     // filterId matches gets the preset value and is selected, then previews are
                     // drawn from the thumbnail. A preset id with no matching item is skipped
                     // without notice.
-                    PageState.LoadingState -> {
+                    is PageState.LoadingState -> {
                         //initial state: apply preset, then load previews
                         filterItemViewStateProvider.run {
                             imageFilterFragmentSavedState
@@ -360,7 +360,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
 
                             // loadViewStates runs only after a Created state has been posted, so
                             // getSmallBitmap reads the thumbnail made in initialize.
-                            loadPreviews(bitmapLoadStates.value?.getSmallBitmap())
+                            loadPreviews(bitmapLoadStates.value?.smallBitmapOrNull())
                         }
                     }
                     is PageState.SuccessState -> {
@@ -403,15 +403,15 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { gVS ->
                 glitchViewStateLiveData.value = gVS
-                when (val pState = gVS.pageState) {
+                when (val pState = gVS.glitchListUpdateEvent) {
                     // Same preset flow as the filter list, using glitchPreset and selectGlitch.
-                    GlitchPageState.LoadingState -> {
+                    GlitchListUpdateEvent.FullRefreshEvent -> {
                         //initial state: apply preset, then load previews
                         glitchItemViewStateProvider.run {
                             imageFilterFragmentSavedState
                                 .presetFilterConfig
                                 .glitchPreset?.let { glitchPreset ->
-                                    currentState
+                                    getState()
                                         .glitchItemViewStateList
                                         .filterIsInstance<GlitchFilterItemState>()
                                         .firstOrNull {
@@ -421,38 +421,22 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                                             glitchPreset.filterValue?.let {
                                                 item.filterValue = it
                                             }
-                                            selectGlitch(item, false)
+                                            select(item, false)
                                         }
                                 }
 
-                            loadPreviews(bitmapLoadStates.value?.getSmallBitmap())
+                            loadPreviewList(bitmapLoadStates.value?.smallBitmapOrNull())
                         }
                     }
-                    is GlitchPageState.SelectionState -> {
+                    is GlitchListUpdateEvent.ItemUpdatedEvent -> {
                         glitchSelection = gVS.getSelectedItem()
                         viewStateLiveData.value = ImageFilterFragmentViewState(
-                            ImageFilterAction.GlitchToggle(pState.animated),
+                            ImageFilterAction.GlitchToggle(pState.isImmediateUpdate),
                             gVS.getSelectedFilterMetaData(),
                             this@ImageFilterFragmentViewModel.createSnapshot()
                         )
                     }
-                    is GlitchPageState.FailureState -> {
-                        glitchSelection = gVS.getSelectedItem()
-                        viewStateLiveData.value = ImageFilterFragmentViewState(
-                            ImageFilterAction.GlitchDismiss,
-                            gVS.getSelectedFilterMetaData(),
-                            this@ImageFilterFragmentViewModel.createSnapshot()
-                        )
-                    }
-                    is GlitchPageState.RetryState -> {
-                        glitchSelection = gVS.getSelectedItem()
-                        viewStateLiveData.value = ImageFilterFragmentViewState(
-                            ImageFilterAction.GlitchReset(pState.visible),
-                            gVS.getSelectedFilterMetaData(),
-                            this@ImageFilterFragmentViewModel.createSnapshot()
-                        )
-                    }
-                    is GlitchPageState.SuccessState -> {
+                    is GlitchListUpdateEvent.ItemMovedEvent -> {
                         glitchSelection = gVS.getSelectedItem()
                         viewStateLiveData.value = ImageFilterFragmentViewState(
                             ImageFilterAction.GlitchToggle(false),
@@ -469,20 +453,20 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
         /*
          * Load Overlays
          */
-        val overlayDisposable = overlayItemViewStateProvider.stateSubject.toFlowable(BackpressureStrategy.BUFFER)
+        val overlayDisposable = overlayItemViewStateProvider.viewStateSubject.toFlowable(BackpressureStrategy.BUFFER)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { oVS ->
                 overlayViewStateLiveData.value = oVS
-                when (val pState = oVS.pageState) {
+                when (val pState = oVS.overlayListUpdateEvent) {
                     // Same preset flow as the filter list, using overlayPreset and selectOverlay.
-                    OverlayPageState.LoadingState -> {
+                    OverlayListUpdateEvent.ListReplaced -> {
                         //initial state: apply preset, then load previews
                         overlayItemViewStateProvider.run {
                             imageFilterFragmentSavedState
                                 .presetFilterConfig
                                 .overlayPreset?.let { overlayPreset ->
-                                    currentState
+                                    viewState
                                         .overlayItemViewStateList
                                         .filterIsInstance<OverlayFilterItemViewState>()
                                         .firstOrNull {
@@ -492,39 +476,23 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                                             overlayPreset.filterValue?.let {
                                                 item.filterValue = it
                                             }
-                                            selectOverlay(item, false)
+                                            selectItem(item, false)
                                         }
                                 }
 
-                            loadPreviews(bitmapLoadStates.value?.getSmallBitmap())
+                            loadPreviewList(bitmapLoadStates.value?.smallBitmapOrNull())
                         }
                     }
-                    is OverlayPageState.SelectionState -> {
-                        overlaySelection = oVS.getSelectedItem()
+                    is OverlayListUpdateEvent.ItemPairChanged -> {
+                        overlaySelection = oVS.findSelectedItemViewState()
                         viewStateLiveData.value = ImageFilterFragmentViewState(
-                            ImageFilterAction.OverlayToggle(pState.animated),
+                            ImageFilterAction.OverlayToggle(pState.isRefreshed),
                             oVS.getSelectedFilterMetaData(),
                             this@ImageFilterFragmentViewModel.createSnapshot()
                         )
                     }
-                    is OverlayPageState.FailureState -> {
-                        overlaySelection = oVS.getSelectedItem()
-                        viewStateLiveData.value = ImageFilterFragmentViewState(
-                            ImageFilterAction.OverlayDismiss,
-                            oVS.getSelectedFilterMetaData(),
-                            this@ImageFilterFragmentViewModel.createSnapshot()
-                        )
-                    }
-                    is OverlayPageState.RetryState -> {
-                        overlaySelection = oVS.getSelectedItem()
-                        viewStateLiveData.value = ImageFilterFragmentViewState(
-                            ImageFilterAction.OverlayReset(pState.visible),
-                            oVS.getSelectedFilterMetaData(),
-                            this@ImageFilterFragmentViewModel.createSnapshot()
-                        )
-                    }
-                    is OverlayPageState.SuccessState -> {
-                        overlaySelection = oVS.getSelectedItem()
+                    is OverlayListUpdateEvent.ItemLoaded -> {
+                        overlaySelection = oVS.findSelectedItemViewState()
                         viewStateLiveData.value = ImageFilterFragmentViewState(
                             ImageFilterAction.OverlayToggle(false),
                             oVS.getSelectedFilterMetaData(),
@@ -545,10 +513,10 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { aVS ->
                 adjustViewStateLiveData.value = aVS
-                when (val pState = aVS.pageState) {
+                when (val pState = aVS.adjustListUpdateEvent) {
                     // Unlike the other lists, several adjust items can receive presets at once,
                     // and no previews are loaded here.
-                    AdjustPageState.LoadingState -> {
+                    is Result2.Empty -> {
                         //initial state: apply presets that carry a value
                         adjustItemViewStateProvider.run {
                             val presetFilterList = imageFilterFragmentSavedState
@@ -564,39 +532,39 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                             }
                             // Each item with a matching preset gets its value and is selected.
                             // Items without a preset keep their defaults.
-                            currentState.adjustItemViewStateList.forEach { item ->
+                            getCurrentState().adjustItemViewStateList.forEach { item ->
                                 presetFilterMap[item.adjustModel.filterId]?.let { presetFilter ->
                                     presetFilter.filterValue?.let {
                                         item.filterValue = it
                                     }
-                                    selectAdjust(item, false)
+                                    select(item, false)
                                 }
                             }
                         }
                     }
-                    is AdjustPageState.SelectionState -> {
+                    is Result2.Range2 -> {
                         // adjustItems is replaced only on Selection, Change and Success states.
                         // getPresetFilterConfig and createSnapshot therefore see the list from the
                         // last such state, which is empty until then.
                         adjustItems = aVS.adjustItemViewStateList
                         viewStateLiveData.value = ImageFilterFragmentViewState(
-                            ImageFilterAction.AdjustToggle(pState.item, pState.animated),
+                            ImageFilterAction.AdjustToggle(pState.second, pState.flag),
                             aVS.getSelectedFilterMetaData(),
                             this@ImageFilterFragmentViewModel.createSnapshot()
                         )
                     }
-                    is AdjustPageState.ChangeState -> {
+                    is Result2.Single -> {
                         adjustItems = aVS.adjustItemViewStateList
                         viewStateLiveData.value = ImageFilterFragmentViewState(
-                            ImageFilterAction.AdjustChange(pState.item, pState.value),
+                            ImageFilterAction.AdjustChange(pState.value, pState.enabled),
                             aVS.getSelectedFilterMetaData(),
                             this@ImageFilterFragmentViewModel.createSnapshot()
                         )
                     }
-                    is AdjustPageState.SuccessState -> {
+                    is Result2.Failure -> {
                         adjustItems = aVS.adjustItemViewStateList
                         viewStateLiveData.value = ImageFilterFragmentViewState(
-                            ImageFilterAction.AdjustToggle(pState.item, false),
+                            ImageFilterAction.AdjustToggle(pState.value, false),
                             aVS.getSelectedFilterMetaData(),
                             this@ImageFilterFragmentViewModel.createSnapshot()
                         )
@@ -627,25 +595,24 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
      * is destroyed.
      */
     override fun onCleared() {
-        filterItemViewStateProvider.scheduler.disposable.dispose()
-        filterItemViewStateProvider.disposables.release()
+        filterItemViewStateProvider.scheduler.shutdown()
+        filterItemViewStateProvider.disposables.dispose()
 
-        glitchItemViewStateProvider.scheduler.disposable.dispose()
-        glitchItemViewStateProvider.disposables.release()
+        glitchItemViewStateProvider.scheduler.shutdown()
+        glitchItemViewStateProvider.disposables.dispose()
 
-        overlayItemViewStateProvider.scheduler.disposable.dispose()
-        overlayItemViewStateProvider.disposables.release()
+        overlayItemViewStateProvider.scheduler.shutdown()
+        overlayItemViewStateProvider.disposables.dispose()
 
-        adjustItemViewStateProvider.scheduler.disposable.dispose()
-        adjustItemViewStateProvider.disposables.release()
+        adjustItemViewStateProvider.scheduler.shutdown()
+        adjustItemViewStateProvider.disposables.dispose()
 
-        filterDataProvider.scheduler.disposable.dispose()
-        filterDataProvider.disposables.release()
-        filterDataProvider.loader.source.close()
+        filterDataProvider.scheduler.shutdown()
+        filterDataProvider.disposables.dispose()
 
         // This ViewModel's own subscriptions, including any running bitmap save, are released
         // before fileBox.destroy. super.onCleared runs last.
-        disposables.release()
+        disposables.dispose()
         fileBox.destroy()
         super.onCleared()
     }

@@ -23,7 +23,7 @@ class FilterPreviewDataController(
      */
     fun getFilteredData(
         bitmap: Bitmap?,
-        filterModelList: ArrayList<BaseFilterModel>
+        filterModelList: List<BaseFilterModel>
     ): ObservableCreate<FilteredBitmapListEvent> {
         val emitter = FilterPreviewEmitter(filterModelList, this, bitmap)
         return ObservableCreate(emitter)

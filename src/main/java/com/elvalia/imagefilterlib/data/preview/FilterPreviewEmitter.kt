@@ -12,7 +12,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 class FilterPreviewEmitter(
-    private val filterModelList: ArrayList<BaseFilterModel>,
+    private val filterModelList: List<BaseFilterModel>,
     private val controller: FilterPreviewDataController,
     private val bitmap: Bitmap?
 ) : ObservableOnSubscribe<FilteredBitmapListEvent> {
@@ -35,7 +35,7 @@ class FilterPreviewEmitter(
                 controller.dataProvider.providers
                     .firstOrNull { provider ->
                         provider.isSupported(it)
-                    }?.createPreview(bitmap = bitmap, baseFilterModel = it)
+                    }?.createPreview(bitmap, it)
                     ?: Single.just(FilteredBitmapData(it.filterId, Uri.EMPTY))
             }
             .doOnComplete {

@@ -19,6 +19,6 @@ data class AdjustItemViewState(
             val defaultValue = defaultFilterValue
             return currentValue is FilterValue.Progress &&
                 defaultValue is FilterValue.Progress &&
-                currentValue.progress != defaultValue.progress
+                currentValue.value != defaultValue.value
         }
 }

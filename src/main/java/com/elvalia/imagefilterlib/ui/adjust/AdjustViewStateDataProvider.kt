@@ -3,8 +3,7 @@ package com.elvalia.imagefilterlib.ui.adjust
 import android.net.Uri
 import com.elvalia.filterdatalib.ImageFilterDataProvider
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
-import com.elvalia.imagefilterlib.DrawableResourceIds
-import com.elvalia.imagefilterlib.EffectRes
+import com.elvalia.imagefilterlib.R
 import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.japperlib.data.Status
 import app.filter2.FilterValueConverter
@@ -22,14 +21,14 @@ import app.adjust.AdjustListViewState
 class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilterDataProvider) {
     private val iconMapping = AdjustIconMap()
     private val textMapping = AdjustEffectMap()
-    private val stateSubject = BehaviorSubject.create<AdjustListViewState>()
-    private val disposables = CompositeDisposable()
+    val stateSubject = BehaviorSubject.create<AdjustListViewState>()
+    val disposables = CompositeDisposable()
     private var selectedIndex = -1
-    private val schedulerHolder = SharedScheduler(Schedulers.io())
+    val scheduler = SharedScheduler(Schedulers.io())
 
     init {
         val disposable = imageFilterDataProvider
-            .filterResponseStateObservable
+            .responseSubject
             .map { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> Resource(Status.SUCCESS, resource.data?.adjustList, null)
@@ -45,7 +44,7 @@ class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilt
                         stateSubject.onNext(
                             AdjustListViewState(
                                 adjustItemViewStateList = ArrayList(),
-                                adjustListUpdateEvent = Result2.Unavailable
+                                adjustListUpdateEvent = Result2.Unavailable.instance
                             )
                         )
                     }
@@ -59,16 +58,16 @@ class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilt
                                     filterValue = adjustModel.createFilterValue(),
                                     filteredBitmapUri = Uri.EMPTY,
                                     adjustIconDrawableRes = iconMapping.iconsByName[adjustModel.filterId]
-                                        ?: DrawableResourceIds.ic_brightness,
+                                        ?: R.drawable.ic_brightness,
                                     adjustTextStringRes = textMapping.effectIdsByName[adjustModel.filterId]
-                                        ?: EffectRes.effect_lib_brightness
+                                        ?: R.string.effect_lib_brightness
                                 )
                             )
                         }
                         stateSubject.onNext(
                             AdjustListViewState(
                                 adjustItemViewStateList = adjustItemViewStateList,
-                                adjustListUpdateEvent = Result2.Empty
+                                adjustListUpdateEvent = Result2.Empty.instance
                             )
                         )
                     }
@@ -78,7 +77,7 @@ class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilt
     }
 
     fun getCurrentState(): AdjustListViewState {
-        return stateSubject.value ?: AdjustListViewState(ArrayList(), Result2.Empty)
+        return stateSubject.value ?: AdjustListViewState(ArrayList(), Result2.Empty.instance)
     }
 
     fun select(adjustItemViewState: AdjustItemViewState, isFromUser: Boolean) {
@@ -104,7 +103,7 @@ class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilt
 
         val disposable = imageFilterDataProvider
             .fetchFilterDetail(adjustItemViewState.adjustModel)
-            .subscribeOn(schedulerHolder)
+            .subscribeOn(scheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { filterModel ->
                 val index = getCurrentState().adjustItemViewStateList.indexOfFirst { item ->

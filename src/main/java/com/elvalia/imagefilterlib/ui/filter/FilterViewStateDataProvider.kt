@@ -10,7 +10,7 @@ import com.elvalia.imagefilterlib.data.preview.FilterPreviewDataController
 import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.japperlib.data.Status
 import app.filter2.FilterValueConverter
-import extensions.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -41,11 +41,11 @@ class FilterViewStateDataProvider(
      * Holds the latest state; before the first emission currentState falls back to an empty list
      * in LoadingState.
      */
-    private val stateSubject = BehaviorSubject.create<FilterListViewState>()
-    private val disposables = CompositeDisposable()
+    val stateSubject = BehaviorSubject.create<FilterListViewState>()
+    val disposables = CompositeDisposable()
 
-    private val currentState: FilterListViewState
-        get() = stateSubject.value ?: FilterListViewState(ArrayList(), LoadingState)
+    val currentState: FilterListViewState
+        get() = stateSubject.value ?: FilterListViewState(ArrayList(), LoadingState.instance)
 
     /**
      * -1 means nothing is selected; fetched details report success only when their index matches
@@ -53,7 +53,7 @@ class FilterViewStateDataProvider(
      */
     private var selectedIndex: Int = -1
 
-    private val scheduler = SharedScheduler(SchedulerHolder.computationScheduler)
+    val scheduler = SharedScheduler(SchedulerHolder.computationScheduler)
 
     init {
         //Observe filter list response
@@ -72,7 +72,7 @@ class FilterViewStateDataProvider(
             .subscribe {
                 when (it.status) {
                     // While loading, an empty list in IdleState is published.
-                    Status.LOADING -> stateSubject.onNext(FilterListViewState(ArrayList(), IdleState))
+                    Status.LOADING -> stateSubject.onNext(FilterListViewState(ArrayList(), IdleState.instance))
                     else -> {
                         // Null data still yields a list holding only the none item.
                         val filterList = it.data ?: ArrayList<BaseFilterModel>()
@@ -86,7 +86,7 @@ class FilterViewStateDataProvider(
                         items += filterList.map { filterModel ->
                             FilterItemViewState(filterModel, createFilterValue(filterModel), createFilterValue(filterModel), Uri.EMPTY)
                         }
-                        stateSubject.onNext(FilterListViewState(items, LoadingState))
+                        stateSubject.onNext(FilterListViewState(items, LoadingState.instance))
                     }
                 }
             }
@@ -107,38 +107,38 @@ class FilterViewStateDataProvider(
         }
     }
 
-    fun loadPreviews(bitmap: Bitmap) {
+    fun loadPreviews(bitmap: Bitmap?) {
         val allFilters = ArrayList<BaseFilterModel>()
         // Previews are requested only for filter items, never for the none item.
-        allFilters += currentState.items.filterIsInstance<FilterItemViewState>().map { it.filterModel }
+        allFilters += currentState.filterItemViewStateList.filterIsInstance<FilterItemViewState>().map { it.filterModel }
 
         disposables += previewProvider.getFilteredData(bitmap, allFilters)
             .subscribeOn(SchedulerHolder.computationScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
                 event.updatedFilteredBitmap?.let { newFilteredBitmap ->
-                    var updatedIndex = currentState.items.indexOfFirst {
+                    var updatedIndex = currentState.filterItemViewStateList.indexOfFirst {
                         it is FilterItemViewState &&
                             it.filterModel.filterId == newFilteredBitmap.filterId
                     }
-                    (currentState.items[updatedIndex] as? FilterItemViewState)?.let {
-                        it.previewUri = newFilteredBitmap.filteredBitmapUri
+                    (currentState.filterItemViewStateList[updatedIndex] as? FilterItemViewState)?.let {
+                        it.filteredBitmapUri = newFilteredBitmap.filteredBitmapUri
                     }
-                    stateSubject.onNext(FilterListViewState(currentState.items, ProgressState(updatedIndex)))
+                    stateSubject.onNext(FilterListViewState(currentState.filterItemViewStateList, ProgressState(updatedIndex)))
                 }
             }
     }
 
     fun selectFilter(filterItemViewState: FilterItemViewState, initial: Boolean) {
         var newSelectedIndex = -1
-        currentState.items.forEachIndexed { index, state ->
+        currentState.filterItemViewStateList.forEachIndexed { index, state ->
             when (state) {
                 is FilterItemViewState -> {
                     // Items are matched by filterId; the none item and every other item are
                     // disabled.
                     state.enabled = state.filterModel.filterId == filterItemViewState.filterModel.filterId
                     if (state.enabled) {
-                        state.currentValue = filterItemViewState.currentValue
+                        state.filterValue = filterItemViewState.filterValue
                         newSelectedIndex = index
                     }
                 }
@@ -150,31 +150,31 @@ class FilterViewStateDataProvider(
         // The old index is captured before it is overwritten so SelectionState carries both old
         // and new.
         val oldSelectedIndex = selectedIndex
-        stateSubject.onNext(FilterListViewState(currentState.items, SelectionState(oldSelectedIndex, newSelectedIndex, initial)))
+        stateSubject.onNext(FilterListViewState(currentState.filterItemViewStateList, SelectionState(oldSelectedIndex, newSelectedIndex, initial)))
         selectedIndex = newSelectedIndex
 
         disposables += imageFilterDataProvider.fetchFilterDetail(filterItemViewState.filterModel)
             .subscribeOn(scheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { newModel ->
-                var updatedIndex = currentState.items.indexOfFirst {
+                var updatedIndex = currentState.filterItemViewStateList.indexOfFirst {
                     it is FilterItemViewState &&
                         it.filterModel.filterId == newModel.filterId
                 }
                 if (updatedIndex != -1) {
-                    (currentState.items[updatedIndex] as? FilterItemViewState)?.let {
+                    (currentState.filterItemViewStateList[updatedIndex] as? FilterItemViewState)?.let {
                         it.filterModel = newModel
                     }
                 }
                 // Every detail result is published with ErrorState(updatedIndex) first, before any
                 // SuccessState.
-                stateSubject.onNext(FilterListViewState(currentState.items, ErrorState(updatedIndex)))
+                stateSubject.onNext(FilterListViewState(currentState.filterItemViewStateList, ErrorState(updatedIndex)))
                 if (newModel.filterLoadingState == FilterResult.Idle) {
                     // Success is reported only when loading is Idle and the filter is still
                     // selected; a later selectFilter changes selectedIndex, so earlier fetches
                     // stay silent.
                     if (updatedIndex == selectedIndex) {
-                        stateSubject.onNext(FilterListViewState(currentState.items, SuccessState(updatedIndex)))
+                        stateSubject.onNext(FilterListViewState(currentState.filterItemViewStateList, SuccessState(updatedIndex)))
                     }
                 }
             }

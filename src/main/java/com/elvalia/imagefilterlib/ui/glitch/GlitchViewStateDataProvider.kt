@@ -10,7 +10,7 @@ import com.elvalia.imagefilterlib.data.preview.FilterPreviewDataController
 import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.japperlib.data.Status
 import event.GlitchListUpdateEvent
-import extensions.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import app.filter2.FilterValueConverter
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -35,13 +35,13 @@ class GlitchViewStateDataProvider(
     previewFileBox: FileBoxImpl
 ) {
     private val previewLoader = FilterPreviewDataController(context, previewFileBox)
-    private val stateSubject = BehaviorSubject.create<GlitchListViewState>()
-    private val disposables = CompositeDisposable()
+    val stateSubject = BehaviorSubject.create<GlitchListViewState>()
+    val disposables = CompositeDisposable()
     /**
      * Row of the last selected filter item. It is -1 until select runs.
      */
     private var selectedIndex = -1
-    private val scheduler = SharedScheduler(Schedulers.io())
+    val scheduler = SharedScheduler(Schedulers.io())
 
     init {
         disposables += filterDataProvider
@@ -67,7 +67,7 @@ class GlitchViewStateDataProvider(
                         emitState(
                             state = GlitchListViewState(
                                 glitchItemViewStateList = mutableListOf(),
-                                updateEvent = GlitchListUpdateEvent.EmptyEvent
+                                glitchListUpdateEvent = GlitchListUpdateEvent.EmptyEvent
                             )
                         )
                     }
@@ -92,7 +92,7 @@ class GlitchViewStateDataProvider(
                             glitchItemViewStateList.add(
                                 GlitchFilterItemState(
                                     glitchModel = glitchDBModel,
-                                    lastAppliedFilterModelValue = lastAppliedFilterValue,
+                                    defaultFilterValue = lastAppliedFilterValue,
                                     filterValue = lastFocusedFilterValue,
                                     filteredBitmapUri = Uri.EMPTY
                                 )
@@ -102,7 +102,7 @@ class GlitchViewStateDataProvider(
                         emitState(
                             state = GlitchListViewState(
                                 glitchItemViewStateList = glitchItemViewStateList,
-                                updateEvent = GlitchListUpdateEvent.FullRefreshEvent
+                                glitchListUpdateEvent = GlitchListUpdateEvent.FullRefreshEvent
                             )
                         )
                     }
@@ -184,7 +184,7 @@ class GlitchViewStateDataProvider(
                 emitState(
                     state = GlitchListViewState(
                         glitchItemViewStateList = freshState.glitchItemViewStateList,
-                        updateEvent = updateEventF
+                        glitchListUpdateEvent = updateEventF
                     )
                 )
 
@@ -195,14 +195,14 @@ class GlitchViewStateDataProvider(
                     emitState(
                         state = GlitchListViewState(
                             glitchItemViewStateList = freshState.glitchItemViewStateList,
-                            updateEvent = freshUpdateEvent
+                            glitchListUpdateEvent = freshUpdateEvent
                         )
                     )
                 }
             }
     }
 
-    fun loadPreviewList(bitmap: Bitmap) {
+    fun loadPreviewList(bitmap: Bitmap?) {
         val currentGlitchFilterItemList = mutableListOf<BaseFilterModel>()
 
         // Only filter items are sent for preview; the none toggle has no model.
@@ -217,7 +217,7 @@ class GlitchViewStateDataProvider(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                val filteredResult = it.result
+                val filteredResult = it.updatedFilteredBitmap
                 // Emissions without a result are skipped. Each result updates one row, found by
                 // filterId in the current state.
                 if (filteredResult != null) {
@@ -234,11 +234,11 @@ class GlitchViewStateDataProvider(
                     val freshState = getState()
                     // ItemRemovedEvent only triggers a row redraw here; the adapter answers it
                     // with notifyItemChanged, not a removal.
-                    val updateEvent = GlitchListUpdateEvent.ItemRemovedEvent(index)
+                    val glitchListUpdateEvent = GlitchListUpdateEvent.ItemRemovedEvent(index)
                     emitState(
                         state = GlitchListViewState(
                             glitchItemViewStateList = freshState.glitchItemViewStateList,
-                            updateEvent = updateEvent
+                            glitchListUpdateEvent = glitchListUpdateEvent
                         )
                     )
                 }
@@ -250,7 +250,7 @@ class GlitchViewStateDataProvider(
         // subject, so select and loadPreviewList find no rows.
         return stateSubject.value ?: GlitchListViewState(
             glitchItemViewStateList = mutableListOf(),
-            updateEvent = GlitchListUpdateEvent.FullRefreshEvent
+            glitchListUpdateEvent = GlitchListUpdateEvent.FullRefreshEvent
         )
     }
 

@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import app.ext.addDisposable
 import app.data.resource.Resource
-import rh.OverlayListUpdateEvent
+import overlayevent.OverlayListUpdateEvent
 import overlay.ItemState
 import overlay.NoneOverlayItem
 import overlay.OverlayFilterItemViewState
@@ -31,10 +31,10 @@ class OverlayViewStateDataProvider(
 ) {
 
     private val previewFilterProvider = FilterPreviewDataController(context, previewFileBox)
-    private val viewStateSubject = BehaviorSubject
+    val viewStateSubject = BehaviorSubject
         .create<OverlayListViewState>()
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     /**
      * -1 means nothing has been selected yet. It becomes `prevIndex` of the next
      * `ItemPairChanged`.
@@ -50,7 +50,7 @@ class OverlayViewStateDataProvider(
             ?: OverlayListViewState(mutableListOf(), OverlayListUpdateEvent.ListReplaced)
 
 
-    private val scheduler = SharedScheduler(Schedulers.io())
+    val scheduler = SharedScheduler(Schedulers.io())
 
 
     init {
@@ -112,7 +112,7 @@ class OverlayViewStateDataProvider(
         disposables.addDisposable(disposable)
     }
 
-    fun loadPreviewList(bitmap: Bitmap) {
+    fun loadPreviewList(bitmap: Bitmap?) {
 
         // Only the filter items present at call time get previews. If this is called before the
         // list has loaded, the list is empty.

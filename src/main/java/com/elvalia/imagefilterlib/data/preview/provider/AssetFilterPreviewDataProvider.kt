@@ -67,8 +67,8 @@ internal class AssetFilterPreviewDataProvider(
                     provider.previewFileCache.saveFiltered(bitmap, baseFilterModel.filterId)
                         .subscribeOn(Schedulers.io())
                         .subscribe(
-                            AssetPreviewOnSuccess(emitter, baseFilterModel),
-                            AssetPreviewOnError
+                            AssetPreviewSuccessHandler(emitter, baseFilterModel),
+                            AssetPreviewErrorHandler
                         )
 
             } catch (exception: IOException) {

@@ -1,11 +1,11 @@
 package com.elvalia.imagefilterlib.data.preview.provider
 
 import app.data.resource.Resource
-import lo.FilterItemUiModel
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
-object GpuFilterExtractor : (Resource<FilterItemUiModel>) -> FilterItemUiModel {
+object GpuFilterExtractor : (Resource<GPUImageFilter>) -> GPUImageFilter {
     /**
      * Throws NullPointerException when the resource's data is null.
      */
-    override fun invoke(it: Resource<FilterItemUiModel>): FilterItemUiModel = it.data!!
+    override fun invoke(it: Resource<GPUImageFilter>): GPUImageFilter = it.data!!
 }

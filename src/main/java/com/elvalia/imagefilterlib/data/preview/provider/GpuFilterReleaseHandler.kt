@@ -1,13 +1,13 @@
 package com.elvalia.imagefilterlib.data.preview.provider
 
 import android.net.Uri
-import lo.FilterItemUiModel
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
-class GpuFilterReleaseHandler constructor(private val  gpuImageFilter: FilterItemUiModel): (Uri?) -> Unit {
+class GpuFilterReleaseHandler constructor(private val  gpuImageFilter: GPUImageFilter): (Uri?) -> Unit {
     /**
      * Releases the filter whether or not a uri was produced.
      */
     override fun invoke(it: Uri?) {
-        gpuImageFilter.release()
+        gpuImageFilter.destroy()
     }
 }

@@ -1,12 +1,12 @@
 package com.elvalia.imagefilterlib.data.preview.provider
 
 import app.data.resource.Resource
-import com.elvalia.imagefilterlib.Status
-import lo.FilterItemUiModel
+import com.elvalia.japperlib.data.Status
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
-internal object GpuFilterSuccessPredicate : (Resource<FilterItemUiModel>) -> Boolean {
+internal object GpuFilterSuccessPredicate : (Resource<GPUImageFilter>) -> Boolean {
     /**
      * Passes only SUCCESS resources; any other status is rejected.
      */
-    override fun invoke(it: Resource<FilterItemUiModel>): Boolean = it.status == Status.SUCCESS
+    override fun invoke(it: Resource<GPUImageFilter>): Boolean = it.status == Status.SUCCESS
 }

@@ -35,10 +35,7 @@ internal class GpuPreviewOnSubscribe(
         val gpuFilterCache = provider.gpuFilterCache
         // blockingFirst blocks the subscribing thread until a filter passes GpuFilterPredicate. It
         // throws if the stream completes without one.
-        val gpuImageFilter = gpuFilterCache.getFilter(filterModel)
-            .filter(GpuFilterPredicate)
-            .map(GpuFilterResultMapper)
-            .blockingFirst()
+        val gpuImageFilter = gpuFilterCache.createFilter(filterModel)
 
         gpuImage.setFilter(gpuImageFilter)
 
@@ -55,10 +52,10 @@ internal class GpuPreviewOnSubscribe(
                 currentBitmap,
                 filterModel.filterId
             )
-                .doOnSuccess(GpuFilterSaveCallback(gpuImageFilter))
+                .doOnSuccess(GpuFilterReleaseHandler(gpuImageFilter))
                 .subscribe(
-                    GpuFilterSuccessCallback(emitter, filterModel),
-                    GpuFilterErrorCallback(emitter, filterModel)
+                    GpuPreviewSuccessHandler(emitter, filterModel),
+                    GpuPreviewErrorHandler(emitter, filterModel)
                 )
                 .let {
                     savePreviewDisposable.element = it

@@ -14,7 +14,7 @@ internal class PreviewDataProviderHub(
      * cache.
      */
     private val previewFileCache = FilterCache(context)
-    private val providers = arrayListOf<PreviewProvider>()
+    internal val providers = arrayListOf<PreviewProvider>()
 
     /**
      * The GPU provider takes models with an empty preview URL and the asset provider takes

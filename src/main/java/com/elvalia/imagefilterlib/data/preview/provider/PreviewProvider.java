@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel;
 
-import io.reactivex.internal.operators.single.SingleCreate;
+import filterresult.FilteredBitmapData;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface PreviewProvider {
     @NotNull
-    SingleCreate createPreview(Bitmap bitmap, @NotNull BaseFilterModel baseFilterModel);
+    Single<FilteredBitmapData> createPreview(Bitmap bitmap, @NotNull BaseFilterModel baseFilterModel);
 
     boolean isSupported(@NotNull BaseFilterModel baseFilterModel);
 }

@@ -7,6 +7,8 @@ import android.webkit.URLUtil
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxImpl
 import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filebox.core.FileBoxResponse
+import java.io.File
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 
 import filter.cache.FilterCache
@@ -18,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 
 class UrlFilterPreviewDataProvider(
     fileBox: FileBoxImpl,
-    private val previewFileCache: FilterCache
+    internal val previewFileCache: FilterCache
 ) : PreviewProvider {
 
     private val fileBox: FileBox = fileBox
@@ -51,10 +53,10 @@ class UrlFilterPreviewDataProvider(
                 // Only completed responses pass the filter, so the single succeeds once, with the
                 // first completed download, and never on progress updates.
                 val disposable = fileBox.observeOnce(uriRequest)
-                    .filter { fileResponse -> fileResponse.isCompleted }
+                    .filter { fileResponse -> fileResponse is FileBoxResponse.Success || fileResponse is FileBoxResponse.Error }
                     .subscribeOn(Schedulers.io())
                     .subscribe({ fileResponse ->
-                        val previewUri = fileResponse.fileData.filePathUri
+                        val previewUri = (fileResponse as? FileBoxResponse.Success)?.record?.filePath?.let { Uri.fromFile(File(it)) }
                         // A completed response without a file path also falls back to Uri.EMPTY.
                         if (previewUri == null) {
                             emitter.onSuccess(FilteredBitmapData(baseFilterModel.filterId, Uri.EMPTY))

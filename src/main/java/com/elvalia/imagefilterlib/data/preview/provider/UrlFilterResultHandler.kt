@@ -22,7 +22,7 @@ internal class UrlFilterResultHandler(
 ) : Function1<FileBoxResponse, Unit> {
 
     override operator fun invoke(value: FileBoxResponse) {
-        val downloadedPreviewPath = value.record.path
+        val downloadedPreviewPath = value.record.filePath
         // An empty record path means there is no file to decode, so the single succeeds with
         // Uri.EMPTY instead of failing.
         if (downloadedPreviewPath.isNotEmpty()) {

@@ -1,0 +1,15 @@
+package app.adjust
+
+import app.result2.Result2
+import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
+import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState
+
+data class AdjustListViewState(
+    val adjustItemViewStateList: List<AdjustItemViewState>,
+    val adjustListUpdateEvent: Result2
+) {
+
+    fun getSelectedFilterMetaData(): FilterMetaDataModel =
+        adjustItemViewStateList.firstOrNull { it.isSelected }?.adjustModel?.filterMetaData
+            ?: FilterMetaDataModel.empty()
+}

@@ -1,0 +1,6 @@
+package overlay
+
+/**
+ * The "none" entry that heads the overlay list.
+ */
+class NoneOverlayItem : ItemState()
