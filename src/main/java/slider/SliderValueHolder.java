@@ -2,7 +2,7 @@ package slider;
 
 import kotlin.Unit;
 
-import app.callback3.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class SliderValueHolder {
   public float value;

@@ -11,6 +11,6 @@ class ColorControllerAnimator(private val view: ColorControllerView) : ValueAnim
 
         view.translationY = valueAnimator.animatedValue as Float
         // Alpha fades as translation grows: a value of 50 over a distance of 100 gives 0.5.
-        view.alpha = 1f - (valueAnimator.animatedValue as Float) / view.translationDistance
+        view.alpha = 1f - (valueAnimator.animatedValue as Float) / view.viewHeight
     }
 }

@@ -1,9 +1,8 @@
 package app.gesture2
 
 import android.content.Context
-import com.elvalia.texteditorlib.sticker.StyleableTextView
 
-class MoveGestureDetector(context: Context, mListener: StyleableTextView.MoveListener) : EdgeTouchDetector(context) {
+class MoveGestureDetector(context: Context, mListener: OnMoveGestureListener) : EdgeTouchDetector(context) {
 
     val listener: OnMoveGestureListener = mListener
 
@@ -46,7 +45,8 @@ class MoveGestureDetector(context: Context, mListener: StyleableTextView.MoveLis
      * Adapter class for OnMoveGestureListener.
      */
     abstract class SimpleOnMoveGestureListener : OnMoveGestureListener {
-        final override fun onMove(detector: MoveGestureDetector) { }
-        final override fun onMoveEnd(detector: MoveGestureDetector) { }
+        override fun onMoveBegin(detector: MoveGestureDetector) { }
+        override fun onMove(detector: MoveGestureDetector) { }
+        override fun onMoveEnd(detector: MoveGestureDetector) { }
     }
 }

@@ -51,7 +51,7 @@ public abstract class AddTextFragmentBinding extends ViewDataBinding {
      * must keep this parameter order.
      */
     public AddTextFragmentBinding(Object bindingComponent, View view, AddTextControllerView addTextController, AppCompatImageView closeButton, AppCompatImageView confirmButton, LinearLayout toolbarLayout, AppCompatTextView titleText, FrameLayout previewContainer, StyleableTextView previewText, TextControllerView textController, AppCompatTextView subtitleText) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.addTextController = addTextController;
         this.closeButton = closeButton;
         this.confirmButton = confirmButton;

@@ -14,7 +14,7 @@ public abstract class BaseBackgroundColorBinding extends ViewDataBinding {
     public ColorBackgroundItemViewState backgroundColorItem;
 
     public BaseBackgroundColorBinding(View view, Object bindingComponent) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
     }
 
     public abstract void setBackgroundColorItem(ColorBackgroundItemViewState colorBackgroundItemViewState);

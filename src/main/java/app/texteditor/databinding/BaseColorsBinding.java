@@ -27,7 +27,7 @@ public abstract class BaseColorsBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView patternsLabel;
     @NonNull
-    public final View root;
+    public final View colorsDivider;
     @NonNull
     public final AppCompatSeekBar strokeSeekBar;
     @NonNull
@@ -37,9 +37,9 @@ public abstract class BaseColorsBinding extends ViewDataBinding {
      * Parameter order differs from field order. ColorsBinding passes views by position, so
      * reordering parameters changes which view each field receives.
      */
-    public BaseColorsBinding(Object bindingComponent, View view, View root, View divider, LinearLayout colorsLayout, LinearLayout patternsLayout, RecyclerView colorRecycler, AppCompatSeekBar strokeSeekBar, AppCompatTextView colorsLabel, AppCompatTextView patternsLabel, AppCompatTextView strokeValueText) {
-        super(view, 0, bindingComponent);
-        this.root = root;
+    public BaseColorsBinding(Object bindingComponent, View view, View colorsDivider, View divider, LinearLayout colorsLayout, LinearLayout patternsLayout, RecyclerView colorRecycler, AppCompatSeekBar strokeSeekBar, AppCompatTextView colorsLabel, AppCompatTextView patternsLabel, AppCompatTextView strokeValueText) {
+        super(bindingComponent, view, 0);
+        this.colorsDivider = colorsDivider;
         this.divider = divider;
         this.colorsLayout = colorsLayout;
         this.patternsLayout = patternsLayout;

@@ -15,7 +15,7 @@ public abstract class BaseContainerBinding extends ViewDataBinding {
     public final FrameLayout container;
 
     public BaseContainerBinding(Object bindingComponent, View view, FrameLayout container) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.container = container;
     }
 }

@@ -14,7 +14,7 @@ public abstract class BaseFontItemBinding extends ViewDataBinding {
     public ColorFontItemViewState fontItem;
 
     public BaseFontItemBinding(View view, Object bindingComponent) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
     }
 
     public abstract void setFontItem(ColorFontItemViewState colorFontItemViewState);

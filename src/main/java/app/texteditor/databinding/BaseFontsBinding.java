@@ -17,7 +17,7 @@ public abstract class BaseFontsBinding extends ViewDataBinding {
     public final RecyclerView fontList;
 
     public BaseFontsBinding(View view, AppCompatImageView icon, RecyclerView fontList, Object bindingComponent) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.icon = icon;
         this.fontList = fontList;
     }

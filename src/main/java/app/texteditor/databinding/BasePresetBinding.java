@@ -14,7 +14,7 @@ public abstract class BasePresetBinding extends ViewDataBinding {
     public final RecyclerView presetList;
 
     public BasePresetBinding(Object bindingComponent, View view, RecyclerView presetList) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.presetList = presetList;
     }
 }

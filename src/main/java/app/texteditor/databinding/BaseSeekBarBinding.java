@@ -22,7 +22,7 @@ public abstract class BaseSeekBarBinding extends ViewDataBinding {
      * Callers that pass views by position must follow the parameter order.
      */
     public BaseSeekBarBinding(Object bindingComponent, View view, AppCompatSeekBar firstSeekBar, AppCompatSeekBar secondSeekBar, AppCompatTextView firstLabel, AppCompatTextView secondLabel) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.firstSeekBar = firstSeekBar;
         this.secondSeekBar = secondSeekBar;
         this.firstLabel = firstLabel;

@@ -31,7 +31,7 @@ public abstract class CharacterSpacingBaseBinding extends androidx.databinding.V
     * rootLayout is an inner RelativeLayout and not the root view passed to super.
     */
    public CharacterSpacingBaseBinding(Object bindingComponent, View root, RelativeLayout rootLayout, AppCompatSeekBar characterSeekBar, AppCompatSeekBar lineSeekBar, TabLayout tabLayout, AppCompatTextView characterValueView, AppCompatTextView lineValueView) {
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.rootLayout = rootLayout;
       this.characterSeekBar = characterSeekBar;
       this.lineSeekBar = lineSeekBar;

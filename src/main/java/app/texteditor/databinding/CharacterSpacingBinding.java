@@ -13,9 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.elvalia.superapplib.SuperAppViewIds;
 import drawables.DrawableLoader;
-import texteditor.DrawableIds;
-import texteditor.ResourceIds;
-
+import com.elvalia.texteditorlib.R;
 public final class CharacterSpacingBinding extends CharacterSpacingBaseBinding {
    public static final SparseIntArray sViewsWithIds;
    /**
@@ -28,17 +26,17 @@ public final class CharacterSpacingBinding extends CharacterSpacingBaseBinding {
       sViewsWithIds = ids;
       // Slots 5 and 7 are title labels that never reach the base class. Slot 4 becomes rootLayout
       // and slot 3 the tab layout.
-      ids.put(ResourceIds.tabLayoutAlignment, 3);
-      sViewsWithIds.put(ResourceIds.layoutCharacterSpacing, 4);
-      sViewsWithIds.put(ResourceIds.textViewCharacter, 5);
-      sViewsWithIds.put(ResourceIds.textViewCharacterValue, 6);
-      sViewsWithIds.put(ResourceIds.textViewLine, 7);
-      sViewsWithIds.put(ResourceIds.textViewLineValue, 8);
+      ids.put(R.id.tabLayoutAlignment, 3);
+      sViewsWithIds.put(R.id.layoutCharacterSpacing, 4);
+      sViewsWithIds.put(R.id.textViewCharacter, 5);
+      sViewsWithIds.put(R.id.textViewCharacterValue, 6);
+      sViewsWithIds.put(R.id.textViewLine, 7);
+      sViewsWithIds.put(R.id.textViewLineValue, 8);
    }
 
    public CharacterSpacingBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
       // 9 is the highest slot (8) plus one.
-      this(bindingComponent, root, androidx.databinding.ViewDataBinding.i(root, 9, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
    }
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
@@ -54,11 +52,11 @@ public final class CharacterSpacingBinding extends CharacterSpacingBaseBinding {
          this.dirtyFlags = 1L;
       }
 
-      this.j();
+      this.requestRebind();
    }
 
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       long flags;
       synchronized(this) {
          // Snapshot and clear under one lock, so a bit set after this point is kept for the next
@@ -71,15 +69,15 @@ public final class CharacterSpacingBinding extends CharacterSpacingBaseBinding {
          AppCompatSeekBar seekBar = this.characterSeekBar;
          // Both seek bars get the same thumb resource. Only the constructor sets bit 1 within this
          // class, so this runs once per instance.
-         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), DrawableIds.ic_thumb_drawable));
+         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
          seekBar = this.lineSeekBar;
-         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), DrawableIds.ic_thumb_drawable));
+         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
       }
 
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -88,4 +86,22 @@ public final class CharacterSpacingBinding extends CharacterSpacingBaseBinding {
          return false;
       }
    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,12 +10,10 @@ import androidx.databinding.ViewDataBinding
 import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
-import com.elvalia.texteditorlib.ui.util.binding.ShapeableImageBindingAdapter
+import com.elvalia.texteditorlib.ui.util.binding.applyCornerRadius
 import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundItemViewState
 import drawables.PatternDrawable
-import res.DimenIds
-import res.DrawableIds
-
+import com.elvalia.texteditorlib.R
 /**
  * previewBackground carries the item's shader as its background. previewImage is visible only when
  * the item is selected.
@@ -61,11 +59,7 @@ class ColorBackgroundItemBinding private constructor(
     ) : this(
         bindingComponent,
         root,
-        ViewDataBinding.i(
-            root,
-            3,
-            null
-        )
+        ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null)
     )
 
     /**
@@ -98,7 +92,7 @@ class ColorBackgroundItemBinding private constructor(
             val context = root.context
 
             // Shader types other than Color and Pattern fall back to ic_text_color_none.
-            bg = when (val shader = item.data.shaderData) {
+            bg = when (val shader = item.textStyleColorBackgroundData.shaderData) {
                 is ShaderData.Color -> {
                     GradientDrawable().apply {
                         // Each hex string goes through Color.parseColor, so "#FF0000" becomes
@@ -110,11 +104,11 @@ class ColorBackgroundItemBinding private constructor(
                 is ShaderData.Pattern -> {
                     PatternDrawable(context.resources, shader.bitmap)
                 }
-                else -> context.resources.getDrawable(DrawableIds.ic_text_color_none)
+                else -> context.resources.getDrawable(R.drawable.ic_text_color_none)
             }
 
             // INVISIBLE rather than GONE keeps the item's layout size when it is unselected.
-            visibility = if (item.selected) View.VISIBLE else View.INVISIBLE
+            visibility = if (item.isSelected) View.VISIBLE else View.INVISIBLE
         }
 
         if (dirty and 0x3L != 0L) {
@@ -124,11 +118,20 @@ class ColorBackgroundItemBinding private constructor(
 
         // Radii are set only on the initial pass. Both views use the same dimension.
         if (dirty and 0x2L != 0L) {
-            val colorRadius = previewImage.resources.getDimension(DimenIds.size_color_background_item_radius)
-            ShapeableImageBindingAdapter.applyCornerRadius(previewImage, colorRadius)
-            val strokeRadius = previewBackground.resources.getDimension(DimenIds.size_color_background_item_radius)
+            val colorRadius = previewImage.resources.getDimension(R.dimen.size_color_background_item_radius)
+            applyCornerRadius(previewImage, colorRadius)
+            val strokeRadius = previewBackground.resources.getDimension(R.dimen.size_color_background_item_radius)
 
-            ShapeableImageBindingAdapter.applyCornerRadius(previewBackground, strokeRadius)
+            applyCornerRadius(previewBackground, strokeRadius)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = 0x2L }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -11,11 +11,10 @@ import androidx.databinding.ViewDataBinding
 import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
-import com.elvalia.texteditorlib.ui.util.binding.ShapeableImageBindingAdapter
+import com.elvalia.texteditorlib.ui.util.binding.applyCornerRadius
 import com.elvalia.texteditorlib.ui.view.color.font.ColorFontItemViewState
 import drawables.PatternDrawable
-import res.DimenIds
-
+import com.elvalia.texteditorlib.R
 class ColorFontItemBinding private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
@@ -53,7 +52,7 @@ class ColorFontItemBinding private constructor(
     constructor(
         bindingComponent: DataBindingComponent?,
         root: View
-    ) : this(bindingComponent, root, ViewDataBinding.i(root, 3, null))
+    ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
 
     /**
      * Marking 0x1 reruns the shader and visibility section but leaves the radii alone.
@@ -103,7 +102,7 @@ class ColorFontItemBinding private constructor(
             }
 
             // Only an explicit true shows previewImage. INVISIBLE keeps the cell's size.
-            visibility = if (item.selected == true) View.VISIBLE else View.INVISIBLE
+            visibility = if (item.isSelected) View.VISIBLE else View.INVISIBLE
         }
 
         if (dirty and 0x3L != 0L) {
@@ -113,10 +112,19 @@ class ColorFontItemBinding private constructor(
 
         // Runs only on the initial pass. Both views share size_color_font_item_radius.
         if (dirty and 0x2L != 0L) {
-            val colorRadius = previewImage.resources.getDimension(DimenIds.size_color_font_item_radius)
-            ShapeableImageBindingAdapter.applyCornerRadius(previewImage, colorRadius)
-            val strokeRadius = previewBackground.resources.getDimension(DimenIds.size_color_font_item_radius)
-            ShapeableImageBindingAdapter.applyCornerRadius(previewBackground, strokeRadius)
+            val colorRadius = previewImage.resources.getDimension(R.dimen.size_color_font_item_radius)
+            applyCornerRadius(previewImage, colorRadius)
+            val strokeRadius = previewBackground.resources.getDimension(R.dimen.size_color_font_item_radius)
+            applyCornerRadius(previewBackground, strokeRadius)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = 0x2L }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -10,12 +10,10 @@ import androidx.databinding.ViewDataBinding
 import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
-import com.elvalia.texteditorlib.ui.util.binding.ShapeableImageBindingAdapter
+import com.elvalia.texteditorlib.ui.util.binding.applyCornerRadius
 import com.elvalia.texteditorlib.ui.view.color.stroke.ColorStrokeItemViewState
 import drawables.PatternDrawable
-import res.DimenIds
-import res.DrawableIds
-
+import com.elvalia.texteditorlib.R
 class ColorStrokeItemBinding private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
@@ -54,11 +52,7 @@ class ColorStrokeItemBinding private constructor(
     ) : this(
         bindingComponent,
         root,
-        ViewDataBinding.i(
-            root,
-            3,
-            null
-        )
+        ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null)
     )
 
     /**
@@ -104,7 +98,7 @@ class ColorStrokeItemBinding private constructor(
                 is ShaderData.Pattern -> {
                     PatternDrawable(context.resources, shader.bitmap)
                 }
-                else -> context.resources.getDrawable(DrawableIds.ic_text_color_none)
+                else -> context.resources.getDrawable(R.drawable.ic_text_color_none)
             }
 
             // Only true shows previewImage. INVISIBLE keeps the cell's width and height.
@@ -118,10 +112,19 @@ class ColorStrokeItemBinding private constructor(
 
         // Runs on the initial pass only. Both views use size_color_stroke_item_radius.
         if (dirty and 0x2L != 0L) {
-            val colorRadius = previewImage.resources.getDimension(DimenIds.size_color_stroke_item_radius)
-            ShapeableImageBindingAdapter.applyCornerRadius(previewImage, colorRadius)
-            val strokeRadius = previewBackground.resources.getDimension(DimenIds.size_color_stroke_item_radius)
-            ShapeableImageBindingAdapter.applyCornerRadius(previewBackground, strokeRadius)
+            val colorRadius = previewImage.resources.getDimension(R.dimen.size_color_stroke_item_radius)
+            applyCornerRadius(previewImage, colorRadius)
+            val strokeRadius = previewBackground.resources.getDimension(R.dimen.size_color_stroke_item_radius)
+            applyCornerRadius(previewBackground, strokeRadius)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = 0x2L }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
 import drawableutil.DrawableLoader;
-import texteditorres.DrawableIds;
-import texteditorres.ResourceIds;
-
+import com.elvalia.texteditorlib.R;
 /**
  * Has no variables; its only bind step sets the seek bar thumb, once.
  */
@@ -27,20 +25,20 @@ public final class ColorsBinding extends BaseColorsBinding {
     static {
         // Each index here is the os position cast in the private constructor. Indices 0 and 1 are
         // not id-mapped.
-        viewIdMap.put(ResourceIds.layoutMiniTabColorsItem, 2);
-        viewIdMap.put(ResourceIds.textViewMiniTabColorsItem, 3);
-        viewIdMap.put(ResourceIds.dotMiniTabColorsItem, 4);
-        viewIdMap.put(ResourceIds.layoutMiniTabPatternsItem, 5);
-        viewIdMap.put(ResourceIds.textViewMiniTabPatternsItem, 6);
-        viewIdMap.put(ResourceIds.dotMiniTabPatternsItem, 7);
-        viewIdMap.put(ResourceIds.recyclerViewColorStrokeSelection, 8);
-        viewIdMap.put(ResourceIds.imageViewStrokeWidthIcon, 9);
-        viewIdMap.put(ResourceIds.textViewStrokeWidthValue, 10);
+        viewIdMap.put(R.id.layoutMiniTabColorsItem, 2);
+        viewIdMap.put(R.id.textViewMiniTabColorsItem, 3);
+        viewIdMap.put(R.id.dotMiniTabColorsItem, 4);
+        viewIdMap.put(R.id.layoutMiniTabPatternsItem, 5);
+        viewIdMap.put(R.id.textViewMiniTabPatternsItem, 6);
+        viewIdMap.put(R.id.dotMiniTabPatternsItem, 7);
+        viewIdMap.put(R.id.recyclerViewColorStrokeSelection, 8);
+        viewIdMap.put(R.id.imageViewStrokeWidthIcon, 9);
+        viewIdMap.put(R.id.textViewStrokeWidthValue, 10);
     }
 
     public ColorsBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // The count 11 covers the indices 0 to 10 read from os.
-        this(bindingComponent, view, ViewDataBinding.i(view, 11, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 11, null, viewIdMap));
     }
 
     // The views are mapped once and shared with the base constructor.
@@ -62,11 +60,11 @@ public final class ColorsBinding extends BaseColorsBinding {
             // Bit 1 is set only here, so c() loads the thumb drawable on the first pass only.
             this.dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock, so f() reports no pending work afterwards.
         synchronized (this) {
@@ -74,14 +72,32 @@ public final class ColorsBinding extends BaseColorsBinding {
             this.dirtyFlags = 0L;
         }
         if ((dirtyFlags & 1L) != 0L) {
-            this.strokeSeekBar.setThumb(DrawableLoader.load(strokeSeekBar.getContext(), DrawableIds.ic_thumb_drawable));
+            this.strokeSeekBar.setThumb(DrawableLoader.load(strokeSeekBar.getContext(), R.drawable.ic_thumb_drawable));
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

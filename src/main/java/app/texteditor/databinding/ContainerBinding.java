@@ -14,17 +14,17 @@ public final class ContainerBinding extends BaseContainerBinding {
 
     public ContainerBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // No id map is passed, and index 0 must be the FrameLayout.
-        super(bindingComponent, view, (FrameLayout) ViewDataBinding.i(view, 1, null)[0]);
+        super(bindingComponent, view, (FrameLayout) mapBindings(bindingComponent, view, 1, null, null)[0]);
         this.container.setTag(null);
         view.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         // Nothing is bound here; clearing the flags only ends the pending state that f() reports.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -32,10 +32,28 @@ public final class ContainerBinding extends BaseContainerBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             boolean hasPending = dirtyFlags != 0;
             return hasPending;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

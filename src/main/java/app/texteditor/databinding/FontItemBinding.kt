@@ -11,8 +11,7 @@ import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.fontslib.model.AvailableType
 import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState
 import androidx.core.content.ContextCompat
-import res.ColorIds
-
+import com.elvalia.texteditorlib.R
 /**
  * fontTextView is slot 1, handed to the base binding. proIcon is slot 2.
  */
@@ -50,7 +49,7 @@ class FontItemBinding private constructor(
     constructor(
         bindingComponent: DataBindingComponent?,
         root: View
-    ) : this(bindingComponent, root, ViewDataBinding.i(root, 3, null))
+    ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
 
     /**
      * Marks 0x1 so the next pass reapplies color, typeface and pro icon.
@@ -84,9 +83,9 @@ class FontItemBinding private constructor(
 
             // A selected item is drawn in color_blue, any other in color_white.
             textColor = if (item.isSelected) {
-                ContextCompat.getColor(context, ColorIds.color_blue)
+                ContextCompat.getColor(context, R.color.color_blue)
             } else {
-                ContextCompat.getColor(context, ColorIds.color_white)
+                ContextCompat.getColor(context, R.color.color_white)
             }
 
             val fontDataItem = item.textStyleFontData.fontItem
@@ -103,4 +102,13 @@ class FontItemBinding private constructor(
             proIcon.visibility = proVisibility
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = 0x2L }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

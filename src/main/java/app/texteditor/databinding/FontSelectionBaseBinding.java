@@ -16,7 +16,7 @@ public abstract class FontSelectionBaseBinding extends androidx.databinding.View
    public FontItemViewState fontItem;
 
    public FontSelectionBaseBinding(Object bindingComponent, View root, AppCompatTextView fontTextView) {
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.fontTextView = fontTextView;
    }
 

@@ -11,8 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import texteditorres.ResourceIds;
-
+import com.elvalia.texteditorlib.R;
 /**
  * Binds no variables; c() only clears the dirty flag.
  */
@@ -23,12 +22,12 @@ public final class FontsBinding extends BaseFontsBinding {
     static {
         // Indices 1 and 2 are the os positions passed to the base as icon and fontList. Index 0 is
         // cast to the root LinearLayout.
-        viewIdMap.put(ResourceIds.imageViewStoreFont, 1);
-        viewIdMap.put(ResourceIds.recyclerViewFonts, 2);
+        viewIdMap.put(R.id.imageViewStoreFont, 1);
+        viewIdMap.put(R.id.recyclerViewFonts, 2);
     }
 
     public FontsBinding(DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.i(view, 3, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, viewIdMap));
     }
 
     // The views are mapped once and shared with the base constructor.
@@ -41,21 +40,39 @@ public final class FontsBinding extends BaseFontsBinding {
             // Marks one pending pass, so f() reports true until c() runs.
             this.dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             boolean hasPending = dirtyFlags != 0;
             return hasPending;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -23,7 +23,7 @@ public abstract class PositionBaseBinding extends androidx.databinding.ViewDataB
     * Seek bars come before labels here, unlike the field order.
     */
    public PositionBaseBinding(Object bindingComponent, View root, AppCompatSeekBar horizontalSeekBar, AppCompatSeekBar verticalSeekBar, AppCompatTextView horizontalValueView, AppCompatTextView verticalValueView) {
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.horizontalSeekBar = horizontalSeekBar;
       this.verticalSeekBar = verticalSeekBar;
       this.horizontalValueView = horizontalValueView;

@@ -10,9 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
 import drawables.DrawableLoader;
-import texteditor.DrawableIds;
-import texteditor.ResourceIds;
-
+import com.elvalia.texteditorlib.R;
 public final class PositionBinding extends PositionBaseBinding {
    public static final SparseIntArray sViewsWithIds;
    /**
@@ -25,15 +23,15 @@ public final class PositionBinding extends PositionBaseBinding {
       sViewsWithIds = ids;
       // Slots 3 and 5 are the title labels, kept only in the bindings array. The base class
       // receives the value labels at 4 and 6.
-      ids.put(ResourceIds.textViewHorizontal, 3);
-      sViewsWithIds.put(ResourceIds.textViewHorizontalValue, 4);
-      sViewsWithIds.put(ResourceIds.textViewVertical, 5);
-      sViewsWithIds.put(ResourceIds.textViewVerticalValue, 6);
+      ids.put(R.id.textViewHorizontal, 3);
+      sViewsWithIds.put(R.id.textViewHorizontalValue, 4);
+      sViewsWithIds.put(R.id.textViewVertical, 5);
+      sViewsWithIds.put(R.id.textViewVerticalValue, 6);
    }
 
    public PositionBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
       // 7 is the highest slot (6) plus one.
-      this(bindingComponent, root, androidx.databinding.ViewDataBinding.i(root, 7, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
    }
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
@@ -47,11 +45,11 @@ public final class PositionBinding extends PositionBaseBinding {
          this.dirtyFlags = 1L;
       }
 
-      this.j();
+      this.requestRebind();
    }
 
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       long flags;
       synchronized(this) {
          // Snapshot and clear under one lock, so a bit set after this point is kept for the next
@@ -64,15 +62,15 @@ public final class PositionBinding extends PositionBaseBinding {
          AppCompatSeekBar seekBar = this.horizontalSeekBar;
          // Within this class only the constructor sets bit 1, so both thumbs are applied once per
          // instance.
-         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), DrawableIds.ic_thumb_drawable));
+         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
          seekBar = this.verticalSeekBar;
-         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), DrawableIds.ic_thumb_drawable));
+         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
       }
 
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -81,4 +79,22 @@ public final class PositionBinding extends PositionBaseBinding {
          return false;
       }
    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

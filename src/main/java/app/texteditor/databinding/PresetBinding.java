@@ -10,8 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import texteditorres.ResourceIds;
-
+import com.elvalia.texteditorlib.R;
 /**
  * Binds no variables. The preset list at index 1 goes to the base, and c() only clears the flag.
  */
@@ -20,12 +19,12 @@ public final class PresetBinding extends BasePresetBinding {
     public long dirtyFlags = -1;
 
     static {
-        viewIdMap.put(ResourceIds.recyclerViewPreset, 1);
+        viewIdMap.put(R.id.recyclerViewPreset, 1);
     }
 
     public PresetBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // The count 2 covers the indices 0 and 1 read from os.
-        this(bindingComponent, view, ViewDataBinding.i(view, 2, viewIdMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, viewIdMap));
     }
 
     // The views are mapped once and shared with the base constructor.
@@ -36,21 +35,39 @@ public final class PresetBinding extends BasePresetBinding {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             boolean hasPending = dirtyFlags != 0;
             return hasPending;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -16,7 +16,7 @@ public abstract class PresetItemBaseBinding extends androidx.databinding.ViewDat
    public PresetItemViewState presetItem;
 
    public PresetItemBaseBinding(Object bindingComponent, View root, ShapeableImageView presetImageView) {
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.presetImageView = presetImageView;
    }
 

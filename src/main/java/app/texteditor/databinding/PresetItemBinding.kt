@@ -7,21 +7,22 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.fontslib.model.AvailableType
 import com.elvalia.texteditorlib.R
-import com.elvalia.texteditorlib.ui.util.binding.ShapeableImageBindingAdapter
+import com.elvalia.texteditorlib.ui.util.binding.applyCornerRadius
 import com.elvalia.texteditorlib.ui.view.preset.PresetItemViewState
 
 /**
  * Binds one preset cell. The state drives the image background, the pro badge and the selection
  * border. Corner radii are set only on a full rebind.
  */
-class PresetItemBindingImpl private constructor(
+class PresetItemBinding private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<out Any?>
-) : PresetItemBinding(bindingComponent, root, bindings[1] as ShapeableImageView) {
+) : PresetItemBaseBinding(bindingComponent, root, bindings[1] as ShapeableImageView) {
 
     // Bit 0: the view state changed, bit 1: a full rebind is pending.
     @JvmField
@@ -44,8 +45,8 @@ class PresetItemBindingImpl private constructor(
         presetImage.tag = null
         proBadge = bindings[4] as AppCompatImageView
         proBadge.tag = null
-        imageViewSelectedBorder.tag = null
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this)
+        presetImageView.tag = null
+        root.setTag(SuperAppViewIds.dataBinding, this)
         // Only the full-rebind bit is set here. Because stateChanged masks both bits, the first
         // pass also writes the state-driven views, even before any state is set.
         synchronized(this) {
@@ -57,8 +58,7 @@ class PresetItemBindingImpl private constructor(
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.i(root, 5, null)
-    )
+        ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null))
 
     override fun executeBindings() {
         // Flags are read and cleared under the lock. A setter that runs at the same time either
@@ -68,7 +68,7 @@ class PresetItemBindingImpl private constructor(
             this.dirtyFlags = 0L
             pending
         }
-        val viewState = this.presetItemViewState
+        val viewState = this.presetItem
         // The mask of 3 makes a full rebind refresh the state views as well. With flags of 2 and a
         // null state they get a null background and visibility 0, which is VISIBLE.
         val stateChanged = flags and 3L
@@ -100,28 +100,28 @@ class PresetItemBindingImpl private constructor(
             }
             // INVISIBLE rather than GONE keeps the border's layout space while the item is
             // unselected.
-            selectedVisibility = if (!viewState.isSelected) View.INVISIBLE else View.VISIBLE
+            selectedVisibility = if (!viewState.selected) View.INVISIBLE else View.VISIBLE
         }
         // The radii come only from resources, so they are applied once per full rebind and not on
         // every state change.
         if ((flags and 2L) != 0L) {
-            ShapeableImageBindingAdapter.setCornerRadius(
+            applyCornerRadius(
                 presetBackground,
                 presetBackground.resources.getDimension(R.dimen.size_preset_item_radius)
             )
-            ShapeableImageBindingAdapter.setCornerRadius(
+            applyCornerRadius(
                 presetImage,
                 presetImage.resources.getDimension(R.dimen.size_color_background_item_radius)
             )
-            ShapeableImageBindingAdapter.setCornerRadius(
-                imageViewSelectedBorder,
-                imageViewSelectedBorder.resources.getDimension(R.dimen.size_color_background_item_radius)
+            applyCornerRadius(
+                presetImageView,
+                presetImageView.resources.getDimension(R.dimen.size_color_background_item_radius)
             )
         }
         if (stateChanged != 0L) {
             presetImage.background = background
             proBadge.visibility = proVisibility
-            imageViewSelectedBorder.visibility = selectedVisibility
+            presetImageView.visibility = selectedVisibility
         }
     }
 
@@ -134,12 +134,21 @@ class PresetItemBindingImpl private constructor(
     /**
      * The bit is ORed in so that a pending full rebind is not lost.
      */
-    override fun setPresetItemViewState(presetItemViewState: PresetItemViewState?) {
-        this.presetItemViewState = presetItemViewState
+    override fun setPresetItem(presetItemViewState: PresetItemViewState?) {
+        this.presetItem = presetItemViewState
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
         }
         notifyPropertyChanged(11)
         requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) { dirtyFlags = 2L }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

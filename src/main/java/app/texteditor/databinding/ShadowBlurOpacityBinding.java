@@ -10,9 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
 import drawables.DrawableLoader;
-import texteditor.DrawableIds;
-import texteditor.ResourceIds;
-
+import com.elvalia.texteditorlib.R;
 /**
  * Binds two seek bars and their value labels. c() gives both seek bars the same thumb drawable
  * when bit 1 is set.
@@ -30,15 +28,15 @@ public final class ShadowBlurOpacityBinding extends BaseSeekBarBinding {
       sViewsWithIds = ids;
       // Slots 3 and 5 hold the title labels, which stay only in the bindings array. The base class
       // receives only the value labels at 4 and 6.
-      ids.put(ResourceIds.textViewBlur, 3);
-      sViewsWithIds.put(ResourceIds.textViewBlurValue, 4);
-      sViewsWithIds.put(ResourceIds.textViewOpacity, 5);
-      sViewsWithIds.put(ResourceIds.textViewOpacityValue, 6);
+      ids.put(R.id.textViewBlur, 3);
+      sViewsWithIds.put(R.id.textViewBlurValue, 4);
+      sViewsWithIds.put(R.id.textViewOpacity, 5);
+      sViewsWithIds.put(R.id.textViewOpacityValue, 6);
    }
 
    public ShadowBlurOpacityBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
       // 7 is the highest slot (6) plus one. A view with a higher slot needs a larger count.
-      this(bindingComponent, root, androidx.databinding.ViewDataBinding.i(root, 7, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
    }
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
@@ -54,11 +52,11 @@ public final class ShadowBlurOpacityBinding extends BaseSeekBarBinding {
          this.dirtyFlags = 1L;
       }
 
-      this.j();
+      this.requestRebind();
    }
 
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       long flags;
       synchronized(this) {
          // Read and clear under one lock, so a bit set after this snapshot survives for the next
@@ -69,15 +67,15 @@ public final class ShadowBlurOpacityBinding extends BaseSeekBarBinding {
 
       if ((flags & 1L) != 0L) {
          AppCompatSeekBar seekBar = this.firstSeekBar;
-         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), DrawableIds.ic_thumb_drawable));
+         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
          seekBar = this.secondSeekBar;
-         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), DrawableIds.ic_thumb_drawable));
+         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
       }
 
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -86,4 +84,22 @@ public final class ShadowBlurOpacityBinding extends BaseSeekBarBinding {
          return false;
       }
    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

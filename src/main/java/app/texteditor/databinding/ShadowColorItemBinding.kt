@@ -8,22 +8,23 @@ import android.widget.RelativeLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.texteditorlib.R
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
-import com.elvalia.texteditorlib.ui.util.binding.ShapeableImageBindingAdapter
+import com.elvalia.texteditorlib.ui.util.binding.applyCornerRadius
 import com.elvalia.texteditorlib.ui.view.shadow.color.ShadowColorItemState
-import graphics.PatternDrawable
+import drawables.PatternDrawable
 
 /**
  * Binds one shadow color swatch. The fill comes from the shader data, and a white rounded
  * indicator shows only when the item is selected.
  */
-class ShadowColorItemBindingImpl private constructor(
+class ShadowColorItemBinding private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<out Any?>
-) : ShadowColorItemBinding(root, bindingComponent) {
+) : ShadowColorPickerBaseBinding(root, bindingComponent) {
 
     // Bit 0: the view state changed, bit 1: a full rebind is pending.
     @JvmField
@@ -41,7 +42,7 @@ class ShadowColorItemBindingImpl private constructor(
         selectedIndicator.tag = null
         colorImage = bindings[2] as ShapeableImageView
         colorImage.tag = null
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             dirtyFlags = 2L
         }
@@ -51,8 +52,7 @@ class ShadowColorItemBindingImpl private constructor(
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.i(root, 3, null)
-    )
+        ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
 
     override fun executeBindings() {
         // Flags are read and cleared under the lock so that no setter bit is dropped between the
@@ -62,13 +62,13 @@ class ShadowColorItemBindingImpl private constructor(
             this.dirtyFlags = 0L
             pending
         }
-        val itemState = this.viewState
+        val itemState = this.shadowColorItem
         val stateChanged = flags and 3L
         var indicatorVisibility = 0
         var indicatorBackground: GradientDrawable? = null
         var colorBackground: Drawable? = null
         if (stateChanged != 0L && itemState != null) {
-            val visibility = if (itemState.isSelected) View.VISIBLE else View.GONE
+            val visibility = if (itemState.selected) View.VISIBLE else View.GONE
             val context = root.context
             val shaderData = itemState.data.shaderData
             // Each hex string goes through Color.parseColor, which throws IllegalArgumentException
@@ -105,7 +105,7 @@ class ShadowColorItemBindingImpl private constructor(
         }
         // The swatch radius depends only on resources, so it is set only on a full rebind.
         if ((flags and 2L) != 0L) {
-            ShapeableImageBindingAdapter.setCornerRadius(
+            applyCornerRadius(
                 colorImage,
                 colorImage.resources.getDimension(R.dimen.size_color_background_item_radius)
             )
@@ -118,8 +118,8 @@ class ShadowColorItemBindingImpl private constructor(
         }
     }
 
-    override fun setViewState(viewState: ShadowColorItemState?) {
-        this.viewState = viewState
+    override fun setShadowColorItem(viewState: ShadowColorItemState?) {
+        this.shadowColorItem = viewState
         // ORing the bit keeps any pending full rebind.
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
@@ -127,4 +127,13 @@ class ShadowColorItemBindingImpl private constructor(
         notifyPropertyChanged(24)
         requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) { dirtyFlags = 2L }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

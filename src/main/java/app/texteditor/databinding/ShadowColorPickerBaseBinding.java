@@ -8,7 +8,7 @@ public abstract class ShadowColorPickerBaseBinding extends androidx.databinding.
    public ShadowColorItemState shadowColorItem;
 
    public ShadowColorPickerBaseBinding(View root, Object bindingComponent) {
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
    }
 
    public abstract void setShadowColorItem(ShadowColorItemState shadowColorItem);

@@ -13,7 +13,7 @@ public abstract class ShadowColorsBaseBinding extends androidx.databinding.ViewD
    public final RecyclerView recyclerView;
 
    public ShadowColorsBaseBinding(Object bindingComponent, View root, RecyclerView recyclerView) {
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.recyclerView = recyclerView;
    }
 }

@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import texteditor.ResourceIds;
-
+import com.elvalia.texteditorlib.R;
 public final class ShadowColorsBinding extends ShadowColorsBaseBinding {
    public static final SparseIntArray sViewsWithIds;
    /**
@@ -20,12 +19,12 @@ public final class ShadowColorsBinding extends ShadowColorsBaseBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       sViewsWithIds = ids;
-      ids.put(ResourceIds.recyclerViewShadowColors, 1);
+      ids.put(R.id.recyclerViewShadowColors, 1);
    }
 
    public ShadowColorsBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
       // Two slots: 0 is the root LinearLayout and 1 the RecyclerView.
-      this(bindingComponent, root, androidx.databinding.ViewDataBinding.i(root, 2, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
    }
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
@@ -37,11 +36,11 @@ public final class ShadowColorsBinding extends ShadowColorsBaseBinding {
          this.dirtyFlags = 1L;
       }
 
-      this.j();
+      this.requestRebind();
    }
 
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       // There are no bindings to apply. Clearing the flags is what stops f() from reporting work
       // indefinitely.
       synchronized(this) {
@@ -51,7 +50,7 @@ public final class ShadowColorsBinding extends ShadowColorsBaseBinding {
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -60,4 +59,22 @@ public final class ShadowColorsBinding extends ShadowColorsBaseBinding {
          return false;
       }
    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

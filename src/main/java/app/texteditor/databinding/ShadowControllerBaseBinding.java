@@ -28,7 +28,7 @@ public abstract class ShadowControllerBaseBinding extends androidx.databinding.V
     * arguments by type.
     */
    public ShadowControllerBaseBinding(Object bindingComponent, View root, ShadowAdjustControllerView shadowAdjustView, ShadowColorSelectionView shadowColorView, ShadowPositionControllerView shadowPositionView, TabLayout tabLayout) {
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.shadowAdjustView = shadowAdjustView;
       this.shadowColorView = shadowColorView;
       this.shadowPositionView = shadowPositionView;

@@ -12,8 +12,7 @@ import com.elvalia.texteditorlib.ui.view.shadow.color.ShadowColorSelectionView;
 import com.elvalia.texteditorlib.ui.view.shadow.position.ShadowPositionControllerView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import texteditor.ResourceIds;
-
+import com.elvalia.texteditorlib.R;
 public final class ShadowControllerBinding extends ShadowControllerBaseBinding {
    public static final SparseIntArray sViewsWithIds;
    public long dirtyFlags = -1L;
@@ -23,15 +22,15 @@ public final class ShadowControllerBinding extends ShadowControllerBaseBinding {
       sViewsWithIds = ids;
       // Slot 1 is the tab layout, 2 to 4 are the panels, and slot 0 is the root LinearLayout. The
       // constructor casts by these numbers, so renumbering means changing the casts too.
-      ids.put(ResourceIds.tabLayoutTextController, 1);
-      sViewsWithIds.put(ResourceIds.shadowAdjustControllerView, 2);
-      sViewsWithIds.put(ResourceIds.shadowPositionControllerView, 3);
-      sViewsWithIds.put(ResourceIds.shadowColorSelectionView, 4);
+      ids.put(R.id.tabLayoutTextController, 1);
+      sViewsWithIds.put(R.id.shadowAdjustControllerView, 2);
+      sViewsWithIds.put(R.id.shadowPositionControllerView, 3);
+      sViewsWithIds.put(R.id.shadowColorSelectionView, 4);
    }
 
    public ShadowControllerBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
       // 5 is the highest slot (4) plus one.
-      this(bindingComponent, root, androidx.databinding.ViewDataBinding.i(root, 5, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
    }
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
@@ -46,11 +45,11 @@ public final class ShadowControllerBinding extends ShadowControllerBaseBinding {
          this.dirtyFlags = 1L;
       }
 
-      this.j();
+      this.requestRebind();
    }
 
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
@@ -58,7 +57,7 @@ public final class ShadowControllerBinding extends ShadowControllerBaseBinding {
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -67,4 +66,22 @@ public final class ShadowControllerBinding extends ShadowControllerBaseBinding {
          return false;
       }
    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

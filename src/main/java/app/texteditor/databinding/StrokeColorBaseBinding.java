@@ -11,7 +11,7 @@ public abstract class StrokeColorBaseBinding extends androidx.databinding.ViewDa
    public ColorStrokeItemViewState strokeColorItem;
 
    public StrokeColorBaseBinding(View root, Object bindingComponent) {
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
    }
 
    public abstract void setStrokeColorItem(ColorStrokeItemViewState strokeColorItem);

@@ -35,7 +35,7 @@ public abstract class TextControllerBaseBinding extends androidx.databinding.Vie
     * Panel parameter order differs from the subclass slot order, so match arguments by type.
     */
    public TextControllerBaseBinding(Object bindingComponent, View root, AlignmentControllerView alignmentView, ColorControllerView colorView, FontSelectionView fontView, PresetSelectionView presetView, ShadowControllerView shadowView, SelectableTabLayout tabLayout) {
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.alignmentView = alignmentView;
       this.colorView = colorView;
       this.fontView = fontView;

@@ -16,8 +16,7 @@ import com.elvalia.texteditorlib.ui.view.preset.PresetSelectionView;
 import com.elvalia.texteditorlib.ui.view.shadow.ShadowControllerView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import texteditor.ResourceIds;
-
+import com.elvalia.texteditorlib.R;
 public final class TextControllerBinding extends TextControllerBaseBinding {
    public static final SparseIntArray sViewsWithIds;
    /**
@@ -30,15 +29,15 @@ public final class TextControllerBinding extends TextControllerBaseBinding {
       SparseIntArray ids = new SparseIntArray();
       sViewsWithIds = ids;
       // Slots 2 to 6 are the panels, slot 0 is the root RelativeLayout and slot 1 the tab layout.
-      ids.put(ResourceIds.presetSelectionView, 2);
-      sViewsWithIds.put(ResourceIds.fontSelectionView, 3);
-      sViewsWithIds.put(ResourceIds.colorControllerView, 4);
-      sViewsWithIds.put(ResourceIds.shadowControllerView, 5);
-      sViewsWithIds.put(ResourceIds.alignmentControllerView, 6);
+      ids.put(R.id.presetSelectionView, 2);
+      sViewsWithIds.put(R.id.fontSelectionView, 3);
+      sViewsWithIds.put(R.id.colorControllerView, 4);
+      sViewsWithIds.put(R.id.shadowControllerView, 5);
+      sViewsWithIds.put(R.id.alignmentControllerView, 6);
    }
 
    public TextControllerBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-      this(bindingComponent, root, androidx.databinding.ViewDataBinding.i(root, 7, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
    }
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
@@ -53,11 +52,11 @@ public final class TextControllerBinding extends TextControllerBaseBinding {
          this.dirtyFlags = 2L;
       }
 
-      this.j();
+      this.requestRebind();
    }
 
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       long flags;
       synchronized(this) {
          flags = this.dirtyFlags;
@@ -74,7 +73,7 @@ public final class TextControllerBinding extends TextControllerBaseBinding {
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -94,6 +93,24 @@ public final class TextControllerBinding extends TextControllerBaseBinding {
       }
 
       this.notifyPropertyChanged(20);
-      this.j();
+      this.requestRebind();
    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -25,7 +25,7 @@ public abstract class TextEditBaseBinding extends androidx.databinding.ViewDataB
    public TextItem textItem;
 
    public TextEditBaseBinding(Object bindingComponent, View root, AppCompatImageView applyButton, AppCompatImageView cancelButton, AppCompatEditText textInput, RelativeLayout actionBarLayout) {
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.applyButton = applyButton;
       this.cancelButton = cancelButton;
       this.textInput = textInput;

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.elvalia.superapplib.SuperAppViewIds;
 import textmodel.TextItem;
-import texteditor.ResourceIds;
-
+import com.elvalia.texteditorlib.R;
 public final class TextEditBinding extends TextEditBaseBinding {
    public static final SparseIntArray sViewsWithIds;
    /**
@@ -24,14 +23,14 @@ public final class TextEditBinding extends TextEditBaseBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       sViewsWithIds = ids;
-      ids.put(ResourceIds.layoutActionBar, 2);
-      sViewsWithIds.put(ResourceIds.cancelButton, 3);
-      sViewsWithIds.put(ResourceIds.applyButton, 4);
+      ids.put(R.id.layoutActionBar, 2);
+      sViewsWithIds.put(R.id.cancelButton, 3);
+      sViewsWithIds.put(R.id.applyButton, 4);
    }
 
    public TextEditBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
       // 5 is the highest slot (4) plus one.
-      this(bindingComponent, root, androidx.databinding.ViewDataBinding.i(root, 5, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
    }
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
@@ -44,11 +43,11 @@ public final class TextEditBinding extends TextEditBaseBinding {
          this.dirtyFlags = 2L;
       }
 
-      this.j();
+      this.requestRebind();
    }
 
    @Override
-   public final void c() {
+   protected final void executeBindings() {
       long flags;
       synchronized(this) {
          flags = this.dirtyFlags;
@@ -75,7 +74,7 @@ public final class TextEditBinding extends TextEditBaseBinding {
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -93,6 +92,24 @@ public final class TextEditBinding extends TextEditBaseBinding {
       }
 
       this.notifyPropertyChanged(24);
-      this.j();
+      this.requestRebind();
    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

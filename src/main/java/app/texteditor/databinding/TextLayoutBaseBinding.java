@@ -37,7 +37,7 @@ public abstract class TextLayoutBaseBinding extends androidx.databinding.ViewDat
     * fields.
     */
    public TextLayoutBaseBinding(Object bindingComponent, View root, View firstDivider, View secondDivider, LinearLayout firstLayout, LinearLayout secondLayout, RecyclerView recyclerView, AppCompatSeekBar seekBar, AppCompatTextView titleView, AppCompatTextView valueView, AppCompatTextView unitView) {
-      super(root, 0, bindingComponent);
+      super(bindingComponent, root, 0);
       this.firstDivider = firstDivider;
       this.secondDivider = secondDivider;
       this.firstLayout = firstLayout;

@@ -21,9 +21,7 @@ import com.elvalia.texteditorlib.ui.view.TextControllerView
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
 import androidx.core.content.ContextCompat
 import pro.AppProChecker
-import res.DrawableIds
-import res.ResourceIds
-import res.StringRes
+import com.elvalia.texteditorlib.R
 import widgetutils.ImageViewBindings
 
 /**
@@ -99,8 +97,7 @@ class ToolbarAddTextBinding private constructor(
     ) : this(
         bindingComponent,
         root,
-        ViewDataBinding.i(root, 13, idIndexMap())
-    )
+        ViewDataBinding.mapBindings(bindingComponent, root, 13, null, idIndexMap()))
 
     /**
      * Only marks STYLE dirty and schedules a rebind. Views change later, in executeBindings.
@@ -171,18 +168,18 @@ class ToolbarAddTextBinding private constructor(
                     // Rewarded and pro-user cases are checked before isPro. Only an unrewarded PRO
                     // item for a non-pro user gets bg_pro_lib. The icon and text below use the
                     // same order.
-                    style.isRewarded -> ContextCompat.getDrawable(context, DrawableIds.bg_apply_lib)
-                    AppProChecker.isAppPro(context) -> ContextCompat.getDrawable(context, DrawableIds.bg_apply_lib)
-                    style.isPro -> ContextCompat.getDrawable(context, DrawableIds.bg_pro_lib)
-                    else -> ContextCompat.getDrawable(context, DrawableIds.bg_apply_lib)
+                    style.isRewarded -> ContextCompat.getDrawable(context, R.drawable.bg_apply_lib)
+                    AppProChecker.isAppPro(context) -> ContextCompat.getDrawable(context, R.drawable.bg_apply_lib)
+                    style.isPro -> ContextCompat.getDrawable(context, R.drawable.bg_pro_lib)
+                    else -> ContextCompat.getDrawable(context, R.drawable.bg_apply_lib)
                 }
 
                 // 아이콘 설정
                 styleIcon = when {
-                    style.isRewarded -> DrawableIds.ic_check_lib
-                    AppProChecker.isAppPro(context) -> DrawableIds.ic_check_lib
-                    style.isPro -> DrawableIds.ic_crown_premium_lib
-                    else -> DrawableIds.ic_check_lib
+                    style.isRewarded -> R.drawable.ic_check_lib
+                    AppProChecker.isAppPro(context) -> R.drawable.ic_check_lib
+                    style.isPro -> R.drawable.ic_crown_premium_lib
+                    else -> R.drawable.ic_check_lib
                 }
 
                 // Ad 로드 여부에 따라 변경
@@ -199,10 +196,10 @@ class ToolbarAddTextBinding private constructor(
 
                 // 텍스트 설정
                 styleText = when {
-                    style.isRewarded -> context.getString(StringRes.apply)
-                    AppProChecker.isAppPro(context) -> context.getString(StringRes.apply)
+                    style.isRewarded -> context.getString(R.string.apply)
+                    AppProChecker.isAppPro(context) -> context.getString(R.string.apply)
                     style.isPro -> "PRO"
-                    else -> context.getString(StringRes.apply)
+                    else -> context.getString(R.string.apply)
                 }
             }
 
@@ -227,12 +224,12 @@ class ToolbarAddTextBinding private constructor(
             // This when is used as a value with no else, so a new SelectedType without a branch
             // stops compilation.
             when (titleItem.selectedType) {
-                TextToolbarTitleViewState.SelectedType.ADD_TEXT -> context.getString(StringRes.text_editor_lib_add_text)
-                TextToolbarTitleViewState.SelectedType.PRESET -> context.getString(StringRes.text_editor_lib_presets)
-                TextToolbarTitleViewState.SelectedType.FONT -> context.getString(StringRes.text_lib_menu_font)
-                TextToolbarTitleViewState.SelectedType.COLOR -> context.getString(StringRes.text_lib_menu_color)
-                TextToolbarTitleViewState.SelectedType.SHADOW -> context.getString(StringRes.effect_lib_shadows)
-                TextToolbarTitleViewState.SelectedType.ALIGNMENT -> context.getString(StringRes.text_lib_menu_align)
+                TextToolbarTitleViewState.SelectedType.ADD_TEXT -> context.getString(R.string.text_editor_lib_add_text)
+                TextToolbarTitleViewState.SelectedType.PRESET -> context.getString(R.string.text_editor_lib_presets)
+                TextToolbarTitleViewState.SelectedType.FONT -> context.getString(R.string.text_lib_menu_font)
+                TextToolbarTitleViewState.SelectedType.COLOR -> context.getString(R.string.text_lib_menu_color)
+                TextToolbarTitleViewState.SelectedType.SHADOW -> context.getString(R.string.effect_lib_shadows)
+                TextToolbarTitleViewState.SelectedType.ALIGNMENT -> context.getString(R.string.text_lib_menu_align)
             }
         } else null
 
@@ -251,18 +248,28 @@ class ToolbarAddTextBinding private constructor(
         }
     }
 
+
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = FLAG_INVALIDATE_ALL }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
     companion object {
         /**
          * Maps view ids to slots 7–12. Keep this in step with the casts in the primary
          * constructor.
          */
         private fun idIndexMap(): SparseIntArray = SparseIntArray().apply {
-            put(ResourceIds.toolbar, 7)
-            put(ResourceIds.imageViewCancelButton, 8)
-            put(ResourceIds.imgRewarded, 9)
-            put(ResourceIds.styleableTextView, 10)
-            put(ResourceIds.textControllerView, 11)
-            put(ResourceIds.addTextControllerView, 12)
+            put(R.id.toolbar, 7)
+            put(R.id.imageViewCancelButton, 8)
+            put(R.id.imgRewarded, 9)
+            put(R.id.styleableTextView, 10)
+            put(R.id.textControllerView, 11)
+            put(R.id.addTextControllerView, 12)
         }
 
         /**

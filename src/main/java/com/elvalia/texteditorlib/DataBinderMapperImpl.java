@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import binding.ColorBackgroundControllerBinding;
 import app.texteditor.databinding.ColorBackgroundItemBinding;
 import binding.ColorControllerBinding;
-import binding.ColorFontControllerBinding;
+import app.texteditor.databinding.ViewColorFontControllerBinding;
 import app.texteditor.databinding.ColorFontItemBinding;
 import app.texteditor.databinding.ColorStrokeItemBinding;
 import app.texteditor.databinding.ColorsBinding;
@@ -33,8 +33,7 @@ import app.texteditor.databinding.ToolbarAddTextBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.LayoutRes;
-
+import com.elvalia.texteditorlib.R;
 /**
  * Maps this module's layout resource ids to their generated binding classes; layouts it does not
  * own return null so other mappers can answer.
@@ -158,7 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for view_color_font_controller is invalid. Received: " + tag);
                     }
 
-                    return new ColorFontControllerBinding(component, view);
+                    return new ViewColorFontControllerBinding(component, view);
                 case 14:
                     if (!"layout/view_color_stroke_controller_0".equals(tag)) {
                         throw new IllegalArgumentException("The tag for view_color_stroke_controller is invalid. Received: " + tag);
@@ -238,26 +237,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Local ids must be unique, run 1..21 and match the switch cases one to one. Adding a
         // layout means a new id here, a new case with its tag check, and a larger capacity above.
-        layoutIds.put(LayoutRes.fragment_main_text_editor, 1);
-        layoutIds.put(LayoutRes.fragment_text_edittor, 2);
-        layoutIds.put(LayoutRes.item_color_background_selection, 3);
-        layoutIds.put(LayoutRes.item_color_font_selection, 4);
-        layoutIds.put(LayoutRes.item_color_stroke_selection, 5);
-        layoutIds.put(LayoutRes.item_font, 6);
-        layoutIds.put(LayoutRes.item_preset, 7);
-        layoutIds.put(LayoutRes.item_shadow_color, 8);
-        layoutIds.put(LayoutRes.view_add_text_controller, 9);
-        layoutIds.put(LayoutRes.view_alignment_controller, 10);
-        layoutIds.put(LayoutRes.view_color_background_controller, 11);
-        layoutIds.put(LayoutRes.view_color_controller, 12);
-        layoutIds.put(LayoutRes.view_color_font_controller, 13);
-        layoutIds.put(LayoutRes.view_color_stroke_controller, 14);
-        layoutIds.put(LayoutRes.view_font_selection_view, 15);
-        layoutIds.put(LayoutRes.view_preset_selection_view, 16);
-        layoutIds.put(LayoutRes.view_shadow_adjust_controller, 17);
-        layoutIds.put(LayoutRes.view_shadow_color_selection, 18);
-        layoutIds.put(LayoutRes.view_shadow_controller, 19);
-        layoutIds.put(LayoutRes.view_shadow_position_controller, 20);
-        layoutIds.put(LayoutRes.view_text_controller, 21);
+        layoutIds.put(R.layout.fragment_main_text_editor, 1);
+        layoutIds.put(R.layout.fragment_text_edittor, 2);
+        layoutIds.put(R.layout.item_color_background_selection, 3);
+        layoutIds.put(R.layout.item_color_font_selection, 4);
+        layoutIds.put(R.layout.item_color_stroke_selection, 5);
+        layoutIds.put(R.layout.item_font, 6);
+        layoutIds.put(R.layout.item_preset, 7);
+        layoutIds.put(R.layout.item_shadow_color, 8);
+        layoutIds.put(R.layout.view_add_text_controller, 9);
+        layoutIds.put(R.layout.view_alignment_controller, 10);
+        layoutIds.put(R.layout.view_color_background_controller, 11);
+        layoutIds.put(R.layout.view_color_controller, 12);
+        layoutIds.put(R.layout.view_color_font_controller, 13);
+        layoutIds.put(R.layout.view_color_stroke_controller, 14);
+        layoutIds.put(R.layout.view_font_selection_view, 15);
+        layoutIds.put(R.layout.view_preset_selection_view, 16);
+        layoutIds.put(R.layout.view_shadow_adjust_controller, 17);
+        layoutIds.put(R.layout.view_shadow_color_selection, 18);
+        layoutIds.put(R.layout.view_shadow_controller, 19);
+        layoutIds.put(R.layout.view_shadow_position_controller, 20);
+        layoutIds.put(R.layout.view_text_controller, 21);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Matrix
 /**
  * All helpers share this buffer, so calls must not overlap across threads.
  */
-private val valuesBuffer = FloatArray(9)
+internal val valuesBuffer = FloatArray(9)
 
 internal fun copyMatrix(matrix: Matrix): Matrix {
     matrix.getValues(valuesBuffer)

@@ -60,7 +60,7 @@ internal fun drawStickerWithButtons(
             // change.
             drawLayout(
                 createCachedLayout(
-                    textModel.stateKey + "_shadow",
+                    textModel.getStateKey() + "_shadow",
                     textModel.text,
                     textModel.shadowTextPaint,
                     alignedTextWidth.toInt(),
@@ -75,7 +75,7 @@ internal fun drawStickerWithButtons(
         if (textModel.strokeShader != null && textModel.strokeWidth > 0f) {
             drawLayout(
                 createCachedLayout(
-                    textModel.stateKey + "_stroke",
+                    textModel.getStateKey() + "_stroke",
                     textModel.text,
                     textModel.strokeTextPaint,
                     alignedTextWidth.toInt(),
@@ -89,7 +89,7 @@ internal fun drawStickerWithButtons(
 
         drawLayout(
             createCachedLayout(
-                textModel.stateKey + "_front",
+                textModel.getStateKey() + "_front",
                 textModel.text,
                 textModel.fillTextPaint,
                 alignedTextWidth.toInt(),
@@ -156,7 +156,7 @@ internal fun drawSnapStickerWithButtons(
         if (useShadow) {
             drawLayout(
                 createCachedLayout(
-                    textModel.snapStateKey + "_shadow",
+                    textModel.getSnapStateKey() + "_shadow",
                     textModel.text,
                     textModel.shadowTextPaint,
                     (textModel.containerData.mappedBounds.width() / 2).toInt(),
@@ -171,7 +171,7 @@ internal fun drawSnapStickerWithButtons(
         if (textModel.strokeShader != null && textModel.strokeWidth > 0f) {
             drawLayout(
                 createCachedLayout(
-                    textModel.snapStateKey + "_stroke",
+                    textModel.getSnapStateKey() + "_stroke",
                     textModel.text,
                     textModel.strokeTextPaint,
                     (textModel.containerData.mappedBounds.width() / 2).toInt(),
@@ -185,7 +185,7 @@ internal fun drawSnapStickerWithButtons(
 
         drawLayout(
             createCachedLayout(
-                textModel.snapStateKey + "_front",
+                textModel.getSnapStateKey() + "_front",
                 textModel.text,
                 textModel.fillTextPaint,
                 (textModel.containerData.mappedBounds.width() / 2).toInt(),
@@ -244,7 +244,7 @@ internal fun createCachedLayout(
  */
 fun buildFrontLayout(textModel: TextModel): StaticLayout {
     return createCachedLayout(
-        textModel.stateKey + "_front",
+        textModel.getStateKey() + "_front",
         textModel.text,
         textModel.fillTextPaint,
         textModel.textWidth.toInt(),

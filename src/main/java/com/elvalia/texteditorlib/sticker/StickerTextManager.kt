@@ -70,18 +70,18 @@ class StickerTextManager {
 
         // The center is mapped by the text matrix first and then the container matrix, which puts
         // it in the same coordinates as the touch.
-        MatrixUtils.copy(selectedModel.textMatrix).also {
+        copyMatrix(selectedModel.textMatrix).also {
             it.postConcat(selectedModel.containerData.containerMatrix)
             it.mapPoints(centerPoints)
         }
 
         selectedModel.rotate(
-            (-c_2.b(
+            (-touchAngle(
                 selectedModel.lastMotionEvent!!.x,
                 selectedModel.lastMotionEvent!!.y,
                 centerPoints[0],
                 centerPoints[1]
-            ) - -c_2.b(
+            ) - -touchAngle(
                 motionEvent.x,
                 motionEvent.y,
                 centerPoints[0],
@@ -108,7 +108,7 @@ class StickerTextManager {
             it[1] = centerY
         }
 
-        MatrixUtils.copy(selectedModel.textMatrix).also {
+        copyMatrix(selectedModel.textMatrix).also {
             it.postConcat(selectedModel.containerData.containerMatrix)
             it.mapPoints(scaleCenterPoints)
         }
@@ -131,3 +131,9 @@ class StickerTextManager {
     }
 
 }
+
+/**
+ * The angle, in degrees, of the touch at ([x], [y]) seen from the centre ([centerX], [centerY]).
+ */
+private fun touchAngle(x: Float, y: Float, centerX: Float, centerY: Float): Double =
+    Math.toDegrees(Math.atan2((y - centerY).toDouble(), (x - centerX).toDouble()))

@@ -110,7 +110,7 @@ class StyleableTextView @JvmOverloads constructor(
     }
 
     // text
-    private val textCollection = StickerTextManager()
+    val textCollection = StickerTextManager()
 
     // current interaction
     private var touchState = TextTouchState.IDLE
@@ -215,7 +215,7 @@ class StyleableTextView @JvmOverloads constructor(
                                     val currentTextMatrix = copyMatrix(textMatrix)
                                     currentTextMatrix.postConcat(containerData.scratchMatrix)
                                     currentTextMatrix.postRotate(
-                                        textMatrix.rotationDegrees(),
+                                        rotationDegrees(textMatrix),
                                         event.x,
                                         event.y
                                     )
@@ -233,7 +233,7 @@ class StyleableTextView @JvmOverloads constructor(
                                     val pastTextMatrix = copyMatrix(textMatrix)
                                     pastTextMatrix.postConcat(containerData.scratchMatrix)
                                     pastTextMatrix.postRotate(
-                                        textMatrix.rotationDegrees(),
+                                        rotationDegrees(textMatrix),
                                         textModel.lastMotionEvent!!.x,
                                         textModel.lastMotionEvent!!.y
                                     )
@@ -244,8 +244,8 @@ class StyleableTextView @JvmOverloads constructor(
                                     val pastXDiff =
                                         textModel.lastMotionEvent!!.x - bufferPoints[0]
 
-                                    val scale = textMatrix.uniformScale() *
-                                            containerData.scratchMatrix.uniformScale()
+                                    val scale = uniformScale(textMatrix) *
+                                            uniformScale(containerData.scratchMatrix)
                                     // Converts the change in finger-to-left-edge distance from
                                     // screen pixels to text units. Example: xDiff 60, pastXDiff
                                     // 40, combined scale 2 gives a width increase of (60 - 40) / 2
@@ -262,7 +262,7 @@ class StyleableTextView @JvmOverloads constructor(
                                         // A new width can rewrap the text and change its height.
                                         // The bottom is then recomputed from the top, and the
                                         // shaders are set again after the bounds change.
-                                        if (getTextWidth() != textWidth ||
+                                        if (textWidth != textWidth ||
                                             currentHeight != height
                                         ) {
                                             bounds.set(
@@ -272,9 +272,9 @@ class StyleableTextView @JvmOverloads constructor(
                                                 bounds.top + getTextHeight() + 2 * padding
                                             )
                                             height = currentHeight
-                                            setFillShader(fillShader)
-                                            setStrokeShader(strokeShader)
-                                            setBackgroundShader(backgroundShader)
+                                            updateFillShader(fillShader)
+                                            updateStrokeShader(strokeShader)
+                                            updateBackgroundShader(backgroundShader)
                                         }
                                         // Only the right edge moves. The left edge stays put while
                                         // the width changes.
@@ -329,10 +329,10 @@ class StyleableTextView @JvmOverloads constructor(
                 // vector (0, 1) is at 90°, so angle is -90.
                 val angle =
                     -((atan2(
-                        detector.currVectorY.toDouble(),
-                        detector.currVectorX.toDouble()
+                        detector.currSpanY.toDouble(),
+                        detector.currSpanX.toDouble()
                     ) - atan2(
-                        detector.prevVectorY.toDouble(), detector.prevVectorX.toDouble()
+                        detector.prevSpanY.toDouble(), detector.prevSpanX.toDouble()
                     )) * 180 / Math.PI).toFloat()
                 // Rotation applies only to the selected text. With none, the lookup yields no
                 // model.
@@ -361,16 +361,16 @@ class StyleableTextView @JvmOverloads constructor(
             val textModel = TextModel(
                 textKey = textKey,
                 text = text!!,
-                typeface = textStyleFontData.fontItem?.getTypeFace(),
+                typeface = textStyleFontData.fontItem?.typeFace,
                 alignment = textStyleAlignmentData.alignmentType.toLayoutAlignment(),
-                letterSpace = textStyleAlignmentData.characterSpaceValue,
-                lineSpace = textStyleAlignmentData.lineSpaceValue,
+                letterSpacing = textStyleAlignmentData.characterSpaceValue,
+                lineSpacing = textStyleAlignmentData.lineSpaceValue,
                 shadowRadius = textStyleShadowData.adjustData.blurValue,
                 shadowAlpha = textStyleShadowData.adjustData.alpha.toInt(),
                 shadowDx = textStyleShadowData.positionData.shadowHorizontalValue,
                 shadowDy = textStyleShadowData.positionData.shadowVerticalValue,
                 fillShader = textStyleColorData.textStyleColorFontData.shaderData,
-                fillAlpha = textStyleColorData.textStyleColorFontData.alpha.toInt(),
+                alpha = textStyleColorData.textStyleColorFontData.alpha.toInt(),
                 strokeShader = textStyleColorData.textStyleColorStrokeData.shaderData,
                 strokeWidth = textStyleColorData.textStyleColorStrokeData.strokeWidth,
                 shadowShader = textStyleShadowData.textStyleShadowColorData.shaderData,
@@ -379,7 +379,7 @@ class StyleableTextView @JvmOverloads constructor(
                 actionButtonConfig = actionButtonConfig,
                 mode = stateData?.mode ?: Mode.NORMAL,
                 containerData = containerData,
-                stateData = stateData
+                initialState = stateData
             )
 
             with(textCollection) {
@@ -434,7 +434,7 @@ class StyleableTextView @JvmOverloads constructor(
         resultCanvas.drawBitmap(currentImageBitmap, 0f, 0f, textPaint)
 
         val resultMatrix = Matrix()
-        var uniformScale = containerMatrix.uniformScale()
+        var uniformScale = uniformScale(containerMatrix)
         uniformScale = 1 / uniformScale
         // Undoes the fit set in fitImageToView. Example: image 2000x1000 in a 1000x1000 view gives
         // fit scale 0.5, uniformScale 2, translateX 0 and translateY (1000 - 2000) / 2 = -500. The
@@ -456,25 +456,25 @@ class StyleableTextView @JvmOverloads constructor(
                         drawStickerWithButtons(
                             canvas = resultCanvas,
                             textModel = textModel,
-                            active = textCollection.isSelected(textModel),
-                            cancelIcon = cancelIcon,
-                            snapIcon = snapIcon,
-                            rotateIcon = rotateIcon,
-                            scaleIcon = scaleIcon,
-                            textAdjustIcon = textAdjustIcon,
-                            isResultMode = true,
-                            transformMatrix = Matrix()
+                            showActionButtons = textCollection.isSelected(textModel),
+                            topLeftBitmap = cancelIcon,
+                            topRightBitmap = snapIcon,
+                            bottomLeftBitmap = rotateIcon,
+                            bottomRightBitmap = scaleIcon,
+                            rightBitmap = textAdjustIcon,
+                            hideActionButtons = true,
+                            motionMatrix = Matrix()
                         )
                     }
                     Mode.SNAP -> {
                         drawSnapStickerWithButtons(
                             canvas = resultCanvas,
                             textModel = textModel,
-                            active = textCollection.isSelected(textModel),
-                            cancelIcon = cancelIcon,
-                            textIcon = textIcon,
-                            isResultMode = true,
-                            transformMatrix = Matrix()
+                            showActionButtons = textCollection.isSelected(textModel),
+                            snapTopLeftBitmap = cancelIcon,
+                            snapBottomLeftBitmap = textIcon,
+                            hideActionButtons = true,
+                            motionMatrix = Matrix()
                         )
                     }
                     else -> {
@@ -505,25 +505,25 @@ class StyleableTextView @JvmOverloads constructor(
                     drawStickerWithButtons(
                         canvas = canvas,
                         textModel = textModel,
-                        active = textCollection.isSelected(textModel),
-                        cancelIcon = cancelIcon,
-                        snapIcon = snapIcon,
-                        rotateIcon = rotateIcon,
-                        scaleIcon = scaleIcon,
-                        textAdjustIcon = textAdjustIcon,
-                        isResultMode = false,
-                        transformMatrix = transformMatrix
+                        showActionButtons = textCollection.isSelected(textModel),
+                        topLeftBitmap = cancelIcon,
+                        topRightBitmap = snapIcon,
+                        bottomLeftBitmap = rotateIcon,
+                        bottomRightBitmap = scaleIcon,
+                        rightBitmap = textAdjustIcon,
+                        hideActionButtons = false,
+                        motionMatrix = transformMatrix
                     )
                 }
                 Mode.SNAP -> {
                     drawSnapStickerWithButtons(
                         canvas = canvas,
                         textModel = textModel,
-                        active = textCollection.isSelected(textModel),
-                        cancelIcon = cancelIcon,
-                        textIcon = textIcon,
-                        isResultMode = false,
-                        transformMatrix = transformMatrix
+                        showActionButtons = textCollection.isSelected(textModel),
+                        snapTopLeftBitmap = cancelIcon,
+                        snapBottomLeftBitmap = textIcon,
+                        hideActionButtons = false,
+                        motionMatrix = transformMatrix
                     )
                 }
                 else -> {
@@ -590,7 +590,7 @@ class StyleableTextView @JvmOverloads constructor(
                     // Dividing by the text scale keeps the on-screen width at snapLineWidth.
                     // Example: width 4 at scale 2 gives a stroke of 2 in text space.
                     rotatedSnapLinePaint.strokeWidth =
-                        snapLineWidth / textMatrix.uniformScale()
+                        snapLineWidth / uniformScale(textMatrix)
                     canvas.drawLine(
                         -diagonalLength,
                         textModel.bounds.centerY(),
@@ -797,23 +797,23 @@ class StyleableTextView @JvmOverloads constructor(
             val rotateListener = rotateDetector.listener
             // A rotation starts only once a second pointer is down and the gesture is not sloppy.
             // While it is sloppy, each move checks again.
-            if (!rotateDetector.gestureInProgress) {
+            if (!rotateDetector.isMoving) {
                 if (action == MotionEvent.ACTION_MOVE) {
-                    if (rotateDetector.sloppyGesture) {
-                        rotateDetector.sloppyGesture = rotateDetector.isSloppyGesture(motionEvent)
-                        if (!rotateDetector.sloppyGesture) {
+                    if (rotateDetector.isGestured) {
+                        rotateDetector.isGestured = rotateDetector.isEdgeTouched(motionEvent)
+                        if (!rotateDetector.isGestured) {
                             rotateListener.onMoveBegin(rotateDetector)
-                            rotateDetector.gestureInProgress = true
+                            rotateDetector.isMoving = true
                         }
                     }
                 } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
-                    rotateDetector.resetState()
-                    rotateDetector.previousEvent = MotionEvent.obtain(motionEvent)
+                    rotateDetector.reset()
+                    rotateDetector.prevEvent = MotionEvent.obtain(motionEvent)
                     rotateDetector.updateStateByEvent(motionEvent)
-                    rotateDetector.sloppyGesture = rotateDetector.isSloppyGesture(motionEvent)
-                    if (!rotateDetector.sloppyGesture) {
+                    rotateDetector.isGestured = rotateDetector.isEdgeTouched(motionEvent)
+                    if (!rotateDetector.isGestured) {
                         rotateListener.onMoveBegin(rotateDetector)
-                        rotateDetector.gestureInProgress = true
+                        rotateDetector.isMoving = true
                     }
                 }
             } else {
@@ -824,26 +824,26 @@ class StyleableTextView @JvmOverloads constructor(
                         // only when the ratio of current to previous pressure is above 0.67.
                         // Skipped moves keep the older event, so the next accepted move is
                         // measured against it.
-                        if (rotateDetector.currentPressure / rotateDetector.previousPressure > 0.67f) {
+                        if (rotateDetector.currPressure / rotateDetector.prevPressure > 0.67f) {
                             rotateListener.onMove(rotateDetector)
-                            rotateDetector.previousEvent!!.recycle()
-                            rotateDetector.previousEvent = MotionEvent.obtain(motionEvent)
+                            rotateDetector.prevEvent!!.recycle()
+                            rotateDetector.prevEvent = MotionEvent.obtain(motionEvent)
                         }
                     }
                     // Cancel and lifting a pointer both end the rotation. onMoveEnd is called only
                     // if it had begun.
                     MotionEvent.ACTION_CANCEL -> {
-                        if (!rotateDetector.sloppyGesture) {
+                        if (!rotateDetector.isGestured) {
                             rotateListener.onMoveEnd(rotateDetector)
                         }
-                        rotateDetector.resetState()
+                        rotateDetector.reset()
                     }
                     MotionEvent.ACTION_POINTER_UP -> {
                         rotateDetector.updateStateByEvent(motionEvent)
-                        if (!rotateDetector.sloppyGesture) {
+                        if (!rotateDetector.isGestured) {
                             rotateListener.onMoveEnd(rotateDetector)
                         }
-                        rotateDetector.resetState()
+                        rotateDetector.reset()
                     }
                 }
             }
@@ -882,7 +882,7 @@ class StyleableTextView @JvmOverloads constructor(
                 resetShadowPaint.letterSpacing = alignmentData.characterSpaceValue
                 shadowTextPaint.set(resetShadowPaint)
 
-                val newTextWidth = getTextWidth()
+                val newTextWidth = textWidth
                 val newTextHeight = getTextHeight()
                 // Bounds change only when the measured size changes. Padding is added on both
                 // sides. Example: text 200x50 with padding 10 gives bounds 220x70. The shaders are
@@ -893,14 +893,14 @@ class StyleableTextView @JvmOverloads constructor(
                     bounds.set(
                         bounds.left,
                         bounds.top,
-                        bounds.left + getTextWidth() + 2 * padding,
+                        bounds.left + textWidth + 2 * padding,
                         bounds.top + getTextHeight() + 2 * padding
                     )
                     textWidth = newTextWidth
                     height = newTextHeight
-                    setFillShader(fillShader)
-                    setStrokeShader(strokeShader)
-                    setBackgroundShader(backgroundShader)
+                    updateFillShader(fillShader)
+                    updateStrokeShader(strokeShader)
+                    updateBackgroundShader(backgroundShader)
                 }
 
                 updateActionButtonMatrices()
@@ -936,12 +936,12 @@ class StyleableTextView @JvmOverloads constructor(
         with(textCollection) {
             val activeText = textModels[selectedId] ?: return@with
             activeText.fillShader = colorFontData.shaderData
-            activeText.fillAlpha = colorFontData.alpha.toInt()
+            activeText.alpha = colorFontData.alpha.toInt()
             activeText.fillPaint.shader = ShaderFactory.createShader(
                 activeText.fillShader,
                 activeText.bounds
             )
-            activeText.fillPaint.alpha = activeText.fillAlpha
+            activeText.fillPaint.alpha = activeText.alpha
             // The text paint is copied from fillPaint after each change, so the two stay equal.
             activeText.fillTextPaint.set(activeText.fillPaint)
         }
@@ -1095,7 +1095,7 @@ class StyleableTextView @JvmOverloads constructor(
 
             // Measured after the typeface is set on all three paints. The bounds and shaders are
             // rebuilt only if the size changed.
-            val newTextWidth = activeText.getTextWidth()
+            val newTextWidth = activeText.textWidth
             val newTextHeight = activeText.getTextHeight()
             if (newTextWidth != activeText.textWidth ||
                 newTextHeight != activeText.height
@@ -1103,13 +1103,13 @@ class StyleableTextView @JvmOverloads constructor(
                 activeText.bounds.set(
                     activeText.bounds.left,
                     activeText.bounds.top,
-                    activeText.bounds.left + activeText.getTextWidth() + 2 * activeText.padding,
+                    activeText.bounds.left + activeText.textWidth + 2 * activeText.padding,
                     activeText.bounds.top + activeText.getTextHeight() + 2 * activeText.padding
                 )
                 activeText.textWidth = newTextWidth
                 activeText.height = newTextHeight
-                activeText.setFillShader(activeText.fillShader)
-                activeText.setStrokeShader(activeText.strokeShader)
+                activeText.updateFillShader(activeText.fillShader)
+                activeText.updateStrokeShader(activeText.strokeShader)
                 activeText.shadowShader = activeText.shadowShader
                 activeText.shadowPaint.shader =
                     ShaderFactory.createShader(
@@ -1117,7 +1117,7 @@ class StyleableTextView @JvmOverloads constructor(
                         activeText.bounds
                     )
                 activeText.shadowTextPaint.set(activeText.shadowPaint)
-                activeText.setBackgroundShader(activeText.backgroundShader)
+                activeText.updateBackgroundShader(activeText.backgroundShader)
             }
             activeText.updateActionButtonMatrices()
             activeText.updateLayout(activeText.containerData, false)
@@ -1137,13 +1137,13 @@ class StyleableTextView @JvmOverloads constructor(
         val newContainerMatrix = copyMatrix(currentContainerMatrix)
         newContainerMatrix.preScale(scaleFactor, scaleFactor)
 
-        val newScale = newContainerMatrix.uniformScale()
+        val newScale = uniformScale(newContainerMatrix)
         // Only scales between 1 and 5 are applied
         if (!(newScale < 1f || newScale > 5f)) {
             // Apply scale around the focus point mapped into container space
-            val invertedMatrix = containerData.invertedScratchMatrix
+            val invertedMatrix = containerData.transformMatrix
             invertedMatrix.reset()
-            val mappedFocusXY = containerData.focusPoint
+            val mappedFocusXY = containerData.pointBuffer
             mappedFocusXY[0] = focusX
             mappedFocusXY[1] = focusY
             currentContainerMatrix.invert(invertedMatrix)

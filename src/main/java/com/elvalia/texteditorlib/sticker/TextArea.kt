@@ -3,7 +3,7 @@ package com.elvalia.texteditorlib.sticker
 /**
  * This names which text region is meant, the normal one or the snap one.
  */
-internal enum class TextArea {
+enum class TextArea {
     NORMAL_TEXT,
     SNAP_TEXT
 }

@@ -16,8 +16,8 @@ import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.sticker.shader.ShaderFactory
 import com.elvalia.texteditorlib.ui.data.model.TextStateData
 import gradient.GradientPointUtil
-import graphics.ColorUtil
-import math.MathUtils
+import androidx.core.graphics.ColorUtils
+import mathutils.MathUtils
 import slider.SliderValueHolder
 import slider.StickerSnapper
 import kotlin.math.abs
@@ -82,6 +82,7 @@ class TextModel(
     val inverseMatrix = Matrix()
     val touchBuffer = FloatArray(2)
     val centerPoints = FloatArray(2)
+    val scaleCenterPoints = FloatArray(2)
 
     val rotateMatrix = Matrix()
     val tempRect = RectF()
@@ -105,8 +106,8 @@ class TextModel(
     val snapCancelMatrix = Matrix()
 
     init {
-        bitmapSnapHelper.setOnSnapXListener { }
-        bitmapSnapHelper.setOnSnapYListener { }
+        bitmapSnapHelper.onSnapXChanged = { }
+        bitmapSnapHelper.onSnapYChanged = { }
         rotateSnapHelper.onValueChanged = { _, _ -> }
 
         fillPaint.typeface = typeface
@@ -194,8 +195,8 @@ class TextModel(
         // The shadow layer is set only when a shadow shader exists. Color.parseColor throws
         // IllegalArgumentException on an unparseable colour string.
         shadowShader?.let {
-            val colorInt = Color.parseColor(it.primaryColor())
-            val alphaColor = ColorUtil.withAlpha(colorInt, shadowAlpha)
+            val colorInt = Color.parseColor(it.getPrimaryColor())
+            val alphaColor = ColorUtils.setAlphaComponent(colorInt, shadowAlpha)
             shadowPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, alphaColor)
         }
         // Copied after the shader and shadow layer are set, so the text paint carries both.
@@ -504,8 +505,8 @@ class TextModel(
                 setTranslate(rectF.left, offset)
 
                 val color = ShaderData.Color(listOf("#80000000", "#80000000"))
-                val colorInt = IntArray(color.colors.size)
-                color.colors.forEachIndexed { index, colorString ->
+                val colorInt = IntArray(color.colorHexArray.size)
+                color.colorHexArray.forEachIndexed { index, colorString ->
                     colorInt[index] = Color.parseColor(colorString)
                 }
                 val direction = color.orientation
@@ -575,8 +576,8 @@ class TextModel(
         cornerPoints[0] = bounds.left
         cornerPoints[1] = bounds.top
         textMatrix.mapPoints(cornerPoints)
-        val tlx = MathUtils.offset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[0])
-        val tly = MathUtils.offset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[1])
+        val tlx = MathUtils.computeOffset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[0])
+        val tly = MathUtils.computeOffset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[1])
         topLeftMatrix.run {
             setScale(containerScale, containerScale)
             postTranslate(tlx, tly)
@@ -586,8 +587,8 @@ class TextModel(
         cornerPoints[0] = bounds.right
         cornerPoints[1] = bounds.top
         textMatrix.mapPoints(cornerPoints)
-        val trx = MathUtils.offset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[0])
-        val try_ = MathUtils.offset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[1])
+        val trx = MathUtils.computeOffset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[0])
+        val try_ = MathUtils.computeOffset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[1])
         topRightMatrix.run {
             setScale(containerScale, containerScale)
             postTranslate(trx, try_)
@@ -597,8 +598,8 @@ class TextModel(
         cornerPoints[0] = bounds.left
         cornerPoints[1] = bounds.bottom
         textMatrix.mapPoints(cornerPoints)
-        val blx = MathUtils.offset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[0])
-        val bly = MathUtils.offset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[1])
+        val blx = MathUtils.computeOffset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[0])
+        val bly = MathUtils.computeOffset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[1])
         bottomLeftMatrix.run {
             setScale(containerScale, containerScale)
             postTranslate(blx, bly)
@@ -608,8 +609,8 @@ class TextModel(
         cornerPoints[0] = bounds.right
         cornerPoints[1] = bounds.bottom
         textMatrix.mapPoints(cornerPoints)
-        val brx = MathUtils.offset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[0])
-        val bry = MathUtils.offset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[1])
+        val brx = MathUtils.computeOffset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[0])
+        val bry = MathUtils.computeOffset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[1])
         bottomRightMatrix.run {
             setScale(containerScale, containerScale)
             postTranslate(brx, bry)
@@ -620,8 +621,8 @@ class TextModel(
         // This is the vertical middle only when bounds.top is 0, as it is for a newly built model.
         cornerPoints[1] = bounds.bottom / 2
         textMatrix.mapPoints(cornerPoints)
-        val rightX = MathUtils.offset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[0])
-        val rightY = MathUtils.offset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[1])
+        val rightX = MathUtils.computeOffset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[0])
+        val rightY = MathUtils.computeOffset(actionButtonConfig.boundsSize, containerScale, 2f, cornerPoints[1])
         rightMatrix.run {
             setScale(containerScale, containerScale)
             postTranslate(rightX, rightY)

@@ -31,7 +31,7 @@ sealed class ShaderData(open val id: String) : Parcelable {
      * The default id comes only from the color list's string form, so two colors with equal lists
      * get the same id whatever their orientation.
      */
-    class Color constructor(
+    class Color @JvmOverloads constructor(
         colorHexArray: List<String>,
         val orientation: GradientDrawable.Orientation = GradientDrawable.Orientation.BL_TR,
         private val shaderId: String = colorHexArray.toString().hashCode().toString()

@@ -10,7 +10,7 @@ class PresetFontsPreloader(private val presetsViewModel: TextEditorPresetsViewMo
 
     override fun invoke(presetItemViewState: PresetItemViewState.PresetItem): ObservableSource<out PresetItemViewState.PresetItem> {
         val fontDetailRequest =
-            presetItemViewState.textStylePreset.fontState.textStyleFontData.fontDetailRequest
+            presetItemViewState.textStylePreset.textStyleData.textStyleFontData.fontDetailRequest
 
         return presetsViewModel.fontManager.fetchFontDetail(fontDetailRequest)
             .filter { result -> !result.isLoading() }
@@ -18,7 +18,7 @@ class PresetFontsPreloader(private val presetsViewModel: TextEditorPresetsViewMo
                 if (result.status == Status.SUCCESS) {
                     // Mutates the passed state in place; a non-success result leaves fontItem as
                     // it was.
-                    presetItemViewState.textStylePreset.fontState.textStyleFontData.fontItem =
+                    presetItemViewState.textStylePreset.textStyleData.textStyleFontData.fontItem =
                         result.data?.fontItem
                 }
                 // The same instance is emitted whether or not the fetch succeeded, so a failed

@@ -48,13 +48,11 @@ import app.texteditor.textstyle.TextColorBackgroundPresets
 import presets.TextFontColorPresets
 import app.texteditor.textstyle.TextShadowColorPresets
 import app.texteditor.textstyle.TextStrokePresets
-import prochecker.isPro
+import app.textstyle.isPro
 import pro.AppProChecker
-import resources.DrawableIds
-import resources.LayoutRes
-import resources.StringRes
+import com.elvalia.texteditorlib.R
 import app.texteditor.TextEditorResult
-import textsettings.TextSettings
+import textmodel.TextItem
 
 /**
  * Hosts the text editor. The preview view and textStyleStore.styles are both keyed by text id.
@@ -324,7 +322,7 @@ class TextEditorFragment : Fragment() {
             if (binding.previewText.activeTextId != -1) {
                 binding.textController.apply {
                     // re-enable the tabs
-                    binding.tabLayout.setSelectedTabIndicator(DrawableIds.tab_indicator)
+                    binding.tabLayout.setSelectedTabIndicator(R.drawable.tab_indicator)
                     val tabLayout = binding.tabLayout
                     tabLayout.lockedTypes.clear()
                     // Unlocks tab children 1 to 5 (`until` excludes 6). Child 0 is not touched.
@@ -352,11 +350,11 @@ class TextEditorFragment : Fragment() {
                 .create(
                     ActionBottomSheetData(
                         REMOVE_TEXT_DIALOG_REQUEST_KEY,
-                        StringRes.collage_lib_delete_message,
+                        R.string.collage_lib_delete_message,
                         0,
-                        StringRes.collage_lib_context_button_delete,
+                        R.string.collage_lib_context_button_delete,
                         false,
-                        StringRes.collage_lib_header_cancel
+                        R.string.collage_lib_header_cancel
                     )
                 )
                 .show(childFragmentManager, REMOVE_TEXT_DIALOG_REQUEST_KEY)
@@ -371,9 +369,9 @@ class TextEditorFragment : Fragment() {
                 invalidate()
             }
             binding.addTextController.show(
-                TextSettings(
+                TextItem(
                     text = textStyleStore?.getStyle(textId)?.text,
-                    textId = textId
+                    id = textId
                 )
             )
             setControlsVisibility(View.INVISIBLE)
@@ -613,7 +611,7 @@ class TextEditorFragment : Fragment() {
         // edited.
         binding.addTextController.setOnApplyListener { textSettings ->
             setControlsVisibility(View.VISIBLE)
-            val textId = textSettings.textId
+            val textId = textSettings.id
             val updateText = textSettings.text.orEmpty()
             if (textId == null) {
                 // Example: nextId 3 gives this text id 3 and leaves the counter at 4.
@@ -742,7 +740,7 @@ class TextEditorFragment : Fragment() {
                         val backgroundColorData = TextColorBackgroundPresets.getItems(context).firstOrNull { item ->
                             item.shaderData?.shaderId() == textDeepLinkData.backgroundColor
                         }
-                        val shadowColorData = TextShadowColorPresets.getItems().firstOrNull { item ->
+                        val shadowColorData = TextShadowColorPresets.getPresets().firstOrNull { item ->
                             item.shaderData?.shaderId() == textDeepLinkData.shadowColor
                         }
 
@@ -875,7 +873,7 @@ class TextEditorFragment : Fragment() {
 
         val view = DataBindingUtil.inflate<AddTextFragmentBinding>(
             inflater,
-            LayoutRes.fragment_text_edittor,
+            R.layout.fragment_text_edittor,
             container,
             false
         ).also {

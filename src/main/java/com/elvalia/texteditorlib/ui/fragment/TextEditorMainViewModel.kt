@@ -18,8 +18,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import res.StringRes
-
+import com.elvalia.texteditorlib.R
 /**
  * Starts in Loading. setBitmap then moves the state to Created or Empty.
  */
@@ -73,9 +72,9 @@ class TextEditorMainViewModel(application: Application) : AndroidViewModel(appli
                     mutableState.postValue(TextEditorMainViewState.Created(bitmap, picturePath))
 
                     val request = BitmapSaveRequest(
-                        cachedImage = bitmap,
-                        bitmapExtension = ImageFileExtension.JPG,
-                        directoryName = StringRes.directory
+                        bitmap = bitmap,
+                        imageFileExtension = ImageFileExtension.JPG,
+                        directory = R.string.directory
                     )
 
                     // Once the bitmap is written to disk, publish it again with the saved file path

@@ -13,7 +13,7 @@ import com.elvalia.texteditorlib.ui.data.model.font.TextStyleFontData
 import com.elvalia.texteditorlib.ui.data.model.shadow.TextStyleShadowAdjustData
 import com.elvalia.texteditorlib.ui.data.model.shadow.TextStyleShadowColorData
 import com.elvalia.texteditorlib.ui.data.model.shadow.TextStyleShadowPositionData
-import app.textstyle.TextStyleProChecker
+import app.textstyle.isPro
 
 class TextStyleViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -31,7 +31,7 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * Starts non-pro until an update re-checks an edited style.
      */
-    private val _viewState = MutableLiveData(TextStyleViewState(isProTextStyle = false))
+    private val _viewState = MutableLiveData(AdRewardState(isTextProFeatureEnabled = false, isDialogShown = false))
     val viewState = _viewState
 
     /**
@@ -48,12 +48,12 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
                 textStyleAlignmentData = textStyleAlignmentData
             )
             val isPro = styles[styleId]?.let {
-                TextStyleProChecker.isPro(it)
+                it.isPro()
             } ?: false
             // Falls back to a fresh state if the LiveData holds no value, so the pro flag is never
             // dropped.
-            _viewState.value = _viewState.value?.copy(isProTextStyle = isPro)
-                ?: TextStyleViewState(isProTextStyle = isPro)
+            _viewState.value = _viewState.value?.copy(isTextProFeatureEnabled = isPro)
+                ?: AdRewardState(isTextProFeatureEnabled = isPro, isDialogShown = false)
         }
     }
 
@@ -69,9 +69,9 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
                 isPresetChanged = data.presetId != null,
                 textStyleColorData = textStyleColorData
             )
-            val isPro = TextStyleProChecker.isPro(data)
-            _viewState.value = _viewState.value?.copy(isProTextStyle = isPro)
-                ?: TextStyleViewState(isProTextStyle = isPro)
+            val isPro = data.isPro()
+            _viewState.value = _viewState.value?.copy(isTextProFeatureEnabled = isPro)
+                ?: AdRewardState(isTextProFeatureEnabled = isPro, isDialogShown = false)
         }
     }
 
@@ -86,10 +86,10 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
                 textStyleColorData = textStyleColorData
             )
             val isPro = styles[styleId]?.let {
-                TextStyleProChecker.isPro(it)
+                it.isPro()
             } ?: false
-            _viewState.value = _viewState.value?.copy(isProTextStyle = isPro)
-                ?: TextStyleViewState(isProTextStyle = isPro)
+            _viewState.value = _viewState.value?.copy(isTextProFeatureEnabled = isPro)
+                ?: AdRewardState(isTextProFeatureEnabled = isPro, isDialogShown = false)
         }
     }
 
@@ -101,10 +101,10 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
                 textStyleFontData = fontData
             )
             val isPro = styles[styleId]?.let {
-                TextStyleProChecker.isPro(it)
+                it.isPro()
             } ?: false
-            _viewState.value = _viewState.value?.copy(isProTextStyle = isPro)
-                ?: TextStyleViewState(isProTextStyle = isPro)
+            _viewState.value = _viewState.value?.copy(isTextProFeatureEnabled = isPro)
+                ?: AdRewardState(isTextProFeatureEnabled = isPro, isDialogShown = false)
         }
     }
 
@@ -118,10 +118,10 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
                 textStyleShadowData = textStyleShadowData
             )
             val isPro = styles[styleId]?.let {
-                TextStyleProChecker.isPro(it)
+                it.isPro()
             } ?: false
-            _viewState.value = _viewState.value?.copy(isProTextStyle = isPro)
-                ?: TextStyleViewState(isProTextStyle = isPro)
+            _viewState.value = _viewState.value?.copy(isTextProFeatureEnabled = isPro)
+                ?: AdRewardState(isTextProFeatureEnabled = isPro, isDialogShown = false)
         }
     }
 
@@ -134,10 +134,10 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
                 textStyleShadowData = textStyleShadowData
             )
             val isPro = styles[styleId]?.let {
-                TextStyleProChecker.isPro(it)
+                it.isPro()
             } ?: false
-            _viewState.value = _viewState.value?.copy(isProTextStyle = isPro)
-                ?: TextStyleViewState(isProTextStyle = isPro)
+            _viewState.value = _viewState.value?.copy(isTextProFeatureEnabled = isPro)
+                ?: AdRewardState(isTextProFeatureEnabled = isPro, isDialogShown = false)
         }
     }
 
@@ -150,10 +150,10 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
                 textStyleShadowData = textStyleShadowData
             )
             val isPro = styles[styleId]?.let {
-                TextStyleProChecker.isPro(it)
+                it.isPro()
             } ?: false
-            _viewState.value = _viewState.value?.copy(isProTextStyle = isPro)
-                ?: TextStyleViewState(isProTextStyle = isPro)
+            _viewState.value = _viewState.value?.copy(isTextProFeatureEnabled = isPro)
+                ?: AdRewardState(isTextProFeatureEnabled = isPro, isDialogShown = false)
         }
     }
 
@@ -168,10 +168,10 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
                 textStyleColorData = textStyleColorData
             )
             val isPro = styles[styleId]?.let {
-                TextStyleProChecker.isPro(it)
+                it.isPro()
             } ?: false
-            _viewState.value = _viewState.value?.copy(isProTextStyle = isPro)
-                ?: TextStyleViewState(isProTextStyle = isPro)
+            _viewState.value = _viewState.value?.copy(isTextProFeatureEnabled = isPro)
+                ?: AdRewardState(isTextProFeatureEnabled = isPro, isDialogShown = false)
         }
     }
 

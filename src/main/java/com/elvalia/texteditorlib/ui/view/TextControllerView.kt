@@ -20,7 +20,7 @@ import com.elvalia.texteditorlib.ui.view.preset.PresetItemViewState
 import com.elvalia.texteditorlib.ui.view.preset.PresetSelectionView
 import com.elvalia.texteditorlib.ui.view.shadow.color.ShadowColorItemState
 import app.texteditor.databinding.TextControllerBaseBinding
-import extensions.isFromUser
+import app.ext.isFromUser
 import com.elvalia.texteditorlib.R
 
 /**
@@ -47,10 +47,10 @@ class TextControllerView @JvmOverloads constructor(
         )
 
     val fontSelectionView: FontSelectionView
-        get() = binding.fontSelectionView
+        get() = binding.fontView
 
     val presetSelectionView: PresetSelectionView
-        get() = binding.presetSelectionView
+        get() = binding.presetView
 
     /**
      * Null until a tab is picked or setupInitialSegmentation runs. The add-text path treats null
@@ -68,11 +68,11 @@ class TextControllerView @JvmOverloads constructor(
     private var controllerTypeChangedListener: Function1<TextControllerType, Unit>? = null
 
     init {
-        binding.tabLayoutTextController.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 // Only reacts when isFromUser is true, so other selections do not toggle panels.
-                if (!binding.tabLayoutTextController.isFromUser) return
+                if (!binding.tabLayout.isFromUser()) return
 
                 toggleController()
             }
@@ -84,7 +84,7 @@ class TextControllerView @JvmOverloads constructor(
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Selections not reported as user-made change nothing: no slide, no state update,
                 // no listener call.
-                if (!binding.tabLayoutTextController.isFromUser) return
+                if (!binding.tabLayout.isFromUser()) return
 
                 // Every tab must carry a TextControllerType tag. A null tab or a missing tag makes
                 // this cast throw.
@@ -95,10 +95,10 @@ class TextControllerView @JvmOverloads constructor(
                 // slid out before the new one comes in.
                 when (currentTextControllerType) {
                     TextControllerType.PRESET -> {
-                        binding.presetSelectionView.slideOut()
+                        binding.presetView.slideOut()
                     }
                     TextControllerType.FONT -> {
-                        binding.fontSelectionView.slideOut()
+                        binding.fontView.slideOut()
                     }
                     TextControllerType.COLOR -> {
                         binding.colorView.slideOut()
@@ -119,10 +119,10 @@ class TextControllerView @JvmOverloads constructor(
                         addTextListener?.invoke()
                     }
                     TextControllerType.PRESET -> {
-                        binding.presetSelectionView.slideIn()
+                        binding.presetView.slideIn()
                     }
                     TextControllerType.FONT -> {
-                        binding.fontSelectionView.slideIn()
+                        binding.fontView.slideIn()
                     }
                     TextControllerType.COLOR -> {
                         binding.colorView.slideIn()
@@ -154,7 +154,7 @@ class TextControllerView @JvmOverloads constructor(
             toggleController()
         }
 
-        binding.tabLayoutTextController.setSelectedTabIndicator(null)
+        binding.tabLayout.setSelectedTabIndicator(null)
         val lockedObjects = arrayListOf(
             TextControllerType.PRESET,
             TextControllerType.FONT,
@@ -162,11 +162,11 @@ class TextControllerView @JvmOverloads constructor(
             TextControllerType.COLOR,
             TextControllerType.ALIGNMENT
         )
-        binding.tabLayoutTextController.setLockedTypes(lockedObjects)
+        binding.tabLayout.setLockedTypes(lockedObjects)
         // Dim and disable every tab after the first one
         for (i in 1..5) {
             // Child 0 of the TabLayout is taken as the strip that holds the tab views.
-            val wishLockViewGroup = binding.tabLayoutTextController.getChildAt(0) as? ViewGroup
+            val wishLockViewGroup = binding.tabLayout.getChildAt(0) as? ViewGroup
             val tabView = wishLockViewGroup?.getChildAt(i)
             if (tabView != null) {
                 tabView.alpha = 0.2f
@@ -175,7 +175,7 @@ class TextControllerView @JvmOverloads constructor(
         }
 
         // Scroll back so the first tab, the only one left enabled, is in view.
-        binding.tabLayoutTextController.smoothScrollTo(0, 0)
+        binding.tabLayout.smoothScrollTo(0, 0)
     }
 
     fun setInitialData(textStyleData: TextStyleData) {
@@ -191,7 +191,7 @@ class TextControllerView @JvmOverloads constructor(
 
         // Tab position is the enum ordinal, so tab order must match TextControllerType's
         // declaration order. getTabAt gives null for an index with no tab.
-        binding.tabLayoutTextController.selectTab(binding.tabLayoutTextController.getTabAt(textControllerType.ordinal))
+        binding.tabLayout.selectTab(binding.tabLayout.getTabAt(textControllerType.ordinal))
     }
 
     /**
@@ -207,13 +207,13 @@ class TextControllerView @JvmOverloads constructor(
         }
         binding.textControllerType = controllerType
 
-        binding.presetSelectionView.slideState = if (controllerType == TextControllerType.PRESET) {
+        binding.presetView.slideState = if (controllerType == TextControllerType.PRESET) {
             ViewSlideState.SLIDED_IN
         } else {
             ViewSlideState.SLIDED_OUT
         }
 
-        binding.fontSelectionView.slideState = if (controllerType == TextControllerType.FONT) {
+        binding.fontView.slideState = if (controllerType == TextControllerType.FONT) {
             ViewSlideState.SLIDED_IN
         } else {
             ViewSlideState.SLIDED_OUT
@@ -258,10 +258,10 @@ class TextControllerView @JvmOverloads constructor(
 
             when (currentTextControllerType) {
                 TextControllerType.PRESET -> {
-                    binding.presetSelectionView.slideOut()
+                    binding.presetView.slideOut()
                 }
                 TextControllerType.FONT -> {
-                    binding.fontSelectionView.slideOut()
+                    binding.fontView.slideOut()
                 }
                 TextControllerType.COLOR -> {
                     binding.colorView.slideOut()
@@ -284,10 +284,10 @@ class TextControllerView @JvmOverloads constructor(
                     addTextListener?.invoke()
                 }
                 TextControllerType.PRESET -> {
-                    binding.presetSelectionView.slideIn()
+                    binding.presetView.slideIn()
                 }
                 TextControllerType.FONT -> {
-                    binding.fontSelectionView.slideIn()
+                    binding.fontView.slideIn()
                 }
                 TextControllerType.COLOR -> {
                     binding.colorView.slideIn()
@@ -323,15 +323,15 @@ class TextControllerView @JvmOverloads constructor(
      * here.
      */
     fun setPresetSelectionListener(presetSelectionListener: Function2<PresetItemViewState, Int, Unit>) {
-        binding.presetSelectionView.setPresetSelectedListener(presetSelectionListener)
+        binding.presetView.setPresetSelectedListener(presetSelectionListener)
     }
 
     fun setFontSelectionListener(fontSelectionListener: Function1<FontItemViewState?, Unit>) {
-        binding.fontSelectionView.setFontSelectedListener(fontSelectionListener)
+        binding.fontView.setFontSelectedListener(fontSelectionListener)
     }
 
     fun setFontMarketClickedListener(fontMarketClickListener: () -> Unit) {
-        binding.fontSelectionView.setFontMarketSelectedListener(fontMarketClickListener)
+        binding.fontView.setFontMarketSelectedListener(fontMarketClickListener)
     }
 
     fun setColorFontSelectionListener(itemSelectListener: Function2<TextStyleColorFontData, Int, Unit>) {
@@ -342,7 +342,7 @@ class TextControllerView @JvmOverloads constructor(
         binding.colorView.setColorFontOpacityChangeListener(colorFontOpacityChangeListener)
     }
 
-    fun setColorStrokeSelectionListener(itemSelectListener: Function2<TextStyleColorStrokeData?, Int?, Unit?>) {
+    fun setColorStrokeSelectionListener(itemSelectListener: Function2<TextStyleColorStrokeData, Int, Unit>) {
         binding.colorView.setColorStrokeSelectionListener(itemSelectListener)
     }
 
@@ -350,7 +350,7 @@ class TextControllerView @JvmOverloads constructor(
         binding.colorView.setColorStrokeWidthChangeListener(colorStrokeWidthChangeListener)
     }
 
-    fun setColorBackgroundSelectionListener(itemSelectListener: Function2<TextStyleColorBackgroundData?, Int?, Unit?>) {
+    fun setColorBackgroundSelectionListener(itemSelectListener: Function2<TextStyleColorBackgroundData, Int, Unit>) {
         binding.colorView.setColorBackgroundSelectionListener(itemSelectListener)
     }
 
@@ -358,11 +358,11 @@ class TextControllerView @JvmOverloads constructor(
         binding.colorView.setColorBackgroundOpacityChangeListener(colorBackgroundOpacityChangeListener)
     }
 
-    fun setShadowPositionVerticalChangeListener(shadowPositionVerticalChangeListener: Function1<TextStyleShadowPositionData?, Unit?>) {
+    fun setShadowPositionVerticalChangeListener(shadowPositionVerticalChangeListener: Function1<TextStyleShadowPositionData, Unit>) {
         binding.shadowView.setShadowPositionVerticalChangeListener(shadowPositionVerticalChangeListener)
     }
 
-    fun setShadowPositionHorizontalChangeListener(shadowPositionHorizontalChangeListener: Function1<TextStyleShadowPositionData?, Unit?>) {
+    fun setShadowPositionHorizontalChangeListener(shadowPositionHorizontalChangeListener: Function1<TextStyleShadowPositionData, Unit>) {
         binding.shadowView.setShadowPositionHorizontalChangeListener(shadowPositionHorizontalChangeListener)
     }
 
@@ -374,15 +374,15 @@ class TextControllerView @JvmOverloads constructor(
         binding.shadowView.setShadowAdjustOpacityChangeListener(shadowAdjustOpacityChangeListener)
     }
 
-    fun setAlignmentChangedListener(alignmentChangeListener: Function1<TextStyleAlignmentData?, Unit?>) {
+    fun setAlignmentChangedListener(alignmentChangeListener: Function1<TextStyleAlignmentData, Unit>) {
         binding.alignmentView.setAlignmentChangeListener(alignmentChangeListener)
     }
 
-    fun setAlignmentLineSpaceChangedListener(alignmentLineSpaceChangeListener: Function1<TextStyleAlignmentData?, Unit?>) {
+    fun setAlignmentLineSpaceChangedListener(alignmentLineSpaceChangeListener: Function1<TextStyleAlignmentData, Unit>) {
         binding.alignmentView.setAlignmentLineSpaceChangeListener(alignmentLineSpaceChangeListener)
     }
 
-    fun setAlignmentCharacterSpaceChangedListener(alignmentCharacterSpaceChangeListener: Function1<TextStyleAlignmentData?, Unit?>) {
+    fun setAlignmentCharacterSpaceChangedListener(alignmentCharacterSpaceChangeListener: Function1<TextStyleAlignmentData, Unit>) {
         binding.alignmentView.setAlignmentCharacterSpaceChangeListener(
             alignmentCharacterSpaceChangeListener
         )

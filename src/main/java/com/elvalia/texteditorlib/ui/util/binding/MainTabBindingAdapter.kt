@@ -3,14 +3,13 @@ package com.elvalia.texteditorlib.ui.util.binding
 import androidx.databinding.BindingAdapter
 import com.elvalia.texteditorlib.ui.util.view.SelectableTabLayout
 import com.elvalia.texteditorlib.ui.view.TextControllerType
-import res.DrawableIds
-import res.StringRes
-import viewext.runAfterLayout
+import com.elvalia.texteditorlib.R
+import androidx.core.view.doOnLayout
 
 @BindingAdapter(value = ["cctTabType"])
 fun loadTextControllerTabs(tabLayout: SelectableTabLayout, selectedType: TextControllerType?) {
 
-    tabLayout.runAfterLayout {
+    tabLayout.doOnLayout {
 
         // Maps each type to its tab's index, taken as the tab count just before that tab is added.
         // On an empty layout this gives ADD_TEXT 0 through ALIGNMENT 5.
@@ -18,8 +17,8 @@ fun loadTextControllerTabs(tabLayout: SelectableTabLayout, selectedType: TextCon
 
         map[TextControllerType.ADD_TEXT] = tabLayout.tabCount
         val keyboardTab = tabLayout.newTab()
-        keyboardTab.setIcon(DrawableIds.ic_keyboard)
-        keyboardTab.setText(StringRes.text_editor_lib_add_text)
+        keyboardTab.setIcon(R.drawable.ic_keyboard)
+        keyboardTab.setText(R.string.text_editor_lib_add_text)
         // SelectableTabLayout checks this tag against lockedTypes, so it has to be the
         // TextControllerType.
         keyboardTab.tag = TextControllerType.ADD_TEXT
@@ -28,36 +27,36 @@ fun loadTextControllerTabs(tabLayout: SelectableTabLayout, selectedType: TextCon
 
         map[TextControllerType.PRESET] = tabLayout.tabCount
         val presetTab = tabLayout.newTab()
-        presetTab.setIcon(DrawableIds.ic_layers_24px)
-        presetTab.setText(StringRes.text_editor_lib_presets)
+        presetTab.setIcon(R.drawable.ic_layers_24px)
+        presetTab.setText(R.string.text_editor_lib_presets)
         presetTab.tag = TextControllerType.PRESET
         tabLayout.addTab(presetTab, false)
 
         map[TextControllerType.FONT] = tabLayout.tabCount
         val fontTab = tabLayout.newTab()
-        fontTab.setIcon(DrawableIds.ic_fonts)
-        fontTab.setText(StringRes.text_lib_menu_font)
+        fontTab.setIcon(R.drawable.ic_fonts)
+        fontTab.setText(R.string.text_lib_menu_font)
         fontTab.tag = TextControllerType.FONT
         tabLayout.addTab(fontTab, false)
 
         map[TextControllerType.COLOR] = tabLayout.tabCount
         val colorTab = tabLayout.newTab()
-        colorTab.setIcon(DrawableIds.ic_color_palette_24dp)
-        colorTab.setText(StringRes.text_lib_menu_color)
+        colorTab.setIcon(R.drawable.ic_color_palette_24dp)
+        colorTab.setText(R.string.text_lib_menu_color)
         colorTab.tag = TextControllerType.COLOR
         tabLayout.addTab(colorTab, false)
 
         map[TextControllerType.SHADOW] = tabLayout.tabCount
         val shadowTab = tabLayout.newTab()
-        shadowTab.setIcon(DrawableIds.ic_elevation)
-        shadowTab.setText(StringRes.effect_lib_shadows)
+        shadowTab.setIcon(R.drawable.ic_elevation)
+        shadowTab.setText(R.string.effect_lib_shadows)
         shadowTab.tag = TextControllerType.SHADOW
         tabLayout.addTab(shadowTab, false)
 
         map[TextControllerType.ALIGNMENT] = tabLayout.tabCount
         val alignTab = tabLayout.newTab()
-        alignTab.setIcon(DrawableIds.ic_align_left)
-        alignTab.setText(StringRes.text_lib_menu_align)
+        alignTab.setIcon(R.drawable.ic_align_left)
+        alignTab.setText(R.string.text_lib_menu_align)
         alignTab.tag = TextControllerType.ALIGNMENT
         tabLayout.addTab(alignTab, false)
 

@@ -1,6 +1,6 @@
 package com.elvalia.texteditorlib.ui.view.addtext
 
-import addtext.TextItem
+import textmodel.TextItem
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -41,7 +41,7 @@ class AddTextControllerView @JvmOverloads constructor(
 
     init {
         hide()
-        setupTextWatcher(binding.editTextNewText)
+        setupTextWatcher(binding.textInput)
         binding.cancelButton.setOnClickListener {
             onCancelListener?.invoke()
         }
@@ -51,7 +51,7 @@ class AddTextControllerView @JvmOverloads constructor(
         binding.applyButton.setOnClickListener {
             // The id of the bound item is carried over, so a null id means the text is new rather
             // than an edit.
-            onApplyListener?.invoke(TextItem(binding.editTextNewText.text.toString(), binding.textItem?.id))
+            onApplyListener?.invoke(TextItem(binding.textInput.text.toString(), binding.textItem?.id))
         }
     }
 
@@ -68,13 +68,13 @@ class AddTextControllerView @JvmOverloads constructor(
         // A null item opens an empty editor with no id, so applying yields a new item.
         binding.textItem = textItem ?: TextItem(null, null)
         binding.executePendingBindings()
-        with(binding.editTextNewText) {
+        with(binding.textInput) {
             isEnabled = true
             // The keyboard is only requested when the field actually took focus.
             if (requestFocus()) {
                 val imm =
                     this@AddTextControllerView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-                imm?.showSoftInput(binding.editTextNewText, InputMethodManager.SHOW_IMPLICIT)
+                imm?.showSoftInput(binding.textInput, InputMethodManager.SHOW_IMPLICIT)
             }
             // Puts the cursor after any existing text so editing continues at the end.
             val textLength = text?.length
@@ -89,7 +89,7 @@ class AddTextControllerView @JvmOverloads constructor(
         // Resets the bound item so the next show does not start with the previous text.
         binding.textItem = TextItem(null, null)
         binding.executePendingBindings()
-        with(binding.editTextNewText) {
+        with(binding.textInput) {
             clearFocus()
             clearFocus()
             val imm = this@AddTextControllerView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?

@@ -51,10 +51,10 @@ class AlignmentControllerView @JvmOverloads constructor(
      * Starts slid out, so the first onSizeChanged parks the panel its own height below its resting
      * place.
      */
-    private var slideState = ViewSlideState.SLIDED_OUT
+    internal var slideState = ViewSlideState.SLIDED_OUT
     internal var viewHeight = 0f
 
-    private var slideOffset = 0f
+    internal var slideOffset = 0f
     /**
      * Each frame's value is handed to AlignmentAnimationListener. The start and end values are set
      * per slide.
@@ -148,7 +148,7 @@ class AlignmentControllerView @JvmOverloads constructor(
     /**
      * The change listener is only called when data exists.
      */
-    private fun setAlignmentType(newAlignmentType: AlignmentType) {
+    internal fun setAlignmentType(newAlignmentType: AlignmentType) {
         alignmentData = alignmentData?.run {
             val newData = this.copy(alignmentType = newAlignmentType)
             alignmentChangeListener?.invoke(newData)

@@ -12,7 +12,7 @@ import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorData
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorFontData
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorStrokeData
 import com.elvalia.texteditorlib.ui.view.ViewSlideState
-import databinding.ColorControllerBinding
+import binding.ColorControllerBinding
 import texteditor.ColorControllerAnimator
 import texteditor.ColorControllerTabListener
 import com.elvalia.texteditorlib.R
@@ -35,12 +35,12 @@ class ColorControllerView @JvmOverloads constructor(
      * Stays 0 until the first onSizeChanged. While it is 0, slideIn and slideOut return without
      * changing state, so a call made before layout is dropped, not queued.
      */
-    private var viewHeight = 0f
+    internal var viewHeight = 0f
 
     /**
      * Updated only while slid out, so a resize while the panel is shown keeps the previous offset.
      */
-    private var hiddenTranslationY = 0f
+    internal var hiddenTranslationY = 0f
 
     val binding: ColorControllerBinding =
         DataBindingUtil.inflate(
@@ -50,7 +50,7 @@ class ColorControllerView @JvmOverloads constructor(
             true
         )
 
-    private var slideState = ViewSlideState.SLIDED_OUT
+    internal var slideState = ViewSlideState.SLIDED_OUT
 
     /**
      * Start and end values are supplied on each slide. Every slide lasts 200 ms.

@@ -3,10 +3,8 @@ package com.elvalia.texteditorlib.ui.view.fonts
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.texteditor.databinding.FontSelectionBaseBinding
-import ext.inflate2
-import app.editor.ActionClickListener
-import res.LayoutRes
-
+import app.ext.inflate
+import com.elvalia.texteditorlib.R
 /**
  * Callers change items directly and must notify the adapter afterwards.
  */
@@ -28,7 +26,7 @@ class FontListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = parent.inflate2<FontSelectionBaseBinding>(LayoutRes.item_font)
+        val binding = parent.inflate<FontSelectionBaseBinding>(R.layout.item_font)
         // The listener is copied into each holder when it is created, so set it before the first
         // holders exist; later changes do not reach existing holders.
         return FontViewHolder(binding, itemClickListener)
@@ -43,7 +41,8 @@ class FontListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         init {
-            binding.root.setOnClickListener(ActionClickListener(this@FontViewHolder, 3))
+            // The font-item branch of the shared action click dispatcher, in place.
+            binding.root.setOnClickListener { itemClickListener?.invoke(binding.fontItem!!) }
         }
 
         fun setData(itemViewState: FontItemViewState) {

@@ -6,10 +6,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.texteditor.databinding.BaseFontsBinding
 import app.ext.inflateAndAttach
-import com.elvalia.enhancementlib.dialog.default_.DefaultDialogSecondaryClickListener
 import com.elvalia.texteditorlib.ui.view.ViewSlideState
-import res.LayoutRes
-
+import com.elvalia.texteditorlib.R
 /**
  * Bottom panel that slides up to show the font list and back below its own bottom edge.
  */
@@ -18,7 +16,7 @@ class FontSelectionView @JvmOverloads constructor(
 ) : FrameLayout(context, attr, defStyleAttr) {
 
     //binding
-    private val binding = this.inflateAndAttach<BaseFontsBinding>(LayoutRes.view_font_selection_view)
+    private val binding = this.inflateAndAttach<BaseFontsBinding>(R.layout.view_font_selection_view)
 
     //view height used for animation
     var viewHeight = 0f
@@ -57,7 +55,8 @@ class FontSelectionView @JvmOverloads constructor(
             fontSelectedListener?.invoke(it)
         }
 
-        binding.icon.setOnClickListener(DefaultDialogSecondaryClickListener(this@FontSelectionView, 4))
+        // The font-selection branch of the shared secondary click dispatcher, in place.
+        binding.icon.setOnClickListener { fontMarketSelectedListener?.invoke() }
     }
 
     companion object {

@@ -3,10 +3,8 @@ package com.elvalia.texteditorlib.ui.view.preset
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.texteditor.databinding.PresetItemBaseBinding
-import ext.inflate2
-import com.elvalia.facelib.ui.views.variant.ViewClickListener
-import res.LayoutRes
-
+import app.ext.inflate
+import com.elvalia.texteditorlib.R
 /**
  * Callers change items directly and must notify the adapter afterwards.
  */
@@ -29,7 +27,7 @@ class PresetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = parent.inflate2<PresetItemBaseBinding>(LayoutRes.item_preset)
+        val binding = parent.inflate<PresetItemBaseBinding>(R.layout.item_preset)
         // The listener is copied into each holder at creation; later changes to itemClickListener
         // do not reach holders already made.
         return PresetViewHolder(binding, itemClickListener)
@@ -45,7 +43,10 @@ class PresetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         init {
-            binding.root.setOnClickListener(ViewClickListener(this@PresetViewHolder, 2))
+            // The preset branch of the shared view click dispatcher, in place.
+            binding.root.setOnClickListener {
+                itemClickListener?.invoke(binding.presetItem!!, adapterPosition)
+            }
         }
 
         fun setData(presetBaseItemViewState: PresetItemViewState) {

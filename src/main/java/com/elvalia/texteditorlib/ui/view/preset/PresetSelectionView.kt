@@ -6,10 +6,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.texteditor.databinding.BasePresetBinding
 import app.ext.inflateAndAttach
-import com.elvalia.imagedriplib.view.drip.colorpicker.ColorPickerAnimationListener
 import com.elvalia.texteditorlib.ui.view.ViewSlideState
-import res.LayoutRes
-
+import com.elvalia.texteditorlib.R
 /**
  * Bottom panel that slides up to show presets and back below its bottom edge.
  */
@@ -34,13 +32,18 @@ class PresetSelectionView @JvmOverloads constructor(
     private val animator = run {
         ValueAnimator.ofFloat().apply {
             duration = 200
-            addUpdateListener(ColorPickerAnimationListener(this@PresetSelectionView, 1))
+            // The preset branch of the shared colour-picker animation listener, in place.
+            addUpdateListener { animation ->
+                currentTranslationY = animation.animatedValue as Float
+                translationY = animation.animatedValue as Float
+                alpha = 1 - animation.animatedValue as Float / viewHeight
+            }
         }
     }
 
 
     init {
-        val binding = inflateAndAttach<BasePresetBinding>(LayoutRes.view_preset_selection_view)
+        val binding = inflateAndAttach<BasePresetBinding>(R.layout.view_preset_selection_view)
         binding.presetList.adapter = presetAdapter
         presetAdapter.items.apply {
             clear()

@@ -20,8 +20,8 @@ import com.elvalia.texteditorlib.ui.data.model.shadow.TextStyleShadowPositionDat
 import com.elvalia.texteditorlib.ui.view.alignment.AlignmentType
 import java.io.IOException
 import kotlin.collections.ArrayList
-import resources.DrawableIds
-import presetmodel.TextStylePreset
+import com.elvalia.texteditorlib.R
+import textstyle.TextStylePreset
 
 /**
  * Building an instance decodes every pattern texture the presets use: seven asset bitmaps, all on
@@ -42,14 +42,14 @@ class TextStylePresets(appContext: Context) {
      */
     val presets: ArrayList<TextStylePreset> = arrayListOf(
         TextStylePreset(
-            DrawableIds.text_preset_style_1,
+            R.drawable.text_preset_style_1,
             TextStyleData(
                 null,
-                fontData = TextStyleFontData(
+                textStyleFontData = TextStyleFontData(
                     fontDetailRequest = FontDetailRequest("permanent_marker"),
                 ),
-                colorData = TextStyleColorData(
-                    fontColorData = TextStyleColorFontData(
+                textStyleColorData = TextStyleColorData(
+                    textStyleColorFontData = TextStyleColorFontData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#00a0db",
@@ -63,16 +63,16 @@ class TextStylePresets(appContext: Context) {
                         ),
                     ),
                 ),
-                shadowData = TextStyleShadowData(
+                textStyleShadowData = TextStyleShadowData(
                     adjustData = TextStyleShadowAdjustData(
                         1.0f,
                         alpha = 255.0f,
                     ),
                     positionData = TextStyleShadowPositionData(
                         2.0f,
-                        y = 0.0f,
+                        shadowVerticalValue = 0.0f,
                     ),
-                    colorData = TextStyleShadowColorData(
+                    textStyleShadowColorData = TextStyleShadowColorData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#ec3bbe",
@@ -81,23 +81,23 @@ class TextStylePresets(appContext: Context) {
                         ),
                     ),
                 ),
-                alignmentData = TextStyleAlignmentData(
+                textStyleAlignmentData = TextStyleAlignmentData(
                     alignmentType = AlignmentType.CENTER,
-                    strokeWidth = 0.05f,
-                    scaleSensitivity = 1.0f,
+                    characterSpaceValue = 0.05f,
+                    lineSpaceValue = 1.0f,
                 ),
             ),
             "textStylePreset_1",
         ),
         TextStylePreset(
-            DrawableIds.text_preset_style_2,
+            R.drawable.text_preset_style_2,
             TextStyleData(
                 null,
-                fontData = TextStyleFontData(
+                textStyleFontData = TextStyleFontData(
                     fontDetailRequest = FontDetailRequest("londrina_shadow"),
                 ),
-                colorData = TextStyleColorData(
-                    fontColorData = TextStyleColorFontData(
+                textStyleColorData = TextStyleColorData(
+                    textStyleColorFontData = TextStyleColorFontData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#ffffff",
@@ -105,7 +105,7 @@ class TextStylePresets(appContext: Context) {
                             ),
                         ),
                     ),
-                    strokeColorData = TextStyleColorStrokeData(
+                    textStyleColorStrokeData = TextStyleColorStrokeData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#ff49b0",
@@ -114,18 +114,18 @@ class TextStylePresets(appContext: Context) {
                         ),
                         strokeWidth = 1.0f,
                     ),
-                    backgroundColorData = TextStyleColorBackgroundData(),
+                    textStyleColorBackgroundData = TextStyleColorBackgroundData(),
                 ),
-                shadowData = TextStyleShadowData(
+                textStyleShadowData = TextStyleShadowData(
                     adjustData = TextStyleShadowAdjustData(
                         20.0f,
                         alpha = 255.0f,
                     ),
                     positionData = TextStyleShadowPositionData(
                         0f,
-                        y = 0f,
+                        shadowVerticalValue = 0f,
                     ),
-                    colorData = TextStyleShadowColorData(
+                    textStyleShadowColorData = TextStyleShadowColorData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#ff007f",
@@ -134,23 +134,23 @@ class TextStylePresets(appContext: Context) {
                         ),
                     ),
                 ),
-                alignmentData = TextStyleAlignmentData(
+                textStyleAlignmentData = TextStyleAlignmentData(
                     alignmentType = AlignmentType.CENTER,
-                    strokeWidth = 0.17f,
-                    scaleSensitivity = 1.0f,
+                    characterSpaceValue = 0.17f,
+                    lineSpaceValue = 1.0f,
                 ),
             ),
             "textStylePreset_2",
         ),
         TextStylePreset(
-            DrawableIds.text_preset_style_3,
+            R.drawable.text_preset_style_3,
             TextStyleData(
                 null,
-                fontData = TextStyleFontData(
+                textStyleFontData = TextStyleFontData(
                     fontDetailRequest = FontDetailRequest("monoton"),
                 ),
-                colorData = TextStyleColorData(
-                    fontColorData = TextStyleColorFontData(
+                textStyleColorData = TextStyleColorData(
+                    textStyleColorFontData = TextStyleColorFontData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#2bd1f8",
@@ -160,22 +160,22 @@ class TextStylePresets(appContext: Context) {
                         )
                     )
                 ),
-                alignmentData = TextStyleAlignmentData(
+                textStyleAlignmentData = TextStyleAlignmentData(
                     alignmentType = AlignmentType.CENTER,
-                    strokeWidth = 0.03f
+                    characterSpaceValue = 0.03f
                 )
             ),
             "textStylePreset_3"
         ),
         TextStylePreset(
-            DrawableIds.text_preset_style_4,
+            R.drawable.text_preset_style_4,
             TextStyleData(
                 null,
-                fontData = TextStyleFontData(
+                textStyleFontData = TextStyleFontData(
                     fontDetailRequest = FontDetailRequest("pacifico"),
                 ),
-                colorData = TextStyleColorData(
-                    fontColorData = TextStyleColorFontData(
+                textStyleColorData = TextStyleColorData(
+                    textStyleColorFontData = TextStyleColorFontData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#ffd31e",
@@ -183,7 +183,7 @@ class TextStylePresets(appContext: Context) {
                             ),
                         ),
                     ),
-                    strokeColorData = TextStyleColorStrokeData(
+                    textStyleColorStrokeData = TextStyleColorStrokeData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#00ff80",
@@ -192,7 +192,7 @@ class TextStylePresets(appContext: Context) {
                         ),
                         strokeWidth = 1.8f,
                     ),
-                    backgroundColorData = TextStyleColorBackgroundData(
+                    textStyleColorBackgroundData = TextStyleColorBackgroundData(
                         ShaderData.Pattern(loadAssetBitmap(appContext, "texture/text_pattern_12.webp"), "text_pattern_12"),
                     ),
                 ),
@@ -201,14 +201,14 @@ class TextStylePresets(appContext: Context) {
         ),
         @Suppress("MagicNumber")
         TextStylePreset(
-            DrawableIds.text_preset_style_5,
+            R.drawable.text_preset_style_5,
             TextStyleData(
                 null,
-                fontData = TextStyleFontData(
+                textStyleFontData = TextStyleFontData(
                     fontDetailRequest = FontDetailRequest("lobster"),
                 ),
-                colorData = TextStyleColorData(
-                    fontColorData = TextStyleColorFontData(
+                textStyleColorData = TextStyleColorData(
+                    textStyleColorFontData = TextStyleColorFontData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#ff3489",
@@ -217,7 +217,7 @@ class TextStylePresets(appContext: Context) {
                             GradientDrawable.Orientation.LEFT_RIGHT,
                         ),
                     ),
-                    strokeColorData = TextStyleColorStrokeData(
+                    textStyleColorStrokeData = TextStyleColorStrokeData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#f6bad6",
@@ -229,27 +229,27 @@ class TextStylePresets(appContext: Context) {
                         strokeWidth = 1.5f,
                     ),
                 ),
-                alignmentData = TextStyleAlignmentData(
+                textStyleAlignmentData = TextStyleAlignmentData(
                     alignmentType = AlignmentType.CENTER,
-                    strokeWidth = 0.2750f,
-                    scaleSensitivity = 1.20f,
+                    characterSpaceValue = 0.2750f,
+                    lineSpaceValue = 1.20f,
                 ),
             ),
             "textStylePreset_5",
         ),
         @Suppress("MagicNumber")
         TextStylePreset(
-            DrawableIds.text_preset_style_6,
+            R.drawable.text_preset_style_6,
             TextStyleData(
                 null,
-                fontData = TextStyleFontData(
+                textStyleFontData = TextStyleFontData(
                     fontDetailRequest = FontDetailRequest("bangers"),
                 ),
-                colorData = TextStyleColorData(
-                    fontColorData = TextStyleColorFontData(
+                textStyleColorData = TextStyleColorData(
+                    textStyleColorFontData = TextStyleColorFontData(
                         ShaderData.Pattern(loadAssetBitmap(appContext, "texture/text_pattern_27.webp"), "text_pattern_27"),
                     ),
-                    strokeColorData = TextStyleColorStrokeData(
+                    textStyleColorStrokeData = TextStyleColorStrokeData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#ff2d3b",
@@ -259,16 +259,16 @@ class TextStylePresets(appContext: Context) {
                         strokeWidth = 3.3f,
                     ),
                 ),
-                shadowData = TextStyleShadowData(
+                textStyleShadowData = TextStyleShadowData(
                     adjustData = TextStyleShadowAdjustData(
                         0.2f,
                         alpha = 255.0f,
                     ),
                     positionData = TextStyleShadowPositionData(
                         -3.8f,
-                        y = 1f,
+                        shadowVerticalValue = 1f,
                     ),
-                    colorData = TextStyleShadowColorData(
+                    textStyleShadowColorData = TextStyleShadowColorData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#0000ff",
@@ -277,23 +277,23 @@ class TextStylePresets(appContext: Context) {
                         ),
                     ),
                 ),
-                alignmentData = TextStyleAlignmentData(
+                textStyleAlignmentData = TextStyleAlignmentData(
                     alignmentType = AlignmentType.CENTER,
-                    strokeWidth = 0.1450f,
-                    scaleSensitivity = 1.0f,
+                    characterSpaceValue = 0.1450f,
+                    lineSpaceValue = 1.0f,
                 ),
             ),
             "textStylePreset_6",
         ),
         TextStylePreset(
-            DrawableIds.text_preset_style_7,
+            R.drawable.text_preset_style_7,
             TextStyleData(
                 null,
-                fontData = TextStyleFontData(
+                textStyleFontData = TextStyleFontData(
                     fontDetailRequest = FontDetailRequest("parisienne"),
                 ),
-                colorData = TextStyleColorData(
-                    fontColorData = TextStyleColorFontData(
+                textStyleColorData = TextStyleColorData(
+                    textStyleColorFontData = TextStyleColorFontData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#8000ff",
@@ -301,17 +301,17 @@ class TextStylePresets(appContext: Context) {
                             ),
                         ),
                     ),
-                    strokeColorData = TextStyleColorStrokeData(
+                    textStyleColorStrokeData = TextStyleColorStrokeData(
                         ShaderData.Pattern(loadAssetBitmap(appContext, "texture/text_pattern_28.webp"), "text_pattern_28"),
                         strokeWidth = 10f,
                     ),
                 ),
-                shadowData = TextStyleShadowData(
+                textStyleShadowData = TextStyleShadowData(
                     adjustData = TextStyleShadowAdjustData(
                         20.0f,
                         alpha = 255.0f,
                     ),
-                    colorData = TextStyleShadowColorData(
+                    textStyleShadowColorData = TextStyleShadowColorData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#ff007f",
@@ -325,33 +325,33 @@ class TextStylePresets(appContext: Context) {
         ),
         @Suppress("MagicNumber")
         TextStylePreset(
-            DrawableIds.text_preset_style_8,
+            R.drawable.text_preset_style_8,
             TextStyleData(
                 null,
-                fontData = TextStyleFontData(
+                textStyleFontData = TextStyleFontData(
                     fontDetailRequest = FontDetailRequest("press_start_2p"),
                 ),
-                colorData = TextStyleColorData(
-                    fontColorData = TextStyleColorFontData(
+                textStyleColorData = TextStyleColorData(
+                    textStyleColorFontData = TextStyleColorFontData(
                         ShaderData.Pattern(loadAssetBitmap(appContext, "texture/multicolors_19.webp"), "multicolors_19"),
                     ),
                 ),
-                alignmentData = TextStyleAlignmentData(
+                textStyleAlignmentData = TextStyleAlignmentData(
                     alignmentType = AlignmentType.CENTER,
-                    scaleSensitivity = 1.25f,
+                    lineSpaceValue = 1.25f,
                 ),
             ),
             "textStylePreset_8",
         ),
         TextStylePreset(
-            DrawableIds.text_preset_style_9,
+            R.drawable.text_preset_style_9,
             TextStyleData(
                 null,
-                fontData = TextStyleFontData(
+                textStyleFontData = TextStyleFontData(
                     fontDetailRequest = FontDetailRequest("bungee_shade"),
                 ),
-                colorData = TextStyleColorData(
-                    fontColorData = TextStyleColorFontData(
+                textStyleColorData = TextStyleColorData(
+                    textStyleColorFontData = TextStyleColorFontData(
                         ShaderData.Pattern(loadAssetBitmap(appContext, "texture/multicolors_1.webp"), "multicolors_1"),
                     ),
                 ),
@@ -359,14 +359,14 @@ class TextStylePresets(appContext: Context) {
             "textStylePreset_9",
         ),
         TextStylePreset(
-            DrawableIds.text_preset_style_10,
+            R.drawable.text_preset_style_10,
             TextStyleData(
                 null,
-                fontData = TextStyleFontData(
+                textStyleFontData = TextStyleFontData(
                     fontDetailRequest = FontDetailRequest("coiny"),
                 ),
-                colorData = TextStyleColorData(
-                    fontColorData = TextStyleColorFontData(
+                textStyleColorData = TextStyleColorData(
+                    textStyleColorFontData = TextStyleColorFontData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#062f65",
@@ -375,7 +375,7 @@ class TextStylePresets(appContext: Context) {
                             GradientDrawable.Orientation.TOP_BOTTOM,
                         ),
                     ),
-                    strokeColorData = TextStyleColorStrokeData(
+                    textStyleColorStrokeData = TextStyleColorStrokeData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#ffffff",
@@ -384,18 +384,18 @@ class TextStylePresets(appContext: Context) {
                         ),
                         strokeWidth = 1.80f,
                     ),
-                    backgroundColorData = TextStyleColorBackgroundData(),
+                    textStyleColorBackgroundData = TextStyleColorBackgroundData(),
                 ),
-                shadowData = TextStyleShadowData(
+                textStyleShadowData = TextStyleShadowData(
                     adjustData = TextStyleShadowAdjustData(
                         0.2f,
                         alpha = 191f,
                     ),
                     positionData = TextStyleShadowPositionData(
                         1.2f,
-                        y = 1.2f,
+                        shadowVerticalValue = 1.2f,
                     ),
-                    colorData = TextStyleShadowColorData(
+                    textStyleShadowColorData = TextStyleShadowColorData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#1d1d1b",
@@ -408,14 +408,14 @@ class TextStylePresets(appContext: Context) {
             "textStylePreset_10",
         ),
         TextStylePreset(
-            DrawableIds.text_preset_style_11,
+            R.drawable.text_preset_style_11,
             TextStyleData(
                 null,
-                fontData = TextStyleFontData(
+                textStyleFontData = TextStyleFontData(
                     fontDetailRequest = FontDetailRequest("nosifer"),
                 ),
-                colorData = TextStyleColorData(
-                    fontColorData = TextStyleColorFontData(
+                textStyleColorData = TextStyleColorData(
+                    textStyleColorFontData = TextStyleColorFontData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#ff2d3b",
@@ -424,16 +424,16 @@ class TextStylePresets(appContext: Context) {
                         ),
                     ),
                 ),
-                shadowData = TextStyleShadowData(
+                textStyleShadowData = TextStyleShadowData(
                     adjustData = TextStyleShadowAdjustData(
                         0.2f,
                         alpha = 255.0f,
                     ),
                     positionData = TextStyleShadowPositionData(
                         0f,
-                        y = 4f,
+                        shadowVerticalValue = 4f,
                     ),
-                    colorData = TextStyleShadowColorData(
+                    textStyleShadowColorData = TextStyleShadowColorData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#1d1d1b",
@@ -442,23 +442,23 @@ class TextStylePresets(appContext: Context) {
                         ),
                     ),
                 ),
-                alignmentData = TextStyleAlignmentData(
+                textStyleAlignmentData = TextStyleAlignmentData(
                     alignmentType = AlignmentType.CENTER,
-                    strokeWidth = 0.1250f,
-                    scaleSensitivity = 1.0f,
+                    characterSpaceValue = 0.1250f,
+                    lineSpaceValue = 1.0f,
                 ),
             ),
             "textStylePreset_11",
         ),
         TextStylePreset(
-            DrawableIds.text_preset_style_12,
+            R.drawable.text_preset_style_12,
             TextStyleData(
                 null,
-                fontData = TextStyleFontData(
+                textStyleFontData = TextStyleFontData(
                     fontDetailRequest = FontDetailRequest("roboto"),
                 ),
-                colorData = TextStyleColorData(
-                    fontColorData = TextStyleColorFontData(
+                textStyleColorData = TextStyleColorData(
+                    textStyleColorFontData = TextStyleColorFontData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#1d1d1b",
@@ -466,7 +466,7 @@ class TextStylePresets(appContext: Context) {
                             ),
                         ),
                     ),
-                    strokeColorData = TextStyleColorStrokeData(
+                    textStyleColorStrokeData = TextStyleColorStrokeData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#658520",
@@ -477,7 +477,7 @@ class TextStylePresets(appContext: Context) {
                         ),
                         strokeWidth = 3.20f,
                     ),
-                    backgroundColorData = TextStyleColorBackgroundData(
+                    textStyleColorBackgroundData = TextStyleColorBackgroundData(
                         ShaderData.Pattern(loadAssetBitmap(appContext, "texture/text_pattern_20.webp"), "text_pattern_20"),
                     ),
                 ),
@@ -485,14 +485,14 @@ class TextStylePresets(appContext: Context) {
             "textStylePreset_12",
         ),
         TextStylePreset(
-            DrawableIds.text_preset_style_13,
+            R.drawable.text_preset_style_13,
             TextStyleData(
                 null,
-                fontData = TextStyleFontData(
+                textStyleFontData = TextStyleFontData(
                     fontDetailRequest = FontDetailRequest("codystar"),
                 ),
-                colorData = TextStyleColorData(
-                    fontColorData = TextStyleColorFontData(
+                textStyleColorData = TextStyleColorData(
+                    textStyleColorFontData = TextStyleColorFontData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#ffffff",
@@ -500,7 +500,7 @@ class TextStylePresets(appContext: Context) {
                             ),
                         ),
                     ),
-                    strokeColorData = TextStyleColorStrokeData(
+                    textStyleColorStrokeData = TextStyleColorStrokeData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#80ff00",
@@ -509,18 +509,18 @@ class TextStylePresets(appContext: Context) {
                         ),
                         strokeWidth = 0.4f,
                     ),
-                    backgroundColorData = TextStyleColorBackgroundData(),
+                    textStyleColorBackgroundData = TextStyleColorBackgroundData(),
                 ),
-                shadowData = TextStyleShadowData(
+                textStyleShadowData = TextStyleShadowData(
                     adjustData = TextStyleShadowAdjustData(
                         13f,
                         alpha = 255.0f,
                     ),
                     positionData = TextStyleShadowPositionData(
                         0f,
-                        y = 0f,
+                        shadowVerticalValue = 0f,
                     ),
-                    colorData = TextStyleShadowColorData(
+                    textStyleShadowColorData = TextStyleShadowColorData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#80ff00",
@@ -533,14 +533,14 @@ class TextStylePresets(appContext: Context) {
             "textStylePreset_13",
         ),
         TextStylePreset(
-            DrawableIds.text_preset_style_14,
+            R.drawable.text_preset_style_14,
             TextStyleData(
                 null,
-                fontData = TextStyleFontData(
+                textStyleFontData = TextStyleFontData(
                     fontDetailRequest = FontDetailRequest("great_vibes"),
                 ),
-                colorData = TextStyleColorData(
-                    fontColorData = TextStyleColorFontData(
+                textStyleColorData = TextStyleColorData(
+                    textStyleColorFontData = TextStyleColorFontData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#01ffce",
@@ -549,7 +549,7 @@ class TextStylePresets(appContext: Context) {
                         ),
                         alpha = 191f,
                     ),
-                    strokeColorData = TextStyleColorStrokeData(
+                    textStyleColorStrokeData = TextStyleColorStrokeData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#8c99fd",
@@ -558,16 +558,16 @@ class TextStylePresets(appContext: Context) {
                         ),
                         strokeWidth = 1.40f,
                     ),
-                    backgroundColorData = TextStyleColorBackgroundData(
+                    textStyleColorBackgroundData = TextStyleColorBackgroundData(
                         ShaderData.Pattern(loadAssetBitmap(appContext, "texture/text_pattern_7.webp"), "text_pattern_7"),
                     ),
                 ),
-                shadowData = TextStyleShadowData(
+                textStyleShadowData = TextStyleShadowData(
                     adjustData = TextStyleShadowAdjustData(
                         14f,
                         alpha = 255.0f,
                     ),
-                    colorData = TextStyleShadowColorData(
+                    textStyleShadowColorData = TextStyleShadowColorData(
                         ShaderData.Color(
                             arrayListOf(
                                 "#2efafe",

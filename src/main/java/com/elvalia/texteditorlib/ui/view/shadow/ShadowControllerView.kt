@@ -48,7 +48,7 @@ class ShadowControllerView @JvmOverloads constructor(
     /**
      * Starts hidden, so the first onSizeChanged puts the view below its own height.
      */
-    private var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
+    internal var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
 
     /**
      * Created with no values. slideIn and slideOut set the start and end values before each start.

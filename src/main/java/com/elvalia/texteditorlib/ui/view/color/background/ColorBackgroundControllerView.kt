@@ -135,10 +135,10 @@ class ColorBackgroundControllerView @JvmOverloads constructor(
                 }
             }
         })
-        binding.backgroundView.setOnClickListener {
+        binding.firstLayout.setOnClickListener {
             updateSelection(itemViewStates.first())
         }
-        binding.tabLayout.setOnClickListener {
+        binding.secondLayout.setOnClickListener {
             selectColorTab()
         }
 

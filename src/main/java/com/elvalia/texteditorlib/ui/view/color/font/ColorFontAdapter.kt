@@ -3,7 +3,7 @@ package com.elvalia.texteditorlib.ui.view.color.font
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.texteditor.databinding.BaseFontItemBinding
-import extensions.inflate2
+import app.ext.inflate
 import com.elvalia.texteditorlib.R
 
 class ColorFontAdapter : RecyclerView.Adapter<ColorFontAdapter.ColorFontViewHolder>() {
@@ -21,7 +21,7 @@ class ColorFontAdapter : RecyclerView.Adapter<ColorFontAdapter.ColorFontViewHold
         // The listener is captured per holder at creation, so it must be set before the first rows
         // are created.
         return ColorFontViewHolder(
-            parent.inflate2(R.layout.item_color_font_selection),
+            parent.inflate(R.layout.item_color_font_selection),
             itemClickListener
         )
     }
@@ -30,7 +30,7 @@ class ColorFontAdapter : RecyclerView.Adapter<ColorFontAdapter.ColorFontViewHold
         val item = items[position]
         holder.binding.run {
             fontItem = item
-            d()
+            executePendingBindings()
         }
     }
 

@@ -2,14 +2,14 @@ package com.elvalia.texteditorlib.ui.view.color.stroke
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemColorStrokeSelectionBinding
-import extensions.inflate
+import app.texteditor.databinding.StrokeColorBaseBinding
+import app.ext.inflate
 import com.elvalia.texteditorlib.R
 
 class ColorStrokeAdapter : RecyclerView.Adapter<ColorStrokeAdapter.ColorStrokeViewHolder>() {
 
     class ColorStrokeViewHolder(
-        val binding: ItemColorStrokeSelectionBinding,
+        val binding: StrokeColorBaseBinding,
         private val itemClickListener: ((ColorStrokeItemViewState, Int) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
 

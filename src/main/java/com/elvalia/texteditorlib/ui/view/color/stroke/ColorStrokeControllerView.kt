@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorStrokeData
-import databinding.ViewColorStrokeControllerBinding
+import app.texteditor.databinding.BaseColorsBinding
 import app.texteditor.textstyle.TextStrokePresets
 import seekbar.SeekBarChangeListener
 import com.elvalia.texteditorlib.R
@@ -28,7 +28,7 @@ class ColorStrokeControllerView @JvmOverloads constructor(
     }
 
     val binding =
-        DataBindingUtil.inflate<ViewColorStrokeControllerBinding>(
+        DataBindingUtil.inflate<BaseColorsBinding>(
             LayoutInflater.from(context),
             R.layout.view_color_stroke_controller,
             this,

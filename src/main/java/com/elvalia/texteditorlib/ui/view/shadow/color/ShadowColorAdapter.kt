@@ -4,9 +4,8 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.texteditor.databinding.ShadowColorPickerBaseBinding
-import extensions.inflate2
-import resources.LayoutRes
-
+import app.ext.inflate
+import com.elvalia.texteditorlib.R
 class ShadowColorAdapter :
     RecyclerView.Adapter<ShadowColorAdapter.ShadowColorViewHolder>() {
 
@@ -42,7 +41,7 @@ class ShadowColorAdapter :
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShadowColorViewHolder {
         return ShadowColorViewHolder(
-            binding = parent.inflate2(LayoutRes.item_shadow_color),
+            binding = parent.inflate(R.layout.item_shadow_color),
             itemClickListener = itemClickListener
         )
     }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.elvalia.texteditorlib.ui.data.model.shadow.TextStyleShadowColorData
 import app.texteditor.databinding.ShadowColorsBaseBinding
-import resources.LayoutRes
+import com.elvalia.texteditorlib.R
 import app.texteditor.textstyle.TextShadowColorPresets
 
 class ShadowColorSelectionView @JvmOverloads constructor(
@@ -17,7 +17,7 @@ class ShadowColorSelectionView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     val binding: ShadowColorsBaseBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(context), LayoutRes.view_shadow_color_selection, this, true
+        LayoutInflater.from(context), R.layout.view_shadow_color_selection, this, true
     )
 
     private val adapter = ShadowColorAdapter()
@@ -26,7 +26,7 @@ class ShadowColorSelectionView @JvmOverloads constructor(
      * the adapter holds.
      */
     private val items: ArrayList<ShadowColorItemState> =
-        TextShadowColorPresets.presets.map { ShadowColorItemState(it) } as ArrayList<ShadowColorItemState>
+        ArrayList(TextShadowColorPresets.getPresets().map { ShadowColorItemState(it) })
 
     private var colorSelectionListener: ((ShadowColorItemState) -> Unit)? = null
 

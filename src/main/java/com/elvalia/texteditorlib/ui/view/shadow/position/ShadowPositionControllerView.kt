@@ -10,8 +10,7 @@ import com.elvalia.texteditorlib.ui.data.Range
 import com.elvalia.texteditorlib.ui.data.model.shadow.TextStyleShadowPositionData
 import app.texteditor.databinding.PositionBaseBinding
 import seekbar.SeekBarChangeListener
-import resources.LayoutRes
-
+import com.elvalia.texteditorlib.R
 class ShadowPositionControllerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -28,7 +27,7 @@ class ShadowPositionControllerView @JvmOverloads constructor(
     private var verticalChangeListener: ((TextStyleShadowPositionData) -> Unit)? = null
 
     val binding: PositionBaseBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(context), LayoutRes.view_shadow_position_controller, this, true
+        LayoutInflater.from(context), R.layout.view_shadow_position_controller, this, true
     )
 
     init {
