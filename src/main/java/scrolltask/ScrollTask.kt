@@ -8,12 +8,10 @@ internal class ScrollTask(
 ) : Runnable {
 
     override fun run() {
-        // Type 0 refreshes the installation; any other value runs an auto-scroll step.
+        // Type 0 refreshes the installation (that branch waits in app/edit/items/ClickDispatcherBranches.kt);
+        // any other value runs an auto-scroll step.
         when(type){
 
-            0 -> {
-                refreshInstallation()
-            }
 
             else -> {
                 drawAutoScroll()
@@ -21,9 +19,6 @@ internal class ScrollTask(
         }
     }
 
-    private fun refreshInstallation(){
-        (target as com.google.firebase.installations.a_2).b(false)
-    }
 
     // Scrolls one step and schedules the next step after 10 ms.
     private fun drawAutoScroll(){
@@ -31,7 +26,7 @@ internal class ScrollTask(
         val recyclerView = (target as RecyclerHandlerHolder).recyclerView
         // A null recyclerView skips the scroll, but the next step is still posted.
         recyclerView?.scrollBy(target.index, 0)
-        target.handler.postDelayed(target.runnable, 10)
+        target.callback?.let { target.handler.postDelayed(it, 10) }
 
     }
 }

@@ -1,12 +1,11 @@
 package app.edit.items
 
 import android.view.View
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
-import com.elvalia.imageposterlib.ui.ImagePosterFragment
 
 /**
  * Shared click listener whose behaviour is picked by [kind]:
- * 0 for a color item holder, 1 for the drip edit fragment, anything else for the poster fragment.
+ * 0 for a color item holder, 1 for the drip edit fragment, anything else for the poster fragment
+ * (those two branches wait in ClickDispatcherBranches.kt until the drip and poster screens build).
  */
 internal class ClickDispatcher(
     private val target: Any,
@@ -27,20 +26,6 @@ internal class ClickDispatcher(
                 holder.onItemClick?.invoke(itemState)
             }
 
-            1 -> {
-                val fragment = target as ZenlaNiaEditFragment
-                if (!fragment.permissionChecker.isGranted(fragment.permissionType)) {
-                    fragment.onPermissionResult?.invoke(true)
-                } else {
-                    fragment.permissionRequested = true
-                    fragment.onPermissionResult?.invoke(false)
-                }
-            }
-
-            else -> ImagePosterFragment.onSaveClicked(
-                target as ImagePosterFragment,
-                view
-            )
         }
     }
 }

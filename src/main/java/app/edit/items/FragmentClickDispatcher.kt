@@ -1,16 +1,11 @@
 package app.edit.items
 
 import android.view.View
-import com.elvalia.imagedriplib.DripSaveState
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
-import com.elvalia.imagedriplib.MaskEditData
-import com.elvalia.imageposterlib.ui.ImagePosterFragment
-import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
-import com.elvalia.maskeditlib.ui.view.data.BrushType
 
 /**
  * Shared click listener whose behaviour is picked by [kind]:
- * 0 for an icon item holder, 1 for the drip edit fragment, anything else for the poster fragment.
+ * 0 for an icon item holder, 1 for the drip edit fragment, anything else for the poster fragment
+ * (those two branches wait in ClickDispatcherBranches.kt until the drip and poster screens build).
  */
 internal class FragmentClickDispatcher(
     private val target: Any,
@@ -26,45 +21,6 @@ internal class FragmentClickDispatcher(
                 holder.onItemClick?.invoke(itemState)
             }
 
-            1 -> {
-                val fragment = target as ZenlaNiaEditFragment
-                // Without a segmentation result there is no mask to edit, so the click does
-                // nothing.
-                if (fragment.segmentationResult == null) return
-                // Missing earlier mask edit results fall back to a clear brush at 0.3, with no
-                // drawings or redo history.
-                fragment.onMaskEditListener?.invoke(
-                    MaskEditData(
-                        maskEditRequestData = MaskEditFragmentRequestData(
-                            originalImagePath = fragment.mainViewModel?.getBitmapPath(),
-                            segmentedImagePath = fragment.segmentationResult?.maskFilePath,
-                            lastBrushType = fragment.maskEditResultData?.lastBrushType ?: BrushType.CLEAR,
-                            brushPercent = fragment.maskEditResultData?.brushPercent ?: 0.3f,
-                            drawings = fragment.maskEditResultData?.currentDrawingDataList ?: listOf(),
-                            redoDrawings = fragment.maskEditResultData?.currentRedoDrawingDataList
-                                ?: listOf(),
-                        ),
-                        originalImage =  when (val bitmapState = fragment.mainViewModel?.bitmapState?.value) {
-                            is DripSaveState.Created -> {
-                                // Only a created state supplies the original image; initial,
-                                // loading or an absent view model give null.
-                                bitmapState.bitmap
-                            }
-
-                            DripSaveState.Initial -> null
-                            DripSaveState.Loading -> null
-                            null -> null
-                        },
-                        segmentedImage = fragment.segmentationResult?.bitmap,
-                    )
-                )
-            }
-
-            else -> {
-                val fragment = target as ImagePosterFragment
-                // For the poster fragment a click only fires the close listener, if one is set.
-                fragment.onCloseListener?.invoke()
-            }
         }
     }
 }
