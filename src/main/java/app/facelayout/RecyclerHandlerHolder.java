@@ -18,12 +18,15 @@ public final class RecyclerHandlerHolder {
     public final Handler handler;
     public RecyclerView recyclerView;
     public final ScrollTask scrollTask;
+    /** What the scroll task posts again after each step; null stops the scrolling. */
+    public Runnable callback;
 
     public RecyclerHandlerHolder(int index) {
         this.index = index;
         // Binds to the calling thread's Looper. Constructing on a thread without one throws.
         handler = new Handler();
         scrollTask = new ScrollTask(this, 1);
+        callback = scrollTask;
     }
 
 }

@@ -29,9 +29,9 @@ class CategoryTabController {
     }
 
     val pageChangeListener = object : ViewPager.OnPageChangeListener {
-        override fun b(positionOffset: Float, positionOffsetPixels: Int) {}
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-        override fun c(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
             // Any other state leaves both flags as they are.
             when (state) {
                 // idle
@@ -48,7 +48,7 @@ class CategoryTabController {
             }
         }
 
-        override fun d(position: Int) {
+        override fun onPageSelected(position: Int) {
             // Positions beyond categoryIds send nothing, so the list must follow pager page order.
             val categoryId = categoryIds.getOrNull(position) ?: return
 

@@ -5,7 +5,7 @@ import com.elvalia.cartoonlib.ui.edit.zalvevex.model.ColorDrawData
 /**
  * Color items are never pro; isPro is always passed as false.
  */
-internal data class ColorItemViewState(
+data class ColorItemViewState(
     override val categoryId: String,
     override val itemId: String,
     override val drawData: ColorDrawData,

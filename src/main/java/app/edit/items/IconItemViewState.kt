@@ -5,7 +5,7 @@ import com.elvalia.cartoonlib.ui.edit.zalvevex.model.BaseDrawData
 /**
  * Only isSelected and isPro reach DrawItem; loading, error and iconUrl stay in this state.
  */
-internal data class IconItemViewState<T : BaseDrawData>(
+data class IconItemViewState<T : BaseDrawData>(
     override val categoryId: String,
     override val itemId: String,
     override val drawData: T,

@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso
 
 import androidx.core.content.ContextCompat
 import app.labels.GradientColorData
-import app.labels.MotionColor
+import app.labels.MotionColorData
 import app.labels.NoneLabel
 import app.labels.SolidColorData
 import app.resources.Dimens
@@ -30,7 +30,7 @@ import app.resources.Layouts
 import app.viewbinding.MotionColorBinding
 import app.viewbinding.SquareImageBinding
 import app.viewbinding.WidthSquareBinding
-import app.views.ChildViews
+import androidx.viewbinding.ViewBindings
 
 /**
  * keyboard item adapter
@@ -105,7 +105,7 @@ class KeyboardItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Only MotionColor data gets its own type and MotionViewHolder. Gradient, solid,
                 // none and any other color data share TYPE_COLOR.
                 when (viewState.drawData.colorData) {
-                    is MotionColor -> {
+                    is MotionColorData -> {
                         TYPE_MOTION
                     }
                     else -> {
@@ -286,7 +286,7 @@ class KeyboardItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                  * assign color image
                  */
                 colorView.setMotionColorData(
-                    motionViewState.drawData.colorData as MotionColor
+                    motionViewState.drawData.colorData as MotionColorData
                 )
 
                 overlayBottom.visibility =
@@ -319,26 +319,26 @@ class KeyboardItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 var viewId = Ids.imgItemIcon
                 // viewId always holds the id being looked up. After a miss it still names the
                 // first missing view for the exception below.
-                val photoImage = ChildViews.findById(viewId, view) as ShapeableImageView?
+                val photoImage = ViewBindings.findChildViewById<View>(view, viewId) as ShapeableImageView?
                 if (photoImage != null) {
                     viewId = Ids.imgItemProIcon
-                    val imageTop = ChildViews.findById(viewId, view) as AppCompatImageView?
+                    val imageTop = ViewBindings.findChildViewById<View>(view, viewId) as AppCompatImageView?
                     if (imageTop != null) {
                         viewId = Ids.itemErrorIcon
-                        val imageBottom = ChildViews.findById(viewId, view) as AppCompatImageView?
+                        val imageBottom = ViewBindings.findChildViewById<View>(view, viewId) as AppCompatImageView?
                         if (imageBottom != null) {
                             viewId = Ids.itemProgressBar
                             // The progress bar is only required to exist. It is not kept in the
                             // binding.
-                            if ((ChildViews.findById(viewId, view) as ProgressBar?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, viewId) as ProgressBar?) != null) {
                                 viewId = Ids.itemProgressBarHolder
-                                val frame = ChildViews.findById(viewId, view) as FrameLayout?
+                                val frame = ViewBindings.findChildViewById<View>(view, viewId) as FrameLayout?
                                 if (frame != null) {
                                     viewId = Ids.viewSelectedItemInnerBorder
-                                    val overlayTop = ChildViews.findById(viewId, view)
+                                    val overlayTop = ViewBindings.findChildViewById<View>(view, viewId)
                                     if (overlayTop != null) {
                                         viewId = Ids.viewSelectedItemOutsideBorder
-                                        val overlayBottom = ChildViews.findById(viewId, view)
+                                        val overlayBottom = ViewBindings.findChildViewById<View>(view, viewId)
                                         if (overlayBottom != null) {
                                             // The layout root must be a WidthSquareLayout, or this
                                             // cast throws ClassCastException.
@@ -371,13 +371,13 @@ class KeyboardItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                  * bind child views, keeping the id of the first missing one
                  */
                 var viewId = Ids.viewColor
-                val topView = ChildViews.findById(viewId, view)
+                val topView = ViewBindings.findChildViewById<View>(view, viewId)
                 if (topView != null) {
                     viewId = Ids.viewSelectedItemInnerBorder
-                    val bottomView = ChildViews.findById(viewId, view)
+                    val bottomView = ViewBindings.findChildViewById<View>(view, viewId)
                     if (bottomView != null) {
                         viewId = Ids.viewSelectedItemOutsideBorder
-                        val middleView = ChildViews.findById(viewId, view)
+                        val middleView = ViewBindings.findChildViewById<View>(view, viewId)
                         if (middleView != null) {
                             val binding = WidthSquareBinding(
                                 view as WidthSquareLayout,
@@ -400,13 +400,13 @@ class KeyboardItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                  * bind child views, keeping the id of the first missing one
                  */
                 var viewId = Ids.viewMotion
-                val colorView = ChildViews.findById(viewId, view) as MotionColorView?
+                val colorView = ViewBindings.findChildViewById<View>(view, viewId) as MotionColorView?
                 if (colorView != null) {
                     viewId = Ids.viewSelectedItemInnerBorder
-                    val overlayTop = ChildViews.findById(viewId, view)
+                    val overlayTop = ViewBindings.findChildViewById<View>(view, viewId)
                     if (overlayTop != null) {
                         viewId = Ids.viewSelectedItemOutsideBorder
-                        val overlayBottom = ChildViews.findById(viewId, view)
+                        val overlayBottom = ViewBindings.findChildViewById<View>(view, viewId)
                         if (overlayBottom != null) {
                             val binding = MotionColorBinding(
                                 view as WidthSquareLayout,

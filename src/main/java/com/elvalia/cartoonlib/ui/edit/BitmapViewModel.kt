@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.first
 @SuppressLint("StaticFieldLeak")
 internal class BitmapViewModel(
     private val appContext: Context,
-    private val fragmentData: EditFragmentData,
+    internal val fragmentData: EditFragmentData,
     savedInstanceState: Bundle?
 ) : ViewModel() {
     /**
@@ -90,7 +90,7 @@ internal class BitmapViewModel(
 
         viewModelScope.launch {
             loadCartoonBitmap(
-                orgPath = fragmentData.orgPath,
+                orgPath = fragmentData.imagePath,
                 toonAppData = cartoonAppData
             )
         }
@@ -124,7 +124,7 @@ internal class BitmapViewModel(
         // This suspends until the subscription flow emits, so Success is never set before that.
         // Subscribed users get no watermark.
         val subscriptionData = PayBoxInstance.getSubscriptionData().first()
-        val watermark = if (subscriptionData.isSubscribed()) {
+        val watermark = if ((subscriptionData?.isPro == true)) {
             null
         } else {
             toonAppData.watermarkData
@@ -133,7 +133,7 @@ internal class BitmapViewModel(
         viewState.value = LoadState.Success(
             bitmap = bitmap,
             watermarkData = watermark,
-            selectedEditType = toonAppData.editType,
+            editType = toonAppData.editType,
             editViewData = toonAppData.editViewData
         )
     }

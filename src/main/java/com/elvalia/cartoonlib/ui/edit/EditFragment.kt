@@ -17,8 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewbinding.ViewBindings
 import com.elvalia.cartoonlib.R
 import com.elvalia.cartoonlib.core.result.CartoonlibResultData
@@ -28,7 +27,7 @@ import com.elvalia.cartoonlib.ui.edit.view.keyboard.EditKeyboardView
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.KeyboardState
 import com.elvalia.cartoonlib.ui.edit.view.toolbar.EditToolbarView
 import com.elvalia.cartoonlib.ui.eraser.EraserResultData
-import com.elvalia.cartoonlib.ui.util.collectStateFlow
+import com.elvalia.facelib.util.collectStateFlow
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetResult
@@ -84,9 +83,9 @@ class EditFragment : Fragment() {
          * restored with the same template, eraser result and view data.
          */
         private fun openPaywall(editFragment: EditFragment, origin: PaywallOrigin) {
-            val eraseResultData = editFragment.bitmapViewModel.eraserResult
+            val eraseResultData = editFragment.bitmapViewModel.eraserResultData
             val deeplinkData = editFragment.viewModel.createDeeplinkData()
-            val editViewData = editFragment.binding.editView.getViewData()
+            val editViewData = editFragment.binding.editView.viewData
             val appData = editFragment.viewModel.appData.copy(
                 deeplinkData = deeplinkData, eraserResultData = eraseResultData,
                 editViewData = editViewData
@@ -111,7 +110,7 @@ class EditFragment : Fragment() {
 
     private lateinit var binding: EditScreenBinding
     private lateinit var viewModel: EditViewModel
-    private lateinit var bitmapViewModel: BitmapViewModel
+    internal lateinit var bitmapViewModel: BitmapViewModel
     private var backPressedCallback: OnBackPressedCallback? = null
 
     private fun showInterstitialAd() {
@@ -135,7 +134,7 @@ class EditFragment : Fragment() {
                 // A back press before onCreateView leaves at once with no exit dialog.
                 if (!this@EditFragment::binding.isInitialized) {
                     finishWithCancel(this@EditFragment)
-                } else if (binding.mainLoading.visibility != View.VISIBLE) {
+                } else if (binding.imageLayout.visibility != View.VISIBLE) {
                     ActionBottomSheetDialog.newInstance(
                         ActionBottomSheetData(
                             ACTION_BOTTOM_SHEET_DIALOG_KEY,
@@ -169,21 +168,21 @@ class EditFragment : Fragment() {
         // hands the saved bundle to their initializers.
         viewModel = ViewModelProvider(
             this,
-            InitializerViewModelFactory(
-                ViewModelInitializer(
-                    EditViewModel::class.java,
-                    EditViewModel.initializer(editFragmentData, savedInstanceState)
+            viewModelFactory {
+                addInitializer(
+                    EditViewModel::class,
+                    EditViewModelInitializer(editFragmentData, savedInstanceState)
                 )
-            )
+            }
         )[EditViewModel::class.java]
         bitmapViewModel = ViewModelProvider(
             this,
-            InitializerViewModelFactory(
-                ViewModelInitializer(
-                    BitmapViewModel::class.java,
+            viewModelFactory {
+                addInitializer(
+                    BitmapViewModel::class,
                     BitmapViewModel.initializer(editFragmentData, savedInstanceState)
                 )
-            )
+            }
         )[BitmapViewModel::class.java]
         AnalyticsEventBox.notifyScreenCreated()
     }
@@ -240,9 +239,9 @@ class EditFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         // State can be saved before the view models and the view exist
         if (this::viewModel.isInitialized && (this::bitmapViewModel.isInitialized && this::binding.isInitialized)) {
-            val eraseResultData = bitmapViewModel.eraserResult
+            val eraseResultData = bitmapViewModel.eraserResultData
             val deeplinkData = viewModel.createDeeplinkData()
-            val editViewData = binding.editView.getViewData()
+            val editViewData = binding.editView.viewData
             val appData = viewModel.appData.copy(
                 deeplinkData = deeplinkData, eraserResultData = eraseResultData,
                 editViewData = editViewData
@@ -269,7 +268,7 @@ class EditFragment : Fragment() {
                 }
                 setFragmentManager(childFragmentManager)
             }
-            imgWatermark.setImageResource(viewModel.appData.watermarkData.imageResId)
+            imageRight.setImageResource(viewModel.appData.watermarkData.watermarkRes)
         }
 
         // Runs only when savedInstanceState is null, so a recreated screen does not reopen the
@@ -322,12 +321,10 @@ class EditFragment : Fragment() {
         }
 
         collectStateFlow(viewModel.toolbar) {
-            binding.toolbar.setToolbarData(it)
-            binding.imgWatermark.visibility = when {
-                it.isWatermarkAvailable.not() ||
-                        it.isProUser ||
-                        it.isLoading ||
-                        it.isBackEnabled.not() -> View.GONE
+            binding.toolbarView.setToolbarData(it)
+            binding.imageRight.visibility = when {
+                it.anyItemOpened.not() ||
+                        it.isSubscribed -> View.GONE
                 else -> View.VISIBLE
             }
         }
@@ -344,45 +341,45 @@ class EditFragment : Fragment() {
                     viewModel.notifyRewardedAdClosed()
                 },
                 onRewardEarned = {
-                    ItemIdRegistry.ids.add(it)
+                    ItemIdRegistry.getItemIds().add(it)
                 }
             )
         }
 
-        collectStateFlow(this.bitmapViewModel.imageResult) {
+        collectStateFlow(this.bitmapViewModel.orgImageResultFlow) {
             when (it) {
                 is ImageResult.Failure -> {
                     finishWithCancel(this)
                 }
                 is ImageResult.Success -> {
-                    binding.editView.setOrgBitmap(it.bitmap)
+                    binding.editView.orgBitmap = it.bitmap
                 }
                 else -> {}
             }
         }
 
-        collectStateFlow(this.bitmapViewModel.loadState) { loadState ->
+        collectStateFlow(this.bitmapViewModel.viewStateFlow) { loadState ->
             viewModel.setCartoonLoadResult(loadState)
             // The view model is updated before the UI reacts, including for Cancelled.
             when (loadState) {
-                CartoonLoadState.Cancelled -> {
+                LoadState.Failure -> {
                     finishWithCancel(this)
                 }
 
-                CartoonLoadState.Idle -> {
-                    binding.mainLoading.hide()
+                LoadState.Idle -> {
+                    binding.imageLayout.hide()
                 }
 
-                CartoonLoadState.Loading -> {
-                    binding.mainLoading.show()
+                LoadState.Loading -> {
+                    binding.imageLayout.show()
                 }
 
-                is CartoonLoadState.Loaded -> {
+                is LoadState.Success -> {
                     // Edit type, watermark and cartoon bitmap are set before the view data that
                     // positions them.
-                    binding.editView.setEditType(loadState.editType)
+                    binding.editView.editType = loadState.editType
                     binding.editView.setWatermarkData(loadState.watermarkData)
-                    binding.editView.setCartoonBitmap(loadState.cartoonBitmap)
+                    binding.editView.cartoonBitmap = loadState.bitmap
                     val editView = binding.editView
                     if (editView.isLaidOut && !editView.isLayoutRequested) {
                         binding.editView.setEditViewData(loadState.editViewData)
@@ -409,7 +406,7 @@ class EditFragment : Fragment() {
                     // The deferred listener keeps its own reference to loadState, so this reset
                     // does not clear data still waiting for layout.
                     bitmapViewModel.resetEditViewData()
-                    binding.mainLoading.hide()
+                    binding.imageLayout.hide()
                     if (viewModel.appData.openShare) {
                         // Runs in the view's scope, so the delayed apply is dropped if the view is
                         // destroyed within the 500 ms.
@@ -451,17 +448,17 @@ class EditFragment : Fragment() {
             }
         }
 
-        binding.toolbar.apply {
+        binding.toolbarView.apply {
             // Goes through the activity's back dispatcher, so the same callback and exit dialog
             // apply.
-            setOnBackClick { activity?.onBackPressed() }
-            setOnApplyClick { viewLifecycleOwner.lifecycleScope.launch { onApplyClicked() } }
-            setOnProClick { openPaywall(this@EditFragment, PaywallOrigin.EditToolbar) }
+            onBackClick = { activity?.onBackPressed() }
+            onApplyClick = { viewLifecycleOwner.lifecycleScope.launch { onApplyClicked() } }
+            onProClick = { openPaywall(this@EditFragment, PaywallOrigin.EditToolbar) }
         }
 
-        binding.editView.setOnRemoveClick { openPaywall(this@EditFragment, PaywallOrigin.EditWatermark) }
+        binding.editView.onRemoveClick = { openPaywall(this@EditFragment, PaywallOrigin.EditWatermark) }
 
-        binding.imgEraser.setOnClickListener { finishWithCancel(this) }
+        binding.imageLeft.setOnClickListener { onEraserButtonClicked() }
     }
 
     /**
@@ -469,24 +466,24 @@ class EditFragment : Fragment() {
      * that time.
      */
     private suspend fun onApplyClicked() {
-        binding.mainLoading.show()
+        binding.imageLayout.show()
         // Rendering runs on Dispatchers.IO; saving follows with the rendered bitmap.
-        val bitmap = withContext(Dispatchers.IO) { binding.editView.renderToBitmap(viewModel.appData.applyWatermarkToResult) }
-        val applyResultData = bitmapViewModel.saveBitmap(bitmap)
+        val bitmap = withContext(Dispatchers.IO) { binding.editView.getRenderedImage(viewModel.appData.applyWatermarkToResult) }
+        val applyResultData = bitmap?.let { bitmapViewModel.saveBitmap(it) }
         // A failed save only hides the overlay. No result is posted and the user stays in the
         // editor.
         if (applyResultData == null) {
-            binding.mainLoading.hide()
+            binding.imageLayout.hide()
         } else {
-            val eraseResultData = bitmapViewModel.eraserResult
+            val eraseResultData = bitmapViewModel.eraserResultData
             val deeplinkData = viewModel.createDeeplinkData()
-            val editViewData = binding.editView.getViewData()
+            val editViewData = binding.editView.viewData
             AnalyticsEventBox.sendEvent(
                 "editApplyClick",
                 "tmplId" to deeplinkData.itemId,
                 "catId" to deeplinkData.categoryId
             )
-            binding.mainLoading.hide()
+            binding.imageLayout.hide()
             val appData = viewModel.appData.copy(
                 deeplinkData = deeplinkData, eraserResultData = eraseResultData,
                 editViewData = editViewData

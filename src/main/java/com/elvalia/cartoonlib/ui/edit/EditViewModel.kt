@@ -13,10 +13,12 @@ import app.rewarded.ItemIdRegistry
 import com.elvalia.cartoonlib.core.data.DeeplinkData
 import com.elvalia.cartoonlib.core.data.ToonAppData
 import com.elvalia.cartoonlib.ui.edit.downloader.DownloadFactory
+import com.elvalia.cartoonlib.ui.process.ErasedCartoonCreator
+import com.elvalia.cartoonlib.ui.edit.downloader.DownloadState
 import com.elvalia.cartoonlib.ui.edit.zalvevex.model.BaseDrawData
 import com.elvalia.cartoonlib.ui.edit.zalvevex.model.BeforeAfterDrawData
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.KeyboardState
-import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.ColorPageItemsMarker
+import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.ColorPageItems
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.PageItems
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.SplitPageItems
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.StandardPageItems
@@ -45,7 +47,7 @@ class EditViewModel(
     bundle: Bundle?,
 ) : ViewModel() {
 
-    var appData: ToonAppData = fragmentData.appData
+    var appData: ToonAppData = fragmentData.toonAppData
 
     /**
      * Cached downloads expire after 7 days (7 × 24 × 3600 × 1000 = 604,800,000 ms) and live in
@@ -54,34 +56,34 @@ class EditViewModel(
     private val fileBox = createFileBox(
         appContext,
         FileBoxConfig(
-            expirationTime = TimeUnit.DAYS.toMillis(7),
+            cacheTimeInMillis = TimeUnit.DAYS.toMillis(7),
             directoryType = DirectoryType.EXTERNAL
         )
     )
 
-    private val downloadFactory by lazy { DownloadFactory(fileBox) }
+    internal val downloadFactory by lazy { DownloadFactory(fileBox) }
 
-    private val dataLoader by lazy { createDataLoader(appContext) }
+    internal val dataLoader by lazy { DataLoaderProvider(appContext).invoke() }
 
-    private val categoryListState = MutableStateFlow<KeyboardState>(KeyboardState.Empty)
+    internal val categoryListState = MutableStateFlow<KeyboardState>(KeyboardState.Empty)
     val categoryList = categoryListState.asStateFlow()
 
-    private val pageFlows = HashMap<String, MutableStateFlow<PageItems>>()
+    internal val pageFlows = HashMap<String, MutableStateFlow<PageItems>>()
 
-    private val selectedItemState = MutableStateFlow(SelectedItemData.EMPTY)
+    internal val selectedItemState = MutableStateFlow(SelectedItemData.EMPTY)
 
-    private val splitItemState = MutableStateFlow<DrawItem<BaseDrawData>?>(null)
+    internal val splitItemState = MutableStateFlow<DownloadState<DrawItem<BaseDrawData>>?>(null)
     val splitItem = splitItemState.asStateFlow()
 
-    private val categoryState = MutableStateFlow<CategoryState>(CategoryState.Empty)
+    internal val categoryState = MutableStateFlow<LoadState>(LoadState.Idle)
 
     private val toolbarState = MutableStateFlow(ToolbarState(false, false, false, false))
     val toolbar = toolbarState.asStateFlow()
 
-    private val scrollToItemState = MutableStateFlow("")
+    internal val scrollToItemState = MutableStateFlow("")
     val scrollToItem = scrollToItemState.asStateFlow()
 
-    private val loadingState = MutableStateFlow(value = false)
+    internal val loadingState = MutableStateFlow(value = false)
 
     fun createDeeplinkData(): DeeplinkData {
         val selectedItemData = selectedItemState.value
@@ -113,7 +115,7 @@ class EditViewModel(
         viewModelScope.launch {
             // Loading runs on the IO dispatcher to keep it off the main thread.
             withContext(Dispatchers.IO) {
-                loadEditState(bundle, fragmentData)
+                EditViewModelStateLoader(this@EditViewModel, bundle, fragmentData).invoke()
             }
         }
 
@@ -141,8 +143,8 @@ class EditViewModel(
 
             // Waits for the first subscription value on every emission.
             val subscriptionData = PayBoxInstance.getSubscriptionData().first()
-            val isSubscribed = subscriptionData.isSubscribed()
-            val anyItemOpened = categoryState is CategoryState.Opened
+            val isSubscribed = (subscriptionData?.isPro == true)
+            val anyItemOpened = categoryState is LoadState.Success
             val isPro = selectedItemData.isPro
 
             val itemInList = itemId in ItemIdRegistry.getItemIds()
@@ -183,7 +185,7 @@ class EditViewModel(
                         itemList = page.itemList.map { drawItem ->
                             drawItem.copy(
                                 drawData = (drawItem.drawData as BeforeAfterDrawData).copy(
-                                    color = noneColor
+                                    colorData = noneColor
                                 )
                             )
                         },
@@ -200,7 +202,7 @@ class EditViewModel(
                         itemList = page.itemList.map { drawItem ->
                             drawItem.copy(
                                 drawData = (drawItem.drawData as BeforeAfterDrawData).copy(
-                                    color = noneColor
+                                    colorData = noneColor
                                 )
                             )
                         },
@@ -247,7 +249,7 @@ class EditViewModel(
                     itemList = page.itemList.map { drawItem ->
                         drawItem.copy(
                             drawData = (drawItem.drawData as BeforeAfterDrawData).copy(
-                                color = viewState.drawData.colorData as TitledLabel
+                                colorData = viewState.drawData.colorData as TitledLabel
                             )
                         )
                     },
@@ -282,7 +284,7 @@ class EditViewModel(
          */
         private fun download(editViewModel: EditViewModel, item: DrawItem<out BaseDrawData>) {
             editViewModel.viewModelScope.launch {
-                editViewModel.downloadFactory.download(item)
+                editViewModel.download(item)
             }
         }
 
@@ -323,7 +325,7 @@ class EditViewModel(
                 is StandardPageItems -> pageItems.copy(itemList = pageItems.itemList.map {
                     if (it.itemId == itemId) it.copy(isSelected = isSelected) else it
                 })
-                is ColorPageItemsMarker -> pageItems.copy(itemList = pageItems.itemList.map {
+                is ColorPageItems -> pageItems.copy(itemList = pageItems.itemList.map {
                     if (it.itemId == itemId) it.copy(isSelected = isSelected) else it
                 })
             }

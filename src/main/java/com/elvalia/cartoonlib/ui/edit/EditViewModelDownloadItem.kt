@@ -6,6 +6,7 @@ import com.elvalia.cartoonlib.ui.edit.zalvevex.model.BaseDrawData
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.ColorPageItems
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.SplitPageItems
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.StandardPageItems
+import com.elvalia.cartoonlib.ui.edit.downloader.DownloadState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
-internal fun EditViewModel.download(item: DrawItem<BaseDrawData>) {
+internal fun EditViewModel.download(item: DrawItem<out BaseDrawData>) {
     viewModelScope.launch {
         withContext(Dispatchers.IO) {
             /**
@@ -21,7 +22,7 @@ internal fun EditViewModel.download(item: DrawItem<BaseDrawData>) {
              * After that we can follow and show the download status of the item.
              */
             categoryState.filter {
-                it is DownloadState.Partial
+                it is LoadState.Success
             }.first()
 
             // Each emission updates the item's page; a category with no page flow is skipped.
@@ -29,13 +30,13 @@ internal fun EditViewModel.download(item: DrawItem<BaseDrawData>) {
                 pageFlows[mergedDownloadData.item.categoryId]?.update { pageItems ->
                     when (pageItems) {
                         is StandardPageItems -> {
-                            // Only the item with the matching ID changes, and isSelected follows
-                            // the partial state.
+                            // Only the item with the matching ID changes; it shows loading while
+                            // the download is partial.
                             val newItems = pageItems.itemList.map { iconItem ->
                                 if (iconItem.itemId == mergedDownloadData.item.itemId) {
                                     iconItem.copy(
-                                        isSelected = mergedDownloadData.isPartial,
-                                        isError = mergedDownloadData.isError
+                                        isLoading = mergedDownloadData.isPartial(),
+                                        isError = mergedDownloadData.isError()
                                     )
                                 } else {
                                     iconItem
@@ -49,8 +50,8 @@ internal fun EditViewModel.download(item: DrawItem<BaseDrawData>) {
                             val newItems = pageItems.itemList.map { iconItem ->
                                 if (iconItem.itemId == mergedDownloadData.item.itemId) {
                                     iconItem.copy(
-                                        isSelected = mergedDownloadData.isPartial,
-                                        isError = mergedDownloadData.isError
+                                        isLoading = mergedDownloadData.isPartial(),
+                                        isError = mergedDownloadData.isError()
                                     )
                                 } else {
                                     iconItem
@@ -72,11 +73,12 @@ internal fun EditViewModel.download(item: DrawItem<BaseDrawData>) {
 
                 // Only a successful download of the selected item, matched on both IDs, reaches
                 // splitItemState. An item the user has moved away from does not replace it.
-                if (mergedDownloadData.isSuccess &&
+                if (mergedDownloadData.isSuccess() &&
                     mergedDownloadData.item.itemId == selectedItemData.itemId &&
                     mergedDownloadData.item.categoryId == selectedItemData.categoryId
                 ) {
-                    splitItemState.value = mergedDownloadData
+                    @Suppress("UNCHECKED_CAST")
+                    splitItemState.value = mergedDownloadData as DownloadState<DrawItem<BaseDrawData>>
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.elvalia.cartoonlib.ui.edit.zalvevex.model.MotionDirection
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.KeyboardState
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.ColorPageConfig
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.ColorPageItems
-import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.KeyboardPageConfig
+import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.PageConfig
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.PageItems
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.SplitPageConfig
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.SplitPageItems
@@ -48,7 +48,7 @@ internal class EditViewModelStateLoader(
         model.appData = savedInstanceState?.getParcelable<ToonAppData>("toonAppDataKey") ?: fragmentData.toonAppData
         // A null result means there is no data for this edit type. That case ends in Idle with no
         // pages, tabs or selection.
-        val data = model.dataLoader.value.getData(model.appData.editType)
+        val data = model.dataLoader.getData(model.appData.editType)
         // Every path below ends in one of two states: Idle when there is nothing to show, or
         // Success carrying pages, their items and tabs.
         val update = if (data == null) {
@@ -59,7 +59,7 @@ internal class EditViewModelStateLoader(
             // other. tabs gets an entry for every category, so it can be longer. Categories
             // [VECTOR, some other type, BACKGROUND] give 2 pages, 2 page item sets and 3 tabs, and
             // tab index then no longer lines up with page index.
-            val pages = mutableListOf<KeyboardPageConfig>()
+            val pages = mutableListOf<PageConfig>()
             val pageItemsList = mutableListOf<PageItems>()
             val tabs = mutableListOf<TabData>()
 
@@ -69,7 +69,7 @@ internal class EditViewModelStateLoader(
                 when (category.type) {
                     // Vector items come straight from the category. An empty item list still
                     // yields a page, which matters for the fallback selection below.
-                    CategoryType.VECTOR -> {
+                    CategoryType.STANDARD -> {
                         pages.add(StandardPageConfig(category.id, category.colSpan))
                         pageItemsList.add(
                             StandardPageItems(
@@ -81,17 +81,17 @@ internal class EditViewModelStateLoader(
                                     // of the loaded data.
                                     IconItemViewState(
                                         categoryId = category.id,
-                                        id = it.id,
+                                        itemId = it.id,
                                         drawData = it.drawData,
-                                        pro = it.access == "pro",
-                                        icon = it.iconUrl(data.baseUrl)
+                                        isPro = it.access == "pro",
+                                        iconUrl = it.iconUrl(data.baseUrl)
                                     )
                                 })
                         )
                     }
                     // Background pages ignore category.items entirely. Only the page's id and
                     // column span come from the loaded data; the item list is built here.
-                    CategoryType.BACKGROUND -> {
+                    CategoryType.COLOR -> {
                         pages.add(ColorPageConfig(category.id, category.colSpan))
                         pageItemsList.add(
                             ColorPageItems(categoryId = category.id, itemList = mutableListOf<Labeled>().apply {
@@ -618,34 +618,34 @@ internal class EditViewModelStateLoader(
                                 // the whole entry is handed to ColorDrawData.
                                 ColorItemViewState(
                                     categoryId = category.id,
-                                    title = it.label,
+                                    itemId = it.label,
                                     drawData = ColorDrawData(it),
-                                    pro = false
+                                    isSelected = false
                                 )
                             })
                         )
                     }
                     // Before/after pages hold two lists: the split items from the category and a
                     // fixed background list built here.
-                    CategoryType.BEFORE_AFTER -> {
+                    CategoryType.SPLIT -> {
                         pages.add(SplitPageConfig(category.id, category.colSpan))
                         pageItemsList.add(
                             SplitPageItems(
                                 categoryId = category.id,
-                                splitItemList = category.items.map {
+                                itemList = category.items.map {
                                     // Every item in a BEFORE_AFTER category must carry
                                     // BeforeAfterDrawData. Any other draw data makes this cast
                                     // throw ClassCastException, which ends the load before any
                                     // state is published.
                                     IconItemViewState(
                                         categoryId = category.id,
-                                        id = it.id,
+                                        itemId = it.id,
                                         drawData = it.drawData as BeforeAfterDrawData,
-                                        pro = it.access == "pro",
-                                        icon = it.iconUrl(data.baseUrl)
+                                        isPro = it.access == "pro",
+                                        iconUrl = it.iconUrl(data.baseUrl)
                                     )
                                 },
-                                backgroundList = mutableListOf<TitledLabel>().apply {
+                                colorList = mutableListOf<TitledLabel>().apply {
                                     // NONE is the first entry, ahead of all colors. The solids
                                     // that follow match the background page's solids minus c2,
                                     // with no gradients or motion entries, which gives 1 plus 26,
@@ -813,9 +813,9 @@ internal class EditViewModelStateLoader(
                                     // are also always free.
                                     ColorItemViewState(
                                         categoryId = category.id,
-                                        title = it.title,
+                                        itemId = it.title,
                                         drawData = ColorDrawData(it),
-                                        pro = false
+                                        isSelected = false
                                     )
                                 })
                         )

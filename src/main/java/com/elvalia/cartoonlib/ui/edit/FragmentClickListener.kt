@@ -19,7 +19,7 @@ fun EditFragment.onEraserButtonClicked() {
     val fragmentData = EraserFragmentData(
         cartoonFilePath = bitmapViewModel.fragmentData.imagePath,
         editType = bitmapViewModel.fragmentData.toonAppData.editType,
-        eraserData = bitmapViewModel.eraserResult.eraserData,
+        eraserData = bitmapViewModel.eraserResultData.eraserData,
         watermarkData = bitmapViewModel.fragmentData.toonAppData.watermarkData
     )
 

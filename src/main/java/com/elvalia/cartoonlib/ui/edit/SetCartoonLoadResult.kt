@@ -11,7 +11,7 @@ fun EditViewModel.setCartoonLoadResult(loadState: LoadState) {
         // The bitmap is stored before emitting, so collectors handling Success find it already
         // set.
         if (loadState is LoadState.Success) {
-            val downloadFactoryValue = downloadFactory.value
+            val downloadFactoryValue = downloadFactory
             downloadFactoryValue.cartoonBitmap = loadState.bitmap
         }
 

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.resources.Layouts
 import app.resources.Strings
 import app.viewbinding.EraserScreenBinding
@@ -23,7 +23,7 @@ import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaveRequest
 import com.elvalia.cartoonlib.ui.ToonAppFragment
 import com.elvalia.cartoonlib.ui.eraser.data.EraserMatrixData
 import com.elvalia.cartoonlib.ui.eraser.dialog.EraserInfoDialogFragment
-import com.elvalia.cartoonlib.ui.util.collectStateFlow
+import com.elvalia.facelib.util.collectStateFlow
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetResult
@@ -92,9 +92,9 @@ internal class EraserFragment : Fragment() {
         // creation.
         val bundle: EraserFragmentData =
             requireArguments().getParcelable<EraserFragmentData>("EraserFragmentBundle")!!
-        val modelFactory = InitializerViewModelFactory(
-            ViewModelInitializer(EraserViewModel::class.java) { EraserViewModel(bundle, savedInstanceState) }
-        )
+        val modelFactory = viewModelFactory {
+            addInitializer(EraserViewModel::class) { EraserViewModel(this[APPLICATION_KEY]!!.applicationContext, bundle, savedInstanceState) }
+        }
 
         viewModel = ViewModelProvider(this, modelFactory)[EraserViewModel::class.java]
     }
@@ -143,12 +143,12 @@ internal class EraserFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = EraserScreenBinding.bind(view)
 
-        collectStateFlow(this, viewModel.uiState) { state ->
-            binding.toolbarView.toolbarData = state
+        collectStateFlow(viewModel.uiState) { state ->
+            binding.toolbarView.setToolbarData(state)
         }
 
-        collectStateFlow(this, viewModel.undoRedoState) { state ->
-            binding.undoRedoView.state = state
+        collectStateFlow(viewModel.undoRedoState) { state ->
+            binding.undoRedoView.setState(state)
         }
 
         viewModel.viewState.observe(viewLifecycleOwner) { viewState ->
@@ -190,7 +190,7 @@ internal class EraserFragment : Fragment() {
                             this@EraserFragment.binding.eraserView.resultBitmap
                         }
 
-                        val resultPath = viewModel.internalBitmapSaver.value.saveBitmap(
+                        val resultPath = viewModel.internalSaver.saveBitmap(
                             InternalBitmapSaveRequest(
                                 resultBitmap,
                                 FileExtension.PNG,
@@ -212,7 +212,7 @@ internal class EraserFragment : Fragment() {
 
                         val result = bundleOf(
                             "EraserResultHelper" to EraserResultData(
-                                eraserImagePath = resultPath,
+                                resultPath = resultPath,
                                 eraserData = eraserData,
                             )
                         )

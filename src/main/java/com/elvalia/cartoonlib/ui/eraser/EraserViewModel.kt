@@ -28,7 +28,7 @@ import undoredo.UndoRedoState
 
 internal class EraserViewModel(
     appContext: Context,
-    private val fragmentData: EraserFragmentData,
+    internal val fragmentData: EraserFragmentData,
     savedInstanceState: Bundle?
 ) : ViewModel() {
 
@@ -46,7 +46,7 @@ internal class EraserViewModel(
         }
     }
 
-    private val internalSaver by lazy { InternalBitmapSaver(appContext) }
+    internal val internalSaver by lazy { InternalBitmapSaver(appContext) }
     private val infoSource = InfoSource(appContext)
 
     private val mutableViewState = MutableLiveData<EraserState>(EraserState.Empty)
@@ -55,7 +55,7 @@ internal class EraserViewModel(
     private val mutableUiState = MutableStateFlow(ToolbarData())
     val uiState = mutableUiState.asStateFlow()
 
-    private val mutableUndoRedoState = MutableStateFlow(UndoRedoState(isUndoEnabled = false, isRedoEnabled = false))
+    private val mutableUndoRedoState = MutableStateFlow(UndoRedoState(false, false, true))
     val undoRedoState = mutableUndoRedoState.asStateFlow()
 
 
@@ -77,7 +77,7 @@ internal class EraserViewModel(
                 // posted before premium status is known.
                 val subscriptionData = PayBoxInstance.getSubscriptionData().first()
                 // Subscribers get no watermark.
-                val watermarkData = if (subscriptionData.isPremium()) {
+                val watermarkData = if ((subscriptionData?.isPro == true)) {
                     null
                 } else {
                     fragmentData.watermarkData
@@ -91,13 +91,14 @@ internal class EraserViewModel(
                 // The buttons are derived from the stroke lists, so restored history shows the
                 // right undo and redo availability.
                 mutableUndoRedoState.value = UndoRedoState(
-                    isUndoEnabled = eraserData.currentDrawingDataList.isNotEmpty(),
-                    isRedoEnabled = eraserData.currentRedoDrawingDataList.isNotEmpty()
+                    eraserData.currentDrawingDataList.isNotEmpty(),
+                    eraserData.currentRedoDrawingDataList.isNotEmpty(),
+                    true
                 )
 
                 mutableViewState.value =
                     EraserState.Success(
-                        cartoonBitmap = bitmap,
+                        bitmap = bitmap,
                         eraserData = eraserData,
                         watermarkData = watermarkData
                     )
@@ -106,7 +107,7 @@ internal class EraserViewModel(
             val infoState = if (fragmentData.editType != EditType.Crctr) {
                 InfoState.Gone
             } else {
-                if (infoSource.isSeen.first()) InfoState.Visible
+                if (infoSource.isSeen().first()) InfoState.Visible
                 else InfoState.Open
             }
 
@@ -119,7 +120,7 @@ internal class EraserViewModel(
         // Visible even if it was Open.
         viewModelScope.launch {
             if (fragmentData.editType == EditType.Crctr) {
-                infoSource.isSeen
+                infoSource.isSeen()
                     .filter { it }
                     .collectLatest {
                         mutableUiState.update { it.copy(infoState = InfoState.Visible) }
@@ -140,8 +141,9 @@ internal class EraserViewModel(
     fun setUndoRedoStackCount(undoStackCount: Int, redoStackCount: Int) {
         viewModelScope.launch {
             mutableUndoRedoState.value = UndoRedoState(
-                isUndoEnabled = undoStackCount != 0,
-                isRedoEnabled = redoStackCount != 0
+                undoStackCount != 0,
+                redoStackCount != 0,
+                true
             )
         }
     }

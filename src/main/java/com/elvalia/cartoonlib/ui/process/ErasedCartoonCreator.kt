@@ -155,4 +155,12 @@ class ErasedCartoonCreator(private val toonAppData: ToonAppData) {
         // the stored data.
         null
     }
+
+    companion object {
+        /**
+         * Category and item ids (joined) of the editor items already reported as viewed in this
+         * run; the editor clears it on a fresh start.
+         */
+        val erasedIds = HashSet<String>()
+    }
 }

@@ -19,10 +19,10 @@ import com.elvalia.cartoonlib.ui.ToonAppFragment
 import com.elvalia.cartoonlib.ui.edit.EditFragment
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialog
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialogFragmentData
+import com.makeramen.roundedimageview.RoundedTransformationBuilder
 import com.squareup.picasso.Picasso
 import app.viewbinding.ProcessScreenBinding
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import java.io.File
 
@@ -51,13 +51,9 @@ class ProcessingFragment : Fragment() {
         // Callers must put ToonAppData under BUNDLE_KEY. The !! throws at creation if the argument
         // is missing.
         val toonAppData = requireArguments().getParcelable<ToonAppData>(BUNDLE_KEY)!!
-        val factoryArgs = arrayOf(
-            ViewModelInitializer(
-                ProcessingViewModel::class.java
-            ) { ProcessingViewModel(toonAppData) }
-        )
-
-        val factory = InitializerViewModelFactory(*factoryArgs)
+        val factory = viewModelFactory {
+            addInitializer(ProcessingViewModel::class, ProcessingViewModelInitializer(toonAppData))
+        }
         // Scoped to this fragment, so the view model survives configuration changes. The factory
         // lambda only builds a new one when none exists yet.
         viewModel = ViewModelProvider(this, factory)[ProcessingViewModel::class.java]
@@ -84,24 +80,22 @@ class ProcessingFragment : Fragment() {
 
             val previewImageFile = File(toonAppData.imagePath)
             // Rounded border around the preview photo
-            val transform = zn.d_2().apply {
-                d = ColorStateList.valueOf(resources.getColor(R.color.cartoonlib_processing_photo_border_color))
-                c = resources.getDimensionPixelSize(R.dimen.cartoonlib_processing_photo_border_width)
+            val transform = RoundedTransformationBuilder().apply {
+                borderColor(ColorStateList.valueOf(resources.getColor(R.color.cartoonlib_processing_photo_border_color)))
+                borderWidth(resources.getDimensionPixelSize(R.dimen.cartoonlib_processing_photo_border_width).toFloat())
                 val radius = resources.getDimensionPixelSize(R.dimen.cartoonlib_processing_photo_border_radius).toFloat()
-                a[0] = radius
-                a[1] = radius
-                a[2] = radius
-                a[3] = radius
-                b = false
+                cornerRadius(0, radius)
+                cornerRadius(1, radius)
+                cornerRadius(2, radius)
+                cornerRadius(3, radius)
+                oval(false)
             }
-            zn.c_2(transform).run {
+            transform.build().run {
                 Picasso
                     .get()
                     .load(Uri.fromFile(previewImageFile))
-                    .apply {
-                        c = true
-                        b.e = true
-                    }
+                    .fit()
+                    .centerCrop()
                     .transform(this)
                     .placeholder(R.drawable.cartoonlib_processing_img_placeholder)
                     .into(previewImage)
@@ -111,7 +105,7 @@ class ProcessingFragment : Fragment() {
             // whatever its content, ends processing. The listener is dropped with the view
             // lifecycle.
             childFragmentManager.setFragmentResultListener(
-                "ErrorDialogResultHelper",
+                "requestKeyError",
                 viewLifecycleOwner
             ) { _, _ -> cancelProcessing() }
 
@@ -177,7 +171,7 @@ class ProcessingFragment : Fragment() {
                                     .replace(
                                         R.id.toonAppFrgContainer,
                                         editFragment,
-                                        fragmentTag(editFragment)
+                                        createFragmentTag(editFragment)
                                     )
                                     .commitAllowingStateLoss()
                             }

@@ -50,7 +50,7 @@ class DownloadFactory(fileBox: FileBoxImpl) {
      */
     fun <T : DrawItem<out BaseDrawData>> download(
         item: T,
-    ): Flow<DownloadState<T>> = when (item.data.downloadType()) {
+    ): Flow<DownloadState<T>> = when (item.drawData.downloadType()) {
         DownloadType.None -> {
             flowOf(
                 DownloadState.NoneState(
@@ -74,7 +74,7 @@ class DownloadFactory(fileBox: FileBoxImpl) {
         DownloadType.RemoteBlend -> {
             val downloadFlow = fileBoxDownloader.download(item)
             val blender = colorBlender
-            val blendColor = item.data.blendColor()
+            val blendColor = item.drawData.blendColor()
             val sourceBitmap = blender.sourceBitmap
             // One output bitmap of the source's size is created once and reused for every blend
             if (blender.blendedBitmap == null) {

@@ -26,12 +26,12 @@ class FileBoxDownloader(private val fileBox: FileBox) {
      */
     fun <T : DrawItem<out BaseDrawData>> download(item: T): Flow<FileBoxMultiResponse> =
         fileBox.download(
-            fileBoxMultiRequest = FileBoxMultiRequest(
+            FileBoxMultiRequest(
                 fileBoxRequestList = mutableListOf<FileBoxRequest>().apply {
                     // One request per path, in iteration order. A null path list still calls
                     // fileBox.download, with an empty request list.
-                    item.data.downloadPaths()?.forEach {
-                        add(FileBoxRequest(filePath = it))
+                    item.drawData.downloadPaths()?.forEach {
+                        add(FileBoxRequest(url = it))
                     }
                 }
             )

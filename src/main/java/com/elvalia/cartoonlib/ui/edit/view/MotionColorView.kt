@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import app.labels.RotationResult
+import app.labels.MotionColorData
 import com.elvalia.cartoonlib.R
 import com.elvalia.cartoonlib.ui.edit.zalvevex.model.MotionDirection
 
@@ -67,11 +67,11 @@ class MotionColorView : View {
         invalidate()
     }
 
-    fun setMotionColorData(colorData: RotationResult) {
+    fun setMotionColorData(colorData: MotionColorData) {
         // parseColor throws on an unparseable string; a bad secondaryColor leaves primary changed
         // but direction unchanged.
-        primaryPaint.color = Color.parseColor(colorData.primaryColor)
-        secondaryPaint.color = Color.parseColor(colorData.secondaryColor)
+        primaryPaint.color = Color.parseColor(colorData.startColor)
+        secondaryPaint.color = Color.parseColor(colorData.endColor)
         direction = colorData.direction
 
         invalidate()

@@ -114,8 +114,8 @@ class ResponseDeserializer :
                     RawCategoryData(
                         id = categoryObj["id"].asString,
                         icon = categoryObj["icon"].asString,
-                        weight = categoryObj["colSpan"].asInt,
-                        category = categoryType,
+                        colSpan = categoryObj["colSpan"].asInt,
+                        type = categoryType,
                         items = allItems
                     )
                 )

@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import colordata.MotionColorData
+import app.labels.MotionColorData
 import com.elvalia.cartoonlib.core.data.EditType
 import com.elvalia.cartoonlib.core.data.WatermarkData
 import com.elvalia.cartoonlib.ui.common.WatermarkDrawer
@@ -28,9 +28,9 @@ import com.elvalia.cartoonlib.ui.edit.view.editview.drawer.layer.LayerWithOrderD
 import com.elvalia.cartoonlib.ui.edit.view.editview.drawer.motion.MotionDrawer
 import com.elvalia.cartoonlib.ui.edit.view.editview.gesture.GestureController
 import com.elvalia.opencvlib.OpenCVLib
-import drawing.Drawer
+import drawer.Drawer
 import drawing.DrawerController
-import drawing.DrawerHost
+import drawer.DrawerHost
 import app.edit.items.DrawItem
 
 class EditView @JvmOverloads constructor(
@@ -50,7 +50,7 @@ class EditView @JvmOverloads constructor(
             // For Crctr no outline is built and cartoonPath keeps its previous value, which starts
             // as null.
             if (editType != EditType.Crctr) {
-                val cartoonPathPoints = OpenCVLib.getCartoonPath(value)
+                val cartoonPathPoints = value?.let { OpenCVLib.getCartoonPath(it) }
 
                 // A fresh Path on every set; with null or fewer than two values it stays empty.
                 cartoonPath = Path()
@@ -117,9 +117,9 @@ class EditView @JvmOverloads constructor(
     private val gestureController: GestureController by lazy {
         GestureController(
             context = context,
-            imageRect = imageRect,
+            cartoonRect = imageRect,
             cartoonMatrix = cartoonMatrix,
-            onInvalidate = { invalidate() }
+            onValidate = { invalidate() }
         )
     }
 
@@ -263,9 +263,9 @@ class EditView @JvmOverloads constructor(
         } else if (drawerController.drawer?.isSelectable() == true) {
             // All three detectors run on every event (no short-circuit); the event counts as
             // handled if any used it.
-            var scrolled = gestureController.scrollHandler.detector.onTouchEvent(event)
-            var scaled = gestureController.scaleHandler.detector.onTouchEvent(event)
-            var rotated = gestureController.rotateHandler.onTouchEvent(event)
+            var scrolled = gestureController.scrollDetector.detector.onTouchEvent(event)
+            var scaled = gestureController.scaleDetector.detector.onTouchEvent(event)
+            var rotated = gestureController.rotateDetector.onTouchEvent(event)
             return listOf(scrolled, scaled, rotated).any { it }
         } else {
             return super.onTouchEvent(event)
@@ -290,7 +290,7 @@ class EditView @JvmOverloads constructor(
 
         val hasDrawer = drawerController.drawer != null
         if (hasDrawer) {
-            val data = drawData.item.data
+            val data = drawData.item.drawData
             val currentDrawer = drawerController.drawer
             // Keep the current drawer when it already handles this kind of draw data
             val canReuseDrawer = currentDrawer != null && when (data) {
@@ -311,7 +311,7 @@ class EditView @JvmOverloads constructor(
             if (canReuseDrawer) {
                 @Suppress("UNCHECKED_CAST")
                 val reusedDrawer = drawerController.drawer as Drawer<BaseDrawData>
-                reusedDrawer.setDrawData(viewRect, drawData)
+                reusedDrawer.setDownloadResult(viewRect, drawData)
                 return
             }
         }
@@ -320,7 +320,7 @@ class EditView @JvmOverloads constructor(
         drawerController.drawer?.onDestroy()
         drawerController.drawer = null
 
-        val data = drawData.item.data
+        val data = drawData.item.drawData
         val host = drawerController.host
         drawerController.drawer = when (data) {
             is ColorDrawData -> if (data.colorData is MotionColorData) {
@@ -351,7 +351,7 @@ class EditView @JvmOverloads constructor(
 
         @Suppress("UNCHECKED_CAST")
         val newDrawer = drawerController.drawer as Drawer<BaseDrawData>
-        newDrawer.setDrawData(viewRect, drawData)
+        newDrawer.setDownloadResult(viewRect, drawData)
     }
 
     fun setWatermarkData(watermarkData: WatermarkData?) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.PageAdapter
 import com.squareup.picasso.Picasso
 import app.viewbinding.TabPagerBinding
-import tabs.TabPagerSync
+import app.tabs.CategoryTabController
 
 /**
  * View that draws the edit keyboard. Main components are a TabLayout and a ViewPager.
@@ -31,7 +31,7 @@ class EditKeyboardView @JvmOverloads constructor(
 
     private val binding: TabPagerBinding = TabPagerBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val tabPagerSync = TabPagerSync()
+    private val tabPagerSync = CategoryTabController()
     //------------------------------------------------------------------------------------------------------------------------------------------------
     // LIFECYCLE
     //------------------------------------------------------------------------------------------------------------------------------------------------
@@ -39,18 +39,18 @@ class EditKeyboardView @JvmOverloads constructor(
     init {
         // Keeps one page on each side of the current one alive, so neighbouring category pages are
         // not rebuilt on every swipe.
-        binding.viewPagerEdit.offscreenPageLimit = 1
+        binding.viewPager.offscreenPageLimit = 1
         // Tabs are generated from the adapter, and TabLayout regenerates them whenever the adapter
         // changes, wiping any custom views.
-        binding.tabLayoutCategories.setupWithViewPager(binding.viewPagerEdit)
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
 
-        binding.viewPagerEdit.addOnPageChangeListener(tabPagerSync.pageChangeListener)
-        binding.tabLayoutCategories.addOnTabSelectedListener(tabPagerSync.tabSelectListener)
+        binding.viewPager.addOnPageChangeListener(tabPagerSync.pageChangeListener)
+        binding.tabLayout.addOnTabSelectedListener(tabPagerSync.tabSelectListener)
     }
 
     override fun onDetachedFromWindow() {
-        binding.tabLayoutCategories.removeOnTabSelectedListener(tabPagerSync.tabSelectListener)
-        binding.viewPagerEdit.removeOnPageChangeListener(tabPagerSync.pageChangeListener)
+        binding.tabLayout.removeOnTabSelectedListener(tabPagerSync.tabSelectListener)
+        binding.viewPager.removeOnPageChangeListener(tabPagerSync.pageChangeListener)
         super.onDetachedFromWindow()
     }
 
@@ -66,9 +66,9 @@ class EditKeyboardView @JvmOverloads constructor(
 
         // Without a PageAdapter from setFragmentManager, nothing else happens: no pages and no tab
         // icons.
-        val adapter = binding.viewPagerEdit.adapter as? PageAdapter ?: return
-        adapter.pageConfigs.clear()
-        adapter.pageConfigs.addAll(data.configs)
+        val adapter = binding.viewPager.adapter as? PageAdapter ?: return
+        adapter.pages.clear()
+        adapter.pages.addAll(data.configs)
         // Must come before the tabs are customized, since this notification makes TabLayout
         // recreate them.
         adapter.notifyDataSetChanged()
@@ -89,7 +89,7 @@ class EditKeyboardView @JvmOverloads constructor(
 
             tabContainer.addView(imageView)
 
-            binding.tabLayoutCategories.getTabAt(tabIndex)?.apply {
+            binding.tabLayout.getTabAt(tabIndex)?.apply {
                 customView = tabContainer
                 // The tab keeps its category id, matching categoryIds at the same index.
                 tag = tabData.id
@@ -114,6 +114,6 @@ class EditKeyboardView @JvmOverloads constructor(
      * Sets a keyboard view pager adapter created with the given fragment manager
      */
     fun setFragmentManager(fragmentManager: FragmentManager) {
-        binding.viewPagerEdit.adapter = PageAdapter(fragmentManager)
+        binding.viewPager.adapter = PageAdapter(fragmentManager)
     }
 }

@@ -28,22 +28,22 @@ class EditToolbarView @JvmOverloads constructor(
     init {
         // The callback is read at click time, so it can be assigned after construction; while it
         // is null the click does nothing.
-        binding.imgBack.setOnClickListener {
+        binding.view.setOnClickListener {
             onBackClick?.invoke()
         }
-        binding.btnSave.setOnClickListener {
+        binding.saveButton.setOnClickListener {
             onApplyClick?.invoke()
         }
     }
 
     fun setToolbarData(data: ToolbarState) {
         // The diamond can only show while the save button is visible.
-        binding.btnSave.isVisible = data.isSaveButtonVisible
+        binding.saveButton.isVisible = data.anyItemOpened
 
         // The diamond marks a pro item that the user has not unlocked yet
         val isDiamondVisible =
-            data.isSaveButtonVisible && !data.isUserPro && !data.isItemUnlocked && data.isProItem
+            data.anyItemOpened && !data.isSubscribed && !data.itemInList && data.isPro
 
-        binding.imgDiamond.isVisible = isDiamondVisible
+        binding.imageView.isVisible = isDiamondVisible
     }
 }

@@ -40,7 +40,7 @@ class AssetDataSource<T>(
         // failing the caller.
         json?.let {
             runCatching {
-                gsonConverter.fromJson(dataClass, it)
+                gsonConverter.fromJson(dataClass, it) as T?
             }.getOrNull()
         }
     }

@@ -19,7 +19,7 @@ class RemoteConfigDataSource<T>(private val gsonConverter: GsonParser) {
 
         // Any parse exception becomes null.
         runCatching {
-            gsonConverter.fromJson(dataClass, json)
+            gsonConverter.fromJson(dataClass, json) as T?
         }.getOrNull()
     }
 }

@@ -59,12 +59,12 @@ class EraserToolbarView @JvmOverloads constructor(
         // Shown only when a bitmap is created and no save is in progress.
         binding.firstImage.visibility =
             if (data.isBitmapSaving.not() && data.isBitmapCreated) View.VISIBLE else View.GONE
-        binding.thirdImage.visibility =
+        binding.secondImage.visibility =
             if (data.infoState == InfoState.Gone) View.GONE else View.VISIBLE
 
         // Simulates a tap that fires onInfoClick; every call with Open fires it again.
         if (data.infoState == InfoState.Open) {
-            binding.thirdImage.performClick()
+            binding.secondImage.performClick()
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.resources.CartoonLibColors
-import state.UndoRedoState
+import undoredo.UndoRedoState
 import app.viewbinding.ImagePairBinding
 
 /**
@@ -28,10 +28,10 @@ class UndoRedoView @JvmOverloads constructor(
     var onRedoClick: (() -> Unit)? = null
 
     init {
-        binding.imgUndo.setOnClickListener {
+        binding.firstImage.setOnClickListener {
             onUndoClick?.invoke()
         }
-        binding.imgRedo.setOnClickListener {
+        binding.secondImage.setOnClickListener {
             onRedoClick?.invoke()
         }
     }
@@ -41,19 +41,19 @@ class UndoRedoView @JvmOverloads constructor(
      * passive color.
      */
     fun setState(state: UndoRedoState) {
-        binding.imgUndo.isEnabled = state.canUndo
-        binding.imgRedo.isEnabled = state.canRedo
+        binding.firstImage.isEnabled = state.isUndoActive
+        binding.secondImage.isEnabled = state.isRedoActive
         // SRC_IN keeps the icon's alpha shape and replaces its pixels with the chosen color.
-        binding.imgUndo.setColorFilter(
+        binding.firstImage.setColorFilter(
             ContextCompat.getColor(
-                binding.imgUndo.context,
-                if (state.canUndo) CartoonLibColors.cartoonlib_undo_redo_active_color else CartoonLibColors.cartoonlib_undo_redo_passive_color
+                binding.firstImage.context,
+                if (state.isUndoActive) CartoonLibColors.cartoonlib_undo_redo_active_color else CartoonLibColors.cartoonlib_undo_redo_passive_color
             ), PorterDuff.Mode.SRC_IN
         )
-        binding.imgRedo.setColorFilter(
+        binding.secondImage.setColorFilter(
             ContextCompat.getColor(
-                binding.imgRedo.context,
-                if (state.canRedo) CartoonLibColors.cartoonlib_undo_redo_active_color else CartoonLibColors.cartoonlib_undo_redo_passive_color
+                binding.secondImage.context,
+                if (state.isRedoActive) CartoonLibColors.cartoonlib_undo_redo_active_color else CartoonLibColors.cartoonlib_undo_redo_passive_color
             ), PorterDuff.Mode.SRC_IN
         )
     }

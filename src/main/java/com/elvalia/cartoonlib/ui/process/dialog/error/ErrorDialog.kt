@@ -80,10 +80,10 @@ class ErrorDialog : DialogFragment() {
                     requireContext().resources.getText(Strings.cartoonlib_wrong_date_1)
                 errorStateBinding.info2Text.text =
                     requireContext().resources.getText(Strings.cartoonlib_wrong_date_2)
-                errorStateBinding.tvGoToSettings.show()
+                errorStateBinding.goToSettingsText.show()
 
                 // The settings link reports Cancel, not Retry, and then closes the dialog.
-                errorStateBinding.tvGoToSettings.setOnClickListener {
+                errorStateBinding.goToSettingsText.setOnClickListener {
                     setFragmentResult(
                         "requestKeyError",
                         Bundle().apply {
@@ -103,9 +103,9 @@ class ErrorDialog : DialogFragment() {
                     requireContext().resources.getText(Strings.cartoonlib_no_internet_1)
                 errorStateBinding.info2Text.text =
                     requireContext().resources.getText(Strings.cartoonlib_no_internet_2)
-                errorStateBinding.tvGoToSettings.show()
+                errorStateBinding.goToSettingsText.show()
 
-                errorStateBinding.tvGoToSettings.setOnClickListener {
+                errorStateBinding.goToSettingsText.setOnClickListener {
                     setFragmentResult(
                         "requestKeyError",
                         Bundle().apply {
@@ -127,7 +127,7 @@ class ErrorDialog : DialogFragment() {
                     requireContext().resources.getText(Strings.cartoonlib_unknown_error_2)
 
                 //hide redirecting button
-                errorStateBinding.tvGoToSettings.hide()
+                errorStateBinding.goToSettingsText.hide()
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import reactive.FacesSingle
+import io.reactivex.Single
 
 import app.facelayout.FacesAnimator
 import app.facelayout.FacesZipper
@@ -44,13 +44,13 @@ class FacesLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: RecyclerGridBinding
-    private val recyclerViews: HashSet<RecyclerView>
-    private val scrollListener: RecyclerView.OnScrollListener
+    internal val binding: RecyclerGridBinding
+    internal val recyclerViews: HashSet<RecyclerView>
+    internal val scrollListener: RecyclerView.OnScrollListener
     private val scrollController: RecyclerHandlerHolder
 
     @SuppressLint("ClickableViewAccessibility")
-    private val faceAnimator: FacesAnimator
+    internal val faceAnimator: FacesAnimator
 
     init {
 
@@ -64,7 +64,7 @@ class FacesLayout @JvmOverloads constructor(
 
         // zip emits only after all three sources succeed, and fails if any one fails. Each runs on
         // the io scheduler, so they can run in parallel.
-        val facesSingle = FacesSingle
+        val facesSingle = Single
             .zip(
                 SingleCreate(g_2()).subscribeOn(SchedulerHolder.ioScheduler),
                 SingleCreate(i_2()).subscribeOn(SchedulerHolder.ioScheduler),
@@ -117,7 +117,7 @@ class FacesLayout @JvmOverloads constructor(
         facesSingle
             .subscribeOn(SchedulerHolder.computationScheduler)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ConsumerSingleObserver(FacesLayoutConsumer(this, 3), Functions.d))
+            .subscribe(ConsumerSingleObserver(FacesLayoutConsumer(this, 3), Functions.ERROR_CONSUMER))
     }
 
     override fun onDetachedFromWindow() {
@@ -130,6 +130,16 @@ class FacesLayout @JvmOverloads constructor(
         }
 
         super.onDetachedFromWindow()
+    }
+
+    /**
+     * Once the rows are laid out: fades the wall in and starts the first row's slow scroll, which
+     * the scroll listener passes on to the other rows.
+     */
+    fun requestPositionLocations() {
+        animate().alpha(1f).setDuration(300).start()
+        scrollController.recyclerView = binding.recyclerFirst
+        scrollController.handler.post(scrollController.scrollTask)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.elvalia.cartoonlib.ui.edit.view.editview.bitmaploader
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import blending.BlendResult
+import blend.BlendResult
 import com.elvalia.cartoonlib.ui.edit.downloader.DownloadState
 import com.elvalia.cartoonlib.ui.edit.zalvevex.model.BaseDrawData
 import app.edit.items.DrawItem
@@ -29,7 +29,7 @@ class BitmapLoader(context: Context) {
             when {
                 downloadResult is DownloadState.AssetState -> {
                     // A null path list adds nothing. Results keep the order of downloadPaths.
-                    downloadResult.item.data.downloadPaths()?.forEach { path ->
+                    downloadResult.item.drawData.downloadPaths()?.forEach { path ->
 
                         runCatching {
                             // decodeStream returns null for undecodable data. That still adds an
@@ -43,16 +43,16 @@ class BitmapLoader(context: Context) {
                 }
                 downloadResult is DownloadState.RemoteState -> {
 
-                    val boxes = downloadResult.response.fileBoxes
+                    val boxes = downloadResult.fileBoxMultiResponse.responses
 
                     // Maps each record key to its local file path. If keys repeat, the last box
                     // wins.
                     val imgDic = HashMap<String?, String?>()
                     for (box in boxes) {
-                        imgDic[box.record.key] = box.record.value
+                        imgDic[box.record.url] = box.record.filePath
                     }
 
-                    downloadResult.item.data.downloadPaths()?.forEach { path ->
+                    downloadResult.item.drawData.downloadPaths()?.forEach { path ->
 
                         runCatching {
                             // A path with no matching record throws here on !!, so runCatching
@@ -66,14 +66,14 @@ class BitmapLoader(context: Context) {
                 }
                 downloadResult is DownloadState.RemoteBlendState -> {
 
-                    val boxes = downloadResult.response.fileBoxes
+                    val boxes = downloadResult.fileBoxMultiResponse.responses
 
                     val imgDic = HashMap<String?, String?>()
                     for (box in boxes) {
-                        imgDic[box.record.key] = box.record.value
+                        imgDic[box.record.url] = box.record.filePath
                     }
 
-                    downloadResult.item.data.downloadPaths()?.forEach { path ->
+                    downloadResult.item.drawData.downloadPaths()?.forEach { path ->
 
                         runCatching {
                             val bitmap = FileInputStream(File(imgDic[path]!!)).use {

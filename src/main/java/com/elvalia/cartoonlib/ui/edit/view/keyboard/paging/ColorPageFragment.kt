@@ -62,7 +62,7 @@ internal class ColorPageFragment : Fragment() {
         //Launch on the view lifecycle scope
         viewLifecycleOwner.lifecycleScope.launch {
             // Null for an unknown category; then nothing is collected and the grid stays empty.
-            val itemsFlow = parentViewModel.getPageItemsFlowByCategoryId(config.categoryId)
+            val itemsFlow = parentViewModel.getPageItemsFlowByCategoryId<ColorPageItems>(config.categoryId)
 
             // CREATED keeps collecting while the view is stopped; collection ends when the view is
             // destroyed.
@@ -72,7 +72,7 @@ internal class ColorPageFragment : Fragment() {
         }
 
         //region Click Event
-        itemAdapter.itemClickListener = {
+        itemAdapter.onItemClick = {
             parentViewModel.onItemClick(it)
         }
         //endregion

@@ -74,7 +74,7 @@ internal class SplitPageFragment : Fragment() {
             // A null flow for the category leaves both lists empty; with CREATED, updates keep
             // arriving while the view is stopped.
             editViewModel
-                .getPageItemsFlowByCategoryId(splitPageConfig.categoryId)
+                .getPageItemsFlowByCategoryId<SplitPageItems>(splitPageConfig.categoryId)
                 ?.flowWithLifecycle(
                     lifecycle = viewLifecycleOwner.lifecycle,
                     minActiveState = Lifecycle.State.CREATED

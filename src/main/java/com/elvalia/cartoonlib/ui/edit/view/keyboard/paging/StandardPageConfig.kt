@@ -3,5 +3,5 @@ package com.elvalia.cartoonlib.ui.edit.view.keyboard.paging
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal data class StandardPageConfig(val categoryId: String, val spanCount: Int) :
+data class StandardPageConfig(val categoryId: String, val spanCount: Int) :
     PageConfig()

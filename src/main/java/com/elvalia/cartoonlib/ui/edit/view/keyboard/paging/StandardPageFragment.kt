@@ -64,7 +64,7 @@ class StandardPageFragment : Fragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             // CREATED keeps off-screen pages updating; a null flow leaves the grid empty.
-            viewModel.getPageItemsFlowByCategoryId(standardPageConfig.categoryId)?.flowWithLifecycle(
+            viewModel.getPageItemsFlowByCategoryId<StandardPageItems>(standardPageConfig.categoryId)?.flowWithLifecycle(
                 viewLifecycleOwner.lifecycle,
                 Lifecycle.State.CREATED
             )?.collectLatest { adapter.submitItems(it.itemList) }

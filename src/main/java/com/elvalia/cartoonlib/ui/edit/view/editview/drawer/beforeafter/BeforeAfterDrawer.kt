@@ -21,7 +21,7 @@ import com.elvalia.cartoonlib.ui.edit.zalvevex.model.GestureDirection
 import com.elvalia.cartoonlib.ui.edit.view.editview.bitmaploader.BitmapLoader
 import drawer.Drawer
 import drawer.DrawerHost
-import ext.withBitmap
+import app.ext.withBitmap
 import app.edit.items.DrawItem
 import kotlin.math.hypot
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ class BeforeAfterDrawer(
     private var vibrated: Boolean
 ) : Drawer<BeforeAfterDrawData> {
 
-    override val visible: Boolean = true
+    val visible: Boolean = true
 
     private var invalidator: DrawerHost? = invalidator
 
@@ -50,8 +50,8 @@ class BeforeAfterDrawer(
      */
     private val shakeAnimator = ShakeAnimator(
         context = context,
-        animatorCallback = { gestureController.value.onScroll(-it, -it) },
-        endCallback = ::updateMatrices
+        onUpdate = { gestureController.value.onScroll(-it, -it) },
+        onEnd = ::updateMatrices
     )
 
     private var gestureDirection = GestureDirection.HORIZONTAL
@@ -92,10 +92,10 @@ class BeforeAfterDrawer(
         )
     }
 
-    override fun isLayerDrawn(): Boolean = false
+    fun isLayerDrawn(): Boolean = false
 
     private fun updateMatrices() {
-        val viewRectF = invalidator?.getBounds() ?: return
+        val viewRectF = invalidator?.getClipRect() ?: return
         // Without a mask no geometry can be built, but the view still redraws.
         val mask = maskBitmap ?: return invalidator?.invalidate() ?: Unit
 
@@ -166,8 +166,8 @@ class BeforeAfterDrawer(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         return gestureController.value.run {
             // Both detectors are fed every event before the results are combined.
-            val scrollResult = scrollDetector.value.gestureDetector.onTouchEvent(event)
-            val rotateResult = rotateDetector.value.onTouchEvent(event)
+            val scrollResult = scrollDetector.detector.onTouchEvent(event)
+            val rotateResult = rotateDetector.onTouchEvent(event)
             scrollResult || rotateResult
         }
     }
@@ -175,7 +175,7 @@ class BeforeAfterDrawer(
     override fun onDraw(canvas: Canvas, cartoonBitmap: Bitmap?, cartoonMatrix: Matrix) {
         // draw color or image to draw - BACKGROUND
         if (backgroundColor == "#00000000") {
-            invalidator?.getBitmap().withBitmap { bitmap ->
+            invalidator?.getOrgBitmap().withBitmap { bitmap ->
                 canvas.drawBitmap(bitmap, bitmapMatrix, null)
             }
         } else {
@@ -200,7 +200,7 @@ class BeforeAfterDrawer(
         // view while the mask alone is rotated.
         canvas.concat(inverseRotateMatrix)
 
-        invalidator?.getBitmap().withBitmap { bitmap ->
+        invalidator?.getOrgBitmap().withBitmap { bitmap ->
             canvas.drawBitmap(bitmap, bitmapMatrix, srcOutPaint)
         }
 
@@ -221,15 +221,15 @@ class BeforeAfterDrawer(
         viewRect: RectF,
         downloadResult: DownloadState<DrawItem<BeforeAfterDrawData>>
     ) {
-        invalidator?.getBounds()?.apply {
-            gestureDirection = downloadResult.item.data.gestureDirection
+        invalidator?.getClipRect()?.apply {
+            gestureDirection = downloadResult.item.drawData.gestureDirection
 
             with(gestureController.value) {
                 viewBounds.set(this@apply)
                 gestureDirection = this@BeforeAfterDrawer.gestureDirection
             }
 
-            invalidator?.getBitmap()?.let {
+            invalidator?.getOrgBitmap()?.let {
                 bitmapRect.set(0f, 0f, it.width.toFloat(), it.height.toFloat())
 
                 val scale = this.width() / bitmapRect.width()
@@ -245,7 +245,7 @@ class BeforeAfterDrawer(
             }
             invalidator?.invalidate()
 
-            when (val it = downloadResult.item.data.colorData) {
+            when (val it = downloadResult.item.drawData.colorData) {
                 is SolidColorData -> {
                     backgroundColor = it.color
                     // parseColor throws IllegalArgumentException on a malformed color string.
@@ -258,10 +258,10 @@ class BeforeAfterDrawer(
 
             // For the same item only bounds and color are refreshed. lastIdentifier is set before
             // loading, so a failed load is not retried for that item.
-            if (downloadResult.item.identifier == lastIdentifier) {
+            if (downloadResult.item.uniqueId == lastIdentifier) {
                 return
             }
-            lastIdentifier = downloadResult.item.identifier
+            lastIdentifier = downloadResult.item.uniqueId
 
             // Cancel the earlier load so a slower, stale result cannot overwrite the new bitmaps.
             job?.cancel()
@@ -278,8 +278,8 @@ class BeforeAfterDrawer(
                     val bitmap = it.bitmap
                     // Items are matched by path, and any other identifier is ignored.
                     when (it.identifier) {
-                        downloadResult.item.data.dividerPath -> dividerBitmap = bitmap
-                        downloadResult.item.data.maskPath -> maskBitmap = bitmap
+                        downloadResult.item.drawData.dividerPath -> dividerBitmap = bitmap
+                        downloadResult.item.drawData.maskPath -> maskBitmap = bitmap
                     }
                 }
                 updateMatrices()

@@ -12,7 +12,7 @@ import com.elvalia.cartoonlib.ui.edit.zalvevex.model.GestureDirection.VERTICAL_R
 import com.elvalia.cartoonlib.ui.edit.view.editview.gesture.RotateDetector
 import com.elvalia.cartoonlib.ui.edit.view.editview.gesture.ScrollDetector
 
-class BeforeAfterGestureController(
+internal class BeforeAfterGestureController(
     context: Context,
     private val indicatorMatrix: Matrix,
     private val boundariesControlRectF: RectF,
@@ -59,7 +59,7 @@ class BeforeAfterGestureController(
             }
         }
 
-    private fun onScroll(distanceX: Float, distanceY: Float) {
+    fun onScroll(distanceX: Float, distanceY: Float) {
         when (gestureDirection) {
             HORIZONTAL -> {
                 indicatorMatrix.postTranslate(-distanceX, 0f)

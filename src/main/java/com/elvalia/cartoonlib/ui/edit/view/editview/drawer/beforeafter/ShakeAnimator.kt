@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 
 class ShakeAnimator(
-    private val context: Context,
+    val context: Context,
     onUpdate: (Float) -> Unit,
     onEnd: () -> Unit,
 ) {

@@ -52,10 +52,10 @@ class BlurDrawer(
         viewRect: RectF,
         downloadResult: DownloadState<DrawItem<BlurDrawData>>
     ) {
-        val level = downloadResult.item.data.level
+        val level = downloadResult.item.drawData.level
         // Level zero skips blurring, uses the host bitmap as is and redraws at once.
         if (level == 0f) {
-            cachedBitmap = invalidator?.bitmap
+            cachedBitmap = invalidator?.getOrgBitmap()
             cachedBitmap?.let { bmp ->
                 val scale = min(viewRect.width() / bmp.width, viewRect.height() / bmp.height)
                 val dx = androidx.datastore.preferences.core.c_2.a(bmp.width, scale, viewRect.width(), 2.0f)
@@ -68,7 +68,7 @@ class BlurDrawer(
         } else {
             // Level 1 gives radius 25. toInt truncates, so level 0.5 gives 12.
             val blurRadius = (100f * level / 4).toInt()
-            imageBlur.submitBitmap(invalidator?.bitmap, blurRadius, false) {
+            imageBlur.submitBitmap(invalidator?.getOrgBitmap(), blurRadius, false) {
                 // A null result clears the background and skips the redraw.
                 cachedBitmap = it
                 it?.let { bmp ->

@@ -14,7 +14,7 @@ import android.view.MotionEvent
 import app.edit.items.DrawItem
 import ext.ifNotNull
 import gradient.toOrientation
-import colordata.GradientColorData
+import app.labels.GradientColorData
 import app.labels.SolidColorData
 import com.elvalia.cartoonlib.ui.edit.downloader.DownloadState
 import com.elvalia.cartoonlib.ui.edit.zalvevex.model.ColorDrawData
@@ -55,9 +55,9 @@ class ColorDrawer(invalidator: DrawerHost) : Drawer<ColorDrawData> {
     ) {
         // Bounds must be set before the gradient points below are read from them. If the host has
         // no bounds, the previous ones stay, and they start empty.
-        invalidator?.viewBounds?.let { bounds.set(it) }
+        invalidator?.getClipRect()?.let { bounds.set(it) }
 
-        val colorData = downloadResult.item.data.colorData
+        val colorData = downloadResult.item.drawData.colorData
         // Color.parseColor throws IllegalArgumentException on a string it cannot read. Any other
         // colorData type leaves the paint as it was.
         if (colorData is SolidColorData) {
@@ -68,7 +68,7 @@ class ColorDrawer(invalidator: DrawerHost) : Drawer<ColorDrawData> {
         } else if (colorData is GradientColorData) {
             // This is the start point. bounds.right minus half the width is the horizontal centre,
             // so TOP_BOTTOM in bounds 0,0,1080,1920 starts at (540, 0).
-            val gradientCoordinate = when (colorData.orientation.toOrientation()) {
+            val gradientCoordinate = when (colorData.angle.toOrientation()) {
                 GradientDrawable.Orientation.TOP_BOTTOM -> {
                     PointF(bounds.right - bounds.width() / 2f, bounds.top)
                 }
@@ -97,7 +97,7 @@ class ColorDrawer(invalidator: DrawerHost) : Drawer<ColorDrawData> {
 
             // The end point is always on the edge or corner opposite the start, so TOP_BOTTOM ends
             // at (540, 1920).
-            val gradientCoordinate2 = when (colorData.orientation.toOrientation()) {
+            val gradientCoordinate2 = when (colorData.angle.toOrientation()) {
                 GradientDrawable.Orientation.TOP_BOTTOM -> {
                     PointF(bounds.right - bounds.width() / 2f, bounds.bottom)
                 }

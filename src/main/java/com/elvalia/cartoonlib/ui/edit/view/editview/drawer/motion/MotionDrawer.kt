@@ -12,9 +12,10 @@ import com.elvalia.cartoonlib.ui.edit.downloader.DownloadState
 import com.elvalia.cartoonlib.ui.edit.zalvevex.model.ColorDrawData
 import drawer.Drawer
 import drawer.DrawerHost
-import extensions.withBitmap
+import app.ext.withBitmap
 import app.edit.items.DrawItem
-import labels.ColorLabel
+import app.labels.MotionColorData
+import com.elvalia.cartoonlib.ui.edit.zalvevex.model.MotionDirection
 
 class MotionDrawer(invalidator: DrawerHost) : Drawer<ColorDrawData> {
 
@@ -49,7 +50,7 @@ class MotionDrawer(invalidator: DrawerHost) : Drawer<ColorDrawData> {
 
         // The path is stroked before the bitmap so the bitmap covers its inside and only the 30px
         // rounded outline shows around it.
-        invalidator?.cartoonPath()?.let {
+        invalidator?.getPath()?.let {
             canvas.drawPath(it, strokePaint)
         }
 
@@ -64,18 +65,18 @@ class MotionDrawer(invalidator: DrawerHost) : Drawer<ColorDrawData> {
         return false
     }
 
-    override fun onDataLoaded(viewRect: RectF, downloadResult: DownloadState<DrawItem<ColorDrawData>>) {
+    override fun setDownloadResult(viewRect: RectF, downloadResult: DownloadState<DrawItem<ColorDrawData>>) {
         val localInvalidator = invalidator ?: return
-        val cartoonRect = localInvalidator.cartoonRect() ?: return
+        val cartoonRect = localInvalidator.getClipRect() ?: return
 
         val data = downloadResult.item.drawData.colorData
-        if (data !is ColorLabel) {
+        if (data !is MotionColorData) {
             return
         }
 
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
-        fillPaint.color = Color.parseColor(data.fillColor)
-        val strokeColor = Color.parseColor(data.strokeColor)
+        fillPaint.color = Color.parseColor(data.startColor)
+        val strokeColor = Color.parseColor(data.endColor)
         borderPaint.color = strokeColor
         strokePaint.color = strokeColor
 
@@ -84,20 +85,20 @@ class MotionDrawer(invalidator: DrawerHost) : Drawer<ColorDrawData> {
         drawRect.set(cartoonRect)
 
         // Only one half of the cartoon rect is covered by the border color
-        when (data.side) {
-            ColorLabel.Side.LEFT -> drawRect.left = cartoonRect.centerX()
-            ColorLabel.Side.RIGHT -> drawRect.right = cartoonRect.centerX()
+        when (data.direction) {
+            MotionDirection.LEFT -> drawRect.left = cartoonRect.centerX()
+            MotionDirection.RIGHT -> drawRect.right = cartoonRect.centerX()
             else -> Unit
         }
 
         invalidator?.invalidate()
     }
 
-    override fun isDragging(): Boolean {
+    override fun isMovable(): Boolean {
         return false
     }
 
-    override fun isScaling(): Boolean {
+    override fun isSelectable(): Boolean {
         return false
     }
 
