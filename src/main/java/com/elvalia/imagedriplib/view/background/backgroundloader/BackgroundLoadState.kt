@@ -38,7 +38,7 @@ sealed class BackgroundLoadState {
          */
         override val progress: Float = when (segmentationResult) {
             is SegmentationResult.Progress -> {
-                segmentationResult.progress
+                segmentationResult.progress.toFloat()
             }
             is SegmentationResult.Success -> {
                 100f
@@ -66,7 +66,7 @@ sealed class BackgroundLoadState {
          */
         override val progress: Float = (when (segmentationResult) {
             is SegmentationResult.Progress -> {
-                segmentationResult.progress
+                segmentationResult.progress.toFloat()
             }
             is SegmentationResult.Success -> {
                 100f

@@ -7,11 +7,20 @@ import com.elvalia.imagedriplib.view.background.model.BackgroundDataModel
  * isSelected is a constructor property, so toggling it changes equals and hashCode.
  */
 data class NoneBackgroundItemViewState(
-    override val backgroundDataModel: BackgroundDataModel,
-    override var backgroundLoadResult: BackgroundLoadState?,
+    val backgroundDataModel: BackgroundDataModel,
+    var backgroundLoadResult: BackgroundLoadState?,
     var isSelected: Boolean,
     val backgroundItemViewConfiguration: BackgroundItemViewConfiguration
-) : BackgroundItem2(backgroundDataModel, false, backgroundItemViewConfiguration) {
+) : BackgroundItemViewState(backgroundDataModel, false, backgroundItemViewConfiguration) {
+
+    override val model: BackgroundDataModel
+        get() = backgroundDataModel
+
+    override var loader: BackgroundLoadState?
+        get() = backgroundLoadResult
+        set(value) {
+            backgroundLoadResult = value
+        }
 
     /**
      * A new none row starts unselected, with no load result.

@@ -4,7 +4,7 @@ import com.elvalia.imagedriplib.view.background.model.BackgroundDataModel
 import com.elvalia.imagedriplib.view.background.model.BackgroundDataWrapper
 import com.elvalia.imagedriplib.view.main.model.Origin
 import com.elvalia.japperlib.data.Status
-import combine.CombineMapper
+import mapper.CombineMapper
 
 class BackgroundCombineMapper : CombineMapper<BackgroundResponse, BackgroundDataWrapper> {
 

@@ -6,7 +6,7 @@ import com.elvalia.imagedriplib.view.drip.zalvevex.DripItem
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
 import app.filebox6.FileBoxHolder
-import functions.BiFunction
+import io.reactivex.functions.BiFunction
 
 class CombinedDripLoader(
     val segmentationLoader: SegmentationLoader,

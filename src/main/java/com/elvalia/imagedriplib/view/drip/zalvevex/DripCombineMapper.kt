@@ -4,7 +4,7 @@ import com.elvalia.imagedriplib.view.drip.model.DripDataModel
 import com.elvalia.imagedriplib.view.drip.model.DripDataWrapper
 import com.elvalia.imagedriplib.view.main.model.Origin
 import com.elvalia.japperlib.data.Status
-import combine.CombineMapper
+import mapper.CombineMapper
 
 class DripCombineMapper : CombineMapper<DripResponse, DripDataWrapper> {
 

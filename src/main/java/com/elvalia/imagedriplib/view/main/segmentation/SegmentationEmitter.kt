@@ -7,7 +7,6 @@ import com.elvalia.opencvlib.OpenCVLib
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import io.reactivex.internal.operators.observable.v_2
 import java.io.File
 import java.util.concurrent.TimeUnit
 import io.reactivex.schedulers.Schedulers
@@ -68,7 +67,7 @@ class SegmentationEmitter(
 
                 //we want to give feedback to the user that we are progressing now.
                 val progressDisposable =
-                    v_2(Observable.interval(100, TimeUnit.MILLISECONDS))
+                    Observable.interval(100, TimeUnit.MILLISECONDS).hide()
                         .map { it.toInt() }
                         .subscribeOn(Schedulers.io())
                         .subscribe { progress ->

@@ -11,15 +11,14 @@ import io.reactivex.disposables.Disposable
 import java.io.File
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.subjects.PublishSubject
 
 class SegmentationLoader(val context: Context) {
 
     /**
      * Results from every startSegmentation call go out through this one subject.
      */
-    private val resultSubject: PublishSubject<SegmentationResult> = PublishSubject.create()
-    private var disposable: Disposable? = null
+    val resultSubject: PublishSubject<SegmentationResult> = PublishSubject.create()
+    var disposable: Disposable? = null
 
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
 

@@ -1,0 +1,14 @@
+package com.elvalia.imagedriplib;
+
+/**
+ * Drawables of the drip screen (tab icons, the none item, the failed-load icon).
+ */
+public final class DrawableIds {
+    public static final int ic_drip = R.drawable.ic_drip;
+    public static final int ic_drip_background = R.drawable.ic_drip_background;
+    public static final int ic_error_24px = R.drawable.ic_error_24px;
+    public static final int ic_none = R.drawable.ic_none;
+
+    private DrawableIds() {
+    }
+}
