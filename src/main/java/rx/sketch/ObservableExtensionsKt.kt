@@ -1,15 +1,15 @@
 package rx.sketch
 
 import com.elvalia.imagesketchlib.sketchdownloader.SketchResult
-import reactive.MapFunction
+import io.reactivex.ObservableEmitter
 
 /**
  * Both helpers do nothing once disposed, so no event follows disposal.
  */
-fun <T : Any> MapFunction<T>.completeIfActive() {
+fun <T : Any> ObservableEmitter<T>.completeIfActive() {
     if (!isDisposed) onComplete()
 }
 
-fun MapFunction<SketchResult>.emitIfActive(value: SketchResult) {
+fun ObservableEmitter<SketchResult>.emitIfActive(value: SketchResult) {
     if (!isDisposed) onNext(value)
 }

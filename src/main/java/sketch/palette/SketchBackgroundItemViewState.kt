@@ -15,7 +15,7 @@ class SketchBackgroundItemViewState(
         this.selected = selected
     }
 
-    override fun isSelected() = selected
+    fun isSelected() = selected
 
     /**
      * Equality covers backgroundLoadResult and the selection flag as well as both urls, so

@@ -27,6 +27,10 @@ public final class Resource<T> {
         return this.status == Status.LOADING;
     }
 
+    public final boolean isError() {
+        return this.status == Status.ERROR;
+    }
+
     public final boolean isSuccess() {
         return this.status == Status.SUCCESS;
     }

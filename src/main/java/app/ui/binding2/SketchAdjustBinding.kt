@@ -44,7 +44,7 @@ class SketchAdjustBinding private constructor(
   constructor(component: DataBindingComponent?, view: View) : this(
     component,
     view,
-    ViewDataBinding.i(view, 5, viewIdMap)
+    ViewDataBinding.mapBindings(component, view, 5, null, viewIdMap)
   )
 
   public override fun executeBindings() {
@@ -72,6 +72,17 @@ class SketchAdjustBinding private constructor(
       return dirtyFlags != 0L
     }
   }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 1L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
   companion object {
     @JvmField

@@ -46,7 +46,7 @@ public abstract class SketchBrushBinding extends ViewDataBinding {
   public SketchBrushBinding(Object _bindingComponent, View _root,
       AppCompatImageView leftIcon, AppCompatImageView rightIcon, FrameLayout leftContainer,
       FrameLayout rightContainer, ProgressBar progressBar, TextView titleText, View divider) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.leftContainer = leftContainer;

@@ -52,7 +52,7 @@ class SketchBrushBinding2 private constructor(
     constructor(component: DataBindingComponent?, view: View) : this(
         component,
         view,
-        ViewDataBinding.i(view, 8, viewIdMap),
+        ViewDataBinding.mapBindings(component, view, 8, null, viewIdMap),
     )
 
     public override fun executeBindings() {
@@ -72,7 +72,7 @@ class SketchBrushBinding2 private constructor(
             // redoButton turns white only for ERASE, and clearButton only for PAINT. Any other
             // brush type leaves both passive, so at most one button is white.
             color = when (state.brushType) {
-                BrushType.ERASE -> ContextCompat.getColor(
+                BrushType.CLEAR -> ContextCompat.getColor(
                     context,
                     R.color.color_white,
                 )
@@ -118,7 +118,18 @@ class SketchBrushBinding2 private constructor(
         requestRebind()
     }
 
-    companion object {
+      override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+  companion object {
         @JvmField
         val viewIdMap = SparseIntArray().apply {
             // These indices must match the bindings[] positions read above: clearHolder 3,

@@ -32,7 +32,7 @@ public abstract class SketchColorItemBinding extends ViewDataBinding {
   public SketchColorItemBinding(Object _bindingComponent, View _root,
       AppCompatImageView checkIcon, FrameLayout container, SketchColorView colorView,
       View selectionIndicator) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.checkIcon = checkIcon;
     this.container = container;
     this.colorView = colorView;

@@ -37,7 +37,7 @@ class SketchColorItemBinding2 private constructor(component: DataBindingComponen
   /**
    * There are four slots and no id map, because the constructor reads only indices 0 to 3.
    */
-  constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.i(view, 4, null))
+  constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, null))
 
   public override fun executeBindings() {
     val dirtyFlgs: Long
@@ -48,14 +48,14 @@ class SketchColorItemBinding2 private constructor(component: DataBindingComponen
     val state = this.colorState
     var checkIcon0 = 0
     // Only a non-null, unselected state hides the icon. A null state keeps it visible.
-    if (dirtyFlgs and 0x3L != 0L && state != null && !state.isSelected) {
+    if (dirtyFlgs and 0x3L != 0L && state != null && !state.isSelected()) {
       checkIcon0 = 8
     }
     if (dirtyFlgs and 0x3L != 0L) {
       checkIcon.setVisibility(checkIcon0)
       if (state != null) {
         // Applies the item state to the color view once it is laid out
-        colorView.post(com.google.firebase.remoteconfig.ktx.a_2(1, colorView, state))
+        colorView.post { colorView.setPaints(state) }
       }
       // The selection indicator always takes the same visibility as the check icon.
       selectionIndicator.setVisibility(checkIcon0)
@@ -77,4 +77,15 @@ class SketchColorItemBinding2 private constructor(component: DataBindingComponen
     notifyPropertyChanged(24)
     requestRebind()
   }
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
 }

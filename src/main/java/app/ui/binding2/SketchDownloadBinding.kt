@@ -55,7 +55,7 @@ class SketchDownloadBinding private constructor(
   constructor(component: DataBindingComponent?, view: View) : this(
     component,
     view,
-    ViewDataBinding.i(view, 7, viewIdMap),
+    ViewDataBinding.mapBindings(component, view, 7, null, viewIdMap),
   )
 
   public override fun executeBindings() {
@@ -79,7 +79,7 @@ class SketchDownloadBinding private constructor(
 
         var result = 0
         when (fileBoxResponse) {
-          is FileBoxResponse.Downloading -> {
+          is FileBoxResponse.Progress -> {
             // A Downloading progress of 0.5 gives 50. toInt truncates, so 0.999 gives 99.
             result = (fileBoxResponse.progress * 100f).toInt()
           }
@@ -98,14 +98,14 @@ class SketchDownloadBinding private constructor(
         // or a load result exists. With a null result, only selection counts.
         leftContainer0 = if (backgroundLoadResult?.fileBoxResponse !is FileBoxResponse.Success &&
           backgroundLoadResult?.fileBoxResponse !is FileBoxResponse.Error &&
-          (item.selected || backgroundLoadResult != null)) {
+          (item.isSelected() || backgroundLoadResult != null)) {
           0
         } else {
           8
         }
 
         // The icon shows only once the selected item's download has succeeded.
-        leftIcon0 = if (item.selected &&
+        leftIcon0 = if (item.isSelected() &&
           backgroundLoadResult?.fileBoxResponse is FileBoxResponse.Success) {
           0
         } else {
@@ -129,7 +129,7 @@ class SketchDownloadBinding private constructor(
 
     // Bit 2 is set only in init, so the tint is applied once.
     if (dirtyFlgs and 2L != 0L) {
-      val color = ViewDataBinding.e(R.color.color_white, progressBar)
+      val color = ViewDataBinding.getColorFromResource(progressBar, R.color.color_white)
       setProgressTint(progressBar, color)
     }
   }
@@ -149,6 +149,17 @@ class SketchDownloadBinding private constructor(
     notifyPropertyChanged(24)
     requestRebind()
   }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
   companion object {
     @JvmField

@@ -71,7 +71,7 @@ class SketchEditScreenBinding private constructor(
   /**
    * The 13 slots must exceed 12, the highest index the primary constructor reads.
    */
-  constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.i(view, 13, viewIdMap))
+  constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 13, null, viewIdMap))
 
   public override fun executeBindings() {
     val dirtyFlgs: Long
@@ -82,8 +82,8 @@ class SketchEditScreenBinding private constructor(
       this.dirtyFlags = 0L
     }
 
-    val sketchModeState = this.sketchModeState
-    val sketchColorState = this.sketchColorState
+    val sketchModeState = this.modeState
+    val sketchColorState = this.colorState
     val sketchState = this.sketchState
 
     var modeState0 = 0
@@ -151,10 +151,10 @@ class SketchEditScreenBinding private constructor(
 
     // Bit 8 is set only in init, so both tints are applied once.
     if (dirtyFlgs and 8L != 0L) {
-      val color = ViewDataBinding.e(R.color.color_white, progressBar2)
+      val color = ViewDataBinding.getColorFromResource(progressBar2, R.color.color_white)
       setProgressTint(progressBar2, color)
 
-      val color2 = ViewDataBinding.e(R.color.sketch_color_selected, progressBar)
+      val color2 = ViewDataBinding.getColorFromResource(progressBar, R.color.sketch_color_selected)
       setProgressTint(progressBar, color2)
     }
   }
@@ -166,7 +166,7 @@ class SketchEditScreenBinding private constructor(
   }
 
   override fun setColorState(colorState: AppBarLayoutVisibilityState?) {
-    this.sketchColorState = colorState
+    this.colorState = colorState
     synchronized(this) {
       dirtyFlags = dirtyFlags or 2L
     }
@@ -186,7 +186,7 @@ class SketchEditScreenBinding private constructor(
   }
 
   override fun setModeState(modeState: SketchSaveViewState?) {
-    this.sketchModeState = modeState
+    this.modeState = modeState
     synchronized(this) {
       dirtyFlags = dirtyFlags or 1L
     }
@@ -194,6 +194,17 @@ class SketchEditScreenBinding private constructor(
     notifyPropertyChanged(17)
     requestRebind()
   }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 8L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
   companion object {
     @JvmField

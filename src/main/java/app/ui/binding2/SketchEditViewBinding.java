@@ -48,7 +48,7 @@ public abstract class SketchEditViewBinding extends ViewDataBinding {
       FrameLayout container, AppCompatImageView undoButton, AppCompatImageView redoButton,
       AppCompatImageView clearButton, LinearLayout toolbar, FrameLayout progressContainer,
       ProgressControllerLayout progressController, RecyclerView optionsList) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.container = container;
     this.undoButton = undoButton;
     this.redoButton = redoButton;

@@ -67,7 +67,7 @@ public abstract class SketchEditorBinding extends ViewDataBinding {
       SketchView sketchView) {
     // The ten views are assigned in parameter order, and only after the superclass constructor
     // returns.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.appBar = appBar;
     this.rootLayout = rootLayout;
     this.contentFrame = contentFrame;
@@ -78,6 +78,18 @@ public abstract class SketchEditorBinding extends ViewDataBinding {
     this.editView = editView;
     this.modeLayout = modeLayout;
     this.sketchView = sketchView;
+  }
+
+  public SketchSaveViewState getModeState() {
+    return modeState;
+  }
+
+  public AppBarLayoutVisibilityState getColorState() {
+    return colorState;
+  }
+
+  public SketchLoadingViewState getSketchState() {
+    return sketchState;
   }
 
   public abstract void setModeState(SketchSaveViewState modeState);

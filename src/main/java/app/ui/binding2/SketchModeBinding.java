@@ -19,7 +19,7 @@ public abstract class SketchModeBinding extends ViewDataBinding {
   public final SketchModeView modeView;
 
   public SketchModeBinding(Object _bindingComponent, View _root, SketchModeView modeView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.modeView = modeView;
   }
 

@@ -34,7 +34,7 @@ class SketchModeBinding2 private constructor(
   constructor(component: DataBindingComponent?, view: View) : this(
     component,
     view,
-    ViewDataBinding.i(view, 1, null),
+    ViewDataBinding.mapBindings(component, view, 1, null, null),
   )
 
   public override fun executeBindings() {
@@ -70,8 +70,8 @@ class SketchModeBinding2 private constructor(
     }
 
     if (dirtyFlgs and 0x3L != 0L) {
-      modeView.binding.modeView.setVisibility(selectStatus)
-      modeView.binding.modeItem.setVisibility(modeItemSketchMode)
+      modeView.binding.divider.setVisibility(selectStatus)
+      modeView.binding.iconView.setVisibility(modeItemSketchMode)
       modeView.setSketchModeImage(modeItemRes)
     }
   }
@@ -91,4 +91,15 @@ class SketchModeBinding2 private constructor(
     notifyPropertyChanged(24)
     requestRebind()
   }
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
 }

@@ -32,7 +32,7 @@ public abstract class SketchPreviewBinding extends ViewDataBinding {
   public SketchPreviewBinding(Object _bindingComponent, View _root,
       FrameLayout rootFrame, AppCompatImageView iconView, ShapeableImageView previewImage,
       FrameLayout previewContainer, View divider) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootFrame = rootFrame;
     this.iconView = iconView;
     this.previewImage = previewImage;

@@ -14,7 +14,7 @@ public abstract class SketchRecyclerBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   public SketchRecyclerBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;
   }
 

@@ -18,7 +18,7 @@ public final class SketchRecyclerBindingImpl extends SketchRecyclerBinding  {
     public SketchRecyclerBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot and no id map, so the RecyclerView at index 0 is the only view this binding
         // holds.
-        this(bindingComponent, root, i(root, 1, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
     private SketchRecyclerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -31,11 +31,11 @@ public final class SketchRecyclerBindingImpl extends SketchRecyclerBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -45,9 +45,27 @@ public final class SketchRecyclerBindingImpl extends SketchRecyclerBinding  {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -25,7 +25,7 @@ public abstract class SketchSliderBinding extends ViewDataBinding {
 
   public SketchSliderBinding(Object _bindingComponent, View _root,
       LinearLayout rootLayout, TabLayout optionsTabs, StartPointSlider startPointSlider) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
     this.optionsTabs = optionsTabs;
     this.startPointSlider = startPointSlider;

@@ -13,13 +13,13 @@ class BackKeyListener(private val fragment: SketchEditFragment) : View.OnKeyList
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (event!!.action == KeyEvent.ACTION_DOWN) {
         // If the edit view is open, back hides it and resets its brush to CLEAR.
-        if (fragment.binding.sketchEditView.visibility == View.VISIBLE) {
-          val sketchEditView = fragment.binding.sketchEditView
+        if (fragment.binding.editView.visibility == View.VISIBLE) {
+          val sketchEditView = fragment.binding.editView
           sketchEditView.visibility = View.INVISIBLE
           sketchEditView.selectBrushType(BrushType.CLEAR)
-          sketchEditView.onHide?.invoke()
+          sketchEditView.onSketchEditViewHideListener?.invoke()
         } else if (!fragment.isResultDelivered) {
-          if (!fragment.isModeNone()) {
+          if (!fragment.isModeNone) {
             fragment.onLoadingChangedCallback?.invoke(true)
           } else {
             fragment.onLoadingChangedCallback?.invoke(false)

@@ -140,4 +140,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.elvalia.android_core.DataBinderMapperImpl());
         return result;
     }
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/fragment_sketch_edit_0":
+                return SketchResourceIds.fragment_sketch_edit;
+            case "layout/item_sketch_background_0":
+                return SketchResourceIds.item_sketch_background;
+            case "layout/item_sketch_color_0":
+                return SketchResourceIds.item_sketch_color;
+            case "layout/item_sketch_mode_0":
+                return SketchResourceIds.item_sketch_mode;
+            case "layout/layout_sketch_edit_0":
+                return SketchResourceIds.layout_sketch_edit;
+            case "layout/layout_sketch_mode_0":
+                return SketchResourceIds.layout_sketch_mode;
+            case "layout/layout_sketch_progress_controller_0":
+                return SketchResourceIds.layout_sketch_progress_controller;
+            case "layout/view_sketch_mode_0":
+                return SketchResourceIds.view_sketch_mode;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -234,10 +234,6 @@ public final class DrawableIds {
     public static final int sketch5;
     public static final int sketch6;
     public static final int sketch7;
-    /**
-     * sketch_none is 2131233311, not sketch7 plus one. 2131233310 is skipped. Any code that steps
-     * from sketch1 by an offset must stop at sketch7 and treat sketch_none separately.
-     */
     public static final int sketch_none;
     /**
      * sketch_stroke_selected_color is a compile-time constant at 2131233312, even though the blank
@@ -258,19 +254,15 @@ public final class DrawableIds {
         ic_sketch_opacity = 2131232800;
         ic_sketch_thickness = 2131232801;
         ic_sketch_vertical = 2131232802;
-        // The seven sketch ids are consecutive, from 2131233303 to 2131233309. For example,
-        // sketch4 is sketch1 plus 3, which is 2131233306. This only holds while these seven
-        // assignments stay contiguous.
-        sketch1 = 2131233303;
-        sketch2 = 2131233304;
-        sketch3 = 2131233305;
-        sketch4 = 2131233306;
-        sketch5 = 2131233307;
-        sketch6 = 2131233308;
-        sketch7 = 2131233309;
-        // 2131233310 is skipped between sketch7 and this value. Changing this number to 2131233312
-        // would collide with sketch_stroke_selected_color, and the values would no longer be
-        // unique.
-        sketch_none = 2131233311;
+        // The mode previews are this build's drawables: their numbers lie in the drawable type of
+        // the build's resource table (type 0x02 here; 0x08 is plurals), so they come from R.
+        sketch1 = R.drawable.sketch1;
+        sketch2 = R.drawable.sketch2;
+        sketch3 = R.drawable.sketch3;
+        sketch4 = R.drawable.sketch4;
+        sketch5 = R.drawable.sketch5;
+        sketch6 = R.drawable.sketch6;
+        sketch7 = R.drawable.sketch7;
+        sketch_none = R.drawable.sketch_none;
     }
 }

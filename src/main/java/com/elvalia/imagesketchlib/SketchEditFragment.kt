@@ -14,11 +14,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import sketch.palette.SelectableItem
-import com.elvalia.imagesketchlib.colorview.SketchBackgroundItemViewState
+import sketch.palette.SketchBackgroundItemViewState
 import com.elvalia.imagesketchlib.colorview.SketchColorItemViewState
-import com.elvalia.imagesketchlib.databinding.FragmentSketchEditBinding
+import app.ui.binding2.SketchEditorBinding
 import com.elvalia.imagesketchlib.editview.SketchEditViewShowListener
 import com.elvalia.imagesketchlib.editview.SketchViewModel
 import com.elvalia.imagesketchlib.editview.SketchViewModelFactory
@@ -30,10 +30,10 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import activitybinding.FragmentViewBindingDelegate
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.data.resource.Resource
 import app.ext.addDisposable
-import rxutils.disposeIfNotDisposed
+import app.ext.disposeSafely
 import app.schedulers.SchedulerHolder
 
 class SketchEditFragment : Fragment() {
@@ -46,15 +46,15 @@ class SketchEditFragment : Fragment() {
     var onFinishCallback: (() -> Unit)? = null
 
 
-    private val binding by FragmentViewBindingDelegate<FragmentSketchEditBinding>(R.layout.fragment_sketch_edit)
+    val binding by FragmentViewBindingDelegate<SketchEditorBinding>(R.layout.fragment_sketch_edit)
     private lateinit var sketchViewModel: SketchViewModel
     private lateinit var fragmentSavedState: SketchEditFragmentSavedState
-    private var isResultDelivered = false
+    var isResultDelivered = false
     private val disposables = CompositeDisposable()
     private val handler = Handler()
 
     // True while the view model is not created yet or no sketch mode is selected
-    private val isModeNone: Boolean
+    val isModeNone: Boolean
         get() = !::sketchViewModel.isInitialized ||
             sketchViewModel.sketchModeState.value?.sketchMode == SketchMode.SKETCH_NONE
 
@@ -105,7 +105,7 @@ class SketchEditFragment : Fragment() {
         }
 
         sketchViewModel.sketchViewStateLiveData.observe(viewLifecycleOwner) {
-            binding.sketchView.applyState(it)
+            binding.sketchView.applyState(it ?: return@observe)
         }
 
         sketchViewModel.downloadState.observe(viewLifecycleOwner) {
@@ -136,10 +136,10 @@ class SketchEditFragment : Fragment() {
         }
 
         sketchViewModel.errorMessage.observe(viewLifecycleOwner) {
-            Snackbar.h(binding.root, it).i()
+            Snackbar.make(binding.root, it, Snackbar.LENGTH_SHORT).show()
         }
         sketchViewModel.sketchStateData.observe(viewLifecycleOwner) {
-            binding.appBarLayoutVisibilityState = it
+            binding.colorState = it
             binding.executePendingBindings()
         }
 
@@ -206,7 +206,7 @@ class SketchEditFragment : Fragment() {
         }
 
         fragmentSavedState.progressViewState?.let { progressViewState ->
-            val progressBar = sketchEditView.binding.progressBar
+            val progressBar = sketchEditView.binding.progressController
             val progressViewStateFromViews = progressBar.progressViewState
             progressViewStateFromViews.thicknessProgress = progressViewState.thicknessProgress
             progressViewStateFromViews.horizontalProgress = progressViewState.horizontalProgress
@@ -216,7 +216,7 @@ class SketchEditFragment : Fragment() {
             progressViewStateFromViews.opacityProgress = progressViewState.opacityProgress
             // Values are copied into the view's own state object and then sent through the
             // listener, so the view model's progressViewState receives the restored values too.
-            progressBar.progressViewStateListener?.invoke(progressViewStateFromViews)
+            progressBar.onProgressViewStateChangeListener?.invoke(progressViewStateFromViews)
         }
     }
 
@@ -250,8 +250,8 @@ class SketchEditFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        disposables.disposeIfNotDisposed()
-        binding.sketchView.subscription.disposeIfNotDisposed()
+        disposables.disposeSafely()
+        binding.sketchView.subscription.disposeSafely()
         // Drops the delayed app bar updates so none of them runs after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
@@ -295,7 +295,7 @@ class SketchEditFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.modeLayout.setOnShowSketchEditViewListener {
+        binding.modeLayout.onShowSketchEditViewListener = {
             val sketchEditView = binding.editView
             // Animate at once only if the view has a finished layout; otherwise the listener waits
             // for the next layout pass before showing it.
@@ -312,14 +312,14 @@ class SketchEditFragment : Fragment() {
             fragmentSavedState.showDetail = true
         }
 
-        binding.modeLayout.setOnSketchModeChangeListener {
+        binding.modeLayout.onSketchModeChangeListener = {
             sketchViewModel.selectSketchMode(it)
             // Switch the sketch mode and clear what was drawn so far
             val sketchView = binding.sketchView
             sketchView.sketchMode = it.sketchMode
             // Drawing with the clear xfermode over the whole canvas erases the previous mode's
             // strokes; nothing is cleared when no canvas exists yet.
-            sketchView.drawCanvas?.let { canvas ->
+            sketchView.maskCanvas?.let { canvas ->
                 val clearPaint = sketchView.clearPaint
                 clearPaint.xfermode = sketchView.clearXfermode
                 canvas.drawPaint(clearPaint)
@@ -333,7 +333,7 @@ class SketchEditFragment : Fragment() {
             )
         }
 
-        binding.editView.setOnSketchItemViewStateChangeListener {
+        binding.editView.onSketchItemViewStateChangeListener = {
             sketchViewModel.onSketchItemSelected(it)
             //logs background selection
             val selectedBackgroundUrl = binding.editView.selectedBackgroundUrl
@@ -366,7 +366,7 @@ class SketchEditFragment : Fragment() {
             }
         }
 
-        binding.editView.setOnProgressViewStateChangeListener {
+        binding.editView.onProgressViewStateChangeListener = {
             val currentProgress = sketchViewModel.progressViewState.value?.thicknessProgress
             // The previous thickness is read before progressViewState is overwritten; sketching is
             // enabled only when thickness changed, and a null previous value counts as a change.
@@ -383,18 +383,18 @@ class SketchEditFragment : Fragment() {
             sketchViewModel.resetEvent.value = null
         }
 
-        binding.editView.setOnSketchEditViewHideListener {
+        binding.editView.onSketchEditViewHideListener = {
             fragmentSavedState.showDetail = false
             binding.modeLayout.visibility = View.VISIBLE
             binding.sketchView.drawingEnabled = false
             sketchViewModel.sketchStateData.value = AppBarLayoutVisibilityState(false)
         }
 
-        binding.editView.setOnBrushTypeChangeListener {
+        binding.editView.onBrushTypeChangeListener = {
             binding.sketchView.brushType = it
         }
 
-        binding.editView.setOnProgressControlModeChanged {
+        binding.editView.onProgressControlModeChanged = {
             fragmentSavedState.progressControlMode = it
         }
 
@@ -453,9 +453,9 @@ class SketchEditFragment : Fragment() {
 
             // The result bitmap is produced on the computation scheduler and delivered on the main
             // thread, where the binding and callbacks are touched.
-            binding.sketchView.resultBitmapObservable
+            binding.sketchView.getResultBitmapObservable()
                 .subscribeOn(SchedulerHolder.computationScheduler)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { bitmap ->
                         binding.modeState = SketchSaveViewState(bitmap)

@@ -13,7 +13,7 @@ class ColorItemViewHolder(
         binding.root.setOnClickListener {
             // Clicks that arrive before itemData is bound are ignored, so onItemClick never
             // receives null.
-            binding.itemData?.let {
+            binding.item?.let {
                 onItemClick(it)
             }
         }

@@ -17,7 +17,7 @@ class SketchColorViewHolder(
     init {
         binding.container.setOnClickListener {
             // Taps are ignored until a view state has been bound.
-            binding.viewState?.let { sketchColorItemViewState ->
+            binding.colorState?.let { sketchColorItemViewState ->
                 onItemClickListener.invoke(sketchColorItemViewState)
             }
         }

@@ -39,7 +39,7 @@ class SketchEditView @JvmOverloads constructor(
         private const val DEFAULT_INDEX = 0
     }
 
-    private val binding: SketchEditViewBinding =
+    val binding: SketchEditViewBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.layout_sketch_edit,
@@ -47,7 +47,7 @@ class SketchEditView @JvmOverloads constructor(
             true
         )
 
-    private val adapter = SketchItemAdapter()
+    val adapter = SketchItemAdapter()
     /**
      * Has no values until onSizeChanged supplies them. With a height of 600 it moves the container
      * from translationY 600 to 0 in 250 ms.
@@ -62,7 +62,7 @@ class SketchEditView @JvmOverloads constructor(
 
     // -1 means that no item is selected
     private var selectedIndex = -1
-    private var sketchItemViewStateList = arrayListOf<SelectableItem>()
+    var sketchItemViewStateList = arrayListOf<SelectableItem>()
 
     var onProgressViewStateChangeListener: ((progressViewState: ProgressViewState) -> Unit)? =
         null
@@ -94,12 +94,12 @@ class SketchEditView @JvmOverloads constructor(
 
         if (previousSelectedIndex != -1) {
             val previousItem = sketchItemViewStateList[previousSelectedIndex]
-            previousItem.selected = false
+            previousItem.setSelected(false)
         }
 
         if (index != -1) {
             val newSelectedItem = sketchItemViewStateList[index]
-            newSelectedItem.selected = true
+            newSelectedItem.setSelected(true)
             newSelectedItem.selectedIndex = index
         }
 
@@ -189,7 +189,7 @@ class SketchEditView @JvmOverloads constructor(
         }
 
         adapter.notifyDataSetChanged()
-        binding.optionsList.f0(DEFAULT_INDEX)
+        binding.optionsList.scrollToPosition(DEFAULT_INDEX)
 
         val progressControllerTabItems = when (sketchMode) {
             SketchMode.SKETCH_GLITCH -> {
@@ -383,10 +383,10 @@ class SketchEditView @JvmOverloads constructor(
             val selectedColor: SketchColorData = selected.sketchColorData
 
             return when (selectedColor.sketchColorType) {
-                SketchColorType.SINGLE -> selectedColor.topColor
-                SketchColorType.DOUBLE -> "${selectedColor.topColor} # ${selectedColor.bottomColor}"
-                SketchColorType.EXTENDED -> "${selectedColor.gradientColors}"
-                SketchColorType.MIXED -> "${selectedColor.topColor} # ${selectedColor.gradientColors}"
+                SketchColorType.COLOR_SINGLE -> selectedColor.topColor
+                SketchColorType.COLOR_DOUBLE -> "${selectedColor.topColor} # ${selectedColor.bottomColor}"
+                SketchColorType.COLOR_SINGLE_GRADIENT -> "${selectedColor.gradientColors}"
+                SketchColorType.COLOR_ONLY_TOP_GRADIENT -> "${selectedColor.topColor} # ${selectedColor.gradientColors}"
             }
         }
 

@@ -2,13 +2,13 @@ package com.elvalia.imagesketchlib.editview
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.SketchBackgroundItemBinding
+import app.ui.binding2.SketchBrushBinding
 import app.ui.binding2.SketchColorItemBinding
 import com.elvalia.imagesketchlib.SketchResourceIds
 import com.elvalia.imagesketchlib.background.ColorItemViewHolder
 import com.elvalia.imagesketchlib.colorview.SketchColorItemViewState
 import com.squareup.picasso.Picasso
-import ext.inflate
+import app.ext.inflate
 import sketch.palette.SelectableItem
 import sketch.palette.SketchBackgroundItemViewState
 
@@ -34,6 +34,9 @@ class SketchItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is SketchBackgroundItemViewState -> {
                 1
             }
+            else -> {
+                throw IllegalStateException("View type not found ${items[position]}")
+            }
         }
     }
 
@@ -44,12 +47,12 @@ class SketchItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> SketchColorViewHolder(
-                inflate(parent, SketchResourceIds.item_sketch_color) as SketchColorItemBinding,
-                onItemSelected
+                parent.inflate<SketchColorItemBinding>(SketchResourceIds.item_sketch_color),
+                onItemSelected ?: {}
             )
             1 -> ColorItemViewHolder(
-                inflate(parent, SketchResourceIds.item_sketch_background) as SketchBackgroundItemBinding,
-                onItemSelected
+                parent.inflate<SketchBrushBinding>(SketchResourceIds.item_sketch_background),
+                onItemSelected ?: {}
             )
             else -> {
                 throw IllegalStateException("View type not found $viewType")

@@ -91,10 +91,7 @@ class SketchViewModel(
      */
     private val sketchDownloader = SketchDownloader(
         context = app,
-        fileCache = SketchFileCache(
-            context = app,
-            cacheName = savedState.cacheName
-        )
+        fileCache = SketchFileCache(app, savedState.cacheName)
     )
 
     val resetEvent = SingleLiveEvent<Unit?>()
@@ -112,10 +109,10 @@ class SketchViewModel(
         get() = resetEvent.switchMap {
             sketchViewState.value = SketchViewState(
                 sketchResult = downloadState.value?.sketchResult ?: SketchResult.Idle,
-                sketchMode = sketchModeState.value?.sketchMode ?: SketchMode.SKETCH_NONE,
-                colorItemViewState = colorItemState.value,
-                sketchProgress = progressViewState.value ?: ProgressViewState(0),
-                isSketchEnabled = isSketchEnabled.value ?: true
+                selectedSketchMode = sketchModeState.value?.sketchMode ?: SketchMode.SKETCH_NONE,
+                sketchColorItemViewState = colorItemState.value,
+                sketchProgressViewState = progressViewState.value ?: ProgressViewState(0f),
+                isSvgRenderingOptionsChanged = isSketchEnabled.value ?: true
             )
             sketchViewState
         }
@@ -170,7 +167,7 @@ class SketchViewModel(
                 selectedBackgroundItem.value = sketchItemViewState
 
                 disposables.add(
-                    background.download(sketchItemViewState.url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    background.load(sketchItemViewState.url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe { backgroundLoadResult ->
                             sketchItemViewState.backgroundLoadResult = backgroundLoadResult
                             loadedBackgroundItem.value = sketchItemViewState
@@ -183,12 +180,12 @@ class SketchViewModel(
                             // Only show the background if it is still the selected one
                             val currentSelectedBackground = selectedBackgroundItem.value
                             if (currentSelectedBackground?.url == sketchItemViewState.url) {
-                                val localPath = backgroundLoadResult.fileBoxResponse.record.localPath
-                                val bitmap = BitmapFactory.decodeFile(backgroundLoadResult.fileBoxResponse.record.localPath)
+                                val localPath = backgroundLoadResult.fileBoxResponse.record.filePath
+                                val bitmap = BitmapFactory.decodeFile(backgroundLoadResult.fileBoxResponse.record.filePath)
 
                                 loadedBackgroundBitmap.value = SketchViewSingleBackgroundData(
-                                    backgroundBitmap = bitmap,
-                                    backgroundPath = localPath
+                                    bitmap = bitmap,
+                                    localPath = localPath
                                 )
                             }
 
@@ -262,7 +259,7 @@ class SketchViewModel(
         isSketchEnabled.value = true
         // Progress restarts from 0 for every mode change before the mode-specific settings are
         // applied.
-        progressViewState.value = ProgressViewState(0).apply {
+        progressViewState.value = ProgressViewState(0f).apply {
             applySketchMode(sketchModeState.sketchMode)
         }
         this.sketchModeState.value = sketchModeState
@@ -274,10 +271,10 @@ class SketchViewModel(
 
             // Wait until a source bitmap is available
             val bitmapResultState = bitmapStateFlow
-                .filter { it.bitmap != null }
+                .filter { it.bitmapOrNull() != null }
                 .first()
 
-            val processBitmap = bitmapResultState.bitmap ?: return@launch
+            val processBitmap = bitmapResultState.bitmapOrNull() ?: return@launch
 
             // Skips a new download once a sketch has already succeeded, so repeated mode changes
             // reuse the same result.

@@ -23,7 +23,7 @@ class ProgressControllerLayout @JvmOverloads constructor(
     var onProgressViewStateChangeListener: ((ProgressViewState) -> Unit)? = null
     var onProgressControlModeChanged: ((ProgressControlMode) -> Unit)? = null
 
-    private val binding =
+    val binding =
         DataBindingUtil.inflate(
             LayoutInflater.from(context),
             SketchResourceIds.layout_sketch_progress_controller,
@@ -31,25 +31,25 @@ class ProgressControllerLayout @JvmOverloads constructor(
             true, null
         ) as SketchSliderBinding
 
-    private val progressViewState = ProgressViewState()
+    val progressViewState = ProgressViewState()
     private var selectedTab: TabLayout.Tab? = null
 
     init {
 
-        binding.optionsTabs.a(object : TabLayout.OnTabSelectedListener {
+        binding.optionsTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
-            override fun c() {
-
-            }
-
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
-            // Only this callback acts. The tab's a must hold a ProgressControlMode, because a null
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+
+            }
+
+            // Only this callback acts. The tab's tag must hold a ProgressControlMode, because a null
             // tab or any other value makes the cast throw.
-            override fun b(tab: TabLayout.Tab?) {
-                val mode = tab?.a as ProgressControlMode
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                val mode = tab?.tag as ProgressControlMode
                 applyProgressControlMode(mode)
                 onProgressControlModeChanged?.invoke(mode)
                 // Stored last. The slider listener reads it to decide which field to write.
@@ -60,7 +60,7 @@ class ProgressControllerLayout @JvmOverloads constructor(
         // If no tab has been selected yet, selectedTab is null and this cast throws. A tab must be
         // selected before the slider can move.
         binding.startPointSlider.setOnProgressChangeListener { tempProgress ->
-            when (this.selectedTab?.a as ProgressControlMode) {
+            when (this.selectedTab?.tag as ProgressControlMode) {
                 ProgressControlMode.THICKNESS -> progressViewState.thicknessProgress = tempProgress
                 ProgressControlMode.HORIZONTAL -> progressViewState.horizontalProgress =
                     tempProgress

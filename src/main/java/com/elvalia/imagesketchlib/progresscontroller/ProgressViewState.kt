@@ -24,6 +24,7 @@ data class ProgressViewState(
         // Every mode sets saturation to 0 and opacity to 255. Thickness is 15 except SKETCH_GLOW,
         // which uses 40.
         when (sketchMode) {
+            SketchMode.SKETCH_NONE -> Unit
             SketchMode.SKETCH_SINGLE -> {
                 thicknessProgress = 15f
                 horizontalProgress = -15f

@@ -12,15 +12,15 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import okhttp3.internal.connection.RealCall
+import okhttp3.Call
 
 class SketchDownloader(
-  context: Context,
-  val sketchFileCache: SketchFileCache
+  val context: Context,
+  val fileCache: SketchFileCache
 ) {
   val appContext = context
 
-  var currentCall: RealCall? = null
+  var call: Call? = null
 
   /**
    * Created on first use. Pinning is applied to the builder before build(), so every request

@@ -28,7 +28,7 @@ class SketchFileWriter(
           "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
         )
       }
-      LyrebirdErrorReporter.errorReporterListener?.report(throwable)
+      LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
       emitter.onSuccess("")
       return
     }
@@ -60,7 +60,7 @@ class SketchFileWriter(
           "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
         )
       }
-      LyrebirdErrorReporter.errorReporterListener?.report(e)
+      LyrebirdErrorReporter.errorReporterListener?.onError(e)
       emitter.onSuccess("")
     }
   }

@@ -8,8 +8,8 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import rx.completeIfActive
-import rx.emitIfActive
+import rx.sketch.completeIfActive
+import rx.sketch.emitIfActive
 
 class SketchResponseCallback(
   private val bitmap: Bitmap,
@@ -31,7 +31,7 @@ class SketchResponseCallback(
     // The body may be null; SketchFileWriter then emits "".
     val stream = response.body?.byteStream()
     // No subscribeOn, so writing runs on the OkHttp callback thread. Only parsing moves to io.
-    Single.create(SketchFileWriter(stream, downloader.sketchFileCache))
+    Single.create(SketchFileWriter(stream, downloader.fileCache))
       .observeOn(Schedulers.io())
       .subscribe(SvgFileParser(emitter, bitmap))
   }

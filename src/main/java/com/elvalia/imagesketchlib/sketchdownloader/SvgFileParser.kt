@@ -4,12 +4,11 @@ import android.graphics.Bitmap
 import android.util.Log
 import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import com.caverock.androidsvg.SVG
-import com.caverock.androidsvg.SVGParser
 import io.reactivex.ObservableEmitter
 import io.reactivex.functions.Consumer
 import java.io.FileInputStream
-import rx.completeIfActive
-import rx.emitIfActive
+import rx.sketch.completeIfActive
+import rx.sketch.emitIfActive
 
 /**
  * Always ends the stream with one Success or Error, followed by completion.
@@ -30,13 +29,11 @@ class SvgFileParser(
     try {
       val inputStream = FileInputStream(filePath)
       // A document without a root throws and takes the same path as a parse failure.
-      val svg = SVGParser().h(inputStream)
+      val svg = SVG.getFromInputStream(inputStream)
 
       // Size the document to the source bitmap
-      (svg.a_5 ?: throw IllegalArgumentException("SVG document is empty")).r =
-        SVG.Length(bitmap.width.toFloat())
-      (svg.a_5 ?: throw IllegalArgumentException("SVG document is empty")).s =
-        SVG.Length(bitmap.height.toFloat())
+      svg.documentWidth = bitmap.width.toFloat()
+      svg.documentHeight = bitmap.height.toFloat()
 
       //emit success and complete
       emitter.emitIfActive(SketchResult.Success(svg))
@@ -48,7 +45,7 @@ class SvgFileParser(
           "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
         )
       }
-      LyrebirdErrorReporter.errorReporterListener?.report(e)
+      LyrebirdErrorReporter.errorReporterListener?.onError(e)
       // Subscribers get a bare Exception; the real cause goes only to LyrebirdErrorReporter.errorReporterListener.
       emitter.emitIfActive(SketchResult.Error(Exception()))
       emitter.completeIfActive()

@@ -2,7 +2,7 @@ package com.elvalia.imagesketchlib.sketchmodelayout
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.inflate2
+import app.ext.inflate
 import app.ui.binding2.SketchModeBinding
 import com.elvalia.imagesketchlib.SketchResourceIds
 
@@ -32,7 +32,7 @@ internal class SketchModeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = parent.inflate2<SketchModeBinding>(SketchResourceIds.item_sketch_mode)
+        val binding = parent.inflate<SketchModeBinding>(SketchResourceIds.item_sketch_mode)
         // The listeners are copied into each holder at creation. Set them before the first rows
         // are built, because later changes reach only new holders.
         return SketchModeViewHolder(binding, onItemClickListener, onSelectedItemClickListener)

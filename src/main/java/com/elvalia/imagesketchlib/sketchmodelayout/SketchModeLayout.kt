@@ -28,7 +28,7 @@ class SketchModeLayout @JvmOverloads constructor(
     /**
      * Order here is display order. Only the first entry, SKETCH_NONE, starts selected.
      */
-    private val sketchModeItemViewStateList = arrayListOf(
+    val sketchModeItemViewStateList = arrayListOf(
         SketchModeItemViewState(
             SketchMode.SKETCH_NONE,
             DrawableIds.sketch_none,
@@ -105,7 +105,7 @@ class SketchModeLayout @JvmOverloads constructor(
      * Selection is matched by image resource, not by mode, so each entry needs its own drawable.
      * With the distinct drawables above, exactly one entry ends up selected.
      */
-    private fun updateSketchModeItems(sketchModeItemViewState: SketchModeItemViewState) {
+    fun updateSketchModeItems(sketchModeItemViewState: SketchModeItemViewState) {
         val itemViewStateList = sketchModeItemViewStateList
         itemViewStateList.forEach {
             it.isSelected = it.sketchModeImageRes == sketchModeItemViewState.sketchModeImageRes

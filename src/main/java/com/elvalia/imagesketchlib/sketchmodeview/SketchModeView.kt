@@ -12,7 +12,7 @@ internal class SketchModeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: SketchPreviewBinding =
+    val binding: SketchPreviewBinding =
         DataBindingUtil.inflate(LayoutInflater.from(context), SketchResourceIds.view_sketch_mode, this, true)
 
     /**

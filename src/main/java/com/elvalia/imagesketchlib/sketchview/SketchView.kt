@@ -17,7 +17,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.caverock.androidsvg.RenderOptions
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.imagesketchlib.R
 import com.elvalia.imagesketchlib.SketchMode
 import com.elvalia.imagesketchlib.colorview.SketchColorType
@@ -92,12 +92,12 @@ class SketchView @JvmOverloads constructor(
         alpha = 180
     }
 
-    private val clearXfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+    val clearXfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
     private val drawPath = Path()
 
-    private var drawingEnabled = false
-    private var sketchMode = SketchMode.SKETCH_NONE
-    private var brushType = BrushType.CLEAR
+    var drawingEnabled = false
+    var sketchMode = SketchMode.SKETCH_NONE
+    var brushType = BrushType.CLEAR
 
     //image bitmap
 
@@ -140,7 +140,7 @@ class SketchView @JvmOverloads constructor(
      * Debounced by 150 ms so a burst of state changes renders the svg once, for the last state, on
      * the computation scheduler and off the main thread.
      */
-    private val subscription = stateSubject
+    val subscription = stateSubject
         .debounce(150, TimeUnit.MILLISECONDS)
         .subscribeOn(SchedulerHolder.computationScheduler)
         .observeOn(SchedulerHolder.computationScheduler)
@@ -152,7 +152,7 @@ class SketchView @JvmOverloads constructor(
 
                 fun renderSVG() {
                     val sketchResult = it.sketchResult
-                    if (sketchResult !is SketchResult.Completed) {
+                    if (sketchResult !is SketchResult.Success) {
                         return
                     }
 
@@ -164,7 +164,7 @@ class SketchView @JvmOverloads constructor(
 
                     val sketchColor = it.sketchColorItemViewState?.sketchColorData
 
-                    val svg = sketchResult.svg
+                    val svg = sketchResult.sketchSVG
 
                     var thickness = it.sketchProgressViewState.thicknessProgress
                     var primaryColor = "#ffffff"
@@ -174,7 +174,7 @@ class SketchView @JvmOverloads constructor(
 
                     // Primary Color
                     when (sketchMode) {
-                        SketchMode.SKETCH_STROKE -> Unit
+                        SketchMode.SKETCH_GLOW -> Unit
                         SketchMode.SKETCH_NONE -> Unit
                         else -> {
                             primaryColor = sketchColor?.topColor ?: primaryColor
@@ -183,7 +183,7 @@ class SketchView @JvmOverloads constructor(
 
                     // Secondary Color
                     when (sketchMode) {
-                        SketchMode.SKETCH_STROKE -> {
+                        SketchMode.SKETCH_GLOW -> {
                             secondaryColor =
                                 sketchColor?.topColor ?: "#f961b4"
                         }
@@ -206,11 +206,11 @@ class SketchView @JvmOverloads constructor(
                     when (sketchMode) {
                         // In stroke mode the progress drives the glow, not the line. For example,
                         // progress 10 gives glow-width 15 with a fixed stroke-width of 15.
-                        SketchMode.SKETCH_STROKE -> {
+                        SketchMode.SKETCH_GLOW -> {
                             glowWidth = thickness * 1.5f
                             thickness = 15f
                         }
-                        SketchMode.SKETCH_FILL -> {
+                        SketchMode.SKETCH_NONE -> {
                             glowWidth = 120f
                             thickness = 1.5f
                         }
@@ -352,7 +352,10 @@ class SketchView @JvmOverloads constructor(
     //alpha mask of the erased strokes
 
     private var maskBitmap: Bitmap? = null
-    private var maskCanvas: Canvas? = null
+    var maskCanvas: Canvas? = null
+
+    // Clears the erase mask when the mode changes (with clearXfermode).
+    val clearPaint = Paint()
 
     private fun drawEraseStroke(matrix: Matrix) {
         // The touch path is in view coordinates. Inverting the matrix the svg is drawn with puts
@@ -406,7 +409,7 @@ class SketchView @JvmOverloads constructor(
         // Both colors are set only in gradient mode, and that switches onDraw to the two-layer
         // tinted path. Color.parseColor throws on a malformed color string.
         primaryColor = when (selectedSketchMode) {
-            SketchMode.SKETCH_GRADIENT -> {
+            SketchMode.SKETCH_GLITCH -> {
                 sketchViewState.sketchColorItemViewState?.sketchColorData?.let {
                     Color.parseColor(it.bottomColor)
                 } ?: DEFAULT_COLOR
@@ -416,7 +419,7 @@ class SketchView @JvmOverloads constructor(
             }
         }
         secondaryColor = when (sketchViewState.selectedSketchMode) {
-            SketchMode.SKETCH_GRADIENT -> {
+            SketchMode.SKETCH_GLITCH -> {
                 sketchViewState.sketchColorItemViewState?.sketchColorData?.let {
                     Color.parseColor(it.topColor)
                 } ?: DEFAULT_COLOR
@@ -429,13 +432,13 @@ class SketchView @JvmOverloads constructor(
         // A background color replaces the photo in onDraw. It is used only in SKETCH_BG mode.
         backgroundColor = if (selectedSketchMode == SketchMode.SKETCH_BG) {
             when (sketchViewState.sketchColorItemViewState?.sketchColorData?.sketchColorType) {
-                SketchColorType.BACKGROUND -> Color.WHITE
-                SketchColorType.SINGLE -> {
+                SketchColorType.COLOR_ONLY_TOP_GRADIENT -> Color.WHITE
+                SketchColorType.COLOR_SINGLE -> {
                     sketchViewState.sketchColorItemViewState?.sketchColorData?.let {
                         Color.parseColor(it.topColor)
                     } ?: Color.WHITE
                 }
-                SketchColorType.GRADIENT -> {
+                SketchColorType.COLOR_DOUBLE -> {
                     sketchViewState.sketchColorItemViewState?.sketchColorData?.let {
                         Color.parseColor(it.bottomColor)
                     } ?: Color.WHITE
@@ -499,7 +502,7 @@ class SketchView @JvmOverloads constructor(
 
 
         when (sketchViewState.selectedSketchMode) {
-            SketchMode.SKETCH_MIRROR -> svgMatrix.setConcat(imageMatrix, mirrorMatrix)
+            SketchMode.SKETCH_FLIP -> svgMatrix.setConcat(imageMatrix, mirrorMatrix)
             else -> svgMatrix.setConcat(imageMatrix, offsetMatrix)
         }
 
@@ -721,7 +724,7 @@ class SketchView @JvmOverloads constructor(
                     // CLEAR paints into the mask, which hides the svg there. ERASE clears mask
                     // pixels and brings the svg back.
                     BrushType.CLEAR -> strokePaint.xfermode = null
-                    BrushType.ERASE -> strokePaint.xfermode = clearXfermode
+                    BrushType.PAINT -> strokePaint.xfermode = clearXfermode
                 }
                 // The stroke is also applied through each shifted copy's matrix so it removes
                 // strokes from every copy under the finger.

@@ -42,6 +42,7 @@ import app.deeplink.DeepLinkFragmentFactory
 import io.reactivex.disposables.Disposable
 import com.elvalia.photoeditorlib.main.TextLayoutUtil as PhotoEditorLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
+import com.elvalia.imagesketchlib.SketchEditFragment
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import app.result.SaveResult
 import app.schedulers.SchedulerHolder
@@ -237,6 +238,23 @@ class PhotoEditorFragment : Fragment() {
                     }
                     it.onExitRequested = {
                         handleDiscardResult(it)
+                    }
+                }
+            }
+            is SketchEditFragment -> {
+                logScreenView("SketchEditFragment")
+                (currentFragment as SketchEditFragment).let {
+                    it.onResultCallback = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onLoadingChangedCallback = {
+                        handleDiscardResult(it)
+                    }
+                    it.onFinishCallback = {
+                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
                     }
                 }
             }

@@ -11,7 +11,6 @@ import com.elvalia.imagedriplib.ZenlaNiaFragment
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
-import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.segmentationuilib.SegmentationMainFragment
@@ -26,7 +25,6 @@ import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.FilterTabConfig
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
-import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.portraitlib.PortraitSegmentationTabConfig
@@ -96,23 +94,6 @@ import android.os.Bundle
             }
             // (ImageFxFragment's block is in PhotoEditorFragment; its pro-item line waits for
             // openSubscription, below.)
-            is SketchEditFragment -> {
-                logScreenView("SketchEditFragment")
-                (currentFragment as SketchEditFragment).let {
-                    it.onResultCallback = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onLoadingChangedCallback = {
-                        handleDiscardResult(it)
-                    }
-                    it.onFinishCallback = {
-                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                }
-            }
             is TextEditorMainFragment -> {
                 logScreenView("TextEditorFragment")
                 (currentFragment as TextEditorMainFragment).let {
@@ -404,13 +385,6 @@ fun Fragment.showFilterFragment(
                 bundle.putSerializable("KEY_BUNDLE_TYPE", type)
                 bundle.putSerializable("KEY_BUNDLE_TAB_CONFIG", defaultConfig)
                 arguments = bundle
-                this.bitmap = bitmap
-                showEditorFragment(this@showDeepLinkResult.activity, this)
-            }
-        }
-        is DeepLinkResult.SketchDeepLinkData -> {
-
-            SketchEditFragment().apply {
                 this.bitmap = bitmap
                 showEditorFragment(this@showDeepLinkResult.activity, this)
             }
