@@ -1,3 +1,5 @@
+@file:JvmName("ProgressBarKt")
+
 package widgetutils
 
 import android.widget.ProgressBar

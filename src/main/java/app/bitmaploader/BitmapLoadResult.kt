@@ -4,6 +4,6 @@ package app.bitmaploader
  * BitmapLoadSubscriber sets both layers on success; their bitmaps may still be null.
  */
 data class BitmapLoadResult(
-    val backgroundBitmapLoadResult: BackgroundBitmapLoadResult?,
-    val foregroundBitmapLoadResult: ForegroundBitmapLoadResult?
+    val backgroundResult: BackgroundBitmapLoadResult?,
+    val foregroundResult: ForegroundBitmapLoadResult?
 )

@@ -1,22 +1,22 @@
 package app.bitmaploader
 
 import android.graphics.BitmapFactory
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.duotonelib.shapeloader.ItemLoadResult
-import com.elvalia.filebox.core.FileBoxResponse
+import com.elvalia.filebox.core.FileBoxMultiResponse
 import com.elvalia.pattern.PatternOnlineAdapter
-import reactive.MapFunction
-import reactive.NextConsumer
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import app.data.resource.Resource
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 
 class BitmapLoadSubscriber(private val itemLoadResult: ItemLoadResult) :
-    NextConsumer<Resource<BitmapLoadResult>>, PatternOnlineAdapter.OnlineItemClickListener {
+    ObservableOnSubscribe<Resource<BitmapLoadResult>>, PatternOnlineAdapter.OnlineItemClickListener {
 
     @Throws(IOException::class)
-    override fun subscribe(emitter: MapFunction<Resource<BitmapLoadResult>>) {
+    override fun subscribe(emitter: ObservableEmitter<Resource<BitmapLoadResult>>) {
         // Any other ItemLoadResult throws ClassCastException here; nothing in this method catches
         // it.
         val cachedItem = itemLoadResult as ItemLoadResult.LoadedWithFileBox
@@ -83,7 +83,7 @@ class BitmapLoadSubscriber(private val itemLoadResult: ItemLoadResult) :
 
     // Maps each cached record's url to the path of its local file.
     private fun updateFileResponse(
-        fileBoxResponse: FileBoxResponse,
+        fileBoxResponse: FileBoxMultiResponse,
         cachedResponse: MutableMap<String, String>
     ) {
         // If two records share a url, the later record's path wins.

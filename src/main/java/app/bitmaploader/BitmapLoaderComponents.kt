@@ -9,6 +9,5 @@ class BitmapLoaderComponents(val context: Context) {
 
     val appAssets = AppAssets(context)
     val contextHolder = AppContextHolder(context)
-    val bitmapHelper = FilterState()
 
 }

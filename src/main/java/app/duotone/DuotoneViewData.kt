@@ -7,7 +7,7 @@ import com.elvalia.duotonelib.ui.ItemChangeViewState
  */
 class DuotoneViewData(
     val viewState: ItemChangeViewState,
-    val width: Int,
-    val height: Int,
-    val visible: Boolean
+    val oldSelectedIndex: Int,
+    val newSelectedIndex: Int,
+    val scrollToSelected: Boolean
 )

@@ -37,8 +37,16 @@ public abstract class DuoToneBinding extends ViewDataBinding {
      * These fields are public, but writing them directly schedules no rebind. Use the setters
      * instead.
      */
-    public HdrFilterLoadingViewState filterState;
-    public DuoToneSaveViewState maskState;
+    protected HdrFilterLoadingViewState hdrFilterLoadingViewState;
+    protected DuoToneSaveViewState filterState;
+
+    public HdrFilterLoadingViewState getHdrFilterLoadingViewState() {
+        return hdrFilterLoadingViewState;
+    }
+
+    public DuoToneSaveViewState getFilterState() {
+        return filterState;
+    }
 
 
     /**
@@ -46,7 +54,7 @@ public abstract class DuoToneBinding extends ViewDataBinding {
      * match the call exactly. actionLayout is stored as actionsLayout.
      */
     public DuoToneBinding(final Object bindingComponent, final View root, final DuoToneView duoToneView, final AppCompatImageView backButton, final AppCompatImageView editButton, final ItemSelectionView itemSelectionView, final LinearLayout applyLayout, final LinearLayout actionLayout, final LinearLayout contentLayout) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.duoToneView = duoToneView;
         this.itemSelectionView = itemSelectionView;
         this.backButton = backButton;
@@ -60,6 +68,6 @@ public abstract class DuoToneBinding extends ViewDataBinding {
     /**
      * Implementations store the state, mark it dirty and request a rebind.
      */
-    public abstract void setFilterState(final HdrFilterLoadingViewState viewState);
-    public abstract void setMaskState(final DuoToneSaveViewState duoToneSaveViewState);
+    public abstract void setHdrFilterLoadingViewState(final HdrFilterLoadingViewState viewState);
+    public abstract void setFilterState(final DuoToneSaveViewState duoToneSaveViewState);
 }

@@ -21,8 +21,7 @@ import com.elvalia.duotonelib.ui.selection.ItemSelectionView;
 import com.elvalia.duotonelib.ui.view.DuoToneView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import resources.AppColors;
-import resources.ViewIds;
+import com.elvalia.duotonelib.R;
 import widgetutils.ProgressBarKt;
 
 public final class DuoToneBindingImpl extends DuoToneBinding {
@@ -34,14 +33,14 @@ public final class DuoToneBindingImpl extends DuoToneBinding {
      */
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
-        VIEW_IDS.put(ViewIds.appBarLayout, 5);
-        VIEW_IDS.put(ViewIds.layoutAppBarActions, 6);
-        VIEW_IDS.put(ViewIds.imageViewBack, 7);
-        VIEW_IDS.put(ViewIds.toolbarTitle, 8);
-        VIEW_IDS.put(ViewIds.layoutApply, 9);
-        VIEW_IDS.put(ViewIds.duoToneView, 10);
-        VIEW_IDS.put(ViewIds.imageViewEdit, 11);
-        VIEW_IDS.put(ViewIds.itemSelectionView, 12);
+        VIEW_IDS.put(R.id.appBarLayout, 5);
+        VIEW_IDS.put(R.id.layoutAppBarActions, 6);
+        VIEW_IDS.put(R.id.imageViewBack, 7);
+        VIEW_IDS.put(R.id.toolbarTitle, 8);
+        VIEW_IDS.put(R.id.layoutApply, 9);
+        VIEW_IDS.put(R.id.duoToneView, 10);
+        VIEW_IDS.put(R.id.imageViewEdit, 11);
+        VIEW_IDS.put(R.id.itemSelectionView, 12);
     }
 
     @NonNull
@@ -61,7 +60,7 @@ public final class DuoToneBindingImpl extends DuoToneBinding {
     public DuoToneBindingImpl(final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 13 is the binds array size, covering slots 0 to 12; it must stay above the highest slot
         // used.
-        this(bindingComponent, root, ViewDataBinding.i(root, 13, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, VIEW_IDS));
     }
 
     private DuoToneBindingImpl(final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] binds) {
@@ -113,14 +112,14 @@ public final class DuoToneBindingImpl extends DuoToneBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        HdrFilterLoadingViewState filterState = this.filterState;
-        DuoToneSaveViewState maskState = this.maskState;
+        HdrFilterLoadingViewState filterState = this.hdrFilterLoadingViewState;
+        DuoToneSaveViewState maskState = this.filterState;
 
         // Handle Updates
         final long is_mask = dirtyFlags & 0x7L;
         final boolean show_mask_processed;
         if (is_mask != 0L) {
-            show_mask_processed = maskState != null && maskState.resource != null && maskState.resource.isLoading();
+            show_mask_processed = maskState != null && maskState.getResultResource() != null && maskState.getResultResource().isLoading();
             // Bit 0x40 records a loading mask and 0x20 a mask that is not loading. The filter is
             // only inspected on the 0x20 path.
             if (is_mask != 0L) { dirtyFlags |= show_mask_processed ? 0x40L : 0x20L; }
@@ -130,7 +129,7 @@ public final class DuoToneBindingImpl extends DuoToneBinding {
         final boolean show_filter_processing;
         // A filter counts as processing unless hdrResult is a ProcessedResult. A null filterState
         // counts as not processing.
-        if ((dirtyFlags & 0x20L) != 0L && filterState != null) show_filter_processing= filterState.hdrResult == null || !(filterState.hdrResult instanceof HdrResult.ProcessedResult);
+        if ((dirtyFlags & 0x20L) != 0L && filterState != null) show_filter_processing= filterState.getHdrResult() == null || !(filterState.getHdrResult() instanceof HdrResult.ProcessedResult);
         else show_filter_processing = false;
 
         // Actions and content are shown while either state is still processing
@@ -154,9 +153,9 @@ public final class DuoToneBindingImpl extends DuoToneBinding {
         final long set_progress_bar_colors = dirtyFlags & 0x4L;
         // Only the first pass sets bit 0x4, so the tints are applied once.
         if (set_progress_bar_colors != 0L) {
-            final int color_white = AppColors.colorWhite;
-            ProgressBarKt.setProgressTint(progressTop, ViewDataBinding.e(color_white, progressTop));
-            ProgressBarKt.setProgressTint(progressBottom, ViewDataBinding.e(color_white, progressBottom));
+            final int color_white = R.color.white;
+            ProgressBarKt.setProgressTint(progressTop, getColorFromResource(progressTop, color_white));
+            ProgressBarKt.setProgressTint(progressBottom, getColorFromResource(progressBottom, color_white));
         }
     }
 
@@ -167,10 +166,10 @@ public final class DuoToneBindingImpl extends DuoToneBinding {
         }
     }
 
-    @Override public final void setFilterState(final HdrFilterLoadingViewState filterState) {
+    @Override public final void setHdrFilterLoadingViewState(final HdrFilterLoadingViewState filterState) {
         // The field is written before the flag. executeBindings reads the fields only after taking
         // and clearing the flags.
-        this.filterState = filterState;
+        this.hdrFilterLoadingViewState = filterState;
         synchronized(this) {
             dirtyFlags |= 1L;
         }
@@ -178,8 +177,8 @@ public final class DuoToneBindingImpl extends DuoToneBinding {
         requestRebind();
     }
 
-    @Override public final void setMaskState(final DuoToneSaveViewState duoToneSaveViewState) {
-        this.maskState = duoToneSaveViewState;
+    @Override public final void setFilterState(final DuoToneSaveViewState duoToneSaveViewState) {
+        this.filterState = duoToneSaveViewState;
         synchronized(this) {
             dirtyFlags |= 2L;
         }
@@ -187,5 +186,17 @@ public final class DuoToneBindingImpl extends DuoToneBinding {
         requestRebind();
     }
 
+    @Override public void invalidateAll() {
+        synchronized(this) { dirtyFlags = 4L; }
+        requestRebind();
+    }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
 }

@@ -20,11 +20,15 @@ public abstract class ItemSelectionBinding extends ViewDataBinding {
     @NonNull public final View dividerView;
     @NonNull public final AppCompatImageView imageViewPreview;
 
-    public ItemViewState itemState;
+    protected ItemViewState itemState;
+
+    public ItemViewState getItemState() {
+        return itemState;
+    }
 
 
     public ItemSelectionBinding(final Object bindingComponent, final View root, final FrameLayout containerItem, final View dividerView, final AppCompatImageView imageViewPreview) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.containerItem = containerItem;
         this.dividerView = dividerView;
         this.imageViewPreview = imageViewPreview;

@@ -15,17 +15,16 @@ import androidx.databinding.ViewDataBinding;
 import com.elvalia.duotonelib.ui.selection.ItemViewState;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import resources.AppColors;
-import resources.ViewIds;
+import com.elvalia.duotonelib.R;
 import widgetutils.ProgressBarKt;
 
 public final class ItemSelectionBindingImpl extends ItemSelectionBinding {
 
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
-        VIEW_IDS.put(ViewIds.cardViewRoot, 5);
-        VIEW_IDS.put(ViewIds.containerItem, 6);
-        VIEW_IDS.put(ViewIds.imageViewPreview, 7);
+        VIEW_IDS.put(R.id.cardViewRoot, 5);
+        VIEW_IDS.put(R.id.containerItem, 6);
+        VIEW_IDS.put(R.id.imageViewPreview, 7);
     }
 
     @NonNull public final FrameLayout containerFrame;
@@ -37,7 +36,7 @@ public final class ItemSelectionBindingImpl extends ItemSelectionBinding {
 
     public ItemSelectionBindingImpl(final DataBindingComponent bindingComponent, @NonNull final View root) {
         // The binds array has 8 slots. Slots 5 to 7 are found by id.
-        this(bindingComponent, root, ViewDataBinding.i(root, 8, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, VIEW_IDS));
     }
 
     /**
@@ -87,12 +86,12 @@ public final class ItemSelectionBindingImpl extends ItemSelectionBinding {
         if ((dirtyFlags & 0x3L) != 0L && itemState != null) {
             // The progress bar is visible only when a load result exists and reports failure.
             // Otherwise it is GONE (8).
-            progressVisibility = itemState.itemLoadResult == null || !itemState.itemLoadResult.isFailed() ? 8 : 0;
+            progressVisibility = itemState.getItemLoadResult() == null || !itemState.getItemLoadResult().isFailed() ? 8 : 0;
             // The preview is visible only when the item is selected and its load has not failed.
-            itemImageVisibility = itemState.isSelected
-                && (itemState.itemLoadResult == null || !(itemState.itemLoadResult.isFailed())) ? 0 : 8;
+            itemImageVisibility = itemState.isSelected()
+                && (itemState.getItemLoadResult() == null || !(itemState.getItemLoadResult().isFailed())) ? 0 : 8;
             // The divider and the container frame follow selection alone.
-            selectorVisibility = itemState.isSelected ? 0 : 8;
+            selectorVisibility = itemState.isSelected() ? 0 : 8;
         }
 
         // Binds
@@ -104,8 +103,8 @@ public final class ItemSelectionBindingImpl extends ItemSelectionBinding {
         }
         // Bind Colors
         if ((dirtyFlags & 0x2L) != 0L) {
-            final int color_white = AppColors.colorWhite;
-            ProgressBarKt.setProgressTint(progressBar, ViewDataBinding.e(color_white, progressBar));
+            final int color_white = R.color.white;
+            ProgressBarKt.setProgressTint(progressBar, getColorFromResource(progressBar, color_white));
         }
     }
     @Override public final boolean hasPendingBindings() {
@@ -118,5 +117,18 @@ public final class ItemSelectionBindingImpl extends ItemSelectionBinding {
         synchronized(this) {dirtyFlags |= 0x1L; }
         notifyPropertyChanged(24);
         requestRebind();
+    }
+
+    @Override public void invalidateAll() {
+        synchronized(this) { dirtyFlags = 2L; }
+        requestRebind();
+    }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

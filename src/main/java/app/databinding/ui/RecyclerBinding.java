@@ -16,7 +16,7 @@ public abstract class RecyclerBinding extends ViewDataBinding {
 
 
     public RecyclerBinding(final Object component, final View root, final RecyclerView recyclerView) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.recyclerView = recyclerView;
     }
 

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import resources.ViewIds;
+import com.elvalia.duotonelib.R;
 
 public final class RecyclerBindingImpl extends RecyclerBinding {
 
 
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
-        VIEW_IDS.put(ViewIds.maskRecyclerView, 1);
+        VIEW_IDS.put(R.id.maskRecyclerView, 1);
     }
 
 
@@ -26,7 +26,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
 
     public RecyclerBindingImpl(final DataBindingComponent bindingComponent, @NonNull final View root) {
         // The binds array has 2 slots: slot 0 is the root layout and slot 1 is the recycler view.
-        this(bindingComponent, root, ViewDataBinding.i(root, 2, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, VIEW_IDS));
     }
 
     private RecyclerBindingImpl(final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] binds) {
@@ -55,5 +55,18 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
     }
 
     @Override public final void refreshItems() {}
+
+    @Override public void invalidateAll() {
+        synchronized(this) { dirtyFlags = 2L; }
+        requestRebind();
+    }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
 }

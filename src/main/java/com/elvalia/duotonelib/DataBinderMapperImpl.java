@@ -15,7 +15,6 @@ import app.databinding.ui.RecyclerBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.LayoutIds;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP;
@@ -29,9 +28,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Capacity 3 matches the three layouts registered below.
         SparseIntArray sparseIntArray = new SparseIntArray(3);
         INTERNAL_LAYOUT_ID_LOOKUP = sparseIntArray;
-        sparseIntArray.put(LayoutIds.fragment_duo_tone, LAYOUT_FRAGMENTDUOTONE);
-        sparseIntArray.put(LayoutIds.item_filter_duo, LAYOUT_ITEMFILTERDUO);
-        sparseIntArray.put(LayoutIds.layout_item_selection, LAYOUT_LAYOUTITEMSELECTION);
+        sparseIntArray.put(R.layout.fragment_duo_tone, LAYOUT_FRAGMENTDUOTONE);
+        sparseIntArray.put(R.layout.item_filter_duo, LAYOUT_ITEMFILTERDUO);
+        sparseIntArray.put(R.layout.layout_item_selection, LAYOUT_LAYOUTITEMSELECTION);
     }
 
     @Override
@@ -103,4 +102,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return result;
     }
 
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/fragment_duo_tone_0":
+                return R.layout.fragment_duo_tone;
+            case "layout/item_filter_duo_0":
+                return R.layout.item_filter_duo;
+            case "layout/layout_item_selection_0":
+                return R.layout.layout_item_selection;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

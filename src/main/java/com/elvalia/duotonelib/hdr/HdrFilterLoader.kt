@@ -2,14 +2,13 @@ package com.elvalia.duotonelib.hdr
 
 import android.content.Context
 import android.graphics.Bitmap
-import io.reactivex.subjects.PublishSubject
 import com.elvalia.duotonelib.segmentation.SegmentationLoader
 import com.elvalia.duotonelib.segmentation.SegmentationResult
 import com.elvalia.hdrlightlib.HdrLightHelper
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
 import app.schedulers.SchedulerHolder
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Turns each segmentation result into an HdrResult and pushes it to resultSubject, so subscribers
@@ -20,8 +19,9 @@ class HdrFilterLoader(context: Context) {
     val segmentationLoader = SegmentationLoader(context.applicationContext)
     val hdrLightHelper = HdrLightHelper(context)
 
-    // Emits the HDR processing results
-    val resultSubject: PublishSubject<HdrResult> = PublishSubject.create()
+    // Emits the HDR processing results; the latest one is replayed to each item load that
+    // subscribes after it was published.
+    val resultSubject: BehaviorSubject<HdrResult> = BehaviorSubject.create()
     val disposable: LambdaObserver<SegmentationResult>
 
     init {
@@ -30,13 +30,13 @@ class HdrFilterLoader(context: Context) {
         val observer = LambdaObserver<SegmentationResult>(
             processResult(),
             { resultSubject.onNext(HdrResult.FailedResult(it)) },
-            Functions.b,
-            Functions.c
+            Functions.EMPTY_ACTION,
+            Functions.emptyConsumer()
         )
         // Both subscribe and observe on the computation scheduler, so setLight never runs on the
         // calling thread.
         segmentationLoader
-            .resultObservable
+            .resultSubject
             .subscribeOn(SchedulerHolder.computationScheduler)
             .observeOn(SchedulerHolder.computationScheduler)
             .subscribe(observer)
@@ -66,7 +66,7 @@ class HdrFilterLoader(context: Context) {
                             // setLight gets a mutable ARGB_8888 copy, so the source bitmap itself
                             // is never passed to it.
                             val originalBitmap = it.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true)
-                            hdrLightHelper.setLight(originalBitmap, 34)
+                            hdrLightHelper.applyFilter(originalBitmap, 34)
                             HdrResult.ProcessedResult(originalBitmap, it.maskBitmap, it.maskFilePath)
                         }
                     )

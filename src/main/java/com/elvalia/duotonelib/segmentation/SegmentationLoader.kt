@@ -2,7 +2,6 @@ package com.elvalia.duotonelib.segmentation
 
 import android.content.Context
 import android.graphics.Bitmap
-import io.reactivex.subjects.PublishSubject
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
 import io.reactivex.schedulers.Schedulers

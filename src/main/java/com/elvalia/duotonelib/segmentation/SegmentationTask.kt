@@ -5,10 +5,9 @@ import android.graphics.BitmapFactory
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import com.elvalia.croprectlib.CallbackConsumer
 import com.elvalia.opencvlib.OpenCVLib
 import io.reactivex.internal.operators.observable.ObservableMap
-import io.reactivex.internal.operators.observable.v_2
+import app.segmentation.Segmenter
 import java.io.File
 import java.util.concurrent.TimeUnit
 import io.reactivex.schedulers.Schedulers
@@ -40,8 +39,9 @@ class SegmentationTask(
         val width = onlyDecodeBoundOptions.outWidth
         val height = onlyDecodeBoundOptions.outHeight
 
-        // A zero dimension means there is no usable cached mask, so a new segmentation runs.
-        val storedMaskBitmap = when (width == 0 || height == 0) {
+        // A zero or negative (unreadable file) dimension means there is no usable cached mask, so
+        // a new segmentation runs.
+        val storedMaskBitmap = when (width <= 0 || height <= 0) {
             true -> null
             // ALPHA_8 uses one byte per pixel, enough for a single-channel mask.
             false -> Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8).apply {
@@ -61,25 +61,25 @@ class SegmentationTask(
         } else {
 
             // Fake progress ticks while the mask is being computed
-            val resultObservable = ObservableMap(v_2(Observable.interval(100, TimeUnit.MILLISECONDS))) { milliseconds: Long ->
+            val resultObservable = ObservableMap(Observable.interval(100, TimeUnit.MILLISECONDS).hide()) { milliseconds: Long ->
                 ((milliseconds).toInt())
             }
 
             val resultDisposable = resultObservable
                 .subscribeOn(Schedulers.io())
-                .subscribe(CallbackConsumer(1) {
+                .subscribe(IndexedConsumer<Int>(1) {
                     emitter.onNext(SegmentationResult.Progress())
                 })
 
             try {
 
                 // Any exception thrown here or while saving becomes a Failure result.
-                val segmentation = zl.c_2(loader.context.applicationContext).a(sourceBitmap)
-                val maskBitmap = segmentation.a
+                val segmentation = Segmenter(loader.context.applicationContext).segment(sourceBitmap)
+                val maskBitmap = segmentation.bitmap
 
                 // Progress ticks stop once the mask exists, before it is saved and Success is
                 // emitted.
-                na.g_2.a(resultDisposable)
+                resultDisposable.dispose()
 
                 val maskFile = File(loader.getMaskFilePath(maskBitmapFileKey))
                 // The cache folder may not exist yet, so create it before saving.

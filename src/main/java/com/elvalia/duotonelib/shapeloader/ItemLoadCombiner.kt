@@ -4,15 +4,15 @@ import com.elvalia.duotonelib.hdr.HdrFilterLoader
 import com.elvalia.duotonelib.hdr.HdrResult
 import com.elvalia.duotonelib.model.ItemDataModel
 import com.elvalia.filebox.core.FileBoxMultiResponse
-import downloader.ImageFileRepository
-import functions.PairFunction
+import filerepository.ImageFileRepository
+import io.reactivex.functions.BiFunction
 
 class ItemLoadCombiner(
-    private val hdrFilterLoader: HdrFilterLoader,
-    private val itemDataDownloader: ImageFileRepository
+    val hdrFilterLoader: HdrFilterLoader,
+    val imageFileRepository: ImageFileRepository
 ) {
 
-    inner class ItemResultCombiner(private val itemDataModel: ItemDataModel) : PairFunction {
+    class LoadResultCombiner(private val itemDataModel: ItemDataModel) : BiFunction<Any, Any, ItemLoadResult> {
 
         /**
          * The arguments arrive as Any, so the order matters: the first must be an HdrResult and

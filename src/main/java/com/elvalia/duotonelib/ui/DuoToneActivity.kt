@@ -87,8 +87,8 @@ class DuoToneActivity : AppCompatActivity() {
         // is put on the back stack, onBackPressed pops it instead of offering to exit.
         duoToneFragment.onResult = {
             maskEditFragment = MaskEditFragment.newInstance(it.maskEditFragmentRequestData)
-            maskEditFragment!!.setSrcBitmap(it.sourceBitmap)
-            maskEditFragment!!.setMaskBitmap(it.segmentedBitmap)
+            maskEditFragment!!.srcBitmap = it.sourceBitmap
+            maskEditFragment!!.maskBitmap = it.segmentedBitmap
             setMaskEditFragmentListeners(maskEditFragment)
             supportFragmentManager.beginTransaction()
                 .add(
@@ -136,7 +136,7 @@ class DuoToneActivity : AppCompatActivity() {
             return
         }
 
-        maskEditFragment.setResultListener {
+        maskEditFragment.resultListener = {
             popMaskEditFragment()
 
             duoToneFragment?.let { safeDuoToneFragment ->
@@ -149,15 +149,15 @@ class DuoToneActivity : AppCompatActivity() {
             }
         }
 
-        maskEditFragment.setOnCancelCallback {
+        maskEditFragment.onCancelCallback = {
             popMaskEditFragment()
         }
 
-        maskEditFragment.setOnDismissCallback {
+        maskEditFragment.onDismissCallback = {
             popMaskEditFragment()
         }
 
-        maskEditFragment.setErrorCallback {
+        maskEditFragment.errorCallback = {
             popMaskEditFragment()
         }
     }
@@ -167,12 +167,12 @@ class DuoToneActivity : AppCompatActivity() {
         // entry, is showing.
         if (supportFragmentManager.backStackEntryCount == 0) {
             val data = ActionBottomSheetData(
-                tag = "DuotoneExitDialog",
-                titleRes = R.string.commonlib_exit_dialog_title,
-                subTitleRes = R.string.commonlib_exit_dialog_subtitle,
-                primaryBtnTitleRes = R.string.commonlib_exit_dialog_primary_btn,
-                isSecondaryBtnVisible = true,
-                secondaryBtnTitleRes = R.string.commonlib_exit_dialog_secondary_btn
+                propertyName = "DuotoneExitDialog",
+                titleResId = R.string.commonlib_exit_dialog_title,
+                subTitleResId = R.string.commonlib_exit_dialog_subtitle,
+                primaryButtonResId = R.string.commonlib_exit_dialog_primary_btn,
+                isNativeAdEnabled = true,
+                secondaryButtonResId = R.string.commonlib_exit_dialog_secondary_btn
             )
             ActionBottomSheetDialog.newInstance(data).show(supportFragmentManager, "DuotoneExitDialog")
         } else {

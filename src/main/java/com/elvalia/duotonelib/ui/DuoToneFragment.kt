@@ -13,12 +13,14 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.duotonelib.R
-import com.elvalia.duotonelib.databinding.FragmentDuoToneBinding
+import app.databinding.ui.DuoToneBinding
 import com.elvalia.duotonelib.hdr.HdrResult
 import com.elvalia.duotonelib.ui.selection.ItemViewState
+import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
+import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.opencvlib.OpenCVLib
 import activitybinding.FragmentViewBindingDelegate
 import io.reactivex.Observable
@@ -34,20 +36,20 @@ import java.io.FileOutputStream
 
 class DuoToneFragment : Fragment() {
 
-    private var requestData: DuoToneRequestData? = null
+    var requestData: DuoToneRequestData? = null
     private lateinit var maskBitmapFileKey: String
     var maskEditResultData: MaskEditFragmentResultData? = null
 
-    private var viewModel: DuoToneViewModel? = null
+    internal var viewModel: DuoToneViewModel? = null
     private var selectionViewModel: DuoToneSelectionViewModel? = null
 
     var onHdrResult: ((DuoToneResultData) -> Unit)? = null
     var onError: ((Throwable?) -> Unit)? = null
     var onCloseRequested: (() -> Unit)? = null
     var onResult: ((MaskEditData) -> Unit)? = null
-    private var hdrResult: HdrResult.ProcessedResult? = null
+    var hdrResult: HdrResult.ProcessedResult? = null
 
-    private val binding by FragmentViewBindingDelegate<FragmentDuoToneBinding>(R.layout.fragment_duo_tone)
+    val binding by FragmentViewBindingDelegate<DuoToneBinding>(R.layout.fragment_duo_tone)
     private val disposables = CompositeDisposable()
 
     init {
@@ -94,7 +96,7 @@ class DuoToneFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.hdrFilterLoadingViewState = HdrFilterLoadingViewState(null)
-        binding.filterState = FilterState(null)
+        binding.filterState = DuoToneSaveViewState(null)
 
         binding.executePendingBindings()
 
@@ -109,7 +111,21 @@ class DuoToneFragment : Fragment() {
         binding.editButton.setOnClickListener {
             // The mask file key and the last mask result are passed on so the mask editor can
             // continue from the current mask.
-            onResult?.invoke(MaskEditData(maskBitmapFileKey, maskEditResultData))
+            val hdrResult = hdrResult ?: return@setOnClickListener
+            onResult?.invoke(
+                MaskEditData(
+                    MaskEditFragmentRequestData(
+                        requestData?.cacheFilePath,
+                        hdrResult.maskFilePath,
+                        maskEditResultData?.lastBrushType ?: BrushType.CLEAR,
+                        maskEditResultData?.brushPercent ?: 0.3f,
+                        maskEditResultData?.currentDrawingDataList ?: emptyList(),
+                        maskEditResultData?.currentRedoDrawingDataList ?: emptyList()
+                    ),
+                    (viewModel?.state?.value as? DuoToneViewState.Created)?.bitmap,
+                    hdrResult.segmentedBitmap
+                )
+            )
         }
 
         val itemClickedListener: (Int, ItemViewState) -> Unit = { position, itemViewState ->
@@ -120,9 +136,9 @@ class DuoToneFragment : Fragment() {
                 // horizontal, vertical. Each flip is added on top of the matrix, so two of the
                 // same kind would cancel out.
                 val flipMode = duoToneView.flipCount % 2
-                val bitmapRect = duoToneView.bitmapRect
-                val mappedBitmapRect = duoToneView.mappedBitmapRect
-                val bitmapMatrix = duoToneView.bitmapMatrix
+                val bitmapRect = duoToneView.sourceBounds
+                val mappedBitmapRect = duoToneView.scratchBounds
+                val bitmapMatrix = duoToneView.segmentMatrix
                 if (flipMode == 0) {
                     // The bitmap bounds are first mapped through the current matrix so the flip
                     // pivots on the image's on-screen centre. Pivoting on the raw bitmap rect
@@ -156,10 +172,10 @@ class DuoToneFragment : Fragment() {
 
         // The main view model is created first because its hdrFilterLoader is passed into the
         // selection factory. Both view models then share one loader.
-        viewModel!!.setRequestData(requestData, maskBitmapFileKey)
+        viewModel!!.setRequestData(requestData!!, maskBitmapFileKey)
 
         val selectionViewModelFactory = DuoToneViewModelFactory(
-            application = requireActivity().application,
+            app = requireActivity().application,
             requestData = requestData,
             hdrFilterLoader = viewModel!!.hdrFilterLoader
         )
@@ -212,7 +228,7 @@ class DuoToneFragment : Fragment() {
             val selectedItemChangedEvent = duotoneViewData!!
             val itemSelectionView = binding.itemSelectionView
             val itemSelectionBinding = itemSelectionView.binding
-            itemSelectionBinding.k()
+            itemSelectionBinding.executePendingBindings()
             val itemSelectionAdapter = itemSelectionView.itemSelectionAdapter
             itemSelectionAdapter.itemViewStateList.clear()
             itemSelectionAdapter.itemViewStateList.addAll(selectedItemChangedEvent.viewState.itemViewStateList)
@@ -226,7 +242,7 @@ class DuoToneFragment : Fragment() {
                 itemSelectionAdapter.notifyItemChanged(newSelectedIndex)
             }
             if (selectedItemChangedEvent.scrollToSelected) {
-                itemSelectionBinding.recyclerView.f0(newSelectedIndex)
+                itemSelectionBinding.recyclerView.smoothScrollToPosition(newSelectedIndex)
             }
         }
 
@@ -264,9 +280,9 @@ class DuoToneFragment : Fragment() {
                             }
                         }
 
-                        // A decoded mask takes priority. The original bitmap is used only when
-                        // there is no mask path or the file could not be read.
-                        hdrResult?.resultBitmap = maskBitmap ?: it.originalBitmap
+                        // A decoded (edited) mask takes priority. The segmentation mask is used
+                        // when there is no mask path or the file could not be read.
+                        hdrResult?.resultBitmap = maskBitmap ?: it.segmentedBitmap
 
                         val duotoneView = binding.duoToneView
 
@@ -315,7 +331,7 @@ class DuoToneFragment : Fragment() {
         outState.putString("KEY_MASK_BITMAP_FILE_KEY", maskBitmapFileKey)
         // Only the copy from copyWithoutBitmap goes into the bundle. The mask pixels are decoded
         // again from filePath when the HDR result arrives.
-        outState.putParcelable("KEY_MASK_EDIT_RESULT_DATA", maskEditResultData?.copyWithoutBitmap())
+        outState.putParcelable("KEY_MASK_EDIT_RESULT_DATA", maskEditResultData?.let { MaskEditFragmentResultData.copyWithoutBitmap(it) })
         outState.putString(
             "KEY_LAST_LOADED_ITEM_ID",
             selectionViewModel?.mutableItemSelection?.value?.itemViewState?.itemDataModel?.id
@@ -326,7 +342,7 @@ class DuoToneFragment : Fragment() {
     private fun onSaveClicked() {
         // LOADING is shown before the bitmap is requested and stays until the subscriber below
         // sets SUCCESS, ERROR or null.
-        binding.filterState = FilterState(Resource(Status.LOADING, null, null))
+        binding.filterState = DuoToneSaveViewState(Resource(Status.LOADING, null, null))
         binding.executePendingBindings()
 
         disposables.add(
@@ -402,7 +418,7 @@ class DuoToneFragment : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 
-                    binding.filterState = FilterState(it)
+                    binding.filterState = DuoToneSaveViewState(it)
                     binding.executePendingBindings()
 
                     // Success needs a non-null file too. Only then are the analytics event, media
@@ -417,13 +433,13 @@ class DuoToneFragment : Fragment() {
                             activity?.let { it1 -> MediaScanner(it1.applicationContext, file) }
                             onHdrResult?.invoke(DuoToneResultData(file.absolutePath))
                         }
-                    } else if (it.isError) {
+                    } else if (it.status == Status.ERROR) {
                         onError?.invoke(it.error)
                     }
                 }, {
                     // On a stream error, the filter state is reset to null rather than to ERROR
                     // before the error is forwarded.
-                    binding.filterState = FilterState(null)
+                    binding.filterState = DuoToneSaveViewState(null)
                     binding.executePendingBindings()
 
                     onError?.invoke(it)

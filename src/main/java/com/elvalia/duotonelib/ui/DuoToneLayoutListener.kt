@@ -21,6 +21,6 @@ internal class DuoToneLayoutListener(
         // Removed first so the edited bitmap is applied once, on the first layout pass after
         // registration.
         view.removeOnLayoutChangeListener(this)
-        fragment.binding.segmentationView.setEditedSegmentedBitmap(resultData.bitmap)
+        fragment.binding.duoToneView.setEditedSegmentedBitmap(resultData.bitmap)
     }
 }

@@ -3,4 +3,4 @@ package com.elvalia.duotonelib.ui
 /**
  * Holds the file path where the result bitmap was saved.
  */
-internal data class DuoToneResultData(val bitmapSavedPath: String)
+data class DuoToneResultData(val bitmapSavedPath: String)

@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import zalvevex.facade.ZalvevexDataSource
 import app.ext.addDisposable
-import rxext.clearDisposables
+import app.ext.clearDisposables
 import app.duotone.DuotoneItemData
 import app.duotone.DuotoneViewData
 import java.util.concurrent.TimeUnit
@@ -50,9 +50,9 @@ class DuoToneSelectionViewModel(
     val viewState: LiveData<ItemChangeViewState> = mutableViewState
 
     val mutableViewStateChange = MutableLiveData<DuotoneViewData>()
-    val viewStateChange: LiveData<DuotoneViewData> = mutableViewStateChange
+    val selectedItemChanged: LiveData<DuotoneViewData> = mutableViewStateChange
 
-    private val mutableItemSelection = MutableLiveData<DuotoneItemData>()
+    val mutableItemSelection = MutableLiveData<DuotoneItemData>()
     val itemSelection: LiveData<DuotoneItemData> = mutableItemSelection
 
     private var selectedIndex = -1
@@ -142,7 +142,7 @@ class DuoToneSelectionViewModel(
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                LyrebirdErrorReporter.errorReporterListener?.reportError(throwable)
+                LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
             })
         )
     }
@@ -196,7 +196,7 @@ class DuoToneSelectionViewModel(
                 )
             }
             Origin.REMOTE -> {
-                val hdrFilterSubject = remoteShapeLoader.hdrFilterLoader.hdrFilterSubject
+                val hdrFilterSubject = remoteShapeLoader.hdrFilterLoader.resultSubject
                 val imageFileRepository = remoteShapeLoader.imageFileRepository
 
                 // back and front layer images are fetched together
@@ -239,7 +239,7 @@ class DuoToneSelectionViewModel(
             // updated and the last match gives the index.
             var index = -1
             itemsViewState.forEachIndexed { itemIndex, itemViewState ->
-                if (itemViewState.itemDataModel.id == itemLoadResult.itemDataModel.id) {
+                if (itemViewState.itemDataModel.id == itemLoadResult.itemDataModel?.id) {
                     itemViewState.itemLoadResult = itemLoadResult
                     index = itemIndex
                 }
@@ -253,7 +253,7 @@ class DuoToneSelectionViewModel(
 
             // Only a ready result for the item that is still selected gets published. A load that
             // finishes after the selection has moved only updates its list entry.
-            if (itemLoadResult.isReady() && index == duoToneSelectionViewModel.selectedIndex) {
+            if (itemLoadResult.isReady && index == duoToneSelectionViewModel.selectedIndex) {
                 duoToneSelectionViewModel.mutableItemSelection.value =
                     DuotoneItemData(itemsViewState[index])
             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bitmap.util.BitmapUtils
-import app.ext.disposeBy
+import app.ext.addDisposable
 import app.ext.disposeSafely
 import bitmapsave.BitmapSaveRequest
 import bitmapsave.BitmapSaver
@@ -75,14 +75,14 @@ internal class DuoToneViewModel(app: Application) : AndroidViewModel(app) {
 
                 if (bitmap != null && !bitmap.isRecycled) {
                     state.postValue(DuoToneViewState.Created(bitmap!!))
-                    hdrFilterLoader.segmentationLoader.setMaskBitmap(bitmap, maskBitmapFileKey)
+                    hdrFilterLoader.segmentationLoader.startSegmentation(bitmap, maskBitmapFileKey)
                     // A cache hit skips decoding and re-saving.
                     return@withContext
                 }
 
                 //2. if not, try using the image path
                 val imageBitmap =
-                    BitmapUtils.decodeSampledBitmap(duoToneRequestData.maxSize, duoToneRequestData.imagePath)
+                    BitmapUtils.decodeSampledBitmap(duoToneRequestData.maxSize, duoToneRequestData.filePath)
                 bitmap = imageBitmap
 
                 // The decoded image is saved as JPG so a later call can reuse it through the cache
@@ -107,14 +107,14 @@ internal class DuoToneViewModel(app: Application) : AndroidViewModel(app) {
                         }, {
                             //ignored
                         })
-                        .let { disposables.disposeBy(it) }
+                        .let { disposables.addDisposable(it) }
 
                     state.postValue(DuoToneViewState.Created(bitmap!!))
-                    hdrFilterLoader.segmentationLoader.setMaskBitmap(bitmap, maskBitmapFileKey)
+                    hdrFilterLoader.segmentationLoader.startSegmentation(bitmap, maskBitmapFileKey)
                 } else {
                     // No bitmap could be decoded, but the mask key is still passed on below.
                     state.postValue(DuoToneViewState.Empty)
-                    hdrFilterLoader.segmentationLoader.setMaskBitmap(bitmap, maskBitmapFileKey)
+                    hdrFilterLoader.segmentationLoader.startSegmentation(bitmap, maskBitmapFileKey)
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.elvalia.duotonelib.model.ItemResponseWrapper
 import com.elvalia.japperlib.core.Zalvevex
 import com.elvalia.japperlib.core.ZalvevexEndpoint
 import app.data.resource.Resource
-import rx.Observable
+import io.reactivex.Observable
 
 class ItemsDataLoader(private val zalvevex: Zalvevex) {
 
@@ -21,11 +21,11 @@ class ItemsDataLoader(private val zalvevex: Zalvevex) {
         // Local asset JSON and remote JSON are both parsed as ResponseData, then merged by
         // ItemCombineMapper.
         zalvevexRequest = ZalvevexEndpoint(
-            assetJsonPath = ASSET_PATH,
-            remoteJsonPath = REMOTE_PATH,
-            combineMapper = combineMapper,
+            ASSET_PATH,
+            System.getProperty("duotonelib.remoteItemsUrl") ?: REMOTE_PATH,
+            combineMapper,
             /** The local data and remote data will be converted to this type. */
-            jsonModelClassType = ResponseData::class.java
+            ResponseData::class.java
         )
     }
 

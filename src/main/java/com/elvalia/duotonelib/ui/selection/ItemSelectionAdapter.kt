@@ -6,22 +6,22 @@ import com.elvalia.duotonelib.model.Origin
 import com.squareup.picasso.Picasso
 import app.databinding.ui.ItemSelectionBinding
 import com.elvalia.duotonelib.R
-import extensions.inflateBinding
+import databinding.inflateBinding
 import viewholder.ItemFilterViewHolder
 
 internal class ItemSelectionAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
 
     var itemClickedListener: ((position: Int, itemViewState: ItemViewState) -> Unit)? = null
-    private val itemViewStates = ArrayList<ItemViewState>()
+    val itemViewStateList = ArrayList<ItemViewState>()
 
     //region Adapter Implementation
-    override fun getItemCount() = itemViewStates.size
+    override fun getItemCount() = itemViewStateList.size
 
     /**
      * Every position maps to type 1, the only type onCreateViewHolder accepts.
      */
     override fun getItemViewType(position: Int): Int {
-        val itemViewState = itemViewStates[position]
+        val itemViewState = itemViewStateList[position]
         return when (itemViewState) {
             else -> 1
         }
@@ -31,7 +31,7 @@ internal class ItemSelectionAdapter : androidx.recyclerview.widget.RecyclerView.
         when (holder) {
             is ItemFilterViewHolder -> {
 
-                val itemViewState = itemViewStates[position]
+                val itemViewState = itemViewStateList[position]
                 val itemDataModel = itemViewState.itemDataModel
 
                 with(holder.binding) {
@@ -39,12 +39,12 @@ internal class ItemSelectionAdapter : androidx.recyclerview.widget.RecyclerView.
                     // Asset icons are paths relative to the assets folder, so the android_asset
                     // scheme is prefixed. Server icons load as given. Other origins load nothing.
                     when (itemDataModel.origin) {
-                        Origin.ASSETS -> {
+                        Origin.ASSET -> {
                             Picasso.get()
                                 .load("file:///android_asset/${itemDataModel.iconUrl}")
                                 .into(imageViewPreview)
                         }
-                        Origin.SERVER -> {
+                        Origin.REMOTE -> {
                             Picasso.get()
                                 .load(itemDataModel.iconUrl)
                                 .into(imageViewPreview)
@@ -53,7 +53,7 @@ internal class ItemSelectionAdapter : androidx.recyclerview.widget.RecyclerView.
                     }
 
                     itemState = itemViewState
-                    d()
+                    executePendingBindings()
                 }
             }
             else -> {

@@ -16,19 +16,19 @@ internal class ItemSelectionView @JvmOverloads constructor(
     /**
      * Attached to this layout on inflate, so the inflated layout becomes this view's child.
      */
-    private val binding = DataBindingUtil.inflate<RecyclerBinding>(
+    val binding = DataBindingUtil.inflate<RecyclerBinding>(
         LayoutInflater.from(context),
         R.layout.layout_item_selection,
         this,
         true
     )
 
-    private val listeners = arrayListOf<(position: Int, itemViewState: ItemViewState) -> Unit>()
+    val itemClickedListeners = arrayListOf<(position: Int, itemViewState: ItemViewState) -> Unit>()
 
-    private val adapter = ItemSelectionAdapter().apply {
+    val itemSelectionAdapter = ItemSelectionAdapter().apply {
         // Every click is forwarded to all registered listeners, in the order they were added.
         itemClickedListener = { position, itemViewState ->
-            for (listener in listeners) {
+            for (listener in itemClickedListeners) {
                 listener(
                     position, itemViewState
                 )
@@ -39,7 +39,7 @@ internal class ItemSelectionView @JvmOverloads constructor(
     init {
         // The cast throws if another animator type is set. Turning off change animations stops
         // rebound items from cross-fading.
-        binding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = itemSelectionAdapter
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
     }
 

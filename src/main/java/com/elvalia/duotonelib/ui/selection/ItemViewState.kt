@@ -6,7 +6,7 @@ import com.elvalia.duotonelib.shapeloader.ItemLoadResult
 /**
  * equals and hashCode include the mutable fields, so changing them changes equality.
  */
-internal data class ItemViewState(
+data class ItemViewState(
     val itemDataModel: ItemDataModel,
     var itemLoadResult: ItemLoadResult? = null,
     var isSelected: Boolean = false

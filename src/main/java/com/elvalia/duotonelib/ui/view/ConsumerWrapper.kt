@@ -1,6 +1,6 @@
 package com.elvalia.duotonelib.ui.view
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 class ConsumerWrapper constructor(private val type: Int, private val callback: (Any?) -> Unit) :
     Consumer<Any?> {

@@ -21,13 +21,13 @@ import app.bitmaploader.BitmapLoadResult
 import app.bitmaploader.BitmapLoadSubscriber
 import app.bitmaploader.BitmapLoaderComponents
 
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.duotonelib.hdr.HdrResult
 import com.elvalia.duotonelib.zalvevex.BackgroundType
 import com.elvalia.duotonelib.shapeloader.ItemLoadResult
 
-import extensions.dispose
-import extensions.withBitmap
+import app.ext.disposeSafely
+import app.ext.withBitmap
 
 import fensarel.EraserResultState
 
@@ -52,7 +52,7 @@ class DuoToneView @JvmOverloads constructor(
 
     private var isLayoutApplied: Boolean = false
 
-    private var loadState: Int = 0
+    var flipCount: Int = 0
     private var subscription: Disposable? = null
     private val repository = BitmapLoaderComponents(context)
 
@@ -210,7 +210,7 @@ class DuoToneView @JvmOverloads constructor(
 
     fun setItemLoadResult(itemLoadResult: ItemLoadResult?) {
 
-        loadState = 0
+        flipCount = 0
 
         // With no colour matrix, the previous colour filter stays in place.
         itemLoadResult?.itemDataModel?.duoColorMatrix?.let {
@@ -316,7 +316,7 @@ class DuoToneView @JvmOverloads constructor(
         }
 
         // Disposing the earlier load stops its result from overwriting this one.
-        subscription.dispose()
+        subscription.disposeSafely()
         subscription =
             when (itemLoadResult) {
                 is ItemLoadResult.LoadedWithFileBox -> {

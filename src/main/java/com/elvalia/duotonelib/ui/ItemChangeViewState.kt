@@ -5,7 +5,7 @@ import com.elvalia.duotonelib.ui.selection.ItemViewState
 /**
  * Carries the full item list together with one changedPosition value.
  */
-data class ViewState(
+data class ItemChangeViewState(
     val changedPosition: Int,
     val itemViewStateList: List<ItemViewState>,
 )

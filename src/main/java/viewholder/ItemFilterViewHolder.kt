@@ -1,0 +1,22 @@
+package viewholder
+
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ui.ItemSelectionBinding
+import com.elvalia.duotonelib.ui.selection.ItemViewState
+
+/**
+ * One duotone item of the selection list; a click hands its position and view state to
+ * onItemClicked.
+ */
+class ItemFilterViewHolder(
+    val binding: ItemSelectionBinding,
+    val onItemClicked: ((position: Int, itemViewState: ItemViewState) -> Unit)?
+) : RecyclerView.ViewHolder(binding.root) {
+
+    init {
+        binding.root.setOnClickListener {
+            val itemViewState = binding.itemState ?: return@setOnClickListener
+            onItemClicked?.invoke(bindingAdapterPosition, itemViewState)
+        }
+    }
+}
