@@ -107,4 +107,29 @@ class SuperAppPaywallFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(results.single() is SuperAppPaywallFragmentResult.CancelClicked)
     }
+
+    @Test
+    fun restoreOnANewPaywallFindsTheBoughtSubscription() {
+        var view = open()
+        StandInBillingStore.approveNextPurchase()
+        view.findViewById<View>(R.id.purchaseButtonText).performClick()
+        waitUntil { results.isNotEmpty() }
+        results.clear()
+
+        view = open()
+        view.findViewById<View>(R.id.alreadyPurchasedText).performClick()
+        waitUntil { results.isNotEmpty() }
+        assertTrue(results.single() is SuperAppPaywallFragmentResult.SubscriptionRestored)
+    }
+
+    @Test
+    fun restoreWithNothingBoughtKeepsThePaywall() {
+        val view = open()
+        view.findViewById<View>(R.id.alreadyPurchasedText).performClick()
+        // The restore ends when the restore text is shown again.
+        waitUntil { view.findViewById<View>(R.id.restoreProgressBar).visibility == View.VISIBLE }
+        waitUntil { view.findViewById<View>(R.id.restoreProgressBar).visibility == View.GONE }
+        assertTrue(results.isEmpty())
+        assertFalse(AppProChecker.isAppPro())
+    }
 }
