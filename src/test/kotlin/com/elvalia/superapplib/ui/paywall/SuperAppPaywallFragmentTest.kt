@@ -5,8 +5,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.StandInBillingStore
+import com.elvalia.appchecklib.AppCheck
+import com.elvalia.superapplib.ui.paywall.products.CountryCodes
 import com.elvalia.superapplib.R
 import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,11 +76,15 @@ class SuperAppPaywallFragmentTest {
     @Test
     fun unpaidUserSeesTheProductsAndPrices() {
         val view = open()
-        // The device check answers "US", one of the countries that get the 9.99 weekly product.
-        assertEquals("3 days free, then $9.99 a week", view.text(R.id.freeTrialTitleText))
+        // The countries on the list get the 9.99 weekly product, the others the 7.99 one.
+        val country = runBlocking {
+            withTimeout(10_000) { AppCheck.appCheckImpl!!.getAppCheckData().first { it.country != null } }.country
+        }
+        val weekly = if (CountryCodes.countryCodes.contains(country)) "$9.99" else "$7.99"
+        assertEquals("3 days free, then $weekly a week", view.text(R.id.freeTrialTitleText))
         assertEquals("$39.99 a year", view.text(R.id.nonFreeTrialTitleText))
-        // 39.99 a year against 52 weeks of 9.99.
-        assertEquals("Save 92%", view.text(R.id.nonFreeTrialBadgeText))
+        // 39.99 a year against 52 weeks of 9.99 (or 7.99).
+        assertEquals(if (weekly == "$9.99") "Save 92%" else "Save 90%", view.text(R.id.nonFreeTrialBadgeText))
         assertEquals("Start free trial", view.text(R.id.purchaseButtonText))
         assertFalse(AppProChecker.isAppPro())
     }
