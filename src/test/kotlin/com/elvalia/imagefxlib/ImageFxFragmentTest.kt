@@ -9,6 +9,7 @@ import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import app.reward.ads.RewardedAdManager
 import app.cache.DiskCache
 import com.elvalia.adlib.AdManager
 import com.elvalia.photoeditorlib.R
@@ -22,6 +23,7 @@ import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.remoteconfiglib.RemoteConfigManager2
 import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
 import com.elvalia.remoteconfiglib.SyncStatus
+import com.google.android.gms.ads.StandInAds
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -180,5 +182,27 @@ class ImageFxFragmentTest {
         assertEquals(View.VISIBLE, fx.binding.rewardedView.visibility)
         assertTrue(activity.shownBitmap() === photo)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) === fx)
+    }
+
+    @Test
+    fun aRewardedAdUnlocksTheProOverlay() {
+        StandInAds.reset()
+        val (activity, fx) = openFx()
+        fx.choose("light_white")
+        idleUntil { fx.binding.alphaSeekBar.progress == 255 }
+        val photo = activity.shownBitmap()!!
+        fx.binding.applyImage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, fx.binding.rewardedView.visibility)
+
+        // A rewarded ad is loaded when asked whether one is ready; watching it earns the reward.
+        idleUntil { AdManager.instance!!.isInterstitialReady() }
+        fx.binding.rewardedView.findViewById<View>(com.elvalia.rewardedandplusuilib.R.id.containerBottomRewarded).performClick()
+        idleUntil { RewardedAdManager.isRewardEarned("imagefxlib") }
+        assertTrue(StandInAds.shownAds.any { it.startsWith("rewarded") })
+
+        // Apply now hands the blended photo back to the editor.
+        fx.binding.applyImage.performClick()
+        idleUntil { activity.shownBitmap() !== photo }
     }
 }
