@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import navigation.FragmentNavigator
 import helper.ActivityHelper
 import pro.AppProChecker
-import session.EnhancementSession
+import session.SessionInfo
 import util.UriUtils
 
 class EnhancementFlow {
@@ -209,10 +209,10 @@ class EnhancementFlow {
                 // Session fields are set before the image is copied, so everything that follows
                 // belongs to the new session. Example: a UUID starting "3f2a9c1e-…" gives the id
                 // "3f2a9c1e".
-                EnhancementSession.source = fragmentResult.toKey()
+                SessionInfo.source = fragmentResult.toKey()
                 // Short random id for the new enhancement session.
-                EnhancementSession.sessionId = UUID.randomUUID().toString().take(8)
-                val uri = fragmentResult.selectedUri()
+                SessionInfo.sessionId = UUID.randomUUID().toString().take(8)
+                val uri = fragmentResult.selectedUri
                 val imagePath = flow.createImageFilePath(activity, uri)
                 ActivityHelper.prepare(activity)
                 val data = EnhancementTypeModelData("type_1", 3)

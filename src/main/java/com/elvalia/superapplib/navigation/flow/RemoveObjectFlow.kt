@@ -110,7 +110,7 @@ class RemoveObjectFlow {
 
 
         ReminderPaywallFragment.setResultListener(
-            key = "reviewer_remove_object_flow_subscription",
+            requestKey = "reviewer_remove_object_flow_subscription",
             fragmentManager = activity.supportFragmentManager,
             lifecycleOwner = activity
         ) {
@@ -152,9 +152,9 @@ class RemoveObjectFlow {
         // in initialize, or the pop never happens.
         val fragment = if (AppProChecker.isAppPro()) {
             ReminderPaywallFragment.newInstance(
-                paywallRequest = ReminderPaywallFragmentRequest(
+                request = ReminderPaywallFragmentRequest(
                     requestKey = "reviewer_remove_object_flow_subscription",
-                    signal = "remove_object"
+                    source = "remove_object"
                 )
             )
         } else {
@@ -175,7 +175,7 @@ class RemoveObjectFlow {
             // initialize.
             SuperAppPaywallFragment.newInstance(
                 SuperAppPaywallFragmentRequest(
-                    signal = "remove_object",
+                    source = "remove_object",
                     requestKey = "remove_object_flow_subscription",
                     userSegment = userSegment
                 )
