@@ -2,6 +2,7 @@ package com.elvalia.facelib.ui
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class FaceLibFragmentRequest(
     val orgImagePath: String,

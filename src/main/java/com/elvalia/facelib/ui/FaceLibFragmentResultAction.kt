@@ -2,6 +2,7 @@ package com.elvalia.facelib.ui
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * Each subclass writes its Parcelable code by hand; every createFromParcel must read exactly what

@@ -1,0 +1,139 @@
+package com.elvalia.superapplib.navigation.flow
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.elvalia.aieraserlib.operations.eraser.datasource.local.processing.EraserProcessingLocalDataSource
+import com.elvalia.aifilterslib.AlreRix
+import com.elvalia.eraserlib.EraserFragment
+import com.elvalia.eraserlib.view.EraserView
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
+import com.elvalia.superapplib.ui.share.SuperAppShareFragment
+import com.elvalia.superapplib.ui.share.SuperAppShareFragmentRequest
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import standin.ImageProcessStandIn
+
+/**
+ * The object-removal flow as the router starts it: the gallery's pick (request key
+ * remove_object_flow_media_selection) opens the eraser on the picked photo; the erased photo is saved
+ * to the share screen, whose "remove watermark" opens the paywall for an unpaid user.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = PhotoApplication::class)
+class RemoveObjectFlowTest {
+
+    private lateinit var activity: AppCompatActivity
+
+    @Before
+    fun setUp() {
+        ImageProcessStandIn.reset()
+        ImageProcessStandIn.install()
+        AlreRix.instance = null
+        EraserProcessingLocalDataSource.instance = null
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.elvalia.superapplib.R.style.AppTheme)
+        activity = controller.setup().get()
+        activity.setContentView(com.elvalia.superapplib.R.layout.activity_superapp_main)
+        RemoveObjectFlow().initialize(activity) { }
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(ImageProcessStandIn.BASE_URL_PROPERTY)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Picks a 200x200 blue photo with a red square (the object) at 90..109. */
+    private fun pick() {
+        val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.rgb(30, 60, 220))
+        for (x in 90 until 110) for (y in 90 until 110) bitmap.setPixel(x, y, Color.rgb(230, 20, 20))
+        val file = File(activity.filesDir, "gallery.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.supportFragmentManager.setFragmentResult(
+            "remove_object_flow_media_selection",
+            Bundle().apply {
+                putParcelable("FRAGMENT_RESULT_BUNDLE_KEY", GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(file)))
+            }
+        )
+    }
+
+    /** One finger stroke zigzagging over image rows 82..118, x 80..120. */
+    private fun brushOverObject(view: EraserView) {
+        val points = ArrayList<FloatArray>()
+        var y = 82f
+        var leftToRight = true
+        while (y <= 118f) {
+            for (i in 0..8) {
+                val x = if (leftToRight) 80f + i * 5 else 120f - i * 5
+                points.add(floatArrayOf(x, y).also { view.imageMatrix.mapPoints(it) })
+            }
+            y += 6f
+            leftToRight = !leftToRight
+        }
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, points[0][0], points[0][1], 0))
+        Thread.sleep(200)
+        var t = down
+        for (p in points) {
+            t += 10
+            view.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, p[0], p[1], 0))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, t + 10, MotionEvent.ACTION_UP, points.last()[0], points.last()[1], 0))
+        idle()
+    }
+
+    @Test
+    fun pickedPhotoIsErasedAndSharedAndTheWatermarkAsksForPro() {
+        pick()
+        waitUntil("the eraser") { activity.supportFragmentManager.fragments.any { it is EraserFragment && it.view != null } }
+        val root = activity.supportFragmentManager.fragments.first { it is EraserFragment }.requireView()
+        idle()
+        brushOverObject(root.findViewById(com.elvalia.eraserlib.R.id.eraserView))
+        root.findViewById<View>(com.elvalia.eraserlib.R.id.buttonErase).performClick()
+        val save = root.findViewById<View>(com.elvalia.eraserlib.R.id.textViewToolBarSave)
+        waitUntil("the erased photo") { save.isEnabled }
+        save.performClick()
+        waitUntil("the share screen") { activity.supportFragmentManager.fragments.any { it is SuperAppShareFragment && it.view != null } }
+
+        val share = activity.supportFragmentManager.fragments.first { it is SuperAppShareFragment }
+        val request = share.requireArguments().getParcelable<SuperAppShareFragmentRequest>("SuperAppShareFragmentBundle")!!
+        val result = BitmapFactory.decodeFile(request.imgPath)
+        val centre = result.getPixel(100, 100)
+        assertTrue("centre ${Integer.toHexString(centre)}", Color.blue(centre) > 150 && Color.red(centre) < 100)
+
+        share.requireView().findViewById<View>(com.elvalia.superapplib.SuperAppViewIds.layoutRemoveWaterMark).performClick()
+        waitUntil("the paywall") { activity.supportFragmentManager.fragments.any { it is SuperAppPaywallFragment } }
+    }
+}
