@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.elvalia.texteditorlib.R;
 public final class CharacterSpacingBinding extends CharacterSpacingBaseBinding {
    public static final SparseIntArray sViewsWithIds;
@@ -69,9 +69,9 @@ public final class CharacterSpacingBinding extends CharacterSpacingBaseBinding {
          AppCompatSeekBar seekBar = this.characterSeekBar;
          // Both seek bars get the same thumb resource. Only the constructor sets bit 1 within this
          // class, so this runs once per instance.
-         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
+         seekBar.setThumb(AppCompatResources.getDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
          seekBar = this.lineSeekBar;
-         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
+         seekBar.setThumb(AppCompatResources.getDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
       }
 
    }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import drawableutil.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.elvalia.texteditorlib.R;
 /**
  * Has no variables; its only bind step sets the seek bar thumb, once.
@@ -72,7 +72,7 @@ public final class ColorsBinding extends BaseColorsBinding {
             this.dirtyFlags = 0L;
         }
         if ((dirtyFlags & 1L) != 0L) {
-            this.strokeSeekBar.setThumb(DrawableLoader.load(strokeSeekBar.getContext(), R.drawable.ic_thumb_drawable));
+            this.strokeSeekBar.setThumb(AppCompatResources.getDrawable(strokeSeekBar.getContext(), R.drawable.ic_thumb_drawable));
         }
     }
 

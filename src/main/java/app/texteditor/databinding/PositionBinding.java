@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.elvalia.texteditorlib.R;
 public final class PositionBinding extends PositionBaseBinding {
    public static final SparseIntArray sViewsWithIds;
@@ -62,9 +62,9 @@ public final class PositionBinding extends PositionBaseBinding {
          AppCompatSeekBar seekBar = this.horizontalSeekBar;
          // Within this class only the constructor sets bit 1, so both thumbs are applied once per
          // instance.
-         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
+         seekBar.setThumb(AppCompatResources.getDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
          seekBar = this.verticalSeekBar;
-         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
+         seekBar.setThumb(AppCompatResources.getDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
       }
 
    }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.elvalia.texteditorlib.R;
 /**
  * Binds two seek bars and their value labels. c() gives both seek bars the same thumb drawable
@@ -67,9 +67,9 @@ public final class ShadowBlurOpacityBinding extends BaseSeekBarBinding {
 
       if ((flags & 1L) != 0L) {
          AppCompatSeekBar seekBar = this.firstSeekBar;
-         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
+         seekBar.setThumb(AppCompatResources.getDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
          seekBar = this.secondSeekBar;
-         seekBar.setThumb(DrawableLoader.loadDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
+         seekBar.setThumb(AppCompatResources.getDrawable(seekBar.getContext(), R.drawable.ic_thumb_drawable));
       }
 
    }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.elvalia.texteditorlib.ui.util.binding.TabBindingAdapter;
+import com.elvalia.texteditorlib.ui.util.binding.MainTabBindingAdapterKt;
 import com.elvalia.texteditorlib.ui.util.view.SelectableTabLayout;
 import com.elvalia.texteditorlib.ui.view.TextControllerType;
 import com.elvalia.texteditorlib.ui.view.alignment.AlignmentControllerView;
@@ -67,7 +67,7 @@ public final class TextControllerBinding extends TextControllerBaseBinding {
       // next pass, because its bit 1 is still pending.
       TextControllerType type = this.textControllerType;
       if ((flags & 3L) != 0L) {
-         TabBindingAdapter.loadTextControllerTabs(this.tabLayout, type);
+         MainTabBindingAdapterKt.loadTextControllerTabs(this.tabLayout, type);
       }
 
    }

@@ -59,7 +59,7 @@ public final class TextEditBinding extends TextEditBaseBinding {
       // With no item, text stays null and is still passed on. An item whose text is null yields an
       // empty string instead.
       if ((flags & 3L) != 0L && item != null) {
-         String itemText = item.text;
+         String itemText = item.getText();
          text = itemText;
          if (itemText == null) {
             text = "";

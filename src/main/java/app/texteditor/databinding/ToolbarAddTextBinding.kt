@@ -22,7 +22,8 @@ import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
 import androidx.core.content.ContextCompat
 import pro.AppProChecker
 import com.elvalia.texteditorlib.R
-import widgetutils.ImageViewBindings
+import widgetutils.setImageResourceSafe
+import com.elvalia.texteditorlib.ui.view.TextControllerType
 
 /**
  * Slot indexes must match the 13-slot array from the secondary constructor. Slots 7–12 come from
@@ -103,7 +104,7 @@ class ToolbarAddTextBinding private constructor(
      * Only marks STYLE dirty and schedules a rebind. Views change later, in executeBindings.
      */
     override fun setTextStyleItem(textStyleItem: AdRewardState?) {
-        mTextStyleItem = textStyleItem
+        this.textStyleItem = textStyleItem
         synchronized(this) { mDirtyFlags = mDirtyFlags or BR_FLAG_STYLE }
         notifyPropertyChanged(6)
         requestRebind()
@@ -113,7 +114,7 @@ class ToolbarAddTextBinding private constructor(
      * Marks TITLE only, so the STYLE section is skipped unless it is dirty too.
      */
     override fun setTextFontItem(textFontItem: TextToolbarTitleViewState?) {
-        mTextFontItem = textFontItem
+        this.textFontItem = textFontItem
         synchronized(this) { mDirtyFlags = mDirtyFlags or BR_FLAG_TITLE }
         notifyPropertyChanged(22)
         requestRebind()
@@ -136,8 +137,8 @@ class ToolbarAddTextBinding private constructor(
             mDirtyFlags = 0
         }
         // Items are read once so the whole pass works from one snapshot.
-        val styleItem = mTextStyleItem
-        val titleItem = mTextFontItem
+        val styleItem = textStyleItem
+        val titleItem = textFontItem
 
         // ---------- STYLE section ----------
         var styleBg: Drawable? = null
@@ -155,7 +156,7 @@ class ToolbarAddTextBinding private constructor(
                 val context = root.context
 
                 // PRO 뱃지 표시 조건
-                styleProVisibility = if (!style.isRewarded && !AppProChecker.isAppPro(context) && style.isPro) {
+                styleProVisibility = if (!style.isDialogShown && !AppProChecker.isAppPro(context) && style.isTextProFeatureEnabled) {
                     // The badge shows only for a PRO item that is not rewarded, when the user is
                     // not pro.
                     View.VISIBLE
@@ -168,17 +169,17 @@ class ToolbarAddTextBinding private constructor(
                     // Rewarded and pro-user cases are checked before isPro. Only an unrewarded PRO
                     // item for a non-pro user gets bg_pro_lib. The icon and text below use the
                     // same order.
-                    style.isRewarded -> ContextCompat.getDrawable(context, R.drawable.bg_apply_lib)
+                    style.isDialogShown -> ContextCompat.getDrawable(context, R.drawable.bg_apply_lib)
                     AppProChecker.isAppPro(context) -> ContextCompat.getDrawable(context, R.drawable.bg_apply_lib)
-                    style.isPro -> ContextCompat.getDrawable(context, R.drawable.bg_pro_lib)
+                    style.isTextProFeatureEnabled -> ContextCompat.getDrawable(context, R.drawable.bg_pro_lib)
                     else -> ContextCompat.getDrawable(context, R.drawable.bg_apply_lib)
                 }
 
                 // 아이콘 설정
                 styleIcon = when {
-                    style.isRewarded -> R.drawable.ic_check_lib
+                    style.isDialogShown -> R.drawable.ic_check_lib
                     AppProChecker.isAppPro(context) -> R.drawable.ic_check_lib
-                    style.isPro -> R.drawable.ic_crown_premium_lib
+                    style.isTextProFeatureEnabled -> R.drawable.ic_crown_premium_lib
                     else -> R.drawable.ic_check_lib
                 }
 
@@ -186,7 +187,7 @@ class ToolbarAddTextBinding private constructor(
                 val isProUser = AppProChecker.isAppPro(context)
                 // Ad readiness is queried only for a non-pro user on an unrewarded item. Otherwise
                 // the preview stays hidden.
-                adLoaded = if (isProUser || style.isRewarded) {
+                adLoaded = if (isProUser || style.isDialogShown) {
                     false
                 } else {
                     // A null AdManager.instance throws IllegalStateException here, so AdManager
@@ -196,9 +197,9 @@ class ToolbarAddTextBinding private constructor(
 
                 // 텍스트 설정
                 styleText = when {
-                    style.isRewarded -> context.getString(R.string.apply)
+                    style.isDialogShown -> context.getString(R.string.apply)
                     AppProChecker.isAppPro(context) -> context.getString(R.string.apply)
-                    style.isPro -> "PRO"
+                    style.isTextProFeatureEnabled -> "PRO"
                     else -> context.getString(R.string.apply)
                 }
             }
@@ -224,12 +225,12 @@ class ToolbarAddTextBinding private constructor(
             // This when is used as a value with no else, so a new SelectedType without a branch
             // stops compilation.
             when (titleItem.selectedType) {
-                TextToolbarTitleViewState.SelectedType.ADD_TEXT -> context.getString(R.string.text_editor_lib_add_text)
-                TextToolbarTitleViewState.SelectedType.PRESET -> context.getString(R.string.text_editor_lib_presets)
-                TextToolbarTitleViewState.SelectedType.FONT -> context.getString(R.string.text_lib_menu_font)
-                TextToolbarTitleViewState.SelectedType.COLOR -> context.getString(R.string.text_lib_menu_color)
-                TextToolbarTitleViewState.SelectedType.SHADOW -> context.getString(R.string.effect_lib_shadows)
-                TextToolbarTitleViewState.SelectedType.ALIGNMENT -> context.getString(R.string.text_lib_menu_align)
+                TextControllerType.ADD_TEXT -> context.getString(R.string.text_editor_lib_add_text)
+                TextControllerType.PRESET -> context.getString(R.string.text_editor_lib_presets)
+                TextControllerType.FONT -> context.getString(R.string.text_lib_menu_font)
+                TextControllerType.COLOR -> context.getString(R.string.text_lib_menu_color)
+                TextControllerType.SHADOW -> context.getString(R.string.effect_lib_shadows)
+                TextControllerType.ALIGNMENT -> context.getString(R.string.text_lib_menu_align)
             }
         } else null
 
@@ -240,7 +241,7 @@ class ToolbarAddTextBinding private constructor(
             // subtitleText below.
             TextViewBindingAdapter.setText(this.titleText, styleText)
             previewContainer.visibility = previewVisibility
-            ImageViewBindings.setImageResourceSafe(mboundView4, styleIcon)
+            setImageResourceSafe(mboundView4, styleIcon)
             textViewPro.visibility = styleProVisibility
         }
         if (dirtyFlag and (BR_FLAG_TITLE or FLAG_INVALIDATE_ALL) != 0L) {

@@ -50,14 +50,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        // Capacity 6 equals the number of mappers added below.
-        ArrayList<DataBinderMapper> mappers = new ArrayList<>(6);
+        // Capacity 3 equals the number of mappers added below.
+        ArrayList<DataBinderMapper> mappers = new ArrayList<>(3);
         mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         mappers.add(new com.elvalia.android_core.DataBinderMapperImpl());
-        mappers.add(new com.elvalia.billinguilib.DataBinderMapperImpl());
         mappers.add(new com.elvalia.melsavel.DataBinderMapperImpl());
-        mappers.add(new com.elvalia.fontslib.DataBinderMapperImpl());
-        mappers.add(new net.elvalia.marketlibrary.DataBinderMapperImpl());
+        // The fonts, billing and market modules' mappers join through the application's merged
+        // mapper, which loads each module's mapper by its package name.
         return mappers;
     }
 
@@ -232,6 +231,63 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
             return null;
         }
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/fragment_main_text_editor_0":
+                return R.layout.fragment_main_text_editor;
+            case "layout/fragment_text_edittor_0":
+                return R.layout.fragment_text_edittor;
+            case "layout/item_color_background_selection_0":
+                return R.layout.item_color_background_selection;
+            case "layout/item_color_font_selection_0":
+                return R.layout.item_color_font_selection;
+            case "layout/item_color_stroke_selection_0":
+                return R.layout.item_color_stroke_selection;
+            case "layout/item_font_0":
+                return R.layout.item_font;
+            case "layout/item_preset_0":
+                return R.layout.item_preset;
+            case "layout/item_shadow_color_0":
+                return R.layout.item_shadow_color;
+            case "layout/view_add_text_controller_0":
+                return R.layout.view_add_text_controller;
+            case "layout/view_alignment_controller_0":
+                return R.layout.view_alignment_controller;
+            case "layout/view_color_background_controller_0":
+                return R.layout.view_color_background_controller;
+            case "layout/view_color_controller_0":
+                return R.layout.view_color_controller;
+            case "layout/view_color_font_controller_0":
+                return R.layout.view_color_font_controller;
+            case "layout/view_color_stroke_controller_0":
+                return R.layout.view_color_stroke_controller;
+            case "layout/view_font_selection_view_0":
+                return R.layout.view_font_selection_view;
+            case "layout/view_preset_selection_view_0":
+                return R.layout.view_preset_selection_view;
+            case "layout/view_shadow_adjust_controller_0":
+                return R.layout.view_shadow_adjust_controller;
+            case "layout/view_shadow_color_selection_0":
+                return R.layout.view_shadow_color_selection;
+            case "layout/view_shadow_controller_0":
+                return R.layout.view_shadow_controller;
+            case "layout/view_shadow_position_controller_0":
+                return R.layout.view_shadow_position_controller;
+            case "layout/view_text_controller_0":
+                return R.layout.view_text_controller;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 
     static {

@@ -46,7 +46,7 @@ class StyleableTextView @JvmOverloads constructor(
     private var imageBitmap: Bitmap? = null
 
     // listeners
-    private var activeTextModelChangeListener: ((Int) -> Unit)? = null
+    internal var activeTextModelChangeListener: ((Int) -> Unit)? = null
     private var activeTextRemoveClickListener: ((Int) -> Unit)? = null
     private var textDoubleTapListener: ((Int) -> Unit)? = null
 
@@ -403,6 +403,18 @@ class StyleableTextView @JvmOverloads constructor(
             // Fires on every add, even if the same key was already selected.
             activeTextModelChangeListener?.invoke(getActiveTextId())
         }
+        invalidate()
+    }
+
+    /**
+     * Takes the text with this id off the picture; a removed selected text leaves nothing selected.
+     */
+    fun removeText(textId: Int) {
+        textCollection.textModels.remove(textId)
+        if (textCollection.selectedId == textId) {
+            textCollection.selectedId = null
+        }
+        activeTextModelChangeListener?.invoke(getActiveTextId())
         invalidate()
     }
 

@@ -14,6 +14,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import app.data.resource.Resource
 import com.elvalia.fontslib.model.FontItem
+import com.elvalia.fontslib.model.FontDetailRequest
 
 class TextEditorFontsViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -55,6 +56,17 @@ class TextEditorFontsViewModel(application: Application) : AndroidViewModel(appl
             selectItem(found)
         }
     }
+
+    /**
+     * The finished fetch of one font's detail (the font file through the file box), on the main
+     * thread.
+     */
+    fun fetchFontDetail(fontDetailRequest: FontDetailRequest) =
+        fontManager.fetchFontDetail(fontDetailRequest)
+            .filter { !it.isLoading() }
+            .take(1)
+            .subscribeOn(SchedulerHolder.computationScheduler)
+            .observeOn(AndroidSchedulers.mainThread())
 
     fun getFontItems(): List<FontItemViewState> {
         // Throws if called before the first list emission. selectItem and selectFontData share

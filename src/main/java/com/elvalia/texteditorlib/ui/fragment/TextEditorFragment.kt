@@ -40,12 +40,12 @@ import com.elvalia.texteditorlib.ui.view.TextControllerType
 import com.elvalia.texteditorlib.ui.view.alignment.AlignmentType
 import com.elvalia.texteditorlib.ui.view.preset.PresetItemViewState
 import app.ext.addDisposable
-import extensions.runIfNull
+import app.ext.runIfNull
 import app.ext.disposeSafely
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import app.texteditor.textstyle.TextColorBackgroundPresets
-import presets.TextFontColorPresets
+import app.texteditor.textstyle.TextStylePresets
 import app.texteditor.textstyle.TextShadowColorPresets
 import app.texteditor.textstyle.TextStrokePresets
 import app.textstyle.isPro
@@ -62,7 +62,7 @@ import textmodel.TextItem
 @Suppress("TooManyFunctions", "LargeClass")
 class TextEditorFragment : Fragment() {
 
-    private lateinit var binding: AddTextFragmentBinding
+    internal lateinit var binding: AddTextFragmentBinding
     /**
      * Text id waiting for the delete dialog's answer. It is set when the remove icon is tapped and
      * cleared on any dialog result.
@@ -72,7 +72,7 @@ class TextEditorFragment : Fragment() {
     var presetsViewModel: TextEditorPresetsViewModel? = null
     var mainViewModel: TextEditorMainViewModel? = null
     var textStyleStore: TextStyleViewModel? = null
-    var fontsViewModel: FontsViewModel? = null
+    var fontsViewModel: TextEditorFontsViewModel? = null
 
     var pictureBitmap: Bitmap? = null
 
@@ -258,18 +258,18 @@ class TextEditorFragment : Fragment() {
         fontsViewModel = ViewModelProvider(
             this,
             ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
-        ).get(FontsViewModel::class.java)
+        ).get(TextEditorFontsViewModel::class.java)
 
         fontsViewModel!!.fontItems
             .observe(viewLifecycleOwner) { items ->
                 val fontSelectionView = binding.textController.fontSelectionView
                 // The view's list and the adapter's list are separate and both are replaced. The
                 // whole data set changes, hence notifyDataSetChanged.
-                val itemViewStates = fontSelectionView.itemViewStates
+                val itemViewStates = fontSelectionView.fontItemViewStates
                 itemViewStates.clear()
                 itemViewStates.addAll(items)
-                val adapter = fontSelectionView.adapter
-                val itemViewStateList = adapter.itemViewStateList
+                val adapter = fontSelectionView.fontAdapter
+                val itemViewStateList = adapter.items
                 itemViewStateList.clear()
                 itemViewStateList.addAll(itemViewStates)
                 adapter.notifyDataSetChanged()
@@ -278,7 +278,7 @@ class TextEditorFragment : Fragment() {
                 val selectedIndex = items.indexOfFirst { it.isSelected }
                 // indexOfFirst gives -1 when no font is selected, and then no scroll happens.
                 if (selectedIndex != -1) {
-                    fontSelectionView.binding.recyclerView.i0(selectedIndex)
+                    fontSelectionView.binding.fontList.scrollToPosition(selectedIndex)
                 }
             }
 
@@ -293,8 +293,8 @@ class TextEditorFragment : Fragment() {
                 val presetItemViewStates = presetSelectionView.presetItemViewStates
                 presetItemViewStates.clear()
                 presetItemViewStates.addAll(it)
-                val adapter = presetSelectionView.adapter
-                val presetItemViewStateList = adapter.presetItemViewStateList
+                val adapter = presetSelectionView.presetAdapter
+                val presetItemViewStateList = adapter.items
                 presetItemViewStateList.clear()
                 presetItemViewStateList.addAll(presetItemViewStates)
                 adapter.notifyDataSetChanged()
@@ -319,7 +319,7 @@ class TextEditorFragment : Fragment() {
             }
             // An activeTextId of -1 means no text is active, so the tabs are set up again instead
             // of unlocked.
-            if (binding.previewText.activeTextId != -1) {
+            if (binding.previewText.getActiveTextId() != -1) {
                 binding.textController.apply {
                     // re-enable the tabs
                     binding.tabLayout.setSelectedTabIndicator(R.drawable.tab_indicator)
@@ -365,7 +365,7 @@ class TextEditorFragment : Fragment() {
                 // Clears the selection and refreshes listeners before the editor opens over the
                 // preview.
                 textCollection.selectedId = null
-                activeTextModelChangeListener?.invoke(activeTextId)
+                activeTextModelChangeListener?.invoke(getActiveTextId())
                 invalidate()
             }
             binding.addTextController.show(
@@ -380,7 +380,7 @@ class TextEditorFragment : Fragment() {
         binding.textController.setAddTextSelectionListener {
             binding.previewText.apply {
                 textCollection.selectedId = null
-                activeTextModelChangeListener?.invoke(activeTextId)
+                activeTextModelChangeListener?.invoke(getActiveTextId())
                 invalidate()
             }
             binding.addTextController.show(null)
@@ -398,14 +398,14 @@ class TextEditorFragment : Fragment() {
             // update preview text
             binding.previewText.apply {
                 selectedPreset
-                    .textStyleData
+                    .getTextStyleData()
                     .run {
-                        setTypeface(textStyleFontData.fontItem?.typeFace)
-                        setFontColorData(textStyleColorData.fontData)
-                        setStrokeColorData(textStyleColorData.strokeData)
-                        setBackgroundColorData(textStyleColorData.backgroundData)
+                        applyTypeface(textStyleFontData.fontItem?.typeFace)
+                        setFontColorData(textStyleColorData.textStyleColorFontData)
+                        setStrokeColorData(textStyleColorData.textStyleColorStrokeData)
+                        setBackgroundColorData(textStyleColorData.textStyleColorBackgroundData)
                         setShadowAdjustData(textStyleShadowData.adjustData)
-                        setShadowColorData(textStyleShadowData.shadowColorData)
+                        setShadowColorData(textStyleShadowData.textStyleShadowColorData)
                         setShadowPositionData(textStyleShadowData.positionData)
                         setAlignmentData(textStyleAlignmentData)
                     }
@@ -413,19 +413,19 @@ class TextEditorFragment : Fragment() {
             }
 
             textStyleStore?.run {
-                val textId = binding.previewText.activeTextId
-                val textStyleData = selectedPreset.textStyleData
+                val textId = binding.previewText.getActiveTextId()
+                val textStyleData = selectedPreset.getTextStyleData()
                 // Null unless the selected item is a PresetItem.
                 val text = (selectedPreset as? PresetItemViewState.PresetItem)
                     ?.textStylePreset
                     ?.text
 
                 updateFont(textId, textStyleData.textStyleFontData)
-                updateFontColor(textId, textStyleData.textStyleColorData.fontData)
-                updateStrokeColor(textId, textStyleData.textStyleColorData.strokeData)
-                updateBackgroundColor(textId, textStyleData.textStyleColorData.backgroundData)
+                updateFontColor(textId, textStyleData.textStyleColorData.textStyleColorFontData)
+                updateStrokeColor(textId, textStyleData.textStyleColorData.textStyleColorStrokeData)
+                updateBackgroundColor(textId, textStyleData.textStyleColorData.textStyleColorBackgroundData)
                 updateShadowAdjust(textId, textStyleData.textStyleShadowData.adjustData)
-                updateShadowColor(textId, textStyleData.textStyleShadowData.shadowColorData)
+                updateShadowColor(textId, textStyleData.textStyleShadowData.textStyleShadowColorData)
                 updateShadowPosition(textId, textStyleData.textStyleShadowData.positionData)
                 updateAlignment(textId, textStyleData.textStyleAlignmentData)
                 if (styles.containsKey(textId)) {
@@ -449,18 +449,18 @@ class TextEditorFragment : Fragment() {
                 // Selection is marked by equality with the chosen preset, so at most the equal
                 // items are selected. Reassigning the same list makes observers redraw.
                 presets.value!!.forEach { item ->
-                    item.isSelected = selectedPreset == item
+                    item.selected = selectedPreset == item
                 }
                 presets.value = presets.value!!
             }
 
-            fontsViewModel?.selectFontData(selectedPreset.textStyleData.textStyleFontData)
+            fontsViewModel?.selectFontData(selectedPreset.getTextStyleData().textStyleFontData)
 
-            binding.textController.setInitialData(selectedPreset.textStyleData)
+            binding.textController.setInitialData(selectedPreset.getTextStyleData())
 
             // The icon animation only plays when the icon is shown.
-            if (binding.animatedIconView.visibility == View.VISIBLE) {
-                val drawable = binding.animatedIconView.drawable
+            if (binding.confirmButton.visibility == View.VISIBLE) {
+                val drawable = binding.confirmButton.drawable
                 if (drawable is AnimatedVectorDrawable) {
                     drawable.start()
                 }
@@ -469,10 +469,10 @@ class TextEditorFragment : Fragment() {
 
         binding.textController.setFontSelectionListener {
 
-            binding.previewText.setTypeface(it.textStyleFontData.fontItem?.typeFace)
+            binding.previewText.applyTypeface(it.textStyleFontData.fontItem?.typeFace)
 
             textStyleStore?.run {
-                updateFont(binding.previewText.activeTextId, it.textStyleFontData)
+                updateFont(binding.previewText.getActiveTextId(), it.textStyleFontData)
             }
             fontsViewModel?.selectItem(it)
         }
@@ -486,7 +486,7 @@ class TextEditorFragment : Fragment() {
             binding.previewText.setFontColorData(colorFontItemViewState)
 
             textStyleStore?.run {
-                updateFontColor(binding.previewText.activeTextId, colorFontItemViewState)
+                updateFontColor(binding.previewText.getActiveTextId(), colorFontItemViewState)
             }
         }
 
@@ -495,7 +495,7 @@ class TextEditorFragment : Fragment() {
             binding.previewText.setFontColorData(it)
 
             textStyleStore?.run {
-                updateFontColor(binding.previewText.activeTextId, it)
+                updateFontColor(binding.previewText.getActiveTextId(), it)
             }
         }
 
@@ -504,7 +504,7 @@ class TextEditorFragment : Fragment() {
             binding.previewText.setStrokeColorData(selectedColorStroke)
 
             textStyleStore?.run {
-                updateStrokeColor(binding.previewText.activeTextId, selectedColorStroke)
+                updateStrokeColor(binding.previewText.getActiveTextId(), selectedColorStroke)
             }
         }
 
@@ -513,7 +513,7 @@ class TextEditorFragment : Fragment() {
             binding.previewText.setStrokeColorData(it)
 
             textStyleStore?.run {
-                updateStrokeColor(binding.previewText.activeTextId, it)
+                updateStrokeColor(binding.previewText.getActiveTextId(), it)
             }
         }
 
@@ -522,7 +522,7 @@ class TextEditorFragment : Fragment() {
             binding.previewText.setBackgroundColorData(selectedColorBackground)
 
             textStyleStore?.run {
-                updateBackgroundColor(binding.previewText.activeTextId, selectedColorBackground)
+                updateBackgroundColor(binding.previewText.getActiveTextId(), selectedColorBackground)
             }
         }
 
@@ -531,7 +531,7 @@ class TextEditorFragment : Fragment() {
             binding.previewText.setBackgroundColorData(it)
 
             textStyleStore?.run {
-                updateBackgroundColor(binding.previewText.activeTextId, it)
+                updateBackgroundColor(binding.previewText.getActiveTextId(), it)
             }
         }
 
@@ -540,7 +540,7 @@ class TextEditorFragment : Fragment() {
             binding.previewText.setShadowAdjustData(it)
 
             textStyleStore?.run {
-                updateShadowAdjust(binding.previewText.activeTextId, it)
+                updateShadowAdjust(binding.previewText.getActiveTextId(), it)
             }
         }
 
@@ -549,7 +549,7 @@ class TextEditorFragment : Fragment() {
             binding.previewText.setShadowAdjustData(it)
 
             textStyleStore?.run {
-                updateShadowAdjust(binding.previewText.activeTextId, it)
+                updateShadowAdjust(binding.previewText.getActiveTextId(), it)
             }
         }
 
@@ -558,7 +558,7 @@ class TextEditorFragment : Fragment() {
             binding.previewText.setShadowPositionData(it)
 
             textStyleStore?.run {
-                updateShadowPosition(binding.previewText.activeTextId, it)
+                updateShadowPosition(binding.previewText.getActiveTextId(), it)
             }
         }
 
@@ -567,7 +567,7 @@ class TextEditorFragment : Fragment() {
             binding.previewText.setShadowPositionData(it)
 
             textStyleStore?.run {
-                updateShadowPosition(binding.previewText.activeTextId, it)
+                updateShadowPosition(binding.previewText.getActiveTextId(), it)
             }
         }
 
@@ -576,7 +576,7 @@ class TextEditorFragment : Fragment() {
             binding.previewText.setShadowColorData(it.data)
 
             textStyleStore?.run {
-                updateShadowColor(binding.previewText.activeTextId, it.data)
+                updateShadowColor(binding.previewText.getActiveTextId(), it.data)
             }
         }
 
@@ -585,7 +585,7 @@ class TextEditorFragment : Fragment() {
             binding.previewText.setAlignmentData(it)
 
             textStyleStore?.run {
-                updateAlignment(binding.previewText.activeTextId, it)
+                updateAlignment(binding.previewText.getActiveTextId(), it)
             }
         }
 
@@ -594,7 +594,7 @@ class TextEditorFragment : Fragment() {
             binding.previewText.setAlignmentData(it)
 
             textStyleStore?.run {
-                updateAlignment(binding.previewText.activeTextId, it)
+                updateAlignment(binding.previewText.getActiveTextId(), it)
             }
         }
 
@@ -603,7 +603,7 @@ class TextEditorFragment : Fragment() {
             binding.previewText.setAlignmentData(it)
 
             textStyleStore?.run {
-                updateAlignment(binding.previewText.activeTextId, it)
+                updateAlignment(binding.previewText.getActiveTextId(), it)
             }
         }
 
@@ -620,7 +620,7 @@ class TextEditorFragment : Fragment() {
 
                 // default text settings
                 val defaultFontData = fontsViewModel
-                    ?.getFontItemList()
+                    ?.getFontItems()
                     ?.firstOrNull()
                     ?.textStyleFontData
                     ?: TextStyleFontData()
@@ -653,34 +653,34 @@ class TextEditorFragment : Fragment() {
                 val previewText = binding.previewText
                 previewText.textCollection.textModels[textId]?.let { textModel ->
                     textModel.text = updateText
-                    val textWidth = textModel.measureTextWidth()
-                    val textHeight = textModel.measureTextHeight()
+                    val textWidth = textModel.fillPaint.measureText(updateText)
+                    val textHeight = textModel.getTextHeight()
                     // resize the bounds when the new text has another size
-                    if (textWidth != textModel.textWidth || textHeight != textModel.textHeight) {
+                    if (textWidth != textModel.textWidth || textHeight != textModel.height) {
                         val bounds = textModel.bounds
                         val left = bounds.left
                         val top = bounds.top
-                        val right = textModel.measureTextWidth() + left
+                        val right = textWidth + left
                         val doublePadding = 2 * textModel.padding
                         bounds.set(
                             left,
                             top,
                             right + doublePadding,
-                            textModel.measureTextHeight() + bounds.top + doublePadding
+                            textHeight + bounds.top + doublePadding
                         )
                         textModel.textWidth = textWidth
-                        textModel.textHeight = textHeight
+                        textModel.height = textHeight
                         // Colour data is re-applied only when the size changed. Layout and
                         // alignment below run on every edit.
-                        textModel.applyFontColorData(textModel.fontColorData)
-                        textModel.applyStrokeColorData(textModel.strokeColorData)
-                        textModel.applyBackgroundColorData(textModel.backgroundColorData)
+                        textModel.updateFillShader(textModel.fillShader)
+                        textModel.updateStrokeShader(textModel.strokeShader)
+                        textModel.updateBackgroundShader(textModel.backgroundShader)
                     }
-                    textModel.updateTextLayout()
-                    textModel.applyAlignmentData(textModel.alignmentData, false)
+                    textModel.updateLayout(textModel.containerData, false)
+                    textModel.updateActionButtonMatrices()
                 }
                 // Refreshes the controller for the active text after the edit.
-                previewText.activeTextModelChangeListener?.invoke(previewText.activeTextId)
+                previewText.activeTextModelChangeListener?.invoke(previewText.getActiveTextId())
                 previewText.invalidate()
 
                 binding.textController.selectControllerType(TextControllerType.PRESET)
@@ -731,17 +731,17 @@ class TextEditorFragment : Fragment() {
                         val fontId = textDeepLinkData.fontId ?: ""
 
                         // styles are matched by the shader ids given in the deep link
-                        val fontColorData = TextFontColorPresets.getItems(context).firstOrNull { item ->
-                            item.shaderData?.shaderId() == textDeepLinkData.textColor
+                        val fontColorData = TextStylePresets.getPresets(context).firstOrNull { item ->
+                            item?.shaderData?.getShaderId() == textDeepLinkData.textColor
                         }
-                        val strokeColorData = TextStrokePresets.getItems(context).firstOrNull { item ->
-                            item.shaderData?.shaderId() == textDeepLinkData.strokeColor
+                        val strokeColorData = TextStrokePresets.getPresets(context).firstOrNull { item ->
+                            item?.shaderData?.getShaderId() == textDeepLinkData.strokeColor
                         }
-                        val backgroundColorData = TextColorBackgroundPresets.getItems(context).firstOrNull { item ->
-                            item.shaderData?.shaderId() == textDeepLinkData.backgroundColor
+                        val backgroundColorData = TextColorBackgroundPresets.loadPresets(context).firstOrNull { item ->
+                            item?.shaderData?.getShaderId() == textDeepLinkData.backgroundColor
                         }
                         val shadowColorData = TextShadowColorPresets.getPresets().firstOrNull { item ->
-                            item.shaderData?.shaderId() == textDeepLinkData.shadowColor
+                            item?.shaderData?.getShaderId() == textDeepLinkData.shadowColor
                         }
 
                         // Missing or unparsable numbers fall back to 0. For example "2.5" gives
@@ -776,10 +776,10 @@ class TextEditorFragment : Fragment() {
                                 AvailableType.FREE,
                                 TextStyleShadowAdjustData(shadowBlur),
                                 TextStyleShadowPositionData(
-                                    horizontal = shadowHorizontal,
-                                    vertical = shadowVertical
+                                    shadowHorizontalValue = shadowHorizontal,
+                                    shadowVerticalValue = shadowVertical
                                 ),
-                                shadowColorData ?: TextStyleShadowColorData(0)
+                                shadowColorData ?: TextStyleShadowColorData()
                             ),
                             textStyleAlignmentData = TextStyleAlignmentData(alignmentType)
                         )
@@ -847,7 +847,8 @@ class TextEditorFragment : Fragment() {
                     val disposable = fontsViewModel.fetchFontDetail(
                         textItemConfig.textStyleData.textStyleFontData.fontDetailRequest
                     )
-                        .subscribe { fontItem ->
+                        .subscribe { result ->
+                            val fontItem = result.data?.fontItem
                             val textStyleData = textItemConfig.textStyleData.copy(
                                 textStyleFontData = textItemConfig.textStyleData.textStyleFontData.copy(
                                     fontItem = fontItem
@@ -889,13 +890,18 @@ class TextEditorFragment : Fragment() {
         binding.previewContainer.setOnClickListener {
             binding.previewText.apply {
                 textCollection.selectedId = null
-                activeTextModelChangeListener?.invoke(activeTextId)
+                activeTextModelChangeListener?.invoke(getActiveTextId())
                 invalidate()
             }
         }
 
         binding.confirmButton.setOnClickListener {
-            onTextEditorResult?.invoke(TextEditorResult(getTextItemConfigs()))
+            onTextEditorResult?.invoke(
+                TextEditorResult(
+                    binding.previewText.getResultBitmap(),
+                    TextEditorFragmentConfig(getTextItemConfigs(), binding.textController.currentTextControllerType)
+                )
+            )
         }
 
         // The root takes focus, so no child starts focused.
@@ -913,7 +919,7 @@ class TextEditorFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Only a Created state has a picture path to save. Empty and Loading save null.
-        val picturePath = mainViewModel?.mutableState?.value?.let {
+        val picturePath = mainViewModel?.state?.value?.let {
             when (it) {
                 is TextEditorMainViewState.Created -> it.picturePath
                 TextEditorMainViewState.Empty, TextEditorMainViewState.Loading -> null

@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.texteditorlib.R
-import com.elvalia.texteditorlib.databinding.FragmentMainTextEditorBinding
+import app.texteditor.databinding.BaseContainerBinding
 import com.elvalia.texteditorlib.ui.data.model.TextEditorFragmentConfig
-import extensions.runWithNullCheck
+import app.ext.runIfNull
 import net.elvalia.marketlibrary.ui.MainMarketFragment
 import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
 import net.elvalia.marketlibrary.ui.MarketType
@@ -80,7 +80,7 @@ class TextEditorMainFragment : Fragment() {
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        val binding = DataBindingUtil.inflate<FragmentMainTextEditorBinding>(
+        val binding = DataBindingUtil.inflate<BaseContainerBinding>(
             inflater,
             R.layout.fragment_main_text_editor,
             container,
@@ -120,7 +120,7 @@ class TextEditorMainFragment : Fragment() {
          * Check deeplink
          */
 
-        runWithNullCheck({
+        runIfNull({
 
             val deepLinkDataBundle = arguments?.getParcelable<DeepLinkResult.TextDeepLinkData>(
                 "KEY_BUNDLE_DEEPLINK"
@@ -190,9 +190,9 @@ class TextEditorMainFragment : Fragment() {
         if (fragment != null) {
             // Current listener values are copied in; assigning a listener later does not reach an
             // editor already wired.
-            fragment.onEditorStateChanged = resultListener
+            fragment.onTextEditorResult = resultListener
             fragment.onBackHandledCallback = premiumListener
-            fragment.onTextChanged = textListener
+            fragment.onStringResult = textListener
 
             fragment.onFontMarketClicked = {
 
@@ -232,12 +232,12 @@ class TextEditorMainFragment : Fragment() {
                         val fontId = marketDetail.marketItem.fontItemList.firstOrNull()?.fontId
                         // Only the first font of the chosen item is matched; when no loaded font
                         // has that id, nothing changes.
-                        textEditor.fontsViewModel?.fontItems?.find {
+                        textEditor.fontsViewModel?.fontItems?.value?.find {
                             it.textStyleFontData.fontItem?.fontId == fontId
                         }?.let {
                             val fontData = it.textStyleFontData
-                            textEditor.binding.previewText.setFontForId(fontData.fontItem?.typeFace)
-                            textEditor.textEditorViewModel?.updateTextItemFont(
+                            textEditor.binding.previewText.applyTypeface(fontData.fontItem?.typeFace)
+                            textEditor.textStyleStore?.updateFont(
                                 textEditor.binding.previewText.getActiveTextId(),
                                 fontData
                             )

@@ -62,7 +62,7 @@ class TextControllerView @JvmOverloads constructor(
      * True while the current type's panel counts as slid in. ADD_TEXT also sets it, though it has
      * no panel.
      */
-    private var expanded: Boolean = false
+    internal var expanded: Boolean = false
 
     private var addTextListener: (() -> Unit)? = null
     private var controllerTypeChangedListener: Function1<TextControllerType, Unit>? = null
@@ -162,7 +162,10 @@ class TextControllerView @JvmOverloads constructor(
             TextControllerType.COLOR,
             TextControllerType.ALIGNMENT
         )
-        binding.tabLayout.setLockedTypes(lockedObjects)
+        binding.tabLayout.lockedTypes.apply {
+            clear()
+            addAll(lockedObjects)
+        }
         // Dim and disable every tab after the first one
         for (i in 1..5) {
             // Child 0 of the TabLayout is taken as the strip that holds the tab views.
@@ -326,7 +329,7 @@ class TextControllerView @JvmOverloads constructor(
         binding.presetView.setPresetSelectedListener(presetSelectionListener)
     }
 
-    fun setFontSelectionListener(fontSelectionListener: Function1<FontItemViewState?, Unit>) {
+    fun setFontSelectionListener(fontSelectionListener: Function1<FontItemViewState, Unit>) {
         binding.fontView.setFontSelectedListener(fontSelectionListener)
     }
 
@@ -388,7 +391,7 @@ class TextControllerView @JvmOverloads constructor(
         )
     }
 
-    fun setShadowColorSelectionListener(shadowColorSelectionListener: Function1<ShadowColorItemState?, Unit>) {
+    fun setShadowColorSelectionListener(shadowColorSelectionListener: Function1<ShadowColorItemState, Unit>) {
         binding.shadowView.setColorSelectionListener(shadowColorSelectionListener)
     }
 }

@@ -36,7 +36,7 @@ class AddTextControllerView @JvmOverloads constructor(
             true
         )
 
-    private var onCancelListener: (() -> Unit)? = null
+    internal var onCancelListener: (() -> Unit)? = null
     private var onApplyListener: ((TextItem) -> Unit)? = null
 
     init {

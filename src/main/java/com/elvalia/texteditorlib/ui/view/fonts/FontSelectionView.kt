@@ -16,7 +16,7 @@ class FontSelectionView @JvmOverloads constructor(
 ) : FrameLayout(context, attr, defStyleAttr) {
 
     //binding
-    private val binding = this.inflateAndAttach<BaseFontsBinding>(R.layout.view_font_selection_view)
+    internal val binding = this.inflateAndAttach<BaseFontsBinding>(R.layout.view_font_selection_view)
 
     //view height used for animation
     var viewHeight = 0f
@@ -28,12 +28,12 @@ class FontSelectionView @JvmOverloads constructor(
     var currentTranslationY = 0f
 
     //adapter for recyclerview
-    private val fontAdapter = FontListAdapter()
+    internal val fontAdapter = FontListAdapter()
 
     //state of view
-    private var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
+    internal var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
 
-    private val fontItemViewStates = arrayListOf<FontItemViewState>()
+    internal val fontItemViewStates = arrayListOf<FontItemViewState>()
 
     private val animator = run {
         ValueAnimator.ofFloat().apply {

@@ -23,11 +23,11 @@ class PresetSelectionView @JvmOverloads constructor(
     var currentTranslationY = 0f
 
     //adapter for recyclerview
-    private val presetAdapter = PresetAdapter()
+    internal val presetAdapter = PresetAdapter()
 
-    private val presetItemViewStates = arrayListOf<PresetItemViewState>()
+    internal val presetItemViewStates = arrayListOf<PresetItemViewState>()
 
-    private var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
+    internal var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
 
     private val animator = run {
         ValueAnimator.ofFloat().apply {

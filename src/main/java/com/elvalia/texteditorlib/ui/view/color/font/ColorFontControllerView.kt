@@ -46,7 +46,7 @@ class ColorFontControllerView @JvmOverloads constructor(
      * One view state per preset, built once; selection is kept by flipping isSelected on these
      * same objects.
      */
-    private val itemViewStates = ArrayList(TextStylePresets.getPresets(context.applicationContext).map { ColorFontItemViewState(it) })
+    private val itemViewStates = ArrayList(TextStylePresets.getPresets(context.applicationContext).filterNotNull().map { ColorFontItemViewState(it) })
 
     /**
      * indexOfFirst gives -1 when no preset of that kind exists.
@@ -78,7 +78,7 @@ class ColorFontControllerView @JvmOverloads constructor(
                     // Maps percent onto the alpha range, e.g. range 0..200 at progress 40 gives
                     // alpha 80.
                     selectedData = selectedData?.copy(
-                        alpha = (selectedData!!.alphaRange.endInclusive - selectedData!!.alphaRange.start) * progress / 100 + selectedData!!.alphaRange.start
+                        alpha = (selectedData!!.alphaRange.end - selectedData!!.alphaRange.start) * progress / 100 + selectedData!!.alphaRange.start
                     )
                     selectedData?.let {
                         opacityChangeListener?.invoke(it)
@@ -86,7 +86,7 @@ class ColorFontControllerView @JvmOverloads constructor(
 
                     // The label is computed back from the stored alpha and cut to an integer, e.g.
                     // 80 in 0..200 shows 40.
-                    binding.textViewOpacity.text = ((selectedData!!.alpha - selectedData!!.alphaRange.start) * 100 / (selectedData!!.alphaRange.endInclusive - selectedData!!.alphaRange.start)).toInt().toString()
+                    binding.textViewOpacity.text = ((selectedData!!.alpha - selectedData!!.alphaRange.start) * 100 / (selectedData!!.alphaRange.end - selectedData!!.alphaRange.start)).toInt().toString()
                 }
             }
         })
@@ -97,7 +97,7 @@ class ColorFontControllerView @JvmOverloads constructor(
                 when (binding.recyclerViewColorFont.layoutManager) {
                     is LinearLayoutManager -> {
                         val firstVisiblePosition =
-                            (binding.recyclerViewColorFont.layoutManager as LinearLayoutManager).Q0()
+                            (binding.recyclerViewColorFont.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                         // Every position from the first pattern preset onward counts as the
                         // pattern section, so all color presets must come before all patterns.
                         if (firstVisiblePosition >= patternStartIndex) {
@@ -114,12 +114,12 @@ class ColorFontControllerView @JvmOverloads constructor(
         // onScrolled.
         binding.layoutColor.setOnClickListener {
             showColorTab()
-            binding.recyclerViewColorFont.i0(shaderColorStartIndex)
+            binding.recyclerViewColorFont.scrollToPosition(shaderColorStartIndex)
         }
 
         binding.layoutPattern.setOnClickListener {
             showPatternTab()
-            binding.recyclerViewColorFont.i0(patternStartIndex)
+            binding.recyclerViewColorFont.scrollToPosition(patternStartIndex)
         }
 
         // Needs at least one preset, since first() throws on an empty list.
@@ -180,14 +180,14 @@ class ColorFontControllerView @JvmOverloads constructor(
 
         val indexToSelect = itemViewStates.indexOfFirst { it.textStyleColorFontData.shaderData == colorFontData.shaderData }
         if (indexToSelect != -1) {
-            binding.recyclerViewColorFont.i0(indexToSelect)
+            binding.recyclerViewColorFont.scrollToPosition(indexToSelect)
         }
 
         // Progress is the alpha's position within its range, in percent
         binding.seekBarOpacity.max = 100
         binding.seekBarOpacity.progress =
-            ((colorFontData.alpha - colorFontData.alphaRange.start) * 100 / (colorFontData.alphaRange.endInclusive - colorFontData.alphaRange.start)).toInt()
-        binding.textViewOpacity.text = ((colorFontData.alpha - colorFontData.alphaRange.start) * 100 / (colorFontData.alphaRange.endInclusive - colorFontData.alphaRange.start)).toInt().toString()
+            ((colorFontData.alpha - colorFontData.alphaRange.start) * 100 / (colorFontData.alphaRange.end - colorFontData.alphaRange.start)).toInt()
+        binding.textViewOpacity.text = ((colorFontData.alpha - colorFontData.alphaRange.start) * 100 / (colorFontData.alphaRange.end - colorFontData.alphaRange.start)).toInt().toString()
     }
 
     fun setColorFontOpacityChangeListener(colorFontOpacityChangeListener: (TextStyleColorFontData) -> Unit) {

@@ -28,6 +28,7 @@ class ColorStrokeAdapter : RecyclerView.Adapter<ColorStrokeAdapter.ColorStrokeVi
 
     var itemClickListener: ((ColorStrokeItemViewState, Int) -> Unit)? = null
 
+    @JvmName("applyItemClickListener")
     fun setItemClickListener(itemClickListener: (ColorStrokeItemViewState, Int) -> Unit) {
         this.itemClickListener = itemClickListener
     }

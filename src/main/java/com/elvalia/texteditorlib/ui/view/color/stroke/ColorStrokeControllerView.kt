@@ -119,11 +119,11 @@ class ColorStrokeControllerView @JvmOverloads constructor(
             }
         })
 
-        binding.colorRecycler.h(object : RecyclerView.OnScrollListener() {
+        binding.colorRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = binding.colorRecycler.getLayoutManager()
                 if (layoutManager != null && layoutManager is LinearLayoutManager) {
-                    val firstVisibleItem: Int = layoutManager.Q0()
+                    val firstVisibleItem: Int = layoutManager.findFirstVisibleItemPosition()
                     // Once the first visible item is at or past the first pattern preset, the
                     // pattern tab is highlighted.
                     if (firstVisibleItem >= patternIndex) {
@@ -137,12 +137,12 @@ class ColorStrokeControllerView @JvmOverloads constructor(
 
         binding.colorsLayout.setOnClickListener {
             selectColorTab()
-            binding.colorRecycler.i0(colorIndex)
+            binding.colorRecycler.scrollToPosition(colorIndex)
         }
 
         binding.patternsLayout.setOnClickListener {
             selectPatternTab()
-            binding.colorRecycler.i0(patternIndex)
+            binding.colorRecycler.scrollToPosition(patternIndex)
         }
 
         // Starts with the no-stroke item highlighted. selectedData stays null until
@@ -198,7 +198,7 @@ class ColorStrokeControllerView @JvmOverloads constructor(
             itemStates.indexOfFirst { it.textStyleColorStrokeData.shaderData == colorStrokeData.shaderData }
         // Data whose shader matches no item scrolls nowhere and leaves nothing selected.
         if (selectedColorStrokePosition != -1) {
-            binding.colorRecycler.i0(selectedColorStrokePosition)
+            binding.colorRecycler.scrollToPosition(selectedColorStrokePosition)
         }
 
         binding.strokeSeekBar.apply {
