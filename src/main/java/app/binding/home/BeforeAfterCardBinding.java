@@ -11,7 +11,10 @@ import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.BeforeAf
  */
 public final class BeforeAfterCardBinding {
     @NonNull
-    public final BeforeAfterImageView beforeAfterImage;
+    public final CardView root;
+
+    @NonNull
+    public final BeforeAfterImageView image;
 
     @NonNull
     public final AppCompatTextView firstText;
@@ -26,8 +29,9 @@ public final class BeforeAfterCardBinding {
      * The three texts share a type and are stored in argument order. Swapping two of them still
      * compiles.
      */
-    public BeforeAfterCardBinding(@NonNull CardView rootView, @NonNull CardView secondCardView, @NonNull BeforeAfterImageView beforeAfterImage, @NonNull AppCompatTextView firstText, @NonNull AppCompatTextView secondText, @NonNull AppCompatTextView thirdText) {
-        this.beforeAfterImage = beforeAfterImage;
+    public BeforeAfterCardBinding(@NonNull CardView rootView, @NonNull CardView secondCardView, @NonNull BeforeAfterImageView image, @NonNull AppCompatTextView firstText, @NonNull AppCompatTextView secondText, @NonNull AppCompatTextView thirdText) {
+        this.root = rootView;
+        this.image = image;
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;

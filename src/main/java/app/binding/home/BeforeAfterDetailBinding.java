@@ -1,5 +1,12 @@
 package app.binding.home;
 
+import com.elvalia.homepagetemplatelib.LayoutIds;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import com.elvalia.homepagetemplatelib.ResourceIds;
+import com.elvalia.homepagetemplatelib.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -52,4 +59,68 @@ public final class BeforeAfterDetailBinding {
     this.subtitleText = subtitleText;
     this.divider = divider;
   }
+
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public CardView getCardView() {
+    return rootView;
+  }
+
+    @NonNull
+    public static BeforeAfterDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static BeforeAfterDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.widget_home_page_template_horizontals_item_beforeafter, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static BeforeAfterDetailBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = ResourceIds.imageViewBeforeAfter;
+            BeforeAfterImageView imageViewBeforeAfter = ViewBindings.findChildViewById(rootView, id);
+            if (imageViewBeforeAfter == null) {
+                break missingId;
+            }
+            id = ResourceIds.layoutContent;
+            ConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
+            if (layoutContent == null) {
+                break missingId;
+            }
+            id = ResourceIds.textViewBadge;
+            AppCompatTextView textViewBadge = ViewBindings.findChildViewById(rootView, id);
+            if (textViewBadge == null) {
+                break missingId;
+            }
+            id = ResourceIds.textViewBadgeFrame;
+            FrameLayout textViewBadgeFrame = ViewBindings.findChildViewById(rootView, id);
+            if (textViewBadgeFrame == null) {
+                break missingId;
+            }
+            id = ResourceIds.textViewItemName;
+            AppCompatTextView textViewItemName = ViewBindings.findChildViewById(rootView, id);
+            if (textViewItemName == null) {
+                break missingId;
+            }
+            id = ResourceIds.viewBottomLabel;
+            View viewBottomLabel = ViewBindings.findChildViewById(rootView, id);
+            if (viewBottomLabel == null) {
+                break missingId;
+            }
+            return new BeforeAfterDetailBinding((CardView) rootView, (CardView) rootView, imageViewBeforeAfter, layoutContent, textViewBadge, textViewBadgeFrame, textViewItemName, viewBottomLabel);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -13,10 +13,13 @@ import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.BeforeAf
  */
 public final class BeforeAfterTextBinding {
   @NonNull
+  public final CardView rootView;
+
+  @NonNull
   public final BeforeAfterImageView beforeAfterView;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout layoutBadge;
 
   @NonNull
   public final AppCompatTextView textOne;
@@ -29,11 +32,17 @@ public final class BeforeAfterTextBinding {
    * and two text views remain reachable.
    */
   public BeforeAfterTextBinding(@NonNull CardView rootView, @NonNull CardView cardView,
-      @NonNull BeforeAfterImageView beforeAfterView, @NonNull FrameLayout frameLayout,
+      @NonNull BeforeAfterImageView beforeAfterView, @NonNull FrameLayout layoutBadge,
       @NonNull AppCompatTextView textOne, @NonNull AppCompatTextView textTwo) {
+    this.rootView = rootView;
     this.beforeAfterView = beforeAfterView;
-    this.frameLayout = frameLayout;
+    this.layoutBadge = layoutBadge;
     this.textOne = textOne;
     this.textTwo = textTwo;
+  }
+
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
   }
 }

@@ -17,19 +17,24 @@ public final class BeforeAfterTextsCardBinding {
     public final BeforeAfterImageView beforeAfterImage;
 
     @NonNull
-    public final AppCompatTextView firstText;
+    public final AppCompatTextView textViewBadge;
 
     @NonNull
-    public final AppCompatTextView secondText;
+    public final AppCompatTextView textViewFeatureName;
 
     /**
      * The first CardView is kept as cardView. Both leading CardViews and both texts share a type,
      * so argument order decides the mapping.
      */
-    public BeforeAfterTextsCardBinding(@NonNull CardView cardView, @NonNull CardView secondCardView, @NonNull BeforeAfterImageView beforeAfterImage, @NonNull AppCompatTextView firstText, @NonNull AppCompatTextView secondText) {
+    public BeforeAfterTextsCardBinding(@NonNull CardView cardView, @NonNull CardView secondCardView, @NonNull BeforeAfterImageView beforeAfterImage, @NonNull AppCompatTextView textViewBadge, @NonNull AppCompatTextView textViewFeatureName) {
         this.cardView = cardView;
         this.beforeAfterImage = beforeAfterImage;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.textViewBadge = textViewBadge;
+        this.textViewFeatureName = textViewFeatureName;
+    }
+
+    @NonNull
+    public CardView getRoot() {
+        return cardView;
     }
 }

@@ -51,4 +51,14 @@ public final class CardDetailBinding {
     this.subtitleText = subtitleText;
     this.divider = divider;
   }
+
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public CardView getCardView() {
+    return rootView;
+  }
 }

@@ -1,5 +1,9 @@
 package app.binding.home;
 
+import com.elvalia.homepagetemplatelib.ResourceIds;
+import com.elvalia.homepagetemplatelib.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -10,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public final class CardRowBinding {
     @NonNull
-    public final AppCompatImageView leftImage;
+    public final AppCompatImageView imageBackground;
 
     @NonNull
-    public final AppCompatImageView rightImage;
+    public final AppCompatImageView imageViewIcon;
 
     @NonNull
     public final ConstraintLayout contentLayout;
@@ -22,21 +26,56 @@ public final class CardRowBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView textViewToolsItem;
 
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView textViewBadge;
 
     /**
      * The two images and the two texts each share a type. Swapping left and right, or title and
      * subtitle, compiles silently and mislabels the views.
      */
-    public CardRowBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView leftImage, @NonNull AppCompatImageView rightImage, @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText) {
+    public CardRowBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imageBackground, @NonNull AppCompatImageView imageViewIcon, @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView textViewToolsItem, @NonNull AppCompatTextView textViewBadge) {
         this.rootLayout = rootView;
-        this.leftImage = leftImage;
-        this.rightImage = rightImage;
+        this.imageBackground = imageBackground;
+        this.imageViewIcon = imageViewIcon;
         this.contentLayout = contentLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.textViewToolsItem = textViewToolsItem;
+        this.textViewBadge = textViewBadge;
+    }
+
+    @NonNull
+    public static CardRowBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = ResourceIds.imageBackground;
+            AppCompatImageView imageBackground = ViewBindings.findChildViewById(rootView, id);
+            if (imageBackground == null) {
+                break missingId;
+            }
+            id = ResourceIds.imageViewIcon;
+            AppCompatImageView imageViewIcon = ViewBindings.findChildViewById(rootView, id);
+            if (imageViewIcon == null) {
+                break missingId;
+            }
+            id = R.id.contentLayout;
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+            id = ResourceIds.textViewToolsItem;
+            AppCompatTextView textViewToolsItem = ViewBindings.findChildViewById(rootView, id);
+            if (textViewToolsItem == null) {
+                break missingId;
+            }
+            id = ResourceIds.textViewBadge;
+            AppCompatTextView textViewBadge = ViewBindings.findChildViewById(rootView, id);
+            if (textViewBadge == null) {
+                break missingId;
+            }
+            return new CardRowBinding((ConstraintLayout) rootView, imageBackground, imageViewIcon, contentLayout, textViewToolsItem, textViewBadge);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -72,4 +72,9 @@ public final class HomePageBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    @NonNull
+    public ContainerView getRoot() {
+        return container;
+    }
 }

@@ -6,26 +6,31 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Holds one icon row, with the root stored as rootLayout beside its inner content layout. The root
+ * Holds one icon row, with the root stored as layoutBackground beside its inner content layout. The root
  * and content layouts share a type, so swapping them at construction still compiles.
  */
 public final class IconRowBinding {
     @NonNull
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView imageIcon;
 
     @NonNull
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout layoutBackground;
 
     @NonNull
-    public final AppCompatTextView labelText;
+    public final AppCompatTextView textTitle;
 
-    public IconRowBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView iconImage, @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView labelText) {
-        this.rootLayout = rootView;
-        this.iconImage = iconImage;
+    public IconRowBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imageIcon, @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView textTitle) {
+        this.layoutBackground = rootView;
+        this.imageIcon = imageIcon;
         this.contentLayout = contentLayout;
-        this.labelText = labelText;
+        this.textTitle = textTitle;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return layoutBackground;
     }
 }

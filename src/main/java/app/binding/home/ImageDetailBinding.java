@@ -50,4 +50,14 @@ public final class ImageDetailBinding {
     this.subtitleText = subtitleText;
     this.divider = divider;
   }
+
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public CardView getCardView() {
+    return rootView;
+  }
 }

@@ -1,5 +1,9 @@
 package app.binding.home;
 
+import com.elvalia.homepagetemplatelib.ResourceIds;
+import com.elvalia.homepagetemplatelib.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -14,22 +18,52 @@ public final class ImageTextsCardBinding {
     public final CardView cardView;
 
     @NonNull
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView imageViewAnimated;
 
     @NonNull
-    public final AppCompatTextView firstText;
+    public final AppCompatTextView textViewBadge;
 
     @NonNull
-    public final AppCompatTextView secondText;
+    public final AppCompatTextView textViewFeatureName;
 
     /**
      * The two leading CardViews and the two texts each share a type, so argument order decides
      * which view fills which field.
      */
-    public ImageTextsCardBinding(@NonNull CardView cardView, @NonNull CardView secondCardView, @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView firstText, @NonNull AppCompatTextView secondText) {
+    public ImageTextsCardBinding(@NonNull CardView cardView, @NonNull CardView secondCardView, @NonNull AppCompatImageView imageViewAnimated, @NonNull AppCompatTextView textViewBadge, @NonNull AppCompatTextView textViewFeatureName) {
         this.cardView = cardView;
-        this.iconImage = iconImage;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.imageViewAnimated = imageViewAnimated;
+        this.textViewBadge = textViewBadge;
+        this.textViewFeatureName = textViewFeatureName;
+    }
+
+    @NonNull
+    public CardView getRoot() {
+        return cardView;
+    }
+
+    @NonNull
+    public static ImageTextsCardBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = ResourceIds.imageViewAnimated;
+            AppCompatImageView imageViewAnimated = ViewBindings.findChildViewById(rootView, id);
+            if (imageViewAnimated == null) {
+                break missingId;
+            }
+            id = ResourceIds.textViewBadge;
+            AppCompatTextView textViewBadge = ViewBindings.findChildViewById(rootView, id);
+            if (textViewBadge == null) {
+                break missingId;
+            }
+            id = ResourceIds.textViewFeatureName;
+            AppCompatTextView textViewFeatureName = ViewBindings.findChildViewById(rootView, id);
+            if (textViewFeatureName == null) {
+                break missingId;
+            }
+            return new ImageTextsCardBinding((CardView) rootView, (CardView) rootView, imageViewAnimated, textViewBadge, textViewFeatureName);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

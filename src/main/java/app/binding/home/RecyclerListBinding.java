@@ -13,4 +13,9 @@ public final class RecyclerListBinding {
     public RecyclerListBinding(@NonNull RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
+
+    @NonNull
+    public RecyclerView getRoot() {
+        return recyclerView;
+    }
 }

@@ -11,18 +11,18 @@ import com.elvalia.homepagetemplatelib.internal.utils.views.WidthBasedSquareLayo
  */
 public final class SquareImageBinding {
   @NonNull
-  public final WidthBasedSquareLayout rootView;
+  public final WidthBasedSquareLayout root;
 
   @NonNull
-  public final AppCompatImageView imageFirst;
+  public final AppCompatImageView imageViewGalleryAction;
 
   @NonNull
-  public final AppCompatImageView imageSecond;
+  public final AppCompatImageView imageViewGalleryItem;
 
-  public SquareImageBinding(@NonNull WidthBasedSquareLayout rootView,
-      @NonNull AppCompatImageView imageFirst, @NonNull AppCompatImageView imageSecond) {
-    this.rootView = rootView;
-    this.imageFirst = imageFirst;
-    this.imageSecond = imageSecond;
+  public SquareImageBinding(@NonNull WidthBasedSquareLayout root,
+      @NonNull AppCompatImageView imageViewGalleryAction, @NonNull AppCompatImageView imageViewGalleryItem) {
+    this.root = root;
+    this.imageViewGalleryAction = imageViewGalleryAction;
+    this.imageViewGalleryItem = imageViewGalleryItem;
   }
 }

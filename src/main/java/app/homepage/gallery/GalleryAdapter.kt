@@ -13,7 +13,7 @@ import coil.request.ImageRequest
 import com.elvalia.homepagetemplatelib.LayoutIds
 import com.elvalia.homepagetemplatelib.ResourceIds
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryState
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.hideView
+import app.ext.hide
 import com.elvalia.homepagetemplatelib.internal.utils.views.WidthBasedSquareLayout
 import app.ext.show
 import androidx.viewbinding.ViewBindings
@@ -48,16 +48,16 @@ internal class GalleryAdapter : RecyclerView.Adapter<GalleryViewHolder>() {
             when (item) {
                 is GalleryState.GalleryItem.NativeGalleryItem -> {
                     imageViewGalleryAction.show()
-                    imageViewGalleryItem.load(item.getGalleryItems())
+                    imageViewGalleryItem.load(item.placeHolderDrawable)
                 }
                 is GalleryState.GalleryItem.MediaItem -> {
-                    imageViewGalleryAction.hideView()
+                    imageViewGalleryAction.hide()
                     imageViewGalleryItem.apply {
-                        if (item.mediaUri == Uri.EMPTY) {
-                            load(item.getGalleryItems())
+                        if (item.uri == Uri.EMPTY) {
+                            load(item.placeHolderDrawable)
                         } else {
                             val request = ImageRequest.Builder(context).apply {
-                                data(item.mediaUri)
+                                data(item.uri)
                                 target(imageViewGalleryItem)
                                 // Decodes at a fixed 300 by 300 rather than waiting for the view
                                 // to be measured.

@@ -26,7 +26,7 @@ internal class GalleryDiffCallback(
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldItems[oldItemPosition]
         val newItem = newItems[newItemPosition]
-        return oldItem.getBackgroundColor() == newItem.getBackgroundColor()
+        return oldItem.id == newItem.id
     }
 
     /**

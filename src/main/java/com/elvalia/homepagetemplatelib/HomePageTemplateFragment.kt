@@ -10,9 +10,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
 import com.elvalia.gallerylib.ui.common.extensions.getStoragePermissionState
 import com.elvalia.gallerylib.ui.common.extensions.registerPermissionLauncher
+import com.elvalia.gallerylib.ui.common.extensions.openAppSettings
 import com.elvalia.homepagetemplatelib.internal.HomePageTemplateFragmentViewModel
 import com.elvalia.homepagetemplatelib.internal.ui.floatingaction.FloatingActionScrollListener
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.StoragePermissionEvent
@@ -29,10 +32,10 @@ import com.elvalia.homepagetemplatelib.internal.utils.extensions.loadImage
 import app.binding.home.HomePageBinding
 import app.deeplink2.DeeplinkUtils
 import app.ext.show
-import media.toSourceName
+import app.gallery.permission.toSourceName
 import net.elvalia.analyticslib.eventbox.AnalyticsEvent
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-import permission.getRequiredPermissions
+import permissions.getRequiredPermissions
 import permission.isAnyPermissionPermanentlyDenied
 import app.resource2.TextSource
 
@@ -47,8 +50,8 @@ class HomePageTemplateFragment : Fragment() {
     private val galleryPermissionResult = registerPermissionLauncher {
         homePageTemplateViewModel.onWidgetAction(
             StoragePermissionEvent.StoragePermissionOutcome.PermissionResult(
-                state = requireContext().getStoragePermissionState(),
-                permanentlyDenied = isAnyPermissionPermanentlyDenied(*getRequiredPermissions())
+                storagePermissionState = requireContext().getStoragePermissionState(),
+                isPermanentlyDenied = isAnyPermissionPermanentlyDenied(*getRequiredPermissions())
             )
         )
 
@@ -73,6 +76,15 @@ class HomePageTemplateFragment : Fragment() {
             }.build()
         )
     }
+
+    /**
+     * The view model's initializer reads the application from the creation extras, which this
+     * fragment library version leaves empty; they are given here.
+     */
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,8 +116,8 @@ class HomePageTemplateFragment : Fragment() {
         super.onResume()
         homePageTemplateViewModel.onWidgetAction(
             StoragePermissionEvent.StoragePermissionOutcome.PermissionResult(
-                state = requireContext().getStoragePermissionState(),
-                permanentlyDenied = false
+                storagePermissionState = requireContext().getStoragePermissionState(),
+                isPermanentlyDenied = false
             )
         )
     }
@@ -164,7 +176,7 @@ class HomePageTemplateFragment : Fragment() {
                 binding.viewBackground.setBackgroundColor(ContextCompat.getColor(context, state.backgroundColor))
 
                 val resources = binding.root.context.resources
-                val title = state.title
+                val title = state.text
                 // getDimension returns pixels, so the size is applied with COMPLEX_UNIT_PX to
                 // avoid scaling it twice. For example, 16sp at a font scale and density giving 2.0
                 // becomes 32px. Passing 32 as sp would instead render 64px.
@@ -183,14 +195,14 @@ class HomePageTemplateFragment : Fragment() {
                 val badge = state.badge
                 if (badge != null) {
                     // A null isVisible counts as hidden.
-                    layoutButtonBadge.visibility = if (badge.isVisible ?: false) View.VISIBLE else View.GONE
+                    layoutButtonBadge.visibility = if (badge.visibility ?: false) View.VISIBLE else View.GONE
                     val textBadge = binding.textBadge
-                    textBadge.setText(badge.text)
-                    textBadge.setCompoundDrawablesWithIntrinsicBounds(badge.drawableStart, 0, 0, 0)
+                    textBadge.setText(badge.textRes)
+                    textBadge.setCompoundDrawablesWithIntrinsicBounds(badge.icon, 0, 0, 0)
                     textBadge.setTextColor(ContextCompat.getColor(context, badge.textColor))
                     textBadge.compoundDrawablePadding =
                         context.resources.getDimensionPixelSize(R.dimen.hpt_top_bar_badge_drawable_padding)
-                    textBadge.setBackgroundResource(badge.background)
+                    textBadge.setBackgroundResource(badge.textBackground)
                 } else {
                     // With no badge in the state, the whole badge layout is hidden rather than
                     // left with stale content.
@@ -203,8 +215,8 @@ class HomePageTemplateFragment : Fragment() {
                     buttonIcon.show()
                     // MULTIPLY multiplies each pixel by the tint. White areas take the tint
                     // colour, black stays black, and transparent pixels stay transparent.
-                    buttonIcon.setColorFilter(ContextCompat.getColor(context, icon.tintColor), PorterDuff.Mode.MULTIPLY)
-                    loadImage(icon.image, buttonIcon)
+                    buttonIcon.setColorFilter(ContextCompat.getColor(context, icon.iconTint), PorterDuff.Mode.MULTIPLY)
+                    loadImage(icon.icon, buttonIcon)
                 } else {
                     buttonIcon.hide()
                 }
@@ -213,9 +225,9 @@ class HomePageTemplateFragment : Fragment() {
                 val secondaryIcon = state.secondaryIcon
                 if (secondaryIcon != null) {
                     buttonSecondaryIcon.show()
-                    loadImage(secondaryIcon.image, buttonSecondaryIcon)
+                    loadImage(secondaryIcon.icon, buttonSecondaryIcon)
                     buttonSecondaryIcon.setColorFilter(
-                        ContextCompat.getColor(context, secondaryIcon.tintColor),
+                        ContextCompat.getColor(context, secondaryIcon.iconTint),
                         PorterDuff.Mode.MULTIPLY
                     )
                 } else {
@@ -225,7 +237,7 @@ class HomePageTemplateFragment : Fragment() {
         }
 
         hptFragmentBinding.widgetsView.setListeners(
-            onCarouselItemClickListener = { item, viewKey ->
+            carouselClickListener = { item, viewKey ->
                 // analytics as hpt_item_clicked
                 AnalyticsEventBox.send(
                     AnalyticsEvent.Builder("hpt_item_clicked").apply {
@@ -242,7 +254,7 @@ class HomePageTemplateFragment : Fragment() {
                         // Only the last path segment is logged under hpt_deeplink. The query
                         // parameters are added as separate event fields on the next line.
                         addData("hpt_deeplink" to DeeplinkUtils.lastPathSegment(item.deeplink))
-                        addAllData(DeeplinkUtils.getQueryParameters(item.deeplink))
+                        addAll(DeeplinkUtils.getQueryParameters(item.deeplink))
                         addData(
                             "hpt_media_state" to when (item) {
                                 is CarouselState.CarouselItem.AnimatedMedia -> item.mediaState.toSourceName()
@@ -267,7 +279,7 @@ class HomePageTemplateFragment : Fragment() {
                 )
                 sendDeepLinkResult(item.deeplink)
             },
-            onFeaturesItemClickListener = {
+            toolsClickListener = {
                 AnalyticsEventBox.send(
                     AnalyticsEvent.Builder("hpt_item_clicked").apply {
                         addData("hpt_category_type" to "tools")
@@ -279,18 +291,18 @@ class HomePageTemplateFragment : Fragment() {
                             }
                         )
                         addData("hpt_deeplink" to DeeplinkUtils.lastPathSegment(it.deeplink))
-                        addAllData(DeeplinkUtils.getQueryParameters(it.deeplink))
+                        addAll(DeeplinkUtils.getQueryParameters(it.deeplink))
                     }.build()
                 )
                 sendDeepLinkResult(it.deeplink)
             },
-            onFeaturesHeaderClickListener = {
+            titleClickListener = {
                 AnalyticsEventBox.send(
                     AnalyticsEvent.Builder("hpt_features_title_clicked").build()
                 )
                 sendDeepLinkResult(it.deeplink)
             },
-            onFeaturesStaticImageItemsClickListener = {
+            featureClickListener = {
                 AnalyticsEventBox.send(
                     AnalyticsEvent.Builder("hpt_item_clicked").apply {
                         addData("hpt_category_type" to "feature")
@@ -302,7 +314,7 @@ class HomePageTemplateFragment : Fragment() {
                             }
                         )
                         addData("hpt_deeplink" to DeeplinkUtils.lastPathSegment(it.deeplink))
-                        addAllData(DeeplinkUtils.getQueryParameters(it.deeplink))
+                        addAll(DeeplinkUtils.getQueryParameters(it.deeplink))
                         addData(
                             "hpt_media_state" to when (it) {
                                 is FeatureState.AnimatedImage -> it.mediaState.toSourceName()
@@ -321,7 +333,7 @@ class HomePageTemplateFragment : Fragment() {
                 )
                 sendDeepLinkResult(it.deeplink)
             },
-            onHorizontalsItemClickListener = {
+            horizontalClickListener = {
                 AnalyticsEventBox.send(
                     AnalyticsEvent.Builder("hpt_item_clicked").apply {
                         addData("hpt_category_type" to "horizontal")
@@ -333,7 +345,7 @@ class HomePageTemplateFragment : Fragment() {
                             }
                         )
                         addData("hpt_deeplink" to DeeplinkUtils.lastPathSegment(it.deeplink))
-                        addAllData(DeeplinkUtils.getQueryParameters(it.deeplink))
+                        addAll(DeeplinkUtils.getQueryParameters(it.deeplink))
                         addData(
                             "hpt_media_state" to when (it) {
                                 is HorizontalState.HorizontalItem.AnimatedImageItem -> it.mediaState.toSourceName()
@@ -352,7 +364,7 @@ class HomePageTemplateFragment : Fragment() {
                 )
                 sendDeepLinkResult(it.deeplink)
             },
-            onHorizontalSquareItemClickListener = {
+            horizontalSquareClickListener = {
                 AnalyticsEventBox.send(
                     AnalyticsEvent.Builder("hpt_item_clicked").apply {
                         addData("hpt_category_type" to "horizontal_square")
@@ -364,7 +376,7 @@ class HomePageTemplateFragment : Fragment() {
                             }
                         )
                         addData("hpt_deeplink" to DeeplinkUtils.lastPathSegment(it.deeplink))
-                        addAllData(DeeplinkUtils.getQueryParameters(it.deeplink))
+                        addAll(DeeplinkUtils.getQueryParameters(it.deeplink))
                         addData(
                             "hpt_media_state" to when (it) {
                                 is HorizontalSquareState.HorizontalSquareItem.AnimatedImageItem -> it.mediaState.toSourceName()
@@ -383,27 +395,27 @@ class HomePageTemplateFragment : Fragment() {
                 )
                 sendDeepLinkResult(it.deeplink)
             },
-            onStaticImageItemClickListener = {
+            singleCardWithTransitiveImagesClickListener = {
                 AnalyticsEventBox.send(
                     AnalyticsEvent.Builder("hpt_item_clicked").apply {
                         addData("hpt_category_type" to "single_card")
                         addData("hpt_deeplink" to DeeplinkUtils.lastPathSegment(it.deeplink))
-                        addAllData(DeeplinkUtils.getQueryParameters(it.deeplink))
+                        addAll(DeeplinkUtils.getQueryParameters(it.deeplink))
                     }.build()
                 )
                 sendDeepLinkResult(it.deeplink)
             },
-            onAnimatedImageItemClickListener = {
+            singleCardWithMotionImagesClickListener = {
                 AnalyticsEventBox.send(
                     AnalyticsEvent.Builder("hpt_item_clicked").apply {
                         addData("hpt_category_type" to "single_card_motion_images")
-                        addData("hpt_deeplink" to DeeplinkUtils.lastPathSegment(it.deeplink))
-                        addAllData(DeeplinkUtils.getQueryParameters(it.deeplink))
+                        addData("hpt_deeplink" to DeeplinkUtils.lastPathSegment(it.deeplinkUrl))
+                        addAll(DeeplinkUtils.getQueryParameters(it.deeplinkUrl))
                     }.build()
                 )
-                sendDeepLinkResult(it.deeplink)
+                sendDeepLinkResult(it.deeplinkUrl)
             },
-            onGalleryItemClickListener = {
+            galleryItemClickListener = {
                 when (it) {
                     is GalleryState.GalleryItem.MediaItem -> {
                         AnalyticsEventBox.send(
@@ -417,7 +429,7 @@ class HomePageTemplateFragment : Fragment() {
                             result = Bundle().apply {
                                 putParcelable(
                                     "HPT_FRAGMENT_RESULT_BUNDLE_KEY",
-                                    HomePageTemplateFragmentResult.Media(it.mediaUri)
+                                    HomePageTemplateFragmentResult.Media(it.uri)
                                 )
                             }
                         )
@@ -434,7 +446,7 @@ class HomePageTemplateFragment : Fragment() {
                     else -> {}
                 }
             },
-            onPermissionAllowClickListener = { goToSettings ->
+            galleryVisibilityListener = { goToSettings ->
                 AnalyticsEventBox.send(
                     AnalyticsEvent.Builder("hpt_gallery_permission_allow").apply {
                         // The choice is logged before branching, so both paths are counted.
@@ -442,14 +454,14 @@ class HomePageTemplateFragment : Fragment() {
                     }.build()
                 )
                 if (goToSettings) {
-                    com.google.gson.internal.a_2.b(requireContext())
+                    openAppSettings(requireContext())
                 } else {
                     // The outcome returns to galleryPermissionResult, which forwards it to the
                     // view model and logs it.
                     galleryPermissionResult.launch(getRequiredPermissions())
                 }
             },
-            onAdAction = { event ->
+            galleryStateListener = { event ->
                 homePageTemplateViewModel.onWidgetAction(event)
             }
         )
@@ -487,9 +499,9 @@ class HomePageTemplateFragment : Fragment() {
                 visibility = View.VISIBLE
                 state = floatingActionState
                 binding.layoutBackground.background =
-                    ContextCompat.getDrawable(binding.root.context, floatingActionState.background)
+                    ContextCompat.getDrawable(binding.root.context, floatingActionState.backgroundRes)
                 val textTitle = binding.textTitle
-                when (val text = floatingActionState.text) {
+                when (val text = floatingActionState.textState) {
                     is TextSource.ResourceText -> textTitle.setText(text.textRes)
                     is TextSource.PlainText -> textTitle.setText(text.text)
                 }

@@ -19,7 +19,7 @@ class FloatingActionView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: IconRowBinding
+    val binding: IconRowBinding
 
     /**
      * Current slide distance, which the scroll listener keeps between 0 and viewHeight.
@@ -68,7 +68,7 @@ class FloatingActionView @JvmOverloads constructor(
     }
 
     fun setOnClickListener(clickListener: (FloatingActionState?) -> Unit) {
-        binding.contentLayout.setOnClickListener {
+        binding.layoutBackground.setOnClickListener {
             // Reads state at click time, so later updates are seen; it may be null.
             clickListener(state)
         }

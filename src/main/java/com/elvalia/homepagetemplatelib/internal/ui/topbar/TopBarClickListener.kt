@@ -2,7 +2,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.topbar
 
 import android.view.View
 
-class TopBarClickListener(
+internal class TopBarClickListener(
     private val clickListener: (badge: TopBarState.Badge?) -> Unit,
     private val topBarView: TopBarView,
 ) : View.OnClickListener {

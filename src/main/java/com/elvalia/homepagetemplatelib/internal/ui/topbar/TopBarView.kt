@@ -15,9 +15,9 @@ internal class TopBarView @JvmOverloads constructor(
     /**
      * attachToRoot is true, so the layout is added directly under this view.
      */
-    private val binding =
+    val binding =
         ViewHomePageTemplateTopbarBinding.inflate(LayoutInflater.from(context), this, true)
-    private var topBarState: TopBarState? = null
+    var topBarState: TopBarState? = null
 
     fun setOnBadgeClickListener(clickListener: (TopBarState.Badge) -> Unit) {
         // Reads the state when the click happens, not when the listener is set. Does nothing while

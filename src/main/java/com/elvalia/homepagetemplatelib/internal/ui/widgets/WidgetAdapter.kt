@@ -106,7 +106,7 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // position.
                 val item = items[position] as WidgetItem.CarouselWidget
 
-                holder.carouselView.apply {
+                holder.carouselWidgetView.apply {
 
                     //size
                     val binding = binding
@@ -197,7 +197,7 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is TitleWidgetViewHolder -> {
                 val item = items[position] as WidgetItem.TitleWidget
 
-                holder.widgetView.apply {
+                holder.titleWidgetView.apply {
                     item.state.let {
 
                         // A resource id and plain text need different setters. Both TextSource
@@ -234,7 +234,7 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is HorizontalWidgetViewHolder -> {
                 val item = items[position] as WidgetItem.HorizontalWidget
 
-                holder.view.apply {
+                holder.horizontalWidgetView.apply {
                     val newHorizontalItems = item.state.items
                     val horizontalWidgetAdapter = adapter
                     val currentHorizontalItems = horizontalWidgetAdapter.items
@@ -249,7 +249,7 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is GalleryWidgetViewHolder -> {
                 val item = items[position] as WidgetItem.GalleryWidget
 
-                holder.widgetView.bindWidget(item)
+                holder.galleryWidgetView.bindWidget(item)
             }
             is HorizontalSquareWidgetViewHolder -> {
                 val item = items[position] as WidgetItem.HorizontalSquareWidget
@@ -269,7 +269,7 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is SingleCardWithTransitiveImagesWidgetViewHolder -> {
                 val item = items[position] as WidgetItem.SingleCardWithTransitiveImagesWidget
 
-                holder.widgetView.apply {
+                holder.singleCardWithTransitiveImagesWidgetView.apply {
                     // The view keeps the item it is showing, in addition to the fields set below.
                     state = item
 
@@ -325,36 +325,36 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val item = items[position] as WidgetItem.SingleCardWithMotionImagesWidget
 
                 val motionState = item.state
-                holder.widgetView.apply {
+                holder.singleCardWithMotionImagesWidgetView.apply {
                     // The state is stored on the view before its texts are set.
                     state = motionState
 
                     binding.apply {
-                        when (motionState.actionText) {
-                            is TextSource.ResourceText -> actionText.setText(motionState.actionText.textRes)
-                            is TextSource.PlainText -> actionText.text = motionState.actionText.text
+                        when (motionState.ctaTextState) {
+                            is TextSource.ResourceText -> actionText.setText(motionState.ctaTextState.textRes)
+                            is TextSource.PlainText -> actionText.text = motionState.ctaTextState.text
                         }
 
-                        when (motionState.subtitleText) {
-                            is TextSource.ResourceText -> subtitleText.setText(motionState.subtitleText.textRes)
-                            is TextSource.PlainText -> subtitleText.text = motionState.subtitleText.text
+                        when (motionState.subtitleTextState) {
+                            is TextSource.ResourceText -> subtitleText.setText(motionState.subtitleTextState.textRes)
+                            is TextSource.PlainText -> subtitleText.text = motionState.subtitleTextState.text
                         }
 
                         // Only the title text is set here. Its size and color are not touched in
                         // this bind.
-                        when (motionState.titleText) {
-                            is TextSource.ResourceText -> titleText.setText(motionState.titleText.textRes)
-                            is TextSource.PlainText -> titleText.text = motionState.titleText.text
+                        when (motionState.titleTextState) {
+                            is TextSource.ResourceText -> titleText.setText(motionState.titleTextState.textRes)
+                            is TextSource.PlainText -> titleText.text = motionState.titleTextState.text
                         }
 
                         actionText.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            resources.getDimension(motionState.actionTextSize)
+                            resources.getDimension(motionState.titleSize)
                         )
 
                         subtitleText.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            resources.getDimension(motionState.subtitleTextSize)
+                            resources.getDimension(motionState.subtitleSize)
                         )
 
                         actionText.setTextColor(ContextCompat.getColor(context, motionState.textColor))
@@ -362,7 +362,7 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     }
                     // This runs after the texts, sizes and colors above are in place.
-                    updateViews()
+                    startLoadingImages()
                 }
             }
         }

@@ -36,7 +36,7 @@ internal class WidgetsView @JvmOverloads constructor(
         private const val DEFAULT_VALUE = 0
     }
 
-    private val binding: RecyclerListBinding
+    val binding: RecyclerListBinding
 
     val adapter = WidgetAdapter()
 
@@ -58,7 +58,7 @@ internal class WidgetsView @JvmOverloads constructor(
         // Two spans: each widget gets either one column or the full row from the span lookup
         // below.
         val layoutManager = GridLayoutManager(context, 2)
-        recyclerView = binding.recyclerViewWidgetItems
+        recyclerView = binding.recyclerView
         // Span size is read from the adapter's view type at each position, so it changes with the
         // current item list.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

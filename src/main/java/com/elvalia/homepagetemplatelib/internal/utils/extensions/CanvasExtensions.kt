@@ -15,3 +15,7 @@ internal fun drawBitmapIfValid(
     if (bitmap?.isRecycled != false) return
     canvas?.drawBitmap(bitmap, matrix, paint)
 }
+
+@JvmName("drawBitmapOnCanvasIfValid")
+internal fun Canvas.drawBitmapIfValid(bitmap: Bitmap?, bitmapMatrix: Matrix, bitmapPaint: Paint) =
+    drawBitmapIfValid(this, bitmap, bitmapMatrix, bitmapPaint)

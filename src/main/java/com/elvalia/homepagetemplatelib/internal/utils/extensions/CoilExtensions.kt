@@ -58,3 +58,10 @@ internal fun ImageSource.loadImage(imageView: AppCompatImageView) {
 
     Coil.imageLoader(imageView.context).enqueue(request)
 }
+
+@JvmName("loadImageResultIn")
+internal suspend fun Context.loadImageResult(mediaState: ImageSource): ImageResult =
+    loadImageResult(this, mediaState)
+
+@JvmName("loadImageInto")
+internal fun loadImage(image: ImageSource, imageView: AppCompatImageView) = image.loadImage(imageView)

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.BeforeAfterDrawer2
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.MultipleImageFadeTransitionDrawer
-import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.MultipleImageFadeTransitionDrawer2
+import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.FadeTransitionDrawer
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.SlideBeforeAfterDrawer
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.SlideRevealDrawer
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.SlideTransitionDrawer
@@ -88,7 +88,7 @@ internal class BeforeAfterImageView @JvmOverloads constructor(
             }
 
             is ViewState.FadeInFadeOut -> {
-                MultipleImageFadeTransitionDrawer2()
+                FadeTransitionDrawer()
             }
 
             is ViewState.MultipleImageFadeTransition -> {

@@ -7,7 +7,7 @@ import app.resource2.ImageSource
  * Each subtype selects its own drawer in BeforeAfterImageView.setViewState. Bitmap fields may be
  * null; divider widths are in pixels.
  */
-internal sealed class ViewState {
+sealed class ViewState {
 
     data class ZoomOutWithCircleMask(
         val beforeImageBitmap: Bitmap? = null,
@@ -21,9 +21,9 @@ internal sealed class ViewState {
     ) : ViewState()
 
     data class SlideHalfAndContinueWithDivider(
-        val placeholderMediaState: Bitmap?,
-        val beforeImageMediaState: Bitmap?,
-        val afterImageMediaState: Bitmap?,
+        val placeholderBitmap: Bitmap?,
+        val beforeImageBitmap: Bitmap?,
+        val afterImageBitmap: Bitmap?,
         val dividerWidthInPixel: Float,
         val startDelay: Long,
         val reverseDelay: Long
@@ -46,9 +46,9 @@ internal sealed class ViewState {
     ) : ViewState()
 
     data class FadeInFadeOut(
-        val placeholderMediaState: Bitmap?,
-        val beforeImageMediaState: Bitmap?,
-        val afterImageMediaState: Bitmap?,
+        val placeholderBitmap: Bitmap?,
+        val beforeImageBitmap: Bitmap?,
+        val afterImageBitmap: Bitmap?,
         val startDelay: Long,
         val reverseDelay: Long
     ) : ViewState()

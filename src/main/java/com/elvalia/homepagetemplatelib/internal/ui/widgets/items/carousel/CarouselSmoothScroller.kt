@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 
 internal class CarouselSmoothScroller(context: Context) : LinearSmoothScroller(context) {
 
-    override fun j(distance: Int) = 250
+    override fun calculateTimeForScrolling(dx: Int) = 250
 }

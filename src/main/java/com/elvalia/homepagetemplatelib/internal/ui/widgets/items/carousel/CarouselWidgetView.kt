@@ -23,8 +23,8 @@ internal class CarouselWidgetView @JvmOverloads constructor(
 
     private var itemClickListener: ((CarouselState.CarouselItem, String) -> Unit)? = null
 
-    private val binding: WidgetHomePageTemplateCarouselBinding
-    private val adapter: CarouselAdapter
+    val binding: WidgetHomePageTemplateCarouselBinding
+    val adapter: CarouselAdapter
 
     fun setItemClickListener(itemClickListener: (CarouselState.CarouselItem, String) -> Unit) {
         this.itemClickListener = itemClickListener
@@ -45,7 +45,7 @@ internal class CarouselWidgetView @JvmOverloads constructor(
         adapter = CarouselAdapter()
 
         recyclerViewCarousel.run {
-            layoutManager = object : LinearLayoutManager(LinearLayoutManager.HORIZONTAL) {
+            layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
                 override fun smoothScrollToPosition(
                     recyclerView: RecyclerView?,
                     state: RecyclerView.State?,

@@ -41,7 +41,7 @@ internal class GalleryWidgetView @JvmOverloads constructor(
         ) = ArrayList<GalleryItem>().apply {
             repeat(count) {
                 add(
-                    GalleryItem.Media(
+                    GalleryItem.MediaItem(
                         id = UUID.randomUUID().toString(),
                         uri = Uri.EMPTY,
                         placeHolderDrawable = placeholderDrawable
@@ -59,7 +59,7 @@ internal class GalleryWidgetView @JvmOverloads constructor(
 
     private val adapter: GalleryAdapter = GalleryAdapter()
 
-    private var currentWidget: WidgetItem.GalleryWidget? = null
+    internal var currentWidget: WidgetItem.GalleryWidget? = null
 
     internal var actionListener: ((StoragePermissionEvent) -> Unit)? = null
 

@@ -22,7 +22,7 @@ internal class GalleryWidgetViewHolder(
             // Only Media with Uri.EMPTY is dropped, and NativeGallery items always pass through.
             // If onItemClick is null, every click is ignored.
             when (it) {
-                is GalleryItem.Media -> (if (it.uri != Uri.EMPTY) it else null)
+                is GalleryItem.MediaItem -> (if (it.uri != Uri.EMPTY) it else null)
                 else -> it
             }?.let { onItemClick?.invoke(it) }
         }

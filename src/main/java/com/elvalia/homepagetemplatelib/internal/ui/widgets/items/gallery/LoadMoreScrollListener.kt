@@ -17,11 +17,11 @@ internal abstract class LoadMoreScrollListener(
         dx: Int,
         dy: Int
     ) {
-        val firstVisibleItemPosition = layoutManager.x()
-        val totalItemCount = layoutManager.B()
-        val visibleItemCount = layoutManager.P0()
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+        val totalItemCount = layoutManager.itemCount
+        val visibleItemCount = layoutManager.childCount
 
-        if (recyclerView.O()) {
+        if (recyclerView.isComputingLayout) {
             return
         }
 
@@ -33,7 +33,7 @@ internal abstract class LoadMoreScrollListener(
             return
         }
         // A missing widget state counts as having a next page.
-        val hasNextPage = widgetState?.hasNextPage() ?: true
+        val hasNextPage = widgetState?.hasNextPage ?: true
         // Example: 10 + 5 against 15 items passes; against 16 it does not.
         val isLastItemVisible = firstVisibleItemPosition + visibleItemCount >= totalItemCount
         val isTotalItemCountValid = visibleItemCount >= 0

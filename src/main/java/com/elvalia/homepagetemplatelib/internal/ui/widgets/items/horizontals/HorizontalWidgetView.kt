@@ -23,7 +23,7 @@ internal class HorizontalWidgetView @JvmOverloads constructor(
 
     private var itemClickListener: ((HorizontalState.HorizontalItem) -> Unit)? = null
 
-    private val adapter: HorizontalWidgetAdapter
+    val adapter: HorizontalWidgetAdapter
 
     init {
         // The parent is passed only so the layout root's params resolve against this FrameLayout;

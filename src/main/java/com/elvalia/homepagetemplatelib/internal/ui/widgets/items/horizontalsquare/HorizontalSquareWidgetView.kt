@@ -13,7 +13,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquar
  * View class for horizontal square widget.
  */
 @SuppressLint("ClickableViewAccessibility")
-class HorizontalSquareWidgetView @JvmOverloads constructor(
+internal class HorizontalSquareWidgetView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -46,7 +46,7 @@ class HorizontalSquareWidgetView @JvmOverloads constructor(
         }
         // Looks up itemClickListener on each click rather than capturing it, so a listener set
         // after construction still receives clicks; with none set, clicks are dropped.
-        adapter.onItemClick = { homePageTemplateItem ->
+        adapter.itemClickListener = { homePageTemplateItem ->
             itemClickListener?.invoke(homePageTemplateItem)
         }
     }

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
  * Holder class for horizontal square widget.
  * @property widgetView HorizontalSquareWidgetView
  */
-class HorizontalSquareWidgetViewHolder(
-    private val widgetView: HorizontalSquareWidgetView,
+internal class HorizontalSquareWidgetViewHolder(
+    val widgetView: HorizontalSquareWidgetView,
     private val onItemClick: ((HorizontalSquareState.HorizontalSquareItem) -> Unit)?
 ) : RecyclerView.ViewHolder(widgetView) {
 

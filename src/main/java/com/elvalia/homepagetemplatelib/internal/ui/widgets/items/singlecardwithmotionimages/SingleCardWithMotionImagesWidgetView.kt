@@ -14,13 +14,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class SingleCardWithMotionImagesWidgetView @JvmOverloads constructor(
+internal class SingleCardWithMotionImagesWidgetView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var state: SingleCardWithMotionImagesItem? = null
-    private val binding: WidgetHomePageTemplateSingleCardWithMotionImagesBinding
+    var state: SingleCardWithMotionImagesItem? = null
+    val binding: WidgetHomePageTemplateSingleCardWithMotionImagesBinding
     /**
      * SupervisorJob keeps one failed load from cancelling the scope. Main.immediate applies view
      * updates without a redispatch when already on the main thread.
@@ -34,10 +34,10 @@ class SingleCardWithMotionImagesWidgetView @JvmOverloads constructor(
         binding.root.stateListAnimator = AnimatorInflater.loadStateListAnimator(context, R.animator.hpt_item_state_list_animator)
         // Root and action text report the same state; a tap while state is null is ignored.
         binding.root.setOnClickListener { itemClickListener?.invoke(state ?: return@setOnClickListener) }
-        binding.textViewAction.setOnClickListener { itemClickListener?.invoke(state ?: return@setOnClickListener) }
+        binding.actionText.setOnClickListener { itemClickListener?.invoke(state ?: return@setOnClickListener) }
     }
 
-    private fun startLoadingImages() {
+    fun startLoadingImages() {
         // Cancel any earlier load so two jobs never race to set the same views.
         loadingJob?.cancel()
         loadingJob = scope.launch {
@@ -45,16 +45,16 @@ class SingleCardWithMotionImagesWidgetView @JvmOverloads constructor(
             state?.backgroundMediaState?.let { context.loadImageResult(it)?.drawable }?.let {
                 binding.layoutRoot.background = it
             }
-            state?.beforeMediaState?.let { context.loadImageResult(it)?.drawable }?.let {
+            state?.before?.let { context.loadImageResult(it)?.drawable }?.let {
                 binding.imageViewBefore.setImageDrawable(it)
             }
-            state?.motionImageOne?.let { context.loadImageResult(it)?.drawable }?.let {
+            state?.afterOne?.let { context.loadImageResult(it)?.drawable }?.let {
                 binding.imageexp1.setImageDrawable(it)
             }
-            state?.motionImageTwo?.let { context.loadImageResult(it)?.drawable }?.let {
+            state?.afterTwo?.let { context.loadImageResult(it)?.drawable }?.let {
                 binding.imageexp2.setImageDrawable(it)
             }
-            state?.motionImageThree?.let { context.loadImageResult(it)?.drawable }?.let {
+            state?.afterThree?.let { context.loadImageResult(it)?.drawable }?.let {
                 binding.imageexp3.setImageDrawable(it)
             }
         }

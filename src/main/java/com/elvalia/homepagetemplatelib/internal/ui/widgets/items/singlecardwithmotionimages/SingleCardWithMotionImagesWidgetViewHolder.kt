@@ -2,7 +2,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwith
 
 import androidx.recyclerview.widget.RecyclerView
 
-class SingleCardWithMotionImagesWidgetViewHolder(
+internal class SingleCardWithMotionImagesWidgetViewHolder(
     val singleCardWithMotionImagesWidgetView: SingleCardWithMotionImagesWidgetView,
     private val itemClickListener: ((item: SingleCardWithMotionImagesItem) -> Unit)?
 ) : RecyclerView.ViewHolder(singleCardWithMotionImagesWidgetView) {

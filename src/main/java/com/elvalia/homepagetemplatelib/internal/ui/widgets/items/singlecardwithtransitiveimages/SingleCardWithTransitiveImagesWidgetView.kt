@@ -22,7 +22,7 @@ internal class SingleCardWithTransitiveImagesWidgetView @JvmOverloads constructo
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = DEFAULT_VALUE
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: BeforeAfterTextBinding
+    val binding: BeforeAfterTextBinding
 
     private var itemClickListener: ((SingleCardWithTransitiveImagesState) -> Unit)? = null
     var state: WidgetItem.SingleCardWithTransitiveImagesWidget? = null

@@ -3,7 +3,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwith
 import androidx.recyclerview.widget.RecyclerView
 
 internal class SingleCardWithTransitiveImagesWidgetViewHolder(
-    private val singleCardWithTransitiveImagesWidgetView: SingleCardWithTransitiveImagesWidgetView,
+    val singleCardWithTransitiveImagesWidgetView: SingleCardWithTransitiveImagesWidgetView,
     private val onItemClickListener: ((SingleCardWithTransitiveImagesState) -> Unit)?,
 ) : RecyclerView.ViewHolder(singleCardWithTransitiveImagesWidgetView) {
 

@@ -15,7 +15,7 @@ internal class TitleWidgetView @JvmOverloads constructor(
     /**
      * Passing attachToParent true adds the inflated layout as a child of this FrameLayout.
      */
-    private val binding: WidgetHomePageTemplateTitleBinding =
+    val binding: WidgetHomePageTemplateTitleBinding =
         WidgetHomePageTemplateTitleBinding.inflate(
             LayoutInflater.from(context), this, true
         )

@@ -17,7 +17,7 @@ internal class ToolsWidgetView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val adapter = ToolsAdapter()
+    val adapter = ToolsAdapter()
 
     private var itemClickListener: ((ToolsState.Item) -> Unit)? = null
 

@@ -3,7 +3,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools
 import androidx.recyclerview.widget.RecyclerView
 
 internal class ToolsWidgetViewHolder(
-    private val toolsWidgetView: ToolsWidgetView,
+    val toolsWidgetView: ToolsWidgetView,
     private val clickListener: ((ToolsState.Item) -> Unit)?
 ) : RecyclerView.ViewHolder(toolsWidgetView) {
 

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 
 public interface BeforeAfterDrawer2
 {
-    void onDraw(@NotNull
+    void draw(@NotNull
                 final Canvas canvas);
 
     void detach();
@@ -29,5 +29,5 @@ public interface BeforeAfterDrawer2
                 final ViewState viewState, @NotNull
                 final ActionCallback<Unit> actionCallback);
 
-    void release();
+    void reset();
 }

@@ -10,7 +10,6 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.Region
 import android.view.View
-import app.anim.MotionUpdateListener
 import androidx.core.graphics.withSave
 import app.callback3.ActionCallback
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.drawBitmapIfValid
@@ -47,7 +46,7 @@ internal class CircleRevealDrawer : BeforeAfterDrawer2 {
     private val circleRect = RectF(0f, 0f, 0f, 0f)
     private val circlePath = Path()
 
-    private val circleOutUpdateListener: ValueAnimator.AnimatorUpdateListener = MotionUpdateListener(this, 1)
+    private val circleOutUpdateListener: ValueAnimator.AnimatorUpdateListener = CircleInUpdateListener(this)
     private val circleInUpdateListener: ValueAnimator.AnimatorUpdateListener = CircleInUpdateListener(this)
 
     private val transformMatrix = Matrix()
@@ -57,7 +56,7 @@ internal class CircleRevealDrawer : BeforeAfterDrawer2 {
      * Grows the radius from 0 to half the larger view side after an 800 ms delay, then starts the
      * shrink while running.
      */
-    private val circleOutAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
+    private val circleOutAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
         duration = 800L
         interpolator = EaseInterpolator()
         startDelay = 800L
@@ -84,7 +83,7 @@ internal class CircleRevealDrawer : BeforeAfterDrawer2 {
      * Waits 1200 ms before shrinking the radius back to 0, then starts the growth again while
      * running.
      */
-    private val circleInAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
+    private val circleInAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
         duration = 800L
         startDelay = 1200L
         interpolator = EaseInterpolator()

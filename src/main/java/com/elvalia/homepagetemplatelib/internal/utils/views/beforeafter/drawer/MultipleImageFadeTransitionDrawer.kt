@@ -10,6 +10,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import app.callback3.ActionCallback
 import android.view.animation.LinearInterpolator
 import com.elvalia.homepagetemplatelib.internal.downloader.DownloadState
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.drawBitmapIfValid
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
 import app.resource2.ImageSource
 import kotlin.math.max
 
-class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer {
+class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer2 {
 
     /**
      * bitmap and matrix stay null until the coroutine in attach() loads the image.
@@ -35,7 +36,7 @@ class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer {
     )
 
     private var viewState: ViewState.MultipleImageFadeTransition? = null
-    private var invalidateRequested: (() -> Unit)? = null
+    var invalidateRequested: ActionCallback<Unit>? = null
 
     private var afterItem: ItemData? = null
     private var beforeItem: ItemData? = null
@@ -51,8 +52,8 @@ class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer {
     private val viewRect = RectF()
 
     private val basePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val nextPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val currentPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    val nextPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    val currentPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     /**
      * Each step waits 300 ms and then fades for 800 ms, so one image change takes about 1.1 s.
@@ -186,7 +187,7 @@ class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer {
         parent: View,
         viewRect: RectF,
         viewState: ViewState,
-        invalidateRequested: () -> Unit
+        invalidateRequested: ActionCallback<Unit>
     ) {
         if (viewState is ViewState.MultipleImageFadeTransition) {
             this.viewState = viewState

@@ -15,8 +15,8 @@ class MultipleImageFadeUpdateListener(
         val value = animation.animatedValue as Float
         val alpha = value * 255f
 
-        drawer.afterPaint.alpha = alpha.roundToInt()
-        drawer.beforePaint.alpha = 255 - alpha.roundToInt()
+        drawer.nextPaint.alpha = alpha.roundToInt()
+        drawer.currentPaint.alpha = 255 - alpha.roundToInt()
         drawer.invalidateRequested?.invoke()
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.View
+import app.callback3.ActionCallback
 import androidx.core.graphics.withSave
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.drawBitmapIfValid
@@ -19,10 +20,10 @@ import kotlin.math.max
  * Draws the before bitmap, the after bitmap clipped to a moving slide edge, and a divider, looping
  * right→left, left→middle, middle→right until reset.
  */
-class SlideBeforeAfterDrawer : BeforeAfterDrawer {
+class SlideBeforeAfterDrawer : BeforeAfterDrawer2 {
 
     private var viewState: ViewState.SlideHalfAndContinueWithDivider? = null
-    var invalidateCallback: (() -> Unit)? = null
+    var invalidateCallback: ActionCallback<Unit>? = null
     private var started: Boolean = false
 
     private var leftBitmap: Bitmap? = null
@@ -51,7 +52,7 @@ class SlideBeforeAfterDrawer : BeforeAfterDrawer {
     private val dividerRect: RectF = RectF()
 
     private val leftToMiddleListener = SlideAnimationListener(this)
-    private val slideFromLeftToMiddleValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
+    private val slideFromLeftToMiddleValueAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
         duration = 1200
         interpolator = FastOutSlowInInterpolator()
         startDelay = 300
@@ -76,7 +77,7 @@ class SlideBeforeAfterDrawer : BeforeAfterDrawer {
     }
 
     private val middleToRightListener = DripAnimationListener(this)
-    private val slideFromMiddleToRightValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
+    private val slideFromMiddleToRightValueAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
         duration = 1200
         interpolator = FastOutSlowInInterpolator()
         addListener(object : Animator.AnimatorListener {
@@ -98,7 +99,7 @@ class SlideBeforeAfterDrawer : BeforeAfterDrawer {
     }
 
     private val rightToLeftListener = AlphaAnimationListener(this)
-    private val slideFromRightToLeftValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
+    private val slideFromRightToLeftValueAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
         duration = 1200
         startDelay = 800
         interpolator = FastOutSlowInInterpolator()
@@ -169,7 +170,7 @@ class SlideBeforeAfterDrawer : BeforeAfterDrawer {
         slideFromRightToLeftValueAnimator.cancel()
     }
 
-    override fun attach(parent: View, viewRect: RectF, viewState: ViewState, invalidateRequested: () -> Unit) {
+    override fun attach(parent: View, viewRect: RectF, viewState: ViewState, invalidateRequested: ActionCallback<Unit>) {
         if (viewState is ViewState.SlideHalfAndContinueWithDivider) {
 
             this.viewState = viewState

@@ -9,7 +9,6 @@ import android.graphics.Paint
 import android.graphics.Paint.ANTI_ALIAS_FLAG
 import android.graphics.RectF
 import android.view.View
-import app.anim.ScannerUpdateListener
 import androidx.core.graphics.withSave
 import app.callback3.ActionCallback
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.drawBitmapIfValid
@@ -24,12 +23,12 @@ import kotlin.math.max
 internal class SlideRevealDrawer : BeforeAfterDrawer2 {
 
     private var slideState : ViewState.ZoomAndSlideWithDivider? = null
-    private var invalidateCallback : ActionCallback<Unit>? = null
+    var invalidateCallback : ActionCallback<Unit>? = null
 
     // Set by reset() so that cancelling one animator does not start the other
     private var stopped = false
 
-    private val viewBounds = RectF()
+    val viewBounds = RectF()
 
     private val beforeMatrix = Matrix()
     private val beforeRect = RectF()
@@ -38,7 +37,7 @@ internal class SlideRevealDrawer : BeforeAfterDrawer2 {
     private val afterMatrix = Matrix()
     private val afterRect = RectF()
     private val afterPaint = Paint(ANTI_ALIAS_FLAG)
-    private val clipRect = RectF()
+    val clipRect = RectF()
 
     private val dividerPaint = Paint(ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
@@ -46,14 +45,14 @@ internal class SlideRevealDrawer : BeforeAfterDrawer2 {
     }
     private val dividerRect = RectF()
 
-    private val transformMatrix = Matrix()
+    val transformMatrix = Matrix()
     private val tempMatrix = Matrix()
 
     /**
      * Slides from 0 to the view width after a 500 ms delay. When it ends it starts the leftward
      * slide, unless reset() has set stopped.
      */
-    private val slideToRightAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
+    private val slideToRightAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
         duration = 1200L
         interpolator = EaseInterpolator()
         startDelay = 500L
@@ -81,10 +80,10 @@ internal class SlideRevealDrawer : BeforeAfterDrawer2 {
      * Has no start delay, so the return slide begins as soon as the rightward slide ends. When it
      * ends it starts the rightward slide again, unless stopped.
      */
-    private val slideToLeftAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
+    private val slideToLeftAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
         duration = 1200L
         interpolator = EaseInterpolator()
-        addUpdateListener(ScannerUpdateListener(this@SlideRevealDrawer, 1))
+        addUpdateListener(ZoomAnimationListener(this@SlideRevealDrawer))
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
 

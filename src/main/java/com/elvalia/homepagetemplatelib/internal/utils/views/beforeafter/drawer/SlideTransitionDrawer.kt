@@ -17,7 +17,7 @@ import interpolator.EaseInterpolator
  * Reveals the overlay through a clip that grows from the left edge to the view's centre and back,
  * with a fill rect on the moving edge.
  */
-class SlideTransitionDrawer : BeforeAfterDrawer {
+class SlideTransitionDrawer : BeforeAfterDrawer2 {
     var viewState: ViewState.SlideHalfAndBackWithDivider? = null
     var invalidateRequested: ActionCallback<Unit>? = null
     /**
@@ -58,7 +58,7 @@ class SlideTransitionDrawer : BeforeAfterDrawer {
     /**
      * Type 0 gives the slide-to-left animator the same update behaviour as slideUpdateListener.
      */
-    val drawerUpdateListener = DrawerUpdateListener(this, 0)
+    val drawerUpdateListener = SlideUpdateListener(this)
 
     lateinit var slideToRightValueAnimator: ValueAnimator
     lateinit var slideToLeftValueAnimator: ValueAnimator

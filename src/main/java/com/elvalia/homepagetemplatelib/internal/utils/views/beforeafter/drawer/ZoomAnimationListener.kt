@@ -2,7 +2,7 @@ package com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer
 
 import android.animation.ValueAnimator
 
-class ZoomAnimationListener(private val drawer: SlideRevealDrawer) : ValueAnimator.AnimatorUpdateListener {
+internal class ZoomAnimationListener(private val drawer: SlideRevealDrawer) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
         val localRightBounds = animator.animatedValue as Float
 

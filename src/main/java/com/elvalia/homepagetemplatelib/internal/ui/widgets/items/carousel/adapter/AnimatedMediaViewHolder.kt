@@ -6,9 +6,9 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.Carous
 /**
  * Wraps the animated image view and hands it the click listener once, when the holder is created.
  */
-class AnimatedMediaViewHolder(
+internal class AnimatedMediaViewHolder(
     view: CarouselWidgetAnimatedImageView,
-    itemClickListener: ((CarouselState.Item, String) -> Unit)?
+    itemClickListener: ((CarouselState.CarouselItem, String) -> Unit)?
 ) : RecyclerView.ViewHolder(view) {
 
     val animatedImageView = view

@@ -7,9 +7,9 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.Carous
  * Wraps the before/after image view and hands it the click listener once, when the holder is
  * created.
  */
-class BeforeAfterMediaViewHolder(
+internal class BeforeAfterMediaViewHolder(
     view: CarouselWidgetBeforeAfterImageView,
-    itemClickListener: ((CarouselState.Item, String) -> Unit)?
+    itemClickListener: ((CarouselState.CarouselItem, String) -> Unit)?
 ) : RecyclerView.ViewHolder(view) {
 
     val beforeAfterImageView = view

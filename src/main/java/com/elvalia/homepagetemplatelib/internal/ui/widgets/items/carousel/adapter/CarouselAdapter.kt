@@ -21,15 +21,15 @@ import androidx.viewbinding.ViewBindings
  * Shows carousel items, one view type per Item subtype. Callers fill items directly, and every
  * change to it must be followed by a notify call or a dispatched diff.
  */
-class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items: ArrayList<CarouselState.Item> = arrayListOf()
+    val items: ArrayList<CarouselState.CarouselItem> = arrayListOf()
 
     /**
      * Read only when a holder is created and handed to it then, so setting this after holders
      * exist does not reach them.
      */
-    var itemClickListener: ((CarouselState.Item, String) -> Unit)? = null
+    var itemClickListener: ((CarouselState.CarouselItem, String) -> Unit)? = null
 
     override fun getItemCount(): Int {
         return items.size
@@ -41,11 +41,11 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            is CarouselState.Item.StaticMedia -> 1
-            is CarouselState.Item.AnimatedMedia -> 2
-            is CarouselState.Item.NativeAd -> 3
-            is CarouselState.Item.BeforeAfterMedia -> 4
-            is CarouselState.Item.CrossPromo -> 5
+            is CarouselState.CarouselItem.StaticMedia -> 1
+            is CarouselState.CarouselItem.AnimatedMedia -> 2
+            is CarouselState.CarouselItem.NativeAd2 -> 3
+            is CarouselState.CarouselItem.BeforeAfterMedia -> 4
+            is CarouselState.CarouselItem.CrossPromo -> 5
         }
     }
 
@@ -54,8 +54,9 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is StaticMediaViewHolder -> {
                 // The holder type was chosen from this position's item, so the cast matches as
                 // long as both mappings agree.
-                val item = items[position] as CarouselState.Item.StaticMedia
+                val item = items[position] as CarouselState.CarouselItem.StaticMedia
 
+                holder.staticImageView.item = item
                 val itemBinding = holder.staticImageView.binding
                 // Title goes to thirdText, subtitle to secondText and the call-to-action to
                 // firstText. The other item views use the same mapping.
@@ -82,8 +83,9 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             is AnimatedMediaViewHolder -> {
-                val item = items[position] as CarouselState.Item.AnimatedMedia
+                val item = items[position] as CarouselState.CarouselItem.AnimatedMedia
 
+                holder.animatedImageView.item = item
                 val itemBinding = holder.animatedImageView.binding
 
                 when (val title = item.title) {
@@ -107,7 +109,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             is NativeAdViewHolder -> {
-                val item = items[position] as CarouselState.Item.NativeAd
+                val item = items[position] as CarouselState.CarouselItem.NativeAd2
                 val nativeAdState = item.nativeAd
                 val binding = holder.binding
 
@@ -121,7 +123,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     NativeAdBinder.bindNativeAd(
                         nativeAd = nativeAdState.nativeAd,
-                        nativeAdView = nativeAdView
+                        adView = nativeAdView
                     )
 
                     // Clearing first keeps exactly one ad view in the container when the same
@@ -134,7 +136,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             is BeforeAfterMediaViewHolder -> {
-                val item = items[position] as CarouselState.Item.BeforeAfterMedia
+                val item = items[position] as CarouselState.CarouselItem.BeforeAfterMedia
                 // The view gets this bind's item before its load job is launched below.
                 holder.beforeAfterImageView.item = item
 
@@ -160,8 +162,9 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             is CarouselWidgetCrossPromoViewHolder -> {
-                val item = items[position] as CarouselState.Item.CrossPromo
+                val item = items[position] as CarouselState.CarouselItem.CrossPromo
 
+                holder.promoView.item = item
                 val itemBinding = holder.promoView.binding
                 when (val title = item.title) {
                     is TextSource.ResourceText -> itemBinding.thirdText.setText(title.textRes)

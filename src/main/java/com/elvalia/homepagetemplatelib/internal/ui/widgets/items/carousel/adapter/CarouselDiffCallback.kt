@@ -7,14 +7,14 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.Carous
  * Items match by itemId and have the same contents when they are equal. The old list is kept by
  * reference, not copied.
  */
-class CarouselDiffCallback(
-    oldItemList: ArrayList<CarouselState.Item>,
-    newItemList: List<CarouselState.Item>
+internal class CarouselDiffCallback(
+    oldItemList: ArrayList<CarouselState.CarouselItem>,
+    newItemList: List<CarouselState.CarouselItem>
 ) : DiffUtil.Callback() {
 
-    val oldItems: List<CarouselState.Item> = oldItemList
+    val oldItems: List<CarouselState.CarouselItem> = oldItemList
 
-    val newItems: List<CarouselState.Item> = newItemList
+    val newItems: List<CarouselState.CarouselItem> = newItemList
 
     /**
      * A false result makes the item at that position rebind.
@@ -30,7 +30,7 @@ class CarouselDiffCallback(
         val oldItem = oldItems[oldItemPosition]
         val newItem = newItems[newItemPosition]
 
-        return oldItem.itemId == newItem.itemId
+        return oldItem.id == newItem.id
     }
 
     override fun getNewListSize(): Int {

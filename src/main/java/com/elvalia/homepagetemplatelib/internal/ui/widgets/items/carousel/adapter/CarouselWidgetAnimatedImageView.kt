@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import com.elvalia.homepagetemplatelib.internal.utils.extensions.loadImageResult
 
 internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
     context: Context,
@@ -27,10 +28,10 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
 
     private var itemClickListener: ((dataItem: CarouselState.CarouselItem, viewKey: String) -> Unit)? =
         null
-    private var loadingJob: Job? = null
+    var loadingJob: Job? = null
 
-    private val binding: WidgetHomePageTemplateCarouselItemAnimatedBinding
-    private val scope: CoroutineScope
+    val binding: WidgetHomePageTemplateCarouselItemAnimatedBinding
+    val scope: CoroutineScope
 
     init {
         val view = LayoutInflater.from(context)
@@ -65,14 +66,20 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
 
         val stateListAnimator = AnimatorInflater.loadStateListAnimator(root.context, R.animator.hpt_item_state_list_animator)
         root.stateListAnimator = stateListAnimator
-        root.setOnClickListener { }
-        textViewCta.setOnClickListener { }
+        root.setOnClickListener {
+            val currentItem = item ?: return@setOnClickListener
+            itemClickListener?.invoke(currentItem, currentItem.deeplink)
+        }
+        textViewCta.setOnClickListener {
+            val currentItem = item ?: return@setOnClickListener
+            itemClickListener?.invoke(currentItem, currentItem.deeplink)
+        }
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         loadingJob?.cancel()
-        loadingJob = scope.launch { }
+        loadingJob = scope.launch { loadAnimatedImages() }
     }
 
     override fun onDetachedFromWindow() {
@@ -93,5 +100,23 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
 
     companion object {
         val VIEW_TYPE: Int = 0
+    }
+
+    /** The carousel item shown, set by the adapter on each bind. */
+    var item: CarouselState.CarouselItem? = null
+
+    /**
+     * Shows the item's placeholder, then its media, in the image view; a media that does not load
+     * leaves the placeholder.
+     */
+    suspend fun loadAnimatedImages() {
+        val (media, placeholder) = when (val current = item) {
+            is CarouselState.CarouselItem.StaticMedia -> current.mediaState to current.placeholderMediaState
+            is CarouselState.CarouselItem.AnimatedMedia -> current.mediaState to current.placeholderMediaState
+            is CarouselState.CarouselItem.CrossPromo -> current.mediaState to current.placeholderMediaState
+            else -> return
+        }
+        context.loadImageResult(placeholder).drawable?.let { binding.imageView.setImageDrawable(it) }
+        context.loadImageResult(media).drawable?.let { binding.imageView.setImageDrawable(it) }
     }
 }

@@ -34,17 +34,17 @@ internal class CarouselWidgetBeforeAfterImageView @JvmOverloads constructor(
     style: Int = 0
 ) : FrameLayout(context, attrs, style) {
 
-    private val binding: BeforeAfterCardBinding
+    val binding: BeforeAfterCardBinding
     private var itemClickListener: ((CarouselItem, String) -> Unit)? = null
 
     var item: BeforeAfterMedia? = null
 
-    private var loadingJob: Job? = null
+    var loadingJob: Job? = null
     /**
      * SupervisorJob keeps one failed load from cancelling the scope, so later launches still run.
      * Main.immediate runs without re-dispatching when already on the main thread.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
 
     init {
@@ -77,9 +77,9 @@ internal class CarouselWidgetBeforeAfterImageView @JvmOverloads constructor(
             itemClickListener?.invoke(currentItem, currentItem.deeplink)
         }
 
-        binding.ctaTextView.setOnClickListener {
+        binding.firstText.setOnClickListener {
             val currentItem = item ?: return@setOnClickListener
-            itemClickListener?.invoke(currentItem, currentItem.ctaDeeplink)
+            itemClickListener?.invoke(currentItem, currentItem.deeplink)
         }
     }
 
@@ -99,7 +99,7 @@ internal class CarouselWidgetBeforeAfterImageView @JvmOverloads constructor(
         loadingJob = scope.launch {
             val currentItem = item
             if (currentItem != null) {
-                binding.image.setViewState(createViewState(currentItem))
+                loadBeforeAfterImages()
             }
         }
     }
@@ -127,11 +127,11 @@ internal class CarouselWidgetBeforeAfterImageView @JvmOverloads constructor(
                 // 420 ms and the second 1730 ms, so the second always starts at least 500 ms after
                 // the first.
                 ViewState.FadeInFadeOut(
-                    placeholderBitmap = (context.loadImageResult(item.placeholderMediaState).drawable as? BitmapDrawable)?.bitmap,
-                    beforeImageBitmap = (context.loadImageResult(item.mediaStateBefore).drawable as? BitmapDrawable)?.bitmap,
-                    afterImageBitmap = (context.loadImageResult(item.mediaStateAfter).drawable as? BitmapDrawable)?.bitmap,
-                    firstAnimationStartDelay = Random.nextLong(0L..1000L),
-                    secondAnimationStartDelay = Random.nextLong(1500L..2000L)
+                    (context.loadImageResult(item.placeholderMediaState).drawable as? BitmapDrawable)?.bitmap,
+                    (context.loadImageResult(item.mediaStateBefore).drawable as? BitmapDrawable)?.bitmap,
+                    (context.loadImageResult(item.mediaStateAfter).drawable as? BitmapDrawable)?.bitmap,
+                    Random.nextLong(0L..1000L),
+                    Random.nextLong(1500L..2000L)
                 )
             }
 
@@ -141,14 +141,20 @@ internal class CarouselWidgetBeforeAfterImageView @JvmOverloads constructor(
                 val dividerWidthInPixels = resources.getDimension(DimenIds.hpt_beforeafter_divider_width)
 
                 ViewState.SlideHalfAndContinueWithDivider(
-                    placeholderBitmap = (context.loadImageResult(item.placeholderMediaState).drawable as? BitmapDrawable)?.bitmap,
-                    beforeImageBitmap = (context.loadImageResult(item.mediaStateBefore).drawable as? BitmapDrawable)?.bitmap,
-                    afterImageBitmap = (context.loadImageResult(item.mediaStateAfter).drawable as? BitmapDrawable)?.bitmap,
+                    (context.loadImageResult(item.placeholderMediaState).drawable as? BitmapDrawable)?.bitmap,
+                    (context.loadImageResult(item.mediaStateBefore).drawable as? BitmapDrawable)?.bitmap,
+                    (context.loadImageResult(item.mediaStateAfter).drawable as? BitmapDrawable)?.bitmap,
                     dividerWidthInPixels,
-                    firstAnimationStartDelay = Random.nextLong(0L..1000L),
-                    secondAnimationStartDelay = Random.nextLong(1500L..2000L)
+                    Random.nextLong(0L..1000L),
+                    Random.nextLong(1500L..2000L)
                 )
             }
         }
+    }
+
+    /** Builds the item's before/after state from its loaded images and shows it. */
+    suspend fun loadBeforeAfterImages() {
+        val currentItem = item ?: return
+        binding.image.setViewState(createViewState(currentItem))
     }
 }

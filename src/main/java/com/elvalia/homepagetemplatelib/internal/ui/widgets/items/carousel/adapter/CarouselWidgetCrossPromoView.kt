@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import com.elvalia.homepagetemplatelib.internal.utils.extensions.loadImageResult
 
 /**
  * Wraps the inflated card layout in a FrameLayout. The card is an explicit child rather than this
@@ -34,13 +35,13 @@ internal class CarouselWidgetCrossPromoView @JvmOverloads constructor(
         private const val defaultValue = 0
     }
 
-    private val binding: IconTextCardBinding
+    val binding: IconTextCardBinding
     /**
      * Main.immediate runs launches from the main thread without a redispatch. SupervisorJob keeps
      * one failed child from cancelling the scope for later launches.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private var imageJob: Job? = null
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    var imageJob: Job? = null
 
     init {
         // Passing this with attachToRoot false resolves the root's layout params against this
@@ -83,8 +84,14 @@ internal class CarouselWidgetCrossPromoView @JvmOverloads constructor(
             AnimatorIds.hpt_item_state_list_animator
         )
 
-        card.setOnClickListener { }
-        textViewCta.setOnClickListener { }
+        card.setOnClickListener {
+            val currentItem = item ?: return@setOnClickListener
+            itemClickListener?.invoke(currentItem, currentItem.deeplink)
+        }
+        textViewCta.setOnClickListener {
+            val currentItem = item ?: return@setOnClickListener
+            itemClickListener?.invoke(currentItem, currentItem.deeplink)
+        }
     }
 
     private var itemClickListener: ((CarouselState.CarouselItem, String) -> Unit)? = null
@@ -98,7 +105,7 @@ internal class CarouselWidgetCrossPromoView @JvmOverloads constructor(
 
         // Cancelling first means a re-attach never leaves two image jobs running.
         imageJob?.cancel()
-        imageJob = scope.launch { }
+        imageJob = scope.launch { loadCrossPromoImages() }
     }
 
     override fun onDetachedFromWindow() {
@@ -106,5 +113,23 @@ internal class CarouselWidgetCrossPromoView @JvmOverloads constructor(
         // Clearing to null makes the cancel on the next attach a no-op.
         imageJob?.cancel()
         imageJob = null
+    }
+
+    /** The carousel item shown, set by the adapter on each bind. */
+    var item: CarouselState.CarouselItem? = null
+
+    /**
+     * Shows the item's placeholder, then its media, in the image view; a media that does not load
+     * leaves the placeholder.
+     */
+    suspend fun loadCrossPromoImages() {
+        val (media, placeholder) = when (val current = item) {
+            is CarouselState.CarouselItem.StaticMedia -> current.mediaState to current.placeholderMediaState
+            is CarouselState.CarouselItem.AnimatedMedia -> current.mediaState to current.placeholderMediaState
+            is CarouselState.CarouselItem.CrossPromo -> current.mediaState to current.placeholderMediaState
+            else -> return
+        }
+        context.loadImageResult(placeholder).drawable?.let { binding.iconImage.setImageDrawable(it) }
+        context.loadImageResult(media).drawable?.let { binding.iconImage.setImageDrawable(it) }
     }
 }

@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState
 
 internal class CarouselWidgetCrossPromoViewHolder(
-    private val view: CarouselWidgetCrossPromoView,
+    val promoView: CarouselWidgetCrossPromoView,
     private val itemClickCallback: ((CarouselState.CarouselItem, String) -> Unit)?
-) : RecyclerView.ViewHolder(view) {
+) : RecyclerView.ViewHolder(promoView) {
     /**
      * Forwards the view's clicks to the adapter's callback. A null callback drops them.
      */
     init {
-        view.setItemClickListener { item, action ->
+        promoView.setItemClickListener { item, action ->
             itemClickCallback?.invoke(item, action)
         }
     }

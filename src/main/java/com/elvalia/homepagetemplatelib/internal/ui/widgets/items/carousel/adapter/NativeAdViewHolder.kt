@@ -6,7 +6,7 @@ import app.binding.home.LinearCardBinding
 /**
  * Keeps the card binding. Its contentLayout gets a new ad view on every bind.
  */
-class NativeAdViewHolder(
+internal class NativeAdViewHolder(
     val binding: LinearCardBinding
 ) : RecyclerView.ViewHolder(binding.cardView) {
 

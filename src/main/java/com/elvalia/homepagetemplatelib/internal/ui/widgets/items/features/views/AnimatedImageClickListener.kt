@@ -14,5 +14,6 @@ internal class AnimatedImageClickListener(
 
     // Clicks on the animated image are not forwarded to the listener.
     override fun onClick(view: View) {
+        itemClickListener(animatedImageView.state ?: return)
     }
 }

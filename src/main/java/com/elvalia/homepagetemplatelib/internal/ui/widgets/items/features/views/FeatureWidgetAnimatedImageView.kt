@@ -13,6 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import com.elvalia.homepagetemplatelib.internal.utils.extensions.loadImageResult
 
 /**
  *
@@ -62,5 +64,22 @@ internal class FeatureWidgetAnimatedImageView @JvmOverloads constructor(
 
     companion object {
         private const val ZERO_VALUE = 0
+    }
+
+    val binding: ImageTextsCardBinding get() = cardViewAnimated
+
+    var state: FeatureState.AnimatedImage? = null
+
+    /** Shows the state's placeholder, then its media, in the image view. */
+    fun startLoadingImages() {
+        job?.cancel()
+        job = scope.launch {
+            state?.placeholderMediaState?.let { context.loadImageResult(it) }?.drawable?.let {
+                cardViewAnimated.imageViewAnimated.setImageDrawable(it)
+            }
+            state?.mediaState?.let { context.loadImageResult(it) }?.drawable?.let {
+                cardViewAnimated.imageViewAnimated.setImageDrawable(it)
+            }
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.BeforeAf
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.ViewState
 import app.binding.home.BeforeAfterTextsCardBinding
 import kotlin.random.Random
+import kotlin.random.nextLong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,7 +39,7 @@ internal class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
      * The layout is inflated without attaching and then added by hand; its root is the CardView,
      * which fills both the root and cardView slots of the binding.
      */
-    private val binding: BeforeAfterTextsCardBinding = run {
+    val binding: BeforeAfterTextsCardBinding = run {
         val root = LayoutInflater.from(context)
             .inflate(LayoutIds.widget_home_page_template_features_item_before_after, this, false)
         addView(root)
@@ -88,12 +89,17 @@ internal class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    /** Builds the state's before/after view state from its loaded images and shows it. */
+    fun startLoadingImages() {
         // Any earlier load is cancelled first, so two loads never race to set viewState.
         loadingJob?.cancel()
         loadingJob = scope.launch {
             // featureState is read once, when the view attaches. If it is null then, nothing is
             // loaded, and a later change only takes effect on the next attach.
-            featureState?.let { item -> binding.beforeAfterImage.viewState = createViewState(this@FeatureWidgetBeforeAfterImageView, item) }
+            featureState?.let { item -> binding.beforeAfterImage.setViewState(createViewState(this@FeatureWidgetBeforeAfterImageView, item)) }
         }
     }
 
@@ -142,11 +148,11 @@ internal class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
                     val startFadeInDelay = Random.nextLong(0L..1000L)
                     val endFadeInDelay = Random.nextLong(1500L..2000L)
                     ViewState.FadeInFadeOut(
-                        placeholderBitmap = placeholderBitmap,
-                        beforeBitmap = firstBitmap,
-                        afterBitmap = secondBitmap,
-                        startFadeInDelay = startFadeInDelay,
-                        endFadeInDelay = endFadeInDelay
+                        placeholderBitmap,
+                        firstBitmap,
+                        secondBitmap,
+                        startFadeInDelay,
+                        endFadeInDelay
                     )
                 }
                 BeforeAfterAnimationType.SLIDE_HALF_AND_CONTINUE -> {
@@ -158,12 +164,12 @@ internal class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
                     val startFadeInDelay = Random.nextLong(0L..1000L)
                     val endFadeInDelay = Random.nextLong(1500L..2000L)
                     ViewState.SlideHalfAndContinueWithDivider(
-                        placeholderBitmap = placeholderBitmap,
-                        beforeBitmap = firstBitmap,
-                        afterBitmap = secondBitmap,
-                        dividerWidth = dividerWidth,
-                        startFadeInDelay = startFadeInDelay,
-                        endFadeInDelay = endFadeInDelay
+                        placeholderBitmap,
+                        firstBitmap,
+                        secondBitmap,
+                        dividerWidth,
+                        startFadeInDelay,
+                        endFadeInDelay
                     )
                 }
             }

@@ -9,12 +9,11 @@ import androidx.core.content.ContextCompat
 
 import app.binding.home.FeatureWidgetsBinding
 import app.ext.show
-import ext.visible
 import app.resource2.TextSource
 
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.features.FeatureState
-import com.elvalia.homepagetemplatelib.internal.utils.extensions.gone
+import app.ext.hide
 import com.elvalia.homepagetemplatelib.internal.utils.extensions.loadImageResult
 
 import kotlinx.coroutines.launch
@@ -53,15 +52,16 @@ internal class FeatureWidgetView @JvmOverloads constructor(
     fun bindState(widget: WidgetItem.FeatureWidget) = with(widget) {
         when (state) {
             is FeatureState.AnimatedImage -> {
-                binding.beforeAfterImageView.gone()
-                binding.staticImageView.gone()
+                binding.beforeAfterImageView.hide()
+                binding.staticImageView.hide()
 
-                binding.animatedImageView.visible()
+                binding.animatedImageView.show()
+                binding.animatedImageView.state = state
 
                 // A null badge must hide the badge explicitly, or a badge from an earlier bind
                 // would stay visible.
                 when (val badgeState = state.badge) {
-                    null -> binding.animatedImageView.binding.textViewBadge.gone()
+                    null -> binding.animatedImageView.binding.textViewBadge.hide()
                     else -> {
                         binding.animatedImageView.binding.textViewBadge.show()
                         with(binding.animatedImageView.binding) {
@@ -70,7 +70,7 @@ internal class FeatureWidgetView @JvmOverloads constructor(
                                 ContextCompat.getColor(root.context, badgeState.textColor)
                             )
                             textViewBadge.background =
-                                ContextCompat.getDrawable(root.context, badgeState.background)
+                                ContextCompat.getDrawable(root.context, badgeState.textBackground)
                         }
                     }
                 }
@@ -91,16 +91,16 @@ internal class FeatureWidgetView @JvmOverloads constructor(
             }
 
             is FeatureState.StaticImage -> {
-                binding.beforeAfterImageView.gone()
-                binding.animatedImageView.gone()
-                binding.staticImageView.visible()
+                binding.beforeAfterImageView.hide()
+                binding.animatedImageView.hide()
+                binding.staticImageView.show()
 
                 // Set before the load below, which reads state rather than the local value; clicks
                 // also report this state.
                 binding.staticImageView.state = state
 
                 when (val badgeState = state.badge) {
-                    null -> binding.staticImageView.binding.textViewBadge.gone()
+                    null -> binding.staticImageView.binding.textViewBadge.hide()
                     else -> {
                         binding.staticImageView.binding.textViewBadge.show()
                         with(binding.staticImageView.binding) {
@@ -109,7 +109,7 @@ internal class FeatureWidgetView @JvmOverloads constructor(
                                 ContextCompat.getColor(root.context, badgeState.textColor)
                             )
                             textViewBadge.background =
-                                ContextCompat.getDrawable(root.context, badgeState.background)
+                                ContextCompat.getDrawable(root.context, badgeState.textBackground)
                         }
                     }
                 }
@@ -145,16 +145,16 @@ internal class FeatureWidgetView @JvmOverloads constructor(
             }
 
             is FeatureState.BeforeAfterImage -> {
-                binding.staticImageView.gone()
-                binding.animatedImageView.gone()
+                binding.staticImageView.hide()
+                binding.animatedImageView.hide()
 
-                binding.beforeAfterImageView.visible()
+                binding.beforeAfterImageView.show()
 
                 // Clicks on this view report featureState; until it is set they do nothing.
                 binding.beforeAfterImageView.featureState = state
 
                 when (val badgeState = state.badge) {
-                    null -> binding.beforeAfterImageView.binding.textViewBadge.gone()
+                    null -> binding.beforeAfterImageView.binding.textViewBadge.hide()
                     else -> {
                         binding.beforeAfterImageView.binding.textViewBadge.show()
                         with(binding.beforeAfterImageView.binding) {
@@ -163,13 +163,13 @@ internal class FeatureWidgetView @JvmOverloads constructor(
                                 ContextCompat.getColor(root.context, badgeState.textColor)
                             )
                             textViewBadge.background =
-                                ContextCompat.getDrawable(root.context, badgeState.background)
+                                ContextCompat.getDrawable(root.context, badgeState.textBackground)
                         }
                     }
                 }
 
                 // Unlike the other two states, the name comes from placeholderTextState.
-                when (val textResState = state.placeholderTextState) {
+                when (val textResState = state.textState) {
                     is TextSource.ResourceText -> {
                         binding.beforeAfterImageView.binding.textViewFeatureName.setText(textResState.textRes)
                     }

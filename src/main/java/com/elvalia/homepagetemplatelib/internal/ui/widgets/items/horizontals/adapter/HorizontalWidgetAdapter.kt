@@ -16,13 +16,13 @@ internal class HorizontalWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * The adapter never notifies itself of changes to this list, so callers must report them.
      */
-    val items: ArrayList<HorizontalState.Item> = arrayListOf()
+    val items: ArrayList<HorizontalState.HorizontalItem> = arrayListOf()
 
     /**
      * Read only when holders are created. Set it before the list is shown, because a later change
      * does not reach existing holders.
      */
-    var itemClickListener: ((HorizontalState.Item) -> Unit)? = null
+    var itemClickListener: ((HorizontalState.HorizontalItem) -> Unit)? = null
 
     /**
      * These numbers must match the cases in onCreateViewHolder. A new Item subtype leaves this
@@ -30,9 +30,9 @@ internal class HorizontalWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewH
      */
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            is HorizontalState.Item.StaticImage -> 1
-            is HorizontalState.Item.AnimatedImage -> 2
-            is HorizontalState.Item.BeforeAfterImage -> 3
+            is HorizontalState.HorizontalItem.StaticImageItem -> 1
+            is HorizontalState.HorizontalItem.AnimatedImageItem -> 2
+            is HorizontalState.HorizontalItem.BeforeAfterImageItem -> 3
         }
     }
 
@@ -44,7 +44,7 @@ internal class HorizontalWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewH
         // The item casts below rely on the holder class matching the view type chosen for that
         // position.
         if (holder is HorizontalWidgetStaticImageViewHolder) {
-            val itemState = items[position] as HorizontalState.Item.StaticImage
+            val itemState = items[position] as HorizontalState.HorizontalItem.StaticImageItem
             // Set first, because both image loading and the click handler read the state.
             holder.view.state = itemState
 
@@ -103,7 +103,7 @@ internal class HorizontalWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewH
             holder.view.startLoadingImages()
         } else if (holder is HorizontalWidgetAnimatedImageViewHolder) {
             val itemState =
-                items[position] as HorizontalState.Item.AnimatedImage
+                items[position] as HorizontalState.HorizontalItem.AnimatedImageItem
             // Set before loading starts, since loading reads the assigned state.
             holder.view.itemState = itemState
 
@@ -159,7 +159,7 @@ internal class HorizontalWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewH
             holder.view.startLoadingImages()
         } else if (holder is HorizontalWidgetBeforeAfterImageViewHolder) {
             val itemState =
-                items[position] as HorizontalState.Item.BeforeAfterImage
+                items[position] as HorizontalState.HorizontalItem.BeforeAfterImageItem
 
             // Assigned before the bindings and before loading below.
             holder.beforeAfterView.state = itemState
@@ -227,14 +227,14 @@ internal class HorizontalWidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewH
 
             2 -> {
                 return HorizontalWidgetAnimatedImageViewHolder(
-                    clickListener = itemClickListener,
+                    itemClickListener = itemClickListener,
                     view = HorizontalWidgetAnimatedImageView(parent.context)
                 )
             }
 
             3 -> {
                 return HorizontalWidgetBeforeAfterImageViewHolder(
-                    clickListener = itemClickListener,
+                    itemClickListener = itemClickListener,
                     beforeAfterView = HorizontalWidgetBeforeAfterImageView(parent.context)
                 )
             }

@@ -27,13 +27,13 @@ import androidx.viewbinding.ViewBindings
  * Card for one animated image item. Media loads only while the view is attached, and clicks report
  * the current itemState.
  */
-class HorizontalWidgetAnimatedImageView @JvmOverloads constructor(
+internal class HorizontalWidgetAnimatedImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: CardDetailBinding
+    val binding: CardDetailBinding
     /**
      * Main.immediate keeps drawable updates on the main thread. SupervisorJob lets one failed load
      * fail alone without cancelling the scope for later attaches.
@@ -120,6 +120,11 @@ class HorizontalWidgetAnimatedImageView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    /** Shows the item's placeholder, then its media, in the image view. */
+    fun startLoadingImages() {
         // Stops any earlier load so two jobs never race to set the drawable.
         loadingJob?.cancel()
         // The placeholder is shown first, then replaced by the actual media once loaded.

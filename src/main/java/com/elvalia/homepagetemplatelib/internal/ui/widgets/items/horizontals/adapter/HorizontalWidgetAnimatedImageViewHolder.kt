@@ -3,8 +3,8 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ad
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.HorizontalState
 
-class HorizontalWidgetAnimatedImageViewHolder(
-    private val view: HorizontalWidgetAnimatedImageView,
+internal class HorizontalWidgetAnimatedImageViewHolder(
+    val view: HorizontalWidgetAnimatedImageView,
     private val itemClickListener: ((HorizontalState.HorizontalItem) -> Unit)?
 ) : RecyclerView.ViewHolder(view) {
 

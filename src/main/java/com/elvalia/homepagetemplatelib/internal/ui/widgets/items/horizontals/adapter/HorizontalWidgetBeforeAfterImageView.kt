@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 /**
  * A DEFAULT_VALUE of 0 as defStyleAttr means no default style attribute is applied.
  */
-class HorizontalWidgetBeforeAfterImageView @JvmOverloads constructor(
+internal class HorizontalWidgetBeforeAfterImageView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = DEFAULT_VALUE
@@ -33,13 +33,18 @@ class HorizontalWidgetBeforeAfterImageView @JvmOverloads constructor(
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
 
+    startLoadingImages()
+  }
+
+  /** Builds the item's before/after view state from its loaded images and shows it. */
+  fun startLoadingImages() {
     // launch child coroutine for bind process
     loadingJob?.cancel()
     // This runs on Main.immediate, so on the main thread it starts without a dispatch. If no state
     // is bound, it sets nothing.
     loadingJob = scope.launch {
       state?.let { template ->
-        binding.beforeAfterView.viewState = createViewState(template)
+        binding.beforeAfterView.setViewState(createViewState(template))
       }
     }
   }
@@ -64,13 +69,13 @@ class HorizontalWidgetBeforeAfterImageView @JvmOverloads constructor(
   /**
    * Binded state
    */
-  private var state: HorizontalState.HorizontalItem.BeforeAfterImageItem? = null
+  var state: HorizontalState.HorizontalItem.BeforeAfterImageItem? = null
 
   /**
    * attachToParent is true, so the layout becomes this FrameLayout's child. The animator gives the
    * root pressed-state feedback.
    */
-  private val binding = BeforeAfterDetailBinding.inflate(
+  val binding = BeforeAfterDetailBinding.inflate(
     LayoutInflater.from(context),
     this,
     true
@@ -107,38 +112,38 @@ class HorizontalWidgetBeforeAfterImageView @JvmOverloads constructor(
     // 420 and 1730), so items stay staggered.
     BeforeAfterAnimationType.SLIDE_HALF_AND_CONTINUE -> {
       ViewState.SlideHalfAndContinueWithDivider(
-        placeholderBitmap = (loadImageResult(
+        (loadImageResult(
           context,
           item.placeholderMediaState
         ).drawable as? BitmapDrawable)?.bitmap,
-        beforeBitmap = (loadImageResult(
+        (loadImageResult(
           context,
           item.mediaStateBefore
         ).drawable as? BitmapDrawable)?.bitmap,
-        afterBitmap = (loadImageResult(
+        (loadImageResult(
           context,
           item.mediaStateAfter
         ).drawable as? BitmapDrawable)?.bitmap,
-        dividerWidth = resources.getDimension(DimenIds.hpt_beforeafter_divider_width),
-        animationStartDelay = Random.nextLong(0L..1000L),
-        animationRepeatDelay = Random.nextLong(1500L..2000L)
+        resources.getDimension(DimenIds.hpt_beforeafter_divider_width),
+        Random.nextLong(0L..1000L),
+        Random.nextLong(1500L..2000L)
       )
     }
     BeforeAfterAnimationType.FADE_IN_FADE_OUT -> ViewState.FadeInFadeOut(
-      placeholderBitmap = (loadImageResult(
+      (loadImageResult(
         context,
         item.placeholderMediaState
       ).drawable as? BitmapDrawable)?.bitmap,
-      beforeBitmap = (loadImageResult(
+      (loadImageResult(
         context,
         item.mediaStateBefore
       ).drawable as? BitmapDrawable)?.bitmap,
-      afterBitmap = (loadImageResult(
+      (loadImageResult(
         context,
         item.mediaStateAfter
       ).drawable as? BitmapDrawable)?.bitmap,
-      animationStartDelay = Random.nextLong(0L..1000L),
-      animationRepeatDelay = Random.nextLong(1500L..2000L)
+      Random.nextLong(0L..1000L),
+      Random.nextLong(1500L..2000L)
     )
   }
 

@@ -3,7 +3,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ad
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.HorizontalState
 
-class HorizontalWidgetBeforeAfterImageViewHolder(
+internal class HorizontalWidgetBeforeAfterImageViewHolder(
   val beforeAfterView: HorizontalWidgetBeforeAfterImageView,
   val itemClickListener: ((HorizontalState.HorizontalItem) -> Unit)?
 ) : RecyclerView.ViewHolder(beforeAfterView) {

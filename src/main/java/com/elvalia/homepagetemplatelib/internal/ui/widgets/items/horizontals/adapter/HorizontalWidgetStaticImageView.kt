@@ -33,10 +33,10 @@ internal class HorizontalWidgetStaticImageView @JvmOverloads constructor(
         private const val DEFAULT_VIEW_TYPE = 0
     }
 
-    private var itemClickListener: ((HorizontalState.Item) -> Unit)? = null
+    private var itemClickListener: ((HorizontalState.HorizontalItem) -> Unit)? = null
     var loadingJob: Job? = null
 
-    var state: HorizontalState.Item.StaticImage? = null
+    var state: HorizontalState.HorizontalItem.StaticImageItem? = null
 
     val binding: ImageDetailBinding
     /**
@@ -63,13 +63,14 @@ internal class HorizontalWidgetStaticImageView @JvmOverloads constructor(
         // Every listed id must exist in the layout, or construction throws with that id's resource
         // name.
         binding = ImageDetailBinding(
-            cardView = view as CardView,
-            imageView = requireChild(ResourceIds.imageViewStaticItem),
-            container = requireChild(ResourceIds.layoutContent),
-            titleText = requireChild(ResourceIds.textViewBadge),
-            frameLayout = requireChild(ResourceIds.textViewBadgeFrame),
-            subtitleText = requireChild(ResourceIds.textViewItemName),
-            bottomLabelView = requireChild(ResourceIds.viewBottomLabel)
+            view as CardView,
+            view,
+            requireChild(ResourceIds.imageViewStaticItem),
+            requireChild(ResourceIds.layoutContent),
+            requireChild(ResourceIds.textViewBadge),
+            requireChild(ResourceIds.textViewBadgeFrame),
+            requireChild(ResourceIds.textViewItemName),
+            requireChild(ResourceIds.viewBottomLabel)
         )
 
         binding.cardView.stateListAnimator = AnimatorInflater.loadStateListAnimator(
@@ -98,7 +99,7 @@ internal class HorizontalWidgetStaticImageView @JvmOverloads constructor(
         loadingJob = null
     }
 
-    fun setItemClickListener(itemClickListener: (HorizontalState.Item) -> Unit) {
+    fun setItemClickListener(itemClickListener: (HorizontalState.HorizontalItem) -> Unit) {
         this.itemClickListener = itemClickListener
     }
 
@@ -110,8 +111,8 @@ internal class HorizontalWidgetStaticImageView @JvmOverloads constructor(
             // placeholder. A null result keeps the current drawable.
             state?.placeholderMediaState?.let {
                 loadImageResult(
-                    context = context,
-                    source = it
+                    context,
+                    it
                 )?.drawable?.let { drawable ->
                     binding.imageView.setImageDrawable(drawable)
                 }
@@ -119,8 +120,8 @@ internal class HorizontalWidgetStaticImageView @JvmOverloads constructor(
 
             state?.mediaState?.let {
                 loadImageResult(
-                    context = context,
-                    source = it,
+                    context,
+                    it,
                 )?.drawable?.let { drawable ->
                     binding.imageView.setImageDrawable(drawable)
                 }

@@ -5,7 +5,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.Hor
 
 internal class HorizontalWidgetStaticImageViewHolder(
     val view: HorizontalWidgetStaticImageView,
-    val clickListener: ((HorizontalState.Item) -> Unit)?
+    val clickListener: ((HorizontalState.HorizontalItem) -> Unit)?
 ) : RecyclerView.ViewHolder(view) {
 
     init {

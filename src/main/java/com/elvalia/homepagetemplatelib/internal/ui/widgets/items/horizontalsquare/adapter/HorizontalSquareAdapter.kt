@@ -9,8 +9,8 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquar
 
 internal class HorizontalSquareAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items = ArrayList<HorizontalSquareState.Item>()
-    var itemClickListener: ((HorizontalSquareState.Item) -> Unit)? = null
+    val items = ArrayList<HorizontalSquareState.HorizontalSquareItem>()
+    var itemClickListener: ((HorizontalSquareState.HorizontalSquareItem) -> Unit)? = null
 
     /**
      * The when has no else, so it must cover every Item subtype. Each number must match a branch
@@ -18,9 +18,9 @@ internal class HorizontalSquareAdapter: RecyclerView.Adapter<RecyclerView.ViewHo
      */
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            is HorizontalSquareState.Item.StaticImage -> 1
-            is HorizontalSquareState.Item.AnimatedImage -> 2
-            is HorizontalSquareState.Item.BeforeAfterImage -> 3
+            is HorizontalSquareState.HorizontalSquareItem.StaticImageItem -> 1
+            is HorizontalSquareState.HorizontalSquareItem.AnimatedImageItem -> 2
+            is HorizontalSquareState.HorizontalSquareItem.BeforeAfterImageItem -> 3
         }
     }
 
@@ -53,14 +53,14 @@ internal class HorizontalSquareAdapter: RecyclerView.Adapter<RecyclerView.ViewHo
             is HorizontalSquareWidgetStaticImageViewHolder -> {
                 // This cast relies on getItemViewType having picked this holder type for the same
                 // position. If they differ, it throws ClassCastException.
-                val staticImageItem = items[position] as HorizontalSquareState.Item.StaticImage
+                val staticImageItem = items[position] as HorizontalSquareState.HorizontalSquareItem.StaticImageItem
                 holder.view.apply {
                     item = staticImageItem
                     // backgroundColor is a colour resource id, resolved here to a colour value.
                     binding.container.setBackgroundColor(
                         ContextCompat.getColor(
                             binding.cardView.context,
-                            staticImageItem.backgroundColor
+                            staticImageItem.itemBackgroundColor
                         )
                     )
 
@@ -70,13 +70,13 @@ internal class HorizontalSquareAdapter: RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
             is HorizontalSquareWidgetAnimatedImageViewHolder -> {
-                val animatedImageItem = items[position] as HorizontalSquareState.Item.AnimatedImage
+                val animatedImageItem = items[position] as HorizontalSquareState.HorizontalSquareItem.AnimatedImageItem
                 holder.view.apply {
                     item = animatedImageItem
                     binding.container.setBackgroundColor(
                         ContextCompat.getColor(
                             binding.cardView.context,
-                            animatedImageItem.backgroundColor
+                            animatedImageItem.itemBackgroundColor
                         )
                     )
 
@@ -84,13 +84,13 @@ internal class HorizontalSquareAdapter: RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
             is HorizontalSquareWidgetBeforeAfterImageViewHolder -> {
-                val beforeAfterImageItem = items[position] as HorizontalSquareState.Item.BeforeAfterImage
+                val beforeAfterImageItem = items[position] as HorizontalSquareState.HorizontalSquareItem.BeforeAfterImageItem
                 holder.view.apply {
                     item = beforeAfterImageItem
                     binding.container.setBackgroundColor(
                         ContextCompat.getColor(
                             binding.cardView.context,
-                            beforeAfterImageItem.backgroundColor
+                            beforeAfterImageItem.itemBackgroundColor
                         )
                     )
 

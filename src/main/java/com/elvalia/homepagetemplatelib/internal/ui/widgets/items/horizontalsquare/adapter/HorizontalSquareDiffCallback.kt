@@ -8,8 +8,8 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquar
  * Used to diff horizontal square items.
  */
 internal class HorizontalSquareDiffCallback(
-    oldItemList: ArrayList<HorizontalSquareState.Item>,
-    newItemList: List<HorizontalSquareState.Item>,
+    oldItemList: ArrayList<HorizontalSquareState.HorizontalSquareItem>,
+    newItemList: List<HorizontalSquareState.HorizontalSquareItem>,
 ) : DiffUtil.Callback() {
 
     /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class HorizontalSquareWidgetAnimatedImageView @JvmOverloads constructor(
+internal class HorizontalSquareWidgetAnimatedImageView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0,
@@ -35,7 +35,7 @@ class HorizontalSquareWidgetAnimatedImageView @JvmOverloads constructor(
      */
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    private val binding: CardImageBinding
+    val binding: CardImageBinding
 
     private var loadJob: Job? = null
 
@@ -59,6 +59,11 @@ class HorizontalSquareWidgetAnimatedImageView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    /** Shows the item's placeholder, then its media, in the image view. */
+    fun startLoadingImages() {
         // Cancels an earlier load so it cannot overwrite the image of a newer attach.
         loadJob?.cancel()
         // Shows the placeholder first, then replaces it with the main media once loaded.

@@ -3,7 +3,7 @@ package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsqua
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState.HorizontalSquareItem
 
-class HorizontalSquareWidgetAnimatedImageViewHolder(
+internal class HorizontalSquareWidgetAnimatedImageViewHolder(
     val view: HorizontalSquareWidgetAnimatedImageView,
     private val itemClickListener: ((HorizontalSquareItem) -> Unit)?
 ) : RecyclerView.ViewHolder(view) {

@@ -29,7 +29,7 @@ internal class HorizontalSquareWidgetBeforeAfterImageView @JvmOverloads construc
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: BeforeAfterCardBinding
+    val binding: BeforeAfterCardBinding
 
     /**
      * SupervisorJob keeps one failed load from cancelling the scope, so later attaches can still
@@ -68,6 +68,11 @@ internal class HorizontalSquareWidgetBeforeAfterImageView @JvmOverloads construc
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    /** Builds the item's before/after view state from its loaded images and shows it. */
+    fun startLoadingImages() {
 
         // Cancel any earlier load first so an older result cannot overwrite the newer view state.
         loadingJob?.cancel()
@@ -76,7 +81,7 @@ internal class HorizontalSquareWidgetBeforeAfterImageView @JvmOverloads construc
             // afterwards does not reload until the next attach.
             item?.let { item ->
 
-                binding.beforeAfterView.viewState = createViewState(item)
+                binding.beforeAfterView.setViewState(createViewState(item))
             }
         }
     }
@@ -102,20 +107,20 @@ internal class HorizontalSquareWidgetBeforeAfterImageView @JvmOverloads construc
             // The start delay (0–1000 ms inclusive) and duration (1500–2000 ms) are random per
             // view state, so cards do not animate in step.
             BeforeAfterAnimationType.SLIDE_HALF_AND_CONTINUE -> ViewState.SlideHalfAndContinueWithDivider(
-                placeholderBitmapState = (loadImageResult(context, item.placeholderMediaState).drawable as? BitmapDrawable)?.bitmap,
-                beforeBitmapState = (loadImageResult(context, item.mediaStateBefore).drawable as? BitmapDrawable)?.bitmap,
-                afterBitmapState = (loadImageResult(context, item.mediaStateAfter).drawable as? BitmapDrawable)?.bitmap,
-                dividerWidth = resources.getDimension(DimenIds.hpt_beforeafter_divider_width),
-                startDelayInMillis = (0..1000L).random(),
-                animationDurationInMills = (1500L..2000L).random(),
+                (loadImageResult(context, item.placeholderMediaState).drawable as? BitmapDrawable)?.bitmap,
+                (loadImageResult(context, item.mediaStateBefore).drawable as? BitmapDrawable)?.bitmap,
+                (loadImageResult(context, item.mediaStateAfter).drawable as? BitmapDrawable)?.bitmap,
+                resources.getDimension(DimenIds.hpt_beforeafter_divider_width),
+                (0..1000L).random(),
+                (1500L..2000L).random(),
             )
 
             BeforeAfterAnimationType.FADE_IN_FADE_OUT -> ViewState.FadeInFadeOut(
-                placeholderBitmapState = (loadImageResult(context, item.placeholderMediaState).drawable as? BitmapDrawable)?.bitmap,
-                beforeBitmapState = (loadImageResult(context, item.mediaStateBefore).drawable as? BitmapDrawable)?.bitmap,
-                afterBitmapState = (loadImageResult(context, item.mediaStateAfter).drawable as? BitmapDrawable)?.bitmap,
-                startDelayInMillis = (0..1000L).random(),
-                animationDurationInMills = (1500L..2000L).random(),
+                (loadImageResult(context, item.placeholderMediaState).drawable as? BitmapDrawable)?.bitmap,
+                (loadImageResult(context, item.mediaStateBefore).drawable as? BitmapDrawable)?.bitmap,
+                (loadImageResult(context, item.mediaStateAfter).drawable as? BitmapDrawable)?.bitmap,
+                (0..1000L).random(),
+                (1500L..2000L).random(),
             )
         }
     }

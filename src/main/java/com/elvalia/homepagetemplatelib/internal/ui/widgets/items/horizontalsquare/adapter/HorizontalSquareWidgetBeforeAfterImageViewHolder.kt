@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
 
 internal class HorizontalSquareWidgetBeforeAfterImageViewHolder(
-    private val view: HorizontalSquareWidgetBeforeAfterImageView,
+    val view: HorizontalSquareWidgetBeforeAfterImageView,
     listener: ((HorizontalSquareState.HorizontalSquareItem) -> Unit)?
 ) : RecyclerView.ViewHolder(view) {
 

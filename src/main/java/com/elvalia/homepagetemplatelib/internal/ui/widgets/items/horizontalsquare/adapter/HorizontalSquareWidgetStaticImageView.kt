@@ -35,9 +35,9 @@ internal class HorizontalSquareWidgetStaticImageView @JvmOverloads constructor(
 
     private var loadJob: Job? = null
 
-    lateinit var itemClickListener: ((HorizontalSquareState.Item) -> Unit)
+    lateinit var itemClickListener: ((HorizontalSquareState.HorizontalSquareItem) -> Unit)
 
-    var item: HorizontalSquareState.Item.StaticImage? = null
+    var item: HorizontalSquareState.HorizontalSquareItem.StaticImageItem? = null
 
     init {
         val animator = AnimatorInflater.loadStateListAnimator(

@@ -6,7 +6,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquar
 
 internal class HorizontalSquareWidgetStaticImageViewHolder(
     val view: HorizontalSquareWidgetStaticImageView,
-    itemClickListener: ((HorizontalSquareState.Item) -> Unit)?
+    itemClickListener: ((HorizontalSquareState.HorizontalSquareItem) -> Unit)?
 ) : RecyclerView.ViewHolder(view) {
 
     init {

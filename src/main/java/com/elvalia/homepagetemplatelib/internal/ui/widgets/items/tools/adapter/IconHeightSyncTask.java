@@ -24,8 +24,8 @@ public final class IconHeightSyncTask implements Runnable
     {
         View view = this.view;
         ToolsWidgetIconView iconView = this.iconView;
-        iconView.binding.iconImageView.getLayoutParams().height = view.getMeasuredWidth();
+        iconView.getBinding().imageViewIcon.getLayoutParams().height = view.getMeasuredWidth();
         // Changing layout params alone does not remeasure the view.
-        iconView.binding.iconImageView.requestLayout();
+        iconView.getBinding().imageViewIcon.requestLayout();
     }
 }

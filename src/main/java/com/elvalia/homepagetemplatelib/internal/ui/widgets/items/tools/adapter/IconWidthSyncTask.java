@@ -24,8 +24,8 @@ public final class IconWidthSyncTask implements Runnable
     {
         View view = this.view;
         ToolsWidgetIconView iconView = this.iconView;
-        iconView.binding.iconImageView.getLayoutParams().width = view.getMeasuredHeight();
+        iconView.getBinding().imageViewIcon.getLayoutParams().width = view.getMeasuredHeight();
         // Changing layout params alone does not remeasure the view.
-        iconView.binding.iconImageView.requestLayout();
+        iconView.getBinding().imageViewIcon.requestLayout();
     }
 }

@@ -162,7 +162,7 @@ internal class ToolsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             iconItem.textViewBadge.hide()
         } else {
             iconItem.textViewBadge.show()
-            iconItem.textViewBadge.text = item.badge.text
+            iconItem.textViewBadge.setText(item.badge.text)
             iconItem.textViewBadge.setTextColor(
                 ContextCompat.getColor(
                     iconItem.rootLayout.context,

@@ -1,0 +1,19 @@
+package animation
+
+import android.animation.ValueAnimator
+import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.FadeTransitionDrawer
+import kotlin.math.roundToInt
+
+/**
+ * Drives the after image's alpha of a [FadeTransitionDrawer] from its 0 to 1 fade-in animator
+ * (kind 1, the fade drawer) and asks for a redraw.
+ */
+class FadeInUpdateListener(
+    private val drawer: FadeTransitionDrawer,
+    private val kind: Int
+) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        drawer.afterPaint.alpha = ((animation.animatedValue as Float) * 255).roundToInt()
+        drawer.invalidateRequested?.invoke()
+    }
+}
