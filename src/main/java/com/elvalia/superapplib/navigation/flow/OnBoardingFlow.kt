@@ -62,7 +62,8 @@ class OnBoardingFlow {
         activity.supportFragmentManager.setFragmentResultListener(
             "onboarding_flow_homepage",
             activity,
-            ResultListenerAdapter { result: HomePageTemplateFragmentResult ->
+            ResultListenerAdapter { any ->
+                val result = any as HomePageTemplateFragmentResult
                 when (result) {
                     is HomePageTemplateFragmentResult.Media -> Unit
                     is HomePageTemplateFragmentResult.DeepLink -> {
@@ -88,7 +89,7 @@ class OnBoardingFlow {
         )
 
         SuperAppPaywallFragment.setResultListener(
-            requestCode = "onboarding_flow_paywall",
+            requestKey = "onboarding_flow_paywall",
             fragmentManager = activity.supportFragmentManager,
             lifecycleOwner = activity
         ) { superAppPaywallFragmentResult ->
@@ -105,7 +106,7 @@ class OnBoardingFlow {
         }
 
         ReminderPaywallFragment.setResultListener(
-            requestCode = "reviewer_onboarding_flow_paywall",
+            requestKey = "reviewer_onboarding_flow_paywall",
             fragmentManager = activity.supportFragmentManager,
             lifecycleOwner = activity
         ) { result ->
@@ -141,8 +142,8 @@ class OnBoardingFlow {
             // The request key must match the listener registered in initialize, or the home page's
             // deep link results are never delivered.
             val fragmentRequest = HomePageTemplateFragmentRequest(
-                requestKey = "onboarding_flow_homepage",
-                hptStartUpResourceId = AppResourceIds.homepage_template_local_default
+                "onboarding_flow_homepage",
+                AppResourceIds.homepage_template_local_default
             )
 
             val fragment: Fragment = HomePageTemplateFragment()
@@ -216,14 +217,14 @@ class OnBoardingFlow {
             val userSegment = UserSegmentProvider.instance!!.getUserSegment()
 
             val superAppPaywallFragmentRequest = SuperAppPaywallFragmentRequest(
-                screenType = "default",
-                source = "onboarding",
-                templateId = "",
-                productId = "",
-                campaign = "",
-                requestKey = "onboarding_flow_paywall",
-                paywallCoverImage = paywallCoverImageData,
-                userSegment = userSegment
+                "default",
+                "onboarding",
+                "",
+                "",
+                "",
+                "onboarding_flow_paywall",
+                paywallCoverImageData,
+                userSegment
             )
 
             // The paywall goes on the back stack so the result listener can pop it before showing
