@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import app.data.resource.Resource
 import app.ext.addDisposable
 import app.filter4.FilterRepository
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.createFileBox
@@ -41,7 +41,11 @@ class ImageFilterDataProvider(context: Context) {
     downloaderManager = FilterDetailDownloaderList(fileBox)
   }
 
-  val responseSubject: PublishSubject<Resource<FilterResponse>> = PublishSubject.create()
+  /**
+   * Keeps the latest response: the filter screen's list providers subscribe only once the picture's
+   * thumbnail is made, often after the catalog has arrived.
+   */
+  val responseSubject: BehaviorSubject<Resource<FilterResponse>> = BehaviorSubject.create()
 
   // Commonly used to cache
   val filterCache = hashMapOf<String, Observable<BaseFilterModel>>()

@@ -2,9 +2,9 @@ package com.elvalia.imagefilterlib
 
 import android.content.Context
 import app.filter.FilterMapper
-import app.filter2.FilterRegistry
-import model.FilterGroupUiModel
-import model.FilterItemUiModel
+import filterapply.FilterValueApplier
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 
 /**
  * Builds items in a fixed order: filter, glitch, overlay, then adjust. Each section always adds at
@@ -17,13 +17,13 @@ class FilterGroupMapper(appContext: Context) {
     /**
      * Each mapViewState call replaces all of these with the latest mapped models.
      */
-    private var filterItemModel: FilterItemUiModel? = null
-    private var glitchItemModel: FilterItemUiModel? = null
-    private var overlayItemModel: FilterItemUiModel? = null
-    private var adjustItemModels: ArrayList<FilterItemUiModel>? = null
+    private var filterItemModel: GPUImageFilter? = null
+    private var glitchItemModel: GPUImageFilter? = null
+    private var overlayItemModel: GPUImageFilter? = null
+    private var adjustItemModels: ArrayList<GPUImageFilter>? = null
 
-    fun mapViewState(fragmentGroupViewState: FilterGroupViewState): FilterGroupUiModel {
-        val filterGroupUiModel = FilterGroupUiModel()
+    fun mapViewState(fragmentGroupViewState: FilterGroupViewState): GPUImageFilterGroup {
+        val filterGroupUiModel = GPUImageFilterGroup()
 
         //update filter model
         if (fragmentGroupViewState.filterItemViewState != null && fragmentGroupViewState.filterItemViewState.filterModel.isSuccess) {
@@ -32,17 +32,17 @@ class FilterGroupMapper(appContext: Context) {
                 filterDataMapper.createFilter(fragmentGroupViewState.filterItemViewState.filterModel)
 
             // The value and metadata are applied before the item joins the group.
-            FilterRegistry.applyFilters(
+            FilterValueApplier.apply(
                 filterItemModel,
                 fragmentGroupViewState.filterItemViewState.filterValue,
                 fragmentGroupViewState.filterItemViewState.filterModel.filterMetaData
             )
-            filterGroupUiModel.add(filterItemModel)
+            filterGroupUiModel.addFilter(filterItemModel!!)
 
         } else {
             // A blank item keeps this section's position when there is no usable model.
-            filterItemModel = FilterItemUiModel()
-            filterGroupUiModel.add(filterItemModel)
+            filterItemModel = GPUImageFilter()
+            filterGroupUiModel.addFilter(filterItemModel!!)
         }
 
         //update glitch model
@@ -52,15 +52,15 @@ class FilterGroupMapper(appContext: Context) {
             glitchItemModel =
                 filterDataMapper.createFilter(fragmentGroupViewState.glitchItemViewState.glitchModel)
 
-            FilterRegistry.applyFilters(
+            FilterValueApplier.apply(
                 glitchItemModel,
                 fragmentGroupViewState.glitchItemViewState.filterValue,
                 fragmentGroupViewState.glitchItemViewState.glitchModel.filterMetaData
             )
-            filterGroupUiModel.add(glitchItemModel)
+            filterGroupUiModel.addFilter(glitchItemModel!!)
         } else {
-            glitchItemModel = FilterItemUiModel()
-            filterGroupUiModel.add(glitchItemModel)
+            glitchItemModel = GPUImageFilter()
+            filterGroupUiModel.addFilter(glitchItemModel!!)
         }
 
         //update overlay model
@@ -70,24 +70,24 @@ class FilterGroupMapper(appContext: Context) {
             overlayItemModel =
                 filterDataMapper.createFilter(fragmentGroupViewState.overlayItemViewState.overlayModel)
 
-            FilterRegistry.applyFilters(
+            FilterValueApplier.apply(
                 overlayItemModel,
                 fragmentGroupViewState.overlayItemViewState.filterValue,
                 fragmentGroupViewState.overlayItemViewState.overlayModel.filterMetaData
             )
-            filterGroupUiModel.add(overlayItemModel)
+            filterGroupUiModel.addFilter(overlayItemModel!!)
         } else {
-            overlayItemModel = FilterItemUiModel()
-            filterGroupUiModel.add(overlayItemModel)
+            overlayItemModel = GPUImageFilter()
+            filterGroupUiModel.addFilter(overlayItemModel!!)
         }
 
         // A null or empty list still adds one blank adjust item. For example, two adjust states
         // give five items and none gives four.
         if (fragmentGroupViewState.adjustItemViewStateList.isNullOrEmpty()) {
-            adjustItemModels = ArrayList<FilterItemUiModel>()
-            adjustItemModels?.add(FilterItemUiModel())
+            adjustItemModels = ArrayList<GPUImageFilter>()
+            adjustItemModels?.add(GPUImageFilter())
             adjustItemModels?.forEach { filterItem ->
-                filterGroupUiModel.add(filterItem)
+                filterGroupUiModel.addFilter(filterItem)
             }
         } else {
             adjustItemModels = ArrayList()
@@ -96,12 +96,12 @@ class FilterGroupMapper(appContext: Context) {
                 adjustItemModels?.add(filterItemModel)
                 // get(index) matches the item just appended, because items are added one per index
                 // in order.
-                FilterRegistry.applyFilters(
+                FilterValueApplier.apply(
                     adjustItemModels?.get(index),
                     adjustItemViewState.filterValue,
                     adjustItemViewState.adjustModel.filterMetaData
                 )
-                filterGroupUiModel.add(filterItemModel)
+                filterGroupUiModel.addFilter(filterItemModel)
             }
         }
 
