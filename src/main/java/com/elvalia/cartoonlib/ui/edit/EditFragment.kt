@@ -16,6 +16,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewbinding.ViewBindings
@@ -158,6 +160,15 @@ class EditFragment : Fragment() {
     }
 
     private val rewardedAdHelper by lazy { RewardedAdHelper() }
+
+    /**
+     * The view models' initializers read the application from the creation extras, which this
+     * fragment library version leaves empty; it is given here.
+     */
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

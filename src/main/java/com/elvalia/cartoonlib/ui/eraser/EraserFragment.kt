@@ -12,6 +12,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -84,6 +86,15 @@ internal class EraserFragment : Fragment() {
         // lifecycle and stops handling presses once the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPress)
     }
+
+    /**
+     * The view models' initializers read the application from the creation extras, which this
+     * fragment library version leaves empty; it is given here.
+     */
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

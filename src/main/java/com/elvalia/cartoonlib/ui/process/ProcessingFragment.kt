@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.elvalia.cartoonlib.R
 import com.elvalia.cartoonlib.core.data.EditType
 import com.elvalia.cartoonlib.core.data.ToonAppData
@@ -45,6 +47,15 @@ class ProcessingFragment : Fragment() {
             this, backPressCallback!!
         )
     }
+
+    /**
+     * The view models' initializers read the application from the creation extras, which this
+     * fragment library version leaves empty; it is given here.
+     */
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
