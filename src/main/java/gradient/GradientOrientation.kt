@@ -3,16 +3,22 @@ package gradient
 import android.graphics.drawable.GradientDrawable
 
 /**
- * The gradient orientation of an angle in degrees, in steps of 45 from top-to-bottom at 0; any
- * other angle gives top-left to bottom-right.
+ * The GradientDrawable orientation of a gradient angle in degrees (counter-clockwise from
+ * left-to-right, as GradientDrawable reads android:angle), taken to the nearest multiple of 45.
  */
-fun Int.toOrientation(): GradientDrawable.Orientation = when (this) {
-    0 -> GradientDrawable.Orientation.TOP_BOTTOM
-    45 -> GradientDrawable.Orientation.TR_BL
-    90 -> GradientDrawable.Orientation.RIGHT_LEFT
-    135 -> GradientDrawable.Orientation.BR_TL
-    180 -> GradientDrawable.Orientation.BOTTOM_TOP
-    225 -> GradientDrawable.Orientation.BL_TR
-    270 -> GradientDrawable.Orientation.LEFT_RIGHT
-    else -> GradientDrawable.Orientation.TL_BR
+fun orientationFromAngle(angle: Int): GradientDrawable.Orientation {
+    val step = Math.floorMod(Math.round(angle / 45f), 8)
+    return when (step) {
+        0 -> GradientDrawable.Orientation.LEFT_RIGHT
+        1 -> GradientDrawable.Orientation.BL_TR
+        2 -> GradientDrawable.Orientation.BOTTOM_TOP
+        3 -> GradientDrawable.Orientation.BR_TL
+        4 -> GradientDrawable.Orientation.RIGHT_LEFT
+        5 -> GradientDrawable.Orientation.TR_BL
+        6 -> GradientDrawable.Orientation.TOP_BOTTOM
+        else -> GradientDrawable.Orientation.TL_BR
+    }
 }
+
+/** The same orientation, as the cartoon's colour drawer asks for it. */
+fun Int.toOrientation(): GradientDrawable.Orientation = orientationFromAngle(this)
