@@ -1,15 +1,9 @@
 package com.elvalia.superapplib.util
 
-import com.elvalia.gallerylib.ui.GalleryFragmentResult.Selected
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
 
 /**
- * Maps each selection source to a fixed string key. The when has no else, so a new subtype fails
- * compilation.
+ * A key for the picked photo: its media id, or its address when it has none.
  */
-fun Selected.SingleSelection.toKey(): String {
-    return when (this) {
-        is Selected.SingleSelection.Camera -> "camera"
-        is Selected.SingleSelection.CustomGallery -> "customGallery"
-        is Selected.SingleSelection.NativeGallery -> "deviceGallery"
-    }
-}
+fun GalleryFragmentResult.Selected.SingleSelection.toKey(): String =
+    mediaId?.toString() ?: selectedUri.toString()

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import util.UriUtils
 import navigation.FragmentNavigator
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-import reviewer.ReviewerStatus
+import pro.AppProChecker
 import session.ToonSession
 
 class CartoonFlow {
@@ -349,7 +349,7 @@ class CartoonFlow {
   private fun navigateToPaywall(activity: AppCompatActivity) {
     activity.lifecycleScope.launch {
       // Reviewers and other users get different paywalls, each answering on its own result key.
-      val fragment: Fragment = if (ReviewerStatus.isReviewer()) {
+      val fragment: Fragment = if (AppProChecker.isReviewerMode()) {
         ReminderPaywallFragment.newInstance(
           ReminderPaywallFragmentRequest(
             "reviewer_cartoon_flow_paywall",
