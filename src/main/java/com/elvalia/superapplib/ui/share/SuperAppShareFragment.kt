@@ -18,6 +18,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.viewModelFactory
 
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -60,6 +62,15 @@ class SuperAppShareFragment : Fragment() {
         bundle.putParcelable("SUPER_APP_SHARE_FRAGMENT_RESULT_BUNDLE_KEY", result)
         setFragmentResult(requestKey, bundle)
     }
+
+    /**
+     * The view model's initializer reads the application from the creation extras, which this
+     * fragment library version leaves empty; it is given here.
+     */
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
