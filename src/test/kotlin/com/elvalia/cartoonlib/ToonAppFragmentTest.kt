@@ -194,6 +194,18 @@ class ToonAppFragmentTest {
         // An unpaid user is shown the paywall as the editor opens.
         assertTrue(results.first() is CartoonlibResultData.Paywall)
 
+        // An unpaid user's picture carries the watermark in its bottom-right corner.
+        val marked = editView(host)!!.getRenderedImage(true)!!
+        val plain = editView(host)!!.getRenderedImage(false)!!
+        var changed = 0
+        for (x in (marked.width * 0.66).toInt() until (marked.width * 0.96).toInt() step 4) {
+            for (y in (marked.height * 0.80).toInt() until (marked.height * 0.97).toInt() step 4) {
+                if (marked.getPixel(x, y) != plain.getPixel(x, y)) changed++
+            }
+        }
+        assertTrue("watermark pixels: $changed", changed > 20)
+        assertEquals(marked.getPixel(marked.width / 2, marked.height / 2), plain.getPixel(plain.width / 2, plain.height / 2))
+
         // The background page: the first colour is applied at once, then the dark grey one is picked.
         val items = colorPageItems(host)
         val adapter = items.adapter as KeyboardItemAdapter

@@ -142,9 +142,9 @@ class EditView @JvmOverloads constructor(
         if (imageRect.width() == 0f || imageRect.height() == 0f) return null
 
         val canvas = Canvas()
-        val renderScale = imageRect.width() / displayRect.width()
+        // Maps the shown image area onto the output's pixels.
         val scale =
-            Math.max(imageRect.width() / displayRect.width(), imageRect.height() / displayRect.height()) * renderScale
+            Math.max(imageRect.width() / displayRect.width(), imageRect.height() / displayRect.height())
 
         val bitmap = Bitmap.createBitmap(
             imageRect.width().toInt(),
