@@ -20,6 +20,9 @@ import app.deeplink3.LightFxDeepLinkMapper
 import app.deeplink3.MagicDeepLinkMapper
 import app.deeplink3.MakeUpDeepLinkMapper
 import app.deeplink3.MirrorDeepLinkMapper
+import app.deeplink3.SketchDeepLinkMapper
+import app.deeplink3.PortraitDeepLinkMapper
+import app.deeplink3.DripDeepLinkMapper
 import app.deeplink3.NativeGalleryDeepLinkMapper
 import app.deeplink3.NorbeVelDeepLinkMapper
 import app.deeplink3.RemoveObjectDeepLinkMapper
@@ -55,6 +58,9 @@ class MaskViewState {
         MagicDeepLinkMapper(),
         MakeUpDeepLinkMapper(),
         MirrorDeepLinkMapper(),
+        SketchDeepLinkMapper(),
+        PortraitDeepLinkMapper(),
+        DripDeepLinkMapper(),
         NativeGalleryDeepLinkMapper()
     )
 }

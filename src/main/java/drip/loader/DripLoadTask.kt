@@ -10,8 +10,8 @@ import com.elvalia.imagedriplib.Resource
 import com.elvalia.imagedriplib.Status
 import com.elvalia.imagedriplib.view.drip.driploader.DripLoadResult
 import com.elvalia.superapplib.navigation.flow.PhotoEditFlowStarter
-import reactive.MapFunction
-import reactive.NextConsumer
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.io.IOException
 import java.io.InputStream
 
@@ -22,7 +22,7 @@ import java.io.InputStream
 class DripLoadTask(
     val owner: Any,
     val payload: Any
-) : NextConsumer<Resource<DripBitmapResult>>,
+) : ObservableOnSubscribe<Resource<DripBitmapResult>>,
     FragmentResultListener {
 
     /**
@@ -30,7 +30,7 @@ class DripLoadTask(
      * then SUCCESS or ERROR, then completes.
      */
     @Throws(IOException::class)
-    override fun subscribe(emitter: MapFunction<Resource<DripBitmapResult>>) {
+    override fun subscribe(emitter: ObservableEmitter<Resource<DripBitmapResult>>) {
         val assetLoader = owner as AssetLoader
         val dripLoadResult = payload as DripLoadResult.SegmentationDripResult
 

@@ -30,6 +30,10 @@ class DeepLinkManagerTest {
         assertEquals(DeepLinkResult.AppSettingsDeepLinkData, manager.parseDeepLink(DeepLinks.APP_SETTINGS.uri))
         assertEquals(DeepLinkResult.CollageDeepLinkData, manager.parseDeepLink(DeepLinks.COLLAGE.uri))
         assertEquals(DeepLinkResult.NorbeVelDeepLinkData, manager.parseDeepLink(DeepLinks.BODY_EDITOR.uri))
+        // The editor's sketch, portrait and drip tools (the drip link opens its overlay tab).
+        assertEquals(DeepLinkResult.SketchDeepLinkData, manager.parseDeepLink(DeepLinks.SKETCH.uri))
+        assertEquals(DeepLinkResult.PortraitDeepLinkData, manager.parseDeepLink(DeepLinks.PORTRAIT.uri))
+        assertEquals(DeepLinkResult.DripDeepLinkData(), manager.parseDeepLink(DeepLinks.DRIP.uri))
     }
 
     @Test
@@ -57,9 +61,9 @@ class DeepLinkManagerTest {
     fun otherHostsGiveNoResultAndUnhandledTypesStayUndefined() {
         assertNull(manager.parseDeepLink("https://elsewhere.example/collage"))
 
-        val drip = manager.parseDeepLink(DeepLinks.DRIP.uri) as DeepLinkResult.UndefinedDeepLinkData
-        assertEquals(DeepLinks.DRIP.uri, drip.deepLink)
-        assertEquals(DeepLinkType.DRIP, drip.deepLinkObject.deepLinkType)
+        val popArt = manager.parseDeepLink(DeepLinks.POP_ART.uri) as DeepLinkResult.UndefinedDeepLinkData
+        assertEquals(DeepLinks.POP_ART.uri, popArt.deepLink)
+        assertEquals(DeepLinkType.POP_ART, popArt.deepLinkObject.deepLinkType)
 
         val unknown = manager.parseDeepLink("https://deeplinks.example/no_such_tool")
         assertEquals(DeepLinkType.UNDEFINED, (unknown as DeepLinkResult.UndefinedDeepLinkData).deepLinkObject.deepLinkType)

@@ -132,6 +132,16 @@ open class SuperAppMainActivity : AppCompatActivity() {
                     )
                 }
 
+                // Sketch, drip and portrait open in the editor the same way: gallery, then the
+                // editor, which opens the tool from the deep link.
+                DeepLinkResult.SketchDeepLinkData, DeepLinkResult.PortraitDeepLinkData,
+                is DeepLinkResult.DripDeepLinkData -> {
+                    photoEditFlow.start(
+                        activity = this@SuperAppMainActivity,
+                        deepLinkResult = deepLinkResult
+                    )
+                }
+
                 is DeepLinkResult.FaceEditorDeepLinkData -> {
                     // Set before the gallery opens, so the value is already held by the flow when
                     // the media selection comes back.
