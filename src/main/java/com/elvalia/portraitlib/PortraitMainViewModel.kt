@@ -31,7 +31,7 @@ class PortraitMainViewModel(app: Application) : AndroidViewModel(app) {
     // Utils
     //
 
-    private val segmentationLoader = SegmentationLoader(application)
+    val segmentationLoader = SegmentationLoader(application)
 
     /**
      * Created only on first use, which happens only when a live bitmap is passed to setBitmap.
@@ -102,7 +102,7 @@ class PortraitMainViewModel(app: Application) : AndroidViewModel(app) {
                     segmentationLoader.startSegmentation(bitmap, maskBitmapFileKey)
 
                     // Save the initial bitmap and point the state at the saved file
-                    val request = BitmapSaveRequest(bitmap, ImageFileExtension.JPG, NextConsumer.directory)
+                    val request = BitmapSaveRequest(bitmap, ImageFileExtension.JPG, R.string.directory)
                     bitmapSaver
                         .createSaveObservable(request)
                         .subscribeOn(SchedulerHolder.computationScheduler)

@@ -25,7 +25,7 @@ import com.elvalia.imagedriplib.view.drip.selection.NoneDripItemViewState
 import com.elvalia.imagedriplib.view.main.model.Origin
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import com.elvalia.japperlib.core.Zalvevex
-import dripdownload.DripDataDownloader
+import app.filebox6.FileBoxHolder
 import app.ui.drip.DripItemUiState
 import app.ui.drip.DripItemWrapper
 import io.reactivex.Observable
@@ -59,7 +59,7 @@ class ZenlaNiaViewModel(
         )
 
     private val dripDataDownloader =
-        DripDataDownloader(fileBox)
+        FileBoxHolder(fileBox)
 
     //zalvevex
     private val zalvevex =

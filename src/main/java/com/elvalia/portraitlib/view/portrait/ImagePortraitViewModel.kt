@@ -29,7 +29,7 @@ import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitSelectio
 import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitSelectionState
 import portrait.PortraitItemHolder
 import portrait.PortraitItemState
-import app.filebox4.FileBoxHolder
+import app.filebox6.FileBoxHolder
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
 import zalvevex.facade.ZalvevexDataSource
@@ -97,8 +97,8 @@ class ImagePortraitViewModel(
         nonePortraitLoader = EmptyPortraitLoader(segmentationLoader)
 
         selectionStyle = PortraitItemViewConfiguration(
-            selectionState = PortraitSelectionState.SelectionConfig(
-                selectedBorderColor = ContextCompat.getColor(app.applicationContext, R.color.color_blue)
+            portraitSelectionMode = PortraitSelectionState.SelectionConfig(
+                ContextCompat.getColor(app.applicationContext, R.color.color_blue), 2
             )
         )
 
@@ -114,7 +114,7 @@ class ImagePortraitViewModel(
                 // shows up at index n + 1.
                 val emptyItem = NonePortraitItemViewState(
                         PortraitDataModel.empty(),
-                    selectionStyle
+                    portraitItemViewConfiguration = selectionStyle
                 )
 
                 newViewStateList.add(emptyItem)
@@ -124,7 +124,7 @@ class ImagePortraitViewModel(
                     ?.forEach {
                         val itemViewState = ImagePortraitItemViewState(
                             it,
-                            selectionStyle
+                            portraitItemViewConfiguration = selectionStyle
                         )
                         newViewStateList.add(itemViewState)
                     }
@@ -194,7 +194,7 @@ class ImagePortraitViewModel(
         copy.viewStateListPortrait
             .forEachIndexed { index, iv ->
                 if (iv.dataModel.portrait.portraitId == c.portraitItem.portraitId) {
-                    iv.setLoader(c)
+                    iv.loader = c
 
                     changedPortraitIndex = index
                 }
@@ -208,7 +208,7 @@ class ImagePortraitViewModel(
 
         // Loads started for earlier selections are not cancelled. Their results still update the
         // list, but selectedPortraitEvent fires only while that entry is the selected one.
-        if(c.isCompleted()) {
+        if(c.isCompleted) {
             if (changedPortraitIndex == selectedPosition) {
                 selectedPortraitEvent.value = PortraitItemHolder(copy.viewStateListPortrait[changedPortraitIndex])
             }
@@ -290,8 +290,8 @@ class ImagePortraitViewModel(
                 val dataModel = (portraitItemViewState as ImagePortraitItemViewState).portraitDataModel
                 val portrait = dataModel.portrait
 
-                val segmentationSubject = remotePortraitLoader.segmentationLoader.segmentationSubject
-                val fileBoxHolder = remotePortraitLoader.fileBoxHolder
+                val segmentationSubject = remotePortraitLoader.segmentationLoader.results
+                val fileBoxHolder = remotePortraitLoader.portraitDataDownloader
 
                 val requests = arrayListOf<FileBoxRequest>()
                 val portraitUrl = portrait.portraitUrl
@@ -305,7 +305,7 @@ class ImagePortraitViewModel(
                 val d = Observable.combineLatest(
                     segmentationSubject,
                     ObservableFromPublisher(fileBoxResponses),
-                    PortraitDataLoader2.ResultCombiner(portrait)
+                    remotePortraitLoader.ResultZipper(portrait)
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -5,9 +5,9 @@ import com.elvalia.imagedriplib.view.background.zalvevex.BackgroundItem
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
 import io.reactivex.functions.BiFunction
-import downloader.BackgroundsDataDownloader
+import app.filebox6.FileBoxHolder
 
-internal class BackgroundLoader(private val segmentationLoader: SegmentationLoader,private val backgroundsDataDownloader: BackgroundsDataDownloader) {
+internal class BackgroundLoader(private val segmentationLoader: SegmentationLoader,private val backgroundsDataDownloader: FileBoxHolder) {
 
     /**
      * Pairs one segmentation result with one download response for the same backgroundItem. As an

@@ -11,9 +11,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.observable.v_2
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
 import app.segmentation.Segmenter
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -124,7 +122,7 @@ class SegmentationLoader(val context: Context) {
             }
 
             // Emits a fake progress value every 100 ms while segmentation runs
-            val progressDisposable = v_2(Observable.interval(100, TimeUnit.MILLISECONDS))
+            val progressDisposable = Observable.interval(100, TimeUnit.MILLISECONDS).hide()
                 .map { it.toInt() }
                 .subscribeOn(Schedulers.io())
                 .subscribe {

@@ -18,5 +18,5 @@ class PortraitDataModel(val portrait: PortraitItem, val origin: Origin) {
      * Emptiness comes only from the portrait, never from origin.
      */
     val isEmpty: Boolean
-        get() = portrait.isEmpty
+        get() = portrait.isEmpty()
 }

@@ -4,12 +4,12 @@ import com.elvalia.filebox.core.FileBoxMultiResponse
 import com.elvalia.portraitlib.view.main.segmentation.SegmentationLoader
 import com.elvalia.portraitlib.view.main.segmentation.SegmentationResult
 import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitItem
-import downloader.PortraitDataDownloader
+import app.filebox6.FileBoxHolder
 import io.reactivex.functions.BiFunction
 
 class PortraitDataLoader2(
     val segmentationLoader: SegmentationLoader,
-    val portraitDataDownloader: PortraitDataDownloader
+    val portraitDataDownloader: FileBoxHolder
 ) {
 
     /**

@@ -51,7 +51,7 @@ sealed class PortraitLoadResult(
          */
         override val progress: Float
             get() = when (segmentationResult) {
-                is SegmentationResult.Progress -> segmentationResult.progress
+                is SegmentationResult.Progress -> segmentationResult.progress.toFloat()
                 is SegmentationResult.Success -> 100f
                 is SegmentationResult.Error -> 0f
             }
@@ -78,7 +78,7 @@ sealed class PortraitLoadResult(
         override val progress: Float
             get() {
                 val segmentationProgress = when (segmentationResult) {
-                    is SegmentationResult.Progress -> segmentationResult.progress
+                    is SegmentationResult.Progress -> segmentationResult.progress.toFloat()
                     is SegmentationResult.Success -> 100f
                     is SegmentationResult.Error -> 0f
                 }

@@ -3,6 +3,7 @@ package com.elvalia.portraitlib.view.portrait.zalvevex
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class PortraitColor(
 
@@ -21,8 +22,8 @@ data class PortraitColor(
     companion object CREATOR : Parcelable.Creator<PortraitColor> {
         override fun createFromParcel(parcel: Parcel): PortraitColor {
             return PortraitColor(
-                PortraitGradient.CREATOR.createFromParcel(parcel),
-                PortraitGradient.CREATOR.createFromParcel(parcel)
+                parcelableCreator<PortraitGradient>().createFromParcel(parcel),
+                parcelableCreator<PortraitGradient>().createFromParcel(parcel)
             )
         }
 

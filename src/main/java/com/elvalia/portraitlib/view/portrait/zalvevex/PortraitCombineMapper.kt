@@ -5,7 +5,7 @@ import com.elvalia.portraitlib.view.main.model.Origin
 import com.elvalia.portraitlib.view.portrait.model.PortraitCategoryDataInfo
 import com.elvalia.portraitlib.view.portrait.model.PortraitDataModel
 import com.elvalia.portraitlib.view.portrait.model.PortraitDataWrapper
-import combine.CombineMapper
+import mapper.CombineMapper
 
 /**
  * Merges the bundled asset and server portrait lists into one ordered list with category start

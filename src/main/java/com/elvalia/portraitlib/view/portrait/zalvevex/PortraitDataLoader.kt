@@ -3,7 +3,7 @@ package com.elvalia.portraitlib.view.portrait.zalvevex
 import com.elvalia.japperlib.core.Zalvevex
 import com.elvalia.japperlib.core.ZalvevexEndpoint
 import com.elvalia.portraitlib.view.portrait.model.PortraitDataWrapper
-import reactive.Observable
+import io.reactivex.Observable
 import app.data.resource.Resource
 
 class PortraitDataLoader(private val zalvevex: Zalvevex) {

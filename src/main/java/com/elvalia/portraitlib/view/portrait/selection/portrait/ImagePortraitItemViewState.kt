@@ -4,11 +4,21 @@ import com.elvalia.portraitlib.view.portrait.model.PortraitDataModel
 import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitLoadResult
 
 data class ImagePortraitItemViewState(
-    override val portraitDataModel: PortraitDataModel,
-    override var portraitLoadResult: PortraitLoadResult? = null,
+    val portraitDataModel: PortraitDataModel,
+    var portraitLoadResult: PortraitLoadResult? = null,
     var isSelected: Boolean = false,
-    override val portraitItemViewConfiguration: PortraitItemViewConfiguration
-) : PortraitItemViewState(portraitDataModel, portraitItemViewConfiguration) {
+    val portraitItemViewConfiguration: PortraitItemViewConfiguration
+) : PortraitSelectionItem(portraitDataModel, portraitItemViewConfiguration) {
+
+    override val dataModel: PortraitDataModel
+        get() = portraitDataModel
+
+    override var loader: PortraitLoadResult?
+        get() = portraitLoadResult
+        set(value) {
+            portraitLoadResult = value
+        }
+
     /**
      * Loading is shown through isSelected, so setLoading(false) also clears the selection.
      */

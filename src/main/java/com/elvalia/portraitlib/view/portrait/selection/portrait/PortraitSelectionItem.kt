@@ -1,41 +1,21 @@
-package com.elvalia.portraitlib.view.portrait.selection.portrait;
+package com.elvalia.portraitlib.view.portrait.selection.portrait
 
-import com.elvalia.portraitlib.view.portrait.model.PortraitDataModel;
-import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitLoadResult;
+import com.elvalia.portraitlib.view.portrait.model.PortraitDataModel
+import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitLoadResult
 
-import org.jetbrains.annotations.NotNull;
+/**
+ * Base of a portrait option in the selection list: its data model and the state of its loader.
+ * The configuration is not stored here.
+ */
+abstract class PortraitSelectionItem(
+    dataModel: PortraitDataModel,
+    portraitItemViewConfiguration: PortraitItemViewConfiguration
+) {
 
-public abstract class PortraitSelectionItem
-{
-    @NotNull
-    public final PortraitDataModel dataModel;
+    abstract val dataModel: PortraitDataModel
 
-    /**
-     * Null until setLoader is called; getLoader returns whatever was last set, including null.
-     */
-    public PortraitLoadResult loader;
+    abstract var loader: PortraitLoadResult?
 
-    @NotNull
-    public PortraitDataModel getDataModel() {
-        return dataModel;
-    }
-
-    public PortraitLoadResult getLoader() {
-        return this.loader;
-    }
-
-    public void setLoader(PortraitLoadResult portraitLoadResult) {
-        this.loader = portraitLoadResult;
-    }
-
-    public void setLoading(boolean loading) {
-    }
-
-    /**
-     * The loader always starts null, so callers must handle a missing result until setLoader runs.
-     */
-    public PortraitSelectionItem(PortraitDataModel dataModel, PortraitItemViewConfiguration portraitItemViewConfiguration) {
-        this.dataModel = dataModel;
-        this.loader = null;
+    open fun setLoading(loading: Boolean) {
     }
 }
