@@ -7,7 +7,7 @@ import com.elvalia.popartlib.ui.FilterViewState
  */
 class CysaTixItemState(
     val viewState: FilterViewState,
-    val position: Int,
-    val count: Int,
+    val changedPosition: Int,
+    val unselectedPosition: Int,
     val selected: Boolean
 )

@@ -6,5 +6,5 @@ import com.elvalia.popartlib.ui.selection.FilterItemViewState
  * This wraps one item view state and compares by reference, not content.
  */
 class MaskItemState(
-    val maskItemViewState: FilterItemViewState
+    val item: FilterItemViewState
 )

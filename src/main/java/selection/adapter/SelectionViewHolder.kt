@@ -3,7 +3,6 @@ package selection.adapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.filter.binding.FilterItemBinding
-import app.ui.click.DispatchingClickListener
 
 import com.elvalia.popartlib.ui.selection.FilterItemViewState
 
@@ -24,6 +23,9 @@ class SelectionViewHolder(
 
     init {
         // Shared listener; case 3 handles clicks for this holder
-        binding.root.setOnClickListener(DispatchingClickListener(this, 3))
+        binding.root.setOnClickListener {
+            val viewState = binding.selectionState ?: return@setOnClickListener
+            onItemClick?.invoke(bindingAdapterPosition, viewState)
+        }
     }
 }

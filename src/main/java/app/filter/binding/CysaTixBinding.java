@@ -38,14 +38,22 @@ public abstract class CysaTixBinding extends ViewDataBinding {
      * Both start null. With a null model and no loading save, the subclass hides the option
      * layouts.
      */
-    public HdrFilterLoadingViewState cysaTixModel;
-    public CysaTixSaveViewState viewState;
+    protected HdrFilterLoadingViewState cysaTixModel;
+    protected CysaTixSaveViewState viewStateData;
+
+    public HdrFilterLoadingViewState getCysaTixModel() {
+        return cysaTixModel;
+    }
+
+    public CysaTixSaveViewState getViewStateData() {
+        return viewStateData;
+    }
 
     public CysaTixBinding(Object $liveDataComponent, View $root, FilterSelectionView $filterSelectionView,
             AppCompatImageView $imageViewBack, AppCompatImageView $imageViewEdit, LinearLayout $layoutApply,
             LinearLayout $layoutOptions, LinearLayout $layoutSecondary, CysaTixView $cysaTixView,
             AppCompatSeekBar $seekbar) {
-        super($root, 0, $liveDataComponent);
+        super($liveDataComponent, $root, 0);
         this.filterSelectionView = $filterSelectionView;
         this.imageViewBack = $imageViewBack;
         this.imageViewEdit = $imageViewEdit;
@@ -62,5 +70,5 @@ public abstract class CysaTixBinding extends ViewDataBinding {
      */
     public abstract void setCysaTixModel(HdrFilterLoadingViewState $modelA);
 
-    public abstract void setViewState(CysaTixSaveViewState $viewState);
+    public abstract void setViewStateData(CysaTixSaveViewState $viewState);
 }

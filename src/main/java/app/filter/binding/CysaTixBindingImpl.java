@@ -22,8 +22,7 @@ import com.elvalia.popartlib.ui.selection.FilterSelectionView;
 import com.elvalia.popartlib.ui.view.CysaTixView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import popartres.CysaTixColors;
-import popartres.CysaTixIds;
+import com.elvalia.popartlib.R;
 import widgetutils.ProgressBarKt;
 
 public final class CysaTixBindingImpl extends CysaTixBinding {
@@ -39,20 +38,20 @@ public final class CysaTixBindingImpl extends CysaTixBinding {
     static {
         // Indices 5 to 13 are keyed by view id and must match the casts in the constructor.
         // Indices 0 to 4 are also read there but have no entry here.
-        sViewsWithIds.put(CysaTixIds.appBarLayout, 5);
-        sViewsWithIds.put(CysaTixIds.layoutAppBarActions, 6);
-        sViewsWithIds.put(CysaTixIds.imageViewBack, 7);
-        sViewsWithIds.put(CysaTixIds.toolbarTitle, 8);
-        sViewsWithIds.put(CysaTixIds.layoutApply, 9);
-        sViewsWithIds.put(CysaTixIds.cysaTixView, 10);
-        sViewsWithIds.put(CysaTixIds.seekbar, 11);
-        sViewsWithIds.put(CysaTixIds.imageViewEdit, 12);
-        sViewsWithIds.put(CysaTixIds.filterSelectionView, 13);
+        sViewsWithIds.put(R.id.appBarLayout, 5);
+        sViewsWithIds.put(R.id.layoutAppBarActions, 6);
+        sViewsWithIds.put(R.id.imageViewBack, 7);
+        sViewsWithIds.put(R.id.toolbarTitle, 8);
+        sViewsWithIds.put(R.id.layoutApply, 9);
+        sViewsWithIds.put(R.id.cysaTixView, 10);
+        sViewsWithIds.put(R.id.seekbar, 11);
+        sViewsWithIds.put(R.id.imageViewEdit, 12);
+        sViewsWithIds.put(R.id.filterSelectionView, 13);
     }
 
     public CysaTixBindingImpl(DataBindingComponent component, @NonNull View root) {
         // 14 must stay above every index the constructor reads from views. The highest is 13.
-        this(component, root, ViewDataBinding.i(root, 14, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 14, null, sViewsWithIds));
     }
 
     private CysaTixBindingImpl(DataBindingComponent component, View root, Object[] views) {
@@ -83,12 +82,12 @@ public final class CysaTixBindingImpl extends CysaTixBinding {
             // before any value is set.
             this.mDirtyFlags = 4;
         }
-        j();
+        requestRebind();
     }
 
     // The progress layouts stay visible while saving or until the HDR result has succeeded.
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         // Bit 1 means the model was set, bit 2 the state, and bit 4 the first pass after
         // construction. Snapshot and reset share one lock, so a setter racing this pass leaves its
         // bit for the next one.
@@ -98,14 +97,14 @@ public final class CysaTixBindingImpl extends CysaTixBinding {
             this.mDirtyFlags = 0;
         }
         HdrFilterLoadingViewState model = this.cysaTixModel;
-        CysaTixSaveViewState state = this.viewState;
+        CysaTixSaveViewState state = this.viewStateData;
 
         long maskA = dirty & 7;
         boolean isResultReady = false;
         int progressVisibility = 0;
 
         if (maskA != 0) {
-            if (state != null && state.resultResource != null && state.resultResource.isLoading()) {
+            if (state != null && state.getResultResource() != null && state.getResultResource().isLoading()) {
                 isResultReady = true;
             }
             if (maskA != 0) {
@@ -117,7 +116,7 @@ public final class CysaTixBindingImpl extends CysaTixBinding {
 
         boolean showProgress = false;
         if ((dirty & 32) != 0 && model != null) {
-            HdrFilterResult result = model.hdrResult;
+            HdrFilterResult result = model.getHdrResult();
             // A null model leaves showProgress false, so with no loading save the layouts end up
             // hidden.
             showProgress = result == null || !(result instanceof HdrFilterResult.Success);
@@ -141,14 +140,14 @@ public final class CysaTixBindingImpl extends CysaTixBinding {
         // not on later setter calls.
         if ((dirty & 4) != 0) {
             ProgressBarKt.setProgressTint(this.progressBarLeft,
-                    ViewDataBinding.e(CysaTixColors.colorWhite, this.progressBarLeft));
+                    getColorFromResource(this.progressBarLeft, R.color.white));
             ProgressBarKt.setProgressTint(this.progressBarRight,
-                    ViewDataBinding.e(CysaTixColors.colorWhite, this.progressBarRight));
+                    getColorFromResource(this.progressBarRight, R.color.white));
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while a setter bit or the constructor bit has not yet been consumed by c().
             return this.mDirtyFlags != 0;
@@ -164,16 +163,34 @@ public final class CysaTixBindingImpl extends CysaTixBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(7);
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void setViewState(CysaTixSaveViewState $state) {
-        this.viewState = $state;
+    public final void setViewStateData(CysaTixSaveViewState $state) {
+        this.viewStateData = $state;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(16);
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

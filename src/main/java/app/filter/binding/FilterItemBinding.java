@@ -23,11 +23,15 @@ public abstract class FilterItemBinding extends ViewDataBinding {
      * Null until setSelectionState runs. The subclass treats null as selected and hides views only
      * when isSelected is false.
      */
-    public FilterItemViewState selectionState;
+    protected FilterItemViewState selectionState;
+
+    public FilterItemViewState getSelectionState() {
+        return selectionState;
+    }
 
     public FilterItemBinding(Object bindingComponent, View root, FrameLayout itemRoot,
             View selectionOverlay, AppCompatImageView previewImage) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.itemRoot = itemRoot;
         this.selectionOverlay = selectionOverlay;
         this.previewImage = previewImage;

@@ -12,16 +12,16 @@ import androidx.databinding.ViewDataBinding;
 import com.elvalia.popartlib.ui.selection.FilterItemViewState;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import popartres.CysaTixIds;
+import com.elvalia.popartlib.R;
 
 public final class FilterItemBindingImpl extends FilterItemBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(CysaTixIds.cardViewRoot, 4);
-        sViewsWithIds.put(CysaTixIds.containerItem, 5);
-        sViewsWithIds.put(CysaTixIds.imageViewPreview, 6);
+        sViewsWithIds.put(R.id.cardViewRoot, 4);
+        sViewsWithIds.put(R.id.containerItem, 5);
+        sViewsWithIds.put(R.id.imageViewPreview, 6);
     }
 
     public long mDirtyFlags = -1L;
@@ -34,7 +34,7 @@ public final class FilterItemBindingImpl extends FilterItemBinding {
 
     public FilterItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 must stay above every index read from views. The highest is 6.
-        this(bindingComponent, root, ViewDataBinding.i(root, 7, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private FilterItemBindingImpl(
@@ -65,11 +65,11 @@ public final class FilterItemBindingImpl extends FilterItemBinding {
             // views visible.
             this.mDirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.mDirtyFlags;
@@ -79,7 +79,7 @@ public final class FilterItemBindingImpl extends FilterItemBinding {
         int visibility = 0;
 
         if ((flags & 3) != 0) {
-            if (state != null && !state.isSelected) {
+            if (state != null && !state.isSelected()) {
                 // 8 is View.GONE. Only an explicit unselected state hides these views, and
                 // itemRoot and previewImage are never changed here.
                 visibility = 8;
@@ -93,7 +93,7 @@ public final class FilterItemBindingImpl extends FilterItemBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -106,6 +106,24 @@ public final class FilterItemBindingImpl extends FilterItemBinding {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(24);
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ public abstract class MaskListBinding extends ViewDataBinding {
      * Holds only the recycler view. No bound value and no setter exist to mark anything dirty.
      */
     public MaskListBinding(Object $liveDataComponent, View $root, RecyclerView $maskRecyclerView) {
-        super($root, 0, $liveDataComponent);
+        super($liveDataComponent, $root, 0);
         this.maskRecyclerView = $maskRecyclerView;
     }
 

@@ -10,19 +10,19 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import popartres.CysaTixIds;
+import com.elvalia.popartlib.R;
 
 public final class MaskListBindingImpl extends MaskListBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(CysaTixIds.maskRecyclerView, 1);
+        sViewsWithIds.put(R.id.maskRecyclerView, 1);
     }
 
     public MaskListBindingImpl(DataBindingComponent component, @NonNull View root) {
         // 2 covers views 0 and 1, the outer LinearLayout and the recycler view.
-        this(component, root, ViewDataBinding.i(root, 2, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 2, null, sViewsWithIds));
     }
 
     private MaskListBindingImpl(DataBindingComponent component, View root, Object[] views) {
@@ -36,18 +36,18 @@ public final class MaskListBindingImpl extends MaskListBinding {
             // and f() turns false.
             this.mDirtyFlags = 2;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -55,5 +55,23 @@ public final class MaskListBindingImpl extends MaskListBinding {
 
     @Override
     public final void onMasksChanged() {
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

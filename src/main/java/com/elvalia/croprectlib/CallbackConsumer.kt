@@ -1,6 +1,6 @@
 package com.elvalia.croprectlib
 
-import reactive.Consumer
+import io.reactivex.functions.Consumer
 
 class CallbackConsumer(
 

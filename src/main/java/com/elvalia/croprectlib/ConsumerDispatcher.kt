@@ -1,7 +1,7 @@
 package com.elvalia.croprectlib
 
 import com.elvalia.gif.GifPlayer
-import reactive.Consumer
+import io.reactivex.functions.Consumer
 
 // Forwards each value to the callback, or for the last kind to the GIF player, selected by kind.
 class ConsumerDispatcher(

@@ -3,7 +3,7 @@ package com.elvalia.croprectlib
 import com.elvalia.gif.FrameResult
 import com.elvalia.gif.GifImageView
 import java.nio.IntBuffer
-import reactive.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Kinds 0 to 3 call target as a function; any other kind draws FrameResult values onto a

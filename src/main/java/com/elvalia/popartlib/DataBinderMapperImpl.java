@@ -12,7 +12,6 @@ import app.filter.binding.FilterItemBindingImpl;
 import app.filter.binding.MaskListBindingImpl;
 import app.filter.binding.CysaTixBindingImpl;
 
-import popartlayout.CysaTixResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +33,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds = new SparseIntArray(3);
 
     static {
-        layoutIds.put(CysaTixResources.fragment_pop_art, LAYOUT_FRAGMENTPOPART);
-        layoutIds.put(CysaTixResources.item_filter, LAYOUT_ITEMFILTER);
-        layoutIds.put(CysaTixResources.layout_filter_selection, LAYOUT_LAYOUTFILTERSELECTION);
+        layoutIds.put(R.layout.fragment_pop_art, LAYOUT_FRAGMENTPOPART);
+        layoutIds.put(R.layout.item_filter, LAYOUT_ITEMFILTER);
+        layoutIds.put(R.layout.layout_filter_selection, LAYOUT_LAYOUTFILTERSELECTION);
     }
 
     @Override
@@ -102,5 +101,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
         result.add(new com.elvalia.maskeditlib.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/fragment_pop_art_0":
+                return R.layout.fragment_pop_art;
+            case "layout/item_filter_0":
+                return R.layout.item_filter;
+            case "layout/layout_filter_selection_0":
+                return R.layout.layout_filter_selection;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

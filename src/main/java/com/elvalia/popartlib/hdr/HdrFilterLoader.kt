@@ -2,9 +2,7 @@ package com.elvalia.popartlib.hdr
 
 import android.content.Context
 import android.graphics.Bitmap
-import io.reactivex.subjects.PublishSubject
 import com.elvalia.croprectlib.ConsumerDispatcher
-import com.elvalia.croprectlib.GifOverlayConsumer
 import com.elvalia.hdrlightlib.HdrLightHelper
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.popartlib.segmentation.SegmentationLoader
@@ -15,7 +13,7 @@ import com.elvalia.popartlib.segmentation.SegmentationState.Success
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Loads and returns HDR filtered bitmap.
@@ -29,7 +27,8 @@ class HdrFilterLoader(context: Context) {
 
     //endregion
 
-    val resultSubject: PublishSubject<HdrFilterResult> = PublishSubject.create()
+    // The latest result is replayed to each subscriber that comes after it was published.
+    val resultSubject: BehaviorSubject<HdrFilterResult> = BehaviorSubject.create()
     /**
      * Every segmentation state becomes one result: Progress gives Idle, Failure passes its error
      * through, and stream errors also become Failure.
@@ -86,7 +85,7 @@ class HdrFilterLoader(context: Context) {
                 is Progress -> resultSubject.onNext(HdrFilterResult.Idle)
             }
         }, 5),
-        GifOverlayConsumer({ error: Throwable ->
+        ConsumerDispatcher({ error: Throwable ->
             resultSubject.onNext(HdrFilterResult.Failure(error))
         }, 3),
         Functions.EMPTY_ACTION,

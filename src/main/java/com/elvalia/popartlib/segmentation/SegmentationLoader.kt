@@ -3,12 +3,10 @@ package com.elvalia.popartlib.segmentation
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import io.reactivex.subjects.PublishSubject
 import com.elvalia.opencvlib.OpenCVLib
 import app.ext.disposeSafely
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.observable.v_2
 import io.reactivex.subjects.PublishSubject
 import app.segmentation.Segmenter
 import java.io.File
@@ -68,7 +66,7 @@ class SegmentationLoader(
             BitmapFactory.decodeFile(maskFilePath, options)
             // Zero width or height means no readable mask exists for this key, so segmentation
             // must run.
-            val maskBitmap: Bitmap? = if (options.outWidth != 0 && options.outHeight != 0) {
+            val maskBitmap: Bitmap? = if (options.outWidth > 0 && options.outHeight > 0) {
                 // Buffer takes its size from the header and one alpha byte per pixel before OpenCV
                 // fills it.
                 val nonScaledMaskBitmap = Bitmap.createBitmap(
@@ -95,8 +93,8 @@ class SegmentationLoader(
             } else {
 
                 //Getting progress value with 100 ms intervals
-                val progressDisposable = v_2(Observable.interval(100, TimeUnit.MILLISECONDS))
-                    .map { t ->
+                val progressDisposable = Observable.interval(100, TimeUnit.MILLISECONDS).hide()
+                    .map { t: Long ->
                         t.toInt()
                     }.subscribeOn(Schedulers.io())
                     .subscribe {

@@ -14,8 +14,8 @@ import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetResult
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.maskeditlib.ui.MaskEditFragment
-import net.elvalia.analyticslib.eventbox.Event
-import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.AnalyticsEvent
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import com.elvalia.popartlib.R
 
 class CysaTixActivity : AppCompatActivity() {
@@ -104,7 +104,7 @@ class CysaTixActivity : AppCompatActivity() {
         (findViewById(R.id.wait_layout) as RelativeLayout).visibility = RelativeLayout.GONE
 
         // Fails fast if AdManager was never initialized.
-        val singleTimeAdShownInfo = AdManager.singletonInstance
+        val singleTimeAdShownInfo = AdManager.adController
             ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
 
         singleTimeAdShownInfo.showInterstitialAd(this@CysaTixActivity, null)
@@ -157,7 +157,7 @@ class CysaTixActivity : AppCompatActivity() {
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                LyrebirdErrorReporter.errorReporterListener?.reportError(it)
+                LyrebirdErrorReporter.errorReporterListener?.onError(it)
             }
 
             Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show()
@@ -180,12 +180,12 @@ class CysaTixActivity : AppCompatActivity() {
                 // Applies the mask at once only if the view is laid out with no layout pending;
                 // otherwise the listener applies it on the next layout pass.
                 if (ViewCompat.isLaidOut(cysaTixView) && !cysaTixView.isLayoutRequested) {
-                    it.binding.cysaTixView.setEditedMaskBitmap(maskEditResult.bitmap)
+                    it.binding.cysaTixView.editedMaskBitmap = maskEditResult.bitmap
                 } else {
                     cysaTixView.addOnLayoutChangeListener(
                         CysaTixLayoutChangeListener(
-                        cysaTixFragment = it,
-                        maskEditResult = maskEditResult
+                        fragment = it,
+                        resultData = maskEditResult
                     )
                     )
                 }
@@ -276,7 +276,7 @@ class CysaTixActivity : AppCompatActivity() {
         payloadData.putAll(payload)
         data["module"] = "cysatix"
         data["ref"] = "home"
-        EventBox.sendEvent(Event(eventName, data, payloadData))
+        AnalyticsEventBox.sendEvent(AnalyticsEvent(eventName, data, payloadData))
     }
 
     companion object {

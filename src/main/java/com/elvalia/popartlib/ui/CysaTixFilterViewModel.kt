@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.ext.addDisposable
-import app.ext.disposeAll
+import app.ext.disposeSafely
 import com.google.gson.Gson
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxConfig
@@ -135,7 +135,7 @@ class CysaTixFilterViewModel(app: Application, val requestData: CysaTixRequestDa
 
     override fun onCleared() {
         // Subscriptions are disposed before zalvevex.
-        disposables.disposeAll()
+        disposables.disposeSafely()
         zalvevex.dispose()
         super.onCleared()
     }

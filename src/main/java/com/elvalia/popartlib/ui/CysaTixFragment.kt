@@ -17,13 +17,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import activitybinding.FragmentViewBindingDelegate
-import com.elvalia.android_core.data.Status
-import com.elvalia.maskeditlib.ui.MaskEditFragment
+import com.elvalia.japperlib.data.Status
+import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
+import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.popartlib.R
-import com.elvalia.popartlib.databinding.FragmentCysaTixBinding
-import com.elvalia.popartlib.hdr.HdrFilterPayload
+import app.filter.binding.CysaTixBinding
 import com.elvalia.popartlib.hdr.HdrFilterResult
 import com.elvalia.popartlib.ui.selection.FilterItemViewState
 import io.reactivex.Observable
@@ -33,19 +33,19 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.launch
-import mediascanner.MediaFileScanner
+import app.mediascan2.MediaScanner
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import app.data.resource.Resource
 import app.ext.disposeSafely
-import rxext.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import seekbar.SeekBarChangeListener
 import util.UriUtils
 
 class CysaTixFragment : Fragment() {
 
-    private val binding by FragmentViewBindingDelegate<FragmentCysaTixBinding>(R.layout.fragment_pop_art)
+    val binding by FragmentViewBindingDelegate<CysaTixBinding>(R.layout.fragment_pop_art)
 
-    private var viewModel: CysaTixViewModel? = null
+    var viewModel: CysaTixViewModel? = null
 
     private var filterViewModel: CysaTixFilterViewModel? = null
 
@@ -55,13 +55,13 @@ class CysaTixFragment : Fragment() {
 
     var onError: ((Throwable) -> Unit)? = null
 
-    private var requestData: CysaTixRequestData? = null
+    var requestData: CysaTixRequestData? = null
 
-    private var segmentationMask: HdrFilterResult.Success? = null
+    var segmentationMask: HdrFilterResult.Success? = null
 
-    private var onResultListener: ((MaskEditData) -> Unit)? = null
+    var onResultListener: ((MaskEditData) -> Unit)? = null
 
-    private var maskEditResult: MaskEditFragmentResultData? = null
+    var maskEditResult: MaskEditFragmentResultData? = null
 
     private var maskBitmapFileKey: String = "mask_${System.currentTimeMillis()}"
 
@@ -112,7 +112,7 @@ class CysaTixFragment : Fragment() {
         outState.putString(KEY_MASK_BITMAP_FILE_KEY, maskBitmapFileKey)
         // The saved copy drops the bitmap. After recreation the edited mask is rebuilt from its
         // filePath once segmentation succeeds again.
-        outState.putParcelable(KEY_MASK_EDIT_RESULT_DATA,maskEditResult?.copyWithoutBitmap())
+        outState.putParcelable(KEY_MASK_EDIT_RESULT_DATA,maskEditResult?.let { MaskEditFragmentResultData.copyWithoutBitmap(it) })
         super.onSaveInstanceState(outState)
     }
 
@@ -137,7 +137,7 @@ class CysaTixFragment : Fragment() {
             }
         } ?: run {
             cysaTixViewModel.state.value = CysaTixState.InitialState
-            cysaTixViewModel.hdrFilterLoader.segmentationLoader.setMask(null,maskBitmapFileKey)
+            cysaTixViewModel.hdrFilterLoader.segmentationLoader.startSegmentation(null,maskBitmapFileKey)
         }
 
         // requestData may be null here when the fragment was created without arguments.
@@ -185,7 +185,7 @@ class CysaTixFragment : Fragment() {
                 adapter.notifyItemChanged(event.unselectedPosition)
             }
             if (event.selected) {
-                maskBinding.maskRecyclerView.f0(event.unselectedPosition)
+                maskBinding.maskRecyclerView.smoothScrollToPosition(event.unselectedPosition)
             }
         })
 
@@ -221,7 +221,7 @@ class CysaTixFragment : Fragment() {
                                     path,
                                     mask
                                 )
-                                binding.cysaTixView.setEditedMaskBitmap(mask)
+                                binding.cysaTixView.editedMaskBitmap = mask
                             }
                         }
                     } else if (it is HdrFilterResult.Failure) {
@@ -229,7 +229,7 @@ class CysaTixFragment : Fragment() {
                     }
                     // The loading state is refreshed for both success and failure, so the progress
                     // UI ends either way.
-                    binding.cysaTixModel = HdrFilterLoadingViewState(hdrFilterResult = it)
+                    binding.cysaTixModel = HdrFilterLoadingViewState(hdrResult = it)
                     binding.executePendingBindings()
                 },
                 {
@@ -242,7 +242,7 @@ class CysaTixFragment : Fragment() {
         // arrives.
         binding.viewStateData = CysaTixSaveViewState(Resource(Status.LOADING, null, null))
         binding.executePendingBindings()
-        disposables += binding.cysaTixView.resultBitmapObservable
+        disposables += binding.cysaTixView.getResultBitmapObservable()
             .flatMapObservable { result ->
                 if (result.isSuccess) {
                     val bitmap = result.data!!
@@ -320,7 +320,7 @@ class CysaTixFragment : Fragment() {
                     // With no selected mask item the id falls back to "unknown". The event name
                     // joins the id and the type suffix, so id "a" and suffix "b" give "ab".
                     val selectedFilterId =
-                        filterViewModel?.selectedMaskItemLiveData?.value?.item?.filter?.id ?: "unknown"
+                        filterViewModel?.maskItemSelectedLiveData?.value?.item?.filter?.id ?: "unknown"
                     val appliedFilterType = binding.cysaTixView.filterType.eventSuffix
                     val finalItemName = selectedFilterId + appliedFilterType
                     AnalyticsEventBox.sendEvent(
@@ -330,14 +330,14 @@ class CysaTixFragment : Fragment() {
                     // MediaFileScanner is given the application context, not the activity, so it
                     // does not hold on to the fragment's host.
                     activity?.applicationContext?.let {
-                        MediaFileScanner(
+                        MediaScanner(
                             it,
                             savedFile
                         )
                     }
                     // Callers receive the saved file's absolute path.
                     onSaveSuccess?.invoke(CysaTixResultData(savedFile.absolutePath))
-                } else if (result.isError) {
+                } else if (result.status == Status.ERROR) {
                     onError?.invoke(result.error!!)
                 }
             }, {
@@ -352,7 +352,7 @@ class CysaTixFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.cysaTixModel = HdrFilterLoadingViewState(hdrFilterResult = null)
+        binding.cysaTixModel = HdrFilterLoadingViewState(hdrResult = null)
         binding.viewStateData = CysaTixSaveViewState(null)
         binding.executePendingBindings()
 
@@ -365,53 +365,22 @@ class CysaTixFragment : Fragment() {
         }
 
         binding.imageViewEdit.setOnClickListener {
-            val maskData = segmentationMask?.let { maskTemp ->
-                val logits = maskEditResult?.logitsData ?: maskTemp.logits!!
-                MaskData(logits,maskBitmapFileKey , INPUT_SIZE, INPUT_SIZE)
-            }
-            // With no segmentation result yet, MaskEditFragment is created with a null payload.
-            val maskEditData = maskData?.let { maskEditDataFun(maskData) }
-
-            val maskEditFragment = MaskEditFragment.create(fragmentPayload = maskEditData)
-            var transaction =
-                parentFragmentManager.beginTransaction().setCustomAnimations(
-                    R.anim.enter_from_right, R.anim.exit_to_left,
-                    R.anim.enter_from_left, R.anim.exit_to_right
+            // No result is sent while segmentationMask is null; maskFilePath comes from it.
+            val segmentationMask = segmentationMask ?: return@setOnClickListener
+            onResultListener?.invoke(
+                MaskEditData(
+                    MaskEditFragmentRequestData(
+                        requestData?.cacheFilePath,
+                        segmentationMask.maskFilePath,
+                        maskEditResult?.lastBrushType ?: BrushType.CLEAR,
+                        maskEditResult?.brushPercent ?: 0.3f,
+                        maskEditResult?.currentDrawingDataList ?: emptyList(),
+                        maskEditResult?.currentRedoDrawingDataList ?: emptyList()
+                    ),
+                    (viewModel?.state?.value as? CysaTixState.CreatedState)?.bitmap,
+                    segmentationMask.segmentedBitmap
                 )
-            // An empty frame is replaced. Otherwise the editor is added on top of what is already
-            // there.
-            if (parentFragmentManager.findFragmentById(R.id.frame) == null) {
-                transaction = transaction.replace(R.id.frame, maskEditFragment, MaskEditFragment.TAG)
-            } else {
-                transaction = transaction.add(R.id.frame, maskEditFragment, MaskEditFragment.TAG)
-            }
-
-            transaction.commit()
-            // Each edit click reassigns this, so only the latest listener handles the result.
-            onResultListener = { maskEditData ->
-                maskEditData.let {
-                    maskEditResult = maskEditData.maskEditFragmentResultData
-                    // Reloading with the edited mask file sends a new result through
-                    // resultSubject, which redraws the view above.
-                    viewModel?.hdrFilterLoader?.load(
-                        HdrFilterPayload.MaskExternalPayload(
-                            filePath = it.maskEditFragmentResultData.filePath!!,
-                            cacheFilePath = it.logitsFilePath
-                        )
-                    )
-                }
-            }
-
-            // Registering again under the same key replaces the earlier listener in the
-            // FragmentManager, so repeated clicks do not stack handlers.
-            parentFragmentManager.setFragmentResultListener(
-                MaskEditFragment.MASK_EDIT_FRAGMENT_KEY_RESULT,
-                this
-            ) { _, bundle ->
-                viewLifecycleOwner.lifecycleScope.launch {
-                    onResultListener?.invoke(bundle.getParcelable(MaskEditFragment.MASK_EDIT_FRAGMENT_BUNDLE_KEY_RESULT)!!)
-                }
-            }
+            )
         }
 
         binding.filterSelectionView.itemClickListeners.let { listeners ->
@@ -447,7 +416,7 @@ class CysaTixFragment : Fragment() {
                 fromUser: Boolean
             ) {
                 // Progress starts at 0, the count starts at 1
-                binding.cysaTixView.count = progress + 1
+                binding.cysaTixView.setCount(progress + 1)
             }
         })
     }

@@ -26,6 +26,6 @@ class CysaTixLayoutChangeListener(
         // Removed before doing any work, so later layout passes never reapply the mask.
         view.removeOnLayoutChangeListener(this)
 
-        fragment.binding.cysaTixView.setEditedMaskBitmap(resultData.bitmap)
+        fragment.binding.cysaTixView.editedMaskBitmap = resultData.bitmap
     }
 }

@@ -8,5 +8,5 @@ import android.graphics.Bitmap
 sealed class CysaTixState {
     object InitialState : CysaTixState()
     object EmptyState : CysaTixState()
-    data class Created(val bitmap: Bitmap) : CysaTixState()
+    data class CreatedState(val bitmap: Bitmap) : CysaTixState()
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bitmap.util.BitmapUtils
 import app.ext.addDisposable
-import app.ext.disposeAll
+import app.ext.disposeSafely
 import bitmapsave.BitmapSaveRequest
 import bitmapsave.BitmapSaver
 import com.elvalia.android_core.bitmapsaver.ImageFileExtension
@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CysaTixViewModel(app: Application) : AndroidViewModel(app) {
 
-    private val hdrFilterLoader = HdrFilterLoader(app.applicationContext)
+    val hdrFilterLoader = HdrFilterLoader(app.applicationContext)
 
     /**
      * The saver is only created when a source file has to be decoded and cached.
@@ -42,9 +42,9 @@ class CysaTixViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     override fun onCleared() {
-        hdrFilterLoader.disposables.disposeAll()
-        hdrFilterLoader.segmentationLoader.disposables.disposeAll()
-        disposables.disposeAll()
+        hdrFilterLoader.subscription.disposeSafely()
+        hdrFilterLoader.segmentationLoader.subscription.disposeSafely()
+        disposables.disposeSafely()
         super.onCleared()
     }
 
@@ -71,14 +71,14 @@ class CysaTixViewModel(app: Application) : AndroidViewModel(app) {
                     if (decodeBitmap == null || decodeBitmap.isRecycled) {
                         // postValue may be called from any thread.
                         state.postValue(CysaTixState.InitialState)
-                        hdrFilterLoader.segmentationLoader.putBitmap(decodeBitmap, maskBitmapFileKey)
+                        hdrFilterLoader.segmentationLoader.startSegmentation(decodeBitmap, maskBitmapFileKey)
                         return@withContext
                     }
 
                     val saveDisposable = bitmapSaver.value.createSaveObservable(
                         BitmapSaveRequest(
                             bitmap = decodeBitmap!!,
-                            extension = ImageFileExtension.JPG,
+                            imageFileExtension = ImageFileExtension.JPG,
                             directory = R.string.directory
                         )
                     ).subscribeOn(Schedulers.io())
@@ -98,7 +98,7 @@ class CysaTixViewModel(app: Application) : AndroidViewModel(app) {
 
                 // This is posted without waiting for the save to finish.
                 state.postValue(CysaTixState.CreatedState(decodeBitmap))
-                hdrFilterLoader.segmentationLoader.putBitmap(decodeBitmap, maskBitmapFileKey)
+                hdrFilterLoader.segmentationLoader.startSegmentation(decodeBitmap, maskBitmapFileKey)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.elvalia.popartlib.zalvevex
 
-import combine.CombineMapper
+import mapper.CombineMapper
 import com.elvalia.japperlib.data.Status
 import com.elvalia.popartlib.model.FilterDataModel
 import com.elvalia.popartlib.model.FilterResponseWrapper

@@ -1,7 +1,7 @@
 package com.elvalia.popartlib.zalvevex
 
 import app.data.resource.Resource
-import rx.Observable
+import io.reactivex.Observable
 import com.elvalia.japperlib.core.Zalvevex
 import com.elvalia.japperlib.core.ZalvevexEndpoint
 import com.elvalia.popartlib.model.FilterResponseWrapper

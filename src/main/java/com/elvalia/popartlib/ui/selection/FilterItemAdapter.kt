@@ -5,14 +5,15 @@ import androidx.recyclerview.widget.RecyclerView
 import selection.adapter.SelectionViewHolder
 import com.elvalia.popartlib.model.Origin
 import com.squareup.picasso.Picasso
-import extensions.viewBinding
-import resources.PopArtResources
+import app.filter.binding.FilterItemBinding
+import com.elvalia.popartlib.R
+import databinding.inflateBinding
 
 /**
  * Single view type adapter; any holder other than SelectionViewHolder is treated as an error.
  */
 class FilterItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items = arrayListOf<FilterItemViewState>()
+    val items = arrayListOf<FilterItemViewState>()
 
     /**
      * Read only when a holder is created, so reassigning it does not reach existing holders.
@@ -36,13 +37,13 @@ class FilterItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val filter = viewState.filter
 
             when (filter.origin) {
-                Origin.Asset -> Picasso.get().load("file:///android_asset/${filter.iconUrl}").into(holder.binding.previewImage)
-                Origin.Url -> Picasso.get().load(filter.iconUrl).into(holder.binding.previewImage)
+                Origin.ASSET -> Picasso.get().load("file:///android_asset/${filter.iconUrl}").into(holder.binding.previewImage)
+                Origin.REMOTE -> Picasso.get().load(filter.iconUrl).into(holder.binding.previewImage)
                 else -> {}
             }
 
             holder.binding.selectionState = viewState
-            holder.binding.d()
+            holder.binding.executePendingBindings()
 
         } else {
             throw IllegalStateException("View holder type not found $holder")
@@ -52,7 +53,7 @@ class FilterItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> SelectionViewHolder(
-                parent.viewBinding(PopArtResources.item_filter),
+                parent.inflateBinding(R.layout.item_filter) as FilterItemBinding,
                 itemClickListener
             )
             else -> throw IllegalStateException("View type not found $viewType")

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.filter.binding.MaskListBinding
-import resources.PopArtResources
+import com.elvalia.popartlib.R
 
 /**
  * Shows the filter list and forwards item clicks to the registered listeners.
@@ -17,9 +17,9 @@ class FilterSelectionView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    private val binding: MaskListBinding = DataBindingUtil.inflate(
+    val maskBinding: MaskListBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
-        PopArtResources.layout_filter_selection,
+        R.layout.layout_filter_selection,
         this,
         true
     )
@@ -27,12 +27,12 @@ class FilterSelectionView @JvmOverloads constructor(
     /**
      * Each listener gets the clicked index and its item state, in registration order.
      */
-    private val listeners = arrayListOf<(Int, FilterItemViewState) -> Unit>()
+    val itemClickListeners = arrayListOf<(Int, FilterItemViewState) -> Unit>()
 
-    private val adapter = FilterItemAdapter()
+    val adapter = FilterItemAdapter()
 
     init {
-        binding.maskRecyclerView.adapter = adapter
+        maskBinding.maskRecyclerView.adapter = adapter
 
         // Must be set before the first holders are created, because each holder keeps the listener
         // it was built with.
@@ -40,7 +40,7 @@ class FilterSelectionView @JvmOverloads constructor(
             notifyItemClicked(index, state)
         }
 
-        (binding.maskRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (maskBinding.maskRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -48,6 +48,6 @@ class FilterSelectionView @JvmOverloads constructor(
     }
 
     private fun notifyItemClicked(index: Int, state: FilterItemViewState) {
-        listeners.forEach { it.invoke(index, state) }
+        itemClickListeners.forEach { it.invoke(index, state) }
     }
 }

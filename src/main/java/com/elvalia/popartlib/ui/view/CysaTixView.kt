@@ -18,7 +18,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.popartlib.R
 import com.elvalia.popartlib.gesture.BackgroundGestureListenerProvider
 import com.elvalia.popartlib.gesture.GestureProviderMap
@@ -59,8 +59,8 @@ class CysaTixView @JvmOverloads constructor(
             field = value
             invalidate()
         }
-    private var filterModel: FilterDataModel? = null
-    private var filterIndex = 0
+    var filterModel: FilterDataModel? = null
+    var typeIndex = 0
 
     private val sourceRect = RectF()
     private val baseMatrix = Matrix()
@@ -128,7 +128,6 @@ class CysaTixView @JvmOverloads constructor(
     }
 
     var filterType = FilterType.SATURATION_SCREEN
-        private set
     private val contentRect = RectF()
     private val viewRect: RectF = RectF()
     private val layerItems = ArrayList<CysaTixBitmapItem>()
@@ -347,7 +346,7 @@ class CysaTixView @JvmOverloads constructor(
         identityMatrix.reset()
         if (mappedRect.area() <= contentRect.area()) {
             //animate to center
-            animateToMatrix(transformMatrix, identityMatrix) {
+            transformMatrix.animateToMatrix(identityMatrix) {
                 invalidate()
             }
         } else {
@@ -371,7 +370,7 @@ class CysaTixView @JvmOverloads constructor(
                 }
                 identityMatrix.set(transformMatrix)
                 identityMatrix.postTranslate(dx, dy)
-                animateToMatrix(transformMatrix, identityMatrix) {
+                transformMatrix.animateToMatrix(identityMatrix) {
                     invalidate()
                 }
             } else if (mappedRect.area() > contentRect.area()) {
@@ -382,7 +381,7 @@ class CysaTixView @JvmOverloads constructor(
                     -mappedRect.centerX() + contentRect.centerX(),
                     -mappedRect.centerY() + contentRect.centerY()
                 )
-                animateToMatrix(transformMatrix, identityMatrix) {
+                transformMatrix.animateToMatrix(identityMatrix) {
                     invalidate()
                 }
             }
@@ -393,7 +392,7 @@ class CysaTixView @JvmOverloads constructor(
      * These scratch objects are reused on every gesture event to avoid allocating during touch
      * handling.
      */
-    val inverseMatrix: Matrix = Matrix()
+    private val inverseMatrix: Matrix = Matrix()
     val mappedRect: RectF = RectF()
     val tempMatrix = Matrix()
 
@@ -773,7 +772,7 @@ class CysaTixView @JvmOverloads constructor(
 
     fun setFilter(filter: FilterDataModel) {
         filterModel = filter
-        filterIndex = 0
+        typeIndex = 0
 
         // A random style is picked from the filter's types. An empty list keeps the current
         // filterType.

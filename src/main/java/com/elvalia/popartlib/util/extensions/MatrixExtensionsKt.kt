@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.graphics.Matrix
 import android.view.animation.AccelerateDecelerateInterpolator
-import matrix.getScaleX
+import app.ext.getScaleX
 
 fun Matrix.animateToMatrix(targetMatrix : Matrix, onUpdate: () -> Unit = {}) {
     val scaleAnimator = ValueAnimator.ofFloat(this.getScaleX(), targetMatrix.getScaleX())
