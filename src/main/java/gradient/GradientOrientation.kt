@@ -19,3 +19,6 @@ fun orientationFromAngle(angle: Int): GradientDrawable.Orientation {
         else -> GradientDrawable.Orientation.TL_BR
     }
 }
+
+/** The same orientation, as the cartoon's colour drawer asks for it. */
+fun Int.toOrientation(): GradientDrawable.Orientation = orientationFromAngle(this)
