@@ -21,8 +21,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.viewModelFactory
-import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.viewmodel.MutableCreationExtras
 
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.elvalia.adlib.formats.nativead.NativeAdBinder
