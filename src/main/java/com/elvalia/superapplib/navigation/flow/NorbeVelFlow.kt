@@ -21,7 +21,7 @@ import com.elvalia.superapplib.ui.share.SuperAppShareFragmentRequest
 import com.elvalia.superapplib.ui.share.SuperAppShareFragmentResult
 import com.elvalia.superapplib.util.toKey
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
-import editorlaunch.EditorLaunchHook
+import helper.ActivityHelper
 import util.UriUtils
 import flowsession.FlowSession
 import navigation.FragmentNavigator
@@ -79,13 +79,13 @@ class NorbeVelFlow {
                             // resolved is passed on as an empty string rather than null, so the
                             // editor always gets a string argument.
                             val imagePath = suspendCoroutine<String> { continuation ->
-                                val path = UriUtils.getPath(activity, it.uri)
+                                val path = UriUtils.getPath(activity, it.selectedUri)
                                 continuation.resume(path ?: "")
                             }
 
                             // Runs after the path is resolved and before the editor fragment is
                             // created and pushed.
-                            EditorLaunchHook.beforeLaunch(activity)
+                            ActivityHelper.prepare(activity)
 
                             val fragment = NorbeVelFragment()
                             val arguments = Bundle()
