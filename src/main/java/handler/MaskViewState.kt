@@ -10,6 +10,7 @@ import app.deeplink3.BgMixerDeepLinkMapper
 import app.deeplink3.CartoonDeepLinkMapper
 import app.deeplink3.CollageDeepLinkMapper
 import app.deeplink3.CollectionIndexGuard
+import app.deeplink3.DuotoneDeepLinkMapper
 import app.deeplink3.EditDeepLinkMapper
 import app.deeplink3.EnhancementDeepLinkMapper
 import app.deeplink3.FaceEditorDeepLinkMapper
@@ -22,6 +23,7 @@ import app.deeplink3.MakeUpDeepLinkMapper
 import app.deeplink3.MirrorDeepLinkMapper
 import app.deeplink3.NativeGalleryDeepLinkMapper
 import app.deeplink3.NorbeVelDeepLinkMapper
+import app.deeplink3.PopArtDeepLinkMapper
 import app.deeplink3.RemoveObjectDeepLinkMapper
 import app.deeplink3.SegmentationDeepLinkMapper
 import app.deeplink3.SubscriptionDeepLinkMapper
@@ -55,6 +57,8 @@ class MaskViewState {
         MagicDeepLinkMapper(),
         MakeUpDeepLinkMapper(),
         MirrorDeepLinkMapper(),
-        NativeGalleryDeepLinkMapper()
+        NativeGalleryDeepLinkMapper(),
+        DuotoneDeepLinkMapper(),
+        PopArtDeepLinkMapper()
     )
 }

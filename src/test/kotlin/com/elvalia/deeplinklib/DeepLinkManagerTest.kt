@@ -51,6 +51,12 @@ class DeepLinkManagerTest {
 
         val subscription = manager.parseDeepLink("https://deeplinks.example/subscription?source=home_banner")
         assertEquals(DeepLinkResult.SubscriptionDeepLinkData("home_banner"), subscription)
+
+        assertEquals(
+            DeepLinkResult.DuotoneDeepLinkData("duo_red_green"),
+            manager.parseDeepLink("https://deeplinks.example/duotone?itemId=duo_red_green")
+        )
+        assertEquals(DeepLinkResult.CysaTixDeepLinkData(null), manager.parseDeepLink(DeepLinks.POP_ART.uri))
     }
 
     @Test
