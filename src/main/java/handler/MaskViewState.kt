@@ -10,6 +10,7 @@ import app.deeplink3.BgMixerDeepLinkMapper
 import app.deeplink3.CartoonDeepLinkMapper
 import app.deeplink3.CollageDeepLinkMapper
 import app.deeplink3.CollectionIndexGuard
+import app.deeplink3.DuotoneDeepLinkMapper
 import app.deeplink3.EditDeepLinkMapper
 import app.deeplink3.EnhancementDeepLinkMapper
 import app.deeplink3.FaceEditorDeepLinkMapper
@@ -25,6 +26,7 @@ import app.deeplink3.PortraitDeepLinkMapper
 import app.deeplink3.DripDeepLinkMapper
 import app.deeplink3.NativeGalleryDeepLinkMapper
 import app.deeplink3.NorbeVelDeepLinkMapper
+import app.deeplink3.PopArtDeepLinkMapper
 import app.deeplink3.RemoveObjectDeepLinkMapper
 import app.deeplink3.SegmentationDeepLinkMapper
 import app.deeplink3.SubscriptionDeepLinkMapper
@@ -61,6 +63,8 @@ class MaskViewState {
         SketchDeepLinkMapper(),
         PortraitDeepLinkMapper(),
         DripDeepLinkMapper(),
-        NativeGalleryDeepLinkMapper()
+        NativeGalleryDeepLinkMapper(),
+        DuotoneDeepLinkMapper(),
+        PopArtDeepLinkMapper()
     )
 }
