@@ -67,9 +67,9 @@ class DeepLinkManagerTest {
     fun otherHostsGiveNoResultAndUnhandledTypesStayUndefined() {
         assertNull(manager.parseDeepLink("https://elsewhere.example/collage"))
 
-        val popArt = manager.parseDeepLink(DeepLinks.POP_ART.uri) as DeepLinkResult.UndefinedDeepLinkData
-        assertEquals(DeepLinks.POP_ART.uri, popArt.deepLink)
-        assertEquals(DeepLinkType.POP_ART, popArt.deepLinkObject.deepLinkType)
+        val poster = manager.parseDeepLink(DeepLinks.POSTER.uri) as DeepLinkResult.UndefinedDeepLinkData
+        assertEquals(DeepLinks.POSTER.uri, poster.deepLink)
+        assertEquals(DeepLinkType.POSTER, poster.deepLinkObject.deepLinkType)
 
         val unknown = manager.parseDeepLink("https://deeplinks.example/no_such_tool")
         assertEquals(DeepLinkType.UNDEFINED, (unknown as DeepLinkResult.UndefinedDeepLinkData).deepLinkObject.deepLinkType)
