@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.StandInBillingStore
@@ -15,15 +16,14 @@ import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import com.elvalia.surveylib.ui.SurveyFragment
 import com.elvalia.surveylib.ui.WelcomeFragment
+import com.elvalia.surveylib.ui.data.SurveyPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -39,8 +39,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhotoApplication::class)
-// The survey's "done" flag lives in a process-wide store: the first-start test runs first.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class OnBoardingFlowTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -51,6 +49,11 @@ class OnBoardingFlowTest {
     fun setUp() {
         StandInBillingStore.reset()
         SurveyDataSourceHolder.instance = null
+        // The survey's "done" flag lives in a process-wide store that other tests may have set.
+        runBlocking {
+            SurveyPreferences.surveySourceStore
+                .getValue(app, SurveyPreferences.`$$delegatedProperties`[0]).edit { it.clear() }
+        }
     }
 
     @After
