@@ -17,7 +17,7 @@ public abstract class FrameLayoutBinding extends ViewDataBinding {
      * The container must be non-null.
      */
     public FrameLayoutBinding(Object _bindingComponent, View _root, FrameLayout container) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.container = container;
     }
 }

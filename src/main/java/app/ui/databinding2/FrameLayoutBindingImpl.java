@@ -21,7 +21,7 @@ public final class FrameLayoutBindingImpl extends FrameLayoutBinding {
     public long dirtyFlags = -1L;
 
     public FrameLayoutBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, (FrameLayout) ViewDataBinding.i(root, 1, null)[0]);
+        super(bindingComponent, root, (FrameLayout) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.container.setTag(null);
         // Storing the binding on the root view lets it be looked up from that view later.
         root.setTag(SuperAppViewIds.dataBinding, this);
@@ -30,12 +30,12 @@ public final class FrameLayoutBindingImpl extends FrameLayoutBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // Clears the dirty flags; the layout has no expressions to evaluate.
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         // Nothing to evaluate, so binding just marks everything clean.
         synchronized (this) {
             dirtyFlags = 0L;
@@ -44,9 +44,27 @@ public final class FrameLayoutBindingImpl extends FrameLayoutBinding {
 
     // Reports whether any bindings are still pending.
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

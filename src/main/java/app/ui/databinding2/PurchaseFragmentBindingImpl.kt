@@ -22,7 +22,7 @@ import com.elvalia.billinguilib.fragment.purchase.PurchaseStatus
 import com.elvalia.billinguilib.fragment.purchase.QueryState
 import com.elvalia.billinguilib.fragment.purchase.formatPrice
 import com.elvalia.billinguilib.fragment.purchase.isUnavailable
-import com.elvalia.billinguilib.fragment.purchase.toProduct
+import com.elvalia.billinguilib.fragment.purchase.product
 import widgetutils.setProgressTint
 
 /**
@@ -86,39 +86,39 @@ class PurchaseFragmentBindingImpl private constructor(
 
     // 49 slots cover indices 0 through 48. Slots 26 to 48 are resolved by view ID through
     // sViewsWithIds.
-    public constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.i(root, 49, sViewsWithIds))
+    public constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 49, null, sViewsWithIds))
 
     // Resets the tag on each bound view. layoutPurchaseButton's tag is later reused for the
     // purchase-button state string.
     init {
-        this.layoutPurchaseButton.setTag(null)
-        this.groupProductUnavailable.setTag(null)
-        this.groupBillingUnavailable.setTag(null)
-        this.groupContent.setTag(null)
-        this.imgStepOne.setTag(null)
-        this.imgStepTwo.setTag(null)
-        this.imgStepThree.setTag(null)
-        this.layoutPurchaseLoading.setTag(null)
+        this.rootLayout.setTag(null)
+        this.priceGroup.setTag(null)
+        this.trialGroup.setTag(null)
+        this.featureGroup.setTag(null)
+        this.checkIcon.setTag(null)
+        this.badgeIcon.setTag(null)
+        this.heroImage.setTag(null)
+        this.loadingContainer.setTag(null)
         this.loadingBar = bindings[21] as ProgressBar
         this.loadingBar.setTag(null)
         this.loadingBarSecondary = bindings[25] as ProgressBar
         this.loadingBarSecondary.setTag(null)
-        this.layoutLoading.setTag(null)
-        this.rootLayout.setTag(null)
+        this.bannerContainer.setTag(null)
+        this.contentLayout.setTag(null)
         this.shimmerLayout.setTag(null)
-        this.viewShimmerBackground.setTag(null)
-        this.tvOfferInformation.setTag(null)
-        this.tvPurchaseButton.setTag(null)
-        this.tvThenYearlyPrice.setTag(null)
-        this.tvStepOneSubtitle.setTag(null)
-        this.tvStepOneTitle.setTag(null)
-        this.tvFreeTrialInfo.setTag(null)
-        this.tvYearlyPrice.setTag(null)
-        this.tvStepTwoSubtitle.setTag(null)
-        this.tvStepTwoTitle.setTag(null)
-        this.tvStepThreeSubtitle.setTag(null)
-        this.tvStepThreeTitle.setTag(null)
-        this.tvTitle.setTag(null)
+        this.dividerView.setTag(null)
+        this.titleText.setTag(null)
+        this.subtitleText.setTag(null)
+        this.priceText.setTag(null)
+        this.originalPriceText.setTag(null)
+        this.trialText.setTag(null)
+        this.featureOneText.setTag(null)
+        this.featureFourText.setTag(null)
+        this.privacyText.setTag(null)
+        this.restoreText.setTag(null)
+        this.badgeText.setTag(null)
+        this.buttonText.setTag(null)
+        this.footerText.setTag(null)
         // Links the root view to this binding so the binding can be looked up from the view.
         root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
@@ -137,7 +137,7 @@ class PurchaseFragmentBindingImpl private constructor(
             this.dirtyFlags = 0L
             pending
         }
-        val viewState: PurchaseFragmentViewState? = this.mViewModel
+        val viewState: PurchaseFragmentViewState? = this.purchaseHandler
         // The mask covers both bits, so the one-time setup pass also writes the view-state block.
         // If no view state is set yet, the defaults below are written instead: 0 (View.VISIBLE)
         // for every visibility, null texts and image resource 0.
@@ -167,7 +167,7 @@ class PurchaseFragmentBindingImpl private constructor(
         var stepOneIcon = 0
         if (hasViewStateChanged && viewState != null) {
             val queryState = viewState.productListState
-            val isUnavailable = queryState != null && queryState.isUnavailable()
+            val isUnavailable = queryState != null && queryState.isUnavailable
             // "1" when the product or billing is unavailable, "2" otherwise. With no view state
             // the tag is set to null.
             purchaseButtonTag = "1"
@@ -184,7 +184,7 @@ class PurchaseFragmentBindingImpl private constructor(
             // VISIBLE only when isBillingUnavailable is true, the two unavailable groups are never
             // shown together.
             productUnavailableVisibility = if (!viewState.isBillingUnavailable) {
-                if (queryState != null && queryState.isUnavailable()) View.VISIBLE else View.GONE
+                if (queryState != null && queryState.isUnavailable) View.VISIBLE else View.GONE
             } else {
                 View.GONE
             }
@@ -195,13 +195,13 @@ class PurchaseFragmentBindingImpl private constructor(
             }
             stepOneIcon = if (viewState.hasFreeTrial) R.drawable.billinguilib_ic_lock else R.drawable.billinguilib_ic_endless
             stepTwoIcon = if (viewState.hasFreeTrial) R.drawable.billinguilib_ic_notification else R.drawable.billinguilib_ic_watermark
-            val product = queryState?.toProduct()
+            val product = queryState?.product
             // Check order matters. A missing query state or product gives the error text before
             // either unavailable check, and the free-trial text is reached only when the product
             // and billing are both available.
             if (queryState == null || product == null) {
                 purchaseButtonText = context.resources.getString(R.string.billinguilib_purchase_btn_error)
-            } else if (queryState.isUnavailable()) {
+            } else if (queryState.isUnavailable) {
                 purchaseButtonText = context.resources.getString(R.string.billinguilib_purchase_btn_error)
             } else if (viewState.isBillingUnavailable) {
                 purchaseButtonText = context.resources.getString(R.string.billinguilib_purchase_btn_error)
@@ -212,7 +212,7 @@ class PurchaseFragmentBindingImpl private constructor(
             }
             // Uses the same conditions as the button text. The "then yearly" line is visible
             // exactly when the button shows the free-trial text.
-            thenYearlyPriceVisibility = if (queryState == null || product == null || queryState.isUnavailable() ||
+            thenYearlyPriceVisibility = if (queryState == null || product == null || queryState.isUnavailable ||
                 viewState.isBillingUnavailable || !viewState.hasFreeTrial
             ) {
                 View.GONE
@@ -224,13 +224,13 @@ class PurchaseFragmentBindingImpl private constructor(
             } else {
                 context.getString(R.string.billinguilib_no_trial_step1_title)
             }
-            emptyStateVisibility = viewState.getEmptyStateVisibility()
+            emptyStateVisibility = viewState.emptyStateVisibility
             stepThreeIcon = if (viewState.hasFreeTrial) R.drawable.billinguilib_ic_star else R.drawable.billinguilib_ic_ad
             val purchaseStatus: PurchaseStatus? = viewState.purchaseResultState
             val isPurchasePending = purchaseStatus is PurchaseStatus.Pending
             purchaseLoadingVisibility = if (isPurchasePending) View.VISIBLE else View.GONE
             thenYearlyPriceText = if (viewState.hasFreeTrial) {
-                context.getString(R.string.billinguilib_then_yearly_price, formatPrice(product))
+                context.getString(R.string.billinguilib_then_yearly_price, product.formatPrice())
             } else {
                 ""
             }
@@ -240,17 +240,17 @@ class PurchaseFragmentBindingImpl private constructor(
             loadingVisibility = if (isPurchasePending || queryState is QueryState.Idle) View.VISIBLE else View.GONE
             // Offer text is built only when the content group is visible (getContentVisibility()
             // == 0, View.VISIBLE). Otherwise it is cleared to an empty string.
-            offerInformation = if (viewState.getContentVisibility() == 0) {
+            offerInformation = if (viewState.contentVisibility == 0) {
                 if (viewState.hasFreeTrial) {
                     context.getString(
                         R.string.billinguilib_offer_information_free_trial,
-                        formatPrice(product),
+                        product.formatPrice(),
                         context.getString(R.string.billinguilib_year)
                     )
                 } else {
                     context.getString(
                         R.string.billinguilib_offer_information_no_free_trial,
-                        formatPrice(product),
+                        product.formatPrice(),
                         context.getString(R.string.billinguilib_year)
                     )
                 }
@@ -272,13 +272,13 @@ class PurchaseFragmentBindingImpl private constructor(
             } else {
                 context.getString(R.string.billinguilib_no_trial_step1_subtitle)
             }
-            contentVisibility = viewState.getContentVisibility()
+            contentVisibility = viewState.contentVisibility
             freeTrialInfo = if (viewState.hasFreeTrial) {
                 context.resources.getString(R.string.billinguilib_free_trial_info, "7")
             } else {
                 ""
             }
-            yearlyPrice = context.getString(R.string.billinguilib_yearly_price, formatPrice(product))
+            yearlyPrice = context.getString(R.string.billinguilib_yearly_price, product.formatPrice())
             title = if (viewState.hasFreeTrial) {
                 context.getString(R.string.billinguilib_free_trial_title)
             } else {
@@ -286,39 +286,39 @@ class PurchaseFragmentBindingImpl private constructor(
             }
         }
         if (hasViewStateChanged) {
-            this.layoutPurchaseButton.setTag(purchaseButtonTag)
-            this.groupProductUnavailable.setVisibility(productUnavailableVisibility)
-            this.groupBillingUnavailable.setVisibility(billingUnavailableVisibility)
-            this.groupContent.setVisibility(contentVisibility)
-            this.imgStepOne.setImageResource(stepOneIcon)
-            this.imgStepTwo.setImageResource(stepTwoIcon)
-            this.imgStepThree.setImageResource(stepThreeIcon)
-            this.layoutPurchaseLoading.setVisibility(purchaseLoadingVisibility)
-            this.layoutLoading.setVisibility(loadingVisibility)
+            this.rootLayout.setTag(purchaseButtonTag)
+            this.priceGroup.setVisibility(productUnavailableVisibility)
+            this.trialGroup.setVisibility(billingUnavailableVisibility)
+            this.featureGroup.setVisibility(contentVisibility)
+            this.checkIcon.setImageResource(stepOneIcon)
+            this.badgeIcon.setImageResource(stepTwoIcon)
+            this.heroImage.setImageResource(stepThreeIcon)
+            this.loadingContainer.setVisibility(purchaseLoadingVisibility)
+            this.bannerContainer.setVisibility(loadingVisibility)
             // The shimmer and its background share one visibility, so they always appear and
             // disappear together.
             this.shimmerLayout.setVisibility(emptyStateVisibility)
-            this.viewShimmerBackground.setVisibility(emptyStateVisibility)
-            TextViewBindingAdapter.setText(this.tvOfferInformation, offerInformation)
-            TextViewBindingAdapter.setText(this.tvPurchaseButton, purchaseButtonText)
-            TextViewBindingAdapter.setText(this.tvThenYearlyPrice, thenYearlyPriceText)
-            this.tvThenYearlyPrice.setVisibility(thenYearlyPriceVisibility)
-            TextViewBindingAdapter.setText(this.tvStepOneSubtitle, stepOneSubtitle)
-            TextViewBindingAdapter.setText(this.tvStepOneTitle, stepOneTitle)
-            TextViewBindingAdapter.setText(this.tvFreeTrialInfo, freeTrialInfo)
-            TextViewBindingAdapter.setText(this.tvYearlyPrice, yearlyPrice)
-            TextViewBindingAdapter.setText(this.tvStepTwoSubtitle, stepTwoSubtitle)
-            TextViewBindingAdapter.setText(this.tvStepTwoTitle, stepTwoTitle)
-            TextViewBindingAdapter.setText(this.tvStepThreeSubtitle, stepThreeSubtitle)
-            TextViewBindingAdapter.setText(this.tvStepThreeTitle, stepThreeTitle)
-            TextViewBindingAdapter.setText(this.tvTitle, title)
+            this.dividerView.setVisibility(emptyStateVisibility)
+            TextViewBindingAdapter.setText(this.titleText, offerInformation)
+            TextViewBindingAdapter.setText(this.subtitleText, purchaseButtonText)
+            TextViewBindingAdapter.setText(this.priceText, thenYearlyPriceText)
+            this.priceText.setVisibility(thenYearlyPriceVisibility)
+            TextViewBindingAdapter.setText(this.originalPriceText, stepOneSubtitle)
+            TextViewBindingAdapter.setText(this.trialText, stepOneTitle)
+            TextViewBindingAdapter.setText(this.featureOneText, freeTrialInfo)
+            TextViewBindingAdapter.setText(this.featureFourText, yearlyPrice)
+            TextViewBindingAdapter.setText(this.privacyText, stepTwoSubtitle)
+            TextViewBindingAdapter.setText(this.restoreText, stepTwoTitle)
+            TextViewBindingAdapter.setText(this.badgeText, stepThreeSubtitle)
+            TextViewBindingAdapter.setText(this.buttonText, stepThreeTitle)
+            TextViewBindingAdapter.setText(this.footerText, title)
         }
         // The setup bit is cleared after the first pass, so later view-state changes never repeat
         // the tinting.
         if ((flags and 2L) != 0L) {
             val colorWhite = R.color.colorWhite
-            setProgressTint(loadingBar, ViewDataBinding.e(colorWhite, loadingBar))
-            setProgressTint(loadingBarSecondary, ViewDataBinding.e(colorWhite, loadingBarSecondary))
+            setProgressTint(loadingBar, ViewDataBinding.getColorFromResource(loadingBar, colorWhite))
+            setProgressTint(loadingBarSecondary, ViewDataBinding.getColorFromResource(loadingBarSecondary, colorWhite))
         }
     }
 
@@ -336,13 +336,24 @@ class PurchaseFragmentBindingImpl private constructor(
     // The field is assigned before the flag is raised, so whichever pass consumes bit 0 reads the
     // new state. requestRebind only schedules that pass; it does not bind immediately.
     public override fun setViewModel(viewModel: PurchaseFragmentViewState?) {
-        this.mViewModel = viewModel
+        this.purchaseHandler = viewModel
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 1L
         }
         notifyPropertyChanged(24)
         requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     // Maps layout view IDs to binding slots. Every slot here must match the index and type cast in
     // the constructor.

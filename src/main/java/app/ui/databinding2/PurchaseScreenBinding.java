@@ -71,7 +71,7 @@ public abstract class PurchaseScreenBinding extends ViewDataBinding {
                                  View separatorSeven) {
         // The base constructor must run before the fields are assigned, as Java requires. Every
         // field is then set exactly once.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.subscribeButton = subscribeButton;
         this.rootLayout = rootLayout;
         this.adContainer = adContainer;

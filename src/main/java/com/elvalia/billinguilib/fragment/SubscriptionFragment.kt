@@ -1,6 +1,7 @@
 package com.elvalia.billinguilib.fragment
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import args.SubscriptionArgs
-import app.backkey.BackKeyListener
 import app.ui.databinding2.FrameLayoutBinding
 import com.elvalia.billinguilib.fragment.purchase.PurchaseFragment
 import com.elvalia.billinguilib.R
@@ -72,7 +72,7 @@ class SubscriptionFragment : Fragment(), PurchaseFragment.Listener {
         finishWithResult()
     }
 
-    private fun finishWithResult() {
+    internal fun finishWithResult() {
         // Falls back to the default key when arguments lack one, so the result is still delivered.
         val key = arguments?.getString(KEY_SUBSCRIPTION_REQUEST_KEY) ?: SUBSCRIPTION_REQUEST_KEY
         setFragmentResult(key, Bundle())
@@ -126,7 +126,13 @@ class SubscriptionFragment : Fragment(), PurchaseFragment.Listener {
             // The root needs focus to receive key events, so back presses reach BackKeyListener.
             isFocusableInTouchMode = true
             requestFocus()
-            setOnKeyListener(BackKeyListener(this@SubscriptionFragment, 0))
+            setOnKeyListener { _, keyCode, event ->
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
+                    finishWithResult()
+                    true
+                } else
+                    false
+            }
         }
 
         return binding!!.root

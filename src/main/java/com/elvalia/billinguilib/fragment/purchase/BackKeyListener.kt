@@ -10,7 +10,7 @@ class BackKeyListener(val fragment: PurchaseFragment) : View.OnKeyListener {
         // through and returns false.
         if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.action == KeyEvent.ACTION_DOWN) {
             // The back key is consumed; it only closes while no purchase has completed
-            if (!fragment.viewModel.isPurchaseCompleted()) {
+            if (!fragment.viewModel.isPurchaseCompleted) {
                 PaywallEvents.trackClose()
 
                 fragment.listener?.onPurchased()

@@ -4,13 +4,13 @@ import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.client.product.ProductQuery
 import com.elvalia.payboxlib.client.product.ProductType
 import kotlinx.coroutines.flow.update
-import paywall.PaywallConfig
+import paywall.PaywallRegistry
 import paywall.PaywallType
 
 suspend fun PurchaseViewModel.loadProduct() {
     // Only a reminder paywall as the first source is handled; anything else returns without
     // touching UI state.
-    val reminder = PaywallConfig.paywallSource.firstOrNull() as? PaywallType.ReminderPaywallType
+    val reminder = PaywallRegistry.paywallTypes.firstOrNull() as? PaywallType.ReminderPaywallType
         ?: return
     val query = arrayListOf(
         ProductQuery(
@@ -29,7 +29,7 @@ suspend fun PurchaseViewModel.loadProduct() {
     val loaded = QueryState.Loaded(
         queryResult = PayBoxInstance.getProducts(query)
     )
-    val productArg = loaded.toProduct()
+    val productArg = loaded.product
     // A null product or zero trial days gives false; 3 trial days gives true.
     val hasFreeTrial = (productArg?.trialDays ?: 0) > 0
 

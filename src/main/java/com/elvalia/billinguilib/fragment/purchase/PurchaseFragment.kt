@@ -16,17 +16,18 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.elvalia.payboxlib.PurchaseResult
+import com.elvalia.payboxlib.PurchaseUiResult
+import analytics.PaywallEvents
 import androidx.core.content.ContextCompat
 import app.ui.databinding2.PurchaseScreenBinding
 import app.ext.hide
-import extensions.runIfNull
+import app.ext.runIfNull
 import app.ext.show
-import extensions.showToast
+import app.ext.showToast
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-import net.elvalia.analyticslib.eventbox.EventRequest
+import net.elvalia.analyticslib.eventbox.ProEventRequest
 import com.elvalia.billinguilib.R
 
 class PurchaseFragment : Fragment() {
@@ -34,10 +35,10 @@ class PurchaseFragment : Fragment() {
         fun onPurchased()
     }
 
-    private lateinit var binding: PurchaseScreenBinding
-    private val viewModel: PurchaseViewModel by viewModels()
-    private var listener: Listener? = null
-    private var globalLayoutListener: ScrollShadowLayoutListener? = null
+    internal lateinit var binding: PurchaseScreenBinding
+    internal val viewModel: PurchaseViewModel by viewModels()
+    internal var listener: Listener? = null
+    internal var globalLayoutListener: ScrollShadowLayoutListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -91,7 +92,7 @@ class PurchaseFragment : Fragment() {
         activity?.window?.run {
             WindowCompat.setDecorFitsSystemWindows(this, false)
             statusBarColor = Color.TRANSPARENT
-            WindowCompat.getInsetsController(this, binding.root).run {
+            WindowCompat.getInsetsController(this, binding.root)?.run {
                 isAppearanceLightStatusBars = false
                 isAppearanceLightNavigationBars = false
             }
@@ -108,11 +109,11 @@ class PurchaseFragment : Fragment() {
         // The screen event is meant to be sent only on first creation (savedInstanceState is
         // null), so a recreated fragment does not report it again.
         runIfNull({
-            AnalyticsEventBox.subscribeScreenEvents(
-                EventRequest.ProEventRequest(
-                    SubscriptionArgs.activatedFrom ?: "unknown",
+            AnalyticsEventBox.sendEvent(
+                ProEventRequest.ProViewRequest(
+                    SubscriptionArgs.subscriptionLaunchType ?: "unknown",
                     "reminder",
-                    SubscriptionArgs.screenType,
+                    SubscriptionArgs.itemId,
                     null,
                     null,
                     null,
@@ -122,11 +123,21 @@ class PurchaseFragment : Fragment() {
 
         binding.apply {
             closeButton.setOnClickListener {
-                viewModel.onPurchaseActionClicked(it.id)
+                if (!viewModel.isPurchaseCompleted) {
+                    PaywallEvents.trackClose()
+                    listener?.onPurchased()
+                }
             }
 
+            // The purchase button's tag is "2" when the product can be bought and "1" (retry)
+            // when the product or billing is unavailable.
             rootLayout.setOnClickListener {
-                viewModel.onPurchaseViewTagClicked(it.tag)
+                if (!viewModel.isPurchaseCompleted) {
+                    when (it.tag as? String) {
+                        "2" -> activity?.let { fragmentActivity -> viewModel.startPurchase(fragmentActivity) }
+                        "1" -> viewModel.launchInitialRequests()
+                    }
+                }
             }
 
             featureTwoText.setOnClickListener {
@@ -153,7 +164,7 @@ class PurchaseFragment : Fragment() {
                         if (it.emptyStateVisibility == View.GONE) {
                             binding.shimmerLayout.stopShimmer()
                         }
-                        binding.viewModel = it
+                        binding.setViewModel(it)
                         // This applies the new state to the views right away, so the layout
                         // reflects it before the listener is attached below.
                         binding.executePendingBindings()
@@ -171,9 +182,9 @@ class PurchaseFragment : Fragment() {
                         // reach onPurchased.
                         val onPurchased =
                             (it.purchaseResultState is PurchaseStatus.Completed &&
-                                    it.purchaseResultState.purchaseResult is PurchaseResult.Success) ||
+                                    it.purchaseResultState.purchaseResult is PurchaseUiResult.Success) ||
                                     (it.purchaseResultState is PurchaseStatus.Completed &&
-                                            it.purchaseResultState.purchaseResult is PurchaseResult.AlreadyPurchased)
+                                            it.purchaseResultState.purchaseResult is PurchaseUiResult.AlreadyOwned)
 
                         if (onPurchased) {
                             listener?.onPurchased()
@@ -188,12 +199,12 @@ class PurchaseFragment : Fragment() {
                     viewModel.clearRestoreState()
                     // Idle changes nothing, so the loading container keeps whatever visibility it
                     // already had.
-                    if (productState == PurchaseState.Idle) {
+                    if (productState == PurchaseState.Idle.INSTANCE) {
                         return@collectLatest
                     }
                     // Only Loading shows the container and only Restored hides it; other states
                     // leave it as it is.
-                    if (productState == PurchaseState.Loading) {
+                    if (productState == PurchaseState.Loading.INSTANCE) {
                         binding.run {
                             loadingContainer.show()
                         }

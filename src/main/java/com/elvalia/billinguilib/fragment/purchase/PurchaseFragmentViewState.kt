@@ -12,7 +12,7 @@ data class PurchaseFragmentViewState(
      * A null productListState with billing available shows content.
      */
     val contentVisibility: Int
-        get() = if (isBillingUnavailable || productListState is QueryState.Idle || productListState?.isUnavailable() == true) {
+        get() = if (isBillingUnavailable || productListState is QueryState.Idle || productListState?.isUnavailable == true) {
             View.GONE
         } else {
             View.VISIBLE
@@ -23,7 +23,7 @@ data class PurchaseFragmentViewState(
      * state is visible.
      */
     val emptyStateVisibility: Int
-        get() = if (productListState is QueryState.Idle || isBillingUnavailable || productListState?.isUnavailable() == true) {
+        get() = if (productListState is QueryState.Idle || isBillingUnavailable || productListState?.isUnavailable == true) {
             View.VISIBLE
         } else {
             View.GONE

@@ -1,11 +1,15 @@
 package com.elvalia.billinguilib.fragment.purchase
 
+import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import com.elvalia.billinguilib.fragment.purchase.loadPlayBillingAvailability as loadPlayBillingAvailabilityTask
+import com.elvalia.billinguilib.fragment.purchase.loadProduct as loadProductTask
+import com.elvalia.billinguilib.fragment.purchase.restoreSubscription as restoreSubscriptionTask
 
 /**
  * Holds purchase screen state and starts its loading requests as soon as it is created.
@@ -15,17 +19,17 @@ class PurchaseViewModel : ViewModel() {
     /**
      * Fragment view state.
      */
-    private val _uiState = MutableStateFlow(PurchaseFragmentViewState())
+    internal val mutableUiState = MutableStateFlow(PurchaseFragmentViewState())
     /**
      * Read-only view so that only this class can change the state.
      */
-    val uiState: StateFlow<PurchaseFragmentViewState> = _uiState.asStateFlow()
+    val uiState: StateFlow<PurchaseFragmentViewState> = mutableUiState.asStateFlow()
 
     /**
      * Starts as Idle until a product is loaded.
      */
-    private val _productState = MutableStateFlow<PurchaseState>(PurchaseState.Idle)
-    val productState: StateFlow<PurchaseState> = _productState.asStateFlow()
+    internal val mutableProductState = MutableStateFlow<PurchaseState>(PurchaseState.Idle.INSTANCE)
+    val productState: StateFlow<PurchaseState> = mutableProductState.asStateFlow()
 
     /**
      * Is purchase completed?
@@ -56,14 +60,29 @@ class PurchaseViewModel : ViewModel() {
     }
 
     private fun reconnect() {
-        viewModelScope.launch { }
+        viewModelScope.launch { com.elvalia.billinguilib.fragment.purchase.reconnect() }
     }
 
     private fun loadProduct() {
-        viewModelScope.launch { }
+        viewModelScope.launch { loadProductTask() }
     }
 
     private fun loadPlayBillingAvailability() {
-        viewModelScope.launch { }
+        viewModelScope.launch { loadPlayBillingAvailabilityTask() }
+    }
+
+    fun restoreSubscription() {
+        viewModelScope.launch { restoreSubscriptionTask() }
+    }
+
+    fun startPurchase(activity: Activity) {
+        viewModelScope.launch { startPurchase(this@PurchaseViewModel, activity) }
+    }
+
+    /**
+     * The retry of the play store and no-connection states: loads everything again.
+     */
+    fun onProcessButtonClicked() {
+        launchInitialRequests()
     }
 }

@@ -10,7 +10,7 @@ import com.elvalia.payboxlib.client.product.ProductQueryResult
 val QueryState.product: Product?
     get() = (this as? QueryState.Loaded)?.let {
         when (val currentQueryResult = it.queryResult) {
-            is ProductQueryResult.Success -> currentQueryResult.details.product.firstOrNull()
+            is ProductQueryResult.Success -> currentQueryResult.productList.products.firstOrNull()
             else -> null
         }
     }
@@ -19,4 +19,4 @@ val QueryState.product: Product?
  * False for Idle, since nothing has loaded yet.
  */
 val QueryState.isUnavailable: Boolean
-    get() = (this as? QueryState.Loaded)?.queryResult is ProductQueryResult.Unavailable
+    get() = (this as? QueryState.Loaded)?.queryResult is ProductQueryResult.BillingUnavailable

@@ -5,7 +5,7 @@ import com.elvalia.payboxlib.SyncResult
 import com.elvalia.payboxlib.SyncType
 
 suspend fun PurchaseViewModel.restoreSubscription() {
-    (PurchaseState.Loading).also {
+    (PurchaseState.Loading.INSTANCE).also {
         // Loading is emitted first so observers see it while sync suspends.
         mutableProductState.emit(it)
     }
@@ -14,11 +14,11 @@ suspend fun PurchaseViewModel.restoreSubscription() {
     // subscription.
     val restoredStatus = when (val result = PayBoxInstance.sync(SyncType.SUBS)) {
         is SyncResult.Failure -> {
-            PurchaseState.Restored(isPro = false)
+            PurchaseState.Restored(false)
         }
 
         is SyncResult.Success -> {
-            PurchaseState.Restored(isPro = result.data.hasActiveSubscription())
+            PurchaseState.Restored(result.result.isActive)
         }
     }
 

@@ -1,8 +1,8 @@
 package com.elvalia.billinguilib.fragment.purchase
 
 import android.view.ViewTreeObserver
-import ext.gone
-import ext.visible
+import app.ext.hide
+import app.ext.show
 
 /**
  * A [ViewTreeObserver.OnGlobalLayoutListener] implementation used to detect if the scroll view content needs a visible bottom shadow.
@@ -23,9 +23,9 @@ class ScrollShadowLayoutListener(val fragment: PurchaseFragment) :
         // The shadow shows only when content is taller than the viewport, e.g. a 1200 px child in
         // an 800 px view; equal heights hide it.
         if (childHeight > scrollViewHeight) {
-            fragment.binding.viewScrollViewBottomShadow.visible()
+            fragment.binding.separatorFour.show()
         } else {
-            fragment.binding.viewScrollViewBottomShadow.gone()
+            fragment.binding.separatorFour.hide()
         }
     }
 }

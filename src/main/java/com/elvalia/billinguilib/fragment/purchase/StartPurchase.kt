@@ -3,18 +3,18 @@ package com.elvalia.billinguilib.fragment.purchase
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import com.elvalia.payboxlib.PayBoxInstance
-import com.elvalia.payboxlib.PurchaseResult
+import com.elvalia.payboxlib.PurchaseUiResult
 import com.elvalia.payboxlib.client.product.ProductQueryResult
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchData
-import com.elvalia.payboxlib.client.purchase.launcher.PurchaseParams
+import com.elvalia.payboxlib.client.purchase.launcher.PurchaseInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import net.elvalia.analyticslib.eventbox.ProEventRequest
-import subscription.SubscriptionArgs
-import paywall.PaywallConfig
+import args.SubscriptionArgs
+import paywall.PaywallRegistry
 import paywall.PaywallType
 
 suspend fun CoroutineScope.startPurchase(
@@ -22,14 +22,14 @@ suspend fun CoroutineScope.startPurchase(
     activity: Activity,
 ) {
     // Returns silently unless the first source is a reminder paywall.
-    val reminder = PaywallConfig.paywallSource.firstOrNull() as? PaywallType.ReminderPaywallType ?: return
+    val reminder = PaywallRegistry.paywallTypes.firstOrNull() as? PaywallType.ReminderPaywallType ?: return
 
     val currentState = viewModel.uiState.value
     val queryResult = (currentState.productListState as? QueryState.Loaded)?.queryResult
     // Only a successful loaded query can proceed; Idle or failed queries return before Pending is
     // set.
     val products = when (queryResult) {
-        is ProductQueryResult.Success -> queryResult.data.products
+        is ProductQueryResult.Success -> queryResult.productList.products
         else -> return
     }
 
@@ -43,49 +43,46 @@ suspend fun CoroutineScope.startPurchase(
     launch {
         AnalyticsEventBox.send(
             ProEventRequest.ProContinueRequest(
-                sourceID = SubscriptionArgs.source ?: "unknown",
-                paywallType = "reminder",
-                subscriptionType = SubscriptionArgs.placement,
-                priceTier = null,
-                weeklyPriceId = null,
-                screen = selectedProduct.productId,
-                paywallId = null,
+                productId = selectedProduct.productId,
+                source = SubscriptionArgs.subscriptionLaunchType ?: "unknown",
+                templateId = "reminder",
+                filter = SubscriptionArgs.itemId,
             )
         )
     }
 
-    val userId = PaywallConfig.extraDataProvider.getUserId()
-    val priceTier = PaywallConfig.extraDataProvider.getPriceTier()
+    val userId = PaywallRegistry.dataProvider?.appsFlyerUid
+    val sessionCount = PaywallRegistry.dataProvider?.getSessionCount()
 
     val result = PayBoxInstance.purchase(
         activity = activity,
-        purchaseLaunchData = PurchaseLaunchData(
+        data = PurchaseLaunchData(
             product = selectedProduct,
-            purchaseParams = PurchaseParams(
-                userId = userId,
-                sourceId = SubscriptionArgs.source ?: "unknown",
-                priceTier = priceTier,
-                paywallType = "reminder",
-                subscriptionType = SubscriptionArgs.placement,
+            purchaseInfo = PurchaseInfo(
+                mmpId = userId,
+                source = SubscriptionArgs.subscriptionLaunchType ?: "unknown",
+                sessionId = sessionCount,
+                paywallId = "reminder",
+                testId = null,
+                testGroup = null,
+                filter = SubscriptionArgs.itemId,
+                segment = null,
             )
         )
     )
 
-    if (result is PurchaseResult.Success) {
+    if (result is PurchaseUiResult.Success) {
         // Launched in viewModelScope, not the caller's scope; first() takes the current
         // subscription data, which may be null.
         viewModel.viewModelScope.launch {
             val subscriptionData = PayBoxInstance.getSubscriptionData().first()
             AnalyticsEventBox.send(
                 ProEventRequest.ProSuccessRequest(
-                    sourceID = SubscriptionArgs.source ?: "unknown",
-                    paywallType = "reminder",
-                    screen = subscriptionData?.productId ?: "unknown",
-                    paywallId = subscriptionData?.orderId ?: "unknown",
-                    subscriptionType = SubscriptionArgs.placement,
-                    priceTier = null,
-                    weeklyPriceId = null,
-                    subscriptionId = null,
+                    source = SubscriptionArgs.subscriptionLaunchType ?: "unknown",
+                    templateId = "reminder",
+                    productId = subscriptionData?.productId ?: "unknown",
+                    transactionId = subscriptionData?.orderId ?: "unknown",
+                    filter = SubscriptionArgs.itemId,
                 )
             )
         }

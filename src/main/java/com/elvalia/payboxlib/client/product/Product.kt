@@ -16,4 +16,8 @@ data class Product(
     val freeTrialPeriod: String?,
     val offerToken: String?,
     val productDetails: ProductDetails
-)
+) {
+    /** Days of the free trial (a week counts 7, a month 30), 0 without a trial. */
+    val trialDays: Int
+        get() = freeTrialPeriod?.let { java.time.Period.parse(it) }?.let { it.years * 365 + it.months * 30 + it.days } ?: 0
+}
