@@ -1,0 +1,95 @@
+package com.elvalia.billinguilib.fragment
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.android.billingclient.api.StandInBillingStore
+import com.elvalia.billinguilib.fragment.purchase.PurchaseFragment
+import com.elvalia.billinguilib.fragment.purchase.PurchaseStatus
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import pro.AppProChecker
+
+/**
+ * The subscription screen as its callers open it (SubscriptionFragment.Launcher.show with a
+ * SubscriptionConfig, the result under "SubscriptionFragmentResult"), selling the app's reminder
+ * product (yearly_trial, set by PhotoApplication) from the billing stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhotoApplication::class)
+class SubscriptionFragmentTest {
+
+    private lateinit var activity: AppCompatActivity
+    private var results = 0
+
+    @Before
+    fun setUp() {
+        StandInBillingStore.reset()
+    }
+
+    @After
+    fun tearDown() {
+        StandInBillingStore.reset()
+    }
+
+    private fun open(): PurchaseFragment {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.setFragmentResultListener("SubscriptionFragmentResult", activity) { _, _ ->
+            results++
+        }
+        SubscriptionFragment.Launcher.show(
+            activity.supportFragmentManager,
+            android.R.id.content,
+            SubscriptionConfig("market", "sticker_pack", OnBoardingStrategy.DONT_ONBOARD),
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        val subscription = activity.supportFragmentManager.findFragmentByTag("SubscriptionFragmentTagNew") as SubscriptionFragment
+        val purchase = subscription.childFragmentManager.fragments.single() as PurchaseFragment
+        waitUntil { purchase.binding.rootLayout.tag == "2" }
+        return purchase
+    }
+
+    /** Runs the main looper until [done], for at most 20 s of real time. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    @Test
+    fun approvedPurchaseSendsTheResultAndClosesTheScreen() {
+        val purchase = open()
+        assertEquals("$29.99 a year", purchase.binding.featureFourText.text.toString())
+        StandInBillingStore.approveNextPurchase()
+        purchase.binding.rootLayout.performClick()
+        waitUntil { results == 1 }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("SubscriptionFragmentTagNew"))
+        waitUntil { AppProChecker.isAppPro() }
+    }
+
+    @Test
+    fun unpaidPurchaseKeepsTheScreenAndTheUserUnpaid() {
+        val purchase = open()
+        purchase.binding.rootLayout.performClick()
+        // The store sheet ends cancelled: the screen stays and nothing is sent.
+        waitUntil { purchase.viewModel.uiState.value.purchaseResultState is PurchaseStatus.Completed }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, results)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("SubscriptionFragmentTagNew") != null)
+        assertFalse(AppProChecker.isAppPro())
+    }
+}
