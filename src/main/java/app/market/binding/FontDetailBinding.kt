@@ -13,7 +13,7 @@ import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.fontslib.model.AvailableType
 import androidx.core.content.ContextCompat
 import app.fonts.FontDownloadResult
-import imageadapter.ImageViewBindings
+import app.imageload.loadImage
 import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.ui.MarketConfig
 import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailViewState
@@ -66,7 +66,7 @@ class FontDetailBinding private constructor(
         constructor(bindingComponent: DataBindingComponent?, root: View) : this(
             bindingComponent,
             root,
-            ViewDataBinding.mapBindings(root, 11, sViewsWithIds)
+            ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds)
         )
 
         public override fun hasPendingBindings(): Boolean {
@@ -92,12 +92,12 @@ class FontDetailBinding private constructor(
             if (stateDirty != 0L && state != null) {
                 val context = root.context
                 val model = state.marketDetailModel
-                val downloadResult = state.downloadResult
+                val downloadResult = state.multipleFontDownloadResponse
                 // A completed download and an already downloaded font both use the "use"
                 // background.
-                buttonBackground = if (downloadResult is FontDownloadResult.Completed) {
+                buttonBackground = if (downloadResult is FontDownloadResult.Partial) {
                     ContextCompat.getDrawable(context, R.drawable.bg_button_use)
-                } else if (model.isDownloaded()) {
+                } else if (model.isAvailable()) {
                     ContextCompat.getDrawable(context, R.drawable.bg_button_use)
                 } else {
                     ContextCompat.getDrawable(context, R.drawable.bg_button_download)
@@ -105,8 +105,8 @@ class FontDetailBinding private constructor(
                 marketDetailCoverImage = model.marketItem.marketDetailCoverImage
                 // The pro icon shows only when all of these hold: not completed, not downloaded,
                 // not pro, MarketConfig disabled, and the type is not FREE.
-                if (downloadResult !is FontDownloadResult.Completed) {
-                    if (!model.isDownloaded() && !AppProChecker.isAppPro(context) && !MarketConfig.enabled) {
+                if (downloadResult !is FontDownloadResult.Partial) {
+                    if (!model.isAvailable() && !AppProChecker.isAppPro(context) && !MarketConfig.enabled) {
                         // This when is used as a value, so every AvailableType must have a branch
                         // here.
                         proIconVisibility = when (model.marketItem.marketAvailableType) {
@@ -119,9 +119,9 @@ class FontDetailBinding private constructor(
                 } else {
                     proIconVisibility = View.GONE
                 }
-                actionTextColor = if (downloadResult is FontDownloadResult.Completed) {
+                actionTextColor = if (downloadResult is FontDownloadResult.Partial) {
                     ContextCompat.getColor(context, R.color.marketlib_black)
-                } else if (model.isDownloaded()) {
+                } else if (model.isAvailable()) {
                     ContextCompat.getColor(context, R.color.marketlib_black)
                 } else {
                     ContextCompat.getColor(context, R.color.marketlib_white)
@@ -130,10 +130,10 @@ class FontDetailBinding private constructor(
                 // The download result wins over the model. Only with no active result do
                 // downloaded, pro, MarketConfig and type decide the text, in that order.
                 actionTextValue = when (downloadResult) {
-                    is FontDownloadResult.Downloading -> context.getString(R.string.downloading)
-                    is FontDownloadResult.Completed -> context.getString(R.string.use)
-                    is FontDownloadResult.Error -> context.getString(R.string.try_process_again)
-                    else -> if (model.isDownloaded()) {
+                    is FontDownloadResult.Success -> context.getString(R.string.downloading)
+                    is FontDownloadResult.Partial -> context.getString(R.string.use)
+                    is FontDownloadResult.Failure -> context.getString(R.string.try_process_again)
+                    else -> if (model.isAvailable()) {
                         context.getString(R.string.use)
                     } else if (AppProChecker.isAppPro(context)) {
                         // Pro users see promo_free rather than an unlock text.
@@ -161,7 +161,7 @@ class FontDetailBinding private constructor(
             // masks are used.
             if (stateDirty != 0L) {
                 this.layoutAction.setBackground(buttonBackground)
-                ImageViewBindings.loadImage(imageViewCover, marketDetailCoverImage)
+                marketDetailCoverImage?.let { loadImage(imageViewCover, it) }
                 proIcon.setVisibility(proIconVisibility)
                 TextViewBindingAdapter.setText(actionText, actionTextValue)
                 actionText.setTextColor(actionTextColor)
@@ -188,4 +188,15 @@ class FontDetailBinding private constructor(
 
             }
         }
+    
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L
+        }
+        requestRebind()
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+}

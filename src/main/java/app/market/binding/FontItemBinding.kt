@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
+import com.elvalia.superapplib.SuperAppViewIds
 import app.fonts.FontDownloadResult
 import com.elvalia.fontslib.model.AvailableType
 import java.util.Locale
@@ -33,7 +34,7 @@ class FontItemBinding private constructor(
         bindings[2] as LinearLayout) {
 
     constructor(component: DataBindingComponent?, view: View) : this(component, view,
-            ViewDataBinding.i(view, 6, sViewIds))
+            ViewDataBinding.mapBindings(component, view, 6, null, sViewIds))
 
     // 0x1: view state changed, 0x2: initial binding
     @JvmField
@@ -57,7 +58,7 @@ class FontItemBinding private constructor(
         badge.tag = null
         text = bindings[4] as AppCompatTextView
         text.tag = null
-        view.setTag(androidx.databinding.library.R.id.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             _dirtyFlags = 0x2L
         }
@@ -182,4 +183,15 @@ class FontItemBinding private constructor(
         notifyPropertyChanged(24)
         super.requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            _dirtyFlags = 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

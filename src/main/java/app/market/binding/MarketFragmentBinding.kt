@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.elvalia.superapplib.SuperAppViewIds
 import com.google.android.material.tabs.TabLayout
 import net.elvalia.marketlibrary.R
+import net.elvalia.marketlibrary.databinding.FragmentMarketBinding
 import net.elvalia.marketlibrary.ui.MarketFragmentViewState
 import net.elvalia.marketlibrary.ui.MarketProViewState
 import pro.AppProChecker
@@ -20,7 +21,7 @@ class MarketFragmentBinding private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
-) : FilterState(
+) : FragmentMarketBinding(
     bindingComponent,
     root,
     bindings[4] as AppCompatImageView,
@@ -36,9 +37,9 @@ class MarketFragmentBinding private constructor(
         var mDirtyFlags = -1L
 
         init {
-            this.layoutPro.setTag(null)
+            this.proButton.setTag(null)
             (bindings[0] as CoordinatorLayout).setTag(null)
-            this.tabLayoutMarket.setTag(null)
+            this.tabLayout.setTag(null)
             root.setTag(SuperAppViewIds.dataBinding, this)
             // Setting only 0x4 makes the first executeBindings apply both visibility updates
             // before any state is set.
@@ -51,7 +52,7 @@ class MarketFragmentBinding private constructor(
         constructor(bindingComponent: DataBindingComponent?, root: View) : this(
             bindingComponent,
             root,
-            ViewDataBinding.mapBindings(root, 6, sViewsWithIds)
+            ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds)
         )
 
         public override fun hasPendingBindings(): Boolean {
@@ -90,11 +91,11 @@ class MarketFragmentBinding private constructor(
             0
         }
             if ((dirtyFlags and 0x6L) != 0L) {
-            this.layoutPro.setVisibility(androidDatabindingViewDataBindingSafeUnboxStateIsUnLimitedVariableViewGONEViewVISIBLE)
+            this.proButton.setVisibility(androidDatabindingViewDataBindingSafeUnboxStateIsUnLimitedVariableViewGONEViewVISIBLE)
         }
             // The tab layout is always made visible; the view state's contents are not read here.
             if ((dirtyFlags and 0x5L) != 0L) {
-            this.tabLayoutMarket.setVisibility(View.VISIBLE)
+            this.tabLayout.setVisibility(View.VISIBLE)
         }
         }
         public override fun setViewState(ViewState: MarketFragmentViewState?) {
@@ -124,4 +125,15 @@ class MarketFragmentBinding private constructor(
             sViewsWithIds.put(R.id.viewPagerMarket, 5)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

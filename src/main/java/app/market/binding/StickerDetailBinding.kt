@@ -16,10 +16,11 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.common.AvailableType
 import androidx.core.content.ContextCompat
-import imageadapter.ImageViewBindings
+import app.imageload.loadImage
+import binding.EraserProgressState
 import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.ui.MarketConfig
-import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailViewState
+import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragmentViewState
 import pro.AppProChecker
 import androidx.databinding.adapters.TextViewBindingAdapter
 
@@ -79,7 +80,7 @@ class StickerDetailBinding private constructor(
         constructor(bindingComponent: DataBindingComponent?, root: View) : this(
             bindingComponent,
             root,
-            ViewDataBinding.mapBindings(root, 14, sViewsWithIds)
+            ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds)
         )
 
         public override fun hasPendingBindings(): Boolean {
@@ -113,12 +114,12 @@ class StickerDetailBinding private constructor(
                 val model = state.marketDetailModel
                 // A null downloadResource gives a null status, which behaves as "no download yet":
                 // clickable, button shown, progress hidden.
-                val status = state.downloadResource?.status
+                val status = state.downloadFetchingData?.status
                 // Taps are blocked only while a download is loading.
                 isButtonClickable = status != Status.LOADING
                 buttonBackground = if (status == Status.SUCCESS) {
                     ContextCompat.getDrawable(context, R.drawable.bg_button_download)
-                } else if (model.marketItem.isDownloaded()) {
+                } else if (model.marketItem.isDownloaded) {
                     ContextCompat.getDrawable(context, R.drawable.bg_button_download)
                 } else {
                     ContextCompat.getDrawable(context, R.drawable.bg_button_download)
@@ -128,8 +129,8 @@ class StickerDetailBinding private constructor(
                 // downloaded, the user is not pro, MarketConfig is disabled and the type is not
                 // FREE.
                 proIconVisibility = if (status != Status.SUCCESS) {
-                    if (!model.marketItem.isDownloaded() && !AppProChecker.isAppPro(context) && !MarketConfig.enabled) {
-                        when (model.marketItem.availableType) {
+                    if (!model.marketItem.isDownloaded && !AppProChecker.isAppPro(context) && !MarketConfig.enabled) {
+                        when (model.marketItem.getAvailableType()) {
                             AvailableType.FREE -> View.GONE
                             AvailableType.REWARDED, AvailableType.PRO -> View.VISIBLE
                         }
@@ -140,10 +141,10 @@ class StickerDetailBinding private constructor(
                     View.GONE
                 }
                 marketDetailCoverImage = model.marketItem.marketDetailCoverImage
-                progress = state.getProgress()
+                progress = state.progress
                 actionTextColor = if (status == Status.SUCCESS) {
                     ContextCompat.getColor(context, R.color.marketlib_white)
-                } else if (model.marketItem.isDownloaded()) {
+                } else if (model.marketItem.isDownloaded) {
                     ContextCompat.getColor(context, R.color.marketlib_white)
                 } else {
                     ContextCompat.getColor(context, R.color.marketlib_white)
@@ -154,14 +155,14 @@ class StickerDetailBinding private constructor(
                 progressLayoutVisibility = if (status == Status.LOADING) View.VISIBLE else View.GONE
                 categoryName = model.marketItem.categoryName
                 // The percent sign comes first, so a progress of 40 shows as "%40".
-                progressText = "%" + state.getProgress()
+                progressText = "%" + state.progress
                 // A null status falls through to the else branch, which picks the text by
                 // downloaded, pro, MarketConfig and then type.
                 actionTextValue = when (status) {
                     Status.SUCCESS -> context.getString(R.string.use)
                     Status.LOADING -> context.getString(R.string.downloading)
                     Status.ERROR -> context.getString(R.string.try_process_again)
-                    else -> if (model.marketItem.isDownloaded()) {
+                    else -> if (model.marketItem.isDownloaded) {
                         context.getString(R.string.use)
                     } else if (AppProChecker.isAppPro(context)) {
                         context.getString(R.string.free_download)
@@ -170,7 +171,7 @@ class StickerDetailBinding private constructor(
                     } else {
                         // This when is used as a value, so every AvailableType must have a branch
                         // here.
-                        when (model.marketItem.availableType) {
+                        when (model.marketItem.getAvailableType()) {
                             AvailableType.FREE -> context.getString(R.string.free_download)
                             AvailableType.REWARDED -> context.getString(R.string.unlock_for_free)
                             AvailableType.PRO -> context.getString(R.string.unlock_for_free)
@@ -196,12 +197,12 @@ class StickerDetailBinding private constructor(
             }
             // All views are rewritten together whenever state or the first-pass bit is dirty.
             if (stateDirty != 0L) {
-                ImageViewBindings.loadImage(this.imageViewPreview, marketGroupPreviewImage)
+                marketGroupPreviewImage?.let { loadImage(this.imageViewPreview, it) }
                 this.layoutAction.setBackground(buttonBackground)
                 this.layoutAction.setClickable(isButtonClickable)
                 this.layoutAction.setVisibility(buttonVisibility)
                 this.layoutProgress.setVisibility(progressLayoutVisibility)
-                ImageViewBindings.loadCoverImage(imageViewCover, marketDetailCoverImage)
+                marketDetailCoverImage?.let { loadImage(imageViewCover, it) }
                 proIcon.setVisibility(proIconVisibility)
                 TextViewBindingAdapter.setText(actionText, actionTextValue)
                 actionText.setTextColor(actionTextColor)
@@ -211,7 +212,7 @@ class StickerDetailBinding private constructor(
                 TextViewBindingAdapter.setText(this.textViewCategory, categoryName)
             }
         }
-        public override fun setState(Sticker: StickerMarketDetailViewState?) {
+        public override fun setState(Sticker: StickerMarketDetailFragmentViewState?) {
             this.state = Sticker
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
@@ -230,4 +231,15 @@ class StickerDetailBinding private constructor(
 
         }
     }
+    
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L
+        }
+        requestRebind()
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+}

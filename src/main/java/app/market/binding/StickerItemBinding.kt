@@ -23,6 +23,7 @@ import net.elvalia.marketlibrary.ui.MarketConfig
 import net.elvalia.marketlibrary.ui.list.sticker.StickersMarketItemViewState
 import pro.AppProChecker
 import widgetutils.setProgressTint
+import com.elvalia.superapplib.SuperAppViewIds
 
 /**
  * Slots are 0 card, 1 image, 2 linear layout, 3 badge, 4 text, 5 badge container, 6 progress bar,
@@ -38,7 +39,7 @@ class StickerItemBinding private constructor(
         bindings[2] as LinearLayout) {
 
     constructor(component: DataBindingComponent?, view: View) : this(component, view,
-            ViewDataBinding.i(view, 9, sViewIds))
+            ViewDataBinding.mapBindings(component, view, 9, null, sViewIds))
 
     // 0x1: view state changed, 0x2: initial binding
     @JvmField
@@ -73,7 +74,7 @@ class StickerItemBinding private constructor(
         categoryText.tag = null
         cardView.tag = null
         rootLayout.tag = null
-        view.setTag(androidx.databinding.library.R.id.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             _dirtyFlags = 0x2L
         }
@@ -145,7 +146,7 @@ class StickerItemBinding private constructor(
                     && !_marketItem.isDownloaded
                     && !AppProChecker.isAppPro(context)
                     && !MarketConfig.enabled)
-                when (_marketItem.availableType) {
+                when (_marketItem.getAvailableType()) {
                     AvailableType.FREE -> View.GONE
                     AvailableType.REWARDED -> View.VISIBLE
                     AvailableType.PRO -> View.VISIBLE
@@ -185,7 +186,7 @@ class StickerItemBinding private constructor(
                             if (MarketConfig.enabled)
                                 context.getString(R.string.promo_free).uppercase(Locale.getDefault())
                             else
-                                when (_marketItem.availableType) {
+                                when (_marketItem.getAvailableType()) {
                                     AvailableType.FREE -> context.getString(R.string.promo_free).uppercase(Locale.getDefault())
                                     AvailableType.REWARDED -> context.getString(R.string.promo_free).uppercase(Locale.getDefault())
                                     AvailableType.PRO -> context.getString(R.string.promo_free).uppercase(Locale.getDefault())
@@ -207,7 +208,7 @@ class StickerItemBinding private constructor(
 
         // the progress tint is only applied on the initial binding
         if ((localFieldDirtyFlags and 0x2L) != 0L) {
-            progressBar.setProgressTint(ViewDataBinding.e(R.color.marketlib_white, progressBar))
+            setProgressTint(progressBar, ViewDataBinding.getColorFromResource(progressBar, R.color.marketlib_white))
         }
     }
 
@@ -219,4 +220,15 @@ class StickerItemBinding private constructor(
         notifyPropertyChanged(24)
         super.requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            _dirtyFlags = 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

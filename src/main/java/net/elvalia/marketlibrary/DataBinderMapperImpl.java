@@ -16,7 +16,6 @@ import app.market.binding.MarketFragmentBinding;
 import app.market.binding.StickerDetailBinding;
 import app.market.binding.StickerItemBinding;
 
-import resources.MarketLayouts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,14 +42,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(8);
 
   static {
-    layoutIds.put(MarketLayouts.fragment_fonts, LAYOUT_FRAGMENTFONTS);
-    layoutIds.put(MarketLayouts.fragment_main_market, LAYOUT_FRAGMENTMAINMARKET);
-    layoutIds.put(MarketLayouts.fragment_market, LAYOUT_FRAGMENTMARKET);
-    layoutIds.put(MarketLayouts.fragment_market_detail, LAYOUT_FRAGMENTMARKETDETAIL);
-    layoutIds.put(MarketLayouts.fragment_sticker_market_detail, LAYOUT_FRAGMENTSTICKERMARKETDETAIL);
-    layoutIds.put(MarketLayouts.fragment_stickers, LAYOUT_FRAGMENTSTICKERS);
-    layoutIds.put(MarketLayouts.item_fonts, LAYOUT_ITEMFONTS);
-    layoutIds.put(MarketLayouts.item_sticker, LAYOUT_ITEMSTICKER);
+    layoutIds.put(R.layout.fragment_fonts, LAYOUT_FRAGMENTFONTS);
+    layoutIds.put(R.layout.fragment_main_market, LAYOUT_FRAGMENTMAINMARKET);
+    layoutIds.put(R.layout.fragment_market, LAYOUT_FRAGMENTMARKET);
+    layoutIds.put(R.layout.fragment_market_detail, LAYOUT_FRAGMENTMARKETDETAIL);
+    layoutIds.put(R.layout.fragment_sticker_market_detail, LAYOUT_FRAGMENTSTICKERMARKETDETAIL);
+    layoutIds.put(R.layout.fragment_stickers, LAYOUT_FRAGMENTSTICKERS);
+    layoutIds.put(R.layout.item_fonts, LAYOUT_ITEMFONTS);
+    layoutIds.put(R.layout.item_sticker, LAYOUT_ITEMSTICKER);
   }
 
   @Override
@@ -143,6 +142,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/fragment_fonts_0":
+        return R.layout.fragment_fonts;
+      case "layout/fragment_main_market_0":
+        return R.layout.fragment_main_market;
+      case "layout/fragment_market_0":
+        return R.layout.fragment_market;
+      case "layout/fragment_market_detail_0":
+        return R.layout.fragment_market_detail;
+      case "layout/fragment_sticker_market_detail_0":
+        return R.layout.fragment_sticker_market_detail;
+      case "layout/fragment_stickers_0":
+        return R.layout.fragment_stickers;
+      case "layout/item_fonts_0":
+        return R.layout.item_fonts;
+      case "layout/item_sticker_0":
+        return R.layout.item_sticker;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

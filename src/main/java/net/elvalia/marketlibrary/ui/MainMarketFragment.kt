@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import activitybinding.FragmentViewBindingDelegate
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.ext.runOnFirstCreate
+import app.ext.runIfNull
 import net.elvalia.marketlibrary.R
-import net.elvalia.marketlibrary.databinding.FragmentMainMarketBinding
+import app.market.binding.FragmentMainMarketBinding
 import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailFragment
 import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragment
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
@@ -48,7 +48,7 @@ class MainMarketFragment : Fragment(),
         super.onViewCreated(view, savedInstanceState)
 
         // The market fragment is only created on first launch; a restored one is reattached below.
-        runOnFirstCreate({
+        runIfNull({
 
             // Without a configuration argument, every MarketType is shown.
             val marketFragmentConfiguration = arguments?.getParcelable<MarketFragmentConfiguration>(KEY_BUNDLE_MARKET_CONFIGURATION)
@@ -135,13 +135,13 @@ class MainMarketFragment : Fragment(),
             fontDetailFragment = FontMarketDetailFragment().apply {
                 arguments = bundleOf(KEY_BUNDLE_MARKET_DETAIL_MODEL to marketDetailModel)
 
-                modelListener = { model ->
+                marketDetailListener = { model ->
                     marketDetailListener?.invoke(model)
                 }
 
                 // Shows the list and removes the detail, then pops the entry pushed when the
                 // detail opened.
-                backPressAction = {
+                backPressedListener = {
 
                     try {
 
@@ -165,7 +165,7 @@ class MainMarketFragment : Fragment(),
                 // Subscription pages are opened by the market fragment, keyed by the model's
                 // marketKey.
                 showSubscriptionFragmentListener = { marketDetailModel ->
-                    marketFragment?.showSubscriptionFragment(marketDetailModel.marketKey)
+                    marketFragment?.showSubscriptionFragment(marketDetailModel.getMarketKey())
                 }
             }
 
@@ -186,7 +186,7 @@ class MainMarketFragment : Fragment(),
                 }
 
                 onShowSubscriptionPageAction = { model ->
-                    marketFragment?.showSubscriptionFragment(model.marketKey)
+                    marketFragment?.showSubscriptionFragment(model.getMarketKey())
                 }
 
                 onBackPressed = {

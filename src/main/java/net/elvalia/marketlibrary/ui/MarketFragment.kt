@@ -20,7 +20,8 @@ import kotlinx.coroutines.launch
 import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.databinding.FragmentMarketBinding
 import pro.AppProChecker
-import util.runIfNull
+import app.ext.runIfNull
+import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import activitybinding.FragmentViewBindingDelegate
 
 public class MarketFragment : Fragment() {
@@ -32,6 +33,8 @@ public class MarketFragment : Fragment() {
     private val binding: FragmentMarketBinding by FragmentViewBindingDelegate<FragmentMarketBinding>(R.layout.fragment_market)
 
     public var backPressedAction: (() -> Unit)? = null
+
+    public var onItemSelected: ((MarketDetailModel) -> Unit)? = null
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         public override fun handleOnBackPressed() {
@@ -93,7 +96,7 @@ public class MarketFragment : Fragment() {
         val currentViewState =
             viewModel.viewState.value?.copy(
                 marketTabItemList = marketFragmentConfiguration.marketTypes.mapNotNull {
-                    viewModel.repository.marketTabItemMap[
+                    viewModel.repository.tabItems[
                         it
                     ]
                 }
@@ -113,7 +116,7 @@ public class MarketFragment : Fragment() {
                 }
 
                 marketPagerAdapter.run {
-                    marketTabItems = viewState.marketTabItemList
+                    items = viewState.marketTabItemList
                     // The pager has to be told the list changed, or it keeps showing the old tabs.
                     notifyDataSetChanged()
                 }
@@ -158,7 +161,7 @@ public class MarketFragment : Fragment() {
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
-            setRotationResult(RotationResult(0))
+            setState(MarketProViewState(0))
             executePendingBindings()
         }
 
@@ -196,7 +199,7 @@ public class MarketFragment : Fragment() {
                                 // Setting the same adapter again makes the pager rebuild its
                                 // pages.
                                 viewPager.adapter = marketPagerAdapter
-                                setRotationResult(RotationResult(0))
+                                setState(MarketProViewState(0))
                                 executePendingBindings()
                             }
                         }

@@ -6,11 +6,11 @@ import androidx.lifecycle.MutableLiveData
 
 class MarketFragmentViewModel(app: Application) : AndroidViewModel(app) {
 
-    private val repository = MarketTabItems()
+    val repository = MarketTabItems()
 
     val viewState: MutableLiveData<MarketFragmentViewState> =
         MutableLiveData<MarketFragmentViewState>().apply {
             // Seeded with an initial state so observers get a value as soon as they subscribe.
-            value = MarketFragmentViewState(0)
+            value = MarketFragmentViewState()
         }
 }

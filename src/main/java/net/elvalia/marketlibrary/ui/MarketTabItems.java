@@ -2,7 +2,7 @@ package net.elvalia.marketlibrary.ui;
 
 import java.util.HashMap;
 
-import res.StringRes;
+import net.elvalia.marketlibrary.R;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,8 +17,8 @@ public final class MarketTabItems {
     public MarketTabItems() {
         // HashMap iteration order is not defined, so tab order must not depend on this map.
         HashMap<MarketType, MarketTabItem> hashMap = new HashMap<>();
-        hashMap.put(MarketType.FONTS, new MarketTabItem.FontMarketTabItem(StringRes.text_lib_menu_font));
-        hashMap.put(MarketType.STICKER, new MarketTabItem.StickerMarketTabItem(StringRes.save_image_lib_footer_sticker));
+        hashMap.put(MarketType.FONTS, new MarketTabItem.FontMarketTabItem(R.string.text_lib_menu_font));
+        hashMap.put(MarketType.STICKER, new MarketTabItem.StickerMarketTabItem(R.string.save_image_lib_footer_sticker));
         this.tabItems = hashMap;
     }
 }

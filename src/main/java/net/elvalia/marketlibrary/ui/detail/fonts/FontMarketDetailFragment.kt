@@ -12,6 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.FullScreenContentCallback
 import app.market.binding.FontMarketDetailBinding
 import net.elvalia.marketlibrary.R
+import com.elvalia.fontslib.model.AvailableType
+import net.elvalia.marketlibrary.ui.MarketConfig
+import pro.AppProChecker
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 
 class FontMarketDetailFragment : Fragment() {
@@ -21,11 +24,13 @@ class FontMarketDetailFragment : Fragment() {
     }
 
     private lateinit var binding: FontMarketDetailBinding
-    private lateinit var fontMarketDetailViewModel: FontMarketDetailViewModel
+    internal lateinit var fontMarketDetailViewModel: FontMarketDetailViewModel
 
     var marketDetailListener: ((MarketDetailModel) -> Unit)? = null
 
     var backPressedListener: (() -> Unit)? = null
+
+    var showSubscriptionFragmentListener: ((MarketDetailModel) -> Unit)? = null
 
     // Disables itself on the first back press and hands it to the listener
     private val backPressedCallback = object : OnBackPressedCallback(true) {
@@ -63,7 +68,7 @@ class FontMarketDetailFragment : Fragment() {
             // second field.
             it.viewState.value = FontMarketDetailViewState(marketDetailModel, null)
             it.viewState.observe(viewLifecycleOwner, Observer { viewState ->
-                binding.viewState = viewState
+                binding.setState(viewState)
                 binding.notifyChange()
             })
         }
@@ -84,11 +89,22 @@ class FontMarketDetailFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
-        binding.retryLoadInterstitialAdButton.setOnClickListener {
-
+        binding.imageViewBack.setOnClickListener {
+            backPressedListener?.invoke()
         }
-        binding.showAdButton.setOnClickListener {
-
+        // A downloaded group is handed to the caller; a free one (or any, for a pro user or once
+        // unlocked) is downloaded; a locked one opens the subscription page.
+        binding.layoutAction.setOnClickListener {
+            val model = fontMarketDetailViewModel.marketDetailModel
+            if (model.isAvailable()) {
+                marketDetailListener?.invoke(model)
+            } else if (model.marketItem.marketAvailableType == AvailableType.FREE ||
+                AppProChecker.isAppPro(requireContext()) || MarketConfig.enabled
+            ) {
+                fontMarketDetailViewModel.download()
+            } else {
+                showSubscriptionFragmentListener?.invoke(model)
+            }
         }
     }
 
@@ -99,10 +115,10 @@ class FontMarketDetailFragment : Fragment() {
         FullScreenContentCallback() {
 
         override fun onAdDismissedFullScreenContent() {
-            fragment.binding.viewState?.also {
+            fragment.binding.state?.also {
                 // Assigning a new copy and notifying re-evaluates every binding expression once
                 // the ad closes.
-                fragment.binding.viewState = it.copy()
+                fragment.binding.setState(it.copy())
                 fragment.binding.notifyChange()
             }
             super.onAdDismissedFullScreenContent()

@@ -9,6 +9,6 @@ class RewardEarnedListener(private val fragment: FontMarketDetailFragment) :
     override fun onUserEarnedReward(rewardItem: RewardItem) {
         // The flag is set even when viewModel is null and no download starts.
         MarketConfig.enabled = true
-        fragment.viewModel?.download()
+        fragment.fontMarketDetailViewModel.download()
     }
 }

@@ -9,17 +9,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import binding.EraserProgressState
-import app.click.ScreenClickListener
-import app.click.ViewClickListener
 import com.google.android.gms.ads.FullScreenContentCallback
-import com.elvalia.fontslib.loader.typeface.TypeFaceOnSubscribe
-import com.elvalia.fontslib.preferences.LambdaConsumer
-import com.elvalia.imagefxlib.FacesLayoutConsumer
-import app.ext.addDisposable
-import io.reactivex.internal.operators.observable.ObservableCreate
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
-import res.Layouts
-import io.reactivex.android.schedulers.AndroidSchedulers
+import com.elvalia.stickerlibdata.data.common.AvailableType
+import net.elvalia.marketlibrary.R
+import net.elvalia.marketlibrary.ui.MarketConfig
+import pro.AppProChecker
 
 class StickerMarketDetailFragment : Fragment() {
 
@@ -37,6 +32,7 @@ class StickerMarketDetailFragment : Fragment() {
     // callbacks
     var onModelSelected: ((MarketDetailModel) -> Unit)? = null
     var onBackPressed: (() -> Unit)? = null
+    var onShowSubscriptionPageAction: ((MarketDetailModel) -> Unit)? = null
 
     // back press callback
     val backPressedCallback = object : OnBackPressedCallback(true) {
@@ -59,30 +55,15 @@ class StickerMarketDetailFragment : Fragment() {
         val marketDetailModel =
             arguments?.getParcelable<MarketDetailModel.Sticker>("KEY_BUNDLE_MARKET_DETAIL_MODEL")!!
 
-        model.marketDetailModel = marketDetailModel
-        // Fetch state starts null so the screen renders before the first fetch result arrives.
-        model.viewState.value = StickerMarketDetailViewState(marketDetailModel, null)
-
-        // fetch the market group state and push it into the view state
-        val marketFetcher = model.marketRepository.marketFetcher
-        val marketGroupId = marketDetailModel.marketItem.marketGroupId
-        val observable = synchronized(marketFetcher) {
-            ObservableCreate(TypeFaceOnSubscribe(marketFetcher, marketGroupId))
-        }
-        val disposable = observable
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                FacesLayoutConsumer({ fetchState ->
-                    model.viewState.value = StickerMarketDetailViewState(marketDetailModel, fetchState)
-                }, 2),
-                LambdaConsumer(3, { _: Throwable -> })
-            )
-        model.disposables.addDisposable(disposable)
+        // Fetch state starts null so the screen renders before the first fetch result arrives;
+        // the view model then follows this group's downloads.
+        model.viewState.value = StickerMarketDetailFragmentViewState(marketDetailModel, null)
+        model.initialize(marketDetailModel)
 
         // Tied to the view lifecycle, so updates stop once the view is destroyed; binding is
         // already inflated here.
         viewModel!!.viewState.observe(viewLifecycleOwner) {
-            binding.setViewState(it)
+            binding.setState(it)
             binding.executePendingBindings()
         }
     }
@@ -94,7 +75,7 @@ class StickerMarketDetailFragment : Fragment() {
     ): View {
         binding = DataBindingUtil.inflate(
             inflater,
-            Layouts.fragment_sticker_market_detail,
+            R.layout.fragment_sticker_market_detail,
             container,
             false,
             null
@@ -119,9 +100,23 @@ class StickerMarketDetailFragment : Fragment() {
         // Removed automatically when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
-        binding.actionButton.setOnClickListener(ScreenClickListener(this, 4))
+        // A downloaded pack is handed to the caller; a free one (or any, for a pro user or once
+        // unlocked) is downloaded; a locked one opens the subscription page.
+        binding.layoutAction.setOnClickListener {
+            val state = binding.state ?: return@setOnClickListener
+            val marketItem = state.marketDetailModel.marketItem
+            if (marketItem.isDownloaded) {
+                onModelSelected?.invoke(state.marketDetailModel)
+            } else if (marketItem.getAvailableType() == AvailableType.FREE ||
+                AppProChecker.isAppPro(requireContext()) || MarketConfig.enabled
+            ) {
+                viewModel?.download()
+            } else {
+                onShowSubscriptionPageAction?.invoke(state.marketDetailModel)
+            }
+        }
 
-        binding.backButton.setOnClickListener(ViewClickListener(this, 8))
+        binding.imageViewBack.setOnClickListener { onBackPressed?.invoke() }
     }
 
     // custom Ad dismiss callback
@@ -132,8 +127,8 @@ class StickerMarketDetailFragment : Fragment() {
         override fun onAdDismissedFullScreenContent() {
             // Rebinds a new state holding the same model and fetch state so the layout
             // re-evaluates after the ad closes; does nothing if no state was bound yet.
-            fragment.binding.viewState?.let {
-                fragment.binding.setViewState(StickerMarketDetailViewState(it.marketDetailModel, it.fetchState))
+            fragment.binding.state?.let {
+                fragment.binding.setState(StickerMarketDetailFragmentViewState(it.marketDetailModel, it.downloadFetchingData))
                 fragment.binding.executePendingBindings()
             }
 

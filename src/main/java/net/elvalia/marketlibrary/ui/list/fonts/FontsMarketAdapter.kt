@@ -3,7 +3,7 @@ package net.elvalia.marketlibrary.ui.list.fonts
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.market.binding.FontItemBaseBinding
-import extensions.inflate
+import app.ext.inflate
 import net.elvalia.marketlibrary.R
 
 class FontsMarketAdapter : RecyclerView.Adapter<FontsMarketAdapter.FontsMarketItemViewHolder>() {
@@ -21,7 +21,7 @@ class FontsMarketAdapter : RecyclerView.Adapter<FontsMarketAdapter.FontsMarketIt
     override fun onBindViewHolder(holder: FontsMarketItemViewHolder, position: Int) {
         val item = items[position]
         holder.binding.apply {
-            marketItemViewState = item
+            setFontItem(item)
             executePendingBindings()
         }
     }
@@ -44,14 +44,14 @@ class FontsMarketAdapter : RecyclerView.Adapter<FontsMarketAdapter.FontsMarketIt
         }
 
         init {
-            binding.itemContainer.setOnClickListener {
+            binding.cardView.setOnClickListener {
                 // Clicks read the bound view state, so a holder must be bound before it is
                 // clicked. onBindViewHolder sets it.
-                onItemClick?.invoke(binding.marketItemViewState!!)
+                onItemClick?.invoke(binding.fontItem!!)
             }
 
-            binding.downloadButton.setOnClickListener {
-                onDownloadClick?.invoke(binding.marketItemViewState!!)
+            binding.rootLayout.setOnClickListener {
+                onDownloadClick?.invoke(binding.fontItem!!)
             }
         }
     }

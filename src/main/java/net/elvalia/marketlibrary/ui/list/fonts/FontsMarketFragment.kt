@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import binding.FontsMarketBinding
-import net.elvalia.marketlibrary.ui.MarketFragmentListener
+import app.market.binding.FragmentFontsBinding
+import net.elvalia.marketlibrary.ui.MarketDetailCallback
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import net.elvalia.marketlibrary.R
 
@@ -19,7 +19,7 @@ class FontsMarketFragment : Fragment() {
         const val viewType = 0
     }
 
-    private lateinit var binding: FontsMarketBinding
+    private lateinit var binding: FragmentFontsBinding
     private val adapter = FontsMarketAdapter()
 
     private lateinit var fontsViewModel: FontsMarketFragmentViewModel
@@ -47,7 +47,7 @@ class FontsMarketFragment : Fragment() {
             adapter.items.clear()
             adapter.items.addAll(tmp)
             adapter.notifyDataSetChanged()
-            binding.viewState = it
+            binding.setViewState(it)
             binding.executePendingBindings()
         })
     }
@@ -73,7 +73,7 @@ class FontsMarketFragment : Fragment() {
 
         adapter.onItemClick = {
             val parent = parentFragment?.parentFragment
-            if (parent is MarketFragmentListener) {
+            if (parent is MarketDetailCallback) {
                 parent.onDetailClosed(MarketDetailModel.Font(it.marketItem))
             }
         }
@@ -83,7 +83,7 @@ class FontsMarketFragment : Fragment() {
         adapter.onDownloadClick = {
             if (it.allFontsDownloaded()) {
                 val parent = parentFragment?.parentFragment
-                if (parent is MarketFragmentListener) {
+                if (parent is MarketDetailCallback) {
                     parent.onDetailOpened(MarketDetailModel.Font(it.marketItem))
                 }
             } else {

@@ -3,7 +3,7 @@ package net.elvalia.marketlibrary.ui.list.sticker
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.market.binding.StickerItemBaseBinding
-import ext.inflate2
+import app.ext.inflate
 import net.elvalia.marketlibrary.R
 
 class StickerAdapter : RecyclerView.Adapter<StickerAdapter.StickerViewHolder>() {
@@ -27,7 +27,7 @@ class StickerAdapter : RecyclerView.Adapter<StickerAdapter.StickerViewHolder>() 
         val onItemClickLambda = onItemClick
         val onActionClickLambda = onActionClick
         return StickerViewHolder(
-            binding = parent.inflate2(R.layout.item_sticker),
+            binding = parent.inflate(R.layout.item_sticker),
             onItemClick = onItemClickLambda,
             onActionClick = onActionClickLambda
         )
@@ -40,15 +40,15 @@ class StickerAdapter : RecyclerView.Adapter<StickerAdapter.StickerViewHolder>() 
     ) : RecyclerView.ViewHolder(binding.root) {
 
         init {
-            binding.actionClick1View.setOnClickListener {
+            binding.cardView.setOnClickListener {
                 // Uses the state from the last bind, so a click before any bind does nothing.
-                binding.viewState?.let {
+                binding.stickerItem?.let {
                     onItemClick?.invoke(it)
                 }
             }
 
-            binding.actionClick2View.setOnClickListener {
-                binding.viewState?.let {
+            binding.rootLayout.setOnClickListener {
+                binding.stickerItem?.let {
                     onActionClick?.invoke(it)
                 }
             }
@@ -57,7 +57,7 @@ class StickerAdapter : RecyclerView.Adapter<StickerAdapter.StickerViewHolder>() 
         fun bind(stickersMarketItemViewState: StickersMarketItemViewState) {
             // Applies the new state at once, so a recycled row never shows the previous item's
             // data for a frame.
-            binding.viewState = stickersMarketItemViewState
+            binding.setStickerItem(stickersMarketItemViewState)
             binding.executePendingBindings()
         }
 

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import databinding.FragmentStickersBinding
-import net.elvalia.marketlibrary.ui.MarketFragmentListener
+import app.market.binding.FragmentStickersBinding
+import net.elvalia.marketlibrary.ui.MarketDetailCallback
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import net.elvalia.marketlibrary.R
 
@@ -67,24 +67,24 @@ internal class StickersMarketFragment : Fragment() {
         // MarketFragmentListener.
         adapter.onItemClick = {
             val listener = parentFragment?.parentFragment
-            if (listener is MarketFragmentListener) {
+            if (listener is MarketDetailCallback) {
                 listener.onDetailClosed(MarketDetailModel.Sticker(it.marketItem))
             }
         }
         // An item already downloaded opens its detail; an item not yet downloaded reports
         // onDetailClosed with the same model.
         adapter.onActionClick = {
-            val isDownloaded = it.marketItem.isDownloaded()
+            val isDownloaded = it.marketItem.isDownloaded
             val model = it.marketItem
 
             val listener = parentFragment?.parentFragment
 
             if (isDownloaded) {
-                if (listener is MarketFragmentListener) {
+                if (listener is MarketDetailCallback) {
                     listener.onDetailOpened(MarketDetailModel.Sticker(model))
                 }
             } else {
-                if (listener is MarketFragmentListener) {
+                if (listener is MarketDetailCallback) {
                     listener.onDetailClosed(MarketDetailModel.Sticker(model))
                 }
             }

@@ -8,7 +8,7 @@ import app.data.resource.Resource
  * downloadFetchingData is mutable so fetching updates can change a row in place; it is null when
  * no loading state was carried over.
  */
-internal data class StickersMarketItemViewState(
+data class StickersMarketItemViewState(
     val marketItem : StickerMarketEntity,
     var downloadFetchingData : Resource<FetchingData>?
 )
