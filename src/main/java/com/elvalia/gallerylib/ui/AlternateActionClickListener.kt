@@ -3,7 +3,6 @@ package com.elvalia.gallerylib.ui
 import android.view.View
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.homepagetemplatelib.settings.SettingsFragment
-import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagesketchlib.editview.SketchEditView
 import com.elvalia.imagesketchlib.sketchview.BrushType
 import com.elvalia.superapplib.ui.share.ShareTarget
@@ -13,7 +12,7 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 /**
  * Uses the same action-to-target mapping as ActionClickListener, so the target must match the
- * action or the cast fails.
+ * action or the cast fails (the image fit branch waits in FitClickBranches.kt).
  */
 class AlternateActionClickListener(
     private val target: Any,
@@ -38,24 +37,13 @@ class AlternateActionClickListener(
                 AnalyticsEventBox.logEvent("settings_pro")
                 target.handleDeepLink(DeepLinkResult.SubscriptionDeepLinkData("settingsTryNow"))
             }
-            2 -> {
-                val target = target as ImageFitFragment
-
-                // Tells the listener whether a target bitmap exists; a missing view model counts
-                // as no bitmap.
-                if (target.viewModel?.targetBitmapModel?.value != null) {
-                    target.backPressedListener?.invoke(true)
-                } else {
-                    target.backPressedListener?.invoke(false)
-                }
-            }
             3 -> {
                 val target = target as SketchEditView
                 target.selectBrushType(BrushType.PAINT)
             }
             else -> {
                 val target = target as SuperAppShareFragment
-                target.viewModel.onShare(ShareTarget.WhatsAppTarget)
+                target.viewModel.onShare(ShareTarget.WhatsAppTarget.instance)
             }
         }
     }

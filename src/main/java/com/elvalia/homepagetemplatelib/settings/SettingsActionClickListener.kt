@@ -1,8 +1,6 @@
 package com.elvalia.homepagetemplatelib.settings
 
 import android.view.View
-import com.elvalia.imagefitlib.ImageFitFragment
-import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.PositionedTextureItemViewState
 import com.elvalia.imagesketchlib.editview.SketchEditView
 import com.elvalia.imagesketchlib.sketchview.BrushType
 import com.elvalia.maskeditlib.ui.MaskEditFragment
@@ -15,7 +13,8 @@ class SettingsActionClickListener(
     private val target: Any,
     private val kind: Int
 ) : View.OnClickListener {
-    // Each kind stands for the click action of a different owner type.
+    // Each kind stands for the click action of a different owner type (kind 1, the image fit
+    // screen, waits in com/elvalia/gallerylib/ui/FitClickBranches.kt until that screen builds).
     override fun onClick(view: View) {
         // kind must match the runtime type of target, or the cast throws ClassCastException on
         // click. Any kind other than 0 to 4, including negatives, is treated as the share case.
@@ -32,37 +31,21 @@ class SettingsActionClickListener(
                     }
                 }
             }
-            1 -> {
-                val fragment = target as com.elvalia.imagefitlib.ImageFitFragment
-                val listener = fragment.textureIdListener
-                if (listener != null) {
-                    val backgroundItem = fragment.viewModel.selectedBackground?.backgroundItem
-                    val textureId = if (backgroundItem is PositionedTextureItemViewState) {
-                        // Empty string when the selected background is not a positioned texture or
-                        // its texture id is null.
-                        backgroundItem.textureItemViewState.textureData.texture.textureId ?: ""
-                    } else {
-                        ""
-                    }
-                    // Only called when a listener is set; otherwise the click is ignored.
-                    listener(textureId)
-                }
-            }
             2 -> {
                 val editView = target as SketchEditView
-                editView.selectBrush(BrushType.CLEAR)
+                editView.selectBrushType(BrushType.CLEAR)
             }
             3 -> {
                 val fragment = target as MaskEditFragment
                 // Does nothing when no cancel listener is set.
-                fragment.onCancelListener?.invoke()
+                fragment.onCancelCallback?.invoke()
             }
             4 -> {
-                PhotoEditorFragment.onSaveClicked(target as PhotoEditorFragment)
+                (target as PhotoEditorFragment).onSaveClicked()
             }
             else -> {
                 val fragment = target as SuperAppShareFragment
-                fragment.viewModel.onShareTargetSelected(ShareTarget.Instagram)
+                fragment.viewModel.onShare(ShareTarget.InstagramTarget.instance)
             }
         }
     }

@@ -74,7 +74,7 @@ class PhotoEditorFragment : Fragment() {
         fragmentBundle = arguments?.getParcelable("KEY_FRAGMENT_BUNDLE")
     }
 
-    private fun onSaveClicked() {
+    internal fun onSaveClicked() {
         val currentViewModel = photoEditorViewModel
         val currentBitmapResult = binding.imageDisplayView.resultBitmap ?: return
         currentViewModel.saveBitmap(currentBitmapResult)

@@ -9,26 +9,21 @@ import com.elvalia.cartoonlib.core.data.ToonAppData
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.aitemplate.DeepLinkAiTemplateType
 import com.elvalia.enhancementlib.EnhancementFragmentResultAction
-import com.elvalia.facelib.ui.FaceLibFragmentResultAction
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.homepagetemplatelib.settings.SettingsFragment
 import com.elvalia.superapplib.R
-import com.elvalia.superapplib.navigation.flow.AiTemplateFlow
 import com.elvalia.superapplib.navigation.flow.NorbeVelFlow
 import com.elvalia.superapplib.navigation.flow.CartoonFlow
 import com.elvalia.superapplib.navigation.flow.NavigationFlowHelper
-import com.elvalia.superapplib.navigation.flow.CollageFlowResultListener
 import com.elvalia.superapplib.navigation.flow.EnhancementFlow
-import com.elvalia.superapplib.navigation.flow.FaceEditorFlow
 import com.elvalia.superapplib.navigation.flow.OnBoardingFlow
 import com.elvalia.superapplib.navigation.flow.PhotoEditFlowStarter
 import com.elvalia.superapplib.navigation.flow.RemoveObjectFlow
 import com.elvalia.superapplib.navigation.flow.SettingsFlow
 import com.elvalia.superapplib.navigation.flow.SubscriptionFlow
 import com.elvalia.surveylib.ui.SurveyFragment
-import app.ext.getParcelableCompat
 import kotlinx.coroutines.launch
 import drip.loader.DripLoadTask
 import navigation.FragmentNavigator
@@ -57,11 +52,9 @@ open class SuperAppMainActivity : AppCompatActivity() {
     val removeObjectFlow = RemoveObjectFlow()
     val photoEditFlow = PhotoEditFlowStarter()
     val collageFlow = NavigationFlowHelper()
-    val faceEditorFlow = FaceEditorFlow()
     val subscriptionFlow = SubscriptionFlow
     val enhancementFlow = EnhancementFlow()
     val onBoardingFlow = OnBoardingFlow()
-    val aiTemplateFlow = AiTemplateFlow()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,9 +136,6 @@ open class SuperAppMainActivity : AppCompatActivity() {
                 }
 
                 is DeepLinkResult.FaceEditorDeepLinkData -> {
-                    // Set before the gallery opens, so the value is already held by the flow when
-                    // the media selection comes back.
-                    faceEditorFlow.deepLinkData = deepLinkResult
                     val fragment = GalleryFragment.newInstance(
                         GallerySelectionType.Single(hasToolbar = false),
                         emptyList(),
@@ -190,9 +180,6 @@ open class SuperAppMainActivity : AppCompatActivity() {
                 }
 
                 is DeepLinkResult.AiTemplateDeepLinkData -> {
-                    // set deeplink
-                    aiTemplateFlow.deepLinkData = deepLinkResult
-
                     // gallery select type
                     val selectionType = when (deepLinkResult.aiTemplateType) {
                         // This when is used as a value with no else branch, so every
@@ -227,6 +214,9 @@ open class SuperAppMainActivity : AppCompatActivity() {
                     )
                     FragmentNavigator.showFragment(supportFragmentManager, fragment)
                 }
+
+                // Deep-link types with no flow here stay unrouted.
+                else -> {}
             }
         }
 
@@ -259,24 +249,11 @@ open class SuperAppMainActivity : AppCompatActivity() {
             this@SuperAppMainActivity,
             DripLoadTask(this@SuperAppMainActivity, photoEditFlow)
         )
-        faceEditorFlow.initialize(
-            activity = this@SuperAppMainActivity,
-            onDeepLinkResult = onDeepLinkResult
-        )
-        supportFragmentManager.setFragmentResultListener(
-            "collage_flow_media_selection",
-            this@SuperAppMainActivity,
-            CollageFlowResultListener(this@SuperAppMainActivity, collageFlow)
-        )
         enhancementFlow.initialize(
             activity = this@SuperAppMainActivity,
             onDeepLinkResult = onDeepLinkResult
         )
         onBoardingFlow.initialize(
-            activity = this@SuperAppMainActivity,
-            onDeepLinkResult = onDeepLinkResult
-        )
-        aiTemplateFlow.initialize(
             activity = this@SuperAppMainActivity,
             onDeepLinkResult = onDeepLinkResult
         )
@@ -299,23 +276,9 @@ open class SuperAppMainActivity : AppCompatActivity() {
             savedInstanceState.getParcelable<ToonAppData>(SAVED_INSTANCE_KEY_TOON_APP_DATA)
         photoEditFlow.deepLinkResult =
             savedInstanceState.getParcelable<DeepLinkResult>(SAVED_INSTANCE_KEY_PHOTO_EDIT_DEEPLINK_RESULT)
-        faceEditorFlow.paywallData =
-            savedInstanceState.getParcelable<FaceLibFragmentResultAction.ShowPaywall.PaywallData>(
-                SAVED_INSTANCE_KEY_FACE_LIB_PAYWALL_DATA
-            )
         enhancementFlow.proOrigin =
             savedInstanceState.getParcelable<EnhancementFragmentResultAction.ProClicked.OriginInfo>(
                 "SAVED_STATE_KEY_PRO_ORIGIN_INFO"
-            )
-        // The class argument limits the restored value to AiTemplateDeepLinkData.
-        aiTemplateFlow.deepLinkData =
-            savedInstanceState.getParcelableCompat(
-                key = "SAVED_STATE_KEY_DEEPLINK_RESULT",
-                clazz = DeepLinkResult.AiTemplateDeepLinkData::class.java
-            )
-        aiTemplateFlow.selectedPaths =
-            savedInstanceState.getStringArrayList(
-                "SAVED_STATE_KEY_SELECTED_IMAGE"
             )
     }
 
@@ -353,20 +316,8 @@ open class SuperAppMainActivity : AppCompatActivity() {
             photoEditFlow.deepLinkResult
         )
         outState.putParcelable(
-            SAVED_INSTANCE_KEY_FACE_LIB_PAYWALL_DATA,
-            faceEditorFlow.paywallData
-        )
-        outState.putParcelable(
             "SAVED_STATE_KEY_PRO_ORIGIN_INFO",
             enhancementFlow.proOrigin
-        )
-        outState.putParcelable(
-            "SAVED_STATE_KEY_DEEPLINK_RESULT",
-            aiTemplateFlow.deepLinkData
-        )
-        outState.putStringArrayList(
-            "SAVED_STATE_KEY_SELECTED_IMAGE",
-            aiTemplateFlow.selectedPaths
         )
     }
 }
