@@ -21,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import photo.editor.picture.cartoon.face.maker.body.enhance.object.remover.eraser.PhotoApplication;
 
 /**
  * The README's start command: starts the program from the manifest's launcher activity (after
@@ -55,9 +57,10 @@ public class StartProgram {
         org.junit.Assert.assertTrue(result.wasSuccessful());
     }
 
-    /** The start itself, in Robolectric. */
+    /** The start itself, in Robolectric, under the manifest's Application class. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(application = PhotoApplication.class)
     public static class Screen {
 
         @Test
