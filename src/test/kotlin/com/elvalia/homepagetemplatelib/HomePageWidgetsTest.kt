@@ -58,7 +58,7 @@ class HomePageWidgetsTest {
         val carousel = widgets[0] as WidgetItem.CarouselWidget
         assertEquals(2, carousel.state.items.size)
         val tiles = (widgets[1] as WidgetItem.ToolsWidget).state.items.map { it as ToolsState.Item.Icon }
-        assertEquals(11, tiles.size)
+        assertEquals(12, tiles.size)
         assertEquals("https://deeplinks.example/edit", tiles[0].deeplink)
         // The edit tile's title is its link's default text, a string resource of the app.
         assertEquals(app.getString(R.string.hpt_tools_icon_text_edit), app.getString((tiles[0].text as TextSource.ResourceText).textRes))

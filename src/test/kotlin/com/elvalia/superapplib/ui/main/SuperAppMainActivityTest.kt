@@ -1,0 +1,206 @@
+package com.elvalia.superapplib.ui.main
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import com.android.billingclient.api.StandInBillingStore
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.gallerylib.ui.GalleryFragment
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
+import com.elvalia.homepagetemplatelib.ResourceIds
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsWidgetIconView
+import com.elvalia.homepagetemplatelib.settings.SettingsFragment
+import com.elvalia.imagesketchlib.SketchEditFragment
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
+import com.elvalia.surveylib.ui.SurveyDataSourceHolder
+import com.elvalia.surveylib.ui.data.SurveyPreferences
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.MainActivity
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.SplashActivity
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The program's start as Android runs it: the launcher splash hands over to the main activity (the
+ * router), which shows the home page once the survey is done; a home tile's deep link reaches its
+ * flow, which opens the gallery under the flow's request key and the photo editor with the pick,
+ * which opens the tile's tool;
+ * the top bar's settings link opens the settings screen, whose pro card leads to the paywall; and
+ * a recreated main activity keeps its flows' state.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhotoApplication::class)
+class SuperAppMainActivityTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
+
+    @Before
+    fun setUp() {
+        StandInBillingStore.reset()
+        // The survey is done, so the router's onboarding opens the home page.
+        runBlocking {
+            SurveyPreferences.surveySourceStore
+                .getValue(app, SurveyPreferences.`$$delegatedProperties`[0]).edit { it.clear() }
+            SurveyDataSourceHolder.instance = SurveyDataSourceHolder(app)
+            SurveyDataSourceHolder.instance!!.dataSource.setAllowAppUsage()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        StandInBillingStore.reset()
+    }
+
+    /** Runs the main looper until [done], for at most 30 s of real time. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private inline fun <reified T : Fragment> shown(): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isAdded }
+
+    private fun <T : View> findAll(view: View, type: Class<T>, into: MutableList<T> = mutableListOf()): List<T> {
+        if (type.isInstance(view)) into += type.cast(view)!!
+        if (view is ViewGroup) for (i in 0 until view.childCount) findAll(view.getChildAt(i), type, into)
+        return into
+    }
+
+    private fun layOut() {
+        val root = activity.window.decorView
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, 1080, 1920)
+    }
+
+    private fun startMain(intent: Intent = Intent(app, MainActivity::class.java)) {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        waitUntil { shown<HomePageTemplateFragment>() != null }
+    }
+
+    private fun tapTile(title: String) {
+        var tiles: List<ToolsWidgetIconView> = emptyList()
+        waitUntil {
+            layOut()
+            tiles = findAll(activity.window.decorView, ToolsWidgetIconView::class.java)
+            tiles.any { it.binding.textViewToolsItem.text.toString() == title }
+        }
+        tiles.first { it.binding.textViewToolsItem.text.toString() == title }.binding.rootLayout.performClick()
+    }
+
+    /** A photo of the test's own, as the gallery hands it over. */
+    private fun galleryPick(): Bundle {
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val file = File(app.cacheDir, "router_pick.jpg")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        return Bundle().apply {
+            putParcelable(
+                "FRAGMENT_RESULT_BUNDLE_KEY",
+                GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(file), 1L)
+            )
+        }
+    }
+
+    private fun galleryRequestKey(): String? =
+        shown<GalleryFragment>()?.requireArguments()?.getString("KEY_REQUEST_KEY")
+
+    @Test
+    fun splashOpensTheRouterWhoseSketchTileLeadsThroughTheGalleryToTheEditorsSketchTool() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        val splashShadow = shadowOf(splash.get())
+        waitUntil { splashShadow.peekNextStartedActivity() != null }
+        val next = splashShadow.nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertTrue(splash.get().isFinishing)
+
+        startMain(next)
+        tapTile("Sketch")
+        waitUntil { galleryRequestKey() != null }
+        assertEquals("photo_edit_flow_media_selection", galleryRequestKey())
+
+        // The pick goes to the photo editor with the tile's deep link, which opens the sketch tool.
+        activity.supportFragmentManager.setFragmentResult("photo_edit_flow_media_selection", galleryPick())
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(PhotoEditorActivity::class.java.name, intent.component!!.className)
+        val bundle = intent.getParcelableExtra<PhotoEditorFragmentBundle>("KEY_ACTIVITY_BUNDLE")!!
+        assertEquals(DeepLinkResult.SketchDeepLinkData, bundle.deepLinkResult)
+        assertTrue(bundle.filePath, bundle.filePath.endsWith("router_pick.jpg"))
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        waitUntil {
+            editor.supportFragmentManager.findFragmentById(com.elvalia.photoeditorlib.R.id.containerPhotoEditor) is SketchEditFragment
+        }
+    }
+
+    @Test
+    fun theSettingsLinkOpensSettingsWhoseProCardOpensThePaywall() {
+        startMain()
+        // The top bar's icon answers once the template's top bar is loaded.
+        waitUntil {
+            layOut()
+            activity.window.decorView.findViewById<View>(com.elvalia.homepagetemplatelib.R.id.buttonIcon)?.performClick()
+            shown<SettingsFragment>() != null
+        }
+        waitUntil { shown<SettingsFragment>()?.view != null }
+        val settings = shown<SettingsFragment>()!!.requireView()
+        waitUntil { settings.findViewById<TextView>(ResourceIds.textViewAppVersion).text.isNotEmpty() }
+        // An unpaid user is offered the pro card; it leads to the paywall.
+        assertEquals(View.VISIBLE, settings.findViewById<View>(ResourceIds.layoutProCard).visibility)
+        settings.findViewById<View>(ResourceIds.layoutProCard).performClick()
+        waitUntil { shown<SuperAppPaywallFragment>() != null }
+    }
+
+    @Test
+    fun aRecreatedRouterKeepsItsFlowsDeepLink() {
+        startMain()
+        tapTile("Filter")
+        waitUntil { galleryRequestKey() != null }
+
+        controller.recreate()
+        val restored = activity.photoEditFlow.deepLinkResult
+        assertEquals(DeepLinkResult.FilterDeepLinkData(filterId = "", glitchId = "", overlayId = ""), restored)
+
+        // The recreated router's listener takes the gallery's pick for the same flow.
+        activity.supportFragmentManager.setFragmentResult("photo_edit_flow_media_selection", galleryPick())
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val bundle = shadowOf(activity).nextStartedActivity
+            .getParcelableExtra<PhotoEditorFragmentBundle>("KEY_ACTIVITY_BUNDLE")
+        assertNotNull(bundle)
+        assertEquals(restored, bundle!!.deepLinkResult)
+    }
+}
