@@ -9,11 +9,10 @@ import kotlin.jvm.internal.FunctionAdapter
 class FunctionObserverAdapter<T : Any?>(
     private val function: Function1<T, Unit>
 ): Observer<T>, FunctionAdapter {
-    override val functionDelegate
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
-    override fun onChanged(t: T) {
-        function(t)
+    override fun onChanged(value: T) {
+        function(value)
     }
 
     /**
@@ -22,7 +21,7 @@ class FunctionObserverAdapter<T : Any?>(
      */
     override fun equals(other: Any?): Boolean {
         return (other is Observer<*> && other is FunctionAdapter) &&
-                (this.functionDelegate == (other as FunctionAdapter).functionDelegate)
+                (this.getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate())
     }
 
     override fun hashCode(): Int {
