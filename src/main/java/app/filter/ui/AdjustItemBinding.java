@@ -18,6 +18,6 @@ public abstract class AdjustItemBinding extends ViewDataBinding {
      * Takes root before bindingComponent, the reverse of most bindings here.
      */
     public AdjustItemBinding(View root, Object bindingComponent) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
     }
 }

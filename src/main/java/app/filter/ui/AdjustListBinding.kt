@@ -1,7 +1,8 @@
 package app.filter.ui
 
 import app.adjust.AdjustListViewState
-import adjustevent.AdjustListUpdateEvent
+import app.result2.Result2
+import com.elvalia.superapplib.SuperAppViewIds
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ProgressBar
@@ -32,12 +33,12 @@ class AdjustListBinding private constructor(
      * registered in sViewsWithIds.
      */
     constructor(bindingComponent: DataBindingComponent?, view: View) :
-        this(bindingComponent, view, ViewDataBinding.i(view, 3, sViewsWithIds))
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, sViewsWithIds))
 
     init {
         (os[0] as RelativeLayout).also { it.tag = null }
         progressBar.tag = null
-        view.setTag(u0.a_2.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // Only bit 1 is set, so the first executeBindings applies both the visibility and the
             // white tint even before an adapter arrives.
@@ -45,6 +46,17 @@ class AdjustListBinding private constructor(
         }
         requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
@@ -55,8 +67,8 @@ class AdjustListBinding private constructor(
         return false
     }
 
-    override fun adp(adapter: AdjustListViewState?) {
-        mAdapter = adapter
+    override fun setAdapterState(adapter: AdjustListViewState?) {
+        this.adapter = adapter
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
@@ -74,11 +86,11 @@ class AdjustListBinding private constructor(
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val adp = this.mAdapter
+        val adp = this.adapter
         val stateChanged = dirtyFlags and 0x3L
         var progressVisibility = 0
         // The progress bar is only shown while the list is in its empty state
-        if (stateChanged != 0L && adp != null && adp.adjustListUpdateEvent != AdjustListUpdateEvent.EmptyEvent) {
+        if (stateChanged != 0L && adp != null && adp.adjustListUpdateEvent !is Result2.Unavailable) {
             progressVisibility = 8
         }
         // With a null adapter the bar keeps 0 (View.VISIBLE). 8 is View.GONE.
@@ -89,7 +101,7 @@ class AdjustListBinding private constructor(
         if (dirtyFlags and 0x2L != 0L) {
             setProgressTint(
                 progressBar,
-                ViewDataBinding.e(R.color.white, progressBar)
+                getColorFromResource(progressBar, R.color.white)
             )
         }
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.imagefilterlib.R
 import app.model.state.FilterListViewState
 import state.PageState
+import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setProgressTint
 
 /**
@@ -32,12 +33,12 @@ class FilterListBinding private constructor(
      * registered in sViewsWithIds.
      */
     constructor(bindingComponent: DataBindingComponent?, view: View) :
-        this(bindingComponent, view, ViewDataBinding.i(view, 3, sViewsWithIds))
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, sViewsWithIds))
 
     init {
         (os[0] as RelativeLayout).also { it.tag = null }
         progressBar.tag = null
-        view.setTag(u0.a_2.dataBinding, this)
+        view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // Only bit 1 is set, so the first executeBindings applies both the visibility and the
             // white tint even before an adapter arrives.
@@ -45,6 +46,17 @@ class FilterListBinding private constructor(
         }
         requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
@@ -55,8 +67,8 @@ class FilterListBinding private constructor(
         return false
     }
 
-    override fun adp(adapter: FilterListViewState?) {
-        mAdapter = adapter
+    override fun setAdapterState(adapter: FilterListViewState?) {
+        this.adapter = adapter
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
@@ -74,11 +86,11 @@ class FilterListBinding private constructor(
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val adp = this.mAdapter
+        val adp = this.adapter
         val stateChanged = dirtyFlags and 0x3L
         var progressVisibility = 0
         // The progress bar is only shown while the page is in its idle state
-        if (stateChanged != 0L && adp != null && adp.pageState != PageState.IdleState) {
+        if (stateChanged != 0L && adp != null && adp.pageState !is PageState.IdleState) {
             progressVisibility = 8
         }
         // With a null adapter the bar keeps 0 (View.VISIBLE). 8 is View.GONE.
@@ -90,7 +102,7 @@ class FilterListBinding private constructor(
             val progressBar = this.progressBar
             setProgressTint(
                 progressBar,
-                ViewDataBinding.e(R.color.white, progressBar)
+                getColorFromResource(progressBar, R.color.white)
             )
         }
     }

@@ -38,7 +38,7 @@ public abstract class FilterListBinding2 extends ViewDataBinding {
                               RecyclerView recyclerView
 
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
 
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;

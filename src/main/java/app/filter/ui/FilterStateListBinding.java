@@ -37,7 +37,7 @@ public abstract class FilterStateListBinding extends ViewDataBinding {
                                   RecyclerView recyclerView
 
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
     }

@@ -46,7 +46,7 @@ public abstract class FilterTabsBinding extends ViewDataBinding {
                              TabLayout tabLayoutController,
                              NonSwipeViewPager viewPager
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
 
         this.adjustList = adjustListView;
         this.filterList = filterListView;

@@ -15,7 +15,7 @@ import com.elvalia.imagefilterlib.ui.glitch.GlitchListView;
 import com.elvalia.imagefilterlib.ui.overlay.OverlayListView;
 import com.elvalia.imagefilterlib.util.view.NonSwipeViewPager;
 
-import resources.BindingIds;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * Has no variables to bind, so c() only clears the flags. The class exists to hand out the views.
@@ -40,7 +40,7 @@ public final class FilterTabsBindingImpl extends FilterTabsBinding {
 
     public FilterTabsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots: 0 is the root LinearLayout and 1 to 6 come from the table.
-        this(bindingComponent, root, i(root, 7, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, viewIds));
     }
 
     private FilterTabsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,16 +53,34 @@ public final class FilterTabsBindingImpl extends FilterTabsBinding {
                 (NonSwipeViewPager) bindings[2]);
 
         ((LinearLayout) bindings[0]).setTag(null);
-        root.setTag(BindingIds.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // A single first-pass bit. Only f() ever looks at it.
             dirtyFlags = 1;
         }
-        j();
+        requestRebind();
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = -1;
+        }
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,7 +90,7 @@ public final class FilterTabsBindingImpl extends FilterTabsBinding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         // Clearing under the lock makes f() report false until something sets a flag again.
         synchronized (this) {
             this.dirtyFlags = 0;

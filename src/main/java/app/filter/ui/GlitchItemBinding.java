@@ -18,7 +18,7 @@ public abstract class GlitchItemBinding extends ViewDataBinding {
     public GlitchItemBinding(Object bindingComponent, View root
 
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
 
     }
 }

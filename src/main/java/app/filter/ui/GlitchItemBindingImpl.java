@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefilterlib.ViewIds;
 
-import resources.BindingIds;
+import com.elvalia.superapplib.SuperAppViewIds;
 import app.toggle.BaseToggle;
 import app.toggle.SimpleToggle;
 
@@ -38,7 +38,7 @@ public final class GlitchItemBindingImpl extends GlitchItemBinding {
     public GlitchItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: 0 is the root LinearLayout, 1 is glitchLayout and 2 is the glitch image
         // view.
-        this(bindingComponent, root, i(root, 3, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIds));
     }
 
     private GlitchItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,16 +48,34 @@ public final class GlitchItemBindingImpl extends GlitchItemBinding {
         ((LinearLayout) bindings[0]).setTag(null);
         this.glitchLayout = (RelativeLayout) bindings[1];
         this.glitchLayout.setTag(null);
-        root.setTag(BindingIds.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // With no toggle set yet, the first c() leaves glitchLayout visible.
             dirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = -1;
+        }
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,7 +85,7 @@ public final class GlitchItemBindingImpl extends GlitchItemBinding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -96,7 +114,7 @@ public final class GlitchItemBindingImpl extends GlitchItemBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        j();
+        requestRebind();
     }
 
 }

@@ -21,6 +21,6 @@ public abstract class GlitchStateBinding extends ViewDataBinding {
     public GlitchStateBinding(View root, Object bindingComponent
 
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
     }
 }

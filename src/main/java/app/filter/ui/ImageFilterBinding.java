@@ -73,7 +73,7 @@ public abstract class ImageFilterBinding extends ViewDataBinding {
                               RewardedAndPlusView rewardedAndPlusView,
                               SeekBar seekBar) {
 
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.controllerView = controllerView;
         this.applyImageView = applyImage;
         this.cancelImageView = cancelImage;

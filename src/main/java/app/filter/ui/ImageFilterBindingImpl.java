@@ -14,13 +14,13 @@ import com.elvalia.imagefilterlib.FilterSaveViewState;
 import com.elvalia.imagefilterlib.FilterToolbarTitleViewState;
 import com.elvalia.imagefilterlib.ImageFilterFragmentViewState;
 import app.data.resource.Resource;
-import com.elvalia.imagefilterlib.Status;
+import com.elvalia.japperlib.data.Status;
 import com.elvalia.imagefilterlib.ViewIds;
 import com.elvalia.imagefilterlib.ui.ImageFilterControllerView;
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import resources.BindingIds;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * Only filterState drives a view here: it decides whether seekBarLayout is shown. The overlay and
@@ -54,7 +54,7 @@ public final class ImageFilterBindingImpl extends ImageFilterBinding {
 
     public ImageFilterBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is one more than the highest index used, which is 12.
-        this(bindingComponent, root, i(root, 13, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, viewIds));
     }
 
     private ImageFilterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -73,17 +73,35 @@ public final class ImageFilterBindingImpl extends ImageFilterBinding {
         this.seekBarLayout.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         this.seekBar.setTag(null);
-        root.setTag(BindingIds.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Only the first-pass bit is set. The first c() therefore sets the seek bar maximum
             // and, with no filterState yet, shows seekBarLayout.
             dirtyFlags = 8;
         }
-        j();
+        requestRebind();
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = -1;
+        }
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -93,7 +111,7 @@ public final class ImageFilterBindingImpl extends ImageFilterBinding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         // The flags are copied and cleared under the lock. A setter that runs meanwhile re-marks
         // its bit for the next pass instead of losing it.
         long dirtyFlags = 0;
@@ -109,7 +127,7 @@ public final class ImageFilterBindingImpl extends ImageFilterBinding {
 
         // The layout stays shown only while the result is loading
         if ((dirtyFlags & 9) != 0 && filterStatePojo != null) {
-            Resource filterStatePojoResultResource = filterStatePojo.resultResource;
+            Resource filterStatePojoResultResource = filterStatePojo.getResultResource();
             boolean loading = filterStatePojoResultResource != null
                     && filterStatePojoResultResource.status == Status.LOADING;
             // A null resultResource counts as not loading and hides the layout.
@@ -134,7 +152,7 @@ public final class ImageFilterBindingImpl extends ImageFilterBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(17);
-        j();
+        requestRebind();
     }
 
     @Override

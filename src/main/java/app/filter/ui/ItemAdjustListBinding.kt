@@ -1,5 +1,6 @@
 package app.filter.ui
 
+import com.elvalia.superapplib.SuperAppViewIds
 import androidx.databinding.adapters.TextViewBindingAdapter
 import android.content.res.ColorStateList
 import android.view.View
@@ -27,7 +28,7 @@ class ItemAdjustListBinding(
     val titleText: AppCompatTextView
     init {
         // Expects 4 views in binding order: root, modified marker, icon, title.
-        val bindings = androidx.databinding.ViewDataBinding.i(_root, 4, null)
+        val bindings = mapBindings(_bindingComponent, _root, 4, null, null)
         (bindings[0] as LinearLayout).tag = null
         this.mboundView1 = bindings[1] as View
         this.mboundView1.tag = null
@@ -35,18 +36,29 @@ class ItemAdjustListBinding(
         this.iconImage.tag = null
         this.titleText = bindings[3] as AppCompatTextView
         this.titleText.tag = null
-        _root.setTag(u0.a_2.dataBinding, this)
+        _root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
                     // Only the initial-bind bit is pending here, so the first c() updates the
                     // views even before any state is set.
                     _dirtyFlags = 0x2L
         }
-        j()
+        requestRebind()
     }
     /**
      * Reports pending work while any dirty bit remains set.
      */
-    override fun f(): Boolean {
+    override fun invalidateAll() {
+        synchronized(this) {
+            _dirtyFlags = 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (_dirtyFlags != 0L) {
                 return true
@@ -54,7 +66,7 @@ class ItemAdjustListBinding(
         }
         return false
     }
-    override fun c() {
+    override fun executeBindings() {
         // Flags are read and cleared together under the lock. A state set during this pass marks
         // the binding dirty again for the next pass.
         var dirtyFlags = 0L
@@ -74,11 +86,11 @@ class ItemAdjustListBinding(
                 if (adjustState1 != null) {
                     adjustStateAdjustIconDrawableRes = adjustState1.adjustIconDrawableRes
                     // The icon tint and the text color use the same selected or unselected color.
-                    adjustStateIsSelectedIconTint = if (adjustState1.isSelected) ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
-                    adjustStateIsSelectedTextColor = if (adjustState1.isSelected) ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else ContextCompat.getColor(f_4.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
-                    adjustStateAdjustTextStringRes = f_4.context.getString(adjustState1.adjustTextStringRes)
+                    adjustStateIsSelectedIconTint = if (adjustState1.isSelected) ContextCompat.getColor(root.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else ContextCompat.getColor(root.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
+                    adjustStateIsSelectedTextColor = if (adjustState1.isSelected) ContextCompat.getColor(root.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else ContextCompat.getColor(root.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
+                    adjustStateAdjustTextStringRes = root.context.getString(adjustState1.adjustTextStringRes)
                     // the modified marker keeps its space when hidden
-                    adjustStateIsModifiedViewVISIBLEViewINVISIBLE = if (adjustState1.isModified()) View.VISIBLE else View.INVISIBLE
+                    adjustStateIsModifiedViewVISIBLEViewINVISIBLE = if (adjustState1.isModified) View.VISIBLE else View.INVISIBLE
                 }
         }
         if ((dirtyFlags and 0x3L) != 0L) {
@@ -96,7 +108,7 @@ class ItemAdjustListBinding(
             _dirtyFlags = _dirtyFlags or 0x1L
         }
         notifyPropertyChanged(24)
-        super.j()
+        super.requestRebind()
     }
 
 }

@@ -18,7 +18,7 @@ public abstract class ItemBinding extends ViewDataBinding {
     public ItemBinding(Object bindingComponent, View root
 
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
 
     }
 }

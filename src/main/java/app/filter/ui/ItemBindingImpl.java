@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefilterlib.ViewIds;
 
-import resources.BindingIds;
+import com.elvalia.superapplib.SuperAppViewIds;
 import app.model.state.NoneFilterItem;
 import app.model.state.ToggleState;
 
@@ -34,7 +34,7 @@ public final class ItemBindingImpl extends ItemBinding {
 
     public ItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: 0 is the root LinearLayout, 1 is itemLayout and 2 is the filter image view.
-        this(bindingComponent, root, i(root, 3, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIds));
     }
 
     private ItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,16 +44,34 @@ public final class ItemBindingImpl extends ItemBinding {
         ((LinearLayout) bindings[0]).setTag(null);
         this.itemLayout = (RelativeLayout) bindings[1];
         this.itemLayout.setTag(null);
-        root.setTag(BindingIds.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // On the first pass the item is still null, so itemLayout is made visible.
             dirtyFlags = 2;
         }
-        j();
+        requestRebind();
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = -1;
+        }
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,7 +81,7 @@ public final class ItemBindingImpl extends ItemBinding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -92,7 +110,7 @@ public final class ItemBindingImpl extends ItemBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        j();
+        requestRebind();
     }
 
 }

@@ -1,5 +1,6 @@
 package app.filter.ui
 
+import com.elvalia.superapplib.SuperAppViewIds
 import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -10,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.image2.ImageUtils
+import app.image2.showImage
 import app.filter4.FilterResult
 import app.model.state.FilterItemViewState
 import app.reward.ads.RewardedAdManager
@@ -28,7 +29,7 @@ class ItemFilterListBinding private constructor(
 ) : OverlayItemBinding(_bindingComponent, _root, bindings[1] as AppCompatImageView) {
 
     constructor(_bindingComponent: androidx.databinding.DataBindingComponent, _root: View) :
-        this(_bindingComponent, _root, androidx.databinding.ViewDataBinding.i(_root, 6, null))
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 6, null, null))
 
     var _dirtyFlags: Long = -1L
 
@@ -41,7 +42,7 @@ class ItemFilterListBinding private constructor(
     val filterNameText: TextView
     init {
         // mboundView1 is set by the superclass from bindings[1].
-        this.mboundView1.tag = null
+        this.imageView.tag = null
         (bindings[0] as LinearLayout).tag = null
         this.mboundView2 = bindings[2] as RelativeLayout
         this.mboundView2.tag = null
@@ -51,15 +52,26 @@ class ItemFilterListBinding private constructor(
         this.selectedImage.tag = null
         this.filterNameText = bindings[5] as TextView
         this.filterNameText.tag = null
-        _root.setTag(u0.a_2.dataBinding, this)
+        _root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
                     // Leaves only the initial-bind bit (0x2) pending, so the first c() also
                     // applies the progress tint.
                     _dirtyFlags = 0x2L
         }
-        j()
+        requestRebind()
     }
-    override fun f(): Boolean {
+    override fun invalidateAll() {
+        synchronized(this) {
+            _dirtyFlags = 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (_dirtyFlags != 0L) {
                 return true
@@ -67,7 +79,7 @@ class ItemFilterListBinding private constructor(
         }
         return false
     }
-    override fun c() {
+    override fun executeBindings() {
         var dirtyFlags = 0L
         synchronized(this) {
             dirtyFlags = _dirtyFlags
@@ -87,8 +99,8 @@ class ItemFilterListBinding private constructor(
         if ((dirtyFlags and 0x3L) != 0L) {
                 if (itemState1 != null) {
                     // the lock badge is hidden when rewarded, for pro users and for free filters
-                    val rewarded = RewardedAdManager.isRewarded("imagefilterlib")
-                    itemStateIsLockedVISIBLEGONE = if (rewarded || AppProChecker.isAppPro(f_4.context.applicationContext)
+                    val rewarded = RewardedAdManager.isRewardEarned("imagefilterlib")
+                    itemStateIsLockedVISIBLEGONE = if (rewarded || AppProChecker.isAppPro(root.context.applicationContext)
                         || itemState1.filterModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
                     val filterBackgroundHex = itemState1.filterModel.filterBackgroundHex
                     // Color.parseColor throws IllegalArgumentException on a malformed non-empty
@@ -96,7 +108,7 @@ class ItemFilterListBinding private constructor(
                     val strokeColor = if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
                     // Stroke width comes from a dimension resource and is already converted to
                     // pixels.
-                    val dp1 = f_4.context.getResources()
+                    val dp1 = root.context.getResources()
                         .getDimensionPixelSize(com.elvalia.imagefilterlib.R.dimen.imagefilterlib_selected_item_stroke_width)
                     val gradientDrawableSel = GradientDrawable()
                     gradientDrawableSel.setStroke(dp1, strokeColor)
@@ -107,7 +119,7 @@ class ItemFilterListBinding private constructor(
                         if (itemState1.filterModel.filterLoadingState is FilterResult.Empty) View.VISIBLE else View.GONE
                     filterNameText1 = itemState1.filterModel.filterName
                     itemStateFilteredBitmapUri = itemState1.filteredBitmapUri
-                    itemStateIsSelectedVISIBLEGONE = if (itemState1.isSelected) View.VISIBLE else View.GONE
+                    itemStateIsSelectedVISIBLEGONE = if (itemState1.enabled) View.VISIBLE else View.GONE
                     val filterBackgroundHex1 = itemState1.filterModel.filterBackgroundHex
                     // This reads the same hex as the stroke, so the frame and the name label share
                     // one color.
@@ -120,7 +132,7 @@ class ItemFilterListBinding private constructor(
         }
         var itemStateFilterModelFilterName = filterNameText1
         if ((dirtyFlags and 0x3L) != 0L) {
-            ImageUtils.showImage(itemStateFilteredBitmapUri, this.mboundView1)
+            itemStateFilteredBitmapUri?.let { showImage(it, this.imageView) }
             this.mboundView2.setBackground(gradientDrawable)
             this.mboundView2.setVisibility(itemStateIsSelectedVISIBLEGONE)
             this.mboundView3.setVisibility(itemStateFilterLoadingStateVISIBLEGONE)
@@ -132,7 +144,7 @@ class ItemFilterListBinding private constructor(
         // Runs only on the initial bind. A later setItemState sets bit 0x1 alone and does not
         // re-tint.
         if ((dirtyFlags and 0x2L) != 0L) {
-            widgetutils.ProgressBarKt.setProgressTint(this.mboundView3, androidx.databinding.ViewDataBinding.e(com.elvalia.imagefilterlib.R.color.white, this.mboundView3))
+            widgetutils.setProgressTint(this.mboundView3, getColorFromResource(this.mboundView3, com.elvalia.imagefilterlib.R.color.white))
         }
     }
     override fun setItemState(ItemState: FilterItemViewState?) {
@@ -142,7 +154,7 @@ class ItemFilterListBinding private constructor(
             _dirtyFlags = _dirtyFlags or 0x1L
         }
         notifyPropertyChanged(24)
-        super.j()
+        super.requestRebind()
     }
 
 }

@@ -1,5 +1,6 @@
 package app.filter.ui
 
+import com.elvalia.superapplib.SuperAppViewIds
 import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -10,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.image2.ImageUtils
+import app.image2.showImage
 import app.filter4.FilterResult
 import app.reward.ads.RewardedAdManager
 import app.toggle.GlitchFilterItemState
@@ -38,7 +39,7 @@ class ItemGlitchListBinding(
     val filterNameText: TextView
     init {
         // Expects 6 views in binding order: root, border image, frame, spinner, lock badge, name.
-        val bindings = androidx.databinding.ViewDataBinding.i(_root, 6, null)
+        val bindings = mapBindings(_bindingComponent, _root, 6, null, null)
         (bindings[0] as LinearLayout).tag = null
         this.borderImage = bindings[1] as AppCompatImageView
         this.borderImage.tag = null
@@ -50,18 +51,29 @@ class ItemGlitchListBinding(
         this.selectedImage.tag = null
         this.filterNameText = bindings[5] as TextView
         this.filterNameText.tag = null
-        _root.setTag(u0.a_2.dataBinding, this)
+        _root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
                     // Only the initial-bind bit is pending, so the first c() applies the progress
                     // tint even without a state.
                     _dirtyFlags = 0x2L
         }
-        j()
+        requestRebind()
     }
     /**
      * True while any dirty bit is set.
      */
-    override fun f(): Boolean {
+    override fun invalidateAll() {
+        synchronized(this) {
+            _dirtyFlags = 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (_dirtyFlags != 0L) {
                 return true
@@ -69,7 +81,7 @@ class ItemGlitchListBinding(
         }
         return false
     }
-    override fun c() {
+    override fun executeBindings() {
         var dirtyFlags = 0L
         // Reading and clearing under the lock lets a state set mid-pass mark the binding dirty
         // again.
@@ -91,14 +103,14 @@ class ItemGlitchListBinding(
         if ((dirtyFlags and 0x3L) != 0L) {
                 if (state1 != null) {
                     // the lock badge is hidden when rewarded, for pro users and for free filters
-                    val rewarded = RewardedAdManager.isRewarded("imagefilterlib")
-                    stateGlitchModelIsLockedVISIBLEGONE = if (rewarded || AppProChecker.isAppPro(f_4.context.applicationContext)
+                    val rewarded = RewardedAdManager.isRewardEarned("imagefilterlib")
+                    stateGlitchModelIsLockedVISIBLEGONE = if (rewarded || AppProChecker.isAppPro(root.context.applicationContext)
                         || state1.glitchModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
                     val filterBackgroundHex = state1.glitchModel.filterBackgroundHex
                     // A malformed non-empty hex makes Color.parseColor throw. Only null or empty
                     // falls back to black.
                     val strokeColor = if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
-                    val dp1 = f_4.context.getResources()
+                    val dp1 = root.context.getResources()
                         .getDimensionPixelSize(com.elvalia.imagefilterlib.R.dimen.imagefilterlib_selected_item_stroke_width)
                     val gradientDrawableSel = GradientDrawable()
                     gradientDrawableSel.setStroke(dp1, strokeColor)
@@ -109,7 +121,7 @@ class ItemGlitchListBinding(
                         if (state1.glitchModel.filterLoadingState is FilterResult.Empty) View.VISIBLE else View.GONE
                     stateFilteredBitmapUri = state1.filteredBitmapUri
                     // Here the frame follows isEnabled, not a selection flag.
-                    stateEnabledViewVISIBLEViewGONE = if (state1.isEnabled) View.VISIBLE else View.GONE
+                    stateEnabledViewVISIBLEViewGONE = if (state1.enabled) View.VISIBLE else View.GONE
                     val filterBackgroundHex1 = state1.glitchModel.filterBackgroundHex
                     // Same hex as the stroke, so the frame and the label background match.
                     stateGlitchModelFilterBackgroundHexColorBLACKInt =
@@ -121,7 +133,7 @@ class ItemGlitchListBinding(
                 }
         }
         if ((dirtyFlags and 0x3L) != 0L) {
-            ImageUtils.showImage(stateFilteredBitmapUri, this.borderImage)
+            stateFilteredBitmapUri?.let { showImage(it, this.borderImage) }
             this.mboundView2.setBackground(gradientDrawable)
             this.mboundView2.setVisibility(stateEnabledViewVISIBLEViewGONE)
             this.mboundView3.setVisibility(stateGlitchModelFilterLoadingStateVISIBLEGONE)
@@ -132,7 +144,7 @@ class ItemGlitchListBinding(
         }
         // Runs only on the initial bind. setState alone leaves the tint untouched.
         if ((dirtyFlags and 0x2L) != 0L) {
-            widgetutils.ProgressBarKt.setProgressTint(this.mboundView3, androidx.databinding.ViewDataBinding.e(com.elvalia.imagefilterlib.R.color.white, this.mboundView3))
+            widgetutils.setProgressTint(this.mboundView3, getColorFromResource(this.mboundView3, com.elvalia.imagefilterlib.R.color.white))
         }
     }
     override fun setState(State: GlitchFilterItemState?) {
@@ -142,7 +154,7 @@ class ItemGlitchListBinding(
             _dirtyFlags = _dirtyFlags or 0x1L
         }
         notifyPropertyChanged(24)
-        super.j()
+        super.requestRebind()
     }
 
 }

@@ -1,5 +1,6 @@
 package app.filter.ui
 
+import com.elvalia.superapplib.SuperAppViewIds
 import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -10,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.image2.ImageUtils
+import app.image2.showImage
 import app.filter4.FilterResult
 import app.reward.ads.RewardedAdManager
 import com.elvalia.filterdatalib.zalvevex.model.AvailableType
@@ -39,7 +40,7 @@ class ItemOverlayListBinding(
     init {
         // Expects 6 views in binding order: root, border image, selection frame, spinner, lock
         // badge, name.
-        val bindings = androidx.databinding.ViewDataBinding.i(_root, 6, null)
+        val bindings = mapBindings(_bindingComponent, _root, 6, null, null)
         (bindings[0] as LinearLayout).tag = null
         this.borderImage = bindings[1] as AppCompatImageView
         this.borderImage.tag = null
@@ -51,18 +52,29 @@ class ItemOverlayListBinding(
         this.selectedImage.tag = null
         this.filterNameText = bindings[5] as TextView
         this.filterNameText.tag = null
-        _root.setTag(u0.a_2.dataBinding, this)
+        _root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
                     // Leaves only the initial-bind bit pending, so the first c() runs and applies
                     // the progress tint even before a state arrives.
                     _dirtyFlags = 0x2L
         }
-        j()
+        requestRebind()
     }
     /**
      * True while any dirty bit is set.
      */
-    override fun f(): Boolean {
+    override fun invalidateAll() {
+        synchronized(this) {
+            _dirtyFlags = 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (_dirtyFlags != 0L) {
                 return true
@@ -70,7 +82,7 @@ class ItemOverlayListBinding(
         }
         return false
     }
-    override fun c() {
+    override fun executeBindings() {
         var dirtyFlags = 0L
         // Flags are read and cleared under the lock. A state set during this pass re-marks the
         // binding dirty for the next one.
@@ -92,15 +104,15 @@ class ItemOverlayListBinding(
         if ((dirtyFlags and 0x3L) != 0L) {
                 if (overlayState1 != null) {
                     // the lock badge is hidden when rewarded, for pro users and for free filters
-                    val rewarded = RewardedAdManager.isRewarded("imagefilterlib")
-                    overlayStateOverlayModelIsLockedVISIBLEGONE = if (rewarded || AppProChecker.isAppPro(f_4.context.applicationContext)
+                    val rewarded = RewardedAdManager.isRewardEarned("imagefilterlib")
+                    overlayStateOverlayModelIsLockedVISIBLEGONE = if (rewarded || AppProChecker.isAppPro(root.context.applicationContext)
                         || overlayState1.overlayModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
                     val filterBackgroundHex = overlayState1.overlayModel.filterBackgroundHex
                     // Color.parseColor throws on a malformed non-empty hex. Only null or empty
                     // falls back to black.
                     val strokeColor = if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
                     // Stroke width is read in pixels from a dimension resource.
-                    val dp1 = f_4.context.getResources()
+                    val dp1 = root.context.getResources()
                         .getDimensionPixelSize(com.elvalia.imagefilterlib.R.dimen.imagefilterlib_selected_item_stroke_width)
                     val gradientDrawableSel = GradientDrawable()
                     gradientDrawableSel.setStroke(dp1, strokeColor)
@@ -123,7 +135,7 @@ class ItemOverlayListBinding(
                 }
         }
         if ((dirtyFlags and 0x3L) != 0L) {
-            ImageUtils.showImage(overlayStateFilteredBitmapUri, this.borderImage)
+            overlayStateFilteredBitmapUri?.let { showImage(it, this.borderImage) }
             this.mboundView2.setBackground(gradientDrawable)
             this.mboundView2.setVisibility(overlayStateIsSelectedViewVISIBLEViewGONE)
             this.mboundView3.setVisibility(overlayStateOverlayModelFilterLoadingStateVISIBLEGONE)
@@ -134,7 +146,7 @@ class ItemOverlayListBinding(
         }
         // Only the initial bind sets this bit. setOverlayState alone never re-tints the spinner.
         if ((dirtyFlags and 0x2L) != 0L) {
-            widgetutils.ProgressBarKt.setProgressTint(this.mboundView3, androidx.databinding.ViewDataBinding.e(com.elvalia.imagefilterlib.R.color.white, this.mboundView3))
+            widgetutils.setProgressTint(this.mboundView3, getColorFromResource(this.mboundView3, com.elvalia.imagefilterlib.R.color.white))
         }
     }
     override fun setOverlayState(OverlayState: OverlayFilterItemViewState?) {
@@ -144,7 +156,7 @@ class ItemOverlayListBinding(
             _dirtyFlags = _dirtyFlags or 0x1L
         }
         notifyPropertyChanged(24)
-        super.j()
+        super.requestRebind()
     }
 
 }

@@ -36,7 +36,7 @@ public abstract class ListBinding extends ViewDataBinding {
                        ProgressBar progressBar,
                        RecyclerView recyclerView
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
     }

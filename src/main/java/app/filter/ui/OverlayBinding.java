@@ -18,7 +18,7 @@ public abstract class OverlayBinding extends ViewDataBinding {
     public OverlayBinding(Object bindingComponent, View root
 
     ) {
-        super(root, 0,  bindingComponent);
+        super(bindingComponent, root, 0);
 
     }
 }

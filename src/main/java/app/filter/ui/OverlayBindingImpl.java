@@ -12,7 +12,7 @@ import com.elvalia.imagefilterlib.ViewIds;
 
 import overlay.ItemState;
 import overlay.NoneOverlayItem;
-import resources.BindingIds;
+import com.elvalia.superapplib.SuperAppViewIds;
 
 /**
  * Binds the overlay item's enabled flag to the visibility of overlayLayout.
@@ -38,7 +38,7 @@ public final class OverlayBindingImpl extends OverlayBinding {
     public OverlayBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: 0 is the root LinearLayout, 1 is overlayLayout and 2 is the overlay image
         // view.
-        this(bindingComponent, root, i(root, 3, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIds));
     }
 
     private OverlayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,16 +48,34 @@ public final class OverlayBindingImpl extends OverlayBinding {
         ((LinearLayout) bindings[0]).setTag(null);
         this.overlayLayout = (RelativeLayout) bindings[1];
         this.overlayLayout.setTag(null);
-        root.setTag(BindingIds.dataBinding, this);
+        root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // The first c() runs with a null item, so overlayLayout starts visible.
             dirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = -1;
+        }
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,19 +85,19 @@ public final class OverlayBindingImpl extends OverlayBinding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // The NoneOverlayItem is read as an ItemState to get its enabled field.
+        // The NoneOverlayItem is read as an ItemState to get its selection.
         ItemState itemToggle = this.overlayItem;
 
         int OverlayLayoutEnabledViewVISIBLEViewINVISIBLE = View.VISIBLE;
 
         // Hidden only for an item that is present and disabled
-        if ((dirtyFlags & 0x3L) != 0 && itemToggle != null && !itemToggle.enabled) {
+        if ((dirtyFlags & 0x3L) != 0 && itemToggle != null && !itemToggle.isSelected()) {
             // INVISIBLE keeps the space taken, so a disabled overlay does not shift its
             // neighbours.
             OverlayLayoutEnabledViewVISIBLEViewINVISIBLE = View.INVISIBLE;
@@ -96,7 +114,7 @@ public final class OverlayBindingImpl extends OverlayBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        j();
+        requestRebind();
     }
 
 }

@@ -27,7 +27,7 @@ public abstract class OverlayItemBinding extends ViewDataBinding {
     public OverlayItemBinding(Object bindingComponent,
                               View root,
                               AppCompatImageView imageView) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
 
         this.imageView = imageView;
 

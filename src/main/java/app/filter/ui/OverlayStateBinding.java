@@ -21,6 +21,6 @@ public abstract class OverlayStateBinding extends ViewDataBinding {
     public OverlayStateBinding(View root, Object bindingComponent
 
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
     }
 }

@@ -177,4 +177,39 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        for (int index = 0; index < layoutIds.size(); index++) {
+            int layoutId = layoutIds.keyAt(index);
+            if (("layout/" + layoutName(layoutId) + "_0").equals(tag)) {
+                return layoutId;
+            }
+        }
+        return 0;
+    }
+
+    private static String layoutName(int layoutId) {
+        switch (layoutIds.get(layoutId)) {
+            case 1: return "fragment_image_filter";
+            case 2: return "item_adjust_list";
+            case 3: return "item_filter_list";
+            case 4: return "item_filter_list_none";
+            case 5: return "item_glitch_list";
+            case 6: return "item_glitch_list_none";
+            case 7: return "item_overlay_list";
+            case 8: return "item_overlay_list_none";
+            case 9: return "view_adjust_list";
+            case 10: return "view_filter_controller";
+            case 11: return "view_filter_list";
+            case 12: return "view_glitch_list";
+            case 13: return "view_overlay_list";
+            default: return null;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -32,7 +32,7 @@ class ImageFilterControllerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: FilterTabsBinding = inflateAndAttach(R.layout.view_filter_controller)
+    val binding: FilterTabsBinding = inflateAndAttach(R.layout.view_filter_controller)
 
     private var filterTabConfig: FilterTabConfig? = null
 
@@ -45,9 +45,9 @@ class ImageFilterControllerView @JvmOverloads constructor(
         binding.tabLayout.setupWithViewPager(binding.pager)
 
         // Notifies the tab listener when the pager moves to another page
-        binding.pager.b(object : ViewPager.SimpleOnPageChangeListener() {
+        binding.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             // Reports the tab derived from the pager's current item rather than the raw position.
-            override fun d(position: Int) {
+            override fun onPageSelected(position: Int) {
                 tabChangedListener?.invoke(currSelectedTab)
             }
         })
@@ -59,8 +59,8 @@ class ImageFilterControllerView @JvmOverloads constructor(
      */
     val hasAnySelection: Boolean
         get() {
-            val isAdjustSelected = binding.adjustList.hasAdjustment()
-            val isOverlaySelected = binding.overlayList.selectedOverlayName.isNotEmpty()
+            val isAdjustSelected = binding.adjustList.hasModifiedItems()
+            val isOverlaySelected = binding.overlayList.getSelectedOverlayName().isNotEmpty()
             val isFilterSelected = binding.filterList.selectedFilterName.isNotEmpty()
             val isGlitchSelected = binding.glitchList.selectedGlitchName.isNotEmpty()
 
@@ -84,7 +84,7 @@ class ImageFilterControllerView @JvmOverloads constructor(
     val selectedFiltersCombinedName: String
         get() {
             val builder = StringBuilder()
-            val overlayName = binding.overlayList.selectedOverlayName
+            val overlayName = binding.overlayList.getSelectedOverlayName()
 
             if (overlayName.isNotEmpty()) {
                 builder.append(overlayName)
@@ -100,7 +100,7 @@ class ImageFilterControllerView @JvmOverloads constructor(
                 builder.append(glitchName)
             }
 
-            val isAdjustSelected = binding.adjustList.hasAdjustment()
+            val isAdjustSelected = binding.adjustList.hasModifiedItems()
 
             if (isAdjustSelected) {
                 builder.append("adj")
@@ -143,59 +143,59 @@ class ImageFilterControllerView @JvmOverloads constructor(
     fun setOnAdjustSelectedListener(
         onItemSelectedListener: (AdjustItemViewState) -> Unit
     ) {
-        binding.adjustList.setOnItemSelectedListener(onItemSelectedListener)
+        binding.adjustList.onItemSelectedListener = onItemSelectedListener
     }
 
     fun setOnAdjustValueChangedListener(onAdjustValueChanged: (AdjustItemViewState) -> Unit) {
-        binding.adjustList.setOnAdjustValueChanged(onAdjustValueChanged)
+        binding.adjustList.onAdjustValueChanged = onAdjustValueChanged
     }
 
     fun setOnFilterNoneSelectedListener(onFilterNoneSelected: () -> Unit) {
-        binding.filterList.setOnFilterNoneSelected(onFilterNoneSelected)
+        binding.filterList.onFilterNoneSelected = onFilterNoneSelected
     }
 
     fun setOnFilterReselectedListener(onItemSelectedListener: (FilterItemViewState) -> Unit) {
-        binding.filterList.setOnItemReselectedListener(onItemSelectedListener)
+        binding.filterList.onItemReselectedListener = onItemSelectedListener
     }
 
     fun setOnFilterSelectedListener(onItemSelectedListener: (FilterItemViewState) -> Unit) {
-        binding.filterList.setOnItemSelectedListener(onItemSelectedListener)
+        binding.filterList.onItemSelectedListener = onItemSelectedListener
     }
 
     fun setOnFilterValueChangedListener(onFilterValueChanged: (FilterItemViewState) -> Unit) {
-        binding.filterList.setOnFilterValueChanged(onFilterValueChanged)
+        binding.filterList.onFilterValueChanged = onFilterValueChanged
     }
 
     fun setOnGlitchNoneSelectedListener(onGlitchNoneSelected: () -> Unit) {
-        binding.glitchList.setOnGlitchNoneSelected(onGlitchNoneSelected)
+        binding.glitchList.onGlitchNoneSelected = onGlitchNoneSelected
     }
 
     fun setOnGlitchReselectedListener(onItemSelectedListener: (GlitchFilterItemState) -> Unit) {
-        binding.glitchList.setOnItemReselectedListener(onItemSelectedListener)
+        binding.glitchList.onItemReselectedListener = onItemSelectedListener
     }
 
     fun setOnGlitchSelectedListener(onItemSelectedListener: (GlitchFilterItemState) -> Unit) {
-        binding.glitchList.setOnItemSelectedListener(onItemSelectedListener)
+        binding.glitchList.onItemSelectedListener = onItemSelectedListener
     }
 
     fun setOnGlitchValueChangedListener(onGlitchValueChanged: (GlitchFilterItemState) -> Unit) {
-        binding.glitchList.setOnGlitchValueChanged(onGlitchValueChanged)
+        binding.glitchList.onGlitchValueChanged = onGlitchValueChanged
     }
 
     fun setOnOverlayNoneSelectedListener(onOverlayNoneSelected: () -> Unit) {
-        binding.overlayList.setOnOverlayNoneSelected(onOverlayNoneSelected)
+        binding.overlayList.onOverlayNoneSelected = onOverlayNoneSelected
     }
 
     fun setOnOverlayReselectedListener(onItemSelectedListener: (OverlayFilterItemViewState) -> Unit) {
-        binding.overlayList.setOnItemReselectedListener(onItemSelectedListener)
+        binding.overlayList.onItemReselectedListener = onItemSelectedListener
     }
 
     fun setOnOverlaySelectedListener(onItemSelectedListener: (OverlayFilterItemViewState) -> Unit) {
-        binding.overlayList.setOnItemSelectedListener(onItemSelectedListener)
+        binding.overlayList.onItemSelectedListener = onItemSelectedListener
     }
 
     fun setOnOverlayValueChangedListener(onOverlayValueChanged: (OverlayFilterItemViewState) -> Unit) {
-        binding.overlayList.setOnOverlayValueChanged(onOverlayValueChanged)
+        binding.overlayList.onOverlayValueChanged = onOverlayValueChanged
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.filter.ui.AdjustItemBinding
 import com.elvalia.imagefilterlib.ResourceIds
 import app.result2.Result2
-import ext.inflateDetached
+import app.ext.inflate
 
 class AdjustListAdapter : RecyclerView.Adapter<AdjustListAdapter.ItemViewHolder>() {
 
@@ -20,7 +20,7 @@ class AdjustListAdapter : RecyclerView.Adapter<AdjustListAdapter.ItemViewHolder>
         items.addAll(adjustItemList)
 
         when (adjustListUpdateEvent) {
-            Result2.Empty -> notifyDataSetChanged()
+            is Result2.Empty -> notifyDataSetChanged()
             is Result2.Range2 -> {
                 notifyItemChanged(adjustListUpdateEvent.first)
                 notifyItemChanged(adjustListUpdateEvent.second)
@@ -37,12 +37,12 @@ class AdjustListAdapter : RecyclerView.Adapter<AdjustListAdapter.ItemViewHolder>
         val item = items[position]
 
         holder.binding.adjustState = item
-        holder.binding.d()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val viewHolder = ItemViewHolder(
-            binding = inflateDetached(parent, ResourceIds.item_adjust_list) as AdjustItemBinding,
+            binding = parent.inflate<AdjustItemBinding>(ResourceIds.item_adjust_list),
             onClickListener = onItemClickListener
         )
 

@@ -24,13 +24,13 @@ class AdjustListView @JvmOverloads constructor(
     init {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.itemAnimator = null
-        adapter.updateItems(items, Result2.Empty)
+        adapter.updateItems(items, Result2.Empty.instance)
         adapter.onItemClickListener = {
             onItemSelectedListener?.invoke(it)
             items.forEach { item ->
                 item.isSelected = item == it
             }
-            adapter.updateItems(items, Result2.Empty)
+            adapter.updateItems(items, Result2.Empty.instance)
         }
     }
 
@@ -39,8 +39,8 @@ class AdjustListView @JvmOverloads constructor(
     }
 
     fun setAdjustListViewState(adjustListViewState: AdjustListViewState) {
-        binding.adapterState = adjustListViewState
-        binding.d()
+        binding.setAdapterState(adjustListViewState)
+        binding.executePendingBindings()
 
         items.clear()
         items.addAll(adjustListViewState.adjustItemViewStateList)

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.imagefilterlib.ResourceIds
 import app.filter.ui.ItemBinding
 import app.filter.ui.OverlayItemBinding
-import ext.inflate
+import app.ext.inflate
 import state.PageState
-import viewstate.FilterItemViewState
+import app.model.state.FilterItemViewState
 import app.model.state.NoneFilterItem
 import app.model.state.ToggleState
 
@@ -43,7 +43,7 @@ internal class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         filterItems.addAll(filterItemList)
 
         when (filterListUpdateEvent) {
-            PageState.LoadingState -> {
+            is PageState.LoadingState -> {
                 // A loading event may change the size or the order of the list, so every row is
                 // rebound.
                 notifyDataSetChanged()

@@ -35,7 +35,7 @@ class FilterListView @JvmOverloads constructor(
 
         // The adapter starts with the empty list in LoadingState until setFilterListViewState
         // supplies items.
-        adapter.updateFilterList(items, LoadingState)
+        adapter.updateFilterList(items, LoadingState.instance)
 
         adapter.onItemSelectedCallback = {
             updateSelection(it)
@@ -44,7 +44,7 @@ class FilterListView @JvmOverloads constructor(
         // Reselection is forwarded only for non-Single values; Single values come from filters
         // whose min equals max, so nothing is adjustable.
         adapter.onItemReselectedCallback = {
-            if (it.initialValue !is FilterValue.Single) {
+            if (it.defaultFilterValue !is FilterValue.Single) {
                 onItemReselectedListener?.invoke(it)
             }
         }
@@ -73,13 +73,13 @@ class FilterListView @JvmOverloads constructor(
         }
 
     fun setFilterListViewState(filterListViewState: FilterListViewState) {
-        binding.adapterState = filterListViewState
-        binding.refreshBindings()
+        binding.setAdapterState(filterListViewState)
+        binding.executePendingBindings()
 
         // The adapter is handed this same list instance, so it is refilled in place rather than
         // replaced.
         items.clear()
-        items.addAll(filterListViewState.items)
+        items.addAll(filterListViewState.filterItemViewStateList)
 
         val pageState = filterListViewState.pageState
         adapter.updateFilterList(items , pageState)
@@ -88,22 +88,22 @@ class FilterListView @JvmOverloads constructor(
         // is enabled.
         if (pageState is SelectionState) {
             val newSelectedItemIndex = items.indexOfFirst { it.enabled }
-            binding.recyclerView.f0(newSelectedItemIndex)
+            binding.recyclerView.scrollToPosition(newSelectedItemIndex)
         }
     }
 
     /**
-     * Any selection resets every filter's current value to a copy of its initial value, so earlier
-     * edits are dropped and initialValue is never shared.
+     * Any selection resets every filter's current value to its default value, so earlier edits are
+     * dropped.
      */
     private fun updateSelection(selected: ToggleState) {
         for (item in items) {
             (item as? FilterItemViewState)?.let {
-                it.currentValue = it.initialValue.copy()
+                it.filterValue = it.defaultFilterValue
             }
             // Items are compared with ==, so exactly the items equal to selected end up enabled.
             item.enabled = (item == selected)
         }
-        adapter.updateFilterList(items , LoadingState)
+        adapter.updateFilterList(items , LoadingState.instance)
     }
 }

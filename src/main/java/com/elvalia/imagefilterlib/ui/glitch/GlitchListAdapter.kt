@@ -7,7 +7,7 @@ import com.elvalia.imagefilterlib.R
 import app.filter.ui.GlitchItemBinding
 import app.filter.ui.GlitchStateBinding
 import event.GlitchListUpdateEvent
-import extensions.inflateBinding
+import app.ext.inflate
 import app.toggle.BaseToggle
 import app.toggle.GlitchFilterItemState
 import app.toggle.SimpleToggle
@@ -46,13 +46,13 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             notifyItemChanged(glitchListUpdateEvent.previousIndex)
             notifyItemChanged(glitchListUpdateEvent.currentIndex)
         } else if (glitchListUpdateEvent is GlitchListUpdateEvent.ItemSwappedEvent) {
-            notifyItemChanged(glitchListUpdateEvent.index)
+            notifyItemChanged(glitchListUpdateEvent.position)
         } else if (glitchListUpdateEvent is GlitchListUpdateEvent.ItemChangedEvent) {
-            notifyItemChanged(glitchListUpdateEvent.index)
+            notifyItemChanged(glitchListUpdateEvent.position)
         } else if (glitchListUpdateEvent is GlitchListUpdateEvent.ItemAddedEvent) {
-            notifyItemChanged(glitchListUpdateEvent.index)
+            notifyItemChanged(glitchListUpdateEvent.position)
         } else if (glitchListUpdateEvent is GlitchListUpdateEvent.ItemRemovedEvent) {
-            notifyItemChanged(glitchListUpdateEvent.index)
+            notifyItemChanged(glitchListUpdateEvent.position)
         }
     }
 
@@ -73,13 +73,13 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // a filter item.
             GlitchItemNoneViewHolder.VIEW_TYPE_NONE -> {
                 GlitchItemNoneViewHolder(
-                    binding = parent.inflateBinding<GlitchItemBinding>(R.layout.item_glitch_list_none),
+                    binding = parent.inflate<GlitchItemBinding>(R.layout.item_glitch_list_none),
                     onNoneClick = onNoneClick
                 )
             }
             GlitchItemViewHolder.VIEW_TYPE_ITEM -> {
                 GlitchItemViewHolder(
-                    binding = parent.inflateBinding<GlitchStateBinding>(R.layout.item_glitch_list),
+                    binding = parent.inflate<GlitchStateBinding>(R.layout.item_glitch_list),
                     onItemClick = onItemClick,
                     onItemSelect = onItemSelect
                 )

@@ -81,7 +81,7 @@ internal class GlitchListView @JvmOverloads constructor(
     private val glitchItems = ArrayList<BaseToggle>()
 
     fun setGlitchListViewState(glitchListViewState: GlitchListViewState) {
-        binding.adapterState = glitchListViewState
+        binding.setAdapterState(glitchListViewState)
         binding.executePendingBindings()
 
         this.glitchItems.clear()
@@ -90,8 +90,8 @@ internal class GlitchListView @JvmOverloads constructor(
         this.glitchItems.addAll(glitchListViewState.glitchItemViewStateList)
 
         adapter.updateList(
-            list = glitchListViewState.glitchItemViewStateList,
-            filterListUpdateEvent = glitchListViewState.glitchListUpdateEvent
+            glitchItemList = glitchListViewState.glitchItemViewStateList,
+            glitchListUpdateEvent = glitchListViewState.glitchListUpdateEvent
         )
 
         when (glitchListViewState.glitchListUpdateEvent) {
@@ -99,7 +99,7 @@ internal class GlitchListView @JvmOverloads constructor(
                 // indexOfFirst gives -1 when no item is enabled, and that value is still passed
                 // on.
                 val page = glitchItems.indexOfFirst { it.enabled }
-                binding.recyclerView.f0(page)
+                binding.recyclerView.scrollToPosition(page)
             }
             else -> Unit
         }

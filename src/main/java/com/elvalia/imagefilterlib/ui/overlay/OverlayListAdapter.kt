@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.imagefilterlib.R
 import app.filter.ui.OverlayBinding
 import app.filter.ui.OverlayStateBinding
-import extensions.inflate
+import app.ext.inflate
 import overlay.ItemState
 import overlay.NoneOverlayItem
 import overlay.OverlayFilterItemViewState
@@ -37,21 +37,22 @@ class OverlayListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             OverlayListUpdateEvent.ListReplaced -> notifyDataSetChanged()
             is OverlayListUpdateEvent.ItemPairChanged -> {
                 // Both positions are refreshed, and each must be valid in the new list.
-                notifyItemChanged(overlayListUpdateEvent.item1Pos)
-                notifyItemChanged(overlayListUpdateEvent.item2Pos)
+                notifyItemChanged(overlayListUpdateEvent.prevIndex)
+                notifyItemChanged(overlayListUpdateEvent.selectedIndex)
             }
             is OverlayListUpdateEvent.ItemUpdated -> {
-                notifyItemChanged(overlayListUpdateEvent.position)
+                notifyItemChanged(overlayListUpdateEvent.index)
             }
             is OverlayListUpdateEvent.ItemRefreshed -> {
-                notifyItemChanged(overlayListUpdateEvent.position)
+                notifyItemChanged(overlayListUpdateEvent.index)
             }
             is OverlayListUpdateEvent.ItemSelectionChanged -> {
-                notifyItemChanged(overlayListUpdateEvent.position)
+                notifyItemChanged(overlayListUpdateEvent.index)
             }
             is OverlayListUpdateEvent.ItemStateChanged -> {
-                notifyItemChanged(overlayListUpdateEvent.position)
+                notifyItemChanged(overlayListUpdateEvent.index)
             }
+            else -> Unit
         }
     }
 

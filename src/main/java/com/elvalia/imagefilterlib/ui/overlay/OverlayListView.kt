@@ -7,7 +7,7 @@ import com.elvalia.imagefilterlib.R
 import com.elvalia.imagefilterlib.ui.FilterValue
 import app.filter.ui.FilterStateListBinding
 import app.ext.inflateAndAttach
-import rh.OverlayListUpdateEvent
+import overlayevent.OverlayListUpdateEvent
 import overlay.ItemState
 import overlay.NoneOverlayItem
 import overlay.OverlayFilterItemViewState
@@ -39,7 +39,7 @@ class OverlayListView @JvmOverloads constructor(
 
         // `items` is still empty here, so the list shows nothing until `setOverlayListViewState`
         // supplies data.
-        adapter.updateItemList(items, OverlayListUpdateEvent.ListReplaced)
+        adapter.updateOverlayList(items, OverlayListUpdateEvent.ListReplaced)
         adapter.onItemClick = { item ->
             onItemSelectedListener?.invoke(item)
             selectItem(this, item)
@@ -67,12 +67,12 @@ class OverlayListView @JvmOverloads constructor(
         items.addAll(overlayListViewState.overlayItemViewStateList)
 
         val event = overlayListViewState.overlayListUpdateEvent
-        adapter.updateItemList(overlayListViewState.overlayItemViewStateList, event)
+        adapter.updateOverlayList(overlayListViewState.overlayItemViewStateList, event)
 
         // `selectedIndex` is -1 when no item is marked selected.
         if (event is OverlayListUpdateEvent.ItemPairChanged) {
             val selectedIndex = items.indexOfFirst { it.isSelected }
-            overlayListBinding.recyclerView.f0(selectedIndex)
+            overlayListBinding.recyclerView.scrollToPosition(selectedIndex)
         }
     }
 
@@ -108,7 +108,7 @@ class OverlayListView @JvmOverloads constructor(
             // changed.
             val event = OverlayListUpdateEvent.ListReplaced
             val overlayItemViewStateList = view.items
-            view.adapter.updateItemList(overlayItemViewStateList, event)
+            view.adapter.updateOverlayList(overlayItemViewStateList, event)
         }
     }
 }
