@@ -3,6 +3,8 @@ package app.bitmap2
 import android.content.Context
 import android.graphics.Bitmap
 import com.elvalia.imagefilterlib.FilterGroupMapper
+import com.elvalia.imagefilterlib.FilterGroupViewState
+import jp.co.cyberagent.android.gpuimage.GPUImage
 import com.elvalia.imagefilterlib.R
 import java.io.File
 import java.io.FileOutputStream
@@ -11,6 +13,18 @@ class BitmapSaver(context: Context) {
 
     private val appContext = context.applicationContext
     private val imageFilter = FilterGroupMapper(appContext)
+
+    /**
+     * Applies the selected filters to the bitmap (the same group the screen shows) and saves the
+     * result.
+     */
+    fun saveFilteredBitmap(bitmap: Bitmap, filterGroupViewState: FilterGroupViewState): BitmapSaveResult {
+        val gpuImage = GPUImage(appContext)
+        gpuImage.setImage(bitmap)
+        gpuImage.setFilter(imageFilter.mapViewState(filterGroupViewState))
+        val filteredBitmap = gpuImage.bitmapWithFilterApplied
+        return BitmapSaveResult(filteredBitmap, saveBitmap(filteredBitmap))
+    }
 
     fun saveBitmap(bitmap: Bitmap): String? {
         // Calls within the same millisecond get the same name, so a later save overwrites an

@@ -17,6 +17,55 @@ import com.elvalia.imagesketchlib.SketchEditFragment
 import android.os.Bundle
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.R
+import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
+import com.elvalia.imagefilterlib.FilterTab
+import com.elvalia.imagefilterlib.FilterTabConfig
+import com.elvalia.imagefilterlib.ImageFilterFragment
+
+fun Fragment.showFilterFragment(
+    bitmap: Bitmap,
+    linkResult: DeepLinkResult.FilterDeepLinkData?,
+    selectedFilterTab: FilterTab
+): ImageFilterFragment {
+    // With no deep link, one is built from the selected tab so the fragment opens on that tab.
+    // With a link, selectedFilterTab is ignored.
+    val filterFragment1 = if (linkResult == null) {
+
+        val filterTabConfig =
+            FilterTabConfig()
+
+        val deepLinkResult =
+            DeepLinkResult.FilterDeepLinkData(
+                when (selectedFilterTab) {
+                    FilterTab.FILTER -> DeepLinkFilterType.FILTER
+                    FilterTab.GLITCH -> DeepLinkFilterType.GLITCH
+                    FilterTab.OVERLAY -> DeepLinkFilterType.OVERLAY
+                    FilterTab.ADJUST -> DeepLinkFilterType.ADJUST
+                }
+            )
+
+        ImageFilterFragment.newInstance(
+            filterTabConfig = filterTabConfig,
+            presetFilterDeepLinkResult = deepLinkResult
+        )
+    } else {
+        val filterTabConfig =
+            FilterTabConfig()
+
+        ImageFilterFragment.newInstance(
+            presetFilterDeepLinkResult = linkResult,
+            filterTabConfig = filterTabConfig
+        )
+    }
+
+    filterFragment1.apply {
+        // Set before showEditorFragment adds the fragment.
+        initialBitmap = bitmap
+        showEditorFragment(this@showFilterFragment.activity, filterFragment1)
+    }
+
+    return filterFragment1
+}
 
 /**
  * Returns the fragment that was created, or null for link types with no case here. For those,
@@ -101,6 +150,19 @@ fun Fragment.showDeepLinkResult(
                 showEditorFragment(this@showDeepLinkResult.activity, this)
             }
         }
+        is DeepLinkResult.FilterDeepLinkData -> {
+
+            // A filter link always carries its own data, so FILTER here is never used to pick the
+            // tab.
+            val fragment: ImageFilterFragment =
+                showFilterFragment(
+                    bitmap = bitmap,
+                    linkResult = deepLinkResult,
+                    selectedFilterTab = FilterTab.FILTER
+                )
+
+            fragment
+        }
         else -> {
             null
         }
@@ -145,4 +207,11 @@ object DeepLinkFragmentFactory {
 
     fun create(fragment: Fragment, bitmap: Bitmap, deepLinkResult: DeepLinkResult?): Fragment? =
         fragment.showDeepLinkResult(bitmap, deepLinkResult)
+
+    fun createFilterFragment(
+        fragment: Fragment,
+        bitmap: Bitmap,
+        linkResult: DeepLinkResult.FilterDeepLinkData?,
+        selectedFilterTab: FilterTab
+    ): ImageFilterFragment = fragment.showFilterFragment(bitmap, linkResult, selectedFilterTab)
 }

@@ -10,7 +10,7 @@ internal class BackPressKeyListener(val fragment: ImageFilterFragment) : View.On
         // passes on unhandled.
         if (keyCode == KeyEvent.KEYCODE_BACK && event!!.action == KeyEvent.ACTION_DOWN && fragment.hasInitError.not()) {
             // Reports the toggle state at the moment back is pressed.
-            if (fragment.binding.toggleView.isToggled) {
+            if (fragment.binding.controllerView.hasAnySelection) {
                 fragment.onStatusListener?.invoke(true)
             } else {
                 fragment.onStatusListener?.invoke(false)

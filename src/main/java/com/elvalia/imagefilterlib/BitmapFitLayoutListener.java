@@ -19,12 +19,12 @@ public final class BitmapFitLayoutListener implements ViewTreeObserver.OnGlobalL
         ImageFilterFragment imageFilterFragment = fragment;
         int imageViewWidth = imageFilterFragment.getBinding().filterImageView.getMeasuredWidth();
         int imageViewHeight = imageFilterFragment.getBinding().filterImageView.getMeasuredHeight();
-        ImageFilterFragmentViewModel viewModel = imageFilterFragment.viewModel;
+        ImageFilterFragmentViewModel viewModel = imageFilterFragment.imageFilterFragmentViewModel;
         Bitmap bitmap = null;
         if (viewModel != null) {
-            BitmapState bitmapState = (BitmapState) viewModel.bitmapLoadStates.getValue();
+            BitmapState bitmapState = (BitmapState) viewModel.getBitmapLoadStates().getValue();
             if (bitmapState != null) {
-                bitmap = bitmapState.getBitmap();
+                bitmap = bitmapState.bitmapOrNull();
             }
         }
         // With no bitmap these are 0, and the float divisions below give Infinity or NaN rather

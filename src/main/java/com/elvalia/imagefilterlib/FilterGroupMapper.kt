@@ -17,10 +17,10 @@ class FilterGroupMapper(appContext: Context) {
     /**
      * Each mapViewState call replaces all of these with the latest mapped models.
      */
-    private var filterItemModel: GPUImageFilter? = null
-    private var glitchItemModel: GPUImageFilter? = null
-    private var overlayItemModel: GPUImageFilter? = null
-    private var adjustItemModels: ArrayList<GPUImageFilter>? = null
+    var filterItemModel: GPUImageFilter? = null
+    var glitchItemModel: GPUImageFilter? = null
+    var overlayItemModel: GPUImageFilter? = null
+    var adjustItemModels: ArrayList<GPUImageFilter>? = null
 
     fun mapViewState(fragmentGroupViewState: FilterGroupViewState): GPUImageFilterGroup {
         val filterGroupUiModel = GPUImageFilterGroup()

@@ -1,8 +1,9 @@
 package com.elvalia.imagefilterlib
 
-import adjustevent.AdjustListEvent
+import app.result2.Result2
 import app.adjust.AdjustListViewState
-import analytics.ImageFilterAnalytics
+import analytics.filter.FilterAnalytics
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -11,51 +12,45 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
-import androidx.core.view.q2_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.bitmap2.BitmapSaver
-import com.applovin.impl.ey
-import com.elvalia.adlib.EventPayloadHelper
-import com.elvalia.cartoonlib.ui.eraser.view.infoview.PairFactory
+import app.data.resource.Resource
+import com.elvalia.japperlib.data.Status
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.filterdatalib.zalvevex.model.AvailableType
-import com.elvalia.imagefilterlib.databinding.FragmentImageFilterBinding
+import app.filter.ui.ImageFilterBinding
 import com.elvalia.imagefilterlib.ui.FilterValue
 import pro.AppProChecker
 import com.elvalia.imagefilterlib.viewmodel.ImageFilterFragmentViewModel
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
-import eventdata.EventDataMerger
 import filterapply.FilterValueApplier
-import filterevent.FilterListEvent
+import state.PageState
 import app.model.state.FilterItemViewState
 import app.model.state.FilterListViewState
-import filterstate.NoneFilterItemViewState
-import glitchevent.GlitchListEvent
-import glitchstate.GlitchItemViewState
+import app.model.state.NoneFilterItem
+import event.GlitchListUpdateEvent
+import app.toggle.GlitchFilterItemState
 import app.toggle.GlitchListViewState
-import glitchstate.NoneGlitchItemViewState
-import gpufilter.ImageFilter
-import gpufilter.ImageFilterGroup
-import helper.SavedStateRunner
-import helper.ViewReferenceHolder
+import app.toggle.SimpleToggle
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as ImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup as ImageFilterGroup
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import net.elvalia.analyticslib.eventbox.EventBox
-import overlayevent.OverlayListEvent
-import overlaystate.NoneOverlayItemViewState
-import overlaystate.OverlayItemViewState
+import overlayevent.OverlayListUpdateEvent
+import overlay.NoneOverlayItem
+import overlay.OverlayFilterItemViewState
 import overlay.OverlayListViewState
-import rewarded.RewardedAdHelper
-import seekbar.OnSeekBarChangeListenerAdapter
-import subscription.ProStatusChecker
+import app.reward.ads.RewardedAdManager
+import app.ext.show
 import tabmapper.FilterTabMapper
-import viewbinding.FragmentBindingDelegate
+import seekbar.SeekBarChangeListener
+import activitybinding.FragmentViewBindingDelegate
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
@@ -69,7 +64,7 @@ class ImageFilterFragment : Fragment() {
     /**
      * bindings for views
      */
-    private val binding: FragmentImageFilterBinding by FragmentBindingDelegate(R.layout.fragment_image_filter)
+    val binding: ImageFilterBinding by FragmentViewBindingDelegate(R.layout.fragment_image_filter)
 
     /**
      * bitmap who will use to create the filtered image
@@ -91,24 +86,24 @@ class ImageFilterFragment : Fragment() {
     /**
      * main filter instance
      */
-    private lateinit var gpuImageFilterController: GpuImageFilterController
+    private lateinit var gpuImageFilterController: FilterGroupMapper
     /**
      * Always non-null once onCreate has run, because the fallback branch always builds a state.
      * onActivityCreated, onViewCreated and onApplyClicked depend on that with !!.
      */
     private var savedState: ImageFilterFragmentSavedState? = null
-    private lateinit var imageFilterFragmentViewModel: ImageFilterFragmentViewModel
-    private var hasInitError = false
+    lateinit var imageFilterFragmentViewModel: ImageFilterFragmentViewModel
+    internal var hasInitError = false
     private var bitmapSaver: BitmapSaver? = null
 
-    private var rewardedAndPlusViewModel: RewardedAndPlusViewModel? = null
+    internal var rewardedAndPlusViewModel: RewardedAndPlusViewModel? = null
 
     /**
      * Both handlers use the looper of the thread that creates the fragment. Their queued work is
      * cleared in onDestroyView.
      */
     private val uiHandler = Handler()
-    private val mainHandler = Handler()
+    internal val mainHandler = Handler()
 
     /**
      * Bind views and setup viewModels
@@ -127,7 +122,7 @@ class ImageFilterFragment : Fragment() {
         }
 
         // Built with the application context, so the controller does not keep the activity.
-        gpuImageFilterController = GpuImageFilterController(requireContext().applicationContext)
+        gpuImageFilterController = FilterGroupMapper(requireContext().applicationContext)
 
         imageFilterFragmentViewModel = ViewModelProvider(
             this,
@@ -141,21 +136,21 @@ class ImageFilterFragment : Fragment() {
             viewLifecycleOwner,
             { bitmapLoadState ->
                 when (bitmapLoadState) {
-                    is BitmapLoadState.Success -> {
+                    is BitmapState.Created -> {
                         // The same bitmap feeds the GPU view and the plain original view used for
                         // comparing.
-                        binding.GPUImageView.setImage(bitmapLoadState.bitmap)
+                        binding.filterImageView.setImage(bitmapLoadState.bitmap)
                         binding.originalImageView.setImageBitmap(bitmapLoadState.bitmap)
                     }
                     // A failed initial bitmap sets hasInitError and is reported through
                     // onErrorListener; the views keep no image.
-                    BitmapLoadState.Error -> {
+                    BitmapState.Empty -> {
                         hasInitError = true
                         onErrorListener?.invoke(
                             Throwable("initial bitmap can not be created")
                         )
                     }
-                    BitmapLoadState.Loading -> {
+                    BitmapState.Initial -> {
                     }
                 }
             }
@@ -187,7 +182,7 @@ class ImageFilterFragment : Fragment() {
                 val isNoneSelected = filterGroupViewState.filterItemViewState == null &&
                     filterGroupViewState.glitchItemViewState == null &&
                     filterGroupViewState.overlayItemViewState == null &&
-                    filterGroupViewState.adjustItemViewStates.isNullOrEmpty()
+                    filterGroupViewState.adjustItemViewStateList.isNullOrEmpty()
                 val filterState = fragmentViewState.filterState
 
                 // first build a new filter group or update the values of the current one
@@ -200,11 +195,11 @@ class ImageFilterFragment : Fragment() {
                     // leave newFilterGroup null and instead update the filters the controller
                     // already holds, so the group set on the view stays the same object.
                     val newFilterGroup = when (filterState) {
-                        FilterState.Reset -> null
-                        is FilterState.OverlaySelected,
-                        is FilterState.FilterSelected,
-                        is FilterState.GlitchSelected,
-                        is FilterState.AdjustSelected -> controller.createFilterGroup(filterGroupViewState)
+                        ImageFilterAction.Share -> null
+                        is ImageFilterAction.OverlayToggle,
+                        is ImageFilterAction.Toggle,
+                        is ImageFilterAction.GlitchToggle,
+                        is ImageFilterAction.AdjustToggle -> controller.mapViewState(filterGroupViewState)
                         else -> null
                     }
                     // With newFilterGroup null, imageFilter is null and GPUImageView.filter is not
@@ -212,42 +207,42 @@ class ImageFilterFragment : Fragment() {
                     // the view.
                     if (newFilterGroup == null) {
                         when (filterState) {
-                            is FilterState.OverlayValueChanged -> {
+                            is ImageFilterAction.OverlayReset -> {
                                 filterGroupViewState.overlayItemViewState?.let {
                                     FilterValueApplier.apply(
-                                        controller.overlayFilter,
+                                        controller.overlayItemModel,
                                         it.filterValue,
-                                        it.filterModel.filterMetaData
+                                        it.overlayModel.filterMetaData
                                     )
                                 }
                             }
-                            is FilterState.FilterValueChanged -> {
+                            is ImageFilterAction.Reset -> {
                                 filterGroupViewState.filterItemViewState?.let {
                                     FilterValueApplier.apply(
-                                        controller.mainFilter,
+                                        controller.filterItemModel,
                                         it.filterValue,
                                         it.filterModel.filterMetaData
                                     )
                                 }
                             }
-                            is FilterState.GlitchValueChanged -> {
+                            is ImageFilterAction.GlitchReset -> {
                                 filterGroupViewState.glitchItemViewState?.let {
                                     FilterValueApplier.apply(
-                                        controller.glitchFilter,
+                                        controller.glitchItemModel,
                                         it.filterValue,
-                                        it.filterModel.filterMetaData
+                                        it.glitchModel.filterMetaData
                                     )
                                 }
                             }
-                            is FilterState.AdjustValueChanged -> {
+                            is ImageFilterAction.AdjustChange -> {
                                 val adjustItemViewState =
-                                    filterGroupViewState.adjustItemViewStates?.get(filterState.index)
+                                    filterGroupViewState.adjustItemViewStateList?.get(filterState.item)
                                 if (adjustItemViewState != null) {
-                                    controller.adjustFilters?.getOrNull(filterState.index)?.let { adjustFilter ->
+                                    controller.adjustItemModels?.getOrNull(filterState.item)?.let { adjustFilter ->
                                         FilterValueApplier.apply(
                                             adjustFilter,
                                             adjustItemViewState.filterValue,
-                                            adjustItemViewState.filterModel.filterMetaData
+                                            adjustItemViewState.adjustModel.filterMetaData
                                         )
                                     }
                                 }
@@ -261,100 +256,89 @@ class ImageFilterFragment : Fragment() {
 
                 // then set selected filter to gpu image view
                 imageFilter?.let { filter ->
-                    binding.GPUImageView.filter = filter
+                    binding.filterImageView.filter = filter
                 }
 
                 // Marks a pro item as selected when any selected filter, glitch, overlay or adjust
                 // item has an availableType other than FREE.
-                rewardedAndPlusViewModel?.setProItemSelected(
+                rewardedAndPlusViewModel?.setSelectedItemPremium(
                     (filterGroupViewState.filterItemViewState != null &&
                         filterGroupViewState.filterItemViewState.filterModel.availableType != AvailableType.FREE) ||
                         (filterGroupViewState.glitchItemViewState != null &&
-                            filterGroupViewState.glitchItemViewState.filterModel.availableType != AvailableType.FREE) ||
+                            filterGroupViewState.glitchItemViewState.glitchModel.availableType != AvailableType.FREE) ||
                         (filterGroupViewState.overlayItemViewState != null &&
-                            filterGroupViewState.overlayItemViewState.filterModel.availableType != AvailableType.FREE) ||
-                        filterGroupViewState.adjustItemViewStates?.any {
-                            it.filterModel.availableType != AvailableType.FREE
+                            filterGroupViewState.overlayItemViewState.overlayModel.availableType != AvailableType.FREE) ||
+                        filterGroupViewState.adjustItemViewStateList?.any {
+                            it.adjustModel.availableType != AvailableType.FREE
                         } == true
                 )
 
                 // selection analytics
-                if ((filterState is FilterState.OverlaySelected && filterState.isUserAction) ||
-                    (filterState is FilterState.FilterSelected && filterState.isUserAction) ||
-                    (filterState is FilterState.GlitchSelected && filterState.isUserAction)
+                if ((filterState is ImageFilterAction.OverlayToggle && filterState.animated) ||
+                    (filterState is ImageFilterAction.Toggle && filterState.forceHide) ||
+                    (filterState is ImageFilterAction.GlitchToggle && filterState.animated)
                 ) {
                     // Only the first three branches are reachable under the check above. A missing
                     // name is logged as "Unknown".
                     val filterName = when (filterState) {
-                        FilterState.Reset -> null
-                        is FilterState.OverlaySelected,
-                        FilterState.OverlayReselected,
-                        is FilterState.OverlayValueChanged ->
-                            filterGroupViewState.overlayItemViewState?.filterModel?.filterName
-                        is FilterState.FilterSelected,
-                        FilterState.FilterReselected,
-                        is FilterState.FilterValueChanged ->
+                        ImageFilterAction.Share -> null
+                        is ImageFilterAction.OverlayToggle,
+                        ImageFilterAction.OverlayDismiss,
+                        is ImageFilterAction.OverlayReset ->
+                            filterGroupViewState.overlayItemViewState?.overlayModel?.filterName
+                        is ImageFilterAction.Toggle,
+                        ImageFilterAction.Dismiss,
+                        is ImageFilterAction.Reset ->
                             filterGroupViewState.filterItemViewState?.filterModel?.filterName
-                        is FilterState.GlitchSelected,
-                        FilterState.GlitchReselected,
-                        is FilterState.GlitchValueChanged ->
-                            filterGroupViewState.glitchItemViewState?.filterModel?.filterName
-                        is FilterState.AdjustValueChanged ->
-                            filterGroupViewState.adjustItemViewStates
-                                ?.getOrNull(filterState.index)?.filterModel?.filterId.toString()
-                        is FilterState.AdjustSelected ->
-                            filterGroupViewState.adjustItemViewStates
-                                ?.getOrNull(filterState.index)?.filterModel?.filterId.toString()
+                        is ImageFilterAction.GlitchToggle,
+                        ImageFilterAction.GlitchDismiss,
+                        is ImageFilterAction.GlitchReset ->
+                            filterGroupViewState.glitchItemViewState?.glitchModel?.filterName
+                        is ImageFilterAction.AdjustChange ->
+                            filterGroupViewState.adjustItemViewStateList
+                                ?.getOrNull(filterState.item)?.adjustModel?.filterId.toString()
+                        is ImageFilterAction.AdjustToggle ->
+                            filterGroupViewState.adjustItemViewStateList
+                                ?.getOrNull(filterState.item)?.adjustModel?.filterId.toString()
                     } ?: "Unknown"
 
-                    val eventBox = EventBox
-                    val eventData = emptyMap<String, Any>()
-                    val payload = EventPayloadHelper.createPayload(
-                        "filter_item_selected",
-                        "eventName",
-                        eventData,
-                        "eventData",
-                        "payload"
-                    )
-                    val dataItems = LinkedHashMap<String, Any>()
-                    val mergedData = EventDataMerger.merge(dataItems, eventData, payload)
+                    val eventBox = AnalyticsEventBox
                     // The item_id entry carries the selected filter name.
-                    val dataItem = PairFactory.create("item_id", filterName, "dataItem")
-                    dataItems[dataItem.first] = dataItem.second
-                    ey.c("filter_item_selected", dataItems, mergedData, eventBox)
+                    val dataItem = Pair("item_id", filterName)
+                    eventBox.sendEvent("filter_item_selected", dataItem)
                 }
 
                 // seek bar progress of the selected item
-                if (filterState is FilterState.OverlaySelected ||
-                    filterState == FilterState.OverlayReselected ||
-                    filterState is FilterState.FilterSelected ||
-                    filterState == FilterState.FilterReselected ||
-                    filterState is FilterState.GlitchSelected ||
-                    filterState == FilterState.GlitchReselected ||
-                    filterState is FilterState.AdjustSelected
+                if (filterState is ImageFilterAction.OverlayToggle ||
+                    filterState == ImageFilterAction.OverlayDismiss ||
+                    filterState is ImageFilterAction.Toggle ||
+                    filterState == ImageFilterAction.Dismiss ||
+                    filterState is ImageFilterAction.GlitchToggle ||
+                    filterState == ImageFilterAction.GlitchDismiss ||
+                    filterState is ImageFilterAction.AdjustToggle
                 ) {
                     // Progress is set only on selection or reselection, not on value changes, so
                     // an ongoing drag is not overwritten by its own updates.
                     val filterValue = when (filterState) {
-                        FilterState.Reset -> null
-                        is FilterState.OverlaySelected,
-                        FilterState.OverlayReselected,
-                        is FilterState.OverlayValueChanged ->
+                        ImageFilterAction.Share -> null
+                        is ImageFilterAction.OverlayToggle,
+                        ImageFilterAction.OverlayDismiss,
+                        is ImageFilterAction.OverlayReset ->
                             filterGroupViewState.overlayItemViewState?.filterValue
-                        is FilterState.FilterSelected,
-                        FilterState.FilterReselected,
-                        is FilterState.FilterValueChanged ->
+                        is ImageFilterAction.Toggle,
+                        ImageFilterAction.Dismiss,
+                        is ImageFilterAction.Reset ->
                             filterGroupViewState.filterItemViewState?.filterValue
-                        is FilterState.GlitchSelected,
-                        FilterState.GlitchReselected,
-                        is FilterState.GlitchValueChanged ->
+                        is ImageFilterAction.GlitchToggle,
+                        ImageFilterAction.GlitchDismiss,
+                        is ImageFilterAction.GlitchReset ->
                             filterGroupViewState.glitchItemViewState?.filterValue
-                        is FilterState.AdjustValueChanged ->
-                            filterGroupViewState.adjustItemViewStates
-                                ?.getOrNull(filterState.index)?.filterValue
-                        is FilterState.AdjustSelected ->
-                            filterGroupViewState.adjustItemViewStates
-                                ?.getOrNull(filterState.index)?.filterValue
+                        is ImageFilterAction.AdjustChange ->
+                            filterGroupViewState.adjustItemViewStateList
+                                ?.getOrNull(filterState.item)?.filterValue
+                        is ImageFilterAction.AdjustToggle ->
+                            filterGroupViewState.adjustItemViewStateList
+                                ?.getOrNull(filterState.item)?.filterValue
                     }
                     // Values that are not Progress fall back to the metadata default. toInt
                     // truncates, e.g. 37.8 becomes 37.
@@ -365,7 +349,7 @@ class ImageFilterFragment : Fragment() {
                 }
 
                 // seek bar visibility for the selected tab
-                val selectedTab = binding.tabViewState?.selectedTab
+                val selectedTab = binding.adjustState?.selectedFilterTab
                 // The filter, glitch and overlay tabs decide visibility from whether that tab's
                 // selected item has a Progress value. They are checked first, so the adjust flags
                 // and Reset apply only to other tabs. A null result leaves the current visibility
@@ -380,9 +364,9 @@ class ImageFilterFragment : Fragment() {
                     selectedTab == FilterTab.OVERLAY &&
                         filterGroupViewState.overlayItemViewState?.filterValue is FilterValue.Progress -> View.VISIBLE
                     selectedTab == FilterTab.OVERLAY -> View.GONE
-                    filterState is FilterState.AdjustSelected && filterState.showSeekBar -> View.VISIBLE
-                    filterState is FilterState.AdjustValueChanged && filterState.showSeekBar -> View.VISIBLE
-                    filterState is FilterState.Reset -> View.GONE
+                    filterState is ImageFilterAction.AdjustToggle && filterState.animated -> View.VISIBLE
+                    filterState is ImageFilterAction.AdjustChange && filterState.value -> View.VISIBLE
+                    filterState is ImageFilterAction.Share -> View.GONE
                     else -> null
                 }
                 seekBarVisibility?.let {
@@ -391,33 +375,33 @@ class ImageFilterFragment : Fragment() {
 
                 // Data binding is updated after the GPU filter and seek bar.
                 // executePendingBindings applies it immediately instead of on the next frame.
-                binding.setFragmentViewState(fragmentViewState)
+                binding.setOverlayState(fragmentViewState)
                 binding.executePendingBindings()
             }
         )
 
-        imageFilterFragmentViewModel.filterSelection.observe(
+        imageFilterFragmentViewModel.filterViewStateLiveData.observe(
             viewLifecycleOwner, { filterListViewState ->
                 binding.controllerView.setFilterListViewState(filterListViewState)
                 binding.executePendingBindings()
             }
         )
 
-        imageFilterFragmentViewModel.glitchSelection.observe(
+        imageFilterFragmentViewModel.glitchViewStateLiveData.observe(
             viewLifecycleOwner, { glitchListViewState ->
                 binding.controllerView.setGlitchListViewState(glitchListViewState)
                 binding.executePendingBindings()
             }
         )
 
-        imageFilterFragmentViewModel.overlaySelection.observe(
+        imageFilterFragmentViewModel.overlayViewStateLiveData.observe(
             viewLifecycleOwner, { overlayListViewState ->
                 binding.controllerView.setOverlayItemViewStateList(overlayListViewState)
                 binding.executePendingBindings()
             }
         )
 
-        imageFilterFragmentViewModel.adjustViewState.observe(
+        imageFilterFragmentViewModel.adjustViewStateLiveData.observe(
             viewLifecycleOwner, { adjustListViewState ->
                 binding.controllerView.setAdjustListViewState(adjustListViewState)
                 binding.executePendingBindings()
@@ -429,10 +413,10 @@ class ImageFilterFragment : Fragment() {
 
         // Pro status is read once here and compared each time the view is resumed. The
         // rewarded/pro state is refreshed only when the status changed in between.
-        var previouslyIsAppPro = ProStatusChecker.isAppPro(requireContext().applicationContext)
+        var previouslyIsAppPro = AppProChecker.isAppPro(requireContext().applicationContext)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                val isAppPro = ProStatusChecker.isAppPro(requireContext().applicationContext)
+                val isAppPro = AppProChecker.isAppPro(requireContext().applicationContext)
                 if (isAppPro != previouslyIsAppPro) {
                     previouslyIsAppPro = isAppPro
                     rewardedAndPlusViewModel?.notifyDataChanged()
@@ -458,17 +442,17 @@ class ImageFilterFragment : Fragment() {
 
     private suspend fun collectFilterData() {
         imageFilterFragmentViewModel
-            .proItemTracker
-            .proItemCount
+            .filterDataProvider
+            .proCount
             .collectLatest { collectProItemCount(it) }
     }
 
     private fun collectRewardedState(it: RewardedAndPlusViewState) {
-        binding.rewardedAndPlusView.setViewState(it)
+        binding.rewardedView.setViewState(it)
     }
 
     private suspend fun loadRewardedStates() {
-        rewardedAndPlusViewModel?.state?.collectLatest { collectRewardedState(it) }
+        rewardedAndPlusViewModel?.readOnlyState?.collectLatest { collectRewardedState(it) }
     }
 
     private suspend fun observeAppPro(previouslyIsAppPro: Ref.BooleanRef) {
@@ -484,10 +468,10 @@ class ImageFilterFragment : Fragment() {
     ) {
         if (previouslyIsAppPro.element.not()) {
             previouslyIsAppPro.element = true
-            val filterTabsBinding = binding.filterTabsView.binding
-            filterTabsBinding.firstTabListView.itemAdapter.notifyDataSetChanged()
-            filterTabsBinding.secondTabListView.itemAdapter.notifyDataSetChanged()
-            filterTabsBinding.thirdTabListView.itemAdapter.notifyDataSetChanged()
+            val filterTabsBinding = binding.controllerView.binding
+            filterTabsBinding.filterList.adapter.notifyDataSetChanged()
+            filterTabsBinding.glitchList.adapter.notifyDataSetChanged()
+            filterTabsBinding.overlayList.adapter.notifyDataSetChanged()
         }
     }
 
@@ -530,13 +514,13 @@ class ImageFilterFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding.GPUImageView.viewTreeObserver.addOnGlobalLayoutListener(GpuImageViewLayoutListener(this))
+        binding.filterImageView.viewTreeObserver.addOnGlobalLayoutListener(BitmapFitLayoutListener(this))
 
         binding.root.isFocusableInTouchMode = true
         binding.root.requestFocus()
 
         // The shown task is cancelled by onDestroyView if the view goes away within 300 ms.
-        uiHandler.postDelayed(FragmentShownRunnable(this), 300L)
+        uiHandler.postDelayed(KeyListenerInstaller(this), 300L)
         return binding.root
     }
 
@@ -549,7 +533,6 @@ class ImageFilterFragment : Fragment() {
         onStatusListener = null
         onErrorListener = null
         uiHandler.removeCallbacksAndMessages(null)
-        ViewReferenceHolder.set(null)
         super.onDestroyView()
     }
 
@@ -558,15 +541,15 @@ class ImageFilterFragment : Fragment() {
         if (hidden) {
             // Hide and show both post on uiHandler with the same 300 ms delay, so onDestroyView
             // cancels either one.
-            uiHandler.postDelayed(q2_2(this, 2), 300L)
+            uiHandler.postDelayed({ binding.root.setOnKeyListener(null) }, 300L)
         } else {
             binding.root.isFocusableInTouchMode = true
             binding.root.requestFocus()
-            uiHandler.postDelayed(FragmentShownRunnable(this), 300L)
+            uiHandler.postDelayed(KeyListenerInstaller(this), 300L)
             // On show, the rewarded/pro state is refreshed and the save state is reset to no
             // resource, so an earlier loading or result state is not shown again.
             rewardedAndPlusViewModel?.notifyDataChanged()
-            binding.setSaveViewState(ImageSaveViewState(null))
+            binding.setFilterState(FilterSaveViewState(null))
             binding.executePendingBindings()
         }
     }
@@ -582,7 +565,7 @@ class ImageFilterFragment : Fragment() {
         // Writes the tab currently shown in the controller into savedState, so the saved bundle
         // reopens on that tab.
         val activeTabConfig = savedState?.let {
-            val tab = binding.controllerView.getCurrSelectedTab()
+            val tab = binding.controllerView.currSelectedTab
             it.selectedTab = tab
             savedState!!.filterTabConfig
         } ?: FilterTabConfig(
@@ -610,63 +593,62 @@ class ImageFilterFragment : Fragment() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SavedStateRunner.run({ }, savedInstanceState)
-        binding.setSaveViewState(ImageSaveViewState(null))
+        binding.setFilterState(FilterSaveViewState(null))
         // The tab config and selected tab are applied before any listener is attached.
         binding.controllerView.setFilterTabsConfig(
             savedState!!.filterTabConfig, savedState!!.selectedTab
         )
-        binding.setTabViewState(FilterTabViewState(savedState!!.selectedTab))
+        binding.setAdjustState(FilterToolbarTitleViewState(savedState!!.selectedTab))
         binding.executePendingBindings()
 
-        // On a tab switch, the current view state is re-emitted with FilterState.Reset. Reset
+        // On a tab switch, the current view state is re-emitted with ImageFilterAction.Share. Reset
         // builds no new group and applies no value, so the GPU filter and seek bar progress are
         // kept, and only seek bar visibility is recomputed for the new tab. A null value stays
         // null.
-        binding.controllerView.onTabChangedListener = {
-            binding.setTabViewState(FilterTabViewState(it))
+        binding.controllerView.setOnTabChangedListener {
+            binding.setAdjustState(FilterToolbarTitleViewState(it))
             binding.executePendingBindings()
             val viewStateLiveData = imageFilterFragmentViewModel.viewStateLiveData
             viewStateLiveData.value = viewStateLiveData.value?.let { fragmentViewState ->
-                FragmentViewState(
-                    FilterState.Reset,
+                ImageFilterFragmentViewState(
+                    ImageFilterAction.Share,
                     fragmentViewState.imageFilterMetaData,
                     fragmentViewState.filterGroupViewState
                 )
             }
         }
 
-        binding.controllerView.onOverlaySelectedListener = {
-            imageFilterFragmentViewModel.getOverlayViewStateProvider().selectItem(it, true)
+        binding.controllerView.setOnOverlaySelectedListener {
+            imageFilterFragmentViewModel.overlayItemViewStateProvider.selectItem(it, true)
         }
 
         // Re-emits the unchanged list with a Reselected event for the current index; the selection
         // itself is not changed.
-        binding.controllerView.onOverlayReselectedListener = {
-            val provider = imageFilterFragmentViewModel.getOverlayViewStateProvider()
-            val listViewState = provider.getCurrentViewState()
-            val event = OverlayListEvent.Reselected(provider.selectedItemIndex)
-            provider.viewStateSubject.onNext(OverlayListViewState(listViewState.itemViewStates, event))
+        binding.controllerView.setOnOverlayReselectedListener {
+            val provider = imageFilterFragmentViewModel.overlayItemViewStateProvider
+            val listViewState = provider.viewState
+            val event = OverlayListUpdateEvent.ItemSelectionChanged(provider.selectedIndex)
+            provider.viewStateSubject.onNext(OverlayListViewState(listViewState.overlayItemViewStateList, event))
         }
 
         // Finds the item by filterId and changes its value in place in the provider's current
         // list. When no item matches, the index is -1, nothing is mutated, and ValueChanged(-1) is
         // still emitted.
-        binding.controllerView.onOverlayValueChangedListener = {
-            val provider = imageFilterFragmentViewModel.getOverlayViewStateProvider()
-            val index = provider.getCurrentViewState().itemViewStates.indexOfFirst { itemViewState ->
-                itemViewState is OverlayItemViewState &&
-                    itemViewState.filterModel.filterId == it.filterModel.filterId
+        binding.controllerView.setOnOverlayValueChangedListener {
+            val provider = imageFilterFragmentViewModel.overlayItemViewStateProvider
+            val index = provider.viewState.overlayItemViewStateList.indexOfFirst { itemViewState ->
+                itemViewState is OverlayFilterItemViewState &&
+                    itemViewState.overlayModel.filterId == it.overlayModel.filterId
             }
             if (index != -1) {
-                val itemViewState = provider.getCurrentViewState().itemViewStates[index]
-                if (itemViewState is OverlayItemViewState) {
+                val itemViewState = provider.viewState.overlayItemViewStateList[index]
+                if (itemViewState is OverlayFilterItemViewState) {
                     itemViewState.filterValue = it.filterValue
                 }
             }
-            val listViewState = provider.getCurrentViewState()
+            val listViewState = provider.viewState
             provider.viewStateSubject.onNext(
-                OverlayListViewState(listViewState.itemViewStates, OverlayListEvent.ValueChanged(index))
+                OverlayListViewState(listViewState.overlayItemViewStateList, OverlayListUpdateEvent.ItemUpdated(index))
             )
         }
 
@@ -674,151 +656,151 @@ class ImageFilterFragment : Fragment() {
         // new) is emitted before Selected(new), and selectedItemIndex is updated last, so
         // SelectionChanged still carries the previous index. If the list has no None item,
         // selectedIndex stays -1 and nothing is left selected.
-        binding.controllerView.onOverlayNoneSelectedListener = {
-            val provider = imageFilterFragmentViewModel.getOverlayViewStateProvider()
+        binding.controllerView.setOnOverlayNoneSelectedListener {
+            val provider = imageFilterFragmentViewModel.overlayItemViewStateProvider
             var selectedIndex = -1
-            provider.getCurrentViewState().itemViewStates.forEachIndexed { index, itemViewState ->
-                if (itemViewState is NoneOverlayItemViewState) {
+            provider.viewState.overlayItemViewStateList.forEachIndexed { index, itemViewState ->
+                if (itemViewState is NoneOverlayItem) {
                     itemViewState.isSelected = true
                     selectedIndex = index
                 } else {
                     itemViewState.isSelected = false
                 }
             }
-            val listViewState = provider.getCurrentViewState()
-            val selectionChanged = OverlayListEvent.SelectionChanged(provider.selectedItemIndex, selectedIndex, true)
-            provider.viewStateSubject.onNext(OverlayListViewState(listViewState.itemViewStates, selectionChanged))
-            val newListViewState = provider.getCurrentViewState()
+            val listViewState = provider.viewState
+            val selectionChanged = OverlayListUpdateEvent.ItemPairChanged(provider.selectedIndex, selectedIndex, true)
+            provider.viewStateSubject.onNext(OverlayListViewState(listViewState.overlayItemViewStateList, selectionChanged))
+            val newListViewState = provider.viewState
             provider.viewStateSubject.onNext(
-                OverlayListViewState(newListViewState.itemViewStates, OverlayListEvent.Selected(selectedIndex))
+                OverlayListViewState(newListViewState.overlayItemViewStateList, OverlayListUpdateEvent.ItemLoaded(selectedIndex))
             )
-            provider.selectedItemIndex = selectedIndex
+            provider.selectedIndex = selectedIndex
         }
 
-        binding.controllerView.onFilterSelectedListener = {
-            imageFilterFragmentViewModel.getFilterViewStateProvider().selectFilter(it, true)
+        binding.controllerView.setOnFilterSelectedListener {
+            imageFilterFragmentViewModel.filterItemViewStateProvider.selectFilter(it, true)
         }
 
-        binding.controllerView.onFilterReselectedListener = {
-            val provider = imageFilterFragmentViewModel.getFilterViewStateProvider()
-            val listViewState = provider.getCurrentViewState()
-            val event = FilterListEvent.Reselected(provider.selectedItemIndex)
-            provider.viewStateSubject.onNext(FilterListViewState(listViewState.itemViewStates, event))
+        binding.controllerView.setOnFilterReselectedListener {
+            val provider = imageFilterFragmentViewModel.filterItemViewStateProvider
+            val listViewState = provider.currentState
+            val event = PageState.FailureState(provider.selectedIndex)
+            provider.stateSubject.onNext(FilterListViewState(listViewState.filterItemViewStateList, event))
         }
 
         // Same in-place update as the overlay handler. The type check matters because the list
         // also holds the None item.
-        binding.controllerView.onFilterValueChangedListener = {
-            val provider = imageFilterFragmentViewModel.getFilterViewStateProvider()
-            val index = provider.getCurrentViewState().itemViewStates.indexOfFirst { itemViewState ->
+        binding.controllerView.setOnFilterValueChangedListener {
+            val provider = imageFilterFragmentViewModel.filterItemViewStateProvider
+            val index = provider.currentState.filterItemViewStateList.indexOfFirst { itemViewState ->
                 itemViewState is FilterItemViewState &&
                     itemViewState.filterModel.filterId == it.filterModel.filterId
             }
             if (index != -1) {
-                val itemViewState = provider.getCurrentViewState().itemViewStates[index]
+                val itemViewState = provider.currentState.filterItemViewStateList[index]
                 if (itemViewState is FilterItemViewState) {
                     itemViewState.filterValue = it.filterValue
                 }
             }
-            val listViewState = provider.getCurrentViewState()
-            provider.viewStateSubject.onNext(
-                FilterListViewState(listViewState.itemViewStates, FilterListEvent.ValueChanged(index))
+            val listViewState = provider.currentState
+            provider.stateSubject.onNext(
+                FilterListViewState(listViewState.filterItemViewStateList, PageState.RetryState(index))
             )
         }
 
         // Same order as the overlay None handler: mark None selected, emit SelectionChanged with
         // the old index, emit Selected, then store the new index.
-        binding.controllerView.onFilterNoneSelectedListener = {
-            val provider = imageFilterFragmentViewModel.getFilterViewStateProvider()
+        binding.controllerView.setOnFilterNoneSelectedListener {
+            val provider = imageFilterFragmentViewModel.filterItemViewStateProvider
             var selectedIndex = -1
-            provider.getCurrentViewState().itemViewStates.forEachIndexed { index, itemViewState ->
-                if (itemViewState is NoneFilterItemViewState) {
-                    itemViewState.isSelected = true
+            provider.currentState.filterItemViewStateList.forEachIndexed { index, itemViewState ->
+                if (itemViewState is NoneFilterItem) {
+                    itemViewState.enabled = true
                     selectedIndex = index
                 } else {
-                    itemViewState.isSelected = false
+                    itemViewState.enabled = false
                 }
             }
-            val listViewState = provider.getCurrentViewState()
-            val selectionChanged = FilterListEvent.SelectionChanged(provider.selectedItemIndex, selectedIndex, true)
-            provider.viewStateSubject.onNext(FilterListViewState(listViewState.itemViewStates, selectionChanged))
-            val newListViewState = provider.getCurrentViewState()
-            provider.viewStateSubject.onNext(
-                FilterListViewState(newListViewState.itemViewStates, FilterListEvent.Selected(selectedIndex))
+            val listViewState = provider.currentState
+            val selectionChanged = PageState.SelectionState(provider.selectedIndex, selectedIndex, true)
+            provider.stateSubject.onNext(FilterListViewState(listViewState.filterItemViewStateList, selectionChanged))
+            val newListViewState = provider.currentState
+            provider.stateSubject.onNext(
+                FilterListViewState(newListViewState.filterItemViewStateList, PageState.SuccessState(selectedIndex))
             )
-            provider.selectedItemIndex = selectedIndex
+            provider.selectedIndex = selectedIndex
         }
 
-        binding.controllerView.onGlitchSelectedListener = {
-            imageFilterFragmentViewModel.getGlitchViewStateProvider().updateSelection(it, true)
+        binding.controllerView.setOnGlitchSelectedListener {
+            imageFilterFragmentViewModel.glitchItemViewStateProvider.select(it, true)
         }
 
-        binding.controllerView.onGlitchReselectedListener = {
-            val provider = imageFilterFragmentViewModel.getGlitchViewStateProvider()
-            val listViewState = provider.getCurrentViewState()
-            val event = GlitchListEvent.Reselected(provider.selectedItemIndex)
-            provider.viewStateSubject.onNext(GlitchListViewState(listViewState.itemViewStates, event))
+        binding.controllerView.setOnGlitchReselectedListener {
+            val provider = imageFilterFragmentViewModel.glitchItemViewStateProvider
+            val listViewState = provider.getState()
+            val event = GlitchListUpdateEvent.ItemSwappedEvent(provider.selectedIndex)
+            provider.stateSubject.onNext(GlitchListViewState(listViewState.glitchItemViewStateList, event))
         }
 
         // Same in-place update as the overlay handler, for glitch items.
-        binding.controllerView.onGlitchValueChangedListener = {
-            val provider = imageFilterFragmentViewModel.getGlitchViewStateProvider()
-            val index = provider.getCurrentViewState().itemViewStates.indexOfFirst { itemViewState ->
-                itemViewState is GlitchItemViewState &&
-                    itemViewState.filterModel.filterId == it.filterModel.filterId
+        binding.controllerView.setOnGlitchValueChangedListener {
+            val provider = imageFilterFragmentViewModel.glitchItemViewStateProvider
+            val index = provider.getState().glitchItemViewStateList.indexOfFirst { itemViewState ->
+                itemViewState is GlitchFilterItemState &&
+                    itemViewState.glitchModel.filterId == it.glitchModel.filterId
             }
             if (index != -1) {
-                val itemViewState = provider.getCurrentViewState().itemViewStates[index]
-                if (itemViewState is GlitchItemViewState) {
+                val itemViewState = provider.getState().glitchItemViewStateList[index]
+                if (itemViewState is GlitchFilterItemState) {
                     itemViewState.filterValue = it.filterValue
                 }
             }
-            val listViewState = provider.getCurrentViewState()
-            provider.viewStateSubject.onNext(
-                GlitchListViewState(listViewState.itemViewStates, GlitchListEvent.ValueChanged(index))
+            val listViewState = provider.getState()
+            provider.stateSubject.onNext(
+                GlitchListViewState(listViewState.glitchItemViewStateList, GlitchListUpdateEvent.ItemAddedEvent(index))
             )
         }
 
         // Same order as the overlay None handler: mark None selected, emit SelectionChanged with
         // the old index, emit Selected, then store the new index.
-        binding.controllerView.onGlitchNoneSelectedListener = {
-            val provider = imageFilterFragmentViewModel.getGlitchViewStateProvider()
+        binding.controllerView.setOnGlitchNoneSelectedListener {
+            val provider = imageFilterFragmentViewModel.glitchItemViewStateProvider
             var selectedIndex = -1
-            provider.getCurrentViewState().itemViewStates.forEachIndexed { index, itemViewState ->
-                if (itemViewState is NoneGlitchItemViewState) {
-                    itemViewState.isSelected = true
+            provider.getState().glitchItemViewStateList.forEachIndexed { index, itemViewState ->
+                if (itemViewState is SimpleToggle) {
+                    itemViewState.enabled = true
                     selectedIndex = index
                 } else {
-                    itemViewState.isSelected = false
+                    itemViewState.enabled = false
                 }
             }
-            val listViewState = provider.getCurrentViewState()
-            val selectionChanged = GlitchListEvent.SelectionChanged(provider.selectedItemIndex, selectedIndex, true)
-            provider.viewStateSubject.onNext(GlitchListViewState(listViewState.itemViewStates, selectionChanged))
-            val newListViewState = provider.getCurrentViewState()
-            provider.viewStateSubject.onNext(
-                GlitchListViewState(newListViewState.itemViewStates, GlitchListEvent.Selected(selectedIndex))
+            val listViewState = provider.getState()
+            val selectionChanged = GlitchListUpdateEvent.ItemUpdatedEvent(provider.selectedIndex, selectedIndex, true)
+            provider.stateSubject.onNext(GlitchListViewState(listViewState.glitchItemViewStateList, selectionChanged))
+            val newListViewState = provider.getState()
+            provider.stateSubject.onNext(
+                GlitchListViewState(newListViewState.glitchItemViewStateList, GlitchListUpdateEvent.ItemMovedEvent(selectedIndex))
             )
-            provider.selectedItemIndex = selectedIndex
+            provider.selectedIndex = selectedIndex
         }
 
-        binding.controllerView.onAdjustSelectedListener = {
-            imageFilterFragmentViewModel.getAdjustFilterViewProvider().updateFilterValue(it, true)
+        binding.controllerView.setOnAdjustSelectedListener {
+            imageFilterFragmentViewModel.adjustItemViewStateProvider.select(it, true)
         }
 
-        binding.controllerView.onAdjustValueChangedListener = {
-            val provider = imageFilterFragmentViewModel.getAdjustFilterViewProvider()
-            val index = provider.getCurrentViewState().itemViewStates.indexOfFirst { itemViewState ->
-                itemViewState.filterModel.filterId == it.filterModel.filterId
+        binding.controllerView.setOnAdjustValueChangedListener {
+            val provider = imageFilterFragmentViewModel.adjustItemViewStateProvider
+            val index = provider.getCurrentState().adjustItemViewStateList.indexOfFirst { itemViewState ->
+                itemViewState.adjustModel.filterId == it.adjustModel.filterId
             }
             if (index != -1) {
                 // The adjust list has no None item, so every entry is matched and updated without
                 // a type check.
-                provider.getCurrentViewState().itemViewStates[index].filterValue = it.filterValue
+                provider.getCurrentState().adjustItemViewStateList[index].filterValue = it.filterValue
             }
-            val listViewState = provider.getCurrentViewState()
-            provider.viewStateSubject.onNext(
-                AdjustListViewState(listViewState.itemViewStates, AdjustListEvent.ValueChanged(index))
+            val listViewState = provider.getCurrentState()
+            provider.stateSubject.onNext(
+                AdjustListViewState(listViewState.adjustItemViewStateList, Result2.Single(index))
             )
         }
 
@@ -826,7 +808,7 @@ class ImageFilterFragment : Fragment() {
          * Seek bar logic: updates the value of the selected item in the current tab.
          */
         binding.seekBar.setOnSeekBarChangeListener(
-            object : OnSeekBarChangeListenerAdapter() {
+            object : SeekBarChangeListener {
                 override fun onProgressChanged(
                     seekBar: SeekBar?,
                     progress: Int,
@@ -837,70 +819,70 @@ class ImageFilterFragment : Fragment() {
                     if (fromUser) {
                         val controllerView = binding.controllerView
                         val progressValue = progress.toFloat()
-                        val filterTabConfig = controllerView.filterTabConfig
+                        val filterTabConfig = savedState!!.filterTabConfig
                         val controllerBinding = controllerView.binding
                         // The pager's current page is used as an index into enabledFilterTabs, so
                         // the pager must hold exactly the enabled tabs, in the same order as that
                         // list.
-                        when (filterTabConfig.enabledFilterTabs[controllerBinding.viewPager.currentItem]) {
+                        when (filterTabConfig.enabledFilterTabs[controllerBinding.pager.currentItem]) {
                             FilterTab.FILTER -> {
-                                val filterListView = controllerBinding.filterListView
-                                val itemViewStates = filterListView.itemViewStates
+                                val filterListView = controllerBinding.filterList
+                                val itemViewStates = filterListView.items
                                 for (itemViewState in itemViewStates) {
                                     // While the seek bar can be dragged, the selected item must
                                     // carry a FilterValue.Progress; anything else throws
                                     // IllegalStateException. For the filter, glitch and overlay
                                     // tabs the visibility rules in the observer show the seek bar
                                     // only when that is true.
-                                    if (itemViewState.isSelected && itemViewState is FilterItemViewState) {
+                                    if (itemViewState.enabled && itemViewState is FilterItemViewState) {
                                         if (itemViewState.filterValue !is FilterValue.Progress) {
                                             throw IllegalStateException(
                                                 "Filter item is not progressive. " + itemViewState.filterValue
                                             )
                                         }
                                         itemViewState.filterValue = FilterValue.Progress(progressValue)
-                                        filterListView.onItemValueChangedListener?.invoke(itemViewState)
+                                        filterListView.onFilterValueChanged?.invoke(itemViewState)
                                     }
                                 }
                                 // The loop only mutates items; the whole list is pushed to the
                                 // adapter once afterwards, tagged ProgressUpdated.
-                                filterListView.adapter.submitItems(itemViewStates, FilterListEvent.ProgressUpdated)
+                                filterListView.adapter.updateFilterList(itemViewStates, PageState.IdleState.instance)
                             }
                             FilterTab.GLITCH -> {
-                                val glitchListView = controllerBinding.glitchListView
-                                val itemViewStates = glitchListView.itemViewStates
+                                val glitchListView = controllerBinding.glitchList
+                                val itemViewStates = glitchListView.glitchItems
                                 for (itemViewState in itemViewStates) {
-                                    if (itemViewState.isSelected && itemViewState is GlitchItemViewState) {
+                                    if (itemViewState.enabled && itemViewState is GlitchFilterItemState) {
                                         if (itemViewState.filterValue !is FilterValue.Progress) {
                                             throw IllegalStateException(
                                                 "Filter item is not progressive. " + itemViewState.filterValue
                                             )
                                         }
                                         itemViewState.filterValue = FilterValue.Progress(progressValue)
-                                        glitchListView.onItemValueChangedListener?.invoke(itemViewState)
+                                        glitchListView.onGlitchValueChanged?.invoke(itemViewState)
                                     }
                                 }
-                                glitchListView.adapter.submitItems(itemViewStates, GlitchListEvent.ProgressUpdated)
+                                glitchListView.adapter.updateList(itemViewStates, GlitchListUpdateEvent.FullRefreshEvent)
                             }
                             FilterTab.OVERLAY -> {
-                                val overlayListView = controllerBinding.overlayListView
-                                val itemViewStates = overlayListView.itemViewStates
+                                val overlayListView = controllerBinding.overlayList
+                                val itemViewStates = overlayListView.items
                                 for (itemViewState in itemViewStates) {
-                                    if (itemViewState.isSelected && itemViewState is OverlayItemViewState) {
+                                    if (itemViewState.isSelected && itemViewState is OverlayFilterItemViewState) {
                                         if (itemViewState.filterValue !is FilterValue.Progress) {
                                             throw IllegalStateException(
                                                 "Filter item is not progressive. " + itemViewState.filterValue
                                             )
                                         }
                                         itemViewState.filterValue = FilterValue.Progress(progressValue)
-                                        overlayListView.onItemValueChangedListener?.invoke(itemViewState)
+                                        overlayListView.onOverlayValueChanged?.invoke(itemViewState)
                                     }
                                 }
-                                overlayListView.adapter.submitItems(itemViewStates, OverlayListEvent.ProgressUpdated)
+                                overlayListView.adapter.updateOverlayList(itemViewStates, OverlayListUpdateEvent.ListReplaced)
                             }
                             FilterTab.ADJUST -> {
-                                val adjustListView = controllerBinding.adjustListView
-                                val itemViewStates = adjustListView.itemViewStates
+                                val adjustListView = controllerBinding.adjustList
+                                val itemViewStates = adjustListView.items
                                 for (itemViewState in itemViewStates) {
                                     if (itemViewState.isSelected) {
                                         if (itemViewState.filterValue !is FilterValue.Progress) {
@@ -909,10 +891,10 @@ class ImageFilterFragment : Fragment() {
                                             )
                                         }
                                         itemViewState.filterValue = FilterValue.Progress(progressValue)
-                                        adjustListView.onItemValueChangedListener?.invoke(itemViewState)
+                                        adjustListView.onAdjustValueChanged?.invoke(itemViewState)
                                     }
                                 }
-                                adjustListView.adapter.submitItems(itemViewStates, AdjustListEvent.ProgressUpdated)
+                                adjustListView.adapter.updateItems(itemViewStates, Result2.Empty.instance)
                             }
                             else -> {
                             }
@@ -920,32 +902,30 @@ class ImageFilterFragment : Fragment() {
                         // Value changes only update parameters of filters already set on the view,
                         // and the filter is not reassigned, so a redraw is requested explicitly
                         // after every user drag.
-                        binding.GPUImageView.requestRender()
+                        binding.filterImageView.requestRender()
                     }
                 }
             }
         )
 
-        binding.compareImageView.setOnTouchListener(CompareTouchListener(this))
-        binding.diffImageView.setOnTouchListener(DiffTouchListener(this))
-        binding.applyImageView.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 3))
-        binding.cancelImageView.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 2))
+        binding.diffImageView.setOnTouchListener(ComparePreviewTouchListener(this))
+        binding.originalImageView.setOnTouchListener(OriginalPreviewTouchListener(this))
+        binding.applyImageView.setOnClickListener { onApplyClicked(it) }
+        binding.cancelImageView.setOnClickListener { onStatusListener?.invoke(binding.controllerView.hasAnySelection) }
 
-        binding.rewardedView.setOnProHolderClicked {
+        binding.rewardedView.onProHolderClicked = {
             // The pro holder click passes the combined name of the selected filters.
-            proHolderClickListener?.invoke(binding.controllerView.getSelectedFiltersCombinedName())
+            proHolderClickListener?.invoke(binding.controllerView.selectedFiltersCombinedName)
         }
 
-        binding.rewardedView.setOnRewardedHolderClicked {
+        binding.rewardedView.onRewardedHolderClicked = {
             // Needs an attached activity; when detached, the click is ignored. The first callback
             // refreshes the rewarded/pro state; the second does nothing.
             activity?.let { activity ->
-                RewardedAdHelper.showRewardedAd(
+                RewardedAdManager.showRewardedAd(
                     "imagefilterlib",
                     activity,
-                    {
-                        rewardedAndPlusViewModel?.notifyDataChanged()
-                    },
+                    RewardedAdResultCallback(this, activity),
                     {
                     }
                 )
@@ -959,8 +939,8 @@ class ImageFilterFragment : Fragment() {
     fun onApplyClicked(view: View) {
         // With no selection, nothing is saved. The host receives the loaded bitmap (null if it
         // never loaded), the cache path and an empty preset config.
-        if (!binding.controllerView.hasAnySelection()) {
-            ImageFilterAnalytics.sendFilterApplied(binding.controllerView.getSelectedFiltersCombinedName())
+        if (!binding.controllerView.hasAnySelection) {
+            FilterAnalytics.logFilterSaved(binding.controllerView.selectedFiltersCombinedName)
             onApplyListener?.invoke(
                 ImageFilterResult(
                     imageFilterFragmentViewModel.bitmapLoadStates.value?.bitmapOrNull(),
@@ -976,8 +956,7 @@ class ImageFilterFragment : Fragment() {
             ) {
                 binding.rewardedView.show()
             } else {
-                ViewReferenceHolder.set(null)
-
+        
                 // bitmapSaver is assigned at the end of onActivityCreated, so an apply before that
                 // reports an error instead of saving.
                 if (bitmapSaver == null) {
@@ -986,11 +965,11 @@ class ImageFilterFragment : Fragment() {
                         RuntimeException("Bitmap saver can not be initialized")
                     )
                 } else {
-                    ImageFilterAnalytics.sendFilterApplied(binding.controllerView.getSelectedFiltersCombinedName())
+                    FilterAnalytics.logFilterSaved(binding.controllerView.selectedFiltersCombinedName)
                     // Save state is set to LOADING and bound right away, before the background
                     // work starts.
-                    binding.setSaveViewState(
-                        ImageSaveViewState(
+                    binding.setFilterState(
+                        FilterSaveViewState(
                             Resource(
                                 Status.LOADING,
                                 null,
@@ -1003,29 +982,18 @@ class ImageFilterFragment : Fragment() {
                         val bitmap = imageFilterFragmentViewModel.bitmapLoadStates.value?.bitmapOrNull()
                         // Requires at least one view state bound by the view state observer;
                         // before that, this throws.
-                        val filterGroupViewState = binding.fragmentViewState!!.filterGroupViewState
+                        val filterGroupViewState = binding.overlayState!!.filterGroupViewState
                         // The work runs on the io scheduler. Results and errors are delivered on
                         // the main thread, where binding is updated. An error resets the save
                         // state to null and is passed to onErrorListener.
-                        Observable.create(
-                            com.google.firebase.remoteconfig.f_2(
-                                bitmap,
-                                filterGroupViewState,
-                                saver
-                            )
-                        )
+                        Observable.fromCallable {
+                            Resource.success(saver.saveFilteredBitmap(bitmap!!, filterGroupViewState))
+                        }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                { savedResult ->
-                                    binding.setSaveViewState(ImageSaveViewState(savedResult))
-                                    binding.executePendingBindings()
-                                },
-                                { error ->
-                                    binding.setSaveViewState(ImageSaveViewState(null))
-                                    binding.executePendingBindings()
-                                    onErrorListener?.invoke(error)
-                                }
+                                { savedResult -> OnApplyClickedResultCallback(this).invoke(savedResult) },
+                                { error -> OnApplyClickedErrorCallback(this).invoke(error) }
                             )
                     }
                 }

@@ -5,7 +5,7 @@ package com.elvalia.imagefilterlib
  */
 internal class KeyListenerInstaller(val fragment: ImageFilterFragment) : Runnable {
     override fun run() {
-        fragment.binding.keyView.setOnKeyListener(
+        fragment.binding.root.setOnKeyListener(
             BackPressKeyListener(
                 fragment
             )

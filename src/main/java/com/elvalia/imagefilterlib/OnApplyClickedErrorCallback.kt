@@ -5,10 +5,10 @@ package com.elvalia.imagefilterlib
  */
 internal class OnApplyClickedErrorCallback(
     private val fragment: ImageFilterFragment
-) : (Throwable?) -> Unit {
-    override fun invoke(throwable: Throwable?) {
-        fragment.binding11.setFilterState(FilterSaveViewState(null))
-        fragment.binding11.executePendingBindings()
+) : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        fragment.binding.setFilterState(FilterSaveViewState(null))
+        fragment.binding.executePendingBindings()
         fragment.hasInitError = true
         fragment.onErrorListener?.invoke(throwable)
     }

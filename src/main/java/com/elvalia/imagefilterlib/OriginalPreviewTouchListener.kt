@@ -2,7 +2,6 @@ package com.elvalia.imagefilterlib
 
 import android.view.MotionEvent
 import android.view.View
-import ext.makeVisible
 import app.ext.show
 
 internal class OriginalPreviewTouchListener constructor(val fragment: ImageFilterFragment) :
@@ -16,14 +15,14 @@ internal class OriginalPreviewTouchListener constructor(val fragment: ImageFilte
         when (event?.action) {
 
             MotionEvent.ACTION_DOWN -> {
-                fragment.binding.imageViewOriginal.show()
+                fragment.binding.originalImageView.show()
                 // INVISIBLE keeps the view's layout space, so the other image does not move.
-                fragment.binding.imageViewFilter.visibility = View.INVISIBLE
+                fragment.binding.filterImageView.visibility = View.INVISIBLE
                 return true
             }
             MotionEvent.ACTION_UP -> {
-                fragment.binding.imageViewFilter.makeVisible()
-                fragment.binding.imageViewOriginal.visibility = View.INVISIBLE
+                fragment.binding.filterImageView.show()
+                fragment.binding.originalImageView.visibility = View.INVISIBLE
                 return true
             }
         }

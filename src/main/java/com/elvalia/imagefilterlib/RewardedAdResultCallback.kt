@@ -3,7 +3,7 @@ package com.elvalia.imagefilterlib
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.melsavel.rewarded.RewardedResultDialogFragment
 import app.reward.ads.RewardedAdManager
-import toast.showToast
+import app.ext.showToast
 
 internal class RewardedAdResultCallback(
     private val fragment: ImageFilterFragment,
@@ -15,7 +15,7 @@ internal class RewardedAdResultCallback(
         if (isRewarded) {
             if (RewardedAdManager.isRewardEarned("imagefilterlib")) {
                 // Drops any dialog still pending, so quick repeated rewards show only one.
-                fragment.callbackHandler.removeCallbacksAndMessages(null)
+                fragment.mainHandler.removeCallbacksAndMessages(null)
                 val dialogRunnable = Runnable {
                     // The fragment may have been removed during the 200 ms delay, and its child
                     // fragment manager cannot show a dialog then.
@@ -33,7 +33,7 @@ internal class RewardedAdResultCallback(
                         "RewardedResultDialogFragment"
                     )
                 }
-                fragment.callbackHandler.postDelayed(dialogRunnable, 200)
+                fragment.mainHandler.postDelayed(dialogRunnable, 200)
             }
         } else {
             activity.showToast(EffectRes.error)

@@ -85,21 +85,21 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
         )
     )
     private var adjustItems: List<AdjustItemViewState> = arrayListOf()
-    private val filterDataProvider = ImageFilterDataProvider(app.applicationContext)
-    private val glitchItemViewStateProvider by lazy {
+    val filterDataProvider = ImageFilterDataProvider(app.applicationContext)
+    val glitchItemViewStateProvider by lazy {
         GlitchViewStateDataProvider(app.applicationContext, filterDataProvider, fileBox)
     }
     val glitchViewStateLiveData = MutableLiveData<GlitchListViewState>()
-    private val filterItemViewStateProvider by lazy {
+    val filterItemViewStateProvider by lazy {
         FilterViewStateDataProvider(app.applicationContext, filterDataProvider, fileBox)
     }
     val filterViewStateLiveData = MutableLiveData<FilterListViewState>()
 
-    private val overlayItemViewStateProvider by lazy {
+    val overlayItemViewStateProvider by lazy {
         OverlayViewStateDataProvider(app.applicationContext, filterDataProvider, fileBox)
     }
     val overlayViewStateLiveData = MutableLiveData<OverlayListViewState>()
-    private val adjustItemViewStateProvider by lazy {
+    val adjustItemViewStateProvider by lazy {
         AdjustViewStateDataProvider(filterDataProvider)
     }
 
@@ -118,9 +118,11 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
      */
     lateinit var imageFilterFragmentSavedState: ImageFilterFragmentSavedState
 
+    private var filterTabConfig: FilterTabConfig
+
     init {
         // filter screen config
-        FilterTabConfig(
+        filterTabConfig = FilterTabConfig(
             enabledFilterTabs = listOf(
                 FilterTab.FILTER,
                 FilterTab.GLITCH,
@@ -133,6 +135,10 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
         viewStateLiveData.value = ImageFilterFragmentViewState(ImageFilterAction.Share, FilterMetaDataModel.empty(), FilterGroupViewState(null, null, null, null))
         // Observers see Initial until initialize posts Created or Empty.
         bitmapLoadStateLiveData.value = BitmapState.Initial
+    }
+
+    fun setFilterTabConfig(filterTabConfig: FilterTabConfig) {
+        this.filterTabConfig = filterTabConfig
     }
 
     /*
@@ -436,6 +442,22 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                             this@ImageFilterFragmentViewModel.createSnapshot()
                         )
                     }
+                    is GlitchListUpdateEvent.ItemSwappedEvent -> {
+                        glitchSelection = gVS.getSelectedItem()
+                        viewStateLiveData.value = ImageFilterFragmentViewState(
+                            ImageFilterAction.GlitchDismiss,
+                            gVS.getSelectedFilterMetaData(),
+                            this@ImageFilterFragmentViewModel.createSnapshot()
+                        )
+                    }
+                    is GlitchListUpdateEvent.ItemAddedEvent -> {
+                        glitchSelection = gVS.getSelectedItem()
+                        viewStateLiveData.value = ImageFilterFragmentViewState(
+                            ImageFilterAction.GlitchReset(visible = true),
+                            gVS.getSelectedFilterMetaData(),
+                            this@ImageFilterFragmentViewModel.createSnapshot()
+                        )
+                    }
                     is GlitchListUpdateEvent.ItemMovedEvent -> {
                         glitchSelection = gVS.getSelectedItem()
                         viewStateLiveData.value = ImageFilterFragmentViewState(
@@ -487,6 +509,22 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                         overlaySelection = oVS.findSelectedItemViewState()
                         viewStateLiveData.value = ImageFilterFragmentViewState(
                             ImageFilterAction.OverlayToggle(pState.isRefreshed),
+                            oVS.getSelectedFilterMetaData(),
+                            this@ImageFilterFragmentViewModel.createSnapshot()
+                        )
+                    }
+                    is OverlayListUpdateEvent.ItemSelectionChanged -> {
+                        overlaySelection = oVS.findSelectedItemViewState()
+                        viewStateLiveData.value = ImageFilterFragmentViewState(
+                            ImageFilterAction.OverlayDismiss,
+                            oVS.getSelectedFilterMetaData(),
+                            this@ImageFilterFragmentViewModel.createSnapshot()
+                        )
+                    }
+                    is OverlayListUpdateEvent.ItemUpdated -> {
+                        overlaySelection = oVS.findSelectedItemViewState()
+                        viewStateLiveData.value = ImageFilterFragmentViewState(
+                            ImageFilterAction.OverlayReset(visible = true),
                             oVS.getSelectedFilterMetaData(),
                             this@ImageFilterFragmentViewModel.createSnapshot()
                         )

@@ -44,6 +44,8 @@ import com.elvalia.photoeditorlib.main.TextLayoutUtil as PhotoEditorLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.elvalia.imagesketchlib.SketchEditFragment
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
+import com.elvalia.imagefilterlib.FilterTab
+import com.elvalia.imagefilterlib.ImageFilterFragment
 import app.result.SaveResult
 import app.schedulers.SchedulerHolder
 
@@ -177,6 +179,26 @@ class PhotoEditorFragment : Fragment() {
                     }
                     onDismissListener = {
                         activity?.finish()
+                    }
+                }
+            }
+
+            is ImageFilterFragment -> {
+                logScreenView("ImageFilterFragment")
+                (currentFragment as ImageFilterFragment).apply {
+                    onApplyListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+
+                    onStatusListener = {
+                        handleDiscardResult(it)
+                    }
+
+                    onErrorListener = {
+                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
                     }
                 }
             }
@@ -536,6 +558,35 @@ class PhotoEditorFragment : Fragment() {
                             name = it.name
                         )
                     }
+                    // FILTER, ADJUST and GLITCH all open ImageFilterFragment and differ only in
+                    // the starting FilterTab. That is why they use createFilterFragment instead of
+                    // applyDeepLink. Listeners are attached only when a bitmap exists.
+                    Action.FILTER -> {
+                        binding.imageDisplayView.resultBitmap?.let { bitmap ->
+                            logMenuClick(it.name.also { lastModuleName = it })
+                            PhotoEditorLogger.logClick(it.name, lastModuleRef)
+                            currentFragment = DeepLinkFragmentFactory.createFilterFragment(
+                                this@PhotoEditorFragment,
+                                bitmap,
+                                null,
+                                FilterTab.FILTER
+                            )
+                            attachFragmentListeners()
+                        } ?: onBitmapNull()
+                    }
+                    Action.ADJUST -> {
+                        binding.imageDisplayView.resultBitmap?.let { bitmap ->
+                            logMenuClick(it.name.also { lastModuleName = it })
+                            PhotoEditorLogger.logClick(it.name, lastModuleRef)
+                            currentFragment = DeepLinkFragmentFactory.createFilterFragment(
+                                this@PhotoEditorFragment,
+                                bitmap,
+                                null,
+                                FilterTab.ADJUST
+                            )
+                            attachFragmentListeners()
+                        } ?: onBitmapNull()
+                    }
                     Action.MOTION -> {
                         logMenuClick(it.name.also { lastModuleName = it })
                         applyDeepLink(
@@ -587,6 +638,19 @@ class PhotoEditorFragment : Fragment() {
             setOnEffectDetailActionSelected {
                 lastModuleRef = "photoeditorlib"
                 when (it) {
+                    EffectDetailAction.GLITCH -> {
+                        binding.imageDisplayView.resultBitmap?.let { bitmap ->
+                            logMenuClick(it.name.also { lastModuleName = it })
+                            PhotoEditorLogger.logClick(it.name, lastModuleRef)
+                            currentFragment = DeepLinkFragmentFactory.createFilterFragment(
+                                this@PhotoEditorFragment,
+                                bitmap,
+                                null,
+                                FilterTab.GLITCH
+                            )
+                            attachFragmentListeners()
+                        } ?: onBitmapNull()
+                    }
                     EffectDetailAction.MOTION -> {
                         logMenuClick(it.name.also { lastModuleName = it })
                         applyDeepLink(

@@ -8,8 +8,6 @@ import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.imagedriplib.ZenlaNiaFragment
-import com.elvalia.imagefilterlib.FilterTab
-import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
@@ -18,12 +16,8 @@ import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import androidx.fragment.app.FragmentTransaction
 
 // Imports these lines use (DeepLinkFragmentFactoryKt.kt):
-import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.ZenlaNiaFragment
-import com.elvalia.imagefilterlib.FilterTab
-import com.elvalia.imagefilterlib.FilterTabConfig
-import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
@@ -34,31 +28,14 @@ import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import android.os.Bundle
 
 // ---- back into PhotoEditorFragment.attachFragmentListeners, inside `when (currentFragment)`:
-            is ImageFilterFragment -> {
-                logScreenView("ImageFilterFragment")
-                (currentFragment as ImageFilterFragment).apply {
-                    onApplyListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-
-                    onStatusListener = {
-                        handleDiscardResult(it)
-                    }
-
-                    onErrorListener = {
-                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                    onApplyClickListener = {
+// ---- back into PhotoEditorFragment.attachFragmentListeners, `is ImageFilterFragment` branch, inside
+// its apply (once openSubscription is in the editor):
+                    proHolderClickListener = {
                         openSubscription(
                             itemName = it,
                             origin = "photoeditor_filter"
                         )
                     }
-                }
-            }
 
             is ImageStickerFragment -> {
                 logScreenView("ImageStickerFragment")
@@ -225,99 +202,6 @@ import android.os.Bundle
     }
 
 
-// ---- back into PhotoEditorFragment.onViewCreated, setOnActionSelected `when (it)`, before Action.MOTION:
-                    // FILTER, ADJUST and GLITCH all open ImageFilterFragment and differ only in
-                    // the starting FilterTab. That is why they use createFilterFragment instead of
-                    // applyDeepLink. Listeners are attached only when a bitmap exists.
-                    Action.FILTER -> {
-                        binding.imageDisplayView.resultBitmap?.let { bitmap ->
-                            logMenuClick(it.name.also { lastModuleName = it })
-                            PhotoEditorLogger.logClick(it.name, lastModuleRef)
-                            currentFragment = DeepLinkFragmentFactory.createFilterFragment(
-                                this@PhotoEditorFragment,
-                                bitmap,
-                                null,
-                                FilterTab.FILTER
-                            )
-                            attachFragmentListeners()
-                        } ?: onBitmapNull()
-                    }
-                    Action.ADJUST -> {
-                        binding.imageDisplayView.resultBitmap?.let { bitmap ->
-                            logMenuClick(it.name.also { lastModuleName = it })
-                            PhotoEditorLogger.logClick(it.name, lastModuleRef)
-                            currentFragment = DeepLinkFragmentFactory.createFilterFragment(
-                                this@PhotoEditorFragment,
-                                bitmap,
-                                null,
-                                FilterTab.ADJUST
-                            )
-                            attachFragmentListeners()
-                        } ?: onBitmapNull()
-                    }
-
-// ---- back into PhotoEditorFragment.onViewCreated, setOnEffectDetailActionSelected `when (it)`, first branch:
-                    EffectDetailAction.GLITCH -> {
-                        binding.imageDisplayView.resultBitmap?.let { bitmap ->
-                            logMenuClick(it.name.also { lastModuleName = it })
-                            PhotoEditorLogger.logClick(it.name, lastModuleRef)
-                            currentFragment = DeepLinkFragmentFactory.createFilterFragment(
-                                this@PhotoEditorFragment,
-                                bitmap,
-                                null,
-                                FilterTab.GLITCH
-                            )
-                            attachFragmentListeners()
-                        } ?: onBitmapNull()
-                    }
-
-// ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, top-level function (before showDeepLinkResult):
-fun Fragment.showFilterFragment(
-    bitmap: Bitmap,
-    linkResult: DeepLinkResult.FilterDeepLinkData?,
-    selectedFilterTab: FilterTab
-): ImageFilterFragment {
-    // With no deep link, one is built from the selected tab so the fragment opens on that tab.
-    // With a link, selectedFilterTab is ignored.
-    val filterFragment1 = if (linkResult == null) {
-
-        val filterTabConfig =
-            FilterTabConfig(showEditLibItem = false)
-
-        val deepLinkResult =
-            DeepLinkResult.FilterDeepLinkData(
-                when (selectedFilterTab) {
-                    FilterTab.FILTER -> DeepLinkFilterType.FILTER
-                    FilterTab.GLITCH -> DeepLinkFilterType.GLITCH
-                    FilterTab.OVERLAY -> DeepLinkFilterType.OVERLAY
-                    FilterTab.ADJUST -> DeepLinkFilterType.ADJUST
-                }
-            )
-
-        ImageFilterFragment.newInstance(
-            filterTabConfig = filterTabConfig,
-            deepLinkResult = deepLinkResult
-        )
-    } else {
-        val filterTabConfig =
-            FilterTabConfig(showEditLibItem = false)
-
-        ImageFilterFragment.newInstance(
-            deepLinkResult = linkResult,
-            filterTabConfig = filterTabConfig
-        )
-    }
-
-    filterFragment1.apply {
-        // Set before showEditorFragment adds the fragment.
-        initialBitmap = bitmap
-        showEditorFragment(this@showFilterFragment.activity, filterFragment1)
-    }
-
-    return filterFragment1
-}
-
-
 // ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, showDeepLinkResult `when (deepLinkResult)`, before `else`:
         is DeepLinkResult.FitDeepLinkData -> {
 
@@ -325,19 +209,6 @@ fun Fragment.showFilterFragment(
                 this.bitmap = bitmap
                 showEditorFragment(this@showDeepLinkResult.activity, this)
             }
-        }
-        is DeepLinkResult.FilterDeepLinkData -> {
-
-            // A filter link always carries its own data, so FILTER here is never used to pick the
-            // tab.
-            val fragment: ImageFilterFragment =
-                showFilterFragment(
-                    bitmap = bitmap,
-                    linkResult = deepLinkResult,
-                    selectedFilterTab = FilterTab.FILTER
-                )
-
-            fragment
         }
         is DeepLinkResult.StickerDeepLinkData -> {
             ImageStickerFragment().apply {
@@ -406,10 +277,3 @@ fun Fragment.showFilterFragment(
             }
         }
 
-// ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, object DeepLinkFragmentFactory:
-    fun createFilterFragment(
-        fragment: Fragment,
-        bitmap: Bitmap,
-        linkResult: DeepLinkResult.FilterDeepLinkData?,
-        selectedFilterTab: FilterTab
-    ): ImageFilterFragment = fragment.showFilterFragment(bitmap, linkResult, selectedFilterTab)

@@ -18,8 +18,8 @@ class AdjustListView @JvmOverloads constructor(
     var onItemSelectedListener: ((AdjustItemViewState) -> Unit)? = null
     var onAdjustValueChanged: ((AdjustItemViewState) -> Unit)? = null
     private val binding = inflateAndAttach(ResourceIds.view_adjust_list) as ListBinding
-    private val adapter = AdjustListAdapter()
-    private val items = ArrayList<AdjustItemViewState>()
+    internal val adapter = AdjustListAdapter()
+    internal val items = ArrayList<AdjustItemViewState>()
 
     init {
         binding.recyclerView.adapter = adapter

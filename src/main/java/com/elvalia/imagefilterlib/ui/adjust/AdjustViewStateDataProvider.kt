@@ -23,7 +23,7 @@ class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilt
     private val textMapping = AdjustEffectMap()
     val stateSubject = BehaviorSubject.create<AdjustListViewState>()
     val disposables = CompositeDisposable()
-    private var selectedIndex = -1
+    var selectedIndex = -1
     val scheduler = SharedScheduler(Schedulers.io())
 
     init {

@@ -21,8 +21,8 @@ class FilterListView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val binding = inflateAndAttach(ResourceIds.view_filter_list) as AdjustListBinding2
-    private val adapter: FilterListAdapter = FilterListAdapter()
-    private val items = ArrayList<ToggleState>()
+    internal val adapter: FilterListAdapter = FilterListAdapter()
+    internal val items = ArrayList<ToggleState>()
 
     var onItemSelectedListener: ((FilterItemViewState) -> Unit)? = null
     var onItemReselectedListener: ((FilterItemViewState) -> Unit)? = null

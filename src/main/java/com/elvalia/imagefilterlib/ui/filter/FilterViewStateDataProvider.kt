@@ -51,7 +51,7 @@ class FilterViewStateDataProvider(
      * -1 means nothing is selected; fetched details report success only when their index matches
      * this.
      */
-    private var selectedIndex: Int = -1
+    var selectedIndex: Int = -1
 
     val scheduler = SharedScheduler(SchedulerHolder.computationScheduler)
 

@@ -64,7 +64,7 @@ internal class GlitchListView @JvmOverloads constructor(
     private val binding: FilterListBinding2 =
         inflateAndAttach<FilterListBinding2>(ResourceIds.view_glitch_list)
 
-    private val adapter = GlitchListAdapter()
+    internal val adapter = GlitchListAdapter()
 
     val selectedGlitchName: String
         get() {
@@ -78,7 +78,7 @@ internal class GlitchListView @JvmOverloads constructor(
     /**
      * Has to stay above the init block, which hands this list to the adapter.
      */
-    private val glitchItems = ArrayList<BaseToggle>()
+    internal val glitchItems = ArrayList<BaseToggle>()
 
     fun setGlitchListViewState(glitchListViewState: GlitchListViewState) {
         binding.setAdapterState(glitchListViewState)

@@ -40,7 +40,7 @@ class GlitchViewStateDataProvider(
     /**
      * Row of the last selected filter item. It is -1 until select runs.
      */
-    private var selectedIndex = -1
+    var selectedIndex = -1
     val scheduler = SharedScheduler(Schedulers.io())
 
     init {

@@ -26,8 +26,8 @@ class OverlayListView @JvmOverloads constructor(
 
     private val overlayListBinding: FilterStateListBinding
 
-    private val adapter = OverlayListAdapter()
-    private val items = mutableListOf<ItemState>()
+    internal val adapter = OverlayListAdapter()
+    internal val items = mutableListOf<ItemState>()
 
     init {
         overlayListBinding = inflateAndAttach(R.layout.view_overlay_list) as FilterStateListBinding

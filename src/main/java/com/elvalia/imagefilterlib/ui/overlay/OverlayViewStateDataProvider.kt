@@ -39,7 +39,7 @@ class OverlayViewStateDataProvider(
      * -1 means nothing has been selected yet. It becomes `prevIndex` of the next
      * `ItemPairChanged`.
      */
-    private var selectedIndex: Int = -1
+    var selectedIndex: Int = -1
 
     /**
      * Before the first emission this returns an empty `ListReplaced` state, so callers never get
