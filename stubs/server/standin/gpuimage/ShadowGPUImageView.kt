@@ -9,9 +9,10 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowViewGroup
 
 @Implements(GPUImageView::class)
-class ShadowGPUImageView {
+class ShadowGPUImageView : ShadowViewGroup() {
 
     @RealObject
     lateinit var realView: GPUImageView

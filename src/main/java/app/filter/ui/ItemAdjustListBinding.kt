@@ -12,7 +12,7 @@ import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState
 import androidx.core.content.ContextCompat
 
 class ItemAdjustListBinding(
-    _bindingComponent: androidx.databinding.DataBindingComponent,
+    _bindingComponent: androidx.databinding.DataBindingComponent?,
     _root: View,
 ) : AdjustItemBinding(_root, _bindingComponent) {
     /**

@@ -23,12 +23,12 @@ import pro.AppProChecker
  * constructor builds it with 6 slots.
  */
 class ItemFilterListBinding private constructor(
-    _bindingComponent: androidx.databinding.DataBindingComponent,
+    _bindingComponent: androidx.databinding.DataBindingComponent?,
     _root: View,
     bindings: Array<out Any?>,
 ) : OverlayItemBinding(_bindingComponent, _root, bindings[1] as AppCompatImageView) {
 
-    constructor(_bindingComponent: androidx.databinding.DataBindingComponent, _root: View) :
+    constructor(_bindingComponent: androidx.databinding.DataBindingComponent?, _root: View) :
         this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 6, null, null))
 
     var _dirtyFlags: Long = -1L

@@ -19,7 +19,7 @@ import com.elvalia.filterdatalib.zalvevex.model.AvailableType
 import pro.AppProChecker
 
 class ItemGlitchListBinding(
-    _bindingComponent: androidx.databinding.DataBindingComponent,
+    _bindingComponent: androidx.databinding.DataBindingComponent?,
     _root: View,
 ) : GlitchStateBinding(_root, _bindingComponent) {
     /**

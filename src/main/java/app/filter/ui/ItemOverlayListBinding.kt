@@ -19,7 +19,7 @@ import overlay.OverlayFilterItemViewState
 import pro.AppProChecker
 
 class ItemOverlayListBinding(
-    _bindingComponent: androidx.databinding.DataBindingComponent,
+    _bindingComponent: androidx.databinding.DataBindingComponent?,
     _root: View,
 ) : OverlayStateBinding(_root, _bindingComponent) {
     /**

@@ -1,0 +1,214 @@
+package com.elvalia.imagefilterlib
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.cache.DiskCache
+import app.filter.FilterMapper
+import app.model.state.FilterItemViewState
+import com.elvalia.adlib.AdManager
+import com.elvalia.photoeditorlib.R
+import com.elvalia.photoeditorlib.history.HistoryManager
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.elvalia.photoeditorlib.main.action.Action
+import com.elvalia.remoteconfiglib.ConfigSource
+import com.elvalia.remoteconfiglib.RemoteConfigManager
+import com.elvalia.remoteconfiglib.RemoteConfigManager2
+import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
+import com.elvalia.remoteconfiglib.SyncStatus
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import filterapply.FilterValueApplier
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import standin.FilterCatalogStandIn
+import java.io.File
+import java.io.FileOutputStream
+import kotlin.math.abs
+
+/**
+ * Filters as the program reaches them: the photo editor's FILTER tool opens ImageFilterFragment on
+ * the photo; a filter chosen from its list is applied and the filtered photo goes back to the
+ * editor. A pro filter stays behind the rewarded/pro gate for a user who has not paid.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = PhotoApplication::class)
+class ImageFilterFragmentTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        AdManager.initialize(AdManager.AdModeConfig(app))
+        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
+        DiskCache.prepare()
+        FirebaseApp.initializeApp(app)
+        FirebaseRemoteConfig.publishedTemplate = mapOf("rate_dialog_config" to "{\"showPercentage\":0}")
+        val config = RemoteConfigManagerImpl(app, RemoteConfigManager2.Builder(app).defaultsHolder, ConfigSource.Remote, null)
+        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
+        RemoteConfigManager.config = config
+        FilterCatalogStandIn.install()
+    }
+
+    @After
+    fun tearDown() {
+        HistoryManager.clear()
+    }
+
+    /** A 200x100 PNG: the top half gray, the bottom half blue. */
+    private fun photoFile(): File {
+        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawColor(GRAY)
+            drawRect(0f, 50f, 200f, 100f, Paint().apply { color = Color.BLUE })
+        }
+        val file = File(app.cacheDir, "picked.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", condition())
+    }
+
+    private fun PhotoEditorActivity.shownBitmap(): Bitmap? =
+        photoEditorFragment!!.binding.imageDisplayView.resultBitmap
+
+    /** The editor on the photo, with its FILTER tool opened from the menu and the list loaded. */
+    private fun openFilters(): Pair<PhotoEditorActivity, ImageFilterFragment> {
+        val bundle = PhotoEditorFragmentBundle(photoFile().absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.FILTER)), null)
+        val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        idleUntil { activity.shownBitmap() != null }
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayoutPhotoEditor)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == Action.FILTER }.select()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImageFilterFragment }
+        val filters = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageFilterFragment
+        idleUntil { filters.binding.controllerView.binding.filterList.items.filterIsInstance<FilterItemViewState>().size >= 3 }
+        return activity to filters
+    }
+
+    private fun ImageFilterFragment.choose(filterId: String) {
+        val list = binding.controllerView.binding.filterList
+        val position = list.items.indexOfFirst { it is FilterItemViewState && it.filterModel.filterId == filterId }
+        val recycler = list.findViewById<RecyclerView>(com.elvalia.imagefilterlib.R.id.recyclerViewFilters)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 200)
+        recycler.scrollToPosition(position)
+        idleUntil { recycler.findViewHolderForAdapterPosition(position) != null }
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun near(expected: Int, actual: Int) =
+        abs(Color.red(expected) - Color.red(actual)) <= 3 &&
+            abs(Color.green(expected) - Color.green(actual)) <= 3 &&
+            abs(Color.blue(expected) - Color.blue(actual)) <= 3
+
+    @Test
+    fun aFilterChosenFromTheEditorsFilterToolIsAppliedToThePhoto() {
+        val (activity, filters) = openFilters()
+        val photo = activity.shownBitmap()!!
+        filters.choose("warm")
+        idleUntil {
+            filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
+                ?.filterItemViewState?.filterModel?.let { it.filterId == "warm" && it.isSuccess } == true
+        }
+        val chosen = filters.imageFilterFragmentViewModel.viewStateLiveData.value!!.filterGroupViewState.filterItemViewState!!
+
+        filters.binding.applyImageView.performClick()
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+
+        // The warm lookup table at the item's strength, as the catalog's LUT gives it on gray and blue.
+        val warm = FilterMapper(app).createFilter(chosen.filterModel)
+        FilterValueApplier.apply(warm, chosen.filterValue, chosen.filterModel.filterMetaData)
+        val expected = GPUImage(app).apply { setImage(photo); setFilter(warm) }.bitmapWithFilterApplied
+        val shown = activity.shownBitmap()!!
+        assertEquals(photo.width, shown.width)
+        assertTrue(near(expected.getPixel(10, 10), shown.getPixel(10, 10)))
+        assertTrue(near(expected.getPixel(10, 90), shown.getPixel(10, 90)))
+        assertTrue(!near(GRAY, shown.getPixel(10, 10)))
+    }
+
+
+    @Test
+    fun theStrengthSliderDrawnByTheUserSetsHowStronglyTheFilterIsApplied() {
+        val (activity, filters) = openFilters()
+        val photo = activity.shownBitmap()!!
+        filters.choose("warm")
+        idleUntil {
+            filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
+                ?.filterItemViewState?.filterModel?.let { it.filterId == "warm" && it.isSuccess } == true
+        }
+        val chosen = filters.imageFilterFragmentViewModel.viewStateLiveData.value!!.filterGroupViewState.filterItemViewState!!
+        val fullStrength = FilterMapper(app).createFilter(chosen.filterModel)
+        val full = GPUImage(app).apply { setImage(photo); setFilter(fullStrength) }.bitmapWithFilterApplied.getPixel(10, 10)
+
+        // The user drags the slider to the middle.
+        val seekBar = filters.binding.seekBar
+        seekBar.progress = 50
+        shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 50, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        filters.binding.applyImageView.performClick()
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+
+        val half = Color.rgb(
+            (Color.red(photo.getPixel(10, 10)) + Color.red(full)) / 2,
+            (Color.green(photo.getPixel(10, 10)) + Color.green(full)) / 2,
+            (Color.blue(photo.getPixel(10, 10)) + Color.blue(full)) / 2
+        )
+        assertTrue(!near(GRAY, full))
+        assertTrue(near(half, activity.shownBitmap()!!.getPixel(10, 10)))
+    }
+
+    @Test
+    fun aProFilterIsNotSavedForAnUnpaidUserButShowsTheRewardedGate() {
+        val (activity, filters) = openFilters()
+        val photo = activity.shownBitmap()!!
+        filters.choose("mono")
+        idleUntil {
+            filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
+                ?.filterItemViewState?.filterModel?.filterId == "mono"
+        }
+
+        filters.binding.applyImageView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, filters.binding.rewardedView.visibility)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImageFilterFragment)
+        assertTrue(activity.shownBitmap() === photo)
+    }
+
+    private companion object {
+        val GRAY = Color.rgb(100, 100, 100)
+    }
+}
