@@ -60,12 +60,12 @@ public final class ColorDetailBindingImpl extends ColorDetailBinding
         int visibility = 0;
         // With no item, the preview background is cleared and colorSelected stays VISIBLE (0).
         if (changed != 0L && colorItem != null) {
-            if (colorItem.isSelected) {
+            if (colorItem.isSelected()) {
                 visibility = 8;
             }
             // colorHex must be a color string Color.parseColor accepts, such as "#FF0000".
             // Otherwise it throws IllegalArgumentException.
-            background = new ColorDrawable(Color.parseColor(colorItem.colorModel.colorHex));
+            background = new ColorDrawable(Color.parseColor(colorItem.getColorModel().getColorHex()));
         }
         if (changed != 0x0L) {
             this.colorPreview.setBackground(background);

@@ -69,8 +69,8 @@ public final class GradientDetailBindingImpl extends GradientDetailBinding
         // With no item, the title and background are cleared, the overlay stays VISIBLE and the
         // title alpha stays 0.
         if (changed != 0L && mGradientItem != null) {
-            title = mGradientItem.gradientModel.name;
-            final boolean isSelected = mGradientItem.isSelected;
+            title = mGradientItem.getGradientModel().getName();
+            final boolean isSelected = mGradientItem.isSelected();
             // An unselected item gets an INVISIBLE (4) overlay, which keeps its layout space, and
             // a half-transparent title. A selected item gets a visible overlay and full alpha.
             if (!isSelected) {
@@ -82,15 +82,15 @@ public final class GradientDetailBindingImpl extends GradientDetailBinding
             else {
                 alpha = 0.5f;
             }
-            final GradientModel gradientModel = mGradientItem.gradientModel;
+            final GradientModel gradientModel = mGradientItem.getGradientModel();
             // The gradient runs from startColor to endColor along the model's orientation.
-            background = new GradientDrawable(gradientModel.orientation, new int[] { gradientModel.startColor, gradientModel.endColor });
+            background = new GradientDrawable(gradientModel.getOrientation(), new int[] { gradientModel.getStartColor(), gradientModel.getEndColor() });
         }
         if (changed != 0x0L) {
             this.gradientOverlay.setVisibility(visibility);
             TextViewBindingAdapter.setText(this.titleText, title);
             this.gradientPreview.setBackground(background);
-            if (ViewDataBinding.n >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= 11) {
                 this.titleText.setAlpha(alpha);
             }
         }

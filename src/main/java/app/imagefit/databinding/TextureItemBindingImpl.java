@@ -108,7 +108,7 @@ public final class TextureItemBindingImpl extends TextureItemBinding
         int progressVisibility;
         int tintColor;
         if (changed != 0L && mTextureItem != null) {
-            final TextureLoadState textureLoadResult = mTextureItem.textureLoadResult;
+            final TextureLoadState textureLoadResult = mTextureItem.getTextureLoadResult();
             Object progress = null;
             if (textureLoadResult != null) {
                 // The int cast drops any fraction. The sign goes first, so a progress of 40 shows
@@ -116,20 +116,20 @@ public final class TextureItemBindingImpl extends TextureItemBinding
                 progress = (int)textureLoadResult.getProgress();
             }
             percent = "%" + progress;
-            final TextureLoadState failedState = mTextureItem.textureLoadResult;
+            final TextureLoadState failedState = mTextureItem.getTextureLoadResult();
             // The lock icon is VISIBLE only for a failed load; otherwise it is GONE.
             lockVisibility = failedState != null && failedState.isFailed() ? 0 : 8;
             // selectedIcon shows only for a premium texture whose origin is not NONE.
-            selectedVisibility = mTextureItem.textureDataModel.getTexture().isPremium()
-                    && mTextureItem.textureDataModel.getOrigin() != Origin.NONE ? 0 : 8;
+            selectedVisibility = mTextureItem.getTextureDataModel().getTexture().isPremium()
+                    && mTextureItem.getTextureDataModel().getOrigin() != Origin.NONE ? 0 : 8;
             // The icon resource and tint are taken from the item's view configuration. The same
             // tint colors both the lock icon and the progress bar.
-            iconResource = mTextureItem.textureItemViewConfiguration.iconResource;
-            final TextureLoadState loadingState = mTextureItem.textureLoadResult;
+            iconResource = mTextureItem.getTextureItemViewConfiguration().getFailedIconRes();
+            final TextureLoadState loadingState = mTextureItem.getTextureLoadResult();
             // The progress is shown only while loading, and only for a response state or a selected item.
-            progressVisibility = !(loadingState instanceof TextureLoadState.ResponseState) && !mTextureItem.selected
-                    || !(loadingState != null && loadingState.isLoading()) ? 8 : 0;
-            tintColor = mTextureItem.textureItemViewConfiguration.tintColor;
+            progressVisibility = !(loadingState instanceof TextureLoadState.ResponseState) && !mTextureItem.isSelected()
+                    || !(loadingState != null && loadingState.isDownloading()) ? 8 : 0;
+            tintColor = mTextureItem.getTextureItemViewConfiguration().getIconTint();
             // contentLayout is GONE unless the item reports itself selected.
             if (!mTextureItem.isSelected()) {
                 contentVisibility = 8;

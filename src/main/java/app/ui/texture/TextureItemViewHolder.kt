@@ -14,7 +14,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
  * overlay for every item it binds.
  */
 class TextureItemViewHolder(
-    private val binding: TextureThumbnailBinding,
+    val binding: TextureThumbnailBinding,
     textureItemViewConfiguration: TextureItemViewConfiguration,
     private val onItemClick: ((position: Int, viewState: TextureItemViewState) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -22,7 +22,7 @@ class TextureItemViewHolder(
     init {
         binding.root.setOnClickListener {
             // Ignores clicks until a viewState has been bound.
-            val viewState = binding.viewState ?: return@setOnClickListener
+            val viewState = binding.noneTextureItemViewState ?: return@setOnClickListener
             // The position may be NO_POSITION if the item left the adapter before this click ran.
             onItemClick?.invoke(bindingAdapterPosition, viewState)
         }

@@ -14,7 +14,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
  * sized view and the optional stroke overlay.
  */
 class TextureOriginViewHolder(
-    private val binding: TextureItemBinding,
+    val binding: TextureItemBinding,
     textureItemViewConfiguration: TextureItemViewConfiguration,
     private val onItemClick: ((position: Int, viewState: TextureItemViewState) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -22,7 +22,7 @@ class TextureOriginViewHolder(
     init {
         binding.root.setOnClickListener {
             // Clicks that arrive before a viewState is bound are ignored.
-            val viewState = binding.viewState ?: return@setOnClickListener
+            val viewState = binding.mTextureItem ?: return@setOnClickListener
             // bindingAdapterPosition can be NO_POSITION if the item was removed before the click
             // is handled.
             onItemClick?.invoke(bindingAdapterPosition, viewState)

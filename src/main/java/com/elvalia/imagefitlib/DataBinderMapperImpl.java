@@ -57,12 +57,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override // androidx.databinding.DataBinderMapper
     public final List<DataBinderMapper> collectDependencies() {
-        // Capacity 3 covers the three dependency mappers added below. Other modules' layouts are
-        // bound through these, not through this class.
-        ArrayList arrayList = new ArrayList(3);
+        // The dependency mappers added below; other modules' layouts are bound through these, not
+        // through this class. (The aspect ratio list binds no layouts, so it has no mapper.)
+        ArrayList arrayList = new ArrayList(2);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new com.elvalia.android_core.DataBinderMapperImpl());
-        arrayList.add(new com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl());
         return arrayList;
     }
 
@@ -171,5 +170,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // Reached only for a known layout whose first view has no tag.
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public final int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/fragment_image_fit_0":
+                return R.layout.fragment_image_fit;
+            case "layout/item_background_selection_0":
+                return R.layout.item_background_selection;
+            case "layout/item_color_selection_0":
+                return R.layout.item_color_selection;
+            case "layout/item_gradient_selection_0":
+                return R.layout.item_gradient_selection;
+            case "layout/item_texture_image_0":
+                return R.layout.item_texture_image;
+            case "layout/item_texture_none_0":
+                return R.layout.item_texture_none;
+            case "layout/layout_background_texture_selection_0":
+                return R.layout.layout_background_texture_selection;
+            case "layout/view_background_selection_0":
+                return R.layout.view_background_selection;
+            case "layout/view_blur_selection_0":
+                return R.layout.view_blur_selection;
+            case "layout/view_border_scale_0":
+                return R.layout.view_border_scale;
+            case "layout/view_color_selection_0":
+                return R.layout.view_color_selection;
+            case "layout/view_compound_image_fit_0":
+                return R.layout.view_compound_image_fit;
+            case "layout/view_gradient_selection_0":
+                return R.layout.view_gradient_selection;
+            case "layout/view_texture_selection_0":
+                return R.layout.view_texture_selection;
+        }
+        return 0;
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public final String convertBrIdToString(int localId) {
+        // The bindings of this module set their variables through typed setters only.
+        return null;
     }
 }

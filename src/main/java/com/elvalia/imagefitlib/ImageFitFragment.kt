@@ -21,12 +21,12 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.ImageTextureViewModelFactory
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.PositionedTextureItemViewState
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitViewState
-import com.elvalia.imagefitlib.databinding.FragmentImageFitBinding
+import app.imagefit.databinding.ImageFitBackgroundBinding
 import background.BackgroundModel
 
 class ImageFitFragment : Fragment() {
 
-    private val binding: FragmentImageFitBinding by FragmentViewBindingDelegate<FragmentImageFitBinding>(
+    private val binding: ImageFitBackgroundBinding by FragmentViewBindingDelegate<ImageFitBackgroundBinding>(
         R.layout.fragment_image_fit
     )
 
@@ -65,7 +65,7 @@ class ImageFitFragment : Fragment() {
         onBackPressedCallback.isEnabled = hidden.not()
         if (hidden.not()) {
             // apply the last background state once again
-            val uiState = binding.backgroundState
+            val uiState = binding.mBackgroundState
             if (uiState != null) {
                 binding.setBackgroundState(uiState)
                 binding.executePendingBindings()
@@ -92,7 +92,7 @@ class ImageFitFragment : Fragment() {
         // The texture view model is built from the saved state so it can restore texture
         // selection.
         val textureViewModelFactory = ImageTextureViewModelFactory(
-            application = requireActivity().application,
+            app = requireActivity().application,
             savedState = savedState
         )
 
@@ -178,7 +178,7 @@ class ImageFitFragment : Fragment() {
             val binding = textureSelectionView.binding
             // Tabs are rebuilt from scratch on every emission so repeated emissions do not
             // duplicate them.
-            binding.textureCategoriesTabLayout.removeAllTabs()
+            binding.categoriesTabs.removeAllTabs()
 
             val categoryItemList = categoryViewState.textureDataWrapper.categoryItemList
             categoryItemList.forEach { categoryItem ->
@@ -192,17 +192,17 @@ class ImageFitFragment : Fragment() {
                     }
                 }
 
-                val categoryTab = binding.textureCategoriesTabLayout.newTab()
+                val categoryTab = binding.categoriesTabs.newTab()
                 categoryTab.text = categoryTitle
-                binding.textureCategoriesTabLayout.addTab(categoryTab)
+                binding.categoriesTabs.addTab(categoryTab)
             }
 
             // The old attacher is detached before it is replaced, so only one attacher is bound to
             // the tab layout and list.
             textureSelectionView.tabScrollAttacher?.detach()
             textureSelectionView.tabScrollAttacher = TabScrollAttacher(
-                binding.textureCategoriesTabLayout,
-                binding.textureRecyclerView,
+                binding.categoriesTabs,
+                binding.texturesList,
                 categoryViewState.textureDataWrapper.categoryTextureIndexMap
             )
             textureSelectionView.tabScrollAttacher?.attach()
@@ -345,16 +345,16 @@ class ImageFitFragment : Fragment() {
 
             backgroundTextureView.dispatchSelection(safeModelBackground)
             backgroundTextureView.applyViewState(
-                item = safeModelBackground,
-                previousItem = null,
-                isDetailViewVisible = savedState.isDetailSelectionVisible
+                viewState = safeModelBackground,
+                view = null,
+                animate = savedState.isDetailSelectionVisible
             )
         }
 
         binding.compoundView.backgroundListener = object : BackgroundTextureSelectionView.SelectionListener {
                 override fun onTextureSelected(textureModel: PositionedTextureItemViewState) {
 
-                    textureModel.textureItemViewState.item.texture.textureId?.let {
+                    textureModel.textureItemViewState.textureDataModel.texture.textureId?.let {
                         // A texture without an id leaves the previous saved background state in
                         // place.
                         savedState.backgroundModelSavedState = BackgroundModelSavedState(textureId = it)

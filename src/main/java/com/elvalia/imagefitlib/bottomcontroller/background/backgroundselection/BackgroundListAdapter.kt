@@ -10,13 +10,13 @@ import app.imagefit.databinding.BackgroundSelectionBinding
 
 internal class BackgroundListAdapter : RecyclerView.Adapter<BackgroundListAdapter.BackgroundViewHolder>() {
 
-    val items = arrayListOf<BackgroundListItemViewState>()
+    val backgroundItems = arrayListOf<BackgroundListItemViewState>()
     var onItemClick: ((BackgroundListItemViewState, View) -> Unit)? = null
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = backgroundItems.size
 
     override fun onBindViewHolder(holder: BackgroundViewHolder, position: Int) {
-        val backgroundItem = items[position]
+        val backgroundItem = backgroundItems[position]
         holder.binding.setBackgroundSelection(backgroundItem)
         holder.binding.executePendingBindings()
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import app.imagefit.databinding.BackgroundSelectionDetailBinding
 import app.ext.inflateAndAttach
 import app.ext.show
-import viewutil.locationInWindow
+import app.viewutil.locationInWindow
 import com.elvalia.imagefitlib.R
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurModel
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorModel
@@ -36,7 +36,7 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
         const val DEFAULT_POSITION = 0
     }
 
-    private val binding: BackgroundSelectionDetailBinding =
+    val binding: BackgroundSelectionDetailBinding =
         inflateAndAttach(R.layout.view_background_selection)
 
     private lateinit var currentSelectedViewState: BackgroundListItemViewState
@@ -45,7 +45,7 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
      * Items come from BackgroundSelectionList.items. setCurrentState writes isSelected onto these
      * items and copies them into the adapter.
      */
-    private val backgroundList: ArrayList<BackgroundListItemViewState> = BackgroundSelectionList.items
+    internal val backgroundList: ArrayList<BackgroundListItemViewState> = BackgroundSelectionList.items
 
     private val adapter: BackgroundListAdapter = BackgroundListAdapter()
 
@@ -71,7 +71,7 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
 
         // Null selections from the detail views are ignored. Non-null ones go through
         // dispatchSelection and so become the current state.
-        binding.colorView.setOnColorSelectedListener { colorListViewState ->
+        binding.colorView.onColorSelectedListener = { colorListViewState ->
             colorListViewState?.let {
                 dispatchSelection(colorListViewState)
             }
@@ -86,7 +86,7 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
                 dispatchSelection(it)
             }
         }
-        binding.blurView.setOnBlurChangedListener { blurItemViewState ->
+        binding.blurView.onBlurChangedListener = { blurItemViewState ->
             blurItemViewState?.let {
                 dispatchSelection(blurItemViewState)
             }
@@ -98,7 +98,7 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
      * open their detail panel here; their selection arrives later through the listeners set in
      * init.
      */
-    private fun applyViewState(
+    internal fun applyViewState(
         viewState: BackgroundListItemViewState,
         view: View?,
         animate: Boolean
@@ -122,7 +122,7 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
 
                     if (blurModel is BlurModel) {
                         // The seek bar starts at the blur level currently in use.
-                        blurBackgroundDetailView.binding.blurSeekBar.progress = blurModel.blurLevel
+                        blurBackgroundDetailView.binding.blurLevelSeekBar.progress = blurModel.blurLevel
                     }
 
                     if (animate) {
@@ -164,7 +164,7 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
                 } else {
                     // Dispatches the tapped item carrying the blur view's current model instead of
                     // the item's own model.
-                    dispatchSelection(viewState.withBackgroundModel(blurBackgroundDetailView.blurModel))
+                    dispatchSelection(viewState.withBackgroundModel(blurBackgroundDetailView.getBlurModel()))
                 }
             }
             is SingleColorModel -> {
@@ -318,13 +318,13 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
                     // With no texture detail view, only the scroll-back below happens.
                     textureBackgroundDetailView.textureDetailView?.let { textureDetailView ->
                         val textureList = textureDetailView.viewStateListTexture
-                        textureList.forEach { it.setItemSelected(false) }
+                        textureList.forEach { it.isSelected = false }
                         val textureAdapter = textureBackgroundDetailView.adapter
-                        textureAdapter.textureItems.clear()
-                        textureAdapter.textureItems.addAll(textureList)
+                        textureAdapter.items.clear()
+                        textureAdapter.items.addAll(textureList)
                         textureAdapter.notifyDataSetChanged()
                     }
-                    textureBackgroundDetailView.binding.texturesRecyclerView.layoutManager?.scrollToPosition(
+                    textureBackgroundDetailView.binding.texturesList.layoutManager?.scrollToPosition(
                         DEFAULT_POSITION
                     )
                 }
@@ -370,7 +370,7 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
      * the list, even when no listener is set. Inside a callback, currentSelectedViewState still
      * holds the previous selection.
      */
-    private fun dispatchSelection(viewState: BackgroundListItemViewState) {
+    internal fun dispatchSelection(viewState: BackgroundListItemViewState) {
         val backgroundModel = viewState.backgroundModel
         when (backgroundModel) {
             is BlurModel -> {
@@ -412,9 +412,9 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
      */
     fun setBackgroundDetailVisibilityListener(backgroundDetailVisibilityListener: BackgroundDetailVisibilityListener) {
         binding.gradientView.setBackgroundDetailVisibilityListener(backgroundDetailVisibilityListener)
-        binding.colorView.setBackgroundDetailVisibilityListener(backgroundDetailVisibilityListener)
+        binding.colorView.backgroundDetailVisibilityListener = backgroundDetailVisibilityListener
         binding.textureSelectionView.setBackgroundDetailVisibilityListener(backgroundDetailVisibilityListener)
-        binding.blurView.setBackgroundDetailVisibilityListener(backgroundDetailVisibilityListener)
+        binding.blurView.backgroundDetailVisibilityListener = backgroundDetailVisibilityListener
     }
 
     /**

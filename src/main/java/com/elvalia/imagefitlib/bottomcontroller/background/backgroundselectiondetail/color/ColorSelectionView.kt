@@ -23,7 +23,7 @@ internal class ColorSelectionView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attributeSet, defStyle) {
 
-    private val binding = inflateAndAttach<ColorsBindingBase>(
+    val binding = inflateAndAttach<ColorsBindingBase>(
         R.layout.view_color_selection
     )
 
@@ -31,17 +31,17 @@ internal class ColorSelectionView @JvmOverloads constructor(
      * Built once from the palette; selection flags are later changed in place on these same
      * objects.
      */
-    private val colorItems = ArrayList<ColorListItemViewState>().apply {
+    val colorItems = ArrayList<ColorListItemViewState>().apply {
         ColorPalette.colors.forEach {
             add(ColorListItemViewState(colorModel = it))
         }
     }
 
-    private val adapter = ColorListAdapter().apply {
+    val adapter = ColorListAdapter().apply {
         // Marks only the clicked item as selected, then re-sends the whole list so every row
         // rebinds.
         onColorClickListener = {
-            colorChanged = true
+            hasUserSelection = true
             colorItems.forEach { item -> item.isSelected = item == it }
             updateColorList(colorItems)
             selectedColor = selectedColor?.run {
@@ -67,7 +67,7 @@ internal class ColorSelectionView @JvmOverloads constructor(
             cancelButton.setOnClickListener {
                 // With no change made: if there is no baseline, the first palette color is
                 // selected (this throws on an empty palette); otherwise the baseline is re-sent.
-                if (!colorChanged) {
+                if (!hasUserSelection) {
                     if (initialSelectedColor == null) {
                         adapter.onColorClickListener?.invoke(colorItems[0])
                     } else {
@@ -104,7 +104,7 @@ internal class ColorSelectionView @JvmOverloads constructor(
     var backgroundDetailVisibilityListener: BackgroundDetailVisibilityListener? = null
 
     /** Color selection changed. */
-    private var colorChanged = false
+    var hasUserSelection = false
 
     /**
      * Hides the view with a circular animation that shrinks towards [revealCenter].

@@ -21,13 +21,13 @@ class GradientSelectionView
         attrs: AttributeSet? = null,
         defStyle: Int = 0,
     ) : FrameLayout(context, attrs, defStyle) {
-        private val binding: GradientsBindingBase = inflateAndAttach(R.layout.view_gradient_selection)
+        internal val binding: GradientsBindingBase = inflateAndAttach(R.layout.view_gradient_selection)
 
         var hasUserSelection: Boolean = false
         internal var onGradientSelected: ((BackgroundListItemViewState?) -> Unit)? = null
 
-        private val gradientItems: ArrayList<GradientListItemViewState>
-        private val adapter: GradientListAdapter
+        internal val gradientItems: ArrayList<GradientListItemViewState>
+        internal val adapter: GradientListAdapter
         var lastTouchPoint: Point? = null
         internal var backgroundDetailVisibilityListener: BackgroundDetailVisibilityListener? = null
 

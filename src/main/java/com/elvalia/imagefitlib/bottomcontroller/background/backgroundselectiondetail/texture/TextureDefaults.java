@@ -15,9 +15,9 @@ public final class TextureDefaults {
 
     static {
         TextureDataModel.Companion dataModelCompanion = TextureDataModel.Companion;
-        TextureItemViewConfiguration configuration = new TextureItemViewConfiguration(null, 63);
+        TextureItemViewConfiguration configuration = new TextureItemViewConfiguration();
         // Position -1 lies outside any list index. The wrapped state is the none texture over an
         // empty data model.
-        defaultItem = new PositionedTextureItemViewState(-1, new NoneTextureItemViewState(dataModelCompanion.empty(), configuration));
+        defaultItem = new PositionedTextureItemViewState(-1, new NoneTextureItemViewState(dataModelCompanion.empty(), null, false, configuration));
     }
 }

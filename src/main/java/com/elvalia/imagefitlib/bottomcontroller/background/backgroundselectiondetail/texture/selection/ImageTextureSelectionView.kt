@@ -16,7 +16,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.B
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.ImageTextureViewState
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.PositionedTextureItemViewState
 import androidx.core.content.ContextCompat
-import databinding.LayoutBackgroundTextureSelectionBinding
+import app.imagefit.databinding.TextureCategoriesBinding
 import app.ext.hide
 import java.util.Locale
 
@@ -30,24 +30,24 @@ class ImageTextureSelectionView @JvmOverloads constructor(
         const val DEFAULT_VALUE = 0
     }
 
-    private val binding: LayoutBackgroundTextureSelectionBinding
+    val binding: TextureCategoriesBinding
     var tabScrollAttacher: TabScrollAttacher? = null
 
-    private val adapter: TextureSelectionAdapter
+    val adapter: TextureSelectionAdapter
 
-    private val language = Locale.getDefault().language
+    val language = Locale.getDefault().language
 
     var revealPoint: Point? = null
 
-    private var backgroundDetailVisibilityListener: BackgroundDetailVisibilityListener? = null
-    private var onTextureSelectedListener: ((BackgroundListItemViewState?) -> Unit)? = null
+    internal var backgroundDetailVisibilityListener: BackgroundDetailVisibilityListener? = null
+    internal var onTextureSelectedListener: ((BackgroundListItemViewState?) -> Unit)? = null
 
-    private var selectedItemState: BackgroundListItemViewState? = null
+    var selectedItemState: BackgroundListItemViewState? = null
 
-    private var currentSelectionState: BackgroundListItemViewState? = null
-    private var hasUserSelection = false
+    var currentSelectionState: BackgroundListItemViewState? = null
+    var hasUserSelection = false
 
-    private var textureDetailView: ImageTextureViewState? = null
+    var textureDetailView: ImageTextureViewState? = null
 
     init {
         binding = DataBindingUtil.inflate(
@@ -60,7 +60,7 @@ class ImageTextureSelectionView @JvmOverloads constructor(
         // Items are configured with a color_stroke border of width 2.
         adapter = TextureSelectionAdapter(
             TextureItemViewConfiguration(
-                strokeBorderState = TextureItemBorderState.StrokeBorderState(
+                textureSelectionMode = TextureSelectionMode.StrokeBorderState(
                     ContextCompat.getColor(context, R.color.color_stroke), 2
                 )
             )
@@ -69,9 +69,9 @@ class ImageTextureSelectionView @JvmOverloads constructor(
         binding.texturesList.adapter = adapter
         // A click sets hasUserSelection and replaces only the texture part of the current state.
         // While selectedItemState is null, nothing is built and the listener receives null.
-        adapter.setItemClickedListener { category, item ->
+        adapter.itemClickListener = { category, item ->
             hasUserSelection = true
-            selectedItemState = selectedItemState?.withPositionedTexture(
+            selectedItemState = selectedItemState?.withBackgroundModel(
                 PositionedTextureItemViewState(
                     category,
                     item

@@ -12,6 +12,6 @@ data class TextureItemViewConfiguration(
     val itemHeight: Int = R.dimen.textureSizeItem,
     val itemRadius: Int = R.dimen.textureItemRadius,
     val failedIconRes: Int = R.drawable.ic_error_24px,
-    val textureSelectionMode: TextureItemViewState2 = TextureItemViewState2.StrokeBorderState(),
+    val textureSelectionMode: TextureSelectionMode = TextureSelectionMode.StrokeBorderState(),
     val iconTint: Int = Color.WHITE,
 )

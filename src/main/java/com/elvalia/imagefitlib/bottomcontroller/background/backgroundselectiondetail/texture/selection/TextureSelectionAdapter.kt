@@ -2,7 +2,7 @@ package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiond
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ext.inflate2
+import app.ext.inflate
 import app.ui.texture.TextureItemViewHolder
 import app.ui.texture.TextureOriginViewHolder
 import com.elvalia.imagefitlib.R
@@ -44,7 +44,7 @@ class TextureSelectionAdapter(
                 val item = items[position] as NoneTextureItemViewState
                 holder.binding.apply {
                     Picasso.get().load(R.drawable.ic_none).into(previewImage)
-                    textureSelection = item
+                    setTextureSelection(item)
                     // Applies the binding now so a recycled row does not briefly show its previous
                     // item.
                     executePendingBindings()
@@ -62,12 +62,12 @@ class TextureSelectionAdapter(
                         Origin.ASSET -> {
                             Picasso.get().load("file:///android_asset/${dataModel.texture.iconPath}").into(previewImage)
                         }
-                        Origin.PRELOADED_ASSET -> {
+                        Origin.REMOTE -> {
                             Picasso.get().load(dataModel.texture.iconPath).into(previewImage)
                         }
                         else -> {}
                     }
-                    textureItem = item
+                    setTextureItem(item)
                     executePendingBindings()
                 }
             }
@@ -80,12 +80,12 @@ class TextureSelectionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             NONE_ITEM_VIEW -> TextureItemViewHolder(
-                parent.inflate2(R.layout.item_texture_none),
+                parent.inflate(R.layout.item_texture_none),
                 backgroundItemViewConfiguration,
                 itemClickListener
             )
             ORIGIN_ITEM_VIEW -> TextureOriginViewHolder(
-                parent.inflate2(R.layout.item_texture_image),
+                parent.inflate(R.layout.item_texture_image),
                 backgroundItemViewConfiguration,
                 itemClickListener
             )

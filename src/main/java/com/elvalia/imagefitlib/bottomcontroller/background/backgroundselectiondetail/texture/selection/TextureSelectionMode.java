@@ -1,8 +1,8 @@
 package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection;
 
-public abstract class TextureItemViewState2
+public abstract class TextureSelectionMode
 {
-    public static final class StrokeBorderState extends TextureItemViewState2{
+    public static final class StrokeBorderState extends TextureSelectionMode{
         public final int color;
         public final int width;
 
