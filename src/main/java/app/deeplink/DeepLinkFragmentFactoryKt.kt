@@ -9,6 +9,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.croppylib.data.CropRequest
+import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
@@ -97,6 +98,13 @@ fun Fragment.showDeepLinkResult(
         is DeepLinkResult.SketchDeepLinkData -> {
 
             SketchEditFragment().apply {
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.FitDeepLinkData -> {
+
+            ImageFitFragment().apply {
                 this.bitmap = bitmap
                 showEditorFragment(this@showDeepLinkResult.activity, this)
             }

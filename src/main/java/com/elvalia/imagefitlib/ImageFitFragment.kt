@@ -39,7 +39,7 @@ class ImageFitFragment : Fragment() {
     // receives whether a background was chosen when leaving with back
     internal var backPressedListener: ((isChanged: Boolean) -> Unit)? = null
 
-    internal var stringListener: ((String) -> Unit)? = null
+    internal var accessProItemButtonClicked: ((String) -> Unit)? = null
 
     private var viewModel: ImageFitViewModel? = null
 
@@ -282,15 +282,15 @@ class ImageFitFragment : Fragment() {
         compoundViewBinding.aspectRatioRecyclerView.selectAspectRatio(savedState.lastAspectRatio)
 
         // click listeners
-        binding.topBar.setOnClickListener {
-            // Tapping the top bar or the preview returns null.
+        binding.bottomBar.setOnClickListener {
+            // Tapping the bottom bar or the back button returns null.
             resultListener?.invoke(null)
         }
         binding.imagePreview.setOnClickListener {
             resultListener?.invoke(null)
         }
-        binding.bottomBar.setOnClickListener {
-            // Tapping the bottom bar returns the view model's result data. The value is null if
+        binding.topBar.setOnClickListener {
+            // Tapping the apply bar returns the view model's result data. The value is null if
             // the view model is not created yet.
             resultListener?.invoke(
                 viewModel?.getImageBackgroundResultData(

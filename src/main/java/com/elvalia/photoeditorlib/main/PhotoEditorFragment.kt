@@ -24,6 +24,7 @@ import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.croppylib.ImageCropFragment
+import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.photoeditorlib.R
@@ -224,6 +225,19 @@ class PhotoEditorFragment : Fragment() {
                         closeFragment(shouldShowAd = true)
                     }
                     it.backPressCallback = {
+                        handleDiscardResult(it)
+                    }
+                }
+            }
+            is ImageFitFragment -> {
+                logScreenView("ImageFitFragment")
+                (currentFragment as ImageFitFragment).let {
+                    it.resultListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it?.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.backPressedListener = {
                         handleDiscardResult(it)
                     }
                 }

@@ -24,7 +24,6 @@ import com.elvalia.imagedriplib.ZenlaNiaFragment
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.FilterTabConfig
 import com.elvalia.imagefilterlib.ImageFilterFragment
-import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.portraitlib.PortraitSegmentationTabConfig
@@ -73,17 +72,10 @@ import android.os.Bundle
                     }
                 }
             }
+            // (ImageFitFragment's block is in PhotoEditorFragment; its pro-item line waits for
+            // openSubscription, below.)
             is ImageFitFragment -> {
-                logScreenView("ImageFitFragment")
                 (currentFragment as ImageFitFragment).let {
-                    it.resultListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.backPressedListener = {
-                        handleDiscardResult(it)
-                    }
                     it.accessProItemButtonClicked = {
                         openSubscription(
                             itemName = it,
@@ -319,13 +311,6 @@ fun Fragment.showFilterFragment(
 
 
 // ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, showDeepLinkResult `when (deepLinkResult)`, before `else`:
-        is DeepLinkResult.FitDeepLinkData -> {
-
-            ImageFitFragment().apply {
-                this.bitmap = bitmap
-                showEditorFragment(this@showDeepLinkResult.activity, this)
-            }
-        }
         is DeepLinkResult.FilterDeepLinkData -> {
 
             // A filter link always carries its own data, so FILTER here is never used to pick the
