@@ -34,9 +34,10 @@ class TextureOriginViewHolder(
             removeAllViews()
 
             val textureImageView = View(binding.root.context)
+            // itemWidth and itemHeight are dimension resource ids, resolved to pixels here.
             textureImageView.layoutParams = FrameLayout.LayoutParams(
-                textureItemViewConfiguration.itemWidth,
-                textureItemViewConfiguration.itemHeight
+                binding.root.resources.getDimensionPixelSize(textureItemViewConfiguration.itemWidth),
+                binding.root.resources.getDimensionPixelSize(textureItemViewConfiguration.itemHeight)
             )
             addView(textureImageView)
         }

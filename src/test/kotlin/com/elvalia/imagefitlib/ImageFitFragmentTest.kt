@@ -13,6 +13,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
 import com.elvalia.adlib.AdManager
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListAdapter
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureSelectionView
+import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
@@ -31,6 +33,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +44,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import standin.FileBoxFiles
+import standin.TextureCatalogStandIn
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.abs
@@ -137,20 +142,26 @@ class ImageFitFragmentTest {
     private fun hex(color: Int) = Integer.toHexString(color)
 
     @Test
-    fun thePhotoIsFittedIntoASquareOnAWhiteBackground() {
+    fun thePhotoIsFittedIntoTheChosenRatioOnAWhiteBackground() {
         val (activity, fit) = openFit()
         fit.chooseBackground(1)
+        // The ratio panel, then 4:5 from its list.
+        val compound = fit.requireView().findViewById<ImageFitCompoundView>(com.elvalia.imagefitlib.R.id.imageFitCompoundView)
+        compound.binding.backgroundContainer.performClick()
+        val ratios = compound.binding.aspectRatioRecyclerView
+        idleUntil { ratios.findViewHolderForAdapterPosition(2) != null }
+        ratios.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
 
         val result = fit.apply(activity)
 
-        // The 200x100 photo in the 1:1 canvas: 200x200, the photo in the middle band, white above
-        // and below.
-        assertEquals(200, result.width)
+        // The 200x100 photo in a 4:5 canvas whose long side is the photo's: 160x200, the photo
+        // scaled to 160x80 in the middle band, white above and below.
+        assertEquals(160, result.width)
         assertEquals(200, result.height)
-        assertTrue(hex(result.getPixel(100, 20)), near(Color.WHITE, result.getPixel(100, 20)))
-        assertTrue(hex(result.getPixel(100, 70)), near(Color.RED, result.getPixel(100, 70)))
-        assertTrue(hex(result.getPixel(100, 130)), near(Color.BLUE, result.getPixel(100, 130)))
-        assertTrue(hex(result.getPixel(100, 180)), near(Color.WHITE, result.getPixel(100, 180)))
+        assertTrue(hex(result.getPixel(80, 30)), near(Color.WHITE, result.getPixel(80, 30)))
+        assertTrue(hex(result.getPixel(80, 80)), near(Color.RED, result.getPixel(80, 80)))
+        assertTrue(hex(result.getPixel(80, 120)), near(Color.BLUE, result.getPixel(80, 120)))
+        assertTrue(hex(result.getPixel(80, 170)), near(Color.WHITE, result.getPixel(80, 170)))
     }
 
     @Test
@@ -170,5 +181,44 @@ class ImageFitFragmentTest {
         val bottom = result.getPixel(100, 180)
         assertTrue(hex(top), Color.red(top) > Color.blue(top) && Color.blue(top) > 0)
         assertTrue(hex(bottom), Color.blue(bottom) > Color.red(bottom) && Color.red(bottom) > 0)
+    }
+
+    @Test
+    fun aTextureFromTheServerTilesTheBackground() {
+        TextureCatalogStandIn.install()
+        val (activity, fit) = openFit()
+        // The texture item opens the texture panel; its list holds the asset and remote catalogs.
+        fit.chooseBackground(4)
+        val panel = fit.requireView().findViewById<ImageTextureSelectionView>(com.elvalia.imagefitlib.R.id.textureSelectionView)
+        idleUntil { panel.adapter.items.any { it.textureDataModel.texture.textureId == "remote_stripes" } }
+        val position = panel.adapter.items.indexOfFirst { it.textureDataModel.texture.textureId == "remote_stripes" }
+        val recycler = panel.binding.texturesList
+        recycler.scrollToPosition(position)
+        idleUntil { recycler.findViewHolderForAdapterPosition(position) != null }
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        // The file box downloads the texture off the main thread.
+        idleUntil { panel.adapter.items[position].textureLoadResult?.isCompleted == true }
+
+        val result = fit.apply(activity)
+
+        assertEquals(1, FileBoxFiles.requestCount("textures/remote_stripes.png"))
+        // Above the photo the texture repeats from the canvas corner: two-pixel stripes, green
+        // then white.
+        assertTrue(hex(result.getPixel(0, 20)), near(TextureCatalogStandIn.REMOTE_STRIPE_COLOR, result.getPixel(0, 20)))
+        assertTrue(hex(result.getPixel(2, 20)), near(Color.WHITE, result.getPixel(2, 20)))
+        assertTrue(near(Color.RED, result.getPixel(100, 70)))
+    }
+
+    @Test
+    fun backLeavesThePhotoAsItWas() {
+        val (activity, fit) = openFit()
+        fit.chooseBackground(1)
+        val photo = activity.shownBitmap()
+
+        fit.requireView().findViewById<View>(com.elvalia.imagefitlib.R.id.imageViewBack).performClick()
+        idleUntil { activity.photoEditorFragment!!.isVisible }
+
+        assertSame(photo, activity.shownBitmap())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) !is ImageFitFragment)
     }
 }
