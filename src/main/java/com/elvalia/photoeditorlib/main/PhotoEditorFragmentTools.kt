@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentTransaction
 // Imports these lines use (DeepLinkFragmentFactoryKt.kt):
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.ZenlaNiaFragment
-import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.portraitlib.PortraitSegmentationTabConfig
@@ -50,17 +49,10 @@ import android.os.Bundle
                     }
                 }
             }
+            // (ImageFitFragment's block is in PhotoEditorFragment; its pro-item line waits for
+            // openSubscription, below.)
             is ImageFitFragment -> {
-                logScreenView("ImageFitFragment")
                 (currentFragment as ImageFitFragment).let {
-                    it.resultListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.backPressedListener = {
-                        handleDiscardResult(it)
-                    }
                     it.accessProItemButtonClicked = {
                         openSubscription(
                             itemName = it,
@@ -203,13 +195,6 @@ import android.os.Bundle
 
 
 // ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, showDeepLinkResult `when (deepLinkResult)`, before `else`:
-        is DeepLinkResult.FitDeepLinkData -> {
-
-            ImageFitFragment().apply {
-                this.bitmap = bitmap
-                showEditorFragment(this@showDeepLinkResult.activity, this)
-            }
-        }
         is DeepLinkResult.StickerDeepLinkData -> {
             ImageStickerFragment().apply {
                 this.bitmap = bitmap
