@@ -70,7 +70,7 @@ class PhotoProcessRepositoryTest {
     }
 
     private fun store(file: File) = runBlocking {
-        ProcessingPhotoModule.provideDataStore(context).updateData { it.copy(file = file) }
+        ProcessingPhotoModule.provideDataStore(context).updateData { it.copy(sampledImage = file) }
     }
 
     @Test
@@ -82,7 +82,7 @@ class PhotoProcessRepositoryTest {
 
         val state = ProcessingPhotoModule.provideDataStore(context).data.first()
         val face = state.faceDetails!!.single()
-        assertEquals(face.faceId, state.faceId)
+        assertEquals(face.faceId, state.selectedFaceId)
         // The box the ML Kit stand-in found, as fractions of the photo.
         assertEquals(0.25f, face.boundingBox.x, 0.02f)
         assertEquals(0.2f, face.boundingBox.y, 0.02f)

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.update
  */
 internal fun FaceLibFragmentViewModel.canGoBackExit1() {
     // Only process changes; copy keeps every other field.
-    _uiState.update { it.copy(process = EditUiState.Process.Confirmation.Exit) }
+    uiStateChannel.update { it.copy(process = EditUiState.Process.Confirmation.Exit) }
 }

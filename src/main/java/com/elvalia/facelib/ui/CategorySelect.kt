@@ -7,20 +7,20 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun FaceLibFragmentViewModel.selectCategory(categoryId: String) {
     // The compare tip is marked as shown only while it is still in its first-time state.
-    if (_compareStateFlow.first() == CompareState.FIRST_TIME) {
-        compareSource.value.setTipShowed()
+    if (compareStateChannel.value == CompareState.FIRST_TIME) {
+        compareSource.setTipShowed()
     }
-    genderSwapSource.value.setTipShowed()
+    genderSwapSource.setTipShowed()
     // Clears the selected filter so the new category starts with none chosen.
-    _uiState.update {
+    uiStateChannel.update {
         it.copy(
-            state = EditUiState.State.FilterSelection,
-            selectedFilterId = null
+            state = EditUiState.State.FilterSelection
         )
     }
     photoDataSource.updateData {
         it.copy(
-            categoryId = categoryId
+            selectedCategory = categoryId,
+            selectedFilterId = null
         )
     }
 }

@@ -10,17 +10,14 @@ import com.elvalia.facelib.ui.views.category.CategoryItem
 internal fun FaceLibFragmentViewModel.updateCategoryState(
     processingPhotoState: ProcessingPhotoState, editState: EditUiState
 ) {
-    // Category view visibility follows whether zoom is active.
-    val zoomIsActive = editState.zoomIsActive
-
     val targetCategoryIds = this@updateCategoryState
-        .fragmentRequest
+        .fragmentData
         .mainCategories
 
     // Null categories give a default CategoriesState.
-    _categoryState.value =
+    categoryStateChannel.value =
         processingPhotoState.categories?.filter { category ->
-            category.gender.contains(processingPhotoState.gender)
+            category.gender.contains(processingPhotoState.getSelectedGender())
         }?.filter { category ->
             if (targetCategoryIds.isNullOrEmpty()) {
                 true
@@ -29,8 +26,8 @@ internal fun FaceLibFragmentViewModel.updateCategoryState(
             }
         }?.map { category ->
             CategoryItem(
-                category = category.categoryId,
-                icon = when (processingPhotoState.gender) {
+                id = category.categoryId,
+                icon = when (processingPhotoState.getSelectedGender()) {
                     // Any gender other than MALE, including null, gets the female icon.
                     Gender.MALE -> category.maleIcon
                     else -> category.femaleIcon
@@ -39,9 +36,9 @@ internal fun FaceLibFragmentViewModel.updateCategoryState(
             )
         }?.let { items ->
             CategoriesState(
-                items = items,
-                gender = processingPhotoState.gender,
-                isCategoryViewVisible = zoomIsActive
+                categories = items,
+                selectedGender = processingPhotoState.getSelectedGender(),
+                allowMainCategoryUsage = editState.allowMainCategoryUsage
             )
         } ?: CategoriesState()
 }

@@ -11,12 +11,10 @@ internal suspend fun FaceLibFragmentViewModel.confirmFace(saveChanges: Boolean) 
         photoDataSource.updateData {
             it.copy(
                 selectedFilterId = null,
-                pendingProcessingPhotos = emptyList(),
-                filterIds = emptyList(),
-                selectedProcessingPhoto = null
+                appliedFilter = null
             )
         }
-        _bitmapState.update {
+        bitmapStateChannel.update {
             it.copy(
                 beforeBitmap = it.orgBitmap,
                 beforePath = it.orgPath,
@@ -30,16 +28,13 @@ internal suspend fun FaceLibFragmentViewModel.confirmFace(saveChanges: Boolean) 
         photoDataSource.updateData {
             it.copy(
                 selectedFilterId = null,
-                processingPhotos = it.processingPhotos +
-                    listOfNotNull(it.pendingProcessingPhotos.lastOrNull()) +
-                    listOfNotNull(it.selectedProcessingPhoto),
-                pendingProcessingPhotos = emptyList(),
-                filterIds = emptyList(),
-                selectedProcessingPhoto = null
+                appliedFilters = it.appliedFilters +
+                    listOfNotNull(it.appliedFilter),
+                appliedFilter = null
             )
         }
         // The edited bitmap, if any, becomes the new base
-        _bitmapState.update {
+        bitmapStateChannel.update {
             val bitmap = it.afterBitmap ?: it.orgBitmap
             val path = it.afterPath ?: it.orgPath
             // Original and before both become the new base, and after is cleared.
@@ -49,12 +44,11 @@ internal suspend fun FaceLibFragmentViewModel.confirmFace(saveChanges: Boolean) 
     // Retries until uiState is unchanged between read and write, so hasSelectedFilters matches the
     // photo list just read.
     do {
-        val oldState = _uiState.value
+        val oldState = uiStateChannel.value
         val oldPhotoData = photoDataSource.data.first()
         val newState = oldState.copy(
-            hasSelectedFilters = oldPhotoData.processingPhotos.isNotEmpty(),
-            state = EditUiState.State.FaceSelection,
-            selectedFilterId = null
+            isOrgBitmapChanged = oldPhotoData.appliedFilters.isNotEmpty(),
+            state = EditUiState.State.FaceSelection
         )
-    } while (!_uiState.compareAndSet(oldState, newState))
+    } while (!uiStateChannel.compareAndSet(oldState, newState))
 }

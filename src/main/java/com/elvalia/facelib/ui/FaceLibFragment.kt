@@ -15,8 +15,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.facelib.R
 import com.elvalia.facelib.ui.base.DefaultAction
@@ -32,8 +31,8 @@ import viewbinding.EditFragmentBinding
 
 class FaceLibFragment : Fragment() {
 
-    private lateinit var viewModel: FaceLibFragmentViewModel
-    private var hiddenJob: CompletableDeferred<Unit>? = null
+    internal lateinit var viewModel: FaceLibFragmentViewModel
+    internal var hiddenJob: CompletableDeferred<Unit>? = null
     private var visibilityJob: Job? = null
 
     private var backPressCallback: OnBackPressedCallback? = null
@@ -77,12 +76,9 @@ class FaceLibFragment : Fragment() {
         // savedInstanceState read.
         viewModel = ViewModelProvider(
             this,
-            InitializerViewModelFactory(
-                ViewModelInitializer(
-                    FaceLibFragmentViewModel::class.java,
-                    FaceLibFragmentViewModel.initializer(request, savedInstanceState)
-                )
-            )
+            viewModelFactory {
+                addInitializer(FaceLibFragmentViewModel::class, FaceLibFragmentViewModelInitializer(request, savedInstanceState))
+            }
         )[FaceLibFragmentViewModel::class.java]
     }
 
@@ -90,13 +86,13 @@ class FaceLibFragment : Fragment() {
         val binding = EditFragmentBinding.bind(
             inflater.inflate(R.layout.facelib_fragment_edit, container, false)
         ).apply {
-            root.apply {
+            rootLayout.apply {
                 // Focusable in touch mode so the root can take focus when the view is created.
                 isFocusableInTouchMode = true
                 requestFocus()
             }
         }
-        return binding.root
+        return binding.rootLayout
     }
 
     override fun onDestroyView() {
@@ -187,342 +183,31 @@ class FaceLibFragment : Fragment() {
             viewLifecycleOwner
         ) { _, result -> handleDialogResult(result) }
 
-        collectFlow(viewModel.categoryStateFlow) { editCategoryState ->
-            binding.editCategoryLayout.render(editCategoryState)
-        }
+        collectFlow(viewModel.categoryStateFlow, FaceLibFragmentCollectViewStates1(binding))
+        collectFlow(viewModel.bitmapStateFlow, FaceLibFragmentCollectViewStates2(binding))
+        collectFlow(viewModel.toolbarStateFlow, FaceLibFragmentCollectViewStates3(binding))
+        collectFlow(viewModel.faceStateFlow, FaceLibFragmentCollectViewStates4(binding))
+        collectFlow(viewModel.compareStateFlow, FaceLibFragmentCollectViewStates5(binding))
+        collectFlow(viewModel.genderSwapEventFlow, FaceLibFragmentCollectViewStates8(binding))
+        collectFlow(viewModel.filterStateFlow, FaceLibFragmentCollectViewStates9(binding))
+        collectFlow(viewModel.changeFaceStateFlow, FaceLibFragmentCollectViewStates10(binding))
+        collectFlow(viewModel.uiStateFlow, FaceLibFragmentCollectViewStates11(this, binding))
+        collectFlow(viewModel.saveStateFlow, FaceLibFragmentCollectViewStates12(this))
 
-        collectFlow(viewModel.bitmapStateFlow) { editBitmapState ->
-            binding.editView.apply {
-                setVisibility(editBitmapState.isBeforeMode)
-
-                when (editBitmapState.process) {
-                    is EditBitmapState.Process.BeforeDecode -> {
-                        resetViewBitmap()
-                    }
-
-                    is EditBitmapState.Process.BeforeDecodeSuccess -> {
-                        setBeforeBitmap(editBitmapState.process.beforeBitmap)
-                    }
-
-                    is EditBitmapState.Process.BeforeDecodeError -> {
-                    }
-
-                    is EditBitmapState.Process.AfterDecode -> {
-                    }
-
-                    is EditBitmapState.Process.AfterDecodeSuccess -> {
-                        setAfterBitmap(editBitmapState.process.afterBitmap)
-                    }
-
-                    is EditBitmapState.Process.AfterDecodeError -> {
-                    }
-
-                    is EditBitmapState.Process.SaveAfterBitmap -> {
-                    }
-
-                    is EditBitmapState.Process.SaveAfterBitmapSuccess -> {
-                    }
-
-                    is EditBitmapState.Process.SaveAfterBitmapError -> {
-                    }
-                }
-            }
-        }
-
-        collectFlow(viewModel.genderSwapViewStateFlow) { genderSwapViewState ->
-            binding.genderSwapView.render(genderSwapViewState)
-        }
-
-        collectFlow(viewModel.faceStateFlow) { faceState ->
-            binding.changeFaceView.render(faceState.changeFaceState)
-        }
-
-        collectFlow(viewModel.compareStateFlow) { editCompareState ->
-            binding.editCompareView.render(editCompareState.selectedCompare)
-        }
-
-        collectFlow(viewModel.toolbarStateFlow) { editToolbarState ->
-            binding.editToolbarView.render(editToolbarState)
-            binding.bottomActionView.render(editToolbarState)
-        }
-
-        collectFlow(viewModel.faceListFlow) { faceListState ->
-            binding.faceListView.render(faceListState)
-        }
-
-        // Both this flow and changeFaceStateFlow drive editView. Whichever emits last decides the
-        // shown bitmap.
-        collectFlow(viewModel.genderSwapEventFlow) { genderSwapEvent ->
-            when (genderSwapEvent) {
-                is EditLibEvent.ResetEvent -> {
-                    binding.editView.resetViewBitmap()
-                }
-
-                is EditLibEvent.OperationEvent -> {
-                    binding.editView.setProcessedBitmap(genderSwapEvent.editBitmapItemData)
-                }
-            }
-        }
-
-        collectFlow(viewModel.filterStateFlow) { filterDataState ->
-            binding.filterVariantView.render(filterDataState.selectedFilterData)
-            binding.editFilterLayout.render(filterDataState.editFilterDataList)
-        }
-
-        collectFlow(viewModel.changeFaceStateFlow) { changeFaceState ->
-            when (changeFaceState.selectedFaceLibEvent) {
-                is EditLibEvent.ResetEvent -> {
-                    binding.editView.resetViewBitmap()
-                }
-
-                is EditLibEvent.OperationEvent -> {
-                    binding.editView.setProcessedBitmap(changeFaceState.selectedFaceLibEvent.editBitmapItemData)
-                }
-            }
-        }
-
-        collectFlow(viewModel.uiStateFlow) { uiState ->
-            val process = uiState.process
-
-            when (process) {
-                is EditUiState.Process.None -> {}
-
-                is EditUiState.Process.ProcessImage -> {}
-
-                is Error.AuthError -> {
-                    if (process.type == SignedURLError.AuthError.Type.INVALID_TIMEZONE) {
-                        showWrongTimeZone()
-                    } else {
-                        showAuthError()
-                    }
-                }
-
-                is Error.ConnectionError -> {
-                    showConnectionError()
-                }
-
-                is Error.ExcessiveUseError -> {
-                    showExcessUseError()
-                }
-
-                is Error.NoFaceError -> {
-                    showNoFaceError()
-                }
-
-                is Error.UnknownError -> {
-                    showUnknownError()
-                }
-
-                is UpgradableExcessiveUseError -> {
-                    // This is null when no filter is selected. In that case paywallTypeToProcess
-                    // returns null for FILTER and no paywall result is sent.
-                    val selectedFilter = viewModel.filterStateFlow.value
-                        .editFilterDataList.firstOrNull { it.isSelected }
-                        ?.let { userFilterData ->
-                            FaceLibFragmentResultAction.ShowPaywall.PaywallData.FilterLimitPro(
-                                currentSelectedFilterName = userFilterData.filterName
-                            )
-                        }
-
-                    fun paywallTypeToProcess(): FaceLibFragmentResultAction.ShowPaywall.PaywallData? {
-                        return when (process.feature) {
-                            Feature.FILTER -> {
-                                selectedFilter
-                            }
-
-                            Feature.PROCESS -> {
-                                FaceLibFragmentResultAction.ShowPaywall.PaywallData.ProcessLimitPro()
-                            }
-                        }
-                    }
-
-                    // REGULAR shows an upgrade dialog, and the paywall is sent later from its
-                    // result. PRO sends the paywall result directly.
-                    when (process.type) {
-                        ProcessType.REGULAR -> {
-                            viewModel.viewModelScope.launch {
-                                if (process.feature == Feature.FILTER) {
-                                    showExcessUpgradeUseForFilterError()
-                                } else {
-                                    showExcessiveUpgradeUseError()
-                                }
-                            }
-                        }
-
-                        ProcessType.PRO -> {
-                            paywallTypeToProcess()?.let { envelope ->
-                                sendResult(
-                                    FaceLibFragmentResultAction.ShowPaywall(envelope)
-                                )
-                            }
-                        }
-                    }
-
-                    // The filter that hit the limit is matched by name. Only if it is still the
-                    // selected one does the selection revert to the previous filter.
-                    if (process.feature == Feature.FILTER) {
-                        val currentFilterData = viewModel.filterStateFlow.value
-                            .editFilterDataList.firstOrNull {
-                                it.filterName == process.filterName
-                            }
-
-                        if (currentFilterData?.isSelected == true) {
-                            viewModel.selectPrevFilter()
-                        }
-                    }
-
-                    Unit
-                }
-
-                is Error.ConnectionErrorForFilter -> {
-                    showConnectionErrorForFilter()
-                }
-
-                is Error.UnknownErrorForFilter -> {
-                    showUnknownErrorForFilter()
-                }
-            }
-
-            // The loading view is rendered after every state, error states included.
-            binding.editLoadingView.render(uiState, process)
-        }
-
-        collectFlow(viewModel.saveStateFlow) { saveState ->
-            when (saveState) {
-                is SaveState.SaveView -> {
-                    waitForFragmentVisibleState {
-                        // Saving is skipped while the MLDialog tutorial is showing.
-                        if (childFragmentManager.findFragmentByTag(MLDialog.FRAGMENT_TAG) == null) {
-                            viewModel.saveImage()
-                        }
-                    }
-                }
-
-                is SaveState.Save -> {
-                }
-
-                is SaveState.SaveError -> {
-                    Toast.makeText(
-                        context,
-                        getString(R.string.facelib_something_went_wrong),
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
-        }
-
-        binding.editCategoryLayout.setItemClickListener {
-            // Clicks on the already selected category do nothing. The FILTER category opens
-            // filters through updateFilters instead of updateCategory.
-            if (it.isSelected.not()) {
-                if (it.feature == Feature.FILTER) {
-                    viewModel.updateFilters()
-                } else {
-                    viewModel.updateCategory(it)
-                }
-            }
-        }
-
-        binding.bottomActionView.setGenderClicked {
-            viewModel.showGenderSwapView()
-        }
-
-        binding.editFilterLayout.setItemClickListener { editFilterData ->
-            viewModel.updateFilter(editFilterData)
-        }
-
-        binding.filterVariantView.setOnVariantClicked { editVariantData ->
-            viewModel.updateFilterVariant(editVariantData)
-        }
-
-        binding.editLoadingView.setOnCancelClicked {
-            viewModel.updateProcess(EditLoadingUiEvent.Cancel)
-        }
-
-        binding.editView.setOnLongPress { isStart ->
-            if (isStart) {
-                viewModel.compareStart()
-            } else {
-                viewModel.compareEnd()
-            }
-        }
-
-        binding.editLoadingView.setOnProBtnClicked {
-            sendResult(
-                FaceLibFragmentResultAction.ShowPaywall(
-                    FaceLibFragmentResultAction.ShowPaywall.PaywallData.ProcessLimitPro()
-                )
-            )
-        }
-
-        binding.changeFaceView.setOnClicked { selectedFaceIndex ->
-            viewModel.changeFace(selectedFaceIndex)
-
-            selectedFaceIndex?.let {
-                // The index is zero-based and is shown one-based, so index 0 reads as face 1. A
-                // null index means all faces are selected.
-                Toast.makeText(context, getString(R.string.facelib_face_x_selected, selectedFaceIndex + 1), Toast.LENGTH_SHORT).show()
-            } ?: Toast.makeText(context, getString(R.string.facelib_face_all_selected), Toast.LENGTH_SHORT).show()
-        }
-
-        binding.editFilterLayout.setOnApplyClicked {
-            // The pose is stored before saveFilter starts.
-            binding.editView.savePreviousPose()
-            viewModel.viewModelScope.launch {
-                viewModel.saveFilter()
-            }
-        }
-
-        binding.editFilterLayout.setOnCancelClicked {
-            // updatePrevFilter runs asynchronously, and hideFilters runs right away without
-            // waiting for it.
-            viewModel.viewModelScope.launch {
-                viewModel.updatePrevFilter()
-            }
-            viewModel.hideFilters()
-        }
-
-        (binding.bottomActionView).setOnUndoClicked {
-            viewModel.undo()
-        }
-
-        binding.bottomActionView.setOnRedoClicked {
-            viewModel.redo()
-        }
-
-        binding.editToolbarView.setOnBackClicked {
-            if (viewModel.canGoBack()) {
-                sendResult(FaceLibFragmentResultAction.CancelClicked())
-            }
-        }
-
-        binding.editToolbarView.setOnSaveClicked {
-            // While a filter is being edited, or with no changes, Save leaves the screen the same
-            // way as cancel. An active cloud request shows the tutorial instead of saving.
-            if (viewModel.uiStateFlow.value.isFilterEditing() || !viewModel.uiStateFlow.value.hasChanges) {
-                sendResult(FaceLibFragmentResultAction.CancelClicked())
-            } else if (viewModel.isCloudRequestActive()) {
-                waitForFragmentVisibleState {
-                    MLDialog.showTutorialDialog(childFragmentManager)
-                }
-            } else {
-                waitForFragmentVisibleState {
-                    viewModel.saveImageView()
-                }
-            }
-        }
-
-        binding.editToolbarView.setOnChangeFaceClicked {
-            // true opens the face list. false clears the selection and resets the view bitmap
-            // before closing the list.
-            if (it) {
-                viewModel.showFaceList()
-            } else {
-                binding.changeFaceView.clearSelection()
-                binding.editView.resetViewBitmap()
-                viewModel.closeFaceList()
-            }
-        }
+        binding.editCategoryLayout.itemClickListener = FaceLibFragmentSetupUiEventListeners1(viewModel)
+        binding.bottomActionView.onGenderSelected = FaceLibFragmentSetupUiEventListeners2(viewModel)
+        binding.editFilterLayout.itemClickListener = FaceLibFragmentSetupUiEventListeners3(viewModel)
+        binding.filterVariantView.onVariantClicked = FaceLibFragmentSetupUiEventListeners4(viewModel)
+        binding.editLoadingView.onCancelClicked = FaceLibFragmentSetupUiEventListeners5(viewModel)
+        binding.editView.onLongPress = FaceLibFragmentSetupUiEventListeners6(viewModel)
+        binding.editLoadingView.onProBtnClicked = FaceLibFragmentSetupUiEventListeners7(this)
+        binding.editFilterLayout.onApplyClicked = FaceLibFragmentSetupUiEventListeners9(binding, this)
+        binding.editFilterLayout.onCancelClicked = FaceLibFragmentSetupUiEventListeners10(binding, this)
+        binding.bottomActionView.onUndoClicked = FaceLibFragmentSetupUiEventListeners11Undo(viewModel)
+        binding.bottomActionView.onRedoClicked = FaceLibFragmentSetupUiEventListeners11Redo(viewModel)
+        binding.editToolbarView.onBackClicked = FaceLibFragmentSetupUiEventListeners12Back(this)
+        binding.editToolbarView.onSaveClicked = FaceLibFragmentSetupUiEventListeners12Save(this)
+        binding.changeFaceView.onClicked = FaceLibFragmentSetupUiEventListeners12FaceSelect(this, binding)
     }
 
     /**
@@ -545,12 +230,12 @@ class FaceLibFragment : Fragment() {
                         val selectedFilterName =
                             viewModel.filterStateFlow.value.editFilterDataList
                                 .firstOrNull { it.isSelected }
-                                ?.filterName
+                                ?.name
 
                         sendResult(
                             FaceLibFragmentResultAction.ShowPaywall(
                                 FaceLibFragmentResultAction.ShowPaywall.PaywallData.FilterLimitPro(
-                                    currentSelectedFilterName = selectedFilterName
+                                    filterName = selectedFilterName
                                 )
                             )
                         )
@@ -558,20 +243,14 @@ class FaceLibFragment : Fragment() {
 
                     "ExcessiveUseDialog",
                     "NoFaceErrorDialog" -> {
-                        EventLogger.logEvent(
-                            event = "faceProcessErrorClick",
-                            data = "btn" to "choosePhoto"
-                        )
+                        EventLogger.logEventWithData("faceProcessErrorClick", "btn" to "choosePhoto")
 
                         goBack()
                     }
 
                     "ConnectionErrorDialog",
                     "UnknownErrorDialog" -> {
-                        EventLogger.logEvent(
-                            event = "faceProcessErrorClick",
-                            data = "btn" to "tryAgain"
-                        )
+                        EventLogger.logEventWithData("faceProcessErrorClick", "btn" to "tryAgain")
 
                         viewModel.analyseImage()
                     }
@@ -582,10 +261,7 @@ class FaceLibFragment : Fragment() {
                     }
 
                     "AuthErrorDialog" -> {
-                        EventLogger.logEvent(
-                            event = "authErrorClick",
-                            data = "btn" to "tryAgain"
-                        )
+                        EventLogger.logEventWithData("authErrorClick", "btn" to "tryAgain")
 
                         viewModel.analyseImage()
                     }
@@ -595,10 +271,7 @@ class FaceLibFragment : Fragment() {
                     }
 
                     "WrongTimeZoneDialog" -> {
-                        EventLogger.logEvent(
-                            event = "wrongTimeZoneErrorClick",
-                            data = "btn" to "settings"
-                        )
+                        EventLogger.logEventWithData("wrongTimeZoneErrorClick", "btn" to "settings")
 
                         // Without a context, for example after detach, the settings screen is not
                         // opened.
@@ -617,7 +290,7 @@ class FaceLibFragment : Fragment() {
                         // The event name depends on hasChanges at the moment the exit is
                         // confirmed.
                         EventLogger.logEvent(
-                            if (viewModel.uiStateFlow.value.hasChanges) {
+                            if (viewModel.uiStateFlow.value.isOrgBitmapChanged) {
                                 "editExit"
                             } else {
                                 "editExitNoSave"
@@ -627,12 +300,9 @@ class FaceLibFragment : Fragment() {
                     }
 
                     "CloudPermissionDialog" -> {
-                        EventLogger.logEvent(
-                            event = "cloudPermission",
-                            data = "btn" to "yes"
-                        )
+                        EventLogger.logEventWithData("cloudPermission", "btn" to "yes")
 
-                        viewModel.setCloudPermissionGranted()
+                        viewModel.viewModelScope.launch { viewModel.grantCloudPermission() }
                     }
 
                     "FaceChangeDialog" -> {
@@ -644,10 +314,7 @@ class FaceLibFragment : Fragment() {
             is DefaultAction.Secondary -> {
                 when (action.key) {
                     "NoFaceErrorDialog" -> {
-                        EventLogger.logEvent(
-                            event = "faceProcessErrorClick",
-                            data = "btn" to "goBack"
-                        )
+                        EventLogger.logEventWithData("faceProcessErrorClick", "btn" to "goBack")
 
                         goBack()
                     }
@@ -663,19 +330,13 @@ class FaceLibFragment : Fragment() {
                     }
 
                     "WrongTimeZoneDialog" -> {
-                        EventLogger.logEvent(
-                            event = "wrongTimeZoneErrorClick",
-                            data = "btn" to "cancel"
-                        )
+                        EventLogger.logEventWithData("wrongTimeZoneErrorClick", "btn" to "cancel")
 
                         goBack()
                     }
 
                     "AuthErrorDialog" -> {
-                        EventLogger.logEvent(
-                            event = "authErrorClick",
-                            data = "btn" to "goBack"
-                        )
+                        EventLogger.logEventWithData("authErrorClick", "btn" to "goBack")
 
                         goBack()
                     }
@@ -686,20 +347,14 @@ class FaceLibFragment : Fragment() {
                     }
 
                     "CloudPermissionDialog" -> {
-                        EventLogger.logEvent(
-                            event = "cloudPermission",
-                            data = "btn" to "no"
-                        )
+                        EventLogger.logEventWithData("cloudPermission", "btn" to "no")
 
                         goBack()
                     }
 
                     "ConnectionErrorDialog",
                     "UnknownErrorDialog" -> {
-                        EventLogger.logEvent(
-                            event = "faceProcessErrorClick",
-                            data = "btn" to "goBack"
-                        )
+                        EventLogger.logEventWithData("faceProcessErrorClick", "btn" to "goBack")
 
                         goBack()
                     }
@@ -723,7 +378,7 @@ class FaceLibFragment : Fragment() {
         }
     }
 
-    private fun waitForFragmentVisibleState(action: () -> Unit) {
+    internal fun waitForFragmentVisibleState(action: () -> Unit) {
         // Cancelling first keeps only the newest queued action. A save or dialog queued earlier
         // while hidden is dropped, not run twice.
         visibilityJob?.cancel()
@@ -737,14 +392,14 @@ class FaceLibFragment : Fragment() {
         }
     }
 
-    private fun goBack() {
+    internal fun goBack() {
         // This goes through the activity's back dispatcher, so while this fragment is visible it
         // reaches backPressCallback. The same canGoBack check then decides whether CancelClicked
         // is sent.
         activity?.onBackPressed()
     }
 
-    private fun sendResult(action: FaceLibFragmentResultAction) {
+    internal fun sendResult(action: FaceLibFragmentResultAction) {
         val bundle = Bundle().apply {
             putParcelable(
                 "FACE_LIB_FRAGMENT_RESULT_BUNDLE_KEY",

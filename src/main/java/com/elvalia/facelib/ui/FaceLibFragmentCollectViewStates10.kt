@@ -2,7 +2,6 @@ package com.elvalia.facelib.ui
 
 import com.elvalia.facelib.ui.views.toolbar.ChangeFaceState
 import viewbinding.EditFragmentBinding
-import app.callback3.Function1
 
 /**
  * Renders toolbar.

@@ -11,7 +11,6 @@ import com.elvalia.facelib.ui.common.TextData
 import com.elvalia.facelib.ui.edit.EditUiState
 import com.elvalia.facelib.R
 import viewbinding.EditFragmentBinding
-import app.callback3.Function1
 
 /**
  * Renders process.
@@ -34,11 +33,12 @@ internal class FaceLibFragmentCollectViewStates11(
         val childFragmentManager = fragment.childFragmentManager
         DefaultDialogFragment.Factory.newInstance(
             DefaultDialogFragmentData(
-                imageData = ImageData.SquareImage(R.drawable.facelib_dialog_cloud_permission_img),
-                titleRes = R.string.face_lib_cloud_processing_dialog_title,
-                textData = TextData.HtmlData(R.string.face_lib_cloud_processing_dialog_text),
-                positiveButtonTextRes = R.string.face_lib_cloud_processing_dialog_confirm_button,
-                negativeButtonTextRes = R.string.face_lib_cloud_processing_dialog_dismiss_button
+                imgData = ImageData.SquareImage(R.drawable.facelib_dialog_cloud_permission_img),
+                titleResID = R.string.face_lib_cloud_processing_dialog_title,
+                bodyTextData = TextData.HtmlData(R.string.face_lib_cloud_processing_dialog_text),
+                primaryBtnResID = R.string.face_lib_cloud_processing_dialog_confirm_button,
+                secondaryBtnResID = R.string.face_lib_cloud_processing_dialog_dismiss_button,
+            useProPrimaryButtonBg = false
             ),
             "CloudPermissionDialog"
         ).show(childFragmentManager, "CloudPermissionDialog")
@@ -48,10 +48,10 @@ internal class FaceLibFragmentCollectViewStates11(
         val childFragmentManager = fragment.childFragmentManager
         DefaultBottomSheetFragment.Factory.newInstance(
             DefaultBottomSheetFragmentData(
-                titleRes = R.string.face_lib_photo_edit_save_dialog_title,
-                textRes = R.string.face_lib_photo_edit_save_dialog_text,
-                positiveButtonTextRes = R.string.face_lib_photo_edit_save_dialog_save_button,
-                negativeButtonTextRes = R.string.face_lib_photo_edit_save_dialog_discard_button
+                titleResID = R.string.face_lib_photo_edit_save_dialog_title,
+                bodyTextData = R.string.face_lib_photo_edit_save_dialog_text,
+                primaryBtnResID = R.string.face_lib_photo_edit_save_dialog_save_button,
+                secondaryBtnResID = R.string.face_lib_photo_edit_save_dialog_discard_button
             ),
             "FaceChangeDialog"
         ).show(childFragmentManager, "FaceChangeDialog")
@@ -60,10 +60,10 @@ internal class FaceLibFragmentCollectViewStates11(
         val childFragmentManager = fragment.childFragmentManager
         DefaultBottomSheetFragment.Factory.newInstance(
             DefaultBottomSheetFragmentData(
-                titleRes = R.string.face_lib_photo_edit_exit_dialog_title,
-                textRes = R.string.face_lib_photo_edit_exit_dialog_text,
-                positiveButtonTextRes = R.string.face_lib_photo_edit_exit_dialog_confirm_button,
-                negativeButtonTextRes = R.string.face_lib_photo_edit_exit_dialog_dismiss_button
+                titleResID = R.string.face_lib_photo_edit_exit_dialog_title,
+                bodyTextData = R.string.face_lib_photo_edit_exit_dialog_text,
+                primaryBtnResID = R.string.face_lib_photo_edit_exit_dialog_confirm_button,
+                secondaryBtnResID = R.string.face_lib_photo_edit_exit_dialog_dismiss_button
             ),
             "ExitDialog"
         ).show(childFragmentManager, "ExitDialog")
@@ -102,7 +102,7 @@ internal class FaceLibFragmentCollectViewStates11(
         fragment.sendResult(
             action = FaceLibFragmentResultAction.ShowPaywall(
                 paywallData = FaceLibFragmentResultAction.ShowPaywall.PaywallData.EditFilter(
-                    filterName = g.filterName
+                    filterName = g.filterId
                 )
             )
         )
@@ -112,13 +112,13 @@ internal class FaceLibFragmentCollectViewStates11(
 
     // Set loading state and visibility of ui item.
     binding.editLoadingView.setLoadingState(
-        editLoadingState = it.process as? EditUiState.Process.Loading
+        loading = it.process as? EditUiState.Process.Loading
     )
     // The filter layout is visible only while isFilter is true.
-    binding.editFilterLayout.visibility = if (it.isFilter) View.VISIBLE else View.GONE
-    binding.editView.setFaceSelectionActive(it.faceSelectionActive)
+    binding.editFilterLayout.visibility = if (it.isFilterSelection) View.VISIBLE else View.GONE
+    binding.editView.isFaceSelectionActive = it.isFaceSelection
     // Filter mode makes the edit view draw its alternate bitmap.
-    binding.editView.showAlternateBitmap = it.isFilter
+    binding.editView.showAlternateBitmap = it.isFilterSelection
     // The property changes above do not redraw on their own, so the view is invalidated here.
     binding.editView.invalidate()
   }

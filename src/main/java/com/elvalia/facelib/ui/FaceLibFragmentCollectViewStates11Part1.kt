@@ -6,7 +6,6 @@ import com.elvalia.facelib.ui.common.ImageData
 import com.elvalia.facelib.ui.common.TextData
 import com.elvalia.facelib.ui.edit.EditUiState
 import com.elvalia.facelib.R
-import app.callback3.ActionCallback
 
 /**
  * Renders dialogs.
@@ -14,7 +13,7 @@ import app.callback3.ActionCallback
 internal class FaceLibFragmentCollectViewStates11Part1(
     private val fragment: FaceLibFragment,
     private val state: EditUiState
-) : ActionCallback {
+) : () -> Unit {
 
   /**
    * Runs only after waitForFragmentVisibleState, because it shows a dialog on the child fragment
@@ -22,17 +21,18 @@ internal class FaceLibFragmentCollectViewStates11Part1(
    */
   override fun invoke() {
     val childFragmentManager = fragment.childFragmentManager
-    val isFilter = state.isFilter
+    val isFilter = state.isFilterSelection
     // Filter and non-filter connection errors get different tags. The same tag goes to both the
     // factory and show().
     val tag = if (isFilter) "ConnectionErrorForFilterDialog" else "ConnectionErrorDialog"
     DefaultDialogFragment.Factory.newInstance(
         DefaultDialogFragmentData(
-            imageData = ImageData.SquareImage(R.drawable.facelib_dialog_no_internet_img),
-            titleRes = R.string.face_lib_photo_edit_process_error_no_internet_title,
-            textData = TextData.Default(R.string.face_lib_photo_edit_process_error_no_internet_description),
-            positiveButtonTextRes = R.string.face_lib_photo_edit_process_error_button_try_again,
-            negativeButtonTextRes = R.string.face_lib_photo_edit_process_error_button_back
+            imgData = ImageData.SquareImage(R.drawable.facelib_dialog_no_internet_img),
+            titleResID = R.string.face_lib_photo_edit_process_error_no_internet_title,
+            bodyTextData = TextData.Default(R.string.face_lib_photo_edit_process_error_no_internet_description),
+            primaryBtnResID = R.string.face_lib_photo_edit_process_error_button_try_again,
+            secondaryBtnResID = R.string.face_lib_photo_edit_process_error_button_back,
+            useProPrimaryButtonBg = false
         ),
         tag
     ).show(childFragmentManager, tag)

@@ -6,7 +6,6 @@ import com.elvalia.facelib.ui.common.ImageData
 import com.elvalia.facelib.ui.common.TextData
 import com.elvalia.facelib.ui.edit.EditUiState
 import com.elvalia.facelib.R
-import app.callback3.ActionCallback
 
 /**
  * Renders dialogs.
@@ -15,14 +14,14 @@ internal class FaceLibFragmentCollectViewStates11Part2(
     private val fragment: FaceLibFragment,
     private val state: EditUiState,
     private val process: EditUiState.Process
-) : ActionCallback {
+) : () -> Unit {
 
   /**
    * Built only in the ExcessiveUseError branch, so the cast on the process below holds there.
    */
   override fun invoke() {
     val childFragmentManager = fragment.childFragmentManager
-    val isFilter = state.isFilter
+    val isFilter = state.isFilterSelection
     // Any other process type would throw ClassCastException here.
     val upgradable = (process as EditUiState.Process.Error.ExcessiveUseError).upgradable
     // Two flags give four tags. For example, upgradable in filter mode gives
@@ -38,18 +37,18 @@ internal class FaceLibFragmentCollectViewStates11Part2(
     // with a negative button res of 0.
     DefaultDialogFragment.Factory.newInstance(
         DefaultDialogFragmentData(
-            imageData = if (upgradable) ImageData.Photo(
+            imgData = if (upgradable) ImageData.Photo(
                 R.drawable.facelib_excessive_use_dialog,
                 width = 728,
                 height = 400
             ) else ImageData.SquareImage(R.drawable.facelib_dialog_excessive_use_2_img),
-            titleRes = if (upgradable) R.string.face_lib_excessive_use_upgrade_dialog_title else R.string.face_lib_excessive_use_dialog_title,
-            textData = TextData.Default(
+            titleResID = if (upgradable) R.string.face_lib_excessive_use_upgrade_dialog_title else R.string.face_lib_excessive_use_dialog_title,
+            bodyTextData = TextData.Default(
                 if (upgradable) R.string.face_lib_excessive_use_upgrade_dialog_text else R.string.face_lib_excessive_use_dialog_text
             ),
-            positiveButtonTextRes = if (upgradable) R.string.face_lib_excessive_use_dialog_upgrade_button else R.string.face_lib_excessive_use_dialog_confirm_button,
-            negativeButtonTextRes = if (upgradable) R.string.face_lib_excessive_use_dialog_confirm_button else 0,
-            isCanceled = true
+            primaryBtnResID = if (upgradable) R.string.face_lib_excessive_use_dialog_upgrade_button else R.string.face_lib_excessive_use_dialog_confirm_button,
+            secondaryBtnResID = if (upgradable) R.string.face_lib_excessive_use_dialog_confirm_button else 0,
+            useProPrimaryButtonBg = upgradable
         ),
         tag
     ).show(childFragmentManager, tag)

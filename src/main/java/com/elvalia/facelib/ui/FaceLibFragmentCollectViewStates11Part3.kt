@@ -5,12 +5,11 @@ import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragmentData
 import com.elvalia.facelib.ui.common.ImageData
 import com.elvalia.facelib.ui.common.TextData
 import com.elvalia.facelib.R
-import app.callback3.ActionCallback
 
 /**
  * Renders dialogs.
  */
-internal class FaceLibFragmentCollectViewStates11Part3(private val fragment: FaceLibFragment) : ActionCallback {
+internal class FaceLibFragmentCollectViewStates11Part3(private val fragment: FaceLibFragment) : () -> Unit {
 
   /**
    * Shown when an AuthError has type INVALID_TIMEZONE. It is the same in filter and non-filter
@@ -20,11 +19,12 @@ internal class FaceLibFragmentCollectViewStates11Part3(private val fragment: Fac
     val childFragmentManager = fragment.childFragmentManager
     DefaultDialogFragment.Factory.newInstance(
         DefaultDialogFragmentData(
-            imageData = ImageData.SquareImage(R.drawable.facelib_dialog_date_time_img),
-            titleRes = R.string.face_lib_photo_edit_process_error_wrong_timezone_title,
-            textData = TextData.Default(R.string.face_lib_photo_edit_process_error_wrong_timezone_description),
-            positiveButtonTextRes = R.string.face_lib_photo_edit_process_error_wrong_timezone_button_go_to_settings,
-            negativeButtonTextRes = R.string.face_lib_photo_edit_process_error_wrong_timezone_button_go_back
+            imgData = ImageData.SquareImage(R.drawable.facelib_dialog_date_time_img),
+            titleResID = R.string.face_lib_photo_edit_process_error_wrong_timezone_title,
+            bodyTextData = TextData.Default(R.string.face_lib_photo_edit_process_error_wrong_timezone_description),
+            primaryBtnResID = R.string.face_lib_photo_edit_process_error_wrong_timezone_button_go_to_settings,
+            secondaryBtnResID = R.string.face_lib_photo_edit_process_error_wrong_timezone_button_go_back,
+            useProPrimaryButtonBg = false
         ),
         "WrongTimeZoneDialog"
     ).show(childFragmentManager, "WrongTimeZoneDialog")

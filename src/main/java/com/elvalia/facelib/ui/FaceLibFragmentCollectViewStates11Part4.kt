@@ -5,12 +5,11 @@ import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragmentData
 import com.elvalia.facelib.ui.common.ImageData
 import com.elvalia.facelib.ui.common.TextData
 import com.elvalia.facelib.R
-import app.callback3.ActionCallback
 
 /**
  * Renders dialogs.
  */
-internal class FaceLibFragmentCollectViewStates11Part4(private val fragment: FaceLibFragment) : ActionCallback {
+internal class FaceLibFragmentCollectViewStates11Part4(private val fragment: FaceLibFragment) : () -> Unit {
 
   /**
    * Covers every AuthError type except INVALID_TIMEZONE. It reuses the unknown-error texts but has
@@ -20,11 +19,12 @@ internal class FaceLibFragmentCollectViewStates11Part4(private val fragment: Fac
     val childFragmentManager = fragment.childFragmentManager
     DefaultDialogFragment.Factory.newInstance(
         DefaultDialogFragmentData(
-            imageData = ImageData.SquareImage(R.drawable.facelib_ic_analysis_incomplete),
-            titleRes = R.string.face_lib_photo_edit_process_error_unknown_title,
-            textData = TextData.Default(R.string.face_lib_photo_edit_process_error_unknown_description),
-            positiveButtonTextRes = R.string.face_lib_photo_edit_process_error_button_try_again,
-            negativeButtonTextRes = R.string.face_lib_photo_edit_process_error_button_back
+            imgData = ImageData.SquareImage(R.drawable.facelib_ic_analysis_incomplete),
+            titleResID = R.string.face_lib_photo_edit_process_error_unknown_title,
+            bodyTextData = TextData.Default(R.string.face_lib_photo_edit_process_error_unknown_description),
+            primaryBtnResID = R.string.face_lib_photo_edit_process_error_button_try_again,
+            secondaryBtnResID = R.string.face_lib_photo_edit_process_error_button_back,
+            useProPrimaryButtonBg = false
         ),
         "AuthErrorDialog"
     ).show(childFragmentManager, "AuthErrorDialog")

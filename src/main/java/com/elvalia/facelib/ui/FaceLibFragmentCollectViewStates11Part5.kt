@@ -5,12 +5,11 @@ import com.elvalia.facelib.ui.base.dialog.DefaultDialogFragmentData
 import com.elvalia.facelib.ui.common.ImageData
 import com.elvalia.facelib.ui.common.TextData
 import com.elvalia.facelib.R
-import app.callback3.ActionCallback
 
 /**
  * Renders dialogs.
  */
-internal class FaceLibFragmentCollectViewStates11Part5(private val fragment: FaceLibFragment) : ActionCallback {
+internal class FaceLibFragmentCollectViewStates11Part5(private val fragment: FaceLibFragment) : () -> Unit {
 
   /**
    * Shown for NoFaceFoundError. Its positive button offers choosing another photo instead of
@@ -20,11 +19,12 @@ internal class FaceLibFragmentCollectViewStates11Part5(private val fragment: Fac
     val childFragmentManager = fragment.childFragmentManager
     DefaultDialogFragment.Factory.newInstance(
         DefaultDialogFragmentData(
-            imageData = ImageData.SquareImage(R.drawable.facelib_dialog_no_face_img),
-            titleRes = R.string.face_lib_photo_edit_process_error_no_face_title,
-            textData = TextData.Default(R.string.face_lib_photo_edit_process_error_no_face_description),
-            positiveButtonTextRes = R.string.face_lib_photo_edit_process_error_no_face_button_choose_photo,
-            negativeButtonTextRes = R.string.face_lib_photo_edit_process_error_button_back
+            imgData = ImageData.SquareImage(R.drawable.facelib_dialog_no_face_img),
+            titleResID = R.string.face_lib_photo_edit_process_error_no_face_title,
+            bodyTextData = TextData.Default(R.string.face_lib_photo_edit_process_error_no_face_description),
+            primaryBtnResID = R.string.face_lib_photo_edit_process_error_no_face_button_choose_photo,
+            secondaryBtnResID = R.string.face_lib_photo_edit_process_error_button_back,
+            useProPrimaryButtonBg = false
         ),
         "NoFaceErrorDialog"
     ).show(childFragmentManager, "NoFaceErrorDialog")

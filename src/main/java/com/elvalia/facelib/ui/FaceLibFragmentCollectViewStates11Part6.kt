@@ -6,7 +6,6 @@ import com.elvalia.facelib.ui.common.ImageData
 import com.elvalia.facelib.ui.common.TextData
 import com.elvalia.facelib.ui.edit.EditUiState
 import com.elvalia.facelib.R
-import app.callback3.ActionCallback
 
 /**
  * Renders dialogs.
@@ -14,20 +13,21 @@ import app.callback3.ActionCallback
 internal class FaceLibFragmentCollectViewStates11Part6(
     private val state: EditUiState,
     private val fragment: FaceLibFragment
-) : ActionCallback {
+) : () -> Unit {
 
   override fun invoke() {
     // The two branches share the image and buttons. They differ only in title, description and
     // tag, so filter errors are told apart by "UnknownErrorForFilterDialog".
-    if (state.isFilter) {
+    if (state.isFilterSelection) {
       val childFragmentManager = fragment.childFragmentManager
       DefaultDialogFragment.Factory.newInstance(
           DefaultDialogFragmentData(
-              imageData = ImageData.SquareImage(R.drawable.facelib_dialog_unknown_err_img),
-              titleRes = R.string.face_lib_photo_edit_filter_process_error_unknown_title,
-              textData = TextData.Default(R.string.face_lib_photo_edit_filter_process_error_unknown_description),
-              positiveButtonTextRes = R.string.face_lib_photo_edit_process_error_button_try_again,
-              negativeButtonTextRes = R.string.face_lib_photo_edit_process_error_button_back
+              imgData = ImageData.SquareImage(R.drawable.facelib_dialog_unknown_err_img),
+              titleResID = R.string.face_lib_photo_edit_filter_process_error_unknown_title,
+              bodyTextData = TextData.Default(R.string.face_lib_photo_edit_filter_process_error_unknown_description),
+              primaryBtnResID = R.string.face_lib_photo_edit_process_error_button_try_again,
+              secondaryBtnResID = R.string.face_lib_photo_edit_process_error_button_back,
+            useProPrimaryButtonBg = false
           ),
           "UnknownErrorForFilterDialog"
       ).show(childFragmentManager, "UnknownErrorForFilterDialog")
@@ -35,11 +35,12 @@ internal class FaceLibFragmentCollectViewStates11Part6(
       val childFragmentManager = fragment.childFragmentManager
       DefaultDialogFragment.Factory.newInstance(
           DefaultDialogFragmentData(
-              imageData = ImageData.SquareImage(R.drawable.facelib_dialog_unknown_err_img),
-              titleRes = R.string.face_lib_photo_edit_process_error_unknown_title,
-              textData = TextData.Default(R.string.face_lib_photo_edit_process_error_unknown_description),
-              positiveButtonTextRes = R.string.face_lib_photo_edit_process_error_button_try_again,
-              negativeButtonTextRes = R.string.face_lib_photo_edit_process_error_button_back
+              imgData = ImageData.SquareImage(R.drawable.facelib_dialog_unknown_err_img),
+              titleResID = R.string.face_lib_photo_edit_process_error_unknown_title,
+              bodyTextData = TextData.Default(R.string.face_lib_photo_edit_process_error_unknown_description),
+              primaryBtnResID = R.string.face_lib_photo_edit_process_error_button_try_again,
+              secondaryBtnResID = R.string.face_lib_photo_edit_process_error_button_back,
+            useProPrimaryButtonBg = false
           ),
           "UnknownErrorDialog"
       ).show(childFragmentManager, "UnknownErrorDialog")

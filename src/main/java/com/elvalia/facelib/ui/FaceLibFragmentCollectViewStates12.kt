@@ -13,11 +13,11 @@ internal class FaceLibFragmentCollectViewStates12(
         val viewModel = fragment.viewModel
         // Runs for every state, even while the fragment is hidden or detached.
         viewModel.viewModelScope.launch {
-            viewModel.interAdStateHandledWork()
+            viewModel.markInterAdHandled()
         }
 
         if (fragment.isAdded && !fragment.isHidden) {
-            if (state == UiState.Finished) {
+            if (state == UiState.Finished.instance) {
                 val activity = fragment.activity ?: return
                 // Throws when AdManager was never initialized; a null activity returns earlier
                 // without showing anything.

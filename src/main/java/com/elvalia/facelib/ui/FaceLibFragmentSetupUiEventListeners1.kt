@@ -14,7 +14,7 @@ internal class FaceLibFragmentSetupUiEventListeners1(
         // Returns immediately; the selection work runs later as a coroutine tied to the view
         // model.
         receiver.viewModelScope.launch {
-            receiver.onCategorySelectWork(p0)
+            receiver.selectCategory(p0)
         }
     }
 }

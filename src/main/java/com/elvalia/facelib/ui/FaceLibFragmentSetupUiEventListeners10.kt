@@ -18,10 +18,10 @@ internal class FaceLibFragmentSetupUiEventListeners10(
         // The view is hidden and flagged cancelled synchronously, before the view model work is
         // launched.
         filterVariantView.hide()
-        filterVariantView.isCancelled = true
+        filterVariantView.isListHidden = true
         val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch {
-            viewModel.onFilterCancelWork()
+            viewModel.confirmFace(false)
         }
     }
 }

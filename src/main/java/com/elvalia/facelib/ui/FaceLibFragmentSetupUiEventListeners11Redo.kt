@@ -14,7 +14,7 @@ internal class FaceLibFragmentSetupUiEventListeners11Redo(
         // Redo launches only when this call flips initialized from false to true.
         if (receiver.initialized.compareAndSet(false, true)) {
             receiver.viewModelScope.launch {
-                receiver.onRedoWork()
+                receiver.redoCoroutine()
             }
         }
     }

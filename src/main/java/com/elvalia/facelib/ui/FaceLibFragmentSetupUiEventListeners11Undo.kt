@@ -14,7 +14,7 @@ internal class FaceLibFragmentSetupUiEventListeners11Undo(
         // Undo launches only when this call flips initialized from false to true.
         if (receiver.initialized.compareAndSet(false, true)) {
             receiver.viewModelScope.launch {
-                receiver.onUndoWork()
+                receiver.undoCoroutine()
             }
         }
     }

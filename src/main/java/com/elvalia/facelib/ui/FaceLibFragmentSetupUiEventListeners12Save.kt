@@ -13,7 +13,7 @@ internal class FaceLibFragmentSetupUiEventListeners12Save(
     override fun invoke() {
         val viewModel = receiver.viewModel
         viewModel.viewModelScope.launch {
-            viewModel.onSaveClickedWork()
+            viewModel.saveClickedCoroutine()
         }
 
         // Read without waiting for the launched save work to finish.

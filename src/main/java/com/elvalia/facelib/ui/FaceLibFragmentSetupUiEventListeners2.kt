@@ -14,7 +14,7 @@ internal class FaceLibFragmentSetupUiEventListeners2(
     override fun invoke(p0: Gender) {
         // The gender is handled in a coroutine, so invoke returns before the swap work runs.
         receiver.viewModelScope.launch {
-            receiver.onGenderSelectWork(p0)
+            receiver.runGenderSelect(p0)
         }
     }
 }

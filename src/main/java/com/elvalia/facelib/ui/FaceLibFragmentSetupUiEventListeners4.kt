@@ -13,7 +13,7 @@ internal class FaceLibFragmentSetupUiEventListeners4(
     override fun invoke(p0: String) {
         // Returns before the variant work runs; the work is tied to the view model.
         receiver.viewModelScope.launch {
-            receiver.onVariantSelectWork(p0)
+            receiver.variantSelectCoroutine(p0)
         }
     }
 }

@@ -13,7 +13,7 @@ internal class FaceLibFragmentSetupUiEventListeners5(
     override fun invoke() {
         // Work is cancelled with the view model scope if the view model is cleared.
         receiver.viewModelScope.launch {
-            receiver.onFilterSelectCancelWork()
+            receiver.runFilterSelectCancel()
         }
     }
 }

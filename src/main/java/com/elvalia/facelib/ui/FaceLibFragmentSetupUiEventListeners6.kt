@@ -13,7 +13,7 @@ internal class FaceLibFragmentSetupUiEventListeners6(
     override fun invoke() {
         // Each long press launches its own coroutine; overlapping presses are not merged.
         receiver.viewModelScope.launch {
-            receiver.onLongPressWork()
+            receiver.runLongPress()
         }
     }
 }

@@ -13,10 +13,10 @@ internal class FaceLibFragmentSetupUiEventListeners9(
         // The variant list is hidden and flagged hidden before the filter is applied in the
         // background.
         binding.filterVariantView.hide()
-        binding.filterVariantView.listHidden = true
+        binding.filterVariantView.isListHidden = true
         val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch {
-            viewModel.onFilterApply()
+            viewModel.confirmFace(true)
         }
     }
 }

@@ -23,6 +23,7 @@ import com.elvalia.facelib.ui.edit.EventLogger
 import com.elvalia.facelib.ui.views.category.CategoriesState
 import com.elvalia.facelib.ui.views.compare.CompareSource
 import com.elvalia.facelib.ui.views.compare.CompareState
+import com.elvalia.facelib.ui.views.filter.EditFilterData
 import com.elvalia.facelib.ui.views.filter.EditFilterDataState
 import com.elvalia.facelib.ui.views.genderswap.GenderSwapEvent
 import com.elvalia.facelib.ui.views.genderswap.GenderSwapSource
@@ -31,9 +32,9 @@ import com.elvalia.facelib.util.BitmapLoader
 import com.elvalia.facelib.util.NetworkManager
 import com.elvalia.facelib.util.UiState
 import com.elvalia.payboxlib.PayBoxInstance
+import java.io.File
 import com.elvalia.preferenceslib.PreferencesLib
 import facerect.BoundingBoxMapper
-import genderswapview.GenderSwapViewState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,6 +43,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -54,33 +57,33 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal class FaceLibFragmentViewModel(
     private val appContext: Context,
-    private val fragmentData: FaceLibFragmentRequest,
+    internal val fragmentData: FaceLibFragmentRequest,
     savedInstanceState: Bundle?
 ) : ViewModel() {
 
-    private val photoDataSource by lazy { ProcessingPhotoModule.provideDataStore(appContext) }
+    internal val photoDataSource by lazy { ProcessingPhotoModule.provideDataStore(appContext) }
     private val photoProcessRepository by lazy {
         PhotoProcessRepository(
             appContext,
-            fragmentData.filterCategories
+            fragmentData.priorityCategories
         )
     }
 
     /**
      * Creates the shared PreferencesLib instance on first use if none exists.
      */
-    private val permissionPreferences by lazy {
+    internal val permissionPreferences by lazy {
         if (PreferencesLib.instance == null) {
             PreferencesLib.instance = PreferencesLib(appContext)
         }
-        PreferencesLib.instance!!.runtimePermissionPreferences
+        PreferencesLib.instance!!.runtimePermissionPreferences.value
     }
 
-    private val compareSource by lazy {
+    internal val compareSource by lazy {
         CompareSource(appContext)
     }
 
-    private val genderSwapSource by lazy {
+    internal val genderSwapSource by lazy {
         GenderSwapSource(appContext)
     }
 
@@ -88,12 +91,12 @@ internal class FaceLibFragmentViewModel(
 
     private val internalBitmapSaver by lazy { InternalBitmapSaver(appContext) }
 
-    private val bitmapLoader by lazy { BitmapLoader(appContext) }
+    internal val bitmapLoader by lazy { BitmapLoader(appContext) }
 
-    private val bitmapStateChannel = MutableStateFlow(EditBitmapState())
+    internal val bitmapStateChannel = MutableStateFlow(EditBitmapState())
     val bitmapStateFlow: StateFlow<EditBitmapState> = bitmapStateChannel.asStateFlow()
 
-    private val categoryStateChannel = MutableStateFlow(CategoriesState())
+    internal val categoryStateChannel = MutableStateFlow(CategoriesState())
     val categoryStateFlow: StateFlow<CategoriesState> = categoryStateChannel.asStateFlow()
 
     private val filterStateChannel = MutableStateFlow(EditFilterDataState())
@@ -109,14 +112,10 @@ internal class FaceLibFragmentViewModel(
         MutableStateFlow(ChangeFaceState.HIDDEN)
     val changeFaceStateFlow: StateFlow<ChangeFaceState> = changeFaceChannel.asStateFlow()
 
-    private val toolbarStateChannel = MutableStateFlow(EditToolbarState(false, false, false))
+    private val toolbarStateChannel = MutableStateFlow(EditToolbarState())
     val toolbarStateFlow: StateFlow<EditToolbarState> = toolbarStateChannel.asStateFlow()
 
-    private val _genderSwapViewState: MutableStateFlow<GenderSwapViewState> =
-        MutableStateFlow(GenderSwapViewState())
-    val genderSwapViewStateFlow: StateFlow<GenderSwapViewState> = _genderSwapViewState.asStateFlow()
-
-    private val uiStateChannel: MutableStateFlow<EditUiState>
+    internal val uiStateChannel: MutableStateFlow<EditUiState>
     val uiStateFlow: StateFlow<EditUiState>
 
     init {
@@ -127,36 +126,56 @@ internal class FaceLibFragmentViewModel(
             is FacelibOpenType.Default -> true
             is FacelibOpenType.Filter -> fragmentData.openType.allowMainCategoryUsage
         }
-        uiStateChannel = MutableStateFlow(EditUiState(allowMainCategoryUsage = uiAllowMainCats))
+        uiStateChannel = MutableStateFlow(EditUiState(false, false, false, null, null, uiAllowMainCats))
         uiStateFlow = uiStateChannel.asStateFlow()
     }
 
     private val genderSwapEventChannel = MutableStateFlow(GenderSwapEvent.HIDE)
     val genderSwapEventFlow: StateFlow<GenderSwapEvent> = genderSwapEventChannel.asStateFlow()
 
-    private val compareStateChannel: MutableStateFlow<CompareState> =
+    internal val compareStateChannel: MutableStateFlow<CompareState> =
         MutableStateFlow(CompareState.HIDDEN)
 
     val compareStateFlow: StateFlow<CompareState> = compareStateChannel.asStateFlow()
 
-    private val stateChannel = MutableStateFlow<UiState>(UiState.Idle)
+    internal val stateChannel = MutableStateFlow<UiState>(UiState.Idle.instance)
     val saveStateFlow: StateFlow<UiState> = stateChannel.asStateFlow()
 
     private var analyseJob: Job? = null
     private var filterJob: Job? = null
-    private var filterProcessJob: Job? = null
+    internal var filterProcessJob: Job? = null
 
     init {
         // These must be set before any EventLogger event is sent for this session.
         EventLogger.imageSource = fragmentData.imageSource
         EventLogger.imageId = fragmentData.imageID
 
+        // The category and filter lists follow the stored photo (its categories, the selected
+        // face's gender, category, filter and variants) and the screen state.
+        combine(photoDataSource.data, uiStateFlow) { photo, uiState ->
+            updateCategoryState(photo, uiState)
+            filterStateChannel.value = EditFilterDataState(
+                photo.filtersForSelectedCategory()?.map { filter ->
+                    EditFilterData(
+                        id = filter.id,
+                        name = filter.id,
+                        icon = null,
+                        isVariantBadgeVisible = filter.variants.size > 1,
+                        selectedVariantId = photo.selectedVariantMap[filter.id] ?: filter.variants.first(),
+                        isPro = filter.type == FilterType.Pro,
+                        isSelected = filter.id == photo.selectedFilterId
+                    )
+                } ?: listOf(),
+                uiState.allowMainCategoryUsage
+            )
+        }.launchIn(viewModelScope)
+
         viewModelScope.launch {
             // This snapshot is read before initialize() resets the store, so the timestamp checked
             // below comes from the earlier session.
             val item = photoDataSource.data.first()
 
-            val timestamp = item.timestamp
+            val timestamp = item.correlationIdSaveTime
 
             val editUiState = savedInstanceState?.getParcelable<EditUiState>(EDIT_UI_STATE_KEY)
             val editBitmapState =
@@ -192,16 +211,16 @@ internal class FaceLibFragmentViewModel(
         }
     }
 
-    private val initialized = AtomicBoolean(false)
+    internal val initialized = AtomicBoolean(false)
 
     private suspend fun handleOpenType() {
         // Once filter selection is showing, the requested open type is not applied again.
-        if (uiStateFlow.value.showFilterSelection) {
+        if (uiStateFlow.value.isOpenTypeHandled) {
             dispatchDefaultClose()
             return
         }
         val openType = fragmentData.openType
-        if (openType == FacelibOpenType.Default) {
+        if (openType is FacelibOpenType.Default) {
             dispatchDefaultClose()
         } else if (openType is FacelibOpenType.Category) {
             handleCategoryOpenType(openType)
@@ -234,21 +253,21 @@ internal class FaceLibFragmentViewModel(
         analyseImage()
     }
 
-    private suspend fun processFilter(filterId: String, variantId: String) {
+    internal suspend fun processFilter(filterId: String, variantId: String) {
         // The chosen variant is stored per filter before the Pro check. onFilterPaywallClose()
         // reads filterId and variants back from the store to retry.
         photoDataSource.updateData {
             it.copy(
-                filterId = filterId,
-                variants = it.variants + (filterId to variantId)
+                selectedFilterId = filterId,
+                selectedVariantMap = it.selectedVariantMap + (filterId to variantId)
             )
         }
         val item = photoDataSource.data.first()
-        val filter = item.filters?.firstOrNull { it.id == item.filterId }
+        val filter = item.filtersForSelectedCategory()?.firstOrNull { it.id == item.selectedFilterId }
         if (filter?.type == FilterType.Pro) {
-            val subscriptionStatus = PayBoxInstance.subscriptionData().first()
+            val subscriptionStatus = PayBoxInstance.getSubscriptionData().first()
 
-            val isProUser = subscriptionStatus.isSubscribed
+            val isProUser = subscriptionStatus?.isPro ?: false
             if (isProUser.not()) {
                 uiStateChannel.update {
                     it.copy(process = EditUiState.Process.Paywall.FilterItem(filterId))
@@ -263,11 +282,20 @@ internal class FaceLibFragmentViewModel(
         }
         filterProcessJob = viewModelScope.launch {
             // item is the snapshot taken after filterId and the variant were stored above.
-            val afterPath = photoProcessRepository.filter(item, filterId, variantId)
-            val afterBitmap = bitmapLoader.loadFromUrl(afterPath)
+            val appliedFilter = photoProcessRepository.applyFilter(
+                item.imageId!!, item.selectedFaceId!!, filterId, variantId,
+                item.selectedCategory ?: getCategoryIdForFilter(item, filterId)
+            )
+            photoDataSource.updateData { it.copy(appliedFilter = appliedFilter) }
+            val afterBitmap = bitmapLoader.loadFromUrl(appliedFilter.imageUrl)
+            val afterPath = internalBitmapSaver.saveBitmap(
+                InternalBitmapSaveRequest(bitmap = afterBitmap, directory = SaveDirectory.directory)
+            )
             bitmapStateChannel.update {
                 it.copy(afterBitmap = afterBitmap, afterPath = afterPath)
             }
+            uiStateChannel.update { it.copy(isOrgBitmapChanged = true) }
+            toolbarStateChannel.update { it.copy(isSaveEnabled = true) }
         }
     }
 
@@ -292,9 +320,9 @@ internal class FaceLibFragmentViewModel(
         // construction.
         uiStateChannel.update {
             it.copy(
-                showCloudPermission = editUiState.showCloudPermission,
-                showFilterSelection = editUiState.showFilterSelection,
-                hideAIPipArea = editUiState.hideAIPipArea,
+                isOrgBitmapChanged = editUiState.isOrgBitmapChanged,
+                isOpenTypeHandled = editUiState.isOpenTypeHandled,
+                isSaved = editUiState.isSaved,
                 state = editUiState.state
             )
         }
@@ -311,7 +339,7 @@ internal class FaceLibFragmentViewModel(
             uiStateChannel.update {
                 it.copy(
                     process = EditUiState.Process.Loading.Analyzing(
-                        !PayBoxInstance.subscriptionData().first().isSubscribed
+                        !(PayBoxInstance.getSubscriptionData().first()?.isPro ?: false)
                     )
                 )
             }
@@ -331,26 +359,27 @@ internal class FaceLibFragmentViewModel(
                 // Holds the AlmostReady state on screen for one second before faces are emitted.
                 delay(1000L)
 
+                val photo = photoDataSource.data.first()
                 faceStateChannel.emit(
                     EditFaceState(
-                        faceList = photoDataSource.data.first().faces!!.map { face ->
+                        faces = photo.faceDetails!!.map { face ->
                             val faceId = face.faceId ?: "unknown"
                             val boundingBox = face.boundingBox
                             val faceRect = BoundingBoxMapper.toRectF(
                                 boundingBox,
-                                photoDataSource.data.first().imageSize!!
+                                photo.sampledImageSize!!
                             )
                             EditFace(
                                 faceId = faceId,
-                                faceRect = faceRect,
-                                isSelected = face.faceId == photoDataSource.data.first().selectedFaceId
+                                face = faceRect,
+                                isSelected = face.faceId == photo.selectedFaceId
                             )
                         }
                     )
                 )
 
                 // With several faces the user picks one first
-                if (photoDataSource.data.first().faces!!.size > 1) {
+                if (photo.faceDetails!!.size > 1) {
                     uiStateChannel.update {
                         it.copy(state = EditUiState.State.FaceSelection, process = null)
                     }
@@ -358,7 +387,7 @@ internal class FaceLibFragmentViewModel(
                     handleOpenType()
                 }
 
-                stateChannel.value = UiState.Success
+                stateChannel.value = UiState.Finished.instance
                 Result.success(Unit)
             } catch (error: TimeoutCancellationException) {
                 println(error)
@@ -374,7 +403,7 @@ internal class FaceLibFragmentViewModel(
 
             // Success returns here, and the process state stays as set in the try block.
             val error = result.exceptionOrNull() ?: return@launch
-            val isConnected = networkManager.isNetworkAvailable()
+            val isConnected = networkManager.isConnected()
             val isNoFaceFound = error is FiltersError.NoFaceFoundError
 
             // Precedence is no face, excessive use, auth, no connection, then fail. Only the auth
@@ -397,12 +426,12 @@ internal class FaceLibFragmentViewModel(
                     EventLogger.logEventWithData(
                         "secretKeyError",
                         "key" to (error.errorPayload?.key ?: "unknown"),
-                        "type" to AuthErrorTypeMapper.toEventValue(error.authErrorType),
+                        "type" to getAuthErrorKey(error.authErrorType),
                         "code" to error.code,
                         "isConnected" to isConnected
                     )
                 }
-                AuthErrorTypeMapper.toEventValue(error.authErrorType)
+                getAuthErrorKey(error.authErrorType)
             } else if (!isConnected) {
                 "noInternet"
             } else {
@@ -422,13 +451,36 @@ internal class FaceLibFragmentViewModel(
             val process = when {
                 isNoFaceFound -> EditUiState.Process.Error.NoFaceFoundError
                 error is FiltersError.ExcessiveUseError -> EditUiState.Process.Error.ExcessiveUseError(
-                    !PayBoxInstance.subscriptionData().first().isSubscribed
+                    !(PayBoxInstance.getSubscriptionData().first()?.isPro ?: false)
                 )
                 error is FiltersError.AuthError -> EditUiState.Process.Error.AuthError(error.authErrorType)
                 !isConnected -> EditUiState.Process.Error.ConnectionError
                 else -> EditUiState.Process.Error.UnknownError
             }
             uiStateChannel.update { it.copy(process = process) }
+        }
+    }
+
+    /**
+     * Leaving with unsaved changes asks for confirmation first (the Exit dialog), so the back press
+     * is held.
+     */
+    fun canGoBack(): Boolean {
+        val uiState = uiStateFlow.value
+        if (uiState.isOrgBitmapChanged && !uiState.isSaved && uiState.process == null) {
+            canGoBackExit1()
+            return false
+        }
+        return true
+    }
+
+    /** Runs the selected filter variant again, after its processing failed. */
+    fun retryFilter() {
+        viewModelScope.launch {
+            val item = photoDataSource.data.first()
+            val filterId = item.selectedFilterId ?: return@launch
+            val variantId = item.selectedVariantMap[filterId] ?: return@launch
+            processFilter(filterId, variantId)
         }
     }
 
@@ -459,13 +511,13 @@ internal class FaceLibFragmentViewModel(
 
         uiStateChannel.update {
             it.copy(
-                showFilterSelection = true,
+                isOpenTypeHandled = true,
                 state = EditUiState.State.FilterSelection,
                 process = null,
                 allowMainCategoryUsage = category.allowMainCategoryUsage
             )
         }
-        photoDataSource.updateData { it.copy(categoryId = category.categoryId) }
+        photoDataSource.updateData { it.copy(selectedCategory = category.categoryId) }
     }
 
     private fun dispatchDefaultClose() {
@@ -479,7 +531,7 @@ internal class FaceLibFragmentViewModel(
         if (showCategories) {
             uiStateChannel.update { uiState ->
                 uiState.copy(
-                    showFilterSelection = true,
+                    isOpenTypeHandled = true,
                     state = EditUiState.State.CategorySelection,
                     process = null
                 )
@@ -487,7 +539,7 @@ internal class FaceLibFragmentViewModel(
         } else {
             uiStateChannel.update { uiState ->
                 uiState.copy(
-                    showFilterSelection = true,
+                    isOpenTypeHandled = true,
                     state = EditUiState.State.FilterSelection,
                     process = null
                 )
@@ -524,13 +576,13 @@ internal class FaceLibFragmentViewModel(
 
         uiStateChannel.update {
             it.copy(
-                showFilterSelection = true,
+                isOpenTypeHandled = true,
                 state = EditUiState.State.FilterSelection,
                 process = null,
                 allowMainCategoryUsage = filter.allowMainCategoryUsage
             )
         }
-        photoDataSource.updateData { it.copy(categoryId = filter.categoryId) }
+        photoDataSource.updateData { it.copy(selectedCategory = filter.categoryId) }
 
         // onFilterSelect() runs in its own coroutine, so this returns before the filter result
         // arrives.
@@ -579,8 +631,8 @@ internal class FaceLibFragmentViewModel(
                 // imageSize is what BoundingBoxMapper uses later to map face boxes onto this
                 // bitmap.
                 it.copy(
-                    orgPath = orgBitmapPath,
-                    imageSize = Size(orgBitmap.width, orgBitmap.height)
+                    sampledImage = File(orgBitmapPath),
+                    sampledImageSize = Size(orgBitmap.width, orgBitmap.height)
                 )
             }
         }
@@ -606,13 +658,13 @@ internal class FaceLibFragmentViewModel(
         viewModelScope.launch {
             // After a purchase on the paywall, the pending filter is retried. Otherwise the
             // selection reverts.
-            if (PayBoxInstance.subscriptionData().first().isSubscribed) {
+            if (PayBoxInstance.getSubscriptionData().first()?.isPro ?: false) {
                 // Retry the filter the paywall was shown for
                 viewModelScope.launch {
                     val item = photoDataSource.data.first()
                     // Without a stored filter or variant, there is nothing to retry.
-                    val filterId = item.filterId ?: return@launch
-                    val variantId = item.variants[filterId] ?: return@launch
+                    val filterId = item.selectedFilterId ?: return@launch
+                    val variantId = item.selectedVariantMap[filterId] ?: return@launch
                     processFilter(filterId, variantId)
                 }
             } else {
@@ -625,8 +677,8 @@ internal class FaceLibFragmentViewModel(
         viewModelScope.launch {
             val item = photoDataSource.data.first()
             // Selecting the current filter again removes it
-            if (item.filterId == filterId && item.variants[filterId] == variantId) {
-                photoDataSource.updateData { it.copy(filterId = null) }
+            if (item.selectedFilterId == filterId && item.selectedVariantMap[filterId] == variantId) {
+                photoDataSource.updateData { it.copy(selectedFilterId = null) }
                 // The result bitmap is cleared together with the selection, so no stale result
                 // stays on screen.
                 bitmapStateChannel.update { it.copy(afterBitmap = null, afterPath = null) }
@@ -637,7 +689,7 @@ internal class FaceLibFragmentViewModel(
                 "editItemView",
                 "filterId" to filterId,
                 "variantId" to variantId,
-                "catId" to item.categoryId
+                "catId" to item.selectedCategory
             )
 
             processFilter(filterId, variantId)
@@ -655,7 +707,7 @@ internal class FaceLibFragmentViewModel(
             if (appliedFilter != null) {
                 onFilterSelect(appliedFilter.filterId, appliedFilter.variantId)
             } else {
-                photoDataSource.updateData { it.copy(filterId = null) }
+                photoDataSource.updateData { it.copy(selectedFilterId = null) }
             }
         }
     }

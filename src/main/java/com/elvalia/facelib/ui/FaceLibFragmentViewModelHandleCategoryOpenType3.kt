@@ -10,5 +10,5 @@ internal fun ProcessingPhotoState.withCategoryOpenType(
     openType: FacelibOpenType.Category
 ): ProcessingPhotoState {
     // The category id is stored directly as the index, without any lookup.
-    return copy(categoryIndex = openType.categoryId)
+    return copy(selectedCategory = openType.categoryId)
 }

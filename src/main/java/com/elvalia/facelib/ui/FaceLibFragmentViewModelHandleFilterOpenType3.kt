@@ -11,14 +11,14 @@ import com.elvalia.facelib.util.copyAndMutate
 internal fun ProcessingPhotoState.withFilterOpenType(
     openType: FacelibOpenType.Filter
 ): ProcessingPhotoState {
-    val updatedMap = genderMapping.copyAndMutate {
+    val updatedMap = selectedGenders.copyAndMutate {
         // Throws NullPointerException when selectedFilterId is null, so a filter must be selected
         // before a filter open type is applied.
-        this[selectedFilterId!!] = openType.gender
+        it[selectedFilterId!!] = openType.gender
     }
 
     return copy(
-        genderMapping = updatedMap,
-        categoryIndex = openType.categoryId
+        selectedGenders = updatedMap,
+        selectedCategory = openType.categoryId
     )
 }

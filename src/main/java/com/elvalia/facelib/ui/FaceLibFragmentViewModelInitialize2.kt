@@ -7,5 +7,5 @@ import com.elvalia.facelib.data.processingphoto.ProcessingPhotoState
  */
 internal fun initializeDefaultProcessingPhotoState(): ProcessingPhotoState {
     // Later steps, such as withOrgBitmap, build on this value through copy.
-    return ProcessingPhotoState.DEFAULT
+    return ProcessingPhotoState()
 }

@@ -12,7 +12,7 @@ internal fun ProcessingPhotoState.withOrgBitmap(savedPath: String, orgBitmap: Bi
     // Wrapping the path does not touch the disk, so a missing file is not detected here.
     val file = File(savedPath)
     return copy(
-        currentFacePath = file,
-        imageCroppedSize = Size(orgBitmap.width, orgBitmap.height)
+        sampledImage = file,
+        sampledImageSize = Size(orgBitmap.width, orgBitmap.height)
     )
 }

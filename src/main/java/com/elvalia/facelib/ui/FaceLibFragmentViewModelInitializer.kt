@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class FaceLibFragmentViewModelInitializer(
+internal class FaceLibFragmentViewModelInitializer(
     private val fragmentData: FaceLibFragmentRequest,
     private val savedInstanceState: Bundle?
 ) : Function1<CreationExtras, FaceLibFragmentViewModel> {

@@ -4,5 +4,5 @@ import com.elvalia.facelib.util.UiState
 
 internal fun FaceLibFragmentViewModel.markInterAdHandled() {
     // Any earlier saveState value is replaced by Idle for observers.
-    saveState.value = UiState.Idle
+    stateChannel.value = UiState.Idle.instance
 }

@@ -10,7 +10,7 @@ private class FaceLibFragmentViewModelProcessFilter4(val viewModel: FaceLibFragm
     suspend operator fun invoke() {
         // If this coroutine is cancelled within the delay, the state is never changed.
         delay(15.seconds)
-        viewModel.editUiState.update {
+        viewModel.uiStateChannel.update {
             it.copy(process = EditUiState.Process.Loading.Cancellable)
         }
     }

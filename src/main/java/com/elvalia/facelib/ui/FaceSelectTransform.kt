@@ -5,4 +5,4 @@ import com.elvalia.facelib.data.processingphoto.ProcessingPhotoState
 /**
  * Returns a copy with only faceId changed, and null clears the selected face.
  */
-internal fun ProcessingPhotoState.selectFace(faceId: String?) = copy(faceId = faceId)
+internal fun ProcessingPhotoState.selectFace(faceId: String?) = copy(selectedFaceId = faceId)

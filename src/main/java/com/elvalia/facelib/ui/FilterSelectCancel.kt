@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.first
 internal suspend fun FaceLibFragmentViewModel.runFilterSelectCancel() {
     val photoData = photoDataSource.data.first()
 
-    val filterId = photoData.filterId
-    val catId = photoData.categoryId
-    val variantIds = photoData.variantIds
+    val filterId = photoData.selectedFilterId
+    val catId = photoData.selectedCategory
+    val variantIds = photoData.selectedVariantMap
     // variantId is null when variantIds has no entry for this key, and is logged as null.
     val variantId = variantIds[filterId ?: ""]
 
@@ -20,6 +20,6 @@ internal suspend fun FaceLibFragmentViewModel.runFilterSelectCancel() {
     )
 
     // The event is logged first, so it records the filter whose processing is being cancelled.
-    filterApplyJob.cancel()
+    filterProcessJob?.cancel()
     selectPrevFilter()
 }

@@ -11,7 +11,7 @@ internal suspend fun FaceLibFragmentViewModel.runGenderSelect(
 ) {
     val currentFilter = photoDataSource.data.first()
     // Genders are stored per face, so without a faceId there is nothing to key the change on.
-    if (currentFilter.faceId == null) {
+    if (currentFilter.selectedFaceId == null) {
         val throwable = Throwable("EditViewModel : try to change gender but faceId is null")
         // Warn when no error reporter listener has been registered
         if (com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener == null) {
@@ -29,14 +29,14 @@ internal suspend fun FaceLibFragmentViewModel.runGenderSelect(
 
     EventLogger.logEventWithData(
         "editGenderChanged",
-        "btn" to gender.eventName
+        "btn" to gender.name.lowercase()
     )
 
     // The faceId!! relies on the null check above.
     photoDataSource.updateData { oldState ->
         oldState.copy(
             selectedGenders = oldState.selectedGenders.copyAndMutate { genders ->
-                genders[oldState.faceId!!] = gender
+                genders[oldState.selectedFaceId!!] = gender
             }
         )
     }

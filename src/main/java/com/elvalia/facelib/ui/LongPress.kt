@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 internal suspend fun FaceLibFragmentViewModel.runLongPress() {
     val uiState = uiStateFlow.first()
     // Long press counts only when comparing is possible.
-    if (!uiState.canCompare()) return
+    if (uiState.process != null) return
 
     val currentCompareState = compareStateFlow.first()
     // The tip is marked shown only on the first compare.

@@ -9,17 +9,17 @@ import kotlinx.coroutines.flow.update
  * undo stack.
  */
 internal suspend fun FaceLibFragmentViewModel.redoCoroutine() {
-    val redoStack = photoDataSource.data.first().redoStack
-    if (redoStack.isNotEmpty()) {
+    val revertedFilters = photoDataSource.data.first().revertedFilters
+    if (revertedFilters.isNotEmpty()) {
         EventLogger.logEventWithData("editUndoRedoClick", Pair("btn", "redo"))
 
         // The redo stack's last element is its top, and it is known non-empty here.
-        val redoItem = redoStack.lastOrNull()
+        val redoItem = revertedFilters.lastOrNull()
         val afterUrl = redoItem?.imageUrl
-        val bitmap = bitmapLoader.loadFromUrl(url = afterUrl)
+        val bitmap = bitmapLoader.loadFromUrl(imageUrl = afterUrl)
 
         // If the bitmap comes back null, both sides fall back to the original bitmap and path.
-        bitmapState.update {
+        bitmapStateChannel.update {
             it.copy(
                 beforeBitmap = bitmap ?: it.orgBitmap,
                 beforePath = if (bitmap == null) it.orgPath else afterUrl,
@@ -29,9 +29,9 @@ internal suspend fun FaceLibFragmentViewModel.redoCoroutine() {
         }
 
         photoDataSource.updateData { processing ->
-            val updatedUndoStack = processing.undoStack + processing.redoStack.last()
-            val updatedRedoStack = processing.redoStack.dropLast(1)
-            processing.copy(undoStack = updatedUndoStack, redoStack = updatedRedoStack)
+            val updatedUndoStack = processing.appliedFilters + processing.revertedFilters.last()
+            val updatedRedoStack = processing.revertedFilters.dropLast(1)
+            processing.copy(appliedFilters = updatedUndoStack, revertedFilters = updatedRedoStack)
         }
     }
     // Runs whether or not a step was redone.

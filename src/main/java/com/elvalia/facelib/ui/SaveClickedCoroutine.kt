@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun FaceLibFragmentViewModel.saveClickedCoroutine() {
     with(photoDataSource.data.first()) {
-        (appliedFilters + undoStack + listOfNotNull(baseFilters)).forEach { filter ->
+        (appliedFilters + listOfNotNull(appliedFilter)).forEach { filter ->
             EventLogger.logEventWithData(
                 "appSavedFilter",
                 Pair("filterId", filter.filterId),
@@ -14,7 +14,7 @@ internal suspend fun FaceLibFragmentViewModel.saveClickedCoroutine() {
                 Pair("catId", filter.categoryId)
             )
         }
-        uiState.update {
+        uiStateChannel.update {
             it.copy(isSaved = true)
         }
     }

@@ -5,19 +5,19 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
 internal suspend fun FaceLibFragmentViewModel.undoCoroutine() {
-    val undoStack = photoDataSource.data.first().undoStack
-    if (undoStack.isNotEmpty()) {
+    val appliedFilters = photoDataSource.data.first().appliedFilters
+    if (appliedFilters.isNotEmpty()) {
         EventLogger.logEventWithData("editUndoRedoClick", Pair("btn", "undo"))
 
         // The undo top is the state being undone, so the entry below it is shown. With one entry
         // the index is -1 and the URL is null.
-        val undoItem = undoStack.getOrNull(undoStack.size - 2)
+        val undoItem = appliedFilters.getOrNull(appliedFilters.size - 2)
         val beforeUrl = undoItem?.imageUrl
-        val bitmap = bitmapLoader.loadFromUrl(url = beforeUrl)
+        val bitmap = bitmapLoader.loadFromUrl(imageUrl = beforeUrl)
 
         // Only the before side falls back to the original bitmap. The after side keeps whatever
         // was loaded, even null.
-        bitmapState.update {
+        bitmapStateChannel.update {
             it.copy(
                 beforeBitmap = bitmap ?: it.orgBitmap,
                 beforePath = if (bitmap == null) it.orgPath else beforeUrl,
@@ -28,9 +28,9 @@ internal suspend fun FaceLibFragmentViewModel.undoCoroutine() {
 
         // Moves the undo top onto the redo stack so redo can restore it.
         photoDataSource.updateData { processing ->
-            val processingRedoStack = processing.redoStack
-            val updatedRedoStack = processingRedoStack + processing.undoStack.last()
-            processing.copy(undoStack = processing.undoStack.dropLast(1), redoStack = updatedRedoStack)
+            val processingRedoStack = processing.revertedFilters
+            val updatedRedoStack = processingRedoStack + processing.appliedFilters.last()
+            processing.copy(appliedFilters = processing.appliedFilters.dropLast(1), revertedFilters = updatedRedoStack)
         }
     }
     initialized.set(false)

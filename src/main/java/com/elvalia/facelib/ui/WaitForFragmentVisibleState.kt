@@ -6,6 +6,6 @@ internal suspend fun waitForFragmentVisibleState(
     block: () -> Unit
 ) {
     // When hiddenJob is null, nothing is awaited and the block runs immediately.
-    fragment.hiddenJob?.x()
+    fragment.hiddenJob?.await()
     block()
 }

@@ -41,7 +41,7 @@ class PhotoProcessRepository(
             PayBoxInstance.getSubscriptionData().first()
 
         // Throws NullPointerException if no file has been stored yet.
-        val file = photoDataSource.data.first().file!!
+        val file = photoDataSource.data.first().sampledImage!!
 
         when (val filtersResult = faceLabController.process(
             ProcessRequest(
@@ -78,12 +78,12 @@ class PhotoProcessRepository(
                 // stored state is left unchanged in that case.
                 photoDataSource.updateData {
                     it.copy(
-                        sessionId = faceLabController.getSessionId(),
-                        timestamp = System.currentTimeMillis(),
+                        correlationId = faceLabController.getSessionId(),
+                        correlationIdSaveTime = System.currentTimeMillis(),
                         imageId = filtersResult.response.imageId,
                         faceDetails = sortedFaces,
                         categories = reorderedCategories,
-                        faceId = sortedFaces.first().faceId
+                        selectedFaceId = sortedFaces.first().faceId
                     )
                 }
             }

@@ -24,7 +24,7 @@ object ProcessingPhotoModule {
                 corruptionHandler = ReplaceFileCorruptionHandler(
                     produceNewData = {
                         println(it)
-                        ProcessingPhotoState.DEFAULT
+                        ProcessingPhotoState()
                     }
                 ),
                 scope = CoroutineScope(

@@ -10,7 +10,7 @@ import kotlinx.serialization.SerializationException
 class ProcessingPhotoSerializer : Serializer<ProcessingPhotoState> {
 
     override val defaultValue: ProcessingPhotoState
-        get() = ProcessingPhotoState.defaultValue
+        get() = ProcessingPhotoState()
 
     private val json = SerializationModule.json
 

@@ -7,7 +7,7 @@ import android.os.Parcelable
 data class EditFace(
     val faceId: String,
     val face: RectF,
-    var selected: Boolean
+    var isSelected: Boolean
 ) : Parcelable {
 
     override fun describeContents() = 0
@@ -16,7 +16,7 @@ data class EditFace(
         writeString(faceId)
         writeParcelable(face, flags)
         // The flag is stored as 1 or 0 and read back as true for any nonzero value.
-        writeInt(if (selected) 1 else 0)
+        writeInt(if (isSelected) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<EditFace> {

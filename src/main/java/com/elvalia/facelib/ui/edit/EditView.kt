@@ -35,7 +35,7 @@ class EditView @JvmOverloads constructor(
 
     private var alternateBitmap: Bitmap? = null
 
-    private var showAlternateBitmap = false
+    var showAlternateBitmap = false
 
     private var bitmap: Bitmap? = null
 

@@ -1,9 +1,7 @@
 package com.elvalia.facelib.ui.edit
 
-import com.applovin.impl.ey
-import com.elvalia.adlib.FeatureCallbackHelper
-import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
 import maps.MapMerger
+import net.elvalia.analyticslib.eventbox.AnalyticsEvent
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 /**
@@ -19,37 +17,37 @@ object EventLogger {
         name: String
     ) {
         val eventBox = AnalyticsEventBox
-        val eventData = emptyMap<String, Any>()
-        val payload = FeatureCallbackHelper.checkedPayload(name, "eventName", eventData, "eventData", "payload")
+        val eventData = emptyMap<String, Any?>()
+        val payload = emptyMap<String, Any?>()
         // Keeps insertion order: caller values first, then imgSrc and imgId.
-        val dataItems = LinkedHashMap<String, Any>()
+        val dataItems = LinkedHashMap<String, Any?>()
         val payloadItems = MapMerger.merge(dataItems, eventData, payload)
-        val imageSourceItem = InfoUtils.checkedDataItem("imgSrc", imageSource, "dataItem")
+        val imageSourceItem = "imgSrc" to imageSource
         dataItems[imageSourceItem.first] = imageSourceItem.second
-        val imageIdItem = InfoUtils.checkedDataItem("imgId", imageId, "dataItem")
+        val imageIdItem = "imgId" to imageId
         dataItems[imageIdItem.first] = imageIdItem.second
-        ey.c(name, dataItems, payloadItems, eventBox)
+        eventBox.sendEvent(AnalyticsEvent(name, dataItems, payloadItems))
     }
 
     // Sends the event with the given data items, the current image source and id
     fun logEventWithData(
         name: String,
-        vararg values: Pair<String, Any>
+        vararg values: Pair<String, Any?>
     ) {
         val eventBox = AnalyticsEventBox
-        val eventData = emptyMap<String, Any>()
-        val payload = FeatureCallbackHelper.checkedPayload(name, "eventName", eventData, "eventData", "payload")
-        val dataItems = LinkedHashMap<String, Any>()
+        val eventData = emptyMap<String, Any?>()
+        val payload = emptyMap<String, Any?>()
+        val dataItems = LinkedHashMap<String, Any?>()
         val payloadItems = MapMerger.merge(dataItems, eventData, payload)
         // On duplicate keys mapOf keeps the last pair.
         val valueItems = mapOf(*values)
         dataItems.putAll(valueItems)
         // Written after the caller's values, so these replace any caller entries named imgSrc or
         // imgId.
-        val imageSourceItem = InfoUtils.checkedDataItem("imgSrc", imageSource, "dataItem")
+        val imageSourceItem = "imgSrc" to imageSource
         dataItems[imageSourceItem.first] = imageSourceItem.second
-        val imageIdItem = InfoUtils.checkedDataItem("imgId", imageId, "dataItem")
+        val imageIdItem = "imgId" to imageId
         dataItems[imageIdItem.first] = imageIdItem.second
-        ey.c(name, dataItems, payloadItems, eventBox)
+        eventBox.sendEvent(AnalyticsEvent(name, dataItems, payloadItems))
     }
 }

@@ -24,7 +24,7 @@ import com.elvalia.superapplib.ui.share.SuperAppShareFragmentRequest
 import com.elvalia.superapplib.ui.share.SuperAppShareFragmentResult
 import com.elvalia.superapplib.util.toKey
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
-import editsession.EditSession
+import session.SessionInfo
 import util.UriUtils
 import navigation.FragmentNavigator
 import java.util.UUID
@@ -52,7 +52,7 @@ class FaceEditorFlow {
             FragmentResultListenerAdapter {
                 when (it) {
                     is FaceLibFragmentResultAction.ApplyClicked -> {
-                        val shareFragment = SuperAppShareFragment.SuperAppShareFragmentLauncher.newInstance(
+                        val shareFragment = SuperAppShareFragment.newInstance(
                             SuperAppShareFragmentRequest(it.imageFilePath),
                             FACE_EDIT_FLOW_SHARE
                         )
@@ -72,10 +72,10 @@ class FaceEditorFlow {
             }
         )
 
-        SuperAppShareFragment.SuperAppShareFragmentLauncher.setResultListener(
-            requestCode = FACE_EDIT_FLOW_SHARE,
-            supportFragmentManager = activity.supportFragmentManager,
-            lifecycle = activity
+        SuperAppShareFragment.setResultListener(
+            FACE_EDIT_FLOW_SHARE,
+            activity.supportFragmentManager,
+            activity
         ) {
             when (it) {
                 is SuperAppShareFragmentResult.OnBackClicked -> {
@@ -94,9 +94,9 @@ class FaceEditorFlow {
         }
 
         SuperAppPaywallFragment.setResultListener(
-            requestCode = FACE_EDIT_FLOW_PAYWALL,
-            supportFragmentManager = activity.supportFragmentManager,
-            lifecycle = activity
+            FACE_EDIT_FLOW_PAYWALL,
+            activity.supportFragmentManager,
+            activity
         ) {
             when (it) {
                 is SuperAppPaywallFragmentResult.CancelClicked -> {
@@ -115,9 +115,9 @@ class FaceEditorFlow {
         }
 
         ReminderPaywallFragment.setResultListener(
-            reminderPaywallRequestCode = REVIEWER_FACE_EDIT_FLOW_PAYWALL,
-            fragmentManager = activity.supportFragmentManager,
-            lifecycleOwner = activity
+            REVIEWER_FACE_EDIT_FLOW_PAYWALL,
+            activity.supportFragmentManager,
+            activity
         ) {
             activity.supportFragmentManager.popBackStack()
             resumeFaceLibFragment(activity)
@@ -155,11 +155,11 @@ class FaceEditorFlow {
         activity: AppCompatActivity,
         result: GalleryFragmentResult.Selected.SingleSelection
     ) {
-        EditSession.key = result.toKey()
+        SessionInfo.source = result.toKey()
 
-        EditSession.filename = UUID.randomUUID().toString().take(8)
+        SessionInfo.sessionId = UUID.randomUUID().toString().take(8)
 
-        val imagePath = UriUtils.copyFileWithoutResizeOrCrop(activity, result.uri) ?: ""
+        val imagePath = UriUtils.copyFileWithoutResizeOrCrop(activity, result.selectedUri) ?: ""
 
         PostProcessFiles.deletePostProcessFileFolder(activity)
 
@@ -168,8 +168,8 @@ class FaceEditorFlow {
                 val categoryId = data.categoryId
                 val filterId = data.filterId
                 val gender = when (data.gender) {
-                    "male" -> Gender.Male
-                    "female" -> Gender.Female
+                    "male" -> Gender.MALE
+                    "female" -> Gender.FEMALE
                     else -> null
                 }
                 // Only an explicit false leaves the edit screen closed
@@ -179,27 +179,27 @@ class FaceEditorFlow {
                     FacelibOpenType.Filter(
                         categoryId = categoryId,
                         filterId = filterId,
-                        unlockCode = filterId,
+                        variantId = filterId,
                         gender = gender,
-                        isEditScreen = isUnlocked
+                        allowMainCategoryUsage = isUnlocked
                     )
                 } else if (categoryId != null) {
                     FacelibOpenType.Category(
                         categoryId = categoryId,
-                        isEditScreen = isUnlocked
+                        allowMainCategoryUsage = isUnlocked
                     )
                 } else {
-                    FacelibOpenType.Default
+                    FacelibOpenType.Default.DEFAULT
                 }
-            } ?: FacelibOpenType.Default
+            } ?: FacelibOpenType.Default.DEFAULT
 
         val faceLibFragmentRequest = FaceLibFragmentRequest(
-            imagePath = imagePath,
-            imageKey = EditSession.key,
-            imageFileName = EditSession.filename,
-            filtersFirst = emptyList(),
-            faceLibOpenType = faceLibOpenType,
-            segment = deepLinkData?.segment
+            orgImagePath = imagePath,
+            imageSource = SessionInfo.source.orEmpty(),
+            imageID = SessionInfo.sessionId.orEmpty(),
+            priorityCategories = emptyList(),
+            openType = faceLibOpenType,
+            mainCategories = deepLinkData?.mainCategories
         )
 
         val faceLibFragment = FaceLibFragment()
@@ -220,8 +220,8 @@ class FaceEditorFlow {
         val paywallFragment: Fragment = if (AppProChecker.isReviewerMode()) {
             ReminderPaywallFragment.newInstance(
                 ReminderPaywallFragmentRequest(
-                    requestCode = REVIEWER_FACE_EDIT_FLOW_PAYWALL,
-                    from = "face_editor"
+                    REVIEWER_FACE_EDIT_FLOW_PAYWALL,
+                    "face_editor"
                 )
             )
         } else {
@@ -237,9 +237,9 @@ class FaceEditorFlow {
             val segment = UserSegmentProvider.instance!!.getUserSegment()
             SuperAppPaywallFragment.newInstance(
                 SuperAppPaywallFragmentRequest(
-                    from = "face_editor",
-                    requestCode = FACE_EDIT_FLOW_PAYWALL,
-                    segment = segment
+                    "face_editor",
+                    FACE_EDIT_FLOW_PAYWALL,
+                    segment
                 )
             )
         }

@@ -62,7 +62,7 @@ class DefaultDialogFragment : DialogFragment() {
     ): View {
         return DialogBinding
             .bind(inflater.inflate(FaceLibLayouts.facelib_dialog_fragment_default, container, false))
-            .root
+            .rootFrame
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,30 +79,30 @@ class DefaultDialogFragment : DialogFragment() {
             }
 
         if (data.imgData == ImageData.None) {
-            binding.imgIcon.hide()
-            binding.imgPhoto.hide()
+            binding.iconImage.hide()
+            binding.photoImage.hide()
         } else {
             // Each image type shows exactly one of the two image views and hides the other.
             when (data.imgData) {
                 is ImageData.SquareImage -> {
                     Glide
-                        .with(binding.root.context)
-                        .load(data.imgData.resId)
-                        .into(binding.imgIcon)
-                    binding.imgPhoto.hide()
+                        .with(binding.rootFrame.context)
+                        .load(data.imgData.imgResID)
+                        .into(binding.iconImage)
+                    binding.photoImage.hide()
                 }
                 is ImageData.Photo -> {
                     val cornerSize = resources.getDimensionPixelSize(FaceLibDimens.face_lib_dialog_image_corner_radius)
                     val options = RequestOptions.bitmapTransform(RoundedCorners(cornerSize))
-                    val photoLayoutParams = (binding.imgPhoto.layoutParams as ConstraintLayout.LayoutParams)
+                    val photoLayoutParams = (binding.photoImage.layoutParams as ConstraintLayout.LayoutParams)
                     // Keeps the photo's aspect ratio, e.g. width 3 and height 4 give "3:4".
                     photoLayoutParams.dimensionRatio = "${data.imgData.width}:${data.imgData.height}"
                     Glide
-                        .with(binding.root.context)
-                        .load(data.imgData.resId)
+                        .with(binding.rootFrame.context)
+                        .load(data.imgData.imgResID)
                         .apply(options)
-                        .into(binding.imgPhoto)
-                    binding.imgIcon.hide()
+                        .into(binding.photoImage)
+                    binding.iconImage.hide()
                 }
                 else -> Unit
             }
@@ -131,7 +131,7 @@ class DefaultDialogFragment : DialogFragment() {
                     DrawableRes.facelib_dialog_primary_btn_bg
                 }
             )
-        val secondaryButton = binding.btnDialogSecondary
+        val secondaryButton = binding.secondaryButton
         // A resource id of 0 means no secondary button.
         if (data.secondaryBtnResID == 0) {
             secondaryButton.hide()

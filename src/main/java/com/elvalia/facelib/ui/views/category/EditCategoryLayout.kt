@@ -39,9 +39,9 @@ class EditCategoryLayout @JvmOverloads constructor(
             )
         binding = ListBinding(recyclerView)
         adapter = CategoryAdapter()
-        binding.rcvEditCategory.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // No item animations run when the list changes.
-        binding.rcvEditCategory.itemAnimator = null
+        binding.recyclerView.itemAnimator = null
         // Reads itemClickListener at click time, so it can be set or replaced after construction.
         adapter.setOnItemClickListener {
             itemClickListener?.invoke(it)
@@ -51,11 +51,11 @@ class EditCategoryLayout @JvmOverloads constructor(
     fun setData(state: CategoriesState) {
         adapter.refresh(state.categories)
         if (state.allowMainCategoryUsage) {
-            binding.rcvEditCategory.show()
+            binding.recyclerView.show()
         } else {
             // INVISIBLE, not GONE: the list keeps its space, and items are still refreshed while
             // hidden.
-            binding.rcvEditCategory.visibility = View.INVISIBLE
+            binding.recyclerView.visibility = View.INVISIBLE
         }
     }
 }

@@ -4,7 +4,7 @@ package com.elvalia.facelib.ui.views.filter
  * Data-class equality compares every field, so a change to isSelected or selectedVariantId alone
  * makes two items unequal.
  */
-internal data class EditFilterData(
+data class EditFilterData(
     val id: String,
     val name: String,
     val icon: String?,

@@ -22,7 +22,7 @@ class EditFilterDataDiffCallback constructor(
 
         // A row keeps its identity only while both id and filterName match; changing either counts
         // as a removal plus an insertion.
-        return editFilterDataNew.id == editFilterDataOld.id && editFilterDataNew.filterName == editFilterDataOld.filterName
+        return editFilterDataNew.id == editFilterDataOld.id && editFilterDataNew.name == editFilterDataOld.name
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

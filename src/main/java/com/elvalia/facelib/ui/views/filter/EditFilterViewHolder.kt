@@ -6,11 +6,11 @@ import viewbinding.EditContentBinding
 
 class EditFilterViewHolder constructor(
     val binding: EditContentBinding,
-    private val onFilterClick: (filterId: String, filterName: String) -> Unit,
+    private val onFilterClick: ((filterId: String, variantId: String) -> Unit)?,
 ) :
-    RecyclerView.ViewHolder(binding.root) {
+    RecyclerView.ViewHolder(binding.rootLayout) {
 
-    private val imageSize = binding.root.resources.getDimensionPixelSize(
+    internal val imageSize = binding.rootLayout.resources.getDimensionPixelSize(
         FaceLibDimens.face_lib_edit_filter_item_img_size
     )
 
@@ -20,10 +20,10 @@ class EditFilterViewHolder constructor(
     var filterData: EditFilterData? = null
 
     init {
-        binding.root.setOnClickListener {
+        binding.rootLayout.setOnClickListener {
             filterData?.let {
                 // Clicks arriving before filterData is set do nothing.
-                onFilterClick(it.filterName, it.title)
+                onFilterClick?.invoke(it.id, it.selectedVariantId)
             }
         }
     }

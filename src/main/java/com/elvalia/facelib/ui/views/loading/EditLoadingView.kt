@@ -38,28 +38,28 @@ class EditLoadingView @JvmOverloads constructor(
         binding = LoadingBinding.bind(rootView)
         // Hidden at creation; a later non-null setLoadingState makes it visible.
         hide()
-        binding.btnCancel.setOnClickListener {
+        binding.subtitleText.setOnClickListener {
             onCancelClicked?.invoke()
         }
-        binding.btnStartFreeTrial.setOnClickListener {
+        binding.divider.setOnClickListener {
             onProBtnClicked?.invoke()
         }
     }
 
     private fun setInfoText(loading: Process.Loading?) {
         when (loading) {
-            AlmostReady -> binding.tvInfo.setText(StringResources.face_lib_photo_edit_process_almost_ready)
-            is Analyzing -> binding.tvInfo.setText(StringResources.face_lib_photo_edit_process_analyzing)
+            AlmostReady -> binding.titleText.setText(StringResources.face_lib_photo_edit_process_almost_ready)
+            is Analyzing -> binding.titleText.setText(StringResources.face_lib_photo_edit_process_analyzing)
             // Cancellable and null clear the text instead of leaving the previous message.
-            Cancellable, null -> binding.tvInfo.setText("")
-            Preparing -> binding.tvInfo.setText(StringResources.face_lib_photo_edit_apply_filter_progress_text)
+            Cancellable, null -> binding.titleText.setText("")
+            Preparing -> binding.titleText.setText(StringResources.face_lib_photo_edit_apply_filter_progress_text)
         }
     }
 
     fun setLoadingState(loading: Process.Loading?) {
         // Null means no process is running, so the whole view collapses.
         this.visibility = if (loading != null) VISIBLE else GONE
-        binding.btnCancel.visibility = if (loading == Cancellable) VISIBLE else GONE
+        binding.subtitleText.visibility = if (loading == Cancellable) VISIBLE else GONE
         val state = when (loading) {
             AlmostReady -> LinearLoadingState.ALMOST_READY
             is Analyzing -> LinearLoadingState.START
@@ -67,12 +67,14 @@ class EditLoadingView @JvmOverloads constructor(
             // Cancellable idles the bar rather than stopping it, while the cancel button is shown.
             Cancellable -> LinearLoadingState.IDLE
             null -> LinearLoadingState.STOP
+            // Process.Loading is an open interface; any other loading kind runs the bar.
+            else -> LinearLoadingState.START
         }
-        binding.linearLoadingView.setLoadingState(state)
+        binding.loadingView.setLoadingState(state)
         setInfoText(loading)
         // The safe cast gives null for any state other than Analyzing, so the free-trial group
         // shows only for Analyzing with isFreeTrial true.
-        binding.groupFreeTrial.visibility = if ((loading as? Analyzing)?.isFreeTrial == true) {
+        binding.group.visibility = if ((loading as? Analyzing)?.showProView == true) {
             VISIBLE
         } else {
             GONE

@@ -5,9 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.ext.conceal
 import app.ext.hide
-import app.ext.reveal
 import app.ext.show
 import viewbinding.FilterVariantViewBinding
 
@@ -23,13 +21,13 @@ class FilterVariantView @JvmOverloads constructor(
 
     var onVariantClicked: ((String) -> Unit)? = null
 
-    private var isListHidden: Boolean = true
+    var isListHidden: Boolean = true
 
     init {
         // The view stays hidden until setData receives at least two variants.
         hide()
         binding.imgVariant.setOnClickListener {
-            binding.imgVariant.conceal()
+            binding.imgVariant.hide()
             binding.variantListContainer.show()
         }
     }
@@ -54,9 +52,9 @@ class FilterVariantView @JvmOverloads constructor(
         // calls leave visibility alone.
         if (isListHidden && isVisible && variantList.none { it.isApplied }) {
             binding.variantListContainer.hide()
-            binding.imgVariant.reveal()
+            binding.imgVariant.show()
         } else if (isListHidden && isVisible) {
-            binding.imgVariant.conceal()
+            binding.imgVariant.hide()
             binding.variantListContainer.show()
             isListHidden = false
         }
