@@ -7,8 +7,6 @@ import android.content.Context
  */
 class ServiceContainer(val context: Context) {
     val appAssets = AppAssets(context)
-    val solmeTor = SolmeTor()
-    val backgroundBitmaps = BackgroundBitmaps()
-    val workQueue = WorkQueue()
-    val filterCache = FilterCache()
+    val bitmapLoader = BackgroundBitmapLoader(appAssets)
+    val failedBitmapLoader = DownloadedBitmapLoader()
 }

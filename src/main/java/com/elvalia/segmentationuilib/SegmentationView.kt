@@ -32,7 +32,7 @@ import background.ServiceContainer
 
 import com.elvalia.imagenativelib.blur.ImageBlur
 import com.elvalia.segmentationuilib.data.SegmentationViewConfiguration
-import com.elvalia.segmentationuilib.util.MatrixAnimator
+import com.elvalia.segmentationuilib.util.animateTranslateX
 import com.elvalia.segmentationuilib.views.background.backgroundloader.BackgroundResult
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationResult
 import com.elvalia.segmentationuilib.views.spiral.zalvevex.ShapeScaleType
@@ -65,6 +65,7 @@ import app.schedulers.SchedulerHolder
 
 import shape.ShapeRepository
 import shape.ShapeResult
+import shape.shapeLoadAction
 
 /**
  * Draws an image editor canvas in stacked layers: the background (a chosen bitmap, a blurred copy,
@@ -95,17 +96,17 @@ class SegmentationView @JvmOverloads constructor(
             if (bitmap != null) {
                 emitter.onSuccess(
                     Resource(
-                        status = Status.SUCCESS,
-                        data = bitmap,
-                        error = null
+                        Status.SUCCESS,
+                        bitmap,
+                        null
                     )
                 )
             } else {
                 emitter.onSuccess(
                     Resource(
-                        status = Status.ERROR,
-                        data = null,
-                        error = IllegalStateException("Can not get result bitmap")
+                        Status.ERROR,
+                        null,
+                        IllegalStateException("Can not get result bitmap")
                     )
                 )
             }
@@ -919,7 +920,7 @@ class SegmentationView @JvmOverloads constructor(
      * @return void
      */
     fun setBackgroundLoadResult(backgroundLoadResult: BackgroundResult?) {
-        if (backgroundLoadResult is BackgroundResult.Ready) {
+        if (backgroundLoadResult is BackgroundResult.Empty) {
             viewMatrix.reset()
         }
         // Disposing the previous load keeps a late result from an earlier selection from replacing
@@ -932,17 +933,17 @@ class SegmentationView @JvmOverloads constructor(
                     .backgroundLoadAction(backgroundLoadResult)
             }
 
-            is BackgroundResult.Failed -> {
+            is BackgroundResult.DataLoadResult -> {
                 backgroundLoader.failedBitmapLoader
                     .failedBackgroundLoadAction(backgroundLoadResult)
             }
 
-            is BackgroundResult.Ready -> {
+            is BackgroundResult.Empty -> {
                 Observable.just(
                     Resource(
-                        status = Status.SUCCESS,
-                        data = BackgroundBitmapResult(BackgroundBitmapItem.Source()),
-                        error = null
+                        Status.SUCCESS,
+                        BackgroundBitmapResult(BackgroundBitmapItem.Source()),
+                        null
                     )
                 )
             }
@@ -950,23 +951,23 @@ class SegmentationView @JvmOverloads constructor(
             is BackgroundResult.Success -> {
                 Observable.just(
                     Resource(
-                        status = Status.SUCCESS,
-                        data = BackgroundBitmapResult(BackgroundBitmapItem.Empty()),
-                        error = null
+                        Status.SUCCESS,
+                        BackgroundBitmapResult(BackgroundBitmapItem.Empty()),
+                        null
                     )
                 )
             }
 
-            is BackgroundResult.CustomResult -> {
+            is BackgroundResult.CustomLoadResult -> {
                 Observable.just(
                     Resource(
-                        status = Status.SUCCESS,
-                        data = BackgroundBitmapResult(
+                        Status.SUCCESS,
+                        BackgroundBitmapResult(
                             BackgroundBitmapItem.Custom(
                                 backgroundLoadResult.backgroundItem.customBitmap
                             )
                         ),
-                        error = null
+                        null
                     )
                 )
             }
@@ -1096,7 +1097,7 @@ class SegmentationView @JvmOverloads constructor(
         // object.
         if (type == SegmentationType.MOTION && motionSetupState.isMotionOnBoarded.not()) {
             motionSetupState.isMotionOnBoarded = true
-            MatrixAnimator.animate(motionMatrix) {
+            motionMatrix.animateTranslateX {
                 updateMotionItems()
                 invalidate()
             }
@@ -1184,9 +1185,9 @@ class SegmentationView @JvmOverloads constructor(
             is ShapeLoadState.FinishedShapeState -> {
                 Observable.just(
                     Resource(
-                        status = Status.SUCCESS,
-                        data = ShapeResult(ArrayList()),
-                        error = null
+                        Status.SUCCESS,
+                        ShapeResult(ArrayList()),
+                        null
                     )
                 )
             }

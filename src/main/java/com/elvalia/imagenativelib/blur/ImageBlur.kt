@@ -26,7 +26,8 @@ class ImageBlur {
 
     private val scaleMatrix: Matrix = Matrix()
 
-    private var scale: Float = 2.0f
+    var scale: Float = 2.0f
+        private set
 
     private val paint = Paint().apply {
         isAntiAlias = true

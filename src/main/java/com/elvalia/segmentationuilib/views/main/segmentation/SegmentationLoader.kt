@@ -4,14 +4,15 @@ import android.content.Context
 import android.graphics.Bitmap
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.schedulers.SchedulerHolder
 import java.io.File
 
 class SegmentationLoader(val context: Context) {
-    val subject = PublishSubject.create<SegmentationResult>()
-    private var disposable: Disposable? = null
+    val subject = BehaviorSubject.create<SegmentationResult>()
+    var disposable: Disposable? = null
+        private set
 
     /**
      * Same key always maps to the same file, e.g. "abc" gives <cacheDir>/mask_spiral/abc.png, so

@@ -1,0 +1,41 @@
+package app.gesture
+
+import android.content.Context
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.ScaleGestureDetector
+import gesture2.RotateGestureDetector
+
+/**
+ * Touch detectors of the SPIRAL mode: pinch, drag and two-finger turn move the shape layers.
+ */
+class SpiralGestureHandler(context: Context, listener: SpiralGestureListener) : SegmentationGestureHandler {
+
+    interface SpiralGestureListener {
+        fun onScroll3(distanceX: Float, distanceY: Float)
+        fun onScale3(detector: ScaleGestureDetector)
+        fun onRotate2(rotationDegrees: Float)
+    }
+
+    override val scaleGestureDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        override fun onScale(detector: ScaleGestureDetector): Boolean {
+            listener.onScale3(detector)
+            return true
+        }
+    })
+
+    override val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        override fun onDown(e: MotionEvent): Boolean = true
+
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            listener.onScroll3(distanceX, distanceY)
+            return true
+        }
+    })
+
+    override val rotationDetector = RotateGestureDetector(context, object : RotateGestureDetector.SimpleOnRotateGestureListener() {
+        override fun onRotate(detector: RotateGestureDetector) {
+            listener.onRotate2(-detector.getRotationDegrees())
+        }
+    })
+}
