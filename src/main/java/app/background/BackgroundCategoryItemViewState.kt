@@ -6,7 +6,7 @@ package app.background
 data class BackgroundCategoryItemViewState(
     val categoryId: Int,
     val translatedCategoryName: String,
-    val backgroundItemViewStateList: ArrayList<BackgroundItem2>
+    val backgroundItemViewStateList: ArrayList<BackgroundItemViewState>
 ) {
 
     /**

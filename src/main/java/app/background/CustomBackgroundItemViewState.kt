@@ -9,7 +9,7 @@ import com.elvalia.segmentationuilib.views.background.backgroundloader.Backgroun
 class CustomBackgroundItemViewState(
     override val backgroundDataModel: BackgroundWithOrigin,
     val backgroundItemViewConfiguration: BackgroundItemViewConfiguration
-) : BackgroundItem2(backgroundDataModel, backgroundItemViewConfiguration) {
+) : BackgroundItemViewState() {
 
     override var backgroundLoadResult: BackgroundResult? =
         null

@@ -7,5 +7,5 @@ import com.elvalia.segmentationuilib.views.main.model.Origin
  * Plain class, not a data class, so equality is by reference.
  */
 class BackgroundWithOrigin(
-    val background: BackgroundItem, val origin: Origin
+    val backgroundItem: BackgroundItem, val origin: Origin
 )

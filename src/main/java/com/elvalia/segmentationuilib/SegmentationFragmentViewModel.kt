@@ -17,7 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ext.addDisposable
-import rxutils.disposeAll
+import app.ext.disposeSafely
+import resources.StringIds
 
 class SegmentationFragmentViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -42,7 +43,7 @@ class SegmentationFragmentViewModel(app: Application) : AndroidViewModel(app) {
     val state: MutableLiveData<SegmentationResult> = mutableState
 
     override fun onCleared() {
-        compositeDisposable.disposeAll()
+        compositeDisposable.disposeSafely()
         // The loader's disposable is not in compositeDisposable, so it is disposed here
         // separately. It is null until segmentation has started.
         val c = loader.disposable
@@ -52,7 +53,7 @@ class SegmentationFragmentViewModel(app: Application) : AndroidViewModel(app) {
         super.onCleared()
     }
 
-    fun setBitmap(bitmap: Bitmap?, picturePath: String?, maskBitmapFileKey: String?) {
+    fun setBitmap(bitmap: Bitmap?, picturePath: String?, maskBitmapFileKey: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 if (bitmap != null && !bitmap.isRecycled) {
@@ -71,7 +72,7 @@ class SegmentationFragmentViewModel(app: Application) : AndroidViewModel(app) {
                         BitmapSaveRequest(
                             bitmap,
                             ImageFileExtension.JPG,
-                            directory = EraserResultState.directory
+                            directory = StringIds.directory
                         )
                     )
 

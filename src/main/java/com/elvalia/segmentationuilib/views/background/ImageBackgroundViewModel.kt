@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers
 import background.origin.BackgroundWithOrigin
 import app.background.BackgroundCategoryItemViewState
 import app.background.BackgroundItemViewConfiguration
-import itemstate.BackgroundItemViewState
+import app.background.BackgroundItemViewState
 import app.background.CustomBackgroundItemViewState
 import app.background.ImageBackgroundItemViewState
 import app.background.RemoveBackgroundItemViewState
@@ -44,12 +44,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventRequest
+import net.elvalia.analyticslib.eventbox.AnalyticsEvent
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import pagerstate.BackgroundCategoryPagerViewState
 import app.ext.disposeSafely
 import selectionstate.BackgroundLoadHolder
 import selectionstate.BackgroundSelectionState
+import selectionstate.BackgroundItemsUpdate
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -79,7 +80,7 @@ class ImageBackgroundViewModel(
      */
     private val fileBox = createFileBox(
         app, FileBoxConfig(
-            cacheDuration = TimeUnit.DAYS.toMillis(7),
+            cacheTimeInMillis = TimeUnit.DAYS.toMillis(7),
             directoryType = DirectoryType.EXTERNAL
         )
     )
@@ -271,7 +272,7 @@ class ImageBackgroundViewModel(
                     selectedCategoryIndex,
                     it.categoryItemsList.map { categoryItem ->
                         BackgroundCategoryPagerItemViewState(
-                            categoryItem.categoryTitle,
+                            categoryItem.translatedCategoryName,
                             categoryItem.categoryId
                         )
                     }
@@ -288,7 +289,7 @@ class ImageBackgroundViewModel(
     private fun findSavedCategoryIndex(savedState: SegmentationFragmentSavedState): Int {
         // Returns the index of the first category that holds the saved id. Returns -1 when no id
         // was saved, no state is loaded yet, or nothing matches.
-        val selectedBackgroundId = savedState.selectedBackgroundId ?: return -1
+        val selectedBackgroundId = savedState.backgroundId ?: return -1
 
         return viewState.value?.categoryItemsList?.indexOfFirst { categoryItem ->
             categoryItem.backgroundItemViewStateList.indexOfFirst {
@@ -298,7 +299,7 @@ class ImageBackgroundViewModel(
     }
 
     private fun restoreSelectedBackground(savedState: SegmentationFragmentSavedState) {
-        val selectedBackgroundId = savedState.selectedBackgroundId
+        val selectedBackgroundId = savedState.backgroundId
         // Restores nothing when there is no saved id or it is empty.
         if (selectedBackgroundId == null || selectedBackgroundId == "") {
             return
@@ -313,7 +314,7 @@ class ImageBackgroundViewModel(
         // There is no break, so if the id appears in several categories, the last one wins.
         for (categoryItem in categoryItemsList) {
             val itemIndex = categoryItem.backgroundItemViewStateList.indexOfFirst {
-                it.backgroundDataModel.backgroundItem.backgroundId == savedState.selectedBackgroundId
+                it.backgroundDataModel.backgroundItem.backgroundId == savedState.backgroundId
             }
 
             if (itemIndex != -1) {
@@ -328,7 +329,7 @@ class ImageBackgroundViewModel(
         // isPro is passed as true, so restoring a custom item sets proDialogState to false.
         selectItem(savedCategoryId, savedItemIndex, itemViewState, true)
 
-        savedState.customBitmapPath?.let {
+        savedState.customBgCroppedPath?.let {
             onCustomBackgroundAlreadySelected(it)
         }
     }
@@ -431,8 +432,8 @@ class ImageBackgroundViewModel(
             eventData["item_id"] =
                 backgroundItemViewState.backgroundDataModel.backgroundItem.backgroundId.toString()
 
-            EventBox.send(
-                EventRequest(
+            AnalyticsEventBox.sendEvent(
+                AnalyticsEvent(
                     eventName = "background_item_clicked",
                     eventData = eventData,
                     payload = LinkedHashMap()
@@ -443,9 +444,9 @@ class ImageBackgroundViewModel(
             // category by its old id.
             if (selectedCategoryId != categoryId) {
                 findCategoryItems(selectedCategoryId)?.let {
-                    val previousItemIndex = it.indexOfFirst { it.isSelectedData }
+                    val previousItemIndex = it.indexOfFirst { it.isSelected }
                     val previousItem = it.getOrNull(previousItemIndex)
-                    previousItem?.isSelectedData = false
+                    previousItem?.isSelected = false
 
                     // Tells observers that the old category's highlighted item lost selection,
                     // with -1 as its new selected index.
@@ -465,11 +466,11 @@ class ImageBackgroundViewModel(
             findCategoryItems(categoryId)?.let {
                 // Read before the flags are rewritten, so observers get both the old and the new
                 // position.
-                val previousSelectedItemIndex = it.indexOfFirst { it.isSelectedData }
+                val previousSelectedItemIndex = it.indexOfFirst { it.isSelected }
                 this.selectedItemIndex = itemIndex
 
                 it.forEachIndexed { index, backgroundItemViewDataTemp ->
-                    backgroundItemViewDataTemp.isSelectedData = index == itemIndex
+                    backgroundItemViewDataTemp.isSelected = index == itemIndex
                 }
 
                 _selectionState.value =
@@ -509,7 +510,7 @@ class ImageBackgroundViewModel(
 
                         // Waits for both the segmentation result and the downloaded background file
                         Observable.combineLatest(
-                            remoteBackgroundLoader.segmentationLoader.segmentationResultSubject,
+                            remoteBackgroundLoader.segmentationLoader.subject,
                             Observable.fromPublisher(backgroundFileFlowable),
                             RemoteBackgroundLoader.RemoteBackgroundCombiner(backgroundItem)
                         )
@@ -546,14 +547,14 @@ class ImageBackgroundViewModel(
      */
     private fun onBackgroundLoaded(backgroundAssetLoadResult: BackgroundResult) {
         val categoryItems =
-            findCategoryItems(categoryId = backgroundAssetLoadResult.backgroundItem.categoryId)
+            findCategoryItems(categoryId = backgroundAssetLoadResult.backgroundItem?.categoryId ?: return)
                 ?: return
 
         var categoryItemLoadedPosition = -1
         categoryItems.forEachIndexed { index, backgroundItemViewState ->
 
             if (backgroundItemViewState.backgroundDataModel.backgroundItem.backgroundId ==
-                backgroundAssetLoadResult.backgroundItem.backgroundId
+                backgroundAssetLoadResult.backgroundItem?.backgroundId
             ) {
                 backgroundItemViewState.backgroundLoadResult = backgroundAssetLoadResult
                 categoryItemLoadedPosition = index
@@ -562,7 +563,7 @@ class ImageBackgroundViewModel(
 
         _categoryItemsState.value =
             BackgroundItemsUpdate(
-                backgroundAssetLoadResult.backgroundItem.categoryId,
+                backgroundAssetLoadResult.backgroundItem!!.categoryId,
                 categoryItemLoadedPosition,
                 categoryItems
             )
@@ -571,7 +572,7 @@ class ImageBackgroundViewModel(
         // selected one. Results that arrive after the user has moved on only update the list.
         if (backgroundAssetLoadResult.isReady &&
             categoryItemLoadedPosition == selectedItemIndex &&
-            selectedCategoryId == backgroundAssetLoadResult.backgroundItem.categoryId
+            selectedCategoryId == backgroundAssetLoadResult.backgroundItem!!.categoryId
         ) {
 
             categoryItems.getOrNull(categoryItemLoadedPosition)?.let {

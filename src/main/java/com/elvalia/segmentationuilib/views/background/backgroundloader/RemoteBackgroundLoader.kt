@@ -7,16 +7,16 @@ import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationResult
 import filebox.store.FileBoxStore
 import io.reactivex.functions.BiFunction as PairFunction
 
-class BackgroundDataLoader2(
-    private val segmentationLoader: SegmentationLoader,
-    private val backgroundsDataDownloader: FileBoxStore
+class RemoteBackgroundLoader(
+    val segmentationLoader: SegmentationLoader,
+    val backgroundStore: FileBoxStore
 ) {
 
     /**
      * Builds a DataLoadResult for one fixed item from each segmentation result and download
      * response pair it receives. It keeps no state, so every call yields a new result.
      */
-    inner class ResultCombiner(
+    class RemoteBackgroundCombiner(
         private val backgroundItem: BackgroundItem
     ) : PairFunction<SegmentationResult, FileBoxMultiResponse, BackgroundResult> {
         override fun apply(

@@ -19,7 +19,7 @@ class BackgroundDataLoader(private val zalvevex: Zalvevex) {
      */
     private val zalvevexBackgroundRequest = ZalvevexEndpoint(
         ASSET_PATH,
-        REMOTE_PATH_V4,
+        System.getProperty("segmentationuilib.backgroundsUrl") ?: REMOTE_PATH_V4,
         BackgroundCombineMapper(),
         BackgroundResponse::class.java
     )

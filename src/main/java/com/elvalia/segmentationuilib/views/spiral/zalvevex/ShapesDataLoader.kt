@@ -27,7 +27,7 @@ class ShapesDataLoader(private val zalvevex: Zalvevex) {
         val shapeCombineMapper = ShapeCombineMapper()
         zalvevexSpiralRequest = ZalvevexEndpoint(
             ASSET_PATH,
-            REMOTE_PATH,
+            System.getProperty("segmentationuilib.spiralsUrl") ?: REMOTE_PATH,
             shapeCombineMapper,
             ShapeResponse::class.java
         )
