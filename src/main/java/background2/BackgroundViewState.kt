@@ -3,10 +3,11 @@ package background2
 import com.elvalia.imagedriplib.view.background.ImageBackgroundViewState
 
 /**
- * Wraps a background view state with its position, count and selection flag.
+ * Wraps a background view state with the previous and current selected positions and whether the
+ * change is forced.
  */
 class BackgroundViewState(
-    val viewState: ImageBackgroundViewState,
-    val position: Int,
-    val count: Int,
-    val selected: Boolean)
+    val currentViewState: ImageBackgroundViewState,
+    val prevSelectedIndex: Int,
+    val currentSelectedIndex: Int,
+    val force: Boolean)

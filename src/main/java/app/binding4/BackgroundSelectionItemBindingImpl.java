@@ -115,8 +115,8 @@ public final class BackgroundSelectionItemBindingImpl extends BackgroundSelectio
             // A new drawable is built on every pass, so items never share one drawable instance.
             GradientDrawable mboundView0BackgroundSelectionItemViewConfigurationSelectionPresetDrawable = new GradientDrawable();
             final BackgroundSelection.Preset backgroundSelectionItemViewConfigurationSelection = (BackgroundSelection.Preset) BackgroundSelectionItemViewConfigurationSelection;
-            int BackgroundSelectionItemViewConfigurationSelectionPresetSpacing = backgroundSelectionItemViewConfigurationSelection.spacing;
-            int BackgroundSelectionItemViewConfigurationSelectionPresetIndex = backgroundSelectionItemViewConfigurationSelection.index;
+            int BackgroundSelectionItemViewConfigurationSelectionPresetSpacing = backgroundSelectionItemViewConfigurationSelection.borderWidth;
+            int BackgroundSelectionItemViewConfigurationSelectionPresetIndex = backgroundSelectionItemViewConfigurationSelection.selectionColor;
 
             // Shape 0 is GradientDrawable.RECTANGLE, and the eight zero radii give square corners
             // at all four corners.

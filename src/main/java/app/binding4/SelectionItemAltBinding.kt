@@ -118,7 +118,7 @@ class SelectionItemAltBinding private constructor(
         borderDrawable = when (val dripSelectionMode = dripItemViewConfiguration.dripSelectionMode) {
             is DripSelectionLayout.Params -> {
                 val gradient = GradientDrawable()
-                gradient.setStroke(dripSelectionMode.borderThickness, dripSelectionMode.borderColor)
+                gradient.setStroke(dripSelectionMode.borderWidth, dripSelectionMode.selectColor)
                 //corners
                 gradient.shape = GradientDrawable.RECTANGLE
                 val cornerRadius = borderContext.resources.getDimension(dripItemViewConfiguration.itemRadius)

@@ -126,7 +126,7 @@ class SelectionItemBinding private constructor(
                 val gradient = GradientDrawable()
                 // Stroke thickness and colour come from the selection mode rather than being
                 // fixed.
-                gradient.setStroke(dripSelectionMode.borderThickness, dripSelectionMode.borderColor)
+                gradient.setStroke(dripSelectionMode.borderWidth, dripSelectionMode.selectColor)
                 //corners
                 gradient.shape = GradientDrawable.RECTANGLE
                 val cornerRadius = borderContext.resources.getDimension(dripItemViewConfiguration.itemRadius)

@@ -44,7 +44,7 @@ class DripStyledViewHolder(
                 )
 
                 itemView.background = GradientDrawable().apply {
-                    setStroke(selectionMode.padding, selectionMode.spanCount)
+                    setStroke(selectionMode.borderWidth, selectionMode.selectColor)
                     shape = GradientDrawable.RECTANGLE
                     // itemRadius is a dimension resource id, resolved to pixels here.
                     cornerRadius = itemView.context.resources.getDimension(dripItemViewConfiguration.itemRadius)

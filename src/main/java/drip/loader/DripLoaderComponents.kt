@@ -10,5 +10,5 @@ class DripLoaderComponents(val context: Context) {
     val assetLoader = AssetLoader(context)
     val resourceProvider: AppContextHolder = AppContextHolder(context)
 
-    val dripCache = DripCache()
+    val fileLoader = FileLoader()
 }

@@ -34,11 +34,11 @@ class FileBackgroundLoader(
         var errorCase: Exception? = null
 
         //background url to downloaded file path
-        val filePathMap = loadResult.fileBoxResponse.records.associateBy (
+        val filePathMap = loadResult.fileBoxMultiResponse.responses.associateBy (
             {
-                it.record.key
+                it.record.url
             }, {
-                it.record.value
+                it.record.filePath
             }
         )
 

@@ -7,14 +7,14 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.BackgroundItemBinding
 import com.elvalia.melsavel.rate.noreward.RateDialogSecondaryClickListener
-import com.elvalia.imagedriplib.view.background.selection.BackgroundItem2
+import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewState
 import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewConfiguration
 import com.elvalia.imagedriplib.view.background.selection.BackgroundSelection
 
 class BackgroundItemViewHolder(
     val binding: BackgroundItemBinding,
     backgroundItemViewConfiguration: BackgroundItemViewConfiguration,
-    val onItemClick: ((Int, BackgroundItem2) -> Unit)?
+    val onItemClick: ((Int, BackgroundItemViewState) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {

@@ -3,11 +3,11 @@ package app.zenlania.adapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.BackgroundSelectionItemBinding
 import com.elvalia.melsavel.rate.noreward.RateDialogMultiClickHandler
-import com.elvalia.imagedriplib.view.background.selection.BackgroundItem2
+import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewState
 
 class OriginItemViewHolder(
     val binding: BackgroundSelectionItemBinding,
-    val onItemClick: ((Int, BackgroundItem2) -> Unit)?
+    val onItemClick: ((Int, BackgroundItemViewState) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {

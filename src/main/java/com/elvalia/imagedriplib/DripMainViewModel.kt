@@ -85,9 +85,7 @@ class DripMainViewModel(app: Application) : AndroidViewModel(app) {
     fun updateBgProCount(count: Int) {
         viewModelScope.launch {
             proCountState.update {
-                it.copy(
-                    proBgItemCount = count
-                )
+                DripModuleProItemCount(it.proDripItemCount, count)
             }
         }
     }
@@ -95,9 +93,7 @@ class DripMainViewModel(app: Application) : AndroidViewModel(app) {
     fun updateDripProCount(count: Int) {
         viewModelScope.launch {
             proCountState.update {
-                it.copy(
-                    proDripItemCount = count
-                )
+                DripModuleProItemCount(count, it.proBgItemCount)
             }
         }
     }

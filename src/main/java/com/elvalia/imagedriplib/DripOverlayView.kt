@@ -22,7 +22,9 @@ import android.view.ScaleGestureDetector
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.background.loader.BackgroundBitmapResult
-import app.background.loader.BackgroundDataStore
+import app.background.loader.AssetBackgroundLoader
+import app.background.loader.AssetProvider
+import app.background.loader.FileBackgroundLoader
 import com.elvalia.imagedriplib.view.background.backgroundloader.BackgroundLoadState
 import com.elvalia.imagedriplib.view.drip.colorpicker.DripColor
 import com.elvalia.imagedriplib.view.drip.colorpicker.DripOrientationMapper
@@ -31,7 +33,7 @@ import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
 import drip.loader.DripBitmapResult
 import drip.loader.DripLoaderComponents
 import app.ext.disposeSafely
-import ext.withBitmap
+import extensions.sequientialMap as withBitmap
 import app.drip.gesture.DripGestureControllers
 import app.drip.gesture.FreeGestureController
 import app.drip.gesture.VerticalGestureController
@@ -85,7 +87,7 @@ class DripOverlayView @JvmOverloads constructor(
     }
     private val baseMatrix = Matrix()
     private val bitmapRect = RectF()
-    private val backgroundLoader = BackgroundDataStore(context)
+    private val backgroundLoader = AssetProvider(context)
     private val dripLoader = DripLoaderComponents(context)
     //offset matrix to translate from overlay to last canvas
     private val offsetMatrix = Matrix()
@@ -122,9 +124,9 @@ class DripOverlayView @JvmOverloads constructor(
 
         backgroundDisposable.disposeSafely()
         val backgroundObservable: Observable<Resource<BackgroundBitmapResult>> = when (backgroundLoadResult) {
-            is BackgroundLoadState.Asset -> backgroundLoader.assetLoader.loadBackground(backgroundLoadResult)
-            is BackgroundLoadState.File -> backgroundLoader.fileLoader.loadBackground(backgroundLoadResult)
-            is BackgroundLoadState.None -> Observable.just(
+            is BackgroundLoadState.Segmented -> Observable.create(AssetBackgroundLoader(backgroundLoader, backgroundLoadResult))
+            is BackgroundLoadState.Downloaded -> Observable.create(FileBackgroundLoader(backgroundLoadResult))
+            is BackgroundLoadState.Empty -> Observable.just(
                 Resource(Status.SUCCESS, BackgroundBitmapResult(null), null)
             )
             // Null is rejected. Only the three known states can be loaded.
@@ -163,9 +165,9 @@ class DripOverlayView @JvmOverloads constructor(
     fun setDripLoadResult(loadResult: DripLoadResult?) {
         dripLoadDisposable.disposeSafely()
         val dripObservable: Observable<Resource<DripBitmapResult>> = when (loadResult) {
-            is DripLoadResult.Asset -> dripLoader.assetLoader.loadDrip(loadResult)
-            is DripLoadResult.File -> dripLoader.fileLoader.loadDrip(loadResult)
-            is DripLoadResult.None -> Observable.just(
+            is DripLoadResult.SegmentationDripResult -> dripLoader.assetLoader.loadDrip(loadResult)
+            is DripLoadResult.CombinedDripResult -> dripLoader.fileLoader.loadDrip(loadResult)
+            is DripLoadResult.EmptyDripResult -> Observable.just(
                 Resource(Status.SUCCESS, DripBitmapResult(null, null), null)
             )
             null -> throw IllegalArgumentException("Can not handle this background result. $loadResult")
@@ -231,7 +233,7 @@ class DripOverlayView @JvmOverloads constructor(
     fun setSelectedColor(dripColor: DripColor) {
         // A colour is ignored unless the current background has a non-empty colour id. A missing
         // background counts as empty.
-        val isColorIdEmpty = backgroundLoadResult?.getBackgroundItem()?.backgroundColorId?.isEmpty() ?: true
+        val isColorIdEmpty = backgroundLoadResult?.backgroundItem?.backgroundColorId?.isEmpty() ?: true
         if (isColorIdEmpty) {
             return
         }
@@ -275,7 +277,7 @@ class DripOverlayView @JvmOverloads constructor(
                 emitter.onSuccess(successResource)
             }
             else{
-                val errorResource = Resource(
+                val errorResource = Resource<Bitmap>(
                     Status.ERROR,
                     null,
                     IllegalStateException("ZenlaNiaEditFragment: Can not get result bitmap")

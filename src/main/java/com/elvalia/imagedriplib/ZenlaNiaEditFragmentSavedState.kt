@@ -2,6 +2,7 @@ package com.elvalia.imagedriplib
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.elvalia.imagedriplib.view.drip.colorpicker.DripColor
 
@@ -45,7 +46,7 @@ data class ZenlaNiaEditFragmentSavedState(
                 dripColor = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    DripColor.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<DripColor>().createFromParcel(parcel)
                 }
             )
         }

@@ -19,7 +19,7 @@ class Zalvevex(
      */
     private val cache = ConcurrentHashMap<String, Observable<Resource<*>>>()
 
-    internal fun dispose() {
+    fun dispose() {
         repository.dataSource.remoteDataSource.fileBox.destroy()
     }
 

@@ -20,7 +20,7 @@ import com.elvalia.imagedriplib.view.background.backgroundloader.EmptyBackground
 import com.elvalia.imagedriplib.view.background.zalvevex.BackgroundDataLoader
 import com.elvalia.imagedriplib.view.background.model.BackgroundDataModel
 import com.elvalia.imagedriplib.view.background.model.BackgroundDataWrapper
-import com.elvalia.imagedriplib.view.background.selection.BackgroundItem2
+import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewState
 import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewConfiguration
 import com.elvalia.imagedriplib.view.background.selection.BackgroundSelection
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemViewState
@@ -28,7 +28,7 @@ import com.elvalia.imagedriplib.view.background.selection.NoneBackgroundItemView
 import com.elvalia.imagedriplib.view.main.model.Origin
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import com.elvalia.japperlib.core.Zalvevex
-import app.filebox5.FileBoxWrapper
+import app.filebox6.FileBoxHolder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -71,7 +71,7 @@ class ImageBackgroundViewModel(
 
     private val backgroundDataLoader = BackgroundDataLoader(zalvevex)
 
-    private val fileBoxWrapper = FileBoxWrapper(fileBox)
+    private val fileBoxWrapper = FileBoxHolder(fileBox)
 
     private val assetLoader = AssetBackgroundLoader(
         segmentationLoader = segmentationLoader
@@ -100,10 +100,10 @@ class ImageBackgroundViewModel(
      */
     private var selectedIndex = -1
 
-    private val selectionStyle = BackgroundItemViewConfiguration(
-        selectionStyle = BackgroundSelection.Preset(
-            selectionColor = ContextCompat.getColor(app.applicationContext, R.color.color_blue),
-            borderWidth = 2
+    val selectionStyle = BackgroundItemViewConfiguration(
+        backgroundSelectionMode = BackgroundSelection.Preset(
+            ContextCompat.getColor(app.applicationContext, R.color.color_blue),
+            2
         )
     )
 
@@ -127,7 +127,7 @@ class ImageBackgroundViewModel(
         return viewState.value!!.copy()
     }
 
-    fun selectBackgroundItem(index: Int, backgroundItemViewState: BackgroundItem2, force: Boolean) {
+    fun selectBackgroundItem(index: Int, backgroundItemViewState: BackgroundItemViewState, force: Boolean) {
 
         // Selecting the index that is already selected does nothing, even with force = true, so no
         // reload starts.
@@ -188,7 +188,7 @@ class ImageBackgroundViewModel(
                 val backgroundItem = selectedBackgroundItem.backgroundDataModel.background
 
                 // combine the segmentation result with the downloaded background file
-                val segmentationSubject = remoteLoader.segmentationLoader.segmentationSubject
+                val segmentationSubject = remoteLoader.segmentationLoader.resultSubject
                 val downloader = remoteLoader.backgroundsDataDownloader
                 val requestList = ArrayList<FileBoxRequest>()
                 val backgroundUrl = backgroundItem.backgroundUrl
@@ -205,7 +205,7 @@ class ImageBackgroundViewModel(
                     Observable.combineLatest(
                         segmentationSubject,
                         fileBoxObservable,
-                        BackgroundLoader.LoadStateCombiner(backgroundItem)
+                        remoteLoader.CombineResultFunction(backgroundItem)
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -223,13 +223,13 @@ class ImageBackgroundViewModel(
         override fun accept(result: Resource<BackgroundDataWrapper>): Unit = with(result) {
 
             var proItemCount = 0
-            val viewStateListBackground = ArrayList<BackgroundItem2>()
+            val viewStateListBackground = ArrayList<BackgroundItemViewState>()
             // The None item is always at position 0, so the list is never empty and background
             // models start at position 1.
             viewStateListBackground.add(
                 NoneBackgroundItemViewState(
                     backgroundDataModel = BackgroundDataModel.empty(),
-                    configuration = selectionStyle
+                    backgroundItemViewConfiguration = selectionStyle
                 )
             )
             // With null data, only the None item is listed.
@@ -240,7 +240,7 @@ class ImageBackgroundViewModel(
                     ImageBackgroundItemViewState(
                         backgroundDataModel = backgroundDataModel,
                         isSelected = isItemSelected,
-                        configuration = selectionStyle
+                        backgroundItemViewConfiguration = selectionStyle
                     )
                 )
             }
@@ -301,7 +301,7 @@ class ImageBackgroundViewModel(
 
             viewStateListBackground.forEachIndexed { index, backgroundItemViewState ->
                 if (backgroundItemViewState.model.background.backgroundId == backgroundLoadState.backgroundItem.backgroundId) {
-                    backgroundItemViewState.setLoader(backgroundLoadState)
+                    backgroundItemViewState.loader = backgroundLoadState
                     changedPosition = index
                 }
             }
@@ -313,7 +313,7 @@ class ImageBackgroundViewModel(
             )
 
             // segmentation finished for the currently selected item
-            if (backgroundLoadState.isSegmented() &&
+            if (backgroundLoadState.isSegmented &&
                 changedPosition == activeImageBackgroundViewModel.selectedIndex
             ) {
                 activeImageBackgroundViewModel.itemScrollEvent.value =

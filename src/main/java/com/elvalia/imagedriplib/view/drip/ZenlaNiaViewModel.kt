@@ -53,7 +53,7 @@ class ZenlaNiaViewModel(
         createFileBox(
             app,
             FileBoxConfig(
-                cacheTimeMillis = TimeUnit.DAYS.toMillis(7),
+                cacheTimeInMillis = TimeUnit.DAYS.toMillis(7),
                 directoryType = DirectoryType.EXTERNAL
             )
         )
@@ -97,12 +97,12 @@ class ZenlaNiaViewModel(
      */
     val selectionConfig =
         DripItemViewConfiguration(
-            selectionLayoutParams = DripSelectionLayout.Params(
-                selectColor = ContextCompat.getColor(
+            dripSelectionMode = DripSelectionLayout.Params(
+                ContextCompat.getColor(
                     app.applicationContext,
                     R.color.color_blue
                 ),
-                borderWidth = 2
+                2
             ),
             imageSize = 95
         )
@@ -230,7 +230,7 @@ class ZenlaNiaViewModel(
         val newViewState =
             viewState.also {
                 it.viewStateListDrip.forEachIndexed { index, item ->
-                    item.isSelected = index == newPosition
+                    item.setSelected(index == newPosition)
                 }
             }
 
@@ -273,7 +273,7 @@ class ZenlaNiaViewModel(
 
                 // remoteLoader is used here only for its segmentation loader and downloader. The
                 // result is combined inline rather than through loadDrip.
-                val segmentationResultSubject = remoteLoader.segmentationLoader.segmentationResultSubject
+                val segmentationResultSubject = remoteLoader.segmentationLoader.resultSubject
                 val downloader = remoteLoader.dripDataDownloader
 
                 // Requests the drip image and, if present, its shadow image.
@@ -294,7 +294,7 @@ class ZenlaNiaViewModel(
                     Observable.combineLatest(
                         segmentationResultSubject,
                         fileBoxResponse.toObservable(),
-                        CombinedDripLoader.DripResultCombiner(drip)
+                        remoteLoader.ResultCombiner(drip)
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -336,8 +336,8 @@ class ZenlaNiaViewModel(
 
         // Only a complete result for the item still selected is published. Partial or stale
         // results only refresh the list.
-        if (dripLoadResult.isComplete() && changedItemPosition == selectedIndex) {
-            selectedItemLiveData.value = DripItemWrapper(dripItem = allList[changedItemPosition])
+        if (dripLoadResult.isComplete && changedItemPosition == selectedIndex) {
+            selectedItemLiveData.value = DripItemWrapper(dripItemViewState = allList[changedItemPosition])
         }
     }
 

@@ -7,7 +7,7 @@ import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
 import io.reactivex.functions.BiFunction
 import app.filebox6.FileBoxHolder
 
-internal class BackgroundLoader(private val segmentationLoader: SegmentationLoader,private val backgroundsDataDownloader: FileBoxHolder) {
+internal class BackgroundLoader(val segmentationLoader: SegmentationLoader, val backgroundsDataDownloader: FileBoxHolder) {
 
     /**
      * Pairs one segmentation result with one download response for the same backgroundItem. As an

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * order, angle and type are equal.
  */
 @Parcelize
-class DripColor(
+class DripColor @JvmOverloads constructor(
     val colorId: String,
     val colorList: ArrayList<String>,
     val angle: Int,

@@ -14,5 +14,6 @@ data class DripItemViewConfiguration(
     val itemImgRadius: Int = DimensionIds.backgroundItemImgBorderRadius,
     val failedIconRes: Int = DrawableIds.ic_error_24px,
     val dripSelectionMode: DripSelectionLayout = DripSelectionLayout.Params(),
-    val iconTint: Int = -0x1
+    val iconTint: Int = -0x1,
+    val imageSize: Int = 0
 )

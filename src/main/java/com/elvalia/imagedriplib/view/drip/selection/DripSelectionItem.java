@@ -23,7 +23,7 @@ public abstract class DripSelectionItem {
      * isSelected and dripItemViewConfiguration are not stored. dripLoader always starts null, so
      * getDripLoader returns null until setDripLoader is called.
      */
-    public DripSelectionItem(@NotNull DripDataModel dataModel, boolean isSelected, DripItemViewConfiguration dripItemViewConfiguration) {
+    public DripSelectionItem(DripDataModel dataModel, boolean isSelected, DripItemViewConfiguration dripItemViewConfiguration) {
         this.dataModel = dataModel;
         dripLoader = null;
     }

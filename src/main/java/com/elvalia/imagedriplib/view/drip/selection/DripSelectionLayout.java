@@ -6,23 +6,21 @@ public abstract class DripSelectionLayout {
 
         // * Parameters
 
-        public final int spanCount;
-        public final int padding;
+        public final int selectColor;
+        public final int borderWidth;
 
         /**
-         * Mask 3 sets both bits, so the defaults are spanCount -1 and padding 8, and the passed
-         * span of 0 is ignored.
+         * The defaults are selectColor -1 (white) and borderWidth 8.
          */
         public Params() {
-            this(0, 3);
+            this(-1, 8);
         }
 
-        // Bit 0 of defaultMask selects spanCount -1, bit 1 selects padding 8 (otherwise 0).
         public Params(
-                int spanCount, int defaultMask
+                int selectColor, int borderWidth
         ) {
-            this.spanCount = (defaultMask & 0x1) != 0 ? -1 : spanCount;
-            this.padding = (defaultMask & 0x2) != 0 ? 8 : 0;
+            this.selectColor = selectColor;
+            this.borderWidth = borderWidth;
         }
     }
 }

@@ -11,8 +11,7 @@ class NoneDripItemViewState protected constructor() : DripSelectionItem(null, fa
     /**
      * Always throws, so check the item type before reading dataModel.
      */
-    override val dataModel: DripDataModel
-        get() = throw NullPointerException()
+    override fun getDataModel(): DripDataModel = throw NullPointerException()
 
     private var dripLoadResult: DripLoadResult? = null
 

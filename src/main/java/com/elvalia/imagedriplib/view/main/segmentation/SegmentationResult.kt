@@ -8,7 +8,7 @@ sealed class SegmentationResult {
     class Success(
         val bitmap: Bitmap?,
         val maskBitmap: Bitmap?,
-        val segmentedBitmapRect: RectF,
+        val segmentedRect: RectF,
         val maskFilePath: String,
     ) : SegmentationResult() {
         /**
