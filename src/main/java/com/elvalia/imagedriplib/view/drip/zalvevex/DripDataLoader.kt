@@ -19,7 +19,7 @@ class DripDataLoader(
     private val zalvevexDripRequest =
         ZalvevexEndpoint(
             ASSET_PATH,
-            REMOTE_PATH,
+            System.getProperty("imagedriplib.dripRemoteUrl") ?: REMOTE_PATH,
             DripCombineMapper(),
             DripResponse::class.java
         )

@@ -1,0 +1,54 @@
+package standin;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the drip catalog host (the remote drip_mask_shadow_v3.json) and the host of its
+ * drip files: one remote drip whose drip PNG (48x64) is opaque white over its upper half and whose
+ * shadow PNG is half-transparent black over the same rows and four more, both drawn here and
+ * served through the file hosts ({@link FileBoxFiles}). {@link #install()} sets the system
+ * property {@code imagedriplib.dripRemoteUrl} that DripDataLoader reads (its own URL stays the
+ * default) and returns the catalog URL.
+ */
+public final class DripCatalogStandIn {
+
+    public static final String CATALOG_NAME = "drip/drip_mask_shadow_v3.json";
+    public static final String REMOTE_DRIP_ID = "drip_remote_half";
+
+    private DripCatalogStandIn() {
+    }
+
+    public static String install() {
+        String drip = FileBoxFiles.serve("drip/remote_drip.png", rows(48, 64, 32, 0xFFFFFFFF), "\"drip-1\"");
+        FileBoxFiles.serve("drip/remote_shadow.png", rows(48, 64, 36, 0x80000000), "\"drip-shadow-1\"");
+        FileBoxFiles.serve("drip/remote_icon.png", rows(8, 8, 8, 0xFFC8C8FF), "\"drip-icon-1\"");
+        String prefix = drip.substring(0, drip.length() - "remote_drip.png".length());
+        String catalog = "{\"urlPrefix\": \"" + prefix + "\",\n"
+                + " \"drips\": [{\"id\": \"" + REMOTE_DRIP_ID + "\", \"icon\": \"remote_icon.png\","
+                + " \"drip\": \"remote_drip.png\", \"shadow\": \"remote_shadow.png\", \"pro\": false}]}\n";
+        String catalogUrl = FileBoxFiles.serve(CATALOG_NAME, catalog.getBytes(StandardCharsets.UTF_8), "\"drip-catalog-1\"");
+        System.setProperty("imagedriplib.dripRemoteUrl", catalogUrl);
+        return catalogUrl;
+    }
+
+    /** Transparent, with the given colour over the first {@code filledRows} rows. */
+    private static byte[] rows(int width, int height, int filledRows, int argb) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, y < filledRows ? argb : 0x00000000);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+}
