@@ -13,7 +13,7 @@ class BitmapLoaderComponents(
         context = context
     )
 
-    val loader = BitmapLoader()
+    val assetBitmapLoader = AssetBitmapLoader(assetContext)
 
-    val cache = BitmapCache()
+    val remoteBitmapLoader = RemoteBitmapLoader()
 }

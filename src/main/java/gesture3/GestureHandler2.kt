@@ -11,7 +11,7 @@ import gesture4.PressureGestureDetector
  */
 class GestureHandler2(context: Context, val listener: GestureListener) {
     val scaleDetector: ScaleGestureDetector
-    val rotationDetector: PressureGestureDetector
+    internal val rotationDetector: PressureGestureDetector
     val gestureDetector: GestureDetector
 
     private val simpleOnGestureListener: GestureDetector.SimpleOnGestureListener =

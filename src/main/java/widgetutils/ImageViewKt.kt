@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewKt")
+
 package widgetutils
 
 import android.content.res.ColorStateList

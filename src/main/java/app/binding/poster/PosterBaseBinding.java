@@ -28,16 +28,16 @@ public abstract class PosterBaseBinding extends ViewDataBinding {
   public ImagePosterSaveViewState mState;
 
   @NonNull
-  public final ImagePosterView imagePoster;
+  public final ImagePosterView imagePosterView;
 
   @NonNull
-  public final AppCompatImageView imageOne;
+  public final AppCompatImageView saveButton;
 
   @NonNull
-  public final AppCompatImageView imageTwo;
+  public final AppCompatImageView closeButton;
 
   @NonNull
-  public final AppCompatImageView imageThree;
+  public final AppCompatImageView maskEditButton;
 
   @NonNull
   public final LinearLayout container;
@@ -56,22 +56,22 @@ public abstract class PosterBaseBinding extends ViewDataBinding {
    * subclass constructor.
    */
   public PosterBaseBinding(Object _bindingComponent, View _root,
-      ImagePosterView imagePoster, AppCompatImageView imageOne, AppCompatImageView imageTwo,
-      AppCompatImageView imageThree, LinearLayout container, ItemSelectionView itemSelection,
+      ImagePosterView imagePosterView, AppCompatImageView saveButton, AppCompatImageView closeButton,
+      AppCompatImageView maskEditButton, LinearLayout container, ItemSelectionView itemSelection,
       OnboardingGestureView gestureView, RewardedAndPlusView rewardedView) {
     // The 0 and the component go to the base unchanged.
-    super(_root, 0, _bindingComponent);
-    this.imagePoster = imagePoster;
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.imageThree = imageThree;
+    super(_bindingComponent, _root, 0);
+    this.imagePosterView = imagePosterView;
+    this.saveButton = saveButton;
+    this.closeButton = closeButton;
+    this.maskEditButton = maskEditButton;
     this.container = container;
     this.itemSelection = itemSelection;
     this.gestureView = gestureView;
     this.rewardedView = rewardedView;
   }
 
-  public abstract void setState(ImagePosterSaveViewState state);
+  public abstract void setSaveViewState(ImagePosterSaveViewState state);
 
-  public abstract void setViewModel(SegmentationLoadingViewState viewModel);
+  public abstract void setSegmentationViewState(SegmentationLoadingViewState viewModel);
 }

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.imageposterlib.Colors;
-import com.elvalia.imageposterlib.ViewIds;
+import com.elvalia.imageposterlib.R;
 import com.elvalia.imageposterlib.onboarding.OnboardingGestureView;
 import com.elvalia.imageposterlib.segmentation.SegmentationResult;
 import com.elvalia.imageposterlib.ui.ImagePosterSaveViewState;
@@ -40,27 +39,30 @@ public final class PosterBinding extends PosterBaseBinding {
   public final ProgressBar mboundView1;
 
   static {
-    viewIdMap.put(ViewIds.imagePosterView, 4);
-    viewIdMap.put(ViewIds.onBoardingGestureView, 5);
-    viewIdMap.put(ViewIds.rewardedAndPlusView, 6);
-    viewIdMap.put(ViewIds.cancelApplyHolder, 7);
-    viewIdMap.put(ViewIds.imageViewCancel, 8);
-    viewIdMap.put(ViewIds.imageViewApply, 9);
-    viewIdMap.put(ViewIds.maskSelectionView, 10);
+    viewIdMap.put(R.id.imagePosterView, 4);
+    viewIdMap.put(R.id.onBoardingGestureView, 5);
+    viewIdMap.put(R.id.rewardedAndPlusView, 6);
+    viewIdMap.put(R.id.cancelApplyHolder, 7);
+    viewIdMap.put(R.id.imageViewCancel, 8);
+    viewIdMap.put(R.id.imageViewApply, 9);
+    viewIdMap.put(R.id.maskSelectionView, 10);
   }
 
   public PosterBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // Eleven slots, matching the highest mapped slot, 10, plus one.
-    final Object[] bindings = ViewDataBinding.i(root, 11, viewIdMap);
-    final RelativeLayout internalView0 = (RelativeLayout) bindings[7];
-    // Per viewIdMap, imageOne is the apply view (slot 9) and imageTwo the cancel view (slot 8).
-    // imageThree and container come from the unmapped slots 1 and 2.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIdMap));
+  }
+
+  private PosterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Per viewIdMap, saveButton is the apply view (slot 9) and closeButton the cancel view (slot
+    // 8). maskEditButton and container come from the unmapped slots 1 and 2.
     super(bindingComponent, root, (ImagePosterView) bindings[4],
         (AppCompatImageView) bindings[9], (AppCompatImageView) bindings[8],
         (AppCompatImageView) bindings[1], (LinearLayout) bindings[2],
         (ItemSelectionView) bindings[10], (OnboardingGestureView) bindings[5],
         (RewardedAndPlusView) bindings[6]);
-    this.imageThree.setTag(null);
+    final RelativeLayout internalView0 = (RelativeLayout) bindings[7];
+    this.maskEditButton.setTag(null);
     this.container.setTag(null);
     final RelativeLayout internalView1 = (RelativeLayout) bindings[0];
     internalView1.setTag(null);
@@ -72,11 +74,11 @@ public final class PosterBinding extends PosterBaseBinding {
       // visibilities and also applies the tint.
       dirtyFlags = 4L;
     }
-    j();
+    requestRebind();
   }
 
   @Override
-  public final void c() {
+  protected final void executeBindings() {
     // Flags are read and cleared under the lock, so a setter that marks a bit after this point is
     // kept for the next pass, not lost.
     long dirtyFlags = 0;
@@ -92,8 +94,8 @@ public final class PosterBinding extends PosterBaseBinding {
     // recompute.
     if ((dirtyFlags & 7) != 0) {
         // read state.resultResource.isSuccess()
-        stateResultResourceIsSuccess = state != null && state.resultResource != null
-            && state.resultResource.isSuccess();
+        stateResultResourceIsSuccess = state != null && state.getResultResource() != null
+            && state.getResultResource().isSuccess();
         if (stateResultResourceIsSuccess) {
             dirtyFlags |= 64;
         }
@@ -106,7 +108,7 @@ public final class PosterBinding extends PosterBaseBinding {
     // leaves it false.
     if ((dirtyFlags & 32) != 0 && viewModel != null) {
         // read viewModel.segmentationResult
-        SegmentationResult segmentationResult = viewModel.segmentationResult;
+        SegmentationResult segmentationResult = viewModel.getSegmentationResult();
         segmentationResultNotSuccess = segmentationResult == null
             || !(segmentationResult instanceof SegmentationResult.Success);
     }
@@ -129,17 +131,17 @@ public final class PosterBinding extends PosterBaseBinding {
         containerVisibility = hideImageThree ? View.VISIBLE : View.GONE;
     }
     if ((dirtyFlags & 7) != 0) {
-        this.imageThree.setVisibility(imageThreeVisibility);
+        this.maskEditButton.setVisibility(imageThreeVisibility);
         this.container.setVisibility(containerVisibility);
     }
     // Only the initial bind sets bit 4. The setters set bits 1 and 2, so the tint is applied once.
     if ((dirtyFlags & 4) != 0) {
-        ProgressBarKt.setProgressTint(this.mboundView1, ViewDataBinding.e(Colors.colorWhite, this.mboundView1));
+        ProgressBarKt.setProgressTint(this.mboundView1, getColorFromResource(this.mboundView1, R.color.white));
     }
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -151,24 +153,42 @@ public final class PosterBinding extends PosterBaseBinding {
   }
 
   @Override
-  public final void setState(com.elvalia.imageposterlib.ui.ImagePosterSaveViewState state) {
+  public final void setSaveViewState(com.elvalia.imageposterlib.ui.ImagePosterSaveViewState state) {
     // The field is set before the bit is marked, so the next pass reads the new value.
     this.mState = state;
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(16);
-    j();
+    requestRebind();
   }
 
   @Override
-  public final void setViewModel(com.elvalia.imageposterlib.ui.SegmentationLoadingViewState viewModel) {
+  public final void setSegmentationViewState(com.elvalia.imageposterlib.ui.SegmentationLoadingViewState viewModel) {
     // Same order as setState: store, mark bit 1, notify, then request a refresh.
     this.mViewModel = viewModel;
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(18);
-    j();
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

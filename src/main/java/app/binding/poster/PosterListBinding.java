@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalia.imageposterlib.ViewIds;
+import com.elvalia.imageposterlib.R;
 
 import com.elvalia.superapplib.SuperAppViewIds;
 
@@ -22,12 +22,15 @@ public final class PosterListBinding extends PosterListBaseBinding {
   public long dirtyFlags = -1L;
 
   static {
-    viewIdMap.put(ViewIds.posterItemRecyclerView, 1);
+    viewIdMap.put(R.id.posterItemRecyclerView, 1);
   }
 
   public PosterListBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // Two slots: 0 for the root layout and 1 for the recycler.
-    final Object[] bindings = ViewDataBinding.i(root, 2, viewIdMap);
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIdMap));
+  }
+
+  private PosterListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (RecyclerView) bindings[1]);
     final LinearLayout internalView0 = (LinearLayout) bindings[0];
     internalView0.setTag(null);
@@ -37,18 +40,18 @@ public final class PosterListBinding extends PosterListBaseBinding {
       // the flag.
       dirtyFlags = 1L;
     }
-    j();
+    requestRebind();
   }
 
   @Override
-  public final void c() {
+  protected final void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -57,5 +60,23 @@ public final class PosterListBinding extends PosterListBaseBinding {
             return false;
         }
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

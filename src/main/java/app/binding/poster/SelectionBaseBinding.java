@@ -36,7 +36,7 @@ public abstract class SelectionBaseBinding extends ViewDataBinding {
    */
   public SelectionBaseBinding(Object _bindingComponent, View _root,
       CardView cardView, FrameLayout container, View divider, AppCompatImageView imageView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.cardView = cardView;
     this.container = container;
     this.divider = divider;

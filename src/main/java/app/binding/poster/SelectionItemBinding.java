@@ -13,15 +13,13 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.imageposterlib.Colors;
-import com.elvalia.imageposterlib.Drawables;
-import com.elvalia.imageposterlib.ViewIds;
+import com.elvalia.imageposterlib.R;
 import com.elvalia.imageposterlib.itemloader.ItemLoadResult;
 import com.elvalia.imageposterlib.zalvevex.AvailableType;
 import com.elvalia.imageposterlib.ui.selection.ImageItemViewState;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import rewards.EarnedUtils;
+import app.reward.ads.RewardedAdManager;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import widgetutils.ImageViewKt;
 import widgetutils.ProgressBarKt;
@@ -53,12 +51,15 @@ public final class SelectionItemBinding extends SelectionBaseBinding {
   public final AppCompatImageView previewIcon;
 
   static {
-    viewIdMap.put(ViewIds.containerItem, 7);
-    viewIdMap.put(ViewIds.imageViewPreview, 8);
+    viewIdMap.put(R.id.containerItem, 7);
+    viewIdMap.put(R.id.imageViewPreview, 8);
   }
 
   public SelectionItemBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-    final Object[] bindings = ViewDataBinding.i(root, 9, viewIdMap);
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, viewIdMap));
+  }
+
+  private SelectionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (CardView) bindings[0], (FrameLayout) bindings[7],
         (View) bindings[1], (AppCompatImageView) bindings[8]);
     this.cardView.setTag(null);
@@ -84,11 +85,11 @@ public final class SelectionItemBinding extends SelectionBaseBinding {
       // the white tints.
       dirtyFlags = 2L;
     }
-    j();
+    requestRebind();
   }
 
   @Override
-  public final void c() {
+  protected final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -108,38 +109,38 @@ public final class SelectionItemBinding extends SelectionBaseBinding {
 
     if (selectionChanged != 0 && selection != null) {
         Object progress = null;
-        ItemLoadResult itemLoadResult = selection.itemLoadResult;
+        ItemLoadResult itemLoadResult = selection.getItemLoadResult();
         if (itemLoadResult != null) {
             // A progress of 42 gives "%42". With no load result, progress stays null and the text
             // becomes "%null".
             progress = (int) itemLoadResult.getProgress();
         }
-        // read "%" + (int) selection.itemLoadResult.getProgress()
+        // read "%" + (int) selection.getItemLoadResult().getProgress()
         percentValue = "%" + progress;
 
-        // read selection.itemLoadResult.hasError() ? VISIBLE : GONE
-        ItemLoadResult errorResult = selection.itemLoadResult;
-        errorIconVisibility = errorResult != null && errorResult.hasError()
+        // read selection.getItemLoadResult().hasError() ? VISIBLE : GONE
+        ItemLoadResult errorResult = selection.getItemLoadResult();
+        errorIconVisibility = errorResult != null && errorResult.getHasError()
             ? View.VISIBLE : View.GONE;
         // The resource is always the error drawable. Whether it shows depends only on
         // errorIconVisibility.
-        errorIconResource = Drawables.ic_error_24px;
+        errorIconResource = R.drawable.ic_error_24px;
 
         // the pro badge shows only for PRO items while no reward is earned
-        proIconVisibility = EarnedUtils.rewardEarned("imageposterlib")
-            || selection.dataModel.getAvailableType() != AvailableType.PRO
+        proIconVisibility = RewardedAdManager.INSTANCE.isRewardEarned("imageposterlib")
+            || selection.getDataModel().getAvailableType() != AvailableType.PRO
             ? View.GONE : View.VISIBLE;
 
         // progress shows for a partial result that is remote or selected
-        ItemLoadResult partialResult = selection.itemLoadResult;
+        ItemLoadResult partialResult = selection.getItemLoadResult();
         // A partial local result on an unselected item stays hidden. The same result once selected
         // shows progress.
-        progressVisibility = !(partialResult instanceof ItemLoadResult.RemoteLoadResult) && !selection.isSelected
+        progressVisibility = !(partialResult instanceof ItemLoadResult.RemoteLoadResult) && !selection.isSelected()
             || !(partialResult != null && partialResult.isPartial())
             ? View.GONE : View.VISIBLE;
 
-        // read selection.isSelected ? VISIBLE : GONE
-        if (!selection.isSelected) {
+        // read selection.isSelected() ? VISIBLE : GONE
+        if (!selection.isSelected()) {
             selectionVisibility = View.GONE;
         }
     }
@@ -164,15 +165,15 @@ public final class SelectionItemBinding extends SelectionBaseBinding {
     if ((dirtyFlags & 2) != 0) {
         AppCompatImageView iconView = this.iconView;
         // One white color is resolved per view and used for both the icon and the progress bar.
-        int white = Colors.white;
-        ImageViewKt.setImageTint(iconView, ViewDataBinding.e(white, iconView));
+        int white = R.color.white;
+        ImageViewKt.setImageTint(iconView, getColorFromResource(iconView, white));
         ProgressBar progressBar = this.progressBar;
-        ProgressBarKt.setProgressTint(progressBar, ViewDataBinding.e(white, progressBar));
+        ProgressBarKt.setProgressTint(progressBar, getColorFromResource(progressBar, white));
     }
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -191,6 +192,24 @@ public final class SelectionItemBinding extends SelectionBaseBinding {
         dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(24);
-    j();
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,8 +1,8 @@
 package app.poster.state
 
-import com.elvalia.imageposterlib.ui.selection.SelectableItem
+import com.elvalia.imageposterlib.ui.selection.ItemViewState
 
 /**
- * Wraps one selectable item and holds no selection flag itself.
+ * Wraps the selected item once its load is ready, so the poster view can show it.
  */
-class PosterSelectionState(val itemViewState: SelectableItem)
+class PosterSelectionState(val viewState: ItemViewState)

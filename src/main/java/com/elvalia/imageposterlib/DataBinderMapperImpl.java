@@ -28,13 +28,12 @@ extends DataBinderMapper {
 
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        // The capacity of 7 matches the seven mappers added below.
-        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(7);
+        // The capacity of 6 matches the six mappers added below.
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(6);
         // Lets data binding also resolve layouts from these dependent modules; if one is missing
         // here, its layouts get no binding.
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new com.elvalia.android_core.DataBinderMapperImpl());
-        arrayList.add(new com.elvalia.billinguilib.DataBinderMapperImpl());
         arrayList.add(new com.elvalia.melsavel.DataBinderMapperImpl());
         arrayList.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
         arrayList.add(new com.elvalia.maskeditlib.DataBinderMapperImpl());
@@ -86,6 +85,27 @@ extends DataBinderMapper {
         if (views.length != 0 && LAYOUT_IDS.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/fragment_image_poster_0":
+                return R.layout.fragment_image_poster;
+            case "layout/item_poster_image_0":
+                return R.layout.item_poster_image;
+            case "layout/poster_layout_item_selection_0":
+                return R.layout.poster_layout_item_selection;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

@@ -5,10 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.elvalia.imageposterlib.zalvevex.BaseData
 import com.elvalia.imageposterlib.model.Origin
-import ext.registerDisposable
+import app.ext.disposeSafely
 import io.reactivex.Observable
-import io.reactivex.internal.operators.observable.v_2
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -27,7 +26,7 @@ class GPUImageLoader(appContext: Context) {
 
     private val context: Context = appContext
 
-    private val gpuImage: GPUImage = GPUImage(appContext.applicationContext)
+    val gpuImage: GPUImage = GPUImage(appContext.applicationContext)
 
     /**
      * Must be set and not recycled before a request arrives, otherwise that request emits Error.
@@ -35,9 +34,10 @@ class GPUImageLoader(appContext: Context) {
     var originalBitmap: Bitmap?=null
 
     /**
-     * Each Boolean pushed here starts one filter run; the value itself is ignored.
+     * Each Boolean pushed here starts one filter run; the value itself is ignored. The last request
+     * is kept, so an item picked after the picture was set runs its filter on it at once.
      */
-    private val filterRequests = PublishSubject.create<Boolean>()
+    val filterRequests: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     /** Applies the filter described by [baseData] for each request emitted by the subject. */
     fun applyFilter(baseData: BaseData): Observable<FilterState> {
@@ -61,9 +61,8 @@ class GPUImageLoader(appContext: Context) {
                     }
 
                     // Emits a fake progress value every 25 ms while the filter is applied.
-                    val progressObservable = v_2(
-                        Observable.interval(25, TimeUnit.MILLISECONDS)
-                    ).map { it.toInt() }.subscribeOn(Schedulers.io())
+                    val progressObservable = Observable.interval(25, TimeUnit.MILLISECONDS)
+                        .hide().map { it.toInt() }.subscribeOn(Schedulers.io())
 
                     val progressDisposable = progressObservable.subscribe {
                         emitter.onNext(FilterState.Running(it))
@@ -125,7 +124,7 @@ class GPUImageLoader(appContext: Context) {
                         }
 
                         val filterAppliedBitmap = gpuImage.bitmapWithFilterApplied
-                        registerDisposable(progressDisposable)
+                        progressDisposable.disposeSafely()
                         emitter.onNext(FilterState.Success(filterAppliedBitmap))
                         emitter.onComplete()
                     }

@@ -36,7 +36,7 @@ class RemoteItemLoader(
         }
         // Every download emission, progress included, goes through flatMap, and flatMap merges all
         // the inner streams it starts.
-        return itemDataDownloader.fileBox.requestMulti(FileBoxMultiRequest(fileBoxList))
+        return itemDataDownloader.fileBox.get(FileBoxMultiRequest(fileBoxList))
             .toObservable()
             .flatMap { fileBoxMultiResponse ->
                 if (fileBoxMultiResponse is FileBoxMultiResponse.Success) {
@@ -47,9 +47,9 @@ class RemoteItemLoader(
                             // lut remote path is set. This runs before applyFilter below, which
                             // reads item.data.
                             item.data.lutFilePath -> item.data.lutRemoteFilePath =
-                                fileBoxResponse.record.remoteUrl
+                                fileBoxResponse.record.filePath
                             item.data.acvFilePath -> item.data.acvRemoteFilePath =
-                                fileBoxResponse.record.remoteUrl
+                                fileBoxResponse.record.filePath
                             else -> Unit
                         }
                     }

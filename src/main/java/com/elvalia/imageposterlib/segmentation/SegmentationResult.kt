@@ -1,6 +1,7 @@
 package com.elvalia.imageposterlib.segmentation
 
 import android.graphics.Bitmap
+import android.graphics.RectF
 
 /**
  * One stream carries progress, success and failure as values, told apart by subtype.
@@ -10,6 +11,9 @@ sealed class SegmentationResult {
 
     class Success(val bitmap: Bitmap?) : SegmentationResult() {
         var maskBitmap: Bitmap? = null
+
+        /** Bounds of the person in the mask, which the poster view fits to its frame. */
+        val segmentedRect = RectF()
     }
 
     class Failure(val throwable: Throwable) : SegmentationResult()

@@ -22,7 +22,7 @@ class EditedBitmapLayoutListener(
         // the view is laid out.
         view.removeOnLayoutChangeListener(this)
 
-        fragment.binding.posterSurfaceFrameLayout.setEditedSegmentedBitmap(
+        fragment.binding.imagePosterView.setEditedSegmentedBitmap(
             data.bitmap
         )
     }

@@ -11,28 +11,29 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isLaidOut
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import activitybinding.FragmentViewBindingDelegate
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.melsavel.rewarded.RewardedResultDialogFragment
 import com.elvalia.imageposterlib.R
-import com.elvalia.imageposterlib.databinding.FragmentImagePosterBinding
+import app.binding.poster.PosterBaseBinding
 import com.elvalia.imageposterlib.zalvevex.AvailableType
 import com.elvalia.imageposterlib.onboarding.OnBoardType
 import com.elvalia.imageposterlib.segmentation.SegmentationResult
 import com.elvalia.imageposterlib.ui.selection.ItemViewState
+import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
+import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
 import app.ext.addDisposable
-import extensions.disposeAll
-import extensions.runOnFirstCreation
-import extensions.showToast
+import app.ext.clearDisposables
+import ext.runIfFirstCreation
+import app.ext.showToast
 import util.UriUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -45,7 +46,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import app.media.scan.MediaScannerClient
-import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import pro.AppProChecker
 import app.data.resource.Resource
@@ -61,7 +62,7 @@ class ImagePosterFragment : Fragment() {
         private const val KEY_PICTURE_PATH = "KEY_PICTURE_PATH"
     }
 
-    val binding: FragmentImagePosterBinding by FragmentViewBindingDelegate<FragmentImagePosterBinding>(R.layout.fragment_image_poster)
+    val binding: PosterBaseBinding by FragmentViewBindingDelegate<PosterBaseBinding>(R.layout.fragment_image_poster)
 
     var requestData: ImagePosterRequestData? = null
     var maskEditResult: MaskEditFragmentResultData? = null
@@ -98,7 +99,7 @@ class ImagePosterFragment : Fragment() {
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedViewModel?.viewState?.collectLatest {
+                rewardedViewModel?.readOnlyState?.collectLatest {
                     binding.rewardedView.setViewState(it)
                 }
             }
@@ -112,7 +113,7 @@ class ImagePosterFragment : Fragment() {
             val mainViewModel = mainViewModel!!
             val requestData = requestData
             val maskBitmapFileKey = maskBitmapFileKey
-            mainViewModel.setRequestData(requestData, maskBitmapFileKey)
+            mainViewModel.setRequestData(requestData!!, maskBitmapFileKey)
 
             mainViewModel.viewState.observe(viewLifecycleOwner) {
                 if (it is ImageState.Error) {
@@ -203,7 +204,7 @@ class ImagePosterFragment : Fragment() {
         }
 
         posterItemViewModel!!.let { itemViewModel ->
-            itemViewModel.viewState.observe(viewLifecycleOwner) {
+            itemViewModel.itemViewStates.observe(viewLifecycleOwner) {
                 val adapter = binding.itemSelection.adapter
                 adapter.items.run {
                     clear()
@@ -222,26 +223,26 @@ class ImagePosterFragment : Fragment() {
                 val adapter = binding.itemSelection.adapter
                 adapter.items.run {
                     clear()
-                    addAll(it.selectionState.itemViewStateList)
+                    addAll(it.viewState.itemViewStateList)
                 }
 
                 // A value of -1 means there is no row to refresh.
-                if (it.itemViewState != -1) {
-                    adapter.notifyItemChanged(it.itemViewState)
+                if (it.previousSelectedIndex != -1) {
+                    adapter.notifyItemChanged(it.previousSelectedIndex)
                 }
 
                 if (it.selectedIndex != -1) {
                     adapter.notifyItemChanged(it.selectedIndex)
                 }
 
-                if (it.scrollToSelected) {
+                if (it.isNotified) {
                     binding.itemSelection.binding.recyclerView.scrollToPosition(it.selectedIndex)
                 }
 
                 // getOrNull yields no item for -1 or any out-of-range index, and the premium flag
                 // is then set to false.
                 rewardedViewModel?.let { rewardedViewModel ->
-                    val item = it.selectionState.itemViewStateList
+                    val item = it.viewState.itemViewStateList
                         .getOrNull(it.selectedIndex)
                         ?.item
                     val isPro: AvailableType? = item?.availableType
@@ -252,10 +253,10 @@ class ImagePosterFragment : Fragment() {
             itemViewModel.scrollEvents.observe(viewLifecycleOwner) {
                 // The clicked item id is stored in requestData so that onSaveInstanceState can
                 // persist it as the last loaded item.
-                requestData?.itemId = it.item.baseItem.itemId
+                requestData?.itemId = it.viewState.item.itemId
                 val imagePosterItemId = requestData?.itemId
 
-                EventBox.track(
+                AnalyticsEventBox.track(
                     EventRequest("image_poster_item_clicked", emptyMap()).apply {
                         // If requestData is null, the event is tracked with "unknown" as the item
                         // id.
@@ -264,7 +265,7 @@ class ImagePosterFragment : Fragment() {
                 )
 
                 if (binding.imagePosterView.isLaidOut && !binding.imagePosterView.isLayoutRequested) {
-                    binding.imagePosterView.setItemLoadResult(it.item.loadResult)
+                    binding.imagePosterView.setItemLoadResult(it.viewState.itemLoadResult)
                 } else {
                     binding.imagePosterView.addOnLayoutChangeListener(object :
                         View.OnLayoutChangeListener {
@@ -273,7 +274,7 @@ class ImagePosterFragment : Fragment() {
                             oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
                         ) {
                             v.removeOnLayoutChangeListener(this)
-                            binding.imagePosterView.setItemLoadResult(it.item.loadResult)
+                            binding.imagePosterView.setItemLoadResult(it.viewState.itemLoadResult)
                         }
                     })
                 }
@@ -363,7 +364,7 @@ class ImagePosterFragment : Fragment() {
         // This cancels a pending rewarded-result dialog and stops the segmentation and save
         // subscriptions, since all of them touch the binding.
         handler.removeCallbacksAndMessages(null)
-        disposables.disposeAll()
+        disposables.clearDisposables()
         super.onDestroyView()
     }
 
@@ -395,7 +396,7 @@ class ImagePosterFragment : Fragment() {
 
         // The reward flag is cleared only on first creation, so a reward earned before a
         // configuration change is kept.
-        runOnFirstCreation({ RewardedAdManager.clearRewardEarned("imageposterlib") }, savedInstanceState)
+        runIfFirstCreation({ RewardedAdManager.resetRewardState("imageposterlib") }, savedInstanceState)
 
         binding.setSegmentationViewState(SegmentationLoadingViewState(null))
         binding.setSaveViewState(ImagePosterSaveViewState(null))
@@ -409,16 +410,27 @@ class ImagePosterFragment : Fragment() {
             // The mask editor gets the segmentation bitmap and the same file key under which the
             // edited mask is stored.
             onEditResultListener?.invoke(
-                MaskEditData(completedSegmentationResult?.bitmap, maskBitmapFileKey)
+                MaskEditData(
+                    MaskEditFragmentRequestData(
+                        requestData?.cacheFilePath,
+                        mainViewModel?.segmentationLoader?.getMaskFilePath(maskBitmapFileKey),
+                        maskEditResult?.lastBrushType ?: BrushType.CLEAR,
+                        maskEditResult?.brushPercent ?: 0.3f,
+                        maskEditResult?.currentDrawingDataList ?: emptyList(),
+                        maskEditResult?.currentRedoDrawingDataList ?: emptyList()
+                    ),
+                    (mainViewModel?.viewState?.value as? ImageState.Created)?.bitmap,
+                    completedSegmentationResult?.bitmap
+                )
             )
         }
 
         binding.rewardedView.apply {
-            setOnProHolderClicked {
+            onProHolderClicked = {
                 onProItemClickListener?.invoke(posterItemViewModel?.getSelectedItemId() ?: "unknown")
             }
 
-            setOnRewardedHolderClicked {
+            onRewardedHolderClicked = {
                 val stArFragmentActivity = activity
                 if (stArFragmentActivity != null) {
                     RewardedAdManager.showRewardedAd(
@@ -436,7 +448,7 @@ class ImagePosterFragment : Fragment() {
                                         // delay, and childFragmentManager is only used while it is
                                         // still attached.
                                         if (activity != null && isAdded && !isDetached) {
-                                            RewardedResultDialogFragment.newInstance(
+                                            RewardedResultDialogFragment.create(
                                                 RewardedAdManager.isRewardEarned("imageposterlib")
                                             ).show(
                                                 childFragmentManager,
@@ -513,7 +525,7 @@ class ImagePosterFragment : Fragment() {
                                 val selectedItemId =
                                     posterItemViewModel?.getSelectedItemId() ?: "unknown"
 
-                                EventBox.track(
+                                AnalyticsEventBox.track(
                                     EventRequest("image_poster_item_saved", emptyMap()).apply {
                                         add("item_id" to selectedItemId)
                                         add("is_rewarded" to RewardedAdManager.isRewardEarned("imageposterlib"))
@@ -526,7 +538,7 @@ class ImagePosterFragment : Fragment() {
 
                                 onSavedListener?.invoke(
                                     ImagePosterResultData(
-                                        savedFilePath = savedFile.absolutePath
+                                        bitmapSavedPath = savedFile.absolutePath
                                     )
                                 )
                             }

@@ -3,7 +3,7 @@ package com.elvalia.imageposterlib.ui
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import androidschedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -28,7 +28,7 @@ import app.schedulers.SchedulerHolder
  * Holds one image's segmentation and filter state. UI updates go through viewState, and every
  * subscription is disposed in onCleared.
  */
-internal class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app) {
+class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app) {
     val segmentationLoader = SegmentationLoader(app)
     val gpuImageLoader = GPUImageLoader(app.applicationContext)
     /**
@@ -79,9 +79,9 @@ internal class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app
                         mutableViewState.postValue(ImageState.Created(freshBitmap))
                         applyMaskBitmap(freshBitmap, maskBitmapFileKey)
                     } else {
-                        // A failed decode still posts Loading and starts segmentation with a null
-                        // bitmap; the GPU loader is left as it was.
-                        mutableViewState.postValue(ImageState.Loading)
+                        // A failed decode posts Error and starts segmentation with a null bitmap,
+                        // which reports its own failure; the GPU loader is left as it was.
+                        mutableViewState.postValue(ImageState.Error)
                         applyMaskBitmap(freshBitmap, maskBitmapFileKey)
                     }
                 }
@@ -143,7 +143,7 @@ internal class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app
     private fun applyMaskBitmap(bitmap: Bitmap?, maskBitmapFileKey: String?) {
         bitmap?.let { freshBitmap ->
             gpuImageLoader.originalBitmap = freshBitmap
-            gpuImageLoader.gpuImage.setRotatedImage(freshBitmap)
+            gpuImageLoader.gpuImage.setImage(freshBitmap)
             gpuImageLoader.filterRequests.onNext(true)
         }
         segmentationLoader.startSegmentation(bitmap, maskBitmapFileKey)

@@ -22,7 +22,7 @@ import bitmap.BitmapLoadResult
 import bitmap.BitmapLoaderComponents
 import bitmap.ForegroundBitmapLoadResult
 
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.imageposterlib.gesture.TouchFocusType
 import com.elvalia.imageposterlib.gpuimage.FilterState
 import com.elvalia.imageposterlib.itemloader.ItemLoadResult
@@ -30,7 +30,7 @@ import com.elvalia.imageposterlib.segmentation.SegmentationResult
 import com.elvalia.opencvlib.OpenCVLib
 
 import app.ext.disposeSafely
-import ext.withBitmap
+import app.ext.withBitmap
 
 import geometry.matrixValues
 
@@ -46,7 +46,7 @@ import kotlin.math.sqrt
 
 import app.data.resource.Resource
 
-import touch.GestureHandler
+import gesture3.GestureHandler2
 import gesture3.TouchFocusHandlers
 
 class ImagePosterView @JvmOverloads constructor(
@@ -54,7 +54,7 @@ class ImagePosterView @JvmOverloads constructor(
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : View(context, attributeSet, defStyleAttr),
-    GestureHandler.GestureListener {
+    GestureHandler2.GestureListener {
 
     private var bitmapLoadResult: BitmapLoadResult? = null
     private var disposable: Disposable? = null
@@ -167,7 +167,7 @@ class ImagePosterView @JvmOverloads constructor(
         } else null
     }
 
-    override fun onScale(scaleGestureDetector: ScaleGestureDetector) {
+    override fun onScale8(scaleGestureDetector: ScaleGestureDetector) {
 
         matrix.postScale(
             scaleGestureDetector.scaleFactor,
@@ -238,7 +238,7 @@ class ImagePosterView @JvmOverloads constructor(
         }
 
         loadResult.backgroundBitmapLoadResult?.let {
-            blendPaint.xfermode = it.blendMode.getPorterDuff()
+            blendPaint.xfermode = it.blendMode.porterDuff
 
             if (it.blendMode.isNormal()) {
                 it.bitmap.withBitmap { cur: Bitmap ->
@@ -283,7 +283,7 @@ class ImagePosterView @JvmOverloads constructor(
 
         loadResult.foregroundBitmapLoadResultList.forEach {
             it.bitmap.withBitmap { cur: Bitmap ->
-                blendPaint.xfermode = it.blendMode.getPorterDuff()
+                blendPaint.xfermode = it.blendMode.porterDuff
                 canvas.drawBitmap(cur, baseMatrix, blendPaint)
             }
             if (!it.blendMode.isNormal()) {
@@ -427,19 +427,19 @@ class ImagePosterView @JvmOverloads constructor(
         }
 
         // send touch event to focused gesture detector that's set
-        val isInScale = touchFocusHandlers.gestureHandlers[touchFocusType]
-            ?.scaleGestureDetector
+        val isInScale = touchFocusHandlers.handlers[touchFocusType]
+            ?.scaleDetector
             ?.onTouchEvent(event)
             ?: throw IllegalStateException("touchFocusType type is not supported")
-        val isInDrag = touchFocusHandlers.gestureHandlers[touchFocusType]
+        val isInDrag = touchFocusHandlers.handlers[touchFocusType]
             ?.gestureDetector
             ?.onTouchEvent(event)
             ?: throw IllegalStateException("touchFocusType type is not supported")
 
         var isInRotate = false
         try {
-            val rotationGestureDetector = touchFocusHandlers.gestureHandlers[touchFocusType]
-                ?.rotationGestureDetector
+            val rotationGestureDetector = touchFocusHandlers.handlers[touchFocusType]
+                ?.rotationDetector
                 ?: throw IllegalStateException("touchFocusType type is not supported")
             rotationGestureDetector.onTouchEvent(event)
             // This is true whenever the focus type has a rotation detector, whatever that detector
@@ -502,7 +502,7 @@ class ImagePosterView @JvmOverloads constructor(
         val gpuImageLoadResult = itemLoadResult?.gpuImageLoadResult
         // Any other filter state keeps the previous gpuBitmap.
         if (gpuImageLoadResult is FilterState.Success) {
-            gpuBitmap = gpuImageLoadResult.bitmap
+            gpuBitmap = gpuImageLoadResult.filterAppliedBitmap
         }
 
         // Drops the previous load so a slower, stale result cannot overwrite this item.
@@ -533,11 +533,11 @@ class ImagePosterView @JvmOverloads constructor(
         }
 
         disposable = bitmapLoadObservable
-            .filter { it.isNotLoading() }
+            .filter { !it.isLoading }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resource ->
-                val isSoftwareLaterTypeNeed = itemLoadResult?.item?.data?.isSoftwareLaterTypeNeed
+                val isSoftwareLaterTypeNeed = itemLoadResult?.item?.data?.isSoftwareLaterTypeNeed()
 
                 when (resource.status) {
                     Status.SUCCESS -> {

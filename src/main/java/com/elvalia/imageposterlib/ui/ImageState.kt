@@ -12,4 +12,7 @@ sealed class ImageState {
     object Loading : ImageState()
 
     data class Created(val bitmap: Bitmap) : ImageState()
+
+    /** The picture could not be decoded. */
+    object Error : ImageState()
 }

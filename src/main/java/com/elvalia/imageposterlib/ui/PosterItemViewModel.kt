@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.GsonBuilder
 import com.elvalia.filebox.core.DirectoryType
-import com.elvalia.filebox.core.FileBoxConfiguration
+import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.createFileBox
 import com.elvalia.imageposterlib.gpuimage.GPUImageLoader
-import com.elvalia.imageposterlib.gpuimage.GpuImageLoadResult
+import com.elvalia.imageposterlib.gpuimage.FilterState
 import com.elvalia.imageposterlib.itemloader.AssetItemLoader
 import com.elvalia.imageposterlib.itemloader.ItemLoadResult
 import com.elvalia.imageposterlib.itemloader.RemoteItemLoader
@@ -18,10 +18,10 @@ import com.elvalia.imageposterlib.zalvevex.DataLoader
 import com.elvalia.imageposterlib.model.Origin
 import com.elvalia.imageposterlib.segmentation.SegmentationLoader
 import com.elvalia.imageposterlib.ui.selection.ImageItemViewState
-import com.elvalia.imageposterlib.ui.selection.SelectableItem
+import com.elvalia.imageposterlib.ui.selection.ItemViewState
 import com.elvalia.japperlib.core.Zalvevex
 import app.ext.addDisposable
-import ext.clearDisposables
+import app.ext.clearDisposables
 import filebox.FileBoxWrapper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -72,9 +72,9 @@ class PosterItemViewModel(
         val fileBox =
             createFileBox(
                 app,
-                FileBoxConfiguration(
+                FileBoxConfig(
+                    cacheTimeInMillis = TimeUnit.DAYS.toMillis(daysExpired),
                     directoryType = DirectoryType.EXTERNAL,
-                    expireTimeInMillis = TimeUnit.DAYS.toMillis(daysExpired),
                 )
             )
 
@@ -94,7 +94,7 @@ class PosterItemViewModel(
                 .subscribe(
                     {
 
-                        val newItems = mutableListOf<SelectableItem>()
+                        val newItems = mutableListOf<ItemViewState>()
                         var proItemCount = 0
 
                         it.data?.items?.forEach { item ->
@@ -195,7 +195,7 @@ class PosterItemViewModel(
         var itemPosition = -1
 
         currentViewState.itemViewStateList.forEachIndexed { index, itemViewState ->
-            if (itemViewState.item.itemId == itemLoadResult.item.itemId) {
+            if (itemViewState.item.itemId == itemLoadResult.item?.itemId) {
                 itemPosition = index
                 itemViewState.setItemLoader(itemLoadResult)
             }
@@ -220,7 +220,7 @@ class PosterItemViewModel(
 
     fun selectItem(
         position: Int,
-        itemViewState: SelectableItem,
+        itemViewState: ItemViewState,
         isNotified: Boolean,
     ) {
         val previousSelectedIndex = selectedIndex
@@ -256,7 +256,7 @@ class PosterItemViewModel(
                         val gpuImageLoadResult = assetLoadResult.gpuImageLoadResult
                         // A cached result is reused only when its bitmap exists and is not
                         // recycled. Otherwise the item is loaded again.
-                        if (gpuImageLoadResult is GpuImageLoadResult.Success && gpuImageLoadResult.bitmap != null && !gpuImageLoadResult.bitmap.isRecycled) {
+                        if (gpuImageLoadResult is FilterState.Success && gpuImageLoadResult.filterAppliedBitmap != null && !gpuImageLoadResult.filterAppliedBitmap.isRecycled) {
                             onItemLoaded(assetLoadResult)
                             return
                         }
@@ -279,7 +279,7 @@ class PosterItemViewModel(
                 imageItemViewState.itemLoadResult?.let { remoteLoadResult ->
                     if (remoteLoadResult.isReady) {
                         val gpuImageLoadResult = remoteLoadResult.gpuImageLoadResult
-                        if (gpuImageLoadResult is GpuImageLoadResult.Success && gpuImageLoadResult.bitmap != null && !gpuImageLoadResult.bitmap.isRecycled) {
+                        if (gpuImageLoadResult is FilterState.Success && gpuImageLoadResult.filterAppliedBitmap != null && !gpuImageLoadResult.filterAppliedBitmap.isRecycled) {
                             onItemLoaded(remoteLoadResult)
                             return
                         }

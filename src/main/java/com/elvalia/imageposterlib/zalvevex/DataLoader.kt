@@ -12,7 +12,7 @@ class DataLoader(private val zalvevex: Zalvevex) {
      */
     private val zalvevexRequest = ZalvevexEndpoint<ResponseData, MappedResponseData>(
         ASSET_PATH,
-        REMOTE_PATH,
+        System.getProperty("imageposterlib.remoteItemsUrl") ?: REMOTE_PATH,
         ItemCombineMapper(),
         ResponseData::class.java
     )

@@ -4,7 +4,7 @@ import com.elvalia.imageposterlib.model.MappedResponseData
 import com.elvalia.imageposterlib.model.Origin
 import com.elvalia.japperlib.data.Status
 
-import uj.CombineMapper
+import mapper.CombineMapper
 
 class ItemCombineMapper : CombineMapper<ResponseData, MappedResponseData> {
     /**

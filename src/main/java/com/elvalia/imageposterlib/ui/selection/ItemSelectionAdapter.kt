@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.imageposterlib.R
 import com.elvalia.imageposterlib.model.Origin
 import com.squareup.picasso.Picasso
-import ext.inflate2
+import app.ext.inflate
 import app.poster.PosterItemViewHolder
 
 class ItemSelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -54,12 +54,12 @@ class ItemSelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val imageItemViewState = items[position] as ImageItemViewState
 
             when (imageItemViewState.item.origin) {
-                Origin.Asset -> {
+                Origin.ASSET -> {
                     Picasso.get().load("file:///android_asset/${imageItemViewState.dataModel.iconUrl}")
                         .into(holder.binding.imageView)
                 }
 
-                Origin.Network -> {
+                Origin.REMOTE -> {
                     Picasso.get().load(imageItemViewState.dataModel.iconUrl)
                         .into(holder.binding.imageView)
                 }
@@ -67,7 +67,7 @@ class ItemSelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 else -> {}
             }
 
-            holder.binding.selection = imageItemViewState
+            holder.binding.setSelection(imageItemViewState)
             // This applies the new selection right away instead of in a deferred binding pass, so
             // the row is correct before it is drawn.
             holder.binding.executePendingBindings()
@@ -82,7 +82,7 @@ class ItemSelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // The holder keeps the listener set at creation time. Setting itemClickedListener
                 // later does not reach holders that already exist.
                 PosterItemViewHolder(
-                    parent.inflate2(R.layout.item_poster_image),
+                    parent.inflate(R.layout.item_poster_image),
                     itemClickedListener
                 )
             }

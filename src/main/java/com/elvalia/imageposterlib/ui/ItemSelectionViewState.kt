@@ -10,7 +10,7 @@ import com.elvalia.japperlib.data.Status
  * @property itemViewStateList item view state list
  * @property status load status
  */
-data class ViewState(
+data class ItemSelectionViewState(
     val changedPosition: Int,
     val itemViewStateList: List<ItemViewState>,
     val status: Status
