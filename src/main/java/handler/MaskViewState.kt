@@ -27,6 +27,7 @@ import app.deeplink3.DripDeepLinkMapper
 import app.deeplink3.NativeGalleryDeepLinkMapper
 import app.deeplink3.NorbeVelDeepLinkMapper
 import app.deeplink3.PopArtDeepLinkMapper
+import app.deeplink3.PosterDeepLinkMapper
 import app.deeplink3.RemoveObjectDeepLinkMapper
 import app.deeplink3.SegmentationDeepLinkMapper
 import app.deeplink3.SubscriptionDeepLinkMapper
@@ -65,6 +66,7 @@ class MaskViewState {
         DripDeepLinkMapper(),
         NativeGalleryDeepLinkMapper(),
         DuotoneDeepLinkMapper(),
-        PopArtDeepLinkMapper()
+        PopArtDeepLinkMapper(),
+        PosterDeepLinkMapper()
     )
 }

@@ -250,7 +250,7 @@ class ImagePosterActivity : AppCompatActivity() {
             startActivity(
                 ImageShareActivity.newIntent(
                     context = this,
-                    bitmapSavedPath = result.bitmapSavedPath
+                    filePath = result.bitmapSavedPath
                 )
             )
         }
@@ -316,7 +316,7 @@ class ImagePosterActivity : AppCompatActivity() {
                 val backgroundImageView = posterFragment.binding.imagePosterView
                 // Apply the edited bitmap now if the view is laid out, otherwise after its next layout.
                 if (backgroundImageView.isLaidOut && !backgroundImageView.isLayoutRequested) {
-                    posterFragment.binding.imagePosterView.setEditedSegmentedBitmap(it.segmentedBitmap)
+                    posterFragment.binding.imagePosterView.setEditedSegmentedBitmap(it.bitmap)
                 } else {
                     backgroundImageView.addOnLayoutChangeListener(
                         EditedBitmapLayoutListener(posterFragment, it)
@@ -344,12 +344,12 @@ class ImagePosterActivity : AppCompatActivity() {
         // Otherwise the top entry, such as the mask editor, is popped.
         if (fm.backStackEntryCount == 0) {
             val data = ActionBottomSheetData(
-                bundleKey = DIALOG_TAG,
-                titleResId = R.string.commonlib_exit_dialog_title,
-                subtitleResId = R.string.commonlib_exit_dialog_subtitle,
-                primaryBtnResId = R.string.commonlib_exit_dialog_primary_btn,
-                withSecondaryButton = true,
-                secondaryBtnResId = R.string.commonlib_exit_dialog_secondary_btn
+                DIALOG_TAG,
+                R.string.commonlib_exit_dialog_title,
+                R.string.commonlib_exit_dialog_subtitle,
+                R.string.commonlib_exit_dialog_primary_btn,
+                true,
+                R.string.commonlib_exit_dialog_secondary_btn
             )
 
             ActionBottomSheetDialog.newInstance(data)

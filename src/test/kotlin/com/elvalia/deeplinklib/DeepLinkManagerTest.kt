@@ -61,15 +61,20 @@ class DeepLinkManagerTest {
             manager.parseDeepLink("https://deeplinks.example/duotone?itemId=duo_red_green")
         )
         assertEquals(DeepLinkResult.CysaTixDeepLinkData(null), manager.parseDeepLink(DeepLinks.POP_ART.uri))
+        assertEquals(
+            DeepLinkResult.PosterDeepLinkData("poster_mono"),
+            manager.parseDeepLink("https://deeplinks.example/poster?itemId=poster_mono")
+        )
     }
 
     @Test
     fun otherHostsGiveNoResultAndUnhandledTypesStayUndefined() {
         assertNull(manager.parseDeepLink("https://elsewhere.example/collage"))
 
-        val poster = manager.parseDeepLink(DeepLinks.POSTER.uri) as DeepLinkResult.UndefinedDeepLinkData
-        assertEquals(DeepLinks.POSTER.uri, poster.deepLink)
-        assertEquals(DeepLinkType.POSTER, poster.deepLinkObject.deepLinkType)
+        val doubleExposureUri = "https://deeplinks.example/double_exposure"
+        val doubleExposure = manager.parseDeepLink(doubleExposureUri) as DeepLinkResult.UndefinedDeepLinkData
+        assertEquals(doubleExposureUri, doubleExposure.deepLink)
+        assertEquals(DeepLinkType.DOUBLE_EXPOSURE, doubleExposure.deepLinkObject.deepLinkType)
 
         val unknown = manager.parseDeepLink("https://deeplinks.example/no_such_tool")
         assertEquals(DeepLinkType.UNDEFINED, (unknown as DeepLinkResult.UndefinedDeepLinkData).deepLinkObject.deepLinkType)
