@@ -256,13 +256,13 @@ class ImagePosterActivity : AppCompatActivity() {
         }
 
         posterFragment.onProItemClickListener = {
-            SubscriptionFragment.show(
-                supportFragmentManager = supportFragmentManager,
-                placeHolderId = PLACEHOLDER_ID,
-                subscriptionRequest = SubscriptionConfig(
-                    redirectUrl = "imageposterlib",
-                    contentSourceWhichOpensBilling = it,
-                    onBoardingStrategy = OnBoardingStrategy.DONT_ONBOARD
+            SubscriptionFragment.Launcher.show(
+                supportFragmentManager,
+                PLACEHOLDER_ID,
+                SubscriptionConfig(
+                    "imageposterlib",
+                    it,
+                    OnBoardingStrategy.DONT_ONBOARD
                 )
             )
         }
