@@ -18,19 +18,19 @@ class AdjustListView @JvmOverloads constructor(
     var onItemSelectedListener: ((AdjustItemViewState) -> Unit)? = null
     var onAdjustValueChanged: ((AdjustItemViewState) -> Unit)? = null
     private val binding = inflateAndAttach(ResourceIds.view_adjust_list) as ListBinding
-    private val adapter = AdjustListAdapter()
-    private val items = ArrayList<AdjustItemViewState>()
+    internal val adapter = AdjustListAdapter()
+    internal val items = ArrayList<AdjustItemViewState>()
 
     init {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.itemAnimator = null
-        adapter.updateItems(items, Result2.Empty)
+        adapter.updateItems(items, Result2.Empty.instance)
         adapter.onItemClickListener = {
             onItemSelectedListener?.invoke(it)
             items.forEach { item ->
                 item.isSelected = item == it
             }
-            adapter.updateItems(items, Result2.Empty)
+            adapter.updateItems(items, Result2.Empty.instance)
         }
     }
 
@@ -39,8 +39,8 @@ class AdjustListView @JvmOverloads constructor(
     }
 
     fun setAdjustListViewState(adjustListViewState: AdjustListViewState) {
-        binding.adapterState = adjustListViewState
-        binding.d()
+        binding.setAdapterState(adjustListViewState)
+        binding.executePendingBindings()
 
         items.clear()
         items.addAll(adjustListViewState.adjustItemViewStateList)
