@@ -1,12 +1,15 @@
 package com.elvalia.superapplib.ui.main
 
+import android.Manifest
 import android.app.Application
+import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,8 +18,10 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.gallerylib.TestMediaStoreProvider
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.gallerylib.ui.view.gallery.MediaListView
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
 import com.elvalia.homepagetemplatelib.ResourceIds
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsWidgetIconView
@@ -136,6 +141,27 @@ class SuperAppMainActivityTest {
         }
     }
 
+    /** A photo file of the test's own, listed in MediaStore (the tests' provider) with its path. */
+    private fun mediaStorePhoto(): File {
+        Robolectric.setupContentProvider(TestMediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        val file = File(app.cacheDir, "IMG_1000.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = app.contentResolver.insert(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            ContentValues().apply {
+                put(MediaStore.MediaColumns.DATA, file.absolutePath)
+                put(MediaStore.MediaColumns.BUCKET_ID, "Camera".hashCode().toString())
+                put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "Camera")
+                put(MediaStore.MediaColumns.DATE_ADDED, 1000L)
+                put(MediaStore.MediaColumns.SIZE, file.length())
+            }
+        )!!
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        return file
+    }
+
     private fun galleryRequestKey(): String? =
         shown<GalleryFragment>()?.requireArguments()?.getString("KEY_REQUEST_KEY")
 
@@ -148,19 +174,26 @@ class SuperAppMainActivityTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(splash.get().isFinishing)
 
+        val photo = mediaStorePhoto()
         startMain(next)
         tapTile("Sketch")
         waitUntil { galleryRequestKey() != null }
         assertEquals("photo_edit_flow_media_selection", galleryRequestKey())
 
-        // The pick goes to the photo editor with the tile's deep link, which opens the sketch tool.
-        activity.supportFragmentManager.setFragmentResult("photo_edit_flow_media_selection", galleryPick())
+        // The gallery lists the photo a test put in MediaStore; its pick goes to the photo editor
+        // with the tile's deep link, which opens the sketch tool.
+        val grid = activity.findViewById<MediaListView>(com.elvalia.gallerylib.R.id.mediaListView).recyclerView
+        waitUntil {
+            layOut()
+            grid.findViewHolderForAdapterPosition(0) != null
+        }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(PhotoEditorActivity::class.java.name, intent.component!!.className)
         val bundle = intent.getParcelableExtra<PhotoEditorFragmentBundle>("KEY_ACTIVITY_BUNDLE")!!
         assertEquals(DeepLinkResult.SketchDeepLinkData, bundle.deepLinkResult)
-        assertTrue(bundle.filePath, bundle.filePath.endsWith("router_pick.jpg"))
+        assertEquals(photo.absolutePath, bundle.filePath)
         val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
         waitUntil {
             editor.supportFragmentManager.findFragmentById(com.elvalia.photoeditorlib.R.id.containerPhotoEditor) is SketchEditFragment
@@ -179,6 +212,11 @@ class SuperAppMainActivityTest {
         waitUntil { shown<SettingsFragment>()?.view != null }
         val settings = shown<SettingsFragment>()!!.requireView()
         waitUntil { settings.findViewById<TextView>(ResourceIds.textViewAppVersion).text.isNotEmpty() }
+        // Manage subscription opens the store's subscriptions page.
+        settings.findViewById<View>(ResourceIds.layoutSettingsItemManageSubscription).performClick()
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://play.google.com/store/account/subscriptions", store.dataString)
         // An unpaid user is offered the pro card; it leads to the paywall.
         assertEquals(View.VISIBLE, settings.findViewById<View>(ResourceIds.layoutProCard).visibility)
         settings.findViewById<View>(ResourceIds.layoutProCard).performClick()
