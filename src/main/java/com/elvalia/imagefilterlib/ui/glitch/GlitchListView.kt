@@ -64,7 +64,7 @@ internal class GlitchListView @JvmOverloads constructor(
     private val binding: FilterListBinding2 =
         inflateAndAttach<FilterListBinding2>(ResourceIds.view_glitch_list)
 
-    private val adapter = GlitchListAdapter()
+    internal val adapter = GlitchListAdapter()
 
     val selectedGlitchName: String
         get() {
@@ -78,10 +78,10 @@ internal class GlitchListView @JvmOverloads constructor(
     /**
      * Has to stay above the init block, which hands this list to the adapter.
      */
-    private val glitchItems = ArrayList<BaseToggle>()
+    internal val glitchItems = ArrayList<BaseToggle>()
 
     fun setGlitchListViewState(glitchListViewState: GlitchListViewState) {
-        binding.adapterState = glitchListViewState
+        binding.setAdapterState(glitchListViewState)
         binding.executePendingBindings()
 
         this.glitchItems.clear()
@@ -90,8 +90,8 @@ internal class GlitchListView @JvmOverloads constructor(
         this.glitchItems.addAll(glitchListViewState.glitchItemViewStateList)
 
         adapter.updateList(
-            list = glitchListViewState.glitchItemViewStateList,
-            filterListUpdateEvent = glitchListViewState.glitchListUpdateEvent
+            glitchItemList = glitchListViewState.glitchItemViewStateList,
+            glitchListUpdateEvent = glitchListViewState.glitchListUpdateEvent
         )
 
         when (glitchListViewState.glitchListUpdateEvent) {
@@ -99,7 +99,7 @@ internal class GlitchListView @JvmOverloads constructor(
                 // indexOfFirst gives -1 when no item is enabled, and that value is still passed
                 // on.
                 val page = glitchItems.indexOfFirst { it.enabled }
-                binding.recyclerView.f0(page)
+                binding.recyclerView.scrollToPosition(page)
             }
             else -> Unit
         }
