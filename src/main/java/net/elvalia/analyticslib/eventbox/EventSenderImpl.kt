@@ -173,7 +173,7 @@ internal class EventSenderImpl(
         firebasePushTokenProvider = FirebasePushTokenProvider(errorCallback)
     )
 
-    private val eventQueue = EventQueue()
+    internal val eventQueue = EventQueue()
     private val proEventFactory = ProEventFactory(
         validator = ProEventValidator(logger),
         valueSourceOrNull = valueSource

@@ -5,7 +5,7 @@ import maps.MapMerger
 
 internal suspend fun EventSenderImpl.sendAppConvertEvent() {
     val emptyPayload: Map<String, Any> = emptyMap()
-    val payload = FeatureCallbackHelper.createEmptyEventMap(
+    val payload = FeatureCallbackHelper.emptyEventMap(
         "app_convert", "eventName", emptyPayload, "eventData", "payload"
     )
     // The same data instance goes to the merge and to EventRequest.

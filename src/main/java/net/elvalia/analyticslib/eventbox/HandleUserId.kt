@@ -4,6 +4,6 @@ import net.elvalia.analyticslib.eventbox.internal.tools.ToolAction
 
 internal suspend fun EventSenderImpl.handleUserId(userId: String) {
     // The push token is refreshed before the user id reaches the tools.
-    pushTokenRepository.updatePushToken()
+    pushTokenRepository.sync()
     toolActionExecutor.execute(ToolAction.SetUserId(userId = userId))
 }

@@ -17,17 +17,17 @@ internal suspend fun EventSenderImpl.observeInitialization() {
 
         observeUserID()
         observeUserPropertiesData()
-        scope.launch {
-            eventQueue.state.collectLatest {
+        fpScope.launch {
+            eventQueue.queueState.collectLatest {
                 when (it) {
                     is RequestQueueState.NewRequestAdded -> {
                         // Every queued event is sent, then the queue is cleared and the state
                         // reset to Idle so the batch is not sent twice.
                         it.allQueuedRequests.forEach {
-                            send(event = it)
+                            send(eventRequest = it)
                         }
-                        eventQueue.queue.clear()
-                        eventQueue.state.value = RequestQueueState.Idle()
+                        eventQueue.requests.clear()
+                        eventQueue.queueState.value = RequestQueueState.Idle()
                     }
 
                     is RequestQueueState.Idle -> {
