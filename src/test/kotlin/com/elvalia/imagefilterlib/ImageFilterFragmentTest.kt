@@ -11,9 +11,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
+import app.reward.ads.RewardedAdManager
 import app.filter.FilterMapper
 import app.model.state.FilterItemViewState
+import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.adlib.AdManager
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
@@ -25,6 +29,7 @@ import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.remoteconfiglib.RemoteConfigManager2
 import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
 import com.elvalia.remoteconfiglib.SyncStatus
+import com.google.android.gms.ads.StandInAds
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -52,7 +57,8 @@ import kotlin.math.abs
 /**
  * Filters as the program reaches them: the photo editor's FILTER tool opens ImageFilterFragment on
  * the photo; a filter chosen from its list is applied and the filtered photo goes back to the
- * editor. A pro filter stays behind the rewarded/pro gate for a user who has not paid.
+ * editor. The ADJUST tool sets an adjust item's value with the slider. A pro filter stays behind
+ * the rewarded/pro gate for a user who has not paid, until a rewarded ad is watched.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +78,7 @@ class ImageFilterFragmentTest {
         runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
         RemoteConfigManager.config = config
         FilterCatalogStandIn.install()
+        RewardedAdManager.resetRewardState("imagefilterlib")
     }
 
     @After
@@ -104,14 +111,14 @@ class ImageFilterFragmentTest {
     private fun PhotoEditorActivity.shownBitmap(): Bitmap? =
         photoEditorFragment!!.binding.imageDisplayView.resultBitmap
 
-    /** The editor on the photo, with its FILTER tool opened from the menu and the list loaded. */
-    private fun openFilters(): Pair<PhotoEditorActivity, ImageFilterFragment> {
-        val bundle = PhotoEditorFragmentBundle(photoFile().absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.FILTER)), null)
+    /** The editor on the photo, with its FILTER (or ADJUST) tool opened from the menu and the list loaded. */
+    private fun openFilters(tool: Action = Action.FILTER): Pair<PhotoEditorActivity, ImageFilterFragment> {
+        val bundle = PhotoEditorFragmentBundle(photoFile().absolutePath, 2000, PhotoEditorTabConfig(listOf(tool)), null)
         val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
         val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
         idleUntil { activity.shownBitmap() != null }
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayoutPhotoEditor)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == Action.FILTER }.select()
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == tool }.select()
         idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImageFilterFragment }
         val filters = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageFilterFragment
         idleUntil { filters.binding.controllerView.binding.filterList.items.filterIsInstance<FilterItemViewState>().size >= 3 }
@@ -121,7 +128,10 @@ class ImageFilterFragmentTest {
     private fun ImageFilterFragment.choose(filterId: String) {
         val list = binding.controllerView.binding.filterList
         val position = list.items.indexOfFirst { it is FilterItemViewState && it.filterModel.filterId == filterId }
-        val recycler = list.findViewById<RecyclerView>(com.elvalia.imagefilterlib.R.id.recyclerViewFilters)
+        click(list.findViewById(com.elvalia.imagefilterlib.R.id.recyclerViewFilters), position)
+    }
+
+    private fun click(recycler: RecyclerView, position: Int) {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 1080, 200)
         recycler.scrollToPosition(position)
@@ -190,8 +200,54 @@ class ImageFilterFragmentTest {
         assertTrue(near(half, activity.shownBitmap()!!.getPixel(10, 10)))
     }
 
+
     @Test
-    fun aProFilterIsNotSavedForAnUnpaidUserButShowsTheRewardedGate() {
+    fun anAdjustValueSetWithTheSliderIsAppliedToThePhoto() {
+        val (activity, filters) = openFilters(Action.ADJUST)
+        val photo = activity.shownBitmap()!!
+        val adjustList = filters.binding.controllerView.binding.adjustList
+        idleUntil { adjustList.items.any { it.adjustModel.filterId == "brightness" } }
+        val position = adjustList.items.indexOfFirst { it.adjustModel.filterId == "brightness" }
+        click(adjustList.findViewById(com.elvalia.imagefilterlib.R.id.recyclerViewAdjust), position)
+        idleUntil { filters.binding.seekBar.visibility == View.VISIBLE }
+
+        // The user drags the slider to three quarters: brightness +0.25 on the catalog's -0.5..0.5.
+        val seekBar = filters.binding.seekBar
+        seekBar.progress = 75
+        shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 75, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        filters.binding.applyImageView.performClick()
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+
+        val item = adjustList.items[position]
+        val brightness = FilterMapper(app).createFilter(item.adjustModel)
+        FilterValueApplier.apply(brightness, FilterValue.Progress(75f), item.adjustModel.filterMetaData)
+        val expected = GPUImage(app).apply { setImage(photo); setFilter(brightness) }.bitmapWithFilterApplied.getPixel(10, 10)
+        val shown = activity.shownBitmap()!!.getPixel(10, 10)
+        assertTrue(near(expected, shown))
+        assertTrue(Color.red(shown) > Color.red(GRAY) + 30)
+    }
+
+
+    @Test
+    fun aFilterDeepLinkOpensTheFilterScreenWithItsFilterChosen() {
+        val link = DeepLinkResult.FilterDeepLinkData(DeepLinkFilterType.FILTER, filterId = "fade")
+        val bundle = PhotoEditorFragmentBundle(photoFile().absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.FILTER)), link)
+        val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImageFilterFragment }
+        val filters = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageFilterFragment
+        idleUntil {
+            filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
+                ?.filterItemViewState?.filterModel?.filterId == "fade"
+        }
+        assertEquals(FilterTab.FILTER, filters.binding.controllerView.currSelectedTab)
+    }
+
+    @Test
+    fun aProFilterStaysLockedForAnUnpaidUserUntilARewardedAd() {
+        StandInAds.reset()
         val (activity, filters) = openFilters()
         val photo = activity.shownBitmap()!!
         filters.choose("mono")
@@ -206,6 +262,14 @@ class ImageFilterFragmentTest {
         assertEquals(View.VISIBLE, filters.binding.rewardedView.visibility)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImageFilterFragment)
         assertTrue(activity.shownBitmap() === photo)
+
+        // Watching the rewarded ad earns the reward; apply then hands the filtered photo back.
+        idleUntil { AdManager.instance!!.isInterstitialReady() }
+        filters.binding.rewardedView.findViewById<View>(com.elvalia.rewardedandplusuilib.R.id.containerBottomRewarded).performClick()
+        idleUntil { RewardedAdManager.isRewardEarned("imagefilterlib") }
+        assertTrue(StandInAds.shownAds.any { it.startsWith("rewarded") })
+        filters.binding.applyImageView.performClick()
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
     }
 
     private companion object {
