@@ -9,6 +9,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.croppylib.data.CropRequest
+import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
@@ -162,6 +163,13 @@ fun Fragment.showDeepLinkResult(
                 )
 
             fragment
+        }
+        is DeepLinkResult.FitDeepLinkData -> {
+
+            ImageFitFragment().apply {
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
         }
         else -> {
             null
