@@ -47,7 +47,6 @@ import overlay.NoneOverlayItem
 import overlay.OverlayFilterItemViewState
 import overlay.OverlayListViewState
 import app.reward.ads.RewardedAdManager
-import app.ext.show
 import tabmapper.FilterTabMapper
 import seekbar.SeekBarChangeListener
 import activitybinding.FragmentViewBindingDelegate

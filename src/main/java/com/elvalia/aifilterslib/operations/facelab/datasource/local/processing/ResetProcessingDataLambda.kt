@@ -6,5 +6,5 @@ import solvevel.SolveVelData
  * Ignores the current data and returns a fresh instance with both fields null.
  */
 internal val resetProcessingDataLambda: suspend (SolveVelData) -> SolveVelData = {
-    SolveVelData(filtersImageFileId = null, correlationId = null)
+    SolveVelData(imageFileId = null, correlationID = null)
 }

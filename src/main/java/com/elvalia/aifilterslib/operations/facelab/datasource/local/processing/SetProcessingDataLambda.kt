@@ -9,5 +9,5 @@ internal fun setProcessingDataLambda(
     imageFileId: String,
     correlationID : String
 ): suspend (SolveVelData) -> SolveVelData = {
-    SolveVelData(filtersImageFileId = imageFileId, correlationId = correlationID)
+    SolveVelData(imageFileId = imageFileId, correlationID = correlationID)
 }
