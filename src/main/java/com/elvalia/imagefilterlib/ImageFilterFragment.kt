@@ -21,6 +21,7 @@ import app.bitmap2.BitmapSaver
 import app.data.resource.Resource
 import com.elvalia.japperlib.data.Status
 import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
 import com.elvalia.filterdatalib.zalvevex.model.AvailableType
 import app.filter.ui.ImageFilterBinding
 import com.elvalia.imagefilterlib.ui.FilterValue
@@ -1029,6 +1030,26 @@ class ImageFilterFragment : Fragment() {
                     putSerializable(
                         "BUNDLE_KEY_FILTER_SELECTED_TAB",
                         FilterTabMapper.fromTabName(presetFilterDeepLinkResult.selectedTab)
+                    )
+                }
+            }
+
+        /**
+         * The collage's per-cell filter: opens on the tab of the given type with the cell's
+         * earlier preset.
+         */
+        fun newInstance(
+            filterTabConfig: FilterTabConfig,
+            filterType: DeepLinkFilterType,
+            presetFilterConfig: PresetFilterConfig
+        ): ImageFilterFragment =
+            ImageFilterFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("BUNDLE_KEY_FILTER_TAB_CONFIG", filterTabConfig)
+                    putParcelable("BUNDLE_KEY_PRESET_FILTER_CONFIG", presetFilterConfig)
+                    putSerializable(
+                        "BUNDLE_KEY_FILTER_SELECTED_TAB",
+                        FilterTabMapper.fromTabName(filterType.filterTypeName)
                     )
                 }
             }
