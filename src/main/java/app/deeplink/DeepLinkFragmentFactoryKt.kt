@@ -11,6 +11,7 @@ import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.croppylib.data.CropRequest
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagemirrorlib.ui.MirrorConfigData
@@ -163,6 +164,16 @@ fun Fragment.showDeepLinkResult(
                 )
 
             fragment
+        }
+        is DeepLinkResult.TextDeepLinkData -> {
+            val deepLinkData = deepLinkResult
+            TextEditorMainFragment().apply {
+                val bundle = Bundle()
+                bundle.putParcelable("KEY_BUNDLE_DEEPLINK", deepLinkData)
+                arguments = bundle
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
         }
         is DeepLinkResult.FitDeepLinkData -> {
 

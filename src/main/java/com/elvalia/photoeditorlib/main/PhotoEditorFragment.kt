@@ -26,6 +26,7 @@ import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.photoeditorlib.R
 import app.binding.PhotoEditorMainBinding
@@ -260,6 +261,19 @@ class PhotoEditorFragment : Fragment() {
                         closeFragment(shouldShowAd = true)
                     }
                     it.backPressedListener = {
+                        handleDiscardResult(it)
+                    }
+                }
+            }
+            is TextEditorMainFragment -> {
+                logScreenView("TextEditorFragment")
+                (currentFragment as TextEditorMainFragment).let {
+                    it.resultListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.premiumListener = {
                         handleDiscardResult(it)
                     }
                 }

@@ -23,7 +23,6 @@ import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.portraitlib.PortraitSegmentationTabConfig
 import com.elvalia.portraitlib.PortraitSegmentationType
 import com.elvalia.segmentationuilib.SegmentationMainFragment
-import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import android.os.Bundle
 
 // ---- back into PhotoEditorFragment.attachFragmentListeners, inside `when (currentFragment)`:
@@ -63,18 +62,11 @@ import android.os.Bundle
             }
             // (ImageFxFragment's block is in PhotoEditorFragment; its pro-item line waits for
             // openSubscription, below.)
+            // (TextEditorMainFragment's block is in PhotoEditorFragment; its pro-item line waits
+            // for openSubscription, below.)
             is TextEditorMainFragment -> {
-                logScreenView("TextEditorFragment")
                 (currentFragment as TextEditorMainFragment).let {
-                    it.applyListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.cancelListener = {
-                        handleDiscardResult(it)
-                    }
-                    it.proItemApplyListener = {
+                    it.textListener = {
                         openSubscription(
                             itemName = it,
                             origin = "texteditorlib"
@@ -197,16 +189,6 @@ import android.os.Bundle
 // ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, showDeepLinkResult `when (deepLinkResult)`, before `else`:
         is DeepLinkResult.StickerDeepLinkData -> {
             ImageStickerFragment().apply {
-                this.bitmap = bitmap
-                showEditorFragment(this@showDeepLinkResult.activity, this)
-            }
-        }
-        is DeepLinkResult.TextDeepLinkData -> {
-            val deepLinkData = deepLinkResult
-            TextEditorMainFragment().apply {
-                val bundle = Bundle()
-                bundle.putParcelable("KEY_BUNDLE_DEEPLINK", deepLinkData)
-                arguments = bundle
                 this.bitmap = bitmap
                 showEditorFragment(this@showDeepLinkResult.activity, this)
             }
