@@ -15,6 +15,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.elvalia.aifilterslib.core.datasource.remote.signedurl.SignedURLError
 import com.elvalia.facelib.R
@@ -75,9 +76,12 @@ class FaceLibFragment : Fragment() {
         // runs only when no view model exists yet. Only then are the request and
         // savedInstanceState read.
         viewModel = ViewModelProvider(
-            this,
+            viewModelStore,
             viewModelFactory {
                 addInitializer(FaceLibFragmentViewModel::class, FaceLibFragmentViewModelInitializer(request, savedInstanceState))
+            },
+            MutableCreationExtras(defaultViewModelCreationExtras).apply {
+                set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
             }
         )[FaceLibFragmentViewModel::class.java]
     }

@@ -1,0 +1,156 @@
+package com.elvalia.superapplib.navigation.flow
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.elvalia.adlib.AdManager
+import com.elvalia.aifilterslib.AlreRix
+import com.elvalia.facelib.data.alrerix.AlreRixModule
+import com.elvalia.facelib.data.processingphoto.ProcessingPhotoModule
+import com.elvalia.facelib.ui.FaceLibFragment
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.preferenceslib.PreferencesLib
+import com.elvalia.preferenceslib.RuntimePermissionPreferences
+import com.elvalia.superapplib.ui.share.SuperAppShareFragment
+import com.elvalia.superapplib.ui.share.SuperAppShareFragmentRequest
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import standin.ImageProcessStandIn
+import viewbinding.EditFragmentBinding
+
+/**
+ * The face editor as the router starts it: the gallery's pick (request key
+ * face_edit_flow_media_selection) opens the face editor on the picked photo; after the cloud
+ * consent the stand-in server finds the face and lists its categories; a filter variant chosen on
+ * the screen is applied to the face by the server, and Save opens the share screen on the result.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = PhotoApplication::class)
+class FaceEditorFlowTest {
+
+    private lateinit var activity: AppCompatActivity
+    private val flow = FaceEditorFlow()
+    private val skin = Color.rgb(224, 172, 140)
+    private val background = Color.rgb(30, 60, 200)
+
+    @Before
+    fun setUp() {
+        ImageProcessStandIn.reset()
+        ImageProcessStandIn.install()
+        AlreRix.instance = null
+        // The processing store, the platform controller and the consent store are kept per
+        // process; each test starts without them, as a fresh install does.
+        for ((owner, field) in listOf(ProcessingPhotoModule to "dataStore", AlreRixModule to "faceLabController")) {
+            owner.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(owner, null)
+        }
+        PreferencesLib.instance = null
+        RuntimePermissionPreferences.instance = null
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.elvalia.superapplib.R.style.AppTheme)
+        activity = controller.setup().get()
+        activity.setContentView(com.elvalia.superapplib.R.layout.activity_superapp_main)
+        AdManager.instance = null
+        AdManager.initialize(AdManager.AdModeConfig(activity.application))
+        flow.initialize(activity) { }
+    }
+
+    @After
+    fun tearDown() {
+        AdManager.instance = null
+        System.clearProperty(ImageProcessStandIn.BASE_URL_PROPERTY)
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Picks a 400x300 photo in the gallery: blue, with one face-coloured oval in (100, 60)-(200, 180). */
+    private fun pick() {
+        val bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(background)
+        canvas.drawOval(100f, 60f, 200f, 180f, Paint().apply { color = skin })
+        val file = File(activity.filesDir, "gallery_face.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.supportFragmentManager.setFragmentResult(
+            "face_edit_flow_media_selection",
+            Bundle().apply {
+                putParcelable("FRAGMENT_RESULT_BUNDLE_KEY", GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(file)))
+            }
+        )
+    }
+
+    private fun faceLibFragment() =
+        activity.supportFragmentManager.findFragmentByTag("face_editor_flow_face_lib_fragment_tag") as FaceLibFragment?
+
+    private fun dialog(fragment: FaceLibFragment, tag: String) =
+        fragment.childFragmentManager.findFragmentByTag(tag) as DialogFragment?
+
+    @Test
+    fun pickedFaceGetsTheServersFilterAndIsSavedToTheShareScreen() {
+        pick()
+        waitUntil("the face editor") { faceLibFragment()?.view != null }
+        val fragment = faceLibFragment()!!
+        val viewModel = fragment.viewModel
+
+        // Nothing goes to the server before the cloud-processing consent.
+        waitUntil("the consent dialog") { dialog(fragment, "CloudPermissionDialog")?.view != null }
+        assertTrue(ImageProcessStandIn.requests().none { it.startsWith("PUT") })
+        dialog(fragment, "CloudPermissionDialog")!!.requireView()
+            .findViewById<View>(com.elvalia.facelib.R.id.btnDialogPrimary).performClick()
+
+        // The server finds the face and lists the categories for its gender (female by default).
+        waitUntil("the categories") { viewModel.categoryStateFlow.value.categories.isNotEmpty() }
+        assertEquals(listOf("tone", "makeup"), viewModel.categoryStateFlow.value.categories.map { it.id })
+        assertEquals(1, viewModel.faceStateFlow.value.faces.size)
+
+        val binding = EditFragmentBinding.bind(fragment.requireView())
+        binding.editCategoryLayout.itemClickListener!!.invoke("tone")
+        waitUntil("the tone filters") { viewModel.filterStateFlow.value.editFilterDataList.isNotEmpty() }
+        assertEquals(listOf("warm", "mono"), viewModel.filterStateFlow.value.editFilterDataList.map { it.id })
+
+        // The warm filter's second variant, applied by the server to the face only.
+        binding.editFilterLayout.itemClickListener!!.invoke("warm", "warm_2")
+        waitUntil("the filtered photo") { viewModel.bitmapStateFlow.value.afterPath != null }
+        assertTrue(ImageProcessStandIn.requests().toString(), ImageProcessStandIn.requests().contains("POST /image-process/apply-filter warm_2"))
+        val after = BitmapFactory.decodeFile(viewModel.bitmapStateFlow.value.afterPath)
+        val inFace = after.getPixel(150, 120)
+        assertTrue(Color.red(inFace) > Color.red(skin) + 20)
+        val outside = after.getPixel(300, 250)
+        assertTrue(Math.abs(Color.blue(outside) - Color.blue(background)) < 12)
+
+        // Save sends the edited photo to the share screen.
+        assertTrue(binding.editToolbarView.findViewById<View>(com.elvalia.facelib.R.id.tvSave).isEnabled)
+        binding.editToolbarView.findViewById<View>(com.elvalia.facelib.R.id.tvSave).performClick()
+        waitUntil("the share screen") { activity.supportFragmentManager.fragments.any { it is SuperAppShareFragment } }
+        val share = activity.supportFragmentManager.fragments.first { it is SuperAppShareFragment }
+        val shared = share.requireArguments().getParcelable<SuperAppShareFragmentRequest>("SuperAppShareFragmentBundle")!!.imgPath
+        assertEquals(viewModel.bitmapStateFlow.value.afterPath, shared)
+    }
+}
