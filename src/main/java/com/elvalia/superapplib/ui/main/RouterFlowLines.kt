@@ -5,35 +5,19 @@
 // need, when its flow compiles, and deletes them here. Once this file is empty it is deleted.
 
 // Imports these lines use:
-import com.elvalia.facelib.ui.FaceLibFragmentResultAction
 import com.elvalia.superapplib.navigation.flow.AiTemplateFlow
 import com.elvalia.superapplib.navigation.flow.CollageFlowResultListener
-import com.elvalia.superapplib.navigation.flow.FaceEditorFlow
 import app.ext.getParcelableCompat
-
-// SuperAppMainActivity.kt, class body, after `val collageFlow = NavigationFlowHelper()`:
-    val faceEditorFlow = FaceEditorFlow()
 
 // SuperAppMainActivity.kt, class body, after `val onBoardingFlow = OnBoardingFlow()`:
     val aiTemplateFlow = AiTemplateFlow()
-
-// SuperAppMainActivity.kt, onCreate, branch `is DeepLinkResult.FaceEditorDeepLinkData`, first lines:
-                    // Set before the gallery opens, so the value is already held by the flow when
-                    // the media selection comes back.
-                    faceEditorFlow.deepLinkData = deepLinkResult
 
 // SuperAppMainActivity.kt, onCreate, branch `is DeepLinkResult.AiTemplateDeepLinkData`, first lines:
                     // set deeplink
                     aiTemplateFlow.deepLinkData = deepLinkResult
 
 
-// SuperAppMainActivity.kt, onCreate, after the "photo_edit_flow_media_selection" listener:
-        faceEditorFlow.initialize(
-            activity = this@SuperAppMainActivity,
-            onDeepLinkResult = onDeepLinkResult
-        )
-
-// SuperAppMainActivity.kt, onCreate, after faceEditorFlow.initialize:
+// SuperAppMainActivity.kt, onCreate, after faceEditorFlow.initialize (after the "photo_edit_flow_media_selection" listener):
         supportFragmentManager.setFragmentResultListener(
             "collage_flow_media_selection",
             this@SuperAppMainActivity,
@@ -46,12 +30,6 @@ import app.ext.getParcelableCompat
             onDeepLinkResult = onDeepLinkResult
         )
 
-// SuperAppMainActivity.kt, onRestoreInstanceState, after photoEditFlow.deepLinkResult:
-        faceEditorFlow.paywallData =
-            savedInstanceState.getParcelable<FaceLibFragmentResultAction.ShowPaywall.PaywallData>(
-                SAVED_INSTANCE_KEY_FACE_LIB_PAYWALL_DATA
-            )
-
 // SuperAppMainActivity.kt, onRestoreInstanceState, at its end:
         // The class argument limits the restored value to AiTemplateDeepLinkData.
         aiTemplateFlow.deepLinkData =
@@ -63,12 +41,6 @@ import app.ext.getParcelableCompat
             savedInstanceState.getStringArrayList(
                 "SAVED_STATE_KEY_SELECTED_IMAGE"
             )
-
-// SuperAppMainActivity.kt, onSaveInstanceState, after the photo-edit deep link:
-        outState.putParcelable(
-            SAVED_INSTANCE_KEY_FACE_LIB_PAYWALL_DATA,
-            faceEditorFlow.paywallData
-        )
 
 // SuperAppMainActivity.kt, onSaveInstanceState, at its end:
         outState.putParcelable(

@@ -18,6 +18,8 @@ import com.elvalia.superapplib.navigation.flow.NorbeVelFlow
 import com.elvalia.superapplib.navigation.flow.CartoonFlow
 import com.elvalia.superapplib.navigation.flow.NavigationFlowHelper
 import com.elvalia.superapplib.navigation.flow.EnhancementFlow
+import com.elvalia.superapplib.navigation.flow.FaceEditorFlow
+import com.elvalia.facelib.ui.FaceLibFragmentResultAction
 import com.elvalia.superapplib.navigation.flow.OnBoardingFlow
 import com.elvalia.superapplib.navigation.flow.PhotoEditFlowStarter
 import com.elvalia.superapplib.navigation.flow.RemoveObjectFlow
@@ -52,6 +54,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
     val removeObjectFlow = RemoveObjectFlow()
     val photoEditFlow = PhotoEditFlowStarter()
     val collageFlow = NavigationFlowHelper()
+    val faceEditorFlow = FaceEditorFlow()
     val subscriptionFlow = SubscriptionFlow
     val enhancementFlow = EnhancementFlow()
     val onBoardingFlow = OnBoardingFlow()
@@ -136,6 +139,9 @@ open class SuperAppMainActivity : AppCompatActivity() {
                 }
 
                 is DeepLinkResult.FaceEditorDeepLinkData -> {
+                    // Set before the gallery opens, so the value is already held by the flow when
+                    // the media selection comes back.
+                    faceEditorFlow.deepLinkData = deepLinkResult
                     val fragment = GalleryFragment.newInstance(
                         GallerySelectionType.Single(hasToolbar = false),
                         emptyList(),
@@ -249,6 +255,10 @@ open class SuperAppMainActivity : AppCompatActivity() {
             this@SuperAppMainActivity,
             DripLoadTask(this@SuperAppMainActivity, photoEditFlow)
         )
+        faceEditorFlow.initialize(
+            activity = this@SuperAppMainActivity,
+            onDeepLinkResult = onDeepLinkResult
+        )
         enhancementFlow.initialize(
             activity = this@SuperAppMainActivity,
             onDeepLinkResult = onDeepLinkResult
@@ -276,6 +286,10 @@ open class SuperAppMainActivity : AppCompatActivity() {
             savedInstanceState.getParcelable<ToonAppData>(SAVED_INSTANCE_KEY_TOON_APP_DATA)
         photoEditFlow.deepLinkResult =
             savedInstanceState.getParcelable<DeepLinkResult>(SAVED_INSTANCE_KEY_PHOTO_EDIT_DEEPLINK_RESULT)
+        faceEditorFlow.paywallData =
+            savedInstanceState.getParcelable<FaceLibFragmentResultAction.ShowPaywall.PaywallData>(
+                SAVED_INSTANCE_KEY_FACE_LIB_PAYWALL_DATA
+            )
         enhancementFlow.proOrigin =
             savedInstanceState.getParcelable<EnhancementFragmentResultAction.ProClicked.OriginInfo>(
                 "SAVED_STATE_KEY_PRO_ORIGIN_INFO"
@@ -314,6 +328,10 @@ open class SuperAppMainActivity : AppCompatActivity() {
         outState.putParcelable(
             SAVED_INSTANCE_KEY_PHOTO_EDIT_DEEPLINK_RESULT,
             photoEditFlow.deepLinkResult
+        )
+        outState.putParcelable(
+            SAVED_INSTANCE_KEY_FACE_LIB_PAYWALL_DATA,
+            faceEditorFlow.paywallData
         )
         outState.putParcelable(
             "SAVED_STATE_KEY_PRO_ORIGIN_INFO",
