@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventRequest
+import net.elvalia.analyticslib.eventbox.AnalyticsEvent
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import app.ext.disposeSafely
 import app.filebox3.FileBoxHolder
 import app.shape.ShapeWithOrigin
@@ -148,10 +148,10 @@ class ImageSpiralViewModel(
 
                                 SpiralShapeItemViewState(
                                     ShapeWithOrigin(shape, shape.origin),
-                                    itemOptions
+                                    spiralItemViewConfiguration = itemOptions
                                 )
                             } ?: listOf()
-                        SpiralCategoryItemViewState(categoryId, categoryLanguageName, items)
+                        SpiralCategoryItemViewState(categoryLanguageName, categoryId, items)
                     }.orEmpty()
 
                     SpiralCategoryViewState(categoryItemViewStateList).run {
@@ -243,7 +243,7 @@ class ImageSpiralViewModel(
         val shapeItemViewState = spiralItemViewState
         val shapeId = shapeItemViewState.shapeDataModel.shape.shapeId.toString()
 
-        val eventRequest = EventRequest(
+        val eventRequest = AnalyticsEvent(
             eventName = "spiral_item_clicked",
             eventData = mapOf("item_id" to shapeId),
             payload = emptyMap()
@@ -251,7 +251,7 @@ class ImageSpiralViewModel(
 
         // Sent for every selection that gets past the early return, including one restored from
         // saved state.
-        EventBox.track(eventRequest)
+        AnalyticsEventBox.sendEvent(eventRequest)
 
         //endregion
 
@@ -306,7 +306,7 @@ class ImageSpiralViewModel(
         when (cachedOrRemoteShape) {
             Origin.ASSET -> {
                 disposables.add(
-                    assetShapeLoader.load((spiralItemViewState as SpiralShapeItemViewState).shapeDataModel.shape)
+                    assetShapeLoader.loadShape((spiralItemViewState as SpiralShapeItemViewState).shapeDataModel.shape)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { shapeLoadState ->
@@ -317,7 +317,7 @@ class ImageSpiralViewModel(
 
             Origin.REMOTE -> {
                 val shape = (spiralItemViewState as SpiralShapeItemViewState).shapeDataModel.shape
-                val segmentationResults = remoteShapeLoader.segmentationLoader.segmentationResultSubject
+                val segmentationResults = remoteShapeLoader.segmentationLoader.subject
                 val layerRequests = arrayListOf<FileBoxRequest>()
                 // A layer without a path is requested with an empty path.
                 shape.layers?.forEach { layer ->
@@ -347,7 +347,7 @@ class ImageSpiralViewModel(
         // Subscriptions are disposed before zalvevex is closed, so no pipeline reads through it
         // after it closes.
         disposables.disposeSafely()
-        zalvevex.close()
+        zalvevex.dispose()
         super.onCleared()
     }
 
@@ -373,7 +373,7 @@ class ImageSpiralViewModel(
 
         // Load results for an item that is no longer selected still refresh the pager list above,
         // but only a finished load of the currently selected item is published as selectedItem.
-        if (shapeLoadState.isLoaded && newSelectedItemIndex == selectedIndex && selectedCategoryId == categoryId) {
+        if (shapeLoadState.isFinished && newSelectedItemIndex == selectedIndex && selectedCategoryId == categoryId) {
             items.getOrNull(newSelectedItemIndex)?.let {
                 mutableSelectedItem.value = SelectedItemUpdate(it)
             }

@@ -9,14 +9,14 @@ import io.reactivex.functions.BiFunction as PairFunction
 
 class ShapeLoaderDependencies(
     val segmentationLoader: SegmentationLoader,
-    val shapesDataDownloader: FileBoxHolder
+    val fileBoxHolder: FileBoxHolder
 ) {
 
      /**
       * Inner class, so each combiner holds its ShapeLoaderDependencies. Pairs one segmentation
       * result with one download response for a single shape.
       */
-     inner class ShapeCombiner(val shape: Shape) : PairFunction<SegmentationResult, FileBoxMultiResponse, ShapeLoadState> {
+     class ShapeLoadCombiner(val shape: Shape) : PairFunction<SegmentationResult, FileBoxMultiResponse, ShapeLoadState> {
 
          override fun apply(
              segmentationResult: SegmentationResult,
