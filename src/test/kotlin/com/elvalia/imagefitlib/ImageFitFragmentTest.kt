@@ -1,0 +1,224 @@
+package com.elvalia.imagefitlib
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.cache.DiskCache
+import com.elvalia.adlib.AdManager
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListAdapter
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureSelectionView
+import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView
+import com.elvalia.photoeditorlib.R
+import com.elvalia.photoeditorlib.history.HistoryManager
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.elvalia.photoeditorlib.main.action.Action
+import com.elvalia.remoteconfiglib.ConfigSource
+import com.elvalia.remoteconfiglib.RemoteConfigManager
+import com.elvalia.remoteconfiglib.RemoteConfigManager2
+import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
+import com.elvalia.remoteconfiglib.SyncStatus
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import standin.FileBoxFiles
+import standin.TextureCatalogStandIn
+import java.io.File
+import java.io.FileOutputStream
+import kotlin.math.abs
+
+/**
+ * Fit as the program reaches it: the photo editor's FIT tool opens ImageFitFragment on the photo;
+ * a background is chosen in its bottom controller and apply hands the photo, fitted into the 1:1
+ * canvas on that background, back to the editor.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = PhotoApplication::class)
+class ImageFitFragmentTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        AdManager.initialize(AdManager.AdModeConfig(app))
+        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
+        DiskCache.prepare()
+        FirebaseApp.initializeApp(app)
+        FirebaseRemoteConfig.publishedTemplate = mapOf("rate_dialog_config" to "{\"showPercentage\":0}")
+        val config = RemoteConfigManagerImpl(app, RemoteConfigManager2.Builder(app).defaultsHolder, ConfigSource.Remote, null)
+        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
+        RemoteConfigManager.config = config
+    }
+
+    @After
+    fun tearDown() {
+        HistoryManager.clear()
+    }
+
+    /** A 200x100 PNG: the top half red, the bottom half blue. */
+    private fun photoFile(): File {
+        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawColor(Color.RED)
+            drawRect(0f, 50f, 200f, 100f, Paint().apply { color = Color.BLUE })
+        }
+        val file = File(app.cacheDir, "picked.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", condition())
+    }
+
+    private fun PhotoEditorActivity.shownBitmap(): Bitmap? =
+        photoEditorFragment!!.binding.imageDisplayView.resultBitmap
+
+    /** The editor on the photo, with its FIT tool opened from the menu. */
+    private fun openFit(): Pair<PhotoEditorActivity, ImageFitFragment> {
+        val bundle = PhotoEditorFragmentBundle(photoFile().absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.FIT)), null)
+        val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        idleUntil { activity.shownBitmap() != null }
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayoutPhotoEditor)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == Action.FIT }.select()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImageFitFragment }
+        val fit = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageFitFragment
+        idleUntil { fit.view != null }
+        return activity to fit
+    }
+
+    /** Taps the item at [position] of the background list (blur, white, colours, gradients, textures). */
+    private fun ImageFitFragment.chooseBackground(position: Int) {
+        val recycler = requireView().findViewById<RecyclerView>(com.elvalia.imagefitlib.R.id.recyclerViewBackgrounds)
+        idleUntil { recycler.findViewHolderForAdapterPosition(position) != null }
+        val holder = recycler.findViewHolderForAdapterPosition(position) as BackgroundListAdapter.BackgroundViewHolder
+        holder.binding.imageView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun ImageFitFragment.apply(activity: PhotoEditorActivity): Bitmap {
+        val photo = activity.shownBitmap()!!
+        requireView().findViewById<View>(com.elvalia.imagefitlib.R.id.layoutApply).performClick()
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+        return activity.shownBitmap()!!
+    }
+
+    private fun near(expected: Int, actual: Int) =
+        abs(Color.red(expected) - Color.red(actual)) <= 3 &&
+            abs(Color.green(expected) - Color.green(actual)) <= 3 &&
+            abs(Color.blue(expected) - Color.blue(actual)) <= 3
+
+    private fun hex(color: Int) = Integer.toHexString(color)
+
+    @Test
+    fun thePhotoIsFittedIntoTheChosenRatioOnAWhiteBackground() {
+        val (activity, fit) = openFit()
+        fit.chooseBackground(1)
+        // The ratio panel, then 4:5 from its list.
+        val compound = fit.requireView().findViewById<ImageFitCompoundView>(com.elvalia.imagefitlib.R.id.imageFitCompoundView)
+        compound.binding.backgroundContainer.performClick()
+        val ratios = compound.binding.aspectRatioRecyclerView
+        idleUntil { ratios.findViewHolderForAdapterPosition(2) != null }
+        ratios.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+
+        val result = fit.apply(activity)
+
+        // The 200x100 photo in a 4:5 canvas whose long side is the photo's: 160x200, the photo
+        // scaled to 160x80 in the middle band, white above and below.
+        assertEquals(160, result.width)
+        assertEquals(200, result.height)
+        assertTrue(hex(result.getPixel(80, 30)), near(Color.WHITE, result.getPixel(80, 30)))
+        assertTrue(hex(result.getPixel(80, 80)), near(Color.RED, result.getPixel(80, 80)))
+        assertTrue(hex(result.getPixel(80, 120)), near(Color.BLUE, result.getPixel(80, 120)))
+        assertTrue(hex(result.getPixel(80, 170)), near(Color.WHITE, result.getPixel(80, 170)))
+    }
+
+    @Test
+    fun theDefaultBackgroundIsTheBlurredPhoto() {
+        val (activity, fit) = openFit()
+
+        val result = fit.apply(activity)
+
+        assertEquals(200, result.width)
+        assertEquals(200, result.height)
+        // The photo keeps its sharp edge in the middle band.
+        assertTrue(near(Color.RED, result.getPixel(100, 95)))
+        assertTrue(near(Color.BLUE, result.getPixel(100, 105)))
+        // Above and below it, the blurred photo covers the canvas: reddish at the top, bluish at
+        // the bottom, each mixed with the other colour.
+        val top = result.getPixel(100, 20)
+        val bottom = result.getPixel(100, 180)
+        assertTrue(hex(top), Color.red(top) > Color.blue(top) && Color.blue(top) > 0)
+        assertTrue(hex(bottom), Color.blue(bottom) > Color.red(bottom) && Color.red(bottom) > 0)
+    }
+
+    @Test
+    fun aTextureFromTheServerTilesTheBackground() {
+        TextureCatalogStandIn.install()
+        val (activity, fit) = openFit()
+        // The texture item opens the texture panel; its list holds the asset and remote catalogs.
+        fit.chooseBackground(4)
+        val panel = fit.requireView().findViewById<ImageTextureSelectionView>(com.elvalia.imagefitlib.R.id.textureSelectionView)
+        idleUntil { panel.adapter.items.any { it.textureDataModel.texture.textureId == "remote_stripes" } }
+        val position = panel.adapter.items.indexOfFirst { it.textureDataModel.texture.textureId == "remote_stripes" }
+        val recycler = panel.binding.texturesList
+        recycler.scrollToPosition(position)
+        idleUntil { recycler.findViewHolderForAdapterPosition(position) != null }
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        // The file box downloads the texture off the main thread.
+        idleUntil { panel.adapter.items[position].textureLoadResult?.isCompleted == true }
+
+        val result = fit.apply(activity)
+
+        assertEquals(1, FileBoxFiles.requestCount("textures/remote_stripes.png"))
+        // Above the photo the texture repeats from the canvas corner: two-pixel stripes, green
+        // then white.
+        assertTrue(hex(result.getPixel(0, 20)), near(TextureCatalogStandIn.REMOTE_STRIPE_COLOR, result.getPixel(0, 20)))
+        assertTrue(hex(result.getPixel(2, 20)), near(Color.WHITE, result.getPixel(2, 20)))
+        assertTrue(near(Color.RED, result.getPixel(100, 70)))
+    }
+
+    @Test
+    fun backLeavesThePhotoAsItWas() {
+        val (activity, fit) = openFit()
+        fit.chooseBackground(1)
+        val photo = activity.shownBitmap()
+
+        fit.requireView().findViewById<View>(com.elvalia.imagefitlib.R.id.imageViewBack).performClick()
+        idleUntil { activity.photoEditorFragment!!.isVisible }
+
+        assertSame(photo, activity.shownBitmap())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) !is ImageFitFragment)
+    }
+}
