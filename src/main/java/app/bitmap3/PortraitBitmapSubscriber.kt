@@ -3,7 +3,7 @@ package app.bitmap3
 import android.graphics.BitmapFactory
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitLoadResult
 import app.data.resource.Resource
 import java.io.IOException

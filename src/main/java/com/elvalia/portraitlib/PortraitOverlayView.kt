@@ -21,13 +21,13 @@ import android.view.View
 
 import androidx.core.view.ViewCompat
 
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.portraitlib.view.main.segmentation.SegmentationResult
 import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitColor
 import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitGradient
 import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitLoadResult
 
-import ext.dispose
+import app.ext.disposeSafely as dispose
 import ext.ifNotNull
 
 import app.portrait.gesture.PortraitDetectorMap
@@ -50,7 +50,8 @@ import kotlin.math.sign
 
 import app.bitmap3.PortraitBitmapResult
 import app.bitmap3.PortraitBitmapSubscriber
-import app.bitmap3.PortraitLoaderComponent
+import app.bitmap3.PortraitAssetSource
+import app.bitmap3.PortraitFileSubscriber
 
 import app.data.resource.Resource
 
@@ -260,7 +261,7 @@ class PortraitOverlayView @JvmOverloads constructor(
     private val touchPoints = FloatArray(2)
 
     private var loadDisposable: Disposable? = null
-    private val portraitLoader = PortraitLoaderComponent(context)
+    private val portraitLoader = PortraitAssetSource(context)
 
     val sourceBitmap: Single<Resource<Bitmap>>
         get() {
@@ -321,15 +322,14 @@ class PortraitOverlayView @JvmOverloads constructor(
         loadDisposable.dispose()
         val loadObservable: Observable<Resource<PortraitBitmapResult>> = when (result) {
             is PortraitLoadResult.Downloaded -> Observable.create(
-                PortraitBitmapSubscriber(portraitLoader.downloadedLoader, result)
+                PortraitFileSubscriber(result)
             )
 
-            is PortraitLoadResult.Loaded -> Observable.create { emitter ->
-                emitter.onNext(Resource(Status.SUCCESS, PortraitBitmapResult(result.portraitLayerBitmapItem), null))
-                emitter.onComplete()
-            }
+            is PortraitLoadResult.Asset -> Observable.create(
+                PortraitBitmapSubscriber(portraitLoader, result)
+            )
 
-            is PortraitLoadResult.None -> Observable.just(Resource(Status.SUCCESS, PortraitBitmapResult(null), null))
+            is PortraitLoadResult.Empty -> Observable.just(Resource(Status.SUCCESS, PortraitBitmapResult(null), null))
 
             // A null result throws here, after the mask colour has already been applied.
             null -> throw IllegalArgumentException("Can not handle this background result. $result")
@@ -609,7 +609,7 @@ class PortraitOverlayView @JvmOverloads constructor(
 
     private fun updateFitMatrices() {
         val segmentationResult = portraitLoadResult?.segmentationResult
-        if (segmentationResult is SegmentationResult.Completed) {
+        if (segmentationResult is SegmentationResult.Success) {
             imageBounds.set(0f, 0f, imageBitmap?.width?.toFloat() ?: 1f, imageBitmap?.height?.toFloat() ?: 1f)
             val maxDim = max(imageBounds.width(), imageBounds.height())
             val segmentedRect = segmentationResult.segmentedRect
@@ -663,7 +663,7 @@ class PortraitOverlayView @JvmOverloads constructor(
 
         val segmentationResult = portraitLoadResult?.segmentationResult
 
-        if (segmentationResult is SegmentationResult.Completed) {
+        if (segmentationResult is SegmentationResult.Success) {
             imageMatrix.mapRect(mappedImageRect, segmentationResult.segmentedRect)
 
             bitmapRect.set(
