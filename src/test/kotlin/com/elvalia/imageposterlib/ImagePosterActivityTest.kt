@@ -6,16 +6,16 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.os.Bundle
+import android.content.Intent
 import android.os.Looper
 import android.provider.MediaStore
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.adlib.AdManager
 import com.elvalia.collagelib.CollageMediaStore
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.imageposterlib.ui.ImagePosterFragment
-import com.elvalia.imageposterlib.ui.ImagePosterRequestData
-import com.elvalia.imageposterlib.ui.ImagePosterResultData
 import com.squareup.picasso.Picasso
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,20 +25,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.File
 import kotlin.math.abs
 
 /**
- * The poster screen opened on a photo the way ImagePosterActivity opens it (its request data in
- * the arguments): the person is found, the catalog's first item is picked, its lookup filter is
- * put on the person over the item's background, under its foreground layer, and the save hands
- * the written JPEG to the saved listener.
+ * The poster screen started with the extras its route gives it (photo path, maximum size, the
+ * deep link's item): the person is found, the item's lookup filter is put on the person over the
+ * item's background, under its foreground layer, and the JPEG it saves goes to the share screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ImagePosterFragmentTest {
+class ImagePosterActivityTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
@@ -77,26 +78,16 @@ class ImagePosterFragmentTest {
         }
     }
 
-    private class Opened(val fragment: ImagePosterFragment) {
-        val saved = mutableListOf<ImagePosterResultData>()
-        val errors = mutableListOf<Throwable?>()
+    private fun open(path: String, itemId: String?): ActivityController<ImagePosterActivity> {
+        val intent = Intent(app, ImagePosterActivity::class.java)
+            .putExtra("KEY_BUNDLE_FILE_PATH", path)
+            .putExtra("KEY_BUNDLE_MAX_SIZE", 1500)
+            .putExtra("KEY_BUNDLE_DEEPLINK_RESULT", DeepLinkResult.PosterDeepLinkData(itemId))
+        return Robolectric.buildActivity(ImagePosterActivity::class.java, intent).setup()
     }
 
-    private fun open(path: String): Opened {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = ImagePosterFragment().apply {
-            arguments = Bundle().apply {
-                putParcelable("KEY_BUNDLE_REQUEST_DATA", ImagePosterRequestData(null, path, null, 1500))
-            }
-        }
-        val opened = Opened(fragment)
-        fragment.onSavedListener = { opened.saved.add(it) }
-        fragment.onErrorListener = { opened.errors.add(it) }
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment)
-            .commitNow()
-        return opened
-    }
+    private fun fragment(controller: ActivityController<ImagePosterActivity>) =
+        controller.get().supportFragmentManager.findFragmentById(R.id.imagePosterFragmentContainer) as ImagePosterFragment
 
     private fun assertColor(expected: Int, actual: Int, tolerance: Int = 40) {
         val close = abs(Color.red(expected) - Color.red(actual)) < tolerance &&
@@ -106,22 +97,27 @@ class ImagePosterFragmentTest {
     }
 
     @Test
-    fun thePersonIsFilteredAndLaidBetweenTheItemsLayersAndThePosterIsSaved() {
-        val opened = open(photoFile().absolutePath)
-        val posterView = opened.fragment.binding.imagePosterView
-        // The poster is drawn once the mask and the first item's filter and layers have arrived:
-        // the bottom corner then holds the background.
+    fun theDeepLinkItemsFilterAndLayersMakeThePosterThatIsSavedAndShared() {
+        val controller = open(photoFile().absolutePath, "poster_mono")
+        val fragment = fragment(controller)
+        val posterView = fragment.binding.imagePosterView
+        // The poster is drawn once the mask and the item's filter and layers have arrived: the
+        // bottom corner then holds the background.
         waitFor("the poster") {
             val drawn = posterView.getResultBitmapObservable().blockingGet().data
             drawn != null && Color.alpha(drawn.getPixel(20, 1480)) == 255 &&
                 Color.alpha(drawn.getPixel(600, 750)) == 255
         }
 
-        opened.fragment.binding.saveButton.performClick()
-        waitFor("the saved poster") { opened.saved.isNotEmpty() || opened.errors.isNotEmpty() }
+        fragment.binding.saveButton.performClick()
+        var started: Intent? = null
+        waitFor("the share screen") {
+            started = shadowOf(controller.get()).nextStartedActivity
+            started != null
+        }
 
-        assertEquals(emptyList<Throwable?>(), opened.errors)
-        val path = opened.saved.single().bitmapSavedPath
+        assertEquals(ImageShareActivity::class.java.name, started!!.component!!.className)
+        val path = started!!.getStringExtra("KEY_BUNDLE_FILE_PATH")!!
         assertTrue(path.endsWith(".jpg"))
         val saved = BitmapFactory.decodeFile(path)
         assertEquals(1200, saved.width)
@@ -137,11 +133,37 @@ class ImagePosterFragmentTest {
     }
 
     @Test
-    fun aPhotoThatCannotBeReadIsReportedAsAnError() {
-        val opened = open(File(app.cacheDir, "missing.png").absolutePath)
+    fun anItemPickedFromTheListAfterThePosterIsDrawnGetsTheMaskAndItsOwnFilter() {
+        val controller = open(photoFile().absolutePath, null)
+        val posterView = fragment(controller).binding.imagePosterView
+        // Without a deep link item the first item (blue background) is chosen.
+        waitFor("the first item") {
+            val drawn = posterView.getResultBitmapObservable().blockingGet().data
+            drawn != null && Color.blue(drawn.getPixel(20, 1480)) > 150
+        }
+        val recycler = fragment(controller).binding.itemSelection.binding.recyclerView
+        waitFor("both items in the list") { recycler.childCount == 2 }
 
-        waitFor("the error") { opened.errors.isNotEmpty() }
+        recycler.getChildAt(1).performClick()
 
-        assertTrue(opened.saved.isEmpty())
+        // The second item's green background and its tone curve on the person, which stays red.
+        waitFor("the second item") {
+            val drawn = posterView.getResultBitmapObservable().blockingGet().data!!
+            Color.green(drawn.getPixel(20, 1480)) > 120 && Color.alpha(drawn.getPixel(600, 750)) == 255
+        }
+        val drawn = posterView.getResultBitmapObservable().blockingGet().data!!
+        assertColor(Color.rgb(40, 160, 60), drawn.getPixel(20, 1480))
+        val person = drawn.getPixel(600, 750)
+        assertTrue("red expected, was #%08X".format(person), Color.red(person) > Color.green(person) + 60)
+    }
+
+    @Test
+    fun aPhotoThatCannotBeReadEndsTheScreenWithAnError() {
+        val controller = open(File(app.cacheDir, "missing.png").absolutePath, null)
+
+        waitFor("the screen to finish") { controller.get().isFinishing }
+
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, controller.get().findViewById<View>(R.id.wait_layout).visibility)
     }
 }
