@@ -74,7 +74,7 @@ class TemplateMappingTest {
         val square = template.templateItem[2] as HomePageTemplate.HomePageTemplateHorizontalSquare
         assertEquals(3, template.templateItem.size)
         assertEquals(2, carousel.items.size)
-        assertEquals(11, tools.items.size)
+        assertEquals(12, tools.items.size)
         val edit = tools.items[0] as HomePageTemplate.HomePageTemplateTool.Item.Icon
         assertEquals("https://deeplinks.example/edit", edit.deeplink)
         // The edit tile has no title of its own: it takes its link's default text.
