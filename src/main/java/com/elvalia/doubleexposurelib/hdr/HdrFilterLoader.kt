@@ -2,7 +2,6 @@ package com.elvalia.doubleexposurelib.hdr
 
 import android.content.Context
 import android.graphics.Bitmap
-import io.reactivex.subjects.PublishSubject
 import com.elvalia.doubleexposurelib.segmentation.SegmentationLoader
 import com.elvalia.doubleexposurelib.segmentation.SegmentationResult
 import com.elvalia.hdrlightlib.HdrLightHelper
@@ -52,8 +51,8 @@ class HdrFilterLoader(context: Context) {
                 // subscribers handle it like a segmentation error.
                 resultSubject.onNext(HdrFilterResult.ErrorResult(it as Throwable))
             },
-            Functions.b,
-            Functions.c
+            Functions.EMPTY_ACTION,
+            Functions.emptyConsumer()
         ).also {
             // Subscribing here means the loader listens from the moment it is constructed.
             segmentationLoader

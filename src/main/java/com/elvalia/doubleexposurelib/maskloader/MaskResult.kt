@@ -27,7 +27,7 @@ sealed class MaskResult(item: MaskItem) {
      */
     override val progress: Float
       get() = when (hdrResult) {
-        is HdrFilterResult.ProgressResult -> hdrResult.progress
+        is HdrFilterResult.ProgressResult -> hdrResult.progress.toFloat()
         is HdrFilterResult.SuccessResult -> 100f
         is HdrFilterResult.ErrorResult -> 0f
       }
@@ -52,7 +52,7 @@ sealed class MaskResult(item: MaskItem) {
     // Average of the HDR filter progress and the file download progress
     override val progress: Float
       get() = (when (hdrResult) {
-        is HdrFilterResult.ProgressResult -> hdrResult.progress
+        is HdrFilterResult.ProgressResult -> hdrResult.progress.toFloat()
         is HdrFilterResult.SuccessResult -> 100f
         is HdrFilterResult.ErrorResult -> 0f
       } + when (fileBoxResponse) {

@@ -147,9 +147,9 @@ internal class MaskCombineMapper : CombineMapper<MaskResponse, MaskDataWrapper> 
         }
 
         return MaskDataWrapper(
-            maskModelDataList = resultList,
-            maskCategoryDataInfoList = maskTabInfoList,
-            selectableMaskIndexList = selectableMaskIndicesList
+            resultList,
+            maskTabInfoList,
+            selectableMaskIndicesList
         )
     }
 }

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.graphics.Matrix
 import android.view.animation.AccelerateDecelerateInterpolator
-import ext.getScaleX
+import app.ext.getScaleX
 
 /**
  * Scratch buffer shared by every call; each value is read out right after its getValues.
