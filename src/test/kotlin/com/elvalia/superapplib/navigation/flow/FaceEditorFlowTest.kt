@@ -11,14 +11,17 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.adlib.AdManager
 import com.elvalia.aifilterslib.AlreRix
 import com.elvalia.facelib.data.alrerix.AlreRixModule
 import com.elvalia.facelib.data.processingphoto.ProcessingPhotoModule
 import com.elvalia.facelib.ui.FaceLibFragment
+import com.elvalia.facelib.ui.FaceLibFragmentResultAction
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.preferenceslib.PreferencesLib
 import com.elvalia.preferenceslib.RuntimePermissionPreferences
+import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
 import com.elvalia.superapplib.ui.share.SuperAppShareFragment
 import com.elvalia.superapplib.ui.share.SuperAppShareFragmentRequest
 import java.io.File
@@ -56,6 +59,7 @@ class FaceEditorFlowTest {
 
     @Before
     fun setUp() {
+        StandInBillingStore.reset()
         ImageProcessStandIn.reset()
         ImageProcessStandIn.install()
         AlreRix.instance = null
@@ -77,6 +81,7 @@ class FaceEditorFlowTest {
 
     @After
     fun tearDown() {
+        StandInBillingStore.reset()
         AdManager.instance = null
         System.clearProperty(ImageProcessStandIn.BASE_URL_PROPERTY)
     }
@@ -152,5 +157,40 @@ class FaceEditorFlowTest {
         val share = activity.supportFragmentManager.fragments.first { it is SuperAppShareFragment }
         val shared = share.requireArguments().getParcelable<SuperAppShareFragmentRequest>("SuperAppShareFragmentBundle")!!.imgPath
         assertEquals(viewModel.bitmapStateFlow.value.afterPath, shared)
+    }
+    /** Picks the photo, waits for the editor and its consent dialog, and answers it. */
+    private fun openEditor(consent: Boolean): FaceLibFragment {
+        pick()
+        waitUntil("the face editor") { faceLibFragment()?.view != null }
+        val fragment = faceLibFragment()!!
+        waitUntil("the consent dialog") { dialog(fragment, "CloudPermissionDialog")?.view != null }
+        val button = if (consent) com.elvalia.facelib.R.id.btnDialogPrimary else com.elvalia.facelib.R.id.btnDialogSecondary
+        dialog(fragment, "CloudPermissionDialog")!!.requireView().findViewById<View>(button).performClick()
+        return fragment
+    }
+
+    @Test
+    fun declinedConsentLeavesTheEditorWithoutSendingThePhoto() {
+        openEditor(consent = false)
+        waitUntil("the editor to close") { faceLibFragment() == null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(ImageProcessStandIn.requests().toString(), ImageProcessStandIn.requests().none { it.startsWith("PUT") })
+    }
+
+    @Test
+    fun proFilterSendsAnUnpaidUserToThePaywallAndIsNotApplied() {
+        val fragment = openEditor(consent = true)
+        val viewModel = fragment.viewModel
+        waitUntil("the categories") { viewModel.categoryStateFlow.value.categories.isNotEmpty() }
+        val binding = EditFragmentBinding.bind(fragment.requireView())
+        binding.editCategoryLayout.itemClickListener!!.invoke("tone")
+        waitUntil("the tone filters") { viewModel.filterStateFlow.value.editFilterDataList.isNotEmpty() }
+        assertTrue(viewModel.filterStateFlow.value.editFilterDataList.first { it.id == "mono" }.isPro)
+
+        binding.editFilterLayout.itemClickListener!!.invoke("mono", "mono_1")
+        waitUntil("the paywall") { activity.supportFragmentManager.fragments.any { it is SuperAppPaywallFragment } }
+        assertEquals("mono", (flow.paywallData as FaceLibFragmentResultAction.ShowPaywall.PaywallData.EditFilter).filterName)
+        assertTrue(ImageProcessStandIn.requests().none { it.contains("apply-filter") })
+        assertEquals(null, viewModel.bitmapStateFlow.value.afterBitmap)
     }
 }
