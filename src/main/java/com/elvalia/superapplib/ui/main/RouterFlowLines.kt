@@ -1,6 +1,6 @@
-// Lines of the router (SuperAppMainActivity.kt) that wait for flows not in the build yet: the face
-// editor's FaceEditorFlow (face part), the AI templates' AiTemplateFlow (magic styles, seg part) and
-// the collage flow's CollageFlowResultListener (waits on CollageActivity). This file is left out of
+// Lines of the router (SuperAppMainActivity.kt) that wait for flows not in the build yet: the AI
+// templates' AiTemplateFlow (magic styles, seg part) and the collage flow's
+// CollageFlowResultListener (waits on CollageActivity). This file is left out of
 // the build; each part moves its lines back to the place named above them, with the imports they
 // need, when its flow compiles, and deletes them here. Once this file is empty it is deleted.
 
@@ -16,13 +16,6 @@ import app.ext.getParcelableCompat
                     // set deeplink
                     aiTemplateFlow.deepLinkData = deepLinkResult
 
-
-// SuperAppMainActivity.kt, onCreate, after faceEditorFlow.initialize (after the "photo_edit_flow_media_selection" listener):
-        supportFragmentManager.setFragmentResultListener(
-            "collage_flow_media_selection",
-            this@SuperAppMainActivity,
-            CollageFlowResultListener(this@SuperAppMainActivity, collageFlow)
-        )
 
 // SuperAppMainActivity.kt, onCreate, after onBoardingFlow.initialize:
         aiTemplateFlow.initialize(

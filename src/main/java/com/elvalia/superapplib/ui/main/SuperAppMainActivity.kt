@@ -9,6 +9,7 @@ import com.elvalia.cartoonlib.core.data.ToonAppData
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.aitemplate.DeepLinkAiTemplateType
 import com.elvalia.enhancementlib.EnhancementFragmentResultAction
+import com.elvalia.facelib.ui.FaceLibFragmentResultAction
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
@@ -19,7 +20,6 @@ import com.elvalia.superapplib.navigation.flow.CartoonFlow
 import com.elvalia.superapplib.navigation.flow.NavigationFlowHelper
 import com.elvalia.superapplib.navigation.flow.EnhancementFlow
 import com.elvalia.superapplib.navigation.flow.FaceEditorFlow
-import com.elvalia.facelib.ui.FaceLibFragmentResultAction
 import com.elvalia.superapplib.navigation.flow.OnBoardingFlow
 import com.elvalia.superapplib.navigation.flow.PhotoEditFlowStarter
 import com.elvalia.superapplib.navigation.flow.RemoveObjectFlow
