@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class EventHolder {
     @NotNull
-    public final MutableSharedFlow events = SharedFlowKt.b(1, BufferOverflow.DROP_OLDEST, 2);
+    public final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
     @NotNull
     public final MutableSharedFlow publicEvents = this.events;
     public boolean ready;
