@@ -47,7 +47,7 @@ class MarketScreenTest {
         StandInAds.reset()
         StandInAds.failLoads = true
         val lobster = FileBoxFiles.serve(
-            "fonts/lobster.ttf",
+            "market/fonts/lobster.ttf",
             File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").readBytes(),
             "\"l1\"",
         )
@@ -107,7 +107,7 @@ class MarketScreenTest {
 
         row.binding.rootLayout.performClick()
         waitFor { fontRow(market).binding.fontItem?.takeIf { it.allFontsDownloaded() } }
-        assertEquals(1, FileBoxFiles.requestCount("fonts/lobster.ttf"))
+        assertEquals(1, FileBoxFiles.requestCount("market/fonts/lobster.ttf"))
         assertTrue(chosen.isEmpty())
 
         fontRow(market).binding.rootLayout.performClick()
