@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
 import app.reward.ads.RewardedAdManager
+import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import app.filter.FilterMapper
 import app.model.state.FilterItemViewState
 import com.elvalia.imagefilterlib.ui.FilterValue
@@ -270,6 +271,22 @@ class ImageFilterFragmentTest {
         assertTrue(StandInAds.shownAds.any { it.startsWith("rewarded") })
         filters.binding.applyImageView.performClick()
         idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+    }
+
+    @Test
+    fun theProHolderOfAProFilterOpensTheSubscriptionScreenOverTheEditor() {
+        val (activity, filters) = openFilters()
+        filters.choose("mono")
+        idleUntil {
+            filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
+                ?.filterItemViewState?.filterModel?.filterId == "mono"
+        }
+        filters.binding.applyImageView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        filters.binding.rewardedView.findViewById<View>(com.elvalia.rewardedandplusuilib.R.id.containerBottomPlus).performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is SubscriptionFragment }
+        assertTrue(filters.isHidden)
     }
 
     private companion object {

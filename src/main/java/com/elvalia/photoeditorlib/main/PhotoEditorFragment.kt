@@ -12,6 +12,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import com.elvalia.billinguilib.fragment.SubscriptionFragment
+import com.elvalia.billinguilib.fragment.SubscriptionConfig
+import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.elvalia.adlib.AdManager
@@ -128,6 +132,41 @@ class PhotoEditorFragment : Fragment() {
     }
 
     /**
+     * The editor container's current fragment is hidden rather than replaced, so its state is
+     * kept. The back stack entry lets a back press pop the subscription screen and undo the hide.
+     * commitAllowingStateLoss lets this run after state was saved without throwing, at the cost of
+     * the transaction possibly not being restored.
+     */
+    private fun openSubscription(origin: String, itemName: String) {
+        activity?.supportFragmentManager?.let {
+            val subscriptionTag = "SubscriptionFragmentTagNew"
+            val subsFragmentResultKey = "SubscriptionFragmentResult"
+            val subConfig = SubscriptionConfig(
+                origin,
+                itemName,
+                OnBoardingStrategy.DONT_ONBOARD
+            )
+            // Hide container fragment if needed
+            val currentFragment: Fragment? = it.findFragmentById(R.id.containerPhotoEditor)
+            val subFragment = SubscriptionFragment()
+            subFragment.arguments = Bundle().apply {
+                putParcelable("KEY_SUBSCRIPTION_CONFIG", subConfig)
+                putString("KEY_SUBSCRIPTION_REQUEST_KEY", subsFragmentResultKey)
+            }
+
+            val transaction: FragmentTransaction = it.beginTransaction()
+            if (currentFragment != null) {
+                transaction.hide(currentFragment)
+            }
+            transaction
+                .add(R.id.containerPhotoEditor, subFragment, subscriptionTag)
+                .addToBackStack(subscriptionTag)
+
+            transaction.commitAllowingStateLoss()
+        }
+    }
+
+    /**
      * Fatal path for a missing bitmap. History is dropped, the user sees a toast, the error goes
      * to the reporter when one is set, and the activity finishes with result code 9701 for its
      * caller.
@@ -202,6 +241,13 @@ class PhotoEditorFragment : Fragment() {
                         PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
                         closeFragment(shouldShowAd = false)
                     }
+
+                    proHolderClickListener = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "photoeditor_filter"
+                        )
+                    }
                 }
             }
 
@@ -263,6 +309,12 @@ class PhotoEditorFragment : Fragment() {
                     it.backPressedListener = {
                         handleDiscardResult(it)
                     }
+                    it.accessProItemButtonClicked = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "imagefitlib"
+                        )
+                    }
                 }
             }
             is TextEditorMainFragment -> {
@@ -275,6 +327,12 @@ class PhotoEditorFragment : Fragment() {
                     }
                     it.premiumListener = {
                         handleDiscardResult(it)
+                    }
+                    it.textListener = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "texteditorlib"
+                        )
                     }
                 }
             }

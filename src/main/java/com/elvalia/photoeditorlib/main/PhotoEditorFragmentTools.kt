@@ -4,16 +4,12 @@
 // tool's fragment compiles, and deletes them here. Once this file is empty it is deleted.
 
 // Imports these lines use (PhotoEditorFragment.kt):
-import com.elvalia.billinguilib.fragment.OnBoardingStrategy
-import com.elvalia.billinguilib.fragment.SubscriptionConfig
-import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.imagedriplib.ZenlaNiaFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.segmentationuilib.SegmentationMainFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
-import androidx.fragment.app.FragmentTransaction
 
 // Imports these lines use (DeepLinkFragmentFactoryKt.kt):
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
@@ -26,14 +22,6 @@ import com.elvalia.segmentationuilib.SegmentationMainFragment
 import android.os.Bundle
 
 // ---- back into PhotoEditorFragment.attachFragmentListeners, inside `when (currentFragment)`:
-// ---- back into PhotoEditorFragment.attachFragmentListeners, `is ImageFilterFragment` branch, inside
-// its apply (once openSubscription is in the editor):
-                    proHolderClickListener = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "photoeditor_filter"
-                        )
-                    }
 
             is ImageStickerFragment -> {
                 logScreenView("ImageStickerFragment")
@@ -48,32 +36,8 @@ import android.os.Bundle
                     }
                 }
             }
-            // (ImageFitFragment's block is in PhotoEditorFragment; its pro-item line waits for
-            // openSubscription, below.)
-            is ImageFitFragment -> {
-                (currentFragment as ImageFitFragment).let {
-                    it.accessProItemButtonClicked = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "imagefitlib"
-                        )
-                    }
-                }
-            }
             // (ImageFxFragment's block is in PhotoEditorFragment; its pro-item line waits for
             // openSubscription, below.)
-            // (TextEditorMainFragment's block is in PhotoEditorFragment; its pro-item line waits
-            // for openSubscription, below.)
-            is TextEditorMainFragment -> {
-                (currentFragment as TextEditorMainFragment).let {
-                    it.textListener = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "texteditorlib"
-                        )
-                    }
-                }
-            }
             is ImagePortraitFragment -> {
                 logScreenView("ImagePortraitEditFragment")
                 (currentFragment as ImagePortraitFragment).let {
@@ -149,41 +113,6 @@ import android.os.Bundle
                         )
                     }
 
-// ---- back into PhotoEditorFragment, member function (before onBitmapNull):
-    /**
-     * The editor container's current fragment is hidden rather than replaced, so its state is
-     * kept. The back stack entry lets a back press pop the subscription screen and undo the hide.
-     * commitAllowingStateLoss lets this run after state was saved without throwing, at the cost of
-     * the transaction possibly not being restored.
-     */
-    private fun openSubscription(origin: String, itemName: String) {
-        activity?.supportFragmentManager?.let {
-            val subscriptionTag = "SubscriptionFragmentTagNew"
-            val subsFragmentResultKey = "SubscriptionFragmentResult"
-            val subConfig = SubscriptionConfig(
-                origin,
-                itemName,
-                OnBoardingStrategy.DONT_ONBOARD
-            )
-            // Hide container fragment if needed
-            val currentFragment: Fragment? = it.findFragmentById(R.id.containerPhotoEditor)
-            val subFragment = SubscriptionFragment()
-            subFragment.arguments = Bundle().apply {
-                putParcelable("KEY_SUBSCRIPTION_CONFIG", subConfig)
-                putString("KEY_SUBSCRIPTION_REQUEST_KEY", subsFragmentResultKey)
-            }
-
-            val transaction: FragmentTransaction = it.beginTransaction()
-            if (currentFragment != null) {
-                transaction.hide(currentFragment)
-            }
-            transaction
-                .add(R.id.containerPhotoEditor, subFragment, subscriptionTag)
-                .addToBackStack(subscriptionTag)
-
-            transaction.commitAllowingStateLoss()
-        }
-    }
 
 
 // ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, showDeepLinkResult `when (deepLinkResult)`, before `else`:
