@@ -66,6 +66,8 @@ class StickerLibrary private constructor(context: Context) {
         DataReliabilityChecker(database.stickerCollectionDao)
     )
 
+    val categoryNameProvider = AssetCategoryDataSource()
+
     val fetchingMarketCacheController = FetchingMarketCacheController()
 
     val stickerMarketUsecase = StickerMarketUsecase(

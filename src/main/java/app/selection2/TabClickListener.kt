@@ -1,6 +1,7 @@
 package app.selection2
 
 import android.view.View
+import fastselection.FastSelectionItem
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.fastselectionview.FastSelectionTabView
 
 class TabClickListener(val tabView: FastSelectionTabView, val item: FastSelectionItem) :

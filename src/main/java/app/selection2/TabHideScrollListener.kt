@@ -3,7 +3,7 @@ package app.selection2
 import android.animation.Animator
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.animation.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.fastselectionview.FastSelectionTabView
 
 class TabHideScrollListener(view: FastSelectionTabView, val hideThreshold: Float) :
@@ -14,11 +14,11 @@ class TabHideScrollListener(view: FastSelectionTabView, val hideThreshold: Float
     var isHidden = false
     var isShown = false
 
-    override fun a(newState: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         scrollState = newState
     }
 
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // This total starts at 0 and adds up every dy delivered here.
         scrollOffset += dy
 

@@ -15,7 +15,7 @@ object StickerAnalytics {
         val eventBox = AnalyticsEventBox
         // The event itself carries an empty data map.
         val eventData = emptyMap<String, Any>()
-        val payload = FeatureCallbackHelper.buildEventPayload(
+        val payload = FeatureCallbackHelper.emptyEventMap(
             "sticker_category_clicked",
             "eventName",
             eventData,
@@ -25,7 +25,7 @@ object StickerAnalytics {
         // LinkedHashMap keeps entries in insertion order.
         val items = LinkedHashMap<Any?, Any?>()
         val merged = MapMerger.merge(items, eventData, payload)
-        val item = InfoUtils.createDataItem("item_id", categoryName, "dataItem")
+        val item = InfoUtils.createPair("item_id", categoryName, "dataItem")
         items[item.first] = item.second
         ey.c("sticker_category_clicked", items, merged, eventBox)
     }

@@ -48,7 +48,7 @@ class CollectionHeaderBindingImpl private constructor(
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.i(root, 4, null)
+        mapBindings(bindingComponent, root, 4, null, null)
     )
 
     override fun executeBindings() {

@@ -58,7 +58,7 @@ class CollectionItemBindingImpl private constructor(
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.i(root, 7, viewsWithIds)
+        mapBindings(bindingComponent, root, 7, null, viewsWithIds)
     )
 
     override fun executeBindings() {
@@ -96,7 +96,7 @@ class CollectionItemBindingImpl private constructor(
             // The count passed is the number of stickers beyond the three previews. For example, 5
             // stickers gives "2".
             moreText = root.context.getString(
-                stickers.R.string.plurals_more,
+                R.string.plurals_more,
                 (item.collection.collectionStickers.size - 3).toString()
             )
             // Visibility only ever changes to GONE, and only when the default name is empty.

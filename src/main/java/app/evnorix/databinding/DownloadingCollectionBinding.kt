@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import images.ImageBindings
 import net.elvalia.stickerkeyboardlib.R
-import viewstate.DownloadingCollectionState
+import collectionmodel.CollectionDownloadingItem as DownloadingCollectionState
 
 /**
  * Binds a collection that is downloading. It shows three preview stickers, a "more" count, a
@@ -68,7 +68,7 @@ class DownloadingCollectionBindingImpl private constructor(
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.i(root, 9, viewsWithIds)
+        mapBindings(bindingComponent, root, 9, null, viewsWithIds)
     )
 
     override fun executeBindings() {
@@ -103,7 +103,7 @@ class DownloadingCollectionBindingImpl private constructor(
             nameVisibility = if (collection.collectionName.length > 0) View.VISIBLE else View.GONE
             // The division is done in Double and then truncated. For example, 3 of 8 downloaded
             // gives 37.5, which is shown as 37.
-            progress = (collection.downloadedCount.toDouble() / collection.totalCount * 100).toInt()
+            progress = (collection.startIndex.toDouble() / collection.endIndex * 100).toInt()
             // Only the language of the first configured locale is compared.
             val locale = root.context.resources.configuration.locales.get(0)!!
             val language = locale.language
@@ -117,7 +117,7 @@ class DownloadingCollectionBindingImpl private constructor(
             }
             thirdStickerUrl = collection.collectionStickers.getOrNull(2)?.stickerUrl ?: ""
             // The percent sign comes before the number, for example "%37".
-            percentage = "%" + (collection.downloadedCount.toDouble() / collection.totalCount * 100).toInt()
+            percentage = "%" + (collection.startIndex.toDouble() / collection.endIndex * 100).toInt()
         }
         if (stateChanged != 0L) {
             ImageBindings.setImageUrl(imageViewFirst, firstStickerUrl)

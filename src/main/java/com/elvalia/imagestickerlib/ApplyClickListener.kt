@@ -24,14 +24,14 @@ class ApplyClickListener(val fragment: Fragment, val type: Int) : View.OnClickLi
                     // From here on the fragment's back-press callback no longer intercepts back
                     // presses.
                     backPressedCallback.isEnabled = false
-                    // Null unless the state is Created with a live bitmap; onBitmapChanged then
-                    // gets null.
+                    // Null unless the state is Created with a live bitmap; onBitmapChanged is then
+                    // not called.
                     val originalImageBitmap =
                         (viewModel?.state?.value as? BitmapState.Created)?.bitmap.takeIf { it != null && !it.isRecycled }
                             ?.run {
                                 val paint =
                                     Paint(Paint.ANTI_ALIAS_FLAG)
-                                val croppedCanvasRect = binding.cropView.clipRect
+                                val croppedCanvasRect = binding.imageDisplayView.clipRect
                                 // Stickers are laid out on the cropped view, so scale them up to the bitmap's size.
                                 val scaleDifference = this.width / croppedCanvasRect.width()
                                 this.run {
@@ -87,7 +87,7 @@ class ApplyClickListener(val fragment: Fragment, val type: Int) : View.OnClickLi
                                     }
                                 }
                             }
-                    onBitmapChanged?.invoke(originalImageBitmap)
+                    originalImageBitmap?.let { onBitmapChanged?.invoke(it) }
 
                 }
             }
@@ -97,10 +97,10 @@ class ApplyClickListener(val fragment: Fragment, val type: Int) : View.OnClickLi
                 // entry lets back return to it.
                 val onlineFragment = fragment as PatternOnlineFragment
                 val deleteFragment = PatternDeleteFragment()
-                deleteFragment.patternCallback = onlineFragment.patternCallback
+                deleteFragment.listener = onlineFragment.deleteListener
                 // commitAllowingStateLoss still commits after state is saved; the transaction may
                 // then be lost on restore.
-                onlineFragment.fragmentHost.fragmentManager.beginTransaction()
+                onlineFragment.parentFragmentManager.beginTransaction()
                     .add(R.id.pattern_fragment_container, deleteFragment, "PatternDeleteFragment")
                     .addToBackStack("PatternDeleteFragment")
                     .commitAllowingStateLoss()

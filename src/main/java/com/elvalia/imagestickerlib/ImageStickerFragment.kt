@@ -168,10 +168,7 @@ class ImageStickerFragment : Fragment() {
             activity?.supportFragmentManager?.popBackStackImmediate()
         }
 
-        binding.layoutApply.setOnClickListener {
-            // drawToBitmap throws if the container has not been laid out yet.
-            onBitmapChanged?.invoke(binding.stickerViewContainer.drawToBitmap())
-        }
+        binding.layoutApply.setOnClickListener(ApplyClickListener(this, 0))
 
         // The sticker container is sized and offset to the image's visible area, so stickers sit
         // over the image and apply captures only that area. Coordinates are truncated to whole

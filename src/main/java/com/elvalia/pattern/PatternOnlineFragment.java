@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import online.OnlineFragmentHost;
+import com.elvalia.imagestickerlib.BackClickListener;
 import com.elvalia.imagestickerlib.DeleteClickListener;
 import app.patterns.PatternInfo;
 
@@ -331,7 +332,7 @@ public class PatternOnlineFragment extends Fragment {
         recyclerView.setAdapter(patternAdapter);
 
         final View backButton = root.findViewById(res.Id.button_pattern_online_back);
-        backButton.setOnClickListener(v -> getParentFragmentManager().popBackStack());
+        backButton.setOnClickListener(new BackClickListener(this, 1));
 
         final View deleteButton = root.findViewById(res.Id.button_pattern_delete);
         deleteButton.setOnClickListener(new DeleteClickListener(this, 1));

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.evnorix.databinding.CollectionHeaderBinding;
-import app.evnorix.databinding.CollectionItemBinding;
-import app.evnorix.databinding.DownloadingCollectionBinding;
+import app.evnorix.databinding.CollectionHeaderBindingImpl;
+import app.evnorix.databinding.CollectionItemBindingImpl;
+import app.evnorix.databinding.DownloadingCollectionBindingImpl;
 import app.evnorix.databinding.FragmentStickerCollectionBinding;
 import app.evnorix.databinding.FragmentEvnoRixBinding;
 import app.evnorix.databinding.ItemCollectionFetchingBinding;
@@ -84,7 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // class does not follow the layout name.
       case 3:
         if ("layout/item_collection_downloading_0".equals(tag)) {
-          return new DownloadingCollectionBinding(component, view);
+          return new DownloadingCollectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_collection_downloading is invalid. Received: " + tag);
       case 4:
@@ -94,7 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_collection_fetching is invalid. Received: " + tag);
       case 5:
         if ("layout/item_collection_header_0".equals(tag)) {
-          return new CollectionHeaderBinding(component, view);
+          return new CollectionHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_collection_header is invalid. Received: " + tag);
       case 6:
@@ -106,7 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // layout.
       case 7:
         if ("layout/item_collection_not_downloaded_0".equals(tag)) {
-          return new CollectionItemBinding(component, view);
+          return new CollectionItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_collection_not_downloaded is invalid. Received: " + tag);
       case 8:
@@ -135,6 +135,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       throw new RuntimeException("view must have a tag");
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/fragment_sticker_collection_0":
+        return R.layout.fragment_sticker_collection;
+      case "layout/fragment_sticker_keyboard_0":
+        return R.layout.fragment_sticker_keyboard;
+      case "layout/item_collection_downloading_0":
+        return R.layout.item_collection_downloading;
+      case "layout/item_collection_fetching_0":
+        return R.layout.item_collection_fetching;
+      case "layout/item_collection_header_0":
+        return R.layout.item_collection_header;
+      case "layout/item_collection_loading_0":
+        return R.layout.item_collection_loading;
+      case "layout/item_collection_not_downloaded_0":
+        return R.layout.item_collection_not_downloaded;
+      case "layout/item_sticker_collection_0":
+        return R.layout.item_sticker_collection;
+      case "layout/view_keyboard_tab_item_0":
+        return R.layout.view_keyboard_tab_item;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import app.sticker.StickerAnalytics
-import databinding.FragmentEvnoRixBinding
-import databinding.ViewKeyboardTabItemBinding
+import app.evnorix.databinding.FragmentEvnoRixBinding
+import app.evnorix.databinding.ViewKeyboardTabItemBinding
 import app.ext.disposeSafely
 
 import com.google.android.material.tabs.TabLayout
@@ -152,12 +152,12 @@ class EvnoRixFragment : Fragment(), KeyboardCollectionListener {
         stickerHelper = StickerViewCreator(requireActivity().application)
         // A state with empty remote data leaves the current tabs and adapter list unchanged.
         viewModel!!.stateLiveData.observe(viewLifecycleOwner) { stateData ->
-            if (stateData.remoteResource.data.isNullOrEmpty()) {
+            if (stateData.remoteStickerCategoryResource.data.isNullOrEmpty()) {
                 return@observe
             }
             val categoryItems = stateData.buildCategoryItems()
-            tabAdapter.categoryTabList.clear()
-            tabAdapter.categoryTabList.addAll(categoryItems)
+            tabAdapter.categoryItems.clear()
+            tabAdapter.categoryItems.addAll(categoryItems)
             // setupWithViewPager rebuilds every tab when the adapter changes, dropping custom
             // views. The custom views are therefore attached only after this call.
             tabAdapter.notifyDataSetChanged()
@@ -247,7 +247,7 @@ class EvnoRixFragment : Fragment(), KeyboardCollectionListener {
                         val selectedTabItem = currentState.buildCategoryItems()[tabPosition]
                         // Only a SUCCESS state yields collection ids. ERROR and LOADING give an
                         // empty list, so nothing is marked seen.
-                        val collectionIds = when (currentState.remoteResource.status) {
+                        val collectionIds = when (currentState.remoteStickerCategoryResource.status) {
                             Status.SUCCESS -> {
                                 val data = selectedTabItem.category.collectionMetadataList
                                 val result = ArrayList<Int>()
@@ -264,7 +264,7 @@ class EvnoRixFragment : Fragment(), KeyboardCollectionListener {
                             }
                         }
                         collectionIds.forEach { collectionId ->
-                            stickerLibrary.collectionDataSource.setNewCollectionSeen(collectionId)
+                            stickerLibrary.preferences.setNewCollectionSeen(collectionId)
                         }
                     }
                     // hides the new badge of the previously selected tab

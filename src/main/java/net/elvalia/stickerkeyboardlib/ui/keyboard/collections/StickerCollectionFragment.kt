@@ -16,20 +16,20 @@ import com.elvalia.stickerlibdata.repository.collection.downloading.DownloadingC
 import net.elvalia.analyticslib.eventbox.AnalyticsEvent
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import net.elvalia.stickerkeyboardlib.R
-import net.elvalia.stickerkeyboardlib.ui.keyboard.EvnoRixSelectionListener
+import net.elvalia.stickerkeyboardlib.ui.keyboard.KeyboardCollectionListener as EvnoRixSelectionListener
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFragmentArguments
-import viewbinding.StickerCollectionBinding
+import app.evnorix.databinding.FragmentStickerCollectionBinding as StickerCollectionBinding
 import fastselection.FastSelectionItem
 import app.selection2.TabHideScrollListener
-import collectionitem.CollectionHeader
-import collectionitem.DownloadingCollectionItem
-import collectionitem.FetchingCollectionItem
+import collectionmodel.CollectionHeader
+import collectionmodel.CollectionDownloadingItem as DownloadingCollectionItem
+import collectionmodel.CollectionFetchingItem as FetchingCollectionItem
 import app.resources4.StickerCollectionItem
 import smoothscroll.StickerSmoothScroller
 
 class StickerCollectionFragment : Fragment() {
 
-    private val adapter = CollectionListAdapter()
+    val adapter = CollectionListAdapter()
     private lateinit var binding: StickerCollectionBinding
 
     private var viewModel: StickerCollectionViewModel? = null
@@ -54,7 +54,7 @@ class StickerCollectionFragment : Fragment() {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed. This runs
         // after onCreateView, so that owner exists here.
         viewModel!!.stateLiveData.observe(viewLifecycleOwner) { state ->
-            adapter.imagePreviewSize = state.imagePreviewSize
+            adapter.imagePreviewSize = state.stickerPreviewSize
             adapter.notifyDataSetChanged()
             val context = requireContext()
             // The whole list is rebuilt from the latest state on every emission.
@@ -69,7 +69,7 @@ class StickerCollectionFragment : Fragment() {
                                 .let { stickerCollection ->
                                     mutableListOf<Any>().apply {
                                         val header =
-                                            StickerCollectionViewState.createCollectionHeader(
+                                            StickerCollectionViewState.toCollectionHeader(
                                                 context,
                                                 stickerCollection
                                             )
@@ -94,13 +94,13 @@ class StickerCollectionFragment : Fragment() {
                         is StickerCollectionEntity -> {
                             // A collection whose stickers are not downloaded shows as one item.
                             // Clicking that item starts the download.
-                            return@map if (data.isStickersDownloaded) {
+                            return@map if (data.isStickersDownloaded()) {
                                 data.let { stickerCollection ->
                                     // Sticker downloaded
                                     mutableListOf<Any>()
                                         .apply {
                                             val header =
-                                                StickerCollectionViewState.createCollectionHeader(
+                                                StickerCollectionViewState.toCollectionHeader(
                                                     context,
                                                     stickerCollection
                                                 )
@@ -193,7 +193,7 @@ class StickerCollectionFragment : Fragment() {
                                 SelectedStickerData(
                                     categoryId = arguments.categoryId,
                                     collectionId = targetCollectionId,
-                                    stickerItem = stickerItem
+                                    sticker = stickerItem
                                 )
                             )
                         }
@@ -207,11 +207,11 @@ class StickerCollectionFragment : Fragment() {
                     // event below is still sent.
                     viewModel
                         ?.repository
-                        ?.usecase
-                        ?.collectionRepository
-                        ?.downloadStickers(collectionNotDownloadedItem.entity)
+                        ?.stickerCollectionUsecase
+                        ?.stickerCollectionRepository
+                        ?.downloadStickers(collectionNotDownloadedItem.collection)
 
-                    val entity = collectionNotDownloadedItem.entity
+                    val entity = collectionNotDownloadedItem.collection
 
                     // This joins the id and the name, so collection 12 named "Cats" gives
                     // "12_Cats".
