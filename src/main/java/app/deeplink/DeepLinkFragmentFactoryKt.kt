@@ -16,6 +16,7 @@ import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagemirrorlib.ui.MirrorConfigData
 import com.elvalia.imagesketchlib.SketchEditFragment
+import com.elvalia.imagestickerlib.ImageStickerFragment
 import android.os.Bundle
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.R
@@ -141,6 +142,12 @@ fun Fragment.showDeepLinkResult(
                     item
                 )
                 arguments = bundle
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.StickerDeepLinkData -> {
+            ImageStickerFragment().apply {
                 this.bitmap = bitmap
                 showEditorFragment(this@showDeepLinkResult.activity, this)
             }

@@ -30,6 +30,7 @@ import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.photoeditorlib.R
@@ -294,6 +295,19 @@ class PhotoEditorFragment : Fragment() {
                         closeFragment(shouldShowAd = true)
                     }
                     it.backPressCallback = {
+                        handleDiscardResult(it)
+                    }
+                }
+            }
+            is ImageStickerFragment -> {
+                logScreenView("ImageStickerFragment")
+                (currentFragment as ImageStickerFragment).let {
+                    it.onBitmapChanged = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onEnabledChanged = {
                         handleDiscardResult(it)
                     }
                 }

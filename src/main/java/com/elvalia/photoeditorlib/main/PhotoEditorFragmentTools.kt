@@ -6,7 +6,6 @@
 // Imports these lines use (PhotoEditorFragment.kt):
 import com.elvalia.imagedriplib.ZenlaNiaFragment
 import com.elvalia.imagefitlib.ImageFitFragment
-import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.segmentationuilib.SegmentationMainFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
@@ -14,7 +13,6 @@ import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 // Imports these lines use (DeepLinkFragmentFactoryKt.kt):
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.ZenlaNiaFragment
-import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.portraitlib.PortraitSegmentationTabConfig
 import com.elvalia.portraitlib.PortraitSegmentationType
@@ -23,19 +21,6 @@ import android.os.Bundle
 
 // ---- back into PhotoEditorFragment.attachFragmentListeners, inside `when (currentFragment)`:
 
-            is ImageStickerFragment -> {
-                logScreenView("ImageStickerFragment")
-                (currentFragment as ImageStickerFragment).let {
-                    it.onBitmapChanged = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onEnabledChanged = {
-                        handleDiscardResult(it)
-                    }
-                }
-            }
             // (ImageFxFragment's block is in PhotoEditorFragment; its pro-item line waits for
             // openSubscription, below.)
             is ImagePortraitFragment -> {
@@ -116,12 +101,6 @@ import android.os.Bundle
 
 
 // ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, showDeepLinkResult `when (deepLinkResult)`, before `else`:
-        is DeepLinkResult.StickerDeepLinkData -> {
-            ImageStickerFragment().apply {
-                this.bitmap = bitmap
-                showEditorFragment(this@showDeepLinkResult.activity, this)
-            }
-        }
         is DeepLinkResult.SegmentationDeepLinkData -> {
             val segmentationDeepLinkData = deepLinkResult
             SegmentationMainFragment().apply {
