@@ -47,7 +47,7 @@ import filter.progress.ThresholdProgressHandler
 import filter.progress.ThresholdProgressHandler2
 import filter.progress.TintProgressHandler
 import filter.progress.TintProgressHandler2
-import app.filteritem.FilterItemUiModel
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
 
@@ -117,7 +117,7 @@ object FilterRegistry {
      * handlers themselves do.
      */
     fun applyFilters(
-        filterItemUiModel: FilterItemUiModel?,
+        filterItemUiModel: GPUImageFilter?,
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {

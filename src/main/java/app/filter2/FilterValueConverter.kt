@@ -9,15 +9,15 @@ object FilterValueConverter {
     /**
      * Maps slider progress, from 0 to filterValue.maxValue, onto the filter's own value range.
      */
-    fun progressToValue(filterMetaData: FilterMetaDataModel, filterValue: FilterValue.Progress): Float {
-        val minToDefaultValueRange = filterMetaData.defaultValue - filterMetaData.minValue
-        val defaultToMaxValueValueRange = filterMetaData.maxValue - filterMetaData.defaultValue
-        val minToMaxValueValueRange = filterMetaData.maxValue - filterMetaData.minValue
+    fun progressToValue(filterMetaDataModel: FilterMetaDataModel, filterValue: FilterValue.Progress): Float {
+        val minToDefaultValueRange = filterMetaDataModel.defaultValue - filterMetaDataModel.minValue
+        val defaultToMaxValueValueRange = filterMetaDataModel.maxValue - filterMetaDataModel.defaultValue
+        val minToMaxValueValueRange = filterMetaDataModel.maxValue - filterMetaDataModel.minValue
 
-        return when (filterMetaData.direction) {
+        return when (filterMetaDataModel.direction) {
             FilterProgressDirection.UNIDIRECTIONAL -> {
                 // For example, min 0, max 10 and progress 50 of 100 give 5.
-                filterMetaData.minValue + ((minToMaxValueValueRange * filterValue.value) / filterValue.maxValue)
+                filterMetaDataModel.minValue + ((minToMaxValueValueRange * filterValue.value) / filterValue.maxValue)
             }
 
             FilterProgressDirection.BIDIRECTIONAL -> {
@@ -25,9 +25,9 @@ object FilterValueConverter {
                 // default to max. With min -1, default 0, max 1 and slider max 100, progress 25
                 // gives -0.5 and 75 gives 0.5.
                 if (filterValue.value < (filterValue.maxValue / 2)) {
-                    filterMetaData.minValue + ((minToDefaultValueRange * filterValue.value) / (filterValue.maxValue / 2))
+                    filterMetaDataModel.minValue + ((minToDefaultValueRange * filterValue.value) / (filterValue.maxValue / 2))
                 } else {
-                    filterMetaData.defaultValue + (((filterValue.value - (filterValue.maxValue / 2)) * defaultToMaxValueValueRange) / (filterValue.maxValue / 2))
+                    filterMetaDataModel.defaultValue + (((filterValue.value - (filterValue.maxValue / 2)) * defaultToMaxValueValueRange) / (filterValue.maxValue / 2))
                 }
             }
         }

@@ -4,27 +4,25 @@ import app.filter2.FilterSelectionListener
 import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import lo.FilterItemUiModel
-import lo.TintNode
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter
 
 class AmountProgressHandler : FilterSelectionListener {
 
-    override fun canApply(item: FilterItemUiModel?): Boolean {
-        return item is TintNode
+    override fun canApply(item: GPUImageFilter?): Boolean {
+        return item is GPUImageHighlightShadowFilter
     }
 
     override fun onFilterSelected(
-        item: FilterItemUiModel?,
+        item: GPUImageFilter?,
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {
-        // Non-Progress values are ignored, as are items other than TintNode.
+        // Non-Progress values are ignored, as are items other than GPUImageHighlightShadowFilter.
         if (filterValue is FilterValue.Progress) {
             val v = FilterValueConverter.progressToValue(filterMetaDataModel, filterValue)
-            if (item is TintNode) {
-                // n is set to v before j runs, so both get the same converted value.
-                item.n = v
-                item.j(v, item.m)
+            if (item is GPUImageHighlightShadowFilter) {
+                item.setHighlights(v)
             }
         }
     }

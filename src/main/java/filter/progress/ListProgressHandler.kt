@@ -4,23 +4,23 @@ import app.filter2.FilterSelectionListener
 import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import models.FilterItemUiModel
-import models.ListItemUiModel
-import models.ListUiModel
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter
 
 class ListProgressHandler : FilterSelectionListener {
-    override fun canApply(item: FilterItemUiModel?): Boolean {
-        return item is ListUiModel
+    override fun canApply(item: GPUImageFilter?): Boolean {
+        return item is GPUImageSobelEdgeDetectionFilter
     }
 
     override fun onFilterSelected(
-        item: FilterItemUiModel?,
+        item: GPUImageFilter?,
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {
         if (filterValue is FilterValue.Progress) {
             val progressValue = FilterValueConverter.progressToValue(filterMetaDataModel, filterValue)
-            (item as? ListUiModel)?.let {
+            (item as? GPUImageSobelEdgeDetectionFilter)?.let {
                 // The group must hold at least two filters because index 1 is read below. The lock
                 // covers only fetching the reference, not that later access.
                 val items = synchronized(it.filters) {
@@ -28,16 +28,8 @@ class ListProgressHandler : FilterSelectionListener {
                 }
 
                 // The second filter of the group receives the size, scaled per axis
-                (items[1] as ListItemUiModel).let { listItemUiModel ->
-                    listItemUiModel.size = progressValue
-
-                    // The step per axis is the size divided by that dimension, so size 2 on a
-                    // 400-wide item gives 0.005.
-                    listItemUiModel.texelWidth = progressValue / listItemUiModel.width
-                    listItemUiModel.texelHeight = progressValue / listItemUiModel.height
-
-                    listItemUiModel.setFloat(listItemUiModel.texelWidth, listItemUiModel.texelWidthLocation)
-                    listItemUiModel.setFloat(listItemUiModel.texelHeight, listItemUiModel.texelHeightLocation)
+                (items[1] as GPUImage3x3TextureSamplingFilter).let { listItemUiModel ->
+                    listItemUiModel.setLineSize(progressValue)
                 }
             }
         }

@@ -4,7 +4,7 @@ import app.filter2.FilterSelectionListener
 import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import models.FilterItemUiModel
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import effects.MaskUiModel
 
 /**
@@ -12,12 +12,12 @@ import effects.MaskUiModel
  * left unchanged.
  */
 class MaskProgressHandler : FilterSelectionListener {
-    override fun canApply(item: FilterItemUiModel?): Boolean {
+    override fun canApply(item: GPUImageFilter?): Boolean {
         return item is MaskUiModel
     }
 
     override fun onFilterSelected(
-        item: FilterItemUiModel?,
+        item: GPUImageFilter?,
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {

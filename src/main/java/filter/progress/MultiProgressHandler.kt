@@ -4,22 +4,22 @@ import app.filter2.FilterSelectionListener
 import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import models.ExposureUiModel
-import models.FilterItemUiModel
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import models.HueUiModel
 import models.TemperatureUiModel
 
 class MultiProgressHandler : FilterSelectionListener {
-    override fun canApply(item: FilterItemUiModel?): Boolean {
+    override fun canApply(item: GPUImageFilter?): Boolean {
         // Every type accepted here needs its own branch below. The when has no else, so an
         // accepted type without a branch is ignored.
         return  item is HueUiModel ||
-                item is ExposureUiModel ||
+                item is GPUImageExposureFilter ||
                 item is TemperatureUiModel
     }
 
     override fun onFilterSelected(
-        item: FilterItemUiModel?,
+        item: GPUImageFilter?,
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {
@@ -32,9 +32,8 @@ class MultiProgressHandler : FilterSelectionListener {
                     item.intensity = progressValue
                     item.setFloat(item.intensity, item.intensityLocation)
                 }
-                is ExposureUiModel -> {
-                    item.intensity = progressValue
-                    item.setFloat(item.intensity, item.intensityLocation)
+                is GPUImageExposureFilter -> {
+                    item.setExposure(progressValue)
                 }
                 is TemperatureUiModel -> {
                     item.intensity = progressValue

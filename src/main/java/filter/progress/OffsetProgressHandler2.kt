@@ -4,27 +4,25 @@ import app.filter2.FilterSelectionListener
 import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import lo.FilterItemUiModel
-import lo.RelayNode
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter
 
 class OffsetProgressHandler2 : FilterSelectionListener {
 
-    override fun canApply(item: FilterItemUiModel?): Boolean {
-        return item is RelayNode
+    override fun canApply(item: GPUImageFilter?): Boolean {
+        return item is GPUImageZoomBlurFilter
     }
 
     override fun onFilterSelected(
-        item: FilterItemUiModel?,
+        item: GPUImageFilter?,
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {
-        // Non-Progress values are ignored, as are items other than RelayNode.
+        // Non-Progress values are ignored, as are items other than GPUImageZoomBlurFilter.
         if (filterValue is FilterValue.Progress) {
             val v = FilterValueConverter.progressToValue(filterMetaDataModel, filterValue)
-            if (item is RelayNode) {
-                // m is set to v before j runs, so both get the same converted value.
-                item.m = v
-                item.j(v, item.n)
+            if (item is GPUImageZoomBlurFilter) {
+                item.setBlurSize(v)
             }
         }
     }

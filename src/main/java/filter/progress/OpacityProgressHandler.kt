@@ -4,20 +4,20 @@ import app.filter2.FilterSelectionListener
 import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import models.FilterItemUiModel
-import models.OpacityUiModel
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter
 
 /**
  * canApply and the safe cast below must name the same type, or an item that passes the check is
  * left unchanged.
  */
 class OpacityProgressHandler : FilterSelectionListener {
-    override fun canApply(item: FilterItemUiModel?): Boolean {
-        return item is OpacityUiModel
+    override fun canApply(item: GPUImageFilter?): Boolean {
+        return item is GPUImageOpacityFilter
     }
 
     override fun onFilterSelected(
-        item: FilterItemUiModel?,
+        item: GPUImageFilter?,
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {
@@ -25,9 +25,8 @@ class OpacityProgressHandler : FilterSelectionListener {
         // converted value.
         if (filterValue is FilterValue.Progress) {
             val progressValue = FilterValueConverter.progressToValue(filterMetaDataModel, filterValue)
-            (item as? OpacityUiModel)?.let {
-                it.intensity = progressValue
-                it.setFloat(progressValue, it.intensityLocation)
+            (item as? GPUImageOpacityFilter)?.let {
+                it.setOpacity(progressValue)
             }
         }
     }

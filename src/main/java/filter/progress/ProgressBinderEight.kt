@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
 import app.filter2.FilterSelectionListener
 import app.filter2.FilterValueConverter
-import filtermodel.FilterItemUiModel
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import progressmodel.ProgressUiModelEight
 
 /**
  * Applies only to ProgressUiModelEight items. canApply rejects every other item type.
  */
 class ProgressBinderEight : FilterSelectionListener {
-  override fun canApply(filterItem: FilterItemUiModel?): Boolean {
+  override fun canApply(filterItem: GPUImageFilter?): Boolean {
     return filterItem is ProgressUiModelEight
   }
 
   override fun onFilterSelected(
-    filterItem: FilterItemUiModel?,
+    filterItem: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {

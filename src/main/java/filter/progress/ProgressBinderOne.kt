@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
 import app.filter2.FilterSelectionListener
 import app.filter2.FilterValueConverter
-import filtermodel.FilterItemUiModel
-import filtermodel.IntProgressUiModel
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter
 
 /**
- * Applies only to IntProgressUiModel items. canApply rejects every other item type.
+ * Applies only to GPUImagePosterizeFilter items. canApply rejects every other item type.
  */
 class ProgressBinderOne : FilterSelectionListener {
-  override fun canApply(filterItem: FilterItemUiModel?): Boolean {
-    return filterItem is IntProgressUiModel
+  override fun canApply(filterItem: GPUImageFilter?): Boolean {
+    return filterItem is GPUImagePosterizeFilter
   }
 
   override fun onFilterSelected(
-    filterItem: FilterItemUiModel?,
+    filterItem: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -29,11 +29,9 @@ class ProgressBinderOne : FilterSelectionListener {
       filterMetaDataModel = filterMetaDataModel
     )
 
-    if (filterItem is IntProgressUiModel) {
+    if (filterItem is GPUImagePosterizeFilter) {
       //calling value change
-      filterItem.value = transformedValue.toInt()
-      // toInt drops any fraction toward zero, so 2.7 becomes 2, before the listener sees it.
-      filterItem.onValueChanged(filterItem.value, filterItem.location)
+      filterItem.setColorLevels(transformedValue.toInt())
     }
   }
 }

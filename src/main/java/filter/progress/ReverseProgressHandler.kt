@@ -5,19 +5,17 @@ import app.filter2.FilterSelectionListener
 import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import lo.ArrayAnimation
-import lo.FilterItemUiModel
-import lo.PivotAnimation
-import lo.RadialNode
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter
 
 class ReverseProgressHandler : FilterSelectionListener {
 
-    override fun canApply(item: FilterItemUiModel?): Boolean {
-        return item is RadialNode
+    override fun canApply(item: GPUImageFilter?): Boolean {
+        return item is GPUImageVignetteFilter
     }
 
     override fun onFilterSelected(
-        item: FilterItemUiModel?,
+        item: GPUImageFilter?,
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {
@@ -32,18 +30,13 @@ class ReverseProgressHandler : FilterSelectionListener {
             val pivot = PointF(0.5f, 0.5f)
             val arr = floatArrayOf(0.0f, 0.0f, 0.0f)
 
-            if (item is RadialNode) {
-                item.l = pivot
-                item.i(PivotAnimation(item, pivot, item.k))
-                item.n = arr
-                item.i(ArrayAnimation(item, item.m, arr))
+            if (item is GPUImageVignetteFilter) {
+                item.setVignetteCenter(pivot)
+                item.setVignetteColor(arr)
 
-                item.p = correctedRev
-                item.j(correctedRev, item.o)
+                item.setVignetteStart(correctedRev)
 
-                // r is twice the mirrored value: 70 gives 140, a replaced max gives 2.
-                item.r = 2 * correctedRev
-                item.j(item.r, item.q)
+                item.setVignetteEnd(2 * correctedRev)
             }
         }
     }

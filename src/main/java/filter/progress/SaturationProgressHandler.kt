@@ -4,20 +4,20 @@ import app.filter2.FilterSelectionListener
 import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import models.FilterItemUiModel
-import effects.SaturationUiModel
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 
 /**
  * canApply and the safe cast below must name the same type, or an item that passes the check is
  * left unchanged.
  */
 class SaturationProgressHandler : FilterSelectionListener {
-    override fun canApply(item: FilterItemUiModel?): Boolean {
-        return item is SaturationUiModel
+    override fun canApply(item: GPUImageFilter?): Boolean {
+        return item is GPUImageSaturationFilter
     }
 
     override fun onFilterSelected(
-        item: FilterItemUiModel?,
+        item: GPUImageFilter?,
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {
@@ -25,9 +25,8 @@ class SaturationProgressHandler : FilterSelectionListener {
         // converted value.
         if (filterValue is FilterValue.Progress) {
             val progressValue = FilterValueConverter.progressToValue(filterMetaDataModel, filterValue)
-            (item as? SaturationUiModel)?.let {
-                it.intensity = progressValue
-                it.setFloat(progressValue, it.intensityLocation)
+            (item as? GPUImageSaturationFilter)?.let {
+                it.setSaturation(progressValue)
             }
         }
     }

@@ -4,27 +4,25 @@ import app.filter2.FilterSelectionListener
 import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import lo.FilterItemUiModel
-import lo.ScaleNode
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 
 class ScaleProgressHandler2 : FilterSelectionListener {
 
-    override fun canApply(item: FilterItemUiModel?): Boolean {
-        return item is ScaleNode
+    override fun canApply(item: GPUImageFilter?): Boolean {
+        return item is GPUImageLookupFilter
     }
 
     override fun onFilterSelected(
-        item: FilterItemUiModel?,
+        item: GPUImageFilter?,
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {
-        // Non-Progress values are ignored, as are items other than ScaleNode.
+        // Non-Progress values are ignored, as are items other than GPUImageLookupFilter.
         if (filterValue is FilterValue.Progress) {
             val v = FilterValueConverter.progressToValue(filterMetaDataModel, filterValue)
-            if (item is ScaleNode) {
-                // r is set to v before j runs, so both get the same converted value.
-                item.r = v
-                item.j(v, item.q)
+            if (item is GPUImageLookupFilter) {
+                item.setIntensity(v)
             }
         }
     }

@@ -4,17 +4,17 @@ import app.filter2.FilterSelectionListener
 import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import lo.FilterItemUiModel
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import lo.RadiusNode
 
 class StrengthProgressHandler : FilterSelectionListener {
 
-    override fun canApply(item: FilterItemUiModel?): Boolean {
+    override fun canApply(item: GPUImageFilter?): Boolean {
         return item is RadiusNode
     }
 
     override fun onFilterSelected(
-        item: FilterItemUiModel?,
+        item: GPUImageFilter?,
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {

@@ -4,27 +4,25 @@ import app.filter2.FilterSelectionListener
 import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import lo.FilterItemUiModel
-import lo.ThresholdNode
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter
 
 class ThresholdProgressHandler2 : FilterSelectionListener {
 
-    override fun canApply(item: FilterItemUiModel?): Boolean {
-        return item is ThresholdNode
+    override fun canApply(item: GPUImageFilter?): Boolean {
+        return item is GPUImagePixelationFilter
     }
 
     override fun onFilterSelected(
-        item: FilterItemUiModel?,
+        item: GPUImageFilter?,
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {
-        // Non-Progress values are ignored, as are items other than ThresholdNode.
+        // Non-Progress values are ignored, as are items other than GPUImagePixelationFilter.
         if (filterValue is FilterValue.Progress) {
             val v = FilterValueConverter.progressToValue(filterMetaDataModel, filterValue)
-            if (item is ThresholdNode) {
-                // m is set to v before j runs, so both get the same converted value.
-                item.m = v
-                item.j(v, item.n)
+            if (item is GPUImagePixelationFilter) {
+                item.setPixel(v)
             }
         }
     }

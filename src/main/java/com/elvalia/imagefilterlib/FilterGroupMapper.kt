@@ -2,7 +2,7 @@ package com.elvalia.imagefilterlib
 
 import android.content.Context
 import app.filter.FilterMapper
-import filterapply.FilterValueApplier
+import app.filter2.FilterRegistry
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 
@@ -32,7 +32,7 @@ class FilterGroupMapper(appContext: Context) {
                 filterDataMapper.createFilter(fragmentGroupViewState.filterItemViewState.filterModel)
 
             // The value and metadata are applied before the item joins the group.
-            FilterValueApplier.apply(
+            FilterRegistry.applyFilters(
                 filterItemModel,
                 fragmentGroupViewState.filterItemViewState.filterValue,
                 fragmentGroupViewState.filterItemViewState.filterModel.filterMetaData
@@ -52,7 +52,7 @@ class FilterGroupMapper(appContext: Context) {
             glitchItemModel =
                 filterDataMapper.createFilter(fragmentGroupViewState.glitchItemViewState.glitchModel)
 
-            FilterValueApplier.apply(
+            FilterRegistry.applyFilters(
                 glitchItemModel,
                 fragmentGroupViewState.glitchItemViewState.filterValue,
                 fragmentGroupViewState.glitchItemViewState.glitchModel.filterMetaData
@@ -70,7 +70,7 @@ class FilterGroupMapper(appContext: Context) {
             overlayItemModel =
                 filterDataMapper.createFilter(fragmentGroupViewState.overlayItemViewState.overlayModel)
 
-            FilterValueApplier.apply(
+            FilterRegistry.applyFilters(
                 overlayItemModel,
                 fragmentGroupViewState.overlayItemViewState.filterValue,
                 fragmentGroupViewState.overlayItemViewState.overlayModel.filterMetaData
@@ -96,7 +96,7 @@ class FilterGroupMapper(appContext: Context) {
                 adjustItemModels?.add(filterItemModel)
                 // get(index) matches the item just appended, because items are added one per index
                 // in order.
-                FilterValueApplier.apply(
+                FilterRegistry.applyFilters(
                     adjustItemModels?.get(index),
                     adjustItemViewState.filterValue,
                     adjustItemViewState.adjustModel.filterMetaData

@@ -28,7 +28,7 @@ import com.elvalia.imagefilterlib.ui.FilterValue
 import pro.AppProChecker
 import com.elvalia.imagefilterlib.viewmodel.ImageFilterFragmentViewModel
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
-import filterapply.FilterValueApplier
+import app.filter2.FilterRegistry
 import state.PageState
 import app.model.state.FilterItemViewState
 import app.model.state.FilterListViewState
@@ -209,7 +209,7 @@ class ImageFilterFragment : Fragment() {
                         when (filterState) {
                             is ImageFilterAction.OverlayReset -> {
                                 filterGroupViewState.overlayItemViewState?.let {
-                                    FilterValueApplier.apply(
+                                    FilterRegistry.applyFilters(
                                         controller.overlayItemModel,
                                         it.filterValue,
                                         it.overlayModel.filterMetaData
@@ -218,7 +218,7 @@ class ImageFilterFragment : Fragment() {
                             }
                             is ImageFilterAction.Reset -> {
                                 filterGroupViewState.filterItemViewState?.let {
-                                    FilterValueApplier.apply(
+                                    FilterRegistry.applyFilters(
                                         controller.filterItemModel,
                                         it.filterValue,
                                         it.filterModel.filterMetaData
@@ -227,7 +227,7 @@ class ImageFilterFragment : Fragment() {
                             }
                             is ImageFilterAction.GlitchReset -> {
                                 filterGroupViewState.glitchItemViewState?.let {
-                                    FilterValueApplier.apply(
+                                    FilterRegistry.applyFilters(
                                         controller.glitchItemModel,
                                         it.filterValue,
                                         it.glitchModel.filterMetaData
@@ -239,7 +239,7 @@ class ImageFilterFragment : Fragment() {
                                     filterGroupViewState.adjustItemViewStateList?.get(filterState.item)
                                 if (adjustItemViewState != null) {
                                     controller.adjustItemModels?.getOrNull(filterState.item)?.let { adjustFilter ->
-                                        FilterValueApplier.apply(
+                                        FilterRegistry.applyFilters(
                                             adjustFilter,
                                             adjustItemViewState.filterValue,
                                             adjustItemViewState.adjustModel.filterMetaData

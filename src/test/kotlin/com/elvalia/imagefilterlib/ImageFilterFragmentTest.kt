@@ -34,7 +34,7 @@ import com.google.android.gms.ads.StandInAds
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import filterapply.FilterValueApplier
+import app.filter2.FilterRegistry
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -161,7 +161,7 @@ class ImageFilterFragmentTest {
 
         // The warm lookup table at the item's strength, as the catalog's LUT gives it on gray and blue.
         val warm = FilterMapper(app).createFilter(chosen.filterModel)
-        FilterValueApplier.apply(warm, chosen.filterValue, chosen.filterModel.filterMetaData)
+        FilterRegistry.applyFilters(warm, chosen.filterValue, chosen.filterModel.filterMetaData)
         val expected = GPUImage(app).apply { setImage(photo); setFilter(warm) }.bitmapWithFilterApplied
         val shown = activity.shownBitmap()!!
         assertEquals(photo.width, shown.width)
@@ -222,7 +222,7 @@ class ImageFilterFragmentTest {
 
         val item = adjustList.items[position]
         val brightness = FilterMapper(app).createFilter(item.adjustModel)
-        FilterValueApplier.apply(brightness, FilterValue.Progress(75f), item.adjustModel.filterMetaData)
+        FilterRegistry.applyFilters(brightness, FilterValue.Progress(75f), item.adjustModel.filterMetaData)
         val expected = GPUImage(app).apply { setImage(photo); setFilter(brightness) }.bitmapWithFilterApplied.getPixel(10, 10)
         val shown = activity.shownBitmap()!!.getPixel(10, 10)
         assertTrue(near(expected, shown))
