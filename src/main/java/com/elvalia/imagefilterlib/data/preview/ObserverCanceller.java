@@ -1,15 +1,15 @@
 package com.elvalia.imagefilterlib.data.preview;
 
-import functions.CancelAction;
+import io.reactivex.functions.Cancellable;
 
 import io.reactivex.internal.observers.LambdaObserver;
 
-import app.ext.DisposableKt;
+import app.ext.DisposableKtKt;
 
 /**
  * Cancelling disposes the observer passed at construction; only its Disposable view is kept.
  */
-public final class ObserverCanceller implements CancelAction {
+public final class ObserverCanceller implements Cancellable {
 
     public final io.reactivex.disposables.Disposable observer;
 
@@ -17,8 +17,8 @@ public final class ObserverCanceller implements CancelAction {
         this.observer = observer;
     }
 
-    @Override // functions.CancelAction
+    @Override // io.reactivex.functions.Cancellable
     public final void cancel() {
-        DisposableKt.dispose(this.observer);
+        DisposableKtKt.disposeSafely(this.observer);
     }
 }
