@@ -141,7 +141,7 @@ class CollageActivity : AppCompatActivity() {
             // The crop fragment is closed before the result is applied. A crop is applied only if
             // the state was modified and the rect is at least 1×1. The float edges are truncated
             // by toInt, so left 10.7 becomes 10.
-            onCropped = { croppedBitmapData: CroppedBitmapData ->
+            onResultListener = { croppedBitmapData: CroppedBitmapData ->
                 closeCropFragment(this@CollageActivity)
 
                 val isModified = croppedBitmapData.modifyState != ModifyState.UNMODIFIED
@@ -156,10 +156,10 @@ class CollageActivity : AppCompatActivity() {
                     )
                 }
             }
-            onCancelled = {
+            onCancelListener = {
                 closeCropFragment(this@CollageActivity)
             }
-            onError = {
+            onDismissListener = {
                 closeCropFragment(this@CollageActivity)
             }
         }
@@ -276,7 +276,7 @@ class CollageActivity : AppCompatActivity() {
                     )
                 ).apply {
 
-                    this.bitmap = bitmap
+                    this.initialBitmap = bitmap
                     setCropListeners(this)
                 }
 
@@ -309,7 +309,7 @@ class CollageActivity : AppCompatActivity() {
                     filterType = DeepLinkFilterType.FILTER,
                     presetFilterConfig = presetFilterConfig
                 )
-                filterFragment!!.bitmap = bitmap
+                filterFragment!!.initialBitmap = bitmap
 
                 setImageFilterFragmentListeners(filterFragment)
 

@@ -13,19 +13,26 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.elvalia.adlib.AdManager
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.gallerylib.ui.common.data.MediaUriData
+import com.elvalia.superapplib.navigation.flow.CollageFlowResultListener
+import com.elvalia.superapplib.navigation.flow.NavigationFlowHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.bitmap.util.BitmapUtils
 import com.elvalia.canvastext.CanvasTextView
 import com.elvalia.canvastext.TextLibFragment
 import com.elvalia.collagelib.data.CollageMediaUriData
-import com.elvalia.collagelib.data.CollageMultipleImageData
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,7 +56,7 @@ import kotlin.math.min
 import kotlin.math.sqrt
 
 /**
- * The collage screen with the extras the collage flow starts it with: three photos are laid out,
+ * The collage screen as the collage flow starts it from the gallery's pick: three photos are laid out,
  * a layout is chosen, two cells are swapped, a text is placed, and the collage is saved as a JPEG
  * that the share screen receives.
  */
@@ -66,11 +73,19 @@ class CollageFragmentTest {
         mediaStore.folder = File(app.filesDir, "Pictures").apply { mkdirs() }
         CollageFragment.isScrapBook = false
         CollageFragment.isBlur = false
+        // CollageActivity shows an interstitial on each resume; the application sets the ads up.
+        AdManager.instance = null
+        AdManager.initialize(AdManager.AdModeConfig(app))
         // The pack lists load their previews with Picasso, which the application sets up.
         try {
             Picasso.setSingletonInstance(Picasso.Builder(app).build())
         } catch (alreadySet: IllegalStateException) {
         }
+    }
+
+    @After
+    fun tearDown() {
+        AdManager.instance = null
     }
 
     private fun photo(name: String, color: Int): CollageMediaUriData {
@@ -92,13 +107,31 @@ class CollageFragmentTest {
         }
     }
 
-    private fun open(vararg photos: CollageMediaUriData): ActivityController<CollageTestHost> {
-        val intent = Intent(app, CollageTestHost::class.java)
-            .putExtra("multiple_selection_result", CollageMultipleImageData(photos.toList()))
-            .putExtra("is_scrap_book", false)
-            .putExtra("is_blur", false)
-        val controller = Robolectric.buildActivity(CollageTestHost::class.java, intent).setup()
-        val fragment = controller.get().collageFragment
+    /**
+     * The gallery's pick reaches the collage flow's listener as the router registers it; the
+     * listener starts CollageActivity, which is then run with the intent it was given.
+     */
+    private fun start(vararg photos: CollageMediaUriData): ActivityController<CollageActivity> {
+        val router = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        router.supportFragmentManager.setFragmentResultListener(
+            "collage_flow_media_selection", router, CollageFlowResultListener(router, NavigationFlowHelper())
+        )
+        val picked = GalleryFragmentResult.Selected.MultipleSelection(photos.map { MediaUriData(it.uri, null) })
+        router.supportFragmentManager.setFragmentResult(
+            "collage_flow_media_selection", Bundle().apply { putParcelable("FRAGMENT_RESULT_BUNDLE_KEY", picked) }
+        )
+        var intent: Intent? = null
+        waitFor("the collage screen to start") {
+            intent = shadowOf(router).nextStartedActivity
+            intent != null
+        }
+        assertEquals(CollageActivity::class.java.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(CollageActivity::class.java, intent).setup()
+    }
+
+    private fun open(vararg photos: CollageMediaUriData): ActivityController<CollageActivity> {
+        val controller = start(*photos)
+        val fragment = controller.get().collageFragment!!
         waitFor("the collage") { fragment.collageView != null }
         return controller
     }
@@ -111,9 +144,9 @@ class CollageFragmentTest {
     }
 
     /** Saves through the save button; gives the file the share screen was opened with. */
-    private fun save(controller: ActivityController<CollageTestHost>): Bitmap {
+    private fun save(controller: ActivityController<CollageActivity>): Bitmap {
         val host = controller.get()
-        host.collageFragment.binding.saveButton.performClick()
+        host.collageFragment!!.binding.saveButton.performClick()
         var started: Intent? = null
         waitFor("the share screen") {
             started = shadowOf(host).nextStartedActivity
@@ -121,7 +154,7 @@ class CollageFragmentTest {
         }
         assertEquals(ImageShareActivity::class.java.name, started!!.component!!.className)
         val path = started!!.getStringExtra("KEY_BUNDLE_FILE_PATH")!!
-        assertEquals(View.GONE, host.collageFragment.binding.saveProgressLayout.visibility)
+        assertEquals(View.GONE, host.collageFragment!!.binding.saveProgressLayout.visibility)
         return BitmapFactory.decodeFile(path)
     }
 
@@ -135,7 +168,7 @@ class CollageFragmentTest {
     @Test
     fun threePhotosAreLaidOutInTheChosenLayoutAndSaved() {
         val controller = open(photo("red", Color.RED), photo("green", Color.GREEN), photo("blue", Color.BLUE))
-        val fragment = controller.get().collageFragment
+        val fragment = controller.get().collageFragment!!
         val collageView = fragment.collageView!!
         // Three photos: three layouts to choose from; the second lays them out by columns.
         assertEquals(3, collageView.collageLayouts.size)
@@ -166,7 +199,7 @@ class CollageFragmentTest {
     @Test
     fun twoCellsAreSwapped() {
         val controller = open(photo("red", Color.RED), photo("green", Color.GREEN), photo("blue", Color.BLUE))
-        val fragment = controller.get().collageFragment
+        val fragment = controller.get().collageFragment!!
         val collageView = fragment.collageView!!
         val cells = collageView.collageLayouts[0].cells
         val first = cells[0].bounds
@@ -193,7 +226,7 @@ class CollageFragmentTest {
     @Test
     fun aTextIsPlacedOnTheCanvasAndSavedWithTheCollage() {
         val controller = open(photo("blue", Color.BLUE), photo("blue2", Color.BLUE))
-        val fragment = controller.get().collageFragment
+        val fragment = controller.get().collageFragment!!
         fragment.binding.textButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val textFragment = controller.get().supportFragmentManager.findFragmentByTag("myTextLibFragmentTag") as TextLibFragment
@@ -223,14 +256,12 @@ class CollageFragmentTest {
     fun anUnreadablePhotoIsLeftOutAndNoneReadableStopsTheCollageWithAMessage() {
         val broken = CollageMediaUriData(Uri.fromFile(File(app.filesDir, "broken.png").apply { writeText("not an image") }), null)
 
-        val withOne = open(photo("red", Color.RED), broken).get().collageFragment
+        val withOne = open(photo("red", Color.RED), broken).get().collageFragment!!
         assertEquals(1, withOne.bitmapList.size)
         assertEquals(1, withOne.filterConfigs.size)
         assertEquals(View.GONE, withOne.binding.layoutRecyclerView.visibility)
 
-        val intent = Intent(app, CollageTestHost::class.java)
-            .putExtra("multiple_selection_result", CollageMultipleImageData(listOf(broken)))
-        val fragment = Robolectric.buildActivity(CollageTestHost::class.java, intent).setup().get().collageFragment
+        val fragment = start(broken).get().collageFragment!!
         waitFor("the load to end") { ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.collage_lib_loading_error_message), ShadowToast.getTextOfLatestToast())
         assertEquals(null, fragment.collageView)
@@ -265,7 +296,7 @@ class CollageFragmentTest {
         PatternHolder.selectedFolderNames.clear()
         PatternHolder.folderNames.clear()
         val controller = open(photo("red", Color.RED), photo("green", Color.GREEN))
-        val fragment = controller.get().collageFragment
+        val fragment = controller.get().collageFragment!!
         // Space between the photos lets the background show.
         fragment.binding.progressSeekBar.progress = 100
 
@@ -299,7 +330,7 @@ class CollageFragmentTest {
         PatternPackStandIn.install()
         PatternPackStandIn.withdraw("wood", true)
         PatternHolder.selectedFolderNames.clear()
-        val fragment = open(photo("red", Color.RED), photo("green", Color.GREEN)).get().collageFragment
+        val fragment = open(photo("red", Color.RED), photo("green", Color.GREEN)).get().collageFragment!!
 
         val detail = openPack(fragment, 5)
         assertEquals("Wood", detail.patternKey)

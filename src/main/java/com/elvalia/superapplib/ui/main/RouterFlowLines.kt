@@ -1,12 +1,10 @@
 // Lines of the router (SuperAppMainActivity.kt) that wait for flows not in the build yet: the AI
-// templates' AiTemplateFlow (magic styles, seg part) and the collage flow's
-// CollageFlowResultListener (waits on CollageActivity). This file is left out of
+// templates' AiTemplateFlow (magic styles, seg part). This file is left out of
 // the build; each part moves its lines back to the place named above them, with the imports they
 // need, when its flow compiles, and deletes them here. Once this file is empty it is deleted.
 
 // Imports these lines use:
 import com.elvalia.superapplib.navigation.flow.AiTemplateFlow
-import com.elvalia.superapplib.navigation.flow.CollageFlowResultListener
 import app.ext.getParcelableCompat
 
 // SuperAppMainActivity.kt, class body, after `val onBoardingFlow = OnBoardingFlow()`:

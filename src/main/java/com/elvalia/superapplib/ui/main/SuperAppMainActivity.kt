@@ -20,6 +20,7 @@ import com.elvalia.superapplib.navigation.flow.CartoonFlow
 import com.elvalia.superapplib.navigation.flow.NavigationFlowHelper
 import com.elvalia.superapplib.navigation.flow.EnhancementFlow
 import com.elvalia.superapplib.navigation.flow.FaceEditorFlow
+import com.elvalia.superapplib.navigation.flow.CollageFlowResultListener
 import com.elvalia.superapplib.navigation.flow.OnBoardingFlow
 import com.elvalia.superapplib.navigation.flow.PhotoEditFlowStarter
 import com.elvalia.superapplib.navigation.flow.RemoveObjectFlow
@@ -258,6 +259,11 @@ open class SuperAppMainActivity : AppCompatActivity() {
         faceEditorFlow.initialize(
             activity = this@SuperAppMainActivity,
             onDeepLinkResult = onDeepLinkResult
+        )
+        supportFragmentManager.setFragmentResultListener(
+            "collage_flow_media_selection",
+            this@SuperAppMainActivity,
+            CollageFlowResultListener(this@SuperAppMainActivity, collageFlow)
         )
         enhancementFlow.initialize(
             activity = this@SuperAppMainActivity,

@@ -6,33 +6,9 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import java.io.File
-
-/**
- * Hosts the collage screen as CollageActivity does (CollageActivity itself waits for the crop and
- * filter screens): the intent's extras become CollageFragment's arguments, in the activity's
- * root container.
- */
-class CollageTestHost : AppCompatActivity() {
-
-    lateinit var collageFragment: CollageFragment
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = R.id.collageRootContainer })
-        collageFragment = CollageFragment().apply {
-            arguments = Bundle().apply { intent.extras?.let { putAll(it) } }
-        }
-        supportFragmentManager.beginTransaction()
-            .add(R.id.collageRootContainer, collageFragment)
-            .commitAllowingStateLoss()
-    }
-}
 
 /** The device's MediaStore: keeps inserted images as files in folder and answers their paths. */
 class CollageMediaStore : ContentProvider() {
