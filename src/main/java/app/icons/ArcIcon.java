@@ -21,7 +21,7 @@ public final class ArcIcon extends IconBase {
     public static final Matrix matrix = new Matrix();
 
     @Override
-    public final void draw(Canvas canvas, float width, float height, float offsetX, float offsetY, boolean pairedElement) {
+    public final void drawIcon(Canvas canvas, float width, float height, float offsetX, float offsetY, boolean pairedElement) {
         // The smaller ratio wins, so the shape keeps its proportions. For a 254 by 513 area the
         // scale is 0.5 and the shape is 254 by 256.5.
         scale = Math.min(width / 508F, height / 513F);

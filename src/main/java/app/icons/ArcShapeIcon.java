@@ -53,7 +53,7 @@ public final class ArcShapeIcon extends IconBase {
     }
 
     @Override
-    public final void draw(Canvas canvas, float width, float height, float left, float top, boolean alterBlendMode) {
+    public final void drawIcon(Canvas canvas, float width, float height, float left, float top, boolean alterBlendMode) {
 
         // Fit the 512x405 artwork into the target box, centred and nudged 4px left.
         final float scaleX = width / 512;

@@ -51,11 +51,11 @@ public final class BadgeIcon extends IconBase {
     }
 
     @Override
-    public void drawIconOutline(Canvas canvas, float width, float height, float paddingLeft, float paddingTop) {
+    public void drawOutline(Canvas canvas, float width, float height, float paddingLeft, float paddingTop) {
         // drawIcon reads this flag. Clearing it afterwards lets later plain draws fill again.
-        outline = true;
+        outlineMode = true;
         drawIcon(canvas, width, height, paddingLeft, paddingTop,false);
-        outline = false;
+        outlineMode = false;
     }
 
     @Override
@@ -184,7 +184,7 @@ public final class BadgeIcon extends IconBase {
                     }
 
                     // In outline mode only the stroke is drawn, with the outline color and width
-                    if (outline) {
+                    if (outlineMode) {
                         strokePaint.setColor(outlineColor);
                         // Outline width is not multiplied by scale, but it still passes through
                         // the canvas's 0.84 scale.

@@ -63,7 +63,7 @@ public final class BadgeIcon2 extends IconBase {
     }
 
     @Override
-    public final void draw(Canvas canvas, float width, float height, float left, float top, boolean alterBlendMode) {
+    public final void drawIcon(Canvas canvas, float width, float height, float left, float top, boolean alterBlendMode) {
 
         // Fit the 512x512 artwork into the target box, centred.
         final float scaleX = width / 512;
@@ -127,7 +127,7 @@ public final class BadgeIcon2 extends IconBase {
 
                 // Outline mode skips the fill. outlineWidth is not multiplied by scale, so the
                 // drawn width depends on the 1.05 canvas scale, not on icon size.
-                if (outlined) {
+                if (outlineMode) {
                     strokePaint.setColor(outlineColor);
                     strokePaint.setStrokeWidth(outlineWidth);
                     canvas.drawPath (path, strokePaint);
@@ -218,10 +218,10 @@ public final class BadgeIcon2 extends IconBase {
 
     @Override
     public final void drawOutline(Canvas canvas, float width, float height, float left, float top) {
-        outlined = true;
+        outlineMode = true;
         // draw reads outlined; it is set for this one call only and cleared once draw returns.
-        draw(canvas, width, height, left, top, false);
-        outlined = false;
+        drawIcon(canvas, width, height, left, top, false);
+        outlineMode = false;
     }
 
 }

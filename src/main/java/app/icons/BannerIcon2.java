@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.appcompat.widget.c_2;
 import androidx.fragment.app.a_2;
-import app.anim.Interpolator;
+import layout.Centering;
 import com.applovin.impl.qz;
 
 /**
@@ -56,7 +56,7 @@ final public class BannerIcon2 extends IconBase
     }
 
     @Override
-    public final void draw(Canvas canvas, float width, float height, float shiftX, float shiftY, boolean withFill)
+    public final void drawIcon(Canvas canvas, float width, float height, float shiftX, float shiftY, boolean withFill)
     {
         final float xRatio = width / 511;
         final float yRatio = height / 204;
@@ -68,7 +68,7 @@ final public class BannerIcon2 extends IconBase
 
         canvas.save();
 
-        c_2.d(scale, 204.0f, height, 2.0f, shiftY, canvas, Interpolator.offset(scale, 511.0f, width, 2.0f, shiftX));
+        c_2.d(scale, 204.0f, height, 2.0f, shiftY, canvas, Centering.offset(scale, 511.0f, width, 2.0f, shiftX));
 
         final Matrix matrix = BannerIcon2.matrix;
         matrix.reset();

@@ -35,7 +35,7 @@ public final class BannerIcon3 extends IconBase {
 	}
 	
 	@Override
-	public final void drawShape(Canvas canvas, float viewWidth, float viewHeight, float viewX, float viewY, boolean pencil) {
+	public final void drawIcon(Canvas canvas, float viewWidth, float viewHeight, float viewX, float viewY, boolean pencil) {
 		// The source box is 512 wide by 501 high. For example, a 1024 by 1002 view gives scale 2
 		// on both axes.
 		float scaleX = viewWidth / 512f, scaleY = viewHeight / 501f;

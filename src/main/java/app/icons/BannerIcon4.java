@@ -8,7 +8,7 @@ import android.graphics.Path;
 import com.applovin.impl.qz;
 import com.applovin.impl.rz;
 
-import util.Centering;
+import layout.Centering;
 
 /**
  * The path is drawn in a 512 by 506 box, so width and height use separate divisors.
@@ -48,7 +48,7 @@ public final class BannerIcon4 extends IconBase {
   }
 
   @Override
-  public final void draw(Canvas canvas, float availableWidth, float availableHeight, float containerWidth, float containerHeight, boolean colorFilterEnabled) {
+  public final void drawIcon(Canvas canvas, float availableWidth, float availableHeight, float containerWidth, float containerHeight, boolean colorFilterEnabled) {
     float scaleWidth = availableWidth / 512.0f;
     float scaleHeight = availableHeight / 506.0f;
     scale = scaleWidth < scaleHeight ? scaleWidth : scaleHeight;

@@ -21,7 +21,7 @@ public final class CheckBadgeIcon extends IconBase {
     public static final Matrix matrix = new Matrix();
 
     @Override
-    public final void draw(Canvas canvas, float width, float height, float offsetX, float offsetY, boolean pairedElement) {
+    public final void drawIcon(Canvas canvas, float width, float height, float offsetX, float offsetY, boolean pairedElement) {
         // The box is square. For a 300 by 200 area the scale is 200/512, so the icon is 200 pixels
         // square with 50 pixels spare on each side.
         scale = Math.min(width / 512F, height / 512F);
@@ -75,11 +75,11 @@ public final class CheckBadgeIcon extends IconBase {
         }
         // Outline mode skips the fill. The colour set here must follow the transparent stroke
         // colour set above so that it overrides it.
-        if (IconBase.outlineOnly) {
+        if (IconBase.outlineMode) {
             strokePaint.setColor(IconBase.outlineColor);
             // The width is not multiplied by scale, so the outline keeps the same pixel width at
             // every icon size.
-            strokePaint.setStrokeWidth(IconBase.outlineStrokeWidth);
+            strokePaint.setStrokeWidth(IconBase.outlineWidth);
             canvas.drawPath(path, strokePaint);
         } else {
             canvas.drawPath(path, fillPaint);
@@ -119,9 +119,9 @@ public final class CheckBadgeIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (IconBase.outlineOnly) {
+        if (IconBase.outlineMode) {
             strokePaint.setColor(IconBase.outlineColor);
-            strokePaint.setStrokeWidth(IconBase.outlineStrokeWidth);
+            strokePaint.setStrokeWidth(IconBase.outlineWidth);
             canvas.drawPath(path, strokePaint);
         } else {
             canvas.drawPath(path, fillPaint);
@@ -188,10 +188,10 @@ public final class CheckBadgeIcon extends IconBase {
     }
 
     @Override
-    public final void drawStroked(Canvas canvas, float width, float height, float offsetX, float offsetY) {
-        IconBase.outlineOnly = true;
-        draw(canvas, width, height, offsetX, offsetY, false);
-        IconBase.outlineOnly = false;
+    public final void drawOutline(Canvas canvas, float width, float height, float offsetX, float offsetY) {
+        IconBase.outlineMode = true;
+        drawIcon(canvas, width, height, offsetX, offsetY, false);
+        IconBase.outlineMode = false;
     }
 
     // Resets both paints, then applies each given code:

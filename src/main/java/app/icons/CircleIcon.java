@@ -20,7 +20,7 @@ public final class CircleIcon extends IconBase {
     public static final Matrix matrix = new Matrix();
 
     @Override
-    public final void draw(Canvas canvas, float width, float height, float offsetX, float offsetY, boolean pairedElement) {
+    public final void drawIcon(Canvas canvas, float width, float height, float offsetX, float offsetY, boolean pairedElement) {
         // For a 200 by 100 area the scale is 100/511. The circle is about 100 pixels wide, with
         // about 50 pixels spare on each side.
         scale = Math.min(width / 511F, height / 511F);

@@ -116,9 +116,9 @@ public final class CloudIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlining) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
-            strokePaint.setStrokeWidth(strokeWidth);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         } else {
             canvas.drawPath(path, fillPaint);
@@ -185,9 +185,9 @@ public final class CloudIcon extends IconBase {
 
     @Override
     public final void drawOutline(Canvas canvas,float w,float h,float x,float y) {
-        outlining=true;
+        outlineMode=true;
         drawIcon(canvas,w,h,x,y,false);
-        outlining=false;
+        outlineMode=false;
     }
 
 }

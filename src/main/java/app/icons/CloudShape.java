@@ -51,12 +51,12 @@ public final class CloudShape extends IconBase {
     @Override
     public final void drawOutline(Canvas canvas, float width, float height, float x, float y) {
         outlineMode = true;
-        drawShape(canvas, width, height, x, y, false);
+        drawIcon(canvas, width, height, x, y, false);
         outlineMode = false;
     }
 
     @Override
-    public final void drawShape(Canvas canvas, float width, float height, float x, float y, boolean applyXfermode) {
+    public final void drawIcon(Canvas canvas, float width, float height, float x, float y, boolean applyXfermode) {
         float scaleX = width / 512f;
         float scaleY = height / 512f;
         // The smaller axis sets the scale, so the drawing keeps its proportions. Width 300 and

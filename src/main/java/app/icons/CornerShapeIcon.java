@@ -9,7 +9,7 @@ import android.graphics.Path;
 import com.applovin.impl.qz;
 import com.applovin.impl.rz;
 
-import geometry.Centering;
+import layout.Centering;
 
 /**
  * Draws a corner shape from a 512 by 510 design box, scaled uniformly to fit the output.

@@ -56,7 +56,7 @@ public final class CurvedPanelIcon extends IconBase {
     }
 
     @Override
-    public final void draw(Canvas canvas, float width, float height, float left, float top, boolean alterBlendMode) {
+    public final void drawIcon(Canvas canvas, float width, float height, float left, float top, boolean alterBlendMode) {
 
         // Fit the 415x512 artwork into the target box, centred.
         final float scaleX = width / 415;

@@ -55,7 +55,7 @@ public final class DropIcon extends IconBase {
      * Draw the icon centered in the given bounds with specified padding
      */
     @Override
-    public final void drawShape(Canvas canvas, float w, float h, float padX, float padY, boolean useXfermode) {
+    public final void drawIcon(Canvas canvas, float w, float h, float padX, float padY, boolean useXfermode) {
         // Takes the tighter of the two axis ratios so the whole shape fits. For example, w=512 and
         // h=400 give min(1.0, 0.821) = 0.821.
         if (w / 512f < h / 487f) {

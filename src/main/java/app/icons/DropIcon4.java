@@ -14,7 +14,7 @@ import com.applovin.impl.rz;
  */
 public final class DropIcon4 extends IconBase {
     @Override
-    public void draw(Canvas canvas, float width, float height, float opacity, float scaleX, boolean limit) {
+    public void drawIcon(Canvas canvas, float width, float height, float opacity, float scaleX, boolean limit) {
         // Calculate scaling factor
         float baseWidth = 645f;
         float baseHeight = 585f;
@@ -121,7 +121,7 @@ public final class DropIcon4 extends IconBase {
     @Override
     public void drawOutline(Canvas canvas, float width, float height, float opacity, float scaleX) {
         outlineMode = true;
-        draw(canvas, width, height, opacity, scaleX, false);
+        drawIcon(canvas, width, height, opacity, scaleX, false);
         outlineMode = false;
     }
 

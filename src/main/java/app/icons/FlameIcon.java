@@ -62,7 +62,7 @@ public final class FlameIcon extends IconBase {
      * Draw the icon centered in the given bounds with specified padding
      */
     @Override
-    public final void drawShape(Canvas canvas, float w, float h, float padX, float padY, boolean useXfermode) {
+    public final void drawIcon(Canvas canvas, float w, float h, float padX, float padY, boolean useXfermode) {
         // Fits the 512-unit design square into the smaller side and keeps the aspect ratio. For
         // example, w=300 and h=600 give scale 300/512 ≈ 0.586.
         if (w < h) {
@@ -218,7 +218,7 @@ public final class FlameIcon extends IconBase {
         // drawShape reads outlineMode, so the flag is set only around this call and cleared
         // afterwards. This path never requests the xfermode.
         outlineMode = true;
-        drawShape(canvas, w, h, padX, padY, false);
+        drawIcon(canvas, w, h, padX, padY, false);
         outlineMode = false;
     }
 }

@@ -142,7 +142,7 @@ public final class FlameIcon2 extends IconBase {
                 // Outline mode draws only the stroke, using the outline color and width. Otherwise
                 // the stroke color is alpha 0, so the stroke pass adds nothing visible under
                 // default blending.
-                if (outline) {
+                if (outlineMode) {
                     stroke.setColor(outlineColor);
                     stroke.setStrokeWidth(outlineWidth);
                     canvas.drawPath(path, stroke);
@@ -225,8 +225,8 @@ public final class FlameIcon2 extends IconBase {
     public final void drawOutline(Canvas canvas,
                                float outWidth, float outHeight,
                                float outCenterX, float outCenterY) {
-        outline = true;
+        outlineMode = true;
         drawIcon(canvas, outWidth, outHeight, outCenterX, outCenterY, false);
-        outline = false;
+        outlineMode = false;
     }
 }

@@ -65,7 +65,7 @@ public final class FlowerIcon extends IconBase {
 
         // Center the icon within the given bounds
         canvas.save();
-        androidx.appcompat.widget.c_2.d(scale, unscaledHeight, height, 2.0F, yShift, canvas, layout.Fit.centerOffset(scale, unscaledWidth, width, 2.0F, xShift));
+        androidx.appcompat.widget.c_2.d(scale, unscaledHeight, height, 2.0F, yShift, canvas, layout.Centering.offset(scale, unscaledWidth, width, 2.0F, xShift));
 
         // Paths are scaled through the matrix
         matrix.reset();
@@ -97,9 +97,9 @@ public final class FlowerIcon extends IconBase {
         // would mix icon units with pixels.
         path.transform(matrix);
         // The selected mode skips the fill and strokes with the selected color and width.
-        if (selected) {
-            strokePaint.setColor(selectedColor);
-            strokePaint.setStrokeWidth(selectedStrokeWidth);
+        if (outlineMode) {
+            strokePaint.setColor(outlineColor);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         }
         else {
@@ -120,9 +120,9 @@ public final class FlowerIcon extends IconBase {
         path.cubicTo(403.09f, 302.97f, 410.16f, 273.72f, 396.48f, 251.33f);
         path.cubicTo(360.77f, 192.88f, 260.80f, 202.42f, 260.80f, 202.42f);
         path.transform(matrix);
-        if (selected) {
-            strokePaint.setColor(selectedColor);
-            strokePaint.setStrokeWidth(selectedStrokeWidth);
+        if (outlineMode) {
+            strokePaint.setColor(outlineColor);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         }
         else {
@@ -141,9 +141,9 @@ public final class FlowerIcon extends IconBase {
         path.cubicTo(267.93f, 172.92f, 352.53f, 227.03f, 410.97f, 191.33f);
         path.cubicTo(433.36f, 177.65f, 440.43f, 148.40f, 426.74f, 126.00f);
         path.transform(matrix);
-        if (selected) {
-            strokePaint.setColor(selectedColor);
-            strokePaint.setStrokeWidth(selectedStrokeWidth);
+        if (outlineMode) {
+            strokePaint.setColor(outlineColor);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         }
         else {
@@ -162,9 +162,9 @@ public final class FlowerIcon extends IconBase {
         path.cubicTo(65.86f, 190.57f,  58.80f, 219.82f,  72.48f, 242.21f);
         path.cubicTo(82.29f, 258.26f, 100.08f, 266.44f, 117.62f, 264.75f);
         path.transform(matrix);
-        if (selected) {
-            strokePaint.setColor(selectedColor);
-            strokePaint.setStrokeWidth(selectedStrokeWidth);
+        if (outlineMode) {
+            strokePaint.setColor(outlineColor);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         }
         else {
@@ -209,9 +209,9 @@ public final class FlowerIcon extends IconBase {
         path.cubicTo(220.21f, 307.44f, 219.90f, 308.31f, 219.34f, 309.94f);
         path.cubicTo(218.81f, 311.56f, 217.89f, 313.91f, 216.70f, 316.86f);
         path.transform(matrix);
-        if (selected) {
-            strokePaint.setColor(selectedColor);
-            strokePaint.setStrokeWidth(selectedStrokeWidth);
+        if (outlineMode) {
+            strokePaint.setColor(outlineColor);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         }
         else {
@@ -279,11 +279,11 @@ public final class FlowerIcon extends IconBase {
     }
 
     @Override
-    public final void drawSelected(Canvas canvas, float width, float height, float xShift, float yShift) {
+    public final void drawOutline(Canvas canvas, float width, float height, float xShift, float yShift) {
         // This turns selected mode on for this one draw. The shift argument is always false here.
-        selected = true;
+        outlineMode = true;
         drawIcon(canvas, width, height, xShift, yShift, false);
         // Cleared right away, so later drawIcon calls draw filled parts again.
-        selected = false;
+        outlineMode = false;
     }
 }

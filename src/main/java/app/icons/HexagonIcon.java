@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.appcompat.widget.c_2;
 import androidx.fragment.app.a_2;
-import app.anim.Interpolator;
+import layout.Centering;
 import com.applovin.impl.sz;
 
 public final class HexagonIcon extends IconBase {
@@ -55,14 +55,14 @@ public final class HexagonIcon extends IconBase {
      * the hexagon is drawn at about 361 by 313.
      */
     @Override
-    public final void draw(Canvas canvas, float width, float height, float left, float top, boolean useXfermode) {
+    public final void drawIcon(Canvas canvas, float width, float height, float left, float top, boolean useXfermode) {
         // Fit the 723x625.77 artwork into the target area
         scale = (width / 723f) < (height / 625.77f) ? (width / 723f) : (height / 625.77f);
 
         //BASE
         applyPaintOps();
         canvas.save();
-        c_2.d(scale, 625.77f, height, 2f, top, canvas, Interpolator.interpolate(scale, 723f, width, 2f, left));
+        c_2.d(scale, 625.77f, height, 2f, top, canvas, Centering.offset(scale, 723f, width, 2f, left));
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();
@@ -89,7 +89,7 @@ public final class HexagonIcon extends IconBase {
                         strokePaint.setXfermode(xfermode);
                     }
                     // Outline mode draws the stroke only
-                    if(outline){
+                    if(outlineMode){
                         strokePaint.setColor(outlineColor);
                         strokePaint.setStrokeWidth(outlineWidth);
                         canvas.drawPath(path, strokePaint);
@@ -112,9 +112,9 @@ public final class HexagonIcon extends IconBase {
     public final void drawOutline(Canvas canvas, float width, float height, float left, float top) {
         // outline is static, so it is set only around this call, and xfermode is kept off for
         // outlines.
-        IconBase.outline = true;
-        draw(canvas, width, height, left, top, false);
-        IconBase.outline = false;
+        IconBase.outlineMode = true;
+        drawIcon(canvas, width, height, left, top, false);
+        IconBase.outlineMode = false;
     }
 
 }

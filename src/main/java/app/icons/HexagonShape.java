@@ -46,12 +46,12 @@ public final class HexagonShape extends IconBase {
     @Override
     public final void drawOutline(Canvas canvas, float width, float height, float x, float y) {
         outlineMode = true;
-        drawShape(canvas, width, height, x, y, false);
+        drawIcon(canvas, width, height, x, y, false);
         outlineMode = false;
     }
 
     @Override
-    public final void drawShape(Canvas canvas, float width, float height, float x, float y, boolean applyXfermode) {
+    public final void drawIcon(Canvas canvas, float width, float height, float x, float y, boolean applyXfermode) {
         // Uses the smaller of the two ratios so the shape keeps its aspect ratio. Width 512 and
         // height 1024 give scale 1.
         float scaleX = width / 512f;

@@ -60,7 +60,7 @@ public final class LeafIcon2 extends IconBase {
     }
 
     @Override
-    public final void draw(Canvas canvas, float width, float height, float left, float top, boolean alterBlendMode) {
+    public final void drawIcon(Canvas canvas, float width, float height, float left, float top, boolean alterBlendMode) {
 
         // Fit the 225x512 artwork into the target box, centred.
         final float scaleX = width / 225;

@@ -15,7 +15,7 @@ import com.applovin.impl.rz;
  */
 public final class LeafIcon4 extends IconBase {
     @Override
-    public void draw(Canvas canvas, float width, float height, float opacity, float scaleX, boolean limit) {
+    public void drawIcon(Canvas canvas, float width, float height, float opacity, float scaleX, boolean limit) {
         // Calculate scaling factor
         float baseSize = 512f;
         float baseWidth = 483f;

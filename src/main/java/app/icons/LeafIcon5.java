@@ -20,7 +20,7 @@ public final class LeafIcon5 extends IconBase {
     public static final Matrix matrix = new Matrix();
 
     @Override
-    public final void draw(Canvas canvas, float width, float height, float offsetX, float offsetY, boolean pairedElement) {
+    public final void drawIcon(Canvas canvas, float width, float height, float offsetX, float offsetY, boolean pairedElement) {
         // For a 441 by 441 area the scale is 441/513, about 0.86. The shape is then about 441 by
         // 379, with about 31 pixels above and below.
         scale = Math.min(width / 513F, height / 441F);

@@ -110,7 +110,7 @@ public final class LeafIcon6 extends IconBase {
 		
 		// Outlined mode draws only the stroke, in the outline colour and width. Otherwise the fill
 		// is drawn, then a stroke whose colour is fully transparent.
-		if (outlined) {
+		if (outlineMode) {
 			strokePaint.setColor(outlineColor);
 			strokePaint.setStrokeWidth(outlineWidth);
 			canvas.drawPath(shapePath, strokePaint);
@@ -179,10 +179,10 @@ public final class LeafIcon6 extends IconBase {
 	}
 	
 	@Override
-	public final void drawOutlined(final Canvas canvas, final float x0, final float y0, final float x1, final float y1) {
+	public final void drawOutline(final Canvas canvas, final float x0, final float y0, final float x1, final float y1) {
 		// Outlined drawing never uses the Xfermode, and the flag is cleared once drawIcon returns.
-		outlined = true;
+		outlineMode = true;
 		drawIcon(canvas, x0, y0, x1, y1, false);
-		outlined = false;
+		outlineMode = false;
 	}
 }

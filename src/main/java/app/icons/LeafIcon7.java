@@ -49,7 +49,7 @@ public final class LeafIcon7 extends IconBase {
   }
 
   @Override
-  public final void draw(Canvas canvas, float availableWidth, float availableHeight, float containerWidth, float containerHeight, boolean colorFilterEnabled) {
+  public final void drawIcon(Canvas canvas, float availableWidth, float availableHeight, float containerWidth, float containerHeight, boolean colorFilterEnabled) {
     float scaleWidth = availableWidth / 512.0f;
     float scaleHeight = availableHeight / 512.0f;
     // The smaller ratio fits the square without stretching. 300 by 600 gives 0.586 and 1.172, so
@@ -120,7 +120,7 @@ public final class LeafIcon7 extends IconBase {
     }
 
     // Outline mode strokes only, using the outline colour and width.
-    if (isOutlineMode) {
+    if (outlineMode) {
       strokePaint.setColor(outlineColor);
       strokePaint.setStrokeWidth(outlineWidth);
       canvas.drawPath(path, strokePaint);
@@ -204,8 +204,8 @@ public final class LeafIcon7 extends IconBase {
   @Override
   public final void drawOutline(Canvas canvas, float availableWidth, float availableHeight, float containerWidth, float containerHeight) {
     // draw reads this flag. Outlines are drawn with colour filtering off.
-    isOutlineMode = true;
-    draw(canvas, availableWidth, availableHeight, containerWidth, containerHeight, false);
-    isOutlineMode = false;
+    outlineMode = true;
+    drawIcon(canvas, availableWidth, availableHeight, containerWidth, containerHeight, false);
+    outlineMode = false;
   }
 }

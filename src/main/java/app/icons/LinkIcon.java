@@ -63,7 +63,7 @@ public final class LinkIcon extends IconBase {
      * is matched by a restore before return: five nested ones plus the empty pairs.
      */
     @Override
-    public final void draw(Canvas canvas, float width, float height, float left, float top, boolean useXfermode) {
+    public final void drawIcon(Canvas canvas, float width, float height, float left, float top, boolean useXfermode) {
         // Fit the 512x512 artwork into the target area
         scale = (width / 512f) < (height / 512f) ? (width / 512f) : (height / 512f);
 
@@ -110,7 +110,7 @@ public final class LinkIcon extends IconBase {
                         strokePaint.setXfermode(xfermode);
                     }
                     // Outline mode draws the stroke only
-                    if(outline){
+                    if(outlineMode){
                         strokePaint.setColor(outlineColor);
                         strokePaint.setStrokeWidth(outlineWidth);
                         canvas.drawPath(path, strokePaint);
@@ -144,7 +144,7 @@ public final class LinkIcon extends IconBase {
                         fillPaint.setXfermode(xfermode);
                         strokePaint.setXfermode(xfermode);
                     }
-                    if(outline){
+                    if(outlineMode){
                         strokePaint.setColor(outlineColor);
                         strokePaint.setStrokeWidth(outlineWidth);
                         canvas.drawPath(path, strokePaint);
@@ -213,9 +213,9 @@ public final class LinkIcon extends IconBase {
     public final void drawOutline(Canvas canvas, float width, float height, float left, float top) {
         // outline is a static flag read inside draw, so it is raised only for this call. Passing
         // false keeps outline drawing free of the xfermode.
-        IconBase.outline = true;
-        draw(canvas, width, height, left, top, false);
-        IconBase.outline = false;
+        IconBase.outlineMode = true;
+        drawIcon(canvas, width, height, left, top, false);
+        IconBase.outlineMode = false;
     }
 
 }

@@ -53,7 +53,7 @@ public final class LogoIcon extends IconBase {
     }
 
     @Override
-    public final void draw(final Canvas canvas, final float width, final float height, final float offsetX, final float offsetY, final boolean withTransferMode) {
+    public final void drawIcon(final Canvas canvas, final float width, final float height, final float offsetX, final float offsetY, final boolean withTransferMode) {
         // Uses the smaller of the two ratios so the square design keeps its aspect ratio. For 1024
         // by 512 the ratios are 2 and 1, so the scale is 1.
         scale = width / 512f < height / 512f ? width / 512f : height / 512f;
@@ -193,9 +193,9 @@ public final class LogoIcon extends IconBase {
         }
         // The stroke colour and width passed in override the transparent stroke from option 4.
         // Without this the stroke-only outline would be invisible.
-        if (strokeOnly) {
-            strokePaint.setColor(strokeColor);
-            strokePaint.setStrokeWidth(strokeWidth);
+        if (outlineMode) {
+            strokePaint.setColor(outlineColor);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(shapePath, strokePaint);
         } else {
             // The fill comes first and the stroke is drawn over it. With option 4 the stroke is
@@ -262,11 +262,11 @@ public final class LogoIcon extends IconBase {
     }
 
     @Override
-    public final void drawStroked(final Canvas canvas, final float width, final float height, final float offsetX, final float offsetY) {
+    public final void drawOutline(final Canvas canvas, final float width, final float height, final float offsetX, final float offsetY) {
         // Draw reads this flag to pick the stroke-only branch. It is cleared again after the call,
         // and transfer mode is always off here.
-        strokeOnly = true;
-        draw(canvas, width, height, offsetX, offsetY, false);
-        strokeOnly = false;
+        outlineMode = true;
+        drawIcon(canvas, width, height, offsetX, offsetY, false);
+        outlineMode = false;
     }
 }

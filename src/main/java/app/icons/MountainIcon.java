@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import com.applovin.impl.qz;
 import com.applovin.impl.sz;
-import drawing.Centering;
+import layout.Centering;
 
 public final class MountainIcon extends IconBase {
 	
@@ -37,7 +37,7 @@ public final class MountainIcon extends IconBase {
 	}
 	
 	@Override
-	public final void drawShape(Canvas canvas, float viewWidth, float viewHeight, float viewX, float viewY, boolean pencil) {
+	public final void drawIcon(Canvas canvas, float viewWidth, float viewHeight, float viewX, float viewY, boolean pencil) {
 		// The source box is 505 wide by 509 high. For example, a 505 by 1018 view gives scaleX 1
 		// and scaleY 2, so scale is 1.
 		float scaleX = viewWidth / 505f, scaleY = viewHeight / 509f;

@@ -53,7 +53,7 @@ public final class OutlinedBadgeIcon extends IconBase {
   }
 
   @Override
-  public final void draw(Canvas canvas, float availableWidth, float availableHeight, float containerWidth, float containerHeight, boolean colorFilterEnabled) {
+  public final void drawIcon(Canvas canvas, float availableWidth, float availableHeight, float containerWidth, float containerHeight, boolean colorFilterEnabled) {
 
     float scaleWidth = availableWidth / 512.0f;
     float scaleHeight = availableHeight / 512.0f;
@@ -142,7 +142,7 @@ public final class OutlinedBadgeIcon extends IconBase {
     }
 
     // Outline mode strokes with the outline colour and width and skips the fill.
-    if (isOutlineMode) {
+    if (outlineMode) {
       strokePaint.setColor(outlineColor);
       strokePaint.setStrokeWidth(outlineWidth);
       canvas.drawPath(path, strokePaint);
@@ -230,8 +230,8 @@ public final class OutlinedBadgeIcon extends IconBase {
   @Override
   public final void drawOutline(Canvas canvas, float availableWidth, float availableHeight, float containerWidth, float containerHeight) {
     // draw reads this flag. Colour filtering is always off for outlines.
-    isOutlineMode = true;
-    draw(canvas, availableWidth, availableHeight, containerWidth, containerHeight, false);
-    isOutlineMode = false;
+    outlineMode = true;
+    drawIcon(canvas, availableWidth, availableHeight, containerWidth, containerHeight, false);
+    outlineMode = false;
   }
 }

@@ -15,7 +15,7 @@ import com.applovin.impl.rz;
  */
 public final class PanelIcon extends IconBase {
     @Override
-    public void draw(Canvas canvas, float width, float height, float opacity, float scaleX, boolean limit) {
+    public void drawIcon(Canvas canvas, float width, float height, float opacity, float scaleX, boolean limit) {
         // Calculate scaling factor
         float baseSize = 512f;
         float widthScale = width / baseSize;
@@ -233,7 +233,7 @@ public final class PanelIcon extends IconBase {
         // In the outline pass every shape is stroked with outlineColor, and limit false keeps
         // xfermode off. The flag is cleared afterwards so the next draw fills normally.
         outlineMode = true;
-        draw(canvas, width, height, opacity, scaleX, false);
+        drawIcon(canvas, width, height, opacity, scaleX, false);
         outlineMode = false;
     }
 

@@ -217,7 +217,7 @@ public final class PathIconRendererOne extends IconBase {
     }
 
     @Override
-    public final void drawOutlineIcon(Canvas canvas, float canvasWidth, float canvasHeight, float iconWidth, float iconHeight) {
+    public final void drawOutline(Canvas canvas, float canvasWidth, float canvasHeight, float iconWidth, float iconHeight) {
         // With no finally block, an exception in drawIcon leaves outlineMode true for later draws.
         outlineMode = true;
         drawIcon(canvas, canvasWidth, canvasHeight, iconWidth, iconHeight, false);

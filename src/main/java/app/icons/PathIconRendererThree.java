@@ -199,7 +199,7 @@ public final class PathIconRendererThree extends IconBase {
     }
 
     @Override
-    public final void drawOutlineIcon(Canvas canvas, float canvasWidth, float canvasHeight, float iconWidth, float iconHeight) {
+    public final void drawOutline(Canvas canvas, float canvasWidth, float canvasHeight, float iconWidth, float iconHeight) {
         // With no finally block, an exception in drawIcon leaves outlineMode true for later draws.
         // Xfermode is never used for outlines.
         outlineMode = true;

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.appcompat.widget.c_2;
 import androidx.fragment.app.a_2;
-import app.anim.Interpolator;
+import layout.Centering;
 import com.applovin.impl.qz;
 import com.applovin.impl.rz;
 
@@ -64,7 +64,7 @@ public final class PathIconRendererTwo extends IconBase {
 
         configurePaints();
         canvas.save();
-        c_2.d(scale, 424f, canvasHeight, 2f, iconHeight, canvas, Interpolator.centerOffset(scale, 512f, canvasWidth, 2f, iconWidth));
+        c_2.d(scale, 424f, canvasHeight, 2f, iconHeight, canvas, Centering.offset(scale, 512f, canvasWidth, 2f, iconWidth));
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();

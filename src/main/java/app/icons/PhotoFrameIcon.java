@@ -55,7 +55,7 @@ public final class PhotoFrameIcon extends IconBase {
      * Draw the icon centered in the given bounds with specified padding
      */
     @Override
-    public final void drawShape(Canvas canvas, float w, float h, float padX, float padY, boolean useXfermode) {
+    public final void drawIcon(Canvas canvas, float w, float h, float padX, float padY, boolean useXfermode) {
         // Uses the smaller side, so w=400 and h=800 give scale 400/512 = 0.78125.
         if (w / 512f < h / 512f) {
             scale = w / 512f;
@@ -238,7 +238,7 @@ public final class PhotoFrameIcon extends IconBase {
         // drawShape reads outlineMode, so the flag is set only around this call and cleared
         // afterwards. Outline drawing never requests the xfermode.
         outlineMode = true;
-        drawShape(canvas, w, h, padX, padY, false);
+        drawIcon(canvas, w, h, padX, padY, false);
         outlineMode = false;
     }
 }

@@ -43,7 +43,7 @@ public final class PinIcon extends IconBase {
 	}
 	
 	@Override
-	public final void drawShape(Canvas canvas, float viewWidth, float viewHeight, float viewX, float viewY, boolean pencil) {
+	public final void drawIcon(Canvas canvas, float viewWidth, float viewHeight, float viewX, float viewY, boolean pencil) {
 		float scaleX = viewWidth / 512f, scaleY = viewHeight / 512f;
 		// Taking the smaller ratio keeps the whole 512 by 512 box inside the view. For example,
 		// 256 by 128 gives 0.5 and 0.25, so scale is 0.25 and the icon is 128 pixels square.
@@ -206,7 +206,7 @@ public final class PinIcon extends IconBase {
 	public final void drawOutline(Canvas canvas, float viewWidth, float viewHeight, float viewX, float viewY) {
 		// The flag is cleared only when drawShape returns normally.
 		outlineMode = true;
-		drawShape(canvas, viewWidth, viewHeight, viewX, viewY, false);
+		drawIcon(canvas, viewWidth, viewHeight, viewX, viewY, false);
 		outlineMode = false;
 	}
 }

@@ -62,12 +62,12 @@ public final class PinShape extends IconBase {
     @Override
     public final void drawOutline(Canvas canvas, float width, float height, float x, float y) {
         outlineMode = true;
-        drawShape(canvas, width, height, x, y, false);
+        drawIcon(canvas, width, height, x, y, false);
         outlineMode = false;
     }
 
     @Override
-    public final void drawShape(Canvas canvas, float width, float height, float x, float y, boolean applyXfermode) {
+    public final void drawIcon(Canvas canvas, float width, float height, float x, float y, boolean applyXfermode) {
         // The smaller axis sets a uniform scale, so the 512 box keeps its aspect ratio. Width 256
         // and height 128 give 0.5 and 0.25, so scale is 0.25.
         float scaleX = width / 512f;

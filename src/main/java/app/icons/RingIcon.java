@@ -111,9 +111,9 @@ public final class RingIcon extends IconBase {
         }
         // Outline mode draws only the stroke, in outlineColor at strokeWidth. Otherwise the fill
         // is drawn, and the stroke stays transparent with color 0.
-        if (outlining) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
-            strokePaint.setStrokeWidth(strokeWidth);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         } else {
             canvas.drawPath(path, fillPaint);
@@ -132,9 +132,9 @@ public final class RingIcon extends IconBase {
 
     @Override
     public final void drawOutline(Canvas canvas,float w,float h,float x,float y) {
-        outlining=true;
+        outlineMode=true;
         drawIcon(canvas,w,h,x,y,false);
-        outlining=false;
+        outlineMode=false;
     }
 
 }

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.appcompat.widget.c_2;
 import androidx.fragment.app.a_2;
-import app.anim.Interpolator;
+import layout.Centering;
 import com.applovin.impl.qz;
 import com.applovin.impl.sz;
 
@@ -57,7 +57,7 @@ final public class RoundedRectIcon extends IconBase
     }
 
     @Override
-    public final void draw(Canvas canvas, float width, float height, float shiftX, float shiftY, boolean withFill)
+    public final void drawIcon(Canvas canvas, float width, float height, float shiftX, float shiftY, boolean withFill)
     {
         final float xRatio = width / 509;
         final float yRatio = height / 512;
@@ -69,7 +69,7 @@ final public class RoundedRectIcon extends IconBase
 
         canvas.save();
 
-        c_2.d(scale, 512.0f, height, 2.0f, shiftY, canvas, Interpolator.offset(scale, 509.0f, width, 2.0f, shiftX));
+        c_2.d(scale, 512.0f, height, 2.0f, shiftY, canvas, Centering.offset(scale, 509.0f, width, 2.0f, shiftX));
 
         final Matrix matrix = RoundedRectIcon.matrix;
         matrix.reset();

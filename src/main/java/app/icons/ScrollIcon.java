@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import com.applovin.impl.qz;
 import com.applovin.impl.rz;
-import drawing.Centering;
+import layout.Centering;
 
 public final class ScrollIcon extends IconBase {
 	
@@ -37,7 +37,7 @@ public final class ScrollIcon extends IconBase {
 	}
 	
 	@Override
-	public final void drawShape(Canvas canvas, float viewWidth, float viewHeight, float viewX, float viewY, boolean pencil) {
+	public final void drawIcon(Canvas canvas, float viewWidth, float viewHeight, float viewX, float viewY, boolean pencil) {
 		// The source box is 229 wide by 512 high, so the smaller ratio decides the fit. For
 		// example, 229 by 1024 gives scaleX 1 and scaleY 2, so scale is 1.
 		float scaleX = viewWidth / 229f, scaleY = viewHeight / 512f;

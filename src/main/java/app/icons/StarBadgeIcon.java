@@ -143,7 +143,7 @@ public final class StarBadgeIcon extends IconBase {
                 }
                 // Outline mode strokes only. Otherwise the stroke color is alpha 0 and adds
                 // nothing visible under default blending.
-                if (outline) {
+                if (outlineMode) {
                     stroke.setColor(outlineColor);
                     stroke.setStrokeWidth(outlineWidth);
                     canvas.drawPath(path, stroke);
@@ -184,7 +184,7 @@ public final class StarBadgeIcon extends IconBase {
                 fill.setXfermode(xfermode);
                 stroke.setXfermode(xfermode);
             }
-            if (outline) {
+            if (outlineMode) {
                 stroke.setColor(outlineColor);
                 stroke.setStrokeWidth(outlineWidth);
                 canvas.drawPath(path, stroke);
@@ -266,8 +266,8 @@ public final class StarBadgeIcon extends IconBase {
     public final void drawOutline(Canvas canvas,
                                float outWidth, float outHeight,
                                float outCenterX, float outCenterY) {
-        outline = true;
+        outlineMode = true;
         drawIcon(canvas, outWidth, outHeight, outCenterX, outCenterY, false);
-        outline = false;
+        outlineMode = false;
     }
 }

@@ -56,7 +56,7 @@ public final class StarIcon extends IconBase
     }
 
     @Override
-    public final void draw(Canvas canvas, final float width, final float height, float shiftX, float shiftY, final boolean withFill)
+    public final void drawIcon(Canvas canvas, final float width, final float height, float shiftX, float shiftY, final boolean withFill)
     {
         {
             // The box is a 417 square, so the smaller ratio wins. For 834 by 417 the ratios are 2
@@ -153,7 +153,7 @@ public final class StarIcon extends IconBase
                         // Outline mode strokes only, using outlineColor and outlineWidth. The
                         // width is used as given and is not multiplied by scale, so it stays the
                         // same in pixels at any icon size.
-                        if (outlineOnly)
+                        if (outlineMode)
                         {
                             strokePaint.setColor(outlineColor);
                             strokePaint.setStrokeWidth(outlineWidth);
@@ -252,6 +252,6 @@ public final class StarIcon extends IconBase
     {
         // withFill is false, so the xfermode is not set. The flag is cleared afterwards so later
         // draw calls fill again.
-        outlineOnly = true; draw(canvas, width, height, shiftX, shiftY, false); outlineOnly = false;
+        outlineMode = true; drawIcon(canvas, width, height, shiftX, shiftY, false); outlineMode = false;
     }
 }

@@ -37,7 +37,7 @@ public final class StarIcon2 extends IconBase {
 	}
 	
 	@Override
-	public final void drawShape(Canvas canvas, float viewWidth, float viewHeight, float viewX, float viewY, boolean pencil) {
+	public final void drawIcon(Canvas canvas, float viewWidth, float viewHeight, float viewX, float viewY, boolean pencil) {
 		float scaleX = viewWidth / 512f, scaleY = viewHeight / 512f;
 		// The smaller ratio fits the 512 by 512 box. For example, a 300 by 600 view gives scale
 		// 300/512, about 0.586.
@@ -190,7 +190,7 @@ public final class StarIcon2 extends IconBase {
 	public final void drawOutline(Canvas canvas, float viewWidth, float viewHeight, float viewX, float viewY) {
 		// The flag is cleared only when drawShape returns normally.
 		outlineMode = true;
-		drawShape(canvas, viewWidth, viewHeight, viewX, viewY, false);
+		drawIcon(canvas, viewWidth, viewHeight, viewX, viewY, false);
 		outlineMode = false;
 	}
 }

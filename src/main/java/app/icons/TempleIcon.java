@@ -177,9 +177,9 @@ public final class TempleIcon extends IconBase {
         }
         // Highlight mode strokes only the outline, in the highlight colour and width, with no
         // fill.
-        if (highlighted) {
-            strokePaint.setColor(highlightColor);
-            strokePaint.setStrokeWidth(highlightStrokeWidth);
+        if (outlineMode) {
+            strokePaint.setColor(outlineColor);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(outlinePath, strokePaint);
         } else {
             canvas.drawPath(outlinePath, fillPaint);
@@ -248,9 +248,9 @@ public final class TempleIcon extends IconBase {
      * Sets the shared highlighted flag for this one draw only, and never uses the underline mode.
      */
     @Override
-    public final void drawHighlighted(Canvas canvas, float width, float height, float posX, float posY) {
-        IconBase.highlighted = true;
+    public final void drawOutline(Canvas canvas, float width, float height, float posX, float posY) {
+        IconBase.outlineMode = true;
         drawIcon(canvas, width, height, posX, posY, false);
-        IconBase.highlighted = false;
+        IconBase.outlineMode = false;
     }
 }

@@ -153,9 +153,9 @@ public final class VectorIconOne extends IconBase {
             pt2.setXfermode(xfermode);
         }
         // strokeWidth is in canvas units, so only the 1.04 canvas scale enlarges it.
-        if (strokeOnly) {
-            pt2.setColor(strokeColor);
-            pt2.setStrokeWidth(strokeWidth);
+        if (outlineMode) {
+            pt2.setColor(outlineColor);
+            pt2.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, pt2);
         } else {
             canvas.drawPath(path, paint);
@@ -224,11 +224,11 @@ public final class VectorIconOne extends IconBase {
     }
 
     @Override
-    public void drawStrokeIcon(Canvas canvas, float width, float height, float x, float y) {
+    public void drawOutline(Canvas canvas, float width, float height, float x, float y) {
         // strokeOnly makes drawIcon skip the fill and draw the path once with strokeColor and
         // strokeWidth. shadow is always false on this path.
-        strokeOnly = true;
+        outlineMode = true;
         drawIcon(canvas, width, height, x, y, false);
-        strokeOnly = false;
+        outlineMode = false;
     }
 }

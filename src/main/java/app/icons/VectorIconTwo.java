@@ -100,9 +100,9 @@ public final class VectorIconTwo extends IconBase {
             paint.setXfermode(xfermode);
             pt2.setXfermode(xfermode);
         }
-        if (strokeOnly) {
-            pt2.setColor(strokeColor);
-            pt2.setStrokeWidth(strokeWidth);
+        if (outlineMode) {
+            pt2.setColor(outlineColor);
+            pt2.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, pt2);
         } else {
             canvas.drawPath(path, paint);
@@ -164,11 +164,11 @@ public final class VectorIconTwo extends IconBase {
     }
 
     @Override
-    public void drawStrokeIcon(Canvas canvas, float width, float height, float x, float y) {
+    public void drawOutline(Canvas canvas, float width, float height, float x, float y) {
         // In stroke-only mode the fill is skipped and the path is drawn once with strokeColor.
         // shadow is always false here.
-        strokeOnly = true;
+        outlineMode = true;
         drawIcon(canvas, width, height, x, y, false);
-        strokeOnly = false;
+        outlineMode = false;
     }
 }

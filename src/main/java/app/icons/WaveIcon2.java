@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.appcompat.widget.c_2;
 import androidx.fragment.app.a_2;
 
-import app.anim.Interpolator;
+import layout.Centering;
 import com.applovin.impl.qz;
 import com.applovin.impl.rz;
 
@@ -60,7 +60,7 @@ final public class WaveIcon2 extends IconBase
     }
 
     @Override
-    public final void draw(Canvas canvas, float width, float height, float shiftX, float shiftY, boolean withFill)
+    public final void drawIcon(Canvas canvas, float width, float height, float shiftX, float shiftY, boolean withFill)
     {
         final float xRatio = width / 513;
         final float yRatio = height / 266;
@@ -72,7 +72,7 @@ final public class WaveIcon2 extends IconBase
 
         canvas.save();
 
-        c_2.d(scale, 266.0f, height, 2.0f, shiftY, canvas, Interpolator.offset(scale, 513.0f, width, 2.0f, shiftX));
+        c_2.d(scale, 266.0f, height, 2.0f, shiftY, canvas, Centering.offset(scale, 513.0f, width, 2.0f, shiftX));
 
         final Matrix matrix = WaveIcon2.matrix;
         matrix.reset();

@@ -14,7 +14,7 @@ import com.applovin.impl.qz;
  */
 public final class WedgeIcon extends IconBase {
     @Override
-    public void draw(Canvas canvas, float width, float height, float opacity, float scaleX, boolean limit) {
+    public void drawIcon(Canvas canvas, float width, float height, float opacity, float scaleX, boolean limit) {
         // Calculate scaling factor
         float baseSize = 512f;
         float widthScale = width / baseSize;

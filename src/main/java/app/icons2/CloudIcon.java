@@ -118,7 +118,7 @@ public final class CloudIcon extends IconBase {
         // Outline mode draws only the stroke, in outlineColor at outlineWidth. Otherwise the fill
         // is drawn first and then the stroke. The colour and width set here stay on strokePaint
         // until the next reset in applyPaintStyles.
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
@@ -144,7 +144,7 @@ public final class CloudIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
@@ -171,7 +171,7 @@ public final class CloudIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
@@ -197,7 +197,7 @@ public final class CloudIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
@@ -219,7 +219,7 @@ public final class CloudIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
@@ -245,7 +245,7 @@ public final class CloudIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
@@ -271,7 +271,7 @@ public final class CloudIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
@@ -297,7 +297,7 @@ public final class CloudIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
@@ -323,7 +323,7 @@ public final class CloudIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
@@ -349,7 +349,7 @@ public final class CloudIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
@@ -372,7 +372,7 @@ public final class CloudIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
@@ -401,7 +401,7 @@ public final class CloudIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
@@ -470,12 +470,12 @@ public final class CloudIcon extends IconBase {
     }
 
     @Override
-    public final void drawIconOutline(Canvas canvas, float canvasWidth, float canvasHeight, float posX, float posY) {
+    public final void drawOutline(Canvas canvas, float canvasWidth, float canvasHeight, float posX, float posY) {
         // The flag is cleared only when drawIcon returns normally. An exception leaves it set, so
         // later draws stay in outline mode.
-        outlineOnly = true;
+        outlineMode = true;
         // Passing false keeps the xfermode off both paints while the outline is drawn.
         drawIcon(canvas, canvasWidth, canvasHeight, posX, posY, false);
-        outlineOnly = false;
+        outlineMode = false;
     }
 }

@@ -55,7 +55,7 @@ public final class CloudIconPainter extends IconBase {
 	}
 
 	@Override
-	public final void draw(Canvas canvas, float width, float height, float drawDx, float drawDy, boolean withTint) {
+	public final void drawIcon(Canvas canvas, float width, float height, float drawDx, float drawDy, boolean withTint) {
 		float scaleX = width / 512F;
 		float scaleY = height / 512F;
 		// Uses the smaller of the two ratios, so the 512-unit design square fits inside both width
@@ -120,7 +120,7 @@ public final class CloudIconPainter extends IconBase {
 		}
 		// Outlined mode draws the stroke alone, using outlineColor and outlineWidth, and skips the
 		// fill. The same branch repeats for every shape below.
-		if (outlined) {
+		if (outlineMode) {
 			strokePaint.setColor(outlineColor);
 			strokePaint.setStrokeWidth(outlineWidth);
 			canvas.drawPath(path, strokePaint);
@@ -148,7 +148,7 @@ public final class CloudIconPainter extends IconBase {
 			fillPaint.setXfermode(xfer);
 			strokePaint.setXfermode(xfer);
 		}
-		if (outlined) {
+		if (outlineMode) {
 			strokePaint.setColor(outlineColor);
 			strokePaint.setStrokeWidth(outlineWidth);
 			canvas.drawPath(path, strokePaint);
@@ -172,7 +172,7 @@ public final class CloudIconPainter extends IconBase {
 			fillPaint.setXfermode(xfer);
 			strokePaint.setXfermode(xfer);
 		}
-		if (outlined) {
+		if (outlineMode) {
 			strokePaint.setColor(outlineColor);
 			strokePaint.setStrokeWidth(outlineWidth);
 			canvas.drawPath(path, strokePaint);
@@ -196,7 +196,7 @@ public final class CloudIconPainter extends IconBase {
 			fillPaint.setXfermode(xfer);
 			strokePaint.setXfermode(xfer);
 		}
-		if (outlined) {
+		if (outlineMode) {
 			strokePaint.setColor(outlineColor);
 			strokePaint.setStrokeWidth(outlineWidth);
 			canvas.drawPath(path, strokePaint);
@@ -220,7 +220,7 @@ public final class CloudIconPainter extends IconBase {
 			fillPaint.setXfermode(xfer);
 			strokePaint.setXfermode(xfer);
 		}
-		if (outlined) {
+		if (outlineMode) {
 			strokePaint.setColor(outlineColor);
 			strokePaint.setStrokeWidth(outlineWidth);
 			canvas.drawPath(path, strokePaint);
@@ -244,7 +244,7 @@ public final class CloudIconPainter extends IconBase {
 			fillPaint.setXfermode(xfer);
 			strokePaint.setXfermode(xfer);
 		}
-		if (outlined) {
+		if (outlineMode) {
 			strokePaint.setColor(outlineColor);
 			strokePaint.setStrokeWidth(outlineWidth);
 			canvas.drawPath(path, strokePaint);
@@ -335,9 +335,9 @@ public final class CloudIconPainter extends IconBase {
 	}
 
 	@Override
-	public final void drawOutlined(Canvas canvas, float width, float height, float drawDx, float drawDy) {
-		outlined = true;
-		draw(canvas, width, height, drawDx, drawDy, false);
-		outlined = false;
+	public final void drawOutline(Canvas canvas, float width, float height, float drawDx, float drawDy) {
+		outlineMode = true;
+		drawIcon(canvas, width, height, drawDx, drawDy, false);
+		outlineMode = false;
 	}
 }

@@ -47,7 +47,7 @@ public final class CrossIcon extends IconBase {
     }
 
     @Override
-    public final void drawShape(Canvas canvas, float x, float y, float w, float h, boolean isFilled) {
+    public final void drawIcon(Canvas canvas, float x, float y, float w, float h, boolean isFilled) {
         // Fit the 512x512 artwork into the target area and center it
         scale = (x/512) < (y/512) ? x/512 : y/512;
 
@@ -129,9 +129,9 @@ public final class CrossIcon extends IconBase {
         }
 
         // Outline only, or fill plus outline
-        if (IconBase.strokeOnly) {
-            strokePaint.setColor(IconBase.strokeColor);
-            strokePaint.setStrokeWidth(IconBase.strokeWidth);
+        if (IconBase.outlineMode) {
+            strokePaint.setColor(IconBase.outlineColor);
+            strokePaint.setStrokeWidth(IconBase.outlineWidth);
             canvas.drawPath(path, strokePaint);
         } else {
             canvas.drawPath(path, fillPaint);
@@ -199,10 +199,10 @@ public final class CrossIcon extends IconBase {
     }
 
     @Override
-    public final void drawStrokeOnly(Canvas canvas, float x, float y, float w, float h) {
+    public final void drawOutline(Canvas canvas, float x, float y, float w, float h) {
         // Cleared after the call so later draws fill again.
-        IconBase.strokeOnly = true;
-        drawShape(canvas, x, y, w, h,false);
-        IconBase.strokeOnly = false;
+        IconBase.outlineMode = true;
+        drawIcon(canvas, x, y, w, h,false);
+        IconBase.outlineMode = false;
     }
 }

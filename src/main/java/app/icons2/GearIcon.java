@@ -61,7 +61,7 @@ public final class GearIcon extends IconBase {
      * Fits a 512×512 design box into width×height without distortion, then draws the gear path.
      */
     @Override
-    public void draw(Canvas canvas, float width, float height, float scaleWidth, float scaleHeight, boolean useXfermode) {
+    public void drawIcon(Canvas canvas, float width, float height, float scaleWidth, float scaleHeight, boolean useXfermode) {
         float scaleX = width / 512F;
         float scaleY = height / 512F;
         // The smaller ratio keeps the aspect ratio. For example, width 1024 and height 512 give
@@ -193,9 +193,9 @@ public final class GearIcon extends IconBase {
         }
         // Alternate mode draws only the outline, in alternateColor at alternateStrokeWidth. Normal
         // mode fills and then strokes, but the stroke color set above is fully transparent.
-        if (alternate) {
-            strokePaint.setColor(alternateColor);
-            strokePaint.setStrokeWidth(alternateStrokeWidth);
+        if (outlineMode) {
+            strokePaint.setColor(outlineColor);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
         } else {
             canvas.drawPath(iconPath, fillPaint);
@@ -272,9 +272,9 @@ public final class GearIcon extends IconBase {
      * Alternate mode lasts only for this one draw call, and it always draws without the xfermode.
      */
     @Override
-    public void drawAlternate(Canvas canvas, float width, float height, float scaleWidth, float scaleHeight) {
-        alternate = true;
-        draw(canvas, width, height, scaleWidth, scaleHeight, false);
-        alternate = false;
+    public void drawOutline(Canvas canvas, float width, float height, float scaleWidth, float scaleHeight) {
+        outlineMode = true;
+        drawIcon(canvas, width, height, scaleWidth, scaleHeight, false);
+        outlineMode = false;
     }
 }

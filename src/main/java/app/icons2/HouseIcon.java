@@ -47,7 +47,7 @@ public final class HouseIcon extends IconBase {
     }
 
     @Override
-    public final void draw(final Canvas canvas, final float sizeWidth, final float sizeHeight, final float dx,
+    public final void drawIcon(final Canvas canvas, final float sizeWidth, final float sizeHeight, final float dx,
                      final float dy, final boolean editMode) {
 
         // The artwork is laid out in a 512-unit square, and taking the smaller ratio keeps it
@@ -116,9 +116,9 @@ public final class HouseIcon extends IconBase {
         }
         // When selected, only the outline is drawn in the selection colour and the fill is
         // skipped.
-        if (isSelected) {
-            strokePaint.setColor(selectedColor);
-            strokePaint.setStrokeWidth(selectedStrokeWidth);
+        if (outlineMode) {
+            strokePaint.setColor(outlineColor);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         } else {
             canvas.drawPath(path, fillPaint);
@@ -151,9 +151,9 @@ public final class HouseIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (isSelected) {
-            strokePaint.setColor(selectedColor);
-            strokePaint.setStrokeWidth(selectedStrokeWidth);
+        if (outlineMode) {
+            strokePaint.setColor(outlineColor);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         } else {
             canvas.drawPath(path, fillPaint);
@@ -181,9 +181,9 @@ public final class HouseIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (isSelected) {
-            strokePaint.setColor(selectedColor);
-            strokePaint.setStrokeWidth(selectedStrokeWidth);
+        if (outlineMode) {
+            strokePaint.setColor(outlineColor);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         } else {
             canvas.drawPath(path, fillPaint);
@@ -280,13 +280,13 @@ public final class HouseIcon extends IconBase {
 
     // Draws only the outline in the selection color.
     @Override
-    public final void drawSelected(final Canvas canvas, final float sizeWidth, final float sizeHeight, final float dx,
+    public final void drawOutline(final Canvas canvas, final float sizeWidth, final float sizeHeight, final float dx,
                      final float dy) {
         // draw reads this flag; it is cleared afterwards so that later normal draws show the fill
         // again.
-        isSelected = true;
-        draw(canvas, sizeWidth, sizeHeight, dx, dy, false);
-        isSelected = false;
+        outlineMode = true;
+        drawIcon(canvas, sizeWidth, sizeHeight, dx, dy, false);
+        outlineMode = false;
     }
 
 }

@@ -129,9 +129,9 @@ public final class IconPainter extends IconBase {
         }
         // In outline mode only the stroke is drawn, in outlineColor. The next applyStyleFlags call
         // makes the stroke transparent again, so the color and width are re-set before each shape.
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
-            strokePaint.setStrokeWidth(outlineStrokeWidth);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         } else {
             canvas.drawPath(path, fillPaint);
@@ -169,9 +169,9 @@ public final class IconPainter extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
-            strokePaint.setStrokeWidth(outlineStrokeWidth);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         } else {
             canvas.drawPath(path, fillPaint);
@@ -204,9 +204,9 @@ public final class IconPainter extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
-            strokePaint.setStrokeWidth(outlineStrokeWidth);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         } else {
             canvas.drawPath(path, fillPaint);
@@ -241,9 +241,9 @@ public final class IconPainter extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
-            strokePaint.setStrokeWidth(outlineStrokeWidth);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         } else {
             canvas.drawPath(path, fillPaint);
@@ -268,9 +268,9 @@ public final class IconPainter extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
-            strokePaint.setStrokeWidth(outlineStrokeWidth);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
         } else {
             canvas.drawPath(path, fillPaint);
@@ -390,9 +390,9 @@ public final class IconPainter extends IconBase {
      */
     @Override
     public final void drawOutline(Canvas canvas, float w, float h, float x, float y) {
-        outlineOnly = true;
+        outlineMode = true;
         drawIcon(canvas, w, h, x, y, false);
-        outlineOnly = false;
+        outlineMode = false;
     }
 
 }

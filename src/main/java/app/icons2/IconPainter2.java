@@ -138,9 +138,9 @@ public final class IconPainter2 extends IconBase {
 
                 // Highlight mode draws only the outline, with the highlight color and width, and
                 // skips the fill.
-                if (highlightMode) {
-                    strokePaint.setColor(highlightColor);
-                    strokePaint.setStrokeWidth(highlightStrokeWidth);
+                if (outlineMode) {
+                    strokePaint.setColor(outlineColor);
+                    strokePaint.setStrokeWidth(outlineWidth);
                     canvas.drawPath(path, strokePaint);
                 } else {
                     canvas.drawPath(path, fillPaint);
@@ -220,11 +220,11 @@ public final class IconPainter2 extends IconBase {
     }
 
     @Override
-    public final void drawHighlighted(Canvas canvas, float width, float height, float left, float top) {
+    public final void drawOutline(Canvas canvas, float width, float height, float left, float top) {
         // The flag is only true for the duration of this one call.
-        highlightMode = true;
+        outlineMode = true;
         drawIcon(canvas, width, height, left, top, false);
-        highlightMode = false;
+        outlineMode = false;
     }
 }
 //pathCount = 1

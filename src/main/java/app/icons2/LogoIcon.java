@@ -32,7 +32,7 @@ public final class LogoIcon extends IconBase {
     public static final Matrix matrix = new Matrix();
 
     @Override
-    public void draw(Canvas canvas, float visW, float visH, float opacity, float strokeWidth, boolean useXfermode) {
+    public void drawIcon(Canvas canvas, float visW, float visH, float opacity, float strokeWidth, boolean useXfermode) {
         // All path coordinates below are in 512-unit design space.
         final float scaleX = visW / 512 ;
         final float scaleY = visH / 512 ;
@@ -85,7 +85,7 @@ public final class LogoIcon extends IconBase {
         }
         // Outline mode strokes with the IconBase colour and width and skips the fill. Otherwise
         // the fill is drawn first and the stroke over it.
-        if(outlineOnly) {
+        if(outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
@@ -124,7 +124,7 @@ public final class LogoIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if(outlineOnly) {
+        if(outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
@@ -147,7 +147,7 @@ public final class LogoIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
@@ -180,7 +180,7 @@ public final class LogoIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if(outlineOnly) {
+        if(outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
@@ -206,7 +206,7 @@ public final class LogoIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if(outlineOnly) {
+        if(outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
@@ -230,7 +230,7 @@ public final class LogoIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if(outlineOnly) {
+        if(outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
@@ -259,7 +259,7 @@ public final class LogoIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if(outlineOnly) {
+        if(outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
@@ -290,7 +290,7 @@ public final class LogoIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if(outlineOnly) {
+        if(outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
@@ -321,7 +321,7 @@ public final class LogoIcon extends IconBase {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        if(outlineOnly) {
+        if(outlineMode) {
             strokePaint.setColor(outlineColor);
             strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(path, strokePaint);
@@ -391,10 +391,10 @@ public final class LogoIcon extends IconBase {
     public void drawOutline(Canvas canvas, float visW, float visH, float opacity, float strokeWidth) {
         // draw reads this flag for every shape, so it must be set before the call. It is cleared
         // afterwards so that later draw calls fill again.
-        outlineOnly = true;
+        outlineMode = true;
         // With useXfermode false, no xfermode is set, so outline strokes use normal blending.
-        draw(canvas, visW, visH, opacity, strokeWidth, false);
-        outlineOnly = false;
+        drawIcon(canvas, visW, visH, opacity, strokeWidth, false);
+        outlineMode = false;
     }
 
     /**

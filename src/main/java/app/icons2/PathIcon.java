@@ -252,9 +252,9 @@ public final class PathIcon extends IconBase {
         // In outline mode only the stroke is drawn, with the outline colour and width replacing
         // the transparent stroke set above. Otherwise the path is filled black and then stroked
         // with the transparent paint.
-        if (outlineOnly) {
+        if (outlineMode) {
             strokePaint.setColor(outlineColor);
-            strokePaint.setStrokeWidth(outlineStrokeWidth);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
         } else {
             canvas.drawPath(iconPath, fillPaint);
@@ -333,15 +333,15 @@ public final class PathIcon extends IconBase {
     }
 
     @Override
-    public final void drawOutlined(
+    public final void drawOutline(
             Canvas canvas,
             float measuredWidth,
             float measuredHeight,
             float paddingLeft,
             float paddingTop
     ) {
-        outlineOnly = true;
+        outlineMode = true;
         drawIcon(canvas, measuredWidth, measuredHeight, paddingLeft, paddingTop, false);
-        outlineOnly = false;
+        outlineMode = false;
     }
 }

@@ -46,7 +46,7 @@ public final class StarburstIcon extends IconBase {
     }
 
     @Override
-    public final void drawShape(Canvas canvas, float x, float y, float w, float h, boolean isFilled) {
+    public final void drawIcon(Canvas canvas, float x, float y, float w, float h, boolean isFilled) {
         // Fit the 512x512 artwork into the target area and center it
         scale = (x/512) < (y/512) ? x/512 : y/512;
 
@@ -104,9 +104,9 @@ public final class StarburstIcon extends IconBase {
         }
 
         // Outline only, or fill plus outline
-        if (IconBase.strokeOnly) {
-            strokePaint.setColor(IconBase.strokeColor);
-            strokePaint.setStrokeWidth(IconBase.strokeWidth);
+        if (IconBase.outlineMode) {
+            strokePaint.setColor(IconBase.outlineColor);
+            strokePaint.setStrokeWidth(IconBase.outlineWidth);
             canvas.drawPath(path, strokePaint);
         } else {
             canvas.drawPath(path, fillPaint);
@@ -178,10 +178,10 @@ public final class StarburstIcon extends IconBase {
     }
 
     @Override
-    public final void drawStrokeOnly(Canvas canvas, float x, float y, float w, float h) {
+    public final void drawOutline(Canvas canvas, float x, float y, float w, float h) {
         // Set only around this call because the flag is static.
-        IconBase.strokeOnly = true;
-        drawShape(canvas, x, y, w, h,false);
-        IconBase.strokeOnly = false;
+        IconBase.outlineMode = true;
+        drawIcon(canvas, x, y, w, h,false);
+        IconBase.outlineMode = false;
     }
 }

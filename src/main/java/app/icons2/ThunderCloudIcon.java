@@ -49,7 +49,7 @@ public final class ThunderCloudIcon extends IconBase {
         }
     }
     @Override
-    public void draw(Canvas canvas, float width, float height, float scaleWidth, float scaleHeight, boolean useXfermode) {
+    public void drawIcon(Canvas canvas, float width, float height, float scaleWidth, float scaleHeight, boolean useXfermode) {
         // The design box is 512 units square, so the smaller ratio keeps the aspect ratio.
         float scaleX = width / 512F;
         float scaleY = height / 512F;
@@ -96,9 +96,9 @@ public final class ThunderCloudIcon extends IconBase {
             fillPaint.setXfermode(this.xfermode);
             strokePaint.setXfermode(this.xfermode);
         }
-        if (alternate) {
-            strokePaint.setColor(alternateColor);
-            strokePaint.setStrokeWidth(alternateStrokeWidth);
+        if (outlineMode) {
+            strokePaint.setColor(outlineColor);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
         } else {
             canvas.drawPath(iconPath, fillPaint);
@@ -123,9 +123,9 @@ public final class ThunderCloudIcon extends IconBase {
             fillPaint.setXfermode(this.xfermode);
             strokePaint.setXfermode(this.xfermode);
         }
-        if (alternate) {
-            strokePaint.setColor(alternateColor);
-            strokePaint.setStrokeWidth(alternateStrokeWidth);
+        if (outlineMode) {
+            strokePaint.setColor(outlineColor);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
         } else {
             canvas.drawPath(iconPath, fillPaint);
@@ -149,9 +149,9 @@ public final class ThunderCloudIcon extends IconBase {
             fillPaint.setXfermode(this.xfermode);
             strokePaint.setXfermode(this.xfermode);
         }
-        if (alternate) {
-            strokePaint.setColor(alternateColor);
-            strokePaint.setStrokeWidth(alternateStrokeWidth);
+        if (outlineMode) {
+            strokePaint.setColor(outlineColor);
+            strokePaint.setStrokeWidth(outlineWidth);
             canvas.drawPath(iconPath, strokePaint);
         } else {
             canvas.drawPath(iconPath, fillPaint);
@@ -213,9 +213,9 @@ public final class ThunderCloudIcon extends IconBase {
         canvas.restore();
     }
     @Override
-    public void drawAlternate(Canvas canvas, float width, float height, float scaleWidth, float scaleHeight) {
-        alternate = true;
-        draw(canvas, width, height, scaleWidth, scaleHeight, false);
-        alternate = false;
+    public void drawOutline(Canvas canvas, float width, float height, float scaleWidth, float scaleHeight) {
+        outlineMode = true;
+        drawIcon(canvas, width, height, scaleWidth, scaleHeight, false);
+        outlineMode = false;
     }
 }
