@@ -22,6 +22,10 @@ import com.elvalia.gallerylib.TestMediaStoreProvider
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.view.gallery.MediaListView
+import com.elvalia.gallerylib.ui.common.data.MediaUriData
+import com.elvalia.collagelib.CollageActivity
+import com.elvalia.collagelib.data.CollageMultipleImageData
+import com.elvalia.facelib.ui.FaceLibFragment
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
 import com.elvalia.homepagetemplatelib.ResourceIds
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsWidgetIconView
@@ -56,7 +60,8 @@ import java.time.Duration
  * The program's start as Android runs it: the launcher splash hands over to the main activity (the
  * router), which shows the home page once the survey is done; a home tile's deep link reaches its
  * flow, which opens the gallery under the flow's request key and the photo editor with the pick,
- * which opens the tile's tool;
+ * which opens the tile's tool; the face tile's gallery pick opens the face editor and the collage
+ * tile's pick of several photos starts the collage screen;
  * the top bar's settings link opens the settings screen, whose pro card leads to the paywall; and
  * a recreated main activity keeps its flows' state.
  */
@@ -240,5 +245,44 @@ class SuperAppMainActivityTest {
             .getParcelableExtra<PhotoEditorFragmentBundle>("KEY_ACTIVITY_BUNDLE")
         assertNotNull(bundle)
         assertEquals(restored, bundle!!.deepLinkResult)
+    }
+
+    @Test
+    fun theFaceTileOpensTheGalleryForTheFaceFlowWhosePickOpensTheFaceEditor() {
+        startMain()
+        tapTile("Face")
+        waitUntil { galleryRequestKey() != null }
+        assertEquals("face_edit_flow_media_selection", galleryRequestKey())
+        assertTrue(activity.faceEditorFlow.deepLinkData is DeepLinkResult.FaceEditorDeepLinkData)
+
+        activity.supportFragmentManager.setFragmentResult("face_edit_flow_media_selection", galleryPick())
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("face_editor_flow_face_lib_fragment_tag") is FaceLibFragment }
+    }
+
+    @Test
+    fun theCollageTileOpensTheGalleryForManyPhotosWhosePickStartsTheCollageScreen() {
+        startMain()
+        tapTile("Collage")
+        waitUntil { galleryRequestKey() != null }
+        assertEquals("collage_flow_media_selection", galleryRequestKey())
+
+        val photos = (1..3).map { n ->
+            val file = File(app.cacheDir, "collage_pick_$n.png")
+            FileOutputStream(file).use {
+                Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
+            MediaUriData(Uri.fromFile(file), n.toLong())
+        }
+        activity.supportFragmentManager.setFragmentResult(
+            "collage_flow_media_selection",
+            Bundle().apply { putParcelable("FRAGMENT_RESULT_BUNDLE_KEY", GalleryFragmentResult.Selected.MultipleSelection(photos)) }
+        )
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(CollageActivity::class.java.name, intent.component!!.className)
+        val picked = intent.getParcelableExtra<CollageMultipleImageData>("multiple_selection_result")!!
+        assertEquals(photos.map { it.uri }, picked.mediaUriList.map { it.uri })
+        assertEquals(false, intent.getBooleanExtra("is_scrap_book", true))
+        assertEquals(false, intent.getBooleanExtra("is_blur", true))
     }
 }
