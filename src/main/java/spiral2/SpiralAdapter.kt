@@ -21,7 +21,7 @@ internal class SpiralAdapter(
      * exist keep the earlier value.
      */
     var onItemClickListener: ((position: Int, viewState: SpiralItemViewState) -> Unit)? = null
-    private val items = arrayListOf<SpiralItemViewState>()
+    val items = arrayListOf<SpiralItemViewState>()
 
     override fun getItemCount(): Int = items.size
 
@@ -49,12 +49,13 @@ internal class SpiralAdapter(
                             .into(holder.binding.iconImage)
                     }
                     // Downloaded icon paths are passed to Picasso unchanged.
-                    Origin.DOWNLOADED -> {
+                    Origin.REMOTE -> {
                         Picasso
                             .get()
                             .load(iconPath)
                             .into(holder.binding.iconImage)
                     }
+                    else -> {}
                 }
 
                 holder.binding.editModel = item

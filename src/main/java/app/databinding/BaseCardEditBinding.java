@@ -26,7 +26,7 @@ public abstract class BaseCardEditBinding extends ViewDataBinding {
 
     public BaseCardEditBinding(Object _bindingComponent, View _root, CardView cardView, FrameLayout frameContainer,
                                FrameLayout frameOverlay, AppCompatImageView iconImage) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.cardView = cardView;
         this.frameContainer = frameContainer;
         this.frameOverlay = frameOverlay;

@@ -25,7 +25,7 @@ public abstract class BaseCardItemBinding extends ViewDataBinding {
 
     public BaseCardItemBinding(Object _bindingComponent, View _root, CardView cardView,
                                FrameLayout frameContainer, FrameLayout frameOverlay, AppCompatImageView iconImage) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.cardView = cardView;
         this.frameContainer = frameContainer;
         this.frameOverlay = frameOverlay;

@@ -15,7 +15,7 @@ public abstract class BaseFrameBinding extends ViewDataBinding {
     @NonNull public final FrameLayout rootFrameLayout;
 
     public BaseFrameBinding(Object _bindingComponent, View _root, FrameLayout rootFrameLayout) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.rootFrameLayout = rootFrameLayout;
     }
 }

@@ -23,7 +23,7 @@ public abstract class BaseFrameEditBinding extends ViewDataBinding {
 
     public BaseFrameEditBinding(Object _bindingComponent, View _root, FrameLayout frameContainer,
                                 FrameLayout frameOverlay, AppCompatImageView iconImage) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.frameContainer = frameContainer;
         this.frameOverlay = frameOverlay;
         this.iconImage = iconImage;

@@ -26,7 +26,7 @@ public abstract class BaseFrameItemBinding extends ViewDataBinding {
 
     public BaseFrameItemBinding(Object _bindingComponent, View _root, FrameLayout frameContainer,
                                 FrameLayout frameOverlay, AppCompatImageView iconImage) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.frameContainer = frameContainer;
         this.frameOverlay = frameOverlay;
         this.iconImage = iconImage;

@@ -15,7 +15,7 @@ public abstract class BaseRecyclerBinding extends ViewDataBinding {
     @NonNull public final RecyclerView recyclerView;
 
     public BaseRecyclerBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.recyclerView = recyclerView;
     }
 }

@@ -15,7 +15,7 @@ public abstract class BaseRecyclerListBinding extends ViewDataBinding {
     @NonNull public final RecyclerView recyclerView;
 
     public BaseRecyclerListBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.recyclerView = recyclerView;
     }
 }

@@ -24,7 +24,7 @@ public abstract class BaseSeekBarBinding extends ViewDataBinding {
      */
     public BaseSeekBarBinding(Object _bindingComponent, View _root, AppCompatSeekBar blurSeekBar,
                               AppCompatSeekBar saturationSeekBar, AppCompatImageView checkImage, AppCompatSeekBar shadowSeekBar) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.blurSeekBar = blurSeekBar;
         this.saturationSeekBar = saturationSeekBar;
         this.checkImage = checkImage;

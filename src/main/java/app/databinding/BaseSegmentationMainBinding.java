@@ -39,7 +39,7 @@ public abstract class BaseSegmentationMainBinding extends ViewDataBinding {
                                        LinearLayout containerLayout, OnboardingGestureView onboardingGestureView,
                                        RewardedAndPlusView rewardedAndPlusView, SegmentationControllerView segmentationControllerView,
                                        SegmentationView segmentationView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.containerLayout = containerLayout;
         this.onboardingGestureView = onboardingGestureView;
         this.rewardedAndPlusView = rewardedAndPlusView;

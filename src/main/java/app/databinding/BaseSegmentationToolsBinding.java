@@ -30,7 +30,7 @@ public abstract class BaseSegmentationToolsBinding extends ViewDataBinding {
     public BaseSegmentationToolsBinding(Object _bindingComponent, View _root, ImageBackgroundAdjustmentView backgroundAdjustmentView,
                                         ImageBackgroundSelectionView backgroundSelectionView, EvdaNorControllerView motionControllerView,
                                         ImageSpiralAdjustmentView spiralAdjustmentView, ImageSpiralSelectionView spiralSelectionView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.backgroundAdjustmentView = backgroundAdjustmentView;
         this.backgroundSelectionView = backgroundSelectionView;
         this.motionControllerView = motionControllerView;

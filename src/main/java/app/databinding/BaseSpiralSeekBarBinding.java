@@ -23,7 +23,7 @@ public abstract class BaseSpiralSeekBarBinding extends ViewDataBinding {
      */
     public BaseSpiralSeekBarBinding(Object _bindingComponent, View _root, AppCompatImageView checkImage,
                                     AppCompatSeekBar colorSeekBar, AppCompatSeekBar spiralSeekBar) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.checkImage = checkImage;
         this.colorSeekBar = colorSeekBar;
         this.spiralSeekBar = spiralSeekBar;

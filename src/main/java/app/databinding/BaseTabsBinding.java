@@ -15,10 +15,10 @@ public abstract class BaseTabsBinding extends ViewDataBinding {
     @NonNull public final FrameLayout contentFrame;
     @NonNull public final TabLayout tabLayout;
     @NonNull public final ViewPager viewPager;
-    @NonNull public final AppCompatImageView backImage;
+    @NonNull public final AppCompatImageView cancelImage;
     @NonNull public final AppCompatImageView doneImage;
-    @NonNull public final AppCompatImageView undoImage;
-    @NonNull public final AppCompatImageView redoImage;
+    @NonNull public final AppCompatImageView adjustImageCustom;
+    @NonNull public final AppCompatImageView editMaskCustom;
     @NonNull public final FrameLayout overlayFrame;
 
     /**
@@ -26,17 +26,17 @@ public abstract class BaseTabsBinding extends ViewDataBinding {
      * AppCompatImageView and two FrameLayout parameters share types, so misordered arguments
      * compile and bind the wrong fields.
      */
-    public BaseTabsBinding(View _root, FrameLayout contentFrame, FrameLayout overlayFrame, AppCompatImageView backImage,
-                           AppCompatImageView doneImage, AppCompatImageView undoImage, AppCompatImageView redoImage,
+    public BaseTabsBinding(View _root, FrameLayout contentFrame, FrameLayout overlayFrame, AppCompatImageView cancelImage,
+                           AppCompatImageView doneImage, AppCompatImageView adjustImageCustom, AppCompatImageView editMaskCustom,
                            ViewPager viewPager, TabLayout tabLayout, Object _bindingComponent) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.contentFrame = contentFrame;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
-        this.backImage = backImage;
+        this.cancelImage = cancelImage;
         this.doneImage = doneImage;
-        this.undoImage = undoImage;
-        this.redoImage = redoImage;
+        this.adjustImageCustom = adjustImageCustom;
+        this.editMaskCustom = editMaskCustom;
         this.overlayFrame = overlayFrame;
     }
 }

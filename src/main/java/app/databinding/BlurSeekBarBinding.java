@@ -13,10 +13,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.segmentationuilib.DrawableIds;
-import com.elvalia.segmentationuilib.ViewIds;
+import com.elvalia.segmentationuilib.R;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class BlurSeekBarBinding extends BaseSeekBarBinding {
 
@@ -28,16 +28,16 @@ public final class BlurSeekBarBinding extends BaseSeekBarBinding {
     public long dirtyFlags = -1;
 
     static {
-        viewIds.put(ViewIds.imgCheck, 4);
-        viewIds.put(ViewIds.tvBlur, 5);
-        viewIds.put(ViewIds.tvBackgroundSaturation, 6);
-        viewIds.put(ViewIds.tvBackgroundShadow, 7);
-        viewIds.put(ViewIds.barrier, 8);
+        viewIds.put(R.id.imgCheck, 4);
+        viewIds.put(R.id.tvBlur, 5);
+        viewIds.put(R.id.tvBackgroundSaturation, 6);
+        viewIds.put(R.id.tvBackgroundShadow, 7);
+        viewIds.put(R.id.barrier, 8);
     }
 
     public BlurSeekBarBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 covers slots 0 to 8, the highest index the private constructor reads.
-        this(bindingComponent, root, ViewDataBinding.i(root, 9, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIds));
     }
 
     // Takes the views mapped once from the root, indexed as in viewIds
@@ -59,11 +59,11 @@ public final class BlurSeekBarBinding extends BaseSeekBarBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -72,16 +72,34 @@ public final class BlurSeekBarBinding extends BaseSeekBarBinding {
         // Bit 0x1 is set only by the constructor, so all three thumbs are assigned once per
         // binding, all from the same drawable id.
         if ((dirtyFlags & 0x1L) != 0) {
-            this.blurSeekBar.setThumb(DrawableLoader.getDrawable(this.blurSeekBar.getContext(), DrawableIds.ic_thumb_drawable));
-            this.saturationSeekBar.setThumb(DrawableLoader.getDrawable(this.saturationSeekBar.getContext(), DrawableIds.ic_thumb_drawable));
-            this.shadowSeekBar.setThumb(DrawableLoader.getDrawable(this.shadowSeekBar.getContext(), DrawableIds.ic_thumb_drawable));
+            this.blurSeekBar.setThumb(AppCompatResources.getDrawable(this.blurSeekBar.getContext(), DrawableIds.ic_thumb_drawable));
+            this.saturationSeekBar.setThumb(AppCompatResources.getDrawable(this.saturationSeekBar.getContext(), DrawableIds.ic_thumb_drawable));
+            this.shadowSeekBar.setThumb(AppCompatResources.getDrawable(this.shadowSeekBar.getContext(), DrawableIds.ic_thumb_drawable));
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return (dirtyFlags != 0);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

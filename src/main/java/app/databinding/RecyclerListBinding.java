@@ -20,26 +20,44 @@ public final class RecyclerListBinding extends BaseRecyclerListBinding {
     public RecyclerListBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // With one slot and no id map, element 0 is cast to RecyclerView. Any other view type
         // there throws ClassCastException.
-        super(bindingComponent, root, (RecyclerView) ViewDataBinding.i(root, 1, null)[0]);
+        super(bindingComponent, root, (RecyclerView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         recyclerView.setTag(null);
         root.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return (dirtyFlags != 0);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

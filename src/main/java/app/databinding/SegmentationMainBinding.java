@@ -14,7 +14,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
 import com.elvalia.segmentationuilib.ColorIds;
 import com.elvalia.segmentationuilib.LoadingViewState;
 import com.elvalia.segmentationuilib.SegmentationView;
-import com.elvalia.segmentationuilib.ViewIds;
+import com.elvalia.segmentationuilib.R;
 import com.elvalia.segmentationuilib.util.onboarding.OnboardingGestureView;
 import com.elvalia.segmentationuilib.views.main.SegmentationControllerView;
 
@@ -33,16 +33,16 @@ public final class SegmentationMainBinding extends BaseSegmentationMainBinding {
     @NonNull public final ProgressBar progressBar;
 
     static {
-        viewIds.put(ViewIds.rewardedAndPlusView, 3);
-        viewIds.put(ViewIds.segmentationView, 4);
-        viewIds.put(ViewIds.onBoardingGestureView, 5);
-        viewIds.put(ViewIds.segmentationControllerView, 6);
+        viewIds.put(R.id.rewardedAndPlusView, 3);
+        viewIds.put(R.id.segmentationView, 4);
+        viewIds.put(R.id.onBoardingGestureView, 5);
+        viewIds.put(R.id.segmentationControllerView, 6);
     }
 
     public SegmentationMainBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 covers slots 0 to 6. Slots 0 to 2 are not in viewIds but are still read as the root
         // layout, the container and the progress bar.
-        this(bindingComponent, root, ViewDataBinding.i(root, 7, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIds));
     }
 
     // Takes the views mapped once from the root, indexed as in viewIds
@@ -61,11 +61,11 @@ public final class SegmentationMainBinding extends BaseSegmentationMainBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are copied and cleared under the lock, and the views are updated outside it. A
@@ -90,13 +90,13 @@ public final class SegmentationMainBinding extends BaseSegmentationMainBinding {
         // This runs only on the constructor's 0x2 bit, so the white tint is applied once rather
         // than on every state change.
         if ((dirtyFlags & 0x2L) != 0) {
-            progressTintColor = ViewDataBinding.e(ColorIds.color_white, this.progressBar);
+            progressTintColor = ViewDataBinding.getColorFromResource(this.progressBar, ColorIds.color_white);
             ProgressBarKt.setProgressTint(this.progressBar, progressTintColor);
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return (dirtyFlags != 0);
         }
@@ -111,6 +111,24 @@ public final class SegmentationMainBinding extends BaseSegmentationMainBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

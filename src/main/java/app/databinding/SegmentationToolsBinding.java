@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.segmentationuilib.ViewIds;
+import com.elvalia.segmentationuilib.R;
 import com.elvalia.segmentationuilib.views.background.adjustment.ImageBackgroundAdjustmentView;
 import com.elvalia.segmentationuilib.views.background.selection.ImageBackgroundSelectionView;
 import com.elvalia.segmentationuilib.views.motion.EvdaNorControllerView;
@@ -31,17 +31,17 @@ public final class SegmentationToolsBinding extends BaseSegmentationToolsBinding
     public long dirtyFlags = -1;
 
     static {
-        viewIds.put(ViewIds.spiralSelectionView, 1);
-        viewIds.put(ViewIds.backgroundSelectionView, 2);
-        viewIds.put(ViewIds.motionControllerView, 3);
-        viewIds.put(ViewIds.spiralAdjustmentView, 4);
-        viewIds.put(ViewIds.backgroundAdjustmentView, 5);
+        viewIds.put(R.id.spiralSelectionView, 1);
+        viewIds.put(R.id.backgroundSelectionView, 2);
+        viewIds.put(R.id.motionControllerView, 3);
+        viewIds.put(R.id.spiralAdjustmentView, 4);
+        viewIds.put(R.id.backgroundAdjustmentView, 5);
     }
 
     public SegmentationToolsBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 covers slots 0 to 5, the highest index the private constructor reads. Adding a mapped
         // view means raising this count.
-        this(bindingComponent, root, ViewDataBinding.i(root, 6, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIds));
     }
 
     // Takes the views mapped once from the root, indexed as in viewIds
@@ -54,20 +54,38 @@ public final class SegmentationToolsBinding extends BaseSegmentationToolsBinding
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return (dirtyFlags != 0);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -13,10 +13,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.segmentationuilib.DrawableIds;
-import com.elvalia.segmentationuilib.ViewIds;
+import com.elvalia.segmentationuilib.R;
 
 import com.elvalia.superapplib.SuperAppViewIds;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class SpiralSeekBarBinding extends BaseSpiralSeekBarBinding {
 
@@ -28,15 +28,15 @@ public final class SpiralSeekBarBinding extends BaseSpiralSeekBarBinding {
     public long dirtyFlags = -1;
 
     static {
-        viewIds.put(ViewIds.imgCheck, 3);
-        viewIds.put(ViewIds.tvColorEditing, 4);
-        viewIds.put(ViewIds.tvSpiralSaturation, 5);
-        viewIds.put(ViewIds.barrier, 6);
+        viewIds.put(R.id.imgCheck, 3);
+        viewIds.put(R.id.tvColorEditing, 4);
+        viewIds.put(R.id.tvSpiralSaturation, 5);
+        viewIds.put(R.id.barrier, 6);
     }
 
     public SpiralSeekBarBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 covers slots 0 to 6, the highest index the private constructor reads.
-        this(bindingComponent, root, ViewDataBinding.i(root, 7, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIds));
     }
 
     // Takes the views mapped once from the root, indexed as in viewIds
@@ -53,11 +53,11 @@ public final class SpiralSeekBarBinding extends BaseSpiralSeekBarBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -67,15 +67,33 @@ public final class SpiralSeekBarBinding extends BaseSpiralSeekBarBinding {
         // while the spiral bar takes the plain thumb, so exchanging the ids swaps which bar shows
         // which thumb.
         if ((dirtyFlags & 0x1L) != 0) {
-            this.colorSeekBar.setThumb(DrawableLoader.getDrawable(this.colorSeekBar.getContext(), DrawableIds.ic_thumb_drawable_color));
-            this.spiralSeekBar.setThumb(DrawableLoader.getDrawable(this.spiralSeekBar.getContext(), DrawableIds.ic_thumb_drawable));
+            this.colorSeekBar.setThumb(AppCompatResources.getDrawable(this.colorSeekBar.getContext(), DrawableIds.ic_thumb_drawable_color));
+            this.spiralSeekBar.setThumb(AppCompatResources.getDrawable(this.spiralSeekBar.getContext(), DrawableIds.ic_thumb_drawable));
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return (dirtyFlags != 0);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

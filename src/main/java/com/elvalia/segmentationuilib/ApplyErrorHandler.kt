@@ -5,10 +5,7 @@ internal class ApplyErrorHandler(
 ) : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        fragment.binding.viewState = LoadingViewState(
-            enable = true,
-            isLoading = false
-        )
+        fragment.binding.setViewState(LoadingViewState(true, false))
         fragment.binding.executePendingBindings()
         // Unlike the ERROR branch of ApplyResultHandler, this marks the fragment saved before
         // reporting.

@@ -14,19 +14,15 @@ internal class ApplyResultHandler(
     override fun invoke(resource: Resource<Bitmap>) {
         when {
             resource.status == Status.SUCCESS -> {
-                fragment.binding.viewState = LoadingViewState(
-                    enable = true,
-                    isLoading = false
-                )
+                fragment.binding.setViewState(LoadingViewState(true, false))
                 // Applies the re-enabled state at once, before the listener runs.
                 fragment.binding.executePendingBindings()
                 val bitmap = resource.data
 
                 fragment.resultListener?.invoke(
                     SegmentationFragmentResultData(
-                        itemBitmap = bitmap,
-                        filterInfo = null,
-                        isBackgroundModification = fragment.backgroundViewModel?.let {
+                        bitmap = bitmap,
+                        isSelectedItemRemoval = fragment.backgroundViewModel?.let {
                             // True only when the selected item of the selected category is a
                             // RemoveBackgroundItemViewState. A null view model, a missing category
                             // or an out-of-range index gives false.
@@ -40,10 +36,7 @@ internal class ApplyResultHandler(
             }
 
             resource.status == Status.ERROR -> {
-                fragment.binding.viewState = LoadingViewState(
-                    enable = true,
-                    isLoading = false
-                )
+                fragment.binding.setViewState(LoadingViewState(true, false))
                 fragment.binding.executePendingBindings()
 
                 fragment.errorListener?.invoke(resource.error)

@@ -1,6 +1,6 @@
 package com.elvalia.segmentationuilib
 
-import km.BackgroundCategoryPagerViewState
+import pagerstate.BackgroundCategoryPagerViewState
 
 internal class BackgroundCategoryAction(
     private val owner: SegmentationEditFragment,

@@ -1,7 +1,7 @@
 package com.elvalia.segmentationuilib
 
 import com.elvalia.segmentationuilib.views.background.ImageBackgroundViewModel
-import hm.BackgroundItemsUpdate
+import selectionstate.BackgroundItemsUpdate
 
 internal class ProStateAction constructor(
     private val owner: SegmentationEditFragment,

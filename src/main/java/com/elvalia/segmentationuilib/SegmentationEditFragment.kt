@@ -3,6 +3,7 @@ package com.elvalia.segmentationuilib
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -23,11 +24,11 @@ import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
 import com.elvalia.segmentationuilib.views.background.ImageBackgroundViewModel
 import com.elvalia.segmentationuilib.views.background.ImageBackgroundViewModelFactory
-import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoadResult
+import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationResult as SegmentationLoadResult
 import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewModel
 import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewModelFactory
-import databinding.FragmentSegmentationEditBinding
-import hm.BackgroundLoadHolder
+import app.databinding.BaseSegmentationMainBinding as FragmentSegmentationEditBinding
+import selectionstate.BackgroundLoadHolder
 import imageloader.IntentImageLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -36,12 +37,13 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.launch
-import net.elvalia.analyticslib.eventbox.Event
-import net.elvalia.analyticslib.eventbox.EventBox
-import purchase.ProStatus
-import rewarded.RewardedAdHelper
+import net.elvalia.analyticslib.eventbox.AnalyticsEvent as Event
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox as EventBox
+import app.callback3.ActionCallback
+import pro.AppProChecker
+import app.reward.ads.RewardedAdManager
+import kotlin.jvm.internal.Ref
 import app.ext.disposeSafely
-import util.runOnFirstCreate
 
 class SegmentationEditFragment : Fragment() {
 
@@ -49,7 +51,7 @@ class SegmentationEditFragment : Fragment() {
 
     var errorListener: ((Throwable) -> (Unit))? = null
 
-    var resultListener: ((SegmentationResult) -> (Unit))? = null
+    var resultListener: ((SegmentationFragmentResultData) -> (Unit))? = null
 
     var proHolderClickListener: ((String) -> (Unit))? = null
 
@@ -85,7 +87,7 @@ class SegmentationEditFragment : Fragment() {
         }
     }
 
-    private lateinit var binding: FragmentSegmentationEditBinding
+    lateinit var binding: FragmentSegmentationEditBinding
 
     var viewModel: SegmentationFragmentViewModel? = null
 
@@ -101,7 +103,7 @@ class SegmentationEditFragment : Fragment() {
 
     private val disposables = CompositeDisposable()
 
-    private var applyObserver: ConsumerSingleObserver<Bitmap>? = null
+    private var applyObserver: ConsumerSingleObserver<Resource<Bitmap>>? = null
 
     private val handler = Handler()
 
@@ -120,15 +122,13 @@ class SegmentationEditFragment : Fragment() {
         )[RewardedAndPlusViewModel::class.java]
         // The same group name is used later by clearReward, isRewardEarned and showRewardedAd, so
         // reward state is kept separately for each segmentation type.
-        rewardedViewModel!!.setRewardedAdGroupName(getSegmentationName())
+        rewardedViewModel!!.setModuleName(getSegmentationName())
 
         // Collection runs only while the view is at least RESUMED. It stops on pause and starts
         // again on the next resume.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedViewModel?.viewStateFlow?.collect { rewardedViewState ->
-                    binding.rewardedAndPlusView.setViewState(rewardedViewState)
-                }
+                collectRewardedViewState()
             }
         }
 
@@ -145,7 +145,8 @@ class SegmentationEditFragment : Fragment() {
         if (savedState.segmentationType == SegmentationType.BACKGROUND) {
             val imageLoader = IntentImageLoader(requireContext())
             imageLoader.onImageLoaded = { imagePath ->
-                backgroundViewModel?.setCustomBackgroundPath(imagePath)
+                savedState.selectedGalleryPhotoPath = imagePath
+                BitmapFactory.decodeFile(imagePath)?.let { resultBitmapListener?.invoke(it) }
             }
             intentImageLoader = imageLoader
         }
@@ -154,82 +155,74 @@ class SegmentationEditFragment : Fragment() {
         // is SPIRAL or a spiralId was preselected.
         spiralViewModel?.let { imageSpiralViewModel ->
             if (savedState.segmentationType == SegmentationType.SPIRAL) {
-                imageSpiralViewModel.spiralListLiveData.observe(viewLifecycleOwner) { spiralListViewState ->
-                    binding.segmentationControllerView.setSpiralListViewState(spiralListViewState)
-                }
+                imageSpiralViewModel.pagerState.observe(viewLifecycleOwner, SpiralCategoryObserver(this@SegmentationEditFragment))
             }
+
+            imageSpiralViewModel.selectedItem.observe(viewLifecycleOwner) { selectedItem ->
+                binding.segmentationView.setShapeLoadResult(selectedItem.spiralItemViewState.shapeLoadResult)
+                savedState.spiralId = selectedItem.spiralItemViewState.shapeDataModel.shape.shapeId
+            }
+
+            imageSpiralViewModel.selectionState.observe(viewLifecycleOwner, SpiralSelectionCallback(this@SegmentationEditFragment, imageSpiralViewModel))
 
             lifecycleScope.launch {
-                imageSpiralViewModel.spiralLoadResultFlow.collect { spiralLoadResult ->
-                    binding.segmentationView.setSpiralLoadResult(spiralLoadResult)
-                }
-            }
-
-            imageSpiralViewModel.selectedSpiralLiveData.observe(viewLifecycleOwner) { selectedSpiral ->
-                binding.segmentationView.setSelectedSpiral(selectedSpiral)
-            }
-
-            imageSpiralViewModel.spiralAdjustmentLiveData.observe(viewLifecycleOwner) { data ->
-                data?.run {
-                    binding.segmentationControllerView.spiralAdjustmentView.setHue(hue)
-                }
+                collectSpiralLifecycle(imageSpiralViewModel)
             }
         }
 
         backgroundViewModel?.let { imageBackgroundViewModel ->
-            imageBackgroundViewModel.backgroundAdjustmentLiveData.observe(viewLifecycleOwner) {
-                it?.run {
-                    binding.segmentationControllerView.backgroundAdjustmentView.setBlurLevel(
-                        blur
-                    )
-                    binding.segmentationControllerView.backgroundAdjustmentView.setBackgroundSaturationLevel(
-                        saturation
-                    )
+            imageBackgroundViewModel.itemSelectedData.observe(viewLifecycleOwner) { holder ->
+                if (ViewCompat.isLaidOut(binding.segmentationView) && !binding.segmentationView.isLayoutRequested) {
+                    binding.segmentationView.setBackgroundLoadResult(holder.backgroundItemViewState.backgroundLoadResult)
+                } else {
+                    binding.segmentationView.addOnLayoutChangeListener(LayoutChangeListener(this, holder))
                 }
+                savedState.backgroundId =
+                    holder.backgroundItemViewState.backgroundLoadResult?.backgroundItem?.backgroundId
             }
 
+            imageBackgroundViewModel.categoryItemsState.observe(viewLifecycleOwner, ProStateAction(this, imageBackgroundViewModel))
+
+            imageBackgroundViewModel.proDialogState.observe(viewLifecycleOwner, BackgroundPickerObserver(this, imageBackgroundViewModel))
+
             lifecycleScope.launch {
-                imageBackgroundViewModel.backgroundLoadResultFlow.collect { backgroundLoadResult ->
-                    binding.segmentationView.setBackgroundLoadResult(backgroundLoadResult)
-                }
+                observeProItemCount(this@SegmentationEditFragment, imageBackgroundViewModel)
             }
 
             // The background list is shown only in background mode. Adjustments, shadow, load
             // result and selection are observed whenever the view model exists.
             if (savedState.segmentationType == SegmentationType.BACKGROUND) {
-                imageBackgroundViewModel.backgroundListLiveData.observe(viewLifecycleOwner) { backgroundListViewState ->
-                    binding.segmentationControllerView.setBackgroundListViewState(backgroundListViewState)
-                }
+                imageBackgroundViewModel.pagerStateData.observe(viewLifecycleOwner, BackgroundCategoryAction(this))
             }
 
-            imageBackgroundViewModel.shadowAlphaLiveData.observe(viewLifecycleOwner) {
-                it?.run {
-                    binding.segmentationControllerView.backgroundAdjustmentView.setAlphaLevel(
-                        shadowAlpha
-                    )
-                }
-            }
-
-            imageBackgroundViewModel.selectedBackgroundLiveData.observe(viewLifecycleOwner) { selectedBackground ->
-                binding.segmentationView.setSelectedBackground(selectedBackground)
-            }
         }
 
         // Keeps the latest completed segmentation. The mask-edit button and its request rely on
         // it, and it stays null until the first completion.
         disposables.add(
-            viewModel!!.segmentationLoader.segmentationResultObservable
+            viewModel!!.loader.subject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { segmentationLoadResult ->
-                    if (segmentationLoadResult is SegmentationLoadResult.Completed) {
+                    if (segmentationLoadResult is SegmentationLoadResult.Success) {
+                        segmentationLoadResult.previewBitmap = segmentationLoadResult.bitmap
                         selectedSegmentationItemResultData = segmentationLoadResult
+                        if (ViewCompat.isLaidOut(binding.segmentationView) && !binding.segmentationView.isLayoutRequested) {
+                            binding.segmentationView.setCompletedSegmentationResult(segmentationLoadResult)
+                        } else {
+                            binding.segmentationView.addOnLayoutChangeListener(SegmentationLayoutChangeListener(this))
+                        }
+                        binding.setViewState(LoadingViewState(true, false))
+                        binding.executePendingBindings()
+                    } else if (segmentationLoadResult is SegmentationLoadResult.Error) {
+                        isSaved = true
+                        errorListener?.invoke(segmentationLoadResult.throwable)
                     }
                 })
 
-        viewModel?.imageBitmapStateLiveData?.observe(viewLifecycleOwner, Observer { imageBitmapState ->
+        viewModel?.state?.observe(viewLifecycleOwner, Observer { imageBitmapState ->
             when (imageBitmapState) {
-                is ImageBitmapState.Ready -> {
+                is SegmentationResult.Created -> {
                     // setBitmap waits until segmentationView has been laid out. If a layout is
                     // still pending, it runs on the next layout change instead.
                     binding.segmentationView.run {
@@ -274,22 +267,23 @@ class SegmentationEditFragment : Fragment() {
         // Tracks the last seen status so the rewarded UI is restored only when status flips from
         // pro to non-pro. For example, true then false calls setActiveUi, while false then false
         // changes nothing.
-        var previouslyIsAppPro = ProStatus.isAppPro(requireContext().applicationContext)
+        val previouslyIsAppPro = Ref.BooleanRef()
+        previouslyIsAppPro.element = AppProChecker.isAppPro(requireContext().applicationContext)
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                ProStatus.proStatusFlow.collect { isAppPro ->
+                AppProChecker.isAppProAsFlow(requireContext().applicationContext).collect { isAppPro ->
                     when (isAppPro) {
                         true -> {
-                            binding.rewardedAndPlusView.removeUi()
+                            rewardedViewModel?.notifyDataChanged()
                         }
                         false -> {
-                            if (previouslyIsAppPro) {
-                                binding.rewardedAndPlusView.setActiveUi()
+                            if (previouslyIsAppPro.element) {
+                                rewardedViewModel?.notifyDataChanged()
                             }
                         }
                     }
-                    previouslyIsAppPro = isAppPro
+                    previouslyIsAppPro.element = isAppPro
                 }
             }
         }
@@ -326,7 +320,7 @@ class SegmentationEditFragment : Fragment() {
         // from them.
         savedInstanceState?.getParcelable<MaskEditFragmentResultData>("KEY_MASK_EDIT_RESULT_DATA")
             ?.also {
-                maskEditResultData = it
+                maskEditFragmentResultData = it
             }
 
         picturePath = savedInstanceState?.getString("KEY_PICTURE_PATH")
@@ -368,11 +362,11 @@ class SegmentationEditFragment : Fragment() {
         // Stops the view's render job and its segmentation and result subscriptions together with
         // the fragment's own subscriptions.
         binding.segmentationView.run {
-            if (renderJob?.isCancelled == false) {
-                renderJob?.cancel()
+            if (shadowJob?.isCancelled == false) {
+                shadowJob?.cancel()
             }
-            segmentationDisposable.disposeSafely()
-            resultDisposable.disposeSafely()
+            backgroundLoadDisposable.disposeSafely()
+            shapeLoadDisposable.disposeSafely()
         }
         super.onDestroyView()
     }
@@ -401,48 +395,40 @@ class SegmentationEditFragment : Fragment() {
         outState.putParcelable("KEY_FRAGMENT_SAVED_STATE", savedState)
         // Only the copy returned by copyWithoutBitmap goes into the bundle. onCreate reads it back
         // into maskEditResultData.
-        outState.putParcelable("KEY_MASK_EDIT_RESULT_DATA", maskEditResultData?.copyWithoutBitmap())
+        outState.putParcelable("KEY_MASK_EDIT_RESULT_DATA", maskEditFragmentResultData?.copy(bitmap = null))
         super.onSaveInstanceState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.setLoadingViewState(LoadingViewState())
+        binding.setViewState(LoadingViewState())
 
         // The reward is cleared only on first creation. A reward earned before a configuration
         // change is therefore kept.
-        runOnFirstCreate({
-            RewardedAdHelper.clearReward(getSegmentationName())
-        }, savedInstanceState)
+        if (savedInstanceState == null) {
+            RewardedAdManager.resetRewardState(getSegmentationName())
+        }
 
         binding.segmentationControllerView.run {
-            spiralAdjustmentView.setHueProgressListener { progress ->
-                binding.segmentationView.setSpiralHue(progress)
+            spiralAdjustmentView.hueProgressListener = SpiralColorAction(this@SegmentationEditFragment)
+
+            spiralAdjustmentView.spiralSaturationProgressListener = SpiralSaturationAction(this@SegmentationEditFragment)
+
+            backgroundAdjustmentView.blurProgressListener = BackgroundIndexAction(this@SegmentationEditFragment)
+
+            backgroundAdjustmentView.backgroundSaturationProgressListener = BackgroundSaturationAction(this@SegmentationEditFragment)
+
+            backgroundAdjustmentView.shadowAlphaProgressListener = BackgroundAlphaAction(this@SegmentationEditFragment)
+
+            motionControllerView.densityProgressListener = { progress ->
+                savedState.motionDensity = progress
+                this@SegmentationEditFragment.binding.segmentationView.setMotionDensity(progress)
             }
 
-            spiralAdjustmentView.setSpiralSaturationProgressListener { progress ->
-                binding.segmentationView.setSpiralSaturation(progress)
-            }
-
-            backgroundAdjustmentView.setBlurProgressListener { progress ->
-                binding.segmentationView.setBackgroundBlur(progress)
-            }
-
-            backgroundAdjustmentView.setBackgroundSaturationProgressListener { progress ->
-                binding.segmentationView.setBackgroundSaturation(progress)
-            }
-
-            backgroundAdjustmentView.setShadowAlphaProgressListener { progress ->
-                binding.segmentationView.setShadowAlpha(progress)
-            }
-
-            motionControllerView.setDensityProgressListener { progress ->
-                binding.segmentationView.setMotionDensity(progress)
-            }
-
-            motionControllerView.setAlphaProgressListener { progress ->
-                binding.segmentationView.setMotionAlpha(progress)
+            motionControllerView.alphaProgressListener = { progress ->
+                savedState.motionAlpha = progress
+                this@SegmentationEditFragment.binding.segmentationView.setMotionAlpha(progress)
             }
         }
 
@@ -458,7 +444,7 @@ class SegmentationEditFragment : Fragment() {
             if (savedState.segmentationType == SegmentationType.SPIRAL || !savedState.spiralId.isNullOrEmpty()) {
                 spiralViewModel = ViewModelProvider(
                     this, ImageSpiralViewModelFactory(
-                        viewModel!!.segmentationLoader,
+                        viewModel!!.loader,
                         savedState,
                         it.application
                     )
@@ -471,7 +457,7 @@ class SegmentationEditFragment : Fragment() {
 
                 backgroundViewModel = ViewModelProvider(
                     this, ImageBackgroundViewModelFactory(
-                        viewModel!!.segmentationLoader,
+                        viewModel!!.loader,
                         savedState,
                         isRemovalBgSegmentationItemVisible,
                         it.application
@@ -481,38 +467,34 @@ class SegmentationEditFragment : Fragment() {
         }
 
         binding.rewardedAndPlusView.run {
-            setOnProHolderClicked {
+            onProHolderClicked = {
                 proHolderClickListener?.invoke(
                     when (savedState.segmentationType) {
                         // "Not found" is sent when there is no view model or no selection. MOTION
                         // always sends "Not found".
-                        SegmentationType.SPIRAL -> spiralViewModel?.getSelectedShapeId() ?: "Not found"
+                        SegmentationType.SPIRAL -> spiralViewModel?.selectedShapeId ?: "Not found"
                         SegmentationType.BACKGROUND -> backgroundViewModel?.getSelectedBackgroundId() ?: "Not found"
                         else -> "Not found"
                     }
                 )
             }
 
-            setOnRewardedHolderClicked {
+            onRewardedHolderClicked = {
                 activity?.let {
-                    RewardedAdHelper.showRewardedAd(
+                    RewardedAdManager.showRewardedAd(
                         getSegmentationName(),
                         it,
-                        {
-                            binding.rewardedAndPlusView.removeUi()
-                        },
-                        {
-                            binding.rewardedAndPlusView.setActiveUi()
-                        }
+                        { RewardedAdDismissHandler(this@SegmentationEditFragment).invoke() },
+                        ActionCallback { RewardedAdDismissHandler(this@SegmentationEditFragment).invoke() }
                     )
                 }
             }
         }
 
-        binding.segmentationControllerView.setOnApplyClicked {
+        binding.segmentationControllerView.onApplyClicked = {
             // A locked item shows the rewarded/pro view instead of applying. Missing view model or
             // context counts as unlocked.
-            val isRewarded = rewardedViewModel?.isItemLocked(context?.applicationContext) ?: false
+            val isRewarded = rewardedViewModel?.isVisible(context?.applicationContext) ?: false
 
             if (isRewarded) {
                 binding.rewardedAndPlusView.show()
@@ -520,10 +502,10 @@ class SegmentationEditFragment : Fragment() {
                 // The previous apply subscription is disposed first, so repeated taps deliver only
                 // the latest result.
                 applyObserver.disposeSafely()
-                binding.setLoadingViewState(
+                binding.setViewState(
                     LoadingViewState(
-                        isLoading = true,
-                        isEnabled = true
+                        true,
+                        true
                     )
                 )
 
@@ -533,10 +515,10 @@ class SegmentationEditFragment : Fragment() {
 
                 when (savedState.segmentationType) {
                     SegmentationType.SPIRAL -> {
-                        val spiralId = spiralViewModel?.getSelectedShapeId() ?: "Not found"
+                        val spiralId = spiralViewModel?.selectedShapeId ?: "Not found"
                         // The reward flag is read at tap time under the same group name used for
                         // clearing and showing the ad.
-                        val isRewardEarned = RewardedAdHelper.isRewardEarned(getSegmentationName())
+                        val isRewardEarned = RewardedAdManager.isRewardEarned(getSegmentationName())
                         val eventData = LinkedHashMap<String, Any?>()
                         eventData["item_id"] = spiralId
                         eventData["is_rewarded"] = isRewardEarned
@@ -544,7 +526,7 @@ class SegmentationEditFragment : Fragment() {
                     }
                     SegmentationType.BACKGROUND -> {
                         val backgroundId = backgroundViewModel?.getSelectedBackgroundId() ?: "Not found"
-                        val isRewardEarned = RewardedAdHelper.isRewardEarned(getSegmentationName())
+                        val isRewardEarned = RewardedAdManager.isRewardEarned(getSegmentationName())
                         val shadowAlpha = binding.segmentationView.getShadowAlpha()
                         val eventData = LinkedHashMap<String, Any?>()
                         eventData["item_id"] = backgroundId
@@ -559,18 +541,13 @@ class SegmentationEditFragment : Fragment() {
 
                 // On success, isSaved is set and the result goes to resultListener. On error, the
                 // exception goes to errorListener. Both run on the main thread.
-                val observer = ConsumerSingleObserver<Bitmap>(
+                val observer = ConsumerSingleObserver<Resource<Bitmap>>(
                     Consumer { resultBitmap ->
                         isSaved = true
-                        resultListener?.invoke(
-                            SegmentationResult(
-                                segmentationType = savedState.segmentationType,
-                                resultBitmap = resultBitmap
-                            )
-                        )
+                        ApplyResultHandler(this).invoke(resultBitmap)
                     },
                     Consumer { ex ->
-                        errorListener?.invoke(ex)
+                        ApplyErrorHandler(this).invoke(ex)
                     }
                 )
                 // The result bitmap is built on the io scheduler. The observer is kept so a later
@@ -584,7 +561,7 @@ class SegmentationEditFragment : Fragment() {
             }
         }
 
-        binding.segmentationControllerView.setOnCancelClicked {
+        binding.segmentationControllerView.onCancelClicked = {
             cancelListener?.invoke(
                 savedState.segmentationType.let {
                     // Reports whether the current state differs from the state the screen opened
@@ -596,29 +573,29 @@ class SegmentationEditFragment : Fragment() {
             )
         }
 
-        binding.segmentationControllerView.setOnMaskEditClicked {
+        binding.segmentationControllerView.onMaskEditClicked = onMaskEditClicked@{
             // Nothing happens until a completed segmentation exists and a listener is set.
             val segmentationResultData = selectedSegmentationItemResultData
-                ?: return@setOnMaskEditClicked
-            val listener = maskEditResultListener ?: return@setOnMaskEditClicked
+                ?: return@onMaskEditClicked
+            val listener = maskEditResultListener ?: return@onMaskEditClicked
 
-            val lastMaskEditResultData = maskEditResultData
+            val lastMaskEditResultData = maskEditFragmentResultData
             // With no earlier mask edit, the request starts with the CLEAR brush, a size of 0.3
             // and empty drawing and redo lists.
             val requestData = MaskEditFragmentRequestData(
                 viewModel?.getPicturePath(),
-                segmentationResultData.maskBitmapPath,
-                lastMaskEditResultData?.brushType ?: BrushType.CLEAR,
-                lastMaskEditResultData?.brushSize ?: 0.3f,
-                lastMaskEditResultData?.drawingDataList ?: emptyList(),
-                lastMaskEditResultData?.redoDrawingDataList ?: emptyList()
+                segmentationResultData.maskFilePath,
+                lastMaskEditResultData?.lastBrushType ?: BrushType.CLEAR,
+                lastMaskEditResultData?.brushPercent ?: 0.3f,
+                lastMaskEditResultData?.currentDrawingDataList ?: emptyList(),
+                lastMaskEditResultData?.currentRedoDrawingDataList ?: emptyList()
             )
 
             // The image bitmap is passed only when the state is Ready. Loading, Error and no state
             // all give null.
-            val imageBitmap = when (val imageBitmapState = viewModel?.imageBitmapStateData?.value) {
-                is ImageBitmapState.Ready -> imageBitmapState.bitmap
-                ImageBitmapState.Loading, ImageBitmapState.Error -> null
+            val imageBitmap = when (val imageBitmapState = viewModel?.state?.value) {
+                is SegmentationResult.Created -> imageBitmapState.bitmap
+                SegmentationResult.Idle, SegmentationResult.Cancelled -> null
                 null -> null
             }
 
@@ -634,12 +611,15 @@ class SegmentationEditFragment : Fragment() {
 
     private var initialSavedState = SegmentationFragmentSavedState.Factory.createDefault()
 
-    private var maskEditResultData: MaskEditFragmentResultData? = null
+    var maskEditFragmentResultData: MaskEditFragmentResultData? = null
 
     /**
      * Set only by the segmentation result subscription, and only for Completed results.
      */
-    var selectedSegmentationItemResultData: SegmentationLoadResult.Completed? = null
+    var selectedSegmentationItemResultData: SegmentationLoadResult.Success? = null
+
+    val segmentationResult: SegmentationLoadResult.Success?
+        get() = selectedSegmentationItemResultData
 
     private class FunctionObserver(private val function: Function1<Any?, Unit>) :
         Observer<Any?>,
@@ -648,8 +628,7 @@ class SegmentationEditFragment : Fragment() {
             function.invoke(value)
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         /**
          * Equality follows the wrapped function, so two observers around the same function compare
@@ -693,7 +672,7 @@ class SegmentationEditFragment : Fragment() {
             // Detaching first applies the bitmap once, on the first layout pass after
             // registration.
             v.removeOnLayoutChangeListener(this)
-            fragment.binding.segmentationView.setBackgroundLoadResult(holder.result.bitmap)
+            fragment.binding.segmentationView.setBackgroundLoadResult(holder.backgroundItemViewState.backgroundLoadResult)
         }
     }
 }

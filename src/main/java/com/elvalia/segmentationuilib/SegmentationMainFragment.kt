@@ -7,9 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import com.elvalia.segmentationuilib.databinding.FragmentSegmentationMainBinding
+import app.databinding.BaseFrameBinding as FragmentSegmentationMainBinding
 import activitybinding.FragmentViewBindingDelegate
-import app.ext.runIfNoSavedState
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.croppylib.data.CropRequest
@@ -95,8 +94,8 @@ class SegmentationMainFragment : Fragment() {
         // hideMaskEditFragment pops that entry.
         segmentationEditFragment.maskEditResultListener = {
             maskEditFragment = MaskEditFragment.newInstance(it.maskEditFragmentRequestData)
-            maskEditFragment!!.sourceBitmap = it.sourceBitmap
-            maskEditFragment!!.segmentedBitmap = it.segmentedBitmap
+            maskEditFragment!!.srcBitmap = it.sourceBitmap
+            maskEditFragment!!.maskBitmap = it.segmentedBitmap
             setMaskEditFragmentListener(maskEditFragment)
             childFragmentManager.beginTransaction()
                 .add(R.id.rootSegmentationMainContainer, maskEditFragment!!)
@@ -109,9 +108,9 @@ class SegmentationMainFragment : Fragment() {
         segmentationEditFragment.resultBitmapListener = {
             it?.let {
                 imageCropFragment = ImageCropFragment.newInstance(
-                    CropRequest(true, false, AspectRatio.values().toList(), false, true, 2)
+                    CropRequest(true, false, AspectRatio.values().toList(), false, true)
                 )
-                imageCropFragment!!.bitmap = it
+                imageCropFragment!!.initialBitmap = it
                 // Crop callbacks live only on this instance, so a restored instance needs them set
                 // again below.
                 imageCropFragment?.imageCropFragmentCallback()
@@ -132,7 +131,7 @@ class SegmentationMainFragment : Fragment() {
             arguments?.getParcelable<DeepLinkResult.SegmentationDeepLinkData>(KEY_BUNDLE_DEEPLINK)
                 ?: DeepLinkResult.SegmentationDeepLinkData()
 
-        runIfNoSavedState({
+        if (savedInstanceState == null) {
             // An absent flag reads as false.
             val isRemovalBgItemVisible = arguments?.getBoolean(KEY_REMOVAL_BG_ITEM_VISIBILITY) ?: false
             segmentationEditFragment = SegmentationEditFragment().apply {
@@ -151,7 +150,7 @@ class SegmentationMainFragment : Fragment() {
                     "SegmentationEditFragment"
                 )
                 .commitAllowingStateLoss()
-        }, savedInstanceState)
+        }
 
         // Looks up the fragments written in onSaveInstanceState. Their callbacks and listeners are
         // not in the bundle, so each is linked again. A missing key or an unexpected type is
@@ -184,21 +183,21 @@ class SegmentationMainFragment : Fragment() {
      * An extension, so the same wiring serves both a new and a restored crop fragment.
      */
     private fun ImageCropFragment.imageCropFragmentCallback() {
-        this.onCropResult = { imageCropViewState ->
+        this.onResultListener = { imageCropViewState ->
             hideImageCropFragment()
 
             segmentationEditFragment?.apply {
                 // The cache path is stored before the cropped bitmap is applied.
-                savedState.savedCachePath = imageCropViewState.savedCachePath
-                backgroundViewModel?.applyCustomBitmap(imageCropViewState.croppedBitmap)
+                savedState.customBgCroppedPath = imageCropViewState.savedCachePath
+                imageCropViewState.croppedBitmap?.let { backgroundViewModel?.applyCustomBitmap(it) }
             }
         }
 
-        this.onCropCancel = {
+        this.onCancelListener = {
             hideImageCropFragment()
         }
 
-        this.onCropError = {
+        this.onDismissListener = {
             hideImageCropFragment()
         }
     }

@@ -211,14 +211,14 @@ class SegmentationView @JvmOverloads constructor(
     }
     private var shadowMaskBitmap: Bitmap? = null
     private val shadowCanvas: Canvas by lazy { Canvas() }
-    private var shadowJob: Job? = null
+    var shadowJob: Job? = null
     private val shadowMatrix = Matrix()
     private var shadowOffset: Float = 0f
-    private val shadowAlphaPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val shadowAlphaPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         alpha = resources.getInteger(R.integer.shadowInitialProgress)
     }
-    private var backgroundLoadDisposable: Disposable? = null
-    private var shapeLoadDisposable: Disposable? = null
+    var backgroundLoadDisposable: Disposable? = null
+    var shapeLoadDisposable: Disposable? = null
 
     init {
         isSaveEnabled = true
@@ -628,6 +628,25 @@ class SegmentationView @JvmOverloads constructor(
                 shadowOffset = imageMatrix.mapRadius(inverseStrokeWidth)
             }
         }
+        invalidate()
+    }
+
+    /**
+     * Sets how many faded copies of the person the motion trail draws, then lays them out again.
+     */
+    fun setMotionDensity(density: Int) {
+        if (density < 1) return
+        configuration.padding = density
+        resetMotionItems()
+        invalidate()
+    }
+
+    /**
+     * Sets the alpha of the trail's nearest copy; the others fade in equal steps below it.
+     */
+    fun setMotionAlpha(alpha: Int) {
+        configuration.size = alpha
+        updateMotionItems()
         invalidate()
     }
 

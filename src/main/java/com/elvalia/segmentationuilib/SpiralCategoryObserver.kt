@@ -15,7 +15,7 @@ internal class SpiralCategoryObserver(
             // childFragmentManager makes the category pages belong to this fragment.
             binding.segmentationControllerView.spiralSelectionView.setSpiralCategoryViewState(
                 childFragmentManager = childFragmentManager,
-                viewState = spiralCategoryViewState
+                spiralCategoryPagerViewState = spiralCategoryViewState
             )
         }
     }

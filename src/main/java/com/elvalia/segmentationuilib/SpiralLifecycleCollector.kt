@@ -11,7 +11,7 @@ internal suspend fun SegmentationEditFragment.collectSpiralLifecycle(model: Imag
     lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
         model.proItemCountState.collectLatest {
             rewardedViewModel?.setProItemCount(
-                proItemCount = it
+                count = it
             )
         }
     }

@@ -3,7 +3,7 @@ package com.elvalia.segmentationuilib
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
 import com.elvalia.segmentationuilib.views.background.ImageBackgroundViewModel
 import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewModel
-import spiralstate.SpiralItemsUpdate
+import spiralupdate.SpiralItemsUpdate
 
 internal class SpiralSelectionCallback(
     private val fragment: SegmentationEditFragment,
@@ -19,7 +19,7 @@ internal class SpiralSelectionCallback(
                 // Either selection being pro marks the item premium; a missing background view
                 // model counts as not pro.
                 val isSelectedItemPremium = (backgroundViewModel?.isSelectedItemPro() ?: false)
-                        || spiralViewModel.isSelectedItemPro()
+                        || this@SpiralSelectionCallback.spiralViewModel.isSelectedItemPro()
                 setSelectedItemPremium(isSelectedItemPremium)
             }
         }

@@ -13,7 +13,7 @@ import com.elvalia.segmentationuilib.views.background.selection.ImageBackgroundS
 import com.elvalia.segmentationuilib.views.motion.EvdaNorControllerView
 import com.elvalia.segmentationuilib.views.spiral.adjustment.ImageSpiralAdjustmentView
 import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
-import databinding.ViewSegmentationControllerBinding
+import app.databinding.BaseSegmentationToolsBinding
 
 class SegmentationControllerView @JvmOverloads constructor(
     context: Context,
@@ -21,8 +21,8 @@ class SegmentationControllerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private var isExpanded: Boolean = false
-    private var segmentationType: SegmentationType? = null
+    var isExpanded: Boolean = false
+    var segmentationType: SegmentationType? = null
 
     /**
      * These are read at click time, so they can be assigned after construction. A click before
@@ -36,7 +36,7 @@ class SegmentationControllerView @JvmOverloads constructor(
      * Inflated straight into this layout. It must stay declared above init, because Kotlin runs
      * initializers in order and init reaches the views through binding.
      */
-    private val binding: ViewSegmentationControllerBinding =
+    val binding: BaseSegmentationToolsBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(context), R.layout.view_segmentation_controller, this, true, null
         )
@@ -63,47 +63,47 @@ class SegmentationControllerView @JvmOverloads constructor(
         // mask edit from every panel each feed one shared callback.
         binding.let {
 
-            spiralSelectionView.setOnAdjustmentClicked {
+            spiralSelectionView.onAdjustmentClicked = {
                 toggleSlide()
             }
-            spiralAdjustmentView.setOnCheckClickedListener {
+            spiralAdjustmentView.onCheckClickedListener = {
                 toggleSlide()
             }
-            backgroundSelectionView.setOnAdjustmentClicked {
+            backgroundSelectionView.onAdjustmentClicked = {
                 toggleSlide()
             }
-            backgroundAdjustmentView.setOnCheckClickedListener {
+            backgroundAdjustmentView.onCheckClickedListener = {
                 toggleSlide()
             }
 
-            backgroundSelectionView.setOnMaskEditClicked {
+            backgroundSelectionView.onMaskEditClicked = {
                 onMaskEditClicked?.invoke()
             }
-            spiralSelectionView.setOnMaskEditClicked {
+            spiralSelectionView.onMaskEditClicked = {
                 onMaskEditClicked?.invoke()
             }
 
-            spiralSelectionView.setOnApplyClicked {
+            spiralSelectionView.onApplyClicked = {
                 onApplyClicked?.invoke()
             }
 
-            spiralSelectionView.setOnCancelClicked {
+            spiralSelectionView.onCancelClicked = {
                 onCancelClicked?.invoke()
             }
 
-            backgroundSelectionView.setOnApplyClicked {
+            backgroundSelectionView.onApplyClicked = {
                 onApplyClicked?.invoke()
             }
 
-            backgroundSelectionView.setOnCancelClicked {
+            backgroundSelectionView.onCancelClicked = {
                 onCancelClicked?.invoke()
             }
 
-            motionControllerView.setOnApplyClicked {
+            motionControllerView.onApplyClicked = {
                 onApplyClicked?.invoke()
             }
 
-            motionControllerView.setOnCancelClicked {
+            motionControllerView.onCancelClicked = {
                 onCancelClicked?.invoke()
             }
         }

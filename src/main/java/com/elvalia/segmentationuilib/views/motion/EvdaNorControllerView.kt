@@ -43,13 +43,13 @@ class EvdaNorControllerView @JvmOverloads constructor(
         get() { return binding.alphaSeekBar.progress }
     val currentMotionDensity: Int
         get() { return binding.densitySeekBar.progress }
-    private var slideState = ViewSlideState.SLIDED_OUT
-    private var height = 0f
-    private var hiddenTranslationY:Float = 0f
+    var slideState = ViewSlideState.SLIDED_OUT
+    var viewHeight = 0f
+    var hiddenTranslationY:Float = 0f
     /**
      * Created with no values, so start and end must be set before each start.
      */
-    private val animator: ValueAnimator = ValueAnimator.ofFloat().apply {
+    val animator: ValueAnimator = ValueAnimator.ofFloat().apply {
         duration = 200
         addUpdateListener {
             translationY = it.animatedValue as Float
@@ -85,10 +85,10 @@ class EvdaNorControllerView @JvmOverloads constructor(
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        height = h.toFloat()
+        viewHeight = h.toFloat()
         if (slideState == ViewSlideState.SLIDED_OUT) {
-            translationY = height
-            hiddenTranslationY = height;
+            translationY = viewHeight
+            hiddenTranslationY = viewHeight;
         }
     }
 

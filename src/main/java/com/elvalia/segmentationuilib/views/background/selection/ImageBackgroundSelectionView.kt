@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import app.background.ImageBackgroundSelectionAnimatorListener
-import app.category.BackgroundCategoryPagerViewState
+import pagerstate.BackgroundCategoryPagerViewState
 import app.databinding.BaseTabsBinding
 import com.elvalia.segmentationuilib.LayoutResources
 import com.elvalia.segmentationuilib.ViewSlideState
@@ -51,15 +51,18 @@ class ImageBackgroundSelectionView @JvmOverloads constructor(
 
     var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
 
-    private var height: Float = 0f
-    private var slideOutOffset: Float = 0f
+    var viewHeight: Float = 0f
+
+    val maxSlideOutOffset: Float
+        get() = viewHeight
+    var slideOutOffset: Float = 0f
 
 
     /**
      * Created with no values; each run must supply its range. Every frame goes to
      * ImageBackgroundSelectionAnimatorListener with this view.
      */
-    private val animator = ValueAnimator.ofFloat().apply {
+    val animator = ValueAnimator.ofFloat().apply {
         duration = 200L
         addUpdateListener(
             ImageBackgroundSelectionAnimatorListener(
@@ -85,14 +88,14 @@ class ImageBackgroundSelectionView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        height = h.toFloat()
+        viewHeight = h.toFloat()
 
         // Only while slid out is the offset reset, so a resize keeps the panel fully hidden. For
         // example, h = 300 gives translationY = 300, one full height down. When slid in,
         // translation is left unchanged.
         if (slideState == ViewSlideState.SLIDED_OUT) {
-            translationY = height
-            slideOutOffset = height
+            translationY = viewHeight
+            slideOutOffset = viewHeight
         }
     }
 
@@ -113,7 +116,7 @@ class ImageBackgroundSelectionView @JvmOverloads constructor(
 
         pagerAdapter?.items?.apply {
             clear()
-            addAll(backgroundCategoryPagerViewState.categoryItemViewStateList)
+            addAll(backgroundCategoryPagerViewState.categoryList)
         }
         // Items are filled after the adapter is attached, so this notify rebuilds the pages and
         // tabs.

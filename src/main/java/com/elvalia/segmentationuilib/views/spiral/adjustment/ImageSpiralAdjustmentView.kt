@@ -23,14 +23,14 @@ class ImageSpiralAdjustmentView @JvmOverloads constructor(
         const val DEFAULT_INDEX = 0
     }
 
-    private var viewHeight: Float = 0f
-    private var slidedOutTranslationY: Float = 0f
-    private val binding: BaseSpiralSeekBarBinding
+    var viewHeight: Float = 0f
+    var slidedOutTranslationY: Float = 0f
+    val binding: BaseSpiralSeekBarBinding
 
     /**
      * Starts slid out, so the first onSizeChanged pushes the view down by its full height.
      */
-    private var slideState = ViewSlideState.SLIDED_OUT
+    var slideState = ViewSlideState.SLIDED_OUT
 
     var hueProgressListener: ((Int) -> Unit)? = null
     var spiralSaturationProgressListener: ((Float) -> Unit)? = null
@@ -38,7 +38,7 @@ class ImageSpiralAdjustmentView @JvmOverloads constructor(
     var onCheckClickedListener: (() -> Unit)? = null
 
 
-    private val slideAnimator: ValueAnimator
+    val slideAnimator: ValueAnimator
 
     init {
         val inflater = LayoutInflater.from(context)

@@ -40,15 +40,15 @@ class ImageSpiralSelectionView @JvmOverloads constructor(
     var onCancelClicked: (() -> Unit)? = null
 
     /** view slide state */
-    private var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
+    var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
 
     /** category pager adapter for fragment pager view of categories */
     private var pagerAdapter: SpiralCategoryPagerAdapter? = null
 
     /** slide animations */
-    private val slideAnimator = ValueAnimator.ofFloat()
-    private var viewHeight: Float = 0f
-    private var slideOutOffset: Float = 0f
+    val slideAnimator = ValueAnimator.ofFloat()
+    var viewHeight: Float = 0f
+    var slideOutOffset: Float = 0f
 
     init {
         slideAnimator.duration = 200L
@@ -106,7 +106,7 @@ class ImageSpiralSelectionView @JvmOverloads constructor(
 
         with(pagerAdapter!!) {
             items.clear()
-            items.addAll(spiralCategoryPagerViewState.pagerItems)
+            items.addAll(spiralCategoryPagerViewState.spiralCategoryPagerItemViewStateList)
             notifyDataSetChanged()
         }
 

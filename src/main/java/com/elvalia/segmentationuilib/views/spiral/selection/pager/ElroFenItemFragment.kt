@@ -15,7 +15,7 @@ import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewModel
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
 import app.databinding.BaseRecyclerListBinding
 import spiral2.SpiralAdapter
-import spiral2.SpiralItemStyle
+import spiral2.SpiralSelectionMode
 import spiral2.SpiralItemViewConfiguration
 import spiral2.SpiralItemViewState
 
@@ -57,17 +57,16 @@ class ElroFenItemFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val strokePaint = SpiralItemStyle.StrokeStyle(
+        val strokePaint = SpiralSelectionMode.StrokeStyle(2, 
             ContextCompat.getColor(
                 requireContext(),
                 ColorIds.color_stroke
-            ), 2
+            )
         )
 
         val spiralItemViewConfiguration =
             SpiralItemViewConfiguration(
-                itemStyle = strokePaint,
-                roundPixels = 55
+                spiralSelectionMode = strokePaint
             )
         itemAdapter = SpiralAdapter(spiralItemViewConfiguration)
         binding.recyclerView.adapter = itemAdapter
@@ -118,19 +117,19 @@ class ElroFenItemFragment : Fragment() {
                         if (spiralCategoryPagerItemViewState.categoryId == it.categoryId) {
                             itemAdapter?.run {
                                 items.clear()
-                                items.addAll(it.categoryViewState.spiralItemViewStateList)
+                                items.addAll(it.viewState.viewStateListSpiral)
 
-                                if (it.prevSelectedPosition != -1) {
-                                    itemAdapter?.notifyItemChanged(it.prevSelectedPosition)
+                                if (it.previousSelectedIndex != -1) {
+                                    itemAdapter?.notifyItemChanged(it.previousSelectedIndex)
                                 }
 
-                                if (it.currSelectedPosition != -1) {
-                                    itemAdapter?.notifyItemChanged(it.currSelectedPosition)
+                                if (it.selectedIndex != -1) {
+                                    itemAdapter?.notifyItemChanged(it.selectedIndex)
                                 }
                             }
 
-                            if (it.shouldScroll) {
-                                binding.recyclerView.i0(it.currSelectedPosition)
+                            if (it.fromSavedState) {
+                                binding.recyclerView.scrollToPosition(it.selectedIndex)
                             }
                         }
                     })
@@ -140,7 +139,7 @@ class ElroFenItemFragment : Fragment() {
 
                             itemAdapter?.run {
                                 items.clear()
-                                items.addAll(it.spiralItemViewStateList)
+                                items.addAll(it.viewStateListSpiral)
 
                                 // -1 means the whole list may differ, so everything is rebound;
                                 // otherwise only the one changed row is.
@@ -157,11 +156,11 @@ class ElroFenItemFragment : Fragment() {
                     // page's category.
                     val itemClickListener: (Int, SpiralItemViewState) -> Unit =
                         { index, spiralItemViewState ->
-                            viewModel?.updateItemState(
+                            viewModel?.selectItem(
                                 categoryId = spiralCategoryPagerItemViewState.categoryId,
-                                visibleItemPosition = index,
+                                itemIndex = index,
                                 spiralItemViewState = spiralItemViewState,
-                                onlySelectionState = false
+                                fromSavedState = false
                             )
                         }
                     if (!itemClickListeners.contains(itemClickListener)) {

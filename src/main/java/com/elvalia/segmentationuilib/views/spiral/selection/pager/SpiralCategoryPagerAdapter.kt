@@ -29,7 +29,7 @@ class SpiralCategoryPagerAdapter(
     }
 
     override fun getPageTitle(position: Int): CharSequence {
-        return items[position].categoryName
+        return items[position].translatedCategoryName
     }
 
     /**

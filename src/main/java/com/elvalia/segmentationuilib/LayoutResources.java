@@ -1,0 +1,20 @@
+package com.elvalia.segmentationuilib;
+
+/**
+ * Layouts of the segmentation screens, by the names the views and the binding mapper use.
+ */
+public final class LayoutResources {
+    public static final int fragment_background_pager_item = R.layout.fragment_background_pager_item;
+    public static final int fragment_segmentation_edit = R.layout.fragment_segmentation_edit;
+    public static final int fragment_segmentation_main = R.layout.fragment_segmentation_main;
+    public static final int fragment_spiral_pager_item = R.layout.fragment_spiral_pager_item;
+    public static final int layout_adjustment_background = R.layout.layout_adjustment_background;
+    public static final int layout_adjustment_spiral = R.layout.layout_adjustment_spiral;
+    public static final int layout_background_selection = R.layout.layout_background_selection;
+    public static final int layout_motion = R.layout.layout_motion;
+    public static final int layout_spiral_selection = R.layout.layout_spiral_selection;
+    public static final int view_segmentation_controller = R.layout.view_segmentation_controller;
+
+    private LayoutResources() {
+    }
+}
