@@ -18,10 +18,12 @@ import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.FilterCatalogStandIn
 import kotlin.math.abs
 
 /**
@@ -33,6 +35,12 @@ import kotlin.math.abs
 class FilterGroupMapperTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The remote copy of the catalog comes from the stand-in server, not the catalog's own host. */
+    @Before
+    fun serveTheRemoteCatalog() {
+        FilterCatalogStandIn.install()
+    }
 
     private fun <T> awaitOnMain(what: String, value: () -> T?): T {
         val deadline = System.currentTimeMillis() + 20_000
@@ -115,5 +123,30 @@ class FilterGroupMapperTest {
         val pixel = render(group, Color.rgb(100, 100, 100))
         assertNear(164, Color.red(pixel), "red")
         assertNear(164, Color.blue(pixel), "blue")
+    }
+
+    @Test
+    fun eachAdjustItemTakesItsOwnSlidersValue() {
+        val brightness = readyItem { catalog -> catalog.adjustList.first { it.filterId == "brightness" } }
+        val contrast = readyItem { catalog -> catalog.adjustList.first { it.filterId == "contrast" } }
+        fun adjust(model: BaseFilterModel, progress: Float) = AdjustItemViewState(
+            adjustModel = model,
+            defaultFilterValue = FilterValue.Progress(50f),
+            filterValue = FilterValue.Progress(progress),
+            filteredBitmapUri = Uri.EMPTY,
+            adjustIconDrawableRes = R.drawable.ic_brightness,
+            adjustTextStringRes = R.string.effect_lib_brightness
+        )
+
+        val group = FilterGroupMapper(app).mapViewState(
+            FilterGroupViewState(adjustItemViewStateList = listOf(adjust(brightness, 75f), adjust(contrast, 25f)))
+        )
+
+        // Brightness +0.25 lifts 100 to 164; contrast runs from 0.5 to 1 over the slider's lower
+        // half, so 25 of 100 is 0.75: (164/255 - 0.5) * 0.75 + 0.5 gives 155.
+        assertEquals(5, group.filters.size)
+        val pixel = render(group, Color.rgb(100, 100, 100))
+        assertNear(155, Color.red(pixel), "red")
+        assertNear(155, Color.green(pixel), "green")
     }
 }
