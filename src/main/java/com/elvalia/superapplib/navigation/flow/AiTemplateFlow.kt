@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.bitmap.util.BitmapUtils
 import pro.AppProChecker
-import com.google.firebase.crashlytics.internal.common.y0_2
+import androidx.fragment.app.FragmentResultListener
 import com.elvalia.aitemplate.presenter.analysisresult.fragment.AiTemplateLibAnalysisResultFragment
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateAnalysisType
 import com.elvalia.aitemplate.presenter.imageanalysis.data.AiTemplateFaceDetectionType
@@ -35,7 +35,6 @@ import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
 import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragmentRequest
 import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragmentResult
 import com.elvalia.superapplib.ui.paywall.segment.UserSegmentProvider
-import com.elvalia.superapplib.util.handleSelection
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import navigation.FragmentNavigator
 import helper.ActivityHelper
@@ -82,7 +81,7 @@ class AiTemplateFlow {
             AI_TEMPLATE_IMAGE_ANALYSIS_FRAGMENT_RESULT,
             activity,
             ResultListenerAdapter(
-                onSuccess = {
+                listener = {
                     if (it is AiTemplateImageAnalysisFragmentResult.Cancelled) {
                         // Cancelling analysis pops only the top back stack entry and leaves
                         // earlier screens in place.
@@ -109,7 +108,7 @@ class AiTemplateFlow {
         activity.supportFragmentManager.setFragmentResultListener(
             AI_TEMPLATE_COLOR_ANALYSIS_FRAGMENT_RESULT,
             activity,
-            y0_2 {
+            FragmentResultListener { _, _ ->
                 // Popping inclusively from entry 0 clears the entire back stack, which ends the
                 // flow in one step however many screens were added. At least one entry must exist,
                 // or getBackStackEntryAt throws.
@@ -121,10 +120,10 @@ class AiTemplateFlow {
         // Every result other than CancelClicked counts as permission to continue, not only a
         // completed purchase.
         SuperAppPaywallFragment.setResultListener(
-            resultKey = AI_TEMPLATE_FLOW_SUBSCRIPTION,
+            requestKey = AI_TEMPLATE_FLOW_SUBSCRIPTION,
             fragmentManager = activity.supportFragmentManager,
-            owner = activity,
-            listener = { result ->
+            lifecycleOwner = activity,
+            resultListener = { result ->
                 when (result) {
                     is SuperAppPaywallFragmentResult.CancelClicked -> {
                         activity.supportFragmentManager.popBackStack()
@@ -142,7 +141,7 @@ class AiTemplateFlow {
                                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                                 )
                             }
-                            LyrebirdErrorReporter.errorReporterListener?.report(exception)
+                            LyrebirdErrorReporter.errorReporterListener?.onError(exception)
                             return@setResultListener
                         }
 
@@ -155,7 +154,7 @@ class AiTemplateFlow {
                                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                                 )
                             }
-                            LyrebirdErrorReporter.errorReporterListener?.report(exception)
+                            LyrebirdErrorReporter.errorReporterListener?.onError(exception)
                             return@setResultListener
                         }
 
@@ -175,10 +174,10 @@ class AiTemplateFlow {
         // Mirrors the super app paywall listener for users who took the AppProChecker.isAppPro()
         // branch. Closed plays the role of CancelClicked.
         ReminderPaywallFragment.setResultListener(
-            resultKey = REVIEWER_AI_TEMPLATE_FLOW_SUBSCRIPTION,
+            requestKey = REVIEWER_AI_TEMPLATE_FLOW_SUBSCRIPTION,
             fragmentManager = activity.supportFragmentManager,
-            owner = activity,
-            listener = { result ->
+            lifecycleOwner = activity,
+            resultListener = { result ->
 
                 when (result) {
                     is ReminderPaywallResultAction.Closed -> {
@@ -196,7 +195,7 @@ class AiTemplateFlow {
                                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                                 )
                             }
-                            LyrebirdErrorReporter.errorReporterListener?.report(exception)
+                            LyrebirdErrorReporter.errorReporterListener?.onError(exception)
                             return@setResultListener
                         }
 
@@ -209,7 +208,7 @@ class AiTemplateFlow {
                                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                                 )
                             }
-                            LyrebirdErrorReporter.errorReporterListener?.report(exception)
+                            LyrebirdErrorReporter.errorReporterListener?.onError(exception)
                             return@setResultListener
                         }
 
@@ -247,18 +246,17 @@ class AiTemplateFlow {
 
                     // Images are copied one after another, so the paths keep the gallery order.
                     val selectedPaths = ArrayList<String>()
-                    galleryFragmentResult.mediaList.forEach { mediaUriData: MediaUriData ->
-                        val path = createImageFilePath(activity, mediaUriData.originalUri)
+                    galleryFragmentResult.selectedUris.forEach { mediaUriData: MediaUriData ->
+                        val path = createImageFilePath(activity, mediaUriData.uri)
                         selectedPaths.add(path)
                     }
 
                     this@AiTemplateFlow.selectedPaths = selectedPaths
                 }
                 is GalleryFragmentResult.Selected.SingleSelection -> {
-                    galleryFragmentResult.handleSelection()
                     val selectedPath = createImageFilePath(
                         activity,
-                        galleryFragmentResult.getUri()
+                        galleryFragmentResult.selectedUri
                     )
                     this@AiTemplateFlow.selectedPaths = arrayListOf(selectedPath)
                 }
@@ -267,7 +265,7 @@ class AiTemplateFlow {
             // Reads only the current subscription value. Null data counts as no active
             // subscription.
             val subscriptionData = PayBoxInstance.getSubscriptionData().first()
-            val hasActiveSubscription = subscriptionData?.isActive() ?: false
+            val hasActiveSubscription = subscriptionData?.isPro ?: false
 
             if (hasActiveSubscription) {
 
@@ -282,7 +280,7 @@ class AiTemplateFlow {
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    LyrebirdErrorReporter.errorReporterListener?.report(exception)
+                    LyrebirdErrorReporter.errorReporterListener?.onError(exception)
                     return@launch
                 }
 
@@ -295,7 +293,7 @@ class AiTemplateFlow {
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    LyrebirdErrorReporter.errorReporterListener?.report(exception)
+                    LyrebirdErrorReporter.errorReporterListener?.onError(exception)
                     return@launch
                 }
 
@@ -313,8 +311,8 @@ class AiTemplateFlow {
                     val fragment = if (AppProChecker.isAppPro()) {
                         ReminderPaywallFragment.newInstance(
                             request = ReminderPaywallFragmentRequest(
-                                resultKey = REVIEWER_AI_TEMPLATE_FLOW_SUBSCRIPTION,
-                                paywallEntryPoint = "aiTemplate"
+                                requestKey = REVIEWER_AI_TEMPLATE_FLOW_SUBSCRIPTION,
+                                source = "aiTemplate"
                             )
                         )
                     } else {
@@ -330,8 +328,8 @@ class AiTemplateFlow {
 
                         SuperAppPaywallFragment.newInstance(
                             request = SuperAppPaywallFragmentRequest(
-                                entryPointKey = "aiTemplate",
-                                resultKey = AI_TEMPLATE_FLOW_SUBSCRIPTION,
+                                source = "aiTemplate",
+                                requestKey = AI_TEMPLATE_FLOW_SUBSCRIPTION,
                                 userSegment = userSegment
                             )
                         )
@@ -349,9 +347,9 @@ class AiTemplateFlow {
      */
     private suspend fun createImageFilePath(activity: AppCompatActivity, uri: Uri): String {
         val aiTemplateImagePath = UriUtils.getPath(activity, uri) ?: ""
-        val bitmap = BitmapUtils.decodeSampledBitmap(reqWidth = 1024, path = aiTemplateImagePath)
+        val bitmap = BitmapUtils.decodeSampledBitmap(1024, aiTemplateImagePath)
         val destinationFile = InternalBitmapSaver(activity.applicationContext).saveBitmap(
-            internalBitmapSaveRequest = InternalBitmapSaveRequest(
+            request = InternalBitmapSaveRequest(
                 bitmap = bitmap,
                 fileExtension = FileExtension.JPEG,
                 directory = ConstantsSuperAppLib.directory,
@@ -379,10 +377,10 @@ class AiTemplateFlow {
         }
 
         val request = AiTemplateLibImageAnalysisFragmentRequest(
-            imagePaths = selectedPaths,
-            packageName = activity.application.packageName,
-            type = analysisType,
-            faceDetectionType = AiTemplateFaceDetectionType.valueOf(aiTemplateDeepLinkData.faceDetectionType.name)
+            filePaths = selectedPaths,
+            appID = activity.application.packageName,
+            analysisType = analysisType,
+            aiTemplateFaceDetectionType = AiTemplateFaceDetectionType.valueOf(aiTemplateDeepLinkData.faceDetectionType.name)
         )
 
         val fragment = AiTemplateLibImageAnalysisFragment()

@@ -16,6 +16,8 @@ import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.homepagetemplatelib.settings.SettingsFragment
 import com.elvalia.superapplib.R
 import com.elvalia.superapplib.navigation.flow.NorbeVelFlow
+import com.elvalia.superapplib.navigation.flow.AiTemplateFlow
+import app.ext.getParcelableCompat
 import com.elvalia.superapplib.navigation.flow.CartoonFlow
 import com.elvalia.superapplib.navigation.flow.NavigationFlowHelper
 import com.elvalia.superapplib.navigation.flow.EnhancementFlow
@@ -58,6 +60,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
     val subscriptionFlow = SubscriptionFlow
     val enhancementFlow = EnhancementFlow()
     val onBoardingFlow = OnBoardingFlow()
+    val aiTemplateFlow = AiTemplateFlow()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -186,6 +189,9 @@ open class SuperAppMainActivity : AppCompatActivity() {
                 }
 
                 is DeepLinkResult.AiTemplateDeepLinkData -> {
+                    // set deeplink
+                    aiTemplateFlow.deepLinkData = deepLinkResult
+
                     // gallery select type
                     val selectionType = when (deepLinkResult.aiTemplateType) {
                         // This when is used as a value with no else branch, so every
@@ -267,6 +273,10 @@ open class SuperAppMainActivity : AppCompatActivity() {
             activity = this@SuperAppMainActivity,
             onDeepLinkResult = onDeepLinkResult
         )
+        aiTemplateFlow.initialize(
+            activity = this@SuperAppMainActivity,
+            onDeepLinkResult = onDeepLinkResult
+        )
 
         // Onboarding starts only on a fresh launch, so recreating the activity does not start it
         // again.
@@ -293,6 +303,16 @@ open class SuperAppMainActivity : AppCompatActivity() {
         enhancementFlow.proOrigin =
             savedInstanceState.getParcelable<EnhancementFragmentResultAction.ProClicked.OriginInfo>(
                 "SAVED_STATE_KEY_PRO_ORIGIN_INFO"
+            )
+        // The class argument limits the restored value to AiTemplateDeepLinkData.
+        aiTemplateFlow.deepLinkData =
+            savedInstanceState.getParcelableCompat(
+                key = "SAVED_STATE_KEY_DEEPLINK_RESULT",
+                clazz = DeepLinkResult.AiTemplateDeepLinkData::class.java
+            )
+        aiTemplateFlow.selectedPaths =
+            savedInstanceState.getStringArrayList(
+                "SAVED_STATE_KEY_SELECTED_IMAGE"
             )
     }
 
@@ -336,6 +356,14 @@ open class SuperAppMainActivity : AppCompatActivity() {
         outState.putParcelable(
             "SAVED_STATE_KEY_PRO_ORIGIN_INFO",
             enhancementFlow.proOrigin
+        )
+        outState.putParcelable(
+            "SAVED_STATE_KEY_DEEPLINK_RESULT",
+            aiTemplateFlow.deepLinkData
+        )
+        outState.putStringArrayList(
+            "SAVED_STATE_KEY_SELECTED_IMAGE",
+            aiTemplateFlow.selectedPaths
         )
     }
 }
