@@ -13,10 +13,10 @@ class AppProCollector(
         if (!previouslyIsAppPro.element) {
             previouslyIsAppPro.element = true
             // Re-applies the current view state to the binding once the app is pro
-            val viewState = fragment.binding.viewState
+            val viewState = fragment.binding.textStyleItem
             if (viewState != null) {
-                fragment.binding.viewState = viewState
-                fragment.binding.d()
+                fragment.binding.textStyleItem = viewState
+                fragment.binding.executePendingBindings()
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.elvalia.texteditorlib.ui.fragment
 
 import com.elvalia.fontslib.model.FontDetailResponse
-import com.elvalia.texteditorlib.sticker.StickerIdCounter
+import com.elvalia.texteditorlib.sticker.TextIdCounter
 import com.elvalia.texteditorlib.ui.data.model.TextItemConfig
 import com.elvalia.texteditorlib.ui.data.model.TextStyleData
 import com.elvalia.texteditorlib.ui.data.model.font.TextStyleFontData
@@ -20,7 +20,7 @@ class LoadTextStateCallback(
         val storedStyleData: TextStyleData? = textItemConfig.textStyleData
         // Takes the current counter value as this text's id and advances the counter, so each
         // added text gets a fresh id.
-        val textId = StickerIdCounter.currentId++
+        val textId = TextIdCounter.nextId++
         // Without stored style data, fall back to the first available font
         val textStyleData = storedStyleData ?: TextStyleData(
             text = text,
@@ -29,7 +29,7 @@ class LoadTextStateCallback(
         )
         // The style is kept under the same id the preview uses; skipped when there is no style
         // store.
-        fragment.styleStore?.let { it.styles[textId] = textStyleData }
+        fragment.textStyleStore?.let { it.styles[textId] = textStyleData }
         fragment.binding.previewText.addText(textId, textStyleData, textItemConfig.textStateData)
     }
 }

@@ -15,15 +15,15 @@ class RemoveTextDialogCallback(
                 val textView = fragment.binding.previewText
                 val textCollection = textView.textCollection
                 // Drop the currently selected text from the preview
-                if (textCollection.texts.containsKey(textCollection.selectedId)) {
-                    textCollection.texts.remove(textCollection.selectedId)
+                if (textCollection.textModels.containsKey(textCollection.selectedId)) {
+                    textCollection.textModels.remove(textCollection.selectedId)
                 }
                 textCollection.selectedId = null
                 // Listeners hear about the change only after the selection is cleared, then the
                 // view redraws.
-                textView.onActiveTextChanged?.invoke(textView.activeTextId)
+                textView.activeTextModelChangeListener?.invoke(textView.getActiveTextId())
                 textView.invalidate()
-                val styleStore = fragment.styleStore
+                val styleStore = fragment.textStyleStore
                 if (styleStore != null) {
                     if (styleStore.styles.containsKey(index)) {
                         styleStore.styles.remove(index)

@@ -7,11 +7,11 @@ class RewardEarnedListener(private val fragment: TextEditorFragment) : OnUserEar
     override fun onUserEarnedReward(rewardItem: RewardItem) {
         // Does nothing when the fragment has no store.
         fragment.textStyleStore?.let { store ->
-            val state = store.rewardState
+            val state = store.viewState
             val current = state.value
-            // Keeps the other fields of an existing state. Otherwise it creates RewardState(false,
+            // Keeps the other fields of an existing state. Otherwise it creates AdRewardState(false,
             // true).
-            state.value = current?.copy(rewardEarned = true) ?: RewardState(false, true)
+            state.value = current?.copy(isDialogShown = true) ?: AdRewardState(false, true)
         }
     }
 }
