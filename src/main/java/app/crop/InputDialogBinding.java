@@ -27,7 +27,7 @@ public abstract class InputDialogBinding extends ViewDataBinding {
                               AppCompatImageView cancelButton,
                               AppCompatImageView okButton,
                               AppCompatEditText inputText) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
 
         this.cancelButton = cancelButton;
         this.okButton = okButton;

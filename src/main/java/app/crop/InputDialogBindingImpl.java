@@ -11,8 +11,6 @@ import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.superapplib.SuperAppViewIds;
 
-import com.elvalia.superapplib.SuperAppViewIds;
-
 public final class InputDialogBindingImpl extends InputDialogBinding {
 
     /**
@@ -32,7 +30,7 @@ public final class InputDialogBindingImpl extends InputDialogBinding {
     public long dirtyFlags = -1;
 
     public InputDialogBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(root));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIds));
     }
 
     // The views are mapped once and handed on, so super() can take them.
@@ -51,15 +49,11 @@ public final class InputDialogBindingImpl extends InputDialogBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        j();
-    }
-
-    private static Object[] mapBindings(View root) {
-        return androidx.databinding.ViewDataBinding.i(root, 5, viewIds);
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero bit, including the 0x1 set in the constructor, counts as pending.
             if (dirtyFlags != 0) {
@@ -71,7 +65,25 @@ public final class InputDialogBindingImpl extends InputDialogBinding {
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }

@@ -22,11 +22,12 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.PositionedTextureItemViewState
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitViewState
 import app.imagefit.databinding.ImageFitBackgroundBinding
+import com.elvalia.homepagetemplatelib.settings.SettingsActionClickListener
 import background.BackgroundModel
 
 class ImageFitFragment : Fragment() {
 
-    private val binding: ImageFitBackgroundBinding by FragmentViewBindingDelegate<ImageFitBackgroundBinding>(
+    internal val binding: ImageFitBackgroundBinding by FragmentViewBindingDelegate<ImageFitBackgroundBinding>(
         R.layout.fragment_image_fit
     )
 
@@ -41,7 +42,7 @@ class ImageFitFragment : Fragment() {
 
     internal var accessProItemButtonClicked: ((String) -> Unit)? = null
 
-    private var viewModel: ImageFitViewModel? = null
+    internal var viewModel: ImageFitViewModel? = null
 
     private lateinit var texturesViewModel: ImageTextureViewModel
 
@@ -282,11 +283,10 @@ class ImageFitFragment : Fragment() {
         compoundViewBinding.aspectRatioRecyclerView.selectAspectRatio(savedState.lastAspectRatio)
 
         // click listeners
-        binding.bottomBar.setOnClickListener {
-            // Tapping the bottom bar or the back button returns null.
-            resultListener?.invoke(null)
-        }
+        // The pro bar, shown over the apply button for a premium texture, asks for the texture.
+        binding.bottomBar.setOnClickListener(SettingsActionClickListener(this, 1))
         binding.imagePreview.setOnClickListener {
+            // Tapping the back button returns null.
             resultListener?.invoke(null)
         }
         binding.topBar.setOnClickListener {
@@ -449,7 +449,7 @@ class ImageFitFragment : Fragment() {
 
     }
 
-    private val onBackPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(false) {
+    internal val onBackPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             val textureSelectionViewBinding =
                 binding.compoundView.binding

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
 import com.elvalia.adlib.AdManager
+import com.elvalia.billinguilib.fragment.SubscriptionConfig
+import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListAdapter
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureSelectionView
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView
@@ -220,5 +222,31 @@ class ImageFitFragmentTest {
 
         assertSame(photo, activity.shownBitmap())
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) !is ImageFitFragment)
+    }
+    @Test
+    fun aPremiumTextureShowsTheProBarWhichOpensTheSubscriptionScreenForIt() {
+        TextureCatalogStandIn.install()
+        val (activity, fit) = openFit()
+        fit.chooseBackground(4)
+        val panel = fit.requireView().findViewById<ImageTextureSelectionView>(com.elvalia.imagefitlib.R.id.textureSelectionView)
+        idleUntil { panel.adapter.items.any { it.textureDataModel.texture.textureId == "remote_premium" } }
+        val position = panel.adapter.items.indexOfFirst { it.textureDataModel.texture.textureId == "remote_premium" }
+        val recycler = panel.binding.texturesList
+        recycler.scrollToPosition(position)
+        idleUntil { recycler.findViewHolderForAdapterPosition(position) != null }
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idleUntil { panel.adapter.items[position].textureLoadResult?.isCompleted == true }
+
+        // The user is not pro: the pro bar covers the apply button, and it asks for the texture.
+        idleUntil { fit.binding.bottomBar.visibility == View.VISIBLE }
+        val photo = activity.shownBitmap()
+        fit.binding.bottomBar.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is SubscriptionFragment }
+        val subscription = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as SubscriptionFragment
+        val config = subscription.requireArguments().getParcelable<SubscriptionConfig>("KEY_SUBSCRIPTION_CONFIG")!!
+        assertEquals("imagefitlib", config.subscriptionLaunchType)
+        assertEquals("remote_premium", config.itemId)
+        assertTrue(fit.isHidden)
+        assertSame(photo, activity.shownBitmap())
     }
 }

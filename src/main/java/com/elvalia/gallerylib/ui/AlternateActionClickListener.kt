@@ -3,6 +3,7 @@ package com.elvalia.gallerylib.ui
 import android.view.View
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.homepagetemplatelib.settings.SettingsFragment
+import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagesketchlib.editview.SketchEditView
 import com.elvalia.imagesketchlib.sketchview.BrushType
 import com.elvalia.superapplib.ui.share.ShareTarget
@@ -12,7 +13,7 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 /**
  * Uses the same action-to-target mapping as ActionClickListener, so the target must match the
- * action or the cast fails (the image fit branch waits in FitClickBranches.kt).
+ * action or the cast fails.
  */
 class AlternateActionClickListener(
     private val target: Any,
@@ -36,6 +37,17 @@ class AlternateActionClickListener(
                 val target = target as SettingsFragment
                 AnalyticsEventBox.logEvent("settings_pro")
                 target.handleDeepLink(DeepLinkResult.SubscriptionDeepLinkData("settingsTryNow"))
+            }
+            2 -> {
+                val target = target as ImageFitFragment
+
+                // Tells the listener whether a background was chosen; a missing view model counts
+                // as none.
+                if (target.viewModel?.backgroundModel?.value != null) {
+                    target.backPressedListener?.invoke(true)
+                } else {
+                    target.backPressedListener?.invoke(false)
+                }
             }
             3 -> {
                 val target = target as SketchEditView

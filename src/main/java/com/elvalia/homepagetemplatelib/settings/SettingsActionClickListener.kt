@@ -1,6 +1,7 @@
 package com.elvalia.homepagetemplatelib.settings
 
 import android.view.View
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.PositionedTextureItemViewState
 import com.elvalia.imagesketchlib.editview.SketchEditView
 import com.elvalia.imagesketchlib.sketchview.BrushType
 import com.elvalia.maskeditlib.ui.MaskEditFragment
@@ -13,8 +14,7 @@ class SettingsActionClickListener(
     private val target: Any,
     private val kind: Int
 ) : View.OnClickListener {
-    // Each kind stands for the click action of a different owner type (kind 1, the image fit
-    // screen, waits in com/elvalia/gallerylib/ui/FitClickBranches.kt until that screen builds).
+    // Each kind stands for the click action of a different owner type.
     override fun onClick(view: View) {
         // kind must match the runtime type of target, or the cast throws ClassCastException on
         // click. Any kind other than 0 to 4, including negatives, is treated as the share case.
@@ -29,6 +29,22 @@ class SettingsActionClickListener(
                         activity.supportFragmentManager.popBackStackImmediate()
                     } catch (e: Exception) {
                     }
+                }
+            }
+            1 -> {
+                val fragment = target as com.elvalia.imagefitlib.ImageFitFragment
+                val listener = fragment.accessProItemButtonClicked
+                if (listener != null) {
+                    val backgroundItem = fragment.viewModel?.backgroundModel?.value
+                    val textureId = if (backgroundItem is PositionedTextureItemViewState) {
+                        // Empty string when the selected background is not a positioned texture or
+                        // its texture id is null.
+                        backgroundItem.textureItemViewState.textureDataModel.texture.textureId ?: ""
+                    } else {
+                        ""
+                    }
+                    // Only called when a listener is set; otherwise the click is ignored.
+                    listener(textureId)
                 }
             }
             2 -> {

@@ -3,6 +3,7 @@ package com.elvalia.homepagetemplatelib.settings
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurSelectionView
 import com.elvalia.surveylib.ui.SingleSelectFragment
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
@@ -10,8 +11,7 @@ class SettingsRowClickListener(
     private val target: Any,
     private val kind: Int
 ) : View.OnClickListener {
-    // Each kind stands for the click action of a different owner type (kind 1, the fit screen's
-    // blur selection, waits in com/elvalia/gallerylib/ui/FitClickBranches.kt until it builds).
+    // Each kind stands for the click action of a different owner type.
     override fun onClick(view: View) {
         // kind must match the runtime type of target, or the cast throws; every kind other than 0
         // and 1 expects a SingleSelectFragment.
@@ -32,6 +32,9 @@ class SettingsRowClickListener(
                     } catch (e: Exception) {
                     }
                 }
+            }
+            1 -> {
+                BlurSelectionView.confirmSelection(target as BlurSelectionView)
             }
             else -> {
                 val fragment = target as SingleSelectFragment

@@ -2,7 +2,7 @@ package com.elvalia.croprectlib.util.extensions
 
 import android.animation.ValueAnimator
 import android.graphics.RectF
-import com.elvalia.croprectlib.util.model.AnimatableRectF
+import com.elvalia.facecroplib.util.model.AnimatableRectF
 
 /**
  * [AnimatableRectF] update listener.

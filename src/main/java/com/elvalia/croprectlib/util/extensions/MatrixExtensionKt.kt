@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.graphics.Matrix
 import android.view.animation.AccelerateDecelerateInterpolator
-import graphics.getScaleX
+import app.ext.getScaleX
 
 /**
  * Shared scratch buffer for Matrix.getValues; each call overwrites all nine entries.

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.graphics.RectF
 import android.view.animation.AccelerateDecelerateInterpolator
-import com.elvalia.croprectlib.util.model.AnimatableRectF
+import com.elvalia.facecroplib.util.model.AnimatableRectF
 import kotlin.math.hypot
 
 /**
