@@ -142,18 +142,25 @@ class ImageStickerFragmentTest {
         val stickerBitmap = BitmapFactory.decodeResource(app.resources, sticker.drawableRes)
         assertEquals(stickerBitmap.width, stickerView.stickerBitmap.width)
 
-        // Dragged 30 px left by one finger from its middle.
+        // The screen puts a new sticker above the middle (at a random offset); it is dragged by
+        // one finger from its middle to 30 px left of the layer's middle.
         val data = stickerView.stickerData
-        val fromX = data.xPos + stickerBitmap.width / 2f
-        val fromY = data.yPos + stickerBitmap.height / 2f
-        assertTrue(stickerView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, fromX, fromY)))
-        for (step in 1..3) {
-            stickerView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, fromX - 10f * step, fromY))
-        }
-        stickerView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, fromX - 30f, fromY))
-        val middle = floatArrayOf(fromX, fromY)
+        val middle = floatArrayOf(data.xPos + stickerBitmap.width / 2f, data.yPos + stickerBitmap.height / 2f)
         data.canvasMatrix.mapPoints(middle)
-        assertEquals(fromX - 30f, middle[0], 0.01f)
+        val targetX = layer.width / 2f - 30f
+        val targetY = layer.height / 2f
+        assertTrue(stickerView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, middle[0], middle[1])))
+        for (step in 1..3) {
+            stickerView.dispatchTouchEvent(
+                event(MotionEvent.ACTION_MOVE, middle[0] + (targetX - middle[0]) * step / 3, middle[1] + (targetY - middle[1]) * step / 3)
+            )
+        }
+        stickerView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, targetX, targetY))
+        middle[0] = data.xPos + stickerBitmap.width / 2f
+        middle[1] = data.yPos + stickerBitmap.height / 2f
+        data.canvasMatrix.mapPoints(middle)
+        assertEquals(targetX, middle[0], 0.01f)
+        assertEquals(targetY, middle[1], 0.01f)
 
         // Apply: the editor shows the photo, its own size, with the sticker drawn where it was
         // left (layer coordinates scaled to the photo's), the rest unchanged.
