@@ -18,18 +18,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.bumptech.glide.Glide
-import com.elvalia.payboxlib.PurchaseResult
+import com.elvalia.payboxlib.PurchaseUiResult
 import com.elvalia.payboxlib.client.product.ProductQueryResult
 import com.elvalia.paywalllib.common.extensions.collectStateFlow
 import com.elvalia.paywalllib.common.inset.InsetsManager
 import databinding.PaywalllibFragmentPaywallHiddenBinding
 import app.ext.hide
-import ext.hideView
 import app.ext.show
-import ext.showToast
-import ext.showView
+import app.ext.showToast
 import com.elvalia.paywalllib.R
 
 class HiddenPaywallFragment : Fragment() {
@@ -70,7 +68,7 @@ class HiddenPaywallFragment : Fragment() {
         // with this request runs only when no instance exists yet.
         viewModel = ViewModelProvider(
             this,
-            InitializerViewModelFactory(HiddenPaywallViewModel.initializer(request))
+            viewModelFactory { addInitializer(HiddenPaywallViewModel::class, HiddenPaywallViewModel.initializer(request)) }
         )[HiddenPaywallViewModel::class.java]
     }
 
@@ -126,7 +124,7 @@ class HiddenPaywallFragment : Fragment() {
         // loading ends.
         backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (!viewModel.isLoading()) {
+                if (!viewModel.isLoading) {
                     viewModel.sendEvent("proBack")
                     sendResult(HiddenPaywallFragmentResultAction.Closed)
                 }
@@ -212,13 +210,14 @@ class HiddenPaywallFragment : Fragment() {
         }
 
         // Runs only while the fragment is at least RESUMED.
-        collectStateFlow(viewModel.uiStateFlow, Lifecycle.State.RESUMED) { uiState ->
+        collectStateFlow(viewModel.uiStateFlow, Lifecycle.State.RESUMED) { value ->
+            val uiState = value as HiddenPaywallUiState
             val purchaseState = uiState.purchaseState
             // Success and AlreadyOwned both count as owned. In that case the result is sent and
             // none of the views below are updated.
             val isPurchased =
-                (purchaseState is PurchaseState.Completed && purchaseState.result is PurchaseResult.Success) ||
-                    (purchaseState is PurchaseState.Completed && purchaseState.result is PurchaseResult.AlreadyOwned)
+                (purchaseState is PurchaseState.Result && purchaseState.result is PurchaseUiResult.Success) ||
+                    (purchaseState is PurchaseState.Result && purchaseState.result is PurchaseUiResult.AlreadyOwned)
             if (isPurchased) {
                 sendResult(HiddenPaywallFragmentResultAction.Purchased)
             } else {
@@ -227,21 +226,21 @@ class HiddenPaywallFragment : Fragment() {
                 // last state while it is hidden.
                 if (uiState.contentVisibility() == View.VISIBLE) {
                     if (uiState.isTrialEnabled) {
-                        show(binding.tvTrialEnabled)
-                        hide(binding.tvTrialDisabled)
-                        hide(binding.tvTrialDisabled2)
-                        show(binding.tvNoPayment)
-                        show(binding.imgNoPayment)
+                        binding.tvTrialEnabled.show()
+                        binding.tvTrialDisabled.hide()
+                        binding.tvTrialDisabled2.hide()
+                        binding.tvNoPayment.show()
+                        binding.imgNoPayment.show()
                     } else {
-                        hide(binding.tvTrialEnabled)
-                        show(binding.tvTrialDisabled)
-                        show(binding.tvTrialDisabled2)
-                        hide(binding.tvNoPayment)
-                        hide(binding.imgNoPayment)
+                        binding.tvTrialEnabled.hide()
+                        binding.tvTrialDisabled.show()
+                        binding.tvTrialDisabled2.show()
+                        binding.tvNoPayment.hide()
+                        binding.imgNoPayment.hide()
                     }
                 }
 
-                val productsState = uiState.productsState
+                val productsState = uiState.products
                 val hasError = uiState.hasError
                 // This is false when productsState is null.
                 val hasProducts = productsState?.productsExistOrNeverStartedOrLoading() == true
@@ -258,10 +257,10 @@ class HiddenPaywallFragment : Fragment() {
                 }
 
                 // Products of a successful query, or null when there are none
-                val products = if (productsState is ProductsState.Loaded) {
+                val products = if (productsState is ProductsState.Success) {
                     val result = productsState.result
                     if (result is ProductQueryResult.Success) {
-                        result.data.products.takeIf { it.isNotEmpty() }
+                        result.productList.products.takeIf { it.isNotEmpty() }
                     } else {
                         null
                     }
@@ -293,7 +292,7 @@ class HiddenPaywallFragment : Fragment() {
                 val isLoading = uiState.purchaseState is PurchaseState.Loading
                 binding.loadingContainer.visibility = if (isLoading) View.VISIBLE else View.GONE
                 binding.purchaseLoadingContainer
-                    .isVisible = isLoading || uiState.productsState is ProductsState.Loading
+                    .isVisible = isLoading || uiState.products is ProductsState.Loading
             }
         }
 
@@ -301,11 +300,11 @@ class HiddenPaywallFragment : Fragment() {
         collectStateFlow(viewModel.restoreStateFlow, Lifecycle.State.RESUMED) { state ->
             viewModel.restoreStateHandled()
             when (state) {
-                RestoreState.Initial -> {
+                is RestoreState.Initial -> {
                 }
 
                 is RestoreState.Restored -> {
-                    hideView(binding.loadingContainer)
+                    binding.loadingContainer.hide()
                     if (state.isUserPro) {
                         activity?.showToast(R.string.subscription_restored)
                         sendResult(HiddenPaywallFragmentResultAction.Restored)
@@ -314,8 +313,8 @@ class HiddenPaywallFragment : Fragment() {
                     }
                 }
 
-                RestoreState.Error -> {
-                    showView(binding.loadingContainer)
+                is RestoreState.Error -> {
+                    binding.loadingContainer.show()
                 }
             }
         }
@@ -325,23 +324,29 @@ class HiddenPaywallFragment : Fragment() {
             viewModel.restoreSubscription()
         }
         binding.privacyText.setOnClickListener {
-            if (!viewModel.isLoading()) {
-                viewModel.showLegal()
+            if (!viewModel.isLoading) {
+                startActivity(
+                    LegalWebViewActivityIntentObject(
+                        title = getString(R.string.url_privacy),
+                        url = getString(R.string.url_privacy)
+                    ).toIntent()
+                )
             }
         }
         binding.termsText.setOnClickListener {
-            if (!viewModel.isLoading()) {
+            if (!viewModel.isLoading) {
                 activity?.let {
-                    viewModel.pressTerms(
+                    startActivity(
                         LegalWebViewActivityIntentObject(
                             title = getString(R.string.url_terms),
                             url =  getString(R.string.url_terms)
-                        )
+                        ).toIntent()
                     )
                 }
             }
         }
         binding.freeTrialSwitch.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.onSwitchChange(isChecked)
             viewModel.sendEvent(
                 if (isChecked) {
                     BillingUITrackerEventName.ProTrialEnabled.eventName
@@ -357,13 +362,13 @@ class HiddenPaywallFragment : Fragment() {
             }
         }
         binding.closeImage.setOnClickListener {
-            if (!viewModel.isLoading()) {
+            if (!viewModel.isLoading) {
                 viewModel.sendEvent(BillingUITrackerEventName.ProClosed.eventName)
                 sendResult(HiddenPaywallFragmentResultAction.Closed)
             }
         }
         binding.continueText.setOnClickListener {
-            if (!viewModel.isLoading()) {
+            if (!viewModel.isLoading) {
                 // Any tag other than "1" or "2" makes the click do nothing.
                 if (it.tag == "1") {
                     viewModel.loadInitialData()

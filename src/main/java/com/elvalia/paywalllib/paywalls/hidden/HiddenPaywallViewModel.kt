@@ -8,7 +8,7 @@ import maps.MapMerger
 import com.applovin.impl.ey
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.payboxlib.PayBoxInstance
-import com.elvalia.payboxlib.PurchaseResult
+import com.elvalia.payboxlib.PurchaseUiResult
 import com.elvalia.payboxlib.SyncResult
 import com.elvalia.payboxlib.SyncType
 import com.elvalia.payboxlib.client.connection.ConnectionState
@@ -16,7 +16,7 @@ import com.elvalia.payboxlib.client.product.ProductQuery
 import com.elvalia.payboxlib.client.product.ProductQueryResult
 import com.elvalia.payboxlib.client.product.ProductType
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchData
-import com.elvalia.payboxlib.client.purchase.launcher.PurchaseParams
+import com.elvalia.payboxlib.client.purchase.launcher.PurchaseInfo
 import com.elvalia.paywalllib.PaywallProductInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -43,7 +43,7 @@ class HiddenPaywallViewModel constructor(
     private val _uiState = MutableStateFlow(HiddenPaywallUiState())
     val uiStateFlow = _uiState.asStateFlow()
 
-    private val _restoreState = MutableStateFlow<RestoreState>(RestoreState.Initial)
+    private val _restoreState = MutableStateFlow<RestoreState>(RestoreState.Initial.INSTANCE)
     val restoreStateFlow = _restoreState.asStateFlow()
 
     /**
@@ -62,11 +62,11 @@ class HiddenPaywallViewModel constructor(
         AnalyticsEventBox.sendProEvent(
             ProEventRequest.ProViewRequest(
                 source = fragmentRequest.source,
-                paywallUnit = "pHidden",
-                category = fragmentRequest.filter,
-                testId = fragmentRequest.testData?.testId,
+                templateId = "pHidden",
+                filter = fragmentRequest.filter,
+                testID = fragmentRequest.testData?.testId,
                 testGroup = fragmentRequest.testData?.testGroup,
-                eventInfoMap = fragmentRequest.testData?.eventData?.toMap()
+                custom = fragmentRequest.testData?.eventData?.toMap()
             )
         )
     }
@@ -125,7 +125,7 @@ class HiddenPaywallViewModel constructor(
 
     fun sendEvent(name: String) {
         val eventData = emptyMap<String, Any?>()
-        val payload = FeatureCallbackHelper.createPayload(name, "eventName", eventData, "eventData", "payload")
+        val payload = FeatureCallbackHelper.emptyEventMap(name, "eventName", eventData, "eventData", "payload")
         val data = LinkedHashMap<String, Any?>()
         val mergedPayload = MapMerger.merge(data, eventData, payload)
 
@@ -150,7 +150,7 @@ class HiddenPaywallViewModel constructor(
     }
 
     fun restoreSubscription() = viewModelScope.launch {
-        _restoreState.value = RestoreState.Error
+        _restoreState.value = RestoreState.Error.INSTANCE
         val result = PayBoxInstance.sync(syncType = SyncType.SUBS)
         val restoredState = when (result) {
             is SyncResult.Failure -> {
@@ -158,7 +158,7 @@ class HiddenPaywallViewModel constructor(
                 RestoreState.Restored(false)
             }
             is SyncResult.Success -> {
-                RestoreState.Restored(result.subscriptionData.isUserPro())
+                RestoreState.Restored(result.result.isActive)
             }
         }
 
@@ -175,7 +175,7 @@ class HiddenPaywallViewModel constructor(
      * Resets to Initial so the UI handles a given restore result only once.
      */
     fun restoreStateHandled() = viewModelScope.launch {
-        _restoreState.value = RestoreState.Initial
+        _restoreState.value = RestoreState.Initial.INSTANCE
     }
 
     fun startPurchase(activity: Activity) = viewModelScope.launch {
@@ -198,7 +198,7 @@ class HiddenPaywallViewModel constructor(
         }
 
         // If the selected id is not among the queried products, no purchase is launched.
-        val product = products.query.products.find {
+        val product = products.productList.products.find {
             it.productId == productId
         } ?: return@launch
 
@@ -207,12 +207,12 @@ class HiddenPaywallViewModel constructor(
             AnalyticsEventBox.sendProEvent(
                 ProEventRequest.ProContinueRequest(
                     source = fragmentRequest.source,
-                    paywallUnit = "pHidden",
-                    category = fragmentRequest.filter,
-                    testId = fragmentRequest.testData?.testId,
+                    templateId = "pHidden",
+                    filter = fragmentRequest.filter,
+                    testID = fragmentRequest.testData?.testId,
                     testGroup = fragmentRequest.testData?.testGroup,
                     productId = product.productId,
-                    eventInfoMap = fragmentRequest.testData?.eventData?.toMap()
+                    custom = fragmentRequest.testData?.eventData?.toMap()
                 )
             )
         }
@@ -222,30 +222,31 @@ class HiddenPaywallViewModel constructor(
         val sessionCount = AnalyticsEventBox.sessionFlow().first()?.count
 
         // Create the purchase params.
-        val purchaseParams = PurchaseParams(
+        val purchaseParams = PurchaseInfo(
             mmpId = mmpId.value,
             source = fragmentRequest.source,
-            sessionCount = sessionCount?.toInt(),
-            paywallUnit = "pHidden",
+            sessionId = sessionCount?.toInt(),
+            paywallId = "pHidden",
             testId = fragmentRequest.testData?.testId,
             testGroup = fragmentRequest.testData?.testGroup,
-            category = fragmentRequest.filter
+            filter = fragmentRequest.filter,
+            segment = null
         )
 
         val purchaseLaunchData = PurchaseLaunchData(
             product = product,
-            purchaseParams = purchaseParams
+            purchaseInfo = purchaseParams
         )
 
         // Launch the purchase flow.
         val purchaseResult = PayBoxInstance.purchase(
             activity = activity,
-            purchaseLaunchData = purchaseLaunchData
+            data = purchaseLaunchData
         )
 
         // Only a Purchased result sends the success event. Every result, including cancel and
         // error, is still published to purchaseState below.
-        if (purchaseResult is PurchaseResult.Purchased) {
+        if (purchaseResult is PurchaseUiResult.Success) {
             // Launched separately so that waiting for subscription data does not delay the Result
             // update. Missing data is reported as "unknown".
             viewModelScope.launch {
@@ -253,13 +254,13 @@ class HiddenPaywallViewModel constructor(
                 AnalyticsEventBox.sendProEvent(
                     ProEventRequest.ProSuccessRequest(
                         source = fragmentRequest.source,
-                        paywallUnit = "pHidden",
-                        productId = subscriptionData?.productId() ?: "unknown",
-                        orderId = subscriptionData?.orderId() ?: "unknown",
-                        category = fragmentRequest.filter,
-                        testId = fragmentRequest.testData?.testId,
+                        templateId = "pHidden",
+                        productId = subscriptionData?.productId ?: "unknown",
+                        transactionId = subscriptionData?.orderId ?: "unknown",
+                        filter = fragmentRequest.filter,
+                        testID = fragmentRequest.testData?.testId,
                         testGroup = fragmentRequest.testData?.testGroup,
-                        eventInfoMap = fragmentRequest.testData?.eventData?.toMap()
+                        custom = fragmentRequest.testData?.eventData?.toMap()
                     )
                 )
             }
@@ -271,6 +272,8 @@ class HiddenPaywallViewModel constructor(
     }
 
     companion object {
+        internal fun initializer(request: HiddenPaywallFragmentRequest) = HiddenPaywallViewModelInitializer(request)
+
         /**
          * Product info set on the request takes precedence over the app-wide config. If neither is
          * set, error() throws IllegalStateException inside the calling coroutine, in both
