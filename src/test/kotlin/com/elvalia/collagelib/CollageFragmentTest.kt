@@ -197,6 +197,44 @@ class CollageFragmentTest {
     }
 
     @Test
+    fun aCellIsCroppedInTheCropScreen() {
+        // 200x100: green edges, red middle square; the bottom cell of the rows layout is 2:1, so
+        // it shows the whole photo until the 1:1 crop keeps the red middle.
+        val file = File(app.filesDir, "stripes.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply {
+                eraseColor(Color.GREEN)
+                android.graphics.Canvas(this).drawRect(50f, 0f, 150f, 100f, android.graphics.Paint().apply { color = Color.RED })
+            }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val controller = open(photo("blue", Color.BLUE), photo("blue2", Color.BLUE), CollageMediaUriData(Uri.fromFile(file), null))
+        val activity = controller.get()
+        val fragment = activity.collageFragment!!
+        val collageView = fragment.collageView!!
+        val bottom = collageView.collageLayouts[0].cells[2].bounds
+        tap(collageView, bottom.centerX(), bottom.centerY())
+        assertEquals(2, collageView.shapeIndex)
+
+        fragment.binding.cropButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val crop = activity.cropFragment!!
+        assertTrue(crop.isAdded)
+        assertTrue(fragment.isHidden)
+        val ratios = crop.binding.aspectRatioList
+        waitFor("the ratio list") { ratios.findViewHolderForAdapterPosition(1) != null }
+        ratios.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // The apply button.
+        crop.binding.rotateLeftButton.performClick()
+        waitFor("the crop to close") { activity.cropFragment == null }
+        assertTrue(fragment.isVisible)
+
+        val saved = save(controller)
+        assertColor(Color.RED, saved.getPixel(saved.width / 8, 3 * saved.height / 4))
+        assertColor(Color.RED, saved.getPixel(7 * saved.width / 8, 3 * saved.height / 4))
+        assertColor(Color.BLUE, saved.getPixel(saved.width / 4, saved.height / 4))
+    }
+
+    @Test
     fun twoCellsAreSwapped() {
         val controller = open(photo("red", Color.RED), photo("green", Color.GREEN), photo("blue", Color.BLUE))
         val fragment = controller.get().collageFragment!!
