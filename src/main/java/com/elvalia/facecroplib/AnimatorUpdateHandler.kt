@@ -28,8 +28,8 @@ class AnimatorUpdateHandler(private val source: Any?, private val type: Int) : V
             }
             else -> {
                 val overlay = source as FingerHintOverlay
-                overlay.setAnimationProgress(animation.animatedValue as Float)
-                overlay.invalidateCallback.invoke()
+                overlay.updateMatrices(animation.animatedValue as Float)
+                overlay.updateNeedListener.invoke()
             }
         }
     }

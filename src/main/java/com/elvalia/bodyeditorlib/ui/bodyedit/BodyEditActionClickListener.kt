@@ -2,17 +2,10 @@ package com.elvalia.bodyeditorlib.ui.bodyedit
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.fragment.app.setFragmentResult
 import androidx.room.v_2
-import com.elvalia.croppylib.ImageCropFragment
-import com.elvalia.croppylib.util.extensions.MatrixFlip
-import com.elvalia.doubleexposurelib.R
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.eraserlib.dialog.default_.DefaultDialogAction
 import com.elvalia.eraserlib.dialog.default_.DefaultDialogFragment
-import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
-import app.drip.DripRemoteViewHolder
 
 /**
  * Same type-based dispatch as the other listener; a target of the wrong class throws
@@ -23,28 +16,10 @@ class BodyEditActionClickListener(val target: Any?, val type: Int) : View.OnClic
         when (type) {
             0 -> {
                 val fragment = target as NorbeVelFragment
-                fragment.binding.deformSeekBar.reset()
-                val bodyEditView = fragment.binding.bodyEditView
+                fragment.binding!!.deformSeekBar.resetThumb()
+                val bodyEditView = fragment.binding!!.bodyEditView
                 bodyEditView.queueRunnable(v_2(bodyEditView, 2))
-                fragment.scheduleDelayed()
-            }
-            1 -> {
-                val fragment = target as ImageCropFragment
-                fragment.applyFlip(fragment.currentBitmap, MatrixFlip.HORIZONTAL)
-            }
-            2 -> {
-                val fragment = target as SyvaVexFragment
-                val sourceBitmap = fragment.binding.cropView.sourceBitmap
-                // A missing or recycled source bitmap cannot be cropped, so an error toast is
-                // shown instead. If the fragment has no context, nothing is shown.
-                if (sourceBitmap != null && !sourceBitmap.isRecycled) {
-                    fragment.cropResultListener?.invoke(fragment.binding.cropView.croppedRect, sourceBitmap)
-                } else {
-                    val context = fragment.context
-                    if (context != null) {
-                        Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show()
-                    }
-                }
+                fragment.scheduleDelayedTask()
             }
             3 -> {
                 val fragment = target as DefaultDialogFragment
@@ -62,22 +37,6 @@ class BodyEditActionClickListener(val target: Any?, val type: Int) : View.OnClic
                     bundle.putString("ProcessingIncompleteReason", reason)
                 }
                 fragment.setFragmentResult("EraserLibDefaultDialogResultHelper", bundle)
-            }
-            4 -> {
-                val holder = target as DripRemoteViewHolder
-                holder.itemClickListener?.invoke(holder.bindingAdapterPosition, holder.binding.viewState!!)
-            }
-            else -> {
-                val fragment = target as ImageMirrorFragment
-                val viewState = fragment.viewModel!!.mirrorViewStateLiveData.value
-                val selectedMirrorId = if (viewState != null) viewState.selectedItem.mirrorModel.mirrorId else -1
-                // The exit listener gets true only when a mirror is selected; no selection or no
-                // view state gives false.
-                if (selectedMirrorId != -1) {
-                    fragment.exitListener?.invoke(true)
-                } else {
-                    fragment.exitListener?.invoke(false)
-                }
             }
         }
     }

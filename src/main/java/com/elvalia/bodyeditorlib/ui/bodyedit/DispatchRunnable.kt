@@ -1,6 +1,5 @@
 package com.elvalia.bodyeditorlib.ui.bodyedit
 
-import com.elvalia.collagelib.CollageFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.DisposableHandle
 
@@ -12,7 +11,6 @@ class DispatchRunnable(private val target: Any, private val kind: Int) : Runnabl
         // ClassCastException.
         when (kind) {
             0 -> (target as BodyEditView).let { it.deformWrapper?.let { w -> w.nativeUndo(w.a) } }
-            1 -> (target as CollageFragment).binding.scrollView.fullScroll(17)
             else -> (target as Ref.ObjectRef<DisposableHandle?>).element?.dispose()
         }
     }

@@ -135,23 +135,23 @@ class NorbeVelFragment : Fragment() {
 
             imageViewToolbarBack.setOnClickListener { showExitDialog() }
 
-            textViewToolBarSave.setOnClickListener { onSaveClicked() }
+            textViewToolBarSave.setOnClickListener(ClickDispatchListener(this@NorbeVelFragment, 0))
 
             // Save and apply start disabled. The toolbar save button is also dimmed to half
             // opacity.
             textViewToolBarSave.alpha = 0.5f
             textViewToolBarSave.isEnabled = false
 
-            imageViewApply.setOnClickListener { onSaveClicked() }
+            imageViewApply.setOnClickListener(f_2(this@NorbeVelFragment, 1))
 
             imageViewApply.isEnabled = false
             imageViewApply.isClickable = false
 
-            undo.setOnClickListener { stepHistory(undo = true) }
+            undo.setOnClickListener(BodyEditClickListener(this@NorbeVelFragment, 0))
 
-            redo.setOnClickListener { stepHistory(undo = false) }
+            redo.setOnClickListener(BodyEditActionClickListener(this@NorbeVelFragment, 0))
 
-            imageViewCancel.setOnClickListener { showExitDialog() }
+            imageViewCancel.setOnClickListener(h_2(this@NorbeVelFragment, 1))
 
             shapes.adapter = adapter
             val bodyShapes = _viewModel.bodyShapeProvider.tools
@@ -379,19 +379,6 @@ class NorbeVelFragment : Fragment() {
     fun scheduleDelayedTask() {
         // Runs on the main looper 200 ms after this call.
         Handler(Looper.getMainLooper()).postDelayed({ enableSave() }, 200L)
-    }
-
-    /**
-     * Undo or redo of one deform step: the slider starts over, the step is taken on the GL thread,
-     * and the save buttons follow shortly after.
-     */
-    fun stepHistory(undo: Boolean) {
-        binding!!.deformSeekBar.resetThumb()
-        val bodyEditView = binding!!.bodyEditView
-        bodyEditView.queueRunnable {
-            bodyEditView.deformWrapper?.let { if (undo) it.nativeUndo(it.a) else it.nativeRedo(it.a) }
-        }
-        scheduleDelayedTask()
     }
 
     /**

@@ -3,15 +3,12 @@ package com.elvalia.bodyeditorlib.ui.bodyedit
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResult
-import com.elvalia.croppylib.ImageCropFragment
-import com.elvalia.croppylib.util.extensions.MatrixFlip
 import com.elvalia.eraserlib.dialog.default_.DefaultDialogAction
 import com.elvalia.eraserlib.dialog.default_.DefaultDialogFragment
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.superapplib.ui.share.SuperAppShareFragment
 import com.elvalia.superapplib.ui.share.SuperAppShareFragmentResult
-import app.drip.DripStyledViewHolder
 import app.color.FoldersListViewState
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
@@ -22,11 +19,6 @@ class h_2(@JvmField val owner: Any, @JvmField val type: Int): View.OnClickListen
         when (type) {
             1 -> {owner as NorbeVelFragment
                 owner.showExitDialog()
-            }
-
-            2 -> {owner as ImageCropFragment
-                owner.flipBitmap(owner.bitmap, MatrixFlip.VERTICAL)
-
             }
 
             3 -> {owner as DefaultDialogFragment
@@ -68,13 +60,9 @@ class h_2(@JvmField val owner: Any, @JvmField val type: Int): View.OnClickListen
 
             }
 
-            5 -> {owner as DripStyledViewHolder
-                owner.onItemClick?.invoke(owner.bindingAdapterPosition, owner.binding.viewState!!)
-            }
-
             else -> {owner as SuperAppShareFragment
                 // The event is sent with no parameters.
-                val pair = arrayOf<Pair<Any?, Any?>>()
+                val pair = arrayOf<Pair<String, Any?>>()
                 val params = pair
                 AnalyticsEventBox.sendEvent("shareBack", *params)
                 owner.sendResult(SuperAppShareFragmentResult.OnBackClicked())

@@ -150,37 +150,13 @@ internal class DefaultDialogFragment : DialogFragment() {
             binding.btnDialogSecondary.setText(secondaryBtnResId)
         }
 
-        binding.btnDialogPrimary.setOnClickListener {
-            // Dismissed before the result is posted; the reason is added only when present.
-            dismissAllowingStateLoss()
-            val bundle = requireArguments()
-            val resultBundle = Bundle()
-            resultBundle.putParcelable(
-                "ProcessingIncompleteAction",
-                DefaultDialogAction.Primary(bundle.getString("DefaultDialogFragmentRequestKey", ""))
-            )
-            val reason = bundle.getString("DefaultDialogFragmentReasonKey")
-            if (reason != null) {
-                resultBundle.putString("ProcessingIncompleteReason", reason)
-            }
-            setFragmentResult("EnhancementLibDefaultDialogResultHelper", resultBundle)
-        }
+        binding.btnDialogPrimary.setOnClickListener(
+            DefaultDialogPrimaryClickListener(this, 0)
+        )
 
-        binding.btnDialogSecondary.setOnClickListener {
-            // Dismissed before the result is posted; the reason is added only when present.
-            dismissAllowingStateLoss()
-            val bundle = requireArguments()
-            val resultBundle = Bundle()
-            resultBundle.putParcelable(
-                "ProcessingIncompleteAction",
-                DefaultDialogAction.Secondary(bundle.getString("DefaultDialogFragmentRequestKey", ""))
-            )
-            val reason = bundle.getString("DefaultDialogFragmentReasonKey")
-            if (reason != null) {
-                resultBundle.putString("ProcessingIncompleteReason", reason)
-            }
-            setFragmentResult("EnhancementLibDefaultDialogResultHelper", resultBundle)
-        }
+        binding.btnDialogSecondary.setOnClickListener(
+            DefaultDialogSecondaryClickListener(this, 0)
+        )
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

@@ -3,10 +3,7 @@ package com.elvalia.enhancementlib.dialog.default_
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResult
-import com.elvalia.facelib.ui.views.toolbar.EditToolbarView
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithtransitiveimages.SingleCardWithTransitiveImagesWidgetView
 import com.elvalia.imagesharelib.VideoViewerFragment
-import net.elvalia.marketlibrary.ui.list.sticker.StickerAdapter
 
 /**
  * Click listener shared by several views; [type] tells which kind of object [target] is.
@@ -44,29 +41,9 @@ class DefaultDialogPrimaryClickListener(private val target: Any, private val typ
                     )
                 }
             }
-            1 -> {
-                val toolbarView = target as EditToolbarView
-                toolbarView.onButtonClicked?.invoke()
-            }
-            2 -> {
-                val widgetView = target as SingleCardWithTransitiveImagesWidgetView
-                val item = widgetView.item
-                // The click is ignored when the item or its state is null.
-                if (item != null) {
-                    val state = item.state
-                    if (state != null) {
-                        widgetView.onItemClicked?.invoke(state)
-                    }
-                }
-            }
             3 -> {
                 val fragment = target as VideoViewerFragment
                 fragment.activity?.onBackPressed()
-            }
-            else -> {
-                val holder = target as StickerAdapter.ViewHolder
-                // viewState must be bound before a click; the !! throws otherwise.
-                holder.onItemClicked?.invoke(holder.binding.viewState!!)
             }
         }
     }

@@ -4,10 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResult
 import com.elvalia.facelib.ui.views.variant.FilterVariantView
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsWidgetIconView
-import com.elvalia.imagefilterlib.ui.overlay.OverlayListAdapter
-import com.elvalia.texteditorlib.ui.view.fonts.FontSelectionView
-import net.elvalia.marketlibrary.ui.list.sticker.StickerAdapter
 import app.ext.hide
 import app.ext.show
 
@@ -50,29 +46,6 @@ class DefaultDialogSecondaryClickListener(private val target: Any, private val t
                 // Collapses the variant list and shows the variant image in its place.
                 variantView.binding.variantListContainer.hide()
                 variantView.binding.imgVariant.show()
-            }
-            2 -> {
-                val iconView = target as ToolsWidgetIconView
-                val item = iconView.item
-                // A null item means there is nothing to report, so the click is ignored.
-                if (item != null) {
-                    iconView.onItemClicked?.invoke(item)
-                }
-            }
-            3 -> {
-                val holder = target as OverlayListAdapter.ViewHolder
-                // viewState must be bound before a click; the !! throws otherwise.
-                holder.onItemClicked?.invoke(holder.binding.viewState!!)
-            }
-            4 -> {
-                val fontSelectionView = target as FontSelectionView
-                fontSelectionView.onButtonClicked?.invoke()
-            }
-            else -> {
-                val holder = target as StickerAdapter.ViewHolder
-                // The action callback, not onItemClicked, which the primary listener calls for the
-                // same holder.
-                holder.onItemActionClicked?.invoke(holder.binding.viewState!!)
             }
         }
     }

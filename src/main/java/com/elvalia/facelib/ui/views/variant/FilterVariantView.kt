@@ -15,7 +15,7 @@ class FilterVariantView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding = FilterVariantViewBinding.inflate(
+    val binding = FilterVariantViewBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 
