@@ -12,12 +12,14 @@ import javax.imageio.ImageIO;
  * shadow PNG is half-transparent black over the same rows and four more, both drawn here and
  * served through the file hosts ({@link FileBoxFiles}). {@link #install()} sets the system
  * property {@code imagedriplib.dripRemoteUrl} that DripDataLoader reads (its own URL stays the
- * default) and returns the catalog URL.
+ * default) and returns the catalog URL; it also serves the drip background catalog (no remote
+ * backgrounds) under {@code imagedriplib.backgroundRemoteUrl}, which BackgroundDataLoader reads.
  */
 public final class DripCatalogStandIn {
 
     public static final String CATALOG_NAME = "drip/drip_mask_shadow_v3.json";
     public static final String REMOTE_DRIP_ID = "drip_remote_half";
+    public static final String BACKGROUND_CATALOG_NAME = "drip/drip_backgrounds_v4.json";
 
     private DripCatalogStandIn() {
     }
@@ -32,6 +34,10 @@ public final class DripCatalogStandIn {
                 + " \"drip\": \"remote_drip.png\", \"shadow\": \"remote_shadow.png\", \"pro\": false}]}\n";
         String catalogUrl = FileBoxFiles.serve(CATALOG_NAME, catalog.getBytes(StandardCharsets.UTF_8), "\"drip-catalog-1\"");
         System.setProperty("imagedriplib.dripRemoteUrl", catalogUrl);
+        // The background catalog host: no remote backgrounds, so the list holds the bundled ones.
+        String backgrounds = "{\"urlPrefix\": \"" + prefix + "\", \"categories\": []}\n";
+        System.setProperty("imagedriplib.backgroundRemoteUrl", FileBoxFiles.serve(BACKGROUND_CATALOG_NAME,
+                backgrounds.getBytes(StandardCharsets.UTF_8), "\"drip-backgrounds-1\""));
         return catalogUrl;
     }
 

@@ -2,7 +2,8 @@ package colorpicker
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ColorPickerBinding
-import com.elvalia.aitemplate.presenter.analysisresult.fragment.SwitchClickListener
+import android.widget.Toast
+import com.elvalia.imagedriplib.StringIds
 import com.elvalia.imagedriplib.view.drip.colorpicker.ColorPickerItemViewState
 
 class ColorPickerViewHolder(
@@ -17,6 +18,14 @@ class ColorPickerViewHolder(
     init {
         // The whole item view handles clicks through SwitchClickListener, which gets this holder
         // and the constant 2.
-        binding.root.setOnClickListener(SwitchClickListener(this, 2))
+        binding.root.setOnClickListener {
+            // An unselectable colour (or none bound yet) is refused with a toast.
+            val viewState = binding.mColorPicker
+            if (viewState != null && viewState.selectable) {
+                onItemClick(viewState)
+            } else {
+                Toast.makeText(binding.root.context, StringIds.can_not_select_color_drip, Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 }

@@ -29,7 +29,7 @@ public final class BackgroundItemBindingImpl extends BackgroundItemBinding  {
     }
 
     public BackgroundItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.i(root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private BackgroundItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 becomes topFrame and slot 1 becomes bottomFrame, the reverse of their index
@@ -89,5 +89,23 @@ public final class BackgroundItemBindingImpl extends BackgroundItemBinding  {
         }
         notifyPropertyChanged(24);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = -1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -25,7 +25,7 @@ class BackgroundListBinding private constructor(
     var dirtyFlags: Long
 
     constructor(bindingComponent: DataBindingComponent?, root: View) :
-        this(bindingComponent, root, ViewDataBinding.i(root, 3, viewIdMap))
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap))
 
     init{
         dirtyFlags = -1L
@@ -56,21 +56,21 @@ class BackgroundListBinding private constructor(
             // triggers another pass.
             this.dirtyFlags = 0L
         }
-        val viewContainer = optionsState
+        val viewContainer = mOptionsState
         val changedFlags = mDirtyFlags and 3L
         var resolvedColor: Int
         if (changedFlags != 0L && viewContainer != null) {
             val context = root.context
-            val selectedIndex = viewContainer.selectedIndex
+            val selectedIndex = viewContainer.currentSelectedIndex
             // -1 means that no item is selected
             val selectedItem = if (selectedIndex == -1) {
                 null
             } else {
-                viewContainer.backgroundData.items[selectedIndex]
+                viewContainer.currentViewState.viewStateListBackground[selectedIndex]
             }
             // Only a highlighted selected item gets the stroke colour. No selection falls back to
             // the tab text colour.
-            resolvedColor = if (selectedItem?.isHighlighted() == true) {
+            resolvedColor = if (selectedItem?.hasBackgroundColor() == true) {
                 ContextCompat.getColor(context, R.color.color_stroke)
             } else {
                 ContextCompat.getColor(context, R.color.colorTabText)
@@ -85,13 +85,24 @@ class BackgroundListBinding private constructor(
     }
 
     override fun setOptionsState(viewContainer: BackgroundViewState?) {
-        this.optionsState = viewContainer
+        this.mOptionsState = viewContainer
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 1L
         }
         notifyPropertyChanged(19)
         super.requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = -1L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     companion object {
         @JvmField

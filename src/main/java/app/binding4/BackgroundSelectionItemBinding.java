@@ -25,7 +25,7 @@ public abstract class BackgroundSelectionItemBinding extends ViewDataBinding {
      */
     public BackgroundSelectionItemBinding(Object _bindingComponent, View _root, View backgroundView,
                                              ShapeableImageView previewImage) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.backgroundView = backgroundView;
         this.previewImage = previewImage;
     }

@@ -52,7 +52,7 @@ public final class BackgroundSelectionItemBindingImpl extends BackgroundSelectio
     public final AppCompatTextView labelText;
 
     public BackgroundSelectionItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.i(root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
     /**
      * Slot layout: 0 root LinearLayout, 1 icon, 2 content container, 3 progress bar, 4 label, 5
@@ -105,7 +105,7 @@ public final class BackgroundSelectionItemBindingImpl extends BackgroundSelectio
         // else branch.
         if (dirtyFlagsLocal != 0 && backgroundSelection != null) {
             BackgroundSelectionRetryVisibility = backgroundSelection.getRetryVisibility();
-            BackgroundSelection BackgroundSelectionItemViewConfigurationSelection = backgroundSelection.backgroundItemViewConfiguration.selection;
+            BackgroundSelection BackgroundSelectionItemViewConfigurationSelection = backgroundSelection.getBackgroundItemViewConfiguration().getBackgroundSelectionMode();
             // only the preset selection can be drawn as a stroke
             if (!(BackgroundSelectionItemViewConfigurationSelection instanceof BackgroundSelection.Preset)) {
                 // Any selection other than Preset makes this pass throw, so a new selection kind
@@ -132,9 +132,9 @@ public final class BackgroundSelectionItemBindingImpl extends BackgroundSelectio
                 BackgroundSelectionItemViewConfigurationSelectionPresetIndex);
             BackgroundDrawableBackground = mboundView0BackgroundSelectionItemViewConfigurationSelectionPresetDrawable;
             BackgroundSelectionPercentText = backgroundSelection.getPercentText();
-            BackgroundSelectionItemViewConfigurationTint = backgroundSelection.backgroundItemViewConfiguration.tint;
+            BackgroundSelectionItemViewConfigurationTint = backgroundSelection.getBackgroundItemViewConfiguration().getIconTint();
             BackgroundSelectionProgressVisibility = backgroundSelection.getProgressVisibility();
-            BackgroundSelectionItemViewConfigurationIconResId = backgroundSelection.backgroundItemViewConfiguration.iconResId;
+            BackgroundSelectionItemViewConfigurationIconResId = backgroundSelection.getBackgroundItemViewConfiguration().getFailedIconRes();
             // Unselected items hide the background view, so only a selected item shows its stroke.
             if (!backgroundSelection.isSelected()) {
                 // View.GONE
@@ -186,5 +186,23 @@ public final class BackgroundSelectionItemBindingImpl extends BackgroundSelectio
         }
         notifyPropertyChanged(24);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = -1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -25,7 +25,7 @@ public abstract class BackgroundSelectionPreviewBinding extends ViewDataBinding 
      */
     public BackgroundSelectionPreviewBinding(Object _bindingComponent, View _root, View previewView,
                                                 ShapeableImageView previewImage) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.previewView = previewView;
         this.previewImage = previewImage;
     }

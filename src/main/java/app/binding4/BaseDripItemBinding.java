@@ -20,7 +20,7 @@ public abstract class BaseDripItemBinding extends ViewDataBinding {
     public final View rootView;
 
     public BaseDripItemBinding(View view, View rootView, AppCompatImageView shapeImage, Object bindingComponent) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.rootView = rootView;
         this.shapeImage = shapeImage;
     }

@@ -15,7 +15,7 @@ public abstract class ColorPickerBinding extends ViewDataBinding {
 
     public ColorPickerBinding(View _root, Object _bindingComponent
         ) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 
     public abstract void setColorPicker(ColorPickerItemViewState colorPicker);

@@ -15,7 +15,7 @@ public abstract class ColorPickerItemBinding extends ViewDataBinding {
 
     public ColorPickerItemBinding(Object _bindingComponent, View _root
         ) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 
     public abstract void setColorPicker(ColorPickerItemViewState colorPicker);

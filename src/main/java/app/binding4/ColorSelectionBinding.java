@@ -24,7 +24,7 @@ public abstract class ColorSelectionBinding extends ViewDataBinding {
         , AppCompatImageView doneButton
         , RecyclerView colorRecyclerView
         , Object _bindingComponent) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.doneButton = doneButton;
         this.colorRecyclerView = colorRecyclerView;
     }

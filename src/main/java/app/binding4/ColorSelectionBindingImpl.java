@@ -29,7 +29,7 @@ public final class ColorSelectionBindingImpl extends ColorSelectionBinding  {
     }
 
     public ColorSelectionBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.i(root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
     private ColorSelectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root
@@ -63,4 +63,22 @@ public final class ColorSelectionBindingImpl extends ColorSelectionBinding  {
         return false;
     }
 
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = -1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ public final class ContainerBindingImpl extends ContainerBinding  {
 
     public ContainerBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // No ids are mapped; the single slot is the root.
-        this(bindingComponent, root, ViewDataBinding.i(root, 1, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
     private ContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root, so container is the root view itself.
@@ -48,4 +48,22 @@ public final class ContainerBindingImpl extends ContainerBinding  {
         return false;
     }
 
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = -1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -30,7 +30,7 @@ class DripColorBinding private constructor(
   var dirtyFlags: Long = -1
 
   constructor(bindingComponent: DataBindingComponent?, root: View) :
-    this(bindingComponent, root, ViewDataBinding.i(root, 2, null))
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null))
 
   init {
     this.container = bindings[0] as LinearLayout
@@ -54,7 +54,7 @@ class DripColorBinding private constructor(
   }
 
   public override fun setColorPicker(Picker: ColorPickerItemViewState?) {
-    this.colorPicker = Picker
+    this.mColorPicker = Picker
     synchronized(this) {
       dirtyFlags = dirtyFlags or 0x1L
     }
@@ -70,7 +70,7 @@ class DripColorBinding private constructor(
         flags = dirtyFlags
         dirtyFlags = 0
     }
-    val picker = this.colorPicker
+    val picker = this.mColorPicker
     var colorPickerColorDrawable: GradientDrawable? = null
     val colorPickerSelectableFloat: Float
 
@@ -123,4 +123,15 @@ class DripColorBinding private constructor(
         this.colorView.background = colorPickerColorDrawable
     }
   }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = -1L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

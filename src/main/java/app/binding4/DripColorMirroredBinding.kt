@@ -29,7 +29,7 @@ class DripColorMirroredBinding private constructor(
   var dirtyFlags: Long = -1
 
   constructor(bindingComponent: DataBindingComponent?, root: View) :
-    this(bindingComponent, root, ViewDataBinding.i(root, 3, sViewsWithIds))
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds))
 
   init {
     this.container = bindings[0] as LinearLayout
@@ -53,7 +53,7 @@ class DripColorMirroredBinding private constructor(
   }
 
   public override fun setColorPicker(Picker: ColorPickerItemViewState?) {
-    this.colorPicker = Picker
+    this.mColorPicker = Picker
     synchronized(this) {
       dirtyFlags = dirtyFlags or 0x1L
     }
@@ -69,7 +69,7 @@ class DripColorMirroredBinding private constructor(
         flags = dirtyFlags
         dirtyFlags = 0
     }
-    val picker = this.colorPicker
+    val picker = this.mColorPicker
     var colorPickerColorDrawable: GradientDrawable? = null
     // Stays 0f when picker is null, so the container becomes fully transparent and the background
     // is cleared.
@@ -127,6 +127,17 @@ class DripColorMirroredBinding private constructor(
         this.colorView.background = colorPickerColorDrawable
     }
   }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = -1L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
   companion object {
     val sViewsWithIds: SparseIntArray = SparseIntArray()
     init {

@@ -30,7 +30,7 @@ class DripColorStartBinding private constructor(
   var dirtyFlags: Long = -1
 
   constructor(bindingComponent: DataBindingComponent?, root: View) :
-    this(bindingComponent, root, ViewDataBinding.i(root, 3, sViewsWithIds))
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds))
 
   init {
     this.container = bindings[0] as LinearLayout
@@ -54,7 +54,7 @@ class DripColorStartBinding private constructor(
   }
 
   public override fun setColorPicker(Picker: ColorPickerItemViewState?) {
-    this.colorPicker = Picker
+    this.mColorPicker = Picker
     synchronized(this) {
       dirtyFlags = dirtyFlags or 0x1L
     }
@@ -70,7 +70,7 @@ class DripColorStartBinding private constructor(
         flags = dirtyFlags
         dirtyFlags = 0
     }
-    val picker = this.colorPicker
+    val picker = this.mColorPicker
     var colorPickerColorDrawable: GradientDrawable? = null
     // Stays 0f when picker is null, so the container becomes fully transparent and the background
     // is cleared.
@@ -130,6 +130,17 @@ class DripColorStartBinding private constructor(
         this.colorView.background = colorPickerColorDrawable
     }
   }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = -1L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
   companion object {
     /**
      * Filled by the companion initializer, which runs before the secondary constructor reads it.

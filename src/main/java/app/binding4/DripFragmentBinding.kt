@@ -45,7 +45,7 @@ class DripFragmentBinding private constructor(
     val progressBar: ProgressBar
 
     constructor(bindingComponent: DataBindingComponent?, root: View) :
-        this(bindingComponent, root, ViewDataBinding.i(root, 12, viewIdMap))
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, viewIdMap))
 
     init {
         dirtyFlags = -1L
@@ -83,8 +83,8 @@ class DripFragmentBinding private constructor(
             // triggers another pass.
             this.dirtyFlags = 0L
         }
-        val editorState = this.editorState
-        val mainState = this.mainState
+        val editorState = this.mEditorState
+        val mainState = this.mMainState
         val changedFlags = dirtyFlags and 7L
 
         if (changedFlags != 0L) {
@@ -123,12 +123,12 @@ class DripFragmentBinding private constructor(
         }
         // The progress tint is applied only on the initial pass.
         if (dirtyFlags and 4L != 0L) {
-            setProgressTint(progressBar, ViewDataBinding.e(R.color.color_white, progressBar))
+            setProgressTint(progressBar, ViewDataBinding.getColorFromResource(progressBar, R.color.color_white))
         }
     }
 
     override fun setMainState(state: SegmentationLoadingViewState?) {
-        this.mainState = state
+        this.mMainState = state
         // OR keeps pending bits so an earlier editorState change is still applied.
         synchronized(this) { this.dirtyFlags = this.dirtyFlags or 2L }
         notifyPropertyChanged(12)
@@ -136,12 +136,23 @@ class DripFragmentBinding private constructor(
     }
 
     override fun setEditorState(state: DripSaveViewState?) {
-        this.editorState = state
+        this.mEditorState = state
         synchronized(this) { this.dirtyFlags = this.dirtyFlags or 1L }
         this.notifyPropertyChanged(17)
         super.requestRebind()
 
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = -1L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     companion object {
         @JvmField

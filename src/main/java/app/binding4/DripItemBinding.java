@@ -50,7 +50,7 @@ public final class DripItemBinding extends BaseDripItemBinding {
 
     public DripItemBinding(DataBindingComponent bindingComponent, @NonNull View view) {
         // The count 8 covers the indices 0 to 7 read from os in the private constructor.
-        this(bindingComponent, view, ViewDataBinding.i(view, 8, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, viewIdMap));
     }
 
     // The views are mapped once and shared with the base constructor.
@@ -74,11 +74,11 @@ public final class DripItemBinding extends BaseDripItemBinding {
             // called.
             this.dirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock, so a bit set by setSelection during a rebind
         // is kept for the next pass.
@@ -100,26 +100,26 @@ public final class DripItemBinding extends BaseDripItemBinding {
         // A null selection still rebinds. Views then get a null background and text, tint and
         // image 0, and visibility 0 (View.VISIBLE).
         if (selectionDirty != 0 && selection != null) {
-            loadingVisibility = selection.getLoadingVisibility();
-            DripSelectionLayout selectionLayout = selection.dripItemViewConfiguration.selectionLayout;
+            loadingVisibility = selection.getProgressVisibility();
+            DripSelectionLayout selectionLayout = selection.dripItemViewConfiguration.getDripSelectionMode();
             // Only DripSelectionLayout.Params is supported; any other layout throws.
             if (!(selectionLayout instanceof DripSelectionLayout.Params)) {
                 throw new NoWhenBranchMatchedException();
             }
             drawable = new GradientDrawable();
             DripSelectionLayout.Params params = (DripSelectionLayout.Params) selectionLayout;
-            drawable.setStroke(params.padding, params.spanCount);
+            drawable.setStroke(params.borderWidth, params.selectColor);
             // Shape 0 is GradientDrawable.RECTANGLE. The eight zero radii, an x and y for each
             // corner, give square corners.
             drawable.setShape(0);
             drawable.setCornerRadii(new float[]{0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f});
             percentText = selection.getPercentText();
-            tint = selection.dripItemViewConfiguration.tintColor;
-            loadedVisibility = selection.getLoadedVisibility();
-            imageResId = selection.dripItemViewConfiguration.imageResId;
+            tint = selection.dripItemViewConfiguration.getIconTint();
+            loadedVisibility = selection.getIconVisibility();
+            imageResId = selection.dripItemViewConfiguration.getFailedIconRes();
             // 0 is View.VISIBLE and 8 is View.GONE, so an unselected item hides the root view.
             selectedVisibility = selection.isSelected() ? 0 : 8;
-            premiumVisibility = selection.getPremiumVisibility();
+            premiumVisibility = selection.getBadgeVisibility();
         } else {
             premiumVisibility = 0;
             imageResId = 0;
@@ -138,7 +138,7 @@ public final class DripItemBinding extends BaseDripItemBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Work is pending while any dirty bit remains set.
             boolean hasPending = dirtyFlags != 0;
@@ -155,6 +155,24 @@ public final class DripItemBinding extends BaseDripItemBinding {
         }
         // generated property id of the bound selection variable
         notifyPropertyChanged(24);
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = -1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -25,7 +25,7 @@ public final class DripRecyclerBindingImpl extends DripRecyclerBinding  {
     }
 
     public DripRecyclerBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.i(root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
     private DripRecyclerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -60,5 +60,23 @@ public final class DripRecyclerBindingImpl extends DripRecyclerBinding  {
     @Override
     public final void setColorSelection(DripItemUiState ColorSelection) {
         this.mColorSelection = ColorSelection;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = -1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -33,7 +33,7 @@ public abstract class DripSelectionItemBinding extends ViewDataBinding {
                                        FrameLayout topFrame,
                                        FrameLayout bottomFrame,
                                        AppCompatImageView previewImage) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.cardView = cardView;
         this.topFrame = topFrame;
         this.bottomFrame = bottomFrame;

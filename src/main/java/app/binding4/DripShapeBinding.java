@@ -21,7 +21,7 @@ public abstract class DripShapeBinding extends ViewDataBinding {
     public final View rootView;
 
     public DripShapeBinding(Object bindingComponent, View view, View rootView, ShapeableImageView shapeImage) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.rootView = rootView;
         this.shapeImage = shapeImage;
     }

@@ -21,7 +21,7 @@ public abstract class DripShapeItemBinding extends ViewDataBinding {
     public final View rootView;
 
     public DripShapeItemBinding(Object bindingComponent, View view, View rootView, ShapeableImageView shapeImage) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.rootView = rootView;
         this.shapeImage = shapeImage;
     }

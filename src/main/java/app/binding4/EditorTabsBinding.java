@@ -35,7 +35,7 @@ public abstract class EditorTabsBinding extends ViewDataBinding {
                                 ColorPickerRecyclerView colorPickerView,
                                 ZenlaNiaSelectionView dripSelectionView,
                                 SelectableTabLayout tabLayout) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.backgroundSelectionView = backgroundSelectionView;
         this.colorPickerView = colorPickerView;
         this.dripSelectionView = dripSelectionView;

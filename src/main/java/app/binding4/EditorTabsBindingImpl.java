@@ -36,7 +36,7 @@ public final class EditorTabsBindingImpl extends EditorTabsBinding  {
     }
 
     public EditorTabsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.i(root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     private EditorTabsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 goes to the background view, 4 to the colour picker, 2 to the drip view and 1 to
@@ -91,5 +91,23 @@ public final class EditorTabsBindingImpl extends EditorTabsBinding  {
         }
         notifyPropertyChanged(10);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = -1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -12,8 +12,7 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.imagedriplib.view.background.selection.BackgroundSelection
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemViewState
-import app.shape.util.setBottomCornersRadius
-import app.shape.util.setTopCornersRadius
+import app.shape.util.ShapeUtils
 import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageResourceSafe
@@ -27,7 +26,7 @@ class ItemBackgroundSelectionBinding private constructor(
 ) : BackgroundSelectionViewBinding(bindingComponent, root, bindings[6] as View, bindings[1] as ShapeableImageView) {
 
     /**
-     * Bit 1 marks a new backgroundSelection and bit 2 the initial binding. Mask 3 covers both.
+     * Bit 1 marks a new mBackgroundSelection and bit 2 the initial binding. Mask 3 covers both.
      */
     var dirtyFlags: Long
     val iconView: AppCompatImageView
@@ -37,7 +36,7 @@ class ItemBackgroundSelectionBinding private constructor(
     val actionView: AppCompatImageView
 
     constructor(bindingComponent: DataBindingComponent?, root: View) :
-        this(bindingComponent, root, ViewDataBinding.i(root, 8, null))
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null))
 
     init {
         dirtyFlags = -1L
@@ -81,7 +80,7 @@ class ItemBackgroundSelectionBinding private constructor(
             this.dirtyFlags = 0L
         }
 
-        val viewContainer = backgroundSelection
+        val viewContainer = mBackgroundSelection
         val changedFlags = dirtyFlags and 3L
         // Starts at 0 (View.VISIBLE) and drops to 8 (View.GONE) for unselected items. With no
         // state it stays visible.
@@ -100,15 +99,15 @@ class ItemBackgroundSelectionBinding private constructor(
             val context = root.context
             val config = viewContainer.backgroundItemViewConfiguration
             cornerRadius = context.resources.getDimension(config.itemImgRadius)
-            percentText = viewContainer.percentText
+            percentText = viewContainer.getPercentText()
             // Holds progressVisibility, which is applied to iconView.visibility below.
-            retryIconResId = viewContainer.progressVisibility
+            retryIconResId = viewContainer.getProgressVisibility()
 
             val selectionMode = config.backgroundSelectionMode
             background = when (selectionMode) {
-                is BackgroundSelection.Stroke -> {
+                is BackgroundSelection.Preset -> {
                     val drawable = GradientDrawable()
-                    drawable.setStroke(selectionMode.strokeWidth, selectionMode.strokeColor)
+                    drawable.setStroke(selectionMode.borderWidth, selectionMode.selectionColor)
                     drawable.setShape(GradientDrawable.RECTANGLE)
                     val itemRadius = context.resources.getDimension(config.itemRadius)
                     // Only the corners on one side of the item are rounded
@@ -122,13 +121,14 @@ class ItemBackgroundSelectionBinding private constructor(
                     )
                     drawable
                 }
+                else -> null
             }
             premiumIconResId = config.failedIconRes
-            premiumView = viewContainer.premiumVisibility
+            premiumView = viewContainer.getPremiumVisibility()
             // In default rotation the preview image rounds its bottom corners and otherwise its
             // top corners.
             isTopCornerRadius = ImageBackgroundItemViewState.isDefaultRotation(context)
-            viewVisibility = viewContainer.retryVisibility
+            viewVisibility = viewContainer.getRetryVisibility()
             premiumIconTint = config.iconTint
             if (!viewContainer.isSelected) {
                 retryView = 8
@@ -150,8 +150,8 @@ class ItemBackgroundSelectionBinding private constructor(
             backgroundView.background = background
             backgroundView.visibility = retryView
             when (isTopCornerRadius) {
-                true -> previewImage.setBottomCornersRadius(cornerRadius)
-                false -> previewImage.setTopCornersRadius(cornerRadius)
+                true -> ShapeUtils.setBottomCornersRadius(previewImage, cornerRadius)
+                false -> ShapeUtils.setTopCornersRadius(previewImage, cornerRadius)
             }
             iconView.visibility = retryIconResId
             setImageTint(iconView, premiumIconTint)
@@ -164,7 +164,7 @@ class ItemBackgroundSelectionBinding private constructor(
     }
 
     override fun setBackgroundSelection(viewContainer: ImageBackgroundItemViewState?) {
-        this.backgroundSelection = viewContainer
+        this.mBackgroundSelection = viewContainer
         synchronized(this) {
             // OR keeps bits already pending, including the initial bit 2.
             this.dirtyFlags = this.dirtyFlags or 1L
@@ -172,4 +172,15 @@ class ItemBackgroundSelectionBinding private constructor(
         notifyPropertyChanged(24)
         super.requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = -1L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

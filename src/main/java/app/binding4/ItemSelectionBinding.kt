@@ -12,8 +12,7 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.imagedriplib.view.background.selection.BackgroundSelection
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemViewState
-import app.shape.util.setBottomCornersRadius
-import app.shape.util.setTopCornersRadius
+import app.shape.util.ShapeUtils
 import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.superapplib.SuperAppViewIds
 import widgetutils.setImageResourceSafe
@@ -27,7 +26,7 @@ class ItemSelectionBinding private constructor(
 ) : BackgroundSelectionPreviewBinding(bindingComponent, root, bindings[6] as View, bindings[1] as ShapeableImageView) {
 
     /**
-     * Bit 1 marks a new backgroundSelection and bit 2 the initial binding. Mask 3 covers both.
+     * Bit 1 marks a new mBackgroundSelection and bit 2 the initial binding. Mask 3 covers both.
      */
     var dirtyFlags: Long
     val iconView: AppCompatImageView
@@ -37,7 +36,7 @@ class ItemSelectionBinding private constructor(
     val actionView: AppCompatImageView
 
     constructor(bindingComponent: DataBindingComponent?, root: View) :
-        this(bindingComponent, root, ViewDataBinding.i(root, 8, null))
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null))
 
     init {
         dirtyFlags = -1L
@@ -81,7 +80,7 @@ class ItemSelectionBinding private constructor(
             this.dirtyFlags = 0L
         }
 
-        val viewContainer = backgroundSelection
+        val viewContainer = mBackgroundSelection
         val changedFlags = dirtyFlags and 3L
         var percentText: String?
         var progressVisibility: Int
@@ -100,21 +99,21 @@ class ItemSelectionBinding private constructor(
             val context = root.context
             val config = viewContainer.backgroundItemViewConfiguration
             cornerRadius = context.resources.getDimension(config.itemImgRadius)
-            percentText = viewContainer.percentText
-            progressVisibility = viewContainer.progressVisibility
+            percentText = viewContainer.getPercentText()
+            progressVisibility = viewContainer.getProgressVisibility()
             premiumIconId = config.failedIconRes
-            premiumVisibility = viewContainer.premiumVisibility
+            premiumVisibility = viewContainer.getPremiumVisibility()
             // The preview image rounds its top corners in default rotation and its bottom corners
             // otherwise.
             isTopCorner = ImageBackgroundItemViewState.isDefaultRotation(context)
-            retryVisibility = viewContainer.retryVisibility
+            retryVisibility = viewContainer.getRetryVisibility()
             itemViewConfigIcon = config.iconTint
 
             val selectionMode = config.backgroundSelectionMode
             background = when (selectionMode) {
-                is BackgroundSelection.Stroke -> {
+                is BackgroundSelection.Preset -> {
                     val drawable = GradientDrawable()
-                    drawable.setStroke(selectionMode.strokeWidth, selectionMode.strokeColor)
+                    drawable.setStroke(selectionMode.borderWidth, selectionMode.selectionColor)
                     drawable.setShape(GradientDrawable.RECTANGLE)
                     val itemRadius = context.resources.getDimension(config.itemRadius)
                     // Only the corners on one side of the item are rounded
@@ -129,6 +128,7 @@ class ItemSelectionBinding private constructor(
                     )
                     drawable
                 }
+                else -> null
             }
             // A stroke outline is shown only on the selected item.
             selectedVisibility = if (viewContainer.isSelected) View.VISIBLE else View.GONE
@@ -148,8 +148,8 @@ class ItemSelectionBinding private constructor(
             previewView.background = background
             previewView.visibility = selectedVisibility
             when (isTopCorner) {
-                true -> previewImage.setTopCornersRadius(cornerRadius)
-                false -> previewImage.setBottomCornersRadius(cornerRadius)
+                true -> ShapeUtils.setTopCornersRadius(previewImage, cornerRadius)
+                false -> ShapeUtils.setBottomCornersRadius(previewImage, cornerRadius)
             }
             iconView.visibility = progressVisibility
             // iconView and progressBar share the configured tint.
@@ -164,7 +164,7 @@ class ItemSelectionBinding private constructor(
     }
 
     override fun setBackgroundSelection(viewContainer: ImageBackgroundItemViewState?) {
-        this.backgroundSelection = viewContainer
+        this.mBackgroundSelection = viewContainer
         synchronized(this) {
             // OR keeps bits already pending, including the initial bit 2.
             this.dirtyFlags = this.dirtyFlags or 1L
@@ -173,4 +173,15 @@ class ItemSelectionBinding private constructor(
         notifyPropertyChanged(24)
         super.requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = -1L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

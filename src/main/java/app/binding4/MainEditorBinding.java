@@ -52,7 +52,7 @@ public abstract class MainEditorBinding extends ViewDataBinding {
                                 OnboardingGestureView gestureView,
                                 DripOverlayView overlayView,
                                 RewardedAndPlusView rewardedView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.dripController = dripController;
         this.undoButton = undoButton;
         this.redoButton = redoButton;

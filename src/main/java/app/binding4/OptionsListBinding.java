@@ -28,7 +28,7 @@ public abstract class OptionsListBinding extends ViewDataBinding {
         , AppCompatImageView iconView
         , RecyclerView recyclerView
         , Object _bindingComponent) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.iconView = iconView;
         this.recyclerView = recyclerView;
     }

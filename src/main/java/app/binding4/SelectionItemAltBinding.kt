@@ -41,10 +41,10 @@ class SelectionItemAltBinding private constructor(
   var dirtyFlags: Long = -1
 
   constructor(bindingComponent: DataBindingComponent?, root: View) :
-    this(bindingComponent, root, ViewDataBinding.i(root, 8, null))
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null))
 
   init {
-    this.selectionBorder.setTag(null)
+    this.rootView.setTag(null)
     this.shapeImage.setTag(null)
     (bindings[0] as LinearLayout).setTag(null)
     // Each cast throws if the inflated layout lacks a view of that type at that slot.
@@ -132,6 +132,7 @@ class SelectionItemAltBinding private constructor(
                 gradient.cornerRadii = radii
                 gradient
             }
+            else -> null
         }
         failedIconRes = selection.dripItemViewConfiguration.failedIconRes
         premiumVisible = selection.getBadgeVisibility()
@@ -147,8 +148,8 @@ class SelectionItemAltBinding private constructor(
     }
     // batch finished
     if ((flags and 0x3L) != 0L) {
-        this.selectionBorder.background = borderDrawable
-        this.selectionBorder.visibility = borderVisibility
+        this.rootView.background = borderDrawable
+        this.rootView.visibility = borderVisibility
         // the image corners follow the layout direction
         if (isDefaultRotation) {
             ShapeUtils.setLeftCornersRadius(this.shapeImage, itemImgRadius)
@@ -165,4 +166,15 @@ class SelectionItemAltBinding private constructor(
         this.badge.setVisibility(premiumVisible)
     }
   }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = -1L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

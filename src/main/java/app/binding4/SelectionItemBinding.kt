@@ -41,10 +41,10 @@ class SelectionItemBinding private constructor(
   var dirtyFlags: Long = -1
 
   constructor(bindingComponent: DataBindingComponent?, root: View) :
-    this(bindingComponent, root, ViewDataBinding.i(root, 8, null))
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null))
 
   init {
-    this.selectionBorder.setTag(null)
+    this.rootView.setTag(null)
     this.shapeImage.setTag(null)
     (bindings[0] as LinearLayout).setTag(null)
     // Each cast throws if the inflated layout lacks a view of that type at that slot.
@@ -140,14 +140,15 @@ class SelectionItemBinding private constructor(
                 gradient.cornerRadii = radii
                 gradient
             }
+            else -> null
         }
         // read selection.isSelected ? visible : gone
         borderVisibility = if (selection.isSelected()) View.VISIBLE else View.GONE
     }
     // batch finished
     if ((flags and 0x3L) != 0L) {
-        this.selectionBorder.background = borderDrawable
-        this.selectionBorder.visibility = borderVisibility
+        this.rootView.background = borderDrawable
+        this.rootView.visibility = borderVisibility
         // the image corners follow the layout direction
         if (isDefaultRotation) {
             ShapeUtils.setRightCornersRadius(this.shapeImage, itemImgRadius)
@@ -164,4 +165,15 @@ class SelectionItemBinding private constructor(
         this.badge.setVisibility(premiumVisible)
     }
   }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = -1L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

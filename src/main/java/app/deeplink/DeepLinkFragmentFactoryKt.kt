@@ -16,6 +16,8 @@ import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagemirrorlib.ui.MirrorConfigData
 import com.elvalia.imagesketchlib.SketchEditFragment
+import com.elvalia.imagedriplib.DripSegmentationTabConfig
+import com.elvalia.imagedriplib.ZenlaNiaFragment
 import android.os.Bundle
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.R
@@ -178,6 +180,22 @@ fun Fragment.showDeepLinkResult(
         is DeepLinkResult.FitDeepLinkData -> {
 
             ImageFitFragment().apply {
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.DripDeepLinkData -> {
+            val deepLinkResult = deepLinkResult
+            val defaultDripTabConfig = DripSegmentationTabConfig.createDefault()
+
+            ZenlaNiaFragment().apply {
+                val bundle = Bundle()
+                bundle.putParcelable("KEY_BUNDLE_TYPE", deepLinkResult)
+                bundle.putSerializable(
+                    "KEY_BUNDLE_TAB_CONFIG",
+                    defaultDripTabConfig
+                )
+                arguments = bundle
                 this.bitmap = bitmap
                 showEditorFragment(this@showDeepLinkResult.activity, this)
             }

@@ -13,7 +13,7 @@ class DripItemViewHolder(
         binding.root.setOnClickListener {
             // Clicks before a view state is bound are ignored, so the callback never receives
             // null.
-            val itemViewState = binding.viewState ?: return@setOnClickListener
+            val itemViewState = binding.selection ?: return@setOnClickListener
             // The position can be NO_POSITION if the item left the adapter before the click.
             onItemClick?.invoke(bindingAdapterPosition, itemViewState)
         }

@@ -12,7 +12,7 @@ class DripRemoteViewHolder(
     init {
         binding.root.setOnClickListener {
             // Clicks before a drip item is bound are ignored, so the callback never receives null.
-            val itemViewState = binding.drip ?: return@setOnClickListener
+            val itemViewState = binding.selection ?: return@setOnClickListener
             // The position can be NO_POSITION if the item left the adapter before the click.
             onItemClick?.invoke(bindingAdapterPosition, itemViewState)
         }

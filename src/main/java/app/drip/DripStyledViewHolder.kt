@@ -18,7 +18,7 @@ class DripStyledViewHolder(
 
     init {
         binding.root.setOnClickListener {
-            val itemViewState = binding.viewState ?: return@setOnClickListener
+            val itemViewState = binding.mDripSelection ?: return@setOnClickListener
             onItemClick?.invoke(bindingAdapterPosition, itemViewState)
         }
 

@@ -26,7 +26,7 @@ class DripTabListener(private val controllerView: DripControllerView) :
             controllerView.selectSegmentationType(type)
 
             controllerView.segmentationTypeSelectedListener?.invoke(
-                tab?.tag as DripSegmentationType, controllerView.binding.tabLayoutDrip.isFromUser()
+                tab?.tag as DripSegmentationType, controllerView.binding.tabLayout.isFromUser()
             )
         }
     }

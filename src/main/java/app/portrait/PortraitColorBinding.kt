@@ -121,7 +121,7 @@ class PortraitColorBinding(bindingComponent: DataBindingComponent?, root: View) 
 
     init {
         // 4 slots with no id table, so every view here is found through its layout tag.
-        val bindings: Array<Any?> = ViewDataBinding.i(root, 4, null)
+        val bindings: Array<Any?> = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null)
         colorView1 = bindings[0] as RelativeLayout
         colorView1.tag = null
         overlayView = bindings[1] as View
@@ -137,4 +137,15 @@ class PortraitColorBinding(bindingComponent: DataBindingComponent?, root: View) 
         }
         super.requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = -1L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -186,14 +186,25 @@ class PortraitOverlayBinding private constructor(bindingComponent: DataBindingCo
         if (dirtyFlags and 0x10L != 0L) {
             setProgressTint(
                 this.progress,
-                ViewDataBinding.e(R.color.color_white, this.progress)
+                ViewDataBinding.getColorFromResource(this.progress, R.color.color_white)
             )
             setProgressTint(
                 this.progressSecondary,
-                ViewDataBinding.e(R.color.color_white, this.progressSecondary)
+                ViewDataBinding.getColorFromResource(this.progressSecondary, R.color.color_white)
             )
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = -1L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     companion object {
         /**
@@ -217,10 +228,7 @@ class PortraitOverlayBinding private constructor(bindingComponent: DataBindingCo
      * 16 slots cover indices 0 to 15, the highest being portraitControllerView.
      */
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
-        bindingComponent, root, ViewDataBinding.i(
-            root,
-            16,
-            sViewsWithIds
+        bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds
         )
     )
 

@@ -29,4 +29,23 @@ public final class ShapeUtils {
         imageView.setShapeAppearanceModel(builder.build());
     }
 
+    public static final void setLeftCornersRadius(ShapeableImageView imageView, float leftCornersRadius) {
+        ShapeAppearanceModel shapeModelOfCurrentImage = imageView.getShapeAppearanceModel();
+        ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder(shapeModelOfCurrentImage);
+        builder.setTopLeftCornerSize(leftCornersRadius);
+        builder.setBottomLeftCornerSize(leftCornersRadius);
+        builder.setTopRightCornerSize(0.0f);
+        builder.setBottomRightCornerSize(0.0f);
+        imageView.setShapeAppearanceModel(builder.build());
+    }
+
+    public static final void setRightCornersRadius(ShapeableImageView imageView, float rightCornersRadius) {
+        ShapeAppearanceModel shapeModelOfCurrentImage = imageView.getShapeAppearanceModel();
+        ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder(shapeModelOfCurrentImage);
+        builder.setTopRightCornerSize(rightCornersRadius);
+        builder.setBottomRightCornerSize(rightCornersRadius);
+        builder.setTopLeftCornerSize(0.0f);
+        builder.setBottomLeftCornerSize(0.0f);
+        imageView.setShapeAppearanceModel(builder.build());
+    }
 }

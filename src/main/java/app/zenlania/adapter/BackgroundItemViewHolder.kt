@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.BackgroundItemBinding
-import com.elvalia.melsavel.rate.noreward.RateDialogSecondaryClickListener
 import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewState
 import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewConfiguration
 import com.elvalia.imagedriplib.view.background.selection.BackgroundSelection
@@ -22,7 +21,10 @@ class BackgroundItemViewHolder(
     }
 
     init {
-        val mClickListener = RateDialogSecondaryClickListener(this, 4)
+        // A click before a view state is bound throws, as in the shared listeners' branch.
+        val mClickListener = View.OnClickListener {
+            onItemClick?.invoke(bindingAdapterPosition, binding.mBackgroundSelection!!)
+        }
         binding.root.setOnClickListener(mClickListener)
 
         // Cleared first so the top frame holds only the sized placeholder, whatever the inflated
@@ -48,7 +50,7 @@ class BackgroundItemViewHolder(
             )
 
             view.background = GradientDrawable().apply {
-                setStroke(mode.spacing, mode.index)
+                setStroke(mode.borderWidth, mode.selectionColor)
                 shape = GradientDrawable.RECTANGLE
                 // itemRadius is a dimension resource id, converted to pixels here.
                 cornerRadius =

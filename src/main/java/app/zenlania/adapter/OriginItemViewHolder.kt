@@ -2,7 +2,7 @@ package app.zenlania.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.BackgroundSelectionItemBinding
-import com.elvalia.melsavel.rate.noreward.RateDialogMultiClickHandler
+import android.view.View
 import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewState
 
 class OriginItemViewHolder(
@@ -17,7 +17,10 @@ class OriginItemViewHolder(
     init {
         // The listener is set once when the holder is created, not on each bind, so recycled
         // holders keep it across rebinds.
-        val mClickListener = RateDialogMultiClickHandler(this, 4)
+        // A click before a view state is bound throws, as in the shared listeners' branch.
+        val mClickListener = View.OnClickListener {
+            onItemClick?.invoke(bindingAdapterPosition, binding.mBackgroundSelection!!)
+        }
 
         with(binding) {
 

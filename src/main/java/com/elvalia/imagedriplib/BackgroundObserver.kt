@@ -32,21 +32,21 @@ internal class BackgroundObserver(
             }
         }
 
-        fragment.selection.backgroundId =
+        fragment.savedState.backgroundId =
             backgroundItemHolder.backgroundItemViewState.model.background.backgroundId
 
         // The onboarding hint appears only for a background whose origin is not NONE, and only in
         // DRIP_BACKGROUND mode.
         if (backgroundItemHolder.backgroundItemViewState.model.origin != Origin.NONE) {
-            if (fragment.selection.segmentationType == DripSegmentationType.DRIP_BACKGROUND) {
-                fragment.binding.onBoardView.show(OnBoardType.DRIP_BACKGROUND)
+            if (fragment.savedState.dripSegmentationType == DripSegmentationType.DRIP_BACKGROUND) {
+                fragment.binding.gestureView.show(OnBoardType.DRIP_BACKGROUND)
             }
         }
 
         val hasBackgroundColor = backgroundItemHolder.backgroundItemViewState.hasBackgroundColor
-        fragment.binding.dripView.setColorPickingEnabled(hasBackgroundColor)
+        fragment.binding.dripController.setColorPickingEnabled(hasBackgroundColor)
         if (hasBackgroundColor) {
-            val selectedColor = fragment.selection.selectedColor
+            val selectedColor = fragment.savedState.dripColor
             val targetBackgroundColorId =
                 if (fragment.colorPickerPending) {
                     if (selectedColor != null) {
@@ -66,7 +66,7 @@ internal class BackgroundObserver(
             // An id missing from DripColorPalette leaves the picker selection unchanged.
             if (targetColorPickedItem != null) {
                 val colorPickerRecyclerView =
-                    fragment.binding.dripView.binding.colorSelection
+                    fragment.binding.dripController.colorPickerRecyclerView
                 val colorPickerItem =
                     colorPickerRecyclerView.colorItems.firstOrNull { it.dripColor == targetColorPickedItem }
 
@@ -78,8 +78,8 @@ internal class BackgroundObserver(
         } else {
             // Without a background color, the selected color is cleared and the picker falls back
             // to its first item.
-            fragment.selection.selectedColor = null
-            fragment.binding.dripView.binding.colorSelection.let {
+            fragment.savedState.dripColor = null
+            fragment.binding.dripController.colorPickerRecyclerView.let {
                 it.selectItem(it.colorItems[0])
             }
         }

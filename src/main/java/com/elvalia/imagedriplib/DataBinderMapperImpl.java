@@ -88,7 +88,6 @@ public class DataBinderMapperImpl extends DataBinderMapper
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.elvalia.android_core.DataBinderMapperImpl());
-        result.add(new com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl());
         result.add(new com.elvalia.melsavel.DataBinderMapperImpl());
         result.add(new com.elvalia.maskeditlib.DataBinderMapperImpl());
         result.add(new com.elvalia.rewardedandplusuilib.DataBinderMapperImpl());
@@ -242,5 +241,54 @@ public class DataBinderMapperImpl extends DataBinderMapper
             }
         }
         return null;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/drip_item_background_image_center_0":
+                return R.layout.drip_item_background_image_center;
+            case "layout/drip_item_background_image_end_0":
+                return R.layout.drip_item_background_image_end;
+            case "layout/drip_item_background_image_start_0":
+                return R.layout.drip_item_background_image_start;
+            case "layout/drip_item_background_none_0":
+                return R.layout.drip_item_background_none;
+            case "layout/drip_layout_background_selection_0":
+                return R.layout.drip_layout_background_selection;
+            case "layout/fragment_drip_0":
+                return R.layout.fragment_drip;
+            case "layout/fragment_drip_edit_0":
+                return R.layout.fragment_drip_edit;
+            case "layout/item_color_picker_center_0":
+                return R.layout.item_color_picker_center;
+            case "layout/item_color_picker_end_0":
+                return R.layout.item_color_picker_end;
+            case "layout/item_color_picker_start_0":
+                return R.layout.item_color_picker_start;
+            case "layout/item_drip_image_center_0":
+                return R.layout.item_drip_image_center;
+            case "layout/item_drip_image_end_0":
+                return R.layout.item_drip_image_end;
+            case "layout/item_drip_image_start_0":
+                return R.layout.item_drip_image_start;
+            case "layout/item_drip_none_0":
+                return R.layout.item_drip_none;
+            case "layout/layout_color_selection_0":
+                return R.layout.layout_color_selection;
+            case "layout/layout_drip_selection_0":
+                return R.layout.layout_drip_selection;
+            case "layout/view_drip_controller_0":
+                return R.layout.view_drip_controller;
+        }
+        return 0;
     }
 }

@@ -22,13 +22,13 @@ internal class DripItemWrapperObserver(
             }
         }
 
-        fragment.selection.dripId = itemWrapper.dripItemViewState.dataModel?.drip?.dripId
+        fragment.savedState.dripId = itemWrapper.dripItemViewState.dataModel?.drip?.dripId
 
         // A null dataModel also passes, since null is not Origin.NONE. The hint shows only in
         // DRIP_OVERLAY mode.
         if (itemWrapper.dripItemViewState.dataModel?.origin != Origin.NONE) {
-            if (fragment.selection.segmentationType == DripSegmentationType.DRIP_OVERLAY) {
-                fragment.binding.onBoardView.show(OnBoardType.DRIP_OVERLAY)
+            if (fragment.savedState.dripSegmentationType == DripSegmentationType.DRIP_OVERLAY) {
+                fragment.binding.gestureView.show(OnBoardType.DRIP_OVERLAY)
             }
         }
     }

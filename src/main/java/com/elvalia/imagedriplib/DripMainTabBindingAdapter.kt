@@ -1,11 +1,11 @@
 package com.elvalia.imagedriplib
 
-import app.ext.bindTabListener
+import androidx.core.view.doOnLayout
 import com.elvalia.imagedriplib.util.view.SelectableTabLayout
 
 /**
  * initialState may be null. It is passed unchanged to the tab listener.
  */
 fun loadDripMainTabs(tabLayout: SelectableTabLayout, initialState: DripControllerInitialViewState?) {
-    tabLayout.bindTabListener(dripMainTabListener(tabLayout, initialState))
+    tabLayout.doOnLayout { DripMainTabsLoader(tabLayout, initialState).invoke() }
 }

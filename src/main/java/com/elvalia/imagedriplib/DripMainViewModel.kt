@@ -30,7 +30,7 @@ class DripMainViewModel(app: Application) : AndroidViewModel(app) {
 
     private val disposables = CompositeDisposable()
 
-    private val bitmapState: MutableStateFlow<DripSaveState> =
+    internal val bitmapState: MutableStateFlow<DripSaveState> =
         MutableStateFlow(DripSaveState.Loading)
 
     val bgState = MutableStateFlow(SelectedItemViewState())

@@ -4,15 +4,15 @@ import android.graphics.Bitmap
 
 internal class SaveResultObserver(
     private val fragment: ZenlaNiaEditFragment
-) : Function1<Resource<Bitmap?>, Unit> {
-    override operator fun invoke(resource: Resource<Bitmap?>) {
+) : Function1<Resource<Bitmap>, Unit> {
+    override operator fun invoke(resource: Resource<Bitmap>) {
         // Set before the status check, so any status, including one with no callback, marks the
         // save finished.
         fragment.isSaveCompleted = true
 
         val status = resource.status
         if (status == Status.SUCCESS) {
-            val successAction = fragment.onSuccess
+            val successAction = fragment.onResultListener
             if (successAction != null) {
                 // On success the second field is always null.
                 successAction.invoke(DripFragmentResultData(resource.data, null))

@@ -20,9 +20,9 @@ internal class SegmentationLayoutListener(
         oldRight: Int,
         oldBottom: Int
     ) {
-        // One-shot. fragment.segmentationResult is read at layout time, so the latest stored
+        // One-shot. fragment.segmentationTypeSelection is read at layout time, so the latest stored
         // result is delivered.
         view.removeOnLayoutChangeListener(this)
-        fragment.binding.overlayView.setCompletedSegmentationResult(fragment.segmentationResult)
+        fragment.binding.overlayView.setCompletedSegmentationResult(fragment.segmentationTypeSelection)
     }
 }

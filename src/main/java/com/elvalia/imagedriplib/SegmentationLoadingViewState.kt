@@ -5,4 +5,4 @@ import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
 /**
  * The wrapped segmentation result is nullable, so readers must handle null.
  */
-internal data class SegmentationLoadingViewState(val segmentationResult: SegmentationResult?)
+data class SegmentationLoadingViewState(val segmentationResult: SegmentationResult?)

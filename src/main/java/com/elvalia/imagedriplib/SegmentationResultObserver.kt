@@ -21,11 +21,11 @@ internal class SegmentationResultObserver(
                     return
                 }
 
-                fragment.segmentationResult = segmentationResult
+                fragment.segmentationTypeSelection = segmentationResult
                 var getMaskBitmap: Bitmap? = null
 
-                if (fragment.maskEditResult?.filePath != null) {
-                    fragment.maskEditResult?.filePath?.let { filePath ->
+                if (fragment.maskEditResultData?.filePath != null) {
+                    fragment.maskEditResultData?.filePath?.let { filePath ->
                         val btmFactoryOptions = BitmapFactory.Options()
                         // Bounds only, to size an ALPHA_8 bitmap that OpenCVLib then fills from
                         // the file.
@@ -50,16 +50,16 @@ internal class SegmentationResultObserver(
 
                 // Fall back to the segmentation bitmap when no edited mask could be read
                 if (getMaskBitmap == null) {
-                    getMaskBitmap = fragment.segmentationResult?.bitmap
+                    getMaskBitmap = fragment.segmentationTypeSelection?.bitmap
                 }
 
                 // resultBitmap holds the edited mask when one was read, otherwise the segmentation
                 // bitmap.
-                fragment.segmentationResult?.resultBitmap = getMaskBitmap
+                fragment.segmentationTypeSelection?.resultBitmap = getMaskBitmap
 
                 fragment.binding.overlayView.let { overlayView ->
                     if (overlayView.isLaidOut && overlayView.isLayoutRequested.not()) {
-                        fragment.binding.overlayView.setCompletedSegmentationResult(fragment.segmentationResult)
+                        fragment.binding.overlayView.setCompletedSegmentationResult(fragment.segmentationTypeSelection)
                     } else {
                         overlayView.addOnLayoutChangeListener(SegmentationLayoutListener(fragment))
                     }
@@ -75,7 +75,7 @@ internal class SegmentationResultObserver(
 
         // Reached for Success and any other non-failure result. executePendingBindings applies the
         // state at once.
-        fragment.binding.setSegmentationLoadingState(SegmentationLoadingState(segmentationResult))
+        fragment.binding.setMainState(SegmentationLoadingViewState(segmentationResult))
         fragment.binding.executePendingBindings()
     }
 }

@@ -15,18 +15,18 @@ import androidx.lifecycle.repeatOnLifecycle
 import activitybinding.FragmentViewBindingDelegate
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
-import com.elvalia.imagedriplib.databinding.FragmentDripEditBinding
+import app.binding4.MainEditorBinding as FragmentDripEditBinding
 import com.elvalia.imagedriplib.view.background.ImageBackgroundViewModel
 import com.elvalia.imagedriplib.view.background.ImageBackgroundViewModelFactory
 import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewState
 import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModel
 import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModelFactory
-import com.elvalia.imagedriplib.view.drip.selection.DripItemViewState
+import com.elvalia.imagedriplib.view.drip.selection.DripSelectionItem as DripItemViewState
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
-import extensions.disposeIfNeeded
-import extensions.doOnFirstCreate
+import app.ext.disposeSafely as disposeIfNeeded
+import app.ext.runWithNullCheck as doOnFirstCreate
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -42,24 +42,36 @@ class ZenlaNiaEditFragment : Fragment() {
     var bitmap: Bitmap? = null
     var picturePath: String? = null
 
-    var onSegmentationTypeSelected: ((dripResultData: DripFragmentResultData) -> Unit)? = null
-    var onBooleanChanged: ((isChanged: Boolean) -> Unit)? = null
+    var onResultListener: ((dripResultData: DripFragmentResultData) -> Unit)? = null
+    var onLoadingChanged: ((isChanged: Boolean) -> Unit)? = null
 
-    var onProItemClicked: ((lastSave: String) -> Unit)? = null
+    var onSavedPath: ((lastSave: String) -> Unit)? = null
 
     var onError: ((throwable: Throwable) -> Unit)? = null
 
-    private var mainViewModel: DripMainViewModel? = null
+    internal var mainViewModel: DripMainViewModel? = null
 
-    private lateinit var zenlaNiaViewModel: ZenlaNiaViewModel
+    internal lateinit var zenlaNiaViewModel: ZenlaNiaViewModel
 
-    private lateinit var imageBackgroundViewModel: ImageBackgroundViewModel
+    internal lateinit var imageBackgroundViewModel: ImageBackgroundViewModel
 
     private var maskSubscription: ConsumerSingleObserver<*>? = null
-    private var segmentationTypeSelection: SegmentationResult.Success? = null
+    internal var segmentationTypeSelection: SegmentationResult.Success? = null
     private var initialSavedState: ZenlaNiaEditFragmentSavedState? = null
     private var isMaskEditShown = false
-    private var maskEditResultData: MaskEditFragmentResultData? = null
+    internal var maskEditResultData: MaskEditFragmentResultData? = null
+
+    /**
+     * Set by the save observers once a save has finished, whatever its outcome.
+     */
+    internal var isSaveCompleted = false
+
+    /**
+     * True while a drip colour restored from saved state waits for a background with a colour.
+     */
+    internal var colorPickerPending = false
+
+    private var saveDisposable: io.reactivex.disposables.Disposable? = null
 
     val binding: FragmentDripEditBinding by FragmentViewBindingDelegate(R.layout.fragment_drip_edit)
     private val disposables = CompositeDisposable()
@@ -68,7 +80,7 @@ class ZenlaNiaEditFragment : Fragment() {
     private var segmentationTabConfig: DripSegmentationTabConfig =
         DripSegmentationTabConfig.createDefault()
 
-    var onMaskEditResult: ((MaskEditData) -> Unit)? = null
+    var onMaskEditRequest: ((MaskEditData) -> Unit)? = null
 
     private val uiHandler = Handler()
 
@@ -82,7 +94,7 @@ class ZenlaNiaEditFragment : Fragment() {
      * Placeholder built from default deep link data. onCreate always replaces it before the view
      * models read it.
      */
-    private var savedState: ZenlaNiaEditFragmentSavedState =
+    internal var savedState: ZenlaNiaEditFragmentSavedState =
         DeepLinkResult.DripDeepLinkData().let { dripData ->
             ZenlaNiaEditFragmentSavedState(
                 dripId = dripData.d,
@@ -120,7 +132,7 @@ class ZenlaNiaEditFragment : Fragment() {
         // while visible.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedAndPlusViewModel!!.rewardedAndPlusViewState.collect {
+                rewardedAndPlusViewModel!!.readOnlyState.collect {
                     binding.rewardedView.setViewState(it)
                 }
             }
@@ -146,8 +158,8 @@ class ZenlaNiaEditFragment : Fragment() {
             val zenlaNiaViewModelFactory =
                 ZenlaNiaViewModelFactory(
                     segmentationLoader = mainViewModel!!.segmentationLoader,
-                    segmentationState = savedState,
-                    application = it.application
+                    fragmentSavedState = savedState,
+                    app = it.application
                 )
             zenlaNiaViewModel = ViewModelProvider(
                 this,
@@ -182,7 +194,7 @@ class ZenlaNiaEditFragment : Fragment() {
             )
             selectedItemLiveData.observe(
                 viewLifecycleOwner,
-                Observer { binding.dripOverlayView.setDripLoadResult(it) }
+                Observer { DripItemWrapperObserver(this@ZenlaNiaEditFragment).invoke(it) }
             )
         }
 
@@ -197,7 +209,10 @@ class ZenlaNiaEditFragment : Fragment() {
             )
             itemScrollEvent.observe(
                 viewLifecycleOwner,
-                Observer { binding.dripController.backgroundSelectionView.scrollToItem(it) }
+                Observer {
+                    binding.dripController.backgroundSelectionView.scrollToItem(it)
+                    BackgroundObserver(this@ZenlaNiaEditFragment).invoke(it)
+                }
             )
         }
 
@@ -208,8 +223,7 @@ class ZenlaNiaEditFragment : Fragment() {
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                binding.viewState = SegmentationLoadingViewState(it)
-                binding.executePendingBindings()
+                SegmentationResultObserver(this).invoke(it)
             }
 
         disposables.add(disposable)
@@ -220,45 +234,10 @@ class ZenlaNiaEditFragment : Fragment() {
 
         // Each of these collections runs only while the view lifecycle is RESUMED. It is cancelled
         // on pause and restarted on resume, so callbacks never fire while paused.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                mainViewModel?.maskEditResultFlow?.collect {
-                    onMaskEditResult?.invoke(it)
-                }
-            }
-        }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                mainViewModel?.bgStateFlow?.collect {
-                    binding.dripController.setSelectedItemViewState(it)
-                }
-            }
-        }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                mainViewModel?.changedStateFlow?.collect {
-                    onBooleanChanged?.invoke(it)
-                }
-            }
-        }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                mainViewModel?.saveResultFlow?.collect {
-                    onSegmentationTypeSelected?.invoke(it)
-                }
-            }
-        }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                mainViewModel?.errorFlow?.collect {
-                    onError?.invoke(it)
-                }
-            }
-        }
 
     }
 
@@ -303,6 +282,8 @@ class ZenlaNiaEditFragment : Fragment() {
                     )
                 }
             }
+
+        colorPickerPending = savedState.dripColor != null
 
         if (savedInstanceState != null) {
             // This entry was saved without its bitmap.
@@ -358,6 +339,7 @@ class ZenlaNiaEditFragment : Fragment() {
         delayHandler.removeCallbacksAndMessages(null)
         disposables.disposeIfNeeded()
         maskSubscription.disposeIfNeeded()
+        saveDisposable.disposeIfNeeded()
         uiHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
@@ -383,7 +365,7 @@ class ZenlaNiaEditFragment : Fragment() {
         // The bitmap is left out of the Bundle, which has a size limit. The restored result in
         // onCreate therefore has no bitmap.
         outState.putParcelable(
-            KEY_MASK_EDIT_RESULT_DATA, maskEditResultData?.copyWithoutBitmap()
+            KEY_MASK_EDIT_RESULT_DATA, maskEditResultData?.let { MaskEditFragmentResultData.copyWithoutBitmap(it) }
         )
         super.onSaveInstanceState(outState)
     }
@@ -393,16 +375,14 @@ class ZenlaNiaEditFragment : Fragment() {
 
         doOnFirstCreate({ }, savedInstanceState)
 
-        binding.dripController.setSegmentationTypeSelectedListener {
-            mainViewModel?.onSegmentationTypeSelected(it)
-        }
-        binding.dripController.setSegmentationTypeReselectedListener {
-            binding.dripController.toggleSelectionView(it)
+        binding.dripController.segmentationTypeSelectedListener = SegmentationTabHandler(this)
+        binding.dripController.segmentationTypeReselectedListener = { type, _ ->
+            binding.dripController.selectSegmentationType(type)
         }
 
         // Adds the listener only when it is not registered yet
         val dripItemClickedListener: (Int, DripItemViewState) -> Unit = { position, itemViewState ->
-            zenlaNiaViewModel.setSelectedItem(position, itemViewState)
+            zenlaNiaViewModel.selectDripItem(position, itemViewState, false)
         }
         binding.dripController.zenlaNiaSelectionView.itemClickedListeners.let { listeners ->
             if (!listeners.contains(dripItemClickedListener)) {
@@ -410,43 +390,42 @@ class ZenlaNiaEditFragment : Fragment() {
             }
         }
 
-        binding.dripController.colorPickerRecyclerView.setOnColorChanged {
-            zenlaNiaViewModel.setDripColor(it)
+        binding.dripController.colorPickerRecyclerView.onColorChanged = { dripColor, _ ->
+            savedState.dripColor = dripColor
+            binding.overlayView.setSelectedColor(dripColor)
         }
 
-        binding.dripController.colorPickerRecyclerView.setOnDoneClicked {
-            binding.dripController.hideColorPicker()
+        binding.dripController.colorPickerRecyclerView.onDoneClicked = {
+            binding.dripController.selectSegmentationType(DripSegmentationType.DRIP_BACKGROUND)
         }
 
         binding.dripController.backgroundSelectionView.apply {
             val backgroundItemClickedListener: (Int, BackgroundItemViewState) -> Unit =
                 { position, itemViewState ->
-                    imageBackgroundViewModel.setSelectedItem(position, itemViewState)
+                    imageBackgroundViewModel.selectBackgroundItem(position, itemViewState, false)
                 }
             if (!itemClickedListeners.contains(backgroundItemClickedListener)) {
                 itemClickedListeners.add(backgroundItemClickedListener)
             }
-            setOnColorViewClicked { binding.dripController.showColorPicker() }
+            onColorViewClicked = { this@ZenlaNiaEditFragment.binding.dripController.selectSegmentationType(DripSegmentationType.DRIP_COLOR) }
         }
 
-        binding.editorState = PurchaseEvent(null)
+        binding.setEditorState(DripSaveViewState(null))
 
         //set the initial state as progress with no percent
-        binding.viewState = SegmentationLoadingViewState(SegmentationResult.Progress(0))
+        binding.setMainState(SegmentationLoadingViewState(SegmentationResult.Progress(0)))
 
         // The tab opened first follows the restored or deep-linked segmentation type.
         binding.dripController.setupInitialState(
-            type = savedState.dripSegmentationType,
-            segmentationTabConfig = segmentationTabConfig
+            dripSegmentationType = savedState.dripSegmentationType,
+            dripSegmentationTabConfig = segmentationTabConfig
         )
 
-        binding.undoButton.setOnClickListener { mainViewModel?.undo() }
-        binding.redoButton.setOnClickListener { mainViewModel?.redo() }
 
         // Reports the last selected item id, or "unknown_drip" when no selection has been
         // recorded.
-        binding.rewardedView.setOnProHolderClicked {
-            onProItemClicked?.invoke(
+        binding.rewardedView.onProHolderClicked = {
+            onSavedPath?.invoke(
                 mainViewModel?.bgStateFlow?.value?.lastSelectedItemId
                     ?: "unknown_drip"
             )
@@ -454,22 +433,32 @@ class ZenlaNiaEditFragment : Fragment() {
 
         // Nothing is shown when the fragment is not attached. The first callback reports an earned
         // reward, the second a failure.
-        binding.rewardedView.setOnRewardedHolderClicked {
+        binding.rewardedView.onRewardedHolderClicked = {
             activity?.let { act ->
-                RewardedAdManager.show(
+                RewardedAdManager.showRewardedAd(
                     "imagedriplib",
                     act,
                     {
-                        rewardedAndPlusViewModel?.onRewardEarned(act)
+                        rewardedAndPlusViewModel?.notifyDataChanged()
                     },
                     {
-                        rewardedAndPlusViewModel?.onRewardFailed()
+                        rewardedAndPlusViewModel?.notifyDataChanged()
                     }
                 )
             }
         }
 
-        binding.saveButton.setOnClickListener { mainViewModel?.save() }
+        // The overlay renders the result; the save observers hand it on or report the error.
+        binding.saveButton.setOnClickListener {
+            saveDisposable.disposeIfNeeded()
+            saveDisposable = binding.overlayView.getResultBitmapObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { SaveResultObserver(this).invoke(it) },
+                    { SaveErrorObserver(this).invoke(it) }
+                )
+        }
     }
 
     companion object {

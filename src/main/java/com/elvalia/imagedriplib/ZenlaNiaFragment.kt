@@ -10,7 +10,7 @@ import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import app.ext.runWithNullCheck
 import com.elvalia.deeplinklib.model.DeepLinkResult
-import com.elvalia.imagedriplib.databinding.FragmentDripBinding
+import app.binding4.ContainerBinding as FragmentDripBinding
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 
 /**
@@ -31,7 +31,7 @@ class ZenlaNiaFragment : Fragment() {
     var onResultListener: ((DripFragmentResultData) -> Unit)? = null
     var onError: ((Throwable) -> Unit)? = null
     var onLoadingChanged: ((Boolean) -> Unit)? = null
-    var onSavedPath: ((String?) -> Unit)? = null
+    var onSavedPath: ((String) -> Unit)? = null
 
     /**
      * This bitmap reaches only a newly built drip editor. The restore path below leaves it unset.

@@ -49,6 +49,7 @@ import io.reactivex.disposables.Disposable
 import com.elvalia.photoeditorlib.main.TextLayoutUtil as PhotoEditorLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.elvalia.imagesketchlib.SketchEditFragment
+import com.elvalia.imagedriplib.ZenlaNiaFragment
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.ImageFilterFragment
@@ -346,6 +347,29 @@ class PhotoEditorFragment : Fragment() {
                     }
                     it.onExitRequested = {
                         handleDiscardResult(it)
+                    }
+                }
+            }
+            is ZenlaNiaFragment -> {
+                logScreenView("ZenlaNiaEditFragment")
+                (currentFragment as ZenlaNiaFragment).let {
+                    it.onResultListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onLoadingChanged = {
+                        handleDiscardResult(it)
+                    }
+                    it.onError = {
+                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
+                    }
+                    it.onSavedPath = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "imagedriplib"
+                        )
                     }
                 }
             }

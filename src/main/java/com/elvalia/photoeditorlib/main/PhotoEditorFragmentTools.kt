@@ -4,7 +4,6 @@
 // tool's fragment compiles, and deletes them here. Once this file is empty it is deleted.
 
 // Imports these lines use (PhotoEditorFragment.kt):
-import com.elvalia.imagedriplib.ZenlaNiaFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
@@ -12,8 +11,6 @@ import com.elvalia.segmentationuilib.SegmentationMainFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 
 // Imports these lines use (DeepLinkFragmentFactoryKt.kt):
-import com.elvalia.imagedriplib.DripSegmentationTabConfig
-import com.elvalia.imagedriplib.ZenlaNiaFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.portraitlib.PortraitSegmentationTabConfig
@@ -52,30 +49,6 @@ import android.os.Bundle
                     it.onErrorListener = {
                         PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
                         closeFragment(shouldShowAd = false)
-                    }
-                }
-            }
-
-            is ZenlaNiaFragment -> {
-                logScreenView("ZenlaNiaEditFragment")
-                (currentFragment as ZenlaNiaFragment).let {
-                    it.onResultListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onLoadingChanged = {
-                        handleDiscardResult(it)
-                    }
-                    it.onError = {
-                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                    it.onSavedPath = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "imagedriplib"
-                        )
                     }
                 }
             }
@@ -156,20 +129,3 @@ import android.os.Bundle
                 showEditorFragment(this@showDeepLinkResult.activity, this)
             }
         }
-        is DeepLinkResult.DripDeepLinkData -> {
-            val deepLinkResult = deepLinkResult
-            val defaultDripTabConfig = DripSegmentationTabConfig.createDefault()
-
-            ZenlaNiaFragment().apply {
-                val bundle = Bundle()
-                bundle.putParcelable("KEY_BUNDLE_TYPE", deepLinkResult)
-                bundle.putSerializable(
-                    "KEY_BUNDLE_TAB_CONFIG",
-                    defaultDripTabConfig
-                )
-                arguments = bundle
-                this.bitmap = bitmap
-                showEditorFragment(this@showDeepLinkResult.activity, this)
-            }
-        }
-

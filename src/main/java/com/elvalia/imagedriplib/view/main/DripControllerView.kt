@@ -31,7 +31,7 @@ class DripControllerView @JvmOverloads constructor(
     /**
      * Inflated and attached in init. Holds the tab layout and the three panels.
      */
-    private val binding: EditorTabsBinding
+    internal val binding: EditorTabsBinding
 
     //updated after a new tab select
     private var selectedSegmentationType: DripSegmentationType? = null
@@ -95,7 +95,7 @@ class DripControllerView @JvmOverloads constructor(
                 }
             }
             DripSegmentationType.DRIP_OVERLAY -> {
-                val zenlaNiaSelectionView = binding.zenlaNiaSelectionView
+                val zenlaNiaSelectionView = binding.dripSelectionView
                 if (zenlaNiaSelectionView.hiddenTranslation != 0f &&
                     zenlaNiaSelectionView.slideState == ViewSlideState.SLIDED_IN
                 ) {
@@ -110,7 +110,7 @@ class DripControllerView @JvmOverloads constructor(
                 }
             }
             DripSegmentationType.DRIP_COLOR -> {
-                val colorPickerRecyclerView = binding.colorPickerRecyclerView
+                val colorPickerRecyclerView = binding.colorPickerView
                 if (colorPickerRecyclerView.hiddenTranslation != 0f &&
                     colorPickerRecyclerView.slideState == ViewSlideState.SLIDED_IN
                 ) {
@@ -149,7 +149,7 @@ class DripControllerView @JvmOverloads constructor(
                 }
             }
             DripSegmentationType.DRIP_OVERLAY -> {
-                val zenlaNiaSelectionView = binding.zenlaNiaSelectionView
+                val zenlaNiaSelectionView = binding.dripSelectionView
                 if (zenlaNiaSelectionView.hiddenTranslation != 0f &&
                     zenlaNiaSelectionView.slideState == ViewSlideState.SLIDED_OUT
                 ) {
@@ -161,7 +161,7 @@ class DripControllerView @JvmOverloads constructor(
                 }
             }
             DripSegmentationType.DRIP_COLOR -> {
-                val colorPickerRecyclerView = binding.colorPickerRecyclerView
+                val colorPickerRecyclerView = binding.colorPickerView
                 if (colorPickerRecyclerView.hiddenTranslation != 0f &&
                     colorPickerRecyclerView.slideState == ViewSlideState.SLIDED_OUT
                 ) {
@@ -179,20 +179,17 @@ class DripControllerView @JvmOverloads constructor(
     }
 
     fun setColorPickingEnabled(colorPickingEnabled: Boolean) {
-        binding.colorPickerRecyclerView.isColorPickingEnabled = colorPickingEnabled
+        binding.colorPickerView.setColorPickingEnabled(colorPickingEnabled)
     }
 
-    fun getZenlaNiaSelectionView(): ZenlaNiaSelectionView {
-        return binding.zenlaNiaSelectionView
-    }
+    val zenlaNiaSelectionView: ZenlaNiaSelectionView
+        get() = binding.dripSelectionView
 
-    fun getColorPickerRecyclerView(): ColorPickerRecyclerView {
-        return binding.colorPickerRecyclerView
-    }
+    val colorPickerRecyclerView: ColorPickerRecyclerView
+        get() = binding.colorPickerView
 
-    fun getBackgroundSelectionView(): ImageBackgroundSelectionView {
-        return binding.backgroundSelectionView
-    }
+    val backgroundSelectionView: ImageBackgroundSelectionView
+        get() = binding.backgroundSelectionView
 
     /**
      * Each call adds another tab listener. Only the drip and background panels get a slide state
@@ -213,7 +210,7 @@ class DripControllerView @JvmOverloads constructor(
         //SET INITIAL VIEW STATES
         //---------------------------------------------------------------------------------
 
-        binding.zenlaNiaSelectionView.slideState =
+        binding.dripSelectionView.slideState =
             if (dripSegmentationType == DripSegmentationType.DRIP_OVERLAY) {
                 ViewSlideState.SLIDED_IN
             } else {
@@ -231,8 +228,8 @@ class DripControllerView @JvmOverloads constructor(
         //SET INITIAL VIEW MODEL
         //---------------------------------------------------------------------------------
 
-        binding.editorViewModel =
-            DripControllerInitialViewState(dripSegmentationType, dripSegmentationTabConfig)
+        binding.setEditorViewModel(
+            DripControllerInitialViewState(dripSegmentationType, dripSegmentationTabConfig))
         // Applies the initial view model now, so the tabs and panels show it before the first
         // frame.
         binding.executePendingBindings()

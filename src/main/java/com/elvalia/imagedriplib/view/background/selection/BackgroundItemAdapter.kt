@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.imagedriplib.R
 import com.elvalia.imagedriplib.view.background.zalvevex.BackgroundItemType
 import com.squareup.picasso.Picasso
-import databinding.DripItemBackgroundImageCenterBinding
-import databinding.DripItemBackgroundImageEndBinding
-import databinding.DripItemBackgroundImageStartBinding
-import databinding.DripItemBackgroundNoneBinding
-import extensions.inflate
+import app.binding4.BackgroundSelectionItemBinding as DripItemBackgroundImageCenterBinding
+import app.binding4.BackgroundSelectionPreviewBinding as DripItemBackgroundImageEndBinding
+import app.binding4.BackgroundSelectionViewBinding as DripItemBackgroundImageStartBinding
+import app.binding4.BackgroundItemBinding as DripItemBackgroundNoneBinding
+import app.ext.inflate
 import app.zenlania.adapter.BackgroundItemViewHolder
 import app.zenlania.adapter.OriginItemViewHolder
 import app.zenlania.adapter.RemoteItemViewHolder
@@ -27,13 +27,13 @@ class BackgroundItemAdapter(
      * Read directly by getItemCount and the bind methods, so callers must notify the adapter after
      * changing it.
      */
-    val items = arrayListOf<BackgroundItem2>()
+    val items = arrayListOf<BackgroundItemViewState>()
 
     /**
      * Read when each holder is created, so setting it later does not reach holders that already
      * exist.
      */
-    var itemClickListener: ((Int, BackgroundItem2) -> Unit)? = null
+    var itemClickListener: ((Int, BackgroundItemViewState) -> Unit)? = null
 
     override fun getItemCount() = items.count()
 
@@ -52,6 +52,7 @@ class BackgroundItemAdapter(
                     BackgroundItemType.END -> 3
                 }
             }
+            else -> throw IllegalStateException("Item type not found $backgroundItemViewState")
         }
     }
 
@@ -62,8 +63,8 @@ class BackgroundItemAdapter(
                 // types stay in step.
                 val backgroundItemViewState = items[position] as NoneBackgroundItemViewState
                 val binding = holder.binding
-                Picasso.get().load(R.drawable.ic_none).into(binding.imageViewIcon)
-                binding.setViewState(backgroundItemViewState)
+                Picasso.get().load(R.drawable.ic_none).into(binding.previewImage)
+                binding.setBackgroundSelection(backgroundItemViewState)
                 // Applies the new state right away so a recycled row does not show its previous
                 // item for a frame.
                 binding.executePendingBindings()
@@ -76,11 +77,11 @@ class BackgroundItemAdapter(
                 // Origin ordinal 1 loads the icon from the assets, ordinal 2 loads the icon path as it is
                 when (origin.ordinal) {
                     1 -> Picasso.get().load("file:///android_asset/" + backgroundDataModel.background.iconPath)
-                        .into(binding.imageViewIcon)
-                    2 -> Picasso.get().load(backgroundDataModel.background.iconPath).into(binding.imageViewIcon)
+                        .into(binding.previewImage)
+                    2 -> Picasso.get().load(backgroundDataModel.background.iconPath).into(binding.previewImage)
                     else -> {}
                 }
-                binding.setViewState(backgroundItemViewState)
+                binding.setBackgroundSelection(backgroundItemViewState)
                 binding.executePendingBindings()
             }
             holder is RemoteItemViewHolder -> {
@@ -90,11 +91,11 @@ class BackgroundItemAdapter(
                 val backgroundDataModel = backgroundItemViewState.backgroundDataModel
                 when (origin.ordinal) {
                     1 -> Picasso.get().load("file:///android_asset/" + backgroundDataModel.background.iconPath)
-                        .into(binding.imageViewIcon)
-                    2 -> Picasso.get().load(backgroundDataModel.background.iconPath).into(binding.imageViewIcon)
+                        .into(binding.previewImage)
+                    2 -> Picasso.get().load(backgroundDataModel.background.iconPath).into(binding.previewImage)
                     else -> {}
                 }
-                binding.setViewState(backgroundItemViewState)
+                binding.setBackgroundSelection(backgroundItemViewState)
                 binding.executePendingBindings()
             }
             holder is OriginItemViewHolder -> {
@@ -104,11 +105,11 @@ class BackgroundItemAdapter(
                 val backgroundDataModel = backgroundItemViewState.backgroundDataModel
                 when (origin.ordinal) {
                     1 -> Picasso.get().load("file:///android_asset/" + backgroundDataModel.background.iconPath)
-                        .into(binding.imageViewIcon)
-                    2 -> Picasso.get().load(backgroundDataModel.background.iconPath).into(binding.imageViewIcon)
+                        .into(binding.previewImage)
+                    2 -> Picasso.get().load(backgroundDataModel.background.iconPath).into(binding.previewImage)
                     else -> {}
                 }
-                binding.setViewState(backgroundItemViewState)
+                binding.setBackgroundSelection(backgroundItemViewState)
                 binding.executePendingBindings()
             }
             else -> throw IllegalStateException("View holder type not found $holder")

@@ -8,7 +8,9 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.binding4.OptionsListBinding
+import background2.BackgroundItemHolder
 import background2.BackgroundViewState
+import com.elvalia.imagedriplib.view.background.ImageBackgroundViewState
 import com.elvalia.imagedriplib.ColorIds
 import com.elvalia.imagedriplib.DripLibLayoutIds
 import com.elvalia.imagedriplib.ViewSlideState
@@ -27,7 +29,7 @@ class ImageBackgroundSelectionView @JvmOverloads constructor(
     /**
      * Databinding in the layout
      */
-    private val binding: OptionsListBinding = DataBindingUtil.inflate(
+    val binding: OptionsListBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         DripLibLayoutIds.drip_layout_background_selection, this, true, null
     )
@@ -35,14 +37,14 @@ class ImageBackgroundSelectionView @JvmOverloads constructor(
     /**
      * List of Options item click listeners (is gonna call when some element off the list is clicked )
      */
-    private val itemClickListeners = mutableListOf<(position: Int, item: BackgroundItemViewState) -> Unit>()
+    val itemClickedListeners = mutableListOf<(position: Int, item: BackgroundItemViewState) -> Unit>()
 
     /**
      * Function for notifying item clicked to all listeners
      */
     private fun notifyItemClicked(position: Int, item: BackgroundItemViewState) {
         // Listeners are invoked in the order they were added.
-        itemClickListeners.forEach { clickListener ->
+        itemClickedListeners.forEach { clickListener ->
             clickListener(position, item)
         }
     }
@@ -50,7 +52,7 @@ class ImageBackgroundSelectionView @JvmOverloads constructor(
     /**
      * Recycler View Adapter
      */
-    private val adapter = BackgroundItemAdapter(
+    val adapter = BackgroundItemAdapter(
         BackgroundItemViewConfiguration(
             backgroundSelectionMode = BackgroundSelection.Preset(
                 ContextCompat.getColor(context, ColorIds.color_stroke)
@@ -61,23 +63,23 @@ class ImageBackgroundSelectionView @JvmOverloads constructor(
     /**
      * Current slide state.
      */
-    private var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
+    var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
 
     /**
      * Measured height of the view. defined at [onSizeChanged]
      */
-    private var measuredHeight: Float = 0f
+    var viewHeight: Float = 0f
 
     /**
      * Y axis position of the view when it's slid out.
      */
-    private var hiddenTranslationY: Float = 0f
+    var hiddenTranslationY: Float = 0f
 
     /**
      * Selected background item view state
      */
     val selectedItemViewState: BackgroundViewState?
-        get() = binding.optionsState
+        get() = binding.mOptionsState
 
     /**
      * On size changed callback
@@ -87,14 +89,14 @@ class ImageBackgroundSelectionView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
 
         // Set measured height
-        measuredHeight = h.toFloat()
+        viewHeight = h.toFloat()
 
         // If view is slid out, move view y axis to measured height
         if (slideState == ViewSlideState.SLIDED_OUT) {
             // While slid out, shifting down by the full height keeps the view just below its own
             // bottom edge. When slid in, translation is left as it is.
-            translationY = measuredHeight
-            hiddenTranslationY = measuredHeight
+            translationY = viewHeight
+            hiddenTranslationY = viewHeight
         }
     }
 
@@ -141,7 +143,7 @@ class ImageBackgroundSelectionView @JvmOverloads constructor(
      * Set current item view configuration
      */
     fun setItemViewConfiguration(backgroundItemViewConfiguration: BackgroundItemViewConfiguration) {
-        adapter.configuration = backgroundItemViewConfiguration
+        adapter.backgroundItemViewConfiguration = backgroundItemViewConfiguration
         // A full rebind is needed because the configuration affects every item.
         adapter.notifyDataSetChanged()
     }
@@ -149,10 +151,55 @@ class ImageBackgroundSelectionView @JvmOverloads constructor(
     /**
      * Value animator for sliding view
      */
-    private val slideAnimator = ValueAnimator.ofFloat().apply {
+    val slideAnimator = ValueAnimator.ofFloat().apply {
         // Slide animation lasts 200 ms.
         duration = 200
         // Built after the init block, so the listener receives a fully constructed view.
         addUpdateListener(AnimationUpdateListener(this@ImageBackgroundSelectionView))
+    }
+
+    /**
+     * The translation at which the view is hidden: its height.
+     */
+    val hiddenTranslation: Float
+        get() = viewHeight
+
+    /**
+     * The translation the slide animation last set.
+     */
+    val currentTranslation: Float
+        get() = hiddenTranslationY
+
+    /**
+     * A new list: a changedPosition of -1 redraws every item, any other value only that one.
+     */
+    fun setViewState(imageBackgroundViewState: ImageBackgroundViewState) {
+        adapter.items.clear()
+        adapter.items.addAll(imageBackgroundViewState.viewStateListBackground)
+        if (imageBackgroundViewState.changedPosition == -1) {
+            adapter.notifyDataSetChanged()
+        } else {
+            adapter.notifyItemChanged(imageBackgroundViewState.changedPosition)
+        }
+    }
+
+    /**
+     * A new selection: the options state is bound, then every item or the two changed ones redraw.
+     */
+    fun setSelectionChange(backgroundViewState: BackgroundViewState) {
+        binding.setOptionsState(backgroundViewState)
+        adapter.items.clear()
+        adapter.items.addAll(backgroundViewState.currentViewState.viewStateListBackground)
+        if (backgroundViewState.force) {
+            adapter.notifyDataSetChanged()
+        } else {
+            if (backgroundViewState.prevSelectedIndex != -1) adapter.notifyItemChanged(backgroundViewState.prevSelectedIndex)
+            if (backgroundViewState.currentSelectedIndex != -1) adapter.notifyItemChanged(backgroundViewState.currentSelectedIndex)
+        }
+    }
+
+    fun scrollToItem(backgroundItemHolder: BackgroundItemHolder) {
+        val position = adapter.items.indexOf(backgroundItemHolder.backgroundItemViewState)
+        if (position != -1) binding.recyclerView.scrollToPosition(position)
     }
 }

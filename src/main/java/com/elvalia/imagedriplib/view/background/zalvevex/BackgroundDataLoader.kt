@@ -16,7 +16,7 @@ internal class BackgroundDataLoader(private val zalvevex: Zalvevex) {
      */
     private val zalvevexBackgroundRequest = ZalvevexEndpoint(
         ASSET_PATH,
-        REMOTE_PATH,
+        System.getProperty("imagedriplib.backgroundRemoteUrl") ?: REMOTE_PATH,
         BackgroundCombineMapper(),
         BackgroundResponse::class.java
     )

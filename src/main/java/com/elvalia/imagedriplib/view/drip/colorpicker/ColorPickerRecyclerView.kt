@@ -23,12 +23,12 @@ class ColorPickerRecyclerView @JvmOverloads constructor(
      */
     var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
 
-    private var viewHeight = 0f
-    private var slidedOutTranslationY = 0f
+    var viewHeight = 0f
+    var slidedOutTranslationY = 0f
     /**
      * No values are set here; each frame writes translationY directly.
      */
-    private val slideAnimator: ValueAnimator = ValueAnimator.ofFloat().apply {
+    val slideAnimator: ValueAnimator = ValueAnimator.ofFloat().apply {
         duration = 200
         addUpdateListener { valueAnimator ->
             val x = valueAnimator.animatedValue as Float
@@ -54,7 +54,7 @@ class ColorPickerRecyclerView @JvmOverloads constructor(
         )
     }
 
-    private val colorItems: MutableList<ColorPickerItemViewState> = mutableListOf<ColorPickerItemViewState>().apply {
+    val colorItems: MutableList<ColorPickerItemViewState> = mutableListOf<ColorPickerItemViewState>().apply {
         DripColorPalette.colors.forEach { color ->
             add(ColorPickerItemViewState(color))
         }
@@ -82,7 +82,7 @@ class ColorPickerRecyclerView @JvmOverloads constructor(
         selectItem(colorItems[0])
     }
 
-    private fun selectItem(item: ColorPickerItemViewState) {
+    fun selectItem(item: ColorPickerItemViewState) {
         // Matching uses DripColor equality, so equal entries are all marked selected and the last
         // one is scrolled to.
         var colorItemToScrollIndex = -1
@@ -120,4 +120,16 @@ class ColorPickerRecyclerView @JvmOverloads constructor(
         }
         adapter.updateItems(colorItems)
     }
+
+    /**
+     * The translation at which the view is hidden: its height.
+     */
+    val hiddenTranslation: Float
+        get() = viewHeight
+
+    /**
+     * The translation the slide animation last set.
+     */
+    val currentTranslation: Float
+        get() = translationY
 }

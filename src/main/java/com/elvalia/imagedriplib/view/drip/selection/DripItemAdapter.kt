@@ -2,7 +2,7 @@ package com.elvalia.imagedriplib.view.drip.selection
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bindingext.binding
+import app.ext.inflate as binding
 import com.elvalia.imagedriplib.DrawableIds
 import com.elvalia.imagedriplib.DripLibLayoutIds
 import com.elvalia.imagedriplib.view.drip.zalvevex.DripItemType
@@ -17,7 +17,7 @@ import app.drip.DripStyledViewHolder
  * picks the layout and holder. onBindViewHolder relies on that pairing when it casts the item.
  */
 class DripItemAdapter(
-    private var dripItemViewConfiguration: DripItemViewConfiguration
+    var dripItemViewConfiguration: DripItemViewConfiguration
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -56,6 +56,7 @@ class DripItemAdapter(
                     }
                 }
             }
+            else -> throw IllegalStateException("Item type not found $itemViewState")
         }
     }
 
@@ -129,7 +130,7 @@ class DripItemAdapter(
                     }
                 }
 
-                dripImageViewHolder.binding.selection = currentMergedDataModel
+                dripImageViewHolder.binding.setSelection(currentMergedDataModel)
                 // Applies the new selection now rather than on the next frame, so a recycled row
                 // shows this item's state as soon as it is bound.
                 dripImageViewHolder.binding.executePendingBindings()
@@ -154,7 +155,7 @@ class DripItemAdapter(
                     }
                 }
 
-                dripImageViewHolder.binding.selection = currentMergedDataModel
+                dripImageViewHolder.binding.setSelection(currentMergedDataModel)
                 dripImageViewHolder.binding.executePendingBindings()
             }
 
@@ -177,7 +178,7 @@ class DripItemAdapter(
                     }
                 }
 
-                dripImageViewHolder.binding.selection = currentMergedDataModel
+                dripImageViewHolder.binding.setSelection(currentMergedDataModel)
                 dripImageViewHolder.binding.executePendingBindings()
             }
 
@@ -190,7 +191,7 @@ class DripItemAdapter(
                     .load(DrawableIds.ic_none)
                     .into(dripItemViewHolder.binding.previewImage)
 
-                dripItemViewHolder.binding.dripSelection = currentMergedDataModel
+                dripItemViewHolder.binding.setDripSelection(currentMergedDataModel)
                 dripItemViewHolder.binding.executePendingBindings()
             }
 
