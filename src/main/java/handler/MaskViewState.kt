@@ -28,6 +28,7 @@ import app.deeplink3.NativeGalleryDeepLinkMapper
 import app.deeplink3.NorbeVelDeepLinkMapper
 import app.deeplink3.PopArtDeepLinkMapper
 import app.deeplink3.PosterDeepLinkMapper
+import app.deeplink3.SyvaVexDeepLinkMapper
 import app.deeplink3.RemoveObjectDeepLinkMapper
 import app.deeplink3.SegmentationDeepLinkMapper
 import app.deeplink3.SubscriptionDeepLinkMapper
@@ -67,6 +68,7 @@ class MaskViewState {
         NativeGalleryDeepLinkMapper(),
         DuotoneDeepLinkMapper(),
         PopArtDeepLinkMapper(),
-        PosterDeepLinkMapper()
+        PosterDeepLinkMapper(),
+        SyvaVexDeepLinkMapper()
     )
 }

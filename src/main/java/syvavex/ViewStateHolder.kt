@@ -5,7 +5,7 @@ import com.elvalia.doubleexposurelib.ui.MaskViewState
 /**
  * View state holder class for double exposure view states
  */
-internal class ViewStateHolder(
+class ViewStateHolder(
     val viewState: MaskViewState,
     val position: Int,
     val count: Int,

@@ -68,11 +68,11 @@ class FingerHintDrawer(
         addUpdateListener(FadeAnimatorListener(this@FingerHintDrawer, 0))
         // Only cancel fades the hint out. A loop that runs through all its repeats leaves the
         // alpha at 255.
-        addListener(onAnimationCancel = {
+        addListener(onCancel = {
             fadeAnimator.setIntValues(255, 0)
             fadeAnimator.start()
         })
-        addListener(onAnimationStart = {
+        addListener(onStart = {
             fadeAnimator.setIntValues(0, 255)
             fadeAnimator.start()
         })

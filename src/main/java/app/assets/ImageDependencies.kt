@@ -3,13 +3,13 @@ package app.assets
 import android.content.Context
 
 /**
- * Each instance builds its own AssetsProvider, TextLayoutUtil and ErasedCartoonCreator.
+ * Each instance builds its own AssetsProvider and the asset and file mask loaders.
  */
 internal class ImageDependencies(context: Context) {
 
     private val assetsProvider = AssetsProvider(context)
 
-    private val helper: TextLayoutUtil = TextLayoutUtil()
+    val assetMaskLoader: AssetMaskBitmapLoader = AssetMaskBitmapLoader(assetsProvider)
 
-    private val cache: ErasedCartoonCreator = ErasedCartoonCreator()
+    val fileMaskLoader: FileMaskBitmapLoader = FileMaskBitmapLoader()
 }

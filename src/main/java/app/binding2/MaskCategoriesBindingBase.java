@@ -21,7 +21,7 @@ public abstract class MaskCategoriesBindingBase extends ViewDataBinding {
 
   public MaskCategoriesBindingBase(Object _bindingComponent, View _root,
       TabLayout maskCategoriesTabLayout, RecyclerView maskRecyclerView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.maskCategoriesTabLayout = maskCategoriesTabLayout;
     this.maskRecyclerView = maskRecyclerView;
   }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.elvalia.doubleexposurelib.ViewIds;
+import com.elvalia.doubleexposurelib.R;
 
 import com.elvalia.superapplib.SuperAppViewIds;
 
@@ -21,13 +21,13 @@ public final class MaskCategoriesBindingImpl extends MaskCategoriesBindingBase {
 	public static final SparseIntArray viewIdIndex;
 	static {
 		viewIdIndex = new SparseIntArray();
-		viewIdIndex.put(ViewIds.maskCategoriesTabLayout, 1);
-		viewIdIndex.put(ViewIds.maskRecyclerView, 2);
+		viewIdIndex.put(R.id.maskCategoriesTabLayout, 1);
+		viewIdIndex.put(R.id.maskRecyclerView, 2);
 	}
 
 	public long dirtyFlags = -1L;
 	public MaskCategoriesBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, i(root, 3, viewIdIndex));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdIndex));
 	}
 
 	// The views are looked up once and handed to the super constructor
@@ -43,20 +43,38 @@ public final class MaskCategoriesBindingImpl extends MaskCategoriesBindingBase {
 			// without touching any view.
 			dirtyFlags = 0x1L;
 		}
-		j();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean f() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0;
 		}
 	}
 
 	@Override
-	public final void c() {
+	public final void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0;
 		}
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 0x1L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

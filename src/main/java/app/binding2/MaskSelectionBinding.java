@@ -28,7 +28,7 @@ public abstract class MaskSelectionBinding extends ViewDataBinding {
 
   public MaskSelectionBinding(Object _bindingComponent, View _root,
       FrameLayout frameLayout, View overlayView, AppCompatImageView imageView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.frameLayout = frameLayout;
     this.overlayView = overlayView;
     this.imageView = imageView;

@@ -44,7 +44,7 @@ class SelectionItemBinding private constructor(component: DataBindingComponent?,
     /**
      * 11 is the size of the bindings array, which covers slots 0 to 10 used in this class.
      */
-    constructor(c: DataBindingComponent?, v: View) : this(c, v, ViewDataBinding.i(v, 11, viewIdMap))
+    constructor(c: DataBindingComponent?, v: View) : this(c, v, mapBindings(c, v, 11, null, viewIdMap))
 
     init {
         val cardView: CardView =
@@ -91,7 +91,7 @@ class SelectionItemBinding private constructor(component: DataBindingComponent?,
     }
 
     override fun setMaskSelection(variable: ImageMaskItemViewState?) {
-        this.maskSelection = variable
+        this.mMaskSelection = variable
         synchronized(this) {
             dirtyFlags =
                 dirtyFlags or 0x1
@@ -110,7 +110,7 @@ class SelectionItemBinding private constructor(component: DataBindingComponent?,
             this.dirtyFlags = 0
         }
 
-        val maskSelection = this.maskSelection
+        val maskSelection = this.mMaskSelection
         // These defaults are applied when maskSelection is null. A value of 0 is View.VISIBLE, so
         // every view is then shown.
         var overlayViewVisibility = 0
@@ -165,7 +165,7 @@ class SelectionItemBinding private constructor(component: DataBindingComponent?,
         if (dirtyFlags and 0x3L != 0L) {
             this.overlayView.visibility = overlayViewVisibility
             this.errorIcon.visibility = errorIconVisibility
-            this.errorIcon.setImageResourceSafe(errorIconImageResource)
+            setImageResourceSafe(this.errorIcon, errorIconImageResource)
             this.checkIcon.visibility = checkIconVisibility
             this.progressContainer.visibility = progressContainerVisibility
             TextViewBindingAdapter.setText(this.percentText, percentTextText)
@@ -174,12 +174,23 @@ class SelectionItemBinding private constructor(component: DataBindingComponent?,
         // Tints depend on no variable, so they are set once.
         if (dirtyFlags and 0x2L != 0L) {
             val value_getColor = R.color.white
-            this.errorIcon.setImageTint(ViewDataBinding.e(value_getColor, this.errorIcon))
-            this.progressBar.setProgressTint(ViewDataBinding.e(value_getColor, this.progressBar))
+            setImageTint(this.errorIcon, getColorFromResource(this.errorIcon, value_getColor))
+            setProgressTint(this.progressBar, getColorFromResource(this.progressBar, value_getColor))
         }
 
     }
 
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     companion object {
         // Maps view ids to their index in the bindings array.

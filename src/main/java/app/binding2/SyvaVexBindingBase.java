@@ -55,7 +55,7 @@ public abstract class SyvaVexBindingBase extends ViewDataBinding {
       AppCompatImageView imageViewCancel, AppCompatImageView imageViewLeft,
       AppCompatImageView imageViewRight, ImageMaskSelectionView maskSelectionView,
       OnboardingGestureView onboardingGestureView, RewardedAndPlusView rewardedAndPlusView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.syvaVexView = syvaVexView;
     this.imageViewApply = imageViewApply;
     this.imageViewCancel = imageViewCancel;

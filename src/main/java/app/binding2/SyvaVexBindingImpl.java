@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 
-import com.elvalia.doubleexposurelib.ViewIds;
+import com.elvalia.doubleexposurelib.R;
 import com.elvalia.doubleexposurelib.hdr.HdrFilterResult;
 import com.elvalia.doubleexposurelib.onboarding.OnboardingGestureView;
 import com.elvalia.doubleexposurelib.ui.SyvaVexView;
@@ -30,19 +30,19 @@ public final class SyvaVexBindingImpl extends SyvaVexBindingBase {
 	public static final SparseIntArray viewIdIndex;
 	static {
 		viewIdIndex = new SparseIntArray();
-		viewIdIndex.put(ViewIds.syvaVexView, 3);
-		viewIdIndex.put(ViewIds.onBoardingGestureView, 4);
-		viewIdIndex.put(ViewIds.rewardedAndPlusView, 5);
-		viewIdIndex.put(ViewIds.cancelApplyHolder, 6);
-		viewIdIndex.put(ViewIds.imageViewCancel, 7);
-		viewIdIndex.put(ViewIds.imageViewApply, 8);
-		viewIdIndex.put(ViewIds.maskSelectionView, 9);
+		viewIdIndex.put(R.id.syvaVexView, 3);
+		viewIdIndex.put(R.id.onBoardingGestureView, 4);
+		viewIdIndex.put(R.id.rewardedAndPlusView, 5);
+		viewIdIndex.put(R.id.cancelApplyHolder, 6);
+		viewIdIndex.put(R.id.imageViewCancel, 7);
+		viewIdIndex.put(R.id.imageViewApply, 8);
+		viewIdIndex.put(R.id.maskSelectionView, 9);
 	}
 
 	public long dirtyFlags = -1L;
 	public SyvaVexBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
 		// The count 10 is one past the highest slot read, obj[9].
-		this(bindingComponent, root, i(root, 10, viewIdIndex));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, viewIdIndex));
 	}
 
 	// The views are looked up once and handed to the super constructor
@@ -68,18 +68,18 @@ public final class SyvaVexBindingImpl extends SyvaVexBindingBase {
 			// 0x1 and 0x2 mark the mask state and the exposure.
 			dirtyFlags = 0x4L;
 		}
-		j();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean f() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0;
 		}
 	}
 
 	@Override
-	public final void c() {
+	public final void executeBindings() {
 		// Flags are copied and cleared under the lock, so a setter that runs during binding
 		// re-marks its work instead of losing it.
 		long dirtyFlags = 0;
@@ -98,10 +98,10 @@ public final class SyvaVexBindingImpl extends SyvaVexBindingBase {
 
 		// A successful result adds 0x10; otherwise 0x8 enables the mask check below.
 		if ((dirtyFlags & 7L) != 0) {
-			if (exposure == null || exposure.resultResource == null) {
+			if (exposure == null || exposure.getResultResource() == null) {
 				hasResultExposure = false;
 			} else {
-			    Resource<File> resultResource = exposure.resultResource;
+			    Resource<File> resultResource = exposure.getResultResource();
 			    if (resultResource != null) {
 			        hasResultExposure = resultResource.isSuccess();
                 }
@@ -121,9 +121,9 @@ public final class SyvaVexBindingImpl extends SyvaVexBindingBase {
 		if ((dirtyFlags & 8L) != 0) {
 
 				if (maskState != null) {
-					HdrFilterResult hdrFilterResult = maskState.hdrFilterResult;
+					HdrFilterResult hdrFilterResult = maskState.getHdrResult();
 					isMaskNotLoadedMaskState = hdrFilterResult == null
-							|| !(hdrFilterResult instanceof HdrFilterResult.Success);
+							|| !(hdrFilterResult instanceof HdrFilterResult.SuccessResult);
 				}
 
 		}
@@ -165,7 +165,7 @@ public final class SyvaVexBindingImpl extends SyvaVexBindingBase {
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(18);
-		j();
+		requestRebind();
 	}
 	@Override
 	public final void setExposure(SyvaVexSaveViewState exposure) {
@@ -174,6 +174,24 @@ public final class SyvaVexBindingImpl extends SyvaVexBindingBase {
 			dirtyFlags |= 0x2L;
 		}
 		notifyPropertyChanged(16);
-		j();
+		requestRebind();
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 0x4L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

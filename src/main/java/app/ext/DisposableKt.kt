@@ -24,3 +24,7 @@ fun CompositeDisposable.addDisposable(disposable: Disposable) {
 fun CompositeDisposable.clearDisposables() {
     clear()
 }
+
+operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
+    add(disposable)
+}

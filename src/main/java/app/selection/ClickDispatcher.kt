@@ -1,12 +1,6 @@
 package app.selection
 
 import android.view.View
-import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorSelectionView
-import com.elvalia.photoeditorlib.main.action.CropDetailAction
-import com.elvalia.photoeditorlib.main.view.CropControllerView
-import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
-import com.elvalia.surveylib.ui.WelcomeFragment
-import folder.FolderAdapter.FolderViewHolder
 
 // Shared click listener; [type] selects which kind of [target] the click is routed to.
 class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
@@ -23,35 +17,8 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // the binding holds no item yet.
                 holder.onItemClick?.invoke(
                     holder.bindingAdapterPosition,
-                    holder.binding.maskSelection!!
+                    holder.binding.mMaskSelection!!
                 )
-            }
-            1 -> {
-                val holder = target as FolderViewHolder
-                val viewState = holder.viewState
-                // Clicks that arrive before a view state is bound are ignored.
-                if (viewState != null)
-                    holder.clickListener?.invoke(viewState)
-            }
-            2 -> {
-                val colorView = target as ColorSelectionView
-                // The listener receives the initial colour before the reveal animation starts and
-                // before the hidden callback runs.
-                colorView.onColorSelectedListener?.invoke(colorView.initialSelectedColor)
-                colorView.animateReveal()
-                colorView.backgroundDetailVisibilityListener?.onHidden()
-            }
-            3 -> {
-                val cropView = target as CropControllerView
-                cropView.onChildClickedListener?.invoke(CropDetailAction.ROTATE)
-            }
-            4 -> {
-                val spiralView = target as ImageSpiralSelectionView
-                spiralView.onCancelClicked?.invoke()
-            }
-            else -> {
-                // Every type outside 0 to 4 lands here.
-                WelcomeFragment.openSingleSelectFragment(target as WelcomeFragment)
             }
         }
     }

@@ -29,9 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
    static {
-      INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_double_exposure, 1);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_mask_image, 2);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.layout_mask_selection, 3);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_double_exposure, 1);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_mask_image, 2);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_mask_selection, 3);
    }
 
    @Override
@@ -88,17 +88,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
    @Override
    public final List<DataBinderMapper> collectDependencies() {
-      // The capacity equals the nine mappers added below.
-      ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
+      // The capacity equals the seven mappers added below (the crop-rect and aspect-ratio modules
+      // have no mapper of their own; the app's merged mapper loads theirs by name).
+      ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
       result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       result.add(new com.elvalia.android_core.DataBinderMapperImpl());
-      result.add(new com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl());
       result.add(new com.elvalia.billinguilib.DataBinderMapperImpl());
-      result.add(new com.elvalia.croprectlib.DataBinderMapperImpl());
       result.add(new com.elvalia.melsavel.DataBinderMapperImpl());
       result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
       result.add(new com.elvalia.maskeditlib.DataBinderMapperImpl());
       result.add(new com.elvalia.rewardedandplusuilib.DataBinderMapperImpl());
       return result;
+   }
+
+   @Override
+   public int getLayoutId(String tag) {
+      if (tag == null) {
+         return 0;
+      }
+      switch (tag) {
+         case "layout/fragment_double_exposure_0":
+            return R.layout.fragment_double_exposure;
+         case "layout/item_mask_image_0":
+            return R.layout.item_mask_image;
+         case "layout/layout_mask_selection_0":
+            return R.layout.layout_mask_selection;
+      }
+      return 0;
+   }
+
+   @Override
+   public String convertBrIdToString(int localId) {
+      return null;
    }
 }

@@ -66,9 +66,9 @@ class SyvaVexActivity : AppCompatActivity() {
                 supportFragmentManager,
                 R.id.syvaVexFragmentContainer,
                 SubscriptionConfig(
-                    appId = "syvavex",
-                    sourceItemName = maskId,
-                    onBoardingStrategy = OnBoardingStrategy.DONT_ONBOARD
+                    "syvavex",
+                    maskId,
+                    OnBoardingStrategy.DONT_ONBOARD
                 )
             )
         }
@@ -165,7 +165,7 @@ class SyvaVexActivity : AppCompatActivity() {
                 val syvaVexView = syvaVexFragment.binding.syvaVexView
                 // Apply right away when the view is laid out, otherwise after the next layout pass
                 if (ViewCompat.isLaidOut(syvaVexView) && !syvaVexView.isLayoutRequested) {
-                    syvaVexFragment.binding.syvaVexView.setEditedSegmentedBitmap(it.segmentedBitmap)
+                    syvaVexFragment.binding.syvaVexView.setEditedSegmentedBitmap(it.bitmap)
                 } else {
                     syvaVexView.addOnLayoutChangeListener(
                         SyvaVexLayoutBitmapListener(syvaVexFragment, it)
@@ -196,11 +196,11 @@ class SyvaVexActivity : AppCompatActivity() {
             ActionBottomSheetDialog.newInstance(
                 ActionBottomSheetData(
                     "SyvaVexExitDialog",
-                    titleRes = R.string.commonlib_exit_dialog_title,
-                    descRes = R.string.commonlib_exit_dialog_subtitle,
-                    primaryRes = R.string.commonlib_exit_dialog_primary_btn,
-                    secondaryBtnTextVisible = true,
-                    secondaryRes = R.string.commonlib_exit_dialog_secondary_btn
+                    R.string.commonlib_exit_dialog_title,
+                    R.string.commonlib_exit_dialog_subtitle,
+                    R.string.commonlib_exit_dialog_primary_btn,
+                    true,
+                    R.string.commonlib_exit_dialog_secondary_btn
                 )
             ).show(supportFragmentManager, "SyvaVexExitDialog")
         } else {

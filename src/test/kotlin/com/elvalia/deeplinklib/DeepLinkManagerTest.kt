@@ -65,16 +65,20 @@ class DeepLinkManagerTest {
             DeepLinkResult.PosterDeepLinkData("poster_mono"),
             manager.parseDeepLink("https://deeplinks.example/poster?itemId=poster_mono")
         )
+        assertEquals(
+            DeepLinkResult.SyvaVexDeepLinkData("forest"),
+            manager.parseDeepLink("https://deeplinks.example/double_exposure?itemId=forest")
+        )
     }
 
     @Test
     fun otherHostsGiveNoResultAndUnhandledTypesStayUndefined() {
         assertNull(manager.parseDeepLink("https://elsewhere.example/collage"))
 
-        val doubleExposureUri = "https://deeplinks.example/double_exposure"
-        val doubleExposure = manager.parseDeepLink(doubleExposureUri) as DeepLinkResult.UndefinedDeepLinkData
-        assertEquals(doubleExposureUri, doubleExposure.deepLink)
-        assertEquals(DeepLinkType.DOUBLE_EXPOSURE, doubleExposure.deepLinkObject.deepLinkType)
+        val scrapBookUri = "https://deeplinks.example/scrap_book"
+        val scrapBook = manager.parseDeepLink(scrapBookUri) as DeepLinkResult.UndefinedDeepLinkData
+        assertEquals(scrapBookUri, scrapBook.deepLink)
+        assertEquals(DeepLinkType.SCRAP_BOOK, scrapBook.deepLinkObject.deepLinkType)
 
         val unknown = manager.parseDeepLink("https://deeplinks.example/no_such_tool")
         assertEquals(DeepLinkType.UNDEFINED, (unknown as DeepLinkResult.UndefinedDeepLinkData).deepLinkObject.deepLinkType)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
-import rotationgesture.RotateGestureDetector
+import gesture2.RotateGestureDetector
 
 /**
  * Detectors for the IMAGE focus: drags and pinches go to the listener, and the end of either is
@@ -64,7 +64,7 @@ class BackgroundGestureListenerProvider(
     /**
      * Adds no overrides to the rotation listener.
      */
-    class RotationListener : RotateGestureDetector.RotateGestureListener()
+    class RotationListener : RotateGestureDetector.SimpleOnRotateGestureListener()
 
     private var scrolling = false
 
@@ -92,10 +92,10 @@ class BackgroundGestureListenerProvider(
         RotationListener()
     )
 
-    override val gestureHandler: RotateGestureDetector get() = rotateDetector
+    override fun getGestureHandler(): RotateGestureDetector = rotateDetector
 
-    override val gestureDetector: GestureDetector get() = scrollDetector
+    override fun getGestureDetector(): GestureDetector = scrollDetector
 
-    override val scaleGestureDetector: ScaleGestureDetector get() = scaleDetector
+    override fun getScaleGestureDetector(): ScaleGestureDetector = scaleDetector
 
 }

@@ -3,7 +3,7 @@ package com.elvalia.doubleexposurelib.gesture;
 import android.view.GestureDetector;
 import android.view.ScaleGestureDetector;
 
-import gesturehandler.RotateGestureDetector;
+import gesture2.RotateGestureDetector;
 
 import org.jetbrains.annotations.NotNull;
 

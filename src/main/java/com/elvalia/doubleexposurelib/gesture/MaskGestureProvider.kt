@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import kotlin.math.PI
 import kotlin.math.atan2
-import rotationgesture.RotateGestureDetector
+import gesture2.RotateGestureDetector
 
 /**
  * Detectors for the MASK focus: drag, pinch and rotation all go straight to the listener.
@@ -56,13 +56,13 @@ class MaskGestureProvider(
             }
         }
 
-    private val rotationListener = object : RotateGestureDetector.RotateGestureListener() {
-        override fun onRotate(detector: RotateGestureDetector): Boolean {
+    private val rotationListener = object : RotateGestureDetector.SimpleOnRotateGestureListener() {
+        override fun onRotate(detector: RotateGestureDetector) {
             // Angle between the two finger vectors, converted to degrees
             var angle =
-                atan2(detector.previousDiffY.toDouble(), detector.previousDiffX.toDouble()) - atan2(
-                    detector.currentDiffY.toDouble(),
-                    detector.currentDiffX.toDouble()
+                atan2(detector.prevVectorY.toDouble(), detector.prevVectorX.toDouble()) - atan2(
+                    detector.currVectorY.toDouble(),
+                    detector.currVectorX.toDouble()
                 )
             // Example: previous vector (1, 0) at 0 rad, current (0, 1) at π/2 rad gives -π/2,
             // which is -90 degrees.
@@ -70,20 +70,25 @@ class MaskGestureProvider(
             // Negated so that, with y growing downward, a clockwise turn on screen reports a
             // positive angle; the example above reports 90.
             listener.onRotate(-angle.toFloat())
-            return true
         }
     }
 
-    override val gestureDetector = GestureDetector(
+    private val gestureDetector = GestureDetector(
         context,
         scrollGestureListener
     )
 
-    override val scaleGestureDetector =
+    private val scaleGestureDetector =
         ScaleGestureDetector(context,
             scaleGestureListener)
 
-    override val gestureHandler: RotateGestureDetector = RotateGestureDetector(
+    private val gestureHandler: RotateGestureDetector = RotateGestureDetector(
         context, rotationListener
     )
+
+    override fun getGestureDetector(): GestureDetector = gestureDetector
+
+    override fun getScaleGestureDetector(): ScaleGestureDetector = scaleGestureDetector
+
+    override fun getGestureHandler(): RotateGestureDetector = gestureHandler
 }

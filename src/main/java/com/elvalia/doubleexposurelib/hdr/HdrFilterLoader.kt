@@ -8,7 +8,7 @@ import com.elvalia.hdrlightlib.HdrLightHelper
 import com.elvalia.opencvlib.OpenCVLib
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -18,16 +18,16 @@ import io.reactivex.schedulers.Schedulers
 class HdrFilterLoader(context: Context) {
 
     //segmentation
-    private val segmentationLoader = SegmentationLoader(context.applicationContext)
+    val segmentationLoader = SegmentationLoader(context.applicationContext)
 
     //hdr
     private val hdrLightHelper = HdrLightHelper(context)
 
-    //loading result
-    val resultSubject: PublishSubject<HdrFilterResult> = PublishSubject.create()
+    // Loading result; the last one is replayed to masks selected after it.
+    val resultSubject: BehaviorSubject<HdrFilterResult> = BehaviorSubject.create()
 
     //event subscription
-    private val disposable: LambdaObserver<SegmentationResult> =
+    val disposable: LambdaObserver<SegmentationResult> =
         LambdaObserver<SegmentationResult>(
             KindedFunctionConsumer(0) {
                 // Progress values and segmentation errors are passed through as they are. Only a

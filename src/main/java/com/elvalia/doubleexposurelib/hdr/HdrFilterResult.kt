@@ -14,6 +14,6 @@ sealed class HdrFilterResult {
         val maskFilePath: String,
     ) : HdrFilterResult()
 
-    class ErrorResult(throwable: Throwable) : HdrFilterResult()
+    class ErrorResult(val throwable: Throwable) : HdrFilterResult()
     class ProgressResult(val progress: Int) : HdrFilterResult()
 }

@@ -46,7 +46,7 @@ sealed class MaskResult(item: MaskItem) {
   class CombinedMaskResult(
     override val maskItem: MaskItem,
     private val hdrResult: HdrFilterResult,
-    private val fileBoxResponse: FileBoxMultiResponse
+    val fileBoxResponse: FileBoxMultiResponse
   ) : MaskResult(maskItem) {
 
     // Average of the HDR filter progress and the file download progress

@@ -8,8 +8,8 @@ import app.filebox.FileBoxHolder
 import io.reactivex.functions.BiFunction
 
 class MaskResultCombiner(
-    private val hdrFilterLoader: HdrFilterLoader,
-    private val maskDataDownloader: FileBoxHolder
+    val hdrFilterLoader: HdrFilterLoader,
+    val fileBoxHolder: FileBoxHolder
 ) {
 
   inner class CombineFunction(

@@ -15,11 +15,11 @@ class OnboardingGestureView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : View(context, attrs, defStyle) {
 
-    private val preferences = OnboardingPrefs(context)
+    val preferences = OnboardingPrefs(context)
 
     var selectedType: OnBoardType? = null
     private val bounds = RectF()
-    private val gestureMap = HashMap<OnBoardType, OverlayRenderer>().apply {
+    val gestureMap = HashMap<OnBoardType, OverlayRenderer>().apply {
         // The renderer calls back to invalidate this view when it needs a redraw.
         put(OnBoardType.DOUBLE_EXPOSURE, FingerHintDrawer(context) { invalidate() })
     }

@@ -5,7 +5,7 @@ import com.obtenor.tabscrollattacherlib.TabScrollAttacher
 internal class MaskCategoryUpdater(private val fragment: SyvaVexFragment) :
   (ImageMaskCategoryViewState) -> Unit {
   override fun invoke(imageMaskCategoryViewState: ImageMaskCategoryViewState) {
-    fragment.binding.imageMaskSelectionView.run {
+    fragment.binding.maskSelectionView.run {
 
       // Detach the old attacher before removing and re-adding tabs, so it never works on a tab set
       // being rebuilt.

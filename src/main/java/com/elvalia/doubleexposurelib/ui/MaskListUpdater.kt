@@ -4,7 +4,7 @@ package com.elvalia.doubleexposurelib.ui
 internal class MaskListUpdater(private val fragment: SyvaVexFragment) :
   (MaskViewState) -> Unit {
   override fun invoke(maskViewState: MaskViewState) {
-    fragment.binding.imageMaskSelectionView.run {
+    fragment.binding.maskSelectionView.run {
       adapter.run {
         (items as MutableList<Any>).clear()
         (items as MutableList<Any>).addAll(maskViewState.viewStateListMask)

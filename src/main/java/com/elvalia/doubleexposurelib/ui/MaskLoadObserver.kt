@@ -34,7 +34,7 @@ internal class MaskLoadObserver(private val fragment: SyvaVexFragment) :
 
         // The gesture hint shows until the onboarding flag is set; a missing key counts as not yet
         // seen.
-        if (!onboardingGestureView.onboardPreferences.sharedPreferences
+        if (!onboardingGestureView.preferences.preferences
             .getBoolean("KEY_DOUBLE_EXPOSURE_ONBOARD", false)
         ) {
           onboardingGestureView.gestureMap[onBoardType]?.show()

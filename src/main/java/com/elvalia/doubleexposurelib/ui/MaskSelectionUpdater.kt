@@ -7,7 +7,7 @@ internal class MaskSelectionUpdater(private val fragment: SyvaVexFragment) :
   (ViewStateHolder) -> Unit {
 
   override fun invoke(viewStateHolder: ViewStateHolder) {
-    fragment.binding.imageMaskSelectionView.run {
+    fragment.binding.maskSelectionView.run {
       adapter.run {
         (items as MutableList<Any>).clear()
         (items as MutableList<Any>).addAll(viewStateHolder.viewState.viewStateListMask)

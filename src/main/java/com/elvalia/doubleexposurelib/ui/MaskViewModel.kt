@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.ext.addDisposable
-import rxextensions.releaseDisposables
+import app.ext.disposeSafely
 import java.util.concurrent.TimeUnit
 
 class MaskViewModel(hdrFilterLoader: HdrFilterLoader, data: SyvaVexRequestData?, app: Application) : AndroidViewModel(app) {
@@ -171,9 +171,9 @@ class MaskViewModel(hdrFilterLoader: HdrFilterLoader, data: SyvaVexRequestData?,
                     .toObservable()
                 // Combine the HDR filter result with the downloaded mask file
                 val filterResultObservable = Observable.combineLatest(
-                    remoteLoader.hdrFilterLoader.filterResultSubject,
+                    remoteLoader.hdrFilterLoader.resultSubject,
                     downloadObservable,
-                    MaskResultCombiner.CombineFunction(maskItem)
+                    remoteLoader.CombineFunction(maskItem)
                 )
                 // combineLatest emits only after both sources have emitted, and again on every
                 // later filter result, so applyLoadedMask can run more than once per selection.
@@ -181,7 +181,7 @@ class MaskViewModel(hdrFilterLoader: HdrFilterLoader, data: SyvaVexRequestData?,
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
-                        applyLoadedMask(this, it, data)
+                        applyLoadedMask(this, it as MaskResult, data)
                     }
                 disposables.add(mask)
             }
@@ -192,7 +192,7 @@ class MaskViewModel(hdrFilterLoader: HdrFilterLoader, data: SyvaVexRequestData?,
     }
 
     override fun onCleared() {
-        disposables.releaseDisposables()
+        disposables.disposeSafely()
         zalvevex.dispose()
         super.onCleared()
     }
@@ -220,7 +220,7 @@ class MaskViewModel(hdrFilterLoader: HdrFilterLoader, data: SyvaVexRequestData?,
 
             // Only a successful result for the position that is still selected fires the event.
             // Results for masks selected earlier still update their items.
-            if(maskResult.isSuccess() && result == model.selectedIndex){
+            if(maskResult.isSuccess && result == model.selectedIndex){
                 model.maskSelectedEvent.value = MaskSelection(state.viewStateListMask[result], data)
             }
         }

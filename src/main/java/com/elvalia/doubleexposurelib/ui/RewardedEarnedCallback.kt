@@ -27,7 +27,7 @@ internal class RewardedEarnedCallback(
                         // Read again when the dialog is about to show, not reused from before the
                         // delay.
                         val isSuccess = RewardedAdManager.isRewardEarned("syvavex")
-                        val rewardedResult = RewardedResultDialogFragment.Factory.create(isSuccess)
+                        val rewardedResult = RewardedResultDialogFragment.create(isSuccess)
                         rewardedResult.show(fragment.childFragmentManager, "RewardedResultDialogFragment")
                     }
                 }, 200)

@@ -23,6 +23,6 @@ import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
         // edited bitmap.
         view.removeOnLayoutChangeListener(this)
         // This runs after layout, once the view has its bounds.
-        fragment.binding.viewSyvaVexView.setEditedSegmentedBitmap(data.bitmap)
+        fragment.binding.syvaVexView.setEditedSegmentedBitmap(data.bitmap)
     }
 }

@@ -23,6 +23,6 @@ import android.view.View
         // the rect.
         view.removeOnLayoutChangeListener(this)
         // This runs only after the view has been laid out with its bounds set.
-        fragment.binding.viewSyvaVexView.setCropRect(rect)
+        fragment.binding.syvaVexView.setCropRect(rect)
     }
 }

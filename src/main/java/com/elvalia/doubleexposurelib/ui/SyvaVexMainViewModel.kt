@@ -29,7 +29,7 @@ internal class SyvaVexMainViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Its filter and segmentation requests are cancelled in onCleared.
      */
-    private val hdrFilterLoader: HdrFilterLoader = HdrFilterLoader(app)
+    val hdrFilterLoader: HdrFilterLoader = HdrFilterLoader(app)
 
     /**
      * Bitmap saver.
@@ -62,10 +62,10 @@ internal class SyvaVexMainViewModel(app: Application) : AndroidViewModel(app) {
      */
     override fun onCleared() {
         //cancel filter request
-        hdrFilterLoader.filterDisposable.disposeSafely()
+        hdrFilterLoader.disposable.dispose()
 
         //cancel segmentation request
-        hdrFilterLoader.segmentationLoader.segmentationDisposable.disposeSafely()
+        hdrFilterLoader.segmentationLoader.progressDisposable.disposeSafely()
 
         //cancel disposables
         disposables.disposeSafely()
@@ -91,7 +91,7 @@ internal class SyvaVexMainViewModel(app: Application) : AndroidViewModel(app) {
 
                 if (previousBitmap != null && previousBitmap.isRecycled.not()) {
                     state.postValue(ProcessState.Created(previousBitmap))
-                    hdrFilterLoader.segmentationLoader.loadSegmentation(previousBitmap, maskBitmapFileKey)
+                    hdrFilterLoader.segmentationLoader.startSegmentation(previousBitmap, maskBitmapFileKey)
                 } else {
                     val requestBitmap = BitmapUtils.decodeSampledBitmap(requestData.maxSize, requestData.filePath)
 
@@ -100,7 +100,7 @@ internal class SyvaVexMainViewModel(app: Application) : AndroidViewModel(app) {
                         // On decode failure state goes to Initial, and segmentation is still
                         // requested with the null bitmap.
                         state.postValue(ProcessState.Initial)
-                        hdrFilterLoader.segmentationLoader.loadSegmentation(requestBitmap, maskBitmapFileKey)
+                        hdrFilterLoader.segmentationLoader.startSegmentation(requestBitmap, maskBitmapFileKey)
                         return@withContext
                     }
 
@@ -121,7 +121,7 @@ internal class SyvaVexMainViewModel(app: Application) : AndroidViewModel(app) {
                     // Posted without waiting for the cache save, which finishes later on the IO
                     // scheduler.
                     state.postValue(ProcessState.Created(requestBitmap))
-                    hdrFilterLoader.segmentationLoader.loadSegmentation(requestBitmap, maskBitmapFileKey)
+                    hdrFilterLoader.segmentationLoader.startSegmentation(requestBitmap, maskBitmapFileKey)
                 }
             }
         }

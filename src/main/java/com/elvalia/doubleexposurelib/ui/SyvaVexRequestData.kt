@@ -7,7 +7,7 @@ import java.util.Arrays
 /**
  * Request data model of the Double Exposure screen.
  */
-internal data class SyvaVexRequestData(
+data class SyvaVexRequestData(
 
     /**
      * Mask file id.

@@ -8,7 +8,7 @@ import io.reactivex.functions.Predicate
  class SyvaVexSettingsListener(
     val variant: Int,
     val callback: Function1<Any?, Any?>
-) : Predicate<Any?>, FragmentResultListener {
+) : Predicate<Any>, FragmentResultListener {
 
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         // The key must match the sender's. If there is no result in the bundle, the callback is
@@ -23,7 +23,7 @@ import io.reactivex.functions.Predicate
     /**
      * Every variant casts the callback's return value, so a non-Boolean or null value throws.
      */
-    override fun test(t: Any?): Boolean = when (variant) {
+    override fun test(t: Any): Boolean = when (variant) {
         0 -> callback(t) as Boolean
         else -> callback(t) as Boolean
     }

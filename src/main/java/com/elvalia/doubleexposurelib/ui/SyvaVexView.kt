@@ -18,18 +18,17 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.gesture.BackgroundGestureListenerProvider
-import com.elvalia.doubleexposurelib.gesture.MaskGestureListenerProvider
+import com.elvalia.doubleexposurelib.gesture.MaskGestureProvider
 import com.elvalia.doubleexposurelib.gesture.TouchFocusProviders
 import com.elvalia.doubleexposurelib.gesture.TouchFocusType
 import com.elvalia.doubleexposurelib.hdr.HdrFilterResult
 import com.elvalia.doubleexposurelib.maskloader.MaskResult
 import com.elvalia.doubleexposurelib.util.extensions.animateToMatrix
 import com.elvalia.doubleexposurelib.util.extensions.area
-import extensions.disposeIfNotNull
-import extensions.letIfNotNull
+import app.ext.disposeSafely
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -43,7 +42,7 @@ import app.data.resource.Resource
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestureListenerProvider.Listener {
+class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestureProvider.GestureCallbacks {
 
     companion object {
         const val DEFAULT_INT = 0
@@ -71,9 +70,9 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
     private val bitmapRect: RectF
     private val maskRepository: ImageDependencies
     private val maskMatrix: Matrix
-    private var hdrBitmap: Bitmap? = null
+    var hdrBitmap: Bitmap? = null
     private var hdrCropApplied = false
-    private var hdrResult: HdrFilterResult.SuccessResult? = null
+    var hdrResult: HdrFilterResult.SuccessResult? = null
     private var maskBitmap: Bitmap? = null
     private val viewRect: RectF
     private val scaleValues = FloatArray(9)
@@ -178,7 +177,7 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
         userMatrix = Matrix()
     }
 
-    override fun onBackgroundScale(detector: ScaleGestureDetector) {
+    override fun onScale4(detector: ScaleGestureDetector) {
 
         inverseMatrix.reset()
         // The focus is mapped back through userMatrix because preScale pivots in pre-transform
@@ -221,14 +220,14 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
         invalidate()
     }
 
-    override fun onBackgroundScroll(distanceX: Float, distanceY: Float) {
+    override fun onScroll4(distanceX: Float, distanceY: Float) {
 
         // Post-translation moves in screen pixels, regardless of the current zoom.
         userMatrix.postTranslate(-distanceX, -distanceY)
         invalidate()
     }
 
-    override fun onAllLayersMotionEnd() {
+    override fun onScaleEnd2() {
 
         // tempRect is the clip area after the crop transform only. transformedRect adds the user's
         // pan and zoom.
@@ -297,7 +296,7 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
         }
     }
 
-    override fun onMaskRotate(rotationDistance: Float) {
+    override fun onRotate(rotationDistance: Float) {
 
         // The mask centre is mapped to drawn coordinates, so rotation pivots about where the mask
         // currently appears.
@@ -308,7 +307,7 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
         invalidate()
     }
 
-    override fun onMaskScroll(distanceX: Float, distanceY: Float) {
+    override fun onScroll5(distanceX: Float, distanceY: Float) {
 
         baseMatrix.invert(inverseBaseMatrix)
 
@@ -328,7 +327,7 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
         invalidate()
     }
 
-    override fun onMaskScale(detector: ScaleGestureDetector) {
+    override fun onScale5(detector: ScaleGestureDetector) {
 
         inverseMatrix.reset()
         // mask, base and user are composed in the order onDraw applies them. The inverse puts the
@@ -477,9 +476,9 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
             Canvas.ALL_SAVE_FLAG
         )
 
-        segmentedBitmap.letIfNotNull { canvas.drawBitmap(it, imageMatrix, bitmapPaint) }
+        segmentedBitmap?.let { canvas.drawBitmap(it, imageMatrix, bitmapPaint) }
 
-        hdrBitmap.letIfNotNull {
+        hdrBitmap?.let {
             canvas.drawBitmap(
                 it,
                 imageMatrix,
@@ -489,7 +488,7 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
 
         canvas.restoreToCount(layer)
 
-        maskBitmap.letIfNotNull {
+        maskBitmap?.let {
             canvas.drawBitmap(
                 it,
                 maskMatrix,
@@ -560,12 +559,12 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
             return true
         }
 
-        val scaleGestureDetector = backgroundGestureListener.gestureProviders[touchFocusType]
+        val scaleGestureDetector = backgroundGestureListener.handlers[touchFocusType]
             ?.getScaleGestureDetector()
             ?: throw IllegalStateException("touchFocusType type is not supported")
         val isProcessedScale = scaleGestureDetector.onTouchEvent(event)
 
-        val gestureDetector = backgroundGestureListener.gestureProviders[touchFocusType]
+        val gestureDetector = backgroundGestureListener.handlers[touchFocusType]
             ?.getGestureDetector()
             ?: throw IllegalStateException("touchFocusType type is not supported")
         val isProcessedGesture = gestureDetector.onTouchEvent(event)
@@ -573,10 +572,10 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
         var isProcessedRotate = false
         try {
 
-            val gestureHandler = backgroundGestureListener.gestureProviders[touchFocusType]
+            val gestureHandler = backgroundGestureListener.handlers[touchFocusType]
                 ?.getGestureHandler()
                 ?: throw IllegalStateException("touchFocusType type is not supported")
-            gestureHandler.handleTouch(event)
+            gestureHandler.onTouchEvent(event)
             isProcessedRotate = true
         } catch (exception: Exception) {
             //NOP
@@ -670,12 +669,12 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
     ) {
 
         // Cancels a pending load so a slower earlier mask cannot overwrite a newer one.
-        maskLoadDisposable.disposeIfNotNull()
+        maskLoadDisposable.disposeSafely()
 
         val maskObservable: Observable<Resource<MaskBitmapResult>> = when (maskLoadResult) {
-            is MaskResult.Asset -> maskRepository.assetMaskLoader.loadMask(maskLoadResult)
-            is MaskResult.File -> maskRepository.fileMaskLoader.loadMask(maskLoadResult)
-            is MaskResult.None -> Observable.just(Resource(Status.SUCCESS, MaskBitmapResult(null), null))
+            is MaskResult.HdrMaskResult -> maskRepository.assetMaskLoader.loadMask(maskLoadResult)
+            is MaskResult.CombinedMaskResult -> maskRepository.fileMaskLoader.loadMask(maskLoadResult)
+            is MaskResult.EmptyMaskResult -> Observable.just(Resource(Status.SUCCESS, MaskBitmapResult(null), null))
             null -> throw IllegalArgumentException("Can not handle this background result.")
         }
 
@@ -774,10 +773,10 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
         canvas.drawColor(Color.WHITE)
 
         val layer = canvas.saveLayer(sourceRect, bitmapPaint, Canvas.ALL_SAVE_FLAG)
-        segmentedBitmap.letIfNotNull { canvas.drawBitmap(it, imageMatrix, bitmapPaint) }
-        hdrBitmap.letIfNotNull { canvas.drawBitmap(it, imageMatrix, hdrPaint) }
+        segmentedBitmap?.let { canvas.drawBitmap(it, imageMatrix, bitmapPaint) }
+        hdrBitmap?.let { canvas.drawBitmap(it, imageMatrix, hdrPaint) }
         canvas.restoreToCount(layer)
 
-        maskBitmap.letIfNotNull { canvas.drawBitmap(it, maskMatrix, maskPaint) }
+        maskBitmap?.let { canvas.drawBitmap(it, maskMatrix, maskPaint) }
     }
 }

@@ -17,7 +17,7 @@ internal class MaskDataLoader(private val zalvevex: Zalvevex) {
      */
     private val zalvevexMaskRequest = ZalvevexEndpoint(
         ASSET_PATH,
-        REMOTE_PATH,
+        System.getProperty("doubleexposurelib.masksUrl") ?: REMOTE_PATH,
         MaskCombineMapper(),
         MaskResponse::class.java
     )

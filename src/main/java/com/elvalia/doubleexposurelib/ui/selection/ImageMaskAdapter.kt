@@ -6,14 +6,14 @@ import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.model.Origin
 import com.squareup.picasso.Picasso
 import app.binding2.MaskSelectionBinding
-import ext.inflate
+import app.ext.inflate
 import app.selection.SelectionViewHolder
 
 class ImageMaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = arrayListOf<MaskItemViewState>()
+    val items = arrayListOf<MaskSelectionItem>()
 
-    var itemClickListener: ((Int, MaskItemViewState) -> Unit)? = null
+    var itemClickListener: ((Int, MaskSelectionItem) -> Unit)? = null
 
     override fun getItemCount(): Int {
         return items.size
@@ -64,19 +64,19 @@ class ImageMaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val selectionViewState = items[position] as ImageMaskItemViewState
         // Origins other than ASSETS and SERVER load no icon.
         when (selectionViewState.maskDataModel.origin) {
-            Origin.ASSETS -> {
+            Origin.ASSET -> {
                 val maskAssetUrl =
                     "file:///android_asset/" + selectionViewState.maskDataModel.maskItem.iconUrl
                 Picasso.get().load(maskAssetUrl).into(viewHolder.binding.imageView)
             }
-            Origin.SERVER -> {
+            Origin.REMOTE -> {
                 val maskUrl = selectionViewState.maskDataModel.maskItem.iconUrl
                 Picasso.get().load(maskUrl).into(viewHolder.binding.imageView)
             }
             else -> Unit
         }
 
-        viewHolder.binding.setViewState(selectionViewState)
-        viewHolder.binding.d()
+        viewHolder.binding.setMaskSelection(selectionViewState)
+        viewHolder.binding.executePendingBindings()
     }
 }

@@ -4,12 +4,14 @@ import com.elvalia.doubleexposurelib.maskloader.MaskResult
 import com.elvalia.doubleexposurelib.model.MaskDataModel
 
 class ImageMaskItemViewState(
-    override val maskDataModel: MaskDataModel
-) : MaskItemViewState(maskDataModel) {
+    val maskDataModel: MaskDataModel
+) : MaskSelectionItem(maskDataModel) {
 
-    override var isSelected = false
-
-    override var maskLoadResult: MaskResult? = null
+    var maskLoadResult: MaskResult?
+        get() = loadedMask
+        set(value) {
+            loadedMask = value
+        }
 
     /**
      * Equality covers data model, load result and selection state, so a change in any one of them

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.obtenor.tabscrollattacherlib.TabScrollAttacher
 import com.elvalia.doubleexposurelib.R
@@ -20,7 +21,7 @@ class ImageMaskSelectionView @JvmOverloads constructor(
         const val DEFAULT_VALUE = 0
     }
 
-    private val binding =
+    val binding =
         DataBindingUtil.inflate<MaskCategoriesBindingBase>(
             LayoutInflater.from(context),
             R.layout.layout_mask_selection,
@@ -33,12 +34,12 @@ class ImageMaskSelectionView @JvmOverloads constructor(
      * Every listener here gets each item click the adapter forwards, called in the order they were
      * added.
      */
-    private val itemClickListeners = arrayListOf<((Int, MaskItemViewState) -> Unit)>()
+    val itemClickListeners = arrayListOf<((Int, MaskSelectionItem) -> Unit)>()
 
-    private val adapter = ImageMaskAdapter()
+    val adapter = ImageMaskAdapter()
 
-    private val language = Locale.getDefault().language
-    private val country = Locale.getDefault().country
+    val language = Locale.getDefault().language
+    val country = Locale.getDefault().country
 
     init {
 
@@ -60,7 +61,10 @@ class ImageMaskSelectionView @JvmOverloads constructor(
 
     // ----------------------------------- view ----------------------------------- //
 
-    private val handler = Handler()
+    internal val handler = Handler()
+
+    val imageMaskRecyclerViewLayoutManager: LinearLayoutManager
+        get() = binding.maskRecyclerView.layoutManager as LinearLayoutManager
 
     override fun onDetachedFromWindow() {
         // Drops any pending posts on this handler so none run after the view has left the window.

@@ -1,6 +1,7 @@
 // Lines of the router (SuperAppMainActivity.kt) that wait for flows not in the build yet: the AI
-// templates' AiTemplateFlow (magic styles, seg part) and the collage flow's
-// CollageFlowResultListener (waits on CollageActivity). This file is left out of
+// templates' AiTemplateFlow (magic styles, seg part), the collage flow's
+// CollageFlowResultListener (waits on CollageActivity) and the double exposure lines of the router
+// and ToolActivityFlow (wait on SyvaVexActivity, which waits on croprectlib's ImageCropRectFragment). This file is left out of
 // the build; each part moves its lines back to the place named above them, with the imports they
 // need, when its flow compiles, and deletes them here. Once this file is empty it is deleted.
 
@@ -8,6 +9,7 @@
 import com.elvalia.superapplib.navigation.flow.AiTemplateFlow
 import com.elvalia.superapplib.navigation.flow.CollageFlowResultListener
 import app.ext.getParcelableCompat
+import com.elvalia.doubleexposurelib.SyvaVexActivity
 
 // SuperAppMainActivity.kt, class body, after `val onBoardingFlow = OnBoardingFlow()`:
     val aiTemplateFlow = AiTemplateFlow()
@@ -44,3 +46,11 @@ import app.ext.getParcelableCompat
             "SAVED_STATE_KEY_SELECTED_IMAGE",
             aiTemplateFlow.selectedPaths
         )
+
+// SuperAppMainActivity.kt, onCreate, the branch of ToolActivityFlow's links, its first line, which
+// becomes:
+                is DeepLinkResult.DuotoneDeepLinkData, is DeepLinkResult.CysaTixDeepLinkData,
+                is DeepLinkResult.PosterDeepLinkData, is DeepLinkResult.SyvaVexDeepLinkData -> {
+
+// navigation/flow/ToolActivityFlow.kt, activityClassOf's `when`, before `else`:
+            is DeepLinkResult.SyvaVexDeepLinkData -> SyvaVexActivity::class.java

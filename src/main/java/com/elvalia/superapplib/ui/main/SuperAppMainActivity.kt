@@ -25,6 +25,7 @@ import com.elvalia.superapplib.navigation.flow.PhotoEditFlowStarter
 import com.elvalia.superapplib.navigation.flow.RemoveObjectFlow
 import com.elvalia.superapplib.navigation.flow.SettingsFlow
 import com.elvalia.superapplib.navigation.flow.SubscriptionFlow
+import com.elvalia.superapplib.navigation.flow.ToolActivityFlow
 import com.elvalia.surveylib.ui.SurveyFragment
 import kotlinx.coroutines.launch
 import drip.loader.DripLoadTask
@@ -58,6 +59,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
     val subscriptionFlow = SubscriptionFlow
     val enhancementFlow = EnhancementFlow()
     val onBoardingFlow = OnBoardingFlow()
+    val toolActivityFlow = ToolActivityFlow()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -221,6 +223,20 @@ open class SuperAppMainActivity : AppCompatActivity() {
                     FragmentNavigator.showFragment(supportFragmentManager, fragment)
                 }
 
+                // Duotone, pop art and poster are activities of their own: the gallery, then the
+                // tool with the picked photo and this link.
+                is DeepLinkResult.DuotoneDeepLinkData, is DeepLinkResult.CysaTixDeepLinkData,
+                is DeepLinkResult.PosterDeepLinkData -> {
+                    toolActivityFlow.deepLinkResult = deepLinkResult
+                    val fragment = GalleryFragment.newInstance(
+                        GallerySelectionType.Single(hasToolbar = false),
+                        emptyList(),
+                        null,
+                        ToolActivityFlow.MEDIA_SELECTION_REQUEST_KEY
+                    )
+                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                }
+
                 // Deep-link types with no flow here stay unrouted.
                 else -> {}
             }
@@ -267,6 +283,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
             activity = this@SuperAppMainActivity,
             onDeepLinkResult = onDeepLinkResult
         )
+        toolActivityFlow.initialize(this@SuperAppMainActivity)
 
         // Onboarding starts only on a fresh launch, so recreating the activity does not start it
         // again.

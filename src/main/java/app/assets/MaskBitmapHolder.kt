@@ -1,0 +1,8 @@
+package app.assets
+
+import android.graphics.Bitmap
+
+/**
+ * A decoded mask picture.
+ */
+class MaskBitmapHolder(val mask: Bitmap)
