@@ -39,8 +39,8 @@ class SegmentationOnSubscribe(
         val cachedMaskFilePath = loader.buildMaskPath(maskBitmapFileKey)
         BitmapFactory.decodeFile(cachedMaskFilePath, options)
 
-        // A zero width or height is taken to mean no cached mask.
-        val cachedMaskBitmap = if (options.outWidth == 0 || options.outHeight == 0) {
+        // A missing or unreadable file leaves the size at -1 (or 0): no cached mask.
+        val cachedMaskBitmap = if (options.outWidth <= 0 || options.outHeight <= 0) {
             null
         } else {
             val maskBitmap =

@@ -39,7 +39,7 @@ class ToolActivityFlow {
                     val activityClass = activityClassOf(deepLinkResult) ?: return@setFragmentResultListener
                     activity.lifecycleScope.launch {
                         val imagePath = UriUtils.getPath(activity, selection.selectedUri) ?: ""
-                        // The gallery closes; back from the tool returns to the home page.
+                        // Pops the top back stack entry before the tool starts, as the editor's flow does.
                         activity.supportFragmentManager.popBackStack()
                         val intent = Intent(activity, activityClass)
                             .putExtra("KEY_BUNDLE_FILE_PATH", imagePath)
