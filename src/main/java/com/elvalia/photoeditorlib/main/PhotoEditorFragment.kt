@@ -30,6 +30,7 @@ import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.photoeditorlib.R
@@ -49,6 +50,7 @@ import io.reactivex.disposables.Disposable
 import com.elvalia.photoeditorlib.main.TextLayoutUtil as PhotoEditorLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.elvalia.imagesketchlib.SketchEditFragment
+import com.elvalia.imagedriplib.ZenlaNiaFragment
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.ImageFilterFragment
@@ -298,6 +300,19 @@ class PhotoEditorFragment : Fragment() {
                     }
                 }
             }
+            is ImageStickerFragment -> {
+                logScreenView("ImageStickerFragment")
+                (currentFragment as ImageStickerFragment).let {
+                    it.onBitmapChanged = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onEnabledChanged = {
+                        handleDiscardResult(it)
+                    }
+                }
+            }
             is ImageFitFragment -> {
                 logScreenView("ImageFitFragment")
                 (currentFragment as ImageFitFragment).let {
@@ -346,6 +361,29 @@ class PhotoEditorFragment : Fragment() {
                     }
                     it.onExitRequested = {
                         handleDiscardResult(it)
+                    }
+                }
+            }
+            is ZenlaNiaFragment -> {
+                logScreenView("ZenlaNiaEditFragment")
+                (currentFragment as ZenlaNiaFragment).let {
+                    it.onResultListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onLoadingChanged = {
+                        handleDiscardResult(it)
+                    }
+                    it.onError = {
+                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
+                    }
+                    it.onSavedPath = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "imagedriplib"
+                        )
                     }
                 }
             }

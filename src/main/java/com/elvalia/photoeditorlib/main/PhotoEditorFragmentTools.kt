@@ -4,17 +4,12 @@
 // tool's fragment compiles, and deletes them here. Once this file is empty it is deleted.
 
 // Imports these lines use (PhotoEditorFragment.kt):
-import com.elvalia.imagedriplib.ZenlaNiaFragment
 import com.elvalia.imagefitlib.ImageFitFragment
-import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.segmentationuilib.SegmentationMainFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 
 // Imports these lines use (DeepLinkFragmentFactoryKt.kt):
-import com.elvalia.imagedriplib.DripSegmentationTabConfig
-import com.elvalia.imagedriplib.ZenlaNiaFragment
-import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.portraitlib.PortraitSegmentationTabConfig
 import com.elvalia.portraitlib.PortraitSegmentationType
@@ -23,19 +18,6 @@ import android.os.Bundle
 
 // ---- back into PhotoEditorFragment.attachFragmentListeners, inside `when (currentFragment)`:
 
-            is ImageStickerFragment -> {
-                logScreenView("ImageStickerFragment")
-                (currentFragment as ImageStickerFragment).let {
-                    it.onBitmapChanged = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onEnabledChanged = {
-                        handleDiscardResult(it)
-                    }
-                }
-            }
             // (ImageFxFragment's block is in PhotoEditorFragment; its pro-item line waits for
             // openSubscription, below.)
             is ImagePortraitFragment -> {
@@ -52,30 +34,6 @@ import android.os.Bundle
                     it.onErrorListener = {
                         PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
                         closeFragment(shouldShowAd = false)
-                    }
-                }
-            }
-
-            is ZenlaNiaFragment -> {
-                logScreenView("ZenlaNiaEditFragment")
-                (currentFragment as ZenlaNiaFragment).let {
-                    it.onResultListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onLoadingChanged = {
-                        handleDiscardResult(it)
-                    }
-                    it.onError = {
-                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                    it.onSavedPath = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "imagedriplib"
-                        )
                     }
                 }
             }
@@ -116,12 +74,6 @@ import android.os.Bundle
 
 
 // ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, showDeepLinkResult `when (deepLinkResult)`, before `else`:
-        is DeepLinkResult.StickerDeepLinkData -> {
-            ImageStickerFragment().apply {
-                this.bitmap = bitmap
-                showEditorFragment(this@showDeepLinkResult.activity, this)
-            }
-        }
         is DeepLinkResult.SegmentationDeepLinkData -> {
             val segmentationDeepLinkData = deepLinkResult
             SegmentationMainFragment().apply {
@@ -156,20 +108,3 @@ import android.os.Bundle
                 showEditorFragment(this@showDeepLinkResult.activity, this)
             }
         }
-        is DeepLinkResult.DripDeepLinkData -> {
-            val deepLinkResult = deepLinkResult
-            val defaultDripTabConfig = DripSegmentationTabConfig.createDefault()
-
-            ZenlaNiaFragment().apply {
-                val bundle = Bundle()
-                bundle.putParcelable("KEY_BUNDLE_TYPE", deepLinkResult)
-                bundle.putSerializable(
-                    "KEY_BUNDLE_TAB_CONFIG",
-                    defaultDripTabConfig
-                )
-                arguments = bundle
-                this.bitmap = bitmap
-                showEditorFragment(this@showDeepLinkResult.activity, this)
-            }
-        }
-
