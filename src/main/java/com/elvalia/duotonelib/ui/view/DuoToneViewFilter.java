@@ -4,9 +4,9 @@ import com.applovin.impl.v20;
 
 import app.callback3.Function1;
 
-import reactive.ReactivePredicate;
+import io.reactivex.functions.Predicate;
 
-public final class DuoToneViewFilter implements ReactivePredicate {
+public final class DuoToneViewFilter implements Predicate {
     public final Function1 function;
 
     public DuoToneViewFilter(Function1 function1) {

@@ -1,0 +1,149 @@
+package com.elvalia.doubleexposurelib
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.elvalia.adlib.AdManager
+import com.elvalia.collagelib.CollageMediaStore
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.imagesharelib.ImageShareActivity
+import com.squareup.picasso.Picasso
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import standin.MaskCatalogStandIn
+import java.io.File
+import kotlin.math.abs
+
+/**
+ * The double exposure screen started with the extras its route gives SyvaVexActivity (photo path,
+ * maximum size, the deep link's mask): the person is found, the chosen mask is blended into the
+ * person's silhouette (the rest stays white), and the JPEG it saves goes to the share screen; a
+ * pro mask asks for the paywall instead of saving.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SyvaVexFragmentTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        // As the application does at start.
+        AdManager.initialize(AdManager.AdModeConfig(app))
+        try {
+            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+        val mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
+        mediaStore.folder = File(app.filesDir, "Pictures").apply { mkdirs() }
+        MaskCatalogStandIn.install()
+    }
+
+    /** A 200x200 white picture with a black "person" square in its middle (60..140). */
+    private fun photoFile(): File {
+        val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawColor(Color.WHITE)
+            drawRect(60f, 60f, 140f, 140f, Paint().apply { color = Color.BLACK })
+        }
+        val file = File(app.cacheDir, "double_exposure_photo.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun open(path: String, maskId: String?): ActivityController<SyvaVexTestHost> {
+        val intent = Intent(app, SyvaVexTestHost::class.java)
+            .putExtra("KEY_BUNDLE_FILE_PATH", path)
+            .putExtra("KEY_BUNDLE_MAX_SIZE", 2000)
+            .putExtra("KEY_BUNDLE_DEEPLINK_RESULT", DeepLinkResult.SyvaVexDeepLinkData(maskId))
+        return Robolectric.buildActivity(SyvaVexTestHost::class.java, intent).setup()
+    }
+
+    /** What the screen would save now. */
+    private fun drawn(controller: ActivityController<SyvaVexTestHost>): Bitmap? =
+        controller.get().syvaVexFragment.binding.syvaVexView.resultBitmapObservable.blockingGet().data
+
+    /** Waits until the selected mask shows inside the person (whose own pixels are black). */
+    private fun waitForMask(controller: ActivityController<SyvaVexTestHost>, maskId: String) {
+        val fragment = controller.get().syvaVexFragment
+        waitFor("the mask $maskId") {
+            fragment.maskViewModel?.selectedMaskId == maskId && drawn(controller)?.let {
+                val person = it.getPixel(100, 100)
+                Color.red(person) + Color.green(person) + Color.blue(person) > 120
+            } == true
+        }
+    }
+
+    /** Saves through the apply button; gives the JPEG the share screen was opened with. */
+    private fun save(controller: ActivityController<SyvaVexTestHost>): Bitmap {
+        val activity = controller.get()
+        activity.syvaVexFragment.binding.imageViewApply.performClick()
+        var started: Intent? = null
+        waitFor("the share screen") {
+            started = shadowOf(activity).nextStartedActivity
+            started != null
+        }
+        assertEquals(ImageShareActivity::class.java.name, started!!.component!!.className)
+        val path = started!!.getStringExtra("KEY_BUNDLE_FILE_PATH")!!
+        assertTrue(path.endsWith(".jpg"))
+        return BitmapFactory.decodeFile(path)
+    }
+
+    private fun assertColor(expected: Int, actual: Int, tolerance: Int = 40) {
+        val close = abs(Color.red(expected) - Color.red(actual)) < tolerance &&
+            abs(Color.green(expected) - Color.green(actual)) < tolerance &&
+            abs(Color.blue(expected) - Color.blue(actual)) < tolerance
+        assertTrue("expected #%08X, was #%08X".format(expected, actual), close)
+    }
+
+    @Test
+    fun aProMaskAsksForProInsteadOfSaving() {
+        val controller = open(photoFile().absolutePath, "city")
+        waitForMask(controller, "city")
+        val fragment = controller.get().syvaVexFragment
+
+        fragment.binding.imageViewApply.performClick()
+        waitFor("the pro choice") { fragment.binding.rewardedAndPlusView.visibility == View.VISIBLE }
+        fragment.binding.rewardedAndPlusView.onProHolderClicked!!.invoke()
+
+        assertEquals(listOf("city"), controller.get().proMasksAsked)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
+    fun aPhotoThatCannotBeReadEndsTheScreenWithAnError() {
+        val controller = open(File(app.cacheDir, "missing.png").absolutePath, null)
+
+        waitFor("the screen to finish") { controller.get().isFinishing }
+
+        assertEquals("Error while saving.", ShadowToast.getTextOfLatestToast())
+    }
+}
