@@ -16,6 +16,7 @@ import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagemirrorlib.ui.MirrorConfigData
 import com.elvalia.imagesketchlib.SketchEditFragment
+import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.ZenlaNiaFragment
 import android.os.Bundle
@@ -143,6 +144,12 @@ fun Fragment.showDeepLinkResult(
                     item
                 )
                 arguments = bundle
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.StickerDeepLinkData -> {
+            ImageStickerFragment().apply {
                 this.bitmap = bitmap
                 showEditorFragment(this@showDeepLinkResult.activity, this)
             }

@@ -16,15 +16,19 @@ import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.homepagetemplatelib.settings.SettingsFragment
 import com.elvalia.superapplib.R
 import com.elvalia.superapplib.navigation.flow.NorbeVelFlow
+import com.elvalia.superapplib.navigation.flow.AiTemplateFlow
+import app.ext.getParcelableCompat
 import com.elvalia.superapplib.navigation.flow.CartoonFlow
 import com.elvalia.superapplib.navigation.flow.NavigationFlowHelper
 import com.elvalia.superapplib.navigation.flow.EnhancementFlow
 import com.elvalia.superapplib.navigation.flow.FaceEditorFlow
+import com.elvalia.superapplib.navigation.flow.CollageFlowResultListener
 import com.elvalia.superapplib.navigation.flow.OnBoardingFlow
 import com.elvalia.superapplib.navigation.flow.PhotoEditFlowStarter
 import com.elvalia.superapplib.navigation.flow.RemoveObjectFlow
 import com.elvalia.superapplib.navigation.flow.SettingsFlow
 import com.elvalia.superapplib.navigation.flow.SubscriptionFlow
+import com.elvalia.superapplib.navigation.flow.ToolActivityFlow
 import com.elvalia.surveylib.ui.SurveyFragment
 import kotlinx.coroutines.launch
 import drip.loader.DripLoadTask
@@ -58,6 +62,8 @@ open class SuperAppMainActivity : AppCompatActivity() {
     val subscriptionFlow = SubscriptionFlow
     val enhancementFlow = EnhancementFlow()
     val onBoardingFlow = OnBoardingFlow()
+    val aiTemplateFlow = AiTemplateFlow()
+    val toolActivityFlow = ToolActivityFlow()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -186,6 +192,9 @@ open class SuperAppMainActivity : AppCompatActivity() {
                 }
 
                 is DeepLinkResult.AiTemplateDeepLinkData -> {
+                    // set deeplink
+                    aiTemplateFlow.deepLinkData = deepLinkResult
+
                     // gallery select type
                     val selectionType = when (deepLinkResult.aiTemplateType) {
                         // This when is used as a value with no else branch, so every
@@ -217,6 +226,20 @@ open class SuperAppMainActivity : AppCompatActivity() {
                         emptyList(),
                         faceDetectionConfig,
                         "ai_template_flow_media_selection"
+                    )
+                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                }
+
+                // Duotone, pop art and poster are activities of their own: the gallery, then the
+                // tool with the picked photo and this link.
+                is DeepLinkResult.DuotoneDeepLinkData, is DeepLinkResult.CysaTixDeepLinkData,
+                is DeepLinkResult.PosterDeepLinkData -> {
+                    toolActivityFlow.deepLinkResult = deepLinkResult
+                    val fragment = GalleryFragment.newInstance(
+                        GallerySelectionType.Single(hasToolbar = false),
+                        emptyList(),
+                        null,
+                        ToolActivityFlow.MEDIA_SELECTION_REQUEST_KEY
                     )
                     FragmentNavigator.showFragment(supportFragmentManager, fragment)
                 }
@@ -259,6 +282,11 @@ open class SuperAppMainActivity : AppCompatActivity() {
             activity = this@SuperAppMainActivity,
             onDeepLinkResult = onDeepLinkResult
         )
+        supportFragmentManager.setFragmentResultListener(
+            "collage_flow_media_selection",
+            this@SuperAppMainActivity,
+            CollageFlowResultListener(this@SuperAppMainActivity, collageFlow)
+        )
         enhancementFlow.initialize(
             activity = this@SuperAppMainActivity,
             onDeepLinkResult = onDeepLinkResult
@@ -267,6 +295,11 @@ open class SuperAppMainActivity : AppCompatActivity() {
             activity = this@SuperAppMainActivity,
             onDeepLinkResult = onDeepLinkResult
         )
+        aiTemplateFlow.initialize(
+            activity = this@SuperAppMainActivity,
+            onDeepLinkResult = onDeepLinkResult
+        )
+        toolActivityFlow.initialize(this@SuperAppMainActivity)
 
         // Onboarding starts only on a fresh launch, so recreating the activity does not start it
         // again.
@@ -293,6 +326,16 @@ open class SuperAppMainActivity : AppCompatActivity() {
         enhancementFlow.proOrigin =
             savedInstanceState.getParcelable<EnhancementFragmentResultAction.ProClicked.OriginInfo>(
                 "SAVED_STATE_KEY_PRO_ORIGIN_INFO"
+            )
+        // The class argument limits the restored value to AiTemplateDeepLinkData.
+        aiTemplateFlow.deepLinkData =
+            savedInstanceState.getParcelableCompat(
+                key = "SAVED_STATE_KEY_DEEPLINK_RESULT",
+                clazz = DeepLinkResult.AiTemplateDeepLinkData::class.java
+            )
+        aiTemplateFlow.selectedPaths =
+            savedInstanceState.getStringArrayList(
+                "SAVED_STATE_KEY_SELECTED_IMAGE"
             )
     }
 
@@ -336,6 +379,14 @@ open class SuperAppMainActivity : AppCompatActivity() {
         outState.putParcelable(
             "SAVED_STATE_KEY_PRO_ORIGIN_INFO",
             enhancementFlow.proOrigin
+        )
+        outState.putParcelable(
+            "SAVED_STATE_KEY_DEEPLINK_RESULT",
+            aiTemplateFlow.deepLinkData
+        )
+        outState.putStringArrayList(
+            "SAVED_STATE_KEY_SELECTED_IMAGE",
+            aiTemplateFlow.selectedPaths
         )
     }
 }
