@@ -1,8 +1,6 @@
 package viewclick
 
 import android.view.View
-import com.elvalia.cartoonlib.ui.edit.view.toolbar.EditToolbarView
-import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureSelectionView
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformViewState
 import com.elvalia.imagetransformlib.ui.TransformationType
@@ -18,26 +16,9 @@ class ViewClickListener(
     override fun onClick(view: View) {
         // Each type expects a different target class, so a mismatched pair throws
         // ClassCastException.
+        // Branches that wait for their screens stand in
+        // viewclick/ViewClickBranches.kt until they come back.
         when (type) {
-            0 -> {
-                (target as EditToolbarView).run {
-                    // A visible diamond icon sends the click to the pro handler instead of apply.
-                    if (binding.imgDiamond.visibility == View.VISIBLE) {
-                        onProClick?.invoke()
-                    } else {
-                        onApplyClick?.invoke()
-                    }
-                }
-            }
-            1 -> {
-                (target as ImageTextureSelectionView).onTextureSelectedListener?.invoke(
-                    target.currentSelectionState
-                )
-                // The listener gets the current selection before the animation plays and the
-                // detail closes.
-                target.playRevealAnimation()
-                target.backgroundDetailVisibilityListener?.onDetailClosed()
-            }
             else -> {
                 (target as ImageTransformFragment).viewModel.transformationState.value =
                     ImageTransformViewState(

@@ -1,25 +1,13 @@
 package app.clickaction
 
 import android.view.View
-import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.model.Gender
 import com.elvalia.melsavel.playdetect.PlayDetectFragment
 import com.elvalia.enhancementlib.EnhancementFragment
-import com.elvalia.enhancementlib.EnhancementFragmentResultAction
-import com.elvalia.enhancementlib.EnhancementImageTransformationData
-import com.elvalia.enhancementlib.FragmentResultState
 import com.elvalia.facelib.ui.views.bottomaction.BottomActionView
-import com.elvalia.facelib.ui.views.genderswap.GenderSwapEvent
-import com.elvalia.imagefilterlib.ui.filter.FilterListAdapter
 import com.elvalia.imagesharelib.ImageShareFragment
-import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
-import com.elvalia.maskeditlib.ui.view.data.BrushType
-import com.elvalia.portraitlib.ImagePortraitEditFragment
-import com.elvalia.portraitlib.MaskEditData
-import com.elvalia.portraitlib.PortraitState
 import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundControllerView
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import app.store.StoreLauncher
-import enhancement2.toApiName
 
 /**
  * type selects the cast of target: 0 PlayDetectFragment, 1 EnhancementFragment, 2
@@ -31,6 +19,8 @@ class MultiClickListener(
     private val type: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
+        // Branches that wait for their screens stand in
+        // app/clickaction/MultiClickBranches.kt until they come back.
         when (type) {
             0 -> {
                 with(target as PlayDetectFragment) {
@@ -42,106 +32,9 @@ class MultiClickListener(
                     }
                 }
             }
-            1 -> {
-                with(target as EnhancementFragment) {
-                    val enhanceViewModel = enhancementViewModel
-                    val screenBinding = screenViewBinding
-                    val imageMatrix = screenBinding.enhancementView.imageMatrix
-                    // A null view state makes the click do nothing.
-                    enhanceViewModel.viewState.value?.let { viewState ->
-                        val actionSubject = enhanceViewModel.mutableActions
-                        // Pro is requested only when saving needs it, the user is not pro, and the
-                        // selected file differs from the original; keeping the original saves
-                        // without pro.
-                        if (viewState.isProRequiredToSave && !viewState.isUserPro && viewState.originalImageFilePath != viewState.selectedEnhancedFilePath) {
-                            actionSubject.value = FragmentResultState.Success(
-                                EnhancementFragmentResultAction.ProClicked(
-                                    EnhancementFragmentResultAction.ProClicked.OriginInfo.ProSave
-                                )
-                            )
-                        } else {
-                            AnalyticsEventBox.sendEvent(
-                                "moduleApplyClick",
-                                "appModule" to enhanceViewModel.request.callerId,
-                                "module" to "enhance",
-                                "item" to enhanceViewModel.currentViewState.selectedEnhancementType.toApiName(),
-                                "intensity" to enhanceViewModel.currentViewState.alphaProgress
-                            )
-
-                            // Emitting Empty first means the following Success always differs from
-                            // the current value, even when it equals the previous apply.
-                            actionSubject.value = FragmentResultState.Empty
-                            actionSubject.value = FragmentResultState.Success(
-                                EnhancementFragmentResultAction.ApplyClicked(
-                                    selectedEnhancedFilePath = enhanceViewModel.currentViewState.selectedEnhancedFilePath,
-                                    selectedEnhancementType = enhanceViewModel.currentViewState.selectedEnhancementType,
-                                    imageTransformationData = EnhancementImageTransformationData(
-                                        ImageTransformationMatrix = FloatArray(9).apply { imageMatrix.getValues(this) }
-                                    ),
-                                    alphaProgress = enhanceViewModel.currentViewState.alphaProgress
-                                )
-                            )
-                        }
-                    }
-                }
-            }
-            2 -> {
-                with(target as BottomActionView) {
-                    // Set before onGenderSelected runs, so the callback already sees
-                    // SHOW_WITHOUT_TIP.
-                    genderEvent = GenderSwapEvent.SHOW_WITHOUT_TIP
-                    onGenderSelected?.invoke(Gender.Male)
-                }
-            }
-            3 -> {
-                with(target as FilterListAdapter.FilterItemNoneViewHolder) {
-                    // viewState is read only when a callback is set; then a null viewState throws.
-                    onNoneSelectedCallback?.invoke(binding.viewState!!)
-                }
-            }
             4 -> {
                 with(target as ImageShareFragment) {
                     showPreviewFragment()
-                }
-            }
-            5 -> {
-                with(target as ImagePortraitEditFragment) {
-                    // Without a segmentation result the click sends nothing.
-                    if (segmentationResult != null) {
-                        // With no earlier mask-edit data, the brush falls back to CLEAR at 0.3,
-                        // with empty drawing and redo lists.
-                        onPortraitSelected?.invoke(
-                            MaskEditData(
-                                maskEditRequestData = MaskEditFragmentRequestData(
-                                    imagePath = mainViewModel?.getPicturePath(),
-                                    maskPath = segmentationResult?.maskFilePath,
-                                    brushType = maskEditResultData?.lastBrushType
-                                        ?: BrushType.CLEAR,
-                                    brushPercent = maskEditResultData?.brushPercent ?: 0.3f,
-                                    currentDrawingDataList = maskEditResultData?.currentDrawingDataList
-                                        ?: emptyList(),
-                                    currentRedoStackList = maskEditResultData?.currentRedoDrawingDataList
-                                        ?: emptyList()
-                                ),
-                                imagePortraitBitmap = mainViewModel?.state?.value.let { state ->
-                                    if (state is PortraitState.Created) {
-                                        // The portrait bitmap is passed only in the Created state;
-                                        // any other or null state gives null.
-                                        state.bitmap
-                                    } else {
-                                        null
-                                    }
-                                },
-                                maskBitmap = segmentationResult?.segmentedBitmap
-                            )
-                        )
-                    }
-                }
-            }
-            else -> {
-                with(target as ColorBackgroundControllerView) {
-                    binding.colorListView.i0(colorItemIndex)
-                    selectColorTab()
                 }
             }
         }

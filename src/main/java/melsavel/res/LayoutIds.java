@@ -7,6 +7,7 @@ import com.elvalia.melsavel.R;
  */
 public final class LayoutIds {
     public static final int melsavel_action_bottom_sheet = R.layout.melsavel_action_bottom_sheet;
+    public static final int melsavel_force_update_activity = R.layout.melsavel_force_update_activity;
     public static final int admob_native_ad_dialog = R.layout.admob_native_ad_dialog;
     public static final int dialog_picker_options = R.layout.dialog_picker_options;
     public static final int dialog_rewarded_result = R.layout.dialog_rewarded_result;

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialog
-import com.elvalia.melsavel.crosspromo.ui.preview.MelsavelCrossPromoPreviewFragment
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.adapter.CarouselWidgetStaticImageView
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallResultAction
@@ -19,6 +18,8 @@ class ActionClickListener(
     val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
+        // Branches that wait for their screens stand in
+        // app/ui/click/ClickBranches.kt until they come back.
         when (kind) {
             0 -> with(target as ErrorDialog) {
                 // A missing date settings screen is swallowed, so the click then does nothing.
@@ -27,7 +28,6 @@ class ActionClickListener(
                 } catch (e: ActivityNotFoundException) {
                 }
             }
-            1 -> with(target as MelsavelCrossPromoPreviewFragment) { dismissAllowingStateLoss() }
             // This view has no click action of its own.
             2 -> target as CarouselWidgetStaticImageView
             3 -> with(target as ReminderPaywallFragment) {
@@ -38,7 +38,6 @@ class ActionClickListener(
                     sendResult(ReminderPaywallResultAction.Closed)
                 }
             }
-            else -> with(target as FontMarketDetailFragment) { onBackClicked?.invoke() }
         }
     }
 }

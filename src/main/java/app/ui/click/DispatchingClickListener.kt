@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.setFragmentResult
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialog
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialogAction
-import com.elvalia.melsavel.crosspromo.ui.preview.MelsavelCrossPromoPreviewFragment
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.adapter.CarouselWidgetCrossPromoView
 import selection.adapter.SelectionViewHolder
 
@@ -19,6 +18,8 @@ class DispatchingClickListener(
     val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
+        // Branches that wait for their screens stand in
+        // app/ui/click/ClickBranches.kt until they come back.
         when (kind) {
             0 -> with(target as ErrorDialog) {
                 dismissAllowingStateLoss()
@@ -28,13 +29,8 @@ class DispatchingClickListener(
                 // action.
                 setFragmentResult("ErrorDialogResultHelper", bundle)
             }
-            1 -> with(target as MelsavelCrossPromoPreviewFragment) { dismissAllowingStateLoss() }
             // This view has no click action of its own.
             2 -> target as CarouselWidgetCrossPromoView
-            else -> with(target as SelectionViewHolder) {
-                // This throws if the binding has no view state when clicked.
-                onItemClicked?.invoke(bindingAdapterPosition, binding.viewState!!)
-            }
         }
     }
 }

@@ -5,14 +5,11 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.app.ActivityCompat
 import maps.MapMerger
-import app.pairs.PairMapHelper
-import app.poster.PosterItemViewHolder
 import app.reward.ads.RewardedAdManager
 import com.applovin.impl.ey
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
 import com.elvalia.melsavel.notificationpermission.NotificationPermissionFragment
-import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
@@ -22,6 +19,8 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
  */
 class PrimaryClickListener(val payload: Any, val type: Int) : View.OnClickListener{
     override fun onClick(v: View) {
+        // Branches that wait for their screens stand in
+        // app/ui/click2/ClickBranches.kt until they come back.
         when (type) {
             0 -> {
                 val fragment = payload as NotificationPermissionFragment
@@ -38,22 +37,6 @@ class PrimaryClickListener(val payload: Any, val type: Int) : View.OnClickListen
                 )
                 // Allowing state loss avoids an exception if the host state is already saved.
                 fragment.dismissAllowingStateLoss()
-            }
-
-            // 1: the light-fx apply button, com.elvalia.imagefxlib.FxApplyClickListener
-            2 -> {
-                val holder = payload as PosterItemViewHolder
-                // bindingAdapterPosition is RecyclerView.NO_POSITION (-1) when the holder is not
-                // bound. The !! throws if the image group is missing.
-                holder.onItemClick?.invoke(
-                    holder.bindingAdapterPosition,
-                    holder.binding.templateImageGroup!!
-                )
-            }
-            3 -> {
-                val fragment = payload as ReminderPaywallFragment
-                ReminderPaywallFragment.onActionClicked(fragment)
-
             }
 
             else -> {

@@ -3,11 +3,6 @@ package com.elvalia.eraserlib
 import android.os.Bundle
 import android.view.View
 import com.elvalia.adlib.FeatureCallbackHelper
-import com.elvalia.eraserlib.history.HistoryManagerData
-import com.elvalia.facelib.ui.views.variant.ItemVariantView
-import com.elvalia.segmentationuilib.views.background.selection.ImageBackgroundSelectionView
-import eraser.util.EraserTypeMapper
-import ui.fx.FxItemViewHolder
 import maps.MapMerger
 import net.elvalia.analyticslib.eventbox.AnalyticsEvent
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
@@ -26,54 +21,12 @@ class ActionClickListener(
     val id: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
+        // Branches that wait for their screens stand in
+        // com/elvalia/eraserlib/DispatcherClickBranches.kt until they come back.
         when (id) {
-            0 -> (target as EraserFragment).run {
-                AnalyticsEventBox.logEvent(
-                    "moduleApplyClick",
-                    "appModule" to viewModel.request.callerId,
-                    "module" to "magicEraser",
-                    "item" to EraserTypeMapper.toKey(viewModel.currentEraserType())
-                )
-
-                val imageMatrix = binding!!.imageView.imageMatrix
-                val resultLiveData = viewModel.resultStateLiveData
-                // Loading is set before Completed so observers see the busy state first, then the
-                // result.
-                resultLiveData.value = EraserResultState.Loading
-                val imagePath = viewModel.currentState().imagePath
-                val eraserType = viewModel.currentEraserType()
-                // The history must hold at least one item, because first() and last() throw on an
-                // empty list.
-                val historyData: HistoryManagerData = viewModel.historyManager.historyManagerData
-                // The image changed when the first and the last history entries differ
-                val hasChanges = historyData.items.first().content != historyData.items.last().content
-                // Matrix.getValues writes the 3x3 matrix as 9 floats, so the array needs at least
-                // 9 slots.
-                val values = FloatArray(9)
-                imageMatrix.getValues(values)
-                val applyClicked = EraserFragmentResultAction.ApplyClicked(
-                    imagePath,
-                    eraserType,
-                    hasChanges,
-                    ImageTransformationData(values)
-                )
-                resultLiveData.value = EraserResultState.Completed(applyClicked)
-            }
-            1 -> (target as ItemVariantView).run {
-                // A tag that is missing or is not a String makes the click do nothing.
-                val variantId = binding.variantContainer.tag as? String
-                if (variantId != null) {
-                    onVariantClicked?.invoke(variantId)
-                }
-            }
-            2 -> (target as FxItemViewHolder).run {
-                // viewState must already be bound, or the !! throws.
-                itemClickListener?.invoke(bindingAdapterPosition, binding.viewState!!)
-            }
-            3 -> (target as ImageBackgroundSelectionView).onImageClicked?.invoke()
             else -> (target as EvnoRixFragment).run {
                 val eventData = emptyMap<String, Any?>()
-                val payload = FeatureCallbackHelper.buildEventData(
+                val payload = FeatureCallbackHelper.emptyEventMap(
                     "sticker_market_clicked",
                     "eventName",
                     eventData,
@@ -89,7 +42,7 @@ class ActionClickListener(
                 val bundle = Bundle()
                 bundle.putParcelable("KEY_BUNDLE_MARKET_CONFIGURATION", configuration)
                 marketFragment.arguments = bundle
-                setupMarketFragment(marketFragment)
+                setStickerMarketFragmentListeners(marketFragment)
 
                 // The activity is null when the fragment is detached. In that case nothing is
                 // shown, although the analytics event has already been sent.

@@ -66,7 +66,7 @@ class ImageShareFragment : Fragment() {
      * to this screen. commitAllowingStateLoss avoids an exception if state is already saved, but
      * the transaction can then be lost.
      */
-    private fun showPreviewFragment() {
+    fun showPreviewFragment() {
         when (mimeType) {
             MimeType.IMAGE -> {
                 childFragmentManager.beginTransaction().add(R.id.container_preview, ImageViewerFragment().apply {
@@ -85,7 +85,7 @@ class ImageShareFragment : Fragment() {
     }
 
 
-    private fun showSavedSnackbar(shouldStartWithDelay: Boolean) {
+    fun showSavedSnackbar(shouldStartWithDelay: Boolean) {
         // Tied to the view lifecycle, so the job is cancelled in onDestroyView and never touches
         // the binding after the view is gone.
         viewLifecycleOwner.lifecycleScope.launch {

@@ -8,14 +8,14 @@ import androidx.appcompat.app.AppCompatActivity
 import com.applovin.impl.ey
 import com.elvalia.adlib.FeatureCallbackHelper
 
-import ext.runIfFirstCreate
+import ext.runIfFirstCreation
 
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 import maps.MapMerger
 
-import dialogres.LayoutIds
-import dialogres.ViewIds
+import melsavel.res.LayoutIds
+import app.resource.ViewIds
 
 import app.ui.click.SwitchClickListener
 
@@ -28,7 +28,7 @@ class MelsavelForceUpdateActivity : AppCompatActivity() {
 
         // Passing savedInstanceState lets the view event be skipped when the activity is
         // recreated, so it is logged once per screen visit.
-        runIfFirstCreate({
+        runIfFirstCreation({
             trackEvent("force_update_view")
         }, savedInstanceState)
 
@@ -52,10 +52,10 @@ class MelsavelForceUpdateActivity : AppCompatActivity() {
         const val DEFAULT_RESULT = 0
     }
 
-    private fun trackEvent(eventName: String) {
+    fun trackEvent(eventName: String) {
         val eventBox = AnalyticsEventBox
         val eventData = emptyMap<String, Any>()
-        val payload = FeatureCallbackHelper.buildPayload(eventName, "eventName", eventData, "eventData", "payload")
+        val payload = FeatureCallbackHelper.emptyEventMap(eventName, "eventName", eventData, "eventData", "payload")
         val eventItems = LinkedHashMap<String, Any>()
         ey.c(eventName, eventItems, MapMerger.merge(eventItems, eventData, payload), eventBox)
     }

@@ -14,11 +14,11 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 import activitybinding.FragmentViewBindingDelegate
 
-import databinding.MelsavelNotificationPermissionBinding
+import melsavel.rate.MelsavelNotificationPermissionBinding
 
-import dialogres.DrawableIds
-import dialogres.LayoutIds
-import dialogres.StyleIds
+import melsavel.res.DrawableIds
+import melsavel.res.LayoutIds
+import melsavel.res.StyleIds
 
 import app.ui.click2.PrimaryClickListener
 import app.ui.click2.SecondaryClickListener

@@ -14,10 +14,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import activitybinding.FragmentViewBindingDelegate
 
-import databinding.DialogPickerOptionsBinding
+import melsavel.rate.DialogPickerOptionsBinding
 
-import dialogres.LayoutIds
-import dialogres.StyleIds
+import melsavel.res.LayoutIds
+import melsavel.res.StyleIds
 
 class PickerOptionsDialog : BottomSheetDialogFragment() {
 

@@ -12,10 +12,10 @@ import activitybinding.FragmentViewBindingDelegate
 
 import app.clickaction.MultiClickListener
 
-import databinding.MelsavelPlayDetectBinding
+import melsavel.rate.MelsavelPlayDetectBinding
 
-import dialogres.LayoutIds
-import dialogres.StyleIds
+import melsavel.res.LayoutIds
+import melsavel.res.StyleIds
 
 class PlayDetectFragment : DialogFragment() {
 

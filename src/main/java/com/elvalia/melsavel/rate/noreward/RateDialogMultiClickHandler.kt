@@ -1,15 +1,8 @@
 package com.elvalia.melsavel.rate.noreward
 
 import android.view.View
-import app.zenlania.adapter.OriginItemViewHolder
-import com.elvalia.enhancementlib.EnhancementFragment
-import com.elvalia.enhancementlib.ProcessingState
 import com.elvalia.facelib.ui.views.changeface.ChangeFaceView
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.adapter.HorizontalWidgetAnimatedImageView
 import com.elvalia.imagesharelib.ImageShareFragment
-import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundAdapter
-import enhancement2.toApiName
-import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 /**
  * Same target/actionId casting as the single-click handler. actionId 0 selects the first star
@@ -17,6 +10,8 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
  */
 class RateDialogMultiClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
     override fun onClick(clickedView: View?) {
+        // Branches that wait for their screens stand in
+        // com/elvalia/melsavel/rate/noreward/RateDialogClickBranches.kt until they come back.
         when (actionId) {
             0 -> {
                 val frag = target as RateDialogFragment
@@ -24,47 +19,13 @@ class RateDialogMultiClickHandler(val target: Any, val actionId: Int) : View.OnC
                     0
                 )
             }
-            1 -> {
-                val enhancementViewModel =
-                    (target as EnhancementFragment).enhancementViewModel
-                val enhType = enhancementViewModel.getCurrentViewState().enhancementType
-                // The event takes the enhancement type before any state below changes.
-                AnalyticsEventBox.sendEvent(
-                    "processingCancelClick",
-                    Pair("module", "enhance"),
-                    Pair("item", enhType.toApiName())
-                )
-
-                // stop enhancement job
-                enhancementViewModel.job?.cancel(null)
-
-                // update the processing state
-                enhancementViewModel.mutableProgress.value = ProcessingState.Idle()
-            }
             2 -> {
                 val frag = target as ChangeFaceView
                 frag.onClicked?.invoke()
             }
-            3 -> {
-                val itm = target as HorizontalWidgetAnimatedImageView
-                itm.itemState?.let {
-                    itm.itemClickListener?.invoke(it)
-                }
-            }
-            4 -> {
-                val origin = target as OriginItemViewHolder
-                // The double bang throws if the holder has no view state when clicked.
-                origin.onItemClick?.invoke(origin.bindingAdapterPosition, origin.binding.viewState!!)
-            }
             5 -> {
                 val frag = target as ImageShareFragment
                 frag.onSaveListener?.invoke()
-            }
-            else -> {
-                val origin = target as ColorBackgroundAdapter.ColorBackgroundViewHolder
-                // The argument order is state first, then position. adapterPosition can be -1 if
-                // the holder is no longer bound.
-                origin.itemClickListener?.invoke(origin.binding.viewState!!, origin.adapterPosition)
             }
         }
     }

@@ -1,22 +1,15 @@
 package com.elvalia.melsavel.rate.noreward
 
 import android.view.View
-import app.zenlania.adapter.RemoteItemViewHolder
-import com.elvalia.enhancementlib.EnhancementFragment
-import com.elvalia.enhancementlib.EnhancementType
-import com.elvalia.facelib.ui.views.filter.EditFilterViewHolder
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.adapter.HorizontalWidgetBeforeAfterImageView
 import com.elvalia.imagesharelib.ImageShareFragment
-import com.elvalia.paywalllib.paywalls.calrator.CalraTorPaywallFragment
-import com.elvalia.texteditorlib.ui.view.color.font.ColorFontControllerView
-import enhancement2.toApiName
-import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 /**
  * Same target/actionId casting pattern. actionId 0 selects the second star (index 1).
  */
 class RateDialogOptionClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
     override fun onClick(clickedView: View?) {
+        // Branches that wait for their screens stand in
+        // com/elvalia/melsavel/rate/noreward/RateDialogClickBranches.kt until they come back.
         when (actionId) {
             0 -> {
                 val frag = target as RateDialogFragment
@@ -24,50 +17,9 @@ class RateDialogOptionClickHandler(val target: Any, val actionId: Int) : View.On
                     1
                 )
             }
-            1 -> {
-                val viewModel = (target as EnhancementFragment).enhancementViewModel
-                // ORIGINAL is always chosen, whatever the current selection. The event is logged
-                // before the selection changes.
-                val type = EnhancementType.ORIGINAL
-
-                AnalyticsEventBox.sendEvent(
-                    "itemClick",
-                    Pair("appModule", viewModel.request.callerID),
-                    Pair("module", "enhance"),
-                    Pair("item", type.toApiName())
-                )
-
-                // select enhancement
-                viewModel.selectEnhancementType(type)
-            }
-            2 -> {
-                val holder = target as EditFilterViewHolder
-                // The click is ignored until filter data is bound.
-                holder.filterData?.let {
-                    holder.onFilterClick?.invoke(it.filterId, it.categoryId)
-                }
-            }
-            3 -> {
-                val itm = target as HorizontalWidgetBeforeAfterImageView
-                itm.state?.let { itm.itemClickListener?.invoke(it) }
-            }
-            4 -> {
-                val itm = target as RemoteItemViewHolder
-                // The double bang throws if the holder has no view state when clicked.
-                itm.onItemClick?.invoke(itm.bindingAdapterPosition, itm.binding.viewState!!)
-            }
             5 -> {
                 val frag = target as ImageShareFragment
                 frag.showSavedSnackbar(false)
-            }
-            6 -> {
-                val paywallFragment = target as CalraTorPaywallFragment
-                paywallFragment.close()
-            }
-            else -> {
-                val view = target as ColorFontControllerView
-                view.binding.colorListView.i0(view.shaderColorStartIndex)
-                view.showColorTab()
             }
         }
     }

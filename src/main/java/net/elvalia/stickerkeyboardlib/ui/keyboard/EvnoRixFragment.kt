@@ -30,6 +30,7 @@ import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import net.elvalia.stickerkeyboardlib.R
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.SelectedStickerData
 import net.elvalia.stickerkeyboardlib.util.StickerViewCreator
+import com.elvalia.eraserlib.ActionClickListener
 
 class EvnoRixFragment : Fragment(), KeyboardCollectionListener {
     private lateinit var binding: FragmentEvnoRixBinding
@@ -315,7 +316,7 @@ class EvnoRixFragment : Fragment(), KeyboardCollectionListener {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.market.setOnClickListener { }
+        binding.market.setOnClickListener(ActionClickListener(this, 4))
     }
     companion object {
         private const val DEFAULT_INDEX = 0

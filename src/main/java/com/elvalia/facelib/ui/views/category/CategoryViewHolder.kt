@@ -20,7 +20,7 @@ class CategoryViewHolder(
     /**
      * Null until the first bind; clicks before then are ignored.
      */
-    private var item: CategoryItem? = null
+    var item: CategoryItem? = null
 
     init {
         // Reads item at click time, so a recycled holder reports the id it is currently bound to.

@@ -1,0 +1,175 @@
+// Branches of shared click dispatchers that wait for their screens (the target class or the
+// members the branch calls are not in the build in this shape). This file is left out of
+// the build; each part moves its branch back to the place named above it, with the imports
+// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+
+// Imports these lines use:
+import com.elvalia.duotonelib.ui.DuoToneFragment
+import com.elvalia.duotonelib.ui.DuoToneViewState
+import com.elvalia.duotonelib.ui.MaskEditData
+import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView
+import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitSelectedType
+import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitViewState
+import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
+import com.elvalia.maskeditlib.ui.view.data.BrushType
+import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
+import com.elvalia.popartlib.ui.CysaTixFragment
+import com.elvalia.popartlib.ui.CysaTixState
+import com.elvalia.popartlib.ui.PopClickableFragmentData
+import com.elvalia.texteditorlib.ui.fragment.FullScreenAdCallback
+import com.elvalia.texteditorlib.ui.fragment.RewardEarnedListener
+import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
+import com.elvalia.adlib.AdManager
+import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import store.StoreHelper
+
+// app/clicks/MultiViewClickListener.kt, onClick's `when (kind)`, branch 1 (No parameter with name 'bitmap' found.):
+
+            1 -> {
+                val this_ = target as DuoToneFragment
+                // Nothing is delivered while hdrResult is null. Inside apply, maskFilePath is read
+                // from hdrResult.
+                this_.hdrResult?.apply {
+                    // Without an earlier mask-edit result, the request falls back to
+                    // BrushType.CLEAR, brush percent 0.3f and empty drawing and redo lists.
+                    this_.onResult?.invoke(
+                        MaskEditData(
+                            maskEditFragmentRequestData = MaskEditFragmentRequestData(
+                                this_.requestData?.cacheFilePath,
+                                maskFilePath,
+                                this_.maskEditResultData?.lastBrushType
+                                    ?: BrushType.CLEAR,
+                                this_.maskEditResultData?.brushPercent ?: 0.3f,
+                                this_.maskEditResultData?.currentDrawingDataList
+                                    ?: emptyList(),
+                                this_.maskEditResultData?.currentRedoDrawingDataList
+                                    ?: emptyList()
+                            ),
+                            bitmap = when (val value = this_.viewModel?.state?.value) {
+                                // Only a Created state carries a bitmap. A missing view model or
+                                // state, Empty and Initial all send null.
+                                null -> {
+                                    null
+                                }
+
+                                is DuoToneViewState.Created -> {
+                                    value.bitmap
+                                }
+
+                                DuoToneViewState.Empty, DuoToneViewState.Initial -> {
+                                    null
+                                }
+                            },
+                            segmentedBitmap = this_.hdrResult?.segmentedBitmap
+                        )
+                    )
+                }
+            }
+
+// app/clicks/MultiViewClickListener.kt, onClick's `when (kind)`, branch 2 (Unresolved reference 'onNext'.):
+
+            2 -> {
+                val this_ = target as ImageFitCompoundView
+                // The callback sees RATIO before the binding is pushed the same RATIO state.
+                this_.onImageFitSelectedTypeChanged?.invoke(ImageFitSelectedType.RATIO)
+                this_.binding.onNext(ImageFitViewState(ImageFitSelectedType.RATIO))
+            }
+
+// app/clicks/MultiViewClickListener.kt, onClick's `when (kind)`, branch 4 (Unresolved reference 'restoreSubscription'.):
+
+            4 -> {
+                HiddenPaywallFragment.restoreSubscription(target as HiddenPaywallFragment)
+            }
+
+// app/clicks/MultiViewClickListener.kt, onClick's `when (kind)`, branch 5 (Unresolved reference 'PopClickableFragmentData'.):
+
+            5 -> {
+                val this_ = target as CysaTixFragment
+                // Same shape as kind 1: no result is sent while segmentationMask is null, and
+                // maskFilePath comes from segmentationMask.
+                this_.segmentationMask?.apply {
+                    this_.onResultListener?.invoke(
+                        PopClickableFragmentData(
+                            maskEditFragmentRequestData = MaskEditFragmentRequestData(
+                                this_.requestData?.cacheFilePath,
+                                maskFilePath,
+                                this_.maskEditResult?.lastBrushType
+                                    ?: BrushType.CLEAR,
+                                this_.maskEditResult?.brushPercent ?: 0.3f,
+                                this_.maskEditResult?.currentDrawingDataList
+                                    ?: emptyList(),
+                                this_.maskEditResult?.currentRedoDrawingDataList
+                                    ?: emptyList()
+                            ),
+                            bitmap = when (val value = this_.viewModel?.state?.value) {
+                                // Only CreatedState supplies a bitmap. Every other state, or a
+                                // missing view model, yields null.
+                                null -> {
+                                    null
+                                }
+
+                                is CysaTixState.CreatedState -> {
+                                    value.bitmap
+                                }
+
+                                CysaTixState.EmptyState, CysaTixState.InitialState -> {
+                                    null
+                                }
+                            },
+                            segmentedBitmap = this_.segmentationMask?.segmentedBitmap
+                        )
+                    )
+                }
+            }
+
+// app/clicks/MultiViewClickListener.kt, onClick's `when (kind)`, branch else (Unresolved reference 'FullScreenAdCallback'.):
+
+            else -> {
+                (target as TextEditorFragment).activity?.apply {
+                    // No ad is requested when the fragment has no activity. The same fragment
+                    // backs both the ad callback and the reward listener.
+                    val fullScreenAdCallback = FullScreenAdCallback(target)
+                    val rewardEarnedListener = RewardEarnedListener(target)
+                    // A missing adController throws IllegalStateException rather than silently
+                    // skipping the ad.
+                    val adController = AdManager.adController
+                        ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
+                    adController.showRewardedAd(this, fullScreenAdCallback, rewardEarnedListener)
+                }
+            }
+
+// app/clicks/SecondaryClickListener.kt, onClick's `when (kind)`, branch 1 (Unresolved reference 'onNext'.):
+
+            1 -> {
+                val this_ = target as ImageFitCompoundView
+                this_.onImageFitSelectedTypeChanged?.invoke(ImageFitSelectedType.BACKGROUND)
+                this_.binding.onNext(ImageFitViewState(ImageFitSelectedType.BACKGROUND))
+            }
+
+// app/clicks/SecondaryClickListener.kt, onClick's `when (kind)`, branch 2 (Unresolved reference 'isChecked'.):
+
+            2 -> {
+                (target as ImageTransformFragment).apply {
+                    // A checked angle view reports true and leaves backPressHandler enabled.
+                    // Otherwise the handler is disabled before the callback gets false.
+                    if (binding.angleView.isChecked) {
+                        backPressCallback?.invoke(true)
+                    } else {
+                        backPressHandler.isEnabled = false
+                        backPressCallback?.invoke(false)
+                    }
+                }
+            }
+
+// app/clicks/SecondaryClickListener.kt, onClick's `when (kind)`, branch 3 (Unresolved reference 'StoreHelper'.):
+
+            3 -> {
+                (target as HiddenPaywallFragment).apply {
+                    // The store opens only with an attached context, but the proPrivacy event is
+                    // sent either way.
+                    context?.apply {
+                        StoreHelper.openStore(this)
+                    }
+                    viewModel.sendEvent("proPrivacy")
+                }
+            }
