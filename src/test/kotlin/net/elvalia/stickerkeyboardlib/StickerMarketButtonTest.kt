@@ -1,0 +1,125 @@
+package net.elvalia.stickerkeyboardlib
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.cache.DiskCache
+import com.elvalia.adlib.AdManager
+import com.elvalia.imagestickerlib.ImageStickerFragment
+import com.elvalia.photoeditorlib.R
+import com.elvalia.photoeditorlib.history.HistoryManager
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.elvalia.photoeditorlib.main.action.Action
+import com.elvalia.stickerlibdata.StickerTestSupport
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.analytics.FirebaseAnalytics
+import net.elvalia.marketlibrary.ui.MainMarketFragment
+import net.elvalia.marketlibrary.ui.MarketFragment
+import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
+import net.elvalia.marketlibrary.ui.MarketType
+import net.elvalia.marketlibrary.ui.list.sticker.StickersMarketFragment
+import net.elvalia.stickerkeyboardlib.ui.keyboard.EvnoRixFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import standin.StickerApiStandIn
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The sticker keyboard's market button, as the photo editor's STICKER tool shows the keyboard: it
+ * opens the sticker market over the sticker screen, and the market's close brings the keyboard back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = PhotoApplication::class)
+class StickerMarketButtonTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        AdManager.initialize(AdManager.AdModeConfig(app))
+        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
+        DiskCache.prepare()
+        StickerTestSupport.setUp(app, mapOf("rate_dialog_config" to "{\"showPercentage\":0}"))
+        StickerApiStandIn.publish("sticker_categories.json", "[]")
+        FirebaseAnalytics.getInstance(app).loggedEvents.clear()
+    }
+
+    @After
+    fun tearDown() {
+        HistoryManager.clear()
+    }
+
+    private fun idleUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out waiting for $what", condition())
+    }
+
+    @Test
+    fun theKeyboardsMarketButtonOpensTheStickerMarket() {
+        val photo = File(app.cacheDir, "market_button_photo.png")
+        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).drawColor(Color.BLUE)
+        FileOutputStream(photo).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val bundle = PhotoEditorFragmentBundle(photo.absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.STICKER)), null)
+        val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        idleUntil("the photo") { activity.photoEditorFragment?.binding?.imageDisplayView?.resultBitmap != null }
+
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayoutPhotoEditor)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == Action.STICKER }.select()
+        idleUntil("the sticker screen") {
+            activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImageStickerFragment
+        }
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageStickerFragment
+        idleUntil("the keyboard") {
+            screen.childFragmentManager.findFragmentById(com.elvalia.imagestickerlib.R.id.evnoRixContainer)?.view != null
+        }
+        val keyboard = screen.childFragmentManager.findFragmentById(com.elvalia.imagestickerlib.R.id.evnoRixContainer) as EvnoRixFragment
+
+        keyboard.requireView().findViewById<View>(net.elvalia.stickerkeyboardlib.R.id.market).performClick()
+        val marketContainer = com.elvalia.imagestickerlib.R.id.containerStickerMarket
+        idleUntil("the market") { activity.supportFragmentManager.findFragmentById(marketContainer) is MainMarketFragment }
+        val market = activity.supportFragmentManager.findFragmentById(marketContainer) as MainMarketFragment
+        assertEquals(
+            MarketFragmentConfiguration(listOf(MarketType.STICKER)),
+            market.requireArguments().getParcelable<MarketFragmentConfiguration>("KEY_BUNDLE_MARKET_CONFIGURATION")
+        )
+        idleUntil("the sticker list") {
+            market.childFragmentManager.fragments.filterIsInstance<MarketFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.any { it is StickersMarketFragment } == true
+        }
+        idleUntil("the click event") {
+            FirebaseAnalytics.getInstance(app).loggedEvents.toList().any { it.name == "sticker_market_clicked" }
+        }
+
+        // The market's close (its back action) goes through the keyboard's listener: the market is
+        // taken off and the keyboard stays.
+        market.childFragmentManager.fragments.filterIsInstance<MarketFragment>().first().backPressedAction!!.invoke()
+        idleUntil("the market closed") { activity.supportFragmentManager.findFragmentById(marketContainer) == null }
+        assertTrue(keyboard.isAdded)
+    }
+}
