@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.views.main.model.Origin
 import com.squareup.picasso.Picasso
-import extensions.inflate
+import app.ext.inflate
 import segmentation.SpiralItemViewHolder
 
 /**
@@ -79,7 +79,7 @@ internal class SpiralAdapter(
                 SpiralItemViewHolder(
                     binding = parent.inflate(R.layout.item_shape_spiral),
                     spiralItemViewConfiguration = spiralItemViewConfiguration,
-                    onItemClickListener = onItemClickListener
+                    onItemClick = onItemClickListener
                 )
             }
             else -> {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.background.adapter.BackgroundItemViewHolder
 import app.background.adapter.ColorItemViewHolder
 import app.background.adapter.OriginItemViewHolder
-import app.ext.inflate2
+import app.ext.inflate
 import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.views.main.model.Origin
 import com.squareup.picasso.Picasso
@@ -21,19 +21,19 @@ class BackgroundItemAdapter(val backgroundItemViewConfiguration: BackgroundItemV
      * notify calls.
      */
     val items =
-        ArrayList<BackgroundItem2>()
+        ArrayList<BackgroundItemViewState>()
     /**
      * The listener is handed to holders when they are created, so assigning it later does not
      * reach holders already built.
      */
-    var itemClickListener: ((Int, BackgroundItem2) -> Unit)? =
+    var itemClickListener: ((Int, BackgroundItemViewState) -> Unit)? =
         null
 
     override fun getItemCount() = items.size
 
     override fun getItemViewType(position: Int): Int {
         // With no else branch, this compiles only while these three types cover every
-        // BackgroundItem2. The numbers must match onCreateViewHolder.
+        // BackgroundItemViewState. The numbers must match onCreateViewHolder.
         return when (items[position]) {
             is ImageBackgroundItemViewState -> 1
             is CustomBackgroundItemViewState -> 3
@@ -54,25 +54,25 @@ class BackgroundItemAdapter(val backgroundItemViewConfiguration: BackgroundItemV
                     val backgroundDataModel = viewState.backgroundDataModel
                     val binding = holder.binding
                     when (origin) {
-                        Origin.Assets -> {
+                        Origin.ASSET -> {
                             // Asset icons are stored as relative paths and are turned into an
                             // android_asset file URI for Picasso.
                             Picasso.get()
-                                .load("file:///android_asset/${backgroundDataModel.background.getIconPath()}")
+                                .load("file:///android_asset/${backgroundDataModel.backgroundItem.iconPath}")
                                 .into(binding.iconImage)
                         }
                         // Local icon paths are passed to Picasso as they are. Other origins load
                         // no icon here.
-                        Origin.Local -> {
+                        Origin.REMOTE -> {
                             Picasso.get()
-                                .load(backgroundDataModel.background.getIconPath())
+                                .load(backgroundDataModel.backgroundItem.iconPath)
                                 .into(binding.iconImage)
                         }
                         else -> {
                         }
                     }
                     binding.itemModel = viewState
-                    binding.d()
+                    binding.executePendingBindings()
                 }
             }
             is ColorItemViewHolder -> {
@@ -83,7 +83,7 @@ class BackgroundItemAdapter(val backgroundItemViewConfiguration: BackgroundItemV
                         .into(holder.binding.iconImage)
                     holder.binding.also {
                         it.itemModel = viewState
-                        it.d()
+                        it.executePendingBindings()
                     }
                 }
             }
@@ -95,7 +95,7 @@ class BackgroundItemAdapter(val backgroundItemViewConfiguration: BackgroundItemV
                         .into(holder.binding.iconImage)
                     holder.binding.also {
                         it.itemModel = viewState
-                        it.d()
+                        it.executePendingBindings()
                     }
                 }
             }
@@ -114,21 +114,21 @@ class BackgroundItemAdapter(val backgroundItemViewConfiguration: BackgroundItemV
         return when (viewType) {
             1 -> {
                 OriginItemViewHolder(
-                    parent.inflate2(R.layout.item_background_image),
+                    parent.inflate(R.layout.item_background_image),
                     backgroundItemViewConfiguration,
                     itemClickListener
                 )
             }
             3 -> {
                 ColorItemViewHolder(
-                    parent.inflate2(R.layout.item_background_custom),
+                    parent.inflate(R.layout.item_background_custom),
                     backgroundItemViewConfiguration,
                     itemClickListener
                 )
             }
             4 -> {
                 BackgroundItemViewHolder(
-                    parent.inflate2(R.layout.item_background_removal),
+                    parent.inflate(R.layout.item_background_removal),
                     backgroundItemViewConfiguration,
                     itemClickListener
                 )

@@ -7,7 +7,7 @@ import com.elvalia.segmentationuilib.views.background.backgroundloader.Backgroun
  * One cell of the background list: the catalog item it shows, the result of loading it and
  * whether it is the chosen one.
  */
-abstract class BackgroundItemViewState {
+sealed class BackgroundItemViewState {
     abstract val backgroundDataModel: BackgroundWithOrigin
     abstract var backgroundLoadResult: BackgroundResult?
     abstract var isSelected: Boolean

@@ -15,8 +15,9 @@ import app.background.CustomBackgroundItemViewState
 import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.views.background.backgroundloader.BackgroundResult
-import widgetutils.ImageViewBindings
-import widgetutils.ProgressBarBindings
+import widgetutils.setImageResourceSafe
+import widgetutils.setImageTint
+import widgetutils.setProgressTint
 
 /**
  * Binds a custom background item. Bindings indices 0, 5, 6 and 7 go to the base class, and 6 and 7
@@ -45,7 +46,7 @@ class BackgroundItemBinding private constructor(component: DataBindingComponent?
      * 8 is one past the highest bindings index read here (7).
      */
     constructor(component: DataBindingComponent?, view: View) :
-        this(component, view, ViewDataBinding.i(view, 8, viewIds))
+        this(component, view, ViewDataBinding.mapBindings(component, view, 8, null, viewIds))
 
     init {
         cardView.setTag(null)
@@ -105,10 +106,10 @@ class BackgroundItemBinding private constructor(component: DataBindingComponent?
         val visibilityLoadingIcon: Int
         val iconResource: Int
         if (changedFlags != 0L && itemModel != null) {
-            tintColor = itemModel.tintConfiguration().tintColor
+            tintColor = itemModel.backgroundItemViewConfiguration.iconTint
             val backgroundLoadResult = itemModel.backgroundLoadResult
             // Progress is shown while loading, for a ready result or a selected item
-            visibilityProgress = if ((backgroundLoadResult is BackgroundResult.Ready || itemModel.isSelected)
+            visibilityProgress = if ((backgroundLoadResult is BackgroundResult.BackgroundLoadResult || itemModel.isSelected)
                 && backgroundLoadResult != null && backgroundLoadResult.isInProgress
             ) {
                 View.VISIBLE
@@ -127,9 +128,9 @@ class BackgroundItemBinding private constructor(component: DataBindingComponent?
             } else {
                 View.GONE
             }
-            iconResource = itemModel.backgroundItemViewConfiguration.iconResource
+            iconResource = itemModel.backgroundItemViewConfiguration.failedIconRes
             // The frame overlay keeps its default of 0 (View.VISIBLE) unless the model hides it.
-            if (!itemModel.isFrameVisible()) {
+            if (!itemModel.isSelected) {
                 visibilityFrame = View.GONE
             }
         } else {
@@ -143,13 +144,25 @@ class BackgroundItemBinding private constructor(component: DataBindingComponent?
         if (changedFlags != 0L) {
             this.frameOverlay.visibility = visibilityFrame
             this.imageView.visibility = visibilityLoadingIcon
-            ImageViewBindings.setImageTint(this.imageView, tintColor)
-            ImageViewBindings.setImageResourceSafe(this.imageView, iconResource)
+            setImageTint(this.imageView, tintColor)
+            setImageResourceSafe(this.imageView, iconResource)
             this.container.visibility = visibilityProgress
-            ProgressBarBindings.setProgressTint(this.progressBar, tintColor)
+            setProgressTint(this.progressBar, tintColor)
             TextViewBindingAdapter.setText(this.percentText, stringValueOfLoadResultProgressInt)
         }
     }
+
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     companion object {
         // Binding indices of views that are only reachable by id

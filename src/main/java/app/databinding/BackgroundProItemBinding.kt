@@ -16,8 +16,9 @@ import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.views.background.backgroundloader.BackgroundResult
 import pro.AppProChecker
 import app.reward.ads.RewardedAdManager
-import widgetutils.ImageViewBindings
-import widgetutils.ProgressBarBindings
+import widgetutils.setImageResourceSafe
+import widgetutils.setImageTint
+import widgetutils.setProgressTint
 
 /**
  * This is the background item layout plus a lock icon at index 6. The root at index 0 is a
@@ -46,7 +47,7 @@ class BackgroundProItemBinding private constructor(component: DataBindingCompone
      * 10 is one past the highest bindings index read here (9).
      */
     constructor(component: DataBindingComponent?, view: View) :
-        this(component, view, ViewDataBinding.i(view, 10, viewIds))
+        this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, viewIds))
 
     init {
         frameOverlay.setTag(null)
@@ -109,7 +110,7 @@ class BackgroundProItemBinding private constructor(component: DataBindingCompone
         val visibilityProgress: Int
         val visibilityLockIcon: Int
         if (changedFlags != 0L && itemModel != null) {
-            tintColor = itemModel.tintConfiguration().tintColor
+            tintColor = itemModel.backgroundItemViewConfiguration.iconTint
             val progressLoadResult = itemModel.backgroundLoadResult
             if (progressLoadResult != null) {
                 progressInt = progressLoadResult.progress.toInt()
@@ -122,10 +123,10 @@ class BackgroundProItemBinding private constructor(component: DataBindingCompone
             } else {
                 View.GONE
             }
-            iconResource = itemModel.backgroundItemViewConfiguration.iconResource
+            iconResource = itemModel.backgroundItemViewConfiguration.failedIconRes
             val backgroundLoadResult = itemModel.backgroundLoadResult
             // Progress is shown while loading, for a ready result or a selected item
-            visibilityProgress = if ((backgroundLoadResult is BackgroundResult.Ready || itemModel.isSelected)
+            visibilityProgress = if ((backgroundLoadResult is BackgroundResult.BackgroundLoadResult || itemModel.isSelected)
                 && backgroundLoadResult != null && backgroundLoadResult.isInProgress
             ) {
                 View.VISIBLE
@@ -137,15 +138,15 @@ class BackgroundProItemBinding private constructor(component: DataBindingCompone
             // the lock.
             val context = root.context
             // The lock is shown only for pro items that are neither unlocked nor owned
-            visibilityLockIcon = if (RewardedAdManager.isUnlocked("segmentationuilib_bg")
+            visibilityLockIcon = if (RewardedAdManager.isRewardEarned("segmentationuilib_bg")
                 || AppProChecker.isAppPro(context.applicationContext)
-                || itemModel.backgroundDataModel.purchaseInfo.pro != true
+                || itemModel.backgroundDataModel.backgroundItem.pro != true
             ) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
-            if (!itemModel.isFrameVisible()) {
+            if (!itemModel.isSelected) {
                 visibilityFrame = View.GONE
             }
         } else {
@@ -160,14 +161,26 @@ class BackgroundProItemBinding private constructor(component: DataBindingCompone
         if (changedFlags != 0L) {
             this.frameOverlay.visibility = visibilityFrame
             this.imageView.visibility = visibilityLoadingIcon
-            ImageViewBindings.setImageTint(this.imageView, tintColor)
-            ImageViewBindings.setImageResourceSafe(this.imageView, iconResource)
+            setImageTint(this.imageView, tintColor)
+            setImageResourceSafe(this.imageView, iconResource)
             this.container.visibility = visibilityProgress
-            ProgressBarBindings.setProgressTint(this.progressBar, tintColor)
+            setProgressTint(this.progressBar, tintColor)
             TextViewBindingAdapter.setText(this.percentText, stringValueOfLoadResultProgressInt)
             this.lockIcon.visibility = visibilityLockIcon
         }
     }
+
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     companion object {
         // Binding indices of views that are only reachable by id

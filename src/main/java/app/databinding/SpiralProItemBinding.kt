@@ -16,8 +16,9 @@ import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadState
 import pro.AppProChecker
 import app.reward.ads.RewardedAdManager
 import spiral2.SpiralShapeItemViewState
-import widgetutils.ImageViewBindings
-import widgetutils.ProgressBarBindings
+import widgetutils.setImageResourceSafe
+import widgetutils.setImageTint
+import widgetutils.setProgressTint
 
 /**
  * Binds a spiral shape item with a lock icon at index 6. The root at index 0 is a RelativeLayout,
@@ -46,7 +47,7 @@ class SpiralProItemBinding private constructor(component: DataBindingComponent?,
      * 10 is one past the highest bindings index read here (9).
      */
     constructor(component: DataBindingComponent?, view: View) :
-        this(component, view, ViewDataBinding.i(view, 10, viewIds))
+        this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, viewIds))
 
     init {
         frameOverlay.setTag(null)
@@ -112,21 +113,21 @@ class SpiralProItemBinding private constructor(component: DataBindingComponent?,
         if (changedFlags != 0L && editModel != null) {
             val progressLoadResult = editModel.shapeLoadResult
             if (progressLoadResult != null) {
-                shapeLoadResultProgressInt = progressLoadResult.progress.toInt()
+                shapeLoadResultProgressInt = progressLoadResult.percent.toInt()
             }
             // For example, a progress of 42 yields "%42". toInt drops any fraction.
             stringValueOfShapeLoadResultProgressInt = "%" + shapeLoadResultProgressInt
             val failedLoadResult = editModel.shapeLoadResult
-            visibilityLoadingIcon = if (failedLoadResult != null && failedLoadResult.isFailed) {
+            visibilityLoadingIcon = if (failedLoadResult != null && failedLoadResult.isError) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            iconResource = editModel.spiralItemViewConfiguration.iconResource
+            iconResource = editModel.spiralItemViewConfiguration.failedIconRes
             val editModelShapeLoadResult = editModel.shapeLoadResult
             // Progress is shown while loading, for a combined shape or a selected item
             visibilityNameLabel = if ((editModelShapeLoadResult is ShapeLoadState.CombinedShapeState || editModel.isSelected)
-                && editModelShapeLoadResult != null && editModelShapeLoadResult.isInProgress
+                && editModelShapeLoadResult != null && editModelShapeLoadResult.isProgress
             ) {
                 View.VISIBLE
             } else {
@@ -136,7 +137,7 @@ class SpiralProItemBinding private constructor(component: DataBindingComponent?,
             // app pro status, then the shape flag. A null shape pro flag hides the lock.
             val context = root.context
             // The lock is shown only for pro items that are neither unlocked nor owned
-            visibilityLockIcon = if (RewardedAdManager.isUnlocked("segmentationuilib_spiral")
+            visibilityLockIcon = if (RewardedAdManager.isRewardEarned("segmentationuilib_spiral")
                 || AppProChecker.isAppPro(context.applicationContext)
                 || editModel.shapeDataModel.shape.pro != true
             ) {
@@ -146,7 +147,7 @@ class SpiralProItemBinding private constructor(component: DataBindingComponent?,
             }
             // The tint comes from spiralItemViewConfiguration and is applied to both the icon and
             // the progress bar.
-            tintColor = editModel.spiralItemViewConfiguration.tintColor
+            tintColor = editModel.spiralItemViewConfiguration.iconTint
             // Here the frame overlay follows selection and is hidden for any unselected item.
             if (!editModel.isSelected) {
                 visibilityFrame = View.GONE
@@ -163,15 +164,27 @@ class SpiralProItemBinding private constructor(component: DataBindingComponent?,
         if (changedFlags != 0L) {
             this.frameOverlay.visibility = visibilityFrame
             this.imageView.visibility = visibilityLoadingIcon
-            ImageViewBindings.setImageTint(this.imageView, tintColor)
-            ImageViewBindings.setImageResourceSafe(this.imageView, iconResource)
+            setImageTint(this.imageView, tintColor)
+            setImageResourceSafe(this.imageView, iconResource)
             // visibilityNameLabel holds the progress visibility computed above.
             this.container.visibility = visibilityNameLabel
-            ProgressBarBindings.setProgressTint(this.progressBar, tintColor)
+            setProgressTint(this.progressBar, tintColor)
             TextViewBindingAdapter.setText(this.percentText, stringValueOfShapeLoadResultProgressInt)
             this.lockIcon.visibility = visibilityLockIcon
         }
     }
+
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     companion object {
         // Binding indices of views that are only reachable by id

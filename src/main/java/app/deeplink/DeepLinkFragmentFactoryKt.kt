@@ -1,5 +1,6 @@
 package app.deeplink
 
+import com.elvalia.segmentationuilib.SegmentationMainFragment
 import android.graphics.Bitmap
 import android.util.Log
 import com.elvalia.initlib.libraries.LyrebirdErrorReporter
@@ -201,6 +202,24 @@ fun Fragment.showDeepLinkResult(
                 bundle.putSerializable(
                     "KEY_BUNDLE_TAB_CONFIG",
                     defaultDripTabConfig
+                )
+                arguments = bundle
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.SegmentationDeepLinkData -> {
+            val segmentationDeepLinkData = deepLinkResult
+            SegmentationMainFragment().apply {
+                val bundle = Bundle()
+                bundle.putParcelable(
+                    "KEY_BUNDLE_DEEPLINK",
+                    segmentationDeepLinkData
+                )
+                // Passes false to hide the background-removal item in this flow.
+                bundle.putBoolean(
+                    "KEY_REMOVAL_BG_ITEM_VISIBILITY",
+                    false
                 )
                 arguments = bundle
                 this.bitmap = bitmap

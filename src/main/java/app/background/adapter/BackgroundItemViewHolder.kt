@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.background.BackgroundItem
+import app.background.BackgroundItemViewState
 import app.background.BackgroundItemViewConfiguration
 import app.background.StrokeStyle
 import app.databinding.BaseCardEditBinding
@@ -15,10 +15,10 @@ import com.applovin.impl.lu
 class BackgroundItemViewHolder(
     val binding: BaseCardEditBinding,
     backgroundItemViewConfiguration: BackgroundItemViewConfiguration,
-    val onItemClick: (
+    val onItemClicked: ((
         clickedItemPosition: Int,
-        last: BackgroundItem
-    ) -> Unit
+        last: BackgroundItemViewState
+    ) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
 
 

@@ -61,7 +61,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       ArrayList dependencies = new ArrayList(7);
       dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       dependencies.add(new com.elvalia.android_core.DataBinderMapperImpl());
-      dependencies.add(new com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl());
       dependencies.add(new com.elvalia.croppylib.DataBinderMapperImpl());
       dependencies.add(new com.elvalia.melsavel.DataBinderMapperImpl());
       dependencies.add(new com.elvalia.maskeditlib.DataBinderMapperImpl());
@@ -198,5 +197,50 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       } else {
          return null;
       }
+   }
+
+   @Override
+   public final int getLayoutId(String tag) {
+      // Tags read "layout/<name>_0"; only the layouts in layoutIds are known here.
+      if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+         return 0;
+      }
+      switch (tag.substring(7, tag.length() - 2)) {
+         case "fragment_background_pager_item":
+            return LayoutResources.fragment_background_pager_item;
+         case "fragment_segmentation_edit":
+            return LayoutResources.fragment_segmentation_edit;
+         case "fragment_segmentation_main":
+            return LayoutResources.fragment_segmentation_main;
+         case "fragment_spiral_pager_item":
+            return LayoutResources.fragment_spiral_pager_item;
+         case "item_background_custom":
+            return LayoutResources.item_background_custom;
+         case "item_background_image":
+            return LayoutResources.item_background_image;
+         case "item_background_removal":
+            return LayoutResources.item_background_removal;
+         case "item_shape_spiral":
+            return LayoutResources.item_shape_spiral;
+         case "layout_adjustment_background":
+            return LayoutResources.layout_adjustment_background;
+         case "layout_adjustment_spiral":
+            return LayoutResources.layout_adjustment_spiral;
+         case "layout_background_selection":
+            return LayoutResources.layout_background_selection;
+         case "layout_motion":
+            return LayoutResources.layout_motion;
+         case "layout_spiral_selection":
+            return LayoutResources.layout_spiral_selection;
+         case "view_segmentation_controller":
+            return LayoutResources.view_segmentation_controller;
+         default:
+            return 0;
+      }
+   }
+
+   @Override
+   public final String convertBrIdToString(int localId) {
+      return null;
    }
 }

@@ -2,7 +2,7 @@ package com.elvalia.segmentationuilib
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import ext.useBitmap
+import ext.ifNotNull
 
 internal class DrawLayerAndMaskCallback(
     private val canvas: Canvas,
@@ -11,6 +11,6 @@ internal class DrawLayerAndMaskCallback(
     override fun invoke(bitmap: Bitmap) {
         // The layer goes down first, then the source bitmap is drawn on top of it.
         canvas.drawBitmap(bitmap, view.imageMatrix, view.layerPaint)
-        view.sourceBitmap.useBitmap(DrawLayerCallback(canvas, view))
+        view.sourceBitmap.ifNotNull(DrawLayerCallback(canvas, view))
     }
 }

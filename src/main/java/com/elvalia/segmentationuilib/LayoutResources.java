@@ -8,6 +8,10 @@ public final class LayoutResources {
     public static final int fragment_segmentation_edit = R.layout.fragment_segmentation_edit;
     public static final int fragment_segmentation_main = R.layout.fragment_segmentation_main;
     public static final int fragment_spiral_pager_item = R.layout.fragment_spiral_pager_item;
+    public static final int item_background_custom = R.layout.item_background_custom;
+    public static final int item_background_image = R.layout.item_background_image;
+    public static final int item_background_removal = R.layout.item_background_removal;
+    public static final int item_shape_spiral = R.layout.item_shape_spiral;
     public static final int layout_adjustment_background = R.layout.layout_adjustment_background;
     public static final int layout_adjustment_spiral = R.layout.layout_adjustment_spiral;
     public static final int layout_background_selection = R.layout.layout_background_selection;

@@ -2,7 +2,7 @@ package com.elvalia.segmentationuilib
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import ext.useBitmap
+import ext.ifNotNull
 
 internal class ResultLayerAndMaskCallback(
     private val resultCanvas: Canvas,
@@ -13,6 +13,6 @@ internal class ResultLayerAndMaskCallback(
      */
     override fun invoke(bitmap: Bitmap) {
         resultCanvas.drawBitmap(bitmap, view.imageMatrix, view.layerPaint)
-        view.sourceBitmap.useBitmap(ResultLayerCallback(resultCanvas, view))
+        view.sourceBitmap.ifNotNull(ResultLayerCallback(resultCanvas, view))
     }
 }

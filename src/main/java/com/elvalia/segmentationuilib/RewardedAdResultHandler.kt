@@ -19,7 +19,7 @@ internal class RewardedAdResultHandler(
             // The dialog also needs the manager to record the reward for this segmentation's
             // product id.
             if (RewardedAdManager.isRewardEarned(
-                    productId = fragment.getSegmentationName()
+                    moduleName = fragment.getSegmentationName()
                 )
             ) {
                 // showRewardedResultDialog suspends, so it needs a coroutine scope.

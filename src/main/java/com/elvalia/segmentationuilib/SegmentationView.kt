@@ -136,10 +136,10 @@ class SegmentationView @JvmOverloads constructor(
      */
     private var openType: OpenType = OpenType.FROM_USER
     private val motionSetupState = SegmentationOnboardingState()
-    private val imageMatrix = Matrix()
+    internal val imageMatrix = Matrix()
     private val imageBounds = RectF()
     private val viewBounds = RectF()
-    private val viewRect = RectF()
+    internal val viewRect = RectF()
     private val contentMatrix = Matrix()
     private val shapeBounds = RectF()
     private val shapeRepository = ShapeRepository(context)
@@ -156,7 +156,7 @@ class SegmentationView @JvmOverloads constructor(
     private val backgroundLoader = ServiceContainer(context)
     var viewWidth: Float = 0f
 
-    private var sourceBitmap: Bitmap? = null
+    internal var sourceBitmap: Bitmap? = null
     private var editedMaskBitmap: Bitmap? = null
     private var shapeResult: ShapeResult? = null
     private var shapeLoadResult: ShapeLoadState? = null
@@ -168,9 +168,9 @@ class SegmentationView @JvmOverloads constructor(
     private var configuration: SegmentationViewConfiguration = SegmentationViewConfiguration()
     private val gestureHandlers = SegmentationHandlers(this)
 
-    private val layerPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+    internal val layerPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     private val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
-    private val maskPaint: Paint =
+    internal val maskPaint: Paint =
         Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG).apply {
             xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
         }
@@ -209,10 +209,10 @@ class SegmentationView @JvmOverloads constructor(
     private val clearPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
     }
-    private var shadowMaskBitmap: Bitmap? = null
-    private val shadowCanvas: Canvas by lazy { Canvas() }
+    internal var shadowMaskBitmap: Bitmap? = null
+    internal val shadowCanvas: Canvas by lazy { Canvas() }
     var shadowJob: Job? = null
-    private val shadowMatrix = Matrix()
+    internal val shadowMatrix = Matrix()
     private var shadowOffset: Float = 0f
     val shadowAlphaPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         alpha = resources.getInteger(R.integer.shadowInitialProgress)

@@ -1,5 +1,6 @@
 package com.elvalia.photoeditorlib.main
 
+import com.elvalia.segmentationuilib.SegmentationMainFragment
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
@@ -383,6 +384,29 @@ class PhotoEditorFragment : Fragment() {
                         openSubscription(
                             itemName = it,
                             origin = "imagedriplib"
+                        )
+                    }
+                }
+            }
+            is SegmentationMainFragment -> {
+                logScreenView("SegmentationFragment")
+                (currentFragment as SegmentationMainFragment).let {
+                    it.onResultListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onLoadingListener = {
+                        handleDiscardResult(it)
+                    }
+                    it.onErrorListener = {
+                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
+                    }
+                    it.onMessageListener = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "photoeditor_segmentation"
                         )
                     }
                 }

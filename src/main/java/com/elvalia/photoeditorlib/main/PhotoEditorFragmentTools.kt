@@ -6,14 +6,12 @@
 // Imports these lines use (PhotoEditorFragment.kt):
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.portraitlib.ImagePortraitFragment
-import com.elvalia.segmentationuilib.SegmentationMainFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 
 // Imports these lines use (DeepLinkFragmentFactoryKt.kt):
 import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.portraitlib.PortraitSegmentationTabConfig
 import com.elvalia.portraitlib.PortraitSegmentationType
-import com.elvalia.segmentationuilib.SegmentationMainFragment
 import android.os.Bundle
 
 // ---- back into PhotoEditorFragment.attachFragmentListeners, inside `when (currentFragment)`:
@@ -38,30 +36,6 @@ import android.os.Bundle
                 }
             }
 
-            is SegmentationMainFragment -> {
-                logScreenView("SegmentationFragment")
-                (currentFragment as SegmentationMainFragment).let {
-                    it.onResultListener = {
-                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
-                        showBitmap(it.bitmap)
-                        closeFragment(shouldShowAd = true)
-                    }
-                    it.onLoadingListener = {
-                        handleDiscardResult(it)
-                    }
-                    it.onErrorListener = {
-                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
-                        closeFragment(shouldShowAd = false)
-                    }
-                    it.onMessageListener = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "photoeditor_segmentation"
-                        )
-                    }
-                }
-            }
-
 // ---- back into PhotoEditorFragment.attachFragmentListeners, `is ImageFxFragment` block, after
 // it.onExitRequested (once openSubscription is back):
                     it.accessProItemButtonClicked = {
@@ -74,24 +48,6 @@ import android.os.Bundle
 
 
 // ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, showDeepLinkResult `when (deepLinkResult)`, before `else`:
-        is DeepLinkResult.SegmentationDeepLinkData -> {
-            val segmentationDeepLinkData = deepLinkResult
-            SegmentationMainFragment().apply {
-                val bundle = Bundle()
-                bundle.putParcelable(
-                    "KEY_BUNDLE_DEEPLINK",
-                    segmentationDeepLinkData
-                )
-                // Passes false to hide the background-removal item in this flow.
-                bundle.putBoolean(
-                    "KEY_REMOVAL_BG_ITEM_VISIBILITY",
-                    false
-                )
-                arguments = bundle
-                this.bitmap = bitmap
-                showEditorFragment(this@showDeepLinkResult.activity, this)
-            }
-        }
         is DeepLinkResult.PortraitDeepLinkData -> {
 
             // The portrait link's own data is not used. The editor always opens as

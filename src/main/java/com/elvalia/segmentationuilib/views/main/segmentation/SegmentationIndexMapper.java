@@ -4,7 +4,7 @@ import com.applovin.impl.v20;
 
 import io.reactivex.functions.Function;
 
-import kotlin.jvm.functions.Function1;
+import app.callback3.Function1;
 
 public final class SegmentationIndexMapper implements Function {
 	public final Function1 function;

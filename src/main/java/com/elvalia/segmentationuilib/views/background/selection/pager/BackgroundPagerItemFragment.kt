@@ -64,19 +64,18 @@ class BackgroundPagerItemFragment : Fragment() {
 
         //Item view configuration for background pager item
         val itemViewConfiguration = BackgroundItemViewConfiguration(
-            strokeStyle = StrokeStyle.DefaultStrokeStyle(
+            backgroundSelectionMode = StrokeStyle.DefaultStrokeStyle(
                 ColorIds.color_stroke,
                 2
-            ),
-            itemRadius = 47
+            )
         )
 
 
-        // Every page uses the same item setup: stroke width 2 in color_stroke and item radius 47.
+        // Every page uses the same item setup: a stroke in color_stroke, other values as the defaults.
         adapter = BackgroundItemAdapter(itemViewConfiguration)
         binding.recyclerView.adapter = adapter
 
-        adapter?.setItemClickedListener { position: Int, item: BackgroundItemViewState ->
+        adapter?.itemClickListener = { position: Int, item: BackgroundItemViewState ->
             onItemClickedListeners.forEach { block ->
                 block.invoke(position, item)
             }
@@ -109,7 +108,7 @@ class BackgroundPagerItemFragment : Fragment() {
                     adapter?.notifyDataSetChanged()
                 }
 
-                viewModel?.selectionData?.observe(
+                viewModel?.selectionState?.observe(
                     viewLifecycleOwner,
                     Observer {
                         // All pages observe the same LiveData, so each page drops updates for
@@ -120,26 +119,26 @@ class BackgroundPagerItemFragment : Fragment() {
 
                         adapter?.apply {
                             items.clear()
-                            items.addAll(it.viewState.viewStateListBackground)
+                            items.addAll(it.backgroundItemsUpdate.backgroundItemViewStateList)
 
                             // Only the previously selected row and the newly selected row are
                             // rebound; -1 means there is no such row.
-                            if (it.previousPosition != -1) {
-                                notifyItemChanged(it.previousPosition)
+                            if (it.previousSelectedIndex != -1) {
+                                notifyItemChanged(it.previousSelectedIndex)
                             }
 
-                            if (it.selectedPosition != -1) {
-                                notifyItemChanged(it.selectedPosition)
+                            if (it.selectedIndex != -1) {
+                                notifyItemChanged(it.selectedIndex)
                             }
                         }
 
-                        if (it.scrollToSelected) {
-                            binding.recyclerView.i0(it.selectedPosition)
+                        if (it.isPro) {
+                            binding.recyclerView.scrollToPosition(it.selectedIndex)
                         }
                     }
                 )
 
-                viewModel?.categoryItemsData?.observe(
+                viewModel?.categoryItemsState?.observe(
                     viewLifecycleOwner,
                     Observer {
                         if (pagerViewState.categoryId != it.categoryId) {
@@ -148,7 +147,7 @@ class BackgroundPagerItemFragment : Fragment() {
 
                         adapter?.apply {
                             items.clear()
-                            items.addAll(it.viewStateListBackground)
+                            items.addAll(it.backgroundItemViewStateList)
 
                             // A changed position of -1 means the whole list may differ, so
                             // everything is rebound.
@@ -170,7 +169,7 @@ class BackgroundPagerItemFragment : Fragment() {
                             categoryId = pagerViewState.categoryId,
                             position,
                             backgroundItemViewState = itemViewState,
-                            isUserInteracted = false
+                            isPro = false
                         )
                     }
 
