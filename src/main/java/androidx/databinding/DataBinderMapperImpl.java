@@ -11,6 +11,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper("com.elvalia.billinguilib");
     addMapper("com.elvalia.croppylib");
+    addMapper("com.elvalia.croprectlib");
     addMapper("com.elvalia.collagelib");
     addMapper("com.elvalia.doubleexposurelib");
     addMapper("com.elvalia.duotonelib");

@@ -7,8 +7,6 @@ import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorListAdapter
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.view.CropControllerView
-import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
-import app.portrait3.PortraitItemHolder
 
 /**
  * One listener class serves six click sources. kind picks the cast and the callback, and any kind
@@ -26,15 +24,10 @@ class ViewActionClickListener(private val target: Any, private val kind: Int) : 
             1 -> (target as NativeAppPickerDialog).selectGalleryApp(GallerySelectionApp.GooglePhotosApp)
             2 -> {
                 val self = target as ColorListAdapter.ColorViewHolder
-                self.onItemClickListener?.invoke(self.binding.viewState!!)
+                self.onItemClickListener?.invoke(self.binding.mColorItem!!)
             }
             // Sends CROP only if the controller has a listener set.
-            3 -> (target as CropControllerView).onChildClickedListener?.invoke(CropDetailAction.CROP)
-            4 -> {
-                val self = target as PortraitItemHolder
-                self.onItemClick?.invoke(self.bindingAdapterPosition, self.binding.viewState!!)
-            }
-            else -> (target as ImageSpiralSelectionView).onMaskEditClicked?.invoke()
+            3 -> (target as CropControllerView).onCropControllerChildClicked?.invoke(CropDetailAction.CROP)
         }
     }
 }

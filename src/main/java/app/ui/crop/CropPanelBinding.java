@@ -13,7 +13,7 @@ import app.cropstate.CropViewState;
 import app.cropstate.CroppedBitmapSaveViewState;
 
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView;
-import com.elvalia.croprectlib.cropview.CropView;
+import com.elvalia.croppylib.cropview.CropView;
 
 /**
  * Binding for the crop panel: holds its views and the two state variables set through the abstract
@@ -65,7 +65,7 @@ public abstract class CropPanelBinding extends ViewDataBinding {
     public final FrameLayout panelContainer;
 
     public CropPanelBinding(Object bindingComponent, View view, FrameLayout rootContainer, ProgressBar progressBar, AppCompatTextView titleText, AppCompatTextView subtitleText, CropView cropView, AppCompatImageView rotateButton, AppCompatImageView flipButton, ProgressBar cropProgressBar, AspectRatioRecyclerView ratioList, FrameLayout panelContainer) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
 
         this.rootContainer = rootContainer;
         this.progressBar = progressBar;

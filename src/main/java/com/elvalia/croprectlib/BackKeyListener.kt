@@ -15,7 +15,7 @@ class BackKeyListener(
             // Only BACK key-down runs the callback and consumes the event; BACK key-up and other
             // keys return false.
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
-                run { val cb = self.backCallback; cb?.invoke() }
+                run { val cb = self.onDismissCallback; cb?.invoke() }
                 true
             } else false -> true
             else -> false

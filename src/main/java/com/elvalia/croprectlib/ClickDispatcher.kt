@@ -22,7 +22,7 @@ class ClickDispatcher(
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> { val self = target as ImageCropRectFragment; run { val cb = self.closeCallback; cb?.invoke() } }
+            0 -> { val self = target as ImageCropRectFragment; run { val cb = self.onDismissCallback; cb?.invoke() } }
             1 -> { val self = target as SelectedMediaListView; run { val cb = self.clickCallback; cb?.invoke() } }
             2 -> {
                 val self = target as GradientSelectionView

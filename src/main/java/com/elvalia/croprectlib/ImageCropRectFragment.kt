@@ -15,24 +15,24 @@ import androidx.lifecycle.ViewModelProvider
 
 import activitybinding.FragmentViewBindingDelegate
 
-import bitmapsaver.BitmapSaver
-import bitmapsaver.SaveBitmapOnSubscribe
+import bitmapsave.BitmapSaver
+import bitmapsave.SaveBitmapOnSubscribe
 
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
 import com.elvalia.croprectlib.cropview.CropSingleOnSubscribe
-import com.elvalia.croprectlib.data.CropRequest
+import com.elvalia.croppylib.data.CropRequest
 import com.elvalia.croppylib.data.ModifyState
 import com.elvalia.croprectlib.data.SaveStatus
-import com.elvalia.croprectlib.databinding.FragmentCropRectBinding
-import com.elvalia.croprectlib.state.CropFragmentViewState
+import app.ui.crop.CropPanelBinding
+import app.cropstate.CropViewState
 import app.cropstate.CroppedBitmapSaveViewState
 
-import cropdata.CroppedData
-import cropdata.SavedImageData
+import crop.CroppedData
+import crop.SavedImageData
 
 import app.ext.addDisposable
-import ext.dispose
-import ext.runIfNull
+import app.ext.disposeSafely
+import app.ext.runIfNull
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
@@ -41,15 +41,15 @@ import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.internal.operators.single.SingleCreate
 
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import app.data.resource.Resource
 
-import schedulers.WorkerSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ImageCropRectFragment : Fragment() {
 
-    private val binding by FragmentViewBindingDelegate<FragmentCropRectBinding>(R.layout.fragment_crop_rect)
+    private val binding by FragmentViewBindingDelegate<CropPanelBinding>(R.layout.fragment_crop_rect)
 
     var onApplyCallback: ((CroppedData) -> Unit)? = null
     var onDismissCallback: (() -> Unit)? = null
@@ -62,7 +62,7 @@ class ImageCropRectFragment : Fragment() {
     private val disposables = CompositeDisposable()
     private var imageSaver: BitmapSaver? = null
 
-    private var initialBitmap: Bitmap? = null
+    var initialBitmap: Bitmap? = null
     private var picturePath: String? = null
 
     private val handler = Handler()
@@ -83,7 +83,7 @@ class ImageCropRectFragment : Fragment() {
             )
         }
 
-        rectViewModel.viewStateLiveData.observe(viewLifecycleOwner, ::renderViewState)
+        rectViewModel.cropState.observe(viewLifecycleOwner, ::renderViewState)
 
         // Only on a fresh start is the initial bitmap written to a file. Its path is stored in
         // onSaveInstanceState and decoded again in onViewCreated after recreation. Errors are
@@ -102,8 +102,8 @@ class ImageCropRectFragment : Fragment() {
                     Functions.emptyConsumer()
                 )
                 ObservableCreate(SaveBitmapOnSubscribe(croppedData, it))
-                    .subscribeOn(WorkerSchedulers.IO)
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer)
                 // Tracked so onDestroy disposes the save if it is still running.
                 disposables.addDisposable(observer)
@@ -149,7 +149,7 @@ class ImageCropRectFragment : Fragment() {
         binding.cropView.apply {
 
             setOnInitialized {
-                rectViewModel.updateCropRect(binding.cropView.cropSizeOriginal)
+                rectViewModel.updateCropRect(binding.cropView.getCropRectOnBitmap())
                 // Applying the requested rect or ratio needs the crop view's final size. When a
                 // layout pass is still pending, the work waits for the next onLayoutChange
                 // instead.
@@ -190,8 +190,8 @@ class ImageCropRectFragment : Fragment() {
                 binding.ratioList.selectAspectRatio(aspectRatio)
             }
 
-            setObserveCropRectOnOriginalBitmapChanged {
-                rectViewModel.updateCropRect(binding.cropView.cropSizeOriginal)
+            setOnCropRectChangedListener {
+                rectViewModel.updateCropRect(binding.cropView.getCropRectOnBitmap())
             }
 
             initialBitmap?.let {
@@ -202,11 +202,11 @@ class ImageCropRectFragment : Fragment() {
         binding.ratioList.setItemSelectedListener {
             aspectRatio = it.aspectRatioItem.aspectRatio
             binding.cropView.setAspectRatio(it.aspectRatioItem.aspectRatio)
-            val viewStateLiveData = rectViewModel.viewStateLiveData
+            val viewStateLiveData = rectViewModel.cropState
             // Copies the current state with the new ratio. While no state has been posted yet, the
             // value stays null.
             viewStateLiveData.value = viewStateLiveData.value?.let { state ->
-                CropFragmentViewState(it.aspectRatioItem.aspectRatio, state.cropSize)
+                CropViewState(it.aspectRatioItem.aspectRatio, state.sizeInputData)
             }
         }
     }
@@ -245,7 +245,7 @@ class ImageCropRectFragment : Fragment() {
             if (cropRequest?.showLoading == true) {
                 // The loading layout appears 300 ms later. Pending posts are cleared in onDestroy.
                 handler.postDelayed({
-                    imgLoadingLayout?.visibility = View.VISIBLE
+                    progressBar.visibility = View.VISIBLE
                 }, 300)
             }
         }
@@ -253,7 +253,7 @@ class ImageCropRectFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        dispose(disposables)
+        disposables.disposeSafely()
         // Drops delayed visibility changes so none of them reach the binding after destruction.
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
@@ -264,13 +264,13 @@ class ImageCropRectFragment : Fragment() {
         if (hidden) {
             if (cropRequest?.showLoading == true) {
                 handler.postDelayed({
-                    binding.imgLoadingLayout?.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                 }, 300)
             }
         } else {
             if (cropRequest?.showLoading == true) {
                 handler.postDelayed({
-                    binding.imgLoadingLayout?.visibility = View.VISIBLE
+                    binding.progressBar.visibility = View.VISIBLE
                 }, 300)
             }
         }
@@ -298,13 +298,13 @@ class ImageCropRectFragment : Fragment() {
         )
         // Without a request, CropRequest(true) is used as the default.
         SingleCreate(CropSingleOnSubscribe(binding.cropView, cropRequest ?: CropRequest(true)))
-                .subscribeOn(WorkerSchedulers.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
         disposables.addDisposable(observer)
     }
 
-    private fun renderViewState(viewState: CropFragmentViewState) {
+    private fun renderViewState(viewState: CropViewState?) {
         binding.setRatioState(viewState)
         binding.executePendingBindings()
     }

@@ -13,7 +13,7 @@ import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.croprectlib.ImageCropRectFragment
-import com.elvalia.croprectlib.data.CropRequest
+import com.elvalia.croppylib.data.CropRequest
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
@@ -107,24 +107,24 @@ class SyvaVexActivity : AppCompatActivity() {
         // is given, its bitmap is left unset.
         fragment.onSegmentResult = { croppedSegmentRect, segmentedBitmap ->
             val cropRequest = CropRequest(
-                showFrame = true,
-                fixedSizeFrame = true,
-                initialCroppedRect = croppedSegmentRect
+                isCropOverlayEnabled = true,
+                showLoading = true,
+                requestedCropRect = croppedSegmentRect
             )
             cropFragment = ImageCropRectFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("KEY_CROP_REQUEST", cropRequest)
                 }
                 if (segmentedBitmap != null) {
-                    bitmap = segmentedBitmap
+                    initialBitmap = segmentedBitmap
                 }
             }
 
-            cropFragment?.onCancel = {
+            cropFragment?.onDismissCallback = {
                 closeCropFragment(this)
             }
 
-            cropFragment?.onResult = {
+            cropFragment?.onApplyCallback = {
                 closeCropFragment(this)
                 val syvaVexFragment = syvaVexFragment
                 if (syvaVexFragment != null) {
@@ -141,7 +141,7 @@ class SyvaVexActivity : AppCompatActivity() {
                 }
             }
 
-            cropFragment?.onError = {
+            cropFragment?.onRetryCallback = {
                 closeCropFragment(this)
             }
 
@@ -269,11 +269,11 @@ class SyvaVexActivity : AppCompatActivity() {
                 supportFragmentManager.getFragment(savedInstanceState, "KEY_DRIP_CROP_FRAGMENT")
             if (cropFragment is ImageCropRectFragment) {
                 this.cropFragment = cropFragment
-                cropFragment.onCancel = {
+                cropFragment.onDismissCallback = {
                     closeCropFragment(this)
                 }
 
-                cropFragment.onResult = {
+                cropFragment.onApplyCallback = {
                     closeCropFragment(this)
                     val currentSyvaVexFragment = this@SyvaVexActivity.syvaVexFragment
                     if (currentSyvaVexFragment != null) {
@@ -290,7 +290,7 @@ class SyvaVexActivity : AppCompatActivity() {
                     }
                 }
 
-                cropFragment.onError = {
+                cropFragment.onRetryCallback = {
                     closeCropFragment(this)
                 }
             }

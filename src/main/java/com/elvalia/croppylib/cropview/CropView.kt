@@ -32,7 +32,8 @@ class CropView @JvmOverloads constructor(
 
     var isOverlayEnabled = true
 
-    private var bitmap: Bitmap? = null
+    var bitmap: Bitmap? = null
+        private set
     private val bitmapMatrix = Matrix()
 
     /** The picture's place in the view. */
@@ -45,6 +46,7 @@ class CropView @JvmOverloads constructor(
     private var dragState: GaltaVelState = GaltaVelState.None
 
     private var onCropRectChanged: ((RectF) -> Unit)? = null
+    private var onInitialized: (() -> Unit)? = null
 
     private val density = resources.displayMetrics.density
     private val margin = 16 * density
@@ -68,10 +70,31 @@ class CropView @JvmOverloads constructor(
         onCropRectChanged = listener
     }
 
+    /** Called each time the picture has been fitted into the view (a picture and a size). */
+    fun setOnInitialized(listener: () -> Unit) {
+        onInitialized = listener
+    }
+
     fun setBitmap(bitmap: Bitmap?) {
         this.bitmap = bitmap
         fitBitmap()
         resetCropRect()
+        notifyInitialized()
+    }
+
+    /** Lays the frame on the given rect of the picture (in its pixels), kept on the picture. */
+    fun setReqeustedCropRect(rect: RectF) {
+        if (bitmapRect.isEmpty) {
+            return
+        }
+        val mapped = RectF()
+        bitmapMatrix.mapRect(mapped, rect)
+        if (!mapped.intersect(bitmapRect)) {
+            return
+        }
+        cropRect.set(mapped)
+        notifyCropRectChanged()
+        invalidate()
     }
 
     fun setAspectRatio(aspectRatio: AspectRatio) {
@@ -111,6 +134,13 @@ class CropView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         fitBitmap()
         resetCropRect()
+        notifyInitialized()
+    }
+
+    private fun notifyInitialized() {
+        if (!bitmapRect.isEmpty) {
+            onInitialized?.invoke()
+        }
     }
 
     private fun fitBitmap() {

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.bitmap.util.BitmapUtils
 import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.duotonelib.ui.DuoToneActivity
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.imageposterlib.ImagePosterActivity
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
 import util.UriUtils
 
 /**
- * Opens the tools that are activities of their own (duotone, pop art, poster) with the photo picked
+ * Opens the tools that are activities of their own (duotone, pop art, poster, double exposure) with the photo picked
  * in the gallery: the activity gets the photo's path, the maximum bitmap size and the deep link
  * that asked for it, whose item it starts on.
  */
@@ -61,6 +62,7 @@ class ToolActivityFlow {
             is DeepLinkResult.DuotoneDeepLinkData -> DuoToneActivity::class.java
             is DeepLinkResult.CysaTixDeepLinkData -> CysaTixActivity::class.java
             is DeepLinkResult.PosterDeepLinkData -> ImagePosterActivity::class.java
+            is DeepLinkResult.SyvaVexDeepLinkData -> SyvaVexActivity::class.java
             else -> null
         }
     }

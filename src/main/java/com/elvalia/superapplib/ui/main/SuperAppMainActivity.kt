@@ -233,7 +233,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
                 // Duotone, pop art and poster are activities of their own: the gallery, then the
                 // tool with the picked photo and this link.
                 is DeepLinkResult.DuotoneDeepLinkData, is DeepLinkResult.CysaTixDeepLinkData,
-                is DeepLinkResult.PosterDeepLinkData -> {
+                is DeepLinkResult.PosterDeepLinkData, is DeepLinkResult.SyvaVexDeepLinkData -> {
                     toolActivityFlow.deepLinkResult = deepLinkResult
                     val fragment = GalleryFragment.newInstance(
                         GallerySelectionType.Single(hasToolbar = false),

@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.duotonelib.ui.DuoToneActivity
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
@@ -38,7 +39,7 @@ import java.io.FileOutputStream
 import java.time.Duration
 
 /**
- * The duotone, pop art and poster links as the home page hands them to the router: each opens the
+ * The duotone, pop art, poster and double exposure links as the home page hands them to the router: each opens the
  * gallery, and the gallery's pick starts the tool's activity with the photo's path, a maximum size
  * and the link, whose item the tool starts on.
  */
@@ -110,7 +111,8 @@ class ToolActivityFlowTest {
         val links = listOf(
             Triple("https://deeplinks.example/duotone?itemId=duo_red_green", DuoToneActivity::class.java, DeepLinkResult.DuotoneDeepLinkData("duo_red_green")),
             Triple("https://deeplinks.example/pop_art?itemId=pop_1", CysaTixActivity::class.java, DeepLinkResult.CysaTixDeepLinkData("pop_1")),
-            Triple("https://deeplinks.example/poster?itemId=poster_1", ImagePosterActivity::class.java, DeepLinkResult.PosterDeepLinkData("poster_1"))
+            Triple("https://deeplinks.example/poster?itemId=poster_1", ImagePosterActivity::class.java, DeepLinkResult.PosterDeepLinkData("poster_1")),
+            Triple("https://deeplinks.example/double_exposure?itemId=forest", SyvaVexActivity::class.java, DeepLinkResult.SyvaVexDeepLinkData("forest"))
         )
         for ((link, activityClass, deepLinkResult) in links) {
             tapLink(link)
