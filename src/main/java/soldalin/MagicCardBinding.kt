@@ -36,7 +36,7 @@ class MagicCardBinding private constructor(
      * There are five slots. Indices 0 to 3 are tagged views, and 4 is the card view found by id.
      */
     constructor(bindingComponent: DataBindingComponent?, root: View) :
-        this(bindingComponent, root, ViewDataBinding.i(root, 5, sViewsWithIds))
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds))
 
     init {
         (bindings[0] as RelativeLayout).tag = null

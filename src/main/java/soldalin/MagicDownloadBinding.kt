@@ -50,7 +50,7 @@ class MagicDownloadBinding private constructor(
      * sViewsWithIds.
      */
     constructor(bindingComponent: DataBindingComponent?, root: View) :
-        this(bindingComponent, root, ViewDataBinding.i(root, 7, sViewsWithIds))
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds))
 
     /**
      * Tags are cleared after binding so the views no longer carry binding tags.
@@ -61,7 +61,7 @@ class MagicDownloadBinding private constructor(
         mboundView2.tag = null
         mboundView3.tag = null
         mboundView4.tag = null
-        mboundView5.tag = null
+        discardButton.tag = null
         root.setTag(SuperAppViewIds.dataBinding, this)
         // Only 0x2 is pending at first, so the first bind writes the default view state and the
         // progress tint.
@@ -102,22 +102,22 @@ class MagicDownloadBinding private constructor(
             itemImageDownloadViewStateDownloadProgressDialogState =
                 when (val progressState = itemImageDownloadViewState.imageDownloadProgressState) {
                     is ImageDownloadProgressState.Progress -> when (progressState.progress) {
-                        in 0..15 -> context.getString(commonres.R.string.magic_lib_downloading_magic)
-                        in 15..30 -> context.getString(commonres.R.string.magic_lib_applying_into)
-                        in 30..45 -> context.getString(commonres.R.string.magic_lib_preparing)
-                        in 45..60 -> context.getString(commonres.R.string.magic_lib_almost_ready)
-                        in 60..100 -> context.getString(commonres.R.string.magic_lib_completing)
-                        else -> context.getString(commonres.R.string.magic_lib_completing)
+                        in 0..15 -> context.getString(R.string.magic_lib_downloading_magic)
+                        in 15..30 -> context.getString(R.string.magic_lib_applying_into)
+                        in 30..45 -> context.getString(R.string.magic_lib_preparing)
+                        in 45..60 -> context.getString(R.string.magic_lib_almost_ready)
+                        in 60..100 -> context.getString(R.string.magic_lib_completing)
+                        else -> context.getString(R.string.magic_lib_completing)
                     }
 
                     is ImageDownloadProgressState.Completed -> {
-                        context.getString(commonres.R.string.magic_lib_completed)
+                        context.getString(R.string.magic_lib_completed)
                     }
 
-                    is ImageDownloadProgressState.Failed -> when (progressState.throwable) {
-                        is WrongDateError -> context.getString(commonres.R.string.sketch_datetime_adjust)
-                        is UnknownHostException -> context.getString(commonres.R.string.pip_lib_no_network)
-                        else -> context.getString(commonres.R.string.error)
+                    is ImageDownloadProgressState.Failed -> when (progressState.error) {
+                        is WrongDateError -> context.getString(R.string.sketch_datetime_adjust)
+                        is UnknownHostException -> context.getString(R.string.pip_lib_no_network)
+                        else -> context.getString(R.string.error)
                     }
                 }
 
@@ -143,16 +143,16 @@ class MagicDownloadBinding private constructor(
                     is ImageDownloadProgressState.Progress -> {
                         // For example, progress 42 and label "Foo" give "<applying> Foo (%42)".
                         // The percent sign comes before the number.
-                        context.getString(commonres.R.string.magic_lib_applying) + " " +
+                        context.getString(R.string.magic_lib_applying) + " " +
                             itemImageDownloadViewStateMagicItemLabel + " (%" + progressState.progress + ")"
                     }
 
                     is ImageDownloadProgressState.Completed -> {
-                        context.getString(commonres.R.string.magic_lib_applying) + " " + itemImageDownloadViewStateMagicItemLabel
+                        context.getString(R.string.magic_lib_applying) + " " + itemImageDownloadViewStateMagicItemLabel
                     }
 
                     is ImageDownloadProgressState.Failed -> {
-                        context.getString(commonres.R.string.error) + " " + itemImageDownloadViewStateMagicItemLabel
+                        context.getString(R.string.error) + " " + itemImageDownloadViewStateMagicItemLabel
                     }
                 }
 
@@ -163,7 +163,7 @@ class MagicDownloadBinding private constructor(
         // The views are written whenever either bit is set, so a null item resets them to the
         // defaults above.
         if (dirtyFlags and 3L != 0L) {
-            mboundView5.visibility = itemImageDownloadViewStateDownloadProgressDialogInt0Visibility
+            discardButton.visibility = itemImageDownloadViewStateDownloadProgressDialogInt0Visibility
             mboundView1.visibility = itemImageDownloadProgressBarProgressDialogInt0Visibility
             TextViewBindingAdapter.setText(mboundView4, itemImageDownloadViewStateDownloadProgressDialogState)
             mboundView2.visibility = itemImageDownloadViewStateDownloadProgressStateInt0
@@ -172,8 +172,8 @@ class MagicDownloadBinding private constructor(
         // Only the first bind after construction sets 0x2, so the tint is applied once.
         if (dirtyFlags and 0x2L != 0L) {
             val progressBar = mboundView1
-            val colorDrawable = ViewDataBinding.e(R.color.magic_lib_color_white, progressBar)
-            progressBar.setProgressTint(colorDrawable)
+            val colorDrawable = getColorFromResource(progressBar, R.color.magic_lib_color_white)
+            setProgressTint(progressBar, colorDrawable)
         }
     }
 

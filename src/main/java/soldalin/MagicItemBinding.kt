@@ -42,7 +42,7 @@ class MagicItemBinding private constructor(
      * There are six slots. Indices 0 to 4 are tagged views, and 5 is the card view found by id.
      */
     constructor(bindingComponent: DataBindingComponent?, root: View) :
-        this(bindingComponent, root, ViewDataBinding.i(root, 6, sViewsWithIds))
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds))
 
     init {
         (bindings[0] as RelativeLayout).tag = null

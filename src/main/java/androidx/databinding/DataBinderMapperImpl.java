@@ -27,6 +27,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.elvalia.imagesketchlib");
     addMapper("com.elvalia.imagestickerlib");
     addMapper("com.elvalia.imagetransformlib");
+    addMapper("com.elvalia.magiclib");
     addMapper("com.elvalia.maskeditlib");
     addMapper("com.elvalia.melsavel");
     addMapper("com.elvalia.photoeditorlib");

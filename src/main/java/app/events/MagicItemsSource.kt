@@ -4,15 +4,15 @@ import android.database.Cursor
 import com.elvalia.magiclib.magiclibdata.data.model.MagicResponse
 import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.remoteconfiglib.RemoteConfigStore
-import streams.SingleSink
-import streams.SingleSourceAction
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
-class MagicItemsSource : EventLogStore.RowMapper, SingleSourceAction {
+class MagicItemsSource : SingleOnSubscribe<MagicResponse> {
 
     /**
      * Emits the magic items from remote config, or an empty response when none are stored.
      */
-    override fun subscribe(emitter: SingleSink) {
+    override fun subscribe(emitter: SingleEmitter<MagicResponse>) {
         // This throws from subscribe if RemoteConfigManager.config has not been set up.
         val remoteConfig: RemoteConfigStore = RemoteConfigManager.config ?: throw IllegalStateException("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
         // A missing or unparsable entry falls back to an empty response, so subscribers never
@@ -23,7 +23,7 @@ class MagicItemsSource : EventLogStore.RowMapper, SingleSourceAction {
         emitter.onSuccess(wrapped)
     }
 
-    override fun apply(t: Any): Any {
+    fun apply(t: Any): Any {
         // Concatenate the blob column of all rows into one byte array.
         val cursor = t as Cursor
         val cursorVal = mutableListOf<ByteArray>()

@@ -23,7 +23,7 @@ class LoadingAnimatorListener(val target: Any, val kind: Int)
                 hint.bitmapPaint.alpha = value
                 // The background fades at a quarter of the bitmap alpha, for example 200 gives 50.
                 hint.backgroundPaint.alpha = value / 4
-                hint.onUpdateNeeded.invoke()
+                hint.updateNeedListener.invoke()
             }
         }
     }

@@ -55,7 +55,7 @@ class DoubleFingerHintDrawer(
         interpolator = AccelerateDecelerateInterpolator()
         duration = 300
         addUpdateListener {
-            updateNeedListener.invoke(Unit)
+            updateNeedListener.invoke()
         }
     }
 
@@ -66,7 +66,7 @@ class DoubleFingerHintDrawer(
         repeatCount = 300
         repeatMode = ValueAnimator.REVERSE
         addUpdateListener {
-            updateNeedListener.invoke(Unit)
+            updateNeedListener.invoke()
         }
     }
 

@@ -21,7 +21,7 @@ import kotlin.math.min
  */
 class RightFingerHintDrawer(
     private val context: Context,
-    private val updateNeedListener: ActionCallback<Unit>
+    internal val updateNeedListener: ActionCallback<Unit>
 ) : FingerHintDrawer() {
 
     private val rightFingerBitmap = BitmapFactory.decodeResource(
@@ -34,14 +34,14 @@ class RightFingerHintDrawer(
 
     private var fingerScale = 1f
 
-    private val bluePaint = Paint().apply {
+    internal val bluePaint = Paint().apply {
         color = ContextCompat.getColor(context, PortraitColors.color_blue)
         isAntiAlias = true
         // Both paints start fully transparent, so nothing shows before the fade runs.
         alpha = 0
     }
 
-    private val overlayPaint = Paint().apply {
+    internal val overlayPaint = Paint().apply {
         isAntiAlias = true
         color = ContextCompat.getColor(context, PortraitColors.colorBlackTransparent)
         alpha = 0
@@ -54,7 +54,7 @@ class RightFingerHintDrawer(
         interpolator = AccelerateDecelerateInterpolator()
         duration = 300
         addUpdateListener {
-            updateNeedListener.invoke(Unit)
+            updateNeedListener.invoke()
         }
     }
 
@@ -66,7 +66,7 @@ class RightFingerHintDrawer(
         repeatCount = 300
         repeatMode = ValueAnimator.REVERSE
         addUpdateListener {
-            updateNeedListener.invoke(Unit)
+            updateNeedListener.invoke()
         }
     }
 

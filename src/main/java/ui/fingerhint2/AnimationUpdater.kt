@@ -25,15 +25,10 @@ class AnimationUpdater(
             else -> {
                 val view = target as AngleView
                 val offset = animation.animatedValue as Float
-                view.scrollOffset = offset
-                // Ticks scrolled from startOffset: start 100, offset 40, spacing 20 gives angle 3.
-                view.currentAngle = (view.startOffset - offset) / view.tickSpacing
-                val angle = view.currentAngle
-                // The view is redrawn only when an angle listener is set.
-                view.angleListener?.let {
-                    it.onAngleChanged(angle)
-                    view.invalidate()
-                }
+                // Moves the ruler and reports the angle it stands for (ticks scrolled from
+                // startOffset: start 100, offset 40, spacing 20 gives angle 3).
+                view.currentOffset = offset
+                view.invalidate()
             }
         }
     }

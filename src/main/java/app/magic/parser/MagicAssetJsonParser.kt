@@ -8,6 +8,6 @@ class MagicAssetJsonParser(context: Context) {
      * Keeps the application context rather than the caller's, so no Activity is retained.
      */
     private val appContext = context.applicationContext
-    private val assets = appContext.assets
-    private val gsonParser = GsonProvider(Gson())
+    val assets = appContext.assets
+    val gsonParser = GsonProvider(Gson())
 }

@@ -1,45 +1,21 @@
 package com.elvalia.fontslib.repository
 
-import android.os.Bundle
 import android.util.Log
-import androidx.appcompat.app.AppCompatActivity
 import com.elvalia.initlib.libraries.LyrebirdErrorReporter
-import androidx.fragment.app.FragmentResultListener
-import com.elvalia.croprectlib.CallbackConsumerMapper
-import com.elvalia.fontslib.model.FontDetailRequest
-import com.elvalia.fontslib.model.FontDetailResponse
 import com.elvalia.japperlib.data.Status
 import com.elvalia.magiclib.magiclibdata.data.model.MagicResponse
-import com.elvalia.stickerlibdata.repository.category.StickerCategoryRepository
-import com.elvalia.superapplib.navigation.flow.NorbeVelFlow
-import io.reactivex.ObservableEmitter
-import io.reactivex.ObservableOnSubscribe
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import io.reactivex.internal.operators.observable.ObservableMap
 import app.magic.parser.MagicAssetJsonParser
 import app.data.resource.Resource
-import stickerdata.StickerCategoryInput
 import java.io.IOException
 import io.reactivex.schedulers.Schedulers
 
-// kind selects which of the bundled subscriptions this instance performs
+// kind selects which of the bundled subscriptions this instance performs (the sticker-category
+// and body-editor branches wait in TaskDispatcherBranches.kt)
 class TaskDispatcher(
     val kind: Int, val owner: Any, val argument: Any
-): ObservableOnSubscribe<Any>, SingleOnSubscribe<Any>, FragmentResultListener {
-
-    /**
-     * (The font detail, kind 0, is FontDetailSource.) Any other kind hands owner and argument to
-     * StickerCategoryRepository.emit as the input and the repository. A mismatched owner or
-     * argument type throws ClassCastException here.
-     */
-    override fun subscribe(observer: ObservableEmitter<Any>) {
-        when (this.kind) {
-            else -> StickerCategoryRepository.emit(
-                this.owner as StickerCategoryInput, this.argument as StickerCategoryRepository, observer
-            )
-        }
-    }
+): SingleOnSubscribe<Any> {
 
     /**
      * Reads the asset named by argument and always ends in onSuccess, never onError. A read
@@ -81,7 +57,7 @@ class TaskDispatcher(
 
         var result: Any? = null
         try {
-            result = parser.gsonParser.jsonConverter.fromJson(MagicResponse::class.java, json)
+            result = parser.gsonParser.gson.fromJson(json, MagicResponse::class.java)
         } catch (exception: Exception) {
             // a parse failure falls back to an empty response below
         }
@@ -92,14 +68,5 @@ class TaskDispatcher(
         } else {
             observer.onSuccess(parsed)
         }
-    }
-
-    /**
-     * owner must be the AppCompatActivity and argument the NorbeVelFlow, in that order.
-     */
-    override fun onFragmentResult(requestKey: String, result: Bundle) {
-        NorbeVelFlow.handleFragmentResult(
-            this.owner as AppCompatActivity, this.argument as NorbeVelFlow, requestKey, result
-        )
     }
 }

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
  * Each subscription ends in exactly one terminal item: a cached ReadyState, or StartedState
  * followed by ReadyState or ErrorState. Every path then calls onComplete, and none calls onError.
  */
-class MagicDownloadSource(
+internal class MagicDownloadSource(
     private val repository: MagicDownloaderRepository,
     private val magicItem: MagicItem,
     private val styleMod: String,

@@ -1,6 +1,6 @@
 package com.elvalia.magiclib.ui
 
-import admanager.AdManagerHolder
+import com.elvalia.adlib.AdManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -95,7 +95,7 @@ internal class MagicActivity : AppCompatActivity() {
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                LyrebirdErrorReporter.errorReporterListener?.report(it)
+                LyrebirdErrorReporter.errorReporterListener?.onError(it)
             }
 
             Toast.makeText(this@MagicActivity, R.string.error, Toast.LENGTH_SHORT).show()
@@ -108,13 +108,14 @@ internal class MagicActivity : AppCompatActivity() {
         // entry.
         if (supportFragmentManager.backStackEntryCount == 0) {
             ActionBottomSheetDialog.newInstance(
+                // The sheet always shows its secondary button; this one asks for no native ad.
                 ActionBottomSheetData(
-                    id = "MagicExitDialog",
-                    titleResId = R.string.commonlib_exit_dialog_title,
-                    subtitleResId = R.string.commonlib_exit_dialog_subtitle,
-                    primaryButtonResId = R.string.commonlib_exit_dialog_primary_btn,
-                    shouldHaveSecondaryBtn = true,
-                    secondaryButtonResId = R.string.commonlib_exit_dialog_secondary_btn
+                    requestKey = "MagicExitDialog",
+                    titleTextResID = R.string.commonlib_exit_dialog_title,
+                    subTitleTextResID = R.string.commonlib_exit_dialog_subtitle,
+                    primaryBtnTextResID = R.string.commonlib_exit_dialog_primary_btn,
+                    isNativeAdEnabled = false,
+                    secondaryBtnTextResID = R.string.commonlib_exit_dialog_secondary_btn
                 )
             ).show(supportFragmentManager, "MagicExitDialog")
         } else {
@@ -203,9 +204,9 @@ internal class MagicActivity : AppCompatActivity() {
 
         // Throws if AdManagerHolder has no instance, so it must be initialized before this screen
         // resumes.
-        val adManager = AdManagerHolder.instance
+        val adManager = AdManager.instance
             ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
-        adManager.showAdOnResume(this, null)
+        adManager.showInterstitialAd(this, null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -10,7 +10,7 @@ import app.bitmap.util.BitmapUtils
 import bitmapsave.BitmapSaveRequest
 import bitmapsave.BitmapSaver
 import com.elvalia.android_core.bitmapsaver.ImageFileExtension
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.magiclib.downloader.MagicDownloadSource
 import com.elvalia.magiclib.downloader.MagicDownloaderRepository
 import com.elvalia.magiclib.downloader.client.DownloadState
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import branemex.BraneMex
 import magicdata.MagicDataProvider
-import resources.BitmapDirectory
+import com.elvalia.magiclib.R
 import java.io.File
 
 internal class MagicImageViewModel(
@@ -51,7 +51,7 @@ internal class MagicImageViewModel(
     val selectedItemState = MutableLiveData<DownloadState?>()
     private val downloader = MagicDownloaderRepository(
         MagicDownloaderClient(application),
-        BraneMex(application, savedState.cacheTimestamp)
+        BraneMex(application, savedState.cachePrefix)
     )
     private val bitmapSaver by lazy {
         BitmapSaver(application)
@@ -60,14 +60,14 @@ internal class MagicImageViewModel(
      * Empty until the first ReadyState arrives.
      */
     var uid: String = ""
-    private val bitmapState = MutableStateFlow<BitmapState>(BitmapState.Empty)
+    private val bitmapState = MutableStateFlow<MagicBitmapState>(MagicBitmapState.Empty)
     val bitmapStateFlow = bitmapState.asStateFlow()
 
     private val proItemCountState = MutableStateFlow(0)
     val proItemCountFlow = proItemCountState.asStateFlow()
 
-    private var proType = ProType.PAYWALL
-    private val styleIndex = savedState.modPosition
+    var proType = ProType.PAYWALL
+    val styleIndex = savedState.modPosition
 
     fun findSelectedViewState(): ItemViewState? {
         return magicListState.value?.itemViewStateList?.firstOrNull {
@@ -93,15 +93,15 @@ internal class MagicImageViewModel(
             magicListState.value = MagicFragmentViewState(
                 magicListLoadingStatus = it.magicListLoadingStatus,
                 itemViewStateList = viewStateList,
-                selectedItemPosition = selectedPosition,
-                shouldScrollToPosition = shouldScrollToPosition
+                selectedItemIndex = selectedPosition,
+                scrollToPosition = shouldScrollToPosition
             )
         }
 
         // Cancels the client's in-flight call so an earlier selection stops downloading. Its
         // subscription stays in disposables until onCleared.
-        val currentCall = downloader.client.call
-        if (currentCall?.isCanceled == false) {
+        val currentCall = downloader.magicDownloaderClient.call
+        if (currentCall?.isCanceled() == false) {
             currentCall.cancel()
         }
         // Only modPosition 1 maps to "pro". Every other value passes an empty string.
@@ -179,6 +179,23 @@ internal class MagicImageViewModel(
     }
 
     /**
+     * The download's state has been dealt with (its dialog shown and gone, its effect taken): it
+     * is cleared, so a redelivered state neither shows the dialog nor applies the effect again,
+     * and the next selection starts from no state.
+     */
+    fun hideDownloadDialog() {
+        selectedItemState.value = null
+    }
+
+    /**
+     * Reselects the selected item with the chosen style mod (toggle index).
+     */
+    fun onToggleSelected(toggleIndex: Int) {
+        savedState.modPosition = toggleIndex
+        findSelectedViewState()?.let { selectMagicItem(it, false, toggleIndex) }
+    }
+
+    /**
      * Suspends until the save emits success or error. Any other status is ignored and the
      * coroutine keeps waiting. A failed save resolves to null, never an exception.
      */
@@ -187,8 +204,8 @@ internal class MagicImageViewModel(
             val observer = bitmapSaver.createSaveObservable(
                 BitmapSaveRequest(
                     bitmap = bitmap,
-                    bitmapFileExtension = ImageFileExtension.JPG,
-                    bitmapSaveDirectory = BitmapDirectory.directory
+                    imageFileExtension = ImageFileExtension.JPG,
+                    directory = R.string.directory
                 )
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -217,12 +234,12 @@ internal class MagicImageViewModel(
                         null
                     }
                 if (cachedBitmap != null && cachedBitmap.isRecycled.not()) {
-                    bitmapState.value = BitmapState.Success(cachedBitmap)
+                    bitmapState.value = MagicBitmapState.Success(cachedBitmap)
                 } else {
                     val sampledBitmap =
                         BitmapUtils.decodeSampledBitmap(savedState.maxSize, savedState.filePath)
                     if (sampledBitmap == null || sampledBitmap.isRecycled) {
-                        bitmapState.value = BitmapState.Error
+                        bitmapState.value = MagicBitmapState.Error
                     } else {
                         // If saving fails, cacheFilePath keeps its old value, but the sampled
                         // bitmap is still shown.
@@ -230,7 +247,7 @@ internal class MagicImageViewModel(
                         if (savedCacheFilePath != null) {
                             savedState.cacheFilePath = savedCacheFilePath
                         }
-                        bitmapState.value = BitmapState.Success(sampledBitmap)
+                        bitmapState.value = MagicBitmapState.Success(sampledBitmap)
                     }
                 }
             }
@@ -244,7 +261,7 @@ internal class MagicImageViewModel(
                 resource.data?.proType?.let { proType = it }
                 // Runs once per loader emission, so each emission rebuilds the whole list.
                 viewModelScope.launch {
-                    bitmapState.first { it is BitmapState.Success }
+                    bitmapState.first { it is MagicBitmapState.Success }
                     val applicationContext = application.applicationContext
                     val itemViewStateList =
                         arrayListOf<ItemViewState>(NoneItemViewState(savedState.cacheFilePath))
@@ -255,6 +272,7 @@ internal class MagicImageViewModel(
                         itemViewStateList.add(
                             MagicItemViewState(
                                 magicItem = it,
+                                isAlsoOpenWithDeepLink = it.styleId == deepLinkItemId,
                                 isSelected = it.styleId == deepLinkItemId
                             )
                         )
@@ -267,8 +285,8 @@ internal class MagicImageViewModel(
                     magicListState.value = MagicFragmentViewState(
                         magicListLoadingStatus = resource.status,
                         itemViewStateList = itemViewStateList,
-                        selectedItemPosition = -1,
-                        shouldScrollToPosition = false
+                        selectedItemIndex = -1,
+                        scrollToPosition = false
                     )
 
                     val targetMagicStyle = savedState.styleId

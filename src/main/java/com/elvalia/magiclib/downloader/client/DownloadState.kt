@@ -7,26 +7,26 @@ import com.elvalia.magiclib.magiclibdata.data.model.MagicItem
  * must not expect an item there.
  */
 internal sealed class DownloadState(open val isDialogShowing: Boolean) {
-    data class Ready(
+    data class ReadyState(
         val magicItem: MagicItem,
-        override val isDialogShowing: Boolean,
-        val magicCachedFilePath: String?,
+        val dialogShowing: Boolean,
+        val cachedFilePath: String?,
         val uid: String,
         val isFromCache: Boolean
-    ) : DownloadState(isDialogShowing)
+    ) : DownloadState(dialogShowing)
 
-    data class NoNeed(
-        override val isDialogShowing: Boolean
-    ) : DownloadState(isDialogShowing)
+    data class NoNeedState(
+        val dialogShowing: Boolean
+    ) : DownloadState(dialogShowing)
 
-    data class Error(
+    data class ErrorState(
         val magicItem: MagicItem,
-        override val isDialogShowing: Boolean,
+        val dialogShowing: Boolean,
         val error: Throwable,
-    ) : DownloadState(isDialogShowing)
+    ) : DownloadState(dialogShowing)
 
-    data class Started(
+    data class StartedState(
         val magicItem: MagicItem,
-        override val isDialogShowing: Boolean
-    ) : DownloadState(isDialogShowing)
+        val dialogShowing: Boolean
+    ) : DownloadState(dialogShowing)
 }

@@ -33,7 +33,7 @@ import okhttp3.Response
  * Requests made through the same instance share that counter.
  */
 class MagicDownloaderClient(private val context: Context) {
-    private var call: Call? = null
+    internal var call: Call? = null
     private var retryCount : Int = 0
 
     /**

@@ -1,10 +1,10 @@
 package com.elvalia.magiclib.magiclibdata.repository
 
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.fontslib.repository.TaskDispatcher
 import com.elvalia.magiclib.magiclibdata.data.model.MagicResponse
 import app.data.resource.Resource
-import fetch.RemoteMagicOnSubscribe
+import app.events.MagicItemsSource
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Single
@@ -17,12 +17,13 @@ class MagicDataLoader(private val repository: MagicDataRepository)
     // Subscribers see LOADING before any fetch starts.
     emitter.onNext(Resource(Status.LOADING, null, null))
 
-    Single.create<MagicResponse>(RemoteMagicOnSubscribe())
+    Single.create<MagicResponse>(MagicItemsSource())
         .flatMap {
           // An empty response falls back to the bundled asset file
           if (it.isEmpty()) {
-            Single.create<MagicResponse>(
-                TaskDispatcher(1, repo.magicLocalDataSource.assetDataSource, "magic_data_v2.json"))
+            Single.create<Any>(
+                TaskDispatcher(1, repo.magicLocalDataSource.magicAssetJsonParser, "magic_data_v2.json"))
+                .map { response -> response as MagicResponse }
           } else {
             Single.just(it)
           }

@@ -8,7 +8,7 @@ import com.elvalia.magiclib.downloader.client.DownloadState
  * so the callbacks build view states for the current item.
  */
 internal class DownloadStateObserver(private val fragment: ImageDownloadDialogFragment) :
-    Observer<DownloadState> {
+    Observer<DownloadState?> {
     override fun onChanged(state: DownloadState?) {
         state?.let {
             when (state) {
@@ -34,6 +34,8 @@ internal class DownloadStateObserver(private val fragment: ImageDownloadDialogFr
                     // Only sets the flag; this observer never triggers completion.
                     fragment.downloadController.isReady = true
                 }
+                // Nothing is downloading: the sheet has no progress to show.
+                is DownloadState.NoNeedState -> Unit
             }
         }
     }

@@ -8,19 +8,19 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import activitybinding.FragmentViewBindingDelegate
-import adprovider.AdManager
+import com.elvalia.adlib.AdManager
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.adlib.formats.nativead.NativeAdState
-import com.elvalia.adlib.formats.nativead.bindNativeAd
+import com.elvalia.adlib.formats.nativead.NativeAdBinder
 import com.elvalia.magiclib.R
 import com.elvalia.magiclib.magiclibdata.data.model.MagicItem
 import com.elvalia.magiclib.ui.MagicImageViewModel
 import pro.AppProChecker
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import soldalin.FragmentImageDownloadDialogBinding
+import soldalin.AbstractMagicDownloadBinding
 import app.ext.hide
 import app.ext.show
 
@@ -32,7 +32,7 @@ internal class ImageDownloadDialogFragment : BottomSheetDialogFragment() {
 
     companion object
 
-    private val binding by FragmentViewBindingDelegate<FragmentImageDownloadDialogBinding>(R.layout.fragment_image_download_dialog)
+    private val binding by FragmentViewBindingDelegate<AbstractMagicDownloadBinding>(R.layout.fragment_image_download_dialog)
 
     val downloadController = ImageDownloadController()
 
@@ -71,7 +71,7 @@ internal class ImageDownloadDialogFragment : BottomSheetDialogFragment() {
                     if (nativeAdState is NativeAdState.Loaded) {
                         binding.nativeAdContainer.show()
                         val nativeAdView = layoutInflater.inflate(R.layout.admob_native_ad_front, null) as NativeAdView
-                        nativeAdState.nativeAd.bindNativeAd(nativeAdView)
+                        NativeAdBinder.bindNativeAd(nativeAdState.nativeAd, nativeAdView)
                         // Clearing first means each Loaded state replaces the shown ad instead of
                         // stacking a second view.
                         binding.nativeAdContainer.removeAllViews()
@@ -115,21 +115,21 @@ internal class ImageDownloadDialogFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         downloadController.onProgress = { progress ->
-            binding.viewState =
-                ImageDownloadDialogViewState(magicItem, ImageDownloadProgressState.Progress(progress))
+            binding.setDownloadItem(
+                ImageDownloadDialogViewState(magicItem, ImageDownloadProgressState.Progress(progress)))
             binding.executePendingBindings()
         }
         downloadController.onFail = { error ->
-            binding.viewState =
-                ImageDownloadDialogViewState(magicItem, ImageDownloadProgressState.Failed(error))
+            binding.setDownloadItem(
+                ImageDownloadDialogViewState(magicItem, ImageDownloadProgressState.Failed(error)))
             binding.executePendingBindings()
 
             isCancelable = true
         }
 
         downloadController.onCompleted = {
-            binding.viewState =
-                ImageDownloadDialogViewState(magicItem, ImageDownloadProgressState.Completed)
+            binding.setDownloadItem(
+                ImageDownloadDialogViewState(magicItem, ImageDownloadProgressState.Completed))
             binding.executePendingBindings()
 
             dismissAllowingStateLoss()

@@ -7,5 +7,5 @@ internal fun applySelectedBitmap(
     state: MagicBitmapState
 ) {
     // Each bitmap state replaces the view's selected bitmap with selectedBitmap().
-    fragment.binding.magicView.setSelectedBitmap(state.selectedBitmap())
+    fragment.binding.ivMagicPreview.setSelectedBitmap(state.selectedBitmap())
 }

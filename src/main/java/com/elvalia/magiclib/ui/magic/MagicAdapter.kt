@@ -2,9 +2,9 @@ package com.elvalia.magiclib.ui.magic
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ext.inflate
-import soldalin.ItemSoldaLin
-import soldalin.ItemNoneBinding
+import app.ext.inflate
+import soldalin.AbstractMagicItemBinding
+import soldalin.AbstractMagicCardBinding
 import com.elvalia.magiclib.R
 
 /**
@@ -41,13 +41,13 @@ class MagicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ): RecyclerView.ViewHolder {
         return when (viewType) {
             NoneItemViewHolder.viewType -> {
-                val binding = parent.inflate<ItemNoneBinding>(R.layout.item_none)
+                val binding = parent.inflate<AbstractMagicCardBinding>(R.layout.item_none)
                 // A listener taking ItemViewState fits where a NoneItemViewState listener is
                 // expected, because function parameters are contravariant.
                 NoneItemViewHolder(binding, itemClickListener)
             }
             MagicItemViewHolder.viewType -> {
-                val binding = parent.inflate<ItemSoldaLin>(R.layout.item_magic)
+                val binding = parent.inflate<AbstractMagicItemBinding>(R.layout.item_magic)
                 MagicItemViewHolder(binding, itemClickListener)
             }
             else -> {
@@ -70,7 +70,7 @@ class MagicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // This cast holds because the holder was created for this position's view type.
                 val itemViewState = (itemViewStates[position] as NoneItemViewState)
                 holder.let {
-                    it.binding.itemViewState = itemViewState
+                    it.binding.setMagicItem(itemViewState)
                     // Applies the new state right away, so a recycled row does not briefly show
                     // its previous item.
                     it.binding.executePendingBindings()
@@ -79,7 +79,7 @@ class MagicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is MagicItemViewHolder -> {
                 val item = (itemViewStates[position] as MagicItemViewState)
                 holder.let {
-                    it.binding.itemViewState = item
+                    it.binding.setMagicItem(item)
                     it.binding.executePendingBindings()
                 }
             }
@@ -90,7 +90,7 @@ class MagicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class NoneItemViewHolder(
-        val binding: ItemNoneBinding,
+        val binding: AbstractMagicCardBinding,
         private val clickListener: ((itemViewState: NoneItemViewState) -> Unit?)?
     ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -103,7 +103,7 @@ class MagicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // current item.
             binding.root.setOnClickListener {
                 clickListener?.run {
-                    (binding.itemViewState as? NoneItemViewState)?.let {
+                    (binding.magicItem as? NoneItemViewState)?.let {
                         invoke(it)
                     }
                 }
@@ -112,7 +112,7 @@ class MagicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class MagicItemViewHolder(
-        val binding: ItemSoldaLin,
+        val binding: AbstractMagicItemBinding,
         private val clickListener: ((itemViewState: MagicItemViewState) -> Unit?)?
     ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -123,7 +123,7 @@ class MagicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         init {
             binding.root.setOnClickListener {
                 clickListener?.run {
-                    (binding.itemViewState as? MagicItemViewState)?.let {
+                    (binding.magicItem as? MagicItemViewState)?.let {
                         invoke(it)
                     }
                 }

@@ -1,6 +1,6 @@
 package com.elvalia.magiclib.ui.magic
 
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 
 /**
  * Immutable snapshot of the effect list: its load status, items and selection.

@@ -1,7 +1,10 @@
 package com.elvalia.magiclib.ui.magic
 
 import activitybinding.FragmentViewBindingDelegate
+import android.graphics.Bitmap
 import android.os.Bundle
+import app.data.resource.Resource
+import java.io.File
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +25,8 @@ import com.elvalia.magiclib.databinding.FragmentMagicImageBinding
 import com.elvalia.magiclib.downloader.client.DownloadState
 import com.elvalia.magiclib.magiclibdata.data.model.ProType
 import com.elvalia.magiclib.ui.MagicImageViewModel
-import com.elvalia.magiclib.ui.MagicImageViewModelFactory
+import com.elvalia.magiclib.ui.MagicViewModelFactory
+import com.elvalia.magiclib.ui.MagicBitmapState
 import com.elvalia.magiclib.ui.download.ImageDownloadDialogFragment
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
 import io.reactivex.Observable
@@ -33,8 +37,9 @@ import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import net.elvalia.analyticslib.eventbox.EventBox
-import seekbar.SeekBarChangeListenerAdapter
+import net.elvalia.analyticslib.eventbox.AnalyticsEvent
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
+import seekbar.SeekBarChangeListener
 
 class MagicImageFragment : Fragment() {
 
@@ -45,11 +50,11 @@ class MagicImageFragment : Fragment() {
         private const val KEY_BUNDLE_MAX_SIZE = "KEY_BUNDLE_MAX_SIZE"
     }
 
-    private val binding by FragmentViewBindingDelegate<FragmentMagicImageBinding>(R.layout.fragment_magic_image)
-    private lateinit var viewModel: MagicImageViewModel
-    private var rewardedViewModel: RewardedAndPlusViewModel? = null
+    internal val binding by FragmentViewBindingDelegate<FragmentMagicImageBinding>(R.layout.fragment_magic_image)
+    internal lateinit var viewModel: MagicImageViewModel
+    internal var rewardedViewModel: RewardedAndPlusViewModel? = null
 
-    private lateinit var fragmentSavedState: MagicImageFragmentSavedState
+    internal lateinit var fragmentSavedState: MagicImageFragmentSavedState
     private var deepLinkData: DeepLinkResult.MagicDeepLinkData? = null
 
     var onResultCallback: ((MagicFragmentResultData) -> Unit)? = null
@@ -58,7 +63,7 @@ class MagicImageFragment : Fragment() {
     var onPaywallCallback: ((String) -> Unit)? = null
 
     private val disposables = CompositeDisposable()
-    private val handler = Handler()
+    internal val handler = Handler()
     private val adapter = MagicAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,13 +79,13 @@ class MagicImageFragment : Fragment() {
 
         // The deep-link item is only used when no item was restored, so a user's later choice
         // survives recreation.
-        if (fragmentSavedState.magicItemId == null) {
-            fragmentSavedState.magicItemId = deepLinkData?.magicItemId
+        if (fragmentSavedState.styleId == null) {
+            fragmentSavedState.styleId = deepLinkData?.magicItemId
         }
 
         // The file path from the arguments is always reapplied, even over a restored value.
         arguments?.getString(KEY_BUNDLE_FILE_PATH)?.let {
-            fragmentSavedState.inputFilePath = it
+            fragmentSavedState.filePath = it
         }
 
         arguments?.let {
@@ -113,20 +118,20 @@ class MagicImageFragment : Fragment() {
         // The id is stored before the paywall check, so a paywalled pick is still remembered and
         // reported to the paywall.
         adapter.itemClickListener = {
-            fragmentSavedState.magicItemId = it.getItemId()
+            fragmentSavedState.styleId = it.styleId
 
-            val magicId = it.getItemId()
+            val magicId = it.styleId
             val eventData = LinkedHashMap<String, Any?>()
             eventData["item_id"] = magicId
-            EventBox.send("magic_selected", eventData, emptyMap())
+            AnalyticsEventBox.send(AnalyticsEvent("magic_selected", eventData, emptyMap()))
 
-            rewardedViewModel?.setSelectedItemPremium(it.getRequest(requireContext()))
+            rewardedViewModel?.setSelectedItemPremium(it.isLocked(requireContext()))
 
-            if (viewModel.proType == ProType.PAYWALL && it.getRequest(requireContext())) {
+            if (viewModel.proType == ProType.PAYWALL && it.isLocked(requireContext())) {
                 // Paywalled premium items are not selected; the host decides what happens next.
-                onPaywallCallback?.invoke(it.getItemId())
+                onPaywallCallback?.invoke(it.styleId)
             } else {
-                viewModel.selectMagicItem(it, false, fragmentSavedState.activeToggle)
+                viewModel.selectMagicItem(it, false, fragmentSavedState.modPosition)
             }
         }
 
@@ -134,11 +139,11 @@ class MagicImageFragment : Fragment() {
         // model.
         binding.tsMagicShadow.setCheckedTogglePosition(1)
         binding.tsMagicShadow.setOnToggleSwitchChangeListener { toggleIndex ->
-            fragmentSavedState.activeToggle = toggleIndex
+            fragmentSavedState.modPosition = toggleIndex
             viewModel.onToggleSelected(toggleIndex)
         }
 
-        binding.sbMagicAlpha.setOnSeekBarChangeListener(object : SeekBarChangeListenerAdapter() {
+        binding.sbMagicAlpha.setOnSeekBarChangeListener(object : SeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 binding.ivMagicPreview.setEffectAlpha(progress)
             }
@@ -155,7 +160,7 @@ class MagicImageFragment : Fragment() {
             onProHolderClicked = {
                 onPaywallCallback?.invoke(
                     if (this@MagicImageFragment::fragmentSavedState.isInitialized) {
-                        fragmentSavedState.magicItemId ?: "unknown_magic"
+                        fragmentSavedState.styleId ?: "unknown_magic"
                     } else {
                         "unknown_magic"
                     }
@@ -166,8 +171,8 @@ class MagicImageFragment : Fragment() {
                     RewardedAdManager.showRewardedAd(
                         "magiclib",
                         activity,
-                        { rewardedViewModel?.rewardShown(activity) },
-                        { rewardedViewModel?.rewardFailed() }
+                        RewardedEarnedHandler(this@MagicImageFragment, activity),
+                        { RewardedRetryHandler(this@MagicImageFragment).invoke() }
                     )
                 }
             }
@@ -175,14 +180,12 @@ class MagicImageFragment : Fragment() {
 
         // The restored toggle is reapplied after the default of 1 was set above.
         if (savedInstanceState != null) {
-            binding.tsMagicShadow.setCheckedTogglePosition(fragmentSavedState.activeToggle)
+            binding.tsMagicShadow.setCheckedTogglePosition(fragmentSavedState.modPosition)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedViewModel?.viewState?.collect {
-                    binding.rewardedAndPlusView.setViewState(it)
-                }
+                observeRewardedState(this@MagicImageFragment)
             }
         }
     }
@@ -196,7 +199,7 @@ class MagicImageFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        binding.adView.destroy()
+        binding.adView.destroyAd()
         // Callbacks are cleared with the view. A result that arrives afterwards is dropped because
         // every call uses ?. on them.
         onResultCallback = null
@@ -219,19 +222,17 @@ class MagicImageFragment : Fragment() {
             ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
                 RewardedAndPlusViewModel::class.java
             )
-        rewardedViewModel!!.moduleName = "magiclib"
+        rewardedViewModel!!.setModuleName("magiclib")
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedViewModel?.rewardEvent?.collect {
-                    viewModel.onRewardEarned()
-                }
+                observeProItemCount(this@MagicImageFragment)
             }
         }
 
         // The factory is only used when no view model exists yet for this fragment. On later calls
         // the existing instance is returned, so these arguments are ignored.
-        val factory = MagicImageViewModelFactory(
+        val factory = MagicViewModelFactory(
             requireActivity().application,
             fragmentSavedState,
             deepLinkData?.magicItemId
@@ -240,21 +241,19 @@ class MagicImageFragment : Fragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.bitmapLoadEvent.collect {
-                    binding.ivMagicPreview.setOriginalBitmap(it)
-                }
+                observeSelectedBitmap(this@MagicImageFragment)
             }
         }
 
         viewModel.magicListState.observe(viewLifecycleOwner) {
             // The adapter list is replaced wholesale on every emission.
-            adapter.itemViewStateList.clear()
-            adapter.itemViewStateList.addAll(it.itemViewStateList)
+            adapter.itemViewStates.clear()
+            adapter.itemViewStates.addAll(it.itemViewStateList)
             adapter.notifyDataSetChanged()
 
             // A scroll index of -1 means there is no scroll target.
-            if (it.scrollEnabled && it.scrollIndex != -1) {
-                binding.rvMagicItems.f0(it.scrollIndex)
+            if (it.scrollToPosition && it.selectedItemIndex != -1) {
+                binding.rvMagicItems.smoothScrollToPosition(it.selectedItemIndex)
             }
             binding.magicListViewState = it
             binding.executePendingBindings()
@@ -274,8 +273,10 @@ class MagicImageFragment : Fragment() {
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.errorEvent.collect {
-                    onErrorCallback?.invoke(it.error)
+                viewModel.bitmapStateFlow.collect {
+                    if (it is MagicBitmapState.Error) {
+                        onErrorCallback?.invoke(IllegalStateException("Can not load the photo"))
+                    }
                 }
             }
         }
@@ -287,9 +288,9 @@ class MagicImageFragment : Fragment() {
                 // The dialog cannot be dismissed by the user. Dismissal clears the effect so no
                 // partial result stays on screen.
                 isCancelable = false
-                onDismissListener = {
+                onDismissCallback = {
                     viewModel.hideDownloadDialog()
-                    binding.ivMagicPreview.setEffectBitmap(null)
+                    this@MagicImageFragment.binding.ivMagicPreview.setEffectBitmap(null)
                 }
             }
         downloadFragment.show(childFragmentManager, "")
@@ -298,7 +299,7 @@ class MagicImageFragment : Fragment() {
     private fun onMagicEffectReady(readyState: DownloadState.ReadyState) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.hideDownloadDialog()
-            binding.ivMagicPreview.setEffectBitmap(readyState.effectBitmap)
+            onMagicEffectReady(this@MagicImageFragment, readyState)
             // This goes through the seek bar listener and applies the alpha to the new effect, but
             // only when the progress actually changes.
             binding.sbMagicAlpha.progress = 100
@@ -318,20 +319,17 @@ class MagicImageFragment : Fragment() {
         }
 
         val resultBitmapObservable = binding.ivMagicPreview.getResultBitmapObservable()
-        // Both the full-size and the scaled bitmap are passed to the host in one result.
-        val resultObservable = SingleFlatMapObservable(resultBitmapObservable) { (bitmap, scaledBitmap) ->
-            Observable.just(
-                MagicFragmentResultData(
-                    magicBitmap = bitmap,
-                    magicPreviewBitmap = scaledBitmap
-                )
-            )
+        // The result bitmap is saved; the saved file's path is passed to the host.
+        val resultObservable = SingleFlatMapObservable(resultBitmapObservable) { resource: Resource<Bitmap> ->
+            SaveBitmapMapper(this).invoke(resource)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        val observer = LambdaObserver<MagicFragmentResultData>(
-            { onResultCallback?.invoke(it) },
-            { onErrorCallback?.invoke(it) },
+        val saveResultHandler = OnSaveResultHandler(this)
+        val saveErrorHandler = OnSaveErrorHandler(this)
+        val observer = LambdaObserver<Resource<File>>(
+            { saveResultHandler(it) },
+            { saveErrorHandler(it) },
             Functions.EMPTY_ACTION,
             Functions.emptyConsumer()
         )

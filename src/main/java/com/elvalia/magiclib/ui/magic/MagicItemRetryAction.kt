@@ -12,7 +12,7 @@ class MagicItemRetryAction(private val fragment: MagicImageFragment) : () -> Uni
             viewModel.selectMagicItem(
                 selectedViewState,
                 false,
-                currentPosition = viewModel.getStyleIndex()
+                viewModel.styleIndex
             )
         }
     }

@@ -8,8 +8,8 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.elvalia.android_core.data.Status
-import ext.withBitmap
+import com.elvalia.japperlib.data.Status
+import app.ext.withBitmap
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import kotlin.math.min
@@ -119,9 +119,9 @@ class MagicView(context: Context, attributeSet: AttributeSet) : View(context, at
         if (resultBitmap != null) {
             emitter.onSuccess(
                 Resource(
-                    status = Status.SUCCESS,
-                    data = resultBitmap,
-                    error = null
+                    Status.SUCCESS,
+                    resultBitmap,
+                    null
                 )
             )
         } else {
@@ -129,9 +129,9 @@ class MagicView(context: Context, attributeSet: AttributeSet) : View(context, at
             // see onError from here.
             emitter.onSuccess(
                 Resource(
-                    status = Status.ERROR,
-                    data = null,
-                    error = IllegalStateException("Can not get result bitmap")
+                    Status.ERROR,
+                    null,
+                    IllegalStateException("Can not get result bitmap")
                 )
             )
         }
@@ -148,7 +148,7 @@ class MagicView(context: Context, attributeSet: AttributeSet) : View(context, at
                     // Drawn at full pixel size without imageMatrix, so the result is not
                     // view-sized. Only the effect's paint alpha carries over.
                     canvas.drawBitmap(selected, 0f, 0f, selectedPaint)
-                    withBitmap(effectBitmap) {
+                    effectBitmap.withBitmap {
                         canvas.drawBitmap(it, 0f, 0f, effectPaint)
                     }
                 }

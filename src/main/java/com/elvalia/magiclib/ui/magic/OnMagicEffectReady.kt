@@ -14,7 +14,7 @@ internal suspend fun onMagicEffectReady(
     // Decoding runs on the IO dispatcher; view updates continue on the caller's context.
     val bitmap = withContext(Dispatchers.IO) { decodeMagicBitmap(magicDownloaderState) }
 
-    fragment.binding.magicView.setEffectBitmap(bitmap)
+    fragment.binding.ivMagicPreview.setEffectBitmap(bitmap)
     // Only non-cached results show an interstitial, and only while an activity is attached.
     if (!magicDownloaderState.isFromCache) {
         fragment.activity?.let { activity ->

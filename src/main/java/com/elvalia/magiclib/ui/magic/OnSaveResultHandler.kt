@@ -25,7 +25,7 @@ class OnSaveResultHandler(private val fragment: MagicImageFragment) :
                 val selectedStyleId = fragment.viewModel.findSelectedViewState()?.styleId
                     ?: "unknown"
                 val eventData = emptyMap<String, Any?>()
-                val payload = FeatureCallbackHelper.createPayload(
+                val payload = FeatureCallbackHelper.emptyEventMap(
                     "magic_save",
                     "eventName",
                     eventData,
@@ -34,7 +34,7 @@ class OnSaveResultHandler(private val fragment: MagicImageFragment) :
                 )
                 val dataMap = LinkedHashMap<String, Any?>()
                 val payloadMap = MapMerger.merge(dataMap, eventData, payload)
-                val itemPair = InfoUtils.dataItem("item_id", selectedStyleId, "dataItem")
+                val itemPair = InfoUtils.createPair("item_id", selectedStyleId, "dataItem")
                 dataMap[itemPair.first] = itemPair.second
                 // The reward state is read when the save happens, under the same "magiclib" key
                 // that the reset clears.

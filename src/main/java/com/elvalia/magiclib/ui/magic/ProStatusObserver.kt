@@ -21,16 +21,16 @@ internal suspend fun observeProStatus(fragment: MagicImageFragment) {
             }
             if (viewModel != null) {
                 // The style comes from the saved state, not from the current selection.
-                val currentStyleId = fragment.getSavedState()?.styleId
+                val currentStyleId = fragment.fragmentSavedState.styleId
                 if (currentStyleId != null) {
-                    val items = viewModel.getMagicListState().value?.itemViewStateList
+                    val items = viewModel.magicListState.value?.itemViewStateList
                     val itemToSelect = items?.firstOrNull { it.styleId == currentStyleId }
                     if (itemToSelect != null) {
                         // Reselects without applying, at the current index.
                         viewModel.selectMagicItem(
                             itemToSelect,
-                            applySelected = false,
-                            currentPosition = viewModel.getStyleIndex()
+                            false,
+                            viewModel.styleIndex
                         )
                     }
                 }

@@ -3,7 +3,7 @@ package com.elvalia.magiclib.ui.magic
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.melsavel.rewarded.RewardedResultDialogFragment
 import com.elvalia.magiclib.R
-import ext.showToast
+import app.ext.showToast
 import app.reward.ads.RewardedAdManager
 
 class RewardedEarnedHandler(
@@ -22,7 +22,7 @@ class RewardedEarnedHandler(
                     // After the 200 ms delay the fragment may be gone. The dialog is shown only
                     // while it is still attached.
                     if (fragment.activity != null && fragment.isAdded && !fragment.isDetached) {
-                        RewardedResultDialogFragment.Companion.create(
+                        RewardedResultDialogFragment.create(
                             RewardedAdManager.isRewardEarned("magiclib")
                         ).show(
                             fragment.childFragmentManager,
@@ -32,7 +32,7 @@ class RewardedEarnedHandler(
                 }, 200)
             }
         } else {
-            showToast(activityContext, R.string.error)
+            activityContext.showToast(R.string.error)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import com.elvalia.magiclib.R
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import java.io.File

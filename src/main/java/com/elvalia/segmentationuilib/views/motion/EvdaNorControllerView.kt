@@ -46,6 +46,9 @@ class EvdaNorControllerView @JvmOverloads constructor(
     var slideState = ViewSlideState.SLIDED_OUT
     var viewHeight = 0f
     var hiddenTranslationY:Float = 0f
+    /** The translation that hides the view: its full height. */
+    val maxTranslationY: Float
+        get() = viewHeight
     /**
      * Created with no values, so start and end must be set before each start.
      */

@@ -8,12 +8,13 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.duotonelib.ui.DuoToneActivity
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.imageposterlib.ImagePosterActivity
+import com.elvalia.magiclib.ui.MagicActivity
 import com.elvalia.popartlib.ui.CysaTixActivity
 import kotlinx.coroutines.launch
 import util.UriUtils
 
 /**
- * Opens the tools that are activities of their own (duotone, pop art, poster) with the photo picked
+ * Opens the tools that are activities of their own (duotone, pop art, poster, magic) with the photo picked
  * in the gallery: the activity gets the photo's path, the maximum bitmap size and the deep link
  * that asked for it, whose item it starts on.
  */
@@ -45,6 +46,10 @@ class ToolActivityFlow {
                             .putExtra("KEY_BUNDLE_FILE_PATH", imagePath)
                             .putExtra("KEY_BUNDLE_MAX_SIZE", BitmapUtils.calculateMaxBitmapCount(activity, 1, false))
                             .putExtra("KEY_BUNDLE_DEEPLINK_RESULT", deepLinkResult)
+                        // The magic screen reads its link (the style to start on) under its own key.
+                        if (deepLinkResult is DeepLinkResult.MagicDeepLinkData) {
+                            intent.putExtra("KEY_BUNDLE_MAGIC_DEEPLINK", deepLinkResult)
+                        }
                         activity.startActivity(intent)
                     }
                 }
@@ -61,6 +66,7 @@ class ToolActivityFlow {
             is DeepLinkResult.DuotoneDeepLinkData -> DuoToneActivity::class.java
             is DeepLinkResult.CysaTixDeepLinkData -> CysaTixActivity::class.java
             is DeepLinkResult.PosterDeepLinkData -> ImagePosterActivity::class.java
+            is DeepLinkResult.MagicDeepLinkData -> MagicActivity::class.java
             else -> null
         }
     }

@@ -230,10 +230,10 @@ open class SuperAppMainActivity : AppCompatActivity() {
                     FragmentNavigator.showFragment(supportFragmentManager, fragment)
                 }
 
-                // Duotone, pop art and poster are activities of their own: the gallery, then the
-                // tool with the picked photo and this link.
+                // Duotone, pop art, poster and magic are activities of their own: the gallery, then
+                // the tool with the picked photo and this link.
                 is DeepLinkResult.DuotoneDeepLinkData, is DeepLinkResult.CysaTixDeepLinkData,
-                is DeepLinkResult.PosterDeepLinkData -> {
+                is DeepLinkResult.PosterDeepLinkData, is DeepLinkResult.MagicDeepLinkData -> {
                     toolActivityFlow.deepLinkResult = deepLinkResult
                     val fragment = GalleryFragment.newInstance(
                         GallerySelectionType.Single(hasToolbar = false),

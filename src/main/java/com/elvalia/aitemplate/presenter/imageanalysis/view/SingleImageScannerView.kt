@@ -29,11 +29,11 @@ class SingleImageScannerView @JvmOverloads constructor(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val scanRect = RectF()
 
-    private var scanning = false
-    private var slidePosition = 0f
+    internal var scanning = false
+    internal var slidePosition = 0f
 
-    private var slideFromTopToBottomValueAnimator: ValueAnimator
-    private var slideFromBottomToTopValueAnimator: ValueAnimator
+    internal var slideFromTopToBottomValueAnimator: ValueAnimator
+    internal var slideFromBottomToTopValueAnimator: ValueAnimator
 
     init {
         // These 0..0 ranges are replaced by updateAnimatorValues once onSizeChanged supplies a

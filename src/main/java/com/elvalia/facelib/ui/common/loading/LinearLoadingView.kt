@@ -28,7 +28,7 @@ class LinearLoadingView @JvmOverloads constructor(
         this.color = resources.getColor(ColorRes.facelib_linear_loading_fg_color)
     }
     private val trackBounds = RectF()
-    private val progressRect = RectF()
+    internal val progressRect = RectF()
     /**
      * Start and end values are set for each state before it starts; the listener only follows
      * them.
@@ -41,7 +41,7 @@ class LinearLoadingView @JvmOverloads constructor(
             invalidate()
         }
     }
-    private var progress: Float = 0f
+    internal var progress: Float = 0f
     private var loadingState: LinearLoadingState = LinearLoadingState.IDLE
 
     companion object {

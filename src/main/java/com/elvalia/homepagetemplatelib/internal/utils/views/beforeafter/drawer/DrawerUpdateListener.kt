@@ -25,11 +25,11 @@ class DrawerUpdateListener(
             else -> {
                 val drawer = owner as RightFingerHintDrawer
                 val value = animation.animatedValue as Int
-                drawer.hintPaint.alpha = value
+                drawer.bluePaint.alpha = value
                 // The dim hint follows at a quarter of the main alpha, with integer division. For
                 // example, 200 gives 50.
-                drawer.dimHintPaint.alpha = value / 4
-                drawer.invalidateRequested.invoke()
+                drawer.overlayPaint.alpha = value / 4
+                drawer.updateNeedListener.invoke()
             }
         }
     }
