@@ -12,6 +12,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.reward.ads.RewardedAdManager
 import app.cache.DiskCache
 import com.elvalia.adlib.AdManager
+import com.elvalia.billinguilib.fragment.SubscriptionConfig
+import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
@@ -182,6 +184,25 @@ class ImageFxFragmentTest {
         assertEquals(View.VISIBLE, fx.binding.rewardedView.visibility)
         assertTrue(activity.shownBitmap() === photo)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) === fx)
+    }
+
+    @Test
+    fun thePlusHolderOfALockedOverlayOpensTheEditorsPaywall() {
+        val (activity, fx) = openFx()
+        fx.choose("light_white")
+        idleUntil { fx.binding.alphaSeekBar.progress == 255 }
+        fx.binding.applyImage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        fx.binding.rewardedView.findViewById<View>(com.elvalia.rewardedandplusuilib.R.id.containerBottomPlus).performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is SubscriptionFragment }
+
+        val paywall = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor)!!
+        @Suppress("DEPRECATION")
+        val config = paywall.requireArguments().getParcelable<SubscriptionConfig>("KEY_SUBSCRIPTION_CONFIG")!!
+        assertEquals("imagefxlib", config.subscriptionLaunchType)
+        assertEquals("light_white", config.itemId)
+        assertTrue(fx.isHidden)
     }
 
     @Test

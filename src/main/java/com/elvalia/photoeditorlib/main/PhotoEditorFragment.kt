@@ -362,6 +362,12 @@ class PhotoEditorFragment : Fragment() {
                     it.onExitRequested = {
                         handleDiscardResult(it)
                     }
+                    it.onProFxSelected = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "imagefxlib"
+                        )
+                    }
                 }
             }
             is ZenlaNiaFragment -> {

@@ -18,8 +18,6 @@ import android.os.Bundle
 
 // ---- back into PhotoEditorFragment.attachFragmentListeners, inside `when (currentFragment)`:
 
-            // (ImageFxFragment's block is in PhotoEditorFragment; its pro-item line waits for
-            // openSubscription, below.)
             is ImagePortraitFragment -> {
                 logScreenView("ImagePortraitEditFragment")
                 (currentFragment as ImagePortraitFragment).let {
@@ -61,17 +59,6 @@ import android.os.Bundle
                     }
                 }
             }
-
-// ---- back into PhotoEditorFragment.attachFragmentListeners, `is ImageFxFragment` block, after
-// it.onExitRequested (once openSubscription is back):
-                    it.accessProItemButtonClicked = {
-                        openSubscription(
-                            itemName = it,
-                            origin = "imagefxlib"
-                        )
-                    }
-
-
 
 // ---- back into app/deeplink/DeepLinkFragmentFactoryKt.kt, showDeepLinkResult `when (deepLinkResult)`, before `else`:
         is DeepLinkResult.SegmentationDeepLinkData -> {

@@ -24,7 +24,7 @@ import com.elvalia.payboxlib.PurchaseUiResult
 import com.elvalia.payboxlib.client.product.ProductQueryResult
 import com.elvalia.paywalllib.common.extensions.collectStateFlow
 import com.elvalia.paywalllib.common.inset.InsetsManager
-import databinding.PaywalllibFragmentPaywallHiddenBinding
+import app.paywall.databinding.PurchaseBinding
 import app.ext.hide
 import app.ext.show
 import app.ext.showToast
@@ -77,7 +77,7 @@ class HiddenPaywallFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val root = PaywalllibFragmentPaywallHiddenBinding.bind(
+        val root = PurchaseBinding.bind(
             inflater.inflate(
                 R.layout.paywalllib_fragment_paywall_hidden,
                 container,
@@ -118,7 +118,7 @@ class HiddenPaywallFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = PaywalllibFragmentPaywallHiddenBinding.bind(view)
+        val binding = PurchaseBinding.bind(view)
 
         // The callback stays enabled while loading, so back presses are consumed and ignored until
         // loading ends.
@@ -178,7 +178,7 @@ class HiddenPaywallFragment : Fragment() {
             .load(request.afterImage)
             .into(binding.afterImage)
 
-        binding.tvTitle.apply {
+        binding.titleText.apply {
             text = this@HiddenPaywallFragment.resources.getString(
                 R.string.paywalllib_hidden_paywall_title,
                 getString(R.string.app_name)
@@ -226,17 +226,17 @@ class HiddenPaywallFragment : Fragment() {
                 // last state while it is hidden.
                 if (uiState.contentVisibility() == View.VISIBLE) {
                     if (uiState.isTrialEnabled) {
-                        binding.tvTrialEnabled.show()
-                        binding.tvTrialDisabled.hide()
-                        binding.tvTrialDisabled2.hide()
-                        binding.tvNoPayment.show()
-                        binding.imgNoPayment.show()
+                        binding.trialEnabledText.show()
+                        binding.trialDisabledText.hide()
+                        binding.trialDisabledSecondText.hide()
+                        binding.noPaymentText.show()
+                        binding.noPaymentImage.show()
                     } else {
-                        binding.tvTrialEnabled.hide()
-                        binding.tvTrialDisabled.show()
-                        binding.tvTrialDisabled2.show()
-                        binding.tvNoPayment.hide()
-                        binding.imgNoPayment.hide()
+                        binding.trialEnabledText.hide()
+                        binding.trialDisabledText.show()
+                        binding.trialDisabledSecondText.show()
+                        binding.noPaymentText.hide()
+                        binding.noPaymentImage.hide()
                     }
                 }
 
