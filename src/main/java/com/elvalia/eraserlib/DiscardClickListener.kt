@@ -7,7 +7,7 @@ import com.elvalia.magiclib.ui.download.ImageDownloadDialogFragment
 import com.elvalia.segmentationuilib.views.background.selection.ImageBackgroundSelectionView
 import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
 import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragmentResult
-import eraser.util.EraserTypeMapper
+import eraser.util.toKey
 import ui.fx.FxSelectionViewHolder
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import net.elvalia.stickerkeyboardlib.ui.keyboard.EvnoRixFragment
@@ -27,7 +27,7 @@ class DiscardClickListener(
                     "moduleDiscardClick",
                     "appModule" to viewModel.request.callerId,
                     "module" to "magicEraser",
-                    "item" to EraserTypeMapper.toKey(viewModel.currentEraserType())
+                    "item" to eraserViewModel.currentEraserType().toKey()
                 )
 
                 val currentState = viewModel.currentState()

@@ -10,6 +10,11 @@ import com.elvalia.segmentationuilib.views.background.selection.ImageBackgroundS
 import eraser.util.EraserTypeMapper
 import ui.fx.FxItemViewHolder
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
+import android.widget.Toast
+import com.elvalia.imagedriplib.StringIds
+import com.elvalia.magiclib.ui.magic.MagicAdapter
+import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
+import colorpicker.ColorPaletteViewHolder
 
 // com/elvalia/eraserlib/ActionClickListener.kt, onClick's `when (id)`, branch 0 (Unresolved reference 'viewModel'.):
             0 -> (target as EraserFragment).run {
@@ -62,3 +67,31 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 // com/elvalia/eraserlib/ActionClickListener.kt, onClick's `when (id)`, branch 3 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
             3 -> (target as ImageBackgroundSelectionView).onImageClicked?.invoke()
+
+
+// com/elvalia/eraserlib/TutorialClickListener.kt, onClick's `when (id)`, branch 1 (Unresolved reference 'viewState'.):
+            1 -> (target as ColorPaletteViewHolder).run {
+                val viewState = binding.viewState
+                // A null view state is handled like an unselectable color, so the toast is shown.
+                if (viewState != null && viewState.isSelectable) {
+                    onColorSelected?.invoke(viewState)
+                } else {
+                    Toast.makeText(
+                        binding.root.context,
+                        StringIds.can_not_select_color_drip,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+
+// com/elvalia/eraserlib/TutorialClickListener.kt, onClick's `when (id)`, branch 2 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
+            2 -> (target as MagicAdapter.NoneItemViewHolder).run {
+                // viewState must already be bound, or the !! throws.
+                onItemClicked?.invoke(binding.viewState!!)
+            }
+
+// com/elvalia/eraserlib/TutorialClickListener.kt, onClick's `when (id)`, branch 3 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
+            3 -> (target as ImageBackgroundSelectionView).onRemoveClicked?.invoke()
+
+// com/elvalia/eraserlib/TutorialClickListener.kt, onClick's `when (id)`, branch else (Unresolved reference 'closePaywall'.):
+            else -> (target as SuperAppPaywallFragment).paywallViewModel.closePaywall(true)
