@@ -33,11 +33,11 @@ class SpiralItemViewHolder(
         // Cleared first so the container holds only the sizing view added below.
         binding.frameContainer.removeAllViews()
 
-        // Empty view that gives the container the configured item size
+        // Empty view that gives the container the configured item size (dimension resources)
         val sizeView = View(binding.root.context).apply {
             layoutParams = FrameLayout.LayoutParams(
-                spiralItemViewConfiguration.itemWidth,
-                spiralItemViewConfiguration.itemHeight
+                resources.getDimensionPixelSize(spiralItemViewConfiguration.itemWidth),
+                resources.getDimensionPixelSize(spiralItemViewConfiguration.itemHeight)
             )
         }
 

@@ -6,25 +6,19 @@
 // Imports these lines use:
 import app.portrait3.PortraitItemHolder
 import app.portrait3.PortraitItemViewHolder
-import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 
-// app/input/ViewActionClickListener.kt, onClick's `when (kind)`, after branch 3 (portrait: 4,
-// segmentation's spiral list: else):
+// app/input/ViewActionClickListener.kt, onClick's `when (kind)`, after branch 3 (portrait: 4;
+// segmentation's spiral list, else, is back in the dispatcher):
             4 -> {
                 val self = target as PortraitItemHolder
                 self.onItemClick?.invoke(self.bindingAdapterPosition, self.binding.viewState!!)
             }
-            else -> (target as ImageSpiralSelectionView).onMaskEditClicked?.invoke()
 
-// app/input/ViewClickHandler.kt, onClick's `when (kind)`, after branch 0 (portrait: 1, segmentation's
-// spiral list: else):
+// app/input/ViewClickHandler.kt, onClick's `when (kind)`, after branch 0 (portrait: 1; segmentation's
+// spiral list, else, is back in the dispatcher):
             1 -> {
                 val self = target as PortraitItemViewHolder
                 // The adapter position is read when the click happens, and viewState must be
                 // non-null.
                 self.onItemClick?.invoke(self.bindingAdapterPosition, self.binding.viewState!!)
-            }
-            else -> {
-                val self = target as ImageSpiralSelectionView
-                self.onAdjustmentClicked?.invoke()
             }

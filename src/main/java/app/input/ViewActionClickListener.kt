@@ -1,5 +1,6 @@
 package app.input
 
+import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 import android.view.View
 import com.elvalia.croppylib.inputview.SizeInputView
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
@@ -28,6 +29,7 @@ class ViewActionClickListener(private val target: Any, private val kind: Int) : 
             }
             // Sends CROP only if the controller has a listener set.
             3 -> (target as CropControllerView).onCropControllerChildClicked?.invoke(CropDetailAction.CROP)
+            else -> (target as ImageSpiralSelectionView).onMaskEditClicked?.invoke()
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.selection
 
+import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 import android.view.View
 
 // Shared click listener; [type] selects which kind of [target] the click is routed to.
@@ -19,6 +20,10 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     holder.bindingAdapterPosition,
                     holder.binding.mMaskSelection!!
                 )
+            }
+            4 -> {
+                val spiralView = target as ImageSpiralSelectionView
+                spiralView.onCancelClicked?.invoke()
             }
         }
     }

@@ -9,7 +9,6 @@ import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.view.CropControllerView
 import com.elvalia.surveylib.ui.WelcomeFragment
 import folder.FolderAdapter.FolderViewHolder
-import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 
 // app/selection/ClickDispatcher.kt, onClick's `when (type)`, after branch 0 (folder: 1, fit colour
 // selection: 2, editor crop controls: 3, survey welcome: else):
@@ -35,10 +34,4 @@ import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelection
             else -> {
                 // Every type outside 0 to 4 lands here.
                 WelcomeFragment.openSingleSelectFragment(target as WelcomeFragment)
-            }
-
-// and, after branch 3 (spiral selection: 4):
-            4 -> {
-                val spiralView = target as ImageSpiralSelectionView
-                spiralView.onCancelClicked?.invoke()
             }

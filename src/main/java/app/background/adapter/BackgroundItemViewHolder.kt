@@ -32,10 +32,10 @@ class BackgroundItemViewHolder(
         binding.frameContainer.removeAllViews()
 
         val view = View(binding.root.context)
-        // Item width and height come from the configuration and are given in pixels.
+        // Item width and height come from the configuration as dimension resources.
         view.layoutParams = FrameLayout.LayoutParams(
-            backgroundItemViewConfiguration.itemWidth,
-            backgroundItemViewConfiguration.itemHeight
+            view.resources.getDimensionPixelSize(backgroundItemViewConfiguration.itemWidth),
+            view.resources.getDimensionPixelSize(backgroundItemViewConfiguration.itemHeight)
         )
 
         // Only DefaultStrokeStyle adds an outline overlay. Any other mode leaves frameOverlay as

@@ -12,7 +12,7 @@ import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
             else -> (target as SuperAppPaywallFragment).paywallViewModel.closePaywall(false)
 
 // com/elvalia/eraserlib/RedoClickListener.kt, onClick's `when (actionType)`, after branch 0
-// (magic: MagicImageFragment is out of the build):
+// (magic: MagicImageFragment.onSaveClicked is a private instance member, not the static one named here):
             1 -> {
                 MagicImageFragment.onSaveClicked(target as MagicImageFragment, it)
             }
