@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.ext.executeWithBundle
 import app.portrait.FragmentPortraitBinding
 import com.elvalia.croprectlib.ImageCropRectFragment
-import com.elvalia.croprectlib.data.CropRequest
+import com.elvalia.croppylib.data.CropRequest
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 
 public class ImagePortraitFragment : Fragment() {
@@ -141,9 +141,9 @@ public class ImagePortraitFragment : Fragment() {
 
         portraitEditFragment.onCropResult = { requestCropRect, cropBitmap ->
             val cropRequest = CropRequest(
-                showFlipOption = true,
-                showRotateOption = true,
-                requestCrop = requestCropRect
+                isCropOverlayEnabled = true,
+                showLoading = true,
+                requestedCropRect = requestCropRect
             )
 
             cropRectFragment = ImageCropRectFragment()
@@ -155,12 +155,12 @@ public class ImagePortraitFragment : Fragment() {
                 .apply {
                     // The bitmap is set only when one was given; a null leaves the crop fragment's
                     // own value untouched.
-                    cropBitmap?.let { this.bitmap = it }
+                    cropBitmap?.let { this.initialBitmap = it }
                 }.apply {
-                    onCancelCallback = {
+                    onRetryCallback = {
                         dismissCropRectFragment(this@ImagePortraitFragment)
                     }
-                    resultListener = { cropResult ->
+                    onApplyCallback = { cropResult ->
                         dismissCropRectFragment(this@ImagePortraitFragment)
 
                         this@ImagePortraitFragment.portraitEditFragment?.let {
@@ -255,10 +255,10 @@ public class ImagePortraitFragment : Fragment() {
         // to be repeated here.
         if (storedCropFragment != null && storedCropFragment is ImageCropRectFragment) {
             cropRectFragment = storedCropFragment.apply {
-                onCancelCallback = {
+                onRetryCallback = {
                     dismissCropRectFragment(this@ImagePortraitFragment)
                 }
-                resultListener = { cropResult ->
+                onApplyCallback = { cropResult ->
                     dismissCropRectFragment(this@ImagePortraitFragment)
 
                     this@ImagePortraitFragment.portraitEditFragment?.let {
