@@ -1,4 +1,4 @@
-// Branches of two shared click dispatchers of app/input that wait for screens not yet in the build.
+// Branches of two shared click dispatchers of app/input that wait for the portrait screen's item holders.
 // This file is left out of the build; each part moves its branch back to the place named above it,
 // with the imports it needs, when its screen compiles, and deletes it here. Once this file is empty
 // it is deleted.
@@ -6,25 +6,19 @@
 // Imports these lines use:
 import app.portrait3.PortraitItemHolder
 import app.portrait3.PortraitItemViewHolder
-import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 
-// app/input/ViewActionClickListener.kt, onClick's `when (kind)`, after branch 3 (portrait: 4,
-// segmentation's spiral list: else):
+// app/input/ViewActionClickListener.kt, onClick's `when (kind)`, after branch 3 (portrait: 4, before
+// the spiral list's `else`):
             4 -> {
                 val self = target as PortraitItemHolder
                 self.onItemClick?.invoke(self.bindingAdapterPosition, self.binding.viewState!!)
             }
-            else -> (target as ImageSpiralSelectionView).onMaskEditClicked?.invoke()
 
-// app/input/ViewClickHandler.kt, onClick's `when (kind)`, after branch 0 (portrait: 1, segmentation's
-// spiral list: else):
+// app/input/ViewClickHandler.kt, onClick's `when (kind)`, after branch 0 (portrait: 1, before the
+// spiral list's `else`):
             1 -> {
                 val self = target as PortraitItemViewHolder
                 // The adapter position is read when the click happens, and viewState must be
                 // non-null.
                 self.onItemClick?.invoke(self.bindingAdapterPosition, self.binding.viewState!!)
-            }
-            else -> {
-                val self = target as ImageSpiralSelectionView
-                self.onAdjustmentClicked?.invoke()
             }

@@ -7,6 +7,7 @@ import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorListAdapter
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.view.CropControllerView
+import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 
 /**
  * One listener class serves six click sources. kind picks the cast and the callback, and any kind
@@ -28,6 +29,7 @@ class ViewActionClickListener(private val target: Any, private val kind: Int) : 
             }
             // Sends CROP only if the controller has a listener set.
             3 -> (target as CropControllerView).onCropControllerChildClicked?.invoke(CropDetailAction.CROP)
+            else -> (target as ImageSpiralSelectionView).onMaskEditClicked?.invoke()
         }
     }
 }

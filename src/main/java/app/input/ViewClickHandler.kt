@@ -2,6 +2,7 @@ package app.input
 
 import android.view.View
 import com.elvalia.croppylib.inputview.SizeInputView
+import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 
 /**
  * ViewClickHandler: Listens for interaction with UI components.
@@ -17,6 +18,10 @@ class ViewClickHandler(private val target: Any, private val kind: Int) : View.On
         when (kind) {
             // The argument is always null here, so this throws whenever a listener is set.
             0 -> (target as SizeInputView).onUnlockClicked?.invoke(null!!)
+            else -> {
+                val self = target as ImageSpiralSelectionView
+                self.onAdjustmentClicked?.invoke()
+            }
         }
     }
 }
