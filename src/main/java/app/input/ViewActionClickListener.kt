@@ -1,6 +1,5 @@
 package app.input
 
-import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 import android.view.View
 import com.elvalia.croppylib.inputview.SizeInputView
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
@@ -8,6 +7,7 @@ import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorListAdapter
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.view.CropControllerView
+import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 
 /**
  * One listener class serves six click sources. kind picks the cast and the callback, and any kind
