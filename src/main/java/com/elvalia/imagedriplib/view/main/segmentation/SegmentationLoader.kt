@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Path
 import android.graphics.RectF
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.elvalia.opencvlib.OpenCVLib
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -15,9 +15,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class SegmentationLoader(val context: Context) {
 
     /**
-     * Results from every startSegmentation call go out through this one subject.
+     * Results from every startSegmentation call go out through this one subject; the latest is
+     * replayed to each later subscriber (a drip or background picked after segmentation ended).
      */
-    val resultSubject: PublishSubject<SegmentationResult> = PublishSubject.create()
+    val resultSubject: BehaviorSubject<SegmentationResult> = BehaviorSubject.create()
     var disposable: Disposable? = null
 
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
