@@ -1,5 +1,6 @@
 package com.elvalia.photoeditorlib.main
 
+import com.elvalia.segmentationuilib.SegmentationMainFragment
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
@@ -362,6 +363,12 @@ class PhotoEditorFragment : Fragment() {
                     it.onExitRequested = {
                         handleDiscardResult(it)
                     }
+                    it.onProFxSelected = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "imagefxlib"
+                        )
+                    }
                 }
             }
             is ZenlaNiaFragment -> {
@@ -383,6 +390,29 @@ class PhotoEditorFragment : Fragment() {
                         openSubscription(
                             itemName = it,
                             origin = "imagedriplib"
+                        )
+                    }
+                }
+            }
+            is SegmentationMainFragment -> {
+                logScreenView("SegmentationFragment")
+                (currentFragment as SegmentationMainFragment).let {
+                    it.onResultListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onLoadingListener = {
+                        handleDiscardResult(it)
+                    }
+                    it.onErrorListener = {
+                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
+                    }
+                    it.onMessageListener = {
+                        openSubscription(
+                            itemName = it,
+                            origin = "photoeditor_segmentation"
                         )
                     }
                 }

@@ -230,10 +230,11 @@ open class SuperAppMainActivity : AppCompatActivity() {
                     FragmentNavigator.showFragment(supportFragmentManager, fragment)
                 }
 
-                // Duotone, pop art and poster are activities of their own: the gallery, then the
-                // tool with the picked photo and this link.
+                // Duotone, pop art, poster, double exposure and magic are activities of their own: the gallery, then
+                // the tool with the picked photo and this link.
                 is DeepLinkResult.DuotoneDeepLinkData, is DeepLinkResult.CysaTixDeepLinkData,
-                is DeepLinkResult.PosterDeepLinkData -> {
+                is DeepLinkResult.PosterDeepLinkData, is DeepLinkResult.SyvaVexDeepLinkData,
+                is DeepLinkResult.MagicDeepLinkData -> {
                     toolActivityFlow.deepLinkResult = deepLinkResult
                     val fragment = GalleryFragment.newInstance(
                         GallerySelectionType.Single(hasToolbar = false),
