@@ -57,12 +57,15 @@ class SyvaVexFragmentTest {
         MaskCatalogStandIn.install()
     }
 
-    /** A 200x200 white picture with a black "person" square in its middle (60..140). */
+    /**
+     * A 200x200 white picture with a near-black "person" square in its middle (60..140); pure black
+     * would be taken for the segmentation model's letterbox.
+     */
     private fun photoFile(): File {
         val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
         Canvas(bitmap).apply {
             drawColor(Color.WHITE)
-            drawRect(60f, 60f, 140f, 140f, Paint().apply { color = Color.BLACK })
+            drawRect(60f, 60f, 140f, 140f, Paint().apply { color = Color.rgb(8, 8, 8) })
         }
         val file = File(app.cacheDir, "double_exposure_photo.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -122,6 +125,37 @@ class SyvaVexFragmentTest {
             abs(Color.green(expected) - Color.green(actual)) < tolerance &&
             abs(Color.blue(expected) - Color.blue(actual)) < tolerance
         assertTrue("expected #%08X, was #%08X".format(expected, actual), close)
+    }
+
+    @Test
+    fun theChosenMaskIsBlendedIntoThePersonAndSavedForTheShareScreen() {
+        val controller = open(photoFile().absolutePath, "forest")
+        waitForMask(controller, "forest")
+
+        val saved = save(controller)
+
+        // The forest mask (dark green above, light green below) covers the photo, centred; it
+        // shows only inside the person, the rest stays white.
+        assertEquals(200, saved.width)
+        assertEquals(200, saved.height)
+        assertColor(Color.rgb(0x14, 0x78, 0x28), saved.getPixel(100, 80))
+        assertColor(Color.rgb(0xC8, 0xE6, 0x50), saved.getPixel(100, 120))
+        assertColor(Color.WHITE, saved.getPixel(20, 20))
+        assertColor(Color.WHITE, saved.getPixel(180, 120))
+    }
+
+    @Test
+    fun aMaskFromTheRemoteCatalogIsDownloadedAndBlended() {
+        val controller = open(photoFile().absolutePath, MaskCatalogStandIn.REMOTE_MASK_ID)
+        waitForMask(controller, MaskCatalogStandIn.REMOTE_MASK_ID)
+
+        val saved = save(controller)
+
+        // The served stripes are 8 of 64 px high, 25 px on the 200 px photo: red from 100 to 125,
+        // white from 75 to 100, inside the person.
+        assertColor(Color.RED, saved.getPixel(100, 112))
+        assertColor(Color.WHITE, saved.getPixel(100, 87))
+        assertColor(Color.WHITE, saved.getPixel(20, 112))
     }
 
     @Test

@@ -383,7 +383,7 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
 
         val matrix = Matrix()
         matrix.preTranslate(-viewRect.left, -viewRect.top)
-        matrix.postScale(scaleForHeight, scaleForHeight)
+        matrix.postScale(scaleRatioForView, scaleRatioForView)
         resultCanvas.concat(matrix)
 
         drawOnCanvas(resultCanvas)
@@ -756,7 +756,7 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
 
             val matrix = Matrix()
             matrix.preTranslate(-sourceRect.left, -sourceRect.top)
-            matrix.postScale(scaleForHeight, scaleForHeight)
+            matrix.postScale(scaleRatioForView, scaleRatioForView)
             sourceCanvas!!.concat(matrix)
         }
 

@@ -1,6 +1,6 @@
 package com.elvalia.duotonelib.shapeloader;
 
-import results.PosterResult;
+import io.reactivex.ObservableSource;
 
 import com.applovin.impl.v20;
 
@@ -30,7 +30,7 @@ public final class ShapeLoaderMapper implements Function {
             case 1:
                 return (Integer) v20.b(function, "$tmp0", p0, "p0", p0);
             default:
-                return (PosterResult) v20.b(function, "$tmp0", p0, "p0", p0);
+                return (ObservableSource) v20.b(function, "$tmp0", p0, "p0", p0);
         }
     }
 }

@@ -6,7 +6,7 @@ import app.callback3.Function1;
 
 import io.reactivex.functions.Function;
 
-import results.PosterResult;
+import io.reactivex.ObservableSource;
 
 public final class DuoToneFragmentMapper implements Function {
     public final Function1 function;
@@ -19,7 +19,7 @@ public final class DuoToneFragmentMapper implements Function {
     public final Object apply(Object p0) {
         // The result must be a PosterResult or null; any other type throws ClassCastException at
         // this cast.
-        PosterResult invoke$lambda$0 = (PosterResult) v20.b(this.function, "$tmp0", p0, "p0", p0);
+        ObservableSource invoke$lambda$0 = (ObservableSource) v20.b(this.function, "$tmp0", p0, "p0", p0);
         return invoke$lambda$0;
     }
 }

@@ -1,6 +1,6 @@
 package com.elvalia.imageposterlib.gpuimage;
 
-import poster.PosterResult;
+import io.reactivex.ObservableSource;
 
 import app.callback3.Function1;
 
@@ -23,7 +23,7 @@ public final class SingleResultMapper
     @Override
     public final Object apply(Object value) {
         // A result of any other type throws ClassCastException here.
-        return ((PosterResult) v20.b(
+        return ((ObservableSource) v20.b(
             this.function,
             "$tmp0",
             value,

@@ -1,12 +1,12 @@
 package com.elvalia.popartlib.ui;
 
-import poster.PosterResult;
+import io.reactivex.ObservableSource;
 
 import com.applovin.impl.v20;
 
 import io.reactivex.functions.Function;
 
-import kotlin.jvm.functions.Function1;
+import app.callback3.Function1;
 
 public final class CysaTixMapFunction implements Function {
     public final Function1 function;
@@ -18,9 +18,9 @@ public final class CysaTixMapFunction implements Function {
     // Passes the value on to the wrapped function and casts its result.
     @Override
     public final Object apply(Object p0) {
-        CysaTixFragment.Companion companion = CysaTixFragment.companion;
+        CysaTixFragment.Companion companion = CysaTixFragment.Companion;
         // A null result passes the cast. A non-null result of another type throws
         // ClassCastException here, not in the caller.
-        return (PosterResult) v20.b(this.function, "$tmp0", p0, "p0", p0);
+        return (ObservableSource) v20.b(this.function, "$tmp0", p0, "p0", p0);
     }
 }
