@@ -11,6 +11,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper("com.elvalia.billinguilib");
     addMapper("com.elvalia.croppylib");
+    addMapper("com.elvalia.croprectlib");
     addMapper("com.elvalia.collagelib");
     addMapper("com.elvalia.doubleexposurelib");
     addMapper("com.elvalia.duotonelib");
@@ -27,6 +28,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.elvalia.imagesketchlib");
     addMapper("com.elvalia.imagestickerlib");
     addMapper("com.elvalia.imagetransformlib");
+    addMapper("com.elvalia.magiclib");
     addMapper("com.elvalia.maskeditlib");
     addMapper("com.elvalia.melsavel");
     addMapper("com.elvalia.photoeditorlib");
