@@ -1,0 +1,149 @@
+package com.elvalia.segmentationuilib
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.cache.DiskCache
+import com.elvalia.adlib.AdManager
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
+import com.elvalia.photoeditorlib.R
+import com.elvalia.photoeditorlib.history.HistoryManager
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.elvalia.photoeditorlib.main.action.Action
+import com.elvalia.remoteconfiglib.ConfigSource
+import com.elvalia.remoteconfiglib.RemoteConfigManager
+import com.elvalia.remoteconfiglib.RemoteConfigManager2
+import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
+import com.elvalia.remoteconfiglib.SyncStatus
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.squareup.picasso.Picasso
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.SegmentationCatalogStandIn
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The spiral tool as the editor opens it from its deep link: the segmentation screen lists the
+ * catalog's shapes, a tapped one (the server's ring) is drawn behind the person, and apply hands
+ * the picture back to the editor.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SegmentationRouteTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val person = Color.rgb(30, 60, 160)
+
+    @Before
+    fun setUp() {
+        AdManager.initialize(AdManager.AdModeConfig(app))
+        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
+        DiskCache.prepare()
+        FirebaseApp.initializeApp(app)
+        FirebaseRemoteConfig.publishedTemplate = mapOf("rate_dialog_config" to "{\"showPercentage\":0}")
+        val config = RemoteConfigManagerImpl(app, RemoteConfigManager2.Builder(app).defaultsHolder, ConfigSource.Remote, null)
+        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
+        RemoteConfigManager.config = config
+        try {
+            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+        SegmentationCatalogStandIn.install()
+    }
+
+    @After
+    fun tearDown() {
+        HistoryManager.clear()
+    }
+
+    /** A 120x80 PNG: a blue person on white. */
+    private fun photoFile(): File {
+        val bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawColor(Color.WHITE)
+            drawRect(40f, 20f, 80f, 70f, Paint().apply { color = person })
+        }
+        val file = File(app.cacheDir, "segmentation-route.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", condition())
+    }
+
+    private fun near(expected: Int, actual: Int) =
+        Math.abs(Color.red(expected) - Color.red(actual)) <= 12 &&
+            Math.abs(Color.green(expected) - Color.green(actual)) <= 12 &&
+            Math.abs(Color.blue(expected) - Color.blue(actual)) <= 12
+
+    @Test
+    fun spiralChosenInTheListIsDrawnBehindThePersonAndReturnedToTheEditor() {
+        val bundle = PhotoEditorFragmentBundle(
+            photoFile().absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.SHOW_CROP_CONTROLLER)),
+            DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.SPIRAL)
+        )
+        val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        val editor = activity.supportFragmentManager
+        idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) is SegmentationMainFragment }
+        val main = editor.findFragmentById(R.id.containerPhotoEditor) as SegmentationMainFragment
+        idleUntil { main.childFragmentManager.findFragmentByTag("SegmentationEditFragment")?.view != null }
+        val edit = main.childFragmentManager.findFragmentByTag("SegmentationEditFragment") as SegmentationEditFragment
+
+        // The second category's page holds the server's ring.
+        fun remotePage() = edit.childFragmentManager.fragments.firstOrNull {
+            it is ElroFenItemFragment && it.view != null &&
+                ((it.view as RecyclerView).adapter?.itemCount ?: 0) == 1 &&
+                it.arguments?.getParcelable<SpiralCategoryPagerItemViewState>(ElroFenItemFragment.KEY_SPIRAL_PAGER_ITEM_DATA)?.categoryId == 2
+        }
+        idleUntil { remotePage() != null }
+        val list = remotePage()!!.requireView() as RecyclerView
+        list.measure(
+            android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 1000, 200)
+        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { edit.spiralViewModel?.selectedItem?.value?.spiralItemViewState?.shapeLoadResult?.isFinished == true }
+        assertEquals(SegmentationCatalogStandIn.REMOTE_SHAPE_ID, edit.spiralViewModel!!.selectedShapeId)
+
+        // Done: the ring lies behind the person in the picture the editor gets back.
+        edit.binding.segmentationControllerView.onApplyClicked?.invoke()
+        idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) !is SegmentationMainFragment }
+        val result = activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap!!
+        val scale = result.width / 120f
+        assertTrue(near(SegmentationCatalogStandIn.FOREST, result.getPixel((60 * scale).toInt(), (13 * scale).toInt())))
+        assertTrue(near(person, result.getPixel((45 * scale).toInt(), (22 * scale).toInt())))
+    }
+}
