@@ -1,4 +1,4 @@
-// Branches of two shared click dispatchers of app/input that wait for screens not yet in the build.
+// Branches of two shared click dispatchers of app/input that wait for the portrait screen's item holders.
 // This file is left out of the build; each part moves its branch back to the place named above it,
 // with the imports it needs, when its screen compiles, and deletes it here. Once this file is empty
 // it is deleted.

@@ -1,8 +1,8 @@
 package app.input
 
-import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 import android.view.View
 import com.elvalia.croppylib.inputview.SizeInputView
+import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 
 /**
  * ViewClickHandler: Listens for interaction with UI components.
