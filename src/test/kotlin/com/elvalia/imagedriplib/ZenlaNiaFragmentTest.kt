@@ -1,0 +1,202 @@
+package com.elvalia.imagedriplib
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Color
+import android.os.Bundle
+import android.net.Uri
+import androidx.datastore.preferences.core.edit
+import com.android.billingclient.api.StandInBillingStore
+import com.elvalia.gallerylib.ui.GalleryFragment
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
+import com.elvalia.homepagetemplatelib.HomePageTemplateFragmentResult
+import com.elvalia.surveylib.ui.SurveyDataSourceHolder
+import com.elvalia.surveylib.ui.data.SurveyPreferences
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.MainActivity
+import java.time.Duration
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.cache.DiskCache
+import com.elvalia.adlib.AdManager
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
+import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
+import com.elvalia.photoeditorlib.R
+import com.elvalia.photoeditorlib.history.HistoryManager
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.elvalia.photoeditorlib.main.action.Action
+import com.elvalia.remoteconfiglib.ConfigSource
+import com.elvalia.remoteconfiglib.RemoteConfigManager
+import com.elvalia.remoteconfiglib.RemoteConfigManager2
+import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
+import com.elvalia.remoteconfiglib.SyncStatus
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import standin.DripCatalogStandIn
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The drip screen as the program reaches it: the home page's drip link goes to the router, whose
+ * gallery pick starts the photo editor with the link, which opens ZenlaNiaFragment (drip editor inside) on the photo; the stand-in mask marks the red square as
+ * the person; a bundled drip picked from the list after the person was found is loaded, and save
+ * hands the dripped photo (drip and shadow drawn) back to the editor.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = PhotoApplication::class)
+class ZenlaNiaFragmentTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        StandInBillingStore.reset()
+        // The survey is done, so the router's onboarding opens the home page.
+        runBlocking {
+            SurveyPreferences.surveySourceStore
+                .getValue(app, SurveyPreferences.`$$delegatedProperties`[0]).edit { it.clear() }
+            SurveyDataSourceHolder.instance = SurveyDataSourceHolder(app)
+            SurveyDataSourceHolder.instance!!.dataSource.setAllowAppUsage()
+        }
+        AdManager.initialize(AdManager.AdModeConfig(app))
+        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
+        DiskCache.prepare()
+        FirebaseApp.initializeApp(app)
+        FirebaseRemoteConfig.publishedTemplate = mapOf("rate_dialog_config" to "{\"showPercentage\":0}")
+        val config = RemoteConfigManagerImpl(app, RemoteConfigManager2.Builder(app).defaultsHolder, ConfigSource.Remote, null)
+        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
+        RemoteConfigManager.config = config
+        DripCatalogStandIn.install()
+    }
+
+    @After
+    fun tearDown() {
+        StandInBillingStore.reset()
+        HistoryManager.clear()
+    }
+
+    /** A 100x100 PNG: a red "person" square (30..70) on white. */
+    private fun photoFile(): File {
+        val bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        Canvas(bitmap).drawRect(30f, 30f, 70f, 70f, Paint().apply { color = Color.RED })
+        val file = File(app.cacheDir, "drip_photo.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", condition())
+    }
+
+    /**
+     * The router as the home page's drip link reaches it: the gallery for the photo editor's flow,
+     * whose pick of [photo] starts the editor with the link; the editor is started from that intent
+     * ([watch] sees its fragment manager before the editor is created further).
+     */
+    private fun editorFromTheRoutersDripLink(photo: File, watch: (FragmentManager) -> Unit = {}): PhotoEditorActivity {
+        val router = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { router.supportFragmentManager.fragments.any { it is HomePageTemplateFragment } }
+        router.supportFragmentManager.setFragmentResult(
+            "onboarding_flow_homepage",
+            Bundle().apply { putParcelable("HPT_FRAGMENT_RESULT_BUNDLE_KEY", HomePageTemplateFragmentResult.DeepLink("https://deeplinks.example/drip")) }
+        )
+        idleUntil {
+            router.supportFragmentManager.fragments.filterIsInstance<GalleryFragment>().lastOrNull()
+                ?.requireArguments()?.getString("KEY_REQUEST_KEY") == "photo_edit_flow_media_selection"
+        }
+        router.supportFragmentManager.setFragmentResult(
+            "photo_edit_flow_media_selection",
+            Bundle().apply {
+                putParcelable("FRAGMENT_RESULT_BUNDLE_KEY", GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(photo), 1L))
+            }
+        )
+        idleUntil { shadowOf(router).peekNextStartedActivity() != null }
+        val intent = shadowOf(router).nextStartedActivity
+        assertEquals(PhotoEditorActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.getParcelableExtra<PhotoEditorFragmentBundle>("KEY_ACTIVITY_BUNDLE")!!.deepLinkResult is DeepLinkResult.DripDeepLinkData)
+        val controller = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).create()
+        watch(controller.get().supportFragmentManager)
+        return controller.start().postCreate(null).resume().visible().get()
+    }
+
+    private fun PhotoEditorActivity.shownBitmap(): Bitmap? =
+        photoEditorFragment!!.binding.imageDisplayView.resultBitmap
+
+    private fun openDrip(): Pair<PhotoEditorActivity, ZenlaNiaEditFragment> {
+        val activity = editorFromTheRoutersDripLink(photoFile())
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ZenlaNiaFragment }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ZenlaNiaFragment
+        idleUntil { host.childFragmentManager.findFragmentByTag("DripEdit")?.isResumed == true }
+        return activity to host.childFragmentManager.findFragmentByTag("DripEdit") as ZenlaNiaEditFragment
+    }
+
+    private fun RecyclerView.clickItem(position: Int) {
+        scrollToPosition(position)
+        idleUntil { findViewHolderForAdapterPosition(position) != null }
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aBundledDripChosenFromTheListIsSavedIntoTheEditorsPhoto() {
+        val (activity, drip) = openDrip()
+        val shown = activity.shownBitmap()!!
+        // The person is found (the stand-in mask covers the red square) and the drips are listed.
+        idleUntil { drip.segmentationTypeSelection != null }
+        val selection = drip.binding.dripController.zenlaNiaSelectionView
+        idleUntil { selection.adapter.items.any { (it as? ZenlaNiaItemViewState)?.dataModel?.drip?.dripId == "drip_2" } }
+
+        val position = selection.adapter.items.indexOfFirst { (it as? ZenlaNiaItemViewState)?.dataModel?.drip?.dripId == "drip_2" }
+        selection.binding.recyclerView.clickItem(position)
+        idleUntil { selection.adapter.items[position].dripLoader?.isComplete == true }
+
+        drip.binding.saveButton.performClick()
+        idleUntil { activity.shownBitmap() !== shown && activity.photoEditorFragment!!.isVisible }
+
+        val result = activity.shownBitmap()!!
+        // The drip screen's output canvas, with the photo's red person in it and, around the person,
+        // the drip's shadow: pixels darker than any of the photo's or the background's (their red
+        // channel is full).
+        assertEquals(1200, result.width)
+        assertEquals(1500, result.height)
+        var person = 0
+        var shadow = 0
+        for (y in 0 until result.height step 3) for (x in 0 until result.width step 3) {
+            val c = result.getPixel(x, y)
+            if (c == Color.RED) person++
+            if (Color.alpha(c) == 255 && Color.red(c) < 0xA0) shadow++
+        }
+        assertTrue("person pixels: $person", person > 0)
+        assertTrue("shadow pixels: $shadow", shadow > 0)
+    }
+}
