@@ -11,9 +11,11 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.adlib.AdManager
 import com.elvalia.collagelib.CollageMediaStore
 import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.squareup.picasso.Picasso
 import org.junit.Assert.assertEquals
@@ -33,7 +35,7 @@ import java.io.File
 import kotlin.math.abs
 
 /**
- * The double exposure screen started with the extras its route gives SyvaVexActivity (photo path,
+ * The double exposure screen, SyvaVexActivity started with the extras its route gives it (photo path,
  * maximum size, the deep link's mask): the person is found, the chosen mask is blended into the
  * person's silhouette (the rest stays white), and the JPEG it saves goes to the share screen; a
  * pro mask asks for the paywall instead of saving.
@@ -82,21 +84,24 @@ class SyvaVexFragmentTest {
         }
     }
 
-    private fun open(path: String, maskId: String?): ActivityController<SyvaVexTestHost> {
-        val intent = Intent(app, SyvaVexTestHost::class.java)
+    private fun open(path: String, maskId: String?): ActivityController<SyvaVexActivity> {
+        val intent = Intent(app, SyvaVexActivity::class.java)
             .putExtra("KEY_BUNDLE_FILE_PATH", path)
             .putExtra("KEY_BUNDLE_MAX_SIZE", 2000)
             .putExtra("KEY_BUNDLE_DEEPLINK_RESULT", DeepLinkResult.SyvaVexDeepLinkData(maskId))
-        return Robolectric.buildActivity(SyvaVexTestHost::class.java, intent).setup()
+        return Robolectric.buildActivity(SyvaVexActivity::class.java, intent).setup()
     }
 
+    private fun fragment(controller: ActivityController<SyvaVexActivity>): SyvaVexFragment =
+        controller.get().supportFragmentManager.fragments.filterIsInstance<SyvaVexFragment>().first()
+
     /** What the screen would save now. */
-    private fun drawn(controller: ActivityController<SyvaVexTestHost>): Bitmap? =
-        controller.get().syvaVexFragment.binding.syvaVexView.resultBitmapObservable.blockingGet().data
+    private fun drawn(controller: ActivityController<SyvaVexActivity>): Bitmap? =
+        fragment(controller).binding.syvaVexView.resultBitmapObservable.blockingGet().data
 
     /** Waits until the selected mask shows inside the person (whose own pixels are black). */
-    private fun waitForMask(controller: ActivityController<SyvaVexTestHost>, maskId: String) {
-        val fragment = controller.get().syvaVexFragment
+    private fun waitForMask(controller: ActivityController<SyvaVexActivity>, maskId: String) {
+        val fragment = fragment(controller)
         waitFor("the mask $maskId") {
             fragment.maskViewModel?.selectedMaskId == maskId && drawn(controller)?.let {
                 val person = it.getPixel(100, 100)
@@ -106,9 +111,9 @@ class SyvaVexFragmentTest {
     }
 
     /** Saves through the apply button; gives the JPEG the share screen was opened with. */
-    private fun save(controller: ActivityController<SyvaVexTestHost>): Bitmap {
+    private fun save(controller: ActivityController<SyvaVexActivity>): Bitmap {
         val activity = controller.get()
-        activity.syvaVexFragment.binding.imageViewApply.performClick()
+        fragment(controller).binding.imageViewApply.performClick()
         var started: Intent? = null
         waitFor("the share screen") {
             started = shadowOf(activity).nextStartedActivity
@@ -162,13 +167,14 @@ class SyvaVexFragmentTest {
     fun aProMaskAsksForProInsteadOfSaving() {
         val controller = open(photoFile().absolutePath, "city")
         waitForMask(controller, "city")
-        val fragment = controller.get().syvaVexFragment
+        val fragment = fragment(controller)
 
         fragment.binding.imageViewApply.performClick()
         waitFor("the pro choice") { fragment.binding.rewardedAndPlusView.visibility == View.VISIBLE }
         fragment.binding.rewardedAndPlusView.onProHolderClicked!!.invoke()
 
-        assertEquals(listOf("city"), controller.get().proMasksAsked)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is SubscriptionFragment })
         assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 
