@@ -35,8 +35,8 @@ class MaskLoadingSource(
         val width = bitmapOptions.outWidth
         val height = bitmapOptions.outHeight
         //create 8-bit bitmap instead of ARGB
-        val result = width.takeIf { it != 0 }?.let {
-            height.takeIf { it != 0 && width != 0 }
+        val result = width.takeIf { it > 0 }?.let {
+            height.takeIf { it > 0 && width > 0 }
                 ?.let { Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8) }
                 ?.also { OpenCVLib.readBitmapFromFile(path, it) }
         }
