@@ -105,7 +105,7 @@ class ImageCropFragment : Fragment() {
         binding.cropView.apply {
             isOverlayEnabled = cropRequest.isCropOverlayEnabled
             setOnCropRectChangedListener { viewModel.updateCropRect(it) }
-            setBitmap(bitmap)
+            setBitmap(this@ImageCropFragment.bitmap)
             setAspectRatio(currentAspectRatio())
         }
         viewModel.cropState.observe(viewLifecycleOwner) {

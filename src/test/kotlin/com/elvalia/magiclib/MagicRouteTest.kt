@@ -1,12 +1,18 @@
 package com.elvalia.magiclib
 
+import android.content.pm.Signature
+import android.util.Base64
+import com.elvalia.cartoonlib.CartoonRouteTest
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
+import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +24,7 @@ import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragmentResult
+import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.superapplib.navigation.flow.ToolActivityFlow
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import com.elvalia.surveylib.ui.data.SurveyPreferences
@@ -36,13 +43,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.MainActivity
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import standin.MagicStandIn
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import kotlin.math.abs
 
 /**
  * The magic link as a home tile hands it to the router: the gallery, then the magic screen with the
- * picked photo, which loads the photo and lists the shipped styles.
+ * picked photo; a style picked from its list is applied by the artisan service (the stand-in's
+ * sepia), and saving at two intensities hands the share screen a file with the style blended in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhotoApplication::class)
@@ -55,12 +65,19 @@ class MagicRouteTest {
     @Before
     fun setUp() {
         StandInBillingStore.reset()
+        MagicStandIn.reset()
+        MagicStandIn.install()
+        // An installed app is signed: the downloads send a token made from the signing certificate.
+        @Suppress("DEPRECATION")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(Signature(Base64.decode(CartoonRouteTest.SIGNING_CERTIFICATE, Base64.DEFAULT)))
         runBlocking {
             SurveyPreferences.surveySourceStore
                 .getValue(app, SurveyPreferences.`$$delegatedProperties`[0]).edit { it.clear() }
             SurveyDataSourceHolder.instance = SurveyDataSourceHolder(app)
             SurveyDataSourceHolder.instance!!.dataSource.setAllowAppUsage()
         }
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler { it.printStackTrace() }
         val mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
         mediaStore.folder = File(app.filesDir, "Pictures").apply { mkdirs() }
     }
@@ -68,6 +85,7 @@ class MagicRouteTest {
     @After
     fun tearDown() {
         StandInBillingStore.reset()
+        MagicStandIn.reset()
     }
 
     private fun waitUntil(state: () -> String = { "" }, done: () -> Boolean) {
@@ -79,8 +97,34 @@ class MagicRouteTest {
         assertTrue("timed out: " + state(), done())
     }
 
+    /** What the magic screen holds: its download state and the texts of its sheets (for failures). */
+    private fun magicState(activity: AppCompatActivity): String {
+        val fragment = activity.supportFragmentManager.fragments.firstOrNull() ?: return "no screen"
+        val viewModel = fragment.javaClass.getDeclaredField("viewModel").apply { isAccessible = true }.get(fragment)
+        val state = viewModel.javaClass.getMethod("getSelectedItemState").invoke(viewModel) as androidx.lifecycle.LiveData<*>
+        val sheets = fragment.childFragmentManager.fragments.map { sheet ->
+            val texts = ArrayList<String>()
+            fun collect(view: android.view.View?) {
+                if (view is android.widget.TextView) texts += view.text.toString()
+                if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+            }
+            collect(sheet.view)
+            "${sheet.javaClass.simpleName} $texts"
+        }
+        return "state ${state.value}, sheets $sheets"
+    }
+
+    private fun centerPixel(path: String): Int {
+        val bitmap = BitmapFactory.decodeFile(path)
+        return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+    }
+
+    private fun assertNear(expected: Int, actual: Int, what: String) {
+        assertTrue("$what: expected about $expected, was $actual", abs(expected - actual) <= 8)
+    }
+
     @Test
-    fun magicLinkOpensTheScreenWithThePickedPhotoAndTheStyleList() {
+    fun magicLinkOpensTheScreenAndAPickedStyleIsSavedAtTwoIntensities() {
         val photo = File(app.cacheDir, "magic_pick.jpg")
         FileOutputStream(photo).use {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 60, 30)) }
@@ -113,10 +157,39 @@ class MagicRouteTest {
         val magic = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<AppCompatActivity>, intent)
             .setup().get()
         val styles = magic.findViewById<RecyclerView>(R.id.rvMagicItems)
-        // "None" and the shipped list's two styles (remote config has no list), shown once the
-        // photo is loaded.
+        // "None" and the shipped list's two styles.
         waitUntil({ "styles ${styles.adapter?.itemCount}, laid out ${styles.childCount}" }) {
             styles.adapter?.itemCount == 3 && styles.findViewHolderForAdapterPosition(1) != null
         }
+
+        // Picks sepia (free): the service restyles the photo, the download sheet closes and the
+        // effect is shown at full intensity.
+        styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val seekBar = magic.findViewById<SeekBar>(R.id.sbMagicAlpha)
+        waitUntil({ "requests ${MagicStandIn.requests()}, intensity ${seekBar.progress}, ${magicState(magic)}" }) {
+            MagicStandIn.requests().isNotEmpty() && seekBar.progress == 100
+        }
+        assertEquals("sepiapro sepia upload", MagicStandIn.requests()[0])
+
+        val saved = ArrayList<String>()
+        for (intensity in listOf(40, 100)) {
+            seekBar.progress = intensity
+            magic.findViewById<android.view.View>(R.id.ivMagicSave).performClick()
+            waitUntil { shadowOf(magic).peekNextStartedActivity() != null }
+            val share: Intent = shadowOf(magic).nextStartedActivity
+            assertEquals(ImageShareActivity::class.java.name, share.component!!.className)
+            saved += share.getStringExtra("KEY_BUNDLE_FILE_PATH")!!
+        }
+
+        // The photo's (100, 60, 30) and the stand-in's sepia of it, (91, 81, 63), blended by the
+        // intensity: 40 % gives (96, 68, 43), 100 % the sepia itself.
+        val at40 = centerPixel(saved[0])
+        val at100 = centerPixel(saved[1])
+        assertNear(96, Color.red(at40), "red at 40")
+        assertNear(68, Color.green(at40), "green at 40")
+        assertNear(43, Color.blue(at40), "blue at 40")
+        assertNear(91, Color.red(at100), "red at 100")
+        assertNear(81, Color.green(at100), "green at 100")
+        assertNear(63, Color.blue(at100), "blue at 100")
     }
 }

@@ -24,6 +24,7 @@ import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.remoteconfiglib.RemoteConfigManager2
 import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
 import com.elvalia.remoteconfiglib.SyncStatus
+import com.elvalia.segmentationuilib.views.background.selection.pager.BackgroundPagerItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
 import com.google.firebase.FirebaseApp
@@ -46,9 +47,9 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * The spiral tool as the editor opens it from its deep link: the segmentation screen lists the
- * catalog's shapes, a tapped one (the server's ring) is drawn behind the person, and apply hands
- * the picture back to the editor.
+ * The background tool as the editor opens it from its deep link: the segmentation screen lists the
+ * catalog's backgrounds, a tapped one is put behind the person, and Done hands the picture back
+ * to the editor.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,7 @@ class SegmentationRouteTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val person = Color.rgb(30, 60, 160)
+    private val sky = Color.rgb(40, 150, 250)
 
     @Before
     fun setUp() {
@@ -105,6 +107,44 @@ class SegmentationRouteTest {
         Math.abs(Color.red(expected) - Color.red(actual)) <= 12 &&
             Math.abs(Color.green(expected) - Color.green(actual)) <= 12 &&
             Math.abs(Color.blue(expected) - Color.blue(actual)) <= 12
+
+    @Test
+    fun backgroundChosenInTheListIsPutBehindThePersonAndReturnedToTheEditor() {
+        val bundle = PhotoEditorFragmentBundle(
+            photoFile().absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.SHOW_CROP_CONTROLLER)),
+            DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.BACKGROUND)
+        )
+        val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        val editor = activity.supportFragmentManager
+        idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) is SegmentationMainFragment }
+        val main = editor.findFragmentById(R.id.containerPhotoEditor) as SegmentationMainFragment
+        idleUntil { main.childFragmentManager.findFragmentByTag("SegmentationEditFragment")?.view != null }
+        val edit = main.childFragmentManager.findFragmentByTag("SegmentationEditFragment") as SegmentationEditFragment
+
+        // The first category's page lists the own-photo item, then the catalog (the editor hides
+        // the removal item).
+        idleUntil { edit.childFragmentManager.fragments.any { it is BackgroundPagerItemFragment && it.view != null } }
+        val page = edit.childFragmentManager.fragments.first { it is BackgroundPagerItemFragment }
+        val list = page.requireView() as RecyclerView
+        idleUntil { (list.adapter?.itemCount ?: 0) == 4 }
+        list.measure(
+            android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 1000, 200)
+        idleUntil { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { edit.backgroundViewModel?.itemSelectedData?.value?.backgroundItemViewState?.backgroundLoadResult?.isReady == true }
+        assertEquals("bg_sky", edit.backgroundViewModel!!.getSelectedBackgroundId())
+
+        // Done: the picture goes back to the editor, which closes the tool and shows it.
+        edit.binding.segmentationControllerView.backgroundSelectionView.binding.doneImage.performClick()
+        idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) !is SegmentationMainFragment }
+        val result = activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap!!
+        assertTrue(near(sky, result.getPixel(result.width - 5, 5)))
+        assertTrue(near(person, result.getPixel(result.width / 2, result.height * 45 / 80)))
+    }
 
     @Test
     fun spiralChosenInTheListIsDrawnBehindThePersonAndReturnedToTheEditor() {
