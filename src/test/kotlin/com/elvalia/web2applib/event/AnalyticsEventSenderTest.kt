@@ -17,11 +17,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +43,11 @@ import standin.PlatformServicesStandIn
 class AnalyticsEventSenderTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    // Each test's sender and queue run here; cancelled after it so none sends into the next test.
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    @After
+    fun tearDown() = scope.cancel()
 
     @Before
     fun setUp() {
@@ -64,7 +71,6 @@ class AnalyticsEventSenderTest {
 
     @Test
     fun afSubGoesFirstThenTheQueuedPurchaseWithItsLifetimeValue() {
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         val queue = EventQueueController(scope)
         val sender = AnalyticsEventSender(app, queue, scope)
 
@@ -88,7 +94,6 @@ class AnalyticsEventSenderTest {
 
     @Test
     fun eventsWaitUntilTheAfSubWasAccepted() {
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         val queue = EventQueueController(scope)
         AnalyticsEventSender(app, queue, scope)
 
