@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import java.util.ArrayList;
 
 /**
- * Fills the inherited contours list with a fixed sequence of layouts, each a list of polygons.
+ * Fills the inherited layers list with a fixed sequence of layouts, each a list of polygons.
  * Every coordinate is a literal fraction in [0, 1] multiplied by the width or height passed in.
  * The same layouts therefore scale to any size, and an uneven aspect ratio only stretches them.
  * The descriptions below treat y = 0 as the top edge, as in Android view coordinates.
@@ -17,9 +17,9 @@ public final class GlyphOutline extends LayoutBase {
      * a negative one gives negative coordinates, because nothing here checks them.
      */
     public GlyphOutline(int pw, int ph) {
-        // contours gets a fresh list here, before the first ContourFactory.build call receives it.
+        // layers gets a fresh list here, before the first ContourFactory.create call receives it.
         // Every call in this constructor therefore works on this same list instance.
-        contours = new ArrayList<>();
+        layers = new ArrayList<>();
         // Converting once keeps every multiplication below in float arithmetic. Because the
         // fractions are float literals, a result can differ from the exact ratio in its last bits.
         float fw = (float) pw;
@@ -60,7 +60,7 @@ public final class GlyphOutline extends LayoutBase {
 
         PolygonLayer pl = new PolygonLayer(l);
         // polygons of the next layer go into the returned list
-        ArrayList<PointF[]> polys = ContourFactory.build(contours, pl);
+        ArrayList<PointF[]> polys = ContourFactory.create(layers, pl);
 
         // Four corner hexagons surround an eight-pointed centre piece. The centre reaches 0.2 and
         // 0.8 on the axes and about 0.389 and 0.611 on the diagonals. Each corner follows those
@@ -115,7 +115,7 @@ public final class GlyphOutline extends LayoutBase {
         // them or neither.
         pl.closed = false;
         pl.inverted = true;
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // A 2×2 grid of quadrants plus a centre square from 0.2 to 0.8, which is 0.6 of each side.
         // The centre square overlaps all four quadrants instead of sharing edges with them. The
@@ -155,7 +155,7 @@ public final class GlyphOutline extends LayoutBase {
         // Every layer here that adds slots does so before calling configure(4). Keep that order
         // when adding slots to a layer.
         pl.configure(4);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // These quadrants overlap instead of meeting at the midline. Since 0.5352 + 0.4648 = 1,
         // the left and right pieces share a band 0.0704 wide, from 0.4648 to 0.5352. On a 1000 px
@@ -201,7 +201,7 @@ public final class GlyphOutline extends LayoutBase {
         ss.add(new CollageSlot(4, 98));
 
         pl.configure(4);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // Five equal diamonds with half-diagonals of 0.25: one at the centre and one at the centre
         // of each quadrant. Each quadrant diamond shares an edge with the centre one. The
@@ -235,7 +235,7 @@ public final class GlyphOutline extends LayoutBase {
 
         pl = new PolygonLayer(polys);
         pl.closed = false;
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 0.5f),
@@ -276,7 +276,7 @@ public final class GlyphOutline extends LayoutBase {
         ss.add(new CollageSlot(2, 80));
         ss.add(new CollageSlot(3, 81));
         pl.configure(4);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 0.5f),
@@ -309,7 +309,7 @@ public final class GlyphOutline extends LayoutBase {
         // As in the 0.2-square layer above, the first argument 4 points at the centre square.
         pl.slots.add(new CollageSlot(4, 1));
         pl.configure(4);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 0.5f),
@@ -346,7 +346,7 @@ public final class GlyphOutline extends LayoutBase {
         ss.add(new CollageSlot(3, 0));
         ss.add(new CollageSlot(4, 0));
         pl.configure(4);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 0.5f),
@@ -379,7 +379,7 @@ public final class GlyphOutline extends LayoutBase {
         // This layer has the same five polygons as the 0.25-square layer above. It differs only in
         // that configure(4) runs with no slot added.
         pl.configure(4);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // A mitred frame: four trapezoids meet the square's corners along the diagonals and
         // surround a centre square from 1/3 to 2/3. Each trapezoid has parallel sides 1 and 1/3
@@ -412,7 +412,7 @@ public final class GlyphOutline extends LayoutBase {
 
         pl = new PolygonLayer(polys);
         pl.closed = false;
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // A 3×3 grid grouped into two L-shaped pieces of three cells each, plus three single cells
         // on the diagonal from top-right to bottom-left. That makes 3 + 3 + 1 + 1 + 1 = 9 cells.
@@ -450,7 +450,7 @@ public final class GlyphOutline extends LayoutBase {
         // above. Only inverted is changed.
         pl = new PolygonLayer(polys);
         pl.inverted = true;
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // This is the mirror of the previous layout: the single cells now run from top-left to
         // bottom-right.
@@ -486,7 +486,7 @@ public final class GlyphOutline extends LayoutBase {
 
         pl = new PolygonLayer(polys);
         pl.inverted = true;
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // Four right-angled corner triangles of area 1/8 each surround a diamond through the edge
         // midpoints, of area 1/2. These are the only three-point polygons in this file; polygons
@@ -515,7 +515,7 @@ public final class GlyphOutline extends LayoutBase {
 
         pl = new PolygonLayer(polys);
         pl.closed = false;
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // Corner pentagons surround a diamond with tips at 0.25 and 0.75. Each pentagon is a
         // quadrant of 0.25 minus a triangle with legs of 0.25 (area 0.03125). The total is 4 ×
@@ -552,7 +552,7 @@ public final class GlyphOutline extends LayoutBase {
 
         pl = new PolygonLayer(polys);
         pl.closed = false;
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // An uneven pinwheel around the 1/3 to 2/3 centre square. Measured in eighteenths, the top
         // and right trapezoids are 5 each, the left and bottom pieces 3 each, and the centre 2,
@@ -585,7 +585,7 @@ public final class GlyphOutline extends LayoutBase {
 
         pl = new PolygonLayer(polys);
         pl.closed = false;
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // In this pinwheel, each long slanted edge runs straight from the border through a tip of
         // the centre diamond. For example, (0.75, 0) to (0.25, 0.5) passes through (0.5, 0.25).
@@ -620,7 +620,7 @@ public final class GlyphOutline extends LayoutBase {
 
         pl = new PolygonLayer(polys);
         pl.closed = false;
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // Four trapezoids surround a tall diamond that touches the top and bottom edges at x =
         // 0.5. Each trapezoid has parallel sides 0.5 and 0.25 and height 0.5, so its area is
@@ -653,7 +653,7 @@ public final class GlyphOutline extends LayoutBase {
 
         pl = new PolygonLayer(polys);
         pl.closed = false;
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // The left half is split into two equal rows, and the right half into thirds at 1/3 and
         // 2/3.
@@ -686,7 +686,7 @@ public final class GlyphOutline extends LayoutBase {
         // This layer and every later one set neither closed nor inverted and add no slots, so each
         // keeps PolygonLayer's defaults.
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // The bottom row is split into halves and the top row into thirds; the two rows meet at y
         // = 0.5.
@@ -717,7 +717,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 1.0f, fh * 0.5f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 1.0f),
@@ -746,7 +746,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.6666667f, fh * 0.33333334f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 1.0f),
@@ -775,7 +775,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.33333334f, fh * 0.33333334f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 1.0f),
@@ -804,7 +804,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.6666667f, fh * 1.0f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 1.0f),
@@ -833,7 +833,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.6666667f, fh * 1.0f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // 0.5833333 is 7/12 and 0.41666666 is 5/12. They split a side unevenly: on a 720 px side,
         // 420 and 300 px.
@@ -864,7 +864,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.0f, fh * 0.33333334f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 1.0f),
@@ -893,7 +893,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.6666667f, fh * 1.0f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 0.0f),
@@ -922,7 +922,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.6666667f, fh * 1.0f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // A left column 7/12 wide spans the full height. The right column is cut into four rows of
         // 0.25 each.
@@ -953,7 +953,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.5833333f, fh * 1.0f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 0.33333334f),
@@ -982,7 +982,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.5f, fh * 0.6666667f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 0.0f),
@@ -1011,7 +1011,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 1.0f, fh * 1.0f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 0.6666667f),
@@ -1040,7 +1040,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.5833333f, fh * 0.33333334f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 0.33333334f),
@@ -1069,7 +1069,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 1.0f, fh * 0.6666667f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         polys.add(new PointF[]{
                 new PointF(fw * 0.0f, fh * 1.0f),
@@ -1098,7 +1098,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.5f, fh * 0.33333334f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // The top row is split by a slanted edge from (7/12, 0) to (0.5, 0.5). In the bottom row,
         // the middle piece narrows from 0.5 wide at y = 0.5 to 1/3 wide at the bottom edge.
@@ -1129,7 +1129,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.33333334f, fh * 1.0f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // The band edges are straight lines, and each bend in the middle pieces lands exactly on
         // them. The upper edge is y = 1/6 + x/4, which gives 0.25 at x = 1/3 and 1/3 at x = 2/3.
@@ -1163,7 +1163,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.6666667f, fh * 0.6666667f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // This is the mirror of the previous layout. The upper edge is y = 5/12 − x/4, giving 1/3
         // at x = 1/3 and 0.25 at x = 2/3. The lower edge is y = 7/12 + x/4, giving 2/3 and 0.75.
@@ -1195,7 +1195,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.6666667f, fh * 0.75f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // The top and bottom rows are each split by a slanted edge: (1/3, 0) to (5/12, 1/3) above
         // and (7/12, 2/3) to (2/3, 1) below. The two edges are point-symmetric about the centre.
@@ -1226,7 +1226,7 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 0.6666667f, fh * 1.0f)});
 
         pl = new PolygonLayer(polys);
-        polys = ContourFactory.build(contours, pl);
+        polys = ContourFactory.create(layers, pl);
 
         // Three rows of 1/3 each; only the middle row is divided, into thirds.
         polys.add(new PointF[]{
@@ -1255,9 +1255,9 @@ public final class GlyphOutline extends LayoutBase {
                 new PointF(fw * 1.0f, fh * 0.6666667f),
                 new PointF(fw * 0.6666667f, fh * 0.6666667f)});
 
-        // The last layout goes straight into contours with PolygonLayer's default settings. Unlike
-        // every earlier layer, it is not passed to ContourFactory.build, so no list for a
+        // The last layout goes straight into layers with PolygonLayer's default settings. Unlike
+        // every earlier layer, it is not passed to ContourFactory.create, so no list for a
         // following layer is obtained.
-        contours.add(new PolygonLayer(polys));
+        layers.add(new PolygonLayer(polys));
     }
 }

@@ -3,27 +3,20 @@ package shapes
 import android.graphics.PointF
 import com.elvalia.collagelib.R
 import kotlin.math.ceil
+import sq.EraserResultState
 import kotlin.math.sqrt
 
 /**
- * The collage layouts for a number of photos: each template is one arrangement, a polygon (in
- * pixels of the given size) per photo. Collages get, for 2 or more photos, a grid filled row by
- * row, one filled column by column, and one large cell above the others; scrapbooks (pattern
- * mode) get one template of photos spread over the page.
+ * The collage layouts for a number of photos (layers): each is one arrangement, a polygon (in
+ * pixels of the given size) per photo. One to five photos take the layouts their builders
+ * give (TileSet, EraserResultState, TileLayout, TileShapeSet, GlyphOutline); six or more get a
+ * grid filled row by row, one filled column by column, and one large cell above the others;
+ * scrapbooks (pattern mode) get one layout of photos spread over the page.
  */
-class LayoutBase {
+open class LayoutBase {
 
-    class SlotMapping(@JvmField val fromIndex: Int, @JvmField val toIndex: Int)
-
-    class Template(
-        @JvmField val shapes: List<Array<PointF>>,
-        @JvmField val layoutType: Int,
-        @JvmField val frameType: Int = 0,
-        @JvmField val defaultIndex: Int = 0,
-        @JvmField val slotMappings: List<SlotMapping>? = null
-    )
-
-    val templates = ArrayList<Template>()
+    @JvmField
+    var layers: ArrayList<PolygonLayer> = ArrayList()
 
     companion object {
         const val MAX_IMAGES = 15
@@ -33,7 +26,7 @@ class LayoutBase {
         const val TYPE_BIG_FIRST = 2
         const val TYPE_SCRAPBOOK = 3
 
-        /** The layouts' icons for 1..15 photos (index: count - 1), in template order. */
+        /** The layouts' icons for 1..15 photos (index: count - 1), one per layout, in order. */
         @JvmField
         val cellCounts: Array<IntArray> = layoutIcons()
 
@@ -42,26 +35,39 @@ class LayoutBase {
 
         @JvmStatic
         fun CreateCollage(isPatternMode: Boolean, count: Int, width: Int, height: Int): LayoutBase {
+            if (!isPatternMode) {
+                when (count) {
+                    1 -> return TileSet(width, height)
+                    2 -> return EraserResultState(width, height)
+                    3 -> return TileLayout(width, height)
+                    4 -> return TileShapeSet(width, height)
+                    5 -> return GlyphOutline(width, height)
+                }
+            }
             val base = LayoutBase()
             val w = width.toFloat()
             val h = height.toFloat()
             if (isPatternMode) {
-                base.templates.add(Template(scattered(count, w, h), TYPE_SCRAPBOOK))
-            } else if (count <= 1) {
-                base.templates.add(Template(listOf(rect(0f, 0f, w, h)), TYPE_ROWS))
+                base.layers.add(layer(scattered(count, w, h), TYPE_SCRAPBOOK))
             } else {
-                base.templates.add(Template(grid(count, 0f, 0f, w, h, false), TYPE_ROWS))
-                base.templates.add(Template(grid(count, 0f, 0f, w, h, true), TYPE_COLUMNS))
-                base.templates.add(
-                    Template(listOf(rect(0f, 0f, w, h / 2f)) + grid(count - 1, 0f, h / 2f, w, h, false), TYPE_BIG_FIRST)
+                base.layers.add(layer(grid(count, 0f, 0f, w, h, false), TYPE_ROWS))
+                base.layers.add(layer(grid(count, 0f, 0f, w, h, true), TYPE_COLUMNS))
+                base.layers.add(
+                    layer(listOf(rect(0f, 0f, w, h / 2f)) + grid(count - 1, 0f, h / 2f, w, h, false), TYPE_BIG_FIRST)
                 )
             }
             return base
         }
 
+        private fun layer(shapes: List<Array<PointF>>, type: Int): PolygonLayer =
+            PolygonLayer(ArrayList(shapes)).apply { layoutType = type }
+
         private fun layoutIcons(): Array<IntArray> {
             val icons = ArrayList<IntArray>()
-            icons.add(intArrayOf(R.drawable.collage_layout_single))
+            for (count in 1..5) {
+                val layouts = CreateCollage(false, count, 1, 1).layers.size
+                icons.add(IntArray(layouts) { if (count == 1) R.drawable.collage_layout_single else R.drawable.collage_layout_rows })
+            }
             while (icons.size < MAX_IMAGES) {
                 icons.add(intArrayOf(R.drawable.collage_layout_rows, R.drawable.collage_layout_columns, R.drawable.collage_layout_big_first))
             }

@@ -4,6 +4,11 @@ import android.graphics.PointF;
 
 import java.util.ArrayList;
 
+import shapes.CollageSlot;
+import shapes.ContourFactory;
+import shapes.LayoutBase;
+import shapes.PolygonLayer;
+
 public final class EraserResultState extends LayoutBase {
 
     /**

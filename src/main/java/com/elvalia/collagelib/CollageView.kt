@@ -118,7 +118,7 @@ class CollageView(
         val isPatternMode = CollageFragment.isPatternMode
         val count = bitmapList.size
         val layoutBase = LayoutBase.CreateCollage(isPatternMode, count, viewWidth, viewWidth)
-        for (template in layoutBase.templates) {
+        for (template in layoutBase.layers) {
             val cells = arrayOfNulls<CollageCell>(template.shapes.size)
             for (i in template.shapes.indices) {
                 cells[i] = CollageCell(

@@ -59,17 +59,17 @@ internal class ObserveDeleteDialogResult(fragment: CollageFragment) : Lambda<Uni
             cellCount,
             viewWidth, viewWidth
           )
-          val shapeCount: Int = layoutBase.templates[0].shapes.size
+          val shapeCount: Int = layoutBase.layers[0].shapes.size
           // bitmapList now holds exactly the kept bitmaps in compacted order.
           bitmapList.clear()
           bitmapList.addAll(keepBitmaps)
-          val layoutCount: Int = layoutBase.templates.size
+          val layoutCount: Int = layoutBase.layers.size
           for (l in 0 until layoutCount) {
             val mixedCells: Array<CollageCell?> = arrayOfNulls(shapeCount)
             for (index in 0 until cellCount) {
               // recreate all cells, reusing the remaining bitmaps
               var isMapped = false
-              val e = layoutBase.templates[l].slotMappings
+              val e = layoutBase.layers[l].slots
               var newSlotIdx = -1
               if (e != null && !e.isEmpty()) {
                 // If several mappings share a fromIndex, the last one wins.
@@ -85,13 +85,13 @@ internal class ObserveDeleteDialogResult(fragment: CollageFragment) : Lambda<Uni
               // with 4 for the template's default cell and 1 otherwise.
               if (isMapped) {
                 mixedCells[index] = CollageCell(
-                  layoutBase.templates[l].shapes[index],
+                  layoutBase.layers[l].shapes[index],
                   bitmapList[index],
                   collageView.offsetX, collageView.offsetY,
                   isPatternMode,
                   index, collageView.overlayBitmapA,
                   collageView.overlayBitmapB, viewWidth,
-                  layoutBase.templates[l].layoutType, newSlotIdx,
+                  layoutBase.layers[l].layoutType, newSlotIdx,
                   viewWidth, viewWidth
                 )
                 if (isPatternMode) {
@@ -99,15 +99,15 @@ internal class ObserveDeleteDialogResult(fragment: CollageFragment) : Lambda<Uni
                 }
               } else {
                 val defaultAngle =
-                  if (index == layoutBase.templates[l].defaultIndex) 4 else 1
+                  if (index == layoutBase.layers[l].defaultIndex) 4 else 1
                 mixedCells[index] = CollageCell(
-                  layoutBase.templates[l].shapes[index],
+                  layoutBase.layers[l].shapes[index],
                   keepImages[index],
                   collageView.offsetX, collageView.offsetY,
                   isPatternMode,
                   index, collageView.overlayBitmapA,
                   collageView.overlayBitmapB, viewWidth,
-                  defaultAngle, layoutBase.templates[l].layoutType,
+                  defaultAngle, layoutBase.layers[l].layoutType,
                   viewWidth, viewWidth
                 )
                 if (isPatternMode) {
@@ -127,8 +127,8 @@ internal class ObserveDeleteDialogResult(fragment: CollageFragment) : Lambda<Uni
               }
             }
             val collageLayout = CollageLayout(mixedCells)
-            collageLayout.frameType = layoutBase.templates[l].frameType
-            val defaultLayout: Int = layoutBase.templates[l].defaultIndex
+            collageLayout.frameType = layoutBase.layers[l].frameType
+            val defaultLayout: Int = layoutBase.layers[l].defaultIndex
             // An out-of-range defaultIndex leaves the layout's own default in place.
             if (defaultLayout >= 0 && defaultLayout < mixedCells.size) {
               collageLayout.defaultIndex = defaultLayout

@@ -165,19 +165,27 @@ class CollageFragmentTest {
         assertTrue("expected #%08X, was #%08X".format(expected, actual), close)
     }
 
+    /** Picks the layout at position in the layout list, as a tap on its icon does. */
+    private fun chooseLayout(fragment: CollageFragment, position: Int) {
+        val layouts = fragment.binding.layoutRecyclerView
+        layouts.scrollToPosition(position)
+        layouts.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY))
+        layouts.layout(0, 0, 320, 48)
+        layouts.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        assertEquals(position, fragment.collageView!!.currentCollageIndex)
+    }
+
     @Test
     fun threePhotosAreLaidOutInTheChosenLayoutAndSaved() {
         val controller = open(photo("red", Color.RED), photo("green", Color.GREEN), photo("blue", Color.BLUE))
         val fragment = controller.get().collageFragment!!
         val collageView = fragment.collageView!!
-        // Three photos: three layouts to choose from; the second lays them out by columns.
-        assertEquals(3, collageView.collageLayouts.size)
-        assertEquals(3, fragment.adapter!!.itemCount)
-        val layouts = fragment.binding.layoutRecyclerView
-        layouts.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY))
-        layouts.layout(0, 0, 320, 48)
-        layouts.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals(1, collageView.currentCollageIndex)
+        // Three photos: the 54 three-cell layouts of TileLayout, one icon each.
+        assertEquals(54, collageView.collageLayouts.size)
+        assertEquals(54, fragment.adapter!!.itemCount)
+        assertTrue(collageView.collageLayouts.all { it.cells.size == 3 })
+        // The fifth: the left half, the top right and the bottom right quarter.
+        chooseLayout(fragment, 4)
 
         val saved = save(controller)
 
@@ -186,20 +194,68 @@ class CollageFragmentTest {
         val budget = sqrt(BitmapUtils.getAvailableMemory(app) / 12f).toInt().let { if (it > 0) min(it, 2500) else 2500 }
         assertEquals(budget, saved.width)
         assertEquals(budget, saved.height)
-        // Columns: red above green on the left, blue down the right.
         val w = saved.width
         val h = saved.height
         assertColor(Color.RED, saved.getPixel(w / 4, h / 4))
-        assertColor(Color.GREEN, saved.getPixel(w / 4, 3 * h / 4))
-        assertColor(Color.BLUE, saved.getPixel(3 * w / 4, h / 4))
+        assertColor(Color.RED, saved.getPixel(w / 4, 3 * h / 4))
+        assertColor(Color.GREEN, saved.getPixel(3 * w / 4, h / 4))
         assertColor(Color.BLUE, saved.getPixel(3 * w / 4, 3 * h / 4))
         assertTrue(mediaStore.paths.values.single().endsWith(".jpg"))
     }
 
     @Test
+    fun theCellALayoutPutsInFrontCoversTheOthersAndTakesTheTap() {
+        val controller = open(photo("red", Color.RED), photo("green", Color.GREEN), photo("blue", Color.BLUE))
+        val fragment = controller.get().collageFragment!!
+        val collageView = fragment.collageView!!
+        // The first layout: top and bottom halves, the third photo in a square over both.
+        val layout = collageView.collageLayouts[0]
+        assertEquals(2, layout.defaultIndex)
+        val middle = layout.cells[2].bounds
+        tap(collageView, middle.centerX(), middle.top + 4)
+        assertEquals(2, collageView.shapeIndex)
+        collageView.resetShapeIndex()
+
+        val saved = save(controller)
+        val w = saved.width
+        val h = saved.height
+        assertColor(Color.RED, saved.getPixel(w / 10, h / 10))
+        assertColor(Color.GREEN, saved.getPixel(w / 10, 9 * h / 10))
+        assertColor(Color.BLUE, saved.getPixel(w / 2, 3 * h / 10))
+        assertColor(Color.BLUE, saved.getPixel(w / 2, 7 * h / 10))
+    }
+
+    @Test
+    fun aDeletedPhotoLeavesTheLayoutsOfOneFewer() {
+        val controller = open(photo("red", Color.RED), photo("green", Color.GREEN), photo("blue", Color.BLUE))
+        val fragment = controller.get().collageFragment!!
+        val collageView = fragment.collageView!!
+        chooseLayout(fragment, 4)
+        val green = collageView.collageLayouts[4].cells[1].bounds
+        tap(collageView, green.centerX(), green.centerY())
+        assertEquals(1, collageView.shapeIndex)
+        fragment.binding.deleteButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = fragment.childFragmentManager.findFragmentByTag(CollageFragment.DELETE_DIALOG_KEY)
+            as com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
+        dialog.binding.primaryBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Two photos: the 31 two-cell layouts of EraserResultState, the first (left and right
+        // halves) shown.
+        assertEquals(2, collageView.bitmapList.size)
+        assertEquals(31, collageView.collageLayouts.size)
+        assertTrue(collageView.collageLayouts.all { it.cells.size == 2 })
+        assertEquals(0, collageView.currentCollageIndex)
+        val saved = save(controller)
+        assertColor(Color.RED, saved.getPixel(saved.width / 4, saved.height / 2))
+        assertColor(Color.BLUE, saved.getPixel(3 * saved.width / 4, saved.height / 2))
+    }
+
+    @Test
     fun aCellIsCroppedInTheCropScreen() {
-        // 200x100: green edges, red middle square; the bottom cell of the rows layout is 2:1, so
-        // it shows the whole photo until the 1:1 crop keeps the red middle.
+        // 200x100: green edges, red middle square; the top cell of the second two-photo layout is
+        // 2:1, so it shows the whole photo until the 1:1 crop keeps the red middle.
         val file = File(app.filesDir, "stripes.png")
         file.outputStream().use {
             Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply {
@@ -207,13 +263,15 @@ class CollageFragmentTest {
                 android.graphics.Canvas(this).drawRect(50f, 0f, 150f, 100f, android.graphics.Paint().apply { color = Color.RED })
             }.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        val controller = open(photo("blue", Color.BLUE), photo("blue2", Color.BLUE), CollageMediaUriData(Uri.fromFile(file), null))
+        val controller = open(photo("blue", Color.BLUE), CollageMediaUriData(Uri.fromFile(file), null))
         val activity = controller.get()
         val fragment = activity.collageFragment!!
         val collageView = fragment.collageView!!
-        val bottom = collageView.collageLayouts[0].cells[2].bounds
-        tap(collageView, bottom.centerX(), bottom.centerY())
-        assertEquals(2, collageView.shapeIndex)
+        // Bottom half: the first photo; top half: the second.
+        chooseLayout(fragment, 1)
+        val top = collageView.collageLayouts[1].cells[1].bounds
+        tap(collageView, top.centerX(), top.centerY())
+        assertEquals(1, collageView.shapeIndex)
 
         fragment.binding.cropButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -229,9 +287,9 @@ class CollageFragmentTest {
         assertTrue(fragment.isVisible)
 
         val saved = save(controller)
-        assertColor(Color.RED, saved.getPixel(saved.width / 8, 3 * saved.height / 4))
-        assertColor(Color.RED, saved.getPixel(7 * saved.width / 8, 3 * saved.height / 4))
-        assertColor(Color.BLUE, saved.getPixel(saved.width / 4, saved.height / 4))
+        assertColor(Color.RED, saved.getPixel(saved.width / 8, saved.height / 4))
+        assertColor(Color.RED, saved.getPixel(7 * saved.width / 8, saved.height / 4))
+        assertColor(Color.BLUE, saved.getPixel(saved.width / 4, 3 * saved.height / 4))
     }
 
     @Test
@@ -239,7 +297,8 @@ class CollageFragmentTest {
         val controller = open(photo("red", Color.RED), photo("green", Color.GREEN), photo("blue", Color.BLUE))
         val fragment = controller.get().collageFragment!!
         val collageView = fragment.collageView!!
-        val cells = collageView.collageLayouts[0].cells
+        chooseLayout(fragment, 4)
+        val cells = collageView.collageLayouts[4].cells
         val first = cells[0].bounds
         val third = cells[2].bounds
         val configOfFirst = fragment.filterConfigs[0]
@@ -254,11 +313,11 @@ class CollageFragmentTest {
         assertFalse(fragment.isSwapMode)
         assertEquals(View.INVISIBLE, fragment.binding.swapInfoLayout.visibility)
         assertTrue(configOfFirst === fragment.filterConfigs[2])
-        // Rows layout: red and green above, blue below; now blue is first and red last.
+        // Blue now fills the left half and red the bottom right.
         val saved = save(controller)
-        assertColor(Color.BLUE, saved.getPixel(saved.width / 4, saved.height / 4))
+        assertColor(Color.BLUE, saved.getPixel(saved.width / 4, saved.height / 2))
         assertColor(Color.GREEN, saved.getPixel(3 * saved.width / 4, saved.height / 4))
-        assertColor(Color.RED, saved.getPixel(saved.width / 2, 3 * saved.height / 4))
+        assertColor(Color.RED, saved.getPixel(3 * saved.width / 4, 3 * saved.height / 4))
     }
 
     @Test
