@@ -75,8 +75,8 @@ internal class CalraTorAdapter : RecyclerView.Adapter<ViewHolder>() {
     : ViewHolder(binding.root) {
 
     fun bind(item: CalraTorReviewItem.UserReview) = with(binding) {
-      textViewReviewTitle.text = item.title
-      textViewReviewDescription.text = item.subtitle
+      firstTextView.text = item.title
+      secondTextView.text = item.subtitle
     }
 
     companion object {
@@ -100,9 +100,9 @@ internal class CalraTorAdapter : RecyclerView.Adapter<ViewHolder>() {
     : ViewHolder(binding.root) {
 
     fun bind(item: CalraTorReviewItem.TotalReviews) = with(binding) {
-      textViewReviewTitle.text = item.title
-      textViewReviewDescription.text = item.subtitle
-      textViewAppRating.text = item.rate.toString()
+      firstTextView.text = item.title
+      secondTextView.text = item.subtitle
+      thirdTextView.text = item.rate.toString()
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.ids;
 import com.elvalia.paywalllib.R;
 
 /**
- * View ids of the paywall layouts (the hidden paywall's purchase layout).
+ * View ids of the paywall layouts (the hidden paywall's purchase layout, the CalraTor paywall).
  */
 public final class ViewIds {
     public static final int btnContinue = R.id.btnContinue;
@@ -39,6 +39,25 @@ public final class ViewIds {
     public static final int tvTrialEnabled = R.id.tvTrialEnabled;
     public static final int viewGradientImgBottom = R.id.viewGradientImgBottom;
     public static final int viewPlayStoreCardBg = R.id.viewPlayStoreCardBg;
+    // the CalraTor paywall (PaywallBinding) and its review items
+    public static final int groupNoPaymentNow = R.id.groupNoPaymentNow;
+    public static final int imageViewIconPlayStoreBetweenLeaf = R.id.imageViewIconPlayStoreBetweenLeaf;
+    public static final int imageViewLeafLeft = R.id.imageViewLeafLeft;
+    public static final int imageViewLeafRight = R.id.imageViewLeafRight;
+    public static final int layoutBetweenLeafs = R.id.layoutBetweenLeafs;
+    public static final int layoutLeafs = R.id.layoutLeafs;
+    public static final int layoutPlayBillingProblem = R.id.layoutPlayBillingProblem;
+    public static final int layoutTitleAndSubtitle = R.id.layoutTitleAndSubtitle;
+    public static final int recyclerViewReviews = R.id.recyclerViewReviews;
+    public static final int textViewAppRating = R.id.textViewAppRating;
+    public static final int textViewLeafsSubtitle = R.id.textViewLeafsSubtitle;
+    public static final int textViewLeafsTitle = R.id.textViewLeafsTitle;
+    public static final int textViewMainSubtitle = R.id.textViewMainSubtitle;
+    public static final int textViewMainTitle = R.id.textViewMainTitle;
+    public static final int textViewReviewDescription = R.id.textViewReviewDescription;
+    public static final int textViewReviewTitle = R.id.textViewReviewTitle;
+    public static final int tvFreeTrialUIRestore = R.id.tvFreeTrialUIRestore;
+    public static final int tvTermsAndPrivacySeparator = R.id.tvTermsAndPrivacySeparator;
 
     private ViewIds() {
     }
