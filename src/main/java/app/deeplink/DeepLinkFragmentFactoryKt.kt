@@ -20,6 +20,9 @@ import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.ZenlaNiaFragment
+import com.elvalia.portraitlib.ImagePortraitFragment
+import com.elvalia.portraitlib.PortraitSegmentationTabConfig
+import com.elvalia.portraitlib.PortraitSegmentationType
 import android.os.Bundle
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.R
@@ -221,6 +224,22 @@ fun Fragment.showDeepLinkResult(
                     "KEY_REMOVAL_BG_ITEM_VISIBILITY",
                     false
                 )
+                arguments = bundle
+                this.bitmap = bitmap
+                showEditorFragment(this@showDeepLinkResult.activity, this)
+            }
+        }
+        is DeepLinkResult.PortraitDeepLinkData -> {
+
+            // The portrait link's own data is not used. The editor always opens as
+            // PORTRAIT_OVERLAY with the default tabs.
+            val type = PortraitSegmentationType.PORTRAIT_OVERLAY
+            val defaultConfig = PortraitSegmentationTabConfig.defaultConfig()
+
+            ImagePortraitFragment().apply {
+                val bundle = Bundle()
+                bundle.putSerializable("KEY_BUNDLE_TYPE", type)
+                bundle.putSerializable("KEY_BUNDLE_TAB_CONFIG", defaultConfig)
                 arguments = bundle
                 this.bitmap = bitmap
                 showEditorFragment(this@showDeepLinkResult.activity, this)

@@ -1,6 +1,7 @@
 package app.input
 
 import android.view.View
+import app.portrait3.PortraitItemHolder
 import com.elvalia.croppylib.inputview.SizeInputView
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
@@ -29,6 +30,10 @@ class ViewActionClickListener(private val target: Any, private val kind: Int) : 
             }
             // Sends CROP only if the controller has a listener set.
             3 -> (target as CropControllerView).onCropControllerChildClicked?.invoke(CropDetailAction.CROP)
+            4 -> {
+                val self = target as PortraitItemHolder
+                self.onItemClick?.invoke(self.bindingAdapterPosition, self.binding.viewState!!)
+            }
             else -> (target as ImageSpiralSelectionView).onMaskEditClicked?.invoke()
         }
     }

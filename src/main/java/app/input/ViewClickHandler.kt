@@ -1,6 +1,7 @@
 package app.input
 
 import android.view.View
+import app.portrait3.PortraitItemViewHolder
 import com.elvalia.croppylib.inputview.SizeInputView
 import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 
@@ -18,6 +19,12 @@ class ViewClickHandler(private val target: Any, private val kind: Int) : View.On
         when (kind) {
             // The argument is always null here, so this throws whenever a listener is set.
             0 -> (target as SizeInputView).onUnlockClicked?.invoke(null!!)
+            1 -> {
+                val self = target as PortraitItemViewHolder
+                // The adapter position is read when the click happens, and viewState must be
+                // non-null.
+                self.onItemClick?.invoke(self.bindingAdapterPosition, self.binding.viewState!!)
+            }
             else -> {
                 val self = target as ImageSpiralSelectionView
                 self.onAdjustmentClicked?.invoke()

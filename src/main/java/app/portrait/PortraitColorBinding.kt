@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.elvalia.portraitlib.R
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.portraitlib.view.portrait.selection.color.ColorPickerItemViewState
 
 class PortraitColorBinding(bindingComponent: DataBindingComponent?, root: View) : ColorBaseBinding(root, bindingComponent) {
@@ -57,7 +58,7 @@ class PortraitColorBinding(bindingComponent: DataBindingComponent?, root: View) 
                 null
             }
             // Items that cannot be selected are drawn at half opacity.
-            colorViewAlpha = if (colorItem.isSelectable) 1.0f else 0.5f
+            colorViewAlpha = if (colorItem.selectable) 1.0f else 0.5f
 
             val innerColor = colorItem.portraitColor.innerColor
             // Only the angles 0 to 270 in steps of 45 are matched. Any other value, for example
@@ -130,7 +131,7 @@ class PortraitColorBinding(bindingComponent: DataBindingComponent?, root: View) 
         outerColorView.tag = null
         innerColorView = bindings[3] as AppCompatImageView
         innerColorView.tag = null
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // 0x2 is the first-bind bit. It forces one pass even before any colour item is set.
             mDirtyFlags = 0x2L

@@ -16,6 +16,7 @@ import com.elvalia.portraitlib.PortraitSaveViewState
 import com.elvalia.portraitlib.PortraitSegmentationType
 import com.elvalia.portraitlib.PortraitToolbarTitleViewState
 import com.elvalia.portraitlib.R
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.portraitlib.SegmentationLoadingViewState
 import com.elvalia.portraitlib.util.onboarding.OnboardingGestureView
 import com.elvalia.portraitlib.view.main.PortraitControllerView
@@ -249,7 +250,7 @@ class PortraitOverlayBinding private constructor(bindingComponent: DataBindingCo
         progressSecondary = bindings[8] as ProgressBar
         progressSecondary.tag = null
         // Lets the binding be found again from its root view.
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this)
+        root.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // Starts with only the first-bind bit, so the opening executeBindings also applies the
             // one-time tint.

@@ -9,29 +9,29 @@ class PortraitTabListener(
     val view: PortraitControllerView
 ) : TabLayout.OnTabSelectedListener {
 
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // Only fires when the tab's value is a PortraitSegmentationType; the flag tells whether
         // the tab layout change came from the user.
-        if (tab?.a is PortraitSegmentationType) {
+        if (tab?.tag is PortraitSegmentationType) {
             view.apply {
                 segmentationTypeSelectedListener?.invoke(
-                    tab.a as PortraitSegmentationType,
+                    tab.tag as PortraitSegmentationType,
                     binding.tabLayoutPortrait.isFromUser()
                 )
             }
         }
     }
 
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         view.apply {
             // toggleSelection runs before the listener is told, and reselection always reports
             // false for the user flag.
             toggleSelection()
-            segmentationTypeReselectedListener?.invoke(tab?.a as PortraitSegmentationType, false)
+            segmentationTypeReselectedListener?.invoke(tab?.tag as PortraitSegmentationType, false)
         }
     }
 
-    override fun c() {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         //do nothing
     }
 }

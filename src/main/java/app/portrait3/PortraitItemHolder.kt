@@ -5,7 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.portrait.PortraitItemBinding2
+import app.input.ViewActionClickListener
+import app.portrait.ItemPortraitNoneBinding as PortraitItemBinding2
 import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitItemViewConfiguration
 import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitSelectionItem
 import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitSelectionState
@@ -24,22 +25,17 @@ class PortraitItemHolder(
     }
 
     init {
-        // Clicks always report DEFAULT_INDEX, not the adapter position.
-        binding.root.setOnClickListener {
-            onItemClick?.invoke(
-                DEFAULT_INDEX,
-                portraitItemViewConfiguration.portraitSelectionItem
-            )
-        }
+        // A click reports the holder's adapter position and its bound view state.
+        binding.root.setOnClickListener(ViewActionClickListener(this, 4))
 
         binding.sizeContainer.apply {
             // Clearing first keeps exactly one sizing child in the container.
             removeAllViews()
             addView(View(binding.root.context).apply {
-                // Width and height are passed as pixels.
+                // Width and height are dimension resource ids, converted to pixels here.
                 layoutParams = FrameLayout.LayoutParams(
-                    portraitItemViewConfiguration.itemWidth,
-                    portraitItemViewConfiguration.itemHeight
+                    context.resources.getDimensionPixelSize(portraitItemViewConfiguration.itemWidth),
+                    context.resources.getDimensionPixelSize(portraitItemViewConfiguration.itemHeight)
                 )
             })
         }

@@ -44,14 +44,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // If two of these layout fields held the same value, the later put would replace the
         // earlier entry. The first layout would then never be resolved here.
-        layoutIds.put(PortraitLayouts.fragment_portrait, LAYOUT_FRAGMENTPORTRAIT);
-        layoutIds.put(PortraitLayouts.fragment_portrait_edit, LAYOUT_FRAGMENTPORTRAITEDIT);
-        layoutIds.put(PortraitLayouts.item_portrait_color_picker, LAYOUT_ITEMPORTRAITCOLORPICKER);
-        layoutIds.put(PortraitLayouts.item_portrait_image, LAYOUT_ITEMPORTRAITIMAGE);
-        layoutIds.put(PortraitLayouts.item_portrait_none, LAYOUT_ITEMPORTRAITNONE);
-        layoutIds.put(PortraitLayouts.layout_portrait_color_selection, LAYOUT_LAYOUTPORTRAITCOLORSELECTION);
-        layoutIds.put(PortraitLayouts.layout_portrait_selection, LAYOUT_LAYOUTPORTRAITSELECTION);
-        layoutIds.put(PortraitLayouts.view_portrait_controller, LAYOUT_VIEWPORTRAITCONTROLLER);
+        layoutIds.put(R.layout.fragment_portrait, LAYOUT_FRAGMENTPORTRAIT);
+        layoutIds.put(R.layout.fragment_portrait_edit, LAYOUT_FRAGMENTPORTRAITEDIT);
+        layoutIds.put(R.layout.item_portrait_color_picker, LAYOUT_ITEMPORTRAITCOLORPICKER);
+        layoutIds.put(R.layout.item_portrait_image, LAYOUT_ITEMPORTRAITIMAGE);
+        layoutIds.put(R.layout.item_portrait_none, LAYOUT_ITEMPORTRAITNONE);
+        layoutIds.put(R.layout.layout_portrait_color_selection, LAYOUT_LAYOUTPORTRAITCOLORSELECTION);
+        layoutIds.put(R.layout.layout_portrait_selection, LAYOUT_LAYOUTPORTRAITSELECTION);
+        layoutIds.put(R.layout.view_portrait_controller, LAYOUT_VIEWPORTRAITCONTROLLER);
     }
 
     @Override
@@ -144,13 +144,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        // The capacity matches the five mappers added below.
+        // The capacity leaves room for the four mappers added below.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.elvalia.android_core.DataBinderMapperImpl());
-        result.add(new com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl());
         result.add(new com.elvalia.croprectlib.DataBinderMapperImpl());
         result.add(new com.elvalia.maskeditlib.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/fragment_portrait_0":
+                return R.layout.fragment_portrait;
+            case "layout/fragment_portrait_edit_0":
+                return R.layout.fragment_portrait_edit;
+            case "layout/item_portrait_color_picker_0":
+                return R.layout.item_portrait_color_picker;
+            case "layout/item_portrait_image_0":
+                return R.layout.item_portrait_image;
+            case "layout/item_portrait_none_0":
+                return R.layout.item_portrait_none;
+            case "layout/layout_portrait_color_selection_0":
+                return R.layout.layout_portrait_color_selection;
+            case "layout/layout_portrait_selection_0":
+                return R.layout.layout_portrait_selection;
+            case "layout/view_portrait_controller_0":
+                return R.layout.view_portrait_controller;
+        }
+        return 0;
     }
 }

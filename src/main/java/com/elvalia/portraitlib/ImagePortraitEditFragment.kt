@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.portraitlib.util.onboarding.OnBoardType
@@ -25,7 +25,7 @@ import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModel
 import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModelFactory
 import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitSelectionItem
 import app.data.resource.Resource
-import databinding.FragmentPortraitEditBinding
+import app.portrait.PortraitBaseBinding as FragmentPortraitEditBinding
 import app.ext.show
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -52,7 +52,7 @@ class ImagePortraitEditFragment : Fragment() {
     var onError: ((Throwable) -> Unit)? = null
 
     // view and viewmodels
-    private lateinit var binding: FragmentPortraitEditBinding
+    lateinit var binding: FragmentPortraitEditBinding
 
     //Main ViewModel for state keeping and control
     var mainViewModel: PortraitMainViewModel? = null
@@ -69,7 +69,7 @@ class ImagePortraitEditFragment : Fragment() {
     private var savedState: ImagePortraitEditFragmentSavedState =
         ImagePortraitEditFragmentSavedState("Portrait1", PortraitSegmentationType.PORTRAIT_OVERLAY, null)
 
-    private var maskEditResultData: MaskEditFragmentResultData? = null
+    var maskEditResultData: MaskEditFragmentResultData? = null
 
     private var saveObserver: ConsumerSingleObserver<Resource<Bitmap>>? = null
     private var saveFinished: Boolean = false
@@ -85,7 +85,7 @@ class ImagePortraitEditFragment : Fragment() {
     private var maskBitmapFileKey: String =
         "mask_" + System.currentTimeMillis()
 
-    var tabConfig: PortraitSegmentationTabConfig = PortraitSegmentationTabConfig.createDefault()
+    var tabConfig: PortraitSegmentationTabConfig = PortraitSegmentationTabConfig.defaultConfig()
 
     // callback
     var onPortraitSelected: ((MaskEditData) -> Unit)? = null
@@ -120,8 +120,8 @@ class ImagePortraitEditFragment : Fragment() {
 
         imagePortraitViewModel.viewState.observe(viewLifecycleOwner, Observer {
             val portraitAdapter = binding.selectionControlView.imagePortraitSelectionView.portraitAdapter
-            portraitAdapter.itemViewStateList.clear()
-            portraitAdapter.itemViewStateList.addAll(it.viewStateListPortrait)
+            portraitAdapter.viewStates.clear()
+            portraitAdapter.viewStates.addAll(it.viewStateListPortrait)
             // A changedPosition of -1 requests a full refresh instead of a single-item update.
             if (it.changedPosition == -1) {
                 portraitAdapter.notifyDataSetChanged()
@@ -136,8 +136,8 @@ class ImagePortraitEditFragment : Fragment() {
             selectionBinding.selectedItemViewState = it
 
             val portraitAdapter = imagePortraitSelectionView.portraitAdapter
-            portraitAdapter.itemViewStateList.clear()
-            portraitAdapter.itemViewStateList.addAll(it.viewState.viewStateListPortrait)
+            portraitAdapter.viewStates.clear()
+            portraitAdapter.viewStates.addAll(it.viewState.viewStateListPortrait)
             if (it.position != -1) {
                 portraitAdapter.notifyItemChanged(it.position)
             }
@@ -165,10 +165,10 @@ class ImagePortraitEditFragment : Fragment() {
 
         imagePortraitViewModel.selectedPortraitEvent.observe(viewLifecycleOwner, Observer { event ->
             binding.overlayView.doOnLayout {
-                binding.overlayView.setPortraitLoadResult(event.portraitLoadResult.loadResult)
+                binding.overlayView.setPortraitLoadResult(event.portraitItemViewState.loader)
             }
 
-            val portraitId = event.portraitLoadResult.dataModel.portrait.portraitId
+            val portraitId = event.portraitItemViewState.dataModel.portrait.portraitId
             if (portraitId != null) {
                 savedState.portraitId = portraitId
             }
@@ -187,7 +187,7 @@ class ImagePortraitEditFragment : Fragment() {
 
             // Onboarding is shown only for portraits with a known origin, and only while the
             // onboarded preference flag is still false.
-            if (event.portraitLoadResult.dataModel.origin != Origin.NONE) {
+            if (event.portraitItemViewState.dataModel.origin != Origin.NONE) {
                 val guideView = binding.guideView
                 val onboardType = OnBoardType.PORTRAIT_OVERLAY
                 guideView.onboardType = onboardType
@@ -355,7 +355,7 @@ class ImagePortraitEditFragment : Fragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putString("KEY_PICTURE_PATH", mainViewModel?.picturePath)
+        outState.putString("KEY_PICTURE_PATH", mainViewModel?.getPicturePath())
 
         outState.putString("KEY_MASK_BITMAP_FILE_KEY", maskBitmapFileKey)
 
@@ -368,7 +368,7 @@ class ImagePortraitEditFragment : Fragment() {
         // to be in the bundle.
         outState.putParcelable(
             "KEY_MASK_EDIT_RESULT_DATA",
-            maskEditResultData?.copyWithoutBitmap()
+            maskEditResultData?.let { MaskEditFragmentResultData.copyWithoutBitmap(it) }
         )
         super.onSaveInstanceState(outState)
     }
@@ -452,7 +452,7 @@ class ImagePortraitEditFragment : Fragment() {
 
             savedState.portraitColor = it
 
-            binding.overlayView.maskColor = it
+            binding.overlayView.setMaskColor(it)
         }
 
         binding.viewState = PortraitSaveViewState(null)
@@ -544,7 +544,7 @@ class ImagePortraitEditFragment : Fragment() {
             onError?.invoke(it)
         })
 
-        binding.overlayView.getResultBitmapObservable()
+        binding.overlayView.resultBitmapObservable
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.ext.executeWithBundle
+import app.ext.runWithNullCheck as executeWithBundle
 import app.portrait.FragmentPortraitBinding
 import com.elvalia.croprectlib.ImageCropRectFragment
 import com.elvalia.croppylib.data.CropRequest

@@ -1,6 +1,6 @@
 package com.elvalia.portraitlib
 
-import app.ext.whenTabLayoutReady
+import androidx.core.view.doOnLayout as whenTabLayoutReady
 import com.google.android.material.tabs.TabLayout
 
 /**

@@ -52,6 +52,7 @@ import com.elvalia.photoeditorlib.main.TextLayoutUtil as PhotoEditorLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagedriplib.ZenlaNiaFragment
+import com.elvalia.portraitlib.ImagePortraitFragment
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.ImageFilterFragment
@@ -368,6 +369,23 @@ class PhotoEditorFragment : Fragment() {
                             itemName = it,
                             origin = "imagefxlib"
                         )
+                    }
+                }
+            }
+            is ImagePortraitFragment -> {
+                logScreenView("ImagePortraitEditFragment")
+                (currentFragment as ImagePortraitFragment).let {
+                    it.onResultListener = {
+                        PhotoEditorLogger.logApply(lastModuleName, lastModuleRef)
+                        showBitmap(it?.bitmap)
+                        closeFragment(shouldShowAd = true)
+                    }
+                    it.onLoadingChangedListener = {
+                        handleDiscardResult(it)
+                    }
+                    it.onErrorListener = {
+                        PhotoEditorLogger.logError(lastModuleName, lastModuleRef)
+                        closeFragment(shouldShowAd = false)
                     }
                 }
             }

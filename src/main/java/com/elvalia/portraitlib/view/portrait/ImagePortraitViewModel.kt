@@ -65,6 +65,8 @@ class ImagePortraitViewModel(
     private var selectedPosition: Int = -1
 
     private val selectionStyle: PortraitItemViewConfiguration
+    val itemViewConfiguration: PortraitItemViewConfiguration
+        get() = selectionStyle
     init {
 
         val expiredMillis = TimeUnit.DAYS.toMillis(7)

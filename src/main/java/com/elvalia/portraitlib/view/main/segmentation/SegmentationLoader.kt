@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Path
 import android.graphics.RectF
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.elvalia.opencvlib.OpenCVLib
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -17,11 +17,12 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * Runs segmentation off the main thread and publishes every result through results.
+ * Runs segmentation off the main thread and publishes every result through results; the latest is
+ * replayed to each later subscriber (a portrait picked after segmentation ended).
  */
 class SegmentationLoader(val context: Context) {
 
-    val results: PublishSubject<SegmentationResult> = PublishSubject.create()
+    val results: BehaviorSubject<SegmentationResult> = BehaviorSubject.create()
 
     var segmentationDisposable: Disposable? = null
 

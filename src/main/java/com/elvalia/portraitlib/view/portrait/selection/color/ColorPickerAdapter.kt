@@ -3,7 +3,7 @@ package com.elvalia.portraitlib.view.portrait.selection.color
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ext.inflate2
+import app.ext.inflate as inflate2
 import app.portrait.ColorBaseBinding
 import com.elvalia.portraitlib.R
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import databinding.ColorSelectionBinding
+import app.portrait.LayoutPortraitColorSelectionBinding as ColorSelectionBinding
 import com.elvalia.portraitlib.R
 import com.elvalia.portraitlib.ViewSlideState
 import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitColor
@@ -42,7 +42,7 @@ class ColorSelectionView @JvmOverloads constructor(
      * There is one state object per entry in PortraitColors.colors. These same objects are changed
      * in place and passed to the adapter again.
      */
-    private val items = PortraitColors.colors.map { portraitColor ->
+    val items = PortraitColors.colors.map { portraitColor ->
         ColorPickerItemViewState(portraitColor)
     }
 
@@ -68,7 +68,7 @@ class ColorSelectionView @JvmOverloads constructor(
         selectColor(items[defaultIndex])
     }
 
-    private fun selectColor(colorPickerItemViewState: ColorPickerItemViewState) {
+    fun selectColor(colorPickerItemViewState: ColorPickerItemViewState) {
         items.forEach {
             // Matching is by portraitColor, so equal colors in the list would all be marked
             // selected.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
-import databinding.PortraitSelectionBinding
+import app.portrait.LayoutPortraitSelectionBinding as PortraitSelectionBinding
 import com.elvalia.portraitlib.R
 import com.elvalia.portraitlib.ViewSlideState
 import androidx.core.content.ContextCompat
@@ -18,7 +18,7 @@ class ImagePortraitSelectionView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: PortraitSelectionBinding =
+    val binding: PortraitSelectionBinding =
         DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_portrait_selection, this, true)
 
     val selectedItemViewState
@@ -29,17 +29,16 @@ class ImagePortraitSelectionView @JvmOverloads constructor(
 
     private val animator = ValueAnimator.ofFloat().apply {
         duration = 200L
-        addUpdateListener(PortraitAnimatorUpdateListener(this@ImagePortraitSelectionView))
+        addUpdateListener(PortraitAnimatorUpdateListener(this@ImagePortraitSelectionView, 0))
     }
 
     var slideOffset = 0f
-    var height = 0f
+    var slideDistance = 0f
 
-    private val adapter = PortraitAdapter(
+    val portraitAdapter = PortraitAdapter(
         portraitItemViewConfiguration = PortraitItemViewConfiguration(
-            faceImageFetcherConfig = FaceImageFetcher.Config(
-                strokeColor = ContextCompat.getColor(context, R.color.color_stroke),
-                strokeWidth = 2
+            portraitSelectionMode = PortraitSelectionState.SelectionConfig(
+                ContextCompat.getColor(context, R.color.color_stroke), 2
             )
         )
     )
@@ -47,11 +46,11 @@ class ImagePortraitSelectionView @JvmOverloads constructor(
     /**
      * Every click is passed to each registered listener, in the order they were added.
      */
-    private val itemClickListeners = ArrayList<(Int, PortraitItemViewState) -> Unit>()
+    val itemClickListeners = ArrayList<(Int, PortraitSelectionItem) -> Unit>()
 
     init {
-        binding.recyclerView.adapter = adapter
-        adapter.onItemClickListener = { position, portraitSelectionItem ->
+        binding.recyclerView.adapter = portraitAdapter
+        portraitAdapter.onItemClickListener = { position, portraitSelectionItem ->
             for (itemClickListener in itemClickListeners) {
                 itemClickListener(position, portraitSelectionItem)
             }
@@ -61,7 +60,7 @@ class ImagePortraitSelectionView @JvmOverloads constructor(
 
     fun slideIn() {
         //height is zero before the view is measured, returns if it is
-        if (height == 0f) return
+        if (slideDistance == 0f) return
         if (slideState == ViewSlideState.SLIDED_OUT) {
             slideState = ViewSlideState.SLIDED_IN
             // The panel takes touches in both directions, so taps do not fall through to views
@@ -76,14 +75,14 @@ class ImagePortraitSelectionView @JvmOverloads constructor(
 
     fun slideOut() {
         //height is zero before the view is measured, returns if it is
-        if (height == 0f) return
+        if (slideDistance == 0f) return
         if (slideState == ViewSlideState.SLIDED_IN) {
             slideState =
                 ViewSlideState.SLIDED_OUT
             isClickable = true
             // Sliding out ends at the full height, which is the same hidden position onSizeChanged
             // sets.
-            animator.setFloatValues(slideOffset, height)
+            animator.setFloatValues(slideOffset, slideDistance)
             animator.start()
         }
     }
@@ -91,8 +90,8 @@ class ImagePortraitSelectionView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 
-        height = h.toFloat()
-        val offset = height
+        slideDistance = h.toFloat()
+        val offset = slideDistance
 
         // Only a hidden panel is repositioned. A visible one stays at offset 0 after resizing.
         if (slideState == ViewSlideState.SLIDED_OUT) {
@@ -102,8 +101,8 @@ class ImagePortraitSelectionView @JvmOverloads constructor(
     }
 
     fun setItemViewConfiguration(portraitItemViewConfiguration: PortraitItemViewConfiguration) {
-        adapter.portraitItemViewConfiguration = portraitItemViewConfiguration
+        portraitAdapter.portraitItemViewConfiguration = portraitItemViewConfiguration
         // The configuration affects every item, so all items are rebound.
-        adapter.notifyDataSetChanged()
+        portraitAdapter.notifyDataSetChanged()
     }
 }

@@ -4,11 +4,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.portraitlib.R
 import com.squareup.picasso.Picasso
-import databinding.ItemPortraitImageBinding
-import databinding.ItemPortraitNoneBinding
+import app.portrait.ItemPortraitImageBinding
+import app.portrait.ItemPortraitNoneBinding
 import extensions.inflateBinding
-import viewholder.ImagePortraitViewHolder
-import viewholder.NonePortraitViewHolder
+import app.portrait3.PortraitItemViewHolder as ImagePortraitViewHolder
+import app.portrait3.PortraitItemHolder as NonePortraitViewHolder
 
 /**
  * Row 0 can be a "none" item or an image item; viewStates holds the items and getItemViewType maps
@@ -84,14 +84,14 @@ class PortraitAdapter(
         return when (viewType) {
             0 -> {
                 NonePortraitViewHolder(
-                    parent.inflateBinding(R.layout.item_portrait_none) as ItemPortraitNoneBinding,
+                    parent.inflateBinding<ItemPortraitNoneBinding>(R.layout.item_portrait_none),
                     portraitItemViewConfiguration,
                     onItemClickListener
                 )
             }
             1 -> {
                 ImagePortraitViewHolder(
-                    parent.inflateBinding(R.layout.item_portrait_image) as ItemPortraitImageBinding,
+                    parent.inflateBinding<ItemPortraitImageBinding>(R.layout.item_portrait_image),
                     portraitItemViewConfiguration,
                     onItemClickListener
                 )

@@ -27,7 +27,7 @@ class PortraitAnimatorUpdateListener(
                 (container as ImageSpiralSelectionView).apply {
                     slideOutOffset = animator.animatedValue as Float
                     translationY = animator.animatedValue as Float
-                    alpha = 1f - (animator.animatedValue as Float) / slideDistance
+                    alpha = 1f - (animator.animatedValue as Float) / height
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitLoadResult
  * Base of a portrait option in the selection list: its data model and the state of its loader.
  * The configuration is not stored here.
  */
-abstract class PortraitSelectionItem(
+sealed class PortraitSelectionItem(
     dataModel: PortraitDataModel,
     portraitItemViewConfiguration: PortraitItemViewConfiguration
 ) {
