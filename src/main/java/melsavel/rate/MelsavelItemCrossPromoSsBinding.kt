@@ -1,6 +1,7 @@
 package melsavel.rate
 
 import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.elvalia.melsavel.R
@@ -10,6 +11,9 @@ import com.elvalia.superapplib.SuperAppViewIds
  * Binding of the melsavel_item_cross_promo_ss layout (the one screenshot of the cross-promotion dialog). It binds no variables.
  */
 class MelsavelItemCrossPromoSsBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
+
+  @JvmField
+  val imgCrossPromoSS: AppCompatImageView = root.findViewById(R.id.imgCrossPromoSS)
 
   init {
     root.setTag(null)

@@ -2,11 +2,11 @@ package ui.crosspromo
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.inflate2
+import app.ext.inflate as inflate2
 import com.elvalia.melsavel.crosspromo.ui.main.SSData
 import com.squareup.picasso.Picasso
-import melsavel.LayoutIds
-import melsavel.rate.CrossPromoPreviewSsBinding
+import melsavel.res.LayoutIds
+import melsavel.rate.MelsavelItemCrossPromoPreviewSsBinding as CrossPromoPreviewSsBinding
 
 /**
  * Callers fill items directly and must call a notify method themselves, because the adapter does

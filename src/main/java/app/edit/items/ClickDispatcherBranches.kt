@@ -24,13 +24,6 @@ import com.elvalia.imageposterlib.ui.ImagePosterFragment
                 view
             )
 
-// app/edit/items/FragmentClickDispatcher.kt, onClick's `when (kind)`, after branch 0 and the drip branch (poster: else):
-            else -> {
-                val fragment = target as ImagePosterFragment
-                // For the poster fragment a click only fires the close listener, if one is set.
-                fragment.onCloseListener?.invoke()
-            }
-
 // scrolltask/ScrollTask.kt (Firebase Installations' refresh, type 0): the branch first in run's
 // `when(type)`, and the function after run:
             0 -> {

@@ -4,13 +4,13 @@ import android.view.View
 import com.elvalia.imagedriplib.DripSaveState
 import com.elvalia.imagedriplib.MaskEditData
 import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imageposterlib.ui.ImagePosterFragment
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.view.data.BrushType
 
 /**
  * Shared click listener whose behaviour is picked by [kind]:
- * 0 for an icon item holder, 1 for the drip edit fragment, anything else for the poster fragment
- * (that branch waits in ClickDispatcherBranches.kt until the poster screen's part moves it).
+ * 0 for an icon item holder, 1 for the drip edit fragment, anything else for the poster fragment.
  */
 internal class FragmentClickDispatcher(
     private val target: Any,
@@ -60,6 +60,11 @@ internal class FragmentClickDispatcher(
                 )
             }
 
+            else -> {
+                val fragment = target as ImagePosterFragment
+                // For the poster fragment a click only fires the close listener, if one is set.
+                fragment.onCloseListener?.invoke()
+            }
         }
     }
 }

@@ -3,6 +3,7 @@ package app.ui.click
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
+import com.elvalia.melsavel.crosspromo.ui.preview.MelsavelCrossPromoPreviewFragment
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialog
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.adapter.CarouselWidgetStaticImageView
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
@@ -28,6 +29,7 @@ class ActionClickListener(
                 } catch (e: ActivityNotFoundException) {
                 }
             }
+            1 -> with(target as MelsavelCrossPromoPreviewFragment) { dismissAllowingStateLoss() }
             // This view has no click action of its own.
             2 -> target as CarouselWidgetStaticImageView
             3 -> with(target as ReminderPaywallFragment) {

@@ -4,7 +4,6 @@
 // it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
 
 // Imports these lines use:
-import com.elvalia.melsavel.crosspromo.ui.preview.MelsavelCrossPromoPreviewFragment
 import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailFragment
 import selection.adapter.SelectionViewHolder
 import com.elvalia.adlib.AdManager
@@ -16,14 +15,8 @@ import duotone.ItemFilterViewHolder
 import net.elvalia.marketlibrary.ui.MarketConfig
 import net.elvalia.marketlibrary.ui.detail.fonts.RewardEarnedListener
 
-// app/ui/click/ActionClickListener.kt, onClick's `when (kind)`, branch 1 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
-            1 -> with(target as MelsavelCrossPromoPreviewFragment) { dismissAllowingStateLoss() }
-
 // app/ui/click/ActionClickListener.kt, onClick's `when (kind)`, branch else (Cannot infer type for type parameter 'T'. Specify it explicitly.):
             else -> with(target as FontMarketDetailFragment) { onBackClicked?.invoke() }
-
-// app/ui/click/DispatchingClickListener.kt, onClick's `when (kind)`, branch 1 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
-            1 -> with(target as MelsavelCrossPromoPreviewFragment) { dismissAllowingStateLoss() }
 
 // app/ui/click/DispatchingClickListener.kt, onClick's `when (kind)`, branch else (Unresolved reference 'onItemClicked'.):
             else -> with(target as SelectionViewHolder) {

@@ -2,6 +2,7 @@ package app.ui.click
 
 import android.os.Bundle
 import android.view.View
+import com.elvalia.melsavel.crosspromo.ui.preview.MelsavelCrossPromoPreviewFragment
 import androidx.fragment.app.setFragmentResult
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialog
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialogAction
@@ -29,6 +30,7 @@ class DispatchingClickListener(
                 // action.
                 setFragmentResult("ErrorDialogResultHelper", bundle)
             }
+            1 -> with(target as MelsavelCrossPromoPreviewFragment) { dismissAllowingStateLoss() }
             // This view has no click action of its own.
             2 -> target as CarouselWidgetCrossPromoView
         }

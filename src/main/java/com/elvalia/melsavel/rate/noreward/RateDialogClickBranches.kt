@@ -159,13 +159,6 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ada
                 view.showColorTab()
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogSecondaryClickListener.kt, onClick's `when (kind)`, branch 0 (Unresolved reference 'onRatingClicked'.):
-            0 -> {
-                val fragment = target as RateDialogFragment
-                // This button passes rating 3.
-                fragment.onRatingClicked(3)
-            }
-
 // com/elvalia/melsavel/rate/noreward/RateDialogSecondaryClickListener.kt, onClick's `when (kind)`, branch 1 (Unresolved reference 'fragmentData'.):
 
             1 -> {
@@ -243,13 +236,6 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ada
                 // This holder type also appears in the tertiary listener's fallback, which calls
                 // onItemActionClicked instead.
                 holder.onItemClicked?.invoke(holder.binding.viewState!!)
-            }
-
-// com/elvalia/melsavel/rate/noreward/RateDialogTertiaryClickListener.kt, onClick's `when (kind)`, branch 0 (Unresolved reference 'onRatingClicked'.):
-            0 -> {
-                val fragment = target as RateDialogFragment
-                // This button passes rating 4.
-                fragment.onRatingClicked(4)
             }
 
 // com/elvalia/melsavel/rate/noreward/RateDialogTertiaryClickListener.kt, onClick's `when (kind)`, branch 1 (Cannot access 'value': it is protected in 'androidx.lifecycle.LiveData'.):

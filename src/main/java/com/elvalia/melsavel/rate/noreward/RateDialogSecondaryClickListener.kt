@@ -13,6 +13,11 @@ class RateDialogSecondaryClickListener(val target: Any, val kind: Int) : View.On
         // Branches that wait for their screens stand in
         // com/elvalia/melsavel/rate/noreward/RateDialogClickBranches.kt until they come back.
         when (kind) {
+            0 -> {
+                val fragment = target as RateDialogFragment
+                // This button passes rating 3.
+                fragment.sendRating(3)
+            }
 
             2 -> {
                 val layout = target as EditFilterLayout

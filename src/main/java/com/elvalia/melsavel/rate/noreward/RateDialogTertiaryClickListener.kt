@@ -15,6 +15,11 @@ class RateDialogTertiaryClickListener(val target: Any, val kind: Int) : View.OnC
         // Branches that wait for their screens stand in
         // com/elvalia/melsavel/rate/noreward/RateDialogClickBranches.kt until they come back.
         when (kind) {
+            0 -> {
+                val fragment = target as RateDialogFragment
+                // This button passes rating 4.
+                fragment.sendRating(4)
+            }
 
             2 -> {
                 val loadingView = target as EditLoadingView

@@ -15,9 +15,9 @@ import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
 import com.elvalia.melsavel.R
 import com.elvalia.melsavel.crosspromo.ui.preview.MelsavelCrossPromoPreviewFragment
 import com.elvalia.melsavel.crosspromo.ui.preview.SSPreviewData
-import com.elvalia.melsavel.databinding.MelsavelCrossPromoBinding
+import melsavel.rate.MelsavelCrossPromoBinding
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-import savedstate.runOnce
+import app.ext.runWithNullCheck as runOnce
 
 class MelsavelCrossPromoDialogFragment : DialogFragment() {
 
@@ -87,7 +87,7 @@ class MelsavelCrossPromoDialogFragment : DialogFragment() {
         // Reports the dialog open event together with the promoted app's short name
         runOnce({
             val eventData = emptyMap<String, Any?>()
-            val payload = FeatureCallbackHelper.buildPayload(
+            val payload = FeatureCallbackHelper.emptyEventMap(
                 "cross_promo_dialog_open",
                 "eventName",
                 eventData,
