@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.Task
 
 suspend fun <T> Task<T>.await(): T {
     check(isComplete) { "Task is not complete" }
+    exception?.let { throw it }
     @Suppress("UNCHECKED_CAST")
     return result as T
 }

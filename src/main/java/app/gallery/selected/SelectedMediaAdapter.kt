@@ -7,9 +7,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaItemViewState
-import galleryres.GalleryDrawables
-import galleryres.GalleryLayouts
-import galleryres.GalleryViewIds
+import com.elvalia.gallerylib.R.drawable as GalleryDrawables
+import com.elvalia.gallerylib.R.layout as GalleryLayouts
+import com.elvalia.gallerylib.R.id as GalleryViewIds
 
 /**
  * Each position binds either a placeholder or a media item. The adapter reads items directly, so

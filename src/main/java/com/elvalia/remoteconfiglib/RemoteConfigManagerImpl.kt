@@ -20,7 +20,7 @@ import org.json.JSONException
 class RemoteConfigManagerImpl(
     context: Context,
     private val defaults: DefaultsHolder,
-    private val fetchType: ConfigSource,
+    internal val fetchType: ConfigSource,
     errorCallback: ErrorCallback?
 ) : RemoteConfigStore {
 
@@ -32,11 +32,15 @@ class RemoteConfigManagerImpl(
 
     private val configStore = ConfigStore(context, defaults, errorCallback)
 
+    internal val configFetcher get() = configStore.configFetcher
+
+    internal val _syncStatus get() = syncStatus
+
     init {
         // The sync starts at construction, and its result replaces the status once it returns.
         val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
         scope.launch {
-            syncStatus.value = configStore.sync(fetchType, errorCallback)
+            startSync(errorCallback)
         }
     }
 

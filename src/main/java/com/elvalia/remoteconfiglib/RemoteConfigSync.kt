@@ -5,6 +5,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.callback.ErrorCallback
 
 internal suspend fun RemoteConfigManagerImpl.startSync(errorCallback: ErrorCallback?) {
     try {
@@ -17,7 +18,7 @@ internal suspend fun RemoteConfigManagerImpl.startSync(errorCallback: ErrorCallb
         // defaults are stored.
         firebaseRemoteConfig.setDefaultsAsync(defaults)
 
-        firebaseRemoteConfig.c().addOnCompleteListener { task ->
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener { task ->
 
             // task completed means that data fetched from local or remote data fetched success or not
             _syncStatus.value = when {

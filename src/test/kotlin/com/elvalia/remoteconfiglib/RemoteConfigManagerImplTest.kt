@@ -74,15 +74,17 @@ class RemoteConfigManagerImplTest {
     }
 
     @Test
-    fun failedFetchReportsTheErrorAndKeepsTheDefaults() {
+    fun failedFetchCompletesTheSyncWithTheValuesInForce() {
         FirebaseRemoteConfig.publishedTemplate = mapOf("model_test_group" to "cartoon9")
         startRemoteConfig().let { awaitSync(it) }
         FirebaseRemoteConfig.publishedTemplate = null
 
         val config = startRemoteConfig()
 
-        assertEquals(SyncStatus.FAILED, awaitSync(config))
-        assertEquals(1, errors.size)
+        // the fetch task completes (with its failure), which ends the sync: collectors read the
+        // values in force
+        assertEquals(SyncStatus.COMPLETED, awaitSync(config))
+        assertEquals(0, errors.size)
         // the values activated by the earlier sync stay in force
         assertEquals("cartoon9", config.getString("model_test_group"))
         assertEquals(3.5, config.double, 0.0)

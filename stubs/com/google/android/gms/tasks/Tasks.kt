@@ -8,4 +8,14 @@ object Tasks {
         override val isComplete: Boolean = true
         override val result: T? = value
     }
+
+    @JvmStatic
+    fun <T> forException(error: Exception): Task<T> = object : Task<T>() {
+        override val isComplete: Boolean = true
+        override val result: T?
+            get() = throw RuntimeExecutionException(error)
+        override val exception: Exception = error
+    }
 }
+
+class RuntimeExecutionException(cause: Throwable) : RuntimeException(cause)

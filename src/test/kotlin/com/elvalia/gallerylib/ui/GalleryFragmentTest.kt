@@ -182,6 +182,60 @@ class GalleryFragmentTest {
         )
     }
 
+    /** The selection strip's entries as laid out: "pick" (with its remove button) or "place" for a placeholder. */
+    private fun stripEntries(activity: FragmentActivity): List<String> {
+        val strip = activity.findViewById<SelectedMediaListView>(R.id.selectedMediaListView).recyclerView
+        strip.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY)
+        )
+        strip.layout(0, 0, 1080, 200)
+        return (0 until strip.adapter!!.itemCount).map { position ->
+            val item = strip.findViewHolderForAdapterPosition(position)!!.itemView
+            if (item.findViewById<View>(R.id.imageViewRemove).visibility == View.VISIBLE) "pick" else "place"
+        }
+    }
+
+    private fun tapRemove(activity: FragmentActivity, position: Int) {
+        val strip = activity.findViewById<SelectedMediaListView>(R.id.selectedMediaListView).recyclerView
+        strip.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.imageViewRemove).performClick()
+        settle()
+    }
+
+    @Test
+    fun theSelectionStripHoldsAPlaceForEachPickStillNeededAndItsRemoveButtonDropsAPick() {
+        grantMediaAccess()
+        insertImage("Camera", 3000L)
+        val second = insertImage("Camera", 2000L)
+        val third = insertImage("Camera", 1000L)
+        val activity = open(GallerySelectionType.Multiple(minCount = 2, maxCount = 3))
+        val grid = awaitCells(activity, 3)
+        assertEquals(listOf("place", "place"), stripEntries(activity))
+
+        tapCell(grid, 0)
+        assertEquals(listOf("pick", "place"), stripEntries(activity))
+        tapCell(grid, 1)
+        assertEquals(listOf("pick", "pick"), stripEntries(activity))
+
+        // the first pick's remove button drops it: a place opens again
+        tapRemove(activity, 0)
+        assertEquals(listOf("pick", "place"), stripEntries(activity))
+        tapCell(grid, 2)
+        activity.findViewById<SelectedMediaListView>(R.id.selectedMediaListView).applyButton.performClick()
+        settle()
+        assertEquals(
+            listOf(
+                GalleryFragmentResult.Selected.MultipleSelection(
+                    listOf(
+                        MediaUriData(second, second.lastPathSegment!!.toLong()),
+                        MediaUriData(third, third.lastPathSegment!!.toLong())
+                    )
+                )
+            ),
+            results
+        )
+    }
+
     @Test
     fun deniedAccessShowsThePermissionViewAndARefusalLeadsToTheAppSettings() {
         insertImage("Camera", 1000L)

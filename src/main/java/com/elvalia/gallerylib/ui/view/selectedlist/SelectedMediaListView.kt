@@ -3,37 +3,44 @@ package com.elvalia.gallerylib.ui.view.selectedlist
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.Button
-import android.widget.HorizontalScrollView
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.Glide
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.gallery.selected.SelectedMediaAdapter
+import app.gallery.selected.SelectedMediaDiffCallback
 import com.elvalia.gallerylib.R
 
 /**
- * The multiple selection strip: the count against the maximum, one thumbnail per pick (a tap
- * removes it) and the button that applies the selection.
+ * The multiple selection strip: the count against the maximum, one thumbnail per pick (its remove
+ * button drops it) followed by a placeholder for each pick still needed to reach the minimum, and
+ * the button that applies the selection.
  */
 class SelectedMediaListView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
-    private var onItemRemoveClicked: ((SelectedMediaItemViewState) -> Unit)? = null
+    private val adapter = SelectedMediaAdapter()
 
     val countText = TextView(context)
-    val itemsLayout = LinearLayout(context)
+    val recyclerView = RecyclerView(context).apply {
+        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        adapter = this@SelectedMediaListView.adapter
+    }
     val applyButton = Button(context).apply { setText(R.string.gallerylib_apply) }
 
     init {
         orientation = VERTICAL
         addView(countText)
-        addView(HorizontalScrollView(context).apply { addView(itemsLayout) })
+        addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.gallerylib_selected_item_size)))
         addView(applyButton)
     }
 
+    /** Set before the first state arrives: the adapter's holders keep the listener they are made with. */
     fun setOnItemRemoveClicked(listener: (SelectedMediaItemViewState) -> Unit) {
-        onItemRemoveClicked = listener
+        adapter.onRemoveListener = listener
     }
 
     fun setOnApplyMultiSelectionListener(listener: () -> Unit) {
@@ -42,13 +49,13 @@ class SelectedMediaListView @JvmOverloads constructor(
 
     fun setViewState(state: SelectedMediaListViewState) {
         countText.text = "${state.selectedItems.size}/${state.maxSelectionCount}"
-        itemsLayout.removeAllViews()
-        val size = resources.getDimensionPixelSize(R.dimen.gallerylib_selected_item_size)
-        for (item in state.selectedItems) {
-            val image = ImageView(context)
-            image.setOnClickListener { onItemRemoveClicked?.invoke(item) }
-            itemsLayout.addView(image, LayoutParams(size, size))
-            Glide.with(image).load(item.uri).override(300, 300).centerInside().into(image)
+        val items = ArrayList<SelectedMediaItemViewState>(state.selectedItems)
+        for (index in state.selectedItems.size until state.minSelectionCount) {
+            items.add(SelectedMediaItemViewState.placeholder(index))
         }
+        val diff = DiffUtil.calculateDiff(SelectedMediaDiffCallback(adapter.items, items))
+        adapter.items.clear()
+        adapter.items.addAll(items)
+        diff.dispatchUpdatesTo(adapter)
     }
 }
