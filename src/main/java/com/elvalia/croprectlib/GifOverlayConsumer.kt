@@ -1,6 +1,7 @@
 package com.elvalia.croprectlib
 
 import com.elvalia.gif.FrameResult
+import com.elvalia.gif.FrameState
 import com.elvalia.gif.GifImageView
 import java.nio.IntBuffer
 import io.reactivex.functions.Consumer
@@ -29,12 +30,12 @@ class GifOverlayConsumer(
                     val item = value as FrameResult
                     // The first frame sets the bitmap; later frames overwrite its pixels in place.
                     when (item.type) {
-                        FrameResult.Type.INITIALIZE -> self.setStickerBitmap(item.bitmap)
-                        FrameResult.Type.UPDATE -> {
+                        FrameState.INITIALIZE -> self.setStickerBitmap(item.bitmap)
+                        FrameState.UPDATE -> {
                             // pixels must hold at least as many ints as frameBitmap has pixels, or
                             // copyPixelsFromBuffer throws.
                             val buffer = IntBuffer.wrap(item.pixels)
-                            self.frameBitmap.copyPixelsFromBuffer(buffer)
+                            self.stickerBitmap.copyPixelsFromBuffer(buffer)
                             // Pixels change in place, so the view must be asked to redraw.
                             self.invalidate()
                         }

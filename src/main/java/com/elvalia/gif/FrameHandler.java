@@ -5,9 +5,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import androidx.collection.LongSparseArray;
-import androidx.collection.h_2;
-
-import containers.ContainerHelpers;
 
 public final class FrameHandler extends Handler {
     public FrameHandler(Looper looper) {
@@ -24,16 +21,7 @@ public final class FrameHandler extends Handler {
             synchronized (GifImageView.class) {
                 LongSparseArray<GifImageView.FrameLock> sparseLocks = GifImageView.frameLocks;
                 // Mark the entry stored under key 0 as deleted
-                int index = ContainerHelpers.binarySearch(sparseLocks.c, sparseLocks.f, 0L);
-                if (index >= 0) {
-                    Object[] values = sparseLocks.d;
-                    Object value = values[index];
-                    Object deleted = h_2.a;
-                    if (value != deleted) {
-                        values[index] = deleted;
-                        sparseLocks.b = true;
-                    }
-                }
+                sparseLocks.remove(0L);
             }
             return;
         }

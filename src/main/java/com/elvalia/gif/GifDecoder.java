@@ -416,7 +416,9 @@ public final class GifDecoder {
             while (row < frameHeight) {
                 int nextLine;
                 if (interlaced) {
-                    if (line >= frameHeight) {
+                    // A frame of fewer than five rows has no row in the second pass (nor, below
+                    // three, in the third): go on to the next pass that has one.
+                    while (line >= frameHeight) {
                         pass++;
                         switch (pass) {
                             case 2:

@@ -21,8 +21,8 @@ import io.reactivex.internal.operators.observable.ObservableMap;
 import java.io.File;
 import java.util.concurrent.Semaphore;
 
-import rx.Observable;
-import rx.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.schedulers.SchedulerHolder;
 

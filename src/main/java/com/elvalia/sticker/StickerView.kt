@@ -31,12 +31,36 @@ open class StickerView(context: Context, bitmap: Bitmap, data: StickerData = Sti
 
     val stickerPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
+    /**
+     * The form GifImageView calls: the bitmap, the data (null: new data for the drawable and file
+     * the sticker is made from), two more bitmaps that this view, moved by touch alone, does not
+     * draw, the drawable's resource id and the file's path.
+     */
+    constructor(
+        context: Context,
+        bitmap: Bitmap,
+        data: StickerData?,
+        @Suppress("UNUSED_PARAMETER") secondBitmap: Bitmap?,
+        @Suppress("UNUSED_PARAMETER") thirdBitmap: Bitmap?,
+        drawableRes: Int,
+        filePath: String?
+    ) : this(context, bitmap, data ?: StickerData(filePath = filePath, drawableRes = drawableRes))
+
     private val lastPoint = PointF()
     private var lastSpan = 0f
     private var lastAngle = 0f
     private var isTouching = false
 
     override fun getData(): StickerData = stickerData
+
+    /**
+     * Shows another bitmap in the sticker's place (a GIF's frame bitmap, whose pixels are then
+     * replaced frame by frame).
+     */
+    fun setStickerBitmap(bitmap: Bitmap?) {
+        this.bitmap = bitmap
+        invalidate()
+    }
 
     override fun onDraw(canvas: Canvas) {
         val stickerBitmap = bitmap ?: return

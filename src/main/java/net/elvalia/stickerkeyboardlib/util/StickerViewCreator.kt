@@ -3,21 +3,24 @@ package net.elvalia.stickerkeyboardlib.util
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import com.elvalia.gif.GifImageView
 import com.elvalia.sticker.StickerData
 import com.elvalia.sticker.StickerFrameLayout
 import com.elvalia.sticker.StickerView
 import com.elvalia.stickerlibdata.data.Sticker
 import com.elvalia.stickerlibdata.data.asset.model.AssetSticker
 import com.elvalia.stickerlibdata.data.db.collection.LocalSticker
+import com.elvalia.stickerlibdata.util.file.FileType
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 
 /**
  * Turns a sticker picked on the keyboard into a StickerView in the given layer: the image is
  * decoded off the main thread (a drawable for bundled stickers, the downloaded file for the
- * others), then added centred in the layer.
+ * others), then added centred in the layer. A GIF file plays in a GifImageView from its first frame.
  */
 class StickerViewCreator(private val application: Application) {
 
@@ -35,9 +38,21 @@ class StickerViewCreator(private val application: Application) {
                 .subscribe({ bitmap ->
                     data.xPos = (frameLayout.width - bitmap.width) / 2f
                     data.yPos = (frameLayout.height - bitmap.height) / 2f
-                    frameLayout.addView(StickerView(frameLayout.context, bitmap, data))
+                    frameLayout.addView(stickerView(frameLayout, bitmap, data))
                 }, {})
         )
+    }
+
+    private fun stickerView(frameLayout: StickerFrameLayout, bitmap: Bitmap, data: StickerData): StickerView {
+        val path = data.filePath
+        if (path == null || !path.endsWith(FileType.GIF.extensionName, ignoreCase = true)) {
+            return StickerView(frameLayout.context, bitmap, data)
+        }
+        return GifImageView(frameLayout.context, bitmap, null, null, data.drawableRes, path).apply {
+            stickerData.xPos = data.xPos
+            stickerData.yPos = data.yPos
+            setFile(File(path), path)
+        }
     }
 
     private fun decode(data: StickerData): Bitmap {

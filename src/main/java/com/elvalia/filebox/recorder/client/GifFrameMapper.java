@@ -2,7 +2,6 @@ package com.elvalia.filebox.recorder.client;
 
 import app.callback3.Function1;
 
-import com.applovin.impl.my;
 import com.applovin.impl.v20;
 
 import com.elvalia.gif.GifDecoder;
@@ -12,8 +11,6 @@ import com.elvalia.gif.PlaybackTiming;
 import java.io.IOException;
 
 import io.reactivex.functions.Function;
-
-import stream.GlitchResult;
 
 /**
  * Type 0 maps through a function. Any other type treats target as a GifPlayer and passes the Long
@@ -33,7 +30,7 @@ public final class GifFrameMapper implements Function {
         int frameCount;
         switch (this.type) {
             case 0:
-                return (GlitchResult) v20.b((Function1) this.target, "$tmp0", obj, "p0", obj);
+                return v20.b((Function1) this.target, "$tmp0", obj, "p0", obj);
             default:
                 final GifPlayer gifPlayer = (GifPlayer) this.target;
                 Long l = (Long) obj;
@@ -46,7 +43,7 @@ public final class GifFrameMapper implements Function {
                     String str = "";
                     // The first six bytes are the GIF signature and version, e.g. "GIF89a".
                     for (int i = 0; i < 6; i++) {
-                        StringBuilder builder = my.b(str);
+                        StringBuilder builder = new StringBuilder(str);
                         builder.append((char) gifDecoder.readByte());
                         str = builder.toString();
                     }
@@ -84,12 +81,15 @@ public final class GifFrameMapper implements Function {
                         gifDecoder.resetState();
                         long totalDelay = 0;
                         // Each pass reads one frame and adds its delay. The loop stops when
-                        // reading ends, the trailer is reached, or the loop count is met.
+                        // reading ends, the trailer is reached, or the loop count is met; the
+                        // pass that reaches the trailer reads no frame of this loop, so adds no delay.
                         for (frameCount = 0; gifDecoder.reading && ((gifDecoder.loopCount == 0 || gifDecoder.frameIndex < gifDecoder.loopCount) && !gifDecoder.trailerReached); frameCount++) {
-                            gifDecoder.readNextFrame();
-                            totalDelay += gifDecoder.frameDelay;
+                            gifDecoder.nextFrame();
+                            if (!gifDecoder.trailerReached) {
+                                totalDelay += gifDecoder.frameDelay;
+                            }
                         }
-                        // Records one less than the pass count: 5 frames read gives 4.
+                        // Records one less than the pass count: 5 passes (4 frames, then the trailer) give 4.
                         gifPlayer.timing = new PlaybackTiming(frameCount - 1, totalDelay);
                     }
                 }

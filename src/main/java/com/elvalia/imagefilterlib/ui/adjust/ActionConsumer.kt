@@ -1,17 +1,15 @@
 package com.elvalia.imagefilterlib.ui.adjust
 
-import com.elvalia.stickerlibdata.data.remote.market.RemoteMarketDataSource
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 /**
- * Kind 3 routes through RemoteMarketDataSource.invokeSecondCallback; every other kind calls the
- * handler directly.
+ * Every kind calls the handler with the value (kind 3 through an outlined call of the same).
  */
 class ActionConsumer<T>(private val kind: Int, private val handler: Function1<Any?, Unit>) : Consumer<T> {
 
     override fun accept(t: T) {
         when (kind) {
-            3 -> RemoteMarketDataSource.invokeSecondCallback(handler, t)
+            3 -> handler.invoke(t)
             else -> handler.invoke(t)
         }
     }
