@@ -2,12 +2,12 @@ package com.elvalia.doubleexposurelib;
 
 import io.reactivex.exceptions.Exceptions;
 
-import functions.BooleanSupplier;
+import io.reactivex.functions.BooleanSupplier;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.atomic.AtomicLong;
 
-import reactive.Subscriber;
+import org.reactivestreams.Subscriber;
 
 public final class QueueDrainHelper
 {

@@ -1,6 +1,6 @@
 package com.elvalia.imagedriplib.view.drip
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 class DripCallbackConsumer(
     private val kind: Int,

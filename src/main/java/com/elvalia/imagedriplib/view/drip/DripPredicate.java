@@ -2,14 +2,14 @@ package com.elvalia.imagedriplib.view.drip;
 
 import com.applovin.impl.v20;
 
-import functions.ReactivePredicate;
+import io.reactivex.functions.Predicate;
 
-import lambdas.UnaryFunction;
+import app.callback3.Function1;
 
-public final class DripPredicate implements ReactivePredicate {
-  public final UnaryFunction function;
+public final class DripPredicate implements Predicate {
+  public final Function1 function;
 
-  public DripPredicate(UnaryFunction function) {
+  public DripPredicate(Function1 function) {
     this.function = function;
   }
 

@@ -2,18 +2,18 @@ package com.elvalia.imagedriplib.view.main.segmentation;
 
 import com.applovin.impl.v20;
 
-import mapping.Mapper;
+import io.reactivex.functions.Function;
 
-import lambda.UnaryFunction;
+import app.callback3.Function1;
 
 import com.elvalia.segmentationuilib.views.spiral.SpiralCategoryViewState;
 
-public final class SegmentationMapper implements Mapper {
+public final class SegmentationMapper implements Function {
 
     public final int kind;
-    public final UnaryFunction function;
+    public final Function1 function;
 
-    public SegmentationMapper(int kind, UnaryFunction function) {
+    public SegmentationMapper(int kind, Function1 function) {
         this.kind = kind;
         this.function = function;
     }

@@ -68,4 +68,9 @@ class LocalCollectionDataSource(private val stickerCollectionDao: StickerCollect
             it.onComplete()
         }
     }
+
+    companion object {
+        /** Hands a stored collection (or id list) to the listener a subscription was given. */
+        fun acceptStickerCollection(listener: (Any?) -> Unit, value: Any?) = listener(value)
+    }
 }

@@ -44,4 +44,15 @@ class RemoteCategoryDataSource(private val stickerService: StickerService) {
 
         return dataSource
     }
+
+    companion object {
+        /**
+         * Hands a value to the callback a subscription of the category fetch was given (its
+         * first, value callback).
+         */
+        fun invokeCallback(function: (Any?) -> Unit, value: Any?) = function(value)
+
+        /** The same for the subscription's second (error) callback. */
+        fun invokeSecondCallback(function: (Any?) -> Unit, value: Any?) = function(value)
+    }
 }

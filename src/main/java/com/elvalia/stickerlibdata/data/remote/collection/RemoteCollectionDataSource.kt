@@ -31,4 +31,12 @@ class RemoteCollectionDataSource(private val stickerService: StickerService) {
             )
         }
     }
+
+    companion object {
+        /** Hands a value to the callback a subscription of the collection fetch was given. */
+        fun invokeCallback(function: (Any?) -> Unit, value: Any?) = function(value)
+
+        /** The same for a callback that gives a result; the result is the callback's. */
+        fun invokeLambda(function: (Any?) -> Any?, value: Any?): Any? = function(value)
+    }
 }
