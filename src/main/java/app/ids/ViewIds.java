@@ -3,7 +3,7 @@ package app.ids;
 import com.elvalia.paywalllib.R;
 
 /**
- * View ids of the paywall layouts (the hidden paywall's purchase layout, the CalraTor paywall).
+ * View ids of the paywall layouts (the hidden paywall's purchase layout, the CalraTor paywall, the reminder paywall).
  */
 public final class ViewIds {
     public static final int btnContinue = R.id.btnContinue;
@@ -58,6 +58,36 @@ public final class ViewIds {
     public static final int textViewReviewTitle = R.id.textViewReviewTitle;
     public static final int tvFreeTrialUIRestore = R.id.tvFreeTrialUIRestore;
     public static final int tvTermsAndPrivacySeparator = R.id.tvTermsAndPrivacySeparator;
+    // the reminder paywall (PurchaseScreenBinding)
+    public static final int btnPurchase = R.id.btnPurchase;
+    public static final int frgToolbar = R.id.frgToolbar;
+    public static final int groupProductLoadedUI = R.id.groupProductLoadedUI;
+    public static final int imgFirstStep = R.id.imgFirstStep;
+    public static final int imgNoConnection = R.id.imgNoConnection;
+    public static final int imgSecondStep = R.id.imgSecondStep;
+    public static final int imgThirdStep = R.id.imgThirdStep;
+    public static final int scrollView = R.id.scrollView;
+    public static final int shimmerFrameLayout = R.id.shimmerFrameLayout;
+    public static final int shimmerGradientBg = R.id.shimmerGradientBg;
+    public static final int textViewOfferInformation = R.id.textViewOfferInformation;
+    public static final int textViewPurchasePrimary = R.id.textViewPurchasePrimary;
+    public static final int textViewPurchaseSecondary = R.id.textViewPurchaseSecondary;
+    public static final int tvFirstStepSubTitle = R.id.tvFirstStepSubTitle;
+    public static final int tvFirstStepTitle = R.id.tvFirstStepTitle;
+    public static final int tvFreeTrialInfo = R.id.tvFreeTrialInfo;
+    public static final int tvNoConnectionSubtitle = R.id.tvNoConnectionSubtitle;
+    public static final int tvNoConnectionTitle = R.id.tvNoConnectionTitle;
+    public static final int tvReadablePrice = R.id.tvReadablePrice;
+    public static final int tvSecondStepSubTitle = R.id.tvSecondStepSubTitle;
+    public static final int tvSecondStepTitle = R.id.tvSecondStepTitle;
+    public static final int tvThirdStepSubTitle = R.id.tvThirdStepSubTitle;
+    public static final int tvThirdStepTitle = R.id.tvThirdStepTitle;
+    public static final int viewFirstToSecond = R.id.viewFirstToSecond;
+    public static final int viewGradient = R.id.viewGradient;
+    public static final int viewScrollViewBottomShadow = R.id.viewScrollViewBottomShadow;
+    public static final int viewSecondToThird = R.id.viewSecondToThird;
+    public static final int viewStatusBarBg = R.id.viewStatusBarBg;
+    public static final int viewThirdToBottom = R.id.viewThirdToBottom;
 
     private ViewIds() {
     }

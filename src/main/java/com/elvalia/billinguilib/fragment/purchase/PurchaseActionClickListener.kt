@@ -4,11 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResult
 import analytics.PaywallEvents
-import com.elvalia.cartoonlib.ui.eraser.view.toolbar.EraserToolbarView
 import com.elvalia.facelib.ui.base.DefaultAction
 import com.elvalia.facelib.ui.base.bottomsheet.DefaultBottomSheetFragment
-import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
-import links.ErasedCartoonCreator
 
 /**
  * Click listener shared by several screens; [type] selects the action performed on [owner].
@@ -17,21 +14,15 @@ class PurchaseActionClickListener(val owner: Any, val type: Int) : View.OnClickL
     override fun onClick(view: View) {
         // Each branch casts owner to its own type; pairing a type with the wrong owner throws
         // ClassCastException.
+        // Branches 1 and else wait in PurchaseClickBranches.kt for their screens.
         when (type) {
             0 -> {
                 val fragment = owner as PurchaseFragment
-                if (!fragment.viewModel.isPurchaseCompleted()) {
+                if (!fragment.viewModel.isPurchaseCompleted) {
                     PaywallEvents.trackClose()
 
                     fragment.listener?.onPurchased()
                 }
-            }
-            1 -> {
-                val toolbarView = owner as EraserToolbarView
-                // Block repeated clicks while the callback runs
-                view.isEnabled = false
-                toolbarView.onActionClicked?.invoke()
-                view.isEnabled = true
             }
             2 -> {
                 val fragment = owner as DefaultBottomSheetFragment
@@ -46,12 +37,6 @@ class PurchaseActionClickListener(val owner: Any, val type: Int) : View.OnClickL
                     "DefaultDialogResultHelper",
                     Bundle().apply { putParcelable("DefaultDialogResultHelper", primary) }
                 )
-            }
-            else -> {
-                // Every type other than 0, 1 or 2 lands here.
-                val fragment = owner as HiddenPaywallFragment
-                fragment.context?.let { ErasedCartoonCreator.openLink(it) }
-                fragment.viewModel.sendEvent("proTerm")
             }
         }
     }

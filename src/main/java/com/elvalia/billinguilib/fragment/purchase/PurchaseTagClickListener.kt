@@ -18,7 +18,7 @@ class PurchaseTagClickListener(val owner: Any, val type: Int) : View.OnClickList
         when (type) {
             0 -> {
                 val fragment = owner as PurchaseFragment
-                if (!fragment.viewModel.isPurchaseCompleted()) {
+                if (!fragment.viewModel.isPurchaseCompleted) {
                     // A tag that is not a String becomes null and matches neither branch, so the
                     // click does nothing.
                     val tag = view.tag as? String
@@ -40,7 +40,7 @@ class PurchaseTagClickListener(val owner: Any, val type: Int) : View.OnClickList
             }
             1 -> {
                 val undoRedoView = owner as UndoRedoView
-                undoRedoView.onUndoClicked?.invoke()
+                undoRedoView.onUndoClick?.invoke()
             }
             2 -> {
                 val fragment = owner as DefaultBottomSheetFragment

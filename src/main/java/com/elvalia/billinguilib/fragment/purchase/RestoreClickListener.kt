@@ -20,7 +20,7 @@ class RestoreClickListener(val owner: Any, val type: Int) : View.OnClickListener
             }
             1 -> {
                 val undoRedoView = owner as UndoRedoView
-                undoRedoView.onRedoClicked?.invoke()
+                undoRedoView.onRedoClick?.invoke()
             }
             2 -> {
                 // Clicks on the animated image trigger no action

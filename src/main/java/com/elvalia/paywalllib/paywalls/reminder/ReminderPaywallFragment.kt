@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
@@ -16,10 +17,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.ext.showToast
+import app.ui.click.ActionClickListener
+import app.ui.click.SwitchClickListener
 import com.elvalia.payboxlib.PurchaseUiResult
 import com.elvalia.paywalllib.R
 import com.elvalia.paywalllib.common.extensions.collectStateFlow
-import databinding.PaywalllibFragmentPaywallReminderBinding
+import app.paywall.databinding.PurchaseScreenBinding
+import com.elvalia.paywalllib.common.inset.InsetsManager
 
 /**
  * The reminder paywall: one product (the app's reminder product, a yearly plan with a free trial),
@@ -43,11 +47,13 @@ class ReminderPaywallFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        PaywalllibFragmentPaywallReminderBinding.inflate(inflater, container, false).root
+        PurchaseScreenBinding.bind(inflater.inflate(R.layout.paywalllib_fragment_paywall_reminder, container, false)).rootView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = PaywalllibFragmentPaywallReminderBinding.bind(view)
+        val binding = PurchaseScreenBinding.bind(view)
+        InsetsManager.handleInsets(view, binding.spaceBottom, binding.spaceTop)
+        binding.shimmerFrameLayout.startShimmer()
 
         // Back closes the paywall, except while a purchase is under way.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
@@ -69,16 +75,19 @@ class ReminderPaywallFragment : Fragment() {
             val product = (productState as? ProductState.Success)?.let { with(viewModel) { it.findFor() } }
             val isLoading = productState is ProductState.Loading || purchaseState is PurchaseState.Initial
 
-            binding.priceText.text = product?.let { getString(R.string.paywalllib_reminder_price, it.formattedPrice) } ?: ""
-            binding.discountText.visibility = if (uiState.hasDiscount) View.VISIBLE else View.GONE
-            binding.discountText.text = product?.discount?.let { getString(R.string.paywalllib_reminder_discount, it) } ?: ""
-            binding.playStoreProblemText.visibility = if (uiState.isBillingUnavailable) View.VISIBLE else View.GONE
-            binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.tvReadablePrice.text = product?.let { getString(R.string.paywalllib_reminder_price, it.formattedPrice) } ?: ""
+            binding.groupProductLoadedUI.visibility = if (product != null) View.VISIBLE else View.INVISIBLE
+            binding.textViewOfferInformation.visibility = if (uiState.hasDiscount) View.VISIBLE else View.GONE
+            binding.textViewOfferInformation.text = product?.discount?.let { getString(R.string.paywalllib_reminder_discount, it) } ?: ""
+            binding.groupPlayStore.visibility = if (uiState.isBillingUnavailable) View.VISIBLE else View.GONE
+            // The query ended without the product while billing is there: a connection problem.
+            binding.groupNoConnection.isVisible = productState is ProductState.Success && product == null && !uiState.isBillingUnavailable
+            binding.purchaseButtonLoadingContainer.visibility = if (isLoading) View.VISIBLE else View.GONE
 
             // Without billing or without the product the button reloads ("1"); otherwise it buys ("2").
             val canPurchase = !uiState.isBillingUnavailable && product != null
-            binding.actionButton.tag = if (canPurchase) TAG_PURCHASE else TAG_RETRY
-            binding.actionButton.text = when {
+            binding.btnPurchase.tag = if (canPurchase) TAG_PURCHASE else TAG_RETRY
+            binding.textViewPurchasePrimary.text = when {
                 isLoading -> ""
                 !canPurchase -> getString(R.string.paywalllib_reminder_purchase_btn_error)
                 product?.freeTrialPeriod != null -> getString(R.string.paywalllib_start_free_trial)
@@ -91,7 +100,7 @@ class ReminderPaywallFragment : Fragment() {
             viewModel.restoreStateHandled()
             when (state) {
                 is ReminderPaywallState.Restored -> {
-                    binding.progressBar.visibility = View.GONE
+                    binding.loadingContainer.visibility = View.GONE
                     if (state.isUserPro) {
                         activity?.showToast(R.string.subscription_restored)
                         sendResult(ReminderPaywallResultAction.Restored)
@@ -100,16 +109,16 @@ class ReminderPaywallFragment : Fragment() {
                     }
                 }
                 // Set while the restore runs.
-                is ReminderPaywallState.Error -> binding.progressBar.visibility = View.VISIBLE
+                is ReminderPaywallState.Error -> binding.loadingContainer.visibility = View.VISIBLE
                 else -> Unit
             }
         }
 
-        binding.closeImage.setOnClickListener { close() }
-        binding.actionButton.setOnClickListener { onActionButtonClick(this, it) }
-        binding.restoreText.setOnClickListener { viewModel.restore() }
-        binding.termsText.setOnClickListener { openLink(getString(R.string.url_terms)) }
-        binding.privacyText.setOnClickListener { openLink(getString(R.string.url_privacy)) }
+        binding.imgClose.setOnClickListener(ActionClickListener(this, 3))
+        binding.btnPurchase.setOnClickListener(SwitchClickListener(this, 5))
+        binding.tvFreeTrialUIRestore.setOnClickListener { viewModel.restore() }
+        binding.tvTerms.setOnClickListener { openLink(getString(R.string.url_terms)) }
+        binding.tvPrivacy.setOnClickListener { openLink(getString(R.string.url_privacy)) }
     }
 
     // A close during a purchase is ignored, so no Closed result is sent mid-purchase.

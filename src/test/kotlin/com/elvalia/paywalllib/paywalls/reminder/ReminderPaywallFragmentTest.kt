@@ -24,7 +24,9 @@ import pro.AppProChecker
 /**
  * The reminder paywall as the flows open it (newInstance with a ReminderPaywallFragmentRequest,
  * results through setResultListener), selling the app's reminder product (yearly_trial, set by
- * PhotoApplication) from the billing stand-in.
+ * PhotoApplication) from the billing stand-in, on its view binding PurchaseScreenBinding (the close
+ * and purchase buttons go through the shared dispatchers app.ui.click.ActionClickListener and
+ * SwitchClickListener).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhotoApplication::class)
@@ -52,7 +54,7 @@ class ReminderPaywallFragmentTest {
         fragment = ReminderPaywallFragment.newInstance(ReminderPaywallFragmentRequest("reminder_test", "test"))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val view = fragment.requireView()
-        waitUntil { view.text(R.id.priceText).isNotEmpty() }
+        waitUntil { view.text(R.id.tvReadablePrice).isNotEmpty() }
         return view
     }
 
@@ -71,8 +73,8 @@ class ReminderPaywallFragmentTest {
     @Test
     fun unpaidUserSeesTheReminderProduct() {
         val view = open()
-        assertEquals("$29.99 a year after the trial", view.text(R.id.priceText))
-        assertEquals("Start free trial", view.text(R.id.actionButton))
+        assertEquals("$29.99 a year after the trial", view.text(R.id.tvReadablePrice))
+        assertEquals("Start free trial", view.text(R.id.textViewPurchasePrimary))
         assertFalse(AppProChecker.isAppPro())
     }
 
@@ -80,7 +82,7 @@ class ReminderPaywallFragmentTest {
     fun approvedPurchaseClosesThePaywallWithPurchased() {
         val view = open()
         StandInBillingStore.approveNextPurchase()
-        view.findViewById<View>(R.id.actionButton).performClick()
+        view.findViewById<View>(R.id.btnPurchase).performClick()
         waitUntil { results.isNotEmpty() }
         assertEquals(ReminderPaywallResultAction.Purchased, results.single())
         waitUntil { AppProChecker.isAppPro() }
@@ -89,14 +91,14 @@ class ReminderPaywallFragmentTest {
     @Test
     fun unapprovedPurchaseKeepsThePaywallAndCloseSendsClosed() {
         val view = open()
-        view.findViewById<View>(R.id.actionButton).performClick()
+        view.findViewById<View>(R.id.btnPurchase).performClick()
         // The store sheet ends cancelled: nothing is sent.
         waitUntil { fragment.viewModel.uiState.value.purchaseState is PurchaseState.Result }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals("Start free trial", view.text(R.id.actionButton))
+        assertEquals("Start free trial", view.text(R.id.textViewPurchasePrimary))
         assertTrue(results.isEmpty())
         assertFalse(AppProChecker.isAppPro())
-        view.findViewById<View>(R.id.closeImage).performClick()
+        view.findViewById<View>(R.id.imgClose).performClick()
         assertEquals(ReminderPaywallResultAction.Closed, results.single())
     }
 }
