@@ -164,6 +164,32 @@ class SyvaVexFragmentTest {
     }
 
     @Test
+    fun aMaskPickedFromTheListAfterTheFirstIsShownIsBlendedIntoThePerson() {
+        val controller = open(photoFile().absolutePath, "forest")
+        waitForMask(controller, "forest")
+        val selection = fragment(controller).binding.maskSelectionView
+        val position = selection.adapter.items.indexOfFirst { it.maskData.maskItem.maskId == "city" }
+
+        // The person was found before this pick: the mask loads from the segmentation result
+        // already published.
+        selection.binding.maskRecyclerView.scrollToPosition(position)
+        waitFor("the city mask in the list") { selection.binding.maskRecyclerView.findViewHolderForAdapterPosition(position) != null }
+        selection.binding.maskRecyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        waitFor("the city mask in the person") {
+            fragment(controller).maskViewModel?.selectedMaskId == "city" && drawn(controller)?.getPixel(100, 100)?.let { isOrange(it) } == true
+        }
+
+        // The city's orange (where the forest was green) lies in the person; the rest stays white.
+        val drawn = drawn(controller)!!
+        assertTrue(isOrange(drawn.getPixel(100, 80)))
+        assertTrue(isOrange(drawn.getPixel(100, 120)))
+        assertColor(Color.WHITE, drawn.getPixel(20, 20))
+    }
+
+    private fun isOrange(color: Int) =
+        Color.red(color) > Color.green(color) + 20 && Color.green(color) > Color.blue(color)
+
+    @Test
     fun aProMaskAsksForProInsteadOfSaving() {
         val controller = open(photoFile().absolutePath, "city")
         waitForMask(controller, "city")
