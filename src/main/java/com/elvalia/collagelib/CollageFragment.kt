@@ -151,13 +151,7 @@ class CollageFragment : Fragment() {
         binding.filterButton.setOnClickListener { openFilter() }
         binding.textButton.setOnClickListener { openText() }
         binding.backgroundButton.setOnClickListener { openBackground() }
-        binding.borderCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            collageView?.let {
-                it.showBorder = isChecked
-                it.recalculateLayout()
-                it.invalidate()
-            }
-        }
+        binding.borderCheckBox.setOnCheckedChangeListener(CollageCheckedChangeListener(this, 0))
         binding.progressSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 collageView?.setCollageSize(0, progress, true)

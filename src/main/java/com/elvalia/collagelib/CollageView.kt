@@ -76,7 +76,12 @@ class CollageView(
     var offsetX = 0f
     var offsetY = 0f
     var isDrawingEnabled = true
+    /** Space between the cells shown or not; the cells' paths follow at once. */
     var showBorder = true
+        set(value) {
+            field = value
+            recalculateLayout()
+        }
     var isSwapMode = false
         private set
 

@@ -321,6 +321,25 @@ class CollageFragmentTest {
     }
 
     @Test
+    fun theBorderSwitchShowsOrClosesTheSpaceBetweenThePhotos() {
+        val controller = open(photo("red", Color.RED), photo("green", Color.GREEN))
+        val fragment = controller.get().collageFragment!!
+        val collageView = fragment.collageView!!
+        fragment.binding.progressSeekBar.progress = 100
+        fragment.binding.borderCheckBox.isChecked = true
+        val seam = collageView.collageLayouts[0].cells[0].bounds.right
+        assertTrue(seam < collageView.viewWidth / 2f)
+
+        fragment.binding.borderCheckBox.isChecked = false
+        assertFalse(collageView.showBorder)
+        assertEquals(collageView.viewWidth / 2f, collageView.collageLayouts[0].cells[0].bounds.right, 0.5f)
+        // Left and right halves meet: no background between them in the saved collage.
+        val saved = save(controller)
+        assertColor(Color.RED, saved.getPixel(saved.width / 2 - 3, saved.height / 2))
+        assertColor(Color.GREEN, saved.getPixel(saved.width / 2 + 3, saved.height / 2))
+    }
+
+    @Test
     fun aTextIsPlacedOnTheCanvasAndSavedWithTheCollage() {
         val controller = open(photo("blue", Color.BLUE), photo("blue2", Color.BLUE))
         val fragment = controller.get().collageFragment!!
