@@ -89,6 +89,14 @@ class CalraTorPaywallFragmentTest {
     fun reviewsShownAndTrialSwitchedOffBuysTheProductWithoutTrialWhenTheStoreApproves() {
         val view = open()
         val reviews = view.findViewById<RecyclerView>(R.id.recyclerViewReviews)
+        waitUntil {
+            view.rootView.measure(
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+            )
+            view.rootView.layout(0, 0, 1080, 1920)
+            reviews.findViewHolderForAdapterPosition(1) != null
+        }
         val total = reviews.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("4.5", total.text(R.id.textViewAppRating))
         assertEquals("Made my collage in a minute", reviews.findViewHolderForAdapterPosition(1)!!.itemView.text(R.id.textViewReviewDescription))
