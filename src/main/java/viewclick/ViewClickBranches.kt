@@ -4,21 +4,7 @@
 // it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
 
 // Imports these lines use:
-import android.view.View
-import com.elvalia.cartoonlib.ui.edit.view.toolbar.EditToolbarView
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureSelectionView
-
-// viewclick/ViewClickListener.kt, onClick's `when (type)`, branch 0 (Unresolved reference 'imgDiamond'.):
-            0 -> {
-                (target as EditToolbarView).run {
-                    // A visible diamond icon sends the click to the pro handler instead of apply.
-                    if (binding.imgDiamond.visibility == View.VISIBLE) {
-                        onProClick?.invoke()
-                    } else {
-                        onApplyClick?.invoke()
-                    }
-                }
-            }
 
 // viewclick/ViewClickListener.kt, onClick's `when (type)`, branch 1 (Unresolved reference 'onDetailClosed'.):
             1 -> {

@@ -1,6 +1,7 @@
 package viewclick
 
 import android.view.View
+import com.elvalia.cartoonlib.ui.edit.view.toolbar.EditToolbarView
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformViewState
 import com.elvalia.imagetransformlib.ui.TransformationType
@@ -19,6 +20,16 @@ class ViewClickListener(
         // Branches that wait for their screens stand in
         // viewclick/ViewClickBranches.kt until they come back.
         when (type) {
+            0 -> {
+                (target as EditToolbarView).run {
+                    // A visible diamond icon sends the click to the pro handler instead of apply.
+                    if (binding.imageView.visibility == View.VISIBLE) {
+                        onProClick?.invoke()
+                    } else {
+                        onApplyClick?.invoke()
+                    }
+                }
+            }
             else -> {
                 (target as ImageTransformFragment).viewModel.transformationState.value =
                     ImageTransformViewState(

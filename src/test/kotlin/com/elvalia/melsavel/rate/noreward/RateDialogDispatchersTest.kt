@@ -1,11 +1,19 @@
 package com.elvalia.melsavel.rate.noreward
 
 import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
+import com.elvalia.imagesharelib.ImageShareActivity
+import com.elvalia.imagesharelib.ImageShareFragment
 import com.google.firebase.analytics.FirebaseAnalytics
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,11 +23,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
 
 /**
  * The rate dialog's rating through its shared dispatchers (kind 0 of the primary, secondary and
- * tertiary listeners), then its rate button.
+ * tertiary listeners), then its rate button; and the primary listener's share of the shown image
+ * with other apps from the image share screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhotoApplication::class)
@@ -67,5 +78,36 @@ class RateDialogDispatchersTest {
         // Only the fifth star sends the user to the store.
         assertTrue(rateThrough { RateDialogTertiaryClickListener(it, 0) })
         awaitEvent("rate_dialog_star5")
+    }
+
+    @Test
+    fun primaryKind5SharesTheShownImageWithOtherAppsThroughTheFileProvider() {
+        // FileProvider keeps each authority's roots in a static map; every Robolectric test has a
+        // data directory of its own.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
+        val file = File(app.cacheDir, "dispatch_share.jpg")
+        file.outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                .compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        val controller = Robolectric.buildActivity(ImageShareActivity::class.java, ImageShareActivity.newIntent(app, file.path)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ImageShareFragment>().single()
+
+        RateDialogPrimaryClickListener(fragment, 5).onClick(null)
+
+        val send = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/*", send.type)
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("${app.packageName}.provider", uri.authority)
+        assertArrayEquals(file.readBytes(), app.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+        val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("\n\nCreated with "))
+        assertTrue(text, text.endsWith("?id=${app.packageName.lowercase()}&referrer=utm_source%3Dsave_share_others"))
+        assertEquals("Sharing...", ShadowToast.getTextOfLatestToast())
+        controller.pause().stop().destroy()
     }
 }

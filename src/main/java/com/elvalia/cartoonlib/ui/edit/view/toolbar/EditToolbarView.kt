@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.viewbinding.LinearImageBinding
 import viewclick.ToolbarState
+import viewclick.ViewClickListener
 
 class EditToolbarView @JvmOverloads constructor(
     context: Context,
@@ -22,7 +23,7 @@ class EditToolbarView @JvmOverloads constructor(
      * Inflating with attachToParent set to true adds the layout's views directly as children of
      * this ConstraintLayout.
      */
-    private val binding: LinearImageBinding =
+    internal val binding: LinearImageBinding =
         LinearImageBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
@@ -31,9 +32,7 @@ class EditToolbarView @JvmOverloads constructor(
         binding.view.setOnClickListener {
             onBackClick?.invoke()
         }
-        binding.saveButton.setOnClickListener {
-            onApplyClick?.invoke()
-        }
+        binding.saveButton.setOnClickListener(ViewClickListener(this, 0))
     }
 
     fun setToolbarData(data: ToolbarState) {
