@@ -1,16 +1,20 @@
 package com.elvalia.segmentationuilib
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.net.Uri
 import android.os.Looper
+import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
 import com.elvalia.adlib.AdManager
+import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
 import com.elvalia.photoeditorlib.R
@@ -24,6 +28,7 @@ import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.remoteconfiglib.RemoteConfigManager2
 import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
 import com.elvalia.remoteconfiglib.SyncStatus
+import com.elvalia.segmentationuilib.views.background.backgroundloader.BackgroundResult
 import com.elvalia.segmentationuilib.views.background.selection.pager.BackgroundPagerItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
@@ -42,14 +47,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSeekBar
 import standin.SegmentationCatalogStandIn
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
- * The background tool as the editor opens it from its deep link: the segmentation screen lists the
- * catalog's backgrounds, a tapped one is put behind the person, and Done hands the picture back
- * to the editor.
+ * The segmentation tools as the editor opens them from its deep links: the background screen lists
+ * the catalog's backgrounds, a tapped one (or an own photo picked through the gallery and cropped)
+ * is put behind the person; the spiral screen draws the chosen ring behind the person; the motion
+ * screen draws as many faded copies of the person as the density slider asks; Done hands the
+ * picture back to the editor.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +100,31 @@ class SegmentationRouteTest {
         val file = File(app.cacheDir, "segmentation-route.png")
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /** A PNG of one colour, as a gallery app hands a picked photo over. */
+    private fun oneColourPhoto(colour: Int): Uri {
+        val bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+        val file = File(app.cacheDir, "own-background.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    /** Opens the editor on [photo] with a segmentation deep link and waits for the tool's edit screen. */
+    private fun openTool(
+        photo: File,
+        link: DeepLinkResult.SegmentationDeepLinkData
+    ): Triple<PhotoEditorActivity, SegmentationMainFragment, SegmentationEditFragment> {
+        val bundle = PhotoEditorFragmentBundle(
+            photo.absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.SHOW_CROP_CONTROLLER)), link
+        )
+        val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        val editor = activity.supportFragmentManager
+        idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) is SegmentationMainFragment }
+        val main = editor.findFragmentById(R.id.containerPhotoEditor) as SegmentationMainFragment
+        idleUntil { main.childFragmentManager.findFragmentByTag("SegmentationEditFragment")?.view != null }
+        return Triple(activity, main, main.childFragmentManager.findFragmentByTag("SegmentationEditFragment") as SegmentationEditFragment)
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -185,5 +219,100 @@ class SegmentationRouteTest {
         val scale = result.width / 120f
         assertTrue(near(SegmentationCatalogStandIn.FOREST, result.getPixel((60 * scale).toInt(), (13 * scale).toInt())))
         assertTrue(near(person, result.getPixel((45 * scale).toInt(), (22 * scale).toInt())))
+    }
+
+    @Test
+    fun ownPhotoOfOneColourPickedThroughTheGalleryAndCroppedReplacesTheBackground() {
+        val orange = Color.rgb(250, 140, 20)
+        val (activity, main, edit) = openTool(photoFile(), DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.BACKGROUND))
+        val editor = activity.supportFragmentManager
+        idleUntil { edit.segmentationResult != null }
+
+        // The first item of the list is the own-photo item: its tap asks the system for a picture.
+        idleUntil { edit.childFragmentManager.fragments.any { it is BackgroundPagerItemFragment && it.view != null } }
+        val list = edit.childFragmentManager.fragments.first { it is BackgroundPagerItemFragment }.requireView() as RecyclerView
+        idleUntil { (list.adapter?.itemCount ?: 0) == 4 }
+        list.measure(
+            android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 1000, 200)
+        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(activity).peekNextStartedActivityForResult()!!.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, request.action)
+        assertEquals("image/*", request.type)
+
+        // The picked photo opens the crop screen; its apply puts the crop behind the person.
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(oneColourPhoto(orange)))
+        idleUntil { main.childFragmentManager.fragments.any { it is ImageCropFragment && it.view != null } }
+        val crop = main.childFragmentManager.fragments.first { it is ImageCropFragment } as ImageCropFragment
+        crop.binding.rotateLeftButton.performClick()
+        idleUntil { main.childFragmentManager.fragments.none { it is ImageCropFragment } }
+        idleUntil {
+            val loaded = edit.backgroundViewModel?.itemSelectedData?.value?.backgroundItemViewState?.backgroundLoadResult
+            loaded is BackgroundResult.CustomLoadResult && loaded.backgroundItem.customBitmap != null
+        }
+        assertTrue(edit.savedState.selectedGalleryPhotoPath != null)
+        assertTrue(edit.savedState.customBgCroppedPath != null)
+
+        edit.binding.segmentationControllerView.backgroundSelectionView.binding.doneImage.performClick()
+        idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) !is SegmentationMainFragment }
+        val result = activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap!!
+        assertTrue(near(orange, result.getPixel(result.width - 5, 5)))
+        assertTrue(near(orange, result.getPixel(5, result.height - 5)))
+        assertTrue(near(person, result.getPixel(result.width / 2, result.height * 45 / 80)))
+    }
+
+    @Test
+    fun motionTrailHasTheCopyCountTheDensitySliderAsks() {
+        // A narrow person (x 20..30 of 240), so that the copies stand apart.
+        val bitmap = Bitmap.createBitmap(240, 80, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawColor(Color.WHITE)
+            drawRect(20f, 15f, 30f, 70f, Paint().apply { color = person })
+        }
+        val photo = File(app.cacheDir, "segmentation-motion.png")
+        FileOutputStream(photo).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val (activity, _, edit) = openTool(
+            photo, DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.MOTION, hasMotion = true)
+        )
+        val editor = activity.supportFragmentManager
+        idleUntil { edit.segmentationResult != null }
+        // The first opening slides the trail's start to the right (the onboarding).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        // The user drags the density slider to 3.
+        val motion = edit.binding.segmentationControllerView.motionControllerView
+        val density = motion.findViewById<SeekBar>(R.id.densitySeekBar)
+        density.progress = 3
+        (shadowOf(density) as ShadowSeekBar).onSeekBarChangeListener.onProgressChanged(density, 3, true)
+        assertEquals(3, edit.savedState.motionDensity)
+
+        motion.findViewById<android.view.View>(R.id.applyButton).performClick()
+        idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) !is SegmentationMainFragment }
+        val result = activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap!!
+
+        // Along a row through the person: the person and two copies to its right, each fainter
+        // than the one before, white between them.
+        val y = result.height * 45 / 80
+        val tint = IntArray(result.width) { Color.blue(result.getPixel(it, y)) - Color.red(result.getPixel(it, y)) }
+        val copies = mutableListOf<IntRange>()
+        var x = 0
+        while (x < result.width) {
+            if (tint[x] > 15) {
+                val start = x
+                while (x < result.width && tint[x] > 15) x++
+                if (x - start >= 3) copies.add(start until x)
+            } else {
+                x++
+            }
+        }
+        assertEquals("copies at $copies", 3, copies.size)
+        val strength = copies.map { run -> run.maxOf { tint[it] } }
+        assertTrue(near(person, result.getPixel((copies[0].first + copies[0].last) / 2, y)))
+        assertTrue("strengths $strength", strength[0] > strength[1] && strength[1] > strength[2])
+        assertTrue(near(Color.WHITE, result.getPixel(result.width - 3, 5)))
     }
 }
