@@ -315,4 +315,30 @@ class SegmentationRouteTest {
         assertTrue("strengths $strength", strength[0] > strength[1] && strength[1] > strength[2])
         assertTrue(near(Color.WHITE, result.getPixel(result.width - 3, 5)))
     }
+
+    @Test
+    fun blurSliderBlursWhatIsBehindThePerson() {
+        val (activity, _, edit) = openTool(photoFile(), DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.BACKGROUND))
+        val editor = activity.supportFragmentManager
+        idleUntil { edit.segmentationResult != null }
+        val view = edit.binding.segmentationView
+        fun tintBesideThePerson(bitmap: Bitmap): Int {
+            val pixel = bitmap.getPixel(bitmap.width * 90 / 120, bitmap.height * 45 / 80)
+            return Color.blue(pixel) - Color.red(pixel)
+        }
+        assertTrue(tintBesideThePerson(view.getResultBitmapObservable().blockingGet().data!!) < 8)
+
+        // The user drags the adjustment panel's blur slider: the background (here the photo
+        // itself) is blurred by the native blur, so the person's colour spreads beside them.
+        val blur = edit.binding.segmentationControllerView.backgroundAdjustmentView.binding.blurSeekBar
+        blur.progress = 8
+        shadowOf(blur).onSeekBarChangeListener.onProgressChanged(blur, 8, true)
+        idleUntil { tintBesideThePerson(view.getResultBitmapObservable().blockingGet().data!!) > 20 }
+
+        edit.binding.segmentationControllerView.backgroundSelectionView.binding.doneImage.performClick()
+        idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) !is SegmentationMainFragment }
+        val result = activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap!!
+        assertTrue(tintBesideThePerson(result) > 20)
+        assertTrue(near(person, result.getPixel(result.width / 2, result.height * 45 / 80)))
+    }
 }
