@@ -127,6 +127,20 @@ class SegmentationRouteTest {
         return Triple(activity, main, main.childFragmentManager.findFragmentByTag("SegmentationEditFragment") as SegmentationEditFragment)
     }
 
+    /** Taps the item at [position] of the background list's first page (own photo, then the catalog). */
+    private fun tapBackground(edit: SegmentationEditFragment, position: Int) {
+        idleUntil { edit.childFragmentManager.fragments.any { it is BackgroundPagerItemFragment && it.view != null } }
+        val list = edit.childFragmentManager.fragments.first { it is BackgroundPagerItemFragment }.requireView() as RecyclerView
+        idleUntil { (list.adapter?.itemCount ?: 0) == 4 }
+        list.measure(
+            android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 1000, 200)
+        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
         while (!condition() && System.currentTimeMillis() < end) {
@@ -229,16 +243,7 @@ class SegmentationRouteTest {
         idleUntil { edit.segmentationResult != null }
 
         // The first item of the list is the own-photo item: its tap asks the system for a picture.
-        idleUntil { edit.childFragmentManager.fragments.any { it is BackgroundPagerItemFragment && it.view != null } }
-        val list = edit.childFragmentManager.fragments.first { it is BackgroundPagerItemFragment }.requireView() as RecyclerView
-        idleUntil { (list.adapter?.itemCount ?: 0) == 4 }
-        list.measure(
-            android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY)
-        )
-        list.layout(0, 0, 1000, 200)
-        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tapBackground(edit, 0)
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val request = shadowOf(activity).peekNextStartedActivityForResult()!!.intent
         assertEquals(Intent.ACTION_GET_CONTENT, request.action)
@@ -328,17 +333,55 @@ class SegmentationRouteTest {
         }
         assertTrue(tintBesideThePerson(view.getResultBitmapObservable().blockingGet().data!!) < 8)
 
-        // The user drags the adjustment panel's blur slider: the background (here the photo
-        // itself) is blurred by the native blur, so the person's colour spreads beside them.
-        val blur = edit.binding.segmentationControllerView.backgroundAdjustmentView.binding.blurSeekBar
+        // The adjust icon slides the list out and the adjustment panel in; the user drags its blur
+        // slider: the background (here the photo itself) is blurred by the native blur, so the
+        // person's colour spreads beside them.
+        val controller = edit.binding.segmentationControllerView
+        controller.backgroundSelectionView.binding.adjustImageCustom.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(ViewSlideState.SLIDED_OUT, controller.backgroundSelectionView.slideState)
+        assertEquals(ViewSlideState.SLIDED_IN, controller.backgroundAdjustmentView.slideState)
+        val blur = controller.backgroundAdjustmentView.binding.blurSeekBar
         blur.progress = 8
         shadowOf(blur).onSeekBarChangeListener.onProgressChanged(blur, 8, true)
         idleUntil { tintBesideThePerson(view.getResultBitmapObservable().blockingGet().data!!) > 20 }
 
+        // Its check button brings the list back, whose Done applies.
+        controller.backgroundAdjustmentView.binding.checkImage.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(ViewSlideState.SLIDED_IN, controller.backgroundSelectionView.slideState)
         edit.binding.segmentationControllerView.backgroundSelectionView.binding.doneImage.performClick()
         idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) !is SegmentationMainFragment }
         val result = activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap!!
         assertTrue(tintBesideThePerson(result) > 20)
+        assertTrue(near(person, result.getPixel(result.width / 2, result.height * 45 / 80)))
+    }
+
+    @Test
+    fun saturationSliderGreysTheBackgroundButNotThePerson() {
+        val (activity, _, edit) = openTool(photoFile(), DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.BACKGROUND))
+        val editor = activity.supportFragmentManager
+        tapBackground(edit, 1)
+        idleUntil { edit.backgroundViewModel?.itemSelectedData?.value?.backgroundItemViewState?.backgroundLoadResult?.isReady == true }
+        val view = edit.binding.segmentationView
+        idleUntil { view.getResultBitmapObservable().blockingGet().data!!.let { near(sky, it.getPixel(it.width - 5, 5)) } }
+
+        // The adjustment panel's saturation slider at its end takes all colour from the sky.
+        val controller = edit.binding.segmentationControllerView
+        controller.backgroundSelectionView.binding.adjustImageCustom.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val saturation = controller.backgroundAdjustmentView.binding.saturationSeekBar
+        saturation.progress = saturation.max
+        shadowOf(saturation).onSeekBarChangeListener.onProgressChanged(saturation, saturation.max, true)
+        controller.backgroundAdjustmentView.binding.checkImage.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        edit.binding.segmentationControllerView.backgroundSelectionView.binding.doneImage.performClick()
+        idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) !is SegmentationMainFragment }
+        val result = activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap!!
+        val corner = result.getPixel(result.width - 5, 5)
+        assertTrue(Math.abs(Color.red(corner) - Color.blue(corner)) <= 6 && Math.abs(Color.green(corner) - Color.blue(corner)) <= 6)
+        assertTrue(Color.red(corner) in 100..170)
         assertTrue(near(person, result.getPixel(result.width / 2, result.height * 45 / 80)))
     }
 }
