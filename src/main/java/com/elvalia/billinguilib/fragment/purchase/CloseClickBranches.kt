@@ -8,14 +8,7 @@ import com.elvalia.cartoonlib.ui.process.ProcessingFragment
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.adapter.CarouselWidgetBeforeAfterImageView
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragmentResultAction
-import links.ErasedCartoonCreator
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-
-// com/elvalia/billinguilib/fragment/purchase/CloseClickListener.kt, onClick's `when (type)`, branch 0 (Unresolved reference 'links'.):
-            0 -> {
-                val fragment = owner as PurchaseFragment
-                fragment.context?.let { ErasedCartoonCreator.openPrivacy(it) }
-            }
 
 // com/elvalia/billinguilib/fragment/purchase/CloseClickListener.kt, onClick's `when (type)`, branch 1 (Cannot access 'var viewModel: ProcessingViewModel': it is private in 'com.elvalia.cartoonlib.ui.process.ProcessingFragment'; no 'progressState'):
             1 -> {

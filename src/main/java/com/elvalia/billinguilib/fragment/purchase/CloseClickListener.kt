@@ -1,6 +1,7 @@
 package com.elvalia.billinguilib.fragment.purchase
 
 import android.view.View
+import links.ErasedCartoonCreator
 import com.elvalia.melsavel.crosspromo.ui.main.MelsavelCrossPromoDialogFragment
 
 /**
@@ -11,6 +12,10 @@ class CloseClickListener(val owner: Any, val type: Int) : View.OnClickListener {
         // Branches that wait for their screens stand in
         // com/elvalia/billinguilib/fragment/purchase/CloseClickBranches.kt until they come back.
         when (type) {
+            0 -> {
+                val fragment = owner as PurchaseFragment
+                fragment.context?.let { ErasedCartoonCreator.openPrivacy(it) }
+            }
             2 -> {
                 val fragment = owner as MelsavelCrossPromoDialogFragment
                 fragment.dismissAllowingStateLoss()

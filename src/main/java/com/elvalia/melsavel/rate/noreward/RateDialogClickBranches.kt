@@ -16,14 +16,12 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import app.zenlania.adapter.RemoteItemViewHolder
 import com.elvalia.enhancementlib.EnhancementType
 import com.elvalia.facelib.ui.views.filter.EditFilterViewHolder
-import com.elvalia.paywalllib.paywalls.calrator.CalraTorPaywallFragment
 import com.elvalia.texteditorlib.ui.view.color.font.ColorFontControllerView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareWidgetAnimatedImageView
 import com.elvalia.imagefilterlib.ui.glitch.GlitchListAdapter
 import com.elvalia.texteditorlib.ui.view.color.font.ColorFontAdapter
 import enhancement.toApiName
 import app.zenlania.adapter.BackgroundItemViewHolder
-import legal.PolicyLinks
 import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketAdapter
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareWidgetBeforeAfterImageView
 import com.elvalia.texteditorlib.ui.view.color.stroke.ColorStrokeControllerView
@@ -146,12 +144,6 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ada
                 itm.onItemClick?.invoke(itm.bindingAdapterPosition, itm.binding.viewState!!)
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogOptionClickHandler.kt, onClick's `when (actionId)`, branch 6 (Unresolved reference 'CalraTorPaywallFragment'.):
-            6 -> {
-                val paywallFragment = target as CalraTorPaywallFragment
-                paywallFragment.close()
-            }
-
 // com/elvalia/melsavel/rate/noreward/RateDialogOptionClickHandler.kt, onClick's `when (actionId)`, branch else (Cannot access 'val shaderColorStartIndex: Int': it is private in 'com.elvalia.texteditorlib.ui.view.color.font.ColorFontControllerView'.):
             else -> {
                 val view = target as ColorFontControllerView
@@ -206,18 +198,6 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ada
                 } else {
                     holder.onSelectedItemClicked?.invoke(binding.viewState!!)
                 }
-            }
-
-// com/elvalia/melsavel/rate/noreward/RateDialogSecondaryClickListener.kt, onClick's `when (kind)`, branch 6 (Unresolved reference 'CalraTorPaywallFragment'.):
-
-            6 -> {
-                val fragment = target as CalraTorPaywallFragment
-                val context = fragment.context
-                // The link opens only with a context, but the click is tracked either way.
-                if (context != null) {
-                    PolicyLinks.openTermsOfUse(context)
-                }
-                fragment.viewModel.trackClick("proTerm")
             }
 
 // com/elvalia/melsavel/rate/noreward/RateDialogSecondaryClickListener.kt, onClick's `when (kind)`, branch 7 (Cannot infer type for type parameter 'T'. Specify it explicitly.):

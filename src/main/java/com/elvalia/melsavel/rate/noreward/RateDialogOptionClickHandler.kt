@@ -1,6 +1,7 @@
 package com.elvalia.melsavel.rate.noreward
 
 import android.view.View
+import com.elvalia.paywalllib.paywalls.calrator.CalraTorPaywallFragment
 import com.elvalia.imagesharelib.ImageShareFragment
 
 /**
@@ -20,6 +21,10 @@ class RateDialogOptionClickHandler(val target: Any, val actionId: Int) : View.On
             5 -> {
                 val frag = target as ImageShareFragment
                 frag.showSavedSnackbar(false)
+            }
+            6 -> {
+                val paywallFragment = target as CalraTorPaywallFragment
+                paywallFragment.close()
             }
         }
     }

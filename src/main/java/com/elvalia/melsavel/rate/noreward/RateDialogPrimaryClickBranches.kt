@@ -8,11 +8,9 @@ import com.elvalia.enhancementlib.EnhancementFragment
 import com.elvalia.enhancementlib.EnhancementType
 import com.elvalia.facelib.ui.views.filter.EditFilterLayout
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.adapter.HorizontalWidgetStaticImageView
-import com.elvalia.paywalllib.paywalls.calrator.CalraTorPaywallFragment
 import com.elvalia.texteditorlib.ui.view.color.font.ColorFontControllerView
 import enhancement.toApiName
 import app.zenlania.adapter.StickerItemViewHolder
-import legal.PolicyLinks
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 // com/elvalia/melsavel/rate/noreward/RateDialogPrimaryClickListener.kt, onClick's `when (kind)`, branch 1 (Unresolved reference 'fragmentData'.):
@@ -53,18 +51,6 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
                 // Requires binding.viewState to be set; a null state throws before the callback
                 // runs.
                 holder.onItemClicked?.invoke(holder.bindingAdapterPosition, holder.binding.viewState!!)
-            }
-
-// com/elvalia/melsavel/rate/noreward/RateDialogPrimaryClickListener.kt, onClick's `when (kind)`, branch 6 (Unresolved reference 'CalraTorPaywallFragment'.):
-            6 -> {
-                val fragment = target as CalraTorPaywallFragment
-                val context = fragment.context
-                // The link opens only while the fragment has a context, but the click is tracked
-                // either way.
-                if (context != null) {
-                    PolicyLinks.openPrivacyPolicy(context)
-                }
-                fragment.viewModel.trackClick("proPrivacy")
             }
 
 // com/elvalia/melsavel/rate/noreward/RateDialogPrimaryClickListener.kt, onClick's `when (kind)`, branch else (Unresolved reference 'recyclerView'.):

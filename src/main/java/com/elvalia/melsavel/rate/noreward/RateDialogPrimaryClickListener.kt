@@ -8,6 +8,8 @@ import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.imagesharelib.R
 import com.elvalia.imagesharelib.share.ShareItem
 import com.elvalia.imagesharelib.share.ShareStatus
+import com.elvalia.paywalllib.paywalls.calrator.CalraTorPaywallFragment
+import links.ErasedCartoonCreator
 import share.result.ShareResult
 import java.io.File
 import java.util.Locale
@@ -91,6 +93,17 @@ class RateDialogPrimaryClickListener(val target: Any, val kind: Int) : View.OnCl
                     1 -> Toast.makeText(fragment.activity, "Sharing...", Toast.LENGTH_SHORT).show()
                     else -> Unit
                 }
+            }
+
+            6 -> {
+                val fragment = target as CalraTorPaywallFragment
+                val context = fragment.context
+                // The link opens only while the fragment has a context, but the click is tracked
+                // either way.
+                if (context != null) {
+                    ErasedCartoonCreator.openPrivacy(context)
+                }
+                fragment.viewModel.trackClick("proPrivacy")
             }
         }
     }

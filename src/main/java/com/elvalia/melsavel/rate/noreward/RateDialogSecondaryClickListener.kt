@@ -1,6 +1,8 @@
 package com.elvalia.melsavel.rate.noreward
 
 import android.view.View
+import com.elvalia.paywalllib.paywalls.calrator.CalraTorPaywallFragment
+import links.ErasedCartoonCreator
 import com.elvalia.facelib.ui.views.filter.EditFilterLayout
 
 // Shared click listener; kind selects how the captured target handles the click.
@@ -22,6 +24,15 @@ class RateDialogSecondaryClickListener(val target: Any, val kind: Int) : View.On
             2 -> {
                 val layout = target as EditFilterLayout
                 layout.onApplyClicked?.invoke()
+            }
+            6 -> {
+                val fragment = target as CalraTorPaywallFragment
+                val context = fragment.context
+                // The link opens only with a context, but the click is tracked either way.
+                if (context != null) {
+                    ErasedCartoonCreator.openLink(context)
+                }
+                fragment.viewModel.trackClick("proTerm")
             }
         }
     }

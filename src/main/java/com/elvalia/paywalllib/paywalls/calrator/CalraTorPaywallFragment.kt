@@ -21,13 +21,14 @@ import app.ext.show
 import app.ext.showToast
 import app.paywall.databinding.PaywallBinding
 import com.elvalia.collagelib.CollageCheckedChangeListener
+import com.elvalia.melsavel.rate.noreward.RateDialogPrimaryClickListener
+import com.elvalia.melsavel.rate.noreward.RateDialogSecondaryClickListener
 import com.elvalia.payboxlib.client.product.ProductQueryResult
 import com.elvalia.paywalllib.R
 import com.elvalia.paywalllib.common.extensions.collectStateFlow
 import com.elvalia.paywalllib.common.inset.InsetsManager
 import com.elvalia.paywalllib.paywalls.hidden.BillingUITrackerEventName
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallUiState
-import com.elvalia.paywalllib.paywalls.hidden.LegalWebViewActivityIntentObject
 import com.elvalia.paywalllib.paywalls.hidden.ProductsState
 import com.elvalia.paywalllib.paywalls.hidden.PurchaseState
 import com.elvalia.paywalllib.paywalls.hidden.RestoreState
@@ -149,18 +150,8 @@ class CalraTorPaywallFragment : Fragment() {
             viewModel.trackEvent(BillingUITrackerEventName.GoPlayStoreClicked.eventName)
             activity?.let { viewModel.startPurchase(it) }
         }
-        binding.tvPrivacy.setOnClickListener {
-            openLegalPage(getString(R.string.url_privacy))
-            viewModel.trackClick("proPrivacy")
-        }
-        binding.tvTerms.setOnClickListener {
-            openLegalPage(getString(R.string.url_terms))
-            viewModel.trackClick("proTerm")
-        }
-    }
-
-    private fun openLegalPage(url: String) {
-        startActivity(LegalWebViewActivityIntentObject(title = url, url = url).toIntent())
+        binding.tvPrivacy.setOnClickListener(RateDialogPrimaryClickListener(this, 6))
+        binding.tvTerms.setOnClickListener(RateDialogSecondaryClickListener(this, 6))
     }
 
     companion object {

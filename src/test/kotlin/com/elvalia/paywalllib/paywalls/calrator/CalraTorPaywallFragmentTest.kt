@@ -1,5 +1,6 @@
 package com.elvalia.paywalllib.paywalls.calrator
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -33,13 +34,15 @@ import java.time.Duration
  * products yearly_trial and yearly from the billing stand-in). No screen of the program opens it
  * yet, so the test adds it as a caller would; its controls run through the shared dispatchers
  * (close: SwitchingClickListener, continue: ActionClickListener, trial switch:
- * CollageCheckedChangeListener).
+ * CollageCheckedChangeListener, privacy and terms: the rate dialog's RateDialogPrimaryClickListener
+ * and RateDialogSecondaryClickListener).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhotoApplication::class)
 class CalraTorPaywallFragmentTest {
 
     private val results = ArrayList<CalraTorPaywallFragmentResultAction>()
+    private lateinit var activity: AppCompatActivity
 
     @Before
     fun setUp() {
@@ -52,7 +55,7 @@ class CalraTorPaywallFragmentTest {
     }
 
     private fun open(): View {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.setFragmentResultListener("calrator_test", activity) { _, bundle ->
             @Suppress("DEPRECATION")
             results.add(bundle.getParcelable(CalraTorPaywallFragment.RESULT_KEY)!!)
@@ -127,5 +130,20 @@ class CalraTorPaywallFragmentTest {
 
         view.findViewById<View>(R.id.imgClose).performClick()
         assertEquals(CalraTorPaywallFragmentResultAction.Closed, results.single())
+    }
+
+    @Test
+    fun privacyAndTermsOpenTheirPagesInTheBrowser() {
+        val view = open()
+        view.findViewById<View>(R.id.tvPrivacy).performClick()
+        val privacy = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, privacy.action)
+        assertEquals(activity.getString(R.string.url_privacy), privacy.dataString)
+
+        view.findViewById<View>(R.id.tvTerms).performClick()
+        val terms = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, terms.action)
+        assertEquals(activity.getString(R.string.url_terms), terms.dataString)
+        assertTrue(results.isEmpty())
     }
 }
