@@ -15,6 +15,8 @@ import com.elvalia.adlib.AdManager
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListAdapter
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorListAdapter
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorSelectionView
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureSelectionView
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView
 import com.elvalia.photoeditorlib.R
@@ -147,12 +149,7 @@ class ImageFitFragmentTest {
     fun thePhotoIsFittedIntoTheChosenRatioOnAWhiteBackground() {
         val (activity, fit) = openFit()
         fit.chooseBackground(1)
-        // The ratio panel, then 4:5 from its list.
-        val compound = fit.requireView().findViewById<ImageFitCompoundView>(com.elvalia.imagefitlib.R.id.imageFitCompoundView)
-        compound.binding.backgroundContainer.performClick()
-        val ratios = compound.binding.aspectRatioRecyclerView
-        idleUntil { ratios.findViewHolderForAdapterPosition(2) != null }
-        ratios.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        fit.chooseFourToFive()
 
         val result = fit.apply(activity)
 
@@ -166,21 +163,55 @@ class ImageFitFragmentTest {
         assertTrue(hex(result.getPixel(80, 170)), near(Color.WHITE, result.getPixel(80, 170)))
     }
 
+    /** Opens the ratio panel and taps 4:5 in its list. */
+    private fun ImageFitFragment.chooseFourToFive() {
+        val compound = requireView().findViewById<ImageFitCompoundView>(com.elvalia.imagefitlib.R.id.imageFitCompoundView)
+        compound.binding.backgroundContainer.performClick()
+        val ratios = compound.binding.aspectRatioRecyclerView
+        idleUntil { ratios.findViewHolderForAdapterPosition(2) != null }
+        ratios.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+    }
+
     @Test
-    fun theDefaultBackgroundIsTheBlurredPhoto() {
+    fun aPaletteColourFillsTheSquareCanvasAroundThePhoto() {
         val (activity, fit) = openFit()
+        // The colour item opens the palette; its second colour, then the palette's apply.
+        fit.chooseBackground(2)
+        val palette = fit.requireView().findViewById<ColorSelectionView>(com.elvalia.imagefitlib.R.id.colorSelectionView)
+        val colours = palette.binding.colorsRecyclerView
+        idleUntil { colours.findViewHolderForAdapterPosition(1) != null }
+        (colours.findViewHolderForAdapterPosition(1) as ColorListAdapter.ColorViewHolder).binding.colorPreview.performClick()
+        palette.binding.applyButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
         val result = fit.apply(activity)
 
+        // The default 1:1 canvas, 200x200: the photo in the middle band, the colour above and below.
+        val slate = Color.parseColor("#5D6D7E")
         assertEquals(200, result.width)
         assertEquals(200, result.height)
-        // The photo keeps its sharp edge in the middle band.
-        assertTrue(near(Color.RED, result.getPixel(100, 95)))
-        assertTrue(near(Color.BLUE, result.getPixel(100, 105)))
+        assertTrue(hex(result.getPixel(100, 20)), near(slate, result.getPixel(100, 20)))
+        assertTrue(near(Color.RED, result.getPixel(100, 70)))
+        assertTrue(near(Color.BLUE, result.getPixel(100, 130)))
+        assertTrue(hex(result.getPixel(100, 180)), near(slate, result.getPixel(100, 180)))
+    }
+
+    @Test
+    fun theDefaultBackgroundIsTheBlurredPhoto() {
+        val (activity, fit) = openFit()
+        fit.chooseFourToFive()
+
+        val result = fit.apply(activity)
+
+        // The 4:5 canvas, 160x200; the photo keeps its sharp edge in the middle band (160x80).
+        assertEquals(160, result.width)
+        assertEquals(200, result.height)
+        assertTrue(near(Color.RED, result.getPixel(80, 95)))
+        assertTrue(near(Color.BLUE, result.getPixel(80, 105)))
         // Above and below it, the blurred photo covers the canvas: reddish at the top, bluish at
         // the bottom, each mixed with the other colour.
-        val top = result.getPixel(100, 20)
-        val bottom = result.getPixel(100, 180)
+        val top = result.getPixel(80, 20)
+        val bottom = result.getPixel(80, 180)
         assertTrue(hex(top), Color.red(top) > Color.blue(top) && Color.blue(top) > 0)
         assertTrue(hex(bottom), Color.blue(bottom) > Color.red(bottom) && Color.red(bottom) > 0)
     }

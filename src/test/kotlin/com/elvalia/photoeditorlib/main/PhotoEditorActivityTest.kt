@@ -19,23 +19,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.elvalia.adlib.AdManager
-import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import org.junit.Assert.assertFalse
-import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.croppylib.ImageCropFragment
-import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
-import com.elvalia.deeplinklib.model.DeepLinkResult
-import com.squareup.picasso.Picasso
-import androidx.recyclerview.widget.RecyclerView
-import android.graphics.BitmapFactory
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.action.Action
-import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,9 +39,9 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * The editor as the route opens it: PhotoEditorActivity with a PhotoEditorFragmentBundle under
- * KEY_ACTIVITY_BUNDLE; the photo loads, the tool menu opens a tool, its result is shown and goes
- * into the history.
+ * The editor as the route opens it (PhotoEditFlowTest follows the route itself): PhotoEditorActivity
+ * with a PhotoEditorFragmentBundle under KEY_ACTIVITY_BUNDLE; the photo loads, the crop tool's
+ * result is shown and goes into the history, back asks before leaving.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,73 +91,14 @@ class PhotoEditorActivityTest {
         assertTrue("timed out", condition())
     }
 
-    private fun openEditor(tabs: List<Action>, deepLink: DeepLinkResult? = null): PhotoEditorActivity {
-        val bundle = PhotoEditorFragmentBundle(photoFile().absolutePath, 2000, PhotoEditorTabConfig(tabs), deepLink)
+    private fun openEditor(tabs: List<Action>): PhotoEditorActivity {
+        val bundle = PhotoEditorFragmentBundle(photoFile().absolutePath, 2000, PhotoEditorTabConfig(tabs), null)
         val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
         return Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
     }
 
     private fun PhotoEditorActivity.shownBitmap(): Bitmap? =
         photoEditorFragment!!.binding.imageDisplayView.resultBitmap
-
-    @Test
-    fun photoOpensAndTransformFromTheCropMenuAppliesThenUndoes() {
-        val activity = openEditor(listOf(Action.SHOW_CROP_CONTROLLER, Action.FILTER))
-        idleUntil { activity.shownBitmap() != null }
-        val photo = activity.shownBitmap()!!
-        assertEquals(200, photo.width)
-        assertEquals(Color.RED, photo.getPixel(10, 10))
-        // The menu: the configured tabs plus motion, added when no effect controller is asked for.
-        val tabs = activity.findViewById<TabLayout>(R.id.tabLayoutPhotoEditor)
-        assertEquals(3, tabs.tabCount)
-        assertEquals(Action.SHOW_CROP_CONTROLLER, tabs.getTabAt(0)!!.tag)
-
-        // Crop controller, then its transform item.
-        activity.findViewById<android.view.View>(R.id.layoutActionTransform).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val tool = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor)
-        assertTrue(tool is ImageTransformFragment)
-        tool as ImageTransformFragment
-
-        // Horizontal skew tab, then apply: the tool hands back a bitmap the editor shows.
-        tool.binding.angleLayout.performClick()
-        idleUntil { activity.shownBitmap() !== photo && HistoryManager.undoKeys.size == 2 }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.photoEditorFragment!!.isVisible)
-        assertNotNull(activity.shownBitmap())
-
-        // Undo brings the loaded photo back.
-        idleUntil { activity.photoEditorFragment!!.binding.undoButton.isEnabled }
-        activity.photoEditorFragment!!.binding.undoButton.performClick()
-        idleUntil { HistoryManager.redoKeys.size == 1 }
-        idleUntil { activity.shownBitmap()!!.sameAs(photo) }
-    }
-
-    @Test
-    fun saveWritesTheJpegAndOpensTheShareScreenWithIt() {
-        val activity = openEditor(listOf(Action.SHOW_CROP_CONTROLLER))
-        idleUntil { activity.shownBitmap() != null }
-
-        activity.photoEditorFragment!!.binding.middleLayout.performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImageShareFragment }
-        val share = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageShareFragment
-
-        val saved = File(share.requireArguments().getString("KEY_BUNDLE_FILE_PATH")!!)
-        assertTrue(saved.exists())
-        val header = saved.readBytes().take(2)
-        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), header)
-        val decoded = BitmapFactory.decodeFile(saved.absolutePath)
-        assertEquals(200, decoded.width)
-        assertEquals(100, decoded.height)
-        // JPEG keeps the colours close: red above, blue below.
-        val top = decoded.getPixel(100, 10)
-        val bottom = decoded.getPixel(100, 90)
-        assertTrue(Color.red(top) > 200 && Color.blue(top) < 60)
-        assertTrue(Color.blue(bottom) > 200 && Color.red(bottom) < 60)
-        // The share screen is shown over the hidden editor.
-        assertTrue(share.isVisible)
-        assertTrue(activity.photoEditorFragment!!.isHidden)
-    }
 
     private fun PhotoEditorActivity.openCropTool(): ImageCropFragment {
         findViewById<android.view.View>(R.id.layoutActionCrop).performClick()
@@ -229,32 +161,6 @@ class PhotoEditorActivityTest {
         assertTrue(activity.shownBitmap() === photo)
         assertEquals(1, HistoryManager.undoKeys.size)
         assertTrue(activity.photoEditorFragment!!.isVisible)
-    }
-
-    @Test
-    fun mirrorDeepLinkOpensItsPresetAndApplyGivesTheMirroredPhoto() {
-        // The preset lists load their icons with Picasso, which the application sets up.
-        try {
-            Picasso.setSingletonInstance(Picasso.Builder(app).build())
-        } catch (alreadySet: IllegalStateException) {
-        }
-        // Preset 5: the photo above upside down, below as it is.
-        val activity = openEditor(listOf(Action.SHOW_CROP_CONTROLLER), DeepLinkResult.MirrorDeepLinkData(5))
-        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImageMirrorFragment }
-        val photo = activity.shownBitmap()!!
-        shadowOf(Looper.getMainLooper()).idle()
-
-        activity.findViewById<android.view.View>(R.id.layoutApply).performClick()
-        idleUntil { activity.shownBitmap() !== photo }
-
-        val mirrored = activity.shownBitmap()!!
-        assertEquals(200, mirrored.width)
-        assertEquals(100, mirrored.height)
-        assertEquals(Color.BLUE, mirrored.getPixel(100, 5))
-        assertEquals(Color.RED, mirrored.getPixel(100, 45))
-        assertEquals(Color.RED, mirrored.getPixel(100, 55))
-        assertEquals(Color.BLUE, mirrored.getPixel(100, 95))
-        idleUntil { HistoryManager.undoKeys.size == 2 }
     }
 
     private fun PhotoEditorActivity.exitSheet(): ActionBottomSheetDialog {

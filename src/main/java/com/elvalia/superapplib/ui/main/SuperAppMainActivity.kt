@@ -134,10 +134,10 @@ open class SuperAppMainActivity : AppCompatActivity() {
                     )
                 }
 
-                // Sketch, drip and portrait open in the editor the same way: gallery, then the
-                // editor, which opens the tool from the deep link.
+                // Sketch, drip, portrait and mirror open in the editor the same way: gallery, then
+                // the editor, which opens the tool from the deep link.
                 DeepLinkResult.SketchDeepLinkData, DeepLinkResult.PortraitDeepLinkData,
-                is DeepLinkResult.DripDeepLinkData -> {
+                is DeepLinkResult.DripDeepLinkData, is DeepLinkResult.MirrorDeepLinkData -> {
                     photoEditFlow.start(
                         activity = this@SuperAppMainActivity,
                         deepLinkResult = deepLinkResult
