@@ -21,6 +21,9 @@ import kotlinx.coroutines.runBlocking
 import com.elvalia.adlib.AdManager
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import org.junit.Assert.assertFalse
+import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import android.os.SystemClock
+import android.view.MotionEvent
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
@@ -158,6 +161,36 @@ class PhotoEditorActivityTest {
         crop.binding.rotateRightButton.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) !is ImageCropFragment }
 
+        assertTrue(activity.shownBitmap() === photo)
+        assertEquals(1, HistoryManager.undoKeys.size)
+        assertTrue(activity.photoEditorFragment!!.isVisible)
+    }
+
+    @Test
+    fun backInTheTransformToolWithATurnAsksAndDiscardLeavesThePhotoAsItWas() {
+        val activity = openEditor(listOf(Action.SHOW_CROP_CONTROLLER))
+        idleUntil { activity.shownBitmap() != null }
+        val photo = activity.shownBitmap()!!
+        idleUntil { HistoryManager.undoKeys.size == 1 }
+        activity.findViewById<android.view.View>(R.id.layoutActionTransform).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tool = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageTransformFragment
+
+        // A turn of the dial, as a finger does, then back: the editor asks before discarding it.
+        val dial = tool.binding.angleView
+        val down = SystemClock.uptimeMillis()
+        dial.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, dial.width - 10f, dial.height / 2f, 0))
+        dial.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, dial.width - 60f, dial.height / 2f, 0))
+        dial.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, dial.width - 110f, dial.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("PhotoEditorLibDiscardDialog") as ActionBottomSheetDialog
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) === tool)
+
+        // Discard: the tool closes, the photo and its history stay as they were.
+        sheet.binding.primaryBtn.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) !is ImageTransformFragment }
         assertTrue(activity.shownBitmap() === photo)
         assertEquals(1, HistoryManager.undoKeys.size)
         assertTrue(activity.photoEditorFragment!!.isVisible)
