@@ -18,7 +18,7 @@ public final class StandInDevice implements TestEnvironmentLifecyclePlugin {
         String base = PlatformServicesStandIn.install();
         System.setProperty("appchecklib.baseUrl", base);
         System.setProperty("acquisitionlib.paywallBaseUrl", base);
-        System.setProperty("web2applib.baseUrl", base);
+        System.setProperty("web2applib.baseUrl", base + "web2app/");
         System.setProperty("analyticslib.events.baseUrl", base);
     }
 }

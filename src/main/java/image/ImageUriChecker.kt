@@ -1,7 +1,7 @@
 package image
 
 import android.net.Uri
-import com.elvalia.gallerylib.data.common.extensions.FileExtension
+import com.elvalia.stickerlibdata.util.file.FileType as FileExtension
 import java.util.Locale
 
 /**

@@ -29,18 +29,18 @@ class BackKeyListener(
             else -> with(fragment as ZenlaNiaEditFragment) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                     // Back in color mode first returns to background mode.
-                    if (getBinding().dripControllerView.segmentationType == DripSegmentationType.DRIP_COLOR) {
-                        getBinding().dripControllerView.selectSegmentationType(DripSegmentationType.DRIP_BACKGROUND)
+                    if (binding.dripController.segmentationType == DripSegmentationType.DRIP_COLOR) {
+                        binding.dripController.selectSegmentationType(DripSegmentationType.DRIP_BACKGROUND)
                         true
-                    } else if (isBackDisabled) {
+                    } else if (isSaveCompleted) {
                         false
                     } else {
                         // onBackRequested receives true only when the current state differs from
                         // the initial one.
-                        if (initialState.matches(currentState)) {
-                            onBackRequested?.invoke(false)
+                        if (initialSavedState == savedState) {
+                            onLoadingChanged?.invoke(false)
                         } else {
-                            onBackRequested?.invoke(true)
+                            onLoadingChanged?.invoke(true)
                         }
                         true
                     }

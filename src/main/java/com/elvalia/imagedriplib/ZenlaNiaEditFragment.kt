@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
+import app.backkey.BackKeyListener
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -57,7 +58,7 @@ class ZenlaNiaEditFragment : Fragment() {
 
     private var maskSubscription: ConsumerSingleObserver<*>? = null
     internal var segmentationTypeSelection: SegmentationResult.Success? = null
-    private var initialSavedState: ZenlaNiaEditFragmentSavedState? = null
+    internal var initialSavedState: ZenlaNiaEditFragmentSavedState? = null
     private var isMaskEditShown = false
     internal var maskEditResultData: MaskEditFragmentResultData? = null
 
@@ -330,6 +331,7 @@ class ZenlaNiaEditFragment : Fragment() {
         binding.root.isFocusableInTouchMode = true
         binding.root.requestFocus()
         uiHandler.postDelayed({ binding.root.requestFocus() }, 300)
+        binding.root.setOnKeyListener(BackKeyListener(this, 1))
         return binding.root
     }
 

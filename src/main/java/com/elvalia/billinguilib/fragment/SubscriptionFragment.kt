@@ -1,7 +1,6 @@
 package com.elvalia.billinguilib.fragment
 
 import android.os.Bundle
-import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import args.SubscriptionArgs
+import app.backkey.BackKeyListener
 import app.ui.databinding2.FrameLayoutBinding
 import com.elvalia.billinguilib.fragment.purchase.PurchaseFragment
 import com.elvalia.billinguilib.R
@@ -126,13 +126,7 @@ class SubscriptionFragment : Fragment(), PurchaseFragment.Listener {
             // The root needs focus to receive key events, so back presses reach BackKeyListener.
             isFocusableInTouchMode = true
             requestFocus()
-            setOnKeyListener { _, keyCode, event ->
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
-                    finishWithResult()
-                    true
-                } else
-                    false
-            }
+            setOnKeyListener(BackKeyListener(this@SubscriptionFragment, 0))
         }
 
         return binding!!.root

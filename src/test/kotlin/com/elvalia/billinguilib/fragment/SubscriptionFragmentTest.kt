@@ -1,6 +1,7 @@
 package com.elvalia.billinguilib.fragment
 
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.billinguilib.fragment.purchase.PurchaseFragment
@@ -90,6 +91,19 @@ class SubscriptionFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(0, results)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("SubscriptionFragmentTagNew") != null)
+        assertFalse(AppProChecker.isAppPro())
+    }
+
+    @Test
+    fun theBackKeyClosesTheScreenWithItsResultAndTheUserStaysUnpaid() {
+        open()
+        val root = (activity.supportFragmentManager.findFragmentByTag("SubscriptionFragmentTagNew") as SubscriptionFragment).requireView()
+        // the device's back key, pressed and released, as the focused screen gets it
+        assertTrue(root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertFalse(root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, results)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("SubscriptionFragmentTagNew"))
         assertFalse(AppProChecker.isAppPro())
     }
 }

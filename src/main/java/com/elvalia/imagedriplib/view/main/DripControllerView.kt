@@ -36,6 +36,9 @@ class DripControllerView @JvmOverloads constructor(
     //updated after a new tab select
     private var selectedSegmentationType: DripSegmentationType? = null
 
+    val segmentationType: DripSegmentationType?
+        get() = selectedSegmentationType
+
     var segmentationTypeSelectedListener: ((segmentationType: DripSegmentationType, isAnimating: Boolean) -> Unit)? =
         null
 
