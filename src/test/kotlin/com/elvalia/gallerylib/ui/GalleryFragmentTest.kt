@@ -1,7 +1,9 @@
 package com.elvalia.gallerylib.ui
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.ClipData
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -22,6 +24,7 @@ import com.elvalia.gallerylib.R
 import com.elvalia.gallerylib.TestMediaStoreProvider
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
+import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
 import com.elvalia.gallerylib.ui.view.gallery.MediaListView
@@ -277,6 +280,57 @@ class GalleryFragmentTest {
 
         assertEquals(
             listOf(GalleryFragmentResult.Selected.SingleSelection.CustomGallery(face, face.lastPathSegment!!.toLong())),
+            results
+        )
+    }
+
+    /** Taps the gallery's system-picker button and answers the picker's request with [answer]. */
+    private fun pickWithTheSystemPicker(activity: FragmentActivity, answer: Intent) {
+        activity.findViewById<View>(R.id.layoutGallery).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        assertEquals("image/*", request.intent.type)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer)
+        settle()
+    }
+
+    @Test
+    fun thePhotoPickedInTheSystemPickerComesBackUnderTheRequestKey() {
+        grantMediaAccess()
+        val activity = open(GallerySelectionType.Single())
+        val picked = Uri.parse("content://com.example.photos/media/42")
+
+        pickWithTheSystemPicker(activity, Intent().setData(picked))
+
+        assertEquals(
+            listOf(GalleryFragmentResult.Selected.SingleSelection.NativeGallery(picked, null, GallerySelectionApp.NativeApp)),
+            results
+        )
+    }
+
+    @Test
+    fun aMultiplePickFromTheSystemPickerTakesOnlyWhatStillFits() {
+        grantMediaAccess()
+        val own = insertImage("Camera", 1000L)
+        val activity = open(GallerySelectionType.Multiple(minCount = 2, maxCount = 2))
+        tapCell(awaitCells(activity, 1), 0)
+        val picks = (1..3).map { Uri.parse("content://com.example.photos/media/$it") }
+        val answer = Intent().apply {
+            clipData = ClipData.newRawUri("", picks[0]).apply { addItem(ClipData.Item(picks[1])); addItem(ClipData.Item(picks[2])) }
+        }
+
+        pickWithTheSystemPicker(activity, answer)
+        // one place was left: two of the three picks are turned away
+        assertEquals(app.getString(R.string.gallerylib_message_items_eliminated, "2"), ShadowToast.getTextOfLatestToast())
+        activity.findViewById<SelectedMediaListView>(R.id.selectedMediaListView).applyButton.performClick()
+        settle()
+
+        assertEquals(
+            listOf(
+                GalleryFragmentResult.Selected.MultipleSelection(
+                    listOf(MediaUriData(own, own.lastPathSegment!!.toLong()), MediaUriData(picks[0], null))
+                )
+            ),
             results
         )
     }
