@@ -3,7 +3,7 @@
 // arithmetic as the library's fragment shaders for the filters the app's catalog uses: lookup table
 // (512x512, 8x8 tiles of 64 blue levels), tone curve (the library's 256-entry curve table), and the
 // per-pixel colour operations brightness, contrast, exposure, saturation, grayscale, colour invert
-// and colour matrix. The filters' CPU-side state (bitmaps, curves, values) is read from the real
+// and colour matrix, and the screen blend of an overlay picture stretched over the image. The filters' CPU-side state (bitmaps, curves, values) is read from the real
 // filter objects. A filter this class has no arithmetic for is refused, not passed through.
 package standin.gpuimage
 
@@ -18,6 +18,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -40,7 +41,7 @@ object CpuFilterRenderer {
                 (p and 0xff) / 255f
             )
         }
-        if (filter != null) applyTo(filter, rgb)
+        if (filter != null) applyTo(filter, rgb, width)
         for (i in pixels.indices) {
             val c = rgb[i]
             pixels[i] = (pixels[i] and 0xff000000.toInt()) or
@@ -53,9 +54,10 @@ object CpuFilterRenderer {
 
     private fun channel(value: Float): Int = (value.coerceIn(0f, 1f) * 255f).roundToInt()
 
-    private fun applyTo(filter: GPUImageFilter, rgb: Array<FloatArray>) {
+    private fun applyTo(filter: GPUImageFilter, rgb: Array<FloatArray>, width: Int) {
         when (filter) {
-            is GPUImageFilterGroup -> filter.filters.forEach { applyTo(it, rgb) }
+            is GPUImageFilterGroup -> filter.filters.forEach { applyTo(it, rgb, width) }
+            is GPUImageScreenBlendFilter -> screen(filter, rgb, width)
             is GPUImageLookupFilter -> lookup(filter, rgb)
             is GPUImageToneCurveFilter -> toneCurve(filter, rgb)
             is GPUImageBrightnessFilter -> {
@@ -150,6 +152,25 @@ object CpuFilterRenderer {
             for (k in 0..2) {
                 val index = (c[k].coerceIn(0f, 1f) * 255f).roundToInt()
                 c[k] = tables[k][index] / 255f
+            }
+        }
+    }
+
+    /** The shader's white - (white - overlay) * (white - image), the overlay sampled stretched. */
+    private fun screen(filter: GPUImageScreenBlendFilter, rgb: Array<FloatArray>, width: Int) {
+        val overlay = filter.bitmap ?: return
+        val height = rgb.size / width
+        val ow = overlay.width
+        val oh = overlay.height
+        val overlayPixels = IntArray(ow * oh)
+        overlay.getPixels(overlayPixels, 0, ow, 0, 0, ow, oh)
+        for (y in 0 until height) {
+            val oy = ((y + 0.5f) * oh / height).toInt().coerceIn(0, oh - 1)
+            for (x in 0 until width) {
+                val p = overlayPixels[oy * ow + ((x + 0.5f) * ow / width).toInt().coerceIn(0, ow - 1)]
+                val o = floatArrayOf(((p shr 16) and 0xff) / 255f, ((p shr 8) and 0xff) / 255f, (p and 0xff) / 255f)
+                val c = rgb[y * width + x]
+                for (k in 0..2) c[k] = 1f - (1f - o[k]) * (1f - c[k])
             }
         }
     }

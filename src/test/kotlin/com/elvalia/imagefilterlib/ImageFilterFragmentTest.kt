@@ -15,6 +15,8 @@ import app.reward.ads.RewardedAdManager
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import app.filter.FilterMapper
 import app.model.state.FilterItemViewState
+import android.graphics.BitmapFactory
+import overlay.OverlayFilterItemViewState
 import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.adlib.AdManager
 import com.elvalia.deeplinklib.model.DeepLinkResult
@@ -170,6 +172,64 @@ class ImageFilterFragmentTest {
         assertTrue(!near(GRAY, shown.getPixel(10, 10)))
     }
 
+
+    @Test
+    fun aToneCurveFilterChosenFromTheEditorMapsThePhotosLevelsAlongItsCurve() {
+        val (activity, filters) = openFilters()
+        val photo = activity.shownBitmap()!!
+        filters.choose("fade")
+        idleUntil {
+            filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
+                ?.filterItemViewState?.filterModel?.let { it.filterId == "fade" && it.isSuccess } == true
+        }
+
+        filters.binding.applyImageView.performClick()
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+
+        // curve_fade.acv's composite curve runs straight from (0, 64) to (255, 192).
+        fun fade(level: Int) = 64 + level * 128 / 255
+        val shown = activity.shownBitmap()!!
+        assertTrue(near(Color.rgb(fade(100), fade(100), fade(100)), shown.getPixel(10, 10)))
+        assertTrue(near(Color.rgb(fade(0), fade(0), fade(255)), shown.getPixel(10, 90)))
+    }
+
+    @Test
+    fun anOverlayChosenFromTheEditorIsScreenedOverThePhoto() {
+        val (activity, filters) = openFilters()
+        val photo = activity.shownBitmap()!!
+        val controller = filters.binding.controllerView
+        val tabs = controller.binding.tabLayout
+        val overlayTitle = app.getString(FilterTab.OVERLAY.tabNameResource)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == overlayTitle }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(FilterTab.OVERLAY, controller.currSelectedTab)
+        val overlays = controller.binding.overlayList
+        idleUntil { overlays.items.any { it is OverlayFilterItemViewState && it.overlayModel.filterId == "glow" } }
+        val position = overlays.items.indexOfFirst { it is OverlayFilterItemViewState && it.overlayModel.filterId == "glow" }
+        click(overlays.findViewById(com.elvalia.imagefilterlib.R.id.recyclerViewOverlays), position)
+        idleUntil {
+            filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
+                ?.overlayItemViewState?.overlayModel?.let { it.filterId == "glow" && it.isSuccess } == true
+        }
+
+        filters.binding.applyImageView.performClick()
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+
+        // Screen blend with the catalog's overlay picture: 255 - (255 - overlay) * (255 - photo) / 255.
+        val glow = app.assets.open("filters/screen_glow.png").use { BitmapFactory.decodeStream(it) }.getPixel(0, 0)
+        fun screen(photoColor: Int): Int {
+            fun channel(o: Int, p: Int) = 255 - (255 - o) * (255 - p) / 255
+            return Color.rgb(
+                channel(Color.red(glow), Color.red(photoColor)),
+                channel(Color.green(glow), Color.green(photoColor)),
+                channel(Color.blue(glow), Color.blue(photoColor))
+            )
+        }
+        val shown = activity.shownBitmap()!!
+        assertTrue(near(screen(GRAY), shown.getPixel(10, 10)))
+        assertTrue(near(screen(Color.BLUE), shown.getPixel(10, 90)))
+        assertTrue(!near(GRAY, shown.getPixel(10, 10)))
+    }
 
     @Test
     fun theStrengthSliderDrawnByTheUserSetsHowStronglyTheFilterIsApplied() {
