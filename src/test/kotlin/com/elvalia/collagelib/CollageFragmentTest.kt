@@ -5,6 +5,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.BitmapShader
+import android.graphics.LinearGradient
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.elvalia.pattern.PatternDeleteFragment
+import org.robolectric.shadows.ShadowDialog
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
@@ -457,6 +462,62 @@ class CollageFragmentTest {
         assertFalse(PatternHolder.selectedFolderNames.contains("wood"))
         assertEquals(3 + builtInGroups(), fragment.patternFragment!!.holder.iconAdapter.items.size)
         PatternPackStandIn.withdraw("wood", false)
+    }
+
+    @Test
+    fun aGradientFromTheBackgroundMenuIsTheSavedCollagesBackground() {
+        val controller = open(photo("red", Color.RED), photo("green", Color.GREEN))
+        val fragment = controller.get().collageFragment!!
+        fragment.binding.progressSeekBar.progress = 100
+
+        fragment.binding.backgroundButton.performClick()
+        val menu = fragment.patternFragment!!
+        // The third tab holds the gradients; the first runs from top to bottom, #e5f7a3 to #7bf7f7.
+        clickRow(menu.requireView().findViewById(com.elvalia.pattern.R.id.pattern_tab_recycler_view), 2)
+        clickRow(menu.holder.recyclerView, 0)
+        assertTrue(fragment.collageView!!.paint.shader is LinearGradient)
+
+        val saved = save(controller)
+        assertColor(Color.parseColor("#e5f7a3"), saved.getPixel(4, 4))
+        assertColor(Color.parseColor("#7bf7f7"), saved.getPixel(4, saved.height - 5))
+    }
+
+    @Test
+    fun aDownloadedPackIsDeletedAndReturnsToTheOnlineList() {
+        PatternPackStandIn.install()
+        PatternHolder.selectedFolderNames.clear()
+        PatternHolder.folderNames.clear()
+        val fragment = open(photo("red", Color.RED), photo("green", Color.GREEN)).get().collageFragment!!
+        val detail = openPack(fragment, 1)
+        assertEquals("Doodle", detail.patternKey)
+        detail.downloadButton.performClick()
+        waitFor("the pack") { !detail.canShow && detail.progressContainer.visibility == View.INVISIBLE }
+        val folder = File(PatternHolder.patternDirectory(app), "doodle")
+        assertTrue(folder.isDirectory)
+        val menu = fragment.patternFragment!!
+        assertEquals(4 + builtInGroups(), menu.holder.iconAdapter.items.size)
+
+        // The online list's delete button opens the downloaded packs; the row's button asks first.
+        val online = menu.childFragmentManager.findFragmentByTag("PatternOnlineFragment") as PatternOnlineFragment
+        val deleteButton = online.requireView().findViewById<View>(com.elvalia.pattern.R.id.button_pattern_delete)
+        assertEquals(View.VISIBLE, deleteButton.visibility)
+        assertFalse(online.patternItems.any { it.subtitle.endsWith("pattern_doodle.zip") })
+        deleteButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val packs = menu.childFragmentManager.findFragmentByTag("PatternDeleteFragment") as PatternDeleteFragment
+        val rows = packs.requireView().findViewById<RecyclerView>(com.elvalia.pattern.R.id.pattern_delete_recycler_view)
+        layOut(rows, 320, 2000)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(com.elvalia.pattern.R.id.pattern_delete_row_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(folder.exists())
+        assertFalse(PatternHolder.selectedFolderNames.contains("doodle"))
+        assertEquals(3 + builtInGroups(), menu.holder.iconAdapter.items.size)
+        assertTrue(online.patternItems.any { it.subtitle.endsWith("pattern_doodle.zip") })
+        assertEquals(View.INVISIBLE, deleteButton.visibility)
     }
 
     private fun builtInGroups() = PatternList.patternGroups.size

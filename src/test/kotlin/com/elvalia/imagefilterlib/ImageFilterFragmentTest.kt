@@ -314,8 +314,9 @@ class ImageFilterFragmentTest {
         filters.choose("mono")
         idleUntil {
             filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
-                ?.filterItemViewState?.filterModel?.filterId == "mono"
+                ?.filterItemViewState?.filterModel?.let { it.filterId == "mono" && it.isSuccess } == true
         }
+        val chosen = filters.imageFilterFragmentViewModel.viewStateLiveData.value!!.filterGroupViewState.filterItemViewState!!
 
         filters.binding.applyImageView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -331,6 +332,13 @@ class ImageFilterFragmentTest {
         assertTrue(StandInAds.shownAds.any { it.startsWith("rewarded") })
         filters.binding.applyImageView.performClick()
         idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+
+        // The photo comes back with the mono lookup table applied.
+        val mono = FilterMapper(app).createFilter(chosen.filterModel)
+        FilterRegistry.applyFilters(mono, chosen.filterValue, chosen.filterModel.filterMetaData)
+        val expected = GPUImage(app).apply { setImage(photo); setFilter(mono) }.bitmapWithFilterApplied
+        assertTrue(near(expected.getPixel(10, 90), activity.shownBitmap()!!.getPixel(10, 90)))
+        assertTrue(!near(Color.BLUE, activity.shownBitmap()!!.getPixel(10, 90)))
     }
 
     @Test
