@@ -3,7 +3,8 @@
 // arithmetic as the library's fragment shaders for the filters the app's catalog uses: lookup table
 // (512x512, 8x8 tiles of 64 blue levels), tone curve (the library's 256-entry curve table), and the
 // per-pixel colour operations brightness, contrast, exposure, saturation, grayscale, colour invert
-// and colour matrix, and the screen blend of an overlay picture stretched over the image. The filters' CPU-side state (bitmaps, curves, values) is read from the real
+// and colour matrix, the screen blend of an overlay picture stretched over the image, and the
+// app's glitch three node (filters.GlitchThreeNode: its shader's red/blue split and scan lines). The filters' CPU-side state (bitmaps, curves, values) is read from the real
 // filter objects. A filter this class has no arithmetic for is refused, not passed through.
 package standin.gpuimage
 
@@ -20,10 +21,12 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
+import filters.GlitchThreeNode
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.pow
 import kotlin.math.roundToInt
+import kotlin.math.sin
 
 object CpuFilterRenderer {
 
@@ -58,6 +61,7 @@ object CpuFilterRenderer {
         when (filter) {
             is GPUImageFilterGroup -> filter.filters.forEach { applyTo(it, rgb, width) }
             is GPUImageScreenBlendFilter -> screen(filter, rgb, width)
+            is GlitchThreeNode -> glitchThree(rgb, width)
             is GPUImageLookupFilter -> lookup(filter, rgb)
             is GPUImageToneCurveFilter -> toneCurve(filter, rgb)
             is GPUImageBrightnessFilter -> {
@@ -171,6 +175,34 @@ object CpuFilterRenderer {
                 val o = floatArrayOf(((p shr 16) and 0xff) / 255f, ((p shr 8) and 0xff) / 255f, (p and 0xff) / 255f)
                 val c = rgb[y * width + x]
                 for (k in 0..2) c[k] = 1f - (1f - o[k]) * (1f - c[k])
+            }
+        }
+    }
+
+    /**
+     * The node's shader: red read 0.012 of the height below, blue 0.012 above (linear filtering,
+     * edges clamped), and rows whose line noise reaches 0.97 mixed 30 % toward white.
+     */
+    private fun glitchThree(rgb: Array<FloatArray>, width: Int) {
+        val height = rgb.size / width
+        val source = Array(rgb.size) { rgb[it].copyOf() }
+        fun sampleY(x: Int, v: Float, k: Int): Float {
+            val fy = v * height - 0.5f
+            val y0 = floor(fy).toInt()
+            val t = fy - y0
+            val a = source[y0.coerceIn(0, height - 1) * width + x][k]
+            val b = source[(y0 + 1).coerceIn(0, height - 1) * width + x][k]
+            return a + (b - a) * t
+        }
+        for (y in 0 until height) {
+            val v = (y + 0.5f) / height
+            val noise = sin(floor(v * 200f) * 91.3458) * 47453.5453
+            val line = if (noise - floor(noise) >= 0.97) 0.3f else 0f
+            for (x in 0 until width) {
+                val c = rgb[y * width + x]
+                c[0] = sampleY(x, v + 0.012f, 0)
+                c[2] = sampleY(x, v - 0.012f, 2)
+                for (k in 0..2) c[k] = c[k] + (1f - c[k]) * line
             }
         }
     }

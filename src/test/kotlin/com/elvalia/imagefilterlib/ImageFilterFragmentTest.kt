@@ -7,7 +7,9 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.graphics.drawable.BitmapDrawable
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
@@ -17,6 +19,7 @@ import app.filter.FilterMapper
 import app.model.state.FilterItemViewState
 import android.graphics.BitmapFactory
 import overlay.OverlayFilterItemViewState
+import app.toggle.GlitchFilterItemState
 import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.adlib.AdManager
 import com.elvalia.deeplinklib.model.DeepLinkResult
@@ -229,6 +232,60 @@ class ImageFilterFragmentTest {
         assertTrue(near(screen(GRAY), shown.getPixel(10, 10)))
         assertTrue(near(screen(Color.BLUE), shown.getPixel(10, 90)))
         assertTrue(!near(GRAY, shown.getPixel(10, 10)))
+    }
+
+    @Test
+    fun aGlitchChosenFromTheEditorSplitsTheRedAndBlueChannels() {
+        val (activity, filters) = openFilters()
+        val photo = activity.shownBitmap()!!
+        val controller = filters.binding.controllerView
+        val tabs = controller.binding.tabLayout
+        val glitchTitle = app.getString(FilterTab.GLITCH.tabNameResource)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == glitchTitle }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(FilterTab.GLITCH, controller.currSelectedTab)
+        val glitches = controller.binding.glitchList
+        idleUntil { glitches.glitchItems.any { it is GlitchFilterItemState && it.glitchModel.filterId == "split" } }
+        val position = glitches.glitchItems.indexOfFirst { it is GlitchFilterItemState && it.glitchModel.filterId == "split" }
+        click(glitches.findViewById(com.elvalia.imagefilterlib.R.id.recyclerViewGlitches), position)
+        idleUntil {
+            filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
+                ?.glitchItemViewState?.glitchModel?.let { it.filterId == "split" && it.isSuccess } == true
+        }
+
+        filters.binding.applyImageView.performClick()
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+
+        // The glitch reads red 0.012 of the height (1.2 px here) below and blue as far above: on the
+        // last gray row red comes from the blue half; on the first blue row blue comes from the gray.
+        val shown = activity.shownBitmap()!!
+        assertTrue(near(GRAY, shown.getPixel(10, 10)))
+        assertTrue(near(Color.rgb(0, 100, 100), shown.getPixel(10, 49)))
+        assertTrue(near(Color.rgb(0, 0, 100), shown.getPixel(10, 50)))
+        assertTrue(near(Color.BLUE, shown.getPixel(10, 90)))
+    }
+
+    @Test
+    fun holdingTheCompareButtonShowsTheOriginalUntilReleased() {
+        val (_, filters) = openFilters()
+        filters.choose("warm")
+        idleUntil {
+            filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
+                ?.filterItemViewState?.filterModel?.let { it.filterId == "warm" && it.isSuccess } == true
+        }
+        val binding = filters.binding
+        assertTrue(!near(GRAY, binding.filterImageView.capture()!!.getPixel(10, 10)))
+
+        binding.diffImageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertEquals(View.VISIBLE, binding.originalImageView.visibility)
+        assertEquals(View.INVISIBLE, binding.filterImageView.visibility)
+        val original = (binding.originalImageView.drawable as BitmapDrawable).bitmap
+        assertTrue(near(GRAY, original.getPixel(10, 10)))
+        assertTrue(near(Color.BLUE, original.getPixel(10, 90)))
+
+        binding.diffImageView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        assertEquals(View.VISIBLE, binding.filterImageView.visibility)
+        assertEquals(View.INVISIBLE, binding.originalImageView.visibility)
     }
 
     @Test
