@@ -5,12 +5,15 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import com.elvalia.gallerylib.ui.GalleryFragment
+import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
+import com.elvalia.payboxlib.PayBoxInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.aitemplate.presenter.analysisresult.fragment.AiTemplateLibAnalysisResultFragment
 import com.elvalia.aitemplate.presenter.analysisresult.view.AiTemplateLibColorAnalysisView
@@ -30,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,44 +41,35 @@ import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.era
 import standin.LlmProcessStandIn
 
 /**
- * The AI templates' flow as the router builds it: the deep link's data is set, the gallery's pick
- * (request key ai_template_flow_media_selection) goes to the flow; a user without a subscription
- * gets the paywall first, and after buying there the analysis runs on the picked photos and the
- * result card shows.
+ * The AI templates from their deep link: the router opens the gallery (request key
+ * ai_template_flow_media_selection, one photo or two), whose pick goes to the flow; a subscriber's
+ * photos are analysed at once, a user without a subscription gets the paywall first, and after
+ * buying there the analysis runs on the picked photos; the result card shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = PhotoApplication::class)
 class AiTemplateFlowTest {
 
-    private lateinit var activity: AppCompatActivity
-    private val flow = AiTemplateFlow()
+    private lateinit var router: RouterUnderTest
+    private val activity get() = router.activity
+    private val flow get() = router.activity.aiTemplateFlow
 
     @Before
     fun setUp() {
         StandInBillingStore.reset()
         LlmProcessStandIn.install()
         LlmProcessStandIn.reset()
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(com.elvalia.superapplib.R.style.AppTheme)
-        activity = controller.setup().get()
-        activity.setContentView(com.elvalia.superapplib.R.layout.activity_superapp_main)
-        flow.initialize(activity) { }
+        router = RouterUnderTest()
     }
 
     @After
     fun tearDown() {
+        router.close()
         StandInBillingStore.reset()
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitUntil(what: String, condition: () -> Boolean) = router.waitUntil(what, condition = condition)
 
     /** A photo of 120x180: the top two thirds [top], the rest [bottom]. */
     private fun photo(name: String, top: Int, bottom: Int): Uri {
@@ -90,20 +83,18 @@ class AiTemplateFlowTest {
         return Uri.fromFile(file)
     }
 
-    private fun pick(result: GalleryFragmentResult.Selected) {
-        activity.supportFragmentManager.setFragmentResult(
-            "ai_template_flow_media_selection",
-            Bundle().apply { putParcelable("FRAGMENT_RESULT_BUNDLE_KEY", result) }
-        )
+    /** Follows the AI template [link]; gives the gallery it opened, under the flow's request key. */
+    private fun follow(link: String): GalleryFragment {
+        val gallery = router.follow(link)
+        assertEquals("ai_template_flow_media_selection", gallery.requireArguments().getString("KEY_REQUEST_KEY"))
+        return gallery
     }
 
-    /** Waits for the paywall, checks nothing was analysed yet, and buys there. */
+    /** Waits for the paywall and buys there. */
     private fun buyOnThePaywall() {
         waitUntil("the paywall") {
             activity.supportFragmentManager.fragments.any { it is SuperAppPaywallFragment && it.view != null }
         }
-        assertTrue(activity.supportFragmentManager.fragments.none { it is AiTemplateLibImageAnalysisFragment })
-        assertTrue(LlmProcessStandIn.requests().isEmpty())
         val paywall = activity.supportFragmentManager.fragments.first { it is SuperAppPaywallFragment }.requireView()
         waitUntil("the products") {
             paywall.findViewById<View>(com.elvalia.superapplib.R.id.groupProducts).visibility == View.VISIBLE
@@ -131,36 +122,50 @@ class AiTemplateFlowTest {
     }
 
     @Test
-    fun anUnpaidUsersColourAnalysisGoesThroughThePaywallAndShowsThePhotosColours() {
-        flow.deepLinkData = DeepLinkResult.AiTemplateDeepLinkData(
-            DeepLinkAiTemplateType.ColorAnalysis,
-            DeeplinkAiTemplateFaceDetectionType.NON
-        )
-        pick(GalleryFragmentResult.Selected.SingleSelection.CustomGallery(
+    fun aSubscribersColourAnalysisShowsThePhotosColoursWithoutAPaywall() {
+        // The user subscribed first, on the paywall of the subscription link.
+        router.open("https://deeplinks.example/subscription?source=home_banner")
+        buyOnThePaywall()
+        waitUntil("the subscription") {
+            runBlocking { PayBoxInstance.getSubscriptionData().first()?.isPro == true } &&
+                activity.supportFragmentManager.fragments.none { it is SuperAppPaywallFragment }
+        }
+
+        val gallery = follow("https://deeplinks.example/ai_template?aiTemplateType=colorAnalysis&faceDetectionType=non")
+        assertEquals(DeepLinkResult.AiTemplateDeepLinkData(DeepLinkAiTemplateType.ColorAnalysis, DeeplinkAiTemplateFaceDetectionType.NON), flow.deepLinkData)
+        router.pick(gallery, GalleryFragmentResult.Selected.SingleSelection.CustomGallery(
             photo("colours.png", Color.rgb(200, 40, 40), Color.rgb(40, 80, 200))
         ))
 
-        buyOnThePaywall()
-
         val card = resultCard().find(AiTemplateLibColorAnalysisView::class.java).single()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is SuperAppPaywallFragment })
         val requests = LlmProcessStandIn.requests()
         assertEquals("POST /llm-process/signed-url 1", requests[0])
         assertTrue(requests.contains("POST /llm-process/process suiting_colors"))
+        // The photo's two colours, red (two thirds) then blue, named on the card.
         val texts = card.find(TextView::class.java).map { it.text.toString() }
         assertTrue(texts.toString(), texts.contains("Vivid Red"))
         assertTrue(texts.toString(), texts.any { it.contains("red, blue") })
     }
 
     @Test
-    fun thisOrThatTakesBothPickedPhotos() {
-        flow.deepLinkData = DeepLinkResult.AiTemplateDeepLinkData(
-            DeepLinkAiTemplateType.ThisOrThat,
-            DeeplinkAiTemplateFaceDetectionType.NON
+    fun anUnpaidUsersThisOrThatGoesThroughThePaywallAndTakesBothPickedPhotos() {
+        val gallery = follow("https://deeplinks.example/ai_template?aiTemplateType=thisOrThat&faceDetectionType=non")
+        // Two different photos, no more, no fewer.
+        assertEquals(
+            GallerySelectionType.Multiple(minCount = 2, maxCount = 2, allowDuplicatedSelection = false),
+            gallery.requireArguments().getParcelable<GallerySelectionType>("KEY_GALLERY_SELECTION_TYPE")
         )
         val grey = photo("grey.png", Color.rgb(120, 120, 120), Color.rgb(90, 90, 90))
         val green = photo("green.png", Color.rgb(40, 170, 60), Color.rgb(240, 220, 40))
-        pick(GalleryFragmentResult.Selected.MultipleSelection(listOf(MediaUriData(grey, null), MediaUriData(green, null))))
+        router.pick(gallery, GalleryFragmentResult.Selected.MultipleSelection(listOf(MediaUriData(grey, null), MediaUriData(green, null))))
 
+        // The paywall comes first: nothing is analysed or sent before the purchase.
+        waitUntil("the paywall") {
+            activity.supportFragmentManager.fragments.any { it is SuperAppPaywallFragment && it.view != null }
+        }
+        assertTrue(activity.supportFragmentManager.fragments.none { it is AiTemplateLibImageAnalysisFragment })
+        assertTrue(LlmProcessStandIn.requests().isEmpty())
         buyOnThePaywall()
 
         val card = resultCard().find(AiTemplateThisOrThatView::class.java).single()

@@ -4,9 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import com.elvalia.aifilterslib.AlreRix
 import com.elvalia.enhancementlib.EnhancementFragment
 import com.elvalia.enhancementlib.EnhancementFragmentResultAction
@@ -27,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -35,17 +32,18 @@ import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.era
 import standin.ImageProcessStandIn
 
 /**
- * The enhancement flow as the router starts it: the gallery's pick (request key
- * enhancement_flow_media_selection) opens the enhancement screen on the picked photo; saving asks an
- * unpaid user for pro and opens the paywall; after a purchase there the screen saves to the share
- * screen.
+ * The enhancement from its deep link: the router opens the gallery (request key
+ * enhancement_flow_media_selection), whose pick opens the enhancement screen on the photo; the
+ * platform enhances it to twice its size; saving asks an unpaid user for pro and opens the paywall;
+ * after a purchase there the screen saves to the share screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhotoApplication::class)
 class EnhancementFlowTest {
 
-    private lateinit var activity: AppCompatActivity
-    private val flow = EnhancementFlow()
+    private lateinit var router: RouterUnderTest
+    private val activity get() = router.activity
+    private val flow get() = router.activity.enhancementFlow
 
     @Before
     fun setUp() {
@@ -54,40 +52,27 @@ class EnhancementFlowTest {
         ImageProcessStandIn.install()
         AlreRix.instance = null
         EnhancementControllerModule.instance = null
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(com.elvalia.superapplib.R.style.AppTheme)
-        activity = controller.setup().get()
-        activity.setContentView(com.elvalia.superapplib.R.layout.activity_superapp_main)
-        flow.initialize(activity) { }
+        router = RouterUnderTest()
     }
 
     @After
     fun tearDown() {
+        router.close()
         StandInBillingStore.reset()
         System.clearProperty(ImageProcessStandIn.BASE_URL_PROPERTY)
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitUntil(what: String, condition: () -> Boolean) = router.waitUntil(what, condition = condition)
 
-    /** Picks a 60x40 photo (left half red, right half blue) in the gallery. */
+    /** Follows the enhancement link and picks a 60x40 photo (left half red, right half blue) in its gallery. */
     private fun pick() {
+        val gallery = router.follow("https://deeplinks.example/enhancement")
+        assertEquals("enhancement_flow_media_selection", gallery.requireArguments().getString("KEY_REQUEST_KEY"))
         val bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)
         for (x in 0 until 60) for (y in 0 until 40) bitmap.setPixel(x, y, if (x < 30) Color.rgb(200, 40, 40) else Color.rgb(40, 40, 200))
         val file = File(activity.filesDir, "gallery.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        activity.supportFragmentManager.setFragmentResult(
-            "enhancement_flow_media_selection",
-            Bundle().apply {
-                putParcelable("FRAGMENT_RESULT_BUNDLE_KEY", GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(file)))
-            }
-        )
+        router.pick(gallery, GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(file)))
     }
 
     private fun enhancementFragment() =
@@ -106,6 +91,14 @@ class EnhancementFlowTest {
 
         fragment.viewBinding!!.imageViewClassicTypePreview.performClick()
         waitUntil("the enhanced image") { viewModel.getCurrentViewState().selectedEnhancementType == EnhancementType.CLASSIC }
+        // The platform's result is the photo at twice its size (120x80); the screen shows it at the
+        // photo's own size.
+        val requests = ImageProcessStandIn.requests()
+        assertTrue(requests.toString(), requests.contains("PUT /image-process/upload enhancement"))
+        val downloaded = listOf(activity.getExternalFilesDir(null), activity.filesDir, activity.cacheDir)
+            .flatMap { dir -> dir?.walkTopDown()?.filter { it.isFile }?.toList().orEmpty() }
+            .mapNotNull { BitmapFactory.decodeFile(it.path) }
+        assertTrue(downloaded.any { it.width == 120 && it.height == 80 })
         fragment.viewBinding!!.textViewToolBarSave.performClick()
         waitUntil("the paywall") { activity.supportFragmentManager.fragments.any { it is SuperAppPaywallFragment && it.view != null } }
         assertEquals(EnhancementFragmentResultAction.ProClicked.OriginInfo.ProSave, flow.proOrigin)

@@ -6,10 +6,11 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import androidx.fragment.app.DialogFragment
 import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.adlib.AdManager
@@ -32,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -42,8 +42,8 @@ import standin.ImageProcessStandIn
 import viewbinding.EditFragmentBinding
 
 /**
- * The face editor as the router starts it: the gallery's pick (request key
- * face_edit_flow_media_selection) opens the face editor on the picked photo; after the cloud
+ * The face editor from its deep link: the router opens the gallery with its faces filter (request
+ * key face_edit_flow_media_selection), whose pick opens the face editor on the photo; after the cloud
  * consent the stand-in server finds the face and lists its categories; a filter variant chosen on
  * the screen is applied to the face by the server, and Save opens the share screen on the result.
  */
@@ -52,8 +52,9 @@ import viewbinding.EditFragmentBinding
 @Config(application = PhotoApplication::class)
 class FaceEditorFlowTest {
 
-    private lateinit var activity: AppCompatActivity
-    private val flow = FaceEditorFlow()
+    private lateinit var router: RouterUnderTest
+    private val activity get() = router.activity
+    private val flow get() = router.activity.faceEditorFlow
     private val skin = Color.rgb(224, 172, 140)
     private val background = Color.rgb(30, 60, 200)
 
@@ -70,45 +71,38 @@ class FaceEditorFlowTest {
         }
         PreferencesLib.instance = null
         RuntimePermissionPreferences.instance = null
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(com.elvalia.superapplib.R.style.AppTheme)
-        activity = controller.setup().get()
-        activity.setContentView(com.elvalia.superapplib.R.layout.activity_superapp_main)
         AdManager.instance = null
-        AdManager.initialize(AdManager.AdModeConfig(activity.application))
-        flow.initialize(activity) { }
+        AdManager.initialize(AdManager.AdModeConfig(ApplicationProvider.getApplicationContext()))
+        router = RouterUnderTest()
     }
 
     @After
     fun tearDown() {
+        router.close()
         StandInBillingStore.reset()
         AdManager.instance = null
         System.clearProperty(ImageProcessStandIn.BASE_URL_PROPERTY)
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitUntil(what: String, condition: () -> Boolean) = router.waitUntil(what, condition = condition)
 
-    /** Picks a 400x300 photo in the gallery: blue, with one face-coloured oval in (100, 60)-(200, 180). */
+    /**
+     * Follows the face editor's link and picks a 400x300 photo in the gallery it opens: blue, with
+     * one face-coloured oval in (100, 60)-(200, 180).
+     */
     private fun pick() {
+        val gallery = router.follow("https://deeplinks.example/face_editor")
+        assertEquals("face_edit_flow_media_selection", gallery.requireArguments().getString("KEY_REQUEST_KEY"))
+        // The gallery lists only photos with faces.
+        assertTrue(gallery.requireArguments().getParcelable<FaceDetectionConfig>("KEY_GALLERY_FACE_DETECTION_CONFIG") != null)
+        assertTrue(flow.deepLinkData is DeepLinkResult.FaceEditorDeepLinkData)
         val bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(background)
         canvas.drawOval(100f, 60f, 200f, 180f, Paint().apply { color = skin })
         val file = File(activity.filesDir, "gallery_face.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        activity.supportFragmentManager.setFragmentResult(
-            "face_edit_flow_media_selection",
-            Bundle().apply {
-                putParcelable("FRAGMENT_RESULT_BUNDLE_KEY", GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(file)))
-            }
-        )
+        router.pick(gallery, GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(file)))
     }
 
     private fun faceLibFragment() =

@@ -4,12 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.elvalia.aieraserlib.operations.eraser.datasource.local.processing.EraserProcessingLocalDataSource
 import com.elvalia.aifilterslib.AlreRix
 import com.elvalia.eraserlib.EraserFragment
@@ -21,11 +19,11 @@ import com.elvalia.superapplib.ui.share.SuperAppShareFragmentRequest
 import java.io.File
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -34,8 +32,8 @@ import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.era
 import standin.ImageProcessStandIn
 
 /**
- * The object-removal flow as the router starts it: the gallery's pick (request key
- * remove_object_flow_media_selection) opens the eraser on the picked photo; the erased photo is saved
+ * The object removal from its deep link: the router opens the gallery (request key
+ * remove_object_flow_media_selection), whose pick opens the eraser on the photo; the erased photo is saved
  * to the share screen, whose "remove watermark" opens the paywall for an unpaid user.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +41,8 @@ import standin.ImageProcessStandIn
 @Config(application = PhotoApplication::class)
 class RemoveObjectFlowTest {
 
-    private lateinit var activity: AppCompatActivity
+    private lateinit var router: RouterUnderTest
+    private val activity get() = router.activity
 
     @Before
     fun setUp() {
@@ -51,42 +50,29 @@ class RemoveObjectFlowTest {
         ImageProcessStandIn.install()
         AlreRix.instance = null
         EraserProcessingLocalDataSource.instance = null
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(com.elvalia.superapplib.R.style.AppTheme)
-        activity = controller.setup().get()
-        activity.setContentView(com.elvalia.superapplib.R.layout.activity_superapp_main)
-        RemoveObjectFlow().initialize(activity) { }
+        router = RouterUnderTest()
     }
 
     @After
     fun tearDown() {
+        router.close()
         System.clearProperty(ImageProcessStandIn.BASE_URL_PROPERTY)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(what: String, condition: () -> Boolean) = router.waitUntil(what, condition = condition)
 
-    /** Picks a 200x200 blue photo with a red square (the object) at 90..109. */
+    /** Follows the remove-object link and picks a 200x200 blue photo with a red square (the object) at 90..109. */
     private fun pick() {
+        val gallery = router.follow("https://deeplinks.example/remove_object")
+        assertEquals("remove_object_flow_media_selection", gallery.requireArguments().getString("KEY_REQUEST_KEY"))
         val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(Color.rgb(30, 60, 220))
         for (x in 90 until 110) for (y in 90 until 110) bitmap.setPixel(x, y, Color.rgb(230, 20, 20))
         val file = File(activity.filesDir, "gallery.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        activity.supportFragmentManager.setFragmentResult(
-            "remove_object_flow_media_selection",
-            Bundle().apply {
-                putParcelable("FRAGMENT_RESULT_BUNDLE_KEY", GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(file)))
-            }
-        )
+        router.pick(gallery, GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(file)))
     }
 
     /** One finger stroke zigzagging over image rows 82..118, x 80..120. */
