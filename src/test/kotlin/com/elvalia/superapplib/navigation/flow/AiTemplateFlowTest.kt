@@ -4,7 +4,18 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.app.Application
+import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import androidx.core.content.FileProvider
+import androidx.test.core.app.ApplicationProvider
+import com.elvalia.collagelib.CollageMediaStore
+import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
+import com.elvalia.superapplib.ui.share.SuperAppShareViewModelTest
+import org.robolectric.Robolectric
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -48,18 +59,25 @@ import standin.LlmProcessStandIn
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = PhotoApplication::class)
+@Config(application = PhotoApplication::class, shadows = [SuperAppShareViewModelTest.DeviceMediaScanner::class])
 class AiTemplateFlowTest {
 
     private lateinit var router: RouterUnderTest
     private val activity get() = router.activity
     private val flow get() = router.activity.aiTemplateFlow
+    private lateinit var mediaStore: CollageMediaStore
 
     @Before
     fun setUp() {
         StandInBillingStore.reset()
         LlmProcessStandIn.install()
         LlmProcessStandIn.reset()
+        // The device's pictures (where the card is saved), shared through the app's file provider,
+        // whose roots are kept statically from earlier tests.
+        mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
+        mediaStore.folder = File(Environment.getExternalStorageDirectory(), "Pictures").apply { mkdirs() }
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
         router = RouterUnderTest()
     }
 
@@ -146,6 +164,33 @@ class AiTemplateFlowTest {
         val texts = card.find(TextView::class.java).map { it.text.toString() }
         assertTrue(texts.toString(), texts.contains("Vivid Red"))
         assertTrue(texts.toString(), texts.any { it.contains("red, blue") })
+
+        // Save puts the card as drawn into the device's pictures; share offers that file to other
+        // apps; close ends the flow: its screens leave the back stack.
+        val result = activity.supportFragmentManager.fragments.first { it is AiTemplateLibAnalysisResultFragment }.requireView()
+        result.findViewById<View>(com.elvalia.aitemplate.R.id.saveBtn).performClick()
+        waitUntil("the saved card") { mediaStore.paths.values.any { File(it).length() > 0 } }
+        val savedFile = File(mediaStore.paths.values.single())
+        val saved = BitmapFactory.decodeFile(savedFile.path)
+        assertEquals(card.width, saved.width)
+        assertEquals(card.height, saved.height)
+        result.findViewById<View>(com.elvalia.aitemplate.R.id.shareBtn).performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        waitUntil("the share sheet") { shadowOf(app).peekNextStartedActivity() != null }
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val shared = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(savedFile.length(), app.contentResolver.openInputStream(shared)!!.use { it.readBytes() }.size.toLong())
+        result.findViewById<View>(com.elvalia.aitemplate.R.id.close).performClick()
+        waitUntil("the flow's end") {
+            activity.supportFragmentManager.fragments.none {
+                it is AiTemplateLibAnalysisResultFragment || it is AiTemplateLibImageAnalysisFragment
+            }
+        }
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is HomePageTemplateFragment && it.isAdded })
     }
 
     @Test
