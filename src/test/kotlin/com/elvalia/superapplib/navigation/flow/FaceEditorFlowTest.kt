@@ -90,8 +90,8 @@ class FaceEditorFlowTest {
      * Follows the face editor's link and picks a 400x300 photo in the gallery it opens: blue, with
      * one face-coloured oval in (100, 60)-(200, 180).
      */
-    private fun pick() {
-        val gallery = router.follow("https://deeplinks.example/face_editor")
+    private fun pick(link: String = "https://deeplinks.example/face_editor") {
+        val gallery = router.follow(link)
         assertEquals("face_edit_flow_media_selection", gallery.requireArguments().getString("KEY_REQUEST_KEY"))
         // The gallery lists only photos with faces.
         assertTrue(gallery.requireArguments().getParcelable<FaceDetectionConfig>("KEY_GALLERY_FACE_DETECTION_CONFIG") != null)
@@ -153,8 +153,8 @@ class FaceEditorFlowTest {
         assertEquals(viewModel.bitmapStateFlow.value.afterPath, shared)
     }
     /** Picks the photo, waits for the editor and its consent dialog, and answers it. */
-    private fun openEditor(consent: Boolean): FaceLibFragment {
-        pick()
+    private fun openEditor(consent: Boolean, link: String = "https://deeplinks.example/face_editor"): FaceLibFragment {
+        pick(link)
         waitUntil("the face editor") { faceLibFragment()?.view != null }
         val fragment = faceLibFragment()!!
         waitUntil("the consent dialog") { dialog(fragment, "CloudPermissionDialog")?.view != null }
@@ -186,5 +186,15 @@ class FaceEditorFlowTest {
         assertEquals("mono", (flow.paywallData as FaceLibFragmentResultAction.ShowPaywall.PaywallData.EditFilter).filterName)
         assertTrue(ImageProcessStandIn.requests().none { it.contains("apply-filter") })
         assertEquals(null, viewModel.bitmapStateFlow.value.afterBitmap)
+    }
+
+    @Test
+    fun aCategoryLinkOpensTheEditorOnThatCategorysFilters() {
+        val fragment = openEditor(consent = true, link = "https://deeplinks.example/face_editor?categoryId=makeup")
+        val viewModel = fragment.viewModel
+        // No category is tapped: the link's category shows its filters once the face is found.
+        waitUntil("the makeup filters") { viewModel.filterStateFlow.value.editFilterDataList.isNotEmpty() }
+        assertEquals(listOf("cool"), viewModel.filterStateFlow.value.editFilterDataList.map { it.id })
+        assertTrue(viewModel.uiStateFlow.value.isFilterSelection)
     }
 }
