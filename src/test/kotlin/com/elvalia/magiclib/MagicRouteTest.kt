@@ -18,6 +18,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.StandInBillingStore
+import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.collagelib.CollageMediaStore
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.gallerylib.ui.GalleryFragment
@@ -123,8 +124,8 @@ class MagicRouteTest {
         assertTrue("$what: expected about $expected, was $actual", abs(expected - actual) <= 8)
     }
 
-    @Test
-    fun magicLinkOpensTheScreenAndAPickedStyleIsSavedAtTwoIntensities() {
+    /** The magic link from the home page, the gallery's pick: gives the magic screen the router started. */
+    private fun openMagic(): AppCompatActivity {
         val photo = File(app.cacheDir, "magic_pick.jpg")
         FileOutputStream(photo).use {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 60, 30)) }
@@ -159,8 +160,15 @@ class MagicRouteTest {
         val styles = magic.findViewById<RecyclerView>(R.id.rvMagicItems)
         // "None" and the shipped list's two styles.
         waitUntil({ "styles ${styles.adapter?.itemCount}, laid out ${styles.childCount}" }) {
-            styles.adapter?.itemCount == 3 && styles.findViewHolderForAdapterPosition(1) != null
+            styles.adapter?.itemCount == 3 && styles.findViewHolderForAdapterPosition(2) != null
         }
+        return magic
+    }
+
+    @Test
+    fun magicLinkOpensTheScreenAndAPickedStyleIsSavedAtTwoIntensities() {
+        val magic = openMagic()
+        val styles = magic.findViewById<RecyclerView>(R.id.rvMagicItems)
 
         // Picks sepia (free): the service restyles the photo, the download sheet closes and the
         // effect is shown at full intensity.
@@ -191,5 +199,19 @@ class MagicRouteTest {
         assertNear(91, Color.red(at100), "red at 100")
         assertNear(81, Color.green(at100), "green at 100")
         assertNear(63, Color.blue(at100), "blue at 100")
+    }
+
+    @Test
+    fun aProStyleSendsAnUnpaidUserToThePaywallAndIsNotSent() {
+        val magic = openMagic()
+        val styles = magic.findViewById<RecyclerView>(R.id.rvMagicItems)
+
+        // "Cool" is a pro style: the subscription screen opens over the magic screen instead.
+        styles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitUntil({ "fragments ${magic.supportFragmentManager.fragments}" }) {
+            magic.supportFragmentManager.fragments.any { it is SubscriptionFragment }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(MagicStandIn.requests().toString(), MagicStandIn.requests().isEmpty())
     }
 }
