@@ -18,6 +18,7 @@ import com.elvalia.aifilterslib.AlreRix
 import com.elvalia.facelib.data.alrerix.AlreRixModule
 import com.elvalia.facelib.data.processingphoto.ProcessingPhotoModule
 import com.elvalia.facelib.ui.FaceLibFragment
+import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.model.Gender
 import com.elvalia.facelib.ui.FaceLibFragmentResultAction
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.preferenceslib.PreferencesLib
@@ -196,5 +197,20 @@ class FaceEditorFlowTest {
         waitUntil("the makeup filters") { viewModel.filterStateFlow.value.editFilterDataList.isNotEmpty() }
         assertEquals(listOf("cool"), viewModel.filterStateFlow.value.editFilterDataList.map { it.id })
         assertTrue(viewModel.uiStateFlow.value.isFilterSelection)
+    }
+
+    @Test
+    fun theGenderSwitchListsTheOtherGendersCategoriesForTheFace() {
+        val fragment = openEditor(consent = true)
+        val viewModel = fragment.viewModel
+        waitUntil("the categories") { viewModel.categoryStateFlow.value.categories.isNotEmpty() }
+        assertEquals(listOf("tone", "makeup"), viewModel.categoryStateFlow.value.categories.map { it.id })
+
+        // The face was read as female; the switch under the photo lists the male categories.
+        val binding = EditFragmentBinding.bind(fragment.requireView())
+        binding.bottomActionView.findViewById<View>(com.elvalia.facelib.R.id.viewMale).performClick()
+        waitUntil("the male categories") { viewModel.categoryStateFlow.value.categories.any { it.id == "beard" } }
+        assertEquals(listOf("tone", "beard"), viewModel.categoryStateFlow.value.categories.map { it.id })
+        assertEquals(Gender.MALE, viewModel.categoryStateFlow.value.selectedGender)
     }
 }
