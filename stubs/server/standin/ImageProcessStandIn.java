@@ -64,7 +64,7 @@ public final class ImageProcessStandIn {
             + "{\"categoryId\":\"beard\",\"gender\":[\"MALE\"],\"title\":{\"en\":\"Beard\"},\"filters\":["
             + "{\"id\":\"dark\",\"gender\":[\"MALE\"],\"variants\":[\"dark_1\"],\"type\":\"Free\"}]},"
             + "{\"categoryId\":\"makeup\",\"gender\":[\"FEMALE\"],\"title\":{\"en\":\"Makeup\"},\"filters\":["
-            + "{\"id\":\"cool\",\"gender\":[\"FEMALE\"],\"variants\":[\"cool_1\",\"cool_2\"],\"type\":\"Free\"}]}"
+            + "{\"id\":\"cool\",\"gender\":[\"FEMALE\"],\"variants\":[\"cool\",\"cool_2\"],\"type\":\"Free\"}]}"
             + "]";
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private static final AtomicInteger ids = new AtomicInteger();

@@ -213,4 +213,18 @@ class FaceEditorFlowTest {
         assertEquals(listOf("tone", "beard"), viewModel.categoryStateFlow.value.categories.map { it.id })
         assertEquals(Gender.MALE, viewModel.categoryStateFlow.value.selectedGender)
     }
+
+    @Test
+    fun aFilterLinkOpensTheEditorWithThatFilterAppliedToTheFace() {
+        val fragment = openEditor(
+            consent = true,
+            link = "https://deeplinks.example/face_editor?categoryId=makeup&filterID=cool&gender=female"
+        )
+        val viewModel = fragment.viewModel
+        // No filter is tapped: the link's filter is applied to the face once it is found.
+        waitUntil("the filtered photo") { viewModel.bitmapStateFlow.value.afterPath != null }
+        assertTrue(ImageProcessStandIn.requests().toString(), ImageProcessStandIn.requests().contains("POST /image-process/apply-filter cool"))
+        val inFace = BitmapFactory.decodeFile(viewModel.bitmapStateFlow.value.afterPath).getPixel(150, 120)
+        assertTrue(Color.blue(inFace) > Color.blue(skin) + 20)
+    }
 }
