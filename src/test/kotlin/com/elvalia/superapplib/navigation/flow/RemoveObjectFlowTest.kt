@@ -33,7 +33,8 @@ import standin.ImageProcessStandIn
 
 /**
  * The object removal from its deep link: the router opens the gallery (request key
- * remove_object_flow_media_selection), whose pick opens the eraser on the photo; the erased photo is saved
+ * remove_object_flow_media_selection), whose pick opens the eraser on the photo; the erase can be
+ * undone and redone; the erased photo is saved
  * to the share screen, whose "remove watermark" opens the paywall for an unpaid user.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +111,20 @@ class RemoveObjectFlowTest {
         root.findViewById<View>(com.elvalia.eraserlib.R.id.buttonErase).performClick()
         val save = root.findViewById<View>(com.elvalia.eraserlib.R.id.textViewToolBarSave)
         waitUntil("the erased photo") { save.isEnabled }
+
+        // Undo takes the erase back (the photo with its object again), redo brings it back.
+        val fragment = activity.supportFragmentManager.fragments.first { it is EraserFragment } as EraserFragment
+        val history = fragment.eraserViewModel.historyManager.historyData.historyItemStates
+        val erased = history.last().filePath
+        fun centre(path: String) = BitmapFactory.decodeFile(path).let { it.getPixel(it.width / 2, it.height / 2) }
+        assertTrue(Color.blue(centre(erased)) > 150)
+        root.findViewById<View>(com.elvalia.eraserlib.R.id.layoutUndo).performClick()
+        idle()
+        assertTrue(Color.red(centre(history.last().filePath)) > 150)
+        root.findViewById<View>(com.elvalia.eraserlib.R.id.layoutRedo).performClick()
+        idle()
+        assertEquals(erased, history.last().filePath)
+        waitUntil("the erased photo to be saveable") { save.isEnabled }
         save.performClick()
         waitUntil("the share screen") { activity.supportFragmentManager.fragments.any { it is SuperAppShareFragment && it.view != null } }
 
