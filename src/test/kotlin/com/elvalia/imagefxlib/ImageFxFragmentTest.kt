@@ -154,6 +154,28 @@ class ImageFxFragmentTest {
     }
 
     @Test
+    fun theChosenBlendModeMixesTheOverlayIntoThePhoto() {
+        val (activity, fx) = openFx()
+        fx.choose("light_red")
+        // The overlay is drawn with its own blend (normal) once loaded: red over the blue half.
+        idleUntil { fx.binding.overlayView.getResult()?.let { near(Color.RED, it.getPixel(100, 80)) } == true }
+
+        // The multiply tab of the blend list.
+        val selection = fx.binding.selectionView
+        selection.binding.tabLayout.getTabAt(selection.blendModeTabIndexMap.getValue("MULTIPLY"))!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val photo = activity.shownBitmap()!!
+        fx.binding.applyImage.performClick()
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+
+        // Multiplied, red over red stays red and red over blue gives black.
+        val result = activity.shownBitmap()!!
+        assertTrue(near(Color.RED, result.getPixel(100, 20)))
+        val mixed = result.getPixel(100, 80)
+        assertTrue("was ${Integer.toHexString(mixed)}", near(Color.BLACK, mixed))
+    }
+
+    @Test
     fun aRemoteOverlayComesFromTheServerThroughTheFileBox() {
         val (activity, fx) = openFx()
         fx.choose("remote_blue")
