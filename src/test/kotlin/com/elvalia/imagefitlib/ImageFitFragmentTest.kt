@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
 import android.view.View
+import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
@@ -194,6 +195,27 @@ class ImageFitFragmentTest {
         assertTrue(near(Color.RED, result.getPixel(100, 70)))
         assertTrue(near(Color.BLUE, result.getPixel(100, 130)))
         assertTrue(hex(result.getPixel(100, 180)), near(slate, result.getPixel(100, 180)))
+    }
+
+    @Test
+    fun theBorderScaleShrinksThePhotoInsideTheCanvas() {
+        val (activity, fit) = openFit()
+        fit.chooseBackground(1)
+        // The border slider from its middle (0) to its left end (-100): the photo at 0.9.
+        val compound = fit.requireView().findViewById<ImageFitCompoundView>(com.elvalia.imagefitlib.R.id.imageFitCompoundView)
+        compound.findViewById<SeekBar>(com.elvalia.imagefitlib.R.id.seekBarBorder).progress = 0
+
+        val result = fit.apply(activity)
+
+        // The 1:1 canvas, 200x200; the photo, 180x90, in its middle with white all round it.
+        assertEquals(200, result.width)
+        assertEquals(200, result.height)
+        assertTrue(hex(result.getPixel(5, 100)), near(Color.WHITE, result.getPixel(5, 100)))
+        assertTrue(hex(result.getPixel(100, 50)), near(Color.WHITE, result.getPixel(100, 50)))
+        assertTrue(near(Color.RED, result.getPixel(15, 60)))
+        assertTrue(near(Color.BLUE, result.getPixel(185, 140)))
+        assertTrue(hex(result.getPixel(100, 150)), near(Color.WHITE, result.getPixel(100, 150)))
+        assertTrue(hex(result.getPixel(195, 100)), near(Color.WHITE, result.getPixel(195, 100)))
     }
 
     @Test
