@@ -19,6 +19,8 @@ import com.elvalia.surveylib.ui.data.SurveyPreferences
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.MainActivity
 import java.time.Duration
 import android.os.Looper
+import android.view.KeyEvent
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -45,6 +47,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,7 +66,8 @@ import java.io.FileOutputStream
  * The drip screen as the program reaches it: the home page's drip link goes to the router, whose
  * gallery pick starts the photo editor with the link, which opens ZenlaNiaFragment (drip editor inside) on the photo; the stand-in mask marks the red square as
  * the person; a bundled drip picked from the list after the person was found is loaded, and save
- * hands the dripped photo (drip and shadow drawn) back to the editor.
+ * hands the dripped photo (drip and shadow drawn) back to the editor. On the way, the back key
+ * (app.backkey.BackKeyListener) leaves colour mode first, then asks whether to discard the drip.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -167,18 +171,43 @@ class ZenlaNiaFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The device's back key as the focused drip screen gets it (press and release). */
+    private fun ZenlaNiaEditFragment.pressBack(): Boolean {
+        val handled = binding.root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        binding.root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+        return handled
+    }
+
     @Test
     fun aBundledDripChosenFromTheListIsSavedIntoTheEditorsPhoto() {
         val (activity, drip) = openDrip()
         val shown = activity.shownBitmap()!!
         // The person is found (the stand-in mask covers the red square) and the drips are listed.
         idleUntil { drip.segmentationTypeSelection != null }
+        // The back key (BackKeyListener on the screen's root) in colour mode first returns to
+        // background mode and leaves the screen open.
+        drip.binding.dripController.selectSegmentationType(DripSegmentationType.DRIP_COLOR)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(drip.pressBack())
+        assertEquals(DripSegmentationType.DRIP_BACKGROUND, drip.binding.dripController.segmentationType)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ZenlaNiaFragment)
+
         val selection = drip.binding.dripController.zenlaNiaSelectionView
         idleUntil { selection.adapter.items.any { (it as? ZenlaNiaItemViewState)?.dataModel?.drip?.dripId == "drip_2" } }
 
         val position = selection.adapter.items.indexOfFirst { (it as? ZenlaNiaItemViewState)?.dataModel?.drip?.dripId == "drip_2" }
         selection.binding.recyclerView.clickItem(position)
         idleUntil { selection.adapter.items[position].dripLoader?.isComplete == true }
+
+        // With a drip chosen, back asks whether to discard it (the editor's discard sheet) and the
+        // screen stays; the sheet is closed again to save.
+        assertNotEquals(drip.initialSavedState, drip.savedState)
+        assertTrue(drip.pressBack())
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("PhotoEditorLibDiscardDialog") != null }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ZenlaNiaFragment)
+        (activity.supportFragmentManager.findFragmentByTag("PhotoEditorLibDiscardDialog") as DialogFragment).dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
 
         drip.binding.saveButton.performClick()
         idleUntil { activity.shownBitmap() !== shown && activity.photoEditorFragment!!.isVisible }
