@@ -16,6 +16,8 @@ import com.elvalia.collagelib.CollageMediaStore
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
 import com.elvalia.superapplib.ui.share.SuperAppShareViewModelTest
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -139,15 +141,19 @@ class AiTemplateFlowTest {
         return found
     }
 
-    @Test
-    fun aSubscribersColourAnalysisShowsThePhotosColoursWithoutAPaywall() {
-        // The user subscribed first, on the paywall of the subscription link.
+    /** The user subscribes on the paywall of the subscription link. */
+    private fun subscribe() {
         router.open("https://deeplinks.example/subscription?source=home_banner")
         buyOnThePaywall()
         waitUntil("the subscription") {
             runBlocking { PayBoxInstance.getSubscriptionData().first()?.isPro == true } &&
                 activity.supportFragmentManager.fragments.none { it is SuperAppPaywallFragment }
         }
+    }
+
+    @Test
+    fun aSubscribersColourAnalysisShowsThePhotosColoursWithoutAPaywall() {
+        subscribe()
 
         val gallery = follow("https://deeplinks.example/ai_template?aiTemplateType=colorAnalysis&faceDetectionType=non")
         assertEquals(DeepLinkResult.AiTemplateDeepLinkData(DeepLinkAiTemplateType.ColorAnalysis, DeeplinkAiTemplateFaceDetectionType.NON), flow.deepLinkData)
@@ -221,5 +227,32 @@ class AiTemplateFlowTest {
         assertEquals("Green look", card.findViewById<TextView>(
             com.elvalia.aitemplate.R.id.textViewSuccessCardDescriptionTitle
         ).text.toString())
+    }
+
+    @Test
+    fun aSingleFaceLinkStopsAPhotoWithoutAFaceBeforeAnyUpload() {
+        subscribe()
+        val gallery = follow("https://deeplinks.example/ai_template?aiTemplateType=roastMyStyle&faceDetectionType=single")
+        // The gallery offers photos with faces first.
+        assertTrue(gallery.requireArguments().getParcelable<FaceDetectionConfig>("KEY_GALLERY_FACE_DETECTION_CONFIG") != null)
+        router.pick(gallery, GalleryFragmentResult.Selected.SingleSelection.CustomGallery(
+            photo("sky.png", Color.rgb(40, 80, 200), Color.rgb(30, 60, 160))
+        ))
+
+        // The analysis finds no face: its dialog offers another photo, and nothing was sent.
+        waitUntil("the no-face dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(
+            activity.getString(com.elvalia.aitemplate.R.string.aitemplatelib_no_face),
+            dialog.findViewById<TextView>(com.elvalia.aitemplate.R.id.headerWE).text.toString()
+        )
+        assertTrue(LlmProcessStandIn.requests().toString(), LlmProcessStandIn.requests().isEmpty())
+        dialog.findViewById<TextView>(com.elvalia.aitemplate.R.id.positiveBt).performClick()
+        // The analysis screen closes; the gallery is there for another photo.
+        waitUntil("the analysis to close") {
+            activity.supportFragmentManager.fragments.none { it is AiTemplateLibImageAnalysisFragment }
+        }
+        assertTrue(gallery.isAdded)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is AiTemplateLibAnalysisResultFragment })
     }
 }
