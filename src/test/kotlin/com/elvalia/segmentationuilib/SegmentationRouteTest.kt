@@ -13,7 +13,10 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
+import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.adlib.AdManager
+import com.elvalia.billinguilib.fragment.SubscriptionConfig
+import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
@@ -32,6 +35,7 @@ import com.elvalia.segmentationuilib.views.background.backgroundloader.Backgroun
 import com.elvalia.segmentationuilib.views.background.selection.pager.BackgroundPagerItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.picasso.Picasso
@@ -46,8 +50,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSeekBar
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
 import standin.SegmentationCatalogStandIn
 import java.io.File
 import java.io.FileOutputStream
@@ -383,5 +389,73 @@ class SegmentationRouteTest {
         assertTrue(Math.abs(Color.red(corner) - Color.blue(corner)) <= 6 && Math.abs(Color.green(corner) - Color.blue(corner)) <= 6)
         assertTrue(Color.red(corner) in 100..170)
         assertTrue(near(person, result.getPixel(result.width / 2, result.height * 45 / 80)))
+    }
+
+    /** The subscription screen needs the app's billing set up, so this one runs on the app. */
+    @Test
+    @Config(application = PhotoApplication::class)
+    fun proBackgroundIsNotAppliedForAnUnpaidUserAndItsPlusBarOpensTheSubscription() {
+        StandInBillingStore.reset()
+        val (activity, main, edit) = openTool(photoFile(), DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.BACKGROUND))
+        val editor = activity.supportFragmentManager
+        tapBackground(edit, 2)
+        idleUntil { edit.backgroundViewModel?.itemSelectedData?.value?.backgroundItemViewState?.backgroundLoadResult?.isReady == true }
+        assertEquals("bg_sand", edit.backgroundViewModel!!.getSelectedBackgroundId())
+        val photo = activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap
+
+        // Done shows the rewarded-or-plus bar instead of applying.
+        idleUntil { edit.rewardedViewModel!!.isVisible(app) }
+        edit.binding.segmentationControllerView.backgroundSelectionView.binding.doneImage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.VISIBLE, edit.binding.rewardedAndPlusView.visibility)
+        assertTrue(editor.findFragmentById(R.id.containerPhotoEditor) === main)
+
+        // Its plus holder opens the subscription screen for the item over the hidden tool.
+        edit.binding.rewardedAndPlusView.findViewById<android.view.View>(R.id.containerBottomPlus).performClick()
+        idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) is SubscriptionFragment }
+        val subscription = editor.findFragmentById(R.id.containerPhotoEditor) as SubscriptionFragment
+        val config = subscription.requireArguments().getParcelable<SubscriptionConfig>("KEY_SUBSCRIPTION_CONFIG")!!
+        assertEquals("photoeditor_segmentation", config.subscriptionLaunchType)
+        assertEquals("bg_sand", config.itemId)
+        assertTrue(main.isHidden)
+        assertTrue(photo === activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap)
+    }
+
+    @Test
+    fun editorsBackgroundToolOpensTheScreenWhoseCancelAsksBeforeDroppingAChoice() {
+        val bundle = PhotoEditorFragmentBundle(
+            photoFile().absolutePath, 2000,
+            PhotoEditorTabConfig(listOf(Action.SHOW_CROP_CONTROLLER, Action.FILTER, Action.BACKGROUND, Action.SPIRAL, Action.MOTION)),
+            null
+        )
+        val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        val editor = activity.supportFragmentManager
+        idleUntil { activity.photoEditorFragment?.binding?.imageDisplayView?.resultBitmap != null }
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayoutPhotoEditor)
+        val background = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == Action.BACKGROUND }
+        fun openBackground(): SegmentationEditFragment {
+            background.view.performClick()
+            idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) is SegmentationMainFragment }
+            val main = editor.findFragmentById(R.id.containerPhotoEditor) as SegmentationMainFragment
+            idleUntil { main.childFragmentManager.findFragmentByTag("SegmentationEditFragment")?.view != null }
+            return main.childFragmentManager.findFragmentByTag("SegmentationEditFragment") as SegmentationEditFragment
+        }
+
+        // The menu's background tool opens the segmentation screen on its background tab; cancel
+        // with nothing chosen closes it at once.
+        var edit = openBackground()
+        assertEquals(SegmentationType.BACKGROUND, edit.savedState.segmentationType)
+        edit.binding.segmentationControllerView.backgroundSelectionView.binding.cancelImage.performClick()
+        idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) !is SegmentationMainFragment }
+        assertTrue(editor.findFragmentByTag("PhotoEditorLibDiscardDialog") == null)
+
+        // Opened again, a background chosen: cancel asks whether to discard it first.
+        edit = openBackground()
+        tapBackground(edit, 1)
+        idleUntil { edit.backgroundViewModel?.getSelectedBackgroundId() == "bg_sky" }
+        edit.binding.segmentationControllerView.backgroundSelectionView.binding.cancelImage.performClick()
+        idleUntil { editor.findFragmentByTag("PhotoEditorLibDiscardDialog") != null }
+        assertTrue(editor.findFragmentById(R.id.containerPhotoEditor) is SegmentationMainFragment)
     }
 }
