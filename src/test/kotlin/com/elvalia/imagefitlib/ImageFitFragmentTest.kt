@@ -18,6 +18,8 @@ import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListAdapter
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorListAdapter
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorSelectionView
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientListAdapter
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientSelectionView
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureSelectionView
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView
 import com.elvalia.photoeditorlib.R
@@ -195,6 +197,27 @@ class ImageFitFragmentTest {
         assertTrue(near(Color.RED, result.getPixel(100, 70)))
         assertTrue(near(Color.BLUE, result.getPixel(100, 130)))
         assertTrue(hex(result.getPixel(100, 180)), near(slate, result.getPixel(100, 180)))
+    }
+
+    @Test
+    fun aGradientRunsFromTheTopOfTheCanvasToItsBottom() {
+        val (activity, fit) = openFit()
+        // The gradient item opens its panel; its first gradient (#e5f7a3 down to #7bf7f7), then apply.
+        fit.chooseBackground(3)
+        val panel = fit.requireView().findViewById<GradientSelectionView>(com.elvalia.imagefitlib.R.id.gradientSelectionView)
+        val gradients = panel.binding.gradientsRecyclerView
+        idleUntil { gradients.findViewHolderForAdapterPosition(0) != null }
+        (gradients.findViewHolderForAdapterPosition(0) as GradientListAdapter.GradientViewHolder).binding.gradientPreview.performClick()
+        panel.binding.applyButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val result = fit.apply(activity)
+
+        assertEquals(200, result.width)
+        assertEquals(200, result.height)
+        assertTrue(hex(result.getPixel(100, 1)), near(Color.parseColor("#e5f7a3"), result.getPixel(100, 1)))
+        assertTrue(hex(result.getPixel(100, 198)), near(Color.parseColor("#7bf7f7"), result.getPixel(100, 198)))
+        assertTrue(near(Color.RED, result.getPixel(100, 70)))
     }
 
     @Test
