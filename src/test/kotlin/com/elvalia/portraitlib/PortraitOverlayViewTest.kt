@@ -28,8 +28,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The portrait overlay on a 100x100 grey photo whose stand-in mask is a disc (radius 20, centre
  * 50,50), laid out at 300x300: the person's box (30..70) is fitted to 225 px in the middle, and the
- * bundled frame (portrait/frame_1.png, a white square ring) is fitted over it. In the chosen colour
- * (inner blue, outer green) the ring shows blue around the person's head, the rest of the picture
+ * bundled frame (portrait/frame_1.png, a white square) is fitted over it. In the chosen colour
+ * (inner blue, outer green) the frame shows blue around the person's head, the rest of the picture
  * is green, and the person stays on top. The result has the photo's size.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +85,8 @@ class PortraitOverlayViewTest {
             "row 15: " + (0 until 100 step 5).map { Integer.toHexString(result.getPixel(it, 15)) },
             Color.BLUE, result.getPixel(15, 15)
         )
-        // The person's head stays on top.
+        // The person's head stays on top, and so does its body, inside the frame.
         assertEquals(Color.GRAY, result.getPixel(50, 40))
+        assertEquals(Color.GRAY, result.getPixel(50, 60))
     }
 }

@@ -1,0 +1,201 @@
+package com.elvalia.portraitlib
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.cache.DiskCache
+import com.android.billingclient.api.StandInBillingStore
+import com.elvalia.adlib.AdManager
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.gallerylib.ui.GalleryFragment
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
+import com.elvalia.homepagetemplatelib.HomePageTemplateFragmentResult
+import com.elvalia.photoeditorlib.R
+import com.elvalia.photoeditorlib.history.HistoryManager
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.portraitlib.view.portrait.selection.color.PortraitColors
+import com.elvalia.remoteconfiglib.ConfigSource
+import com.elvalia.remoteconfiglib.RemoteConfigManager
+import com.elvalia.remoteconfiglib.RemoteConfigManager2
+import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
+import com.elvalia.remoteconfiglib.SyncStatus
+import com.elvalia.surveylib.ui.SurveyDataSourceHolder
+import com.elvalia.surveylib.ui.data.SurveyPreferences
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.MainActivity
+import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The portrait screen as the program reaches it: the home page's portrait link goes to the router,
+ * whose gallery pick starts the photo editor with the link, which opens ImagePortraitFragment
+ * (portrait editor inside) on the photo; the stand-in mask marks the red disc as the person. The
+ * bundled frame picked from the list after the person was found is loaded, a colour is picked from
+ * the colour list, and done hands the picture back to the editor: the frame drawn around the
+ * person in the chosen colour. (The frame is fitted to the person's box, so a person that filled
+ * its box would hide it: the person here is round.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = PhotoApplication::class)
+class ImagePortraitFragmentTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        StandInBillingStore.reset()
+        // The survey is done, so the router's onboarding opens the home page.
+        runBlocking {
+            SurveyPreferences.surveySourceStore
+                .getValue(app, SurveyPreferences.`$$delegatedProperties`[0]).edit { it.clear() }
+            SurveyDataSourceHolder.instance = SurveyDataSourceHolder(app)
+            SurveyDataSourceHolder.instance!!.dataSource.setAllowAppUsage()
+        }
+        AdManager.initialize(AdManager.AdModeConfig(app))
+        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
+        DiskCache.prepare()
+        FirebaseApp.initializeApp(app)
+        FirebaseRemoteConfig.publishedTemplate = mapOf("rate_dialog_config" to "{\"showPercentage\":0}")
+        val config = RemoteConfigManagerImpl(app, RemoteConfigManager2.Builder(app).defaultsHolder, ConfigSource.Remote, null)
+        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
+        RemoteConfigManager.config = config
+    }
+
+    @After
+    fun tearDown() {
+        StandInBillingStore.reset()
+        HistoryManager.clear()
+    }
+
+    /** A 100x100 PNG: a red "person" disc (radius 20 about 50,50) on white. */
+    private fun photoFile(): File {
+        val bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        Canvas(bitmap).drawCircle(50f, 50f, 20f, Paint().apply { color = Color.RED })
+        val file = File(app.cacheDir, "portrait_photo.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", condition())
+    }
+
+    /**
+     * The router as the home page's portrait link reaches it: the gallery for the photo editor's
+     * flow, whose pick of [photo] starts the editor with the link.
+     */
+    private fun editorFromTheRoutersPortraitLink(photo: File): PhotoEditorActivity {
+        val router = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { router.supportFragmentManager.fragments.any { it is HomePageTemplateFragment } }
+        router.supportFragmentManager.setFragmentResult(
+            "onboarding_flow_homepage",
+            Bundle().apply { putParcelable("HPT_FRAGMENT_RESULT_BUNDLE_KEY", HomePageTemplateFragmentResult.DeepLink("https://deeplinks.example/portrait")) }
+        )
+        idleUntil {
+            router.supportFragmentManager.fragments.filterIsInstance<GalleryFragment>().lastOrNull()
+                ?.requireArguments()?.getString("KEY_REQUEST_KEY") == "photo_edit_flow_media_selection"
+        }
+        router.supportFragmentManager.setFragmentResult(
+            "photo_edit_flow_media_selection",
+            Bundle().apply {
+                putParcelable("FRAGMENT_RESULT_BUNDLE_KEY", GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(photo), 1L))
+            }
+        )
+        idleUntil { shadowOf(router).peekNextStartedActivity() != null }
+        val intent = shadowOf(router).nextStartedActivity
+        assertEquals(PhotoEditorActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.getParcelableExtra<PhotoEditorFragmentBundle>("KEY_ACTIVITY_BUNDLE")!!.deepLinkResult is DeepLinkResult.PortraitDeepLinkData)
+        return Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+    }
+
+    private fun PhotoEditorActivity.shownBitmap(): Bitmap? =
+        photoEditorFragment!!.binding.imageDisplayView.resultBitmap
+
+    private fun RecyclerView.clickItem(position: Int) {
+        scrollToPosition(position)
+        idleUntil { findViewHolderForAdapterPosition(position) != null }
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theBundledFrameIsDrawnAroundThePersonInTheChosenColourAndHandedBackToTheEditor() {
+        val activity = editorFromTheRoutersPortraitLink(photoFile())
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImagePortraitFragment }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImagePortraitFragment
+        idleUntil { host.childFragmentManager.findFragmentByTag("PortraitEdit")?.isResumed == true }
+        val portrait = host.childFragmentManager.findFragmentByTag("PortraitEdit") as ImagePortraitEditFragment
+        val shown = activity.shownBitmap()!!
+
+        // The person is found (the stand-in mask covers the red disc) and the frames are listed.
+        idleUntil { portrait.binding.segmentationLoadingViewState?.segmentationResult is com.elvalia.portraitlib.view.main.segmentation.SegmentationResult.Success }
+        val selection = portrait.binding.selectionControlView.imagePortraitSelectionView
+        val frameAt = { selection.portraitAdapter.viewStates.indexOfFirst { it.dataModel.portrait.portraitId == "frame_1" } }
+        idleUntil { frameAt() > 0 }
+
+        // Picked after segmentation ended: the frame still loads.
+        val position = frameAt()
+        selection.binding.lineRecyclerView.clickItem(position)
+        idleUntil { selection.portraitAdapter.viewStates[position].loader?.isCompleted == true }
+
+        // A colour from the colour list: black around the person, a yellow frame.
+        val colours = portrait.binding.selectionControlView.colorSelectionView
+            .findViewById<RecyclerView>(com.elvalia.portraitlib.R.id.recyclerView)
+        colours.clickItem(1)
+        assertEquals(PortraitColors.colors[1], portrait.binding.overlayView.portraitColor)
+        // The frame's picture is decoded in the background; the overlay draws it once it is there.
+        fun yellow(c: Int) = Color.red(c) > 0xC0 && Color.green(c) > 0xA0 && Color.blue(c) < 0x40
+        fun Bitmap.yellowColumns(xs: IntRange) = xs.count { x -> (0 until height).any { y -> yellow(getPixel(x, y)) } }
+        idleUntil { portrait.binding.overlayView.resultBitmapObservable.blockingGet().data!!.yellowColumns(0 until 100) > 0 }
+
+        portrait.binding.doneIcon.performClick()
+        idleUntil { activity.shownBitmap() !== shown && activity.photoEditorFragment!!.isVisible }
+
+        val result = activity.shownBitmap()!!
+        assertEquals(100, result.width)
+        assertEquals(100, result.height)
+        // Far from the person: the outer colour.
+        assertEquals(Color.BLACK, result.getPixel(2, 2))
+        // The person (fitted to three quarters of the picture, 12.5..87.5) stays on top, its head
+        // and its body.
+        assertEquals(Color.RED, result.getPixel(50, 35))
+        assertEquals(Color.RED, result.getPixel(50, 65))
+        // The frame behind the person: the bundled white frame, fitted to the person's box and
+        // tinted yellow, shows where the round person does not cover the box, above and below.
+        assertTrue(Integer.toHexString(result.getPixel(15, 15)), yellow(result.getPixel(15, 15)))
+        assertTrue(Integer.toHexString(result.getPixel(85, 85)), yellow(result.getPixel(85, 85)))
+    }
+}
