@@ -7,7 +7,9 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.graphics.drawable.BitmapDrawable
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
@@ -15,6 +17,9 @@ import app.reward.ads.RewardedAdManager
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import app.filter.FilterMapper
 import app.model.state.FilterItemViewState
+import android.graphics.BitmapFactory
+import overlay.OverlayFilterItemViewState
+import app.toggle.GlitchFilterItemState
 import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.adlib.AdManager
 import com.elvalia.deeplinklib.model.DeepLinkResult
@@ -172,6 +177,118 @@ class ImageFilterFragmentTest {
 
 
     @Test
+    fun aToneCurveFilterChosenFromTheEditorMapsThePhotosLevelsAlongItsCurve() {
+        val (activity, filters) = openFilters()
+        val photo = activity.shownBitmap()!!
+        filters.choose("fade")
+        idleUntil {
+            filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
+                ?.filterItemViewState?.filterModel?.let { it.filterId == "fade" && it.isSuccess } == true
+        }
+
+        filters.binding.applyImageView.performClick()
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+
+        // curve_fade.acv's composite curve runs straight from (0, 64) to (255, 192).
+        fun fade(level: Int) = 64 + level * 128 / 255
+        val shown = activity.shownBitmap()!!
+        assertTrue(near(Color.rgb(fade(100), fade(100), fade(100)), shown.getPixel(10, 10)))
+        assertTrue(near(Color.rgb(fade(0), fade(0), fade(255)), shown.getPixel(10, 90)))
+    }
+
+    @Test
+    fun anOverlayChosenFromTheEditorIsScreenedOverThePhoto() {
+        val (activity, filters) = openFilters()
+        val photo = activity.shownBitmap()!!
+        val controller = filters.binding.controllerView
+        val tabs = controller.binding.tabLayout
+        val overlayTitle = app.getString(FilterTab.OVERLAY.tabNameResource)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == overlayTitle }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(FilterTab.OVERLAY, controller.currSelectedTab)
+        val overlays = controller.binding.overlayList
+        idleUntil { overlays.items.any { it is OverlayFilterItemViewState && it.overlayModel.filterId == "glow" } }
+        val position = overlays.items.indexOfFirst { it is OverlayFilterItemViewState && it.overlayModel.filterId == "glow" }
+        click(overlays.findViewById(com.elvalia.imagefilterlib.R.id.recyclerViewOverlays), position)
+        idleUntil {
+            filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
+                ?.overlayItemViewState?.overlayModel?.let { it.filterId == "glow" && it.isSuccess } == true
+        }
+
+        filters.binding.applyImageView.performClick()
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+
+        // Screen blend with the catalog's overlay picture: 255 - (255 - overlay) * (255 - photo) / 255.
+        val glow = app.assets.open("filters/screen_glow.png").use { BitmapFactory.decodeStream(it) }.getPixel(0, 0)
+        fun screen(photoColor: Int): Int {
+            fun channel(o: Int, p: Int) = 255 - (255 - o) * (255 - p) / 255
+            return Color.rgb(
+                channel(Color.red(glow), Color.red(photoColor)),
+                channel(Color.green(glow), Color.green(photoColor)),
+                channel(Color.blue(glow), Color.blue(photoColor))
+            )
+        }
+        val shown = activity.shownBitmap()!!
+        assertTrue(near(screen(GRAY), shown.getPixel(10, 10)))
+        assertTrue(near(screen(Color.BLUE), shown.getPixel(10, 90)))
+        assertTrue(!near(GRAY, shown.getPixel(10, 10)))
+    }
+
+    @Test
+    fun aGlitchChosenFromTheEditorSplitsTheRedAndBlueChannels() {
+        val (activity, filters) = openFilters()
+        val photo = activity.shownBitmap()!!
+        val controller = filters.binding.controllerView
+        val tabs = controller.binding.tabLayout
+        val glitchTitle = app.getString(FilterTab.GLITCH.tabNameResource)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == glitchTitle }.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(FilterTab.GLITCH, controller.currSelectedTab)
+        val glitches = controller.binding.glitchList
+        idleUntil { glitches.glitchItems.any { it is GlitchFilterItemState && it.glitchModel.filterId == "split" } }
+        val position = glitches.glitchItems.indexOfFirst { it is GlitchFilterItemState && it.glitchModel.filterId == "split" }
+        click(glitches.findViewById(com.elvalia.imagefilterlib.R.id.recyclerViewGlitches), position)
+        idleUntil {
+            filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
+                ?.glitchItemViewState?.glitchModel?.let { it.filterId == "split" && it.isSuccess } == true
+        }
+
+        filters.binding.applyImageView.performClick()
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+
+        // The glitch reads red 0.012 of the height (1.2 px here) below and blue as far above: on the
+        // last gray row red comes from the blue half; on the first blue row blue comes from the gray.
+        val shown = activity.shownBitmap()!!
+        assertTrue(near(GRAY, shown.getPixel(10, 10)))
+        assertTrue(near(Color.rgb(0, 100, 100), shown.getPixel(10, 49)))
+        assertTrue(near(Color.rgb(0, 0, 100), shown.getPixel(10, 50)))
+        assertTrue(near(Color.BLUE, shown.getPixel(10, 90)))
+    }
+
+    @Test
+    fun holdingTheCompareButtonShowsTheOriginalUntilReleased() {
+        val (_, filters) = openFilters()
+        filters.choose("warm")
+        idleUntil {
+            filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
+                ?.filterItemViewState?.filterModel?.let { it.filterId == "warm" && it.isSuccess } == true
+        }
+        val binding = filters.binding
+        assertTrue(!near(GRAY, binding.filterImageView.capture()!!.getPixel(10, 10)))
+
+        binding.diffImageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertEquals(View.VISIBLE, binding.originalImageView.visibility)
+        assertEquals(View.INVISIBLE, binding.filterImageView.visibility)
+        val original = (binding.originalImageView.drawable as BitmapDrawable).bitmap
+        assertTrue(near(GRAY, original.getPixel(10, 10)))
+        assertTrue(near(Color.BLUE, original.getPixel(10, 90)))
+
+        binding.diffImageView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        assertEquals(View.VISIBLE, binding.filterImageView.visibility)
+        assertEquals(View.INVISIBLE, binding.originalImageView.visibility)
+    }
+
+    @Test
     fun theStrengthSliderDrawnByTheUserSetsHowStronglyTheFilterIsApplied() {
         val (activity, filters) = openFilters()
         val photo = activity.shownBitmap()!!
@@ -254,8 +371,9 @@ class ImageFilterFragmentTest {
         filters.choose("mono")
         idleUntil {
             filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
-                ?.filterItemViewState?.filterModel?.filterId == "mono"
+                ?.filterItemViewState?.filterModel?.let { it.filterId == "mono" && it.isSuccess } == true
         }
+        val chosen = filters.imageFilterFragmentViewModel.viewStateLiveData.value!!.filterGroupViewState.filterItemViewState!!
 
         filters.binding.applyImageView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -271,6 +389,13 @@ class ImageFilterFragmentTest {
         assertTrue(StandInAds.shownAds.any { it.startsWith("rewarded") })
         filters.binding.applyImageView.performClick()
         idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+
+        // The photo comes back with the mono lookup table applied.
+        val mono = FilterMapper(app).createFilter(chosen.filterModel)
+        FilterRegistry.applyFilters(mono, chosen.filterValue, chosen.filterModel.filterMetaData)
+        val expected = GPUImage(app).apply { setImage(photo); setFilter(mono) }.bitmapWithFilterApplied
+        assertTrue(near(expected.getPixel(10, 90), activity.shownBitmap()!!.getPixel(10, 90)))
+        assertTrue(!near(Color.BLUE, activity.shownBitmap()!!.getPixel(10, 90)))
     }
 
     @Test

@@ -4,13 +4,29 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.app.Application
+import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
+import androidx.core.content.FileProvider
+import androidx.test.core.app.ApplicationProvider
+import com.elvalia.collagelib.CollageMediaStore
+import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
+import com.elvalia.superapplib.ui.share.SuperAppShareViewModelTest
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import com.elvalia.gallerylib.ui.GalleryFragment
+import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
+import com.elvalia.payboxlib.PayBoxInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.aitemplate.presenter.analysisresult.fragment.AiTemplateLibAnalysisResultFragment
 import com.elvalia.aitemplate.presenter.analysisresult.view.AiTemplateLibColorAnalysisView
@@ -30,7 +46,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,44 +54,42 @@ import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.era
 import standin.LlmProcessStandIn
 
 /**
- * The AI templates' flow as the router builds it: the deep link's data is set, the gallery's pick
- * (request key ai_template_flow_media_selection) goes to the flow; a user without a subscription
- * gets the paywall first, and after buying there the analysis runs on the picked photos and the
- * result card shows.
+ * The AI templates from their deep link: the router opens the gallery (request key
+ * ai_template_flow_media_selection, one photo or two), whose pick goes to the flow; a subscriber's
+ * photos are analysed at once, a user without a subscription gets the paywall first, and after
+ * buying there the analysis runs on the picked photos; the result card shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = PhotoApplication::class)
+@Config(application = PhotoApplication::class, shadows = [SuperAppShareViewModelTest.DeviceMediaScanner::class])
 class AiTemplateFlowTest {
 
-    private lateinit var activity: AppCompatActivity
-    private val flow = AiTemplateFlow()
+    private lateinit var router: RouterUnderTest
+    private val activity get() = router.activity
+    private val flow get() = router.activity.aiTemplateFlow
+    private lateinit var mediaStore: CollageMediaStore
 
     @Before
     fun setUp() {
         StandInBillingStore.reset()
         LlmProcessStandIn.install()
         LlmProcessStandIn.reset()
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(com.elvalia.superapplib.R.style.AppTheme)
-        activity = controller.setup().get()
-        activity.setContentView(com.elvalia.superapplib.R.layout.activity_superapp_main)
-        flow.initialize(activity) { }
+        // The device's pictures (where the card is saved), shared through the app's file provider,
+        // whose roots are kept statically from earlier tests.
+        mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
+        mediaStore.folder = File(Environment.getExternalStorageDirectory(), "Pictures").apply { mkdirs() }
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
+        router = RouterUnderTest()
     }
 
     @After
     fun tearDown() {
+        router.close()
         StandInBillingStore.reset()
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitUntil(what: String, condition: () -> Boolean) = router.waitUntil(what, condition = condition)
 
     /** A photo of 120x180: the top two thirds [top], the rest [bottom]. */
     private fun photo(name: String, top: Int, bottom: Int): Uri {
@@ -90,20 +103,18 @@ class AiTemplateFlowTest {
         return Uri.fromFile(file)
     }
 
-    private fun pick(result: GalleryFragmentResult.Selected) {
-        activity.supportFragmentManager.setFragmentResult(
-            "ai_template_flow_media_selection",
-            Bundle().apply { putParcelable("FRAGMENT_RESULT_BUNDLE_KEY", result) }
-        )
+    /** Follows the AI template [link]; gives the gallery it opened, under the flow's request key. */
+    private fun follow(link: String): GalleryFragment {
+        val gallery = router.follow(link)
+        assertEquals("ai_template_flow_media_selection", gallery.requireArguments().getString("KEY_REQUEST_KEY"))
+        return gallery
     }
 
-    /** Waits for the paywall, checks nothing was analysed yet, and buys there. */
+    /** Waits for the paywall and buys there. */
     private fun buyOnThePaywall() {
         waitUntil("the paywall") {
             activity.supportFragmentManager.fragments.any { it is SuperAppPaywallFragment && it.view != null }
         }
-        assertTrue(activity.supportFragmentManager.fragments.none { it is AiTemplateLibImageAnalysisFragment })
-        assertTrue(LlmProcessStandIn.requests().isEmpty())
         val paywall = activity.supportFragmentManager.fragments.first { it is SuperAppPaywallFragment }.requireView()
         waitUntil("the products") {
             paywall.findViewById<View>(com.elvalia.superapplib.R.id.groupProducts).visibility == View.VISIBLE
@@ -130,37 +141,82 @@ class AiTemplateFlowTest {
         return found
     }
 
-    @Test
-    fun anUnpaidUsersColourAnalysisGoesThroughThePaywallAndShowsThePhotosColours() {
-        flow.deepLinkData = DeepLinkResult.AiTemplateDeepLinkData(
-            DeepLinkAiTemplateType.ColorAnalysis,
-            DeeplinkAiTemplateFaceDetectionType.NON
-        )
-        pick(GalleryFragmentResult.Selected.SingleSelection.CustomGallery(
-            photo("colours.png", Color.rgb(200, 40, 40), Color.rgb(40, 80, 200))
-        ))
-
+    /** The user subscribes on the paywall of the subscription link. */
+    private fun subscribe() {
+        router.open("https://deeplinks.example/subscription?source=home_banner")
         buyOnThePaywall()
-
-        val card = resultCard().find(AiTemplateLibColorAnalysisView::class.java).single()
-        val requests = LlmProcessStandIn.requests()
-        assertEquals("POST /llm-process/signed-url 1", requests[0])
-        assertTrue(requests.contains("POST /llm-process/process suiting_colors"))
-        val texts = card.find(TextView::class.java).map { it.text.toString() }
-        assertTrue(texts.toString(), texts.contains("Vivid Red"))
-        assertTrue(texts.toString(), texts.any { it.contains("red, blue") })
+        waitUntil("the subscription") {
+            runBlocking { PayBoxInstance.getSubscriptionData().first()?.isPro == true } &&
+                activity.supportFragmentManager.fragments.none { it is SuperAppPaywallFragment }
+        }
     }
 
     @Test
-    fun thisOrThatTakesBothPickedPhotos() {
-        flow.deepLinkData = DeepLinkResult.AiTemplateDeepLinkData(
-            DeepLinkAiTemplateType.ThisOrThat,
-            DeeplinkAiTemplateFaceDetectionType.NON
+    fun aSubscribersColourAnalysisShowsThePhotosColoursWithoutAPaywall() {
+        subscribe()
+
+        val gallery = follow("https://deeplinks.example/ai_template?aiTemplateType=colorAnalysis&faceDetectionType=non")
+        assertEquals(DeepLinkResult.AiTemplateDeepLinkData(DeepLinkAiTemplateType.ColorAnalysis, DeeplinkAiTemplateFaceDetectionType.NON), flow.deepLinkData)
+        router.pick(gallery, GalleryFragmentResult.Selected.SingleSelection.CustomGallery(
+            photo("colours.png", Color.rgb(200, 40, 40), Color.rgb(40, 80, 200))
+        ))
+
+        val card = resultCard().find(AiTemplateLibColorAnalysisView::class.java).single()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is SuperAppPaywallFragment })
+        val requests = LlmProcessStandIn.requests()
+        assertEquals("POST /llm-process/signed-url 1", requests[0])
+        assertTrue(requests.contains("POST /llm-process/process suiting_colors"))
+        // The photo's two colours, red (two thirds) then blue, named on the card.
+        val texts = card.find(TextView::class.java).map { it.text.toString() }
+        assertTrue(texts.toString(), texts.contains("Vivid Red"))
+        assertTrue(texts.toString(), texts.any { it.contains("red, blue") })
+
+        // Save puts the card as drawn into the device's pictures; share offers that file to other
+        // apps; close ends the flow: its screens leave the back stack.
+        val result = activity.supportFragmentManager.fragments.first { it is AiTemplateLibAnalysisResultFragment }.requireView()
+        result.findViewById<View>(com.elvalia.aitemplate.R.id.saveBtn).performClick()
+        waitUntil("the saved card") { mediaStore.paths.values.any { File(it).length() > 0 } }
+        val savedFile = File(mediaStore.paths.values.single())
+        val saved = BitmapFactory.decodeFile(savedFile.path)
+        assertEquals(card.width, saved.width)
+        assertEquals(card.height, saved.height)
+        result.findViewById<View>(com.elvalia.aitemplate.R.id.shareBtn).performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        waitUntil("the share sheet") { shadowOf(app).peekNextStartedActivity() != null }
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val shared = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(savedFile.length(), app.contentResolver.openInputStream(shared)!!.use { it.readBytes() }.size.toLong())
+        result.findViewById<View>(com.elvalia.aitemplate.R.id.close).performClick()
+        waitUntil("the flow's end") {
+            activity.supportFragmentManager.fragments.none {
+                it is AiTemplateLibAnalysisResultFragment || it is AiTemplateLibImageAnalysisFragment
+            }
+        }
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is HomePageTemplateFragment && it.isAdded })
+    }
+
+    @Test
+    fun anUnpaidUsersThisOrThatGoesThroughThePaywallAndTakesBothPickedPhotos() {
+        val gallery = follow("https://deeplinks.example/ai_template?aiTemplateType=thisOrThat&faceDetectionType=non")
+        // Two different photos, no more, no fewer.
+        assertEquals(
+            GallerySelectionType.Multiple(minCount = 2, maxCount = 2, allowDuplicatedSelection = false),
+            gallery.requireArguments().getParcelable<GallerySelectionType>("KEY_GALLERY_SELECTION_TYPE")
         )
         val grey = photo("grey.png", Color.rgb(120, 120, 120), Color.rgb(90, 90, 90))
         val green = photo("green.png", Color.rgb(40, 170, 60), Color.rgb(240, 220, 40))
-        pick(GalleryFragmentResult.Selected.MultipleSelection(listOf(MediaUriData(grey, null), MediaUriData(green, null))))
+        router.pick(gallery, GalleryFragmentResult.Selected.MultipleSelection(listOf(MediaUriData(grey, null), MediaUriData(green, null))))
 
+        // The paywall comes first: nothing is analysed or sent before the purchase.
+        waitUntil("the paywall") {
+            activity.supportFragmentManager.fragments.any { it is SuperAppPaywallFragment && it.view != null }
+        }
+        assertTrue(activity.supportFragmentManager.fragments.none { it is AiTemplateLibImageAnalysisFragment })
+        assertTrue(LlmProcessStandIn.requests().isEmpty())
         buyOnThePaywall()
 
         val card = resultCard().find(AiTemplateThisOrThatView::class.java).single()
@@ -171,5 +227,32 @@ class AiTemplateFlowTest {
         assertEquals("Green look", card.findViewById<TextView>(
             com.elvalia.aitemplate.R.id.textViewSuccessCardDescriptionTitle
         ).text.toString())
+    }
+
+    @Test
+    fun aSingleFaceLinkStopsAPhotoWithoutAFaceBeforeAnyUpload() {
+        subscribe()
+        val gallery = follow("https://deeplinks.example/ai_template?aiTemplateType=roastMyStyle&faceDetectionType=single")
+        // The gallery offers photos with faces first.
+        assertTrue(gallery.requireArguments().getParcelable<FaceDetectionConfig>("KEY_GALLERY_FACE_DETECTION_CONFIG") != null)
+        router.pick(gallery, GalleryFragmentResult.Selected.SingleSelection.CustomGallery(
+            photo("sky.png", Color.rgb(40, 80, 200), Color.rgb(30, 60, 160))
+        ))
+
+        // The analysis finds no face: its dialog offers another photo, and nothing was sent.
+        waitUntil("the no-face dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(
+            activity.getString(com.elvalia.aitemplate.R.string.aitemplatelib_no_face),
+            dialog.findViewById<TextView>(com.elvalia.aitemplate.R.id.headerWE).text.toString()
+        )
+        assertTrue(LlmProcessStandIn.requests().toString(), LlmProcessStandIn.requests().isEmpty())
+        dialog.findViewById<TextView>(com.elvalia.aitemplate.R.id.positiveBt).performClick()
+        // The analysis screen closes; the gallery is there for another photo.
+        waitUntil("the analysis to close") {
+            activity.supportFragmentManager.fragments.none { it is AiTemplateLibImageAnalysisFragment }
+        }
+        assertTrue(gallery.isAdded)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is AiTemplateLibAnalysisResultFragment })
     }
 }
