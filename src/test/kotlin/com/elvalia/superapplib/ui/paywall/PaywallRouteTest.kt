@@ -95,17 +95,27 @@ abstract class PaywallRouteTest {
         root.layout(0, 0, 1080, 1920)
     }
 
-    /** Starts the main activity, taps the home page's Pro tile and waits for the paywall's products. */
-    protected fun openThePaywallFromTheHomePage(): View {
+    /** Starts the main activity (the router) and waits for its home page. */
+    protected fun startTheApp() {
         controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
         waitUntil { shown<HomePageTemplateFragment>() != null }
+    }
+
+    /** Taps the home page's tool tile named [title]. */
+    protected fun tapTile(title: String) {
         var tiles: List<ToolsWidgetIconView> = emptyList()
         waitUntil {
             layOut()
             tiles = findAll(activity.window.decorView, ToolsWidgetIconView::class.java)
-            tiles.any { it.binding.textViewToolsItem.text.toString() == "Pro" }
+            tiles.any { it.binding.textViewToolsItem.text.toString() == title }
         }
-        tiles.first { it.binding.textViewToolsItem.text.toString() == "Pro" }.binding.rootLayout.performClick()
+        tiles.first { it.binding.textViewToolsItem.text.toString() == title }.binding.rootLayout.performClick()
+    }
+
+    /** Starts the main activity, taps the home page's Pro tile and waits for the paywall's products. */
+    protected fun openThePaywallFromTheHomePage(): View {
+        startTheApp()
+        tapTile("Pro")
         waitUntil { shown<SuperAppPaywallFragment>()?.view != null }
         val view = shown<SuperAppPaywallFragment>()!!.requireView()
         waitUntil { view.findViewById<View>(R.id.groupProducts).visibility == View.VISIBLE }
