@@ -136,8 +136,10 @@ class ImageFxFragmentTest {
     fun anAssetOverlayIsBlendedAtTheChosenAlphaAndHandedBackToTheEditor() {
         val (activity, fx) = openFx()
         fx.choose("light_red")
-        // The loaded overlay sets the alpha to its maximum; the user then halves it.
+        // The loaded overlay sets the alpha to its maximum; its picture is decoded off the main
+        // thread, so the user halves the alpha once the overlay is drawn.
         idleUntil { fx.binding.alphaSeekBar.progress == 255 }
+        idleUntil { fx.binding.overlayView.getResult()?.let { near(Color.RED, it.getPixel(100, 80)) } == true }
         fx.binding.alphaSeekBar.progress = 128
 
         val photo = activity.shownBitmap()!!
