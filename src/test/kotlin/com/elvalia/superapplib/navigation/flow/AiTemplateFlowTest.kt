@@ -17,6 +17,7 @@ import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
 import com.elvalia.superapplib.ui.share.SuperAppShareViewModelTest
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import android.os.Looper
 import android.view.View
@@ -175,7 +176,8 @@ class AiTemplateFlowTest {
         // apps; close ends the flow: its screens leave the back stack.
         val result = activity.supportFragmentManager.fragments.first { it is AiTemplateLibAnalysisResultFragment }.requireView()
         result.findViewById<View>(com.elvalia.aitemplate.R.id.saveBtn).performClick()
-        waitUntil("the saved card") { mediaStore.paths.values.any { File(it).length() > 0 } }
+        // The toast comes once the file is whole.
+        waitUntil("the saved card") { ShadowToast.getLatestToast() != null }
         val savedFile = File(mediaStore.paths.values.single())
         val saved = BitmapFactory.decodeFile(savedFile.path)
         assertEquals(card.width, saved.width)
