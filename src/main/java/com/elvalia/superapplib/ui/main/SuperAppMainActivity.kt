@@ -71,6 +71,8 @@ open class SuperAppMainActivity : AppCompatActivity() {
 
         // One shared router is handed to every flow below, so any flow can hand off to any other
         // feature.
+        // Each screen it opens goes on the back stack: a gallery's cancel pops it, and a flow's end
+        // pops down past it, so the home page is in front again.
         val onDeepLinkResult: (deepLinkResult: DeepLinkResult) -> Unit = { deepLinkResult ->
             when (deepLinkResult) {
                 is DeepLinkResult.SubscriptionDeepLinkData -> {
@@ -90,7 +92,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
                         FaceDetectionConfig(Int.MAX_VALUE),
                         "cartoon_flow_media_selection"
                     )
-                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                    FragmentNavigator.add(supportFragmentManager, fragment)
                 }
 
                 is DeepLinkResult.NorbeVelDeepLinkData -> {
@@ -100,7 +102,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
                         null,
                         "body_edit_flow_media_selection"
                     )
-                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                    FragmentNavigator.add(supportFragmentManager, fragment)
                 }
 
                 is DeepLinkResult.RemoveObjectDeepLinkData -> {
@@ -110,7 +112,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
                         null,
                         "remove_object_flow_media_selection"
                     )
-                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                    FragmentNavigator.add(supportFragmentManager, fragment)
                 }
 
                 is DeepLinkResult.EditDeepLinkData -> {
@@ -154,7 +156,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
                         FaceDetectionConfig(Int.MAX_VALUE),
                         "face_edit_flow_media_selection"
                     )
-                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                    FragmentNavigator.add(supportFragmentManager, fragment)
                 }
 
                 DeepLinkResult.AppSettingsDeepLinkData -> {
@@ -166,7 +168,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
                             "settings_flow_settings_fragment"
                         )
                     }
-                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                    FragmentNavigator.add(supportFragmentManager, fragment)
                 }
 
                 is DeepLinkResult.CollageDeepLinkData -> {
@@ -178,7 +180,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
                         null,
                         "collage_flow_media_selection"
                     )
-                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                    FragmentNavigator.add(supportFragmentManager, fragment)
                 }
 
                 is DeepLinkResult.EnhancementDeepLinkData -> {
@@ -188,7 +190,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
                         null,
                         "enhancement_flow_media_selection"
                     )
-                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                    FragmentNavigator.add(supportFragmentManager, fragment)
                 }
 
                 is DeepLinkResult.AiTemplateDeepLinkData -> {
@@ -227,7 +229,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
                         faceDetectionConfig,
                         "ai_template_flow_media_selection"
                     )
-                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                    FragmentNavigator.add(supportFragmentManager, fragment)
                 }
 
                 // Duotone, pop art, poster, double exposure and magic are activities of their own: the gallery, then
@@ -242,7 +244,7 @@ open class SuperAppMainActivity : AppCompatActivity() {
                         null,
                         ToolActivityFlow.MEDIA_SELECTION_REQUEST_KEY
                     )
-                    FragmentNavigator.showFragment(supportFragmentManager, fragment)
+                    FragmentNavigator.add(supportFragmentManager, fragment)
                 }
 
                 // Deep-link types with no flow here stay unrouted.

@@ -38,6 +38,7 @@ import com.elvalia.deeplinklib.model.aitemplate.DeepLinkAiTemplateType
 import com.elvalia.deeplinklib.model.aitemplate.DeeplinkAiTemplateFaceDetectionType
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
+import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
 import java.io.File
 import java.time.Duration
@@ -198,7 +199,9 @@ class AiTemplateFlowTest {
             }
         }
         assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
-        assertTrue(activity.supportFragmentManager.fragments.any { it is HomePageTemplateFragment && it.isAdded })
+        // The gallery went with them: the home page is in front again.
+        assertTrue(activity.supportFragmentManager.fragments.none { it is GalleryFragment })
+        assertTrue(activity.supportFragmentManager.findFragmentById(SuperAppViewIds.superAppMainContainer) is HomePageTemplateFragment)
     }
 
     @Test
