@@ -506,9 +506,7 @@ class GalleryFragment : Fragment() {
                 Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
             )
         }
-        layoutGallery.setOnClickListener {
-            selectMediaLauncher.launch(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"))
-        }
+        layoutGallery.setOnClickListener(GalleryClickListener(this, layoutRoot))
         layoutPartialAccessMessage.setOnClickListener {
             openAppSettings(requireContext())
         }

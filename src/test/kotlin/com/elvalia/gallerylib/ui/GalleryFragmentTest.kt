@@ -2,6 +2,7 @@ package com.elvalia.gallerylib.ui
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import android.content.ClipData
 import android.content.ContentValues
@@ -27,6 +28,7 @@ import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionD
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
+import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
 import com.elvalia.gallerylib.ui.view.gallery.MediaListView
 import com.elvalia.gallerylib.ui.view.permission.PermissionRequiredView
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaListView
@@ -284,9 +286,16 @@ class GalleryFragmentTest {
         )
     }
 
-    /** Taps the gallery's system-picker button and answers the picker's request with [answer]. */
+    /**
+     * Taps the gallery's system-picker button, chooses the device's own app in the app picker it
+     * opens, and answers that app's request with [answer].
+     */
     private fun pickWithTheSystemPicker(activity: FragmentActivity, answer: Intent) {
         activity.findViewById<View>(R.id.layoutGallery).performClick()
+        settle()
+        val appPicker = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_NATIVE_APP_PICKER") as NativeAppPickerDialog
+        shadowOf(appPicker.dialog as AlertDialog).clickOnItem(1)
+        settle()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         assertEquals("image/*", request.intent.type)
