@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.reward.ads.RewardedAdManager
-import toast.showToast
+import app.ext.showToast
 
 internal class RewardedAdResultHandler(
     private val fragment: SegmentationEditFragment,
@@ -28,7 +28,7 @@ internal class RewardedAdResultHandler(
                 }
             }
         } else {
-            activity.showToast(EraserResultState.error)
+            activity.showToast(R.string.error)
         }
     }
 }

@@ -346,6 +346,7 @@ class SegmentationEditFragment : Fragment() {
         // 300 ms, and onDestroyView removes that pending runnable.
         binding.root.isFocusableInTouchMode = true
         binding.root.requestFocus()
+        binding.root.setOnKeyListener(SegmentationKeyListener(this))
 
         handler.postDelayed({
             binding.root.requestFocus()
@@ -484,7 +485,7 @@ class SegmentationEditFragment : Fragment() {
                     RewardedAdManager.showRewardedAd(
                         getSegmentationName(),
                         it,
-                        { RewardedAdDismissHandler(this@SegmentationEditFragment).invoke() },
+                        RewardedAdResultHandler(this@SegmentationEditFragment, it),
                         ActionCallback { RewardedAdDismissHandler(this@SegmentationEditFragment).invoke() }
                     )
                 }
@@ -609,7 +610,7 @@ class SegmentationEditFragment : Fragment() {
         }
     }
 
-    private var initialSavedState = SegmentationFragmentSavedState.Factory.createDefault()
+    internal var initialSavedState = SegmentationFragmentSavedState.Factory.createDefault()
 
     var maskEditFragmentResultData: MaskEditFragmentResultData? = null
 

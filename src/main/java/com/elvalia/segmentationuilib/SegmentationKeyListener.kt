@@ -22,7 +22,7 @@ class SegmentationKeyListener(private val fragment: SegmentationEditFragment) : 
                     // Once saved, returning false leaves back to default handling instead of
                     // cancelling.
                     if (fragment.isSaved) return false
-                    fragment.cancelListener?.invoke(fragment.resultFactory.create(fragment.savedState))
+                    fragment.cancelListener?.invoke(fragment.initialSavedState.differsFrom(fragment.savedState))
                 }
                 true
             }

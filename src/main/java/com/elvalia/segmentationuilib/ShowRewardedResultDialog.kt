@@ -14,7 +14,7 @@ internal suspend fun SegmentationEditFragment.showRewardedResultDialog() {
     }
 
     val dialogFragment = RewardedResultDialogFragment.create(
-        hasWatermarkMessage = true
+        isRewardEarned = true
     )
 
     dialogFragment.show(

@@ -9,10 +9,12 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
+import app.reward.ads.RewardedAdManager
 import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.adlib.AdManager
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
@@ -35,6 +37,7 @@ import com.elvalia.segmentationuilib.views.background.backgroundloader.Backgroun
 import com.elvalia.segmentationuilib.views.background.selection.pager.BackgroundPagerItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
+import com.google.android.gms.ads.StandInAds
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -419,6 +422,48 @@ class SegmentationRouteTest {
         assertEquals("bg_sand", config.itemId)
         assertTrue(main.isHidden)
         assertTrue(photo === activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap)
+    }
+
+    @Test
+    fun aRewardedAdUnlocksTheProBackgroundAndTheScreenSaysSo() {
+        StandInBillingStore.reset()
+        StandInAds.reset()
+        val (_, _, edit) = openTool(photoFile(), DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.BACKGROUND))
+        tapBackground(edit, 2)
+        idleUntil { edit.rewardedViewModel!!.isVisible(app) }
+        edit.binding.segmentationControllerView.backgroundSelectionView.binding.doneImage.performClick()
+        idleUntil { AdManager.instance!!.isInterstitialReady() }
+
+        // Watching the ad from the bar earns the reward; once it closes the screen shows its result.
+        edit.binding.rewardedAndPlusView.findViewById<android.view.View>(R.id.containerBottomRewarded).performClick()
+        idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            edit.childFragmentManager.findFragmentByTag("RewardedResultDialogFragment")?.view != null
+        }
+        val dialog = edit.childFragmentManager.findFragmentByTag("RewardedResultDialogFragment")!!.requireView()
+        assertTrue(RewardedAdManager.isRewardEarned("segmentationuilib_bg"))
+        assertTrue(dialog.findViewById<android.widget.TextView>(R.id.textViewMessage).text == app.getString(R.string.segmentationuilib_premium_items_unlocked))
+    }
+
+    @Test
+    fun backFirstClosesTheAdjustmentPanelThenAsksBeforeDroppingAChoice() {
+        val (activity, main, edit) = openTool(photoFile(), DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.BACKGROUND))
+        val editor = activity.supportFragmentManager
+        tapBackground(edit, 1)
+        idleUntil { edit.backgroundViewModel?.getSelectedBackgroundId() == "bg_sky" }
+        val controller = edit.binding.segmentationControllerView
+        controller.backgroundSelectionView.binding.adjustImageCustom.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        fun back() = activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+
+        back()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(ViewSlideState.SLIDED_IN, controller.backgroundSelectionView.slideState)
+        assertTrue(editor.findFragmentByTag("PhotoEditorLibDiscardDialog") == null)
+
+        back()
+        idleUntil { editor.findFragmentByTag("PhotoEditorLibDiscardDialog") != null }
+        assertTrue(editor.findFragmentById(R.id.containerPhotoEditor) === main)
     }
 
     @Test
