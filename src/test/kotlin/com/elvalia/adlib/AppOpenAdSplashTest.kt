@@ -45,6 +45,28 @@ import java.time.Duration
 @Config(application = PhotoApplication::class)
 class AppOpenAdSplashTest {
 
+    companion object {
+        /** The test's own purchase of the yearly subscription, approved by the billing stand-in. */
+        fun buyYearly(activity: AppCompatActivity) {
+            StandInBillingStore.approveNextPurchase()
+            activity.lifecycleScope.launch {
+                val products = PayBoxInstance.getProducts(
+                    arrayListOf(ProductQuery(productId = "yearly", productType = ProductType.SUBSCRIPTION))
+                ) as ProductQueryResult.Success
+                PayBoxInstance.purchase(
+                    activity = activity,
+                    data = PurchaseLaunchData(
+                        product = products.productList.products.single(),
+                        purchaseInfo = PurchaseInfo(
+                            mmpId = null, source = "test", sessionId = null, paywallId = "test",
+                            testId = null, testGroup = null, filter = null, segment = null
+                        )
+                    )
+                )
+            }
+        }
+    }
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
@@ -105,24 +127,7 @@ class AppOpenAdSplashTest {
     @Test
     fun aSubscriberGetsNoAppOpenAd() {
         surveyDone()
-        // The test's own purchase, approved by the billing stand-in.
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        StandInBillingStore.approveNextPurchase()
-        activity.lifecycleScope.launch {
-            val products = PayBoxInstance.getProducts(
-                arrayListOf(ProductQuery(productId = "yearly", productType = ProductType.SUBSCRIPTION))
-            ) as ProductQueryResult.Success
-            PayBoxInstance.purchase(
-                activity = activity,
-                data = PurchaseLaunchData(
-                    product = products.productList.products.single(),
-                    purchaseInfo = PurchaseInfo(
-                        mmpId = null, source = "test", sessionId = null, paywallId = "test",
-                        testId = null, testGroup = null, filter = null, segment = null
-                    )
-                )
-            )
-        }
+        buyYearly(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
         waitUntil { AppProChecker.isAppPro() }
 
         assertEquals(MainActivity::class.java.name, runTheSplash())

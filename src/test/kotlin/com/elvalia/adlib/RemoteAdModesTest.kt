@@ -22,7 +22,7 @@ import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.era
  * The remote ad config as the program reads it at its start: the remote config server publishes
  * the ad modes (ad_config_v6), which replace the app's own once the sync completes. Here they turn
  * interstitials off (published before the program starts), while the app's own modes show them
- * (InterstitialIntervalTest).
+ * (AdClockTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhotoApplication::class)

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads' banner view and its size and response info (AdMob, not served by
  * the registries this build uses). A banner loads as a test ad on the main looper (failing when
- * StandInAds.failLoads is set) and reports loaded, impression or failure to its listener.
+ * StandInAds.failLoads is set) and reports loaded, impression or failure to its listener; with the
+ * impression it reports the ad's revenue (StandInAds.paidValueMicros, in USD) as a paid event.
  */
 package com.google.android.gms.ads
 
@@ -48,9 +49,10 @@ class AdView(context: Context) : FrameLayout(context) {
         unitId = id
     }
 
+    /** The ad comes back after a network round trip (300 ms), never before the first layout pass. */
     fun loadAd(request: AdRequest) {
-        StandInAds.mainHandler.post {
-            if (destroyed) return@post
+        StandInAds.mainHandler.postDelayed({
+            if (destroyed) return@postDelayed
             if (StandInAds.failLoads || adUnitId.isBlank()) {
                 adListener?.onAdFailedToLoad(LoadAdError(3, "No fill.", "com.google.android.gms.ads"))
             } else {
@@ -58,8 +60,10 @@ class AdView(context: Context) : FrameLayout(context) {
                 responseInfo = ResponseInfo("com.google.ads.mediation.admob.AdMobAdapter")
                 adListener?.onAdLoaded()
                 adListener?.onAdImpression()
+                // Precision 3: precise, as the SDK reports a served ad's value.
+                onPaidEventListener?.onPaidEvent(AdValue(3, "USD", StandInAds.paidValueMicros))
             }
-        }
+        }, 300)
     }
 
     fun destroy() {

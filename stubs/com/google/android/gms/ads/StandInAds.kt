@@ -2,7 +2,8 @@
  * Stand-in for Google Mobile Ads (AdMob, com.google.android.gms:play-services-ads), which no
  * registry that this build uses serves; mediation (AppLovin, Pangle) is not stood in for. Ads load
  * as test ads on the main looper; showing one reports what a user sees: shown, impression, (reward
- * earned), dismissed. Tests can make loads fail and can read which ads were shown.
+ * earned), dismissed. Tests can make loads fail, set what an impression earns and read which ads
+ * were shown.
  */
 package com.google.android.gms.ads
 
@@ -24,6 +25,11 @@ object StandInAds {
     @Volatile
     var failLoads: Boolean = false
 
+    /** What one impression earns, in micros of USD (reported by banners as a paid event). */
+    @JvmStatic
+    @Volatile
+    var paidValueMicros: Long = 1_500
+
     @JvmStatic
     var initialized: Boolean = false
         internal set
@@ -33,6 +39,7 @@ object StandInAds {
         shownAds.clear()
         loadedAdUnits.clear()
         failLoads = false
+        paidValueMicros = 1_500
     }
 
     internal val mainHandler = Handler(Looper.getMainLooper())

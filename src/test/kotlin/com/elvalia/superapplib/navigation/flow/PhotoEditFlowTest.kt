@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
 import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.adlib.AdManager
+import com.elvalia.adlib.AppOpenAdSplashTest
 import com.elvalia.deeplinklib.DeepLinks
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.gallerylib.ui.GalleryFragment
@@ -34,7 +35,10 @@ import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import com.elvalia.surveylib.ui.data.SurveyPreferences
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.StandInAds
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -96,6 +100,7 @@ class PhotoEditFlowTest {
         if (::router.isInitialized) router.pause().stop().destroy()
         HistoryManager.clear()
         StandInBillingStore.reset()
+        StandInAds.reset()
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -260,5 +265,20 @@ class PhotoEditFlowTest {
         assertEquals(Color.RED, mirrored.getPixel(100, 55))
         assertEquals(Color.BLUE, mirrored.getPixel(100, 95))
         waitFor("the mirrored photo in the history") { HistoryManager.undoKeys.size == 2 }
+    }
+
+    @Test
+    fun theEditorShowsAnUnpaidUserItsBannerWhosePaidImpressionIsLoggedUntilTheUserPays() {
+        StandInAds.paidValueMicros = 2_500_000
+        val activity = openFromTheRouter(DeepLinks.EDIT.uri, photoFile(), DeepLinkResult.EditDeepLinkData)
+        val banner = activity.photoEditorFragment!!.binding.adBannerView
+        waitFor("the banner's ad") { banner.isShown && banner.getChildAt(0) is AdView }
+        val paid = FirebaseAnalytics.getInstance(app).loggedEvents.toList().last { it.name == "paid_ad_impression" }
+        assertEquals("banner", paid.params.getString("format"))
+        assertEquals(2.5, paid.params.getDouble("value"), 0.0)
+
+        // Once the user has paid, the banner goes.
+        AppOpenAdSplashTest.buyYearly(activity)
+        waitFor("the banner to go") { !banner.isShown && banner.childCount == 0 }
     }
 }
