@@ -29,7 +29,7 @@ import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.era
 /**
  * The ad rules that go by the clock, on the app's own start-up and the ad stand-in: a second
  * interstitial waits for the interval the remote config sets (inter_period), and a native ad older
- * than four hours is replaced. The ad library's System.currentTimeMillis is Robolectric's clock
+ * than four hours is replaced (and destroyed). The ad library's System.currentTimeMillis is Robolectric's clock
  * (instrumentedPackages), which the main looper's idling moves on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -119,5 +119,6 @@ class AdClockTest {
         idle(Duration.ofMinutes(1))
         assertEquals(NativeAdState.Loading, nativeAd())
         waitUntil { (nativeAd() as? NativeAdState.Loaded)?.nativeAd.let { it != null && it !== first } }
+        assertTrue(first.isDestroyed)
     }
 }

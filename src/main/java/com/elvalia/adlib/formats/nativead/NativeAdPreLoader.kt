@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -20,6 +21,9 @@ internal class NativeAdPreLoader(
 
     val adStateFlow = MutableStateFlow<NativeAdPreloadState>(NativeAdIdle)
 
+    /** The ad last loaded, destroyed once the next one arrives (the state may already say expired). */
+    private var loadedAd: NativeAd? = null
+
     fun loadAd() {
         if (adConfig.nativeMode == AdNativeMode.OFF.value) {
             adStateFlow.value = NativeAdModeOff
@@ -27,11 +31,11 @@ internal class NativeAdPreLoader(
         }
         // One load at a time.
         if (adStateFlow.value == NativeAdLoading) return
-        val previous = (adStateFlow.value as? NativeAdLoaded)?.nativeAd
         adStateFlow.value = NativeAdLoading
         AdLoader.Builder(application, application.getString(R.string.bidding_native))
             .forNativeAd { nativeAd ->
-                previous?.destroy()
+                loadedAd?.destroy()
+                loadedAd = nativeAd
                 adStateFlow.value = NativeAdLoaded(nativeAd, System.currentTimeMillis())
             }
             .withAdListener(object : AdListener() {
