@@ -269,6 +269,8 @@ class SegmentationEditFragment : Fragment() {
         // changes nothing.
         val previouslyIsAppPro = Ref.BooleanRef()
         previouslyIsAppPro.element = AppProChecker.isAppPro(requireContext().applicationContext)
+        // The list pages are rebuilt once on the switch to pro, so their lock icons go; own flag.
+        viewLifecycleOwner.lifecycleScope.launch { collectAppPro(Ref.BooleanRef().apply { element = previouslyIsAppPro.element }) }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {

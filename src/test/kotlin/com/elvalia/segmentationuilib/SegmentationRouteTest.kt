@@ -11,14 +11,17 @@ import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import android.widget.SeekBar
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
+import app.databinding.BackgroundProItemBinding
 import app.reward.ads.RewardedAdManager
 import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.adlib.AdManager
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
+import com.elvalia.billinguilib.fragment.purchase.PurchaseFragment
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
@@ -57,6 +60,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSeekBar
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import pro.AppProChecker
 import standin.SegmentationCatalogStandIn
 import java.io.File
 import java.io.FileOutputStream
@@ -97,6 +101,8 @@ class SegmentationRouteTest {
     @After
     fun tearDown() {
         HistoryManager.clear()
+        StandInBillingStore.reset()
+        AppProChecker.instance = null // the pro state a purchase set outlives the test in this static
     }
 
     /** A 120x80 PNG: a blue person on white. */
@@ -136,8 +142,8 @@ class SegmentationRouteTest {
         return Triple(activity, main, main.childFragmentManager.findFragmentByTag("SegmentationEditFragment") as SegmentationEditFragment)
     }
 
-    /** Taps the item at [position] of the background list's first page (own photo, then the catalog). */
-    private fun tapBackground(edit: SegmentationEditFragment, position: Int) {
+    /** The laid-out item at [position] of the background list's first page (own photo, then the catalog). */
+    private fun backgroundItem(edit: SegmentationEditFragment, position: Int): android.view.View {
         idleUntil { edit.childFragmentManager.fragments.any { it is BackgroundPagerItemFragment && it.view != null } }
         val list = edit.childFragmentManager.fragments.first { it is BackgroundPagerItemFragment }.requireView() as RecyclerView
         idleUntil { (list.adapter?.itemCount ?: 0) == 4 }
@@ -147,8 +153,14 @@ class SegmentationRouteTest {
         )
         list.layout(0, 0, 1000, 200)
         idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    private fun tapBackground(edit: SegmentationEditFragment, position: Int) {
+        backgroundItem(edit, position).performClick()
+    }
+
+    private fun lockOf(item: android.view.View) = DataBindingUtil.getBinding<BackgroundProItemBinding>(item)!!.lockIcon.visibility
 
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
@@ -397,13 +409,14 @@ class SegmentationRouteTest {
     /** The subscription screen needs the app's billing set up, so this one runs on the app. */
     @Test
     @Config(application = PhotoApplication::class)
-    fun proBackgroundIsNotAppliedForAnUnpaidUserAndItsPlusBarOpensTheSubscription() {
+    fun proBackgroundIsLockedForAnUnpaidUserAndAPurchaseFromItsPlusBarUnlocksItInTheList() {
         StandInBillingStore.reset()
         val (activity, main, edit) = openTool(photoFile(), DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.BACKGROUND))
         val editor = activity.supportFragmentManager
         tapBackground(edit, 2)
         idleUntil { edit.backgroundViewModel?.itemSelectedData?.value?.backgroundItemViewState?.backgroundLoadResult?.isReady == true }
         assertEquals("bg_sand", edit.backgroundViewModel!!.getSelectedBackgroundId())
+        assertEquals(android.view.View.VISIBLE, lockOf(backgroundItem(edit, 2)))
         val photo = activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap
 
         // Done shows the rewarded-or-plus bar instead of applying.
@@ -422,6 +435,14 @@ class SegmentationRouteTest {
         assertEquals("bg_sand", config.itemId)
         assertTrue(main.isHidden)
         assertTrue(photo === activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap)
+
+        // An approved purchase there closes it: back on the tool, the same list page has no lock.
+        val purchase = subscription.childFragmentManager.fragments.single() as PurchaseFragment
+        idleUntil { purchase.binding.rootLayout.tag == "2" }
+        StandInBillingStore.approveNextPurchase()
+        purchase.binding.rootLayout.performClick()
+        idleUntil { AppProChecker.isAppPro() && editor.findFragmentById(R.id.containerPhotoEditor) === main && !main.isHidden }
+        assertEquals(android.view.View.GONE, lockOf(backgroundItem(edit, 2)))
     }
 
     @Test

@@ -47,7 +47,7 @@ class ImageBackgroundSelectionView @JvmOverloads constructor(
     var onCancelClicked: (() -> Unit)? = null
 
 
-    private var pagerAdapter: BackgroundCategoryPagerAdapter? = null
+    var adapter: BackgroundCategoryPagerAdapter? = null
 
     var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
 
@@ -110,17 +110,17 @@ class ImageBackgroundSelectionView @JvmOverloads constructor(
     ) {
         // A new adapter on each call, so pages are created by the given fragment manager. The tabs
         // are linked after the adapter is set so they can read its page titles.
-        pagerAdapter = BackgroundCategoryPagerAdapter(childFragmentManager)
-        binding.viewPager.adapter = pagerAdapter
+        adapter = BackgroundCategoryPagerAdapter(childFragmentManager)
+        binding.viewPager.adapter = adapter
         binding.tabLayout.setupWithViewPager(binding.viewPager)
 
-        pagerAdapter?.items?.apply {
+        adapter?.items?.apply {
             clear()
             addAll(backgroundCategoryPagerViewState.categoryList)
         }
         // Items are filled after the adapter is attached, so this notify rebuilds the pages and
         // tabs.
-        pagerAdapter?.notifyDataSetChanged()
+        adapter?.notifyDataSetChanged()
 
         //selection operation
         if (backgroundCategoryPagerViewState.selectedIndex != -1) {

@@ -43,7 +43,7 @@ class ImageSpiralSelectionView @JvmOverloads constructor(
     var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
 
     /** category pager adapter for fragment pager view of categories */
-    private var pagerAdapter: SpiralCategoryPagerAdapter? = null
+    var adapter: SpiralCategoryPagerAdapter? = null
 
     /** slide animations */
     val slideAnimator = ValueAnimator.ofFloat()
@@ -97,14 +97,14 @@ class ImageSpiralSelectionView @JvmOverloads constructor(
 
         // A new adapter is built on every call, so pages from an earlier state are dropped rather
         // than merged.
-        pagerAdapter = SpiralCategoryPagerAdapter(childFragmentManager)
-        binding.viewPager.adapter = pagerAdapter
+        adapter = SpiralCategoryPagerAdapter(childFragmentManager)
+        binding.viewPager.adapter = adapter
 
         with(binding) {
             tabLayout.setupWithViewPager(viewPager)
         }
 
-        with(pagerAdapter!!) {
+        with(adapter!!) {
             items.clear()
             items.addAll(spiralCategoryPagerViewState.spiralCategoryPagerItemViewStateList)
             notifyDataSetChanged()
