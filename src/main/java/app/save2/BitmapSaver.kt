@@ -2,7 +2,7 @@ package app.save2
 
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import com.elvalia.android_core.data.Status
+import com.elvalia.japperlib.data.Status
 import crop.CroppedBitmapData
 import crop.CroppedData
 import app.data.resource.Resource
@@ -48,10 +48,10 @@ class BitmapSaver(
 
             // The result holds both the in-memory bitmap and the file path.
             val croppedBitmapData = CroppedBitmapData(
-                savedBitmap = croppedBitmap,
+                croppedBitmap = croppedBitmap,
                 modifyState = croppedData.modifyState,
-                modifyRect = croppedData.croppedRect,
-                savedBitmapPath = savedPath
+                croppedRect = croppedData.croppedRect,
+                savedCachePath = savedPath
             )
 
             emitter.onNext(Resource(Status.SUCCESS, croppedBitmapData, null))
