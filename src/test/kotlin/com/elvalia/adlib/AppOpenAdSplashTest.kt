@@ -46,12 +46,12 @@ import java.time.Duration
 class AppOpenAdSplashTest {
 
     companion object {
-        /** The test's own purchase of the yearly subscription, approved by the billing stand-in. */
-        fun buyYearly(activity: AppCompatActivity) {
+        /** The test's own purchase of a yearly subscription, approved by the billing stand-in. */
+        fun buyYearly(activity: AppCompatActivity, productId: String = "yearly") {
             StandInBillingStore.approveNextPurchase()
             activity.lifecycleScope.launch {
                 val products = PayBoxInstance.getProducts(
-                    arrayListOf(ProductQuery(productId = "yearly", productType = ProductType.SUBSCRIPTION))
+                    arrayListOf(ProductQuery(productId = productId, productType = ProductType.SUBSCRIPTION))
                 ) as ProductQueryResult.Success
                 PayBoxInstance.purchase(
                     activity = activity,

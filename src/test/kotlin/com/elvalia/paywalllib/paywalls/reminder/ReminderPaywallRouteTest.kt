@@ -2,23 +2,15 @@ package com.elvalia.paywalllib.paywalls.reminder
 
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
-import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
-import com.elvalia.payboxlib.PayBoxInstance
-import com.elvalia.payboxlib.client.product.ProductQuery
-import com.elvalia.payboxlib.client.product.ProductQueryResult
-import com.elvalia.payboxlib.client.product.ProductType
-import com.elvalia.payboxlib.client.purchase.launcher.PurchaseInfo
-import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchData
 import com.elvalia.paywalllib.R
 import com.elvalia.superapplib.ui.paywall.PaywallRouteTest
 import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.elvalia.adlib.AppOpenAdSplashTest
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -41,22 +33,7 @@ class ReminderPaywallRouteTest : PaywallRouteTest() {
 
     /** The test's own purchase of the reminder product, approved by the billing stand-in. */
     private fun buyTheReminderProduct() {
-        StandInBillingStore.approveNextPurchase()
-        activity.lifecycleScope.launch {
-            val products = PayBoxInstance.getProducts(
-                arrayListOf(ProductQuery(productId = "yearly_trial", productType = ProductType.SUBSCRIPTION))
-            ) as ProductQueryResult.Success
-            PayBoxInstance.purchase(
-                activity = activity,
-                data = PurchaseLaunchData(
-                    product = products.productList.products.single(),
-                    purchaseInfo = PurchaseInfo(
-                        mmpId = null, source = "test", sessionId = null, paywallId = "test",
-                        testId = null, testGroup = null, filter = null, segment = null
-                    )
-                )
-            )
-        }
+        AppOpenAdSplashTest.buyYearly(activity, "yearly_trial")
         waitUntil { AppProChecker.isAppPro() }
     }
 
