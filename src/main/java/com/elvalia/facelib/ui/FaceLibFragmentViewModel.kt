@@ -169,6 +169,9 @@ internal class FaceLibFragmentViewModel(
                 uiState.allowMainCategoryUsage
             )
         }.launchIn(viewModelScope)
+        combine(uiStateFlow, bitmapStateFlow, compareSource.isTipShowed()) { uiState, bitmapState, isTipShowed ->
+            updateCompareState(uiState, bitmapState, isTipShowed)
+        }.launchIn(viewModelScope)
 
         viewModelScope.launch {
             // This snapshot is read before initialize() resets the store, so the timestamp checked

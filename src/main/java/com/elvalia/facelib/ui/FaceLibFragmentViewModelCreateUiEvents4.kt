@@ -10,15 +10,16 @@ internal fun FaceLibFragmentViewModel.updateCompareState(
     isCompareAlreadyUsed: Boolean
 ) {
     // Order matters: blocking or hidden states override everything, and FIRST_TIME is reached only
-    // when an after bitmap exists and compare isn't active.
+    // when an after bitmap exists and compare isn't active. A running process blocks the screen;
+    // picking a face hides compare, and category selection shows it without the tip.
     val state =
         when {
-            editUiState.blockingState != null -> CompareState.HIDDEN
-            editUiState.isCompareHidden() -> CompareState.HIDDEN
+            editUiState.process != null -> CompareState.HIDDEN
+            editUiState.isFaceSelection -> CompareState.HIDDEN
             faceLibFragmentEditUiState.afterBitmap == null -> CompareState.PASSIVE
-            editUiState.isCompareActive() -> CompareState.ACTIVE
+            editUiState.isCategorySelection -> CompareState.ACTIVE
             !isCompareAlreadyUsed -> CompareState.FIRST_TIME
             else -> CompareState.ACTIVE
         }
-    compareState.value = state
+    compareStateChannel.value = state
 }

@@ -5,9 +5,13 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.PointF
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
@@ -226,5 +230,52 @@ class FaceEditorFlowTest {
         assertTrue(ImageProcessStandIn.requests().toString(), ImageProcessStandIn.requests().contains("POST /image-process/apply-filter cool"))
         val inFace = BitmapFactory.decodeFile(viewModel.bitmapStateFlow.value.afterPath).getPixel(150, 120)
         assertTrue(Color.blue(inFace) > Color.blue(skin) + 20)
+    }
+
+    /** Where the photo's point (x, y) is on the edit view, which fits the 400x300 photo in its middle. */
+    private fun onView(view: View, x: Float, y: Float): PointF {
+        val scale = minOf(view.width / 400f, view.height / 300f)
+        return PointF((view.width - 400 * scale) / 2 + x * scale, (view.height - 300 * scale) / 2 + y * scale)
+    }
+
+    /** The colour the edit view shows at the photo's point (x, y). */
+    private fun shown(view: View, x: Float = 150f, y: Float = 120f): Int {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val point = onView(view, x, y)
+        return bitmap.getPixel(point.x.toInt(), point.y.toInt())
+    }
+
+    private fun touch(view: View, action: Int, x: Float = 150f, y: Float = 120f) {
+        val point = onView(view, x, y)
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, point.x, point.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the editor on the one-face photo and has the server apply warm_2 to the face. */
+    private fun openFiltered(): EditFragmentBinding {
+        val viewModel = openEditor(consent = true).viewModel
+        waitUntil("the categories") { viewModel.categoryStateFlow.value.categories.isNotEmpty() }
+        val binding = EditFragmentBinding.bind(faceLibFragment()!!.requireView())
+        binding.editCategoryLayout.itemClickListener!!.invoke("tone")
+        waitUntil("the tone filters") { viewModel.filterStateFlow.value.editFilterDataList.isNotEmpty() }
+        binding.editFilterLayout.itemClickListener!!.invoke("warm", "warm_2")
+        waitUntil("the filtered photo") { viewModel.bitmapStateFlow.value.afterPath != null }
+        return binding
+    }
+
+    @Test
+    fun holdingThePhotoShowsTheOriginalFaceUntilReleased() {
+        val binding = openFiltered()
+        val view = binding.editView
+        // The first result brings the tip to hold the photo; holding it shows the original face.
+        val tip = binding.bottomActionView.findViewById<View>(com.elvalia.facelib.R.id.tvCompareTip)
+        waitUntil("the compare tip") { tip.isVisible }
+        touch(view, MotionEvent.ACTION_DOWN)
+        assertTrue(Math.abs(Color.red(shown(view)) - Color.red(skin)) < 4)
+        waitUntil("the tip to go") { !tip.isVisible }
+        touch(view, MotionEvent.ACTION_UP)
+        assertTrue(Color.red(shown(view)) > Color.red(skin) + 20)
     }
 }
