@@ -168,6 +168,8 @@ internal class FaceLibFragmentViewModel(
                 } ?: listOf(),
                 uiState.allowMainCategoryUsage
             )
+            // The face picker's panel shows while a face is being chosen.
+            changeFaceChannel.value = if (uiState.isFaceSelection) ChangeFaceState.ACTIVE else ChangeFaceState.HIDDEN
         }.launchIn(viewModelScope)
         combine(uiStateFlow, bitmapStateFlow, compareSource.isTipShowed()) { uiState, bitmapState, isTipShowed ->
             updateCompareState(uiState, bitmapState, isTipShowed)

@@ -93,9 +93,9 @@ class FaceEditorFlowTest {
 
     /**
      * Follows the face editor's link and picks a 400x300 photo in the gallery it opens: blue, with
-     * one face-coloured oval in (100, 60)-(200, 180).
+     * one face-coloured oval in (100, 60)-(200, 180), and with [secondFace] a smaller one in (260, 100)-(330, 184).
      */
-    private fun pick(link: String = "https://deeplinks.example/face_editor") {
+    private fun pick(link: String = "https://deeplinks.example/face_editor", secondFace: Boolean = false) {
         val gallery = router.follow(link)
         assertEquals("face_edit_flow_media_selection", gallery.requireArguments().getString("KEY_REQUEST_KEY"))
         // The gallery lists only photos with faces.
@@ -105,6 +105,7 @@ class FaceEditorFlowTest {
         val canvas = Canvas(bitmap)
         canvas.drawColor(background)
         canvas.drawOval(100f, 60f, 200f, 180f, Paint().apply { color = skin })
+        if (secondFace) canvas.drawOval(260f, 100f, 330f, 184f, Paint().apply { color = skin })
         val file = File(activity.filesDir, "gallery_face.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         router.pick(gallery, GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(file)))
@@ -158,8 +159,8 @@ class FaceEditorFlowTest {
         assertEquals(viewModel.bitmapStateFlow.value.afterPath, shared)
     }
     /** Picks the photo, waits for the editor and its consent dialog, and answers it. */
-    private fun openEditor(consent: Boolean, link: String = "https://deeplinks.example/face_editor"): FaceLibFragment {
-        pick(link)
+    private fun openEditor(consent: Boolean, link: String = "https://deeplinks.example/face_editor", secondFace: Boolean = false): FaceLibFragment {
+        pick(link, secondFace)
         waitUntil("the face editor") { faceLibFragment()?.view != null }
         val fragment = faceLibFragment()!!
         waitUntil("the consent dialog") { dialog(fragment, "CloudPermissionDialog")?.view != null }
@@ -277,5 +278,27 @@ class FaceEditorFlowTest {
         waitUntil("the tip to go") { !tip.isVisible }
         touch(view, MotionEvent.ACTION_UP)
         assertTrue(Color.red(shown(view)) > Color.red(skin) + 20)
+    }
+
+    @Test
+    fun theFacePickerSendsTheNextFilterToThePickedFace() {
+        val fragment = openEditor(consent = true, secondFace = true)
+        val viewModel = fragment.viewModel
+        val binding = EditFragmentBinding.bind(fragment.requireView())
+        // With two faces the editor asks which to edit (the larger is chosen until one is tapped).
+        waitUntil("the face picker") { binding.changeFaceView.isVisible }
+        assertEquals(2, viewModel.faceStateFlow.value.faces.size)
+        touch(binding.editView, MotionEvent.ACTION_DOWN, 295f, 142f)
+        touch(binding.editView, MotionEvent.ACTION_UP, 295f, 142f)
+        binding.changeFaceView.findViewById<View>(com.elvalia.facelib.R.id.btnPrimary).performClick()
+
+        binding.editCategoryLayout.itemClickListener!!.invoke("tone")
+        waitUntil("the tone filters") { viewModel.filterStateFlow.value.editFilterDataList.isNotEmpty() }
+        binding.editFilterLayout.itemClickListener!!.invoke("warm", "warm_2")
+        waitUntil("the filtered photo") { viewModel.bitmapStateFlow.value.afterPath != null }
+        val after = BitmapFactory.decodeFile(viewModel.bitmapStateFlow.value.afterPath)
+        assertTrue(Color.red(after.getPixel(295, 142)) > Color.red(skin) + 20)
+        assertTrue(Math.abs(Color.red(after.getPixel(150, 120)) - Color.red(skin)) < 4)
+        assertTrue(!binding.changeFaceView.isVisible)
     }
 }
