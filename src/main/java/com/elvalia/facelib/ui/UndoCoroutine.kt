@@ -5,14 +5,15 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
 internal suspend fun FaceLibFragmentViewModel.undoCoroutine() {
-    val appliedFilters = photoDataSource.data.first().appliedFilters
+    val photo = photoDataSource.data.first()
+    val appliedFilters = photo.appliedFilters
     if (appliedFilters.isNotEmpty()) {
         EventLogger.logEventWithData("editUndoRedoClick", Pair("btn", "undo"))
 
         // The undo top is the state being undone, so the entry below it is shown. With one entry
-        // the index is -1 and the URL is null.
+        // it is the stored original photo, since applying made the result the base bitmap.
         val undoItem = appliedFilters.getOrNull(appliedFilters.size - 2)
-        val beforeUrl = undoItem?.imageUrl
+        val beforeUrl = undoItem?.imageUrl ?: photo.sampledImage?.path
         val bitmap = bitmapLoader.loadFromUrl(imageUrl = beforeUrl)
 
         // Only the before side falls back to the original bitmap. The after side keeps whatever

@@ -281,6 +281,16 @@ class FaceEditorFlowTest {
     }
 
     @Test
+    fun undoingTheFirstAppliedFilterShowsTheOriginalPhoto() {
+        val binding = openFiltered()
+        binding.editFilterLayout.findViewById<View>(com.elvalia.facelib.R.id.tvApply).performClick()
+        waitUntil("the applied filter") { faceLibFragment()!!.viewModel.bitmapStateFlow.value.afterPath == null }
+        assertTrue(Color.red(shown(binding.editView)) > Color.red(skin) + 20)
+        binding.bottomActionView.findViewById<View>(com.elvalia.facelib.R.id.viewUndo).performClick()
+        waitUntil("the undone filter") { Math.abs(Color.red(shown(binding.editView)) - Color.red(skin)) < 4 }
+    }
+
+    @Test
     fun theFacePickerSendsTheNextFilterToThePickedFace() {
         val fragment = openEditor(consent = true, secondFace = true)
         val viewModel = fragment.viewModel
