@@ -168,6 +168,11 @@ internal class FaceLibFragmentViewModel(
                 } ?: listOf(),
                 uiState.allowMainCategoryUsage
             )
+            // The face picker's panel shows while a face is being chosen.
+            changeFaceChannel.value = if (uiState.isFaceSelection) ChangeFaceState.ACTIVE else ChangeFaceState.HIDDEN
+        }.launchIn(viewModelScope)
+        combine(uiStateFlow, bitmapStateFlow, compareSource.isTipShowed()) { uiState, bitmapState, isTipShowed ->
+            updateCompareState(uiState, bitmapState, isTipShowed)
         }.launchIn(viewModelScope)
 
         viewModelScope.launch {

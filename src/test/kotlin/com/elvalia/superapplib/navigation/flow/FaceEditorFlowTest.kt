@@ -5,9 +5,13 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.PointF
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
@@ -89,9 +93,9 @@ class FaceEditorFlowTest {
 
     /**
      * Follows the face editor's link and picks a 400x300 photo in the gallery it opens: blue, with
-     * one face-coloured oval in (100, 60)-(200, 180).
+     * one face-coloured oval in (100, 60)-(200, 180), and with [secondFace] a smaller one in (260, 100)-(330, 184).
      */
-    private fun pick(link: String = "https://deeplinks.example/face_editor") {
+    private fun pick(link: String = "https://deeplinks.example/face_editor", secondFace: Boolean = false) {
         val gallery = router.follow(link)
         assertEquals("face_edit_flow_media_selection", gallery.requireArguments().getString("KEY_REQUEST_KEY"))
         // The gallery lists only photos with faces.
@@ -101,6 +105,7 @@ class FaceEditorFlowTest {
         val canvas = Canvas(bitmap)
         canvas.drawColor(background)
         canvas.drawOval(100f, 60f, 200f, 180f, Paint().apply { color = skin })
+        if (secondFace) canvas.drawOval(260f, 100f, 330f, 184f, Paint().apply { color = skin })
         val file = File(activity.filesDir, "gallery_face.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         router.pick(gallery, GalleryFragmentResult.Selected.SingleSelection.CustomGallery(Uri.fromFile(file)))
@@ -154,8 +159,8 @@ class FaceEditorFlowTest {
         assertEquals(viewModel.bitmapStateFlow.value.afterPath, shared)
     }
     /** Picks the photo, waits for the editor and its consent dialog, and answers it. */
-    private fun openEditor(consent: Boolean, link: String = "https://deeplinks.example/face_editor"): FaceLibFragment {
-        pick(link)
+    private fun openEditor(consent: Boolean, link: String = "https://deeplinks.example/face_editor", secondFace: Boolean = false): FaceLibFragment {
+        pick(link, secondFace)
         waitUntil("the face editor") { faceLibFragment()?.view != null }
         val fragment = faceLibFragment()!!
         waitUntil("the consent dialog") { dialog(fragment, "CloudPermissionDialog")?.view != null }
@@ -226,5 +231,84 @@ class FaceEditorFlowTest {
         assertTrue(ImageProcessStandIn.requests().toString(), ImageProcessStandIn.requests().contains("POST /image-process/apply-filter cool"))
         val inFace = BitmapFactory.decodeFile(viewModel.bitmapStateFlow.value.afterPath).getPixel(150, 120)
         assertTrue(Color.blue(inFace) > Color.blue(skin) + 20)
+    }
+
+    /** Where the photo's point (x, y) is on the edit view, which fits the 400x300 photo in its middle. */
+    private fun onView(view: View, x: Float, y: Float): PointF {
+        val scale = minOf(view.width / 400f, view.height / 300f)
+        return PointF((view.width - 400 * scale) / 2 + x * scale, (view.height - 300 * scale) / 2 + y * scale)
+    }
+
+    /** The colour the edit view shows at the photo's point (x, y). */
+    private fun shown(view: View, x: Float = 150f, y: Float = 120f): Int {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val point = onView(view, x, y)
+        return bitmap.getPixel(point.x.toInt(), point.y.toInt())
+    }
+
+    private fun touch(view: View, action: Int, x: Float = 150f, y: Float = 120f) {
+        val point = onView(view, x, y)
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, point.x, point.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the editor on the one-face photo and has the server apply warm_2 to the face. */
+    private fun openFiltered(): EditFragmentBinding {
+        val viewModel = openEditor(consent = true).viewModel
+        waitUntil("the categories") { viewModel.categoryStateFlow.value.categories.isNotEmpty() }
+        val binding = EditFragmentBinding.bind(faceLibFragment()!!.requireView())
+        binding.editCategoryLayout.itemClickListener!!.invoke("tone")
+        waitUntil("the tone filters") { viewModel.filterStateFlow.value.editFilterDataList.isNotEmpty() }
+        binding.editFilterLayout.itemClickListener!!.invoke("warm", "warm_2")
+        waitUntil("the filtered photo") { viewModel.bitmapStateFlow.value.afterPath != null }
+        return binding
+    }
+
+    @Test
+    fun holdingThePhotoShowsTheOriginalFaceUntilReleased() {
+        val binding = openFiltered()
+        val view = binding.editView
+        // The first result brings the tip to hold the photo; holding it shows the original face.
+        val tip = binding.bottomActionView.findViewById<View>(com.elvalia.facelib.R.id.tvCompareTip)
+        waitUntil("the compare tip") { tip.isVisible }
+        touch(view, MotionEvent.ACTION_DOWN)
+        assertTrue(Math.abs(Color.red(shown(view)) - Color.red(skin)) < 4)
+        waitUntil("the tip to go") { !tip.isVisible }
+        touch(view, MotionEvent.ACTION_UP)
+        assertTrue(Color.red(shown(view)) > Color.red(skin) + 20)
+    }
+
+    @Test
+    fun undoingTheFirstAppliedFilterShowsTheOriginalPhoto() {
+        val binding = openFiltered()
+        binding.editFilterLayout.findViewById<View>(com.elvalia.facelib.R.id.tvApply).performClick()
+        waitUntil("the applied filter") { faceLibFragment()!!.viewModel.bitmapStateFlow.value.afterPath == null }
+        assertTrue(Color.red(shown(binding.editView)) > Color.red(skin) + 20)
+        binding.bottomActionView.findViewById<View>(com.elvalia.facelib.R.id.viewUndo).performClick()
+        waitUntil("the undone filter") { Math.abs(Color.red(shown(binding.editView)) - Color.red(skin)) < 4 }
+    }
+
+    @Test
+    fun theFacePickerSendsTheNextFilterToThePickedFace() {
+        val fragment = openEditor(consent = true, secondFace = true)
+        val viewModel = fragment.viewModel
+        val binding = EditFragmentBinding.bind(fragment.requireView())
+        // With two faces the editor asks which to edit (the larger is chosen until one is tapped).
+        waitUntil("the face picker") { binding.changeFaceView.isVisible }
+        assertEquals(2, viewModel.faceStateFlow.value.faces.size)
+        touch(binding.editView, MotionEvent.ACTION_DOWN, 295f, 142f)
+        touch(binding.editView, MotionEvent.ACTION_UP, 295f, 142f)
+        binding.changeFaceView.findViewById<View>(com.elvalia.facelib.R.id.btnPrimary).performClick()
+
+        binding.editCategoryLayout.itemClickListener!!.invoke("tone")
+        waitUntil("the tone filters") { viewModel.filterStateFlow.value.editFilterDataList.isNotEmpty() }
+        binding.editFilterLayout.itemClickListener!!.invoke("warm", "warm_2")
+        waitUntil("the filtered photo") { viewModel.bitmapStateFlow.value.afterPath != null }
+        val after = BitmapFactory.decodeFile(viewModel.bitmapStateFlow.value.afterPath)
+        assertTrue(Color.red(after.getPixel(295, 142)) > Color.red(skin) + 20)
+        assertTrue(Math.abs(Color.red(after.getPixel(150, 120)) - Color.red(skin)) < 4)
+        assertTrue(!binding.changeFaceView.isVisible)
     }
 }
