@@ -519,7 +519,8 @@ class SegmentationRouteTest {
         // Opened again, a background chosen: cancel asks whether to discard it first.
         edit = openBackground()
         tapBackground(edit, 1)
-        idleUntil { edit.backgroundViewModel?.getSelectedBackgroundId() == "bg_sky" }
+        idleUntil { edit.backgroundViewModel?.itemSelectedData?.value?.backgroundItemViewState?.backgroundLoadResult?.isReady == true }
+        assertEquals("bg_sky", edit.backgroundViewModel!!.getSelectedBackgroundId())
         edit.binding.segmentationControllerView.backgroundSelectionView.binding.cancelImage.performClick()
         idleUntil { editor.findFragmentByTag("PhotoEditorLibDiscardDialog") != null }
         assertTrue(editor.findFragmentById(R.id.containerPhotoEditor) is SegmentationMainFragment)
