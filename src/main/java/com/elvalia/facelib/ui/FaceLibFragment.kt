@@ -211,6 +211,7 @@ class FaceLibFragment : Fragment() {
         binding.bottomActionView.onRedoClicked = FaceLibFragmentSetupUiEventListeners11Redo(viewModel)
         binding.editToolbarView.onBackClicked = FaceLibFragmentSetupUiEventListeners12Back(this)
         binding.editToolbarView.onSaveClicked = FaceLibFragmentSetupUiEventListeners12Save(this)
+        binding.editToolbarView.onChangeFaceClicked = viewModel::changeFace
         binding.changeFaceView.onClicked = FaceLibFragmentSetupUiEventListeners12FaceSelect(this, binding)
     }
 

@@ -170,6 +170,13 @@ internal class FaceLibFragmentViewModel(
             )
             // The face picker's panel shows while a face is being chosen.
             changeFaceChannel.value = if (uiState.isFaceSelection) ChangeFaceState.ACTIVE else ChangeFaceState.HIDDEN
+            // The toolbar's change-face icon shows with several faces, active while one is chosen.
+            val toolbarChangeFace = when {
+                (photo.faceDetails?.size ?: 0) < 2 -> ChangeFaceState.HIDDEN
+                uiState.isFaceSelection -> ChangeFaceState.ACTIVE
+                else -> ChangeFaceState.PASSIVE
+            }
+            toolbarStateChannel.update { it.copy(changeFaceState = toolbarChangeFace) }
         }.launchIn(viewModelScope)
         combine(uiStateFlow, bitmapStateFlow, compareSource.isTipShowed()) { uiState, bitmapState, isTipShowed ->
             updateCompareState(uiState, bitmapState, isTipShowed)
@@ -643,6 +650,15 @@ internal class FaceLibFragmentViewModel(
         }
     }
 
+    /** The toolbar's change-face icon: a filter shown but not applied asks first (FaceChangeDialog). */
+    fun changeFace() {
+        val unapplied = uiStateFlow.value.isFilterSelection && bitmapStateFlow.value.afterBitmap != null
+        uiStateChannel.update {
+            if (unapplied) it.copy(process = EditUiState.Process.Confirmation.FaceChange)
+            else it.copy(state = EditUiState.State.FaceSelection)
+        }
+    }
+
     fun onFaceConfirm(isConfirm: Boolean) {
         // The choice is logged right away, before the state change in the coroutine.
         val btn = if (isConfirm) "save" else "discard"
@@ -650,11 +666,9 @@ internal class FaceLibFragmentViewModel(
 
         viewModelScope.launch {
             changeFaceChannel.value = ChangeFaceState.HIDDEN
-            if (isConfirm) {
-                // Only a confirmation returns to face selection. Discarding just hides the dialog.
-                uiStateChannel.update {
-                    it.copy(state = EditUiState.State.FaceSelection, process = null)
-                }
+            // Only a confirmation returns to face selection. Discarding just closes the prompt.
+            uiStateChannel.update {
+                if (isConfirm) it.copy(state = EditUiState.State.FaceSelection, process = null) else it.copy(process = null)
             }
         }
     }

@@ -311,4 +311,34 @@ class FaceEditorFlowTest {
         assertTrue(Math.abs(Color.red(after.getPixel(150, 120)) - Color.red(skin)) < 4)
         assertTrue(!binding.changeFaceView.isVisible)
     }
+
+    @Test
+    fun theToolbarsChangeFaceIconAsksToSaveAShownFilterBeforeThePicker() {
+        val fragment = openEditor(consent = true, secondFace = true)
+        val viewModel = fragment.viewModel
+        val binding = EditFragmentBinding.bind(fragment.requireView())
+        waitUntil("the face picker") { binding.changeFaceView.isVisible }
+        binding.changeFaceView.findViewById<View>(com.elvalia.facelib.R.id.btnPrimary).performClick()
+        binding.editCategoryLayout.itemClickListener!!.invoke("tone")
+        waitUntil("the tone filters") { viewModel.filterStateFlow.value.editFilterDataList.isNotEmpty() }
+        binding.editFilterLayout.itemClickListener!!.invoke("warm", "warm_2")
+        waitUntil("the filtered photo") { viewModel.bitmapStateFlow.value.afterPath != null }
+
+        // The filter is shown, not applied: the toolbar's change-face icon asks to save it first;
+        // discarding closes the prompt and the icon asks again.
+        val icon = binding.editToolbarView.findViewById<View>(com.elvalia.facelib.R.id.viewChangeFace)
+        assertTrue(icon.isVisible)
+        fun answer(button: Int) {
+            icon.performClick()
+            waitUntil("the save prompt") { dialog(fragment, "FaceChangeDialog")?.view != null }
+            dialog(fragment, "FaceChangeDialog")!!.requireView().findViewById<View>(button).performClick()
+            waitUntil("the prompt to close") { dialog(fragment, "FaceChangeDialog") == null && viewModel.uiStateFlow.value.process == null }
+        }
+        answer(com.elvalia.facelib.R.id.btnDialogSecondary)
+        assertTrue(viewModel.uiStateFlow.value.isFilterSelection)
+        answer(com.elvalia.facelib.R.id.btnDialogPrimary)
+        waitUntil("the face picker again") { binding.changeFaceView.isVisible }
+        // Saving keeps the filtered result as it was; it is not folded into the photo.
+        assertTrue(viewModel.bitmapStateFlow.value.afterPath != null)
+    }
 }
