@@ -55,7 +55,10 @@ class StickerCategoriesTest {
         assertTrue(listed.first { it.categoryId == "remote_cats" } is StickerCategoryEntity)
         assertEquals(501, listed.first { it.categoryId == "remote_cats" }.collectionMetadataList.single().collectionId)
         assertTrue(StickerApiStandIn.requests().contains("sticker_categories.json"))
-        // The save of the fetched categories records the service update time.
+        // The save of the fetched categories records the service update time once it completes
+        // (the saved list may reach the keyboard first).
+        val end = System.currentTimeMillis() + 10_000
+        while (StickerLibrary.getInstance(app).preferences.getServiceUpdateTime() == 0L && System.currentTimeMillis() < end) Thread.sleep(10)
         assertTrue(StickerLibrary.getInstance(app).preferences.getServiceUpdateTime() > 0)
     }
 

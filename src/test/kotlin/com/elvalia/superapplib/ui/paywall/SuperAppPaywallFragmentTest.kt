@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -135,9 +136,11 @@ class SuperAppPaywallFragmentTest {
     fun restoreWithNothingBoughtKeepsThePaywall() {
         val view = open()
         view.findViewById<View>(R.id.alreadyPurchasedText).performClick()
-        // The restore ends when the restore text is shown again.
-        waitUntil { view.findViewById<View>(R.id.restoreProgressBar).visibility == View.VISIBLE }
-        waitUntil { view.findViewById<View>(R.id.restoreProgressBar).visibility == View.GONE }
+        // The restore ends with the toast that finds no subscription (the progress may come and go
+        // between two looks on a slow machine).
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(view.context.getString(R.string.no_active_subscription), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.restoreProgressBar).visibility)
         assertTrue(results.isEmpty())
         assertFalse(AppProChecker.isAppPro())
     }
