@@ -10,6 +10,7 @@ import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.widget.SeekBar
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -136,6 +137,9 @@ class SegmentationRouteTest {
         val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
         val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
         val editor = activity.supportFragmentManager
+        // The editor's own picture loads off the main thread; a tool result shown before it would
+        // be replaced by it (a user can't apply that fast).
+        idleUntil { activity.photoEditorFragment?.binding?.imageDisplayView?.resultBitmap != null }
         idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) is SegmentationMainFragment }
         val main = editor.findFragmentById(R.id.containerPhotoEditor) as SegmentationMainFragment
         idleUntil { main.childFragmentManager.findFragmentByTag("SegmentationEditFragment")?.view != null }
@@ -186,6 +190,7 @@ class SegmentationRouteTest {
         val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
         val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
         val editor = activity.supportFragmentManager
+        idleUntil { activity.photoEditorFragment?.binding?.imageDisplayView?.resultBitmap != null }
         idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) is SegmentationMainFragment }
         val main = editor.findFragmentById(R.id.containerPhotoEditor) as SegmentationMainFragment
         idleUntil { main.childFragmentManager.findFragmentByTag("SegmentationEditFragment")?.view != null }
@@ -224,6 +229,7 @@ class SegmentationRouteTest {
         val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
         val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
         val editor = activity.supportFragmentManager
+        idleUntil { activity.photoEditorFragment?.binding?.imageDisplayView?.resultBitmap != null }
         idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) is SegmentationMainFragment }
         val main = editor.findFragmentById(R.id.containerPhotoEditor) as SegmentationMainFragment
         idleUntil { main.childFragmentManager.findFragmentByTag("SegmentationEditFragment")?.view != null }
@@ -282,6 +288,8 @@ class SegmentationRouteTest {
         }
         assertTrue(edit.savedState.selectedGalleryPhotoPath != null)
         assertTrue(edit.savedState.customBgCroppedPath != null)
+        // The screen draws it once its picture is fitted.
+        idleUntil { edit.binding.segmentationView.getResultBitmapObservable().blockingGet().data!!.let { near(orange, it.getPixel(it.width - 5, 5)) } }
 
         edit.binding.segmentationControllerView.backgroundSelectionView.binding.doneImage.performClick()
         idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) !is SegmentationMainFragment }
@@ -306,8 +314,12 @@ class SegmentationRouteTest {
         )
         val editor = activity.supportFragmentManager
         idleUntil { edit.segmentationResult != null }
-        // The first opening slides the trail's start to the right (the onboarding).
+        // The first opening slides the trail's start to the right (the onboarding), but a photo
+        // that arrives after the slide fits the trail back; the user drags it 100 px to the right.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
+            .forEachIndexed { i, (action, x) -> edit.binding.segmentationView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, x, 40f, 0)) }
 
         // The user drags the density slider to 3.
         val motion = edit.binding.segmentationControllerView.motionControllerView
