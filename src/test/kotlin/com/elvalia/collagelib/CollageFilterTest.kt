@@ -1,5 +1,6 @@
 package com.elvalia.collagelib
 
+import com.elvalia.photoeditorlib.EditorTestSetUp
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -12,24 +13,14 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.cache.DiskCache
 import app.model.state.FilterItemViewState
 import app.reward.ads.RewardedAdManager
-import com.elvalia.adlib.AdManager
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
 import com.elvalia.imagefilterlib.ImageFilterFragment
-import com.elvalia.remoteconfiglib.ConfigSource
-import com.elvalia.remoteconfiglib.RemoteConfigManager
-import com.elvalia.remoteconfiglib.RemoteConfigManager2
-import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
-import com.elvalia.remoteconfiglib.SyncStatus
 import com.elvalia.superapplib.navigation.flow.CollageFlowResultListener
 import com.elvalia.superapplib.navigation.flow.NavigationFlowHelper
-import com.google.firebase.FirebaseApp
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -58,14 +49,7 @@ class CollageFilterTest {
 
     @Before
     fun setUp() {
-        AdManager.initialize(AdManager.AdModeConfig(app))
-        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
-        DiskCache.prepare()
-        FirebaseApp.initializeApp(app)
-        FirebaseRemoteConfig.publishedTemplate = mapOf("rate_dialog_config" to "{\"showPercentage\":0}")
-        val config = RemoteConfigManagerImpl(app, RemoteConfigManager2.Builder(app).defaultsHolder, ConfigSource.Remote, null)
-        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
-        RemoteConfigManager.config = config
+        EditorTestSetUp.prepare(app)
         FilterCatalogStandIn.install()
         RewardedAdManager.resetRewardState("imagefilterlib")
         CollageFragment.isScrapBook = false

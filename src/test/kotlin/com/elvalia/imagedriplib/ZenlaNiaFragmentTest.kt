@@ -1,5 +1,6 @@
 package com.elvalia.imagedriplib
 
+import com.elvalia.photoeditorlib.EditorTestSetUp
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -25,8 +26,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.cache.DiskCache
-import com.elvalia.adlib.AdManager
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
@@ -36,13 +35,6 @@ import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
-import com.elvalia.remoteconfiglib.ConfigSource
-import com.elvalia.remoteconfiglib.RemoteConfigManager
-import com.elvalia.remoteconfiglib.RemoteConfigManager2
-import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
-import com.elvalia.remoteconfiglib.SyncStatus
-import com.google.firebase.FirebaseApp
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -86,14 +78,7 @@ class ZenlaNiaFragmentTest {
             SurveyDataSourceHolder.instance = SurveyDataSourceHolder(app)
             SurveyDataSourceHolder.instance!!.dataSource.setAllowAppUsage()
         }
-        AdManager.initialize(AdManager.AdModeConfig(app))
-        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
-        DiskCache.prepare()
-        FirebaseApp.initializeApp(app)
-        FirebaseRemoteConfig.publishedTemplate = mapOf("rate_dialog_config" to "{\"showPercentage\":0}")
-        val config = RemoteConfigManagerImpl(app, RemoteConfigManager2.Builder(app).defaultsHolder, ConfigSource.Remote, null)
-        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
-        RemoteConfigManager.config = config
+        EditorTestSetUp.prepare(app)
         DripCatalogStandIn.install()
     }
 

@@ -1,5 +1,6 @@
 package com.elvalia.imagefitlib
 
+import com.elvalia.photoeditorlib.EditorTestSetUp
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -11,8 +12,6 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.cache.DiskCache
-import com.elvalia.adlib.AdManager
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListAdapter
@@ -28,16 +27,8 @@ import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
-import com.elvalia.remoteconfiglib.ConfigSource
-import com.elvalia.remoteconfiglib.RemoteConfigManager
-import com.elvalia.remoteconfiglib.RemoteConfigManager2
-import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
-import com.elvalia.remoteconfiglib.SyncStatus
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.FirebaseApp
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -71,14 +62,7 @@ class ImageFitFragmentTest {
 
     @Before
     fun setUp() {
-        AdManager.initialize(AdManager.AdModeConfig(app))
-        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
-        DiskCache.prepare()
-        FirebaseApp.initializeApp(app)
-        FirebaseRemoteConfig.publishedTemplate = mapOf("rate_dialog_config" to "{\"showPercentage\":0}")
-        val config = RemoteConfigManagerImpl(app, RemoteConfigManager2.Builder(app).defaultsHolder, ConfigSource.Remote, null)
-        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
-        RemoteConfigManager.config = config
+        EditorTestSetUp.prepare(app)
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.elvalia.imagesketchlib
 
+import com.elvalia.photoeditorlib.EditorTestSetUp
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -12,8 +13,6 @@ import android.util.Base64
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.cache.DiskCache
-import com.elvalia.adlib.AdManager
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.imagesketchlib.sketchdownloader.SketchResult
 import com.elvalia.imagesketchlib.sketchdownloader.WrongDateException
@@ -23,16 +22,7 @@ import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
-import com.elvalia.remoteconfiglib.ConfigSource
-import com.elvalia.remoteconfiglib.RemoteConfigManager
-import com.elvalia.remoteconfiglib.RemoteConfigManager2
-import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
-import com.elvalia.remoteconfiglib.SyncStatus
-import com.google.firebase.FirebaseApp
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.picasso.Picasso
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,14 +50,7 @@ class SketchEditFragmentTest {
 
     @Before
     fun setUp() {
-        AdManager.initialize(AdManager.AdModeConfig(app))
-        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
-        DiskCache.prepare()
-        FirebaseApp.initializeApp(app)
-        FirebaseRemoteConfig.publishedTemplate = mapOf("rate_dialog_config" to "{\"showPercentage\":0}")
-        val config = RemoteConfigManagerImpl(app, RemoteConfigManager2.Builder(app).defaultsHolder, ConfigSource.Remote, null)
-        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
-        RemoteConfigManager.config = config
+        EditorTestSetUp.prepare(app)
         try {
             Picasso.setSingletonInstance(Picasso.Builder(app).build())
         } catch (alreadySet: IllegalStateException) {

@@ -1,5 +1,6 @@
 package com.elvalia.portraitlib
 
+import com.elvalia.photoeditorlib.EditorTestSetUp
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,9 +12,7 @@ import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.cache.DiskCache
 import com.android.billingclient.api.StandInBillingStore
-import com.elvalia.adlib.AdManager
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
@@ -24,16 +23,8 @@ import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.portraitlib.view.portrait.selection.color.PortraitColors
-import com.elvalia.remoteconfiglib.ConfigSource
-import com.elvalia.remoteconfiglib.RemoteConfigManager
-import com.elvalia.remoteconfiglib.RemoteConfigManager2
-import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
-import com.elvalia.remoteconfiglib.SyncStatus
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import com.elvalia.surveylib.ui.data.SurveyPreferences
-import com.google.firebase.FirebaseApp
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,14 +69,7 @@ class ImagePortraitFragmentTest {
             SurveyDataSourceHolder.instance = SurveyDataSourceHolder(app)
             SurveyDataSourceHolder.instance!!.dataSource.setAllowAppUsage()
         }
-        AdManager.initialize(AdManager.AdModeConfig(app))
-        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
-        DiskCache.prepare()
-        FirebaseApp.initializeApp(app)
-        FirebaseRemoteConfig.publishedTemplate = mapOf("rate_dialog_config" to "{\"showPercentage\":0}")
-        val config = RemoteConfigManagerImpl(app, RemoteConfigManager2.Builder(app).defaultsHolder, ConfigSource.Remote, null)
-        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
-        RemoteConfigManager.config = config
+        EditorTestSetUp.prepare(app)
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.elvalia.segmentationuilib
 
+import com.elvalia.photoeditorlib.EditorTestSetUp
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -15,7 +16,6 @@ import android.widget.SeekBar
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.cache.DiskCache
 import app.databinding.BackgroundProItemBinding
 import app.reward.ads.RewardedAdManager
 import com.android.billingclient.api.StandInBillingStore
@@ -32,22 +32,14 @@ import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
-import com.elvalia.remoteconfiglib.ConfigSource
-import com.elvalia.remoteconfiglib.RemoteConfigManager
-import com.elvalia.remoteconfiglib.RemoteConfigManager2
-import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
-import com.elvalia.remoteconfiglib.SyncStatus
 import com.elvalia.segmentationuilib.views.background.backgroundloader.BackgroundResult
 import com.elvalia.segmentationuilib.views.background.selection.pager.BackgroundPagerItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
 import com.google.android.gms.ads.StandInAds
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.FirebaseApp
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,14 +76,7 @@ class SegmentationRouteTest {
 
     @Before
     fun setUp() {
-        AdManager.initialize(AdManager.AdModeConfig(app))
-        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
-        DiskCache.prepare()
-        FirebaseApp.initializeApp(app)
-        FirebaseRemoteConfig.publishedTemplate = mapOf("rate_dialog_config" to "{\"showPercentage\":0}")
-        val config = RemoteConfigManagerImpl(app, RemoteConfigManager2.Builder(app).defaultsHolder, ConfigSource.Remote, null)
-        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
-        RemoteConfigManager.config = config
+        EditorTestSetUp.prepare(app)
         try {
             Picasso.setSingletonInstance(Picasso.Builder(app).build())
         } catch (alreadySet: IllegalStateException) {
