@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery3.MediaListItemViewState
 import com.bumptech.glide.Glide
+import com.elvalia.gallerylib.R
 
 /**
  * The gallery's media grid: one cell per listed media with its selection badge; a tap on a cell
@@ -72,7 +73,8 @@ class MediaListView @JvmOverloads constructor(
             val item = getItem(position)
             holder.item = item
             if (item == null) return
-            Glide.with(holder.image).load(item.mediaItem.media.uri).override(300, 300).centerCrop().into(holder.image)
+            Glide.with(holder.image).load(item.mediaItem.media.uri).override(300, 300).centerCrop()
+                .placeholder(R.drawable.gallerylib_media_cell_placeholder).into(holder.image)
             // With duplicates allowed the badge counts the picks, otherwise it shows the pick order.
             if (item.addedCount > 0) {
                 holder.badge.visibility = View.VISIBLE
