@@ -9,7 +9,8 @@ import android.net.Uri
 
 /**
  * The tests' own MediaStore: images and videos kept in an in-memory SQLite table, queried with
- * the caller's selection and sort order. Registered under the "media" authority.
+ * the caller's selection and sort order. Registered under the "media" authority. Its thumbnails
+ * table stays empty (no thumbnail is made), so Glide's thumbnail lookup finds none and reads the image.
  */
 class TestMediaStoreProvider : ContentProvider() {
 
@@ -23,10 +24,15 @@ class TestMediaStoreProvider : ContentProvider() {
                     "bucket_display_name TEXT, date_added INTEGER, _size INTEGER)"
             )
         }
+        db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, image_id INTEGER, kind INTEGER)")
         return true
     }
 
-    private fun table(uri: Uri) = if (uri.pathSegments.contains("video")) "video" else "images"
+    private fun table(uri: Uri) = when {
+        uri.pathSegments.contains("thumbnails") -> "thumbnails"
+        uri.pathSegments.contains("video") -> "video"
+        else -> "images"
+    }
 
     override fun query(
         uri: Uri,

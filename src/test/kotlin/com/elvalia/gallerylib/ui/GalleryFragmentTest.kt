@@ -17,7 +17,13 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -82,16 +88,22 @@ class GalleryFragmentTest {
             }
         )!!
 
-    /** Serves a plain picture for the uri: a skin-toned oval on blue where there is a face. */
-    private fun servePicture(uri: Uri, withFace: Boolean) {
+    /**
+     * Serves a plain picture for the uri: a skin-toned oval on [background] (blue)
+     * where there is a face; [held] keeps the stream back until it is counted down (30 s at most).
+     */
+    private fun servePicture(uri: Uri, withFace: Boolean, background: Int = Color.rgb(32, 64, 192), held: CountDownLatch? = null) {
         val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        canvas.drawColor(Color.rgb(32, 64, 192))
+        canvas.drawColor(background)
         if (withFace) {
             canvas.drawOval(RectF(60f, 50f, 140f, 150f), Paint().apply { color = Color.rgb(224, 172, 140) })
         }
         val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(bytes) }
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) {
+            held?.await(30, TimeUnit.SECONDS)
+            ByteArrayInputStream(bytes)
+        }
     }
 
     private fun settle() {
@@ -110,14 +122,19 @@ class GalleryFragmentTest {
         return activity
     }
 
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
     /** Waits until the grid shows [count] cells: paging reads MediaStore off the main thread. */
     private fun awaitCells(activity: FragmentActivity, count: Int): RecyclerView {
         val recyclerView = activity.findViewById<MediaListView>(R.id.mediaListView).recyclerView
-        val deadline = System.currentTimeMillis() + 5000
-        while ((recyclerView.adapter?.itemCount ?: 0) < count && System.currentTimeMillis() < deadline) {
-            settle()
-            Thread.sleep(10)
-        }
+        waitUntil("$count cells") { (recyclerView.adapter?.itemCount ?: 0) >= count }
         recyclerView.measure(
             View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
@@ -125,6 +142,40 @@ class GalleryFragmentTest {
         recyclerView.layout(0, 0, 1080, 1920)
         assertEquals(count, recyclerView.adapter!!.itemCount)
         return recyclerView
+    }
+
+    /** The grid as drawn on screen: the last photo's stream is held until the test lets it go. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachCellShowsAPlaceholderWhileItsPhotoLoadsThenThePhoto() {
+        grantMediaAccess()
+        val colours = listOf(Color.RED, Color.GREEN, Color.BLUE)
+        val held = CountDownLatch(1)
+        colours.forEachIndexed { i, colour ->
+            servePicture(insertImage("Camera", 3000L - i), withFace = false, background = colour, held = held.takeIf { i == 2 })
+        }
+        val activity = open(GallerySelectionType.Single())
+        val grid = activity.findViewById<MediaListView>(R.id.mediaListView).recyclerView
+        fun image(position: Int) = (grid.findViewHolderForAdapterPosition(position)?.itemView as? ViewGroup)?.getChildAt(0) as? ImageView
+        fun loaded(position: Int) = image(position)?.drawable is BitmapDrawable
+        /** The screen's pixel at the middle of each cell. */
+        fun shown(): List<Int> {
+            val decor = activity.window.decorView
+            val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(screen))
+            return (0..2).map { position ->
+                val cell = image(position)!!
+                val at = IntArray(2).also { cell.getLocationInWindow(it) }
+                screen.getPixel(at[0] + cell.width / 2, at[1] + cell.height / 2)
+            }
+        }
+
+        // gallerylib_media_cell_placeholder's grey stands in the third cell
+        waitUntil("the first two photos") { loaded(0) && loaded(1) && image(2) != null }
+        assertEquals(listOf(Color.RED, Color.GREEN, Color.rgb(189, 189, 189)), shown())
+        held.countDown()
+        waitUntil("the third photo") { loaded(2) }
+        assertEquals(colours, shown())
     }
 
     private fun tapCell(recyclerView: RecyclerView, position: Int) {
