@@ -24,6 +24,7 @@ import com.elvalia.adlib.formats.nativead.NativeAdBinder
 import com.elvalia.adlib.formats.nativead.NativeAdState
 import com.elvalia.adlib.formats.nativead.NativeAdTheme
 import com.elvalia.melsavel.rate.RateDialogHelper
+import com.elvalia.melsavel.rate.noreward.RateDialogPrimaryClickListener
 import app.databinding2.ShareLayoutBinding
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -189,9 +190,7 @@ class ImageShareFragment : Fragment() {
             onSaveListener?.invoke()
         }
 
-        binding.saveContainer.setOnClickListener {
-            onDismissListener?.invoke()
-        }
+        binding.saveContainer.setOnClickListener(RateDialogPrimaryClickListener(this, 5))
 
 
         // An empty path, which onCreate sets when the argument is missing, skips the thumbnail

@@ -13,6 +13,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
@@ -42,6 +43,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -62,8 +64,8 @@ import java.time.Duration
  * The editor's links as the home page hands them to the router: `edit` and `mirror` go through
  * PhotoEditFlowStarter to the gallery, whose pick starts the photo editor with the app's tool menu
  * and the link; the editor, started from that intent, shows the photo, applies a tool into its
- * history (undo and redo step through it), saves it as the JPEG the share screen gets, and opens
- * the mirror tool on the link's preset.
+ * history (undo and redo step through it), saves it as the JPEG the share screen gets (whose share
+ * area offers it to other apps), and opens the mirror tool on the link's preset.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -241,6 +243,29 @@ class PhotoEditFlowTest {
         assertTrue(Color.red(decoded.getPixel(180, 56)) > 200 && Color.blue(decoded.getPixel(180, 56)) < 60)
         assertTrue(share.isVisible)
         assertTrue(fragment.isHidden)
+    }
+
+    @Test
+    fun theShareScreensShareAreaOffersTheSavedPhotoToOtherApps() {
+        // FileProvider keeps each authority's roots statically; every test has a data directory of
+        // its own.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
+        val activity = openFromTheRouter(DeepLinks.EDIT.uri, photoFile(), DeepLinkResult.EditDeepLinkData)
+        activity.photoEditorFragment!!.binding.middleLayout.performClick()
+        waitFor("the share screen") {
+            (activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as? ImageShareFragment)?.view != null
+        }
+        val share = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageShareFragment
+        val saved = File(share.requireArguments().getString("KEY_BUNDLE_FILE_PATH")!!)
+
+        share.requireView().findViewById<View>(com.elvalia.imagesharelib.R.id.lyShareContainer).performClick()
+
+        val send = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertArrayEquals(saved.readBytes(), app.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+        assertTrue(share.isVisible && !activity.isFinishing)
     }
 
     @Test
