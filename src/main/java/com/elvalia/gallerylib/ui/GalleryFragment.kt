@@ -55,6 +55,9 @@ class GalleryFragment : Fragment() {
     // Temp uri for camera
     internal var cameraPhotoUri: Uri? = null
 
+    // The result last handed to the host
+    private var publishedResult: GalleryResult? = null
+
     // Permission launcher
     internal var permissionResultCallback: ((Map<String, Boolean>) -> Unit)? = null
     /**
@@ -653,7 +656,10 @@ class GalleryFragment : Fragment() {
 
                 is GalleryResult.Success -> {
                     hideLoading(layoutLoading)
-                    publishResult(state.result)
+                    // A view back from the back stack is given the last result again: the host
+                    // has had it already.
+                    if (state !== publishedResult) publishResult(state.result)
+                    publishedResult = state
                 }
             }
         }

@@ -1,5 +1,8 @@
 package com.elvalia.superapplib.navigation.flow
 
+import analytics.AnalysisSession
+import android.Manifest
+import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -23,7 +26,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.elvalia.gallerylib.TestMediaStoreProvider
 import com.elvalia.gallerylib.ui.GalleryFragment
+import com.elvalia.gallerylib.ui.view.gallery.MediaListView
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.payboxlib.PayBoxInstance
 import kotlinx.coroutines.flow.first
@@ -59,7 +64,8 @@ import standin.LlmProcessStandIn
  * The AI templates from their deep link: the router opens the gallery (request key
  * ai_template_flow_media_selection, one photo or two), whose pick goes to the flow; a subscriber's
  * photos are analysed at once, a user without a subscription gets the paywall first, and after
- * buying there the analysis runs on the picked photos; the result card shows.
+ * buying there the analysis runs on the picked photos; the result card shows. The paywall's close
+ * goes back to the gallery for good.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -232,6 +238,54 @@ class AiTemplateFlowTest {
         assertEquals("Green look", card.findViewById<TextView>(
             com.elvalia.aitemplate.R.id.textViewSuccessCardDescriptionTitle
         ).text.toString())
+    }
+
+    /** Taps the photo a test put in MediaStore (the tests' provider) in the [gallery]'s grid. */
+    private fun tapThePhoto(gallery: GalleryFragment) {
+        waitUntil("the photo in the gallery") {
+            val grid = gallery.view?.findViewById<MediaListView>(com.elvalia.gallerylib.R.id.mediaListView)?.recyclerView
+            grid?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            grid?.layout(0, 0, 1080, 1920)
+            grid?.findViewHolderForAdapterPosition(0)?.itemView?.performClick() != null
+        }
+    }
+
+    private fun paywallShown() =
+        activity.supportFragmentManager.fragments.any { it is SuperAppPaywallFragment && it.view != null }
+
+    @Test
+    fun anUnpaidUsersPaywallCloseLeavesItForGoodAndAPurchaseRunsOneAnalysis() {
+        Robolectric.setupContentProvider(TestMediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val file = File(photo("shirt.png", Color.rgb(200, 40, 40), Color.rgb(40, 80, 200)).path!!)
+        val uri = activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, file.path)
+            put(MediaStore.MediaColumns.BUCKET_ID, "Camera".hashCode().toString())
+            put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "Camera")
+            put(MediaStore.MediaColumns.DATE_ADDED, 1000L)
+            put(MediaStore.MediaColumns.SIZE, file.length())
+        })!!
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        val gallery = follow("https://deeplinks.example/ai_template?aiTemplateType=colorAnalysis&faceDetectionType=non")
+
+        // The flow starts a session for each pick the gallery hands it.
+        tapThePhoto(gallery)
+        waitUntil("the paywall") { paywallShown() }
+        val session = AnalysisSession.sessionId
+        activity.supportFragmentManager.fragments.first { it is SuperAppPaywallFragment }
+            .requireView().findViewById<View>(com.elvalia.superapplib.R.id.imageCancel).performClick()
+        // Close leaves the paywall for good: the gallery under it does not hand the pick again.
+        waitUntil("the gallery again") { gallery.isResumed && !paywallShown() }
+        assertEquals(session, AnalysisSession.sessionId)
+
+        // Picked again and bought: the photo is analysed once.
+        tapThePhoto(gallery)
+        waitUntil("the paywall again") { paywallShown() }
+        val picked = AnalysisSession.sessionId
+        buyOnThePaywall()
+        resultCard()
+        assertEquals(picked, AnalysisSession.sessionId)
+        assertEquals(1, LlmProcessStandIn.requests().count { it.startsWith("POST /llm-process/signed-url") })
     }
 
     @Test
