@@ -8,6 +8,13 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.evnorix.databinding.ViewKeyboardTabItemBinding
+import app.market.binding.StickerDetailBinding
+import net.elvalia.marketlibrary.R as MarketR
+import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragment
+import net.elvalia.marketlibrary.ui.list.sticker.StickerAdapter
 import app.cache.DiskCache
 import com.elvalia.adlib.AdManager
 import com.elvalia.imagestickerlib.ImageStickerFragment
@@ -44,7 +51,8 @@ import java.io.FileOutputStream
 
 /**
  * The sticker keyboard's market button, as the photo editor's STICKER tool shows the keyboard: it
- * opens the sticker market over the sticker screen, and the market's close brings the keyboard back.
+ * opens the sticker market over the sticker screen, and the market's close brings the keyboard back;
+ * a pack downloaded there goes to the keyboard with "Use".
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,8 +86,8 @@ class StickerMarketButtonTest {
         assertTrue("timed out waiting for $what", condition())
     }
 
-    @Test
-    fun theKeyboardsMarketButtonOpensTheStickerMarket() {
+    /** The photo editor's STICKER tool on a blue photo, as the editor shows it: its keyboard. */
+    private fun openTheKeyboard(): Pair<PhotoEditorActivity, EvnoRixFragment> {
         val photo = File(app.cacheDir, "market_button_photo.png")
         val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
         Canvas(bitmap).drawColor(Color.BLUE)
@@ -98,20 +106,48 @@ class StickerMarketButtonTest {
         idleUntil("the keyboard") {
             screen.childFragmentManager.findFragmentById(com.elvalia.imagestickerlib.R.id.evnoRixContainer)?.view != null
         }
-        val keyboard = screen.childFragmentManager.findFragmentById(com.elvalia.imagestickerlib.R.id.evnoRixContainer) as EvnoRixFragment
+        return activity to screen.childFragmentManager.findFragmentById(com.elvalia.imagestickerlib.R.id.evnoRixContainer) as EvnoRixFragment
+    }
 
+    /** The keyboard's market button; gives the sticker market it opened, its list shown. */
+    private fun openTheMarket(activity: PhotoEditorActivity, keyboard: EvnoRixFragment): MainMarketFragment {
         keyboard.requireView().findViewById<View>(net.elvalia.stickerkeyboardlib.R.id.market).performClick()
-        val marketContainer = com.elvalia.imagestickerlib.R.id.containerStickerMarket
         idleUntil("the market") { activity.supportFragmentManager.findFragmentById(marketContainer) is MainMarketFragment }
         val market = activity.supportFragmentManager.findFragmentById(marketContainer) as MainMarketFragment
+        idleUntil("the sticker list") { stickerList(market) != null }
+        return market
+    }
+
+    private val marketContainer = com.elvalia.imagestickerlib.R.id.containerStickerMarket
+
+    private fun stickerList(market: MainMarketFragment) =
+        market.childFragmentManager.fragments.filterIsInstance<MarketFragment>().firstOrNull()
+            ?.childFragmentManager?.fragments?.firstOrNull { it is StickersMarketFragment }
+
+    /** The list's first row, laid out. */
+    private fun row(market: MainMarketFragment): StickerAdapter.StickerViewHolder {
+        var row: StickerAdapter.StickerViewHolder? = null
+        idleUntil("the pack's row") {
+            val list = stickerList(market)?.view?.findViewById<RecyclerView>(MarketR.id.recyclerView)
+            list?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list?.layout(0, 0, 1080, 1920)
+            row = list?.findViewHolderForAdapterPosition(0) as? StickerAdapter.StickerViewHolder
+            row != null
+        }
+        return row!!
+    }
+
+    private fun detail(market: MainMarketFragment) =
+        market.childFragmentManager.fragments.filterIsInstance<StickerMarketDetailFragment>().firstOrNull()
+
+    @Test
+    fun theKeyboardsMarketButtonOpensTheStickerMarket() {
+        val (activity, keyboard) = openTheKeyboard()
+        val market = openTheMarket(activity, keyboard)
         assertEquals(
             MarketFragmentConfiguration(listOf(MarketType.STICKER)),
             market.requireArguments().getParcelable<MarketFragmentConfiguration>("KEY_BUNDLE_MARKET_CONFIGURATION")
         )
-        idleUntil("the sticker list") {
-            market.childFragmentManager.fragments.filterIsInstance<MarketFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.any { it is StickersMarketFragment } == true
-        }
         idleUntil("the click event") {
             FirebaseAnalytics.getInstance(app).loggedEvents.toList().any { it.name == "sticker_market_clicked" }
         }
@@ -121,5 +157,44 @@ class StickerMarketButtonTest {
         market.childFragmentManager.fragments.filterIsInstance<MarketFragment>().first().backPressedAction!!.invoke()
         idleUntil("the market closed") { activity.supportFragmentManager.findFragmentById(marketContainer) == null }
         assertTrue(keyboard.isAdded)
+    }
+
+    @Test
+    fun aPackDownloadedOnItsDetailPageGoesToTheKeyboardWithUseAndItsRowSaysSo() {
+        val sticker = StickerApiStandIn.publishSticker("balloon_1", 0xFFFF00FF.toInt(), 16)
+        StickerApiStandIn.publish("collection/balloons/901.json", StickerTestSupport.collectionJson(901, "Balloons", listOf(sticker)))
+        StickerApiStandIn.publish(
+            "sticker_market.json",
+            "[{\"marketGroupId\":\"balloons\",\"marketGroupPreviewImage\":\"\",\"marketDetailCoverImage\":\"\",\"fontAvailableType\":\"free\"," +
+                "\"stickerCategory\":${StickerTestSupport.categoryJson("balloons", 20, 901, "balloons")}}]"
+        )
+        val (activity, keyboard) = openTheKeyboard()
+        var market = openTheMarket(activity, keyboard)
+        val tabs = keyboard.requireView().findViewById<TabLayout>(net.elvalia.stickerkeyboardlib.R.id.tabLayout)
+        fun category(position: Int) =
+            DataBindingUtil.getBinding<ViewKeyboardTabItemBinding>(tabs.getTabAt(position)!!.customView!!)!!.item!!.category.categoryId
+
+        // The pack's row opens its detail page, whose button downloads it and then says "Use".
+        row(market).binding.cardView.performClick()
+        idleUntil("the detail page") { detail(market)?.view != null }
+        val detail = detail(market)!!
+        val button = detail.binding as StickerDetailBinding
+        button.layoutAction.performClick()
+        idleUntil("the download") { button.actionText.text.toString() == app.getString(MarketR.string.use) }
+        idleUntil("the pack in the keyboard") { (0 until tabs.tabCount).any { category(it) == "balloons" } }
+        assertTrue(category(tabs.selectedTabPosition) != "balloons")
+
+        // Use hands the pack to the keyboard, which closes the market.
+        button.layoutAction.performClick()
+        idleUntil("the market closed") { activity.supportFragmentManager.findFragmentById(marketContainer) == null }
+        assertEquals("balloons", category(tabs.selectedTabPosition))
+
+        // Opened again, the market lists the pack as downloaded: its row's button hands it over.
+        tabs.getTabAt(0)!!.select()
+        market = openTheMarket(activity, keyboard)
+        idleUntil("the downloaded row") { row(market).binding.stickerItem?.marketItem?.isDownloaded == true }
+        row(market).binding.rootLayout.performClick()
+        idleUntil("the market closed again") { activity.supportFragmentManager.findFragmentById(marketContainer) == null }
+        assertEquals("balloons", category(tabs.selectedTabPosition))
     }
 }

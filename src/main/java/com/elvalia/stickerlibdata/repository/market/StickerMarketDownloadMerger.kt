@@ -8,17 +8,17 @@ import io.reactivex.functions.BiFunction
  */
 class StickerMarketDownloadMerger : BiFunction<
         List<StickerMarketEntity>,
-        List<String>,
+        List<Int>,
         List<StickerMarketEntity>> {
 
     override fun apply(
         stickerDataList: List<StickerMarketEntity>,
-        downloadedCollections: List<String>
+        downloadedCollections: List<Int>
     ): List<StickerMarketEntity> {
         // Sets each item's downloaded flag in place, so items missing from downloadedCollections
         // are reset to false; the same list is returned, not a copy.
         for (stickerMarketItem in stickerDataList) {
-            val containsCollection = downloadedCollections.contains(stickerMarketItem.collectionId.toString())
+            val containsCollection = downloadedCollections.contains(stickerMarketItem.collectionId)
             stickerMarketItem.isDownloaded = containsCollection
         }
 

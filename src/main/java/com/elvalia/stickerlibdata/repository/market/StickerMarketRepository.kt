@@ -40,13 +40,13 @@ class StickerMarketRepository(
     repositoryHandler: UpdatePredicate,
     emitter: ObservableEmitter<Resource<List<StickerMarketEntity>>>
   ) {
-    // The downloaded-id list is discarded. It only makes the market list re-emit whenever
-    // downloaded collections change. Nothing is emitted until both local sources have emitted
-    // once.
+    // The downloaded-id list marks the market items whose collection is downloaded, and the
+    // market list re-emits whenever downloaded collections change. Nothing is emitted until both
+    // local sources have emitted once.
     Observable.combineLatest(
       localMarketDataSource.getStickerMarketEntities().toObservable(),
       localCollectionDataSource.getDownloadedStickerCollectionIds().toObservable(),
-      { stickerMarketEntityList, _ -> stickerMarketEntityList }
+      StickerMarketDownloadMerger()
     )
       .subscribeOn(Schedulers.io())
       .subscribe(

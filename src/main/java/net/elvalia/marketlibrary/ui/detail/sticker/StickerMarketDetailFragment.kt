@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import binding.EraserProgressState
 import com.google.android.gms.ads.FullScreenContentCallback
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
+import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.data.common.AvailableType
 import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.ui.MarketConfig
@@ -105,7 +106,7 @@ class StickerMarketDetailFragment : Fragment() {
         binding.layoutAction.setOnClickListener {
             val state = binding.state ?: return@setOnClickListener
             val marketItem = state.marketDetailModel.marketItem
-            if (marketItem.isDownloaded) {
+            if (marketItem.isDownloaded || state.downloadFetchingData?.status == Status.SUCCESS) {
                 onModelSelected?.invoke(state.marketDetailModel)
             } else if (marketItem.getAvailableType() == AvailableType.FREE ||
                 AppProChecker.isAppPro(requireContext()) || MarketConfig.enabled
