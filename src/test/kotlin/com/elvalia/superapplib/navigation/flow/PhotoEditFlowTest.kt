@@ -298,7 +298,10 @@ class PhotoEditFlowTest {
         val activity = openFromTheRouter(DeepLinks.EDIT.uri, photoFile(), DeepLinkResult.EditDeepLinkData)
         val banner = activity.photoEditorFragment!!.binding.adBannerView
         waitFor("the banner's ad") { banner.isShown && banner.getChildAt(0) is AdView }
-        val paid = FirebaseAnalytics.getInstance(app).loggedEvents.toList().last { it.name == "paid_ad_impression" }
+        // The event reaches Firebase off the main thread, after earlier tests' events.
+        fun paid() = FirebaseAnalytics.getInstance(app).loggedEvents.toList().lastOrNull { it.name == "paid_ad_impression" }
+        waitFor("the banner's paid impression") { paid()?.params?.getDouble("value") == 2.5 }
+        val paid = paid()!!
         assertEquals("banner", paid.params.getString("format"))
         assertEquals(2.5, paid.params.getDouble("value"), 0.0)
 
