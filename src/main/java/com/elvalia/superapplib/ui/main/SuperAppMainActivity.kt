@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.elvalia.adlib.AdManager
 import com.elvalia.cartoonlib.core.data.ToonAppData
+import com.elvalia.deeplinklib.DeepLinkManager
+import com.elvalia.deeplinklib.DynamicLinkCallback
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.aitemplate.DeepLinkAiTemplateType
 import com.elvalia.enhancementlib.EnhancementFragmentResultAction
@@ -13,6 +15,7 @@ import com.elvalia.facelib.ui.FaceLibFragmentResultAction
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
+import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
 import com.elvalia.homepagetemplatelib.settings.SettingsFragment
 import com.elvalia.superapplib.R
 import com.elvalia.superapplib.navigation.flow.NorbeVelFlow
@@ -303,6 +306,13 @@ open class SuperAppMainActivity : AppCompatActivity() {
             onDeepLinkResult = onDeepLinkResult
         )
         toolActivityFlow.initialize(this@SuperAppMainActivity)
+
+        // A notification's deep link (the intent's notificationDeepLink extra) opens its flow over
+        // the home page once that is shown; the callback takes the extra off the intent.
+        val dynamicLinkCallback = DynamicLinkCallback(DeepLinkManager.instance ?: DeepLinkManager(), { it?.let(onDeepLinkResult) }, intent)
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is HomePageTemplateFragment) dynamicLinkCallback(null)
+        }
 
         // Onboarding starts only on a fresh launch, so recreating the activity does not start it
         // again.

@@ -61,7 +61,7 @@ import java.time.Duration
  * router), which shows the home page once the survey is done; a home tile's deep link reaches its
  * flow, which opens the gallery under the flow's request key and the photo editor with the pick,
  * which opens the tile's tool; the face tile's gallery pick opens the face editor and the collage
- * tile's pick of several photos starts the collage screen;
+ * tile's pick of several photos starts the collage screen; a notification's deep link opens its flow;
  * the top bar's settings link opens the settings screen, whose pro card leads to the paywall; and
  * a recreated main activity keeps its flows' state.
  */
@@ -203,6 +203,16 @@ class SuperAppMainActivityTest {
         waitUntil {
             editor.supportFragmentManager.findFragmentById(com.elvalia.photoeditorlib.R.id.containerPhotoEditor) is SketchEditFragment
         }
+    }
+
+    @Test
+    fun aNotificationsDeepLinkOpensItsFlowOverTheHomePage() {
+        startMain(Intent(app, MainActivity::class.java).putExtra("notificationDeepLink", "https://deeplinks.example/collage"))
+        waitUntil { galleryRequestKey() != null }
+        assertEquals("collage_flow_media_selection", galleryRequestKey())
+        // The gallery is the container's top view, over the home page.
+        val container = activity.findViewById<ViewGroup>(com.elvalia.superapplib.SuperAppViewIds.superAppMainContainer)
+        assertEquals(shown<GalleryFragment>()!!.view, container.getChildAt(container.childCount - 1))
     }
 
     @Test
