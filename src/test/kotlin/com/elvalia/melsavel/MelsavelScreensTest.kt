@@ -27,9 +27,9 @@ import org.robolectric.annotation.Config
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
 
 /**
- * The melsavel library screens that nothing in the app starts itself (force update, notification
- * permission, picker options, play detect), opened as a caller would; their buttons go through the
- * shared click dispatchers.
+ * The melsavel library screens (force update, which the router opens on the device check's flag;
+ * notification permission, picker options and play detect, which nothing in the app starts), opened
+ * as a caller would; their buttons go through the shared click dispatchers.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhotoApplication::class)

@@ -7,9 +7,11 @@ import com.elvalia.acquisitionlib.AcquisitionIdProvider
 import com.elvalia.acquisitionlib.AcquisitionType
 import com.elvalia.adlib.AdManager
 import com.elvalia.initlib.libraries.LyrebirdErrorReporter
+import com.elvalia.melsavel.forceupdate.MelsavelForceUpdateActivity
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.remoteconfiglib.SyncStatus
+import com.elvalia.superapplib.navigation.flow.RouterUnderTest
 import com.elvalia.superapplib.ui.paywall.products.ProductLoader
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -28,6 +30,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
 import standin.PlatformServicesStandIn
@@ -37,7 +40,7 @@ import standin.PlatformServicesStandIn
  * starts the libraries in dependency order (it stops the start when one comes before a library it
  * needs). The platform hosts are the stand-in server's (standin.StandInDevice); set before the
  * application is created: a web campaign install (AppsFlyer's answer), a device check from
- * Germany, and a remote config that publishes a lifetime value.
+ * Germany that asks for an update, and a remote config that publishes a lifetime value.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhotoApplication::class)
@@ -49,6 +52,7 @@ class SuperAppApplicationTest {
         fun campaignBeforeTheStart() {
             // standin.StandInDevice points the hosts at the stand-in server before the start
             PlatformServicesStandIn.country = "DE"
+            PlatformServicesStandIn.minimumVersionCode = Int.MAX_VALUE
             PlatformServicesStandIn.web2appRequests.clear()
             AppsFlyerLib.installConversionData = mapOf(
                 "af_status" to "Non-organic", "media_source" to "web_ig", "campaign" to "spring", "af_sub2" to "sub_77"
@@ -62,6 +66,7 @@ class SuperAppApplicationTest {
             AppsFlyerLib.installConversionData = mapOf("af_status" to "Organic")
             FirebaseRemoteConfig.publishedTemplate = emptyMap()
             PlatformServicesStandIn.country = "US"
+            PlatformServicesStandIn.minimumVersionCode = 0
         }
     }
 
@@ -138,5 +143,14 @@ class SuperAppApplicationTest {
             seen = PlatformServicesStandIn.web2appRequests.size
             Thread.sleep(300)
         }
+    }
+
+    @Test
+    fun theDeviceChecksForceUpdateOpensTheForceUpdateScreenOverTheRouter() {
+        val router = RouterUnderTest()
+        router.waitUntil("the force-update screen") {
+            shadowOf(router.activity).peekNextStartedActivity()?.component?.className == MelsavelForceUpdateActivity::class.java.name
+        }
+        router.close()
     }
 }

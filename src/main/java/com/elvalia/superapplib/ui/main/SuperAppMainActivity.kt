@@ -1,10 +1,12 @@
 package com.elvalia.superapplib.ui.main
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.elvalia.adlib.AdManager
+import com.elvalia.appchecklib.AppCheck
 import com.elvalia.cartoonlib.core.data.ToonAppData
 import com.elvalia.deeplinklib.DeepLinkManager
 import com.elvalia.deeplinklib.DynamicLinkCallback
@@ -17,6 +19,7 @@ import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
 import com.elvalia.homepagetemplatelib.settings.SettingsFragment
+import com.elvalia.melsavel.forceupdate.MelsavelForceUpdateActivity
 import com.elvalia.superapplib.R
 import com.elvalia.superapplib.navigation.flow.NorbeVelFlow
 import com.elvalia.superapplib.navigation.flow.AiTemplateFlow
@@ -33,6 +36,7 @@ import com.elvalia.superapplib.navigation.flow.SettingsFlow
 import com.elvalia.superapplib.navigation.flow.SubscriptionFlow
 import com.elvalia.superapplib.navigation.flow.ToolActivityFlow
 import com.elvalia.surveylib.ui.SurveyFragment
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import drip.loader.DripLoadTask
 import navigation.FragmentNavigator
@@ -318,6 +322,12 @@ open class SuperAppMainActivity : AppCompatActivity() {
         // again.
         if (savedInstanceState == null) {
             onBoardingFlow.start(this@SuperAppMainActivity)
+            // The app check's force-update flag opens the force-update screen.
+            lifecycleScope.launch {
+                if (AppCheck.appCheckImpl?.getAppCheckData()?.first()?.forceUpdate == true) {
+                    startActivity(Intent(this@SuperAppMainActivity, MelsavelForceUpdateActivity::class.java))
+                }
+            }
         }
     }
 
