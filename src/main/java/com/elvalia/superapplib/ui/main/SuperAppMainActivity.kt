@@ -1,11 +1,15 @@
 package com.elvalia.superapplib.ui.main
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.elvalia.adlib.AdManager
+import com.elvalia.appchecklib.AppCheck
 import com.elvalia.cartoonlib.core.data.ToonAppData
+import com.elvalia.deeplinklib.DeepLinkManager
+import com.elvalia.deeplinklib.DynamicLinkCallback
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.aitemplate.DeepLinkAiTemplateType
 import com.elvalia.enhancementlib.EnhancementFragmentResultAction
@@ -13,7 +17,9 @@ import com.elvalia.facelib.ui.FaceLibFragmentResultAction
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
+import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
 import com.elvalia.homepagetemplatelib.settings.SettingsFragment
+import com.elvalia.melsavel.forceupdate.MelsavelForceUpdateActivity
 import com.elvalia.superapplib.R
 import com.elvalia.superapplib.navigation.flow.NorbeVelFlow
 import com.elvalia.superapplib.navigation.flow.AiTemplateFlow
@@ -30,6 +36,7 @@ import com.elvalia.superapplib.navigation.flow.SettingsFlow
 import com.elvalia.superapplib.navigation.flow.SubscriptionFlow
 import com.elvalia.superapplib.navigation.flow.ToolActivityFlow
 import com.elvalia.surveylib.ui.SurveyFragment
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import drip.loader.DripLoadTask
 import navigation.FragmentNavigator
@@ -304,10 +311,23 @@ open class SuperAppMainActivity : AppCompatActivity() {
         )
         toolActivityFlow.initialize(this@SuperAppMainActivity)
 
+        // A notification's deep link (the intent's notificationDeepLink extra) opens its flow over
+        // the home page once that is shown; the callback takes the extra off the intent.
+        val dynamicLinkCallback = DynamicLinkCallback(DeepLinkManager.instance ?: DeepLinkManager(), { it?.let(onDeepLinkResult) }, intent)
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is HomePageTemplateFragment) dynamicLinkCallback(null)
+        }
+
         // Onboarding starts only on a fresh launch, so recreating the activity does not start it
         // again.
         if (savedInstanceState == null) {
             onBoardingFlow.start(this@SuperAppMainActivity)
+            // The app check's force-update flag opens the force-update screen.
+            lifecycleScope.launch {
+                if (AppCheck.appCheckImpl?.getAppCheckData()?.first()?.forceUpdate == true) {
+                    startActivity(Intent(this@SuperAppMainActivity, MelsavelForceUpdateActivity::class.java))
+                }
+            }
         }
     }
 
