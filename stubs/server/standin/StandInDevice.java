@@ -1,15 +1,30 @@
 package standin;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.content.pm.PackageParser;
+import android.content.pm.Signature;
+import java.io.File;
+import java.util.Base64;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /**
  * Stand-in for the device and the network around the app in every Robolectric run (tests and the
  * start command), set up before the Application class's onCreate: the device's "AndroidKeyStore"
- * key store, and the remote hosts that the start-up libraries call pointed at the one local
- * stand-in server (the code's own hosts stay the defaults). Robolectric finds it through
- * META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
+ * key store, the app installed signed with {@link #SIGNING_CERTIFICATE} ({@link SignedPackage}),
+ * and the remote hosts that the start-up libraries and the cartoon, magic and sketch services call
+ * pointed at the one local stand-in server (the code's own hosts stay the defaults). Robolectric
+ * finds it through META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
 public final class StandInDevice implements TestEnvironmentLifecyclePlugin {
+
+    /** The app's signing certificate: a self-signed X.509 certificate made for the stand-ins. */
+    public static final String SIGNING_CERTIFICATE = "MIIBejCCASCgAwIBAgIJAKbu+E5/vtL1MAoGCCqGSM49BAMCMDExLzAtBgNVBAMTJnN0YW5kLWluIHNpZ25pbmcgY2VydGlmaWNhdGUgZm9yIHRlc3RzMB4XDTI2MTIxNDE4MDIyMVoXDTM2MTIxMTE4MDIyMVowMTEvMC0GA1UEAxMmc3RhbmQtaW4gc2lnbmluZyBjZXJ0aWZpY2F0ZSBmb3IgdGVzdHMwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAASzdlOTtOMi79Dktu/P9Mfhuvx5HkTYree/RElaaXX5CQ5orOpDEjWZwQiJ4OUsawzrnRWgvPTvRaQPtDUw6G6ZoyEwHzAdBgNVHQ4EFgQU6PBO+V0ZuEkXiuF7dWaFtTlnyTMwCgYIKoZIzj0EAwIDSAAwRQIhAPjTIultLxD+Hzyz7jxvjfILVAJH2oNInQ8oX6sWKAH0AiBUYlwRVm34bAtO0HLHsovV1F5SsSpJ5a1Pi21+jrtYbA==";
 
     @Override
     public void onSetupApplicationState() {
@@ -20,5 +35,36 @@ public final class StandInDevice implements TestEnvironmentLifecyclePlugin {
         System.setProperty("acquisitionlib.paywallBaseUrl", base);
         System.setProperty("web2applib.baseUrl", base + "web2app/");
         System.setProperty("analyticslib.events.baseUrl", base);
+        CartoonStandIn.install();
+        MagicStandIn.install();
+        SketchStandIn.install();
+    }
+
+    /**
+     * The app as the device installed it, signed: Robolectric parses the app's (unsigned) resource
+     * APK into the package its package manager hands out, before the Application is made; this
+     * gives the parsed package {@link #SIGNING_CERTIFICATE} as its signer, so the app's package info
+     * carries it in {@code signatures}. Routed here by robolectric.properties (shadows).
+     */
+    @Implements(value = PackageParser.class, isInAndroidSdk = false)
+    public static class SignedPackage {
+
+        @RealObject
+        private PackageParser realParser;
+
+        @Implementation
+        protected PackageParser.Package parsePackage(File packageFile, int flags) throws Exception {
+            PackageParser.Package parsed = reflector(Parser.class, realParser).parsePackage(packageFile, flags);
+            Signature signer = new Signature(Base64.getDecoder().decode(SIGNING_CERTIFICATE));
+            parsed.setSigningDetails(new PackageParser.SigningDetails(new Signature[] {signer},
+                    PackageParser.SigningDetails.SignatureSchemeVersion.SIGNING_BLOCK_V2));
+            return parsed;
+        }
+
+        @ForType(PackageParser.class)
+        interface Parser {
+            @Direct
+            PackageParser.Package parsePackage(File packageFile, int flags) throws Exception;
+        }
     }
 }

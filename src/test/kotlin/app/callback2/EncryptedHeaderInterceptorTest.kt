@@ -1,7 +1,6 @@
 package app.callback2
 
 import android.app.Application
-import android.content.pm.Signature
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.securitylib.SecurityLib
 import java.util.Collections
@@ -16,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /**
@@ -31,9 +29,6 @@ class EncryptedHeaderInterceptorTest {
 
     @Before
     fun setUp() {
-        @Suppress("DEPRECATION")
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
-            arrayOf(Signature(android.util.Base64.decode(CERTIFICATE, android.util.Base64.DEFAULT)))
         StandInServer.route("/secret-check") { exchange ->
             received.add(mapOf(
                 "x-api-version" to exchange.requestHeaders.getFirst("x-api-version"),
@@ -69,10 +64,5 @@ class EncryptedHeaderInterceptorTest {
         assertTrue(first != second)
         assertEquals(SecurityLib.getPlainData(app), decrypt(first))
         assertEquals(SecurityLib.getPlainData(app), decrypt(second))
-    }
-
-    private companion object {
-        // a self-signed X.509 certificate as the app's signature
-        const val CERTIFICATE = "MIIBejCCASCgAwIBAgIJAKbu+E5/vtL1MAoGCCqGSM49BAMCMDExLzAtBgNVBAMTJnN0YW5kLWluIHNpZ25pbmcgY2VydGlmaWNhdGUgZm9yIHRlc3RzMB4XDTI2MTIxNDE4MDIyMVoXDTM2MTIxMTE4MDIyMVowMTEvMC0GA1UEAxMmc3RhbmQtaW4gc2lnbmluZyBjZXJ0aWZpY2F0ZSBmb3IgdGVzdHMwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAASzdlOTtOMi79Dktu/P9Mfhuvx5HkTYree/RElaaXX5CQ5orOpDEjWZwQiJ4OUsawzrnRWgvPTvRaQPtDUw6G6ZoyEwHzAdBgNVHQ4EFgQU6PBO+V0ZuEkXiuF7dWaFtTlnyTMwCgYIKoZIzj0EAwIDSAAwRQIhAPjTIultLxD+Hzyz7jxvjfILVAJH2oNInQ8oX6sWKAH0AiBUYlwRVm34bAtO0HLHsovV1F5SsSpJ5a1Pi21+jrtYbA=="
     }
 }

@@ -6,9 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.content.pm.Signature
 import android.os.Looper
-import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.cartoonlib.core.data.EditType
 import com.elvalia.cartoonlib.core.data.SaveDirectory
@@ -47,14 +45,9 @@ class ProcessingViewModelTest {
 
     @Before
     fun setUp() {
-        // The certificate pinning reads the app's signing certificate.
+        // The cartoon service's headers carry the installed version.
         @Suppress("DEPRECATION")
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
-            signatures = arrayOf(Signature(Base64.decode(SIGNING_CERTIFICATE, Base64.DEFAULT)))
-            // The cartoon service's headers carry the installed version.
-            versionName = "1.0"
-        }
-        CartoonStandIn.install()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
         CartoonStandIn.requests.clear()
         CartoonStandIn.failWith = 0
     }
@@ -139,10 +132,5 @@ class ProcessingViewModelTest {
         val end = waitForEnd(viewModel) as ProcessingProgress.Failed
         assertEquals(503, (end.throwable as Error.UnknownError).code)
         assertEquals("", viewModel.editData.imagePath)
-    }
-
-    private companion object {
-        /** A self-signed test certificate as the app's signature. */
-        const val SIGNING_CERTIFICATE = "MIIBejCCASCgAwIBAgIJAKbu+E5/vtL1MAoGCCqGSM49BAMCMDExLzAtBgNVBAMTJnN0YW5kLWluIHNpZ25pbmcgY2VydGlmaWNhdGUgZm9yIHRlc3RzMB4XDTI2MTIxNDE4MDIyMVoXDTM2MTIxMTE4MDIyMVowMTEvMC0GA1UEAxMmc3RhbmQtaW4gc2lnbmluZyBjZXJ0aWZpY2F0ZSBmb3IgdGVzdHMwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAASzdlOTtOMi79Dktu/P9Mfhuvx5HkTYree/RElaaXX5CQ5orOpDEjWZwQiJ4OUsawzrnRWgvPTvRaQPtDUw6G6ZoyEwHzAdBgNVHQ4EFgQU6PBO+V0ZuEkXiuF7dWaFtTlnyTMwCgYIKoZIzj0EAwIDSAAwRQIhAPjTIultLxD+Hzyz7jxvjfILVAJH2oNInQ8oX6sWKAH0AiBUYlwRVm34bAtO0HLHsovV1F5SsSpJ5a1Pi21+jrtYbA=="
     }
 }

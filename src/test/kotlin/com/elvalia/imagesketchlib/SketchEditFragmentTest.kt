@@ -8,8 +8,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
-import android.content.pm.Signature
-import android.util.Base64
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -55,12 +53,7 @@ class SketchEditFragmentTest {
             Picasso.setSingletonInstance(Picasso.Builder(app).build())
         } catch (alreadySet: IllegalStateException) {
         }
-        // The app is signed, as on a device: the request's token is made from the certificate.
-        @Suppress("DEPRECATION")
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
-            arrayOf(Signature(Base64.decode(SIGNING_CERTIFICATE, Base64.DEFAULT)))
         SketchStandIn.reset()
-        SketchStandIn.install()
     }
 
     @After
@@ -170,11 +163,5 @@ class SketchEditFragmentTest {
         idleUntil { sketch.binding.sketchView.lastSketchViewState?.sketchResult is SketchResult.Success }
         assertEquals(listOf("status 213", "200x100 1"), SketchStandIn.requests())
         idleUntil { sketch.drawn().let { it.getPixel(it.width / 4, it.height / 2) == Color.WHITE } }
-    }
-
-    companion object {
-        // a self-signed X.509 certificate as the app's signature
-        private const val SIGNING_CERTIFICATE =
-            "MIIBejCCASCgAwIBAgIJAKbu+E5/vtL1MAoGCCqGSM49BAMCMDExLzAtBgNVBAMTJnN0YW5kLWluIHNpZ25pbmcgY2VydGlmaWNhdGUgZm9yIHRlc3RzMB4XDTI2MTIxNDE4MDIyMVoXDTM2MTIxMTE4MDIyMVowMTEvMC0GA1UEAxMmc3RhbmQtaW4gc2lnbmluZyBjZXJ0aWZpY2F0ZSBmb3IgdGVzdHMwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAASzdlOTtOMi79Dktu/P9Mfhuvx5HkTYree/RElaaXX5CQ5orOpDEjWZwQiJ4OUsawzrnRWgvPTvRaQPtDUw6G6ZoyEwHzAdBgNVHQ4EFgQU6PBO+V0ZuEkXiuF7dWaFtTlnyTMwCgYIKoZIzj0EAwIDSAAwRQIhAPjTIultLxD+Hzyz7jxvjfILVAJH2oNInQ8oX6sWKAH0AiBUYlwRVm34bAtO0HLHsovV1F5SsSpJ5a1Pi21+jrtYbA=="
     }
 }

@@ -1,8 +1,5 @@
 package com.elvalia.magiclib
 
-import android.content.pm.Signature
-import android.util.Base64
-import com.elvalia.cartoonlib.CartoonRouteTest
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -67,11 +64,6 @@ class MagicRouteTest {
     fun setUp() {
         StandInBillingStore.reset()
         MagicStandIn.reset()
-        MagicStandIn.install()
-        // An installed app is signed: the downloads send a token made from the signing certificate.
-        @Suppress("DEPRECATION")
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
-            arrayOf(Signature(Base64.decode(CartoonRouteTest.SIGNING_CERTIFICATE, Base64.DEFAULT)))
         runBlocking {
             SurveyPreferences.surveySourceStore
                 .getValue(app, SurveyPreferences.`$$delegatedProperties`[0]).edit { it.clear() }

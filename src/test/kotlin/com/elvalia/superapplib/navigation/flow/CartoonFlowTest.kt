@@ -1,7 +1,6 @@
 package com.elvalia.superapplib.navigation.flow
 
 import android.app.Application
-import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -10,7 +9,6 @@ import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import android.util.Base64
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -57,12 +55,8 @@ class CartoonFlowTest {
     @Before
     fun setUp() {
         @Suppress("DEPRECATION")
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
-            signatures = arrayOf(Signature(Base64.decode(SIGNING_CERTIFICATE, Base64.DEFAULT)))
-            versionName = "1.0"
-        }
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
         AdManager.initialize(AdManager.AdModeConfig(app))
-        CartoonStandIn.install()
         CartoonStandIn.failWith = 0
     }
 
@@ -136,10 +130,5 @@ class CartoonFlowTest {
         // The cartoon's posterised skin in the middle (the share screen gets a JPEG).
         val middle = saved.getPixel(saved.width / 2, saved.height / 2)
         assertTrue(Integer.toHexString(middle), Color.red(middle) > 245 && Color.green(middle) in 162..178 && Color.blue(middle) in 162..178)
-    }
-
-    private companion object {
-        /** A self-signed test certificate as the app's signature. */
-        const val SIGNING_CERTIFICATE = "MIIBejCCASCgAwIBAgIJAKbu+E5/vtL1MAoGCCqGSM49BAMCMDExLzAtBgNVBAMTJnN0YW5kLWluIHNpZ25pbmcgY2VydGlmaWNhdGUgZm9yIHRlc3RzMB4XDTI2MTIxNDE4MDIyMVoXDTM2MTIxMTE4MDIyMVowMTEvMC0GA1UEAxMmc3RhbmQtaW4gc2lnbmluZyBjZXJ0aWZpY2F0ZSBmb3IgdGVzdHMwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAASzdlOTtOMi79Dktu/P9Mfhuvx5HkTYree/RElaaXX5CQ5orOpDEjWZwQiJ4OUsawzrnRWgvPTvRaQPtDUw6G6ZoyEwHzAdBgNVHQ4EFgQU6PBO+V0ZuEkXiuF7dWaFtTlnyTMwCgYIKoZIzj0EAwIDSAAwRQIhAPjTIultLxD+Hzyz7jxvjfILVAJH2oNInQ8oX6sWKAH0AiBUYlwRVm34bAtO0HLHsovV1F5SsSpJ5a1Pi21+jrtYbA=="
     }
 }
