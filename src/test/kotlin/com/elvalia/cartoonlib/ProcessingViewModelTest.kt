@@ -96,7 +96,9 @@ class ProcessingViewModelTest {
         assertTrue(request["x-cartoon-token"]!!.isNotBlank())
         assertEquals("cartoon7", request["x-ab-model"])
 
-        // The saved cartoon: posterised colours, at most the 512 px a free user keeps.
+        // The saved cartoon, in the app's folder inside the cache: posterised colours, at most the
+        // 512 px a free user keeps.
+        assertEquals(File(app.cacheDir, "Photo Editor"), File(viewModel.editData.imagePath).parentFile)
         val cartoon = BitmapFactory.decodeFile(viewModel.editData.imagePath)
         assertEquals(512, cartoon.width)
         assertEquals(512, cartoon.height)
@@ -118,7 +120,8 @@ class ProcessingViewModelTest {
         assertEquals("/v3", upload[":path"])
         assertTrue(upload["x-facelab-token"]!!.isNotBlank())
 
-        // The cartoon is kept at the request's cache key, at full size.
+        // The cartoon is kept at the request's cache key, in the cache's folder, at full size.
+        assertEquals(File(app.cacheDir, "Photo Editor/cartoonlib_process"), File(viewModel.editData.imagePath).parentFile)
         val cartoon = BitmapFactory.decodeFile(viewModel.editData.imagePath)
         assertEquals(800, cartoon.width)
         assertEquals(Color.rgb(255, 170, 170), cartoon.getPixel(400, 400) or 0xFF000000.toInt())
