@@ -217,6 +217,9 @@ class SuperAppMainActivityTest {
         waitUntil { shown<SettingsFragment>()?.view != null }
         val settings = shown<SettingsFragment>()!!.requireView()
         waitUntil { settings.findViewById<TextView>(ResourceIds.textViewAppVersion).text.isNotEmpty() }
+        // It shows the app's own version, the manifest's versionCode.
+        val versionCode = app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode
+        assertEquals("Version $versionCode", settings.findViewById<TextView>(ResourceIds.textViewAppVersion).text.toString())
         // Manage subscription opens the store's subscriptions page.
         settings.findViewById<View>(ResourceIds.layoutSettingsItemManageSubscription).performClick()
         val store = shadowOf(activity).nextStartedActivity
