@@ -2,7 +2,7 @@ package net.elvalia.analyticslib.eventbox
 
 /**
  * One analytics event: its name, the parameters reported with it (eventData) and the extra data
- * that only custom reporters and interceptors read (payload).
+ * (payload) that Firebase's reporter logs after them and custom reporters and interceptors receive.
  */
 open class AnalyticsEvent(
     val eventName: String,

@@ -167,12 +167,12 @@ class AnalyticsEventBoxTest {
         startEventBox()
         val token = FirebaseMessaging.getInstance().token
 
-        awaitFirebaseEvent("fcm_token")
+        val logged = awaitFirebaseEvent("fcm_token").params
 
-        // the token travels in the event's payload, in numbered pieces of at most 99 characters
-        val payload = intercepted.toList().first { it.eventName == "fcm_token" }.payload
-        val parts = payload.keys.filter { it.startsWith("part") }.sortedBy { it.removePrefix("part").toInt() }
+        // the token travels in the event's payload, in numbered pieces of at most 99 characters,
+        // and reaches Firebase with the event
+        val parts = logged.keySet().filter { it.startsWith("part") }.sortedBy { it.removePrefix("part").toInt() }
         assertEquals(token.chunked(99).size, parts.size)
-        assertEquals(token, parts.joinToString("") { payload[it] as String })
+        assertEquals(token, parts.joinToString("") { logged.getString(it)!! })
     }
 }
