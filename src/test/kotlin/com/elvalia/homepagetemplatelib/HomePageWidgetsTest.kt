@@ -50,9 +50,12 @@ class HomePageWidgetsTest {
 
         val widgets = awaitWidgets(viewModel) { list -> list.any { it is WidgetItem.HorizontalSquareWidget } }
 
-        // Order of the template: carousel, tools, then the square row under its title.
+        // Order of the template: carousel, three rows of tools, then the square row under its title.
         assertEquals(
-            listOf(WidgetItem.CarouselWidget::class, WidgetItem.ToolsWidget::class, WidgetItem.TitleWidget::class, WidgetItem.HorizontalSquareWidget::class),
+            listOf(
+                WidgetItem.CarouselWidget::class, WidgetItem.ToolsWidget::class, WidgetItem.ToolsWidget::class,
+                WidgetItem.ToolsWidget::class, WidgetItem.TitleWidget::class, WidgetItem.HorizontalSquareWidget::class
+            ),
             widgets.map { it::class }
         )
         val carousel = widgets[0] as WidgetItem.CarouselWidget
@@ -64,7 +67,7 @@ class HomePageWidgetsTest {
         assertEquals(app.getString(R.string.hpt_tools_icon_text_edit), app.getString((tiles[0].text as TextSource.ResourceText).textRes))
         assertEquals(TextSource.PlainText("Spiral"), tiles[2].text)
         assertTrue(tiles.last().badge != null)
-        assertEquals(TextSource.PlainText("More tools"), (widgets[2] as WidgetItem.TitleWidget).state.text)
+        assertEquals(TextSource.PlainText("More tools"), (widgets[4] as WidgetItem.TitleWidget).state.text)
         // Every widget and tile has an id of its own.
         val ids = widgets.map { it.widgetId } + tiles.map { it.id }
         assertEquals(ids.size, ids.toSet().size)

@@ -36,7 +36,7 @@ class TemplateJsonTest {
         val results = repository().getLocalJsonData(AppResourceIds.homepage_template_local_default).toList()
         assertEquals(1, results.size)
         val model = (results.single() as TemplateJsonResult.Success).jsonDataModel
-        val tiles = model.groups.filterIsInstance<ToolsJsonData>().single().items.map { it as ToolsJsonData.ToolsItemJsonData.Icon }
+        val tiles = model.groups.filterIsInstance<ToolsJsonData>().flatMap { it.items }.map { it as ToolsJsonData.ToolsItemJsonData.Icon }
         val manager = DeepLinkManager()
         // Every tile's link parses into a deep-link result for the router.
         tiles.forEach { assertNotNull(it.deeplink, manager.parseDeepLink(it.deeplink)) }

@@ -71,8 +71,8 @@ class TemplateMappingTest {
 
         val carousel = template.templateItem[0] as HomePageTemplate.HomePageTemplateCarousel
         val tools = template.templateItem[1] as HomePageTemplate.HomePageTemplateTool
-        val square = template.templateItem[2] as HomePageTemplate.HomePageTemplateHorizontalSquare
-        assertEquals(3, template.templateItem.size)
+        val square = template.templateItem[4] as HomePageTemplate.HomePageTemplateHorizontalSquare
+        assertEquals(5, template.templateItem.size)
         assertEquals(2, carousel.items.size)
         assertEquals(12, tools.items.size)
         val edit = tools.items[0] as HomePageTemplate.HomePageTemplateTool.Item.Icon
