@@ -44,17 +44,19 @@ class HomePageWidgetsTest {
     }
 
     @Test
-    fun shippedTemplateShowsCarouselToolTilesAndSquareRowWithTheirLinks() {
+    fun shippedTemplateShowsCarouselToolTilesGalleryAndSquareRowWithTheirLinks() {
         val viewModel = viewModel(AppResourceIds.homepage_template_local_default)
         viewModel.setup()
 
         val widgets = awaitWidgets(viewModel) { list -> list.any { it is WidgetItem.HorizontalSquareWidget } }
 
-        // Order of the template: carousel, three rows of tools, then the square row under its title.
+        // Order of the template: carousel, three rows of tools, the recent photos and the square
+        // row, each under its title.
         assertEquals(
             listOf(
                 WidgetItem.CarouselWidget::class, WidgetItem.ToolsWidget::class, WidgetItem.ToolsWidget::class,
-                WidgetItem.ToolsWidget::class, WidgetItem.TitleWidget::class, WidgetItem.HorizontalSquareWidget::class
+                WidgetItem.ToolsWidget::class, WidgetItem.TitleWidget::class, WidgetItem.GalleryWidget::class,
+                WidgetItem.TitleWidget::class, WidgetItem.HorizontalSquareWidget::class
             ),
             widgets.map { it::class }
         )
@@ -67,7 +69,7 @@ class HomePageWidgetsTest {
         assertEquals(app.getString(R.string.hpt_tools_icon_text_edit), app.getString((tiles[0].text as TextSource.ResourceText).textRes))
         assertEquals(TextSource.PlainText("Spiral"), tiles[2].text)
         assertTrue(tiles.last().badge != null)
-        assertEquals(TextSource.PlainText("More tools"), (widgets[4] as WidgetItem.TitleWidget).state.text)
+        assertEquals(TextSource.PlainText("More tools"), (widgets[6] as WidgetItem.TitleWidget).state.text)
         // Every widget and tile has an id of its own.
         val ids = widgets.map { it.widgetId } + tiles.map { it.id }
         assertEquals(ids.size, ids.toSet().size)

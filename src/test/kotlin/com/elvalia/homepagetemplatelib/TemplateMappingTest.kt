@@ -66,13 +66,13 @@ class TemplateMappingTest {
         mapper(jsonModule.json.decodeFromString(TemplateJsonDataModel.serializer(), json))
 
     @Test
-    fun shippedTemplateBecomesCarouselToolsAndSquareRowWithTheirLinks() = runBlocking {
+    fun shippedTemplateBecomesCarouselToolsGalleryAndSquareRowWithTheirLinks() = runBlocking {
         val template = creator.createTemplate(AppResourceIds.homepage_template_local_default).first()
 
         val carousel = template.templateItem[0] as HomePageTemplate.HomePageTemplateCarousel
         val tools = template.templateItem[1] as HomePageTemplate.HomePageTemplateTool
-        val square = template.templateItem[4] as HomePageTemplate.HomePageTemplateHorizontalSquare
-        assertEquals(5, template.templateItem.size)
+        val square = template.templateItem[5] as HomePageTemplate.HomePageTemplateHorizontalSquare
+        assertEquals(6, template.templateItem.size)
         assertEquals(2, carousel.items.size)
         assertEquals(12, tools.items.size)
         val edit = tools.items[0] as HomePageTemplate.HomePageTemplateTool.Item.Icon
@@ -83,6 +83,7 @@ class TemplateMappingTest {
         assertTrue(tools.items.last().badge != null)
         assertEquals("text://More tools", square.title.textUri)
         assertEquals(listOf("https://deeplinks.example/filter", "https://deeplinks.example/collage"), square.items.map { it.deeplink })
+        assertTrue(template.templateItem[4] is HomePageTemplate.HomePageTemplateGallery)
 
         // Dark theme: the dark colours; the top bar's settings icon takes its default art.
         assertEquals(R.color.hpt_container_background, template.container.backgroundColor)
