@@ -1,6 +1,8 @@
 package com.elvalia.superapplib.ui.paywall
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -90,11 +92,21 @@ class SuperAppPaywallFragmentTest {
         assertFalse(AppProChecker.isAppPro())
     }
 
+    /** A finger's tap (down, then up) at the middle of [target], dispatched to the window. */
+    private fun tap(target: View) {
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val x = at[0] + target.width / 2f
+        val y = at[1] + target.height / 2f
+        val time = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     @Test
-    fun approvedPurchaseClosesThePaywallWithPurchaseCompleted() {
+    fun aTapOnTheBuyButtonBuysAndClosesThePaywallWithPurchaseCompleted() {
         val view = open()
         StandInBillingStore.approveNextPurchase()
-        view.findViewById<View>(R.id.purchaseButtonText).performClick()
+        tap(view.findViewById(R.id.purchaseButtonText))
         waitUntil { results.isNotEmpty() }
         assertTrue(results.single() is SuperAppPaywallFragmentResult.PurchaseCompleted)
         waitUntil { AppProChecker.isAppPro() }
