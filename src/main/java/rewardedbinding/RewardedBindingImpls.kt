@@ -3,6 +3,7 @@ package rewardedbinding
 import android.util.SparseIntArray
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import com.elvalia.rewardedandplusuilib.R
 import com.elvalia.rewardedandplusuilib.databinding.ViewRewardedAndPlusBottom2Binding
@@ -44,19 +45,23 @@ class ViewRewardedAndPlusBindingImpl private constructor(
 }
 
 /**
- * view_rewarded_and_plus_bottom_2: the rewarded holder (slot 1) and the plus holder (slot 2);
- * the view state itself is read by the view (its visibility), so no view is written here.
+ * view_rewarded_and_plus_bottom_2: the rewarded holder (slot 1), the plus holder (slot 2) and its
+ * text (slot 3), which names the view state's pro item count; the view reads the state's
+ * visibility itself.
  */
 class ViewRewardedAndPlusBottom2BindingImpl private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : ViewRewardedAndPlusBottom2Binding(
-    bindingComponent, root, bindings[1] as ViewGroup, bindings[2] as ViewGroup
+    bindingComponent, root, bindings[1] as ViewGroup, bindings[2] as ViewGroup, bindings[3] as TextView
 ) {
 
     constructor(bindingComponent: DataBindingComponent?, root: View) :
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIds))
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIds))
+
+    /** The state last written to the views; Unit until the first pass. */
+    private var boundState: Any? = Unit
 
     init {
         (bindings[0] as View).tag = null
@@ -64,11 +69,23 @@ class ViewRewardedAndPlusBottom2BindingImpl private constructor(
         requestRebind()
     }
 
-    override fun executeBindings() = Unit
+    override fun executeBindings() {
+        val state = viewState
+        boundState = state
+        val count = state?.proItemCount ?: 0
+        textBottomPlus.text = if (count > 0) {
+            root.resources.getQuantityString(R.plurals.rewardedandplus_plus_items, count, count)
+        } else {
+            root.resources.getString(R.string.rewardedandplus_plus)
+        }
+    }
 
-    override fun hasPendingBindings(): Boolean = false
+    override fun hasPendingBindings(): Boolean = boundState !== viewState
 
-    override fun invalidateAll() = requestRebind()
+    override fun invalidateAll() {
+        boundState = Unit
+        requestRebind()
+    }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 
@@ -78,6 +95,7 @@ class ViewRewardedAndPlusBottom2BindingImpl private constructor(
         private val viewIds = SparseIntArray().apply {
             put(R.id.containerBottomRewarded, 1)
             put(R.id.containerBottomPlus, 2)
+            put(R.id.textBottomPlus, 3)
         }
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.reward.ads.RewardedAdManager
 import com.elvalia.adlib.AdManager
@@ -189,8 +190,15 @@ class ImageFxFragmentTest {
         fx.binding.applyImage.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // Apply shows the rewarded/plus bar instead of handing a result back.
+        // Apply shows the rewarded/plus bar instead of handing a result back; its plus holder
+        // names the list's pro items.
         assertEquals(View.VISIBLE, fx.binding.rewardedView.visibility)
+        val proItems = fx.fxViewModel!!.proItemCount.value
+        assertTrue(proItems > 0)
+        assertEquals(
+            app.resources.getQuantityString(com.elvalia.rewardedandplusuilib.R.plurals.rewardedandplus_plus_items, proItems, proItems),
+            fx.binding.rewardedView.findViewById<TextView>(com.elvalia.rewardedandplusuilib.R.id.textBottomPlus).text.toString()
+        )
         assertTrue(activity.shownBitmap() === photo)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) === fx)
     }
