@@ -66,7 +66,12 @@ open class LayoutBase {
             val icons = ArrayList<IntArray>()
             for (count in 1..5) {
                 val layouts = CreateCollage(false, count, 1, 1).layers.size
-                icons.add(IntArray(layouts) { if (count == 1) R.drawable.collage_layout_single else R.drawable.collage_layout_rows })
+                // Two to five photos: each layout its own icon, drawn from its polygons
+                // (res/drawable/collage_layout_<count>_<index>.xml, a LayoutIconDrawable).
+                icons.add(IntArray(layouts) {
+                    if (count == 1) R.drawable.collage_layout_single
+                    else R.drawable::class.java.getField("collage_layout_${count}_$it").getInt(null)
+                })
             }
             while (icons.size < MAX_IMAGES) {
                 icons.add(intArrayOf(R.drawable.collage_layout_rows, R.drawable.collage_layout_columns, R.drawable.collage_layout_big_first))
