@@ -610,6 +610,7 @@ class TextEditorFragment : Fragment() {
         // A null textId means a brand new text. Otherwise the existing text with that id is
         // edited.
         binding.addTextController.setOnApplyListener { textSettings ->
+            binding.addTextController.hide()
             setControlsVisibility(View.VISIBLE)
             val textId = textSettings.id
             val updateText = textSettings.text.orEmpty()
@@ -694,9 +695,10 @@ class TextEditorFragment : Fragment() {
             }
         }
 
-        // Cancelling the editor toggles the controller, rebuilds the tabs and shows the controls
-        // again.
+        // Cancelling the editor closes it, toggles the controller, rebuilds the tabs and shows the
+        // controls again.
         binding.addTextController.setOnCancelListener {
+            binding.addTextController.hide()
             binding.textController.toggleController()
             binding.textController.setupTabs()
             setControlsVisibility(View.VISIBLE)

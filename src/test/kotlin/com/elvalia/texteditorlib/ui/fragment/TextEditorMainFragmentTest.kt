@@ -105,6 +105,7 @@ class TextEditorMainFragmentTest {
         addText.binding.textInput.setText("HI")
         addText.binding.applyButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, addText.visibility)
         // Red, the sixth colour of the colour list.
         activity.findViewById<TextControllerView>(R.id.textControllerView).selectControllerType(TextControllerType.COLOR)
         shadowOf(Looper.getMainLooper()).idle()
