@@ -94,6 +94,8 @@ class SuperAppPaywallFragmentTest {
 
     /** A finger's tap (down, then up) at the middle of [target], dispatched to the window. */
     private fun tap(target: View) {
+        // The finger lands where the button is drawn: after the layout pass its state asked for.
+        waitUntil { target.isShown && !target.isLayoutRequested }
         val at = IntArray(2).also { target.getLocationInWindow(it) }
         val x = at[0] + target.width / 2f
         val y = at[1] + target.height / 2f
