@@ -1,5 +1,6 @@
 package com.elvalia.photoeditorlib.main
 
+import com.elvalia.photoeditorlib.EditorTestSetUp
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -8,17 +9,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.cache.DiskCache
-import com.elvalia.remoteconfiglib.ConfigSource
-import com.elvalia.remoteconfiglib.RemoteConfigManager
-import com.elvalia.remoteconfiglib.RemoteConfigManager2
-import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
-import com.elvalia.remoteconfiglib.SyncStatus
-import com.google.firebase.FirebaseApp
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import com.elvalia.adlib.AdManager
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import org.junit.Assert.assertFalse
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
@@ -54,17 +44,9 @@ class PhotoEditorActivityTest {
 
     @Before
     fun setUp() {
-        // As the application does at start.
-        AdManager.initialize(AdManager.AdModeConfig(app))
-        DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
-        DiskCache.prepare()
-        // Remote config as the application sets it up; the rate dialog is off, so the share
-        // screen shows an interstitial.
-        FirebaseApp.initializeApp(app)
-        FirebaseRemoteConfig.publishedTemplate = mapOf("rate_dialog_config" to "{\"showPercentage\":0}")
-        val config = RemoteConfigManagerImpl(app, RemoteConfigManager2.Builder(app).defaultsHolder, ConfigSource.Remote, null)
-        runBlocking { config.syncStatus.first { it != SyncStatus.PROCESSING } }
-        RemoteConfigManager.config = config
+        // As the application does at start; the rate dialog is off, so the share screen shows an
+        // interstitial.
+        EditorTestSetUp.prepare(app)
     }
 
     @After
