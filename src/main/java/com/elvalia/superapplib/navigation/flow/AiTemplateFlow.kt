@@ -353,6 +353,9 @@ class AiTemplateFlow {
                 bitmap = bitmap,
                 fileExtension = FileExtension.JPEG,
                 directory = ConstantsSuperAppLib.directory,
+                // Two photos of one pick are saved within the same millisecond at times: the
+                // default name (the time) would then be taken and the second save refused.
+                fileName = UUID.randomUUID().toString(),
                 quality = 90
             )
         )

@@ -234,7 +234,8 @@ class AiTemplateFlowTest {
         val requests = LlmProcessStandIn.requests()
         assertEquals("POST /llm-process/signed-url 2", requests[0])
         assertEquals(2, requests.count { it.startsWith("POST /llm-process/upload llm-") })
-        assertEquals(2, flow.selectedPaths!!.size)
+        // Each picked photo has its own copy, whenever the two are saved.
+        assertEquals(2, flow.selectedPaths!!.filter { File(it).isFile }.distinct().size)
         assertEquals("Green look", card.findViewById<TextView>(
             com.elvalia.aitemplate.R.id.textViewSuccessCardDescriptionTitle
         ).text.toString())

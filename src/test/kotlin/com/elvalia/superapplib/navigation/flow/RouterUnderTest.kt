@@ -43,7 +43,9 @@ internal class RouterUnderTest {
     fun waitUntil(what: String, seconds: Int = 30, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < deadline) {
+                "timed out waiting for $what; screens: " + activity.supportFragmentManager.fragments.map { it.javaClass.simpleName }
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
