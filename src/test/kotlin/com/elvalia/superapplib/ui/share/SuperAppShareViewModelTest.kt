@@ -14,12 +14,19 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import appprodata.AppProDataManager
 import com.android.billingclient.api.StandInBillingStore
+import com.elvalia.photoeditorlib.EditorTestSetUp
+import com.elvalia.superapplib.SuperAppViewIds
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +48,7 @@ import pro.AppProChecker
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import navigation.FragmentNavigator
 
 /**
  * The share screen's work: the edited image is saved to the device gallery (with the watermark
@@ -115,9 +123,9 @@ class SuperAppShareViewModelTest {
     }
 
     /** The editor's output: a blue picture in the app's cache. */
-    private fun editedImage(): String {
+    private fun editedImage(width: Int = 400, height: Int = 300): String {
         val file = File(app.cacheDir, "edited.png")
-        val bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file.absolutePath
     }
@@ -236,5 +244,38 @@ class SuperAppShareViewModelTest {
 
         assertEquals(listOf("Something went wrong", "Instagram is not installed"), messages)
         assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+
+    /** A finger's tap (down, then up) at the middle of [target], dispatched to the window. */
+    private fun tap(activity: AppCompatActivity, target: View) {
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val x = at[0] + target.width / 2f
+        val y = at[1] + target.height / 2f
+        val time = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun underAPortraitPhotoEachShareTargetStartsItsShareByATap() {
+        // As the application does at start (ads; the rate dialog off), then the screen as the
+        // flows add it, on the default 320x470 window.
+        EditorTestSetUp.prepare(app)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(FrameLayout(activity).apply { id = SuperAppViewIds.superAppMainContainer })
+        val share = SuperAppShareFragment.newInstance(SuperAppShareFragmentRequest(editedImage(300, 900)), "share_test")
+        FragmentNavigator.add(activity.supportFragmentManager, share)
+        shadowOf(Looper.getMainLooper()).idle()
+        savedState(share.viewModel)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sent = listOf(SuperAppViewIds.imgInstagram, SuperAppViewIds.imgWhatsapp, SuperAppViewIds.imgFaceBook, SuperAppViewIds.imgShare).map {
+            tap(activity, share.requireView().findViewById(it))
+            waitFor("the share intent") { shadowOf(app).peekNextStartedActivity() != null }
+            shadowOf(app).nextStartedActivity
+        }
+
+        assertEquals(listOf("com.instagram.android", "com.whatsapp", "com.facebook.katana", null), sent.map { it.`package` })
+        assertEquals(Intent.ACTION_CHOOSER, sent.last().action)
     }
 }
