@@ -7,7 +7,7 @@ package appconfig
  */
 class AnalyticsConfig(
     val isDebug: Boolean = false,
-    val versionCode: Int = 1
+    val versionCode: Int = 100502
 ) {
     /** The debug flag under the name that app check reads. */
     val a: Boolean

@@ -81,12 +81,12 @@ internal class ObserveDeleteDialogResult(fragment: CollageFragment) : Lambda<Uni
                 }
               }
               val patternDrawable: NinePatchDrawable? = collageView.ninePatchDrawable
-              // Mapped cells take bitmapList and the mapped slot. Other cells take keepImages,
-              // with 4 for the template's default cell and 1 otherwise.
+              // Every cell takes its kept image as shown (filtered); mapped cells take the mapped
+              // slot, other cells 4 for the template's default cell and 1 otherwise.
               if (isMapped) {
                 mixedCells[index] = CollageCell(
                   layoutBase.layers[l].shapes[index],
-                  bitmapList[index],
+                  keepImages[index],
                   collageView.offsetX, collageView.offsetY,
                   isPatternMode,
                   index, collageView.overlayBitmapA,

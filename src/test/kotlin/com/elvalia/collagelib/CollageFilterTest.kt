@@ -2,12 +2,15 @@ package com.elvalia.collagelib
 
 import com.elvalia.photoeditorlib.EditorTestSetUp
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -34,10 +37,13 @@ import org.robolectric.annotation.GraphicsMode
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
 import standin.FilterCatalogStandIn
 import java.io.File
+import java.time.Duration
+import kotlin.math.abs
 
 /**
  * The collage's per-cell filter: the selected cell's photo opens the filter screen over the
- * collage (CollageActivity), and the filter applied there comes back to that cell only.
+ * collage (CollageActivity), and the filter applied there comes back to that cell only; it stays
+ * in the saved collage after another photo is deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,32 +81,50 @@ class CollageFilterTest {
         return MediaUriData(Uri.fromFile(file), null)
     }
 
-    @Test
-    fun aFilterChosenForTheSelectedCellIsAppliedToThatCellOnly() {
-        // The gallery's pick reaches the collage flow's listener, which starts CollageActivity.
+    /** The gallery's pick reaches the collage flow's listener, which starts CollageActivity. */
+    private fun open(vararg photos: MediaUriData): CollageActivity {
         val router = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         router.supportFragmentManager.setFragmentResultListener(
             "collage_flow_media_selection", router, CollageFlowResultListener(router, NavigationFlowHelper())
         )
-        val picked = GalleryFragmentResult.Selected.MultipleSelection(listOf(grayPhoto("gray1"), grayPhoto("gray2")))
+        val picked = GalleryFragmentResult.Selected.MultipleSelection(photos.toList())
         router.supportFragmentManager.setFragmentResult(
             "collage_flow_media_selection", Bundle().apply { putParcelable("FRAGMENT_RESULT_BUNDLE_KEY", picked) }
         )
         waitFor("the collage screen to start") { shadowOf(router).peekNextStartedActivity() != null }
         val activity = Robolectric.buildActivity(CollageActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
-        val fragment = activity.collageFragment!!
-        waitFor("the collage") { fragment.collageView != null }
-        val collageView = fragment.collageView!!
+        waitFor("the collage") { activity.collageFragment!!.collageView != null }
+        return activity
+    }
 
-        val first = collageView.collageLayouts[0].cells[0].bounds
+    /** A finger's tap (down, then up) at (x, y) of [target], dispatched to its window. */
+    private fun tap(target: View, x: Float = target.width / 2f, y: Float = target.height / 2f) {
+        // The finger lands where the control is drawn: after the layout pass its state asked for.
+        waitFor("the control's layout") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            target.isShown && !target.isLayoutRequested && target.width > 0
+        }
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
-        collageView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0))
-        collageView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0))
+        target.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0))
+        target.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, collageView.shapeIndex)
+    }
 
-        fragment.binding.filterButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+    /** Taps the cell at index near its top left corner, clear of a cell a layout puts in front. */
+    private fun tapCell(collageView: CollageView, index: Int) {
+        val cell = collageView.collageLayouts[collageView.currentCollageIndex].cells[index].bounds
+        tap(collageView, cell.left + cell.width() / 10, cell.top + cell.height() / 10)
+        assertEquals(index, collageView.shapeIndex)
+    }
+
+    /** Selects the cell at index by a tap and applies the warm filter to it in the filter screen. */
+    private fun warmFilterOn(activity: CollageActivity, index: Int) {
+        val fragment = activity.collageFragment!!
+        val collageView = fragment.collageView!!
+        tapCell(collageView, index)
+
+        tap(fragment.binding.filterButton)
         val filters: ImageFilterFragment = activity.filterFragment!!
         assertTrue(fragment.isHidden)
         waitFor("the filter list") { filters.binding.controllerView.binding.filterList.items.filterIsInstance<FilterItemViewState>().size >= 3 }
@@ -116,14 +140,64 @@ class CollageFilterTest {
             filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
                 ?.filterItemViewState?.filterModel?.let { it.filterId == "warm" && it.isSuccess } == true
         }
-        filters.binding.applyImageView.performClick()
+        tap(filters.binding.applyImageView)
         waitFor("the filter screen to close") { activity.filterFragment == null }
-
         assertTrue(fragment.isVisible)
+    }
+
+    @Test
+    fun aFilterChosenForTheSelectedCellIsAppliedToThatCellOnly() {
+        val activity = open(grayPhoto("gray1"), grayPhoto("gray2"))
+        val fragment = activity.collageFragment!!
+        val collageView = fragment.collageView!!
+
+        warmFilterOn(activity, 0)
+
         val shapes = collageView.collageLayouts[0].shapes
         assertTrue(shapes[0].bitmap.getPixel(10, 10) != gray)
         assertEquals(gray, shapes[1].bitmap.getPixel(10, 10))
         // The cell keeps the filter it was given, for the next time its filter screen opens.
         assertEquals("warm", fragment.filterConfigs[0].filterPreset?.filterId)
     }
+
+    @Test
+    fun aFilteredCellKeepsItsFilterInTheSavedCollageAfterAnotherIsDeleted() {
+        val mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
+        mediaStore.folder = File(app.filesDir, "Pictures").apply { mkdirs() }
+        val activity = open(grayPhoto("gray1"), grayPhoto("gray2"), grayPhoto("gray3"))
+        val fragment = activity.collageFragment!!
+        val collageView = fragment.collageView!!
+        warmFilterOn(activity, 0)
+
+        // The second photo is deleted by taps: its cell, the delete button, the dialog's delete.
+        tapCell(collageView, 1)
+        tap(fragment.binding.deleteButton)
+        val dialog = fragment.childFragmentManager.findFragmentByTag(CollageFragment.DELETE_DIALOG_KEY)
+            as com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
+        tap(dialog.binding.primaryBtn)
+        assertEquals(2, collageView.bitmapList.size)
+
+        // The third two-photo layout gives its cells their own slots: the first photo top left,
+        // the third bottom right.
+        val layouts = fragment.binding.layoutRecyclerView
+        waitFor("the layout icon") { layouts.findViewHolderForAdapterPosition(2) != null }
+        tap(layouts.findViewHolderForAdapterPosition(2)!!.itemView)
+        assertEquals(2, collageView.currentCollageIndex)
+
+        tap(fragment.binding.saveButton)
+        var started: Intent? = null
+        waitFor("the share screen") {
+            started = shadowOf(activity).nextStartedActivity
+            started != null
+        }
+        val saved = BitmapFactory.decodeFile(started!!.getStringExtra("KEY_BUNDLE_FILE_PATH"))
+        // The first photo keeps its filter, the third stays gray.
+        val warm = saved.getPixel(saved.width / 5, saved.height / 5)
+        assertTrue("#%08X".format(warm), !nearGray(warm))
+        val plain = saved.getPixel(9 * saved.width / 10, 9 * saved.height / 10)
+        assertTrue("#%08X".format(plain), nearGray(plain))
+    }
+
+    private fun nearGray(color: Int): Boolean =
+        listOf(Color.red(color), Color.green(color), Color.blue(color)).all { abs(it - Color.red(gray)) < 12 }
 }

@@ -6,12 +6,16 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.aifilterslib.AlreRix
 import com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.error.EnhancementError
 import com.elvalia.enhancementlib.module.EnhancementControllerModule
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -102,13 +106,28 @@ class EnhancementFragmentTest {
     private fun imagesUnder(dir: File?): List<File> =
         dir?.walkTopDown()?.filter { it.isFile }?.toList().orEmpty()
 
+    /** A finger's tap (down, then up) at the middle of [target], dispatched to its window. */
+    private fun tap(target: View) {
+        // The finger lands where the control is drawn: after the layout pass its state asked for.
+        waitUntil("the control's layout") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            target.isShown && !target.isLayoutRequested && target.width > 0
+        }
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val x = at[0] + target.width / 2f
+        val y = at[1] + target.height / 2f
+        val time = SystemClock.uptimeMillis()
+        target.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        target.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     @Test
     fun classicEnhancementShowsTheServersTwiceAsLargeResult() {
         val fragment = open()
         val viewModel = fragment.enhancementViewModel
         val original = viewModel.getCurrentViewState().originalImageFilePath
 
-        fragment.viewBinding!!.imageViewClassicTypePreview.performClick()
+        tap(fragment.viewBinding!!.imageViewClassicTypePreview)
         waitUntil("the enhanced image") {
             viewModel.getCurrentViewState().selectedEnhancementType == EnhancementType.CLASSIC &&
                 viewModel.progress.value is ProcessingState.Idle
@@ -122,9 +141,11 @@ class EnhancementFragmentTest {
         val downloaded = (imagesUnder(app.getExternalFilesDir(null)) + imagesUnder(app.filesDir) + imagesUnder(app.cacheDir))
             .mapNotNull { file -> BitmapFactory.decodeFile(file.path)?.let { file to it } }
         assertTrue(downloaded.any { it.second.width == 120 && it.second.height == 80 })
-        // The screen shows it at the photo's own size, left half still red, right half blue.
+        // The screen shows its copy in the cache's enhancement folder, at the photo's own size,
+        // left half still red, right half blue.
         val shown = viewModel.getCurrentViewState().selectedEnhancedFilePath
         assertNotEquals(original, shown)
+        assertEquals(File(app.cacheDir, "enhancement"), File(shown).parentFile)
         val bitmap = BitmapFactory.decodeFile(shown)
         assertEquals(60, bitmap.width)
         assertEquals(40, bitmap.height)

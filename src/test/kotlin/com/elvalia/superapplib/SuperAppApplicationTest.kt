@@ -2,6 +2,7 @@ package com.elvalia.superapplib
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import appconfig.AnalyticsConfig
 import com.appsflyer.AppsFlyerLib
 import com.elvalia.acquisitionlib.AcquisitionIdProvider
 import com.elvalia.acquisitionlib.AcquisitionType
@@ -52,7 +53,8 @@ class SuperAppApplicationTest {
         fun campaignBeforeTheStart() {
             // standin.StandInDevice points the hosts at the stand-in server before the start
             PlatformServicesStandIn.country = "DE"
-            PlatformServicesStandIn.minimumVersionCode = Int.MAX_VALUE
+            // the server asks for one version above the one the app's settings show
+            PlatformServicesStandIn.minimumVersionCode = AnalyticsConfig().versionCode + 1
             PlatformServicesStandIn.web2appRequests.clear()
             AppsFlyerLib.installConversionData = mapOf(
                 "af_status" to "Non-organic", "media_source" to "web_ig", "campaign" to "spring", "af_sub2" to "sub_77"
@@ -151,6 +153,11 @@ class SuperAppApplicationTest {
         router.waitUntil("the force-update screen") {
             shadowOf(router.activity).peekNextStartedActivity()?.component?.className == MelsavelForceUpdateActivity::class.java.name
         }
+        // The check sent the app's one version: the manifest's, the one the settings show.
+        val versionCode = app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode
+        assertEquals(versionCode, AnalyticsConfig().versionCode.toLong())
+        val request = PlatformServicesStandIn.appCheckRequests.last { it.contains("app_id=" + app.packageName) }
+        assertTrue(request, request.contains("version_code=$versionCode"))
         router.close()
     }
 }
