@@ -8,7 +8,7 @@ internal class ScrollTask(
 ) : Runnable {
 
     override fun run() {
-        // Type 0 refreshes the installation (that branch waits in app/edit/items/ClickDispatcherBranches.kt);
+        // Type 0 refreshes the installation (that branch stays in app/edit/items/ClickDispatcherBranches.kt);
         // any other value runs an auto-scroll step.
         when(type){
 

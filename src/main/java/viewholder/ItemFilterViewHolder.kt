@@ -2,11 +2,12 @@ package viewholder
 
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ui.ItemSelectionBinding
+import app.ui.click.SwitchClickListener
 import com.elvalia.duotonelib.ui.selection.ItemViewState
 
 /**
- * One duotone item of the selection list; a click hands its position and view state to
- * onItemClicked.
+ * One duotone item of the selection list; a click (SwitchClickListener kind 2) hands its position
+ * and view state to onItemClicked.
  */
 class ItemFilterViewHolder(
     val binding: ItemSelectionBinding,
@@ -14,9 +15,6 @@ class ItemFilterViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        binding.root.setOnClickListener {
-            val itemViewState = binding.itemState ?: return@setOnClickListener
-            onItemClicked?.invoke(bindingAdapterPosition, itemViewState)
-        }
+        binding.root.setOnClickListener(SwitchClickListener(this, 2))
     }
 }

@@ -1,7 +1,5 @@
-// Lines of two shared animator listeners that wait for classes not yet in the build. This file is
-// left out of the build; each part moves its branch back to the place named above it, with the
-// imports it needs, when its class compiles, and deletes it here. Once this file is empty it is
-// deleted.
+// Lines of two shared animator listeners that stay out of the build (the reasons below and in
+// build/left-out.txt). This file is left out of the build.
 
 // Imports these lines use:
 import kotlin.math.roundToInt
@@ -9,7 +7,9 @@ import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.M
 import com.elvalia.texteditorlib.ui.view.shadow.ShadowControllerView
 
 // app/animation/MultiViewAnimatorListener.kt, onAnimationUpdate's `when (kind)`, after branch 0
-// (fade drawer: 1, text shadow controller: else):
+// (fade drawer: 1, needs MultipleImageFadeTransitionDrawer2, which no class declares; text shadow
+// controller: else, a repeat of ShadowControllerView's own update lambda, ShadowControllerView.kt:59,
+// and needs its maxTranslationY, which no class declares):
             1 -> {
                 val self = target as MultipleImageFadeTransitionDrawer2
                 // Scales a 0 to 1 progress into the 0 to 255 range paint alpha uses.
@@ -27,7 +27,7 @@ import com.elvalia.texteditorlib.ui.view.shadow.ShadowControllerView
             }
 
 // app/animation/FadeAnimatorListener.kt, onAnimationUpdate's `when (kind)`, after branch 0 (fade
-// drawer: else):
+// drawer: else, needs MultipleImageFadeTransitionDrawer2, which no class declares):
             else -> {
                 val self = target as MultipleImageFadeTransitionDrawer2
                 // Same 0 to 1 into 0 to 255 alpha scaling as MultiViewAnimatorListener.

@@ -11,7 +11,7 @@ import io.reactivex.CompletableOnSubscribe
 
 /**
  * Wraps one target object and acts on it as a completable source or a fragment result listener
- * (its store-function branch waits in CallbackHolderBranches.kt).
+ * (its store-function branch stays in CallbackHolderBranches.kt: no class declares EventLogStore).
  */
 public class CallbackHolder(@JvmField val wrapped: Any) :
     CompletableOnSubscribe,

@@ -1,8 +1,7 @@
-// Lines of CallbackHolder (app/events/CallbackHolder.kt) that wait for the event log store
-// (EventLogStore and the transport runtime's LogEventDropped, not in the tree): its store-function
-// branch. This file is left out of the build; when EventLogStore builds, the part that brings it
-// moves these lines back into CallbackHolder (with `EventLogStore.RowMapper` among its supertypes
-// and the import of LogEventDropped) and deletes them here.
+// Lines of CallbackHolder (app/events/CallbackHolder.kt) that stay out of the build: its
+// store-function branch needs EventLogStore (its RowMapper and recordLogEventDropped) and the
+// transport runtime's LogEventDropped, which no class in the tree declares. This file is left out
+// of the build.
 
 // Imports these lines use:
 import android.database.Cursor

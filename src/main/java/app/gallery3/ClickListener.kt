@@ -8,7 +8,7 @@ import com.elvalia.surveylib.ui.multiple.MultipleSelectFragment
 import segmentation.SpiralItemViewHolder
 
 // Shared click handler; actionType selects which kind of target is served. Branches 0 (the
-// gallery's media list) and 2 (the editor's crop controls) wait in ClickListenerBranches.kt.
+// gallery's media list) and 2 (the editor's crop controls) stay in ClickListenerBranches.kt.
 class ClickListener(val target: Any, val actionType: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Each actionType code expects its own target type. A mismatched target throws

@@ -1,15 +1,14 @@
-// Lines of the shared dispatcher app/gallery3/ClickListener that wait for classes not yet in the
-// build. This file is left out of the build; each part moves its branch back to the place named
-// above it, with the imports it needs, when its target compiles, and deletes it here. Once this
-// file is empty it is deleted.
+// Branches of the shared dispatcher app/gallery3/ClickListener that stay out of the build (the
+// reasons below and in build/left-out.txt). This file is left out of the build.
 
 // Imports these lines use:
 import app.gallery3.MediaListAdapter.MediaViewHolder
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.view.CropControllerView
 
-// app/gallery3/ClickListener.kt, onClick's `when (actionType)`, first (gallery: MediaListAdapter is
-// out, its media source types drift from gallerymodel.GalleryMediaData):
+// app/gallery3/ClickListener.kt, onClick's `when (actionType)`, first (needs
+// MediaListAdapter.MediaViewHolder, which no built class declares: MediaListAdapter.kt, its only
+// caller, is left out, its media source types drift from gallerymodel.GalleryMediaData):
             0 -> {
                 val holder: MediaViewHolder = target as MediaViewHolder
                 val item: MediaListItemViewState? = holder.item
@@ -20,8 +19,8 @@ import com.elvalia.photoeditorlib.main.view.CropControllerView
                 }
             }
 
-// app/gallery3/ClickListener.kt, onClick's `when (actionType)`, after branch 1 (editor crop
-// controls: CropControllerView has no onChildClickedListener):
+// app/gallery3/ClickListener.kt, onClick's `when (actionType)`, after branch 1 (a repeat of the crop
+// controls' flip lambda, CropControllerView.kt:74):
             2 -> {
                 val view3 = target as CropControllerView
                 // This action always sends FLIP, whichever child view was clicked.

@@ -1,7 +1,8 @@
 package app.selection
 
-import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 import android.view.View
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorSelectionView
+import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 
 // Shared click listener; [type] selects which kind of [target] the click is routed to.
 class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
@@ -20,6 +21,14 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     holder.bindingAdapterPosition,
                     holder.binding.mMaskSelection!!
                 )
+            }
+            2 -> {
+                val colorView = target as ColorSelectionView
+                // The listener receives the initial colour before the reveal animation starts and
+                // before the hidden callback runs.
+                colorView.onColorSelectedListener?.invoke(colorView.initialSelectedColor)
+                colorView.animateReveal()
+                colorView.backgroundDetailVisibilityListener?.onDetailHidden()
             }
             4 -> {
                 val spiralView = target as ImageSpiralSelectionView

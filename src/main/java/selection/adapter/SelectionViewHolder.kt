@@ -3,6 +3,7 @@ package selection.adapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.filter.binding.FilterItemBinding
+import app.ui.click.DispatchingClickListener
 
 import com.elvalia.popartlib.ui.selection.FilterItemViewState
 
@@ -23,9 +24,6 @@ class SelectionViewHolder(
 
     init {
         // Shared listener; case 3 handles clicks for this holder
-        binding.root.setOnClickListener {
-            val viewState = binding.selectionState ?: return@setOnClickListener
-            onItemClick?.invoke(bindingAdapterPosition, viewState)
-        }
+        binding.root.setOnClickListener(DispatchingClickListener(this, 3))
     }
 }

@@ -14,8 +14,8 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
      * ClassCastException when clicked.
      */
     override fun onClick(view: View?) {
-        // Branches that wait for their screens stand in
-        // ui/click/ClickHandlerBranches.kt until they come back.
+        // Branches that no built class can take stand in ui/click/ClickHandlerBranches.kt (see
+        // build/left-out.txt).
         when (type) {
             0 -> (target as EraserInfoDialogFragment).dismissAllowingStateLoss()
             4 -> (target as CysaTixFragment).onCancel?.invoke()

@@ -1,7 +1,7 @@
-// Branches of shared click dispatchers that wait for their screens (the target class or the
-// members the branch calls are not in the build in this shape). This file is left out of
-// the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of shared click dispatchers that stay out of the build: each needs a member that no
+// built class declares, or repeats a click lambda its screen has had inline since the first commit
+// (the reason stands above each branch and in build/left-out.txt). This file is left out of the
+// build; each branch is headed by the place it had in its dispatcher.
 
 // Imports these lines use:
 import android.app.Application
@@ -15,10 +15,12 @@ import com.elvalia.texteditorlib.ui.data.model.TextEditorFragmentConfig
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
 import pro.AppProChecker
 
-// ui/click/ClickHandler.kt, onClick's `when (type)`, branch 1 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
+// ui/click/ClickHandler.kt, onClick's `when (type)`, branch 1 (a repeat of the back button's lambda,
+// DuoToneFragment.kt:107; DuoToneFragment has no onCancel):
             1 -> (target as DuoToneFragment).onCancel?.invoke()
 
-// ui/click/ClickHandler.kt, onClick's `when (type)`, branch 2 (Unresolved reference 'itemClickListener'.):
+// ui/click/ClickHandler.kt, onClick's `when (type)`, branch 2 (a repeat of the holder's click lambda,
+// TextureItemViewHolder.kt:23):
             2 -> {
                 val holder = target as TextureItemViewHolder
                 // The !! requires the holder to be bound with a viewState. bindingAdapterPosition
@@ -29,14 +31,17 @@ import pro.AppProChecker
                 )
             }
 
-// ui/click/ClickHandler.kt, onClick's `when (type)`, branch 3 (Unresolved reference 'transformationLiveData'.):
+// ui/click/ClickHandler.kt, onClick's `when (type)`, branch 3 (a repeat of the rotate control's
+// lambda, ImageTransformFragment.kt:186):
             3 -> {
                 val fragment = target as ImageTransformFragment
                 fragment.viewModel.transformationLiveData.value =
                     ImageTransformViewState(TransformationType.VERTICAL)
             }
 
-// ui/click/ClickHandler.kt, onClick's `when (type)`, branch else (Unresolved reference 'viewModel'.):
+// ui/click/ClickHandler.kt, onClick's `when (type)`, branch else (a repeat of the confirm button's
+// lambda, TextEditorFragment.kt:900, and needs TextEditorFragment.viewModel, onProItemClicked,
+// collectTextStates and onApplied, which no class declares):
             else -> {
                 val fragment = target as TextEditorFragment
                 val viewModel = fragment.viewModel

@@ -16,8 +16,8 @@ class ClickDispatcher(
     val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Branches that wait for their screens stand in
-        // ui/clicks/ClickDispatcherBranches.kt until they come back.
+        // Branches that no built class can take stand in ui/clicks/ClickDispatcherBranches.kt (see
+        // build/left-out.txt).
         when (kind) {
             0 -> {
                 val callback = target as ActionCallback<Unit>

@@ -1,15 +1,15 @@
-// Branches of shared click dispatchers that wait for their screens (the target class or the
-// members the branch calls are not in the build in this shape). This file is left out of
-// the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of shared click dispatchers that stay out of the build: each needs a member that no
+// built class declares, or repeats a click lambda its screen has had inline since the first commit
+// (the reason stands above each branch and in build/left-out.txt). This file is left out of the
+// build; each branch is headed by the place it had in its dispatcher.
 
 // Imports these lines use:
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientListAdapter
 import com.elvalia.imagesketchlib.SketchMode
 import com.elvalia.imagesketchlib.sketchmodelayout.SketchModeViewHolder
 
-// ui/clicks/ClickDispatcher.kt, onClick's `when (kind)`, branch 1 (Cannot access 'val onItemClick: ((GradientListItemViewState) -> Unit)?': it is private in 'com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientListAdapter.GradientViewHolder'.):
-
+// ui/clicks/ClickDispatcher.kt, onClick's `when (kind)`, branch 1 (a repeat of the holder's click
+// lambda, GradientListAdapter.kt:55):
             1 -> {
                 val helper = target as GradientListAdapter.GradientViewHolder
                 val action = helper.onItemClick ?: return
@@ -19,8 +19,8 @@ import com.elvalia.imagesketchlib.sketchmodelayout.SketchModeViewHolder
                 action(state)
             }
 
-// ui/clicks/ClickDispatcher.kt, onClick's `when (kind)`, branch 2 (Unresolved reference 'viewState'.):
-
+// ui/clicks/ClickDispatcher.kt, onClick's `when (kind)`, branch 2 (a repeat of the holder's click
+// lambda, SketchModeViewHolder.kt:13):
             2 -> {
                 val helper = target as SketchModeViewHolder
                 val state = helper.binding.viewState

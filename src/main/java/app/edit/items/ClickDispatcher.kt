@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Shared click listener whose behaviour is picked by [kind]:
  * 0 for a color item holder, 1 for the drip edit fragment, anything else for the poster fragment
- * (those two branches wait in ClickDispatcherBranches.kt until the drip and poster screens build).
+ * (those two branches stay in ClickDispatcherBranches.kt, reasons in build/left-out.txt).
  */
 internal class ClickDispatcher(
     private val target: Any,

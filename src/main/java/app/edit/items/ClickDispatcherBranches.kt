@@ -1,14 +1,14 @@
-// Lines of three shared dispatchers that wait for screens not yet in the build. This file is left
-// out of the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Lines of two shared dispatchers that stay out of the build (the reasons below and in
+// build/left-out.txt). This file is left out of the build.
 
 // Imports these lines use:
 import com.elvalia.imagedriplib.ZenlaNiaEditFragment
 import com.elvalia.imageposterlib.ui.ImagePosterFragment
 
 // app/edit/items/ClickDispatcher.kt, onClick's `when (kind)`, after branch 0 (drip: 1, poster: else):
-// (drip: ZenlaNiaEditFragment in the build has no permission checker - permissionChecker,
-// permissionType, onPermissionResult, permissionRequested - so its branch waits here.)
+// (drip: needs ZenlaNiaEditFragment.permissionChecker, permissionType, onPermissionResult and
+// permissionRequested, which no class declares; poster: a repeat of the save button's lambda,
+// ImagePosterFragment.kt:480, and ImagePosterFragment has no static onSaveClicked.)
             1 -> {
                 val fragment = target as ZenlaNiaEditFragment
                 if (!fragment.permissionChecker.isGranted(fragment.permissionType)) {
@@ -25,7 +25,8 @@ import com.elvalia.imageposterlib.ui.ImagePosterFragment
             )
 
 // scrolltask/ScrollTask.kt (Firebase Installations' refresh, type 0): the branch first in run's
-// `when(type)`, and the function after run:
+// `when(type)`, and the function after run (needs com.google.firebase.installations.a_2, which no
+// class declares; the only ScrollTask built is type 1, RecyclerHandlerHolder.java:28):
             0 -> {
                 refreshInstallation()
             }

@@ -19,8 +19,8 @@ class ActionClickListener(
     val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Branches that wait for their screens stand in
-        // app/ui/click/ClickBranches.kt until they come back.
+        // The branch that no built class can take stands in app/ui/click/ClickBranches.kt (see
+        // build/left-out.txt).
         when (kind) {
             0 -> with(target as ErrorDialog) {
                 // A missing date settings screen is swallowed, so the click then does nothing.

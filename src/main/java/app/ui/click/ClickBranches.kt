@@ -1,48 +1,40 @@
-// Branches of shared click dispatchers that wait for their screens (the target class or the
-// members the branch calls are not in the build in this shape). This file is left out of
-// the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of shared click dispatchers that stay out of the build: each needs a member that no
+// built class declares, or repeats a click lambda its screen has had inline since the first commit
+// (the reason stands above each branch and in build/left-out.txt). This file is left out of the
+// build; each branch is headed by the place it had in its dispatcher.
 
 // Imports these lines use:
 import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailFragment
-import selection.adapter.SelectionViewHolder
 import com.elvalia.adlib.AdManager
 import pro.AppProChecker
 import com.elvalia.fontslib.model.AvailableType
 import com.elvalia.imagefilterlib.ui.adjust.AdjustListAdapter
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
-import duotone.ItemFilterViewHolder
 import net.elvalia.marketlibrary.ui.MarketConfig
 import net.elvalia.marketlibrary.ui.detail.fonts.RewardEarnedListener
 
-// app/ui/click/ActionClickListener.kt, onClick's `when (kind)`, branch else (Cannot infer type for type parameter 'T'. Specify it explicitly.):
+// app/ui/click/ActionClickListener.kt, onClick's `when (kind)`, branch else (needs
+// FontMarketDetailFragment.onBackClicked, which no class declares):
             else -> with(target as FontMarketDetailFragment) { onBackClicked?.invoke() }
 
-// app/ui/click/DispatchingClickListener.kt, onClick's `when (kind)`, branch else (Unresolved reference 'onItemClicked'.):
-            else -> with(target as SelectionViewHolder) {
-                // This throws if the binding has no view state when clicked.
-                onItemClicked?.invoke(bindingAdapterPosition, binding.viewState!!)
-            }
-
-// app/ui/click/SwitchClickListener.kt, onClick's `when (kind)`, branch 2 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
-            2 -> with(target as ItemFilterViewHolder) {
-                onItemClicked?.invoke(bindingAdapterPosition, binding.viewState!!)
-            }
-
-// app/ui/click/SwitchClickListener.kt, onClick's `when (kind)`, branch 4 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
+// app/ui/click/SwitchClickListener.kt, onClick's `when (kind)`, branch 4 (a repeat of the click
+// lambda of AdjustListAdapter.ItemViewHolder, AdjustListAdapter.kt:58):
             4 -> with(target as AdjustListAdapter.ItemViewHolder) {
                 // Unlike kind 2, only the view state is passed and no adapter position.
                 onItemClicked?.invoke(binding.viewState!!)
             }
 
-// app/ui/click/SwitchClickListener.kt, onClick's `when (kind)`, branch 6 (Cannot infer type for type parameter 'R'. Specify it explicitly.):
+// app/ui/click/SwitchClickListener.kt, onClick's `when (kind)`, branch 6 (needs
+// AddTextControllerView.onAddTextClick and close(), which no class declares):
             6 -> with(target as AddTextControllerView) {
                 // The callback runs before the controller closes.
                 onAddTextClick?.invoke()
                 close()
             }
 
-// app/ui/click/SwitchClickListener.kt, onClick's `when (kind)`, branch else (Unresolved reference 'isDownloaded'.):
+// app/ui/click/SwitchClickListener.kt, onClick's `when (kind)`, branch else (needs
+// MarketDetailModel.Font.isDownloaded(), FontMarketDetailFragment.onApplyFont and
+// FontMarketDetailFragment.AdCallback, which no class declares):
             else -> with(target as FontMarketDetailFragment) {
                 // An already downloaded font is applied directly. Otherwise it is downloaded,
                 // possibly after a rewarded ad.

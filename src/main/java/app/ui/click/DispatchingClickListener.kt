@@ -19,8 +19,6 @@ class DispatchingClickListener(
     val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Branches that wait for their screens stand in
-        // app/ui/click/ClickBranches.kt until they come back.
         when (kind) {
             0 -> with(target as ErrorDialog) {
                 dismissAllowingStateLoss()
@@ -33,6 +31,10 @@ class DispatchingClickListener(
             1 -> with(target as MelsavelCrossPromoPreviewFragment) { dismissAllowingStateLoss() }
             // This view has no click action of its own.
             2 -> target as CarouselWidgetCrossPromoView
+            else -> with(target as SelectionViewHolder) {
+                // This throws if the binding has no view state when clicked.
+                onItemClick?.invoke(bindingAdapterPosition, binding.selectionState!!)
+            }
         }
     }
 }

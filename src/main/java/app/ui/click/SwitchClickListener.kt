@@ -9,6 +9,7 @@ import com.elvalia.melsavel.forceupdate.MelsavelForceUpdateActivity
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.adapter.CarouselWidgetStaticImageView
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
 import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailFragment
+import viewholder.ItemFilterViewHolder
 
 /**
  * The kind must match the target's type or the cast throws. Every kind above 6 is treated as a
@@ -19,8 +20,8 @@ class SwitchClickListener(
     val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Branches that wait for their screens stand in
-        // app/ui/click/ClickBranches.kt until they come back.
+        // Branches that no built class can take stand in app/ui/click/ClickBranches.kt (see
+        // build/left-out.txt).
         when (kind) {
             0 -> with(target as ErrorDialog) {
                 // A missing Wi-Fi settings screen is swallowed, so the click then does nothing.
@@ -32,6 +33,9 @@ class SwitchClickListener(
             1 -> with(target as MelsavelForceUpdateActivity) {
                 trackEvent("force_update_btn")
                 StoreLauncher.openPlayStore(this, null)
+            }
+            2 -> with(target as ItemFilterViewHolder) {
+                onItemClicked?.invoke(bindingAdapterPosition, binding.itemState!!)
             }
             // This view has no click action of its own.
             3 -> target as CarouselWidgetStaticImageView

@@ -1,7 +1,7 @@
-// Branches of shared click dispatchers that wait for their screens (the target class or the
-// members the branch calls are not in the build in this shape). This file is left out of
-// the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of shared click dispatchers that stay out of the build: each needs a member that no
+// built class declares, or repeats a click lambda its screen has had inline since the first commit
+// (the reason stands above each branch and in build/left-out.txt). This file is left out of the
+// build; each branch is headed by the place it had in its dispatcher.
 
 // Imports these lines use:
 import app.poster.PosterItemViewHolder
@@ -13,9 +13,8 @@ import app.texteditor.TextItem
 import com.elvalia.facelib.ui.views.bottomaction.BottomActionView
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
 
-// app/ui/click2/PrimaryClickListener.kt, onClick's `when (type)`, branch 2 (Unresolved reference 'templateImageGroup'.):
-
-            // 1: the light-fx apply button, com.elvalia.imagefxlib.FxApplyClickListener
+// app/ui/click2/PrimaryClickListener.kt, onClick's `when (type)`, branch 2 (a repeat of the click
+// lambda of PosterItemViewHolder, PosterItemViewHolder.kt:13):
             2 -> {
                 val holder = payload as PosterItemViewHolder
                 // bindingAdapterPosition is RecyclerView.NO_POSITION (-1) when the holder is not
@@ -26,29 +25,31 @@ import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
                 )
             }
 
-// app/ui/click2/PrimaryClickListener.kt, onClick's `when (type)`, branch 3 (Unresolved reference 'onActionClicked'.):
+// app/ui/click2/PrimaryClickListener.kt, onClick's `when (type)`, branch 3 (needs
+// ReminderPaywallFragment.onActionClicked, which no class declares):
             3 -> {
                 val fragment = payload as ReminderPaywallFragment
                 ReminderPaywallFragment.onActionClicked(fragment)
 
             }
 
-// app/ui/click2/SecondaryClickListener.kt, onClick's `when (type)`, branch 1 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
-
+// app/ui/click2/SecondaryClickListener.kt, onClick's `when (type)`, branch 1 (needs
+// BottomActionView.onActionClick, which no class declares):
             1 -> {
                 val fragment = payload as BottomActionView
                 fragment.onActionClick?.invoke()
             }
 
-// app/ui/click2/SecondaryClickListener.kt, onClick's `when (type)`, branch 3 (Unresolved reference 'openStore'.):
-            // 2: the light-fx cancel button, com.elvalia.imagefxlib.FxCancelClickListener
+// app/ui/click2/SecondaryClickListener.kt, onClick's `when (type)`, branch 3 (needs the extension
+// app.store.openStore, which no file declares):
             3 -> {
                 val fragment = payload as ReminderPaywallFragment
                 fragment.context?.openStore()
             }
 
-// app/ui/click2/SecondaryClickListener.kt, onClick's `when (type)`, branch else (Cannot access 'var onApplyListener: ((TextItem) -> Unit)?': it is private in 'com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView'.):
-
+// app/ui/click2/SecondaryClickListener.kt, onClick's `when (type)`, branch else (needs
+// app.texteditor.TextItem with a textColor, which no class declares: the add-text view's item is
+// textmodel.TextItem(text, id)):
             else -> {
                 val addTextView = payload as AddTextControllerView
                 with (addTextView) {

@@ -10,6 +10,8 @@ import com.applovin.impl.ey
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
 import com.elvalia.melsavel.notificationpermission.NotificationPermissionFragment
+import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.imagefxlib.ImageFxResultData
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
@@ -19,8 +21,8 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
  */
 class PrimaryClickListener(val payload: Any, val type: Int) : View.OnClickListener{
     override fun onClick(v: View) {
-        // Branches that wait for their screens stand in
-        // app/ui/click2/ClickBranches.kt until they come back.
+        // Branches that no built class can take stand in app/ui/click2/ClickBranches.kt (see
+        // build/left-out.txt).
         when (type) {
             0 -> {
                 val fragment = payload as NotificationPermissionFragment
@@ -37,6 +39,43 @@ class PrimaryClickListener(val payload: Any, val type: Int) : View.OnClickListen
                 )
                 // Allowing state loss avoids an exception if the host state is already saved.
                 fragment.dismissAllowingStateLoss()
+            }
+
+            1 -> {
+                val fragment = payload as ImageFxFragment
+                // While the rewarded check is visible, only the carousel is shown. The back
+                // callback stays enabled and no event or result is sent.
+                if (fragment.rewardedViewModel?.isVisible(v.context?.applicationContext) == true) {
+                    fragment.binding.rewardedView.show()
+                    return
+                }
+                // Back handling is turned off before the result is delivered.
+                fragment.backPressedCallback.isEnabled = false
+                val applyImageFxId = fragment.fxViewModel?.getSelectedFxId()
+                val selectedBlendModeName = fragment.binding.selectionView.selectedBlendModeName
+                val eventData = emptyMap<String, Any?>()
+                val payloadData = FeatureCallbackHelper.emptyEventMap(
+                    "light_fx_item_applied", "eventName", eventData, "eventData", "payload"
+                )
+                val eventMap = LinkedHashMap<Any?, Any?>()
+                val mergedPayload = MapMerger.merge(eventMap, eventData, payloadData)
+                // With no effect selected, the item id is "none", the same value used for fxId
+                // below.
+                val itemIdPair = InfoUtils.createPair("item_id", applyImageFxId ?: "none", "dataItem")
+                eventMap.put(itemIdPair.first, itemIdPair.second)
+                val blendModePair = Pair("blend_mode", selectedBlendModeName)
+                eventMap.put(blendModePair.first, blendModePair.second)
+                val isRewardedPair = Pair("is_rewarded", RewardedAdManager.isRewardEarned("imagefxlib"))
+                eventMap.put(isRewardedPair.first, isRewardedPair.second)
+                ey.c("light_fx_item_applied", eventMap, mergedPayload, AnalyticsEventBox)
+                fragment.stateListener?.invoke(
+                    ImageFxResultData(
+                        bitmap = applyImageFxId?.let { fragment.binding.overlayView.getResult() },
+                        alpha = fragment.binding.alphaSeekBar.getProgress(),
+                        fxId = applyImageFxId ?: "none",
+                        matrixValues = fragment.binding.overlayView.overlayMatrixValues
+                    )
+                )
             }
 
             else -> {

@@ -2,6 +2,7 @@ package app.ui.click2
 
 import android.view.View
 import com.elvalia.melsavel.notificationpermission.NotificationPermissionFragment
+import com.elvalia.imagefxlib.ImageFxFragment
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 /**
@@ -10,8 +11,8 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
  */
 class SecondaryClickListener(val payload: Any, val type: Int) : View.OnClickListener{
     override fun onClick(v: View) {
-        // Branches that wait for their screens stand in
-        // app/ui/click2/ClickBranches.kt until they come back.
+        // Branches that no built class can take stand in app/ui/click2/ClickBranches.kt (see
+        // build/left-out.txt).
         when (type) {
             0 -> {
                 val fragment = payload as NotificationPermissionFragment
@@ -21,6 +22,16 @@ class SecondaryClickListener(val payload: Any, val type: Int) : View.OnClickList
                     pairs = arrayOf("is_allowed" to false)
                 )
                 fragment.dismissAllowingStateLoss()
+            }
+
+            2 -> {
+                val fragment = payload as ImageFxFragment
+                // The exit gets true only when a view model exists and reports a selection. A null
+                // view model counts as false.
+                when (fragment.fxViewModel?.isSelectionNone() == false) {
+                    true -> fragment.onExitRequested?.invoke(true)
+                    else -> fragment.onExitRequested?.invoke(false)
+                }
             }
 
         }

@@ -1,32 +1,17 @@
-// Branches of shared click dispatchers that wait for their screens (the target class or the
-// members the branch calls are not in the build in this shape). This file is left out of
-// the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of shared click dispatchers that stay out of the build: each needs a member that no
+// built class declares, or repeats a click lambda its screen has had inline since the first commit
+// (the reason stands above each branch and in build/left-out.txt). This file is left out of the
+// build; each branch is headed by the place it had in its dispatcher.
 
 // Imports these lines use:
 import app.paywall.PaywallClickHandler
-import com.elvalia.enhancementlib.EnhancementFragment
 import com.elvalia.facelib.ui.views.loading.EditLoadingView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareWidgetStaticImageView
 import com.elvalia.paywalllib.paywalls.calrator.CalraTorPaywallFragment
 import com.elvalia.texteditorlib.ui.view.color.stroke.ColorStrokeControllerView
 
-// app/ui/clicks/ClickListener.kt, onClick's `when(type)`, branch 1 (Unresolved reference 'viewStateLiveData'.):
-
-            1 -> {
-                (target as EnhancementFragment).apply {
-                    // The current view state is copied with isUserPro false; its other fields are
-                    // left unchanged.
-                    val currentEnhancementViewModel = enhancementViewModel
-                    currentEnhancementViewModel.viewStateLiveData.value =
-                        currentEnhancementViewModel.getCurrentViewState().copy(
-                            isUserPro = false
-                        )
-                }
-            }
-
-// app/ui/clicks/ClickListener.kt, onClick's `when(type)`, branch 2 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
-
+// app/ui/clicks/ClickListener.kt, onClick's `when(type)`, branch 2 (needs EditLoadingView.clickListener,
+// which no class declares):
             2 -> {
                 (target as EditLoadingView).apply {
                     // Does nothing when no clickListener is set.
@@ -34,8 +19,8 @@ import com.elvalia.texteditorlib.ui.view.color.stroke.ColorStrokeControllerView
                 }
             }
 
-// app/ui/clicks/ClickListener.kt, onClick's `when(type)`, branch 3 (Unresolved reference 'onItemClicked'.):
-
+// app/ui/clicks/ClickListener.kt, onClick's `when(type)`, branch 3 (a repeat of the card's click
+// lambda in HorizontalSquareWidgetStaticImageView.kt:48):
             3 -> {
                 (target as HorizontalSquareWidgetStaticImageView).apply {
                     val uiModel = item
@@ -46,8 +31,8 @@ import com.elvalia.texteditorlib.ui.view.color.stroke.ColorStrokeControllerView
                 }
             }
 
-// app/ui/clicks/ClickListener.kt, onClick's `when(type)`, branch 4 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
-
+// app/ui/clicks/ClickListener.kt, onClick's `when(type)`, branch 4 (needs app.paywall.PaywallClickHandler,
+// which no file declares):
             4 ->  {
                 (target as CalraTorPaywallFragment).apply {
                     // A detached fragment has no context, so the click is ignored then.
@@ -57,8 +42,8 @@ import com.elvalia.texteditorlib.ui.view.color.stroke.ColorStrokeControllerView
                 }
             }
 
-// app/ui/clicks/ClickListener.kt, onClick's `when(type)`, branch else (Unresolved reference 'colorRecyclerView'.):
-
+// app/ui/clicks/ClickListener.kt, onClick's `when(type)`, branch else (needs
+// ColorStrokeControllerView.selectedPosition and updateView(), which no class declares):
             else -> {
                 (target as ColorStrokeControllerView).apply {
                     binding.colorRecyclerView.i0(selectedPosition)

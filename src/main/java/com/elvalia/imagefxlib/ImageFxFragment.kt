@@ -17,6 +17,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.click2.PrimaryClickListener
+import app.ui.click2.SecondaryClickListener
 import com.obtenor.tabscrollattacherlib.TabScrollAttacher
 import com.elvalia.melsavel.rewarded.RewardedResultDialogFragment
 import app.ui.fxlist.ImageFxEditorBinding
@@ -169,8 +171,8 @@ class ImageFxFragment : Fragment() {
 
         // Compare button. on click
         binding.diffImage.setOnTouchListener(FragmentTouchListener(this))
-        binding.applyImage.setOnClickListener(FxApplyClickListener(this))
-        binding.cancelImage.setOnClickListener(FxCancelClickListener(this))
+        binding.applyImage.setOnClickListener(PrimaryClickListener(this, 1))
+        binding.cancelImage.setOnClickListener(SecondaryClickListener(this, 2))
 
         binding.selectionView.onFXBlendModeChanged = { fxBlendMode ->
             val overlayView = binding.overlayView

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
+import com.elvalia.imagedriplib.view.drip.colorpicker.DripColorType
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
 import standin.DripCatalogStandIn
 import java.io.File
@@ -212,5 +214,21 @@ class ZenlaNiaFragmentTest {
         }
         assertTrue("person pixels: $person", person > 0)
         assertTrue("shadow pixels: $shadow", shadow > 0)
+    }
+
+    @Test
+    fun aColourTappedInTheColourListColoursTheDrip() {
+        val (_, drip) = openDrip()
+        drip.binding.dripController.selectSegmentationType(DripSegmentationType.DRIP_COLOR)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A middle colour of the list (ColorPickerViewHolder, through the shared SwitchClickListener).
+        val picker = drip.binding.dripController.colorPickerRecyclerView
+        val position = picker.colorItems.indexOfFirst { it.dripColor.itemType == DripColorType.CENTER && !it.isSelected }
+        val colour = picker.colorItems[position].dripColor
+        picker.findViewById<RecyclerView>(R.id.recyclerViewColorSelection).clickItem(position)
+
+        assertEquals(ShadowToast.getTextOfLatestToast()?.toString(), colour, drip.savedState.dripColor)
+        assertTrue(picker.colorItems[position].isSelected)
     }
 }

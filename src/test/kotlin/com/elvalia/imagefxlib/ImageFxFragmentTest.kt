@@ -181,6 +181,20 @@ class ImageFxFragmentTest {
     }
 
     @Test
+    fun cancelWithAChosenOverlayAsksWhetherToDiscardIt() {
+        val (activity, fx) = openFx()
+        fx.choose("light_red")
+        idleUntil { fx.binding.alphaSeekBar.progress == 255 }
+
+        val photo = activity.shownBitmap()!!
+        fx.binding.cancelImage.performClick()
+        // The editor's discard sheet; the photo and the fx screen stay as they were.
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("PhotoEditorLibDiscardDialog") != null }
+        assertTrue(activity.shownBitmap() === photo)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) === fx)
+    }
+
+    @Test
     fun aProOverlayStaysLockedForAnUnpaidUser() {
         val (activity, fx) = openFx()
         fx.choose("light_white")

@@ -130,6 +130,33 @@ class CysaTixActivityTest {
     }
 
     @Test
+    fun aFilterTappedInTheListIsLaidOverThePerson() {
+        val controller = open(photoFile().absolutePath, "pop_duo")
+        val fragment = fragment(controller)
+        waitFor("the person and the deep link's filter") {
+            fragment.segmentationMask != null && fragment.binding.cysaTixView.filterModel?.id == "pop_duo"
+        }
+
+        // The list's second item (SelectionViewHolder, through the shared DispatchingClickListener).
+        val list = fragment.binding.filterSelectionView.maskBinding.maskRecyclerView
+        waitFor("both filters in the list") { list.childCount == 2 }
+        list.getChildAt(1).performClick()
+        waitFor("the tapped filter") { fragment.binding.cysaTixView.filterModel?.id == "pop_multiply" }
+
+        fragment.binding.seekbar.progress = 2
+        fragment.binding.layoutApply.performClick()
+        var started: Intent? = null
+        waitFor("the share screen") {
+            started = shadowOf(controller.get()).nextStartedActivity
+            started != null
+        }
+        // The first tile in pop_multiply's colours: its background and the person times red.
+        val saved = BitmapFactory.decodeFile(started!!.getStringExtra("KEY_BUNDLE_FILE_PATH"))
+        assertColor(Color.RED, saved.getPixel(35, 35))
+        assertColor(Color.rgb(0x10, 0x20, 0x30), saved.getPixel(6, 6))
+    }
+
+    @Test
     fun aPhotoThatCannotBeReadEndsTheScreenWithAnError() {
         val controller = open(File(app.cacheDir, "missing.png").absolutePath, null)
 

@@ -245,7 +245,7 @@ class AiTemplateLibAnalysisResultFragment : Fragment() {
         /*
          * Close button click
          */
-        closeButton.setOnClickListener { sendFragmentResult() }
+        closeButton.setOnClickListener(SwitchClickListener(this, 0))
     }
 
 }
