@@ -1,12 +1,12 @@
-// Branches of shared click dispatchers that wait for their screens (the target class or the
-// members the branch calls are not in the build in this shape). This file is left out of
-// the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of shared click dispatchers that stay out of the build. Each is headed by its
+// dispatcher's file and branch and why it stays out: a repeat of a click its screen has written
+// inline since the first commit, or a member no class declares. No file builds these kinds.
+// This file is left out of the build (build/left-out.txt).
 
 // Imports these lines use:
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureSelectionView
 
-// viewclick/ViewClickListener.kt, onClick's `when (type)`, branch 1 (Unresolved reference 'onDetailClosed'.):
+// viewclick/ViewClickListener.kt, onClick's `when (type)`, branch 1 (a repeat of ImageTextureSelectionView.kt:95, the apply button; the selection already reaches onTextureSelectedListener on each item tap, :80):
             1 -> {
                 (target as ImageTextureSelectionView).onTextureSelectedListener?.invoke(
                     target.currentSelectionState

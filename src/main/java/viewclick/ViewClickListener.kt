@@ -5,6 +5,7 @@ import com.elvalia.cartoonlib.ui.edit.view.toolbar.EditToolbarView
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformViewState
 import com.elvalia.imagetransformlib.ui.TransformationType
+import com.elvalia.texteditorlib.ui.view.preset.PresetAdapter
 
 /**
  * Click listener shared by several views; [type] selects how [target] handles the click.
@@ -17,8 +18,7 @@ class ViewClickListener(
     override fun onClick(view: View) {
         // Each type expects a different target class, so a mismatched pair throws
         // ClassCastException.
-        // Branches that wait for their screens stand in
-        // viewclick/ViewClickBranches.kt until they come back.
+        // Branch 1 stands in viewclick/ViewClickBranches.kt (build/left-out.txt says why).
         when (type) {
             0 -> {
                 (target as EditToolbarView).run {
@@ -29,6 +29,10 @@ class ViewClickListener(
                         onApplyClick?.invoke()
                     }
                 }
+            }
+            2 -> {
+                val holder = target as PresetAdapter.PresetViewHolder
+                holder.itemClickListener?.invoke(holder.binding.presetItem!!, holder.adapterPosition)
             }
             else -> {
                 (target as ImageTransformFragment).viewModel.transformationState.value =

@@ -1,32 +1,23 @@
-// Branches of shared click dispatchers that wait for their screens (the target class or the
-// members the branch calls are not in the build in this shape). This file is left out of
-// the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of shared click dispatchers that stay out of the build. Each is headed by its
+// dispatcher's file and branch and why it stays out: a repeat of a click its screen has written
+// inline since the first commit, or a member no class declares. No file builds these kinds.
+// This file is left out of the build (build/left-out.txt).
 
 // Imports these lines use:
-import com.elvalia.adlib.AdManager
-import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.model.Gender
-import com.elvalia.japperlib.data.Status
 import com.elvalia.enhancementlib.EnhancementFragment
 import com.elvalia.facelib.ui.views.bottomaction.BottomActionView
-import com.elvalia.facelib.ui.views.genderswap.GenderSwapEvent
 import com.elvalia.gallerylib.ui.GalleryPermissionState
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryWidgetView
 import com.elvalia.imagefilterlib.ui.filter.FilterListAdapter
 import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
 import com.elvalia.portraitlib.ImagePortraitEditFragment
-import com.elvalia.stickerlibdata.data.common.AvailableType
 import enhancement2.toApiName
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-import net.elvalia.marketlibrary.ui.MarketConfig
-import net.elvalia.marketlibrary.ui.detail.sticker.RewardListener
-import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragment
-import pro.AppProChecker
 import reminder.ReminderPaywallLauncher
 import paywall.PaywallNavigator
 
-// app/click/ScreenClickListener.kt, onClick's `when (targetId)`, branch 1 (Unresolved reference 'request'.):
+// app/click/ScreenClickListener.kt, onClick's `when (targetId)`, branch 1 (needs EnhancementFragment.handleDiscard, which no class declares):
             1 -> {
                 val fragment = target as EnhancementFragment
                 // The discard event is logged before either path runs, so it is sent whether or
@@ -50,14 +41,7 @@ import paywall.PaywallNavigator
                 }
             }
 
-// app/click/ScreenClickListener.kt, onClick's `when (targetId)`, branch 2 (Unresolved reference 'Female'.):
-            2 -> {
-                val bottomActionView = target as BottomActionView
-                bottomActionView.setGenderEvent(GenderSwapEvent.SHOW_WITHOUT_TIP)
-                bottomActionView.onGenderSelected?.invoke(Gender.Female)
-            }
-
-// app/click/ScreenClickListener.kt, onClick's `when (targetId)`, branch 3 (Unresolved reference 'onAllowAccessClick'.):
+// app/click/ScreenClickListener.kt, onClick's `when (targetId)`, branch 3 (a repeat of GalleryWidgetView.kt:85, the allow-permission click):
             3 -> {
                 val galleryWidgetView = target as GalleryWidgetView
                 val onAllowAccessClick = galleryWidgetView.onAllowAccessClick
@@ -69,7 +53,7 @@ import paywall.PaywallNavigator
                 }
             }
 
-// app/click/ScreenClickListener.kt, onClick's `when (targetId)`, branch 4 (Unresolved reference 'viewState'.):
+// app/click/ScreenClickListener.kt, onClick's `when (targetId)`, branch 4 (a repeat of FilterListAdapter.kt:207, the filter item's click):
             4 -> {
                 val holder = target as FilterListAdapter.FilterItemViewHolder
                 // viewState must be set here or this throws. An unselected item gets selected; the
@@ -83,60 +67,21 @@ import paywall.PaywallNavigator
                 }
             }
 
-// app/click/ScreenClickListener.kt, onClick's `when (targetId)`, branch 5 (Unresolved reference 'onPreviewClicked'.):
+// app/click/ScreenClickListener.kt, onClick's `when (targetId)`, branch 5 (a repeat of ImageShareFragment.kt:293 and :298, the preview's and zoom button's showPreviewFragment):
             5 -> (target as ImageShareFragment).onPreviewClicked()
 
-// app/click/ScreenClickListener.kt, onClick's `when (targetId)`, branch 6 (Unresolved reference 'ReminderPaywallLauncher'.):
+// app/click/ScreenClickListener.kt, onClick's `when (targetId)`, branch 6 (needs reminder.ReminderPaywallLauncher, which no file declares):
             6 -> (target as ReminderPaywallFragment).context?.let { ReminderPaywallLauncher.launch(it) }
 
-// app/click/ScreenClickListener.kt, onClick's `when (targetId)`, branch 7 (Unresolved reference 'ImagePortraitEditFragment'.):
+// app/click/ScreenClickListener.kt, onClick's `when (targetId)`, branch 7 (a repeat of ImagePortraitEditFragment.kt:479, the crop icon's onCropClicked):
             7 -> ImagePortraitEditFragment.onCropClicked(target as ImagePortraitEditFragment)
 
-// app/click/ScreenClickListener.kt, onClick's `when (targetId)`, branch else (Unresolved reference 'downloadResource'.):
-            else -> {
-                val fragment = target as StickerMarketDetailFragment
-                val viewModel = fragment.viewModel
-                // Without a view model the click is ignored; otherwise viewState must already hold
-                // a value.
-                if (viewModel != null) {
-                    val downloadResource = viewModel.viewState.value!!.downloadResource
-                    // A finished download or an already downloaded collection lets the stickers be
-                    // applied at once.
-                    val isReady = downloadResource?.status == Status.SUCCESS ||
-                        viewModel.marketDetailModel.stickerCollection.isDownloaded
-                    if (isReady) {
-                        fragment.onApplyClick?.invoke(viewModel.marketDetailModel)
-                    } else {
-                        // Locked stickers need a rewarded ad before they are downloaded.
-                        val needsRewardedAd = !MarketConfig.isPro &&
-                            !(viewModel.marketDetailModel.stickerCollection.availableType == AvailableType.FREE ||
-                                AppProChecker.isAppPro(viewModel.application))
-                        // Only a non-free collection with neither pro check passing goes through
-                        // the rewarded ad; all others download directly.
-                        if (needsRewardedAd) {
-                            val activity = fragment.activity
-                            // Without an attached activity no ad is shown and nothing is
-                            // downloaded.
-                            if (activity != null) {
-                                val adCallback = StickerMarketDetailFragment.RewardedAdCallback(fragment)
-                                val rewardListener = RewardListener(fragment)
-                                val adController = AdManager.adController
-                                    ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
-                                adController.showRewarded(activity, adCallback, rewardListener)
-                            }
-                        } else {
-                            viewModel.downloadSticker()
-                        }
-                    }
-                }
-            }
-
-// app/click/ViewClickListener.kt, onClick's `when (targetId)`, branch 1 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
+// app/click/ViewClickListener.kt, onClick's `when (targetId)`, branch 1 (needs BottomActionView.onActionClick, which no class declares):
             1 -> (target as BottomActionView).onActionClick?.invoke()
 
-// app/click/ViewClickListener.kt, onClick's `when (targetId)`, branch 2 (Unresolved reference 'PaywallNavigator'.):
+// app/click/ViewClickListener.kt, onClick's `when (targetId)`, branch 2 (needs paywall.PaywallNavigator, which no file declares):
             // A detached fragment has no context, so the click is then ignored.
             2 -> (target as ReminderPaywallFragment).context?.let { PaywallNavigator.navigate(it) }
 
-// app/click/ViewClickListener.kt, onClick's `when (targetId)`, branch 3 (Unresolved reference 'ImagePortraitEditFragment'.):
+// app/click/ViewClickListener.kt, onClick's `when (targetId)`, branch 3 (a repeat of ImagePortraitEditFragment.kt:475, the done icon's onSaveClicked):
             3 -> ImagePortraitEditFragment.onSaveClicked(target as ImagePortraitEditFragment)

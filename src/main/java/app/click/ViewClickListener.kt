@@ -12,8 +12,7 @@ class ViewClickListener(
     override fun onClick(view: View) {
         // target must match the type paired with targetId or the cast throws; any id outside 0 to
         // 3 is treated as a StickerMarketDetailFragment.
-        // Branches that wait for their screens stand in
-        // app/click/ClickBranches.kt until they come back.
+        // Branches 1 to 3 stand in app/click/ClickBranches.kt (build/left-out.txt says why).
         when (targetId) {
             0 -> (target as PickerOptionsDialog).dismissAllowingStateLoss()
             else -> (target as StickerMarketDetailFragment).onBackPressed?.let { it() }

@@ -1,27 +1,19 @@
-// Branches of shared click dispatchers that wait for their screens (the target class or the
-// members the branch calls are not in the build in this shape). This file is left out of
-// the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of shared click dispatchers that stay out of the build. Each is headed by its
+// dispatcher's file and branch and why it stays out: a repeat of a click its screen has written
+// inline since the first commit, or a member no class declares. No file builds these kinds.
+// This file is left out of the build (build/left-out.txt).
 
 // Imports these lines use:
-import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.model.Gender
 import com.elvalia.enhancementlib.EnhancementFragment
 import com.elvalia.enhancementlib.EnhancementFragmentResultAction
 import com.elvalia.enhancementlib.EnhancementImageTransformationData
 import com.elvalia.enhancementlib.FragmentResultState
-import com.elvalia.facelib.ui.views.bottomaction.BottomActionView
-import com.elvalia.facelib.ui.views.genderswap.GenderSwapEvent
 import com.elvalia.imagefilterlib.ui.filter.FilterListAdapter
-import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
-import com.elvalia.maskeditlib.ui.view.data.BrushType
-import com.elvalia.portraitlib.ImagePortraitEditFragment
-import com.elvalia.portraitlib.MaskEditData
-import com.elvalia.portraitlib.PortraitState
 import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundControllerView
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import enhancement2.toApiName
 
-// app/clickaction/MultiClickListener.kt, onClick's `when (type)`, branch 1 (Unresolved reference 'screenViewBinding'.):
+// app/clickaction/MultiClickListener.kt, onClick's `when (type)`, branch 1 (a repeat of EnhancementFragment.kt:402, the save button, whose onSaveAndShareClicked asks for pro first when saving needs it, else sends ApplyClicked):
             1 -> {
                 with(target as EnhancementFragment) {
                     val enhanceViewModel = enhancementViewModel
@@ -66,17 +58,7 @@ import enhancement2.toApiName
                 }
             }
 
-// app/clickaction/MultiClickListener.kt, onClick's `when (type)`, branch 2 (Unresolved reference 'genderEvent'.):
-            2 -> {
-                with(target as BottomActionView) {
-                    // Set before onGenderSelected runs, so the callback already sees
-                    // SHOW_WITHOUT_TIP.
-                    genderEvent = GenderSwapEvent.SHOW_WITHOUT_TIP
-                    onGenderSelected?.invoke(Gender.Male)
-                }
-            }
-
-// app/clickaction/MultiClickListener.kt, onClick's `when (type)`, branch 3 (Cannot access 'val onNoneSelectedCallback: ((NoneFilterItem) -> Unit)?': it is private in 'com.elvalia.imagefilterlib.ui.filter.FilterListAdapter.FilterItemNoneViewHolder'.):
+// app/clickaction/MultiClickListener.kt, onClick's `when (type)`, branch 3 (a repeat of FilterListAdapter.kt:253, the none item's click):
             3 -> {
                 with(target as FilterListAdapter.FilterItemNoneViewHolder) {
                     // viewState is read only when a callback is set; then a null viewState throws.
@@ -84,43 +66,7 @@ import enhancement2.toApiName
                 }
             }
 
-// app/clickaction/MultiClickListener.kt, onClick's `when (type)`, branch 5 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
-            5 -> {
-                with(target as ImagePortraitEditFragment) {
-                    // Without a segmentation result the click sends nothing.
-                    if (segmentationResult != null) {
-                        // With no earlier mask-edit data, the brush falls back to CLEAR at 0.3,
-                        // with empty drawing and redo lists.
-                        onPortraitSelected?.invoke(
-                            MaskEditData(
-                                maskEditRequestData = MaskEditFragmentRequestData(
-                                    imagePath = mainViewModel?.getPicturePath(),
-                                    maskPath = segmentationResult?.maskFilePath,
-                                    brushType = maskEditResultData?.lastBrushType
-                                        ?: BrushType.CLEAR,
-                                    brushPercent = maskEditResultData?.brushPercent ?: 0.3f,
-                                    currentDrawingDataList = maskEditResultData?.currentDrawingDataList
-                                        ?: emptyList(),
-                                    currentRedoStackList = maskEditResultData?.currentRedoDrawingDataList
-                                        ?: emptyList()
-                                ),
-                                imagePortraitBitmap = mainViewModel?.state?.value.let { state ->
-                                    if (state is PortraitState.Created) {
-                                        // The portrait bitmap is passed only in the Created state;
-                                        // any other or null state gives null.
-                                        state.bitmap
-                                    } else {
-                                        null
-                                    }
-                                },
-                                maskBitmap = segmentationResult?.segmentedBitmap
-                            )
-                        )
-                    }
-                }
-            }
-
-// app/clickaction/MultiClickListener.kt, onClick's `when (type)`, branch else (Cannot access 'val colorItemIndex: Int': it is private in 'com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundControllerView'.):
+// app/clickaction/MultiClickListener.kt, onClick's `when (type)`, branch else (a repeat of ColorBackgroundControllerView.kt:141, the colour tab's selectColorTab):
             else -> {
                 with(target as ColorBackgroundControllerView) {
                     binding.colorListView.i0(colorItemIndex)

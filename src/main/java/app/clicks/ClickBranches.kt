@@ -1,15 +1,12 @@
-// Branches of shared click dispatchers that wait for their screens (the target class or the
-// members the branch calls are not in the build in this shape). This file is left out of
-// the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of shared click dispatchers that stay out of the build. Each is headed by its
+// dispatcher's file and branch and why it stays out: a repeat of a click its screen has written
+// inline since the first commit, or a member no class declares. No file builds these kinds.
+// This file is left out of the build (build/left-out.txt).
 
 // Imports these lines use:
 import com.elvalia.duotonelib.ui.DuoToneFragment
 import com.elvalia.duotonelib.ui.DuoToneViewState
 import com.elvalia.duotonelib.ui.MaskEditData
-import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView
-import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitSelectedType
-import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitViewState
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
@@ -23,7 +20,7 @@ import com.elvalia.adlib.AdManager
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import store.StoreHelper
 
-// app/clicks/MultiViewClickListener.kt, onClick's `when (kind)`, branch 1 (No parameter with name 'bitmap' found.):
+// app/clicks/MultiViewClickListener.kt, onClick's `when (kind)`, branch 1 (a repeat of DuoToneFragment.kt:111, the edit button's mask-edit request):
 
             1 -> {
                 val this_ = target as DuoToneFragment
@@ -66,22 +63,13 @@ import store.StoreHelper
                 }
             }
 
-// app/clicks/MultiViewClickListener.kt, onClick's `when (kind)`, branch 2 (Unresolved reference 'onNext'.):
-
-            2 -> {
-                val this_ = target as ImageFitCompoundView
-                // The callback sees RATIO before the binding is pushed the same RATIO state.
-                this_.onImageFitSelectedTypeChanged?.invoke(ImageFitSelectedType.RATIO)
-                this_.binding.onNext(ImageFitViewState(ImageFitSelectedType.RATIO))
-            }
-
-// app/clicks/MultiViewClickListener.kt, onClick's `when (kind)`, branch 4 (Unresolved reference 'restoreSubscription'.):
+// app/clicks/MultiViewClickListener.kt, onClick's `when (kind)`, branch 4 (a repeat of HiddenPaywallFragment.kt:323, the restore text's restoreSubscription):
 
             4 -> {
                 HiddenPaywallFragment.restoreSubscription(target as HiddenPaywallFragment)
             }
 
-// app/clicks/MultiViewClickListener.kt, onClick's `when (kind)`, branch 5 (Unresolved reference 'PopClickableFragmentData'.):
+// app/clicks/MultiViewClickListener.kt, onClick's `when (kind)`, branch 5 (a repeat of CysaTixFragment.kt:367, the edit button's mask-edit request):
 
             5 -> {
                 val this_ = target as CysaTixFragment
@@ -122,7 +110,7 @@ import store.StoreHelper
                 }
             }
 
-// app/clicks/MultiViewClickListener.kt, onClick's `when (kind)`, branch else (Unresolved reference 'FullScreenAdCallback'.):
+// app/clicks/MultiViewClickListener.kt, onClick's `when (kind)`, branch else (needs texteditorlib's FullScreenAdCallback, itself left out: TextEditorFragment declares no onPreviewLongClickFinished):
 
             else -> {
                 (target as TextEditorFragment).activity?.apply {
@@ -138,15 +126,7 @@ import store.StoreHelper
                 }
             }
 
-// app/clicks/SecondaryClickListener.kt, onClick's `when (kind)`, branch 1 (Unresolved reference 'onNext'.):
-
-            1 -> {
-                val this_ = target as ImageFitCompoundView
-                this_.onImageFitSelectedTypeChanged?.invoke(ImageFitSelectedType.BACKGROUND)
-                this_.binding.onNext(ImageFitViewState(ImageFitSelectedType.BACKGROUND))
-            }
-
-// app/clicks/SecondaryClickListener.kt, onClick's `when (kind)`, branch 2 (Unresolved reference 'isChecked'.):
+// app/clicks/SecondaryClickListener.kt, onClick's `when (kind)`, branch 2 (a repeat of ImageTransformFragment.kt:45, the back handler the back button calls at :195):
 
             2 -> {
                 (target as ImageTransformFragment).apply {
@@ -161,7 +141,7 @@ import store.StoreHelper
                 }
             }
 
-// app/clicks/SecondaryClickListener.kt, onClick's `when (kind)`, branch 3 (Unresolved reference 'StoreHelper'.):
+// app/clicks/SecondaryClickListener.kt, onClick's `when (kind)`, branch 3 (needs store.StoreHelper, which no file declares):
 
             3 -> {
                 (target as HiddenPaywallFragment).apply {

@@ -2,6 +2,9 @@ package app.clicks
 
 import android.view.View
 import com.elvalia.cartoonlib.ui.eraser.view.toolbar.EraserToolbarView
+import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView
+import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitSelectedType
+import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitViewState
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
 
@@ -16,10 +19,17 @@ class MultiViewClickListener(
         // kind must match the runtime type of target, because each branch casts without a check
         // and a mismatch throws ClassCastException on click. Any kind above 5 falls through to the
         // TextEditorFragment branch.
-        // Branches that wait for their screens stand in
-        // app/clicks/ClickBranches.kt until they come back.
+        // Branches 1, 4, 5 and else stand in app/clicks/ClickBranches.kt (build/left-out.txt says
+        // why).
         when (kind) {
             0 -> (target as EraserToolbarView).onBackClick?.invoke()
+
+            2 -> {
+                val this_ = target as ImageFitCompoundView
+                // The callback sees RATIO before the binding is pushed the same RATIO state.
+                this_.onImageFitSelectedTypeChanged?.invoke(ImageFitSelectedType.RATIO)
+                this_.binding.setController(ImageFitViewState(ImageFitSelectedType.RATIO))
+            }
 
             3 -> {
                 (target as ImageTransformFragment).apply {

@@ -2,6 +2,9 @@ package app.clicks
 
 import android.view.View
 import com.elvalia.cartoonlib.ui.eraser.view.toolbar.EraserToolbarView
+import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView
+import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitSelectedType
+import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitViewState
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
 
 /**
@@ -14,10 +17,15 @@ class SecondaryClickListener(
     override fun onClick(v: View) {
         // Any kind above 3 is treated as a TextEditorFragment, and a target of another type throws
         // ClassCastException.
-        // Branches that wait for their screens stand in
-        // app/clicks/ClickBranches.kt until they come back.
+        // Branches 2 and 3 stand in app/clicks/ClickBranches.kt (build/left-out.txt says why).
         when (kind) {
             0 -> (target as EraserToolbarView).onApplyClick?.invoke()
+
+            1 -> {
+                val this_ = target as ImageFitCompoundView
+                this_.onImageFitSelectedTypeChanged?.invoke(ImageFitSelectedType.BACKGROUND)
+                this_.binding.setController(ImageFitViewState(ImageFitSelectedType.BACKGROUND))
+            }
 
             else -> {
                 (target as TextEditorFragment).apply {

@@ -3,6 +3,7 @@ package app.editor
 import android.view.View
 import com.elvalia.facelib.ui.views.toolbar.EditToolbarView
 import com.elvalia.paywalllib.paywalls.calrator.CalraTorPaywallFragment
+import com.elvalia.texteditorlib.ui.view.fonts.FontListAdapter
 
 // clickType selects which kind of target this listener serves.
 class ActionClickListener(
@@ -15,7 +16,7 @@ class ActionClickListener(
      * FontViewHolder.
      */
     override fun onClick(v: View?) {
-        // Branches 1 and else wait in app/editor/ClickBranches.kt for their screens.
+        // Branch 1 stands in app/editor/ClickBranches.kt (build/left-out.txt says why).
         when (clickType) {
             0 -> {
                 val target = (target as EditToolbarView)
@@ -23,6 +24,11 @@ class ActionClickListener(
             }
             // For clickType 2, the clicked view is handed on rather than handled here.
             2 -> CalraTorPaywallFragment.onViewClicked(target as CalraTorPaywallFragment, v)
+            else -> {
+                val target = (target as FontListAdapter.FontViewHolder)
+                // binding.fontItem must be set before the click, or !! throws.
+                target.itemClickListener?.invoke(target.binding.fontItem!!)
+            }
         }
     }
 

@@ -15,7 +15,7 @@ class SwitchingClickListener(
      * click.
      */
     override fun onClick(v: View?) {
-        // Branches 0, 1 and else wait in app/editor/ClickBranches.kt for their screens.
+        // Branches 0, 1 and else stand in app/editor/ClickBranches.kt (build/left-out.txt says why).
         when (clickType) {
             2 -> {
                 val target = (target as CalraTorPaywallFragment)

@@ -75,7 +75,7 @@ class ImagePortraitEditFragment : Fragment() {
     private var saveFinished: Boolean = false
 
     // Result of the segmentation
-    private var segmentationResult: SegmentationResult.Success? = null
+    internal var segmentationResult: SegmentationResult.Success? = null
 
     /**
      * The key is unique per fresh instance because of the timestamp. On restore, onViewCreated

@@ -25,9 +25,11 @@ import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.stickerlibdata.StickerTestSupport
+import com.google.android.gms.ads.StandInAds
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import net.elvalia.marketlibrary.ui.MainMarketFragment
+import net.elvalia.marketlibrary.ui.MarketConfig
 import net.elvalia.marketlibrary.ui.MarketFragment
 import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
 import net.elvalia.marketlibrary.ui.MarketType
@@ -74,6 +76,8 @@ class StickerMarketButtonTest {
     @After
     fun tearDown() {
         HistoryManager.clear()
+        // A rewarded ad unlocks the market for the process; later tests start locked.
+        MarketConfig.enabled = false
     }
 
     private fun idleUntil(what: String, condition: () -> Boolean) {
@@ -196,5 +200,31 @@ class StickerMarketButtonTest {
         row(market).binding.rootLayout.performClick()
         idleUntil("the market closed again") { activity.supportFragmentManager.findFragmentById(marketContainer) == null }
         assertEquals("balloons", category(tabs.selectedTabPosition))
+    }
+
+    @Test
+    fun aProPacksButtonShowsARewardedAdWhoseRewardDownloadsThePack() {
+        val sticker = StickerApiStandIn.publishSticker("crown_1", 0xFFFFD700.toInt(), 16)
+        StickerApiStandIn.publish("collection/crowns/902.json", StickerTestSupport.collectionJson(902, "Crowns", listOf(sticker)))
+        StickerApiStandIn.publish(
+            "sticker_market.json",
+            "[{\"marketGroupId\":\"crowns\",\"marketGroupPreviewImage\":\"\",\"marketDetailCoverImage\":\"\",\"fontAvailableType\":\"pro\"," +
+                "\"stickerCategory\":${StickerTestSupport.categoryJson("crowns", 20, 902, "crowns")}}]"
+        )
+        val (activity, keyboard) = openTheKeyboard()
+        // With a rewarded ad loaded the market lists the pro pack too.
+        idleUntil("a rewarded ad") { AdManager.instance!!.isInterstitialReady() }
+        val market = openTheMarket(activity, keyboard)
+        assertEquals("crowns", row(market).binding.stickerItem!!.marketItem.marketGroupId)
+        row(market).binding.cardView.performClick()
+        idleUntil("the detail page") { detail(market)?.view != null }
+        val button = detail(market)!!.binding as StickerDetailBinding
+        StandInAds.shownAds.clear()
+
+        // The locked pack's button shows a rewarded ad; its reward downloads the pack.
+        button.layoutAction.performClick()
+        idleUntil("the download") { button.actionText.text.toString() == app.getString(MarketR.string.use) }
+        assertEquals(1, StandInAds.shownAds.count { it.startsWith("rewarded:") })
+        assertTrue(MarketConfig.enabled)
     }
 }

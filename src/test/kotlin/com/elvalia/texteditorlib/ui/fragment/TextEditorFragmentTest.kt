@@ -15,6 +15,7 @@ import com.elvalia.texteditorlib.sticker.StyleableTextView
 import com.elvalia.texteditorlib.ui.view.TextControllerType
 import com.elvalia.texteditorlib.ui.view.TextControllerView
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
+import com.elvalia.texteditorlib.ui.view.preset.PresetItemViewState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -94,6 +95,35 @@ class TextEditorFragmentTest {
         assertTrue("red letters where the text was placed", redPixels(result, area) > 30)
         val total = redPixels(result, RectF(0f, 0f, 400f, 800f))
         assertEquals("no red outside the text", redPixels(result, area), total)
+    }
+
+    @Test
+    fun aPresetPickedFromThePresetListStylesTheTextInThePicture() {
+        TextEditorTestHost.picture = white(400, 800)
+        val host = Robolectric.buildActivity(TextEditorTestHost::class.java).setup().get()
+        val presets = waitFor { host.editor.presetsViewModel?.presets?.value?.takeIf { it.isNotEmpty() } }
+
+        val addText = host.findViewById<AddTextControllerView>(R.id.addTextControllerView)
+        addText.binding.textInput.setText("HI")
+        addText.binding.applyButton.performClick()
+        idle()
+        val preview = host.findViewById<StyleableTextView>(R.id.styleableTextView)
+        val model = preview.textCollection.textModels[preview.getActiveTextId()]!!
+
+        // The applied text opens the preset list; its eleventh preset has red letters.
+        val index = presets.indexOfFirst { (it as? PresetItemViewState.PresetItem)?.textStylePreset?.text == "textStylePreset_11" }
+        val presetList = host.findViewById<RecyclerView>(R.id.recyclerViewPreset)
+        presetList.scrollToPosition(index)
+        idle()
+        presetList.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        idle()
+        assertTrue(presets[index].selected)
+
+        host.findViewById<View>(R.id.imgRewarded).performClick()
+        idle()
+
+        val result = assertNotNullResult(host.result?.bitmap)
+        assertTrue("the preset's red letters", redPixels(result, onPicture(preview, model, result)) > 30)
     }
 
     private fun assertNotNullResult(bitmap: Bitmap?): Bitmap {

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.texteditor.databinding.FontSelectionBaseBinding
 import app.ext.inflate
+import app.editor.ActionClickListener
 import com.elvalia.texteditorlib.R
 /**
  * Callers change items directly and must notify the adapter afterwards.
@@ -41,8 +42,7 @@ class FontListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         init {
-            // The font-item branch of the shared action click dispatcher, in place.
-            binding.root.setOnClickListener { itemClickListener?.invoke(binding.fontItem!!) }
+            binding.root.setOnClickListener(ActionClickListener(this@FontViewHolder, 3))
         }
 
         fun setData(itemViewState: FontItemViewState) {

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.texteditor.databinding.PresetItemBaseBinding
 import app.ext.inflate
+import viewclick.ViewClickListener
 import com.elvalia.texteditorlib.R
 /**
  * Callers change items directly and must notify the adapter afterwards.
@@ -43,10 +44,7 @@ class PresetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         init {
-            // The preset branch of the shared view click dispatcher, in place.
-            binding.root.setOnClickListener {
-                itemClickListener?.invoke(binding.presetItem!!, adapterPosition)
-            }
+            binding.root.setOnClickListener(ViewClickListener(this@PresetViewHolder, 2))
         }
 
         fun setData(presetBaseItemViewState: PresetItemViewState) {

@@ -9,13 +9,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import binding.EraserProgressState
+import app.click.ScreenClickListener
+import app.click.ViewClickListener
 import com.google.android.gms.ads.FullScreenContentCallback
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
-import com.elvalia.japperlib.data.Status
-import com.elvalia.stickerlibdata.data.common.AvailableType
 import net.elvalia.marketlibrary.R
-import net.elvalia.marketlibrary.ui.MarketConfig
-import pro.AppProChecker
 
 class StickerMarketDetailFragment : Fragment() {
 
@@ -101,23 +99,9 @@ class StickerMarketDetailFragment : Fragment() {
         // Removed automatically when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
-        // A downloaded pack is handed to the caller; a free one (or any, for a pro user or once
-        // unlocked) is downloaded; a locked one opens the subscription page.
-        binding.layoutAction.setOnClickListener {
-            val state = binding.state ?: return@setOnClickListener
-            val marketItem = state.marketDetailModel.marketItem
-            if (marketItem.isDownloaded || state.downloadFetchingData?.status == Status.SUCCESS) {
-                onModelSelected?.invoke(state.marketDetailModel)
-            } else if (marketItem.getAvailableType() == AvailableType.FREE ||
-                AppProChecker.isAppPro(requireContext()) || MarketConfig.enabled
-            ) {
-                viewModel?.download()
-            } else {
-                onShowSubscriptionPageAction?.invoke(state.marketDetailModel)
-            }
-        }
+        binding.layoutAction.setOnClickListener(ScreenClickListener(this, 8))
 
-        binding.imageViewBack.setOnClickListener { onBackPressed?.invoke() }
+        binding.imageViewBack.setOnClickListener(ViewClickListener(this, 8))
     }
 
     // custom Ad dismiss callback

@@ -16,8 +16,8 @@ import stickerlibrary.StickerLibrary
 
 class StickerMarketDetailViewModel(app: Application) : AndroidViewModel(app) {
 
-    private val application = app
-    private lateinit var marketDetailModel: MarketDetailModel.Sticker
+    internal val application = app
+    internal lateinit var marketDetailModel: MarketDetailModel.Sticker
     private val compositeDisposable = CompositeDisposable()
     private val stickerMarketRepository = StickerLibrary.getInstance(app.applicationContext).stickerMarketUsecase.stickerMarketRepository
 
