@@ -142,6 +142,8 @@ class EraserFragmentTest {
         erase.performClick()
         waitUntil { save.isEnabled }
         assertTrue(ImageProcessStandIn.requests().contains("PUT /image-process/upload eraser_apply"))
+        // The brushed mask is saved under the cache's eraser folder.
+        assertTrue(File(activity.cacheDir, "eraser").list()!!.isNotEmpty())
 
         save.performClick()
         idle()
