@@ -114,13 +114,15 @@ class SuperAppApplicationTest {
 
         // an event sent through the box reaches Firebase after the box's session interceptor, and
         // the web-to-app reporter, which sends it after the install's af_sub with the synced value
+        // Firebase's stand-in keeps the process's events: only those logged from here on count
+        val earlier = FirebaseAnalytics.getInstance(app).loggedEvents.size
         AnalyticsEventBox.sendEvent(
             proEventRequest = ProEventRequest.ProSuccessRequest(
                 source = "home", templateId = "default", productId = "yearly", transactionId = "GPA.1"
             )
         )
         val logged = waitFor("proSuccess in Firebase") {
-            FirebaseAnalytics.getInstance(app).loggedEvents.toList().firstOrNull { it.name == "proSuccess" }
+            FirebaseAnalytics.getInstance(app).loggedEvents.toList().drop(earlier).firstOrNull { it.name == "proSuccess" }
         }
         assertEquals("yearly", logged.params.getString("productId"))
         assertTrue(logged.params.getLong("sessionCount") >= 1L)
