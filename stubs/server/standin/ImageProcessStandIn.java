@@ -35,7 +35,8 @@ import com.elvalia.gallerylib.data.datasource.facedetection.mlkit.FaceDetectionM
  * processed at once, plainly: "enhancement" is a 2x upscale, "eraser" keeps the image ready to
  * mask, "eraser_apply" fills the uploaded mask's area of that image from its surroundings,
  * "facelab" finds the photo's faces (with the ML Kit face stand-in's detector) and lists the filter
- * categories of {@link #FACE_CATEGORIES}. The job's state then reads COMPLETED (or READY_TO_MASK) with
+ * categories of {@link #FACE_CATEGORIES}, each with its icon (a square of the category's own colour,
+ * drawn here and served under /image-process/icons/). The job's state then reads COMPLETED (or READY_TO_MASK) with
  * the result's URL under /image-process/results/ (for "facelab", with the faces and categories as its
  * context). POST /image-process/apply-filter applies a filter variant to one face of a processed
  * image as a colour transform inside the face's box ("warm_N" adds red, "cool_N" adds blue, "dark_N"
@@ -54,8 +55,8 @@ public final class ImageProcessStandIn {
     private static volatile String faceGender = "FEMALE";
 
     /**
-     * The filter catalog the face platform lists: a category for both genders, one for each. Icons
-     * are left out (the screen shows its placeholder).
+     * The filter catalog the face platform lists: a category for both genders, one for each. Their
+     * icons' URLs are added as the catalog is listed (the server's address is known then).
      */
     public static final String FACE_CATEGORIES = "["
             + "{\"categoryId\":\"tone\",\"gender\":[\"MALE\",\"FEMALE\"],\"title\":{\"en\":\"Tone\"},\"filters\":["
@@ -66,6 +67,8 @@ public final class ImageProcessStandIn {
             + "{\"categoryId\":\"makeup\",\"gender\":[\"FEMALE\"],\"title\":{\"en\":\"Makeup\"},\"filters\":["
             + "{\"id\":\"cool\",\"gender\":[\"FEMALE\"],\"variants\":[\"cool\",\"cool_2\"],\"type\":\"Free\"}]}"
             + "]";
+    /** Each category's icon colour: tone orange, beard brown, makeup pink. */
+    private static final Map<String, Integer> ICON_COLOURS = Map.of("tone", 0xFFF08020, "beard", 0xFF8A5A2B, "makeup", 0xFFE040A0);
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private static final AtomicInteger ids = new AtomicInteger();
     private static volatile int nextSignedUrlStatus = 0;
@@ -124,6 +127,9 @@ public final class ImageProcessStandIn {
                 applyFilter(exchange, body);
             } else if (path.equals("/image-process/state-fetching") && method.equals("POST")) {
                 stateFetching(exchange, body);
+            } else if (path.startsWith("/image-process/icons/") && method.equals("GET")) {
+                Integer colour = ICON_COLOURS.get(path.substring("/image-process/icons/".length()).replace(".png", ""));
+                send(exchange, colour == null ? 404 : 200, colour == null ? null : encode(solid(48, colour), "png"), "image/png");
             } else if (path.startsWith("/image-process/results/") && method.equals("GET")) {
                 requests.add(method + " " + path);
                 byte[] result = results.get(path.substring("/image-process/results/".length()));
@@ -196,7 +202,7 @@ public final class ImageProcessStandIn {
             JsonObject context = new JsonObject();
             context.addProperty("imageId", imageId);
             context.add("faceDetails", found);
-            context.add("categories", JsonParser.parseString(FACE_CATEGORIES));
+            context.add("categories", categories());
             job.add("context", context);
             job.addProperty("state", "COMPLETED");
         } else if ("eraser_apply".equals(operationType)) {
@@ -222,6 +228,28 @@ public final class ImageProcessStandIn {
             job.addProperty("state", "READY_TO_MASK");
         }
         send(exchange, 200, null, null);
+    }
+
+    /** {@link #FACE_CATEGORIES} with each category's icon URL, the same for both genders. */
+    private static JsonArray categories() {
+        JsonArray categories = JsonParser.parseString(FACE_CATEGORIES).getAsJsonArray();
+        for (int i = 0; i < categories.size(); i++) {
+            JsonObject category = categories.get(i).getAsJsonObject();
+            String icon = StandInServer.start() + "image-process/icons/" + string(category, "categoryId") + ".png";
+            category.addProperty("maleIcon", icon);
+            category.addProperty("femaleIcon", icon);
+        }
+        return categories;
+    }
+
+    private static BufferedImage solid(int size, int argb) {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                image.setRGB(x, y, argb);
+            }
+        }
+        return image;
     }
 
     /** The faces of the uploaded photo, their boxes as fractions of its size. */

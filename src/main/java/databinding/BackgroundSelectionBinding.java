@@ -26,7 +26,7 @@ public final class BackgroundSelectionBinding extends app.databinding.BaseTabsBi
         viewIds.put(R.id.doneImage, 4);
         viewIds.put(R.id.adjustImageCustom, 5);
         viewIds.put(R.id.editMaskCustom, 6);
-        viewIds.put(R.id.viewPager, 7);
+        viewIds.put(R.id.viewPagerBackground, 7);
         viewIds.put(R.id.tabLayout, 8);
     }
 

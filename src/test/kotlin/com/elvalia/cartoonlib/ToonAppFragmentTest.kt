@@ -6,11 +6,14 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +36,7 @@ import com.elvalia.cartoonlib.ui.process.ProcessingFragment
 import com.elvalia.facecroplib.FaceCropFragment
 import com.elvalia.facecroplib.FaceCropFragmentResult
 import com.elvalia.facecroplib.FaceCropRequest
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -201,6 +205,14 @@ class ToonAppFragmentTest {
 
         // The background page: the first colour is applied at once, then the dark grey one is picked.
         val items = colorPageItems(host)
+        // The page shows under the tab row, whose tabs show their own icons: background green, blur blue.
+        val tabs = editFragment(host)!!.requireView().findViewById<TabLayout>(R.id.tabLayoutCategories)
+        fun tabIcon(index: Int) = ((tabs.getTabAt(index)?.customView as? ViewGroup)?.getChildAt(0) as? ImageView)
+            ?.drawable as? BitmapDrawable
+        waitUntil { tabIcon(0) != null && tabIcon(1) != null && items.height > 0 }
+        assertTrue(items.height > 0)
+        assertEquals(Color.rgb(0x2E, 0xB8, 0x72), tabIcon(0)!!.bitmap.let { it.getPixel(it.width / 2, it.height / 2) })
+        assertEquals(Color.rgb(0x4A, 0x90, 0xE2), tabIcon(1)!!.bitmap.let { it.getPixel(it.width / 2, it.height / 2) })
         val adapter = items.adapter as KeyboardItemAdapter
         val darkGrey = adapter.items.indexOfFirst { it.itemId == "c14" }
         // The item's tap, as its view holder hands it to the page's adapter.

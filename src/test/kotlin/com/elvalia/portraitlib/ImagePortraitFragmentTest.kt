@@ -143,6 +143,11 @@ class ImagePortraitFragmentTest {
         idleUntil { host.childFragmentManager.findFragmentByTag("PortraitEdit")?.isResumed == true }
         val portrait = host.childFragmentManager.findFragmentByTag("PortraitEdit") as ImagePortraitEditFragment
         val shown = activity.shownBitmap()!!
+        // The title shows whole between back and the actions, on the 320 dp wide screen too.
+        val title = (portrait.binding as app.portrait.PortraitOverlayBinding).title
+        val actions = portrait.requireView().findViewById<android.view.View>(com.elvalia.portraitlib.R.id.layoutAppBarActions)
+        idleUntil { title.text.toString() == "Portrait" && title.width > 0 }
+        assertTrue(title.right <= actions.left && title.paint.measureText("Portrait") <= title.width)
 
         // The person is found (the stand-in mask covers the red disc) and the frames are listed.
         idleUntil { portrait.binding.segmentationLoadingViewState?.segmentationResult is com.elvalia.portraitlib.view.main.segmentation.SegmentationResult.Success }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
@@ -17,6 +18,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.databinding.BackgroundProItemBinding
+import app.databinding.BaseCardItemBinding
 import app.reward.ads.RewardedAdManager
 import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.adlib.AdManager
@@ -254,8 +256,14 @@ class SegmentationRouteTest {
         val editor = activity.supportFragmentManager
         idleUntil { edit.segmentationResult != null }
 
-        // The first item of the list is the own-photo item: its tap asks the system for a picture.
-        tapBackground(edit, 0)
+        // The first item of the list is the own-photo item, in the background panel's own list with
+        // its icon (an indigo square): its tap asks the system for a picture.
+        val ownPhoto = backgroundItem(edit, 0)
+        assertTrue(ownPhoto.parent.parent === edit.binding.segmentationControllerView.backgroundSelectionView.binding.viewPager)
+        val icon = DataBindingUtil.getBinding<BaseCardItemBinding>(ownPhoto)!!.iconImage
+        idleUntil { icon.drawable is BitmapDrawable }
+        assertEquals(Color.rgb(0x3F, 0x51, 0xB5), (icon.drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) })
+        ownPhoto.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val request = shadowOf(activity).peekNextStartedActivityForResult()!!.intent
         assertEquals(Intent.ACTION_GET_CONTENT, request.action)

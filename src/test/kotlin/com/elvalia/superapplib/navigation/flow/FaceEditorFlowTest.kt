@@ -11,7 +11,9 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
@@ -134,6 +136,16 @@ class FaceEditorFlowTest {
         waitUntil("the categories") { viewModel.categoryStateFlow.value.categories.isNotEmpty() }
         assertEquals(listOf("tone", "makeup"), viewModel.categoryStateFlow.value.categories.map { it.id })
         assertEquals(1, viewModel.faceStateFlow.value.faces.size)
+        // Each category's cell shows the catalog's icon for it: tone orange, makeup pink.
+        val cells = EditFragmentBinding.bind(fragment.requireView()).editCategoryLayout
+            .findViewById<RecyclerView>(com.elvalia.facelib.R.id.rcvEditCategory)
+        fun icon(position: Int) = cells.findViewHolderForAdapterPosition(position)?.itemView
+            ?.findViewById<ImageView>(com.elvalia.facelib.R.id.imgEditCategoryItem)
+        waitUntil("the category icons") { (0..1).all { icon(it)?.drawable != null && icon(it)!!.width > 0 } }
+        fun middle(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            .also { view.draw(Canvas(it)) }.getPixel(view.width / 2, view.height / 2)
+        assertEquals(Color.rgb(0xF0, 0x80, 0x20), middle(icon(0)!!))
+        assertEquals(Color.rgb(0xE0, 0x40, 0xA0), middle(icon(1)!!))
 
         val binding = EditFragmentBinding.bind(fragment.requireView())
         binding.editCategoryLayout.itemClickListener!!.invoke("tone")

@@ -95,7 +95,10 @@ class EditKeyboardView @JvmOverloads constructor(
                 tag = tabData.id
             }
 
-            Picasso.get().load(tabData.iconUrl).into(imageView)
+            // A local icon name (the catalog gives URLs or names) is read from the app's assets, as
+            // the keyboard's items are.
+            val iconUrl = tabData.iconUrl
+            Picasso.get().load(if (iconUrl.startsWith("http")) iconUrl else "file:///android_asset/$iconUrl").into(imageView)
         }
     }
 
