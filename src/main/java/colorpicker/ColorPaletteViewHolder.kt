@@ -2,8 +2,7 @@ package colorpicker
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ColorPickerItemBinding
-import android.widget.Toast
-import com.elvalia.imagedriplib.StringIds
+import com.elvalia.eraserlib.TutorialClickListener
 import com.elvalia.imagedriplib.view.drip.colorpicker.ColorPickerItemViewState
 
 class ColorPaletteViewHolder(
@@ -18,14 +17,6 @@ class ColorPaletteViewHolder(
     init {
         // The whole item view handles clicks through TutorialClickListener, which gets this holder
         // and the constant 1.
-        binding.root.setOnClickListener {
-            // An unselectable colour (or none bound yet) is refused with a toast.
-            val viewState = binding.mColorPicker
-            if (viewState != null && viewState.selectable) {
-                onItemClick(viewState)
-            } else {
-                Toast.makeText(binding.root.context, StringIds.can_not_select_color_drip, Toast.LENGTH_SHORT).show()
-            }
-        }
+        binding.root.setOnClickListener(TutorialClickListener(this, 1))
     }
 }

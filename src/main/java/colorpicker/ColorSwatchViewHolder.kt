@@ -2,8 +2,7 @@ package colorpicker
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ColorPickerPanelBinding
-import android.widget.Toast
-import com.elvalia.imagedriplib.StringIds
+import com.elvalia.eraserlib.EraserClickListener
 import com.elvalia.imagedriplib.view.drip.colorpicker.ColorPickerItemViewState
 
 class ColorSwatchViewHolder(
@@ -18,14 +17,6 @@ class ColorSwatchViewHolder(
     init {
         // The whole item view handles clicks through EraserClickListener, which gets this holder
         // and the constant 1.
-        binding.root.setOnClickListener {
-            // An unselectable colour (or none bound yet) is refused with a toast.
-            val viewState = binding.mColorPicker
-            if (viewState != null && viewState.selectable) {
-                onItemClick(viewState)
-            } else {
-                Toast.makeText(binding.root.context, StringIds.can_not_select_color_drip, Toast.LENGTH_SHORT).show()
-            }
-        }
+        binding.root.setOnClickListener(EraserClickListener(this, 1))
     }
 }

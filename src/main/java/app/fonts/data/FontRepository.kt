@@ -12,16 +12,18 @@ import com.elvalia.fontslib.downloader.FontDownloadResponse
 import com.elvalia.fontslib.loader.typeface.TypeFaceCache
 import com.elvalia.fontslib.loader.typeface.TypeFaceLoader
 import com.elvalia.fontslib.model.FontDetailRequest
+import com.elvalia.fontslib.model.FontDetailResponse
 import com.elvalia.fontslib.model.FontItem
 import com.elvalia.fontslib.preferences.FontMarketPreferences as SavedFontStore
 import com.elvalia.fontslib.repository.FontMarketRepository
 import com.elvalia.fontslib.repository.FontRepositoryDependencies
-import com.elvalia.fontslib.repository.FontDetailSource
+import com.elvalia.fontslib.repository.TaskDispatcher
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.internal.operators.observable.ObservableZip
+import app.data.resource.Resource
 
 /**
  * One instance per process through getInstance. The constructor is private.
@@ -112,7 +114,7 @@ class FontRepository private constructor(context: Context) {
      * @param fontDetailRequest contains all the necessary information to initiate the font request
      * @return an [ObservableCreate] stream for the requested font
      */
-    fun fetchFontDetail(fontDetailRequest: FontDetailRequest) = ObservableCreate(
-        FontDetailSource(localRepository, fontDetailRequest)
+    fun fetchFontDetail(fontDetailRequest: FontDetailRequest) = ObservableCreate<Resource<FontDetailResponse>>(
+        TaskDispatcher(0, localRepository, fontDetailRequest)
     )
 }

@@ -21,8 +21,8 @@ class ActionClickListener(
     val id: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Branches that wait for their screens stand in
-        // com/elvalia/eraserlib/DispatcherClickBranches.kt until they come back.
+        // Branches 0 to 3 stand in com/elvalia/eraserlib/DispatcherClickBranches.kt (see there
+        // why).
         when (id) {
             else -> (target as EvnoRixFragment).run {
                 val eventData = emptyMap<String, Any?>()

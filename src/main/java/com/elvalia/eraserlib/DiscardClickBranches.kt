@@ -1,7 +1,7 @@
-// Branches of shared click dispatchers that wait for their screens (the target class or the
-// members the branch calls are not in the build in this shape). This file is left out of
-// the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of the shared click dispatcher DiscardClickListener (this folder) that stay out of the
+// build: each repeats a listener its screen has had inline since the first commit, or needs a
+// member no class declares; the reason stands above each branch. This file is left out of the
+// build.
 
 // Imports these lines use:
 import com.elvalia.imagedriplib.view.drip.colorpicker.ColorPickerRecyclerView
@@ -15,7 +15,9 @@ import ui.fx.FxSelectionViewHolder
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import net.elvalia.stickerkeyboardlib.ui.keyboard.EvnoRixFragment
 
-// com/elvalia/eraserlib/DiscardClickListener.kt, onClick's `when (id)`, branch 0 (Unresolved reference 'viewModel'; showExitDialog is private in EraserFragment, its binding has no imageView):
+// DiscardClickListener.kt, onClick's `when (id)`, branch 0:
+// a repeat of com/elvalia/eraserlib/EraserFragment.kt:333, the toolbar back button's listener
+// (onDiscardClicked logs moduleDiscardClick; the back callback asks before leaving)
             0 -> (target as EraserFragment).run {
                 AnalyticsEventBox.logEvent(
                     "moduleDiscardClick",
@@ -34,15 +36,19 @@ import net.elvalia.stickerkeyboardlib.ui.keyboard.EvnoRixFragment
                 }
             }
 
-// com/elvalia/eraserlib/DiscardClickListener.kt, onClick's `when (id)`, branch 1 (Unresolved reference 'onPickerClicked'.):
+// DiscardClickListener.kt, onClick's `when (id)`, branch 1:
+// no class declares onPickerClicked (ColorPickerRecyclerView's done button calls onDoneClicked
+// inline, com/elvalia/imagedriplib/view/drip/colorpicker/ColorPickerRecyclerView.kt:77)
             1 -> (target as ColorPickerRecyclerView).onPickerClicked?.invoke()
 
-// com/elvalia/eraserlib/DiscardClickListener.kt, onClick's `when (id)`, branch 2 (Unresolved reference 'itemClickListener'.):
+// DiscardClickListener.kt, onClick's `when (id)`, branch 2:
+// a repeat of ui/fx/FxSelectionViewHolder.kt:23
             2 -> (target as FxSelectionViewHolder).run {
                 itemClickListener?.invoke(bindingAdapterPosition, binding.viewState!!)
             }
 
-// com/elvalia/eraserlib/DiscardClickListener.kt, onClick's `when (id)`, branch 3 (Unresolved reference 'isProcessing'.):
+// DiscardClickListener.kt, onClick's `when (id)`, branch 3:
+// SketchEditFragment declares no isProcessing, onCloseRequested or closePending
             3 -> (target as SketchEditFragment).run {
                 if (!isProcessing()) {
                     onCloseRequested?.invoke(true)
@@ -54,7 +60,9 @@ import net.elvalia.stickerkeyboardlib.ui.keyboard.EvnoRixFragment
                 }
             }
 
-// com/elvalia/eraserlib/DiscardClickListener.kt, onClick's `when (id)`, branch 4 (Unresolved reference 'onCancelClicked'.):
+// DiscardClickListener.kt, onClick's `when (id)`, branch 4:
+// ImageDownloadDialogFragment declares no onCancelClicked (its discard button dismisses inline,
+// com/elvalia/magiclib/ui/download/ImageDownloadDialogFragment.kt:142)
             4 -> (target as ImageDownloadDialogFragment).run {
                 onCancelClicked?.invoke()
                 // The cancel callback runs before the dialog is dismissed. Dismissing this way
@@ -62,15 +70,20 @@ import net.elvalia.stickerkeyboardlib.ui.keyboard.EvnoRixFragment
                 dismissAllowingStateLoss()
             }
 
-// com/elvalia/eraserlib/DiscardClickListener.kt, onClick's `when (id)`, branch 5 (Unresolved reference 'onColorClicked'.):
+// DiscardClickListener.kt, onClick's `when (id)`, branch 5:
+// ImageBackgroundSelectionView declares no onColorClicked
             5 -> (target as ImageBackgroundSelectionView).onColorClicked?.invoke()
 
-// com/elvalia/eraserlib/DiscardClickListener.kt, onClick's `when (id)`, branch 6 (Unresolved reference 'trackEvent'.):
+// DiscardClickListener.kt, onClick's `when (id)`, branch 6:
+// a repeat of com/elvalia/superapplib/ui/paywall/SuperAppPaywallFragment.kt:329, the cancel
+// button's listener
             6 -> (target as SuperAppPaywallFragment).run {
                 // The event is tracked before the result is delivered.
                 trackEvent("proCancel")
                 deliverResult(SuperAppPaywallFragmentResult.CancelClicked())
             }
 
-// com/elvalia/eraserlib/DiscardClickListener.kt, onClick's `when (id)`, branch else (Unresolved reference 'onCloseClicked'.):
+// DiscardClickListener.kt, onClick's `when (id)`, branch else:
+// EvnoRixFragment declares no onCloseClicked (its discard button calls onDismissCallback inline,
+// net/elvalia/stickerkeyboardlib/ui/keyboard/EvnoRixFragment.kt:301)
             else -> (target as EvnoRixFragment).onCloseClicked?.invoke()

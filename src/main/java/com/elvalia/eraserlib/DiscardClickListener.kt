@@ -11,8 +11,7 @@ class DiscardClickListener(
     val id: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Branches that wait for their screens stand in
-        // com/elvalia/eraserlib/DiscardClickBranches.kt until they come back.
+        // Its branches stand in com/elvalia/eraserlib/DiscardClickBranches.kt (see there why).
         when (id) {
         }
     }

@@ -1,7 +1,7 @@
-// Branches of shared click dispatchers that wait for their screens (the target class or the
-// members the branch calls are not in the build in this shape). This file is left out of
-// the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of eraserlib's shared click dispatchers ActionClickListener and TutorialClickListener
+// (this folder) that stay out of the build: each repeats a listener its screen has had inline since
+// the first commit, or needs a member no class declares; the reason stands above each branch. This
+// file is left out of the build.
 
 // Imports these lines use:
 import com.elvalia.eraserlib.history.HistoryManagerData
@@ -10,13 +10,12 @@ import com.elvalia.segmentationuilib.views.background.selection.ImageBackgroundS
 import eraser.util.EraserTypeMapper
 import ui.fx.FxItemViewHolder
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-import android.widget.Toast
-import com.elvalia.imagedriplib.StringIds
 import com.elvalia.magiclib.ui.magic.MagicAdapter
 import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
-import colorpicker.ColorPaletteViewHolder
 
-// com/elvalia/eraserlib/ActionClickListener.kt, onClick's `when (id)`, branch 0 (Unresolved reference 'viewModel'.):
+// ActionClickListener.kt, onClick's `when (id)`, branch 0:
+// a repeat of com/elvalia/eraserlib/EraserFragment.kt:330, the toolbar save button's listener
+// (onSaveClicked logs moduleApplyClick and hands back ApplyClicked)
             0 -> (target as EraserFragment).run {
                 AnalyticsEventBox.logEvent(
                     "moduleApplyClick",
@@ -50,7 +49,9 @@ import colorpicker.ColorPaletteViewHolder
                 resultLiveData.value = EraserResultState.Completed(applyClicked)
             }
 
-// com/elvalia/eraserlib/ActionClickListener.kt, onClick's `when (id)`, branch 1 (Unresolved reference 'variantContainer'.):
+// ActionClickListener.kt, onClick's `when (id)`, branch 1:
+// a repeat of com/elvalia/facelib/ui/views/variant/ItemVariantView.kt:30 (ItemVariantView declares
+// no variantContainer or onVariantClicked)
             1 -> (target as ItemVariantView).run {
                 // A tag that is missing or is not a String makes the click do nothing.
                 val variantId = binding.variantContainer.tag as? String
@@ -59,39 +60,28 @@ import colorpicker.ColorPaletteViewHolder
                 }
             }
 
-// com/elvalia/eraserlib/ActionClickListener.kt, onClick's `when (id)`, branch 2 (Unresolved reference 'itemClickListener'.):
+// ActionClickListener.kt, onClick's `when (id)`, branch 2:
+// a repeat of ui/fx/FxItemViewHolder.kt:23
             2 -> (target as FxItemViewHolder).run {
                 // viewState must already be bound, or the !! throws.
                 itemClickListener?.invoke(bindingAdapterPosition, binding.viewState!!)
             }
 
-// com/elvalia/eraserlib/ActionClickListener.kt, onClick's `when (id)`, branch 3 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
+// ActionClickListener.kt, onClick's `when (id)`, branch 3:
+// ImageBackgroundSelectionView declares no onImageClicked
             3 -> (target as ImageBackgroundSelectionView).onImageClicked?.invoke()
 
-
-// com/elvalia/eraserlib/TutorialClickListener.kt, onClick's `when (id)`, branch 1 (Unresolved reference 'viewState'.):
-            1 -> (target as ColorPaletteViewHolder).run {
-                val viewState = binding.viewState
-                // A null view state is handled like an unselectable color, so the toast is shown.
-                if (viewState != null && viewState.isSelectable) {
-                    onColorSelected?.invoke(viewState)
-                } else {
-                    Toast.makeText(
-                        binding.root.context,
-                        StringIds.can_not_select_color_drip,
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
-
-// com/elvalia/eraserlib/TutorialClickListener.kt, onClick's `when (id)`, branch 2 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
+// TutorialClickListener.kt, onClick's `when (id)`, branch 2:
+// a repeat of com/elvalia/magiclib/ui/magic/MagicAdapter.kt:104, NoneItemViewHolder's listener
             2 -> (target as MagicAdapter.NoneItemViewHolder).run {
                 // viewState must already be bound, or the !! throws.
                 onItemClicked?.invoke(binding.viewState!!)
             }
 
-// com/elvalia/eraserlib/TutorialClickListener.kt, onClick's `when (id)`, branch 3 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
+// TutorialClickListener.kt, onClick's `when (id)`, branch 3:
+// ImageBackgroundSelectionView declares no onRemoveClicked
             3 -> (target as ImageBackgroundSelectionView).onRemoveClicked?.invoke()
 
-// com/elvalia/eraserlib/TutorialClickListener.kt, onClick's `when (id)`, branch else (Unresolved reference 'closePaywall'.):
+// TutorialClickListener.kt, onClick's `when (id)`, branch else:
+// SuperAppPaywallViewModel declares no closePaywall
             else -> (target as SuperAppPaywallFragment).paywallViewModel.closePaywall(true)

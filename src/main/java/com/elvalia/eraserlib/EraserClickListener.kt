@@ -11,7 +11,7 @@ import eraser.util.toKey
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 // actionType selects the target: 0 undo on the eraser, 1 color swatch, 2 color item (the paywall's
-// branch waits in EraserClickBranches.kt)
+// branch stands in EraserClickBranches.kt, see there why)
 class EraserClickListener(private val target: Any, private val actionType: Int) : View.OnClickListener {
     /**
      * Each action type casts target to a different class, so a target that does not match its

@@ -1,33 +1,14 @@
-// Lines of TaskDispatcher (fontslib/repository/TaskDispatcher.kt) that wait for callees not in the
-// build yet: its observable branch (StickerCategoryRepository.emit) and its fragment result branch
-// (NorbeVelFlow.handleFragmentResult). This file is left out of the build; the part that brings
-// each callee moves its lines back into TaskDispatcher (with ObservableOnSubscribe<Any> /
-// FragmentResultListener among its supertypes) and deletes them here.
+// The fragment result branch of TaskDispatcher (fontslib/repository/TaskDispatcher.kt) that stays out
+// of the build: no class declares NorbeVelFlow.handleFragmentResult (NorbeVelFlow.initialize registers
+// its fragment result listeners inline, NorbeVelFlow.kt:58 and :120), and no caller registers a
+// TaskDispatcher as a FragmentResultListener. This file is left out of the build.
 
 // Imports these lines use:
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.elvalia.stickerlibdata.repository.category.StickerCategoryRepository
 import com.elvalia.superapplib.navigation.flow.NorbeVelFlow
-import io.reactivex.ObservableEmitter
-import stickerdata.StickerCategoryInput
 
-// TaskDispatcher.kt, before the single subscribe:
-    /**
-     * (The font detail, kind 0, is FontDetailSource.) Any other kind hands owner and argument to
-     * StickerCategoryRepository.emit as the input and the repository. A mismatched owner or
-     * argument type throws ClassCastException here.
-     */
-    override fun subscribe(observer: ObservableEmitter<Any>) {
-        when (this.kind) {
-            else -> StickerCategoryRepository.emit(
-                this.owner as StickerCategoryInput, this.argument as StickerCategoryRepository, observer
-            )
-        }
-    }
-
-
-// TaskDispatcher.kt, at the end of the class:
+// TaskDispatcher.kt, at the end of the class (with FragmentResultListener among its supertypes):
     /**
      * owner must be the AppCompatActivity and argument the NorbeVelFlow, in that order.
      */

@@ -11,6 +11,7 @@ import android.widget.SeekBar
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import com.applovin.impl.uz
+import com.elvalia.facecroplib.FragmentClickListener
 import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.opencvlib.OpenCVLib
 import databinding.FragmentIxlaRen
@@ -238,9 +239,8 @@ class MaskEditFragment : Fragment() {
 
         binding.paintHolder.setOnClickListener { selectBrush(BrushType.PAINT) }
 
-        binding.redoHolder.setOnClickListener {
-            binding.maskEditView.redo()
-        }
+        binding.redoHolder.setOnClickListener(FragmentClickListener(this, 2))
+
         binding.undoHolder.setOnClickListener {
             binding.maskEditView.undo()
         }

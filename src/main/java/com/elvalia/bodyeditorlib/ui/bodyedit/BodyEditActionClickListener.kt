@@ -2,8 +2,11 @@ package com.elvalia.bodyeditorlib.ui.bodyedit
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.setFragmentResult
 import androidx.room.v_2
+import com.elvalia.doubleexposurelib.R
+import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.eraserlib.dialog.default_.DefaultDialogAction
 import com.elvalia.eraserlib.dialog.default_.DefaultDialogFragment
 
@@ -20,6 +23,20 @@ class BodyEditActionClickListener(val target: Any?, val type: Int) : View.OnClic
                 val bodyEditView = fragment.binding!!.bodyEditView
                 bodyEditView.queueRunnable(v_2(bodyEditView, 2))
                 fragment.scheduleDelayedTask()
+            }
+            2 -> {
+                val fragment = target as SyvaVexFragment
+                val sourceBitmap = fragment.binding.syvaVexView.getSourceBitmap()
+                // A missing or recycled source bitmap cannot be cropped, so an error toast is
+                // shown instead. If the fragment has no context, nothing is shown.
+                if (sourceBitmap != null && !sourceBitmap.isRecycled) {
+                    fragment.onSegmentResult?.invoke(fragment.binding.syvaVexView.croppedRect, sourceBitmap)
+                } else {
+                    val context = fragment.context
+                    if (context != null) {
+                        Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show()
+                    }
+                }
             }
             3 -> {
                 val fragment = target as DefaultDialogFragment

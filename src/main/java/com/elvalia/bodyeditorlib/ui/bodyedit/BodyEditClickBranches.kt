@@ -1,15 +1,12 @@
-// Lines of the body editor's shared click dispatchers (this folder) that wait for screens of other
-// parts not yet in the build, or whose members those screens do not declare yet. This file is left
-// out of the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of the body editor's shared click dispatchers (this folder) that stay out of the build:
+// each repeats a listener its screen has had inline since the first commit, or needs a member no
+// class declares; the reason stands above each branch. This file is left out of the build.
 
 // Imports these lines use:
 import android.graphics.Bitmap
-import android.widget.Toast
 import com.elvalia.collagelib.CollageFragment
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.croppylib.util.extensions.MatrixFlip
-import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.ui.MaskEditData
 import com.elvalia.doubleexposurelib.ui.ProcessState
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
@@ -31,31 +28,25 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import privacy.PrivacyPolicyOpener
 import stickers.StickerCollectionViewHolder
 
-// BodyEditActionClickListener.kt, onClick's `when (type)`: 1 and 2 before branch 3 (crop flip,
-// double exposure crop), 4 and else after it (drip remote item, mirror exit):
+// BodyEditActionClickListener.kt, onClick's `when (type)`, branch 1 (crop flip), before branch 2:
+// no class declares ImageCropFragment.applyFlip or currentBitmap (ImageCropFragment's flip button
+// turns the picture inline, com/elvalia/croppylib/ImageCropFragment.kt:117)
             1 -> {
                 val fragment = target as ImageCropFragment
                 fragment.applyFlip(fragment.currentBitmap, MatrixFlip.HORIZONTAL)
             }
-            2 -> {
-                val fragment = target as SyvaVexFragment
-                val sourceBitmap = fragment.binding.cropView.sourceBitmap
-                // A missing or recycled source bitmap cannot be cropped, so an error toast is
-                // shown instead. If the fragment has no context, nothing is shown.
-                if (sourceBitmap != null && !sourceBitmap.isRecycled) {
-                    fragment.cropResultListener?.invoke(fragment.binding.cropView.croppedRect, sourceBitmap)
-                } else {
-                    val context = fragment.context
-                    if (context != null) {
-                        Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
 
+// BodyEditActionClickListener.kt, onClick's `when (type)`, branch 4 (drip remote item), after branch 3:
+// a repeat of app/drip/DripRemoteViewHolder.kt:13
             4 -> {
                 val holder = target as DripRemoteViewHolder
                 holder.itemClickListener?.invoke(holder.bindingAdapterPosition, holder.binding.viewState!!)
             }
+
+// BodyEditActionClickListener.kt, onClick's `when (type)`, branch else (mirror exit):
+// ImageMirrorFragment declares no exitListener and its view model no mirrorViewStateLiveData (its
+// cancel button's listener is inline since the first commit,
+// com/elvalia/imagemirrorlib/ui/ImageMirrorFragment.kt:108)
             else -> {
                 val fragment = target as ImageMirrorFragment
                 val viewState = fragment.viewModel!!.mirrorViewStateLiveData.value
@@ -69,12 +60,10 @@ import stickers.StickerCollectionViewHolder
                 }
             }
 
-// BodyEditClickListener.kt, onClick's `when (type)`, after branch 0 (crop cancel, double exposure
-// mask edit, drip asset item, mirror result):
-            1 -> {
-                val fragment = target as ImageCropFragment
-                fragment.cancelListener?.invoke()
-            }
+// BodyEditClickListener.kt, onClick's `when (type)`, branch 2 (double exposure mask edit), after branch 1:
+// ProcessState declares no Success, Loading or Error (its states are Initial, Finished and
+// Created), SyvaVexFragment no maskEditListener, maskEditResult or viewModel (its edit button calls
+// onEditClicked, com/elvalia/doubleexposurelib/ui/SyvaVexFragment.kt:99)
             2 -> {
                 val fragment = target as SyvaVexFragment
                 // Without an HDR result or a mask edit listener, the click does nothing.
@@ -101,11 +90,19 @@ import stickers.StickerCollectionViewHolder
                 }
                 maskEditListener(MaskEditData(requestData, processedBitmap, fragment.hdrResult?.bitmap))
             }
+
+// BodyEditClickListener.kt, onClick's `when (type)`, branch 3 (drip asset item):
+// a repeat of app/drip/DripAssetViewHolder.kt:13
             3 -> {
                 val holder = target as DripAssetViewHolder
                 // The holder must have a viewState bound, or the !! throws NullPointerException.
                 holder.itemClickListener?.invoke(holder.bindingAdapterPosition, holder.binding.viewState!!)
             }
+
+// BodyEditClickListener.kt, onClick's `when (type)`, branch 4 (mirror result), before the else branch:
+// ImageMirrorFragment declares no resultListener and its view model no mirrorViewStateLiveData or
+// bitmapLoadStateLiveData (its save button's listener is inline since the first commit,
+// com/elvalia/imagemirrorlib/ui/ImageMirrorFragment.kt:117)
             4 -> {
                 val fragment = target as ImageMirrorFragment
                 // Turned off before the result is sent, so later back presses no longer reach this
@@ -128,10 +125,8 @@ import stickers.StickerCollectionViewHolder
                 resultListener(ImageMirrorResultData(bitmap, selectedMirrorId))
             }
 
-// ClickDispatchListener.kt, onClick's `when (kind)`, after branch 0 (double exposure save, eraser
-// remove, sketch colour, paywall terms, sticker collection):
-            // SyvaVexFragment
-            1 -> SyvaVexFragment.onSaveClicked(fragment as SyvaVexFragment, v)
+// ClickDispatchListener.kt, onClick's `when (kind)`, branch 2 (eraser remove), after branch 1:
+// a repeat of com/elvalia/eraserlib/EraserFragment.kt:392, the erase button's listener
             // EraserFragment: log the remove click, then erase with the current result
             2 -> (fragment as EraserFragment).apply {
                 val eraserType = eraserViewModel.getCurrentEraserType()
@@ -142,6 +137,9 @@ import stickers.StickerCollectionViewHolder
                 )
                 eraserViewModel.applyEraseOperation(binding.paintViewLayout.getResult())
             }
+
+// ClickDispatchListener.kt, onClick's `when (kind)`, branch 3 (sketch colour):
+// a repeat of com/elvalia/imagesketchlib/background/ColorItemViewHolder.kt:13
             // ColorItemViewHolder: select this position and notify the host
             3 -> (fragment as ColorItemViewHolder).apply {
                 // The index is stored before onItemClick runs, so the callback sees the new
@@ -154,6 +152,10 @@ import stickers.StickerCollectionViewHolder
                     onItemClick?.invoke(this)
                 }
             }
+
+// ClickDispatchListener.kt, onClick's `when (kind)`, branch 4 (paywall terms):
+// a repeat of com/elvalia/superapplib/ui/paywall/SuperAppPaywallFragment.kt:366, the terms link's
+// listener
             // SuperAppPaywallFragment: log `proTerms` then open the terms
             4 -> (fragment as SuperAppPaywallFragment).apply {
                 logEvent("proTerms")
@@ -161,6 +163,10 @@ import stickers.StickerCollectionViewHolder
                 // Without a context the event is still logged, but no terms page opens.
                 context?.let { TermsPage.open(it) }
             }
+
+// ClickDispatchListener.kt, onClick's `when (kind)`, branch else (sticker collection):
+// no class stickers.StickerCollectionViewHolder, and no class declares onStickerSelectedListener
+// (viewholder/StickerCollectionViewHolder.kt:17 wires its row inline)
             // StickerCollectionViewHolder: notify the listener with the bound item
             else -> (fragment as StickerCollectionViewHolder).apply {
                 // binding.viewState must be set; if it is null, this throws before the listener is
@@ -168,19 +174,17 @@ import stickers.StickerCollectionViewHolder
                 onStickerSelectedListener?.onStickerClicked(binding.viewState!!.collection)
             }
 
-// f_2.kt, onClick's `when (type)`, after branch 1 (double exposure cancel, drip item, paywall
-// privacy, sticker collection not downloaded):
-            2 -> {owner as SyvaVexFragment
-                owner.onCancel?.invoke()
-
-            }
-
+// f_2.kt, onClick's `when (type)`, branch 3 (drip item), after branch 2:
+// a repeat of app/drip/DripItemViewHolder.kt:13
             3 -> {owner as DripItemViewHolder
                 // viewState must be bound, or the !! throws NullPointerException.
                 owner.onItemClick?.invoke(owner.bindingAdapterPosition, owner.binding.viewState!!)
 
             }
 
+// f_2.kt, onClick's `when (type)`, branch 4 (paywall privacy):
+// a repeat of com/elvalia/superapplib/ui/paywall/SuperAppPaywallFragment.kt:370, the privacy link's
+// listener
             4 -> {owner as SuperAppPaywallFragment
                 owner.logEvent("proPrivacy")
                 // context is null once the fragment is detached; the event is still logged, but no
@@ -189,21 +193,28 @@ import stickers.StickerCollectionViewHolder
 
             }
 
+// f_2.kt, onClick's `when (type)`, branch else (sticker collection not downloaded):
+// no class stickers.StickerCollectionViewHolder, and no class declares collectionClickListener
+// (viewholder/StickerCollectionViewHolder.kt:17 wires the download button inline)
             else -> {owner as StickerCollectionViewHolder
                 owner.collectionClickListener?.onCollectionNotDownloadedClicked(owner.binding.viewState!!)
 
             }
 
-// h_2.kt, onClick's `when (type)`, after branch 1 (crop flip):
+// h_2.kt, onClick's `when (type)`, branch 2 (crop flip), after branch 1:
+// no class declares ImageCropFragment.flipBitmap, and its bitmap is private (ImageCropFragment's
+// flip button turns the picture inline, com/elvalia/croppylib/ImageCropFragment.kt:118)
             2 -> {owner as ImageCropFragment
                 owner.flipBitmap(owner.bitmap, MatrixFlip.VERTICAL)
 
             }
 
-// h_2.kt, onClick's `when (type)`, after branch 4 (drip styled item):
+// h_2.kt, onClick's `when (type)`, branch 5 (drip styled item), after branch 4:
+// a repeat of app/drip/DripStyledViewHolder.kt:20
             5 -> {owner as DripStyledViewHolder
                 owner.onItemClick?.invoke(owner.bindingAdapterPosition, owner.binding.viewState!!)
             }
 
-// DispatchRunnable.kt, run's `when (kind)`, after branch 0 (collage scroll):
+// DispatchRunnable.kt, run's `when (kind)`, branch 1 (collage scroll), after branch 0:
+// CollageFragmentBinding declares no scrollView
             1 -> (target as CollageFragment).binding.scrollView.fullScroll(17)

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
 
 /**
@@ -19,6 +20,10 @@ class BodyEditClickListener(val target: Any?, val type: Int) : View.OnClickListe
                 val bodyEditView = fragment.binding!!.bodyEditView
                 bodyEditView.queueRunnable(DispatchRunnable(bodyEditView, 0))
                 fragment.scheduleDelayedTask()
+            }
+            1 -> {
+                val fragment = target as ImageCropFragment
+                fragment.onCancelListener?.invoke()
             }
             else -> {
                 // Every type other than 0 to 4 lands here.

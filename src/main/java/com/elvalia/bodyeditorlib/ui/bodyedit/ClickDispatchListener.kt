@@ -1,6 +1,7 @@
 package com.elvalia.bodyeditorlib.ui.bodyedit
 
 import android.view.View
+import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 
 /**
  * Click listener shared by several screens; [kind] selects how the click on [fragment] is handled.
@@ -14,6 +15,8 @@ class ClickDispatchListener(val fragment: Any, val kind: Int) : View.OnClickList
             0 -> (fragment as NorbeVelFragment).apply {
                 onSaveClicked()
             }
+            // SyvaVexFragment
+            1 -> SyvaVexFragment.onSaveClicked(fragment as SyvaVexFragment, v)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.elvalia.bodyeditorlib.ui.bodyedit
 
 import android.view.View
+import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 
 /** Click listener shared by several owners; [type] selects how [owner] is handled. */
 class f_2(@JvmField val owner: Any, @JvmField val type: Int): View.OnClickListener {
@@ -11,6 +12,11 @@ class f_2(@JvmField val owner: Any, @JvmField val type: Int): View.OnClickListen
         when (type) {
             1 -> {owner as NorbeVelFragment
                 owner.onSaveClicked()
+            }
+
+            2 -> {owner as SyvaVexFragment
+                owner.onCancel?.invoke()
+
             }
 
         }

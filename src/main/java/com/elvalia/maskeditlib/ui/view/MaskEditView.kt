@@ -152,16 +152,6 @@ class MaskEditView @JvmOverloads constructor(
         onUndoRedoCountChange?.invoke(currentDrawingDataList.size, currentRedoDrawingDataList.size)
     }
 
-    /**
-     * Puts the last undone stroke back on the mask; nothing happens when none was undone.
-     */
-    fun redo() {
-        if (currentRedoDrawingDataList.isEmpty()) return
-        currentDrawingDataList.add(currentRedoDrawingDataList.removeAt(currentRedoDrawingDataList.size - 1))
-        redrawMask()
-        onUndoRedoCountChange?.invoke(currentDrawingDataList.size, currentRedoDrawingDataList.size)
-    }
-
     private fun fitBitmap() {
         srcBitmap?.let { srcBitmap ->
             bitmapRect.set(0f, 0f, srcBitmap.width.toFloat(), srcBitmap.height.toFloat())
@@ -201,7 +191,7 @@ class MaskEditView @JvmOverloads constructor(
         }
     }
 
-    private fun redrawMask() {
+    internal fun redrawMask() {
         // This reuses drawPaint and leaves it with the last entry's width and mode. onPathChanged
         // sets both again before it draws.
         val clearPaint = drawPaint

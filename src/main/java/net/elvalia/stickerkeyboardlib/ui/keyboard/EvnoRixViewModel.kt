@@ -4,9 +4,11 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.elvalia.japperlib.data.Status
+import com.elvalia.fontslib.repository.TaskDispatcher
 import com.elvalia.stickerlibdata.data.StickerCategory
 import com.elvalia.stickerlibdata.domain.BooleanRefPredicate
 import com.elvalia.stickerlibdata.domain.StickerCategoryUsecase
+import io.reactivex.internal.operators.observable.ObservableCreate
 import kotlin.jvm.internal.Ref
 import net.elvalia.stickerkeyboardlib.ui.EvnoRixViewModel as BaseViewModel
 import app.data.resource.Resource
@@ -40,7 +42,9 @@ class EvnoRixViewModel(application: Application) :
         val repositoryHandler = BooleanRefPredicate(isUpdateRequired)
         // Work runs on the computation scheduler, and results come back on the main thread because
         // setting a LiveData value must happen there.
-        val disposable = stickerCategoryUsecase.stickerCategoryRepository.getStickerCategories(repositoryHandler)
+        val disposable = ObservableCreate<Resource<List<StickerCategory>>>(
+            TaskDispatcher(2, repositoryHandler, stickerCategoryUsecase.stickerCategoryRepository)
+        )
             .subscribeOn(SchedulerHolder.computationScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
