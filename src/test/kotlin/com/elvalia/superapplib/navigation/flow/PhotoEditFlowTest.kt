@@ -13,6 +13,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
@@ -115,12 +116,12 @@ class PhotoEditFlowTest {
         }
     }
 
-    /** A 200x100 PNG: the top half red, the bottom half blue. */
-    private fun photoFile(): File {
-        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+    /** A 200x100 PNG (or [width]x[height]): the top half red, the bottom half blue. */
+    private fun photoFile(width: Int = 200, height: Int = 100): File {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         Canvas(bitmap).apply {
             drawColor(Color.RED)
-            drawRect(0f, 50f, 200f, 100f, Paint().apply { color = Color.BLUE })
+            drawRect(0f, height / 2f, width.toFloat(), height.toFloat(), Paint().apply { color = Color.BLUE })
         }
         val file = File(app.cacheDir, "photo_edit_route.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -175,6 +176,18 @@ class PhotoEditFlowTest {
             view.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, start - dx * step / 10f, y, 0))
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, t + 10, MotionEvent.ACTION_UP, start - dx, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finger's tap (down, then up) at the middle of [target], dispatched to the window. */
+    private fun tap(activity: PhotoEditorActivity, target: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val x = at[0] + target.width / 2f
+        val y = at[1] + target.height / 2f
+        val time = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -246,20 +259,22 @@ class PhotoEditFlowTest {
     }
 
     @Test
-    fun theShareScreensShareAreaOffersTheSavedPhotoToOtherApps() {
+    fun theShareScreensShareAreaUnderAPortraitPhotoOffersTheSavedPhotoToOtherAppsByATap() {
         // FileProvider keeps each authority's roots statically; every test has a data directory of
         // its own.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
             .let { (it.get(null) as MutableMap<*, *>).clear() }
-        val activity = openFromTheRouter(DeepLinks.EDIT.uri, photoFile(), DeepLinkResult.EditDeepLinkData)
+        val activity = openFromTheRouter(DeepLinks.EDIT.uri, photoFile(400, 600), DeepLinkResult.EditDeepLinkData)
         activity.photoEditorFragment!!.binding.middleLayout.performClick()
-        waitFor("the share screen") {
-            (activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as? ImageShareFragment)?.view != null
+        waitFor("the share screen's picture") {
+            (activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as? ImageShareFragment)?.view
+                ?.findViewById<ImageView>(com.elvalia.imagesharelib.R.id.image_view_preview)?.drawable != null
         }
         val share = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageShareFragment
         val saved = File(share.requireArguments().getString("KEY_BUNDLE_FILE_PATH")!!)
 
-        share.requireView().findViewById<View>(com.elvalia.imagesharelib.R.id.lyShareContainer).performClick()
+        // On the default 320x470 window the picture keeps above the Save/Share row.
+        tap(activity, share.requireView().findViewById(com.elvalia.imagesharelib.R.id.lyShareContainer))
 
         val send = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, send.action)
