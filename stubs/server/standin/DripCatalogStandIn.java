@@ -12,8 +12,10 @@ import javax.imageio.ImageIO;
  * shadow PNG is half-transparent black over the same rows and four more, both drawn here and
  * served through the file hosts ({@link FileBoxFiles}). {@link #install()} sets the system
  * property {@code imagedriplib.dripRemoteUrl} that DripDataLoader reads (its own URL stays the
- * default) and returns the catalog URL; it also serves the drip background catalog (no remote
- * backgrounds) under {@code imagedriplib.backgroundRemoteUrl}, which BackgroundDataLoader reads.
+ * default) and returns the catalog URL; it also serves the drip background catalog under
+ * {@code imagedriplib.backgroundRemoteUrl}, which BackgroundDataLoader reads: two remote backgrounds
+ * (solid 48x64 PNGs) in the bundled background's category, so that the list's rows after the
+ * bundled one are a middle and a last one.
  */
 public final class DripCatalogStandIn {
 
@@ -34,8 +36,12 @@ public final class DripCatalogStandIn {
                 + " \"drip\": \"remote_drip.png\", \"shadow\": \"remote_shadow.png\", \"pro\": false}]}\n";
         String catalogUrl = FileBoxFiles.serve(CATALOG_NAME, catalog.getBytes(StandardCharsets.UTF_8), "\"drip-catalog-1\"");
         System.setProperty("imagedriplib.dripRemoteUrl", catalogUrl);
-        // The background catalog host: no remote backgrounds, so the list holds the bundled ones.
-        String backgrounds = "{\"urlPrefix\": \"" + prefix + "\", \"categories\": []}\n";
+        // The background catalog host: category 1 (the bundled background's) gets two remote ones.
+        FileBoxFiles.serve("drip/remote_bg_2.png", rows(48, 64, 64, 0xFF2F6FD0), "\"drip-bg-2\"");
+        FileBoxFiles.serve("drip/remote_bg_3.png", rows(48, 64, 64, 0xFF2FB060), "\"drip-bg-3\"");
+        String backgrounds = "{\"urlPrefix\": \"" + prefix + "\", \"categories\": [{\"id\": 1, \"backgrounds\": ["
+                + "{\"id\": \"bg_remote_2\", \"icon\": \"remote_icon.png\", \"bg\": \"remote_bg_2.png\", \"pro\": false},"
+                + " {\"id\": \"bg_remote_3\", \"icon\": \"remote_icon.png\", \"bg\": \"remote_bg_3.png\", \"pro\": false}]}]}\n";
         System.setProperty("imagedriplib.backgroundRemoteUrl", FileBoxFiles.serve(BACKGROUND_CATALOG_NAME,
                 backgrounds.getBytes(StandardCharsets.UTF_8), "\"drip-backgrounds-1\""));
         return catalogUrl;

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.BackgroundItemBinding
+import com.elvalia.melsavel.rate.noreward.RateDialogSecondaryClickListener
 import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewState
 import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewConfiguration
 import com.elvalia.imagedriplib.view.background.selection.BackgroundSelection
@@ -21,10 +22,7 @@ class BackgroundItemViewHolder(
     }
 
     init {
-        // A click before a view state is bound throws, as in the shared listeners' branch.
-        val mClickListener = View.OnClickListener {
-            onItemClick?.invoke(bindingAdapterPosition, binding.mBackgroundSelection!!)
-        }
+        val mClickListener = RateDialogSecondaryClickListener(this, 4)
         binding.root.setOnClickListener(mClickListener)
 
         // Cleared first so the top frame holds only the sized placeholder, whatever the inflated

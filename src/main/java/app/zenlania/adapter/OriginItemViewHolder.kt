@@ -2,7 +2,7 @@ package app.zenlania.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.BackgroundSelectionItemBinding
-import android.view.View
+import com.elvalia.melsavel.rate.noreward.RateDialogMultiClickHandler
 import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewState
 
 class OriginItemViewHolder(
@@ -17,10 +17,7 @@ class OriginItemViewHolder(
     init {
         // The listener is set once when the holder is created, not on each bind, so recycled
         // holders keep it across rebinds.
-        // A click before a view state is bound throws, as in the shared listeners' branch.
-        val mClickListener = View.OnClickListener {
-            onItemClick?.invoke(bindingAdapterPosition, binding.mBackgroundSelection!!)
-        }
+        val mClickListener = RateDialogMultiClickHandler(this, 4)
 
         with(binding) {
 

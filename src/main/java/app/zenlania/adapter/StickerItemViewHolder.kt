@@ -2,7 +2,7 @@ package app.zenlania.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.BackgroundSelectionViewBinding
-import android.view.View
+import com.elvalia.melsavel.rate.noreward.RateDialogPrimaryClickListener
 import com.elvalia.imagedriplib.view.background.selection.BackgroundItemViewState
 
 class StickerItemViewHolder(
@@ -17,10 +17,7 @@ class StickerItemViewHolder(
     init {
         // The listener is set once when the holder is created, not on each bind, so recycled
         // holders keep it across rebinds.
-        // A click before a view state is bound throws, as in the shared listeners' branch.
-        val mClickListener = View.OnClickListener {
-            onItemClick?.invoke(bindingAdapterPosition, binding.mBackgroundSelection!!)
-        }
+        val mClickListener = RateDialogPrimaryClickListener(this, 4)
 
         with(binding) {
 

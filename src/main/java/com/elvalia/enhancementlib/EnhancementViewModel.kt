@@ -40,7 +40,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 class EnhancementViewModel(
-    private val fragmentRequest: EnhancementFragmentRequest,
+    internal val fragmentRequest: EnhancementFragmentRequest,
     private val enhancementController: EnhancementController,
     fileBox: FileBoxImpl,
     val enhancementResultCache: EnhancementCache,

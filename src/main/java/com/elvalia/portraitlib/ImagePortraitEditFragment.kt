@@ -61,18 +61,18 @@ class ImagePortraitEditFragment : Fragment() {
     private lateinit var imagePortraitViewModel: ImagePortraitViewModel
 
     // State
-    private lateinit var initialState: ImagePortraitEditFragmentSavedState
+    internal lateinit var initialState: ImagePortraitEditFragmentSavedState
     /**
      * These are the defaults for a fresh start. On restore, onCreate replaces the whole object.
      * Otherwise it overwrites only the segmentation type from the arguments.
      */
-    private var savedState: ImagePortraitEditFragmentSavedState =
+    internal var savedState: ImagePortraitEditFragmentSavedState =
         ImagePortraitEditFragmentSavedState("Portrait1", PortraitSegmentationType.PORTRAIT_OVERLAY, null)
 
     var maskEditResultData: MaskEditFragmentResultData? = null
 
     private var saveObserver: ConsumerSingleObserver<Resource<Bitmap>>? = null
-    private var saveFinished: Boolean = false
+    internal var saveFinished: Boolean = false
 
     // Result of the segmentation
     private var segmentationResult: SegmentationResult.Success? = null

@@ -57,7 +57,8 @@ import java.io.FileOutputStream
 /**
  * The drip screen as the program reaches it: the home page's drip link goes to the router, whose
  * gallery pick starts the photo editor with the link, which opens ZenlaNiaFragment (drip editor inside) on the photo; the stand-in mask marks the red square as
- * the person; a bundled drip picked from the list after the person was found is loaded, and save
+ * the person; each row of the background list (none, first, middle, last) selects its background
+ * when tapped; a bundled drip picked from the list after the person was found is loaded, and save
  * hands the dripped photo (drip and shadow drawn) back to the editor. On the way, the back key
  * (app.backkey.BackKeyListener) leaves colour mode first, then asks whether to discard the drip.
  */
@@ -177,6 +178,19 @@ class ZenlaNiaFragmentTest {
         assertTrue(drip.pressBack())
         assertEquals(DripSegmentationType.DRIP_BACKGROUND, drip.binding.dripController.segmentationType)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ZenlaNiaFragment)
+
+        // Each row shape of the background list selects its background when tapped: the bundled
+        // background and the stand-in's two remote ones of its category (its first, middle and
+        // last rows), then none again; each shape has its own holder.
+        val backgrounds = drip.binding.dripController.backgroundSelectionView
+        idleUntil { backgrounds.adapter.items.size == 4 }
+        assertEquals(listOf(0, 1, 2, 3), (0..3).map { backgrounds.adapter.getItemViewType(it) })
+        for (position in listOf(1, 2, 3, 0)) {
+            val id = backgrounds.adapter.items[position].model.background.backgroundId
+            assertNotEquals(id, drip.savedState.backgroundId)
+            backgrounds.binding.recyclerView.clickItem(position)
+            idleUntil { drip.savedState.backgroundId == id }
+        }
 
         val selection = drip.binding.dripController.zenlaNiaSelectionView
         idleUntil { selection.adapter.items.any { (it as? ZenlaNiaItemViewState)?.dataModel?.drip?.dripId == "drip_2" } }

@@ -1,7 +1,7 @@
-// Branches of shared click dispatchers that wait for their screens (the target class or the
-// members the branch calls are not in the build in this shape). This file is left out of
-// the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of the shared dispatcher billinguilib CloseClickListener that stay out of the build:
+// each repeats a lambda its screen has written inline since the first commit, or calls a member
+// that no class declares (the reason stands above each branch and in build/left-out.txt). This
+// file is left out of the build.
 
 // Imports these lines use:
 import com.elvalia.cartoonlib.ui.process.ProcessingFragment
@@ -10,7 +10,7 @@ import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragmentResultAction
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
-// com/elvalia/billinguilib/fragment/purchase/CloseClickListener.kt, onClick's `when (type)`, branch 1 (Cannot access 'var viewModel: ProcessingViewModel': it is private in 'com.elvalia.cartoonlib.ui.process.ProcessingFragment'; no 'progressState'):
+// com/elvalia/billinguilib/fragment/purchase/CloseClickListener.kt, onClick's `when (type)`, branch 1 (ProcessingViewModel has no progressState; the screen's cancel button calls cancelProcessing inline at com/elvalia/cartoonlib/ui/process/ProcessingFragment.kt:87):
             1 -> {
                 val fragment = owner as ProcessingFragment
                 AnalyticsEventBox.send("processingCancel")
@@ -23,7 +23,7 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
                 progressState.onCompleted?.invoke()
             }
 
-// com/elvalia/billinguilib/fragment/purchase/CloseClickListener.kt, onClick's `when (type)`, branch 3 (Unresolved reference 'carouselState'.):
+// com/elvalia/billinguilib/fragment/purchase/CloseClickListener.kt, onClick's `when (type)`, branch 3 (repeats the lambda of com/elvalia/homepagetemplatelib/internal/ui/widgets/items/carousel/adapter/CarouselWidgetBeforeAfterImageView.kt:74):
             3 -> {
                 val imageView = owner as CarouselWidgetBeforeAfterImageView
                 val carouselState = imageView.carouselState
@@ -35,7 +35,7 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
                 }
             }
 
-// com/elvalia/billinguilib/fragment/purchase/CloseClickListener.kt, onClick's `when (type)`, branch else (Cannot access 'var viewModel: HiddenPaywallViewModel': it is private in 'com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment'; no 'isBusy'):
+// com/elvalia/billinguilib/fragment/purchase/CloseClickListener.kt, onClick's `when (type)`, branch else (repeats the lambda of com/elvalia/paywalllib/paywalls/hidden/HiddenPaywallFragment.kt:364):
             else -> {
                 val fragment = owner as HiddenPaywallFragment
                 // Close is ignored while the view model is busy, so no Closed result or event is

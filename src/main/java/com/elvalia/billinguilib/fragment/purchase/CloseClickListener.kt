@@ -9,8 +9,8 @@ import com.elvalia.melsavel.crosspromo.ui.main.MelsavelCrossPromoDialogFragment
  */
 class CloseClickListener(val owner: Any, val type: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Branches that wait for their screens stand in
-        // com/elvalia/billinguilib/fragment/purchase/CloseClickBranches.kt until they come back.
+        // Branches 1, 3 and else stand in
+        // com/elvalia/billinguilib/fragment/purchase/CloseClickBranches.kt (build/left-out.txt says why).
         when (type) {
             0 -> {
                 val fragment = owner as PurchaseFragment

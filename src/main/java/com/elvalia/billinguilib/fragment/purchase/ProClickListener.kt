@@ -12,7 +12,8 @@ import links.ErasedCartoonCreator
  */
 class ProClickListener(val owner: Any, val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Branches 2, 3 and else wait in PurchaseClickBranches.kt for their screens.
+        // Branches 2, 3 and else repeat lambdas their screens write inline; they stand in
+        // PurchaseClickBranches.kt (build/left-out.txt).
         when (type) {
             0 -> {
                 val fragment = owner as PurchaseFragment

@@ -14,7 +14,8 @@ class PurchaseActionClickListener(val owner: Any, val type: Int) : View.OnClickL
     override fun onClick(view: View) {
         // Each branch casts owner to its own type; pairing a type with the wrong owner throws
         // ClassCastException.
-        // Branches 1 and else wait in PurchaseClickBranches.kt for their screens.
+        // Branches 1 and else repeat lambdas their screens write inline; they stand in
+        // PurchaseClickBranches.kt (build/left-out.txt).
         when (type) {
             0 -> {
                 val fragment = owner as PurchaseFragment

@@ -1,8 +1,7 @@
 // Branches of billinguilib's shared click dispatchers ProClickListener and
-// PurchaseActionClickListener that wait for members of other parts' screens.
-// This file is left out of the build; each part moves its branch back to the place named above
-// it, with the imports it needs, when its screen compiles, and deletes it here. Once this file is
-// empty it is deleted.
+// PurchaseActionClickListener that stay out of the build: each repeats a lambda its screen has
+// written inline since the first commit (the reason stands above each branch and in
+// build/left-out.txt). This file is left out of the build.
 
 // Imports these lines use:
 import com.elvalia.cartoonlib.ui.eraser.view.toolbar.EraserToolbarView
@@ -11,7 +10,7 @@ import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
 import links.ErasedCartoonCreator
 import net.elvalia.marketlibrary.ui.MarketFragment
 
-// com/elvalia/billinguilib/fragment/purchase/ProClickListener.kt, onClick's `when (type)`, branch 2 (home carousel: CarouselWidgetBeforeAfterImageView has no carouselState/onItemClick):
+// com/elvalia/billinguilib/fragment/purchase/ProClickListener.kt, onClick's `when (type)`, branch 2 (repeats the lambda of com/elvalia/homepagetemplatelib/internal/ui/widgets/items/carousel/adapter/CarouselWidgetBeforeAfterImageView.kt:80):
             2 -> {
                 val imageView = owner as CarouselWidgetBeforeAfterImageView
                 val carouselState = imageView.carouselState
@@ -22,18 +21,18 @@ import net.elvalia.marketlibrary.ui.MarketFragment
                 }
             }
 
-// com/elvalia/billinguilib/fragment/purchase/ProClickListener.kt, onClick's `when (type)`, branch 3 (hidden paywall continue: HiddenPaywallFragment has no handleButtonClick):
+// com/elvalia/billinguilib/fragment/purchase/ProClickListener.kt, onClick's `when (type)`, branch 3 (repeats the lambda of com/elvalia/paywalllib/paywalls/hidden/HiddenPaywallFragment.kt:370; no class declares handleButtonClick):
             // The clicked view is passed on, so the helper can act on which button was pressed.
             3 -> HiddenPaywallFragment.handleButtonClick(owner as HiddenPaywallFragment, view)
 
-// com/elvalia/billinguilib/fragment/purchase/ProClickListener.kt, onClick's `when (type)`, branch else (market toolbar pro: MarketFragment has no openPaywall):
+// com/elvalia/billinguilib/fragment/purchase/ProClickListener.kt, onClick's `when (type)`, branch else (repeats the lambda of net/elvalia/marketlibrary/ui/MarketFragment.kt:174; no class declares openPaywall):
             else -> {
                 // Any type above 3 is treated as the market screen.
                 val fragment = owner as MarketFragment
                 fragment.openPaywall("market_toolbar_pro")
             }
 
-// com/elvalia/billinguilib/fragment/purchase/PurchaseActionClickListener.kt, onClick's `when (type)`, branch 1 (cartoon eraser toolbar: EraserToolbarView has no onActionClicked):
+// com/elvalia/billinguilib/fragment/purchase/PurchaseActionClickListener.kt, onClick's `when (type)`, branch 1 (repeats the lambda of com/elvalia/cartoonlib/ui/eraser/view/toolbar/EraserToolbarView.kt:54):
             1 -> {
                 val toolbarView = owner as EraserToolbarView
                 // Block repeated clicks while the callback runs
@@ -42,7 +41,7 @@ import net.elvalia.marketlibrary.ui.MarketFragment
                 view.isEnabled = true
             }
 
-// com/elvalia/billinguilib/fragment/purchase/PurchaseActionClickListener.kt, onClick's `when (type)`, branch else (hidden paywall terms: HiddenPaywallFragment's viewModel is private):
+// com/elvalia/billinguilib/fragment/purchase/PurchaseActionClickListener.kt, onClick's `when (type)`, branch else (repeats the lambda of com/elvalia/paywalllib/paywalls/hidden/HiddenPaywallFragment.kt:336):
             else -> {
                 // Every type other than 0, 1 or 2 lands here.
                 val fragment = owner as HiddenPaywallFragment

@@ -1,22 +1,25 @@
-// Lines of the enhancement dialog's shared click dispatchers (this folder) that wait for screens of
-// other parts, or for members those screens do not declare. This file is left out of the build;
-// each part moves its branch back to the place named above it, with the imports it needs, when it
-// compiles, and deletes it here. Once this file is empty it is deleted.
+// Lines of the enhancement dialog's shared click dispatchers (this folder) that stay out of the
+// build: each repeats a lambda its screen has written inline since the first commit, or calls a
+// member that no class declares (the reason stands above each branch and in build/left-out.txt).
+// This file is left out of the build.
 
 // Imports these lines use:
 import com.elvalia.facelib.ui.views.toolbar.EditToolbarView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.singlecardwithtransitiveimages.SingleCardWithTransitiveImagesWidgetView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsWidgetIconView
 import com.elvalia.imagefilterlib.ui.overlay.OverlayListAdapter
-import com.elvalia.texteditorlib.ui.view.fonts.FontSelectionView
 import net.elvalia.marketlibrary.ui.list.sticker.StickerAdapter
 
-// DefaultDialogPrimaryClickListener.kt, onClick's `when (type)`, after branch 0 (face editor toolbar:
-// EditToolbarView has no onButtonClicked; home widget card: its view has no item/onItemClicked):
+// DefaultDialogPrimaryClickListener.kt, onClick's `when (type)`, branch 1 (no class declares
+// onButtonClicked: com/elvalia/facelib/ui/views/toolbar/EditToolbarView.kt wires each of
+// its controls inline):
             1 -> {
                 val toolbarView = target as EditToolbarView
                 toolbarView.onButtonClicked?.invoke()
             }
+
+// DefaultDialogPrimaryClickListener.kt, onClick's `when (type)`, branch 2 (repeats the lambda of
+// com/elvalia/homepagetemplatelib/internal/ui/widgets/items/singlecardwithtransitiveimages/SingleCardWithTransitiveImagesWidgetView.kt:84):
             2 -> {
                 val widgetView = target as SingleCardWithTransitiveImagesWidgetView
                 val item = widgetView.item
@@ -29,16 +32,16 @@ import net.elvalia.marketlibrary.ui.list.sticker.StickerAdapter
                 }
             }
 
-// DefaultDialogPrimaryClickListener.kt, onClick's `when (type)`, after branch 3 (market sticker
-// holder: StickerAdapter has no ViewHolder):
+// DefaultDialogPrimaryClickListener.kt, onClick's `when (type)`, branch else (repeats the lambda
+// of net/elvalia/marketlibrary/ui/list/sticker/StickerAdapter.kt:43):
             else -> {
                 val holder = target as StickerAdapter.ViewHolder
                 // viewState must be bound before a click; the !! throws otherwise.
                 holder.onItemClicked?.invoke(holder.binding.viewState!!)
             }
 
-// DefaultDialogSecondaryClickListener.kt, onClick's `when (type)`, after branch 1 (home tools icon,
-// overlay list holder: the members they call are not declared):
+// DefaultDialogSecondaryClickListener.kt, onClick's `when (type)`, branch 2 (repeats the
+// lambda of com/elvalia/homepagetemplatelib/internal/ui/widgets/items/tools/adapter/ToolsWidgetIconView.kt:49):
             2 -> {
                 val iconView = target as ToolsWidgetIconView
                 val item = iconView.item
@@ -47,18 +50,17 @@ import net.elvalia.marketlibrary.ui.list.sticker.StickerAdapter
                     iconView.onItemClicked?.invoke(item)
                 }
             }
+
+// DefaultDialogSecondaryClickListener.kt, onClick's `when (type)`, branch 3 (repeats the lambda of
+// com/elvalia/imagefilterlib/ui/overlay/OverlayListAdapter.kt:108):
             3 -> {
                 val holder = target as OverlayListAdapter.ViewHolder
                 // viewState must be bound before a click; the !! throws otherwise.
                 holder.onItemClicked?.invoke(holder.binding.viewState!!)
             }
 
-// DefaultDialogSecondaryClickListener.kt, onClick's `when (type)`, after branches 2 and 3 above (font selection:
-// FontSelectionView has no onButtonClicked; market sticker holder):
-            4 -> {
-                val fontSelectionView = target as FontSelectionView
-                fontSelectionView.onButtonClicked?.invoke()
-            }
+// DefaultDialogSecondaryClickListener.kt, onClick's `when (type)`, branch else (repeats the
+// lambda of net/elvalia/marketlibrary/ui/list/sticker/StickerAdapter.kt:50):
             else -> {
                 val holder = target as StickerAdapter.ViewHolder
                 // The action callback, not onItemClicked, which the primary listener calls for the

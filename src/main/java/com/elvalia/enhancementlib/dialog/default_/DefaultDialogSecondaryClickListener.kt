@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResult
 import com.elvalia.facelib.ui.views.variant.FilterVariantView
+import com.elvalia.texteditorlib.ui.view.fonts.FontSelectionView
 import app.ext.hide
 import app.ext.show
 
@@ -46,6 +47,10 @@ class DefaultDialogSecondaryClickListener(private val target: Any, private val t
                 // Collapses the variant list and shows the variant image in its place.
                 variantView.binding.variantListContainer.hide()
                 variantView.binding.imgVariant.show()
+            }
+            4 -> {
+                val fontSelectionView = target as FontSelectionView
+                fontSelectionView.fontMarketSelectedListener?.invoke()
             }
         }
     }

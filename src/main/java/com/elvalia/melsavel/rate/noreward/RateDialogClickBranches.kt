@@ -1,108 +1,34 @@
-// Branches of shared click dispatchers that wait for their screens (the target class or the
-// members the branch calls are not in the build in this shape). This file is left out of
-// the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of the rate dialog's shared click dispatchers (this folder) that stay out of the
+// build: each repeats a lambda its screen has written inline since the first commit, or calls a
+// member that no class declares (the reason stands above each branch and in build/left-out.txt).
+// This file is left out of the build.
 
 // Imports these lines use:
-import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundSelectionView
-import com.elvalia.portraitlib.ImagePortraitEditFragment
-import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundControllerView
-import app.zenlania.adapter.OriginItemViewHolder
 import com.elvalia.enhancementlib.EnhancementFragment
-import com.elvalia.enhancementlib.ProcessingState
-import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundAdapter
-import enhancement2.toApiName
-import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
-import app.zenlania.adapter.RemoteItemViewHolder
 import com.elvalia.enhancementlib.EnhancementType
 import com.elvalia.facelib.ui.views.filter.EditFilterViewHolder
-import com.elvalia.texteditorlib.ui.view.color.font.ColorFontControllerView
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareWidgetAnimatedImageView
-import com.elvalia.imagefilterlib.ui.glitch.GlitchListAdapter
-import com.elvalia.texteditorlib.ui.view.color.font.ColorFontAdapter
-import enhancement.toApiName
-import app.zenlania.adapter.BackgroundItemViewHolder
-import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketAdapter
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareWidgetBeforeAfterImageView
-import com.elvalia.texteditorlib.ui.view.color.stroke.ColorStrokeControllerView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.adapter.HorizontalWidgetAnimatedImageView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.adapter.HorizontalWidgetBeforeAfterImageView
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareWidgetAnimatedImageView
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareWidgetBeforeAfterImageView
+import com.elvalia.imagefilterlib.ui.glitch.GlitchListAdapter
+import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundAdapter
+import com.elvalia.texteditorlib.ui.view.color.font.ColorFontAdapter
+import com.elvalia.texteditorlib.ui.view.color.font.ColorFontControllerView
+import com.elvalia.texteditorlib.ui.view.color.stroke.ColorStrokeControllerView
+import enhancement.toApiName
+import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
+import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketAdapter
 
-// com/elvalia/melsavel/rate/noreward/RateDialogClickHandler.kt, onClick's `when (actionId)`, branch 3 (Unresolved reference 'viewState'.):
+// com/elvalia/melsavel/rate/noreward/RateDialogMultiClickHandler.kt, onClick's `when (actionId)`, branch 3 (repeats the lambda of com/elvalia/homepagetemplatelib/internal/ui/widgets/items/horizontals/adapter/HorizontalWidgetAnimatedImageView.kt:103):
             3 -> {
-                val selectionView = target as ImageBackgroundSelectionView
-                selectionView.onColorViewClicked?.let { onColorViewClicked ->
-                    var hasBackgroundColor = false
-                    val viewState = selectionView.binding.viewState
-                    if (viewState != null) {
-                        val selectedIndex = viewState.selectedIndex
-                        // -1 means that no item is selected
-                        val selectedItem = if (selectedIndex == -1) {
-                            null
-                        } else {
-                            viewState.selectionData.items[selectedIndex]
-                        }
-                        if (selectedItem != null) {
-                            hasBackgroundColor = selectedItem.hasBackgroundColor()
-                        }
-                    }
-                    onColorViewClicked.invoke(hasBackgroundColor)
+                val itm = target as HorizontalWidgetAnimatedImageView
+                itm.itemState?.let {
+                    itm.itemClickListener?.invoke(it)
                 }
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogClickHandler.kt, onClick's `when (actionId)`, branch 5 (Unresolved reference 'ImagePortraitEditFragment'.):
-            5 -> {
-                val frag = target as ImagePortraitEditFragment
-                val currSelectionState = frag.savedState
-                val initialSelectionState = frag.initialState
-                // True only when an initial state exists and portraitId or portraitColor differs
-                // from it. With no initial state, the save is marked finished without showing
-                // loading.
-                val hasChanges = initialSelectionState?.let {
-                    !(currSelectionState.portraitId == it.portraitId && currSelectionState.portraitColor == it.portraitColor)
-                } == true
-                if (hasChanges.not()) {
-                    frag.saveFinished = true
-                    frag.onLoadingChanged?.invoke(false)
-                } else {
-                    frag.onLoadingChanged?.invoke(true)
-                }
-            }
-
-// com/elvalia/melsavel/rate/noreward/RateDialogClickHandler.kt, onClick's `when (actionId)`, branch else (Cannot access 'val patternItemIndex: Int': it is private in 'com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundControllerView'.):
-            else -> {
-                val view = target as ColorBackgroundControllerView
-                view.binding.colorListView.i0(view.patternItemIndex)
-                view.selectPatternTab()
-            }
-
-// com/elvalia/melsavel/rate/noreward/RateDialogMultiClickHandler.kt, onClick's `when (actionId)`, branch 1 (Unresolved reference 'enhancementType'.):
-            1 -> {
-                val enhancementViewModel =
-                    (target as EnhancementFragment).enhancementViewModel
-                val enhType = enhancementViewModel.getCurrentViewState().enhancementType
-                // The event takes the enhancement type before any state below changes.
-                AnalyticsEventBox.sendEvent(
-                    "processingCancelClick",
-                    Pair("module", "enhance"),
-                    Pair("item", enhType.toApiName())
-                )
-
-                // stop enhancement job
-                enhancementViewModel.job?.cancel(null)
-
-                // update the processing state
-                enhancementViewModel.mutableProgress.value = ProcessingState.Idle()
-            }
-
-// com/elvalia/melsavel/rate/noreward/RateDialogMultiClickHandler.kt, onClick's `when (actionId)`, branch 4 (Unresolved reference 'viewState'.):
-            4 -> {
-                val origin = target as OriginItemViewHolder
-                // The double bang throws if the holder has no view state when clicked.
-                origin.onItemClick?.invoke(origin.bindingAdapterPosition, origin.binding.viewState!!)
-            }
-
-// com/elvalia/melsavel/rate/noreward/RateDialogMultiClickHandler.kt, onClick's `when (actionId)`, branch else (Unresolved reference 'ColorBackgroundViewHolder'.):
+// com/elvalia/melsavel/rate/noreward/RateDialogMultiClickHandler.kt, onClick's `when (actionId)`, branch else (repeats the lambda of com/elvalia/texteditorlib/ui/view/color/background/ColorBackgroundAdapter.kt:50):
             else -> {
                 val origin = target as ColorBackgroundAdapter.ColorBackgroundViewHolder
                 // The argument order is state first, then position. adapterPosition can be -1 if
@@ -110,25 +36,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ada
                 origin.itemClickListener?.invoke(origin.binding.viewState!!, origin.adapterPosition)
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogOptionClickHandler.kt, onClick's `when (actionId)`, branch 1 (Unresolved reference 'request'.):
-            1 -> {
-                val viewModel = (target as EnhancementFragment).enhancementViewModel
-                // ORIGINAL is always chosen, whatever the current selection. The event is logged
-                // before the selection changes.
-                val type = EnhancementType.ORIGINAL
-
-                AnalyticsEventBox.sendEvent(
-                    "itemClick",
-                    Pair("appModule", viewModel.request.callerID),
-                    Pair("module", "enhance"),
-                    Pair("item", type.toApiName())
-                )
-
-                // select enhancement
-                viewModel.selectEnhancementType(type)
-            }
-
-// com/elvalia/melsavel/rate/noreward/RateDialogOptionClickHandler.kt, onClick's `when (actionId)`, branch 2 (Cannot access 'val onFilterClick: ((String, String) -> Unit)?': it is private in 'com.elvalia.facelib.ui.views.filter.EditFilterViewHolder'.):
+// com/elvalia/melsavel/rate/noreward/RateDialogOptionClickHandler.kt, onClick's `when (actionId)`, branch 2 (repeats the lambda of com/elvalia/facelib/ui/views/filter/EditFilterViewHolder.kt:23):
             2 -> {
                 val holder = target as EditFilterViewHolder
                 // The click is ignored until filter data is bound.
@@ -137,22 +45,20 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ada
                 }
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogOptionClickHandler.kt, onClick's `when (actionId)`, branch 4 (Unresolved reference 'viewState'.):
-            4 -> {
-                val itm = target as RemoteItemViewHolder
-                // The double bang throws if the holder has no view state when clicked.
-                itm.onItemClick?.invoke(itm.bindingAdapterPosition, itm.binding.viewState!!)
+// com/elvalia/melsavel/rate/noreward/RateDialogOptionClickHandler.kt, onClick's `when (actionId)`, branch 3 (repeats the lambda of com/elvalia/homepagetemplatelib/internal/ui/widgets/items/horizontals/adapter/HorizontalWidgetBeforeAfterImageView.kt:89):
+            3 -> {
+                val itm = target as HorizontalWidgetBeforeAfterImageView
+                itm.state?.let { itm.itemClickListener?.invoke(it) }
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogOptionClickHandler.kt, onClick's `when (actionId)`, branch else (Cannot access 'val shaderColorStartIndex: Int': it is private in 'com.elvalia.texteditorlib.ui.view.color.font.ColorFontControllerView'.):
+// com/elvalia/melsavel/rate/noreward/RateDialogOptionClickHandler.kt, onClick's `when (actionId)`, branch else (repeats the lambda of com/elvalia/texteditorlib/ui/view/color/font/ColorFontControllerView.kt:115):
             else -> {
                 val view = target as ColorFontControllerView
                 view.binding.colorListView.i0(view.shaderColorStartIndex)
                 view.showColorTab()
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogSecondaryClickListener.kt, onClick's `when (kind)`, branch 1 (Unresolved reference 'fragmentData'.):
-
+// com/elvalia/melsavel/rate/noreward/RateDialogSecondaryClickListener.kt, onClick's `when (kind)`, branch 1 (EnhancementViewModel has no fragmentData and no onEnhancementTypeClicked; the screen selects ADVANCED inline at com/elvalia/enhancementlib/EnhancementFragment.kt:434):
             1 -> {
                 val fragment = target as EnhancementFragment
                 val type = EnhancementType.ADVANCED
@@ -167,8 +73,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ada
                 fragment.enhancementViewModel.onEnhancementTypeClicked(type)
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogSecondaryClickListener.kt, onClick's `when (kind)`, branch 3 (Unresolved reference 'itemState'.):
-
+// com/elvalia/melsavel/rate/noreward/RateDialogSecondaryClickListener.kt, onClick's `when (kind)`, branch 3 (repeats the lambda of com/elvalia/homepagetemplatelib/internal/ui/widgets/items/horizontalsquare/adapter/HorizontalSquareWidgetAnimatedImageView.kt:53):
             3 -> {
                 val imageView = target as HorizontalSquareWidgetAnimatedImageView
                 val itemState = imageView.itemState
@@ -177,31 +82,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ada
                 }
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogSecondaryClickListener.kt, onClick's `when (kind)`, branch 4 (Unresolved reference 'onItemClicked'.):
-
-            4 -> {
-                val holder = target as BackgroundItemViewHolder
-                // Requires binding.viewState to be set; a null state throws.
-                holder.onItemClicked?.invoke(holder.bindingAdapterPosition, holder.binding.viewState!!)
-            }
-
-// com/elvalia/melsavel/rate/noreward/RateDialogSecondaryClickListener.kt, onClick's `when (kind)`, branch 5 (Unresolved reference 'viewState'.):
-
-            5 -> {
-                val holder = target as GlitchListAdapter.GlitchItemViewHolder
-                // A missing view state throws here before either callback runs.
-                val isSelected = holder.binding.viewState?.isSelected!!
-                val binding = holder.binding
-                // An unselected item is selected; a selected one reports a repeated click.
-                if (!isSelected) {
-                    holder.onItemSelected?.invoke(binding.viewState!!)
-                } else {
-                    holder.onSelectedItemClicked?.invoke(binding.viewState!!)
-                }
-            }
-
-// com/elvalia/melsavel/rate/noreward/RateDialogSecondaryClickListener.kt, onClick's `when (kind)`, branch 7 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
-
+// com/elvalia/melsavel/rate/noreward/RateDialogSecondaryClickListener.kt, onClick's `when (kind)`, branch 7 (repeats the lambda of com/elvalia/texteditorlib/ui/view/color/font/ColorFontAdapter.kt:49):
             7 -> {
                 val holder = target as ColorFontAdapter.ColorFontViewHolder
                 // This callback takes the state first and the position second, the reverse of kind
@@ -209,8 +90,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ada
                 holder.onItemClicked?.invoke(holder.binding.viewState!!, holder.adapterPosition)
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogSecondaryClickListener.kt, onClick's `when (kind)`, branch else (Cannot infer type for type parameter 'T'. Specify it explicitly.):
-
+// com/elvalia/melsavel/rate/noreward/RateDialogSecondaryClickListener.kt, onClick's `when (kind)`, branch else (repeats the lambda of net/elvalia/marketlibrary/ui/list/fonts/FontsMarketAdapter.kt:47):
             else -> {
                 val holder = target as FontsMarketAdapter.FontsMarketItemViewHolder
                 // This holder type also appears in the tertiary listener's fallback, which calls
@@ -218,8 +98,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ada
                 holder.onItemClicked?.invoke(holder.binding.viewState!!)
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogTertiaryClickListener.kt, onClick's `when (kind)`, branch 1 (Cannot access 'value': it is protected in 'androidx.lifecycle.LiveData'.):
-
+// com/elvalia/melsavel/rate/noreward/RateDialogTertiaryClickListener.kt, onClick's `when (kind)`, branch 1 (EnhancementFragmentViewState has no isInfoVisible and EnhancementViewModel no currentViewState()):
             1 -> {
                 val fragment = target as EnhancementFragment
                 val viewModel = fragment.enhancementViewModel
@@ -228,8 +107,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ada
                 viewModel.viewState.value = viewModel.currentViewState().copy(isInfoVisible = true)
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogTertiaryClickListener.kt, onClick's `when (kind)`, branch 3 (Unresolved reference 'itemState'.):
-
+// com/elvalia/melsavel/rate/noreward/RateDialogTertiaryClickListener.kt, onClick's `when (kind)`, branch 3 (repeats the lambda of com/elvalia/homepagetemplatelib/internal/ui/widgets/items/horizontalsquare/adapter/HorizontalSquareWidgetBeforeAfterImageView.kt:62):
             3 -> {
                 val imageView = target as HorizontalSquareWidgetBeforeAfterImageView
                 val itemState = imageView.itemState
@@ -239,41 +117,23 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.ada
                 }
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogTertiaryClickListener.kt, onClick's `when (kind)`, branch 4 (Cannot infer type for type parameter 'T'. Specify it explicitly.):
-
+// com/elvalia/melsavel/rate/noreward/RateDialogTertiaryClickListener.kt, onClick's `when (kind)`, branch 4 (repeats the lambda of com/elvalia/imagefilterlib/ui/glitch/GlitchListAdapter.kt:139):
             4 -> {
                 val holder = target as GlitchListAdapter.GlitchItemNoneViewHolder
                 holder.onItemClicked?.invoke(holder.binding.viewState!!)
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogTertiaryClickListener.kt, onClick's `when (kind)`, branch 7 (Unresolved reference 'recyclerView'.):
-
+// com/elvalia/melsavel/rate/noreward/RateDialogTertiaryClickListener.kt, onClick's `when (kind)`, branch 7 (ColorStrokeControllerView has no selectedPosition and no onBackPressed, and its binding no recyclerView):
             7 -> {
                 val controllerView = target as ColorStrokeControllerView
                 controllerView.binding.recyclerView.i0(controllerView.selectedPosition)
                 controllerView.onBackPressed()
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogTertiaryClickListener.kt, onClick's `when (kind)`, branch else (Cannot infer type for type parameter 'T'. Specify it explicitly.):
-
+// com/elvalia/melsavel/rate/noreward/RateDialogTertiaryClickListener.kt, onClick's `when (kind)`, branch else (repeats the lambda of net/elvalia/marketlibrary/ui/list/fonts/FontsMarketAdapter.kt:53):
             else -> {
                 val holder = target as FontsMarketAdapter.FontsMarketItemViewHolder
                 // This holder matches the secondary listener's fallback, but the action callback
                 // is called here, not onItemClicked.
                 holder.onItemActionClicked?.invoke(holder.binding.viewState!!)
-            }
-
-
-// com/elvalia/melsavel/rate/noreward/RateDialogMultiClickHandler.kt, onClick's `when (actionId)`, branch 3 (itemClickListener is private in HorizontalWidgetAnimatedImageView, and opening it clashes with its setItemClickListener):
-            3 -> {
-                val itm = target as HorizontalWidgetAnimatedImageView
-                itm.itemState?.let {
-                    itm.itemClickListener?.invoke(it)
-                }
-            }
-
-// com/elvalia/melsavel/rate/noreward/RateDialogOptionClickHandler.kt, onClick's `when (actionId)`, branch 3 (itemClickListener is private in HorizontalWidgetBeforeAfterImageView, and opening it clashes with its setItemClickListener):
-            3 -> {
-                val itm = target as HorizontalWidgetBeforeAfterImageView
-                itm.state?.let { itm.itemClickListener?.invoke(it) }
             }

@@ -3,7 +3,9 @@ package com.elvalia.melsavel.rate.noreward
 import android.view.View
 import com.elvalia.melsavel.rate.RateEventLogger
 import com.elvalia.facelib.ui.views.category.CategoryViewHolder
+import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundSelectionView
 import com.elvalia.imagesharelib.ImageShareFragment
+import com.elvalia.portraitlib.ImagePortraitEditFragment
 import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundControllerView
 import app.homepage.gallery.GalleryViewHolder
 
@@ -14,8 +16,6 @@ import app.homepage.gallery.GalleryViewHolder
  */
 class RateDialogClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
     override fun onClick(clickedView: View?) {
-        // Branches that wait for their screens stand in
-        // com/elvalia/melsavel/rate/noreward/RateDialogClickBranches.kt until they come back.
         when (actionId) {
             0 -> {
                 val frag = target as RateDialogFragment
@@ -54,8 +54,50 @@ class RateDialogClickHandler(val target: Any, val actionId: Int) : View.OnClickL
                 val itm = target as GalleryViewHolder
                 itm.item?.let { itm.onItemClick?.invoke(it) }
             }
+            3 -> {
+                val selectionView = target as ImageBackgroundSelectionView
+                selectionView.onColorViewClicked?.let { onColorViewClicked ->
+                    var hasBackgroundColor = false
+                    val viewState = selectionView.binding.mOptionsState
+                    if (viewState != null) {
+                        val selectedIndex = viewState.currentSelectedIndex
+                        // -1 means that no item is selected
+                        val selectedItem = if (selectedIndex == -1) {
+                            null
+                        } else {
+                            viewState.currentViewState.viewStateListBackground[selectedIndex]
+                        }
+                        if (selectedItem != null) {
+                            hasBackgroundColor = selectedItem.hasBackgroundColor()
+                        }
+                    }
+                    onColorViewClicked.invoke(hasBackgroundColor)
+                }
+            }
             4 -> {
                 (target as ImageShareFragment).onDismissListener?.invoke()
+            }
+            5 -> {
+                val frag = target as ImagePortraitEditFragment
+                val currSelectionState = frag.savedState
+                val initialSelectionState = frag.initialState
+                // True only when an initial state exists and portraitId or portraitColor differs
+                // from it. With no initial state, the save is marked finished without showing
+                // loading.
+                val hasChanges = initialSelectionState?.let {
+                    !(currSelectionState.portraitId == it.portraitId && currSelectionState.portraitColor == it.portraitColor)
+                } == true
+                if (hasChanges.not()) {
+                    frag.saveFinished = true
+                    frag.onLoadingChanged?.invoke(false)
+                } else {
+                    frag.onLoadingChanged?.invoke(true)
+                }
+            }
+            else -> {
+                val view = target as ColorBackgroundControllerView
+                view.binding.recyclerView.scrollToPosition(view.patternItemIndex)
+                view.selectPatternTab()
             }
         }
     }

@@ -1,7 +1,7 @@
-// Branches of shared click dispatchers that wait for their screens (the target class or the
-// members the branch calls are not in the build in this shape). This file is left out of
-// the build; each part moves its branch back to the place named above it, with the imports
-// it needs, when its screen compiles, and deletes it here. Once this file is empty it is deleted.
+// Branches of the shared dispatcher RateDialogPrimaryClickListener that stay out of the build: each
+// repeats a lambda its screen has written inline since the first commit, or calls a member that
+// no class declares (the reason stands above each branch and in build/left-out.txt). This file is
+// left out of the build.
 
 // Imports these lines use:
 import com.elvalia.enhancementlib.EnhancementFragment
@@ -10,10 +10,9 @@ import com.elvalia.facelib.ui.views.filter.EditFilterLayout
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.adapter.HorizontalWidgetStaticImageView
 import com.elvalia.texteditorlib.ui.view.color.font.ColorFontControllerView
 import enhancement.toApiName
-import app.zenlania.adapter.StickerItemViewHolder
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
-// com/elvalia/melsavel/rate/noreward/RateDialogPrimaryClickListener.kt, onClick's `when (kind)`, branch 1 (Unresolved reference 'fragmentData'.):
+// com/elvalia/melsavel/rate/noreward/RateDialogPrimaryClickListener.kt, onClick's `when (kind)`, branch 1 (EnhancementViewModel has no fragmentData and no onEnhancementTypeClicked; the screen selects CLASSIC inline at com/elvalia/enhancementlib/EnhancementFragment.kt:430):
             1 -> {
                 val fragment = target as EnhancementFragment
                 val type = EnhancementType.CLASSIC
@@ -29,13 +28,13 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
                 fragment.enhancementViewModel.onEnhancementTypeClicked(type)
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogPrimaryClickListener.kt, onClick's `when (kind)`, branch 2 (Unresolved reference 'onCloseClicked'.):
+// com/elvalia/melsavel/rate/noreward/RateDialogPrimaryClickListener.kt, onClick's `when (kind)`, branch 2 (repeats the lambda of com/elvalia/facelib/ui/views/filter/EditFilterLayout.kt:67):
             2 -> {
                 val layout = target as EditFilterLayout
                 layout.onCloseClicked?.invoke()
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogPrimaryClickListener.kt, onClick's `when (kind)`, branch 3 (Unresolved reference 'itemState'.):
+// com/elvalia/melsavel/rate/noreward/RateDialogPrimaryClickListener.kt, onClick's `when (kind)`, branch 3 (repeats the lambda of com/elvalia/homepagetemplatelib/internal/ui/widgets/items/horizontals/adapter/HorizontalWidgetStaticImageView.kt:81):
             3 -> {
                 val imageView = target as HorizontalWidgetStaticImageView
                 val itemState = imageView.itemState
@@ -45,15 +44,7 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
                 }
             }
 
-// com/elvalia/melsavel/rate/noreward/RateDialogPrimaryClickListener.kt, onClick's `when (kind)`, branch 4 (Unresolved reference 'onItemClicked'.):
-            4 -> {
-                val holder = target as StickerItemViewHolder
-                // Requires binding.viewState to be set; a null state throws before the callback
-                // runs.
-                holder.onItemClicked?.invoke(holder.bindingAdapterPosition, holder.binding.viewState!!)
-            }
-
-// com/elvalia/melsavel/rate/noreward/RateDialogPrimaryClickListener.kt, onClick's `when (kind)`, branch else (Unresolved reference 'recyclerView'.):
+// com/elvalia/melsavel/rate/noreward/RateDialogPrimaryClickListener.kt, onClick's `when (kind)`, branch else (ColorFontControllerView has no selectedPosition and no onBackPressed, and its binding no recyclerView):
             else -> {
                 val controllerView = target as ColorFontControllerView
                 controllerView.binding.recyclerView.i0(controllerView.selectedPosition)

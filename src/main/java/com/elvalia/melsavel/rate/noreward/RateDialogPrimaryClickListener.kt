@@ -9,6 +9,7 @@ import com.elvalia.imagesharelib.R
 import com.elvalia.imagesharelib.share.ShareItem
 import com.elvalia.imagesharelib.share.ShareStatus
 import com.elvalia.paywalllib.paywalls.calrator.CalraTorPaywallFragment
+import app.zenlania.adapter.StickerItemViewHolder
 import links.ErasedCartoonCreator
 import share.result.ShareResult
 import java.io.File
@@ -23,14 +24,21 @@ class RateDialogPrimaryClickListener(val target: Any, val kind: Int) : View.OnCl
      * ColorFontControllerView branch.
      */
     override fun onClick(view: View?) {
-        // Branches that wait for their screens stand in
-        // com/elvalia/melsavel/rate/noreward/RateDialogPrimaryClickBranches.kt until they come back.
+        // Branches 1, 2, 3 and else stand in
+        // com/elvalia/melsavel/rate/noreward/RateDialogPrimaryClickBranches.kt (build/left-out.txt says why).
         when (kind) {
             0 -> {
                 val fragment = target as RateDialogFragment
                 // This button passes rating 2; kind 0 of the secondary and tertiary listeners
                 // passes 3 and 4.
                 fragment.sendRating(2)
+            }
+
+            4 -> {
+                val holder = target as StickerItemViewHolder
+                // Requires binding.viewState to be set; a null state throws before the callback
+                // runs.
+                holder.onItemClick?.invoke(holder.bindingAdapterPosition, holder.binding.mBackgroundSelection!!)
             }
 
             5 -> {

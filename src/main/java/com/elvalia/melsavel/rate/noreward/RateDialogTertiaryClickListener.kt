@@ -12,8 +12,8 @@ class RateDialogTertiaryClickListener(val target: Any, val kind: Int) : View.OnC
      * Kinds 8 and above all take the FontsMarketItemViewHolder branch.
      */
     override fun onClick(view: View?) {
-        // Branches that wait for their screens stand in
-        // com/elvalia/melsavel/rate/noreward/RateDialogClickBranches.kt until they come back.
+        // Branches 1, 3, 4, 7 and else stand in
+        // com/elvalia/melsavel/rate/noreward/RateDialogClickBranches.kt (build/left-out.txt says why).
         when (kind) {
             0 -> {
                 val fragment = target as RateDialogFragment

@@ -23,6 +23,9 @@ import com.elvalia.texteditorlib.ui.view.TextControllerType
 import com.elvalia.texteditorlib.ui.view.TextControllerView
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
 import com.google.android.material.tabs.TabLayout
+import net.elvalia.marketlibrary.ui.MainMarketFragment
+import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
+import net.elvalia.marketlibrary.ui.MarketType
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -86,8 +89,8 @@ class TextEditorMainFragmentTest {
         return count
     }
 
-    @Test
-    fun aRedTextWrittenInTheTextToolIsInTheSavedPhotoWhereItWasPlaced() {
+    /** The photo editor on a white photo, its TEXT tool opened and the text "HI" written and applied. */
+    private fun textToolWithText(): Pair<PhotoEditorActivity, TextEditorMainFragment> {
         val photo = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888).also { Canvas(it).drawColor(Color.WHITE) }
         val file = File(app.cacheDir, "text-tool-white.png")
         FileOutputStream(file).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -106,6 +109,27 @@ class TextEditorMainFragmentTest {
         addText.binding.applyButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, addText.visibility)
+        return activity to tool as TextEditorMainFragment
+    }
+
+    @Test
+    fun theFontListsStoreIconOpensTheFontMarketOverTheEditor() {
+        val (activity, tool) = textToolWithText()
+        activity.findViewById<TextControllerView>(R.id.textControllerView).selectControllerType(TextControllerType.FONT)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.imageViewStoreFont).performClick()
+        idleUntil { tool.childFragmentManager.fragments.any { it is MainMarketFragment && it.isResumed } }
+        val market = tool.childFragmentManager.fragments.single { it is MainMarketFragment }
+        assertEquals(
+            listOf(MarketType.FONTS),
+            market.requireArguments().getParcelable<MarketFragmentConfiguration>("KEY_BUNDLE_MARKET_CONFIGURATION")!!.marketTypes
+        )
+        assertTrue(tool.textEditorFragment!!.isHidden)
+    }
+
+    @Test
+    fun aRedTextWrittenInTheTextToolIsInTheSavedPhotoWhereItWasPlaced() {
+        val (activity, tool) = textToolWithText()
         // Red, the sixth colour of the colour list.
         activity.findViewById<TextControllerView>(R.id.textControllerView).selectControllerType(TextControllerType.COLOR)
         shadowOf(Looper.getMainLooper()).idle()
@@ -116,7 +140,7 @@ class TextEditorMainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // The text's box on the photo: its box on the preview with the preview's fit undone.
-        val preview = (tool as TextEditorMainFragment).textEditorFragment!!.binding.previewText
+        val preview = tool.textEditorFragment!!.binding.previewText
         val model = preview.textCollection.textModels.values.single()
         assertEquals("HI", model.text)
         val box = RectF().also { model.textMatrix.mapRect(it, model.bounds) }

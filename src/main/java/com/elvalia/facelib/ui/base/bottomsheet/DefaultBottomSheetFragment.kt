@@ -17,6 +17,8 @@ import app.sheet.BottomSheetLayoutListener
 import app.sheet.BottomSheetShowListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.elvalia.billinguilib.fragment.purchase.PurchaseActionClickListener
+import com.elvalia.billinguilib.fragment.purchase.PurchaseTagClickListener
 import com.elvalia.facelib.R
 import com.elvalia.facelib.ui.base.DefaultAction
 import viewbinding.ButtonPanelBinding
@@ -167,13 +169,8 @@ internal class DefaultBottomSheetFragment : BottomSheetDialogFragment() {
         binding.positiveButton.setText(data.primaryBtnResID)
         binding.negativeButton.setText(data.secondaryBtnResID)
 
-        binding.positiveButton.setOnClickListener { sendAction(DefaultAction.Primary(requireArguments().getString(KEY_DEFAULT_BOTTOM_SHEET_FRAGMENT_ARGUMENTS, ""))) }
-        binding.negativeButton.setOnClickListener { sendAction(DefaultAction.Secondary(requireArguments().getString(KEY_DEFAULT_BOTTOM_SHEET_FRAGMENT_ARGUMENTS, ""))) }
-    }
-
-    private fun sendAction(action: DefaultAction) {
-        dismissAllowingStateLoss()
-        setFragmentResult(DEFAULT_BOTTOM_SHEET_REQUEST_KEY_RESULT, bundleOf(DEFAULT_BOTTOM_SHEET_REQUEST_KEY_BUNDLE to action))
+        binding.positiveButton.setOnClickListener(PurchaseActionClickListener(this, 2))
+        binding.negativeButton.setOnClickListener(PurchaseTagClickListener(this, 2))
     }
 
     override fun onCancel(dialog: DialogInterface) {

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.texteditor.databinding.BaseFontsBinding
 import app.ext.inflateAndAttach
+import com.elvalia.enhancementlib.dialog.default_.DefaultDialogSecondaryClickListener
 import com.elvalia.texteditorlib.ui.view.ViewSlideState
 import com.elvalia.texteditorlib.R
 /**
@@ -55,8 +56,7 @@ class FontSelectionView @JvmOverloads constructor(
             fontSelectedListener?.invoke(it)
         }
 
-        // The font-selection branch of the shared secondary click dispatcher, in place.
-        binding.icon.setOnClickListener { fontMarketSelectedListener?.invoke() }
+        binding.icon.setOnClickListener(DefaultDialogSecondaryClickListener(this@FontSelectionView, 4))
     }
 
     companion object {
@@ -66,7 +66,7 @@ class FontSelectionView @JvmOverloads constructor(
 
     private var fontSelectedListener: ((fontItemViewState: FontItemViewState) -> Unit)? = null
 
-    private var fontMarketSelectedListener: (() -> Unit)? = null
+    internal var fontMarketSelectedListener: (() -> Unit)? = null
 
 
     fun slideIn() {

@@ -52,7 +52,7 @@ class ColorBackgroundControllerView @JvmOverloads constructor(
     private var selectionListener: ((TextStyleColorBackgroundData, Int) -> Unit)? = null
     private val itemViewStates: ArrayList<ColorBackgroundItemViewState>
     private val colorItemIndex: Int
-    private val patternItemIndex: Int
+    internal val patternItemIndex: Int
 
     init {
         val appContext = context.applicationContext
@@ -171,7 +171,7 @@ class ColorBackgroundControllerView @JvmOverloads constructor(
         binding.secondDivider.visibility = View.INVISIBLE
     }
 
-    private fun selectPatternTab() {
+    internal fun selectPatternTab() {
         binding.titleView.setTextColor(ContextCompat.getColor(context, R.color.color_white))
         binding.firstDivider.visibility = View.INVISIBLE
 
