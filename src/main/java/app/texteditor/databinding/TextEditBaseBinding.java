@@ -22,7 +22,9 @@ public abstract class TextEditBaseBinding extends androidx.databinding.ViewDataB
    public final AppCompatImageView cancelButton;
    @NonNull
    public final AppCompatEditText textInput;
-   public TextItem textItem;
+   // Not public, so Kotlin's binding.textItem goes through getTextItem/setTextItem: only
+   // setTextItem marks the item for the next binding pass, which writes the input's text.
+   protected TextItem textItem;
 
    public TextEditBaseBinding(Object bindingComponent, View root, AppCompatImageView applyButton, AppCompatImageView cancelButton, AppCompatEditText textInput, RelativeLayout actionBarLayout) {
       super(bindingComponent, root, 0);
@@ -30,6 +32,10 @@ public abstract class TextEditBaseBinding extends androidx.databinding.ViewDataB
       this.cancelButton = cancelButton;
       this.textInput = textInput;
       this.actionBarLayout = actionBarLayout;
+   }
+
+   public TextItem getTextItem() {
+      return textItem;
    }
 
    public abstract void setTextItem(TextItem textItem);

@@ -695,11 +695,11 @@ class TextEditorFragment : Fragment() {
             }
         }
 
-        // Cancelling the editor closes it, toggles the controller, rebuilds the tabs and shows the
-        // controls again.
+        // Cancelling the editor toggles the controller, closes the editor (on the add-text tab the
+        // toggle has just opened it again), rebuilds the tabs and shows the controls again.
         binding.addTextController.setOnCancelListener {
-            binding.addTextController.hide()
             binding.textController.toggleController()
+            binding.addTextController.hide()
             binding.textController.setupTabs()
             setControlsVisibility(View.VISIBLE)
         }

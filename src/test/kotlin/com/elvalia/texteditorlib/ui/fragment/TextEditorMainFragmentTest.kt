@@ -7,11 +7,16 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.font.SavedFontDatabaseHolder
+import app.fonts.data.FontRepository
 import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
@@ -19,6 +24,8 @@ import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.texteditorlib.R
+import com.elvalia.texteditorlib.sticker.TextModel
+import com.elvalia.texteditorlib.ui.view.alignment.AlignmentType
 import com.elvalia.texteditorlib.ui.view.TextControllerType
 import com.elvalia.texteditorlib.ui.view.TextControllerView
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
@@ -26,6 +33,8 @@ import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,13 +45,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import standin.FileBoxFiles
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * Text as the program reaches it: the photo editor's TEXT tool opens TextEditorMainFragment on
  * the photo; a red text is written in its editor and confirmed, the editor takes the picture back,
  * and the photo it saves holds red letters where the text was placed, and nowhere else.
+ * By finger taps, two texts get their own colour, font, shadow and alignment and both reach the
+ * saved photo; the typing bar's cancel closes it.
  * The screen is a phone's height: a new text is placed 500 pixels down the preview (TextModel),
  * which on Robolectric's default 470-pixel screen lies below the photo.
  */
@@ -61,12 +74,13 @@ class TextEditorMainFragmentTest {
     @After
     fun tearDown() {
         HistoryManager.clear()
+        System.clearProperty("fontslib.fontsDataUrl")
     }
 
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
             Thread.sleep(5)
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -76,18 +90,42 @@ class TextEditorMainFragmentTest {
     private fun PhotoEditorActivity.shownBitmap(): Bitmap? =
         photoEditorFragment!!.binding.imageDisplayView.resultBitmap
 
-    private fun redPixels(bitmap: Bitmap, area: RectF): Int {
-        var count = 0
-        for (y in area.top.toInt().coerceIn(0, bitmap.height) until area.bottom.toInt().coerceIn(0, bitmap.height))
-            for (x in area.left.toInt().coerceIn(0, bitmap.width) until area.right.toInt().coerceIn(0, bitmap.width)) {
-                val c = bitmap.getPixel(x, y)
-                if (Color.red(c) > 180 && Color.green(c) < 90 && Color.blue(c) < 90) count++
-            }
-        return count
+    private fun PhotoEditorActivity.tool() =
+        supportFragmentManager.findFragmentById(com.elvalia.photoeditorlib.R.id.containerPhotoEditor)
+
+    /** A finger's touch down and up on the window, at fraction (fx, fy) of the view's part on screen. */
+    private fun PhotoEditorActivity.tap(view: View, fx: Float = 0.5f, fy: Float = 0.5f) {
+        val shown = Rect()
+        idleUntil { view.isShown && !view.isLayoutRequested && view.getGlobalVisibleRect(shown) }
+        val at = shown.left + shown.width() * fx to shown.top + shown.height() * fy
+        touch(listOf(at, at))
     }
 
-    @Test
-    fun aRedTextWrittenInTheTextToolIsInTheSavedPhotoWhereItWasPlaced() {
+    /** A list's item as shown, once the list has settled (a picked item is redrawn by an animation). */
+    private fun PhotoEditorActivity.item(list: Int, position: Int): View {
+        val recycler = findViewById<RecyclerView>(list)
+        idleUntil { !recycler.isAnimating && recycler.findViewHolderForAdapterPosition(position)?.itemView?.isShown == true }
+        return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /**
+     * Down at the first point, moves through the others, up at the last; then half a second passes
+     * (a panel slides in 200 ms, the tab strip scrolls in 300 ms) and a frame is drawn, as the
+     * screen draws them (Robolectric draws none): a scroll moves on only in drawing, and the tab
+     * strip takes a touch while it scrolls for a drag.
+     */
+    private fun PhotoEditorActivity.touch(points: List<Pair<Float, Float>>) {
+        val t = SystemClock.uptimeMillis()
+        points.forEachIndexed { i, (x, y) ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.size - 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+    }
+
+    /** The editor on a white 400x800 photo, its TEXT tool tapped: the typing bar is open. */
+    private fun openTextTool(): PhotoEditorActivity {
         val photo = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888).also { Canvas(it).drawColor(Color.WHITE) }
         val file = File(app.cacheDir, "text-tool-white.png")
         FileOutputStream(file).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -96,11 +134,51 @@ class TextEditorMainFragmentTest {
         val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
         idleUntil { activity.shownBitmap() != null }
         val tabs = activity.findViewById<TabLayout>(com.elvalia.photoeditorlib.R.id.tabLayoutPhotoEditor)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == Action.TEXT }.select()
+        activity.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == Action.TEXT }.view)
         idleUntil { activity.findViewById<AddTextControllerView>(R.id.addTextControllerView)?.visibility == View.VISIBLE }
-        val tool = activity.supportFragmentManager.findFragmentById(com.elvalia.photoeditorlib.R.id.containerPhotoEditor)
-        assertTrue(tool is TextEditorMainFragment)
+        assertTrue(activity.tool() is TextEditorMainFragment)
+        return activity
+    }
 
+    /** The text's box on the photo: its box on the preview with the preview's fit undone. */
+    private fun onPhoto(preview: View, model: TextModel): RectF {
+        val box = RectF().also { model.textMatrix.mapRect(it, model.bounds) }
+        val scale = minOf(preview.width / 400f, preview.height / 800f)
+        val dx = (preview.width - 400 * scale) / 2f
+        val dy = (preview.height - 800 * scale) / 2f
+        return RectF((box.left - dx) / scale, (box.top - dy) / scale, (box.right - dx) / scale, (box.bottom - dy) / scale)
+    }
+
+    /** The text editor's confirm, then the editor's save: the JPEG handed to the share screen. */
+    private fun PhotoEditorActivity.confirmAndSave(click: (View) -> Unit): Bitmap {
+        val shown = shownBitmap()!!
+        click(findViewById(R.id.imgRewarded))
+        idleUntil { shownBitmap() !== shown && photoEditorFragment!!.isVisible }
+        click(photoEditorFragment!!.binding.middleLayout)
+        idleUntil { tool() is ImageShareFragment }
+        val saved = BitmapFactory.decodeFile((tool() as ImageShareFragment).requireArguments().getString("KEY_BUNDLE_FILE_PATH")!!)
+        assertEquals(400, saved.width)
+        assertEquals(800, saved.height)
+        return saved
+    }
+
+    private fun pixels(bitmap: Bitmap, area: RectF, match: (Int) -> Boolean): Int {
+        var count = 0
+        for (y in area.top.toInt().coerceIn(0, bitmap.height) until area.bottom.toInt().coerceIn(0, bitmap.height))
+            for (x in area.left.toInt().coerceIn(0, bitmap.width) until area.right.toInt().coerceIn(0, bitmap.width))
+                if (match(bitmap.getPixel(x, y))) count++
+        return count
+    }
+
+    private fun redPixels(bitmap: Bitmap, area: RectF) =
+        pixels(bitmap, area) { Color.red(it) > 180 && Color.green(it) < 90 && Color.blue(it) < 90 }
+
+    private fun darkPixels(bitmap: Bitmap, area: RectF) =
+        pixels(bitmap, area) { Color.red(it) < 90 && Color.green(it) < 90 && Color.blue(it) < 90 }
+
+    @Test
+    fun aRedTextWrittenInTheTextToolIsInTheSavedPhotoWhereItWasPlaced() {
+        val activity = openTextTool()
         val addText = activity.findViewById<AddTextControllerView>(R.id.addTextControllerView)
         addText.binding.textInput.setText("HI")
         addText.binding.applyButton.performClick()
@@ -115,30 +193,93 @@ class TextEditorMainFragmentTest {
         colours.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // The text's box on the photo: its box on the preview with the preview's fit undone.
-        val preview = (tool as TextEditorMainFragment).textEditorFragment!!.binding.previewText
+        val preview = (activity.tool() as TextEditorMainFragment).textEditorFragment!!.binding.previewText
         val model = preview.textCollection.textModels.values.single()
         assertEquals("HI", model.text)
-        val box = RectF().also { model.textMatrix.mapRect(it, model.bounds) }
-        val scale = minOf(preview.width / 400f, preview.height / 800f)
-        val dx = (preview.width - 400 * scale) / 2f
-        val dy = (preview.height - 800 * scale) / 2f
-        val area = RectF((box.left - dx) / scale, (box.top - dy) / scale, (box.right - dx) / scale, (box.bottom - dy) / scale)
+        val area = onPhoto(preview, model)
 
-        val shown = activity.shownBitmap()!!
-        activity.findViewById<View>(R.id.imgRewarded).performClick()
-        idleUntil { activity.shownBitmap() !== shown && activity.photoEditorFragment!!.isVisible }
-
-        // The editor's save: the JPEG handed to the share screen.
-        activity.photoEditorFragment!!.binding.middleLayout.performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentById(com.elvalia.photoeditorlib.R.id.containerPhotoEditor) is ImageShareFragment }
-        val share = activity.supportFragmentManager.findFragmentById(com.elvalia.photoeditorlib.R.id.containerPhotoEditor) as ImageShareFragment
-        val saved = BitmapFactory.decodeFile(share.requireArguments().getString("KEY_BUNDLE_FILE_PATH")!!)
-        assertEquals(400, saved.width)
-        assertEquals(800, saved.height)
+        val saved = activity.confirmAndSave { it.performClick() }
         val inside = redPixels(saved, area)
         assertTrue("red letters where the text was placed", inside > 30)
         val near = RectF(area).apply { inset(-4f, -4f) }
         assertEquals("no red away from the text", redPixels(saved, near), redPixels(saved, RectF(0f, 0f, 400f, 800f)))
+    }
+
+    @Test
+    fun byFingerTapsTwoTextsGetTheirOwnColourFontShadowAndAlignmentAndBothAreSaved() {
+        // The fonts catalog offers a second main font beside the app's own.
+        FontRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        SavedFontDatabaseHolder.database = null
+        val serif = FileBoxFiles.serve("fonts/serif.ttf", File("/usr/share/fonts/truetype/dejavu/DejaVuSerif.ttf").readBytes(), "\"s1\"")
+        System.setProperty("fontslib.fontsDataUrl", FileBoxFiles.serve("fonts_data_v2.json",
+            """{"fonts": [{"fontId": "serif", "fontName": "Serif", "fontAvailableType": "free", "fontUri": "$serif", "displayListType": "main"}], "markets": []}""".toByteArray(), null))
+        val activity = openTextTool()
+        val editor = (activity.tool() as TextEditorMainFragment).textEditorFragment!!
+        val fonts = editor.fontsViewModel!!
+        idleUntil { fonts.fontItems.value?.count { it.textStyleFontData.fontItem?.typeFace != null } == 2 }
+        val controller = editor.binding.textController
+        val tabs = controller.binding.tabLayout
+        val addText = editor.binding.addTextController
+        val preview = editor.binding.previewText
+
+        // Each text: written and applied, then its colour, shadow, alignment and font picked (tabs
+        // left to right, as the strip scrolls along).
+        fun write(text: String, alignment: Int, colour: Int, font: Int) {
+            addText.binding.textInput.setText(text)
+            activity.tap(addText.binding.applyButton)
+            activity.tap(tabs.getTabAt(TextControllerType.COLOR.ordinal)!!.view)
+            activity.tap(activity.item(R.id.recyclerViewColorFont, colour))
+            activity.tap(tabs.getTabAt(TextControllerType.SHADOW.ordinal)!!.view)
+            val shadow = controller.binding.shadowView.binding
+            activity.tap(shadow.tabLayout.getTabAt(1)!!.view)
+            activity.tap(shadow.shadowPositionView.binding.horizontalSeekBar, if (alignment == 0) 0.95f else 0.05f)
+            activity.tap(tabs.getTabAt(TextControllerType.ALIGNMENT.ordinal)!!.view)
+            activity.tap(controller.binding.alignmentView.binding.tabLayout.getTabAt(alignment)!!.view)
+            activity.tap(tabs.getTabAt(TextControllerType.FONT.ordinal)!!.view)
+            activity.tap(activity.item(R.id.recyclerViewFonts, font))
+        }
+        // Red (the sixth colour), left, in the first font; then dragged down, clear of where the
+        // next text is placed.
+        write("HI", 0, 5, 0)
+        val first = preview.textCollection.textModels.values.single()
+        val box = RectF().also { first.textMatrix.mapRect(it, first.bounds) }
+        val at = IntArray(2).also { preview.getLocationInWindow(it) }
+        val (x, y) = at[0] + box.centerX() to at[1] + box.centerY()
+        activity.touch((0..6).map { x to y + 50f * it })
+        // Near black (the second colour), right, in the second font; the bar opens empty.
+        activity.tap(tabs.getTabAt(TextControllerType.ADD_TEXT.ordinal)!!.view)
+        assertEquals(View.VISIBLE, addText.visibility)
+        assertEquals("", addText.binding.textInput.text.toString())
+        write("YO", 2, 1, 1)
+
+        val second = preview.textCollection.textModels.values.last()
+        assertEquals(listOf("HI", "YO"), preview.textCollection.textModels.values.map { it.text })
+        val styles = preview.textCollection.textModels.keys.map { editor.textStyleStore!!.styles[it]!! }
+        assertEquals(listOf(AlignmentType.LEFT, AlignmentType.RIGHT), styles.map { it.textStyleAlignmentData.alignmentType })
+        assertTrue(styles[0].textStyleShadowData.positionData.shadowHorizontalValue > 0f)
+        assertTrue(styles[1].textStyleShadowData.positionData.shadowHorizontalValue < 0f)
+        assertNotSame(first.fillPaint.typeface, second.fillPaint.typeface)
+        assertNotEquals(styles[0].textStyleFontData.fontItem!!.fontId, styles[1].textStyleFontData.fontItem!!.fontId)
+        val firstArea = onPhoto(preview, first)
+        val secondArea = onPhoto(preview, second)
+        assertTrue(secondArea.bottom < firstArea.top)
+
+        val saved = activity.confirmAndSave { activity.tap(it) }
+        assertTrue("red letters where the first text was left", redPixels(saved, firstArea) > 30)
+        assertEquals("no red in the second", 0, redPixels(saved, secondArea))
+        assertTrue("dark letters where the second text was placed", darkPixels(saved, secondArea) > 30)
+        assertEquals("nothing dark in the first", 0, darkPixels(saved, firstArea))
+    }
+
+    @Test
+    fun theTypingBarsCancelClosesItAndAddsNoText() {
+        val activity = openTextTool()
+        val editor = (activity.tool() as TextEditorMainFragment).textEditorFragment!!
+        val addText = editor.binding.addTextController
+        addText.binding.textInput.setText("HI")
+        activity.tap(addText.binding.cancelButton)
+        assertEquals(View.GONE, addText.visibility)
+        assertEquals("", addText.binding.textInput.text.toString())
+        assertTrue(editor.binding.previewText.textCollection.textModels.isEmpty())
     }
 }

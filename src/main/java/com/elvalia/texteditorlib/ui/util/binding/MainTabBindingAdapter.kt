@@ -5,11 +5,14 @@ import com.elvalia.texteditorlib.ui.util.view.SelectableTabLayout
 import com.elvalia.texteditorlib.ui.view.TextControllerType
 import com.elvalia.texteditorlib.R
 import androidx.core.view.doOnLayout
+import app.ext.doWithFromUserLock
 
 @BindingAdapter(value = ["cctTabType"])
 fun loadTextControllerTabs(tabLayout: SelectableTabLayout, selectedType: TextControllerType?) {
 
-    tabLayout.doOnLayout {
+    // Built and selected under the from-user lock: TextControllerView's tab listener passes over
+    // this starting selection, and takes every later one (a tap, selectControllerType) as made.
+    tabLayout.doOnLayout { tabLayout.doWithFromUserLock {
 
         // Maps each type to its tab's index, taken as the tab count just before that tab is added.
         // On an empty layout this gives ADD_TEXT 0 through ALIGNMENT 5.
@@ -97,5 +100,5 @@ fun loadTextControllerTabs(tabLayout: SelectableTabLayout, selectedType: TextCon
             else -> {
             }
         }
-    }
+    } }
 }

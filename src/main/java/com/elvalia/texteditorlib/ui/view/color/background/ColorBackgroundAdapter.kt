@@ -3,7 +3,7 @@ package com.elvalia.texteditorlib.ui.view.color.background
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.texteditor.databinding.BaseBackgroundColorBinding
-import app.ext.inflateAndAttach
+import app.ext.inflate
 import com.elvalia.texteditorlib.R
 
 /**
@@ -30,7 +30,7 @@ class ColorBackgroundAdapter : RecyclerView.Adapter<ColorBackgroundAdapter.VH>()
      * layout; later changes reach only newly created holders.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-        val binding = parent.inflateAndAttach<BaseBackgroundColorBinding>(
+        val binding = parent.inflate<BaseBackgroundColorBinding>(
             R.layout.item_color_background_selection
         )
 
