@@ -1,5 +1,6 @@
 package com.elvalia.collagelib
 
+import com.elvalia.photoeditorlib.FingerTap
 import com.elvalia.photoeditorlib.EditorTestSetUp
 import android.app.Application
 import android.content.Intent
@@ -9,9 +10,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import android.os.SystemClock
 import android.provider.MediaStore
-import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -104,10 +103,7 @@ class CollageFilterTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             target.isShown && !target.isLayoutRequested && target.width > 0
         }
-        val at = IntArray(2).also { target.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        target.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0))
-        target.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0))
+        FingerTap.tap(target, x, y)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -1,13 +1,12 @@
 package com.elvalia.enhancementlib
 
+import com.elvalia.photoeditorlib.FingerTap
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
@@ -113,12 +112,7 @@ class EnhancementFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             target.isShown && !target.isLayoutRequested && target.width > 0
         }
-        val at = IntArray(2).also { target.getLocationInWindow(it) }
-        val x = at[0] + target.width / 2f
-        val y = at[1] + target.height / 2f
-        val time = SystemClock.uptimeMillis()
-        target.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        target.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        FingerTap.tap(target)
     }
 
     @Test

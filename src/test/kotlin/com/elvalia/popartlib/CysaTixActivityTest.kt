@@ -94,6 +94,19 @@ class CysaTixActivityTest {
         assertTrue("expected #%08X, was #%08X".format(expected, actual), close)
     }
 
+    /** A 3x3 grid applied: the picture the share screen is started with. */
+    private fun applyAndReadSaved(controller: ActivityController<CysaTixActivity>, fragment: CysaTixFragment): Bitmap {
+        fragment.binding.seekbar.progress = 2
+        fragment.binding.layoutApply.performClick()
+        var started: Intent? = null
+        waitFor("the share screen") {
+            started = shadowOf(controller.get()).nextStartedActivity
+            started != null
+        }
+        assertEquals(ImageShareActivity::class.java.name, started!!.component!!.className)
+        return BitmapFactory.decodeFile(started!!.getStringExtra("KEY_BUNDLE_FILE_PATH"))
+    }
+
     @Test
     fun thePersonIsLaidOutAsAGridOfTheAskedCountInTheFiltersColoursAndSaved() {
         val controller = open(photoFile().absolutePath, "pop_multiply")
@@ -103,15 +116,7 @@ class CysaTixActivityTest {
         }
 
         // The slider asks for a 3x3 grid (its progress counts from 1).
-        fragment.binding.seekbar.progress = 2
-        fragment.binding.layoutApply.performClick()
-        var started: Intent? = null
-        waitFor("the share screen") {
-            started = shadowOf(controller.get()).nextStartedActivity
-            started != null
-        }
-        assertEquals(ImageShareActivity::class.java.name, started!!.component!!.className)
-        val saved = BitmapFactory.decodeFile(started!!.getStringExtra("KEY_BUNDLE_FILE_PATH"))
+        val saved = applyAndReadSaved(controller, fragment)
 
         assertEquals(210, saved.width)
         // Nine 70 px tiles; tile i (row by row) takes background i % 2 and overlay i % 2. The
@@ -143,15 +148,8 @@ class CysaTixActivityTest {
         list.getChildAt(1).performClick()
         waitFor("the tapped filter") { fragment.binding.cysaTixView.filterModel?.id == "pop_multiply" }
 
-        fragment.binding.seekbar.progress = 2
-        fragment.binding.layoutApply.performClick()
-        var started: Intent? = null
-        waitFor("the share screen") {
-            started = shadowOf(controller.get()).nextStartedActivity
-            started != null
-        }
         // The first tile in pop_multiply's colours: its background and the person times red.
-        val saved = BitmapFactory.decodeFile(started!!.getStringExtra("KEY_BUNDLE_FILE_PATH"))
+        val saved = applyAndReadSaved(controller, fragment)
         assertColor(Color.RED, saved.getPixel(35, 35))
         assertColor(Color.rgb(0x10, 0x20, 0x30), saved.getPixel(6, 6))
     }

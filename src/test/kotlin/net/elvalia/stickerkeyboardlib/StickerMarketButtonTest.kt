@@ -163,15 +163,20 @@ class StickerMarketButtonTest {
         assertTrue(keyboard.isAdded)
     }
 
-    @Test
-    fun aPackDownloadedOnItsDetailPageGoesToTheKeyboardWithUseAndItsRowSaysSo() {
-        val sticker = StickerApiStandIn.publishSticker("balloon_1", 0xFFFF00FF.toInt(), 16)
-        StickerApiStandIn.publish("collection/balloons/901.json", StickerTestSupport.collectionJson(901, "Balloons", listOf(sticker)))
+    /** The market's only pack: [group] of one sticker in [colour], free or pro. */
+    private fun publishPack(group: String, name: String, id: Int, colour: Int, availableType: String) {
+        val sticker = StickerApiStandIn.publishSticker(group.dropLast(1) + "_1", colour, 16)
+        StickerApiStandIn.publish("collection/$group/$id.json", StickerTestSupport.collectionJson(id, name, listOf(sticker)))
         StickerApiStandIn.publish(
             "sticker_market.json",
-            "[{\"marketGroupId\":\"balloons\",\"marketGroupPreviewImage\":\"\",\"marketDetailCoverImage\":\"\",\"fontAvailableType\":\"free\"," +
-                "\"stickerCategory\":${StickerTestSupport.categoryJson("balloons", 20, 901, "balloons")}}]"
+            "[{\"marketGroupId\":\"$group\",\"marketGroupPreviewImage\":\"\",\"marketDetailCoverImage\":\"\",\"fontAvailableType\":\"$availableType\"," +
+                "\"stickerCategory\":${StickerTestSupport.categoryJson(group, 20, id, group)}}]"
         )
+    }
+
+    @Test
+    fun aPackDownloadedOnItsDetailPageGoesToTheKeyboardWithUseAndItsRowSaysSo() {
+        publishPack("balloons", "Balloons", 901, 0xFFFF00FF.toInt(), "free")
         val (activity, keyboard) = openTheKeyboard()
         var market = openTheMarket(activity, keyboard)
         val tabs = keyboard.requireView().findViewById<TabLayout>(net.elvalia.stickerkeyboardlib.R.id.tabLayout)
@@ -204,13 +209,7 @@ class StickerMarketButtonTest {
 
     @Test
     fun aProPacksButtonShowsARewardedAdWhoseRewardDownloadsThePack() {
-        val sticker = StickerApiStandIn.publishSticker("crown_1", 0xFFFFD700.toInt(), 16)
-        StickerApiStandIn.publish("collection/crowns/902.json", StickerTestSupport.collectionJson(902, "Crowns", listOf(sticker)))
-        StickerApiStandIn.publish(
-            "sticker_market.json",
-            "[{\"marketGroupId\":\"crowns\",\"marketGroupPreviewImage\":\"\",\"marketDetailCoverImage\":\"\",\"fontAvailableType\":\"pro\"," +
-                "\"stickerCategory\":${StickerTestSupport.categoryJson("crowns", 20, 902, "crowns")}}]"
-        )
+        publishPack("crowns", "Crowns", 902, 0xFFFFD700.toInt(), "pro")
         val (activity, keyboard) = openTheKeyboard()
         // With a rewarded ad loaded the market lists the pro pack too.
         idleUntil("a rewarded ad") { AdManager.instance!!.isInterstitialReady() }

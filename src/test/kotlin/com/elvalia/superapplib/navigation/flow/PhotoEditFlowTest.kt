@@ -1,5 +1,6 @@
 package com.elvalia.superapplib.navigation.flow
 
+import com.elvalia.photoeditorlib.FingerTap
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -182,12 +183,7 @@ class PhotoEditFlowTest {
     /** A finger's tap (down, then up) at the middle of [target], dispatched to the window. */
     private fun tap(activity: PhotoEditorActivity, target: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        val at = IntArray(2).also { target.getLocationInWindow(it) }
-        val x = at[0] + target.width / 2f
-        val y = at[1] + target.height / 2f
-        val time = SystemClock.uptimeMillis()
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        FingerTap.tap(target)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

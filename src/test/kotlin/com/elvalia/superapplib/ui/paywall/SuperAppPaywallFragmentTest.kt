@@ -1,8 +1,7 @@
 package com.elvalia.superapplib.ui.paywall
 
+import com.elvalia.photoeditorlib.FingerTap
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -96,12 +95,7 @@ class SuperAppPaywallFragmentTest {
     private fun tap(target: View) {
         // The finger lands where the button is drawn: after the layout pass its state asked for.
         waitUntil { target.isShown && !target.isLayoutRequested }
-        val at = IntArray(2).also { target.getLocationInWindow(it) }
-        val x = at[0] + target.width / 2f
-        val y = at[1] + target.height / 2f
-        val time = SystemClock.uptimeMillis()
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        FingerTap.tap(target)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.elvalia.superapplib.ui.share
 
+import com.elvalia.photoeditorlib.FingerTap
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -14,9 +15,7 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
-import android.os.SystemClock
 import android.provider.MediaStore
-import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -246,16 +245,6 @@ class SuperAppShareViewModelTest {
         assertNull(shadowOf(app).peekNextStartedActivity())
     }
 
-    /** A finger's tap (down, then up) at the middle of [target], dispatched to the window. */
-    private fun tap(activity: AppCompatActivity, target: View) {
-        val at = IntArray(2).also { target.getLocationInWindow(it) }
-        val x = at[0] + target.width / 2f
-        val y = at[1] + target.height / 2f
-        val time = SystemClock.uptimeMillis()
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
-
     @Test
     fun underAPortraitPhotoEachShareTargetStartsItsShareByATap() {
         // As the application does at start (ads; the rate dialog off), then the screen as the
@@ -270,7 +259,7 @@ class SuperAppShareViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val sent = listOf(SuperAppViewIds.imgInstagram, SuperAppViewIds.imgWhatsapp, SuperAppViewIds.imgFaceBook, SuperAppViewIds.imgShare).map {
-            tap(activity, share.requireView().findViewById(it))
+            FingerTap.tap(share.requireView().findViewById(it))
             waitFor("the share intent") { shadowOf(app).peekNextStartedActivity() != null }
             shadowOf(app).nextStartedActivity
         }
