@@ -29,11 +29,13 @@ class BackgroundItemViewHolder(
         // layout put there.
         binding.topFrame.removeAllViews()
 
-        // Sized placeholder that gives the item its configured dimensions
+        // Sized placeholder that gives the item its configured dimensions (resource ids, converted
+        // to pixels here like the radius below)
         val placeHolderView = View(binding.root.context)
+        val resources = binding.root.context.resources
         placeHolderView.layoutParams = FrameLayout.LayoutParams(
-            backgroundItemViewConfiguration.itemWidth,
-            backgroundItemViewConfiguration.itemHeight
+            resources.getDimensionPixelSize(backgroundItemViewConfiguration.itemWidth),
+            resources.getDimensionPixelSize(backgroundItemViewConfiguration.itemHeight)
         )
         binding.topFrame.addView(placeHolderView)
 
