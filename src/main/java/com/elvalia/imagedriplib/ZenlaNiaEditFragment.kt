@@ -191,7 +191,13 @@ class ZenlaNiaEditFragment : Fragment() {
             )
             viewStateChangeLiveData.observe(
                 viewLifecycleOwner,
-                Observer { binding.dripController.zenlaNiaSelectionView.setSelectionChange(it) }
+                Observer {
+                    binding.dripController.zenlaNiaSelectionView.setSelectionChange(it)
+                    // The selected drip's id and premium flag go to the main view model's bgState.
+                    it.zenlaNiaViewState.viewStateListDrip.getOrNull(it.newPosition)?.dataModel?.drip?.let { drip ->
+                        mainViewModel?.onDripItemSelected(drip.dripId ?: "unknown", drip.premium == true)
+                    }
+                }
             )
             selectedItemLiveData.observe(
                 viewLifecycleOwner,
@@ -206,7 +212,12 @@ class ZenlaNiaEditFragment : Fragment() {
             )
             selectionChangedEvent.observe(
                 viewLifecycleOwner,
-                Observer { binding.dripController.backgroundSelectionView.setSelectionChange(it) }
+                Observer {
+                    binding.dripController.backgroundSelectionView.setSelectionChange(it)
+                    it.currentViewState.viewStateListBackground.getOrNull(it.currentSelectedIndex)?.model?.background?.let { background ->
+                        mainViewModel?.onBgItemSelected(background.backgroundId ?: "unknown", background.premium == true)
+                    }
+                }
             )
             itemScrollEvent.observe(
                 viewLifecycleOwner,
@@ -235,11 +246,11 @@ class ZenlaNiaEditFragment : Fragment() {
 
         // Each of these collections runs only while the view lifecycle is RESUMED. It is cancelled
         // on pause and restarted on resume, so callbacks never fire while paused.
-
-
-
-
-
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                collectBgStateFlow(this@ZenlaNiaEditFragment)
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -450,8 +461,14 @@ class ZenlaNiaEditFragment : Fragment() {
             }
         }
 
-        // The overlay renders the result; the save observers hand it on or report the error.
+        // A pro drip or background not yet unlocked shows the rewarded/plus bar instead of saving.
+        // Otherwise the overlay renders the result; the save observers hand it on or report the
+        // error.
         binding.saveButton.setOnClickListener {
+            if (rewardedAndPlusViewModel?.isVisible(it.context?.applicationContext) == true) {
+                binding.rewardedView.show()
+                return@setOnClickListener
+            }
             saveDisposable.disposeIfNeeded()
             saveDisposable = binding.overlayView.getResultBitmapObservable()
                 .subscribeOn(Schedulers.io())

@@ -1,6 +1,10 @@
 package com.elvalia.imagedriplib
 
 import com.elvalia.photoeditorlib.EditorTestSetUp
+import com.elvalia.photoeditorlib.FingerTap
+import com.elvalia.adlib.AdManager
+import app.reward.ads.RewardedAdManager
+import android.view.View
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -61,8 +65,9 @@ import java.io.FileOutputStream
  * gallery pick starts the photo editor with the link, which opens ZenlaNiaFragment (drip editor inside) on the photo; the stand-in mask marks the red square as
  * the person; each row of the background list (none, first, middle, last) selects its background
  * when tapped; a bundled drip picked from the list after the person was found is loaded, and save
- * hands the dripped photo (drip and shadow drawn) back to the editor. On the way, the back key
- * (app.backkey.BackKeyListener) leaves colour mode first, then asks whether to discard the drip.
+ * hands the dripped photo (drip and shadow drawn) back to the editor once the pro drip is
+ * unlocked. On the way, the back key (app.backkey.BackKeyListener) leaves colour mode first, then
+ * asks whether to discard the drip.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +79,7 @@ class ZenlaNiaFragmentTest {
     @Before
     fun setUp() {
         StandInBillingStore.reset()
+        RewardedAdManager.resetRewardState("imagedriplib")
         // The survey is done, so the router's onboarding opens the home page.
         runBlocking {
             SurveyPreferences.surveySourceStore
@@ -210,7 +216,17 @@ class ZenlaNiaFragmentTest {
         (activity.supportFragmentManager.findFragmentByTag("PhotoEditorLibDiscardDialog") as DialogFragment).dismiss()
         shadowOf(Looper.getMainLooper()).idle()
 
-        drip.binding.saveButton.performClick()
+        // drip_2 is pro: an unpaid user's Save shows the rewarded/plus bar and hands nothing back;
+        // a watched rewarded ad lets the save through.
+        FingerTap.tap(drip.binding.saveButton)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, drip.binding.rewardedView.visibility)
+        assertTrue(activity.shownBitmap() === shown && drip.isResumed)
+        idleUntil { AdManager.instance!!.isInterstitialReady() }
+        FingerTap.tap(drip.binding.rewardedView.findViewById(com.elvalia.rewardedandplusuilib.R.id.containerBottomRewarded))
+        idleUntil { RewardedAdManager.isRewardEarned("imagedriplib") }
+
+        FingerTap.tap(drip.binding.saveButton)
         idleUntil { activity.shownBitmap() !== shown && activity.photoEditorFragment!!.isVisible }
 
         val result = activity.shownBitmap()!!
