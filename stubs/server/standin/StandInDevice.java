@@ -4,12 +4,19 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.pm.PackageParser;
 import android.content.pm.Signature;
+import android.system.ErrnoException;
+import android.system.OsConstants;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.Base64;
+import libcore.io.Linux;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowLinux;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -17,9 +24,10 @@ import org.robolectric.util.reflector.ForType;
  * Stand-in for the device and the network around the app in every Robolectric run (tests and the
  * start command), set up before the Application class's onCreate: the device's "AndroidKeyStore"
  * key store, the app installed signed with {@link #SIGNING_CERTIFICATE} ({@link SignedPackage}),
- * and the remote hosts that the start-up libraries and the cartoon, magic and sketch services call
- * pointed at the one local stand-in server (the code's own hosts stay the defaults). Robolectric
- * finds it through META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
+ * its file opening ({@link Files}), and the remote hosts that the start-up libraries and the
+ * cartoon, magic and sketch services call pointed at the one local stand-in server (the code's own
+ * hosts stay the defaults). Robolectric finds it through
+ * META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
 public final class StandInDevice implements TestEnvironmentLifecyclePlugin {
 
@@ -65,6 +73,31 @@ public final class StandInDevice implements TestEnvironmentLifecyclePlugin {
         interface Parser {
             @Direct
             PackageParser.Package parsePackage(File packageFile, int flags) throws Exception;
+        }
+    }
+
+    /**
+     * The device's file system as the platform's code opens a file (IoBridge.open, under
+     * BitmapFactory.decodeFile): Robolectric's ShadowLinux.open takes the access from the permission
+     * bits (0666, so always read-write), so a read-only open of a missing file made it, empty (a
+     * second drip or portrait then found an empty mask under its new key and read its size as -1).
+     * Here the access comes from the flags, as on a device: a missing file is made only with
+     * O_CREAT, else the open fails with ENOENT. Routed here by robolectric.properties (shadows).
+     */
+    @Implements(value = Linux.class, isInAndroidSdk = false)
+    public static class Files extends ShadowLinux {
+
+        @Implementation
+        @Override
+        protected FileDescriptor open(String path, int flags, int mode) throws ErrnoException {
+            if ((flags & OsConstants.O_CREAT) == 0 && !new File(path).exists()) {
+                throw new ErrnoException("open", OsConstants.ENOENT);
+            }
+            try {
+                return new RandomAccessFile(path, (flags & OsConstants.O_ACCMODE) == OsConstants.O_RDONLY ? "r" : "rw").getFD();
+            } catch (IOException e) {
+                throw new ErrnoException("open", OsConstants.EIO);
+            }
         }
     }
 }

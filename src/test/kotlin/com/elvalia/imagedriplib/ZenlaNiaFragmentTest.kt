@@ -1,6 +1,7 @@
 package com.elvalia.imagedriplib
 
 import com.elvalia.photoeditorlib.EditorTestSetUp
+import com.elvalia.photoeditorlib.FingerTap
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -91,11 +92,11 @@ class ZenlaNiaFragmentTest {
         HistoryManager.clear()
     }
 
-    /** A 100x100 PNG: a red "person" square (30..70) on white. */
-    private fun photoFile(): File {
+    /** A 100x100 PNG: a red "person" square ([at]..[at]+40) on white. */
+    private fun photoFile(at: Float = 30f): File {
         val bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
-        Canvas(bitmap).drawRect(30f, 30f, 70f, 70f, Paint().apply { color = Color.RED })
-        val file = File(app.cacheDir, "drip_photo.png")
+        Canvas(bitmap).drawRect(at, at, at + 40f, at + 40f, Paint().apply { color = Color.RED })
+        val file = File(app.cacheDir, "drip_photo_$at.png")
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
@@ -144,8 +145,8 @@ class ZenlaNiaFragmentTest {
     private fun PhotoEditorActivity.shownBitmap(): Bitmap? =
         photoEditorFragment!!.binding.imageDisplayView.resultBitmap
 
-    private fun openDrip(): Pair<PhotoEditorActivity, ZenlaNiaEditFragment> {
-        val activity = editorFromTheRoutersDripLink(photoFile())
+    private fun openDrip(photo: File = photoFile()): Pair<PhotoEditorActivity, ZenlaNiaEditFragment> {
+        val activity = editorFromTheRoutersDripLink(photo)
         idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ZenlaNiaFragment }
         val host = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ZenlaNiaFragment
         idleUntil { host.childFragmentManager.findFragmentByTag("DripEdit")?.isResumed == true }
@@ -244,5 +245,20 @@ class ZenlaNiaFragmentTest {
 
         assertEquals(ShadowToast.getTextOfLatestToast()?.toString(), colour, drip.savedState.dripColor)
         assertTrue(picker.colorItems[position].isSelected)
+    }
+
+    @Test
+    fun aSecondDripInTheSameSessionSegmentsAndSavesItsOwnPhoto() {
+        for (at in listOf(30f, 50f)) {
+            val (activity, drip) = openDrip(photoFile(at))
+            val shown = activity.shownBitmap()!!
+            idleUntil { drip.segmentationTypeSelection != null }
+            // The person found is this photo's red square.
+            assertEquals(at, drip.segmentationTypeSelection!!.segmentedRect.left, 3f)
+            FingerTap.tap(drip.binding.saveButton)
+            idleUntil { activity.shownBitmap() !== shown && activity.photoEditorFragment!!.isVisible }
+            activity.finish()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }

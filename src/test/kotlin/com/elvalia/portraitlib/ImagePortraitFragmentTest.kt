@@ -1,6 +1,7 @@
 package com.elvalia.portraitlib
 
 import com.elvalia.photoeditorlib.EditorTestSetUp
+import com.elvalia.photoeditorlib.FingerTap
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -22,6 +23,7 @@ import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.portraitlib.view.main.segmentation.SegmentationResult
 import com.elvalia.portraitlib.view.portrait.selection.color.PortraitColors
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import com.elvalia.surveylib.ui.data.SurveyPreferences
@@ -78,11 +80,11 @@ class ImagePortraitFragmentTest {
         HistoryManager.clear()
     }
 
-    /** A 100x100 PNG: a red "person" disc (radius 20 about 50,50) on white. */
-    private fun photoFile(): File {
+    /** A 100x100 PNG: a red "person" disc (radius 20 about [at],[at]) on white. */
+    private fun photoFile(at: Float = 50f): File {
         val bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
-        Canvas(bitmap).drawCircle(50f, 50f, 20f, Paint().apply { color = Color.RED })
-        val file = File(app.cacheDir, "portrait_photo.png")
+        Canvas(bitmap).drawCircle(at, at, 20f, Paint().apply { color = Color.RED })
+        val file = File(app.cacheDir, "portrait_photo_$at.png")
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
@@ -135,13 +137,17 @@ class ImagePortraitFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun theBundledFrameIsDrawnAroundThePersonInTheChosenColourAndHandedBackToTheEditor() {
-        val activity = editorFromTheRoutersPortraitLink(photoFile())
+    private fun openPortrait(photo: File): Pair<PhotoEditorActivity, ImagePortraitEditFragment> {
+        val activity = editorFromTheRoutersPortraitLink(photo)
         idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImagePortraitFragment }
         val host = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImagePortraitFragment
         idleUntil { host.childFragmentManager.findFragmentByTag("PortraitEdit")?.isResumed == true }
-        val portrait = host.childFragmentManager.findFragmentByTag("PortraitEdit") as ImagePortraitEditFragment
+        return activity to host.childFragmentManager.findFragmentByTag("PortraitEdit") as ImagePortraitEditFragment
+    }
+
+    @Test
+    fun theBundledFrameIsDrawnAroundThePersonInTheChosenColourAndHandedBackToTheEditor() {
+        val (activity, portrait) = openPortrait(photoFile())
         val shown = activity.shownBitmap()!!
         // The title shows whole between back and the actions, on the 320 dp wide screen too.
         val title = (portrait.binding as app.portrait.PortraitOverlayBinding).title
@@ -150,7 +156,7 @@ class ImagePortraitFragmentTest {
         assertTrue(title.right <= actions.left && title.paint.measureText("Portrait") <= title.width)
 
         // The person is found (the stand-in mask covers the red disc) and the frames are listed.
-        idleUntil { portrait.binding.segmentationLoadingViewState?.segmentationResult is com.elvalia.portraitlib.view.main.segmentation.SegmentationResult.Success }
+        idleUntil { portrait.binding.segmentationLoadingViewState?.segmentationResult is SegmentationResult.Success }
         val selection = portrait.binding.selectionControlView.imagePortraitSelectionView
         val frameAt = { selection.portraitAdapter.viewStates.indexOfFirst { it.dataModel.portrait.portraitId == "frame_1" } }
         idleUntil { frameAt() > 0 }
@@ -186,5 +192,21 @@ class ImagePortraitFragmentTest {
         // tinted yellow, shows where the round person does not cover the box, above and below.
         assertTrue(Integer.toHexString(result.getPixel(15, 15)), yellow(result.getPixel(15, 15)))
         assertTrue(Integer.toHexString(result.getPixel(85, 85)), yellow(result.getPixel(85, 85)))
+    }
+
+    @Test
+    fun aSecondPortraitInTheSameSessionSegmentsAndSavesItsOwnPhoto() {
+        for (at in listOf(50f, 30f)) {
+            val (activity, portrait) = openPortrait(photoFile(at))
+            val shown = activity.shownBitmap()!!
+            idleUntil { portrait.binding.segmentationLoadingViewState?.segmentationResult is SegmentationResult.Success }
+            // The person found is this photo's red disc.
+            val person = (portrait.binding.segmentationLoadingViewState!!.segmentationResult as SegmentationResult.Success).segmentedRect
+            assertEquals(at - 20f, person.left, 3f)
+            FingerTap.tap(portrait.binding.doneIcon)
+            idleUntil { activity.shownBitmap() !== shown && activity.photoEditorFragment!!.isVisible }
+            activity.finish()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }
