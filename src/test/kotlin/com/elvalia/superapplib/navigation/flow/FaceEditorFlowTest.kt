@@ -27,6 +27,7 @@ import com.elvalia.facelib.ui.FaceLibFragment
 import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.model.Gender
 import com.elvalia.facelib.ui.FaceLibFragmentResultAction
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.photoeditorlib.FingerTap
 import com.elvalia.preferenceslib.PreferencesLib
 import com.elvalia.preferenceslib.RuntimePermissionPreferences
 import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
@@ -303,20 +304,24 @@ class FaceEditorFlowTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     fun theFacePickerSendsTheNextFilterToThePickedFace() {
         val fragment = openEditor(consent = true, secondFace = true)
         val viewModel = fragment.viewModel
         val binding = EditFragmentBinding.bind(fragment.requireView())
-        // With two faces the editor asks which to edit (the larger is chosen until one is tapped).
+        // With two faces the editor asks which to edit (the larger is chosen until one is tapped);
+        // by finger: the second face, then Done above the category row.
         waitUntil("the face picker") { binding.changeFaceView.isVisible }
         assertEquals(2, viewModel.faceStateFlow.value.faces.size)
-        touch(binding.editView, MotionEvent.ACTION_DOWN, 295f, 142f)
-        touch(binding.editView, MotionEvent.ACTION_UP, 295f, 142f)
-        binding.changeFaceView.findViewById<View>(com.elvalia.facelib.R.id.btnPrimary).performClick()
-
-        binding.editCategoryLayout.itemClickListener!!.invoke("tone")
-        waitUntil("the tone filters") { viewModel.filterStateFlow.value.editFilterDataList.isNotEmpty() }
-        binding.editFilterLayout.itemClickListener!!.invoke("warm", "warm_2")
+        val face = onView(binding.editView, 295f, 142f)
+        FingerTap.tap(binding.editView, face.x, face.y)
+        FingerTap.tap(binding.changeFaceView.findViewById(com.elvalia.facelib.R.id.btnPrimary))
+        // Then the tone category's first filter (warm).
+        fun cell(list: Int) = fragment.requireView().findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(0)?.itemView
+        waitUntil("the categories") { cell(com.elvalia.facelib.R.id.rcvEditCategory) != null }
+        FingerTap.tap(cell(com.elvalia.facelib.R.id.rcvEditCategory)!!)
+        waitUntil("the tone filters") { cell(com.elvalia.facelib.R.id.rcvEditFilter)?.isShown == true }
+        FingerTap.tap(cell(com.elvalia.facelib.R.id.rcvEditFilter)!!)
         waitUntil("the filtered photo") { viewModel.bitmapStateFlow.value.afterPath != null }
         val after = BitmapFactory.decodeFile(viewModel.bitmapStateFlow.value.afterPath)
         assertTrue(Color.red(after.getPixel(295, 142)) > Color.red(skin) + 20)
