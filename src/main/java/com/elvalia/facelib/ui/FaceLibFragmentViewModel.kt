@@ -181,6 +181,15 @@ internal class FaceLibFragmentViewModel(
         combine(uiStateFlow, bitmapStateFlow, compareSource.isTipShowed()) { uiState, bitmapState, isTipShowed ->
             updateCompareState(uiState, bitmapState, isTipShowed)
         }.launchIn(viewModelScope)
+        // The gender switch shows for the chosen face, with its tip until a category or gender is
+        // chosen; it hides while a process runs or a face is being picked.
+        combine(photoDataSource.data, uiStateFlow, genderSwapSource.isTipShowed()) { photo, uiState, isTipShowed ->
+            genderSwapEventChannel.value = when {
+                photo.selectedFaceId == null || uiState.process != null || uiState.isFaceSelection -> GenderSwapEvent.HIDE
+                isTipShowed -> GenderSwapEvent.SHOW_WITHOUT_TIP
+                else -> GenderSwapEvent.SHOW_WITH_TIP
+            }
+        }.launchIn(viewModelScope)
 
         viewModelScope.launch {
             // This snapshot is read before initialize() resets the store, so the timestamp checked

@@ -218,15 +218,21 @@ class FaceEditorFlowTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     fun theGenderSwitchListsTheOtherGendersCategoriesForTheFace() {
         val fragment = openEditor(consent = true)
         val viewModel = fragment.viewModel
         waitUntil("the categories") { viewModel.categoryStateFlow.value.categories.isNotEmpty() }
         assertEquals(listOf("tone", "makeup"), viewModel.categoryStateFlow.value.categories.map { it.id })
 
-        // The face was read as female; the switch under the photo lists the male categories.
+        // The face was read as female; the switch under the photo, tapped, hides its tip at once
+        // and lists the male categories.
         val binding = EditFragmentBinding.bind(fragment.requireView())
-        binding.bottomActionView.findViewById<View>(com.elvalia.facelib.R.id.viewMale).performClick()
+        val tip = binding.bottomActionView.findViewById<View>(com.elvalia.facelib.R.id.tvGenderTip)
+        waitUntil("the gender tip") { tip.isShown }
+        FingerTap.tap(binding.bottomActionView.findViewById(com.elvalia.facelib.R.id.viewMale))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!tip.isShown)
         waitUntil("the male categories") { viewModel.categoryStateFlow.value.categories.any { it.id == "beard" } }
         assertEquals(listOf("tone", "beard"), viewModel.categoryStateFlow.value.categories.map { it.id })
         assertEquals(Gender.MALE, viewModel.categoryStateFlow.value.selectedGender)

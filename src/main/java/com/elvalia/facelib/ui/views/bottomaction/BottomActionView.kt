@@ -7,6 +7,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
+import app.click.ScreenClickListener
+import app.clickaction.MultiClickListener
 import app.ext.hide
 import app.ext.show
 import app.resource.FaceLibLayouts
@@ -42,8 +44,9 @@ class BottomActionView @JvmOverloads constructor(
     init {
         viewUndo.setOnClickListener { onUndoClicked?.invoke() }
         viewRedo.setOnClickListener { onRedoClicked?.invoke() }
-        viewMale.setOnClickListener { onGenderSelected?.invoke(Gender.MALE) }
-        viewFemale.setOnClickListener { onGenderSelected?.invoke(Gender.FEMALE) }
+        // The first commit's dispatchers hide the tip, then hand the gender to onGenderSelected.
+        viewMale.setOnClickListener(MultiClickListener(this, 2))
+        viewFemale.setOnClickListener(ScreenClickListener(this, 2))
     }
 
     /** Marks the gender the categories are listed for. */
