@@ -314,8 +314,9 @@ class SegmentationRouteTest {
         listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
             .forEachIndexed { i, (action, x) -> edit.binding.segmentationView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, x, 40f, 0)) }
 
-        // The user drags the density slider to 3.
+        // The sliders start at the trail's alpha and density; the user drags the density slider to 3.
         val motion = edit.binding.segmentationControllerView.motionControllerView
+        assertEquals(edit.savedState.motionAlpha to edit.savedState.motionDensity, motion.currentMotionAlpha to motion.currentMotionDensity)
         val density = motion.findViewById<SeekBar>(R.id.densitySeekBar)
         density.progress = 3
         (shadowOf(density) as ShadowSeekBar).onSeekBarChangeListener.onProgressChanged(density, 3, true)
