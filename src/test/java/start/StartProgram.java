@@ -28,7 +28,8 @@ import photo.editor.picture.cartoon.face.maker.body.enhance.object.remover.erase
 
 /**
  * The README's start command: starts the program from the manifest's launcher activity (after
- * the Application class), lets the main looper settle, and writes the screen it shows as
+ * the Application class), lets the main looper settle (in real time too, for pictures loaded on
+ * other threads), and writes the screen it shows as
  * target/start/screen.png with its view tree in target/start/views.txt. Where a part of the
  * start is not in the build yet, it says which and why (build/left-out.txt).
  */
@@ -96,7 +97,11 @@ public class StartProgram {
                 System.out.println(name + " started " + next.getComponent().getClassName());
                 Class<? extends Activity> nextClass = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 shown = Robolectric.buildActivity(nextClass, next).setup().get();
-                ShadowLooper.idleMainLooper();
+                // Its pictures load on other threads (Glide), in real time: idle while they post back.
+                for (int i = 0; i < 30; i++) {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
             }
             View root = shown.getWindow().getDecorView();
             int width = Math.max(root.getWidth(), 1);
