@@ -44,7 +44,7 @@ class FragmentClickListener(private val fragment: Fragment, private val type: In
                     try {
                         val intent = Intent("android.intent.action.SEND")
                         intent.type = "text/plain"
-                        intent.putExtra("android.intent.extra.SUBJECT", StringResources.app_name)
+                        intent.putExtra("android.intent.extra.SUBJECT", context.getString(StringResources.app_name))
                         intent.putExtra(
                             "android.intent.extra.TEXT",
                             "https://play.google.com/store/apps/details?id=" + context.packageName +

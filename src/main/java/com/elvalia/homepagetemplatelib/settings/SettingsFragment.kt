@@ -13,15 +13,16 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.facecroplib.FragmentClickListener
 import com.elvalia.gallerylib.ui.ActionClickListener
 import com.elvalia.gallerylib.ui.AlternateActionClickListener
 import com.elvalia.homepagetemplatelib.R
 import com.elvalia.homepagetemplatelib.ResourceIds
 
 /**
- * Settings screen: close, the pro card for users who are not pro, manage subscription and the app
- * version. Deep links it hands back go out as fragment results under the request key from its
- * arguments.
+ * Settings screen: close, the pro card for users who are not pro, manage subscription, share the
+ * app and the app version. Deep links it hands back go out as fragment results under the request
+ * key from its arguments.
  */
 class SettingsFragment : Fragment() {
 
@@ -55,6 +56,8 @@ class SettingsFragment : Fragment() {
             .setOnClickListener(SettingsActionClickListener(this, 0))
         view.findViewById<View>(ResourceIds.layoutSettingsItemManageSubscription)
             .setOnClickListener(SettingsRowClickListener(this, 0))
+        view.findViewById<View>(ResourceIds.layoutSettingsItemShare)
+            .setOnClickListener(FragmentClickListener(this, 1))
         view.findViewById<View>(ResourceIds.layoutProCard)
             .setOnClickListener(ActionClickListener(this, 1))
         view.findViewById<View>(ResourceIds.textViewTryNow)

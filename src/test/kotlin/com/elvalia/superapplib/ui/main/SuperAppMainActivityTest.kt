@@ -31,6 +31,7 @@ import com.elvalia.homepagetemplatelib.ResourceIds
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsWidgetIconView
 import com.elvalia.homepagetemplatelib.settings.SettingsFragment
 import com.elvalia.imagesketchlib.SketchEditFragment
+import com.elvalia.photoeditorlib.FingerTap
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
@@ -215,17 +216,21 @@ class SuperAppMainActivityTest {
         assertEquals(shown<GalleryFragment>()!!.view, container.getChildAt(container.childCount - 1))
     }
 
-    @Test
-    fun theSettingsLinkOpensSettingsWhoseProCardOpensThePaywall() {
+    /** Opens settings by the home page's top bar icon, which answers once the template's top bar is loaded. */
+    private fun openSettings(): View {
         startMain()
-        // The top bar's icon answers once the template's top bar is loaded.
         waitUntil {
             layOut()
             activity.window.decorView.findViewById<View>(com.elvalia.homepagetemplatelib.R.id.buttonIcon)?.performClick()
             shown<SettingsFragment>() != null
         }
         waitUntil { shown<SettingsFragment>()?.view != null }
-        val settings = shown<SettingsFragment>()!!.requireView()
+        return shown<SettingsFragment>()!!.requireView()
+    }
+
+    @Test
+    fun theSettingsLinkOpensSettingsWhoseProCardOpensThePaywall() {
+        val settings = openSettings()
         waitUntil { settings.findViewById<TextView>(ResourceIds.textViewAppVersion).text.isNotEmpty() }
         // It shows the app's own version, the manifest's versionCode.
         val versionCode = app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode
@@ -239,6 +244,19 @@ class SuperAppMainActivityTest {
         assertEquals(View.VISIBLE, settings.findViewById<View>(ResourceIds.layoutProCard).visibility)
         settings.findViewById<View>(ResourceIds.layoutProCard).performClick()
         waitUntil { shown<SuperAppPaywallFragment>() != null }
+    }
+
+    @Test
+    fun settingsShareRowOffersTheStoreLinkUnderTheAppsName() {
+        val settings = openSettings()
+        layOut()
+        FingerTap.tap(settings.findViewById(ResourceIds.layoutSettingsItemShare))
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}&referrer=utm_source%3Dnew_settings", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(app.getString(com.elvalia.superapplib.R.string.app_name), send.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
     @Test
