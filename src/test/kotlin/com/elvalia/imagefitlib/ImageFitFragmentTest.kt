@@ -1,6 +1,7 @@
 package com.elvalia.imagefitlib
 
 import com.elvalia.photoeditorlib.EditorTestSetUp
+import com.elvalia.photoeditorlib.FingerTap
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
+import com.elvalia.imagefitlib.backgroundview.BackgroundView
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListAdapter
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorListAdapter
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorSelectionView
@@ -46,6 +48,7 @@ import standin.FileBoxFiles
 import standin.TextureCatalogStandIn
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 import kotlin.math.abs
 
 /**
@@ -181,6 +184,44 @@ class ImageFitFragmentTest {
         assertTrue(near(Color.RED, result.getPixel(100, 70)))
         assertTrue(near(Color.BLUE, result.getPixel(100, 130)))
         assertTrue(hex(result.getPixel(100, 180)), near(slate, result.getPixel(100, 180)))
+    }
+
+    /** Taps [view] with a finger once it is laid out on the screen. */
+    private fun tap(view: View) {
+        idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            view.isShown && !view.isLayoutRequested && view.width > 0
+        }
+        FingerTap.tap(view)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun aTappedSwatchColoursTheBackgroundAndCancelPutsItBack() {
+        val (_, fit) = openFit()
+        val preview = fit.requireView().findViewById<BackgroundView>(com.elvalia.imagefitlib.R.id.backgroundView)
+        // The canvas just above the photo, as the screen shows it.
+        fun background(): Int {
+            val screen = preview.rootView
+            val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+            screen.draw(Canvas(shot))
+            val at = IntArray(2).also { preview.getLocationInWindow(it) }
+            return shot.getPixel(at[0] + preview.borderRect.centerX().toInt(), at[1] + preview.borderRect.top.toInt() + 5)
+        }
+        val recycler = fit.requireView().findViewById<RecyclerView>(com.elvalia.imagefitlib.R.id.recyclerViewBackgrounds)
+        idleUntil { recycler.findViewHolderForAdapterPosition(2) != null }
+        val before = background()
+
+        tap((recycler.findViewHolderForAdapterPosition(2) as BackgroundListAdapter.BackgroundViewHolder).binding.imageView)
+        val palette = fit.requireView().findViewById<ColorSelectionView>(com.elvalia.imagefitlib.R.id.colorSelectionView)
+        val colours = palette.binding.colorsRecyclerView
+        idleUntil { colours.findViewHolderForAdapterPosition(1) != null }
+        tap((colours.findViewHolderForAdapterPosition(1) as ColorListAdapter.ColorViewHolder).binding.colorPreview)
+        assertTrue(hex(background()), near(Color.parseColor("#5D6D7E"), background()))
+
+        tap(palette.binding.cancelButton)
+        assertEquals(hex(before), hex(background()))
     }
 
     @Test
