@@ -118,6 +118,7 @@ class FaceCropFragment : Fragment() {
         binding.container.setOnClickListener { cancelFragment() }
         binding.previewImage.setOnClickListener { cancelFragment() }
         binding.cropButton.setOnClickListener { provideFaceBitmap() }
+        binding.rotateImage.setOnClickListener(FragmentClickListener(this, 0))
 
         ProcessingBottomSheetFragment().also {
             // The processing sheet cannot be dismissed by the user.

@@ -21,10 +21,12 @@ import com.elvalia.cartoonlib.ui.edit.EditFragment
 import com.elvalia.cartoonlib.ui.edit.view.editview.EditView
 import com.elvalia.facecroplib.FaceCropFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.photoeditorlib.FingerTap
 import com.elvalia.superapplib.SuperAppViewIds
 import com.elvalia.superapplib.ui.paywall.SuperAppPaywallFragment
 import com.elvalia.superapplib.ui.share.SuperAppShareFragment
 import com.elvalia.superapplib.ui.share.SuperAppShareFragmentRequest
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,8 +86,8 @@ class CartoonFlowTest {
     private fun top(activity: AppCompatActivity): Fragment? =
         activity.supportFragmentManager.fragments.lastOrNull { it.id == SuperAppViewIds.superAppMainContainer }
 
-    @Test
-    fun pickedPhotoGoesThroughFaceCropAndCartoonToTheShareScreen() {
+    /** The flow on a new activity, with the gallery's pick handed over and the face crop showing its face found. */
+    private fun openCrop(): Pair<AppCompatActivity, FaceCropOverlayBinding> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setContentView(FrameLayout(activity).apply { id = SuperAppViewIds.superAppMainContainer })
         CartoonFlow().initialize(activity) { }
@@ -107,6 +109,12 @@ class CartoonFlowTest {
             it.invoke(crop) as FaceCropOverlayBinding
         }
         waitUntil { binding.hintText.text.toString() == "OK" }
+        return activity to binding
+    }
+
+    @Test
+    fun pickedPhotoGoesThroughFaceCropAndCartoonToTheShareScreen() {
+        val (activity, binding) = openCrop()
         binding.cropButton.performClick()
 
         // The crop is replaced by the cartoon screens, which process it into the edit screen.
@@ -130,5 +138,18 @@ class CartoonFlowTest {
         // The cartoon's posterised skin in the middle (the share screen gets a JPEG).
         val middle = saved.getPixel(saved.width / 2, saved.height / 2)
         assertTrue(Integer.toHexString(middle), Color.red(middle) > 245 && Color.green(middle) in 162..178 && Color.blue(middle) in 162..178)
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun theCropScreensCloseGoesBackToTheScreenBeforeIt() {
+        val (activity, binding) = openCrop()
+        assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
+
+        FingerTap.tap(binding.rotateImage)
+        waitUntil { activity.supportFragmentManager.backStackEntryCount == 0 }
+
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is FaceCropFragment })
     }
 }
