@@ -9,7 +9,6 @@ import com.elvalia.enhancementlib.EnhancementFragmentResultAction
 import com.elvalia.enhancementlib.EnhancementImageTransformationData
 import com.elvalia.enhancementlib.FragmentResultState
 import com.elvalia.imagefilterlib.ui.filter.FilterListAdapter
-import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundControllerView
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 import enhancement2.toApiName
 
@@ -63,13 +62,5 @@ import enhancement2.toApiName
                 with(target as FilterListAdapter.FilterItemNoneViewHolder) {
                     // viewState is read only when a callback is set; then a null viewState throws.
                     onNoneSelectedCallback?.invoke(binding.viewState!!)
-                }
-            }
-
-// app/clickaction/MultiClickListener.kt, onClick's `when (type)`, branch else (a repeat of ColorBackgroundControllerView.kt:141, the colour tab's selectColorTab):
-            else -> {
-                with(target as ColorBackgroundControllerView) {
-                    binding.colorListView.i0(colorItemIndex)
-                    selectColorTab()
                 }
             }

@@ -26,8 +26,8 @@ class MultiClickListener(
     private val type: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Branches 1, 3 and else stand in app/clickaction/MultiClickBranches.kt (build/left-out.txt
-        // says why).
+        // Branches 1 and 3 stand in app/clickaction/MultiClickBranches.kt (build/left-out.txt says
+        // why).
         when (type) {
             0 -> {
                 with(target as PlayDetectFragment) {
@@ -84,6 +84,12 @@ class MultiClickListener(
                             )
                         )
                     }
+                }
+            }
+            else -> {
+                with(target as ColorBackgroundControllerView) {
+                    binding.recyclerView.scrollToPosition(colorItemIndex)
+                    selectColorTab()
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.elvalia.melsavel.rate.noreward
 
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvalia.melsavel.rate.RateEventLogger
 import com.elvalia.facelib.ui.views.category.CategoryViewHolder
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundSelectionView
@@ -96,7 +97,9 @@ class RateDialogClickHandler(val target: Any, val actionId: Int) : View.OnClickL
             }
             else -> {
                 val view = target as ColorBackgroundControllerView
-                view.binding.recyclerView.scrollToPosition(view.patternItemIndex)
+                // The first pattern starts the list: scrolled only into view it stays at the far
+                // end, and the list's scroll listener marks the colour header again.
+                (view.binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(view.patternItemIndex, 0)
                 view.selectPatternTab()
             }
         }

@@ -13,8 +13,10 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import binding.ColorControllerBinding
 import app.font.SavedFontDatabaseHolder
 import app.fonts.data.FontRepository
 import com.elvalia.imagesharelib.ImageShareFragment
@@ -25,10 +27,12 @@ import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.texteditorlib.R
 import com.elvalia.texteditorlib.sticker.TextModel
+import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.ui.view.alignment.AlignmentType
 import com.elvalia.texteditorlib.ui.view.TextControllerType
 import com.elvalia.texteditorlib.ui.view.TextControllerView
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
+import com.elvalia.texteditorlib.ui.view.color.font.ColorFontAdapter
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.flow.first
 import net.elvalia.marketlibrary.ui.MainMarketFragment
@@ -52,13 +56,16 @@ import standin.FileBoxFiles
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import kotlin.math.abs
 
 /**
  * Text as the program reaches it: the photo editor's TEXT tool opens TextEditorMainFragment on
  * the photo; a red text is written in its editor and confirmed, the editor takes the picture back,
  * and the photo it saves holds red letters where the text was placed, and nowhere else.
  * By finger taps, two texts get their own colour, font, shadow and alignment and both reach the
- * saved photo; the typing bar's cancel closes it.
+ * saved photo; the typing bar's cancel closes it. The background panel's Pattern and Color headers
+ * bring their presets to the list's start; letters and background in two patterns are saved in the
+ * patterns' colours.
  * The screen is a phone's height: a new text is placed 500 pixels down the preview (TextModel),
  * which on Robolectric's default 470-pixel screen lies below the photo.
  */
@@ -302,5 +309,59 @@ class TextEditorMainFragmentTest {
         assertEquals(View.GONE, addText.visibility)
         assertEquals("", addText.binding.textInput.text.toString())
         assertTrue(editor.binding.previewText.textCollection.textModels.isEmpty())
+    }
+
+    /** The typing bar's "HI" applied, then the colour panel opened by its tab. */
+    private fun PhotoEditorActivity.openColourPanel(editor: TextEditorFragment): ColorControllerBinding {
+        editor.binding.addTextController.binding.textInput.setText("HI")
+        tap(editor.binding.addTextController.binding.applyButton)
+        tap(editor.binding.textController.binding.tabLayout.getTabAt(TextControllerType.COLOR.ordinal)!!.view)
+        return editor.binding.textController.binding.colorView.binding
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun theBackgroundsPatternHeaderBringsThePatternsAndItsColourHeaderTheColours() {
+        val activity = openTextTool()
+        val colour = activity.openColourPanel((activity.tool() as TextEditorMainFragment).textEditorFragment!!)
+        activity.tap(colour.tabLayout.getTabAt(2)!!.view)
+        val background = colour.backgroundView
+        val list = background.binding.recyclerView.layoutManager as LinearLayoutManager
+        activity.tap(background.binding.secondLayout)
+        assertEquals("the patterns start the list", background.patternItemIndex, list.findFirstVisibleItemPosition())
+        assertEquals(View.VISIBLE, background.binding.secondDivider.visibility)
+        assertEquals(View.INVISIBLE, background.binding.firstDivider.visibility)
+        activity.tap(background.binding.firstLayout)
+        assertEquals("the colours start the list", background.colorItemIndex, list.findFirstVisibleItemPosition())
+        assertEquals(View.VISIBLE, background.binding.firstDivider.visibility)
+        assertEquals(View.INVISIBLE, background.binding.secondDivider.visibility)
+    }
+
+    @Test
+    fun aTextsColourAndBackgroundPatternsAreSavedInTheirColours() {
+        val activity = openTextTool()
+        val editor = (activity.tool() as TextEditorMainFragment).textEditorFragment!!
+        val colour = activity.openColourPanel(editor)
+        // The letters in the first pattern (multicolors_1, #e63939), shown by its header.
+        activity.tap(colour.fontView.binding.layoutPattern)
+        val letters = (colour.fontView.binding.recyclerViewColorFont.adapter as ColorFontAdapter).items
+            .indexOfFirst { it.textStyleColorFontData.shaderData is ShaderData.Pattern }
+        activity.tap(activity.item(R.id.recyclerViewColorFont, letters))
+        // The background in the second (multicolors_2, #396de6).
+        activity.tap(colour.tabLayout.getTabAt(2)!!.view)
+        activity.tap(colour.backgroundView.binding.secondLayout)
+        val chosen = colour.backgroundView.patternItemIndex + 1
+        activity.tap(activity.item(R.id.recyclerViewColorBackground, chosen))
+        // The list is drawn again for the choice: the chosen cell shows its pattern.
+        val cell = activity.item(R.id.recyclerViewColorBackground, chosen)
+        val drawn = Bitmap.createBitmap(cell.width, cell.height, Bitmap.Config.ARGB_8888).also { cell.draw(Canvas(it)) }
+        assertEquals(0xff396de6.toInt(), drawn.getPixel(cell.width / 2, cell.height / 2))
+        val preview = editor.binding.previewText
+        val area = onPhoto(preview, preview.textCollection.textModels.values.single())
+
+        val saved = activity.confirmAndSave { activity.tap(it) }
+        fun like(colour: Int) = { it: Int -> listOf(Color::red, Color::green, Color::blue).all { c -> abs(c(it) - c(colour)) < 24 } }
+        assertTrue("the background's blue where the text is", pixels(saved, area, like(0x396de6)) > 100)
+        assertTrue("red letters in it", pixels(saved, area, like(0xe63939)) > 30)
     }
 }

@@ -21,7 +21,8 @@ class ColorBackgroundAdapter : RecyclerView.Adapter<ColorBackgroundAdapter.VH>()
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        holder.binding.backgroundColorItem = items[position]
+        // The setter, not the binding's public field: only it marks the row for the binding pass.
+        holder.binding.setBackgroundColorItem(items[position])
         holder.binding.executePendingBindings()
     }
 

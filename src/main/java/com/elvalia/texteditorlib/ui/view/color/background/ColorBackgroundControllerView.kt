@@ -16,6 +16,8 @@ import app.texteditor.databinding.TextLayoutBaseBinding
 import seekbar.SeekBarChangeListener
 import com.elvalia.texteditorlib.R
 import app.texteditor.textstyle.TextColorBackgroundPresets
+import app.clickaction.MultiClickListener
+import com.elvalia.melsavel.rate.noreward.RateDialogClickHandler
 
 /**
  * Background picker with a "no background" entry, color and pattern presets, and an opacity seek
@@ -51,7 +53,7 @@ class ColorBackgroundControllerView @JvmOverloads constructor(
     private var opacityChangeListener: ((TextStyleColorBackgroundData) -> Unit)? = null
     private var selectionListener: ((TextStyleColorBackgroundData, Int) -> Unit)? = null
     private val itemViewStates: ArrayList<ColorBackgroundItemViewState>
-    private val colorItemIndex: Int
+    internal val colorItemIndex: Int
     internal val patternItemIndex: Int
 
     init {
@@ -59,8 +61,7 @@ class ColorBackgroundControllerView @JvmOverloads constructor(
 
         itemViewStates = arrayListOf()
 
-        // Index 0 is the entry with null shader data. Init and the background view click select
-        // it.
+        // Index 0 is the entry with null shader data. Init selects it.
         itemViewStates.add(ColorBackgroundItemViewState(TextStyleColorBackgroundData(null)))
 
         TextColorBackgroundPresets.loadPresets(appContext).mapTo(itemViewStates) {
@@ -135,12 +136,8 @@ class ColorBackgroundControllerView @JvmOverloads constructor(
                 }
             }
         })
-        binding.firstLayout.setOnClickListener {
-            updateSelection(itemViewStates.first())
-        }
-        binding.secondLayout.setOnClickListener {
-            selectColorTab()
-        }
+        binding.firstLayout.setOnClickListener(MultiClickListener(this, 6))
+        binding.secondLayout.setOnClickListener(RateDialogClickHandler(this, 6))
 
         updateSelection(itemViewStates.first())
         selectColorTab()
@@ -163,7 +160,7 @@ class ColorBackgroundControllerView @JvmOverloads constructor(
         adapter.notifyDataSetChanged()
     }
 
-    private fun selectColorTab() {
+    internal fun selectColorTab() {
         binding.titleView.setTextColor(ContextCompat.getColor(context, R.color.texteditorlib_blue))
         binding.firstDivider.visibility = View.VISIBLE
 

@@ -29,7 +29,8 @@ class ColorFontAdapter : RecyclerView.Adapter<ColorFontAdapter.ColorFontViewHold
     override fun onBindViewHolder(holder: ColorFontViewHolder, position: Int) {
         val item = items[position]
         holder.binding.run {
-            fontItem = item
+            // The setter, not the binding's public field: only it marks the row for the binding pass.
+            setFontItem(item)
             executePendingBindings()
         }
     }

@@ -40,7 +40,8 @@ class ColorStrokeAdapter : RecyclerView.Adapter<ColorStrokeAdapter.ColorStrokeVi
         position: Int
     ) {
         val colorAlphaItem = itemStates[position]
-        holder.binding.strokeColorItem = colorAlphaItem
+        // The setter, not the binding's public field: only it marks the row for the binding pass.
+        holder.binding.setStrokeColorItem(colorAlphaItem)
         // Applies the new item right away, so a recycled row never shows the previous item's state
         // for a frame.
         holder.binding.executePendingBindings()
