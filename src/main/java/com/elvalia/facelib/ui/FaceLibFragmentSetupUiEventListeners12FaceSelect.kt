@@ -17,7 +17,7 @@ internal class FaceLibFragmentSetupUiEventListeners12FaceSelect(
         // Read before launching so the work gets the id selected at the time of the call.
         val selectedFaceId = binding.editView.selectedFaceId
         viewModel.viewModelScope.launch {
-            viewModel.photoDataSource.updateData { it.selectFace(selectedFaceId) }
+            viewModel.onFaceSelectWork(selectedFaceId)
         }
     }
 }

@@ -659,6 +659,12 @@ internal class FaceLibFragmentViewModel(
         }
     }
 
+    /** The face picker's Done: stores the face, then goes on to what the editor was opened for. */
+    suspend fun onFaceSelectWork(faceId: String?) {
+        photoDataSource.updateData { it.selectFace(faceId) }
+        handleOpenType()
+    }
+
     /** The toolbar's change-face icon: a filter shown but not applied asks first (FaceChangeDialog). */
     fun changeFace() {
         val unapplied = uiStateFlow.value.isFilterSelection && bitmapStateFlow.value.afterBitmap != null

@@ -322,6 +322,7 @@ class FaceEditorFlowTest {
         val face = onView(binding.editView, 295f, 142f)
         FingerTap.tap(binding.editView, face.x, face.y)
         FingerTap.tap(binding.changeFaceView.findViewById(com.elvalia.facelib.R.id.btnPrimary))
+        waitUntil("the picker to close") { !binding.changeFaceView.isVisible }
         // Then the tone category's first filter (warm).
         fun cell(list: Int) = fragment.requireView().findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(0)?.itemView
         waitUntil("the categories") { cell(com.elvalia.facelib.R.id.rcvEditCategory) != null }
@@ -332,7 +333,6 @@ class FaceEditorFlowTest {
         val after = BitmapFactory.decodeFile(viewModel.bitmapStateFlow.value.afterPath)
         assertTrue(Color.red(after.getPixel(295, 142)) > Color.red(skin) + 20)
         assertTrue(Math.abs(Color.red(after.getPixel(150, 120)) - Color.red(skin)) < 4)
-        assertTrue(!binding.changeFaceView.isVisible)
     }
 
     @Test
@@ -342,6 +342,7 @@ class FaceEditorFlowTest {
         val binding = EditFragmentBinding.bind(fragment.requireView())
         waitUntil("the face picker") { binding.changeFaceView.isVisible }
         binding.changeFaceView.findViewById<View>(com.elvalia.facelib.R.id.btnPrimary).performClick()
+        waitUntil("the picker to close") { !binding.changeFaceView.isVisible }
         binding.editCategoryLayout.itemClickListener!!.invoke("tone")
         waitUntil("the tone filters") { viewModel.filterStateFlow.value.editFilterDataList.isNotEmpty() }
         binding.editFilterLayout.itemClickListener!!.invoke("warm", "warm_2")
