@@ -335,6 +335,13 @@ class TextEditorMainFragmentTest {
         assertEquals("the colours start the list", background.colorItemIndex, list.findFirstVisibleItemPosition())
         assertEquals(View.VISIBLE, background.binding.firstDivider.visibility)
         assertEquals(View.INVISIBLE, background.binding.secondDivider.visibility)
+        // The letters' and the stroke's Pattern headers likewise keep Pattern marked.
+        activity.tap(colour.tabLayout.getTabAt(0)!!.view)
+        activity.tap(colour.fontView.binding.layoutPattern)
+        assertEquals(View.VISIBLE, colour.fontView.binding.viewPatternIndicator.visibility)
+        activity.tap(colour.tabLayout.getTabAt(1)!!.view)
+        activity.tap(colour.strokeView.binding.patternsLayout)
+        assertEquals(View.VISIBLE, colour.strokeView.binding.divider.visibility)
     }
 
     @Test

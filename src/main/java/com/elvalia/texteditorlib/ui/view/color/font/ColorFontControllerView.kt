@@ -119,7 +119,8 @@ class ColorFontControllerView @JvmOverloads constructor(
 
         binding.layoutPattern.setOnClickListener {
             showPatternTab()
-            binding.recyclerViewColorFont.scrollToPosition(patternStartIndex)
+            // The first pattern starts the list, so the scroll listener keeps Pattern marked.
+            (binding.recyclerViewColorFont.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(patternStartIndex, 0)
         }
 
         // Needs at least one preset, since first() throws on an empty list.

@@ -142,7 +142,8 @@ class ColorStrokeControllerView @JvmOverloads constructor(
 
         binding.patternsLayout.setOnClickListener {
             selectPatternTab()
-            binding.colorRecycler.scrollToPosition(patternIndex)
+            // The first pattern starts the list, so the scroll listener keeps Pattern marked.
+            (binding.colorRecycler.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(patternIndex, 0)
         }
 
         // Starts with the no-stroke item highlighted. selectedData stays null until
