@@ -205,7 +205,7 @@ class CollageFragmentTest {
         assertColor(Color.RED, saved.getPixel(w / 4, 3 * h / 4))
         assertColor(Color.GREEN, saved.getPixel(3 * w / 4, h / 4))
         assertColor(Color.BLUE, saved.getPixel(3 * w / 4, 3 * h / 4))
-        assertTrue(mediaStore.paths.values.single().endsWith(".jpg"))
+        assertTrue(mediaStore.paths.values.any { it.endsWith(".jpg") })
     }
 
     @Test

@@ -185,7 +185,11 @@ class AiTemplateFlowTest {
         result.findViewById<View>(com.elvalia.aitemplate.R.id.saveBtn).performClick()
         // The toast comes once the file is whole.
         waitUntil("the saved card") { ShadowToast.getLatestToast() != null }
-        val savedFile = File(mediaStore.paths.values.single())
+        // The card's own entry (a save left running by an earlier test class may add another).
+        val savedPath = (activity.supportFragmentManager.fragments.first { it is AiTemplateLibAnalysisResultFragment }
+            as AiTemplateLibAnalysisResultFragment).analysisResultViewModel.uiState.value.filePath()
+        assertTrue(mediaStore.paths.values.contains(savedPath))
+        val savedFile = File(savedPath!!)
         val saved = BitmapFactory.decodeFile(savedFile.path)
         assertEquals(card.width, saved.width)
         assertEquals(card.height, saved.height)
