@@ -248,7 +248,8 @@ class ZenlaNiaEditFragment : Fragment() {
         // on pause and restarted on resume, so callbacks never fire while paused.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                collectBgStateFlow(this@ZenlaNiaEditFragment)
+                launch { collectBgStateFlow(this@ZenlaNiaEditFragment) }
+                launch { AppProCollector(this@ZenlaNiaEditFragment).collect() }
             }
         }
     }

@@ -15,6 +15,9 @@ import android.os.Bundle
 import android.net.Uri
 import androidx.datastore.preferences.core.edit
 import com.android.billingclient.api.StandInBillingStore
+import com.elvalia.billinguilib.fragment.SubscriptionFragment
+import com.elvalia.billinguilib.fragment.purchase.PurchaseFragment
+import pro.AppProChecker
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
@@ -244,6 +247,35 @@ class ZenlaNiaFragmentTest {
         }
         assertTrue("person pixels: $person", person > 0)
         assertTrue("shadow pixels: $shadow", shadow > 0)
+    }
+
+    @Test
+    fun plusBoughtFromTheDripsBarTakesTheBarAwayAndSaveHandsTheDripBack() {
+        val (activity, drip) = openDrip()
+        val shown = activity.shownBitmap()!!
+        val selection = drip.binding.dripController.zenlaNiaSelectionView
+        idleUntil { selection.adapter.items.any { (it as? ZenlaNiaItemViewState)?.dataModel?.drip?.dripId == "drip_2" } }
+        val position = selection.adapter.items.indexOfFirst { (it as? ZenlaNiaItemViewState)?.dataModel?.drip?.dripId == "drip_2" }
+        selection.binding.recyclerView.clickItem(position)
+        idleUntil { selection.adapter.items[position].dripLoader?.isComplete == true }
+
+        // The pro drip's Save shows the bar; its Plus holder opens the subscription over the drip.
+        FingerTap.tap(drip.binding.saveButton)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, drip.binding.rewardedView.visibility)
+        FingerTap.tap(drip.binding.rewardedView.findViewById(com.elvalia.rewardedandplusuilib.R.id.containerBottomPlus))
+        val editor = activity.supportFragmentManager
+        idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) is SubscriptionFragment }
+        val purchase = editor.findFragmentById(R.id.containerPhotoEditor)!!.childFragmentManager.fragments.single() as PurchaseFragment
+        idleUntil { purchase.binding.rootLayout.tag == "2" }
+        StandInBillingStore.approveNextPurchase()
+        FingerTap.tap(purchase.binding.rootLayout)
+
+        // Back on the drip as Plus: the bar goes and Save hands the drip back.
+        idleUntil { AppProChecker.isAppPro() && editor.findFragmentById(R.id.containerPhotoEditor) is ZenlaNiaFragment }
+        idleUntil { drip.binding.rewardedView.visibility != View.VISIBLE }
+        FingerTap.tap(drip.binding.saveButton)
+        idleUntil { activity.shownBitmap() !== shown && activity.photoEditorFragment!!.isVisible }
     }
 
     @Test
