@@ -83,5 +83,7 @@ internal class BackgroundObserver(
                 it.selectItem(it.colorItems[0])
             }
         }
+        // A tapped background is a step; one selected with force (at the start, by undo/redo) is not.
+        fragment.mainViewModel?.onStep(fragment.savedState, fragment.imageBackgroundViewModel.selectionChangedEvent.value?.force == false)
     }
 }

@@ -23,6 +23,8 @@ internal class DripItemWrapperObserver(
         }
 
         fragment.savedState.dripId = itemWrapper.dripItemViewState.dataModel?.drip?.dripId
+        // A tapped drip is a step; one selected with refresh (at the start, by undo/redo) is not.
+        fragment.mainViewModel?.onStep(fragment.savedState, fragment.zenlaNiaViewModel.viewStateChangeLiveData.value?.refreshAll == false)
 
         // A null dataModel also passes, since null is not Origin.NONE. The hint shows only in
         // DRIP_OVERLAY mode.

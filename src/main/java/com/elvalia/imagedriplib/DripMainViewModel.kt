@@ -13,6 +13,7 @@ import app.ext.addDisposable
 import app.ext.disposeSafely
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -41,6 +42,32 @@ class DripMainViewModel(app: Application) : AndroidViewModel(app) {
         MutableStateFlow(DripModuleProItemCount(0, 0))
 
     val proCountStateFlow = proCountState.asStateFlow()
+
+    /**
+     * The screen's states, one a step: a choice (drip, background, drip colour) adds one after the
+     * step shown, dropping those undone; the loads that follow fill in the step shown.
+     */
+    private val steps = arrayListOf<ZenlaNiaEditFragmentSavedState>()
+    private var stepIndex = 0
+
+    /**
+     * The step undo or redo brings back, for the screen to show (DripStepCollector).
+     */
+    val stepFlow = MutableSharedFlow<ZenlaNiaEditFragmentSavedState>(extraBufferCapacity = 1)
+
+    fun onStep(state: ZenlaNiaEditFragmentSavedState, isChoice: Boolean) {
+        if (steps.getOrNull(stepIndex)?.isSameAs(state) == true) return
+        if (isChoice && steps.isNotEmpty()) steps.subList(++stepIndex, steps.size).clear()
+        if (stepIndex == steps.size) steps.add(state.copy()) else steps[stepIndex] = state.copy()
+    }
+
+    fun undo() {
+        if (stepIndex > 0) stepFlow.tryEmit(steps[--stepIndex])
+    }
+
+    fun redo() {
+        if (stepIndex < steps.lastIndex) stepFlow.tryEmit(steps[++stepIndex])
+    }
 
     override fun onCleared() {
         disposables.disposeSafely()

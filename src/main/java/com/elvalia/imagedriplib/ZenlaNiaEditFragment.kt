@@ -240,6 +240,8 @@ class ZenlaNiaEditFragment : Fragment() {
 
         disposables.add(disposable)
 
+        viewLifecycleOwner.lifecycleScope.launch { DripStepCollector(this@ZenlaNiaEditFragment).collect() }
+
         // After recreation the bitmap field is not restored, so only the path and the file key
         // reach the view model.
         mainViewModel?.setBitmap(bitmap, picturePath, maskBitmapFileKey)
@@ -403,9 +405,10 @@ class ZenlaNiaEditFragment : Fragment() {
             }
         }
 
-        binding.dripController.colorPickerRecyclerView.onColorChanged = { dripColor, _ ->
+        binding.dripController.colorPickerRecyclerView.onColorChanged = { dripColor, isTapped ->
             savedState.dripColor = dripColor
             binding.overlayView.setSelectedColor(dripColor)
+            if (isTapped) mainViewModel?.onStep(savedState, true)
         }
 
         binding.dripController.colorPickerRecyclerView.onDoneClicked = {
@@ -434,6 +437,8 @@ class ZenlaNiaEditFragment : Fragment() {
             dripSegmentationTabConfig = segmentationTabConfig
         )
 
+        binding.undoButton.setOnClickListener { mainViewModel?.undo() }
+        binding.redoButton.setOnClickListener { mainViewModel?.redo() }
 
         // Reports the last selected item id, or "unknown_drip" when no selection has been
         // recorded.

@@ -33,6 +33,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
 import com.elvalia.imagedriplib.view.drip.colorpicker.DripColorType
+import com.elvalia.imagedriplib.view.background.selection.NoneBackgroundItemViewState
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
@@ -165,6 +166,25 @@ class ZenlaNiaFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A finger on the list's row at [position], scrolled into view first. */
+    private fun RecyclerView.tapItem(position: Int) {
+        scrollToPosition(position)
+        idleUntil { findViewHolderForAdapterPosition(position) != null }
+        FingerTap.tap(findViewHolderForAdapterPosition(position)!!.itemView)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The drip screen's picture at the left edge's middle of its 4:5 area (as wide as the screen's
+     * height allows): the background there, or the drip colour under none.
+     */
+    private fun ZenlaNiaEditFragment.shownEdge(): Int {
+        val view = binding.overlayView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap.getPixel(((view.width - 0.8f * view.height) / 2).toInt() + 2, view.height / 2)
+    }
+
     /** The device's back key as the focused drip screen gets it (press and release). */
     private fun ZenlaNiaEditFragment.pressBack(): Boolean {
         val handled = binding.root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -275,5 +295,54 @@ class ZenlaNiaFragmentTest {
             activity.finish()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    @Test
+    fun undoAndRedoStepOverADripAColourAndABackgroundAndTheSavedPictureFollows() {
+        val (activity, drip) = openDrip()
+        val shown = activity.shownBitmap()!!
+        val controller = drip.binding.dripController
+        val drips = controller.zenlaNiaSelectionView
+        val backgrounds = controller.backgroundSelectionView
+        val picker = controller.colorPickerRecyclerView
+        idleUntil { drips.adapter.items.size == 3 && drips.translationY == 0f && drip.savedState.dripId == "drip_1" && drip.savedState.dripColor != null }
+        val start = drip.savedState.copy()
+
+        // Three choices by finger: the remote drip, a solid magenta drip colour (over no
+        // background), then the bundled background.
+        drips.binding.recyclerView.tapItem(2)
+        idleUntil { drip.savedState.dripId == DripCatalogStandIn.REMOTE_DRIP_ID }
+        controller.selectSegmentationType(DripSegmentationType.DRIP_COLOR)
+        idleUntil { picker.translationY == 0f }
+        picker.findViewById<RecyclerView>(R.id.recyclerViewColorSelection).tapItem(picker.colorItems.indexOfFirst { it.dripColor.colorId == "cl_8" })
+        val magenta = drip.savedState.copy()
+        assertEquals(Color.MAGENTA, drip.shownEdge())
+        controller.selectSegmentationType(DripSegmentationType.DRIP_BACKGROUND)
+        idleUntil { backgrounds.translationY == 0f && backgrounds.adapter.items.size == 4 }
+        backgrounds.binding.recyclerView.tapItem(1)
+        idleUntil { drip.savedState.backgroundId == "bg_1" && drip.shownEdge() != Color.MAGENTA }
+
+        // Undo takes the background back (none marked, magenta shown and marked), then the colour,
+        // then the drip; a fourth undo finds nothing.
+        FingerTap.tap(drip.binding.undoButton)
+        idleUntil { drip.shownEdge() == Color.MAGENTA }
+        assertTrue(magenta.isSameAs(drip.savedState) && (backgrounds.adapter.items[0] as NoneBackgroundItemViewState).isSelected)
+        assertEquals("cl_8", picker.colorItems.single { it.isSelected }.dripColor.colorId)
+        FingerTap.tap(drip.binding.undoButton)
+        idleUntil { drip.shownEdge() != Color.MAGENTA }
+        assertEquals(start.dripColor, picker.colorItems.single { it.isSelected }.dripColor)
+        FingerTap.tap(drip.binding.undoButton)
+        FingerTap.tap(drip.binding.undoButton)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(start.isSameAs(drip.savedState) && (drips.adapter.items[0] as ZenlaNiaItemViewState).isSelected())
+
+        // Redo brings the drip and the colour again, and Save hands that picture back.
+        FingerTap.tap(drip.binding.redoButton)
+        FingerTap.tap(drip.binding.redoButton)
+        idleUntil { drip.shownEdge() == Color.MAGENTA && (drips.adapter.items[2] as ZenlaNiaItemViewState).isSelected() }
+        assertTrue(magenta.isSameAs(drip.savedState))
+        FingerTap.tap(drip.binding.saveButton)
+        idleUntil { activity.shownBitmap() !== shown && activity.photoEditorFragment!!.isVisible }
+        assertEquals(Color.MAGENTA, activity.shownBitmap()!!.getPixel(2, 750))
     }
 }
