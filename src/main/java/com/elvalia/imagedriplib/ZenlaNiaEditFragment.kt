@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
 import app.backkey.BackKeyListener
+import app.edit.items.FragmentClickDispatcher
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -422,6 +423,8 @@ class ZenlaNiaEditFragment : Fragment() {
             }
             onColorViewClicked = { this@ZenlaNiaEditFragment.binding.dripController.selectSegmentationType(DripSegmentationType.DRIP_COLOR) }
         }
+
+        view.findViewById<View>(R.id.maskEditButton).setOnClickListener(FragmentClickDispatcher(this, 1))
 
         binding.setEditorState(DripSaveViewState(null))
 

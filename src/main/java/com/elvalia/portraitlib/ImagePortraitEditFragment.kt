@@ -25,6 +25,7 @@ import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModel
 import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModelFactory
 import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitSelectionItem
 import app.data.resource.Resource
+import app.clickaction.MultiClickListener
 import app.portrait.PortraitBaseBinding as FragmentPortraitEditBinding
 import app.ext.show
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -483,6 +484,8 @@ class ImagePortraitEditFragment : Fragment() {
         binding.infoIcon.setOnClickListener {
             binding.guideView.onboardingMap[OnBoardType.PORTRAIT_OVERLAY]?.show()
         }
+
+        view.findViewById<View>(R.id.maskEditIcon).setOnClickListener(MultiClickListener(this, 5))
     }
 
     /**

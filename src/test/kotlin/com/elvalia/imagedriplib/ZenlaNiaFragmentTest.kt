@@ -34,6 +34,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
 import com.elvalia.imagedriplib.view.drip.colorpicker.DripColorType
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
+import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
@@ -275,5 +276,37 @@ class ZenlaNiaFragmentTest {
             activity.finish()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    @Test
+    fun theToolbarsMaskEditButtonOpensTheMaskEditorWhoseErasedStrokeTheSavedDripFollows() {
+        val (activity, drip) = openDrip()
+        val shown = activity.shownBitmap()!!
+        idleUntil { drip.segmentationTypeSelection != null }
+        // The red rows missing between the first and the last in a column through the person's
+        // left side: none before the edit.
+        fun red(c: Int) = Color.red(c) > 0xE0 && Color.green(c) < 0x40 && Color.blue(c) < 0x40
+        fun Bitmap.gap(): Int {
+            val column = (0 until width).first { x -> (0 until height step 4).any { red(getPixel(x, it)) } } + 20
+            val rows = (0 until height).filter { red(getPixel(column, it)) }
+            return rows.last() - rows.first() + 1 - rows.size
+        }
+        assertEquals(0, drip.binding.overlayView.getResultBitmapObservable().blockingGet().data!!.gap())
+        FingerTap.tap(drip.requireView().findViewById(R.id.maskEditButton))
+        val host = drip.parentFragment as ZenlaNiaFragment
+        idleUntil { host.childFragmentManager.fragments.any { it is MaskEditFragment && it.view != null } }
+        val editor = host.childFragmentManager.fragments.first { it is MaskEditFragment } as MaskEditFragment
+        val view = editor.binding.maskEditView
+        idleUntil { view.width > 0 && view.result != null }
+        // The clear brush (the editor's first) across the picture's middle row, through the person.
+        val row = floatArrayOf(0f, view.result!!.height / 2f).also { view.drawMatrix.mapPoints(it) }[1]
+        FingerTap.stroke(view, row, 1f, view.width - 1f)
+        FingerTap.tap(editor.binding.saveButton)
+        idleUntil { drip.maskEditResultData != null && drip.isVisible }
+        FingerTap.tap(drip.binding.saveButton)
+        idleUntil { activity.shownBitmap() !== shown && activity.photoEditorFragment!!.isVisible }
+        // The saved drip: the erased band crosses the person.
+        val gap = activity.shownBitmap()!!.gap()
+        assertTrue("gap $gap", gap > 50)
     }
 }

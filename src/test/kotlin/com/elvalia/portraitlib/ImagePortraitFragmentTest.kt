@@ -20,6 +20,7 @@ import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragmentResult
 import com.elvalia.photoeditorlib.R
+import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
@@ -30,6 +31,7 @@ import com.elvalia.surveylib.ui.data.SurveyPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -208,5 +210,41 @@ class ImagePortraitFragmentTest {
             activity.finish()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    @Test
+    fun theAppBarsMaskEditIconOpensTheMaskEditorWhoseErasedStrokeTheSavedPortraitFollows() {
+        val (activity, portrait) = openPortrait(photoFile())
+        val shown = activity.shownBitmap()!!
+        idleUntil { portrait.binding.segmentationLoadingViewState?.segmentationResult is SegmentationResult.Success }
+        // The bundled frame, so the person is drawn.
+        val selection = portrait.binding.selectionControlView.imagePortraitSelectionView
+        val frameAt = { selection.portraitAdapter.viewStates.indexOfFirst { it.dataModel.portrait.portraitId == "frame_1" } }
+        idleUntil { frameAt() > 0 }
+        val position = frameAt()
+        selection.binding.lineRecyclerView.clickItem(position)
+        idleUntil { selection.portraitAdapter.viewStates[position].loader?.isCompleted == true }
+        // Unedited, the person's middle (the picture's, fitted to the same place) is red.
+        assertEquals(Color.RED, portrait.binding.overlayView.resultBitmapObservable.blockingGet().data!!.getPixel(50, 50))
+
+        FingerTap.tap(portrait.requireView().findViewById(com.elvalia.portraitlib.R.id.maskEditIcon))
+        val host = portrait.parentFragment as ImagePortraitFragment
+        idleUntil { host.childFragmentManager.fragments.any { it is MaskEditFragment && it.view != null } }
+        val editor = host.childFragmentManager.fragments.first { it is MaskEditFragment } as MaskEditFragment
+        val view = editor.binding.maskEditView
+        idleUntil { view.width > 0 && view.result != null }
+        // The clear brush (the editor's first) across the picture's middle row, through the person.
+        val row = floatArrayOf(0f, view.result!!.height / 2f).also { view.drawMatrix.mapPoints(it) }[1]
+        FingerTap.stroke(view, row, 1f, view.width - 1f)
+        FingerTap.tap(editor.binding.saveButton)
+        idleUntil { portrait.maskEditResultData != null && portrait.isVisible }
+        FingerTap.tap(portrait.binding.doneIcon)
+        idleUntil { activity.shownBitmap() !== shown && activity.photoEditorFragment!!.isVisible }
+
+        // The person (fitted to 12.5..87.5) keeps its head and body, but not its erased middle row.
+        val result = activity.shownBitmap()!!
+        assertEquals(Color.RED, result.getPixel(50, 35))
+        assertEquals(Color.RED, result.getPixel(50, 65))
+        assertNotEquals(Color.RED, result.getPixel(50, 50))
     }
 }
