@@ -4,6 +4,7 @@ import eraser.util.toKey
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
@@ -367,11 +368,25 @@ internal class EraserFragment : Fragment() {
             safeBinding.layoutRedo.setOnClickListener {
                 eraserViewModel.redo()
             }
-            // Returning false leaves the touch unconsumed, so the view keeps its default touch
-            // handling.
-            safeBinding.layoutImageViewDiff.setOnTouchListener { _, _ ->
+            // Holding compare shows the original; returning true consumes ACTION_DOWN, which is
+            // what lets this listener receive the matching ACTION_UP.
+            safeBinding.layoutImageViewDiff.setOnTouchListener { _, event ->
                 safeBinding.layoutInfo.isSelected = true
-                false
+                when (event?.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        safeBinding.eraserView.apply {
+                            this.showOriginal = true
+                            this.invalidate()
+                        }
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        safeBinding.eraserView.apply {
+                            this.showOriginal = false
+                            this.invalidate()
+                        }
+                    }
+                }
+                true
             }
             safeBinding.seekBarThickness.setOnSeekBarChangeListener(object :
                 SeekBar.OnSeekBarChangeListener {

@@ -159,4 +159,34 @@ class EraserFragmentTest {
         val outside = result.getPixel(20, 20)
         assertTrue(Color.blue(outside) > 150 && Color.red(outside) < 100)
     }
+
+    /** The eraser view's drawn colour at image point (100, 100), the object's middle. */
+    private fun drawnCentre(view: EraserView): Int {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        val at = floatArrayOf(100f, 100f).also { view.imageMatrix.mapPoints(it) }
+        return bitmap.getPixel(at[0].toInt(), at[1].toInt())
+    }
+
+    @Test
+    fun holdingCompareShowsTheOriginalAndLettingGoTheErasedPicture() {
+        val root = open().view!!
+        val eraserView = root.findViewById<EraserView>(R.id.eraserView)
+        brushOverObject(eraserView)
+        root.findViewById<android.view.View>(R.id.buttonErase).performClick()
+        waitUntil { root.findViewById<android.view.View>(R.id.textViewToolBarSave).isEnabled }
+
+        // A finger held on compare, as the window gets it, then lifted.
+        val compare = root.findViewById<android.view.View>(R.id.layoutImageViewDiff)
+        val at = IntArray(2).also { compare.getLocationInWindow(it) }
+        val x = at[0] + compare.width / 2f
+        val y = at[1] + compare.height / 2f
+        val time = SystemClock.uptimeMillis()
+        compare.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        val held = drawnCentre(eraserView)
+        assertTrue("held ${Integer.toHexString(held)}", Color.red(held) > 150 && Color.blue(held) < 100)
+        compare.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, x, y, 0))
+        val released = drawnCentre(eraserView)
+        assertTrue("released ${Integer.toHexString(released)}", Color.blue(released) > 150 && Color.red(released) < 100)
+    }
 }

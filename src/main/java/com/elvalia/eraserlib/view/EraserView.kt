@@ -60,7 +60,7 @@ class EraserView @JvmOverloads constructor(
      * True to show original bitmap,
      * False to show selectedBitmap bitmap
      */
-    private var showOriginal: Boolean = false
+    var showOriginal: Boolean = false
 
     /**
      * Drawing points and positions to the selectedBitmap masked result bitmap

@@ -1,11 +1,14 @@
 package com.elvalia.billinguilib.fragment
 
+import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.StandInBillingStore
+import com.elvalia.billinguilib.R
 import com.elvalia.billinguilib.fragment.purchase.PurchaseFragment
 import com.elvalia.billinguilib.fragment.purchase.PurchaseStatus
+import com.elvalia.photoeditorlib.FingerTap
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,5 +108,17 @@ class SubscriptionFragmentTest {
         assertEquals(1, results)
         assertNull(activity.supportFragmentManager.findFragmentByTag("SubscriptionFragmentTagNew"))
         assertFalse(AppProChecker.isAppPro())
+    }
+
+    @Test
+    fun termsAndPrivacyEachOpenTheirLink() {
+        val view = open().requireView()
+        for ((link, url) in listOf(R.id.tvTerms to R.string.url_terms, R.id.tvPrivacy to R.string.url_privacy)) {
+            FingerTap.tap(view.findViewById(link))
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, started.action)
+            assertEquals(activity.getString(url), started.dataString)
+        }
     }
 }

@@ -144,9 +144,8 @@ class PurchaseFragment : Fragment() {
                 viewModel.restoreSubscription()
             }
 
-            discountText.setOnClickListener {
-                viewModel.onProcessButtonClicked()
-            }
+            discountText.setOnClickListener(ProClickListener(this@PurchaseFragment, 0))
+            featureThreeText.setOnClickListener(CloseClickListener(this@PurchaseFragment, 0))
 
             subscribeButton.setOnClickListener {
                 viewModel.onProcessButtonClicked()
