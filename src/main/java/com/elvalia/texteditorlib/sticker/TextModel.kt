@@ -205,8 +205,8 @@ class TextModel(
         backgroundPaint.shader = ShaderFactory.createShader(backgroundShader, bounds)
 
         // A new model is placed horizontally centred on the screen at y 500 and then enlarged 3x
-        // about its mapped centre. The move goes through translate, so the snap helper may adjust
-        // it.
+        // about its centre, given to scale in container coordinates as scale takes its pivot. The
+        // move goes through translate, so the snap helper may adjust it.
         if (initialState == null) {
             // With a screen 1080 wide and textWidth 180, this is 540 - 90 = 450.
             val x = Resources.getSystem().displayMetrics.widthPixels / 2f - textWidth / 2f
@@ -214,6 +214,7 @@ class TextModel(
 
             val rect = RectF()
             textMatrix.mapRect(rect, bounds)
+            containerData.containerMatrix.mapRect(rect)
             scale(3f, rect.centerX(), rect.centerY())
 
             updateLayout(containerData, true)

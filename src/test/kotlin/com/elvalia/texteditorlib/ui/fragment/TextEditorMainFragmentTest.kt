@@ -3,6 +3,7 @@ package com.elvalia.texteditorlib.ui.fragment
 import com.elvalia.photoeditorlib.EditorTestSetUp
 import android.app.Application
 import android.content.Intent
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -76,6 +77,9 @@ class TextEditorMainFragmentTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
+    /** The photo's size and colour, as openTextTool makes it. */
+    private var photo = Triple(400, 800, Color.WHITE)
+
     @Before
     fun setUp() {
         EditorTestSetUp.prepare(app)
@@ -134,9 +138,10 @@ class TextEditorMainFragmentTest {
         window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
     }
 
-    /** The editor on a white 400x800 photo, its TEXT tool tapped: the typing bar is open. */
+    /** The editor on the photo (white, 400x800 unless told), its TEXT tool tapped: the typing bar is open. */
     private fun openTextTool(): PhotoEditorActivity {
-        val photo = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888).also { Canvas(it).drawColor(Color.WHITE) }
+        val (width, height, colour) = this.photo
+        val photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { Canvas(it).drawColor(colour) }
         val file = File(app.cacheDir, "text-tool-white.png")
         FileOutputStream(file).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val bundle = PhotoEditorFragmentBundle(file.absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.TEXT)), null)
@@ -151,11 +156,10 @@ class TextEditorMainFragmentTest {
     }
 
     /** The text's box on the photo: its box on the preview with the preview's fit undone. */
-    private fun onPhoto(preview: View, model: TextModel): RectF {
-        val box = RectF().also { model.textMatrix.mapRect(it, model.bounds) }
-        val scale = minOf(preview.width / 400f, preview.height / 800f)
-        val dx = (preview.width - 400 * scale) / 2f
-        val dy = (preview.height - 800 * scale) / 2f
+    private fun onPhoto(preview: View, model: TextModel, box: RectF = RectF().also { model.textMatrix.mapRect(it, model.bounds) }): RectF {
+        val scale = minOf(preview.width / photo.first.toFloat(), preview.height / photo.second.toFloat())
+        val dx = (preview.width - photo.first * scale) / 2f
+        val dy = (preview.height - photo.second * scale) / 2f
         return RectF((box.left - dx) / scale, (box.top - dy) / scale, (box.right - dx) / scale, (box.bottom - dy) / scale)
     }
 
@@ -167,8 +171,8 @@ class TextEditorMainFragmentTest {
         click(photoEditorFragment!!.binding.middleLayout)
         idleUntil { tool() is ImageShareFragment }
         val saved = BitmapFactory.decodeFile((tool() as ImageShareFragment).requireArguments().getString("KEY_BUNDLE_FILE_PATH")!!)
-        assertEquals(400, saved.width)
-        assertEquals(800, saved.height)
+        assertEquals(photo.first, saved.width)
+        assertEquals(photo.second, saved.height)
         return saved
     }
 
@@ -215,6 +219,30 @@ class TextEditorMainFragmentTest {
         assertEquals("no red away from the text", redPixels(saved, near), redPixels(saved, RectF(0f, 0f, 400f, 800f)))
     }
 
+    /**
+     * A new text is placed at the screen's middle, 500 pixels down the preview, and enlarged 3x
+     * about its centre (TextModel): on a 1200x1600 photo, the saved photo's white letters are
+     * centred there.
+     */
+    @Test
+    fun aNewTextOnATallPhotoIsSavedCentredWhereItIsPlaced() {
+        photo = Triple(1200, 1600, Color.BLACK)
+        val activity = openTextTool()
+        val editor = (activity.tool() as TextEditorMainFragment).textEditorFragment!!
+        editor.binding.addTextController.binding.textInput.setText("HI")
+        activity.tap(editor.binding.addTextController.binding.applyButton)
+        val preview = editor.binding.previewText
+        val model = preview.textCollection.textModels.values.single()
+        val placed = onPhoto(preview, model, RectF(model.bounds).apply { offset(Resources.getSystem().displayMetrics.widthPixels / 2f - model.textWidth / 2f, 500f) })
+        val saved = activity.confirmAndSave { activity.tap(it) }
+        val white = RectF(saved.width.toFloat(), saved.height.toFloat(), 0f, 0f)
+        for (y in 0 until saved.height) for (x in 0 until saved.width)
+            if (Color.red(saved.getPixel(x, y)) > 200) white.union(x.toFloat(), y.toFloat())
+        assertTrue("white letters saved", white.width() > 100)
+        assertEquals(placed.centerX(), white.centerX(), 12f)
+        assertEquals(placed.centerY(), white.centerY(), 12f)
+    }
+
     @Test
     fun byFingerTapsTwoTextsGetTheirOwnColourFontShadowAndAlignmentAndBothAreSaved() {
         // The fonts catalog offers a second main font beside the app's own.
@@ -248,14 +276,15 @@ class TextEditorMainFragmentTest {
             activity.tap(tabs.getTabAt(TextControllerType.FONT.ordinal)!!.view)
             activity.tap(activity.item(R.id.recyclerViewFonts, font))
         }
-        // Red (the sixth colour), left, in the first font; then dragged down, clear of where the
-        // next text is placed.
+        // Red (the sixth colour), left, in the first font; then dragged up, clear of where the
+        // next text is placed, from where it takes a touch (its box through the fit, as
+        // TextModel.containsPoint maps it).
         write("HI", 0, 5, 0)
         val first = preview.textCollection.textModels.values.single()
-        val box = RectF().also { first.textMatrix.mapRect(it, first.bounds) }
+        val box = RectF().also { first.textMatrix.mapRect(it, first.bounds); first.containerData.containerMatrix.mapRect(it) }
         val at = IntArray(2).also { preview.getLocationInWindow(it) }
         val (x, y) = at[0] + box.centerX() to at[1] + box.centerY()
-        activity.touch((0..6).map { x to y + 50f * it })
+        activity.touch((0..6).map { x to y - 50f * it })
         // Near black (the second colour), right, in the second font; the bar opens empty.
         activity.tap(tabs.getTabAt(TextControllerType.ADD_TEXT.ordinal)!!.view)
         assertEquals(View.VISIBLE, addText.visibility)
@@ -272,7 +301,7 @@ class TextEditorMainFragmentTest {
         assertNotEquals(styles[0].textStyleFontData.fontItem!!.fontId, styles[1].textStyleFontData.fontItem!!.fontId)
         val firstArea = onPhoto(preview, first)
         val secondArea = onPhoto(preview, second)
-        assertTrue(secondArea.bottom < firstArea.top)
+        assertTrue(firstArea.bottom < secondArea.top)
 
         val saved = activity.confirmAndSave { activity.tap(it) }
         assertTrue("red letters where the first text was left", redPixels(saved, firstArea) > 30)
