@@ -24,6 +24,7 @@ import com.elvalia.adlib.formats.nativead.NativeAdBinder
 import com.elvalia.adlib.formats.nativead.NativeAdState
 import com.elvalia.adlib.formats.nativead.NativeAdTheme
 import com.elvalia.melsavel.rate.RateDialogHelper
+import com.elvalia.melsavel.rate.noreward.RateDialogOptionClickHandler
 import com.elvalia.melsavel.rate.noreward.RateDialogPrimaryClickListener
 import app.databinding2.ShareLayoutBinding
 import io.reactivex.Single
@@ -186,8 +187,9 @@ class ImageShareFragment : Fragment() {
 
 
 
+        // The picture was saved as the screen opened: unless the host takes Save, it confirms that.
         binding.shareItemsContainer.setOnClickListener {
-            onSaveListener?.invoke()
+            onSaveListener?.invoke() ?: RateDialogOptionClickHandler(this, 5).onClick(it)
         }
 
         binding.saveContainer.setOnClickListener(RateDialogPrimaryClickListener(this, 5))

@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -36,6 +37,7 @@ import com.elvalia.cartoonlib.ui.process.ProcessingFragment
 import com.elvalia.facecroplib.FaceCropFragment
 import com.elvalia.facecroplib.FaceCropFragmentResult
 import com.elvalia.facecroplib.FaceCropRequest
+import com.elvalia.photoeditorlib.FingerTap
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -298,5 +300,27 @@ class ToonAppFragmentTest {
         dialog.requireView().findViewById<View>(R.id.btnClose).performClick()
         waitUntil { results.isNotEmpty() }
         assertTrue(results.single() is CartoonlibResultData.Cancel)
+    }
+
+    @Test
+    fun goToSettingsOpensTheSettingsForTheErrorAndClosesTheDialog() {
+        val crop = cropFace(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        // The server's 213 is a wrong date; then, with no network, no internet.
+        CartoonStandIn.failWith = 213
+        for (settings in listOf("android.settings.DATE_SETTINGS", "android.settings.WIFI_SETTINGS")) {
+            if (settings.endsWith("WIFI_SETTINGS")) shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            val results = ArrayList<CartoonlibResultData>()
+            val processing = openToonApp(activity, toonAppData(crop, EditType.Def), results).childFragmentManager.fragments.single() as ProcessingFragment
+            waitUntil { (processing.childFragmentManager.findFragmentByTag("ErrorDialog")?.view?.width ?: 0) > 0 }
+            val dialog = processing.childFragmentManager.findFragmentByTag("ErrorDialog")!!
+
+            FingerTap.tap(dialog.requireView().findViewById(R.id.tvGoToSettings))
+            waitUntil { results.isNotEmpty() }
+
+            assertEquals(settings, shadowOf(activity).nextStartedActivity?.action)
+            assertTrue(results.single() is CartoonlibResultData.Cancel)
+            assertTrue(!dialog.isAdded)
+        }
     }
 }

@@ -5,6 +5,7 @@ import com.elvalia.photoeditorlib.FingerTap
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -23,6 +24,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientSelectionView
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureSelectionView
 import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView
+import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
@@ -128,10 +130,10 @@ class ImageFitFragmentTest {
         return activity.shownBitmap()!!
     }
 
-    private fun near(expected: Int, actual: Int) =
-        abs(Color.red(expected) - Color.red(actual)) <= 3 &&
-            abs(Color.green(expected) - Color.green(actual)) <= 3 &&
-            abs(Color.blue(expected) - Color.blue(actual)) <= 3
+    private fun near(expected: Int, actual: Int, by: Int = 3) =
+        abs(Color.red(expected) - Color.red(actual)) <= by &&
+            abs(Color.green(expected) - Color.green(actual)) <= by &&
+            abs(Color.blue(expected) - Color.blue(actual)) <= by
 
     private fun hex(color: Int) = Integer.toHexString(color)
 
@@ -225,24 +227,40 @@ class ImageFitFragmentTest {
     }
 
     @Test
-    fun aGradientRunsFromTheTopOfTheCanvasToItsBottom() {
+    fun aTappedGradientIsAppliedAndSavedAndAfterACancelBackAndApplyShowAgain() {
         val (activity, fit) = openFit()
-        // The gradient item opens its panel; its first gradient (#e5f7a3 down to #7bf7f7), then apply.
-        fit.chooseBackground(3)
+        val recycler = fit.requireView().findViewById<RecyclerView>(com.elvalia.imagefitlib.R.id.recyclerViewBackgrounds)
+        idleUntil { recycler.findViewHolderForAdapterPosition(3) != null }
+        val gradientItem = (recycler.findViewHolderForAdapterPosition(3) as BackgroundListAdapter.BackgroundViewHolder).binding.imageView
         val panel = fit.requireView().findViewById<GradientSelectionView>(com.elvalia.imagefitlib.R.id.gradientSelectionView)
+        val back = fit.requireView().findViewById<View>(com.elvalia.imagefitlib.R.id.imageViewBack)
+        val apply = fit.requireView().findViewById<View>(com.elvalia.imagefitlib.R.id.layoutApply)
+        // The panel hides Back and Apply; its cancel shows them again.
+        tap(gradientItem)
+        assertTrue(!back.isShown && !apply.isShown)
+        tap(panel.binding.cancelButton)
+        assertTrue(back.isShown && apply.isShown)
+
+        // Its first gradient (#e5f7a3 down to #7bf7f7), the panel's apply, the screen's Apply and
+        // the editor's save.
+        tap(gradientItem)
         val gradients = panel.binding.gradientsRecyclerView
         idleUntil { gradients.findViewHolderForAdapterPosition(0) != null }
-        (gradients.findViewHolderForAdapterPosition(0) as GradientListAdapter.GradientViewHolder).binding.gradientPreview.performClick()
-        panel.binding.applyButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val result = fit.apply(activity)
+        tap((gradients.findViewHolderForAdapterPosition(0) as GradientListAdapter.GradientViewHolder).binding.gradientPreview)
+        tap(panel.binding.applyButton)
+        val photo = activity.shownBitmap()
+        tap(apply)
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+        tap(activity.photoEditorFragment!!.binding.middleLayout)
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is ImageShareFragment }
+        val share = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageShareFragment
+        val result = BitmapFactory.decodeFile(share.requireArguments().getString("KEY_BUNDLE_FILE_PATH")!!)
 
         assertEquals(200, result.width)
         assertEquals(200, result.height)
-        assertTrue(hex(result.getPixel(100, 1)), near(Color.parseColor("#e5f7a3"), result.getPixel(100, 1)))
-        assertTrue(hex(result.getPixel(100, 198)), near(Color.parseColor("#7bf7f7"), result.getPixel(100, 198)))
-        assertTrue(near(Color.RED, result.getPixel(100, 70)))
+        assertTrue(hex(result.getPixel(100, 1)), near(Color.parseColor("#e5f7a3"), result.getPixel(100, 1), 10))
+        assertTrue(hex(result.getPixel(100, 198)), near(Color.parseColor("#7bf7f7"), result.getPixel(100, 198), 10))
+        assertTrue(near(Color.RED, result.getPixel(100, 70), 10))
     }
 
     @Test

@@ -280,6 +280,24 @@ class PhotoEditFlowTest {
     }
 
     @Test
+    fun saveOnTheShareScreenShowsTheSavedNotice() {
+        val activity = openFromTheRouter(DeepLinks.EDIT.uri, photoFile(), DeepLinkResult.EditDeepLinkData)
+        tap(activity, activity.photoEditorFragment!!.binding.middleLayout)
+        waitFor("the share screen") {
+            (activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as? ImageShareFragment)?.view != null
+        }
+        val share = activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as ImageShareFragment
+        val notice = share.requireView().findViewById<View>(com.elvalia.imagesharelib.R.id.card_saved)
+        // The notice of the save made as the screen opened has come and gone (3 s).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+        assertEquals(View.GONE, notice.visibility)
+
+        tap(activity, share.requireView().findViewById(com.elvalia.imagesharelib.R.id.lySaveContainer))
+
+        assertTrue(notice.isShown)
+    }
+
+    @Test
     fun theMirrorLinkOpensTheEditorOnItsPresetWhoseApplyGivesTheMirroredPhoto() {
         // Preset 5: the photo above upside down, below as it is.
         val activity = openFromTheRouter(

@@ -19,6 +19,8 @@ import app.resources.Styles
 import app.viewbinding.ErrorStateBinding
 
 import app.ext.hide
+import app.ui.click.ActionClickListener
+import app.ui.click.SwitchClickListener
 import app.ext.show
 
 class ErrorDialog : DialogFragment() {
@@ -82,8 +84,10 @@ class ErrorDialog : DialogFragment() {
                     requireContext().resources.getText(Strings.cartoonlib_wrong_date_2)
                 errorStateBinding.goToSettingsText.show()
 
-                // The settings link reports Cancel, not Retry, and then closes the dialog.
+                // The settings link opens the date settings, reports Cancel, not Retry, and then
+                // closes the dialog.
                 errorStateBinding.goToSettingsText.setOnClickListener {
+                    ActionClickListener(this, 0).onClick(it)
                     setFragmentResult(
                         "requestKeyError",
                         Bundle().apply {
@@ -106,6 +110,7 @@ class ErrorDialog : DialogFragment() {
                 errorStateBinding.goToSettingsText.show()
 
                 errorStateBinding.goToSettingsText.setOnClickListener {
+                    SwitchClickListener(this, 0).onClick(it)
                     setFragmentResult(
                         "requestKeyError",
                         Bundle().apply {

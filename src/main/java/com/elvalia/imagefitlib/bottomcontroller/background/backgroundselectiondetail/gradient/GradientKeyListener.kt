@@ -16,8 +16,8 @@ internal class GradientKeyListener(
         // handlers. Key-up and other keys return false.
         return if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
             if (owner.isVisible) {
-                // This reverts to the initial item like the cancel button, but also reports the
-                // detail as hidden, which cancel does not.
+                // This reverts to the initial item and reports the detail as hidden, like the
+                // cancel button.
                 owner.onGradientSelected?.invoke(owner.initialItem)
                 owner.hideWithCircularReveal()
                 owner.backgroundDetailVisibilityListener?.onDetailHidden()

@@ -75,12 +75,14 @@ class GradientSelectionView
                 onGradientSelected?.invoke(selectedItem)
 
                 hide()
+                backgroundDetailVisibilityListener?.onDetailHidden()
             }
             binding.cancelButton.setOnClickListener {
                 // give initial item back to reset changes on canvas
                 onGradientSelected?.invoke(initialItem)
 
                 hideWithCircularReveal()
+                backgroundDetailVisibilityListener?.onDetailHidden()
             }
 
             setOnKeyListener(GradientKeyListener(this))

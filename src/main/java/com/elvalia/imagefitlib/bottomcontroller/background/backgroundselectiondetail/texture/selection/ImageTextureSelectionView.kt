@@ -90,6 +90,7 @@ class ImageTextureSelectionView @JvmOverloads constructor(
         // does not hide the view here.
         binding.cancelButton.setOnClickListener {
             playRevealAnimation()
+            backgroundDetailVisibilityListener?.onDetailHidden()
         }
 
         binding.applyButton.setOnClickListener {
