@@ -100,6 +100,8 @@ class ZenlaNiaFragmentTest {
     fun tearDown() {
         StandInBillingStore.reset()
         HistoryManager.clear()
+        // The Plus bought by a test stays in the process's pro state; the next class starts unpaid.
+        AppProChecker.instance = null
     }
 
     /** A 100x100 PNG: a red "person" square ([at]..[at]+40) on white. */
