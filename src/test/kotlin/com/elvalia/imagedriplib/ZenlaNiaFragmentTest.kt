@@ -38,7 +38,7 @@ import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
 import com.elvalia.imagedriplib.view.drip.colorpicker.DripColorType
 import com.elvalia.imagedriplib.view.background.selection.NoneBackgroundItemViewState
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
-import com.elvalia.maskeditlib.ui.MaskEditFragment
+import com.elvalia.maskeditlib.eraseTheMiddleRowInTheMaskEditor
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
@@ -397,14 +397,8 @@ class ZenlaNiaFragmentTest {
         assertEquals(0, drip.binding.overlayView.getResultBitmapObservable().blockingGet().data!!.gap())
         FingerTap.tap(drip.requireView().findViewById(R.id.maskEditButton))
         val host = drip.parentFragment as ZenlaNiaFragment
-        idleUntil { host.childFragmentManager.fragments.any { it is MaskEditFragment && it.view != null } }
-        val editor = host.childFragmentManager.fragments.first { it is MaskEditFragment } as MaskEditFragment
-        val view = editor.binding.maskEditView
-        idleUntil { view.width > 0 && view.result != null }
-        // The clear brush (the editor's first) across the picture's middle row, through the person.
-        val row = floatArrayOf(0f, view.result!!.height / 2f).also { view.drawMatrix.mapPoints(it) }[1]
-        FingerTap.stroke(view, row, 1f, view.width - 1f)
-        FingerTap.tap(editor.binding.saveButton)
+        // The clear brush across the picture's middle row, through the person.
+        eraseTheMiddleRowInTheMaskEditor(host) { idleUntil(it) }
         idleUntil { drip.maskEditResultData != null && drip.isVisible }
         FingerTap.tap(drip.binding.saveButton)
         idleUntil { activity.shownBitmap() !== shown && activity.photoEditorFragment!!.isVisible }

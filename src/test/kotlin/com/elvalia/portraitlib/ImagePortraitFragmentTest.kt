@@ -20,7 +20,7 @@ import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragmentResult
 import com.elvalia.photoeditorlib.R
-import com.elvalia.maskeditlib.ui.MaskEditFragment
+import com.elvalia.maskeditlib.eraseTheMiddleRowInTheMaskEditor
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
@@ -147,6 +147,16 @@ class ImagePortraitFragmentTest {
         return activity to host.childFragmentManager.findFragmentByTag("PortraitEdit") as ImagePortraitEditFragment
     }
 
+    /** Taps the bundled frame (frame_1) once the frames are listed, and waits until it has loaded. */
+    private fun ImagePortraitEditFragment.pickTheBundledFrame() {
+        val selection = binding.selectionControlView.imagePortraitSelectionView
+        val frameAt = { selection.portraitAdapter.viewStates.indexOfFirst { it.dataModel.portrait.portraitId == "frame_1" } }
+        idleUntil { frameAt() > 0 }
+        val position = frameAt()
+        selection.binding.lineRecyclerView.clickItem(position)
+        idleUntil { selection.portraitAdapter.viewStates[position].loader?.isCompleted == true }
+    }
+
     @Test
     fun theBundledFrameIsDrawnAroundThePersonInTheChosenColourAndHandedBackToTheEditor() {
         val (activity, portrait) = openPortrait(photoFile())
@@ -159,14 +169,8 @@ class ImagePortraitFragmentTest {
 
         // The person is found (the stand-in mask covers the red disc) and the frames are listed.
         idleUntil { portrait.binding.segmentationLoadingViewState?.segmentationResult is SegmentationResult.Success }
-        val selection = portrait.binding.selectionControlView.imagePortraitSelectionView
-        val frameAt = { selection.portraitAdapter.viewStates.indexOfFirst { it.dataModel.portrait.portraitId == "frame_1" } }
-        idleUntil { frameAt() > 0 }
-
         // Picked after segmentation ended: the frame still loads.
-        val position = frameAt()
-        selection.binding.lineRecyclerView.clickItem(position)
-        idleUntil { selection.portraitAdapter.viewStates[position].loader?.isCompleted == true }
+        portrait.pickTheBundledFrame()
 
         // A colour from the colour list: black around the person, a yellow frame.
         val colours = portrait.binding.selectionControlView.colorSelectionView
@@ -218,25 +222,14 @@ class ImagePortraitFragmentTest {
         val shown = activity.shownBitmap()!!
         idleUntil { portrait.binding.segmentationLoadingViewState?.segmentationResult is SegmentationResult.Success }
         // The bundled frame, so the person is drawn.
-        val selection = portrait.binding.selectionControlView.imagePortraitSelectionView
-        val frameAt = { selection.portraitAdapter.viewStates.indexOfFirst { it.dataModel.portrait.portraitId == "frame_1" } }
-        idleUntil { frameAt() > 0 }
-        val position = frameAt()
-        selection.binding.lineRecyclerView.clickItem(position)
-        idleUntil { selection.portraitAdapter.viewStates[position].loader?.isCompleted == true }
+        portrait.pickTheBundledFrame()
         // Unedited, the person's middle (the picture's, fitted to the same place) is red.
         assertEquals(Color.RED, portrait.binding.overlayView.resultBitmapObservable.blockingGet().data!!.getPixel(50, 50))
 
         FingerTap.tap(portrait.requireView().findViewById(com.elvalia.portraitlib.R.id.maskEditIcon))
         val host = portrait.parentFragment as ImagePortraitFragment
-        idleUntil { host.childFragmentManager.fragments.any { it is MaskEditFragment && it.view != null } }
-        val editor = host.childFragmentManager.fragments.first { it is MaskEditFragment } as MaskEditFragment
-        val view = editor.binding.maskEditView
-        idleUntil { view.width > 0 && view.result != null }
-        // The clear brush (the editor's first) across the picture's middle row, through the person.
-        val row = floatArrayOf(0f, view.result!!.height / 2f).also { view.drawMatrix.mapPoints(it) }[1]
-        FingerTap.stroke(view, row, 1f, view.width - 1f)
-        FingerTap.tap(editor.binding.saveButton)
+        // The clear brush across the picture's middle row, through the person.
+        eraseTheMiddleRowInTheMaskEditor(host) { idleUntil(it) }
         idleUntil { portrait.maskEditResultData != null && portrait.isVisible }
         FingerTap.tap(portrait.binding.doneIcon)
         idleUntil { activity.shownBitmap() !== shown && activity.photoEditorFragment!!.isVisible }
