@@ -49,6 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -221,26 +222,29 @@ class TextEditorMainFragmentTest {
 
     /**
      * A new text is placed at the screen's middle, 500 pixels down the preview, and enlarged 3x
-     * about its centre (TextModel): on a 1200x1600 photo, the saved photo's white letters are
-     * centred there.
+     * about its centre (TextModel): on a 1200x1600 photo, at a phone size and on a 320x470 screen
+     * dense enough for the preview to reach y 500, the saved photo's white letters are centred there.
      */
     @Test
     fun aNewTextOnATallPhotoIsSavedCentredWhereItIsPlaced() {
         photo = Triple(1200, 1600, Color.BLACK)
-        val activity = openTextTool()
-        val editor = (activity.tool() as TextEditorMainFragment).textEditorFragment!!
-        editor.binding.addTextController.binding.textInput.setText("HI")
-        activity.tap(editor.binding.addTextController.binding.applyButton)
-        val preview = editor.binding.previewText
-        val model = preview.textCollection.textModels.values.single()
-        val placed = onPhoto(preview, model, RectF(model.bounds).apply { offset(Resources.getSystem().displayMetrics.widthPixels / 2f - model.textWidth / 2f, 500f) })
-        val saved = activity.confirmAndSave { activity.tap(it) }
-        val white = RectF(saved.width.toFloat(), saved.height.toFloat(), 0f, 0f)
-        for (y in 0 until saved.height) for (x in 0 until saved.width)
-            if (Color.red(saved.getPixel(x, y)) > 200) white.union(x.toFloat(), y.toFloat())
-        assertTrue("white letters saved", white.width() > 100)
-        assertEquals(placed.centerX(), white.centerX(), 12f)
-        assertEquals(placed.centerY(), white.centerY(), 12f)
+        for (screen in listOf("w400dp-h900dp-mdpi", "w320dp-h470dp-xxxhdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val activity = openTextTool()
+            val editor = (activity.tool() as TextEditorMainFragment).textEditorFragment!!
+            editor.binding.addTextController.binding.textInput.setText("HI")
+            activity.tap(editor.binding.addTextController.binding.applyButton)
+            val preview = editor.binding.previewText
+            val model = preview.textCollection.textModels.values.single()
+            val placed = onPhoto(preview, model, RectF(model.bounds).apply { offset(Resources.getSystem().displayMetrics.widthPixels / 2f - model.textWidth / 2f, 500f) })
+            val saved = activity.confirmAndSave { activity.tap(it) }
+            val white = RectF(saved.width.toFloat(), saved.height.toFloat(), 0f, 0f)
+            for (y in 0 until saved.height) for (x in 0 until saved.width)
+                if (Color.red(saved.getPixel(x, y)) > 200) white.union(x.toFloat(), y.toFloat())
+            assertTrue("white letters saved at $screen", white.width() > 100)
+            assertEquals(placed.centerX(), white.centerX(), 12f)
+            assertEquals(placed.centerY(), white.centerY(), 12f)
+        }
     }
 
     @Test
