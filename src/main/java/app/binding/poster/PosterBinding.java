@@ -88,15 +88,15 @@ public final class PosterBinding extends PosterBaseBinding {
     }
     SegmentationLoadingViewState viewModel = mViewModel;
     ImagePosterSaveViewState state = mState;
-    boolean stateResultResourceIsSuccess = false;
+    boolean stateResultResourceIsLoading = false;
 
     // Bit 1 is the view model, bit 2 the state and bit 4 the initial bind. Any of them triggers a
     // recompute.
     if ((dirtyFlags & 7) != 0) {
-        // read state.resultResource.isSuccess()
-        stateResultResourceIsSuccess = state != null && state.getResultResource() != null
-            && state.getResultResource().isSuccess();
-        if (stateResultResourceIsSuccess) {
+        // read state.resultResource.isLoading()
+        stateResultResourceIsLoading = state != null && state.getResultResource() != null
+            && state.getResultResource().isLoading();
+        if (stateResultResourceIsLoading) {
             dirtyFlags |= 64;
         }
         else {
@@ -104,7 +104,7 @@ public final class PosterBinding extends PosterBaseBinding {
         }
     }
     boolean segmentationResultNotSuccess = false;
-    // The segmentation result is consulted only when the state is not a success. A null view model
+    // The segmentation result is consulted only when the state is not loading. A null view model
     // leaves it false.
     if ((dirtyFlags & 32) != 0 && viewModel != null) {
         // read viewModel.segmentationResult
@@ -117,10 +117,9 @@ public final class PosterBinding extends PosterBaseBinding {
     int containerVisibility = 0;
     if ((dirtyFlags & 7) != 0) {
         // imageThree and container always show the opposite visibility
-        boolean hideImageThree = stateResultResourceIsSuccess || segmentationResultNotSuccess;
-        // A successful state gives imageThree GONE and container VISIBLE. A failed state with a
-        // Success segmentation gives the reverse. A failed state with a null view model keeps
-        // imageThree VISIBLE.
+        boolean hideImageThree = stateResultResourceIsLoading || segmentationResultNotSuccess;
+        // A loading state (a save under way) gives imageThree GONE and container VISIBLE. Any other
+        // state with a Success segmentation gives the reverse, as does one with a null view model.
         if (hideImageThree) {
             dirtyFlags = dirtyFlags | 16 | 256;
         }

@@ -15,6 +15,7 @@ import com.elvalia.adlib.AdManager
 import com.elvalia.collagelib.CollageMediaStore
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.imagesharelib.ImageShareActivity
+import com.elvalia.photoeditorlib.FingerTap
 import com.elvalia.imageposterlib.ui.ImagePosterFragment
 import com.squareup.picasso.Picasso
 import org.junit.Assert.assertEquals
@@ -155,6 +156,27 @@ class ImagePosterActivityTest {
         assertColor(Color.rgb(40, 160, 60), drawn.getPixel(20, 1480))
         val person = drawn.getPixel(600, 750)
         assertTrue("red expected, was #%08X".format(person), Color.red(person) > Color.green(person) + 60)
+    }
+
+    @Test
+    fun afterASaveAndBackFromTheShareScreenThePosterShowsClearAndSavesAgain() {
+        val controller = open(photoFile().absolutePath, "poster_mono")
+        val binding = fragment(controller).binding
+        waitFor("the poster") { binding.container.visibility == View.GONE }
+        val paths = (1..2).map {
+            FingerTap.tap(binding.saveButton)
+            var started: Intent? = null
+            waitFor("the share screen") {
+                started = shadowOf(controller.get()).nextStartedActivity
+                started != null
+            }
+            // Back from the share screen: the poster, clear of the wait overlay, with its mask-edit button.
+            controller.pause().stop().restart().resume()
+            assertEquals(View.GONE, binding.container.visibility)
+            assertEquals(View.VISIBLE, binding.maskEditButton.visibility)
+            started!!.getStringExtra("KEY_BUNDLE_FILE_PATH")!!
+        }
+        assertTrue(paths[0] != paths[1] && paths.all { File(it).length() > 0 })
     }
 
     @Test
