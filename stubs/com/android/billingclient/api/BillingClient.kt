@@ -74,6 +74,10 @@ class BillingClient private constructor(
             )
             return
         }
+        if (StandInBillingStore.connectionResponseCode == BillingResponseCode.BILLING_UNAVAILABLE) {
+            listener.onProductDetailsResponse(BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, ""), emptyList())
+            return
+        }
         val details = params.productList.mapNotNull {
             StandInBillingStore.findProduct(it.productId, it.productType)
         }

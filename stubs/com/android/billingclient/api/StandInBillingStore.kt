@@ -10,7 +10,10 @@ import java.util.UUID
 
 object StandInBillingStore {
 
-    /** The code that BillingClient.startConnection reports; a test may make billing unavailable. */
+    /**
+     * The code that BillingClient.startConnection reports; a test may make billing unavailable,
+     * which product queries then answer too, also on a client that connected before.
+     */
     @Volatile
     @JvmStatic
     var connectionResponseCode: Int = BillingClient.BillingResponseCode.OK

@@ -69,6 +69,7 @@ class PurchaseFragmentBindingImpl private constructor(
     bindings[15] as AppCompatTextView,
     bindings[14] as AppCompatTextView,
     bindings[6] as AppCompatTextView,
+    bindings[45] as AppCompatTextView,
     bindings[33] as View,
     bindings[32] as View,
     bindings[40] as View,

@@ -23,7 +23,7 @@ import com.elvalia.billinguilib.fragment.purchase.PurchaseFragmentViewState;
 public abstract class PurchaseScreenBinding extends ViewDataBinding {
 
     /**
-     * Many parameters share a type, for example the seven separators and the fifteen text views.
+     * Many parameters share a type, for example the seven separators and the sixteen text views.
      * Swapping two of them in a call still compiles but wires the wrong views, so the argument
      * order has to match this list exactly.
      */
@@ -62,6 +62,7 @@ public abstract class PurchaseScreenBinding extends ViewDataBinding {
                                  AppCompatTextView badgeText,
                                  AppCompatTextView buttonText,
                                  AppCompatTextView footerText,
+                                 AppCompatTextView retryText,
                                  View separatorOne,
                                  View separatorTwo,
                                  View separatorThree,
@@ -108,6 +109,7 @@ public abstract class PurchaseScreenBinding extends ViewDataBinding {
         this.badgeText = badgeText;
         this.buttonText = buttonText;
         this.footerText = footerText;
+        this.retryText = retryText;
         this.separatorOne = separatorOne;
         this.separatorTwo = separatorTwo;
         this.separatorThree = separatorThree;
@@ -226,6 +228,9 @@ public abstract class PurchaseScreenBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatTextView footerText;
+
+    @NonNull
+    public final AppCompatTextView retryText;
 
     @NonNull
     public final View separatorOne;

@@ -4,10 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
+import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.billinguilib.R
 import com.elvalia.billinguilib.fragment.purchase.PurchaseFragment
 import com.elvalia.billinguilib.fragment.purchase.PurchaseStatus
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.client.connection.ConnectionState
 import com.elvalia.photoeditorlib.FingerTap
 import java.time.Duration
 import org.junit.After
@@ -47,7 +50,8 @@ class SubscriptionFragmentTest {
         StandInBillingStore.reset()
     }
 
-    private fun open(): PurchaseFragment {
+    /** Opens the screen and waits for the purchase button's tag [tag] ("2" buy, "1" retry). */
+    private fun open(tag: String = "2"): PurchaseFragment {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.setFragmentResultListener("SubscriptionFragmentResult", activity) { _, _ ->
             results++
@@ -60,7 +64,7 @@ class SubscriptionFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val subscription = activity.supportFragmentManager.findFragmentByTag("SubscriptionFragmentTagNew") as SubscriptionFragment
         val purchase = subscription.childFragmentManager.fragments.single() as PurchaseFragment
-        waitUntil { purchase.binding.rootLayout.tag == "2" }
+        waitUntil { purchase.binding.rootLayout.tag == tag }
         return purchase
     }
 
@@ -120,5 +124,20 @@ class SubscriptionFragmentTest {
             assertEquals(Intent.ACTION_VIEW, started.action)
             assertEquals(activity.getString(url), started.dataString)
         }
+    }
+
+    @Test
+    fun tryAgainShowsTheOffersOnceBillingIsBack() {
+        // billing goes away after the app's start has connected
+        waitUntil { PayBoxInstance.getConnectionState().value is ConnectionState.Connected }
+        StandInBillingStore.connectionResponseCode = BillingResponseCode.BILLING_UNAVAILABLE
+        val binding = open("1").binding
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(binding.retryText.isShown)
+        assertFalse(binding.rootLayout.isShown)
+        StandInBillingStore.connectionResponseCode = BillingResponseCode.OK
+        FingerTap.tap(binding.retryText)
+        waitUntil { binding.rootLayout.isShown && binding.featureFourText.text.toString() == "$29.99 a year" }
+        assertFalse(binding.retryText.isShown)
     }
 }

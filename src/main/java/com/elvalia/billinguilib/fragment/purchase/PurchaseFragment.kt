@@ -147,6 +147,10 @@ class PurchaseFragment : Fragment() {
             discountText.setOnClickListener(ProClickListener(this@PurchaseFragment, 0))
             featureThreeText.setOnClickListener(CloseClickListener(this@PurchaseFragment, 0))
 
+            retryText.setOnClickListener {
+                viewModel.onProcessButtonClicked()
+            }
+
             subscribeButton.setOnClickListener {
                 viewModel.onProcessButtonClicked()
             }
