@@ -51,7 +51,7 @@ class StickerTextManager {
     }
 
     // Rotates the selected model by the angle change between the previous and current touch,
-    // measured around the model's center in container coordinates.
+    // measured around the model's center in view coordinates.
     fun rotate(motionEvent: MotionEvent) {
         val selectedModel = getSelected() ?: return
         // With no earlier event, the current one stands in, so the first step compares the touch
@@ -68,10 +68,10 @@ class StickerTextManager {
             it[1] = centerY
         }
 
-        // The center is mapped by the text matrix first and then the container matrix, which puts
-        // it in the same coordinates as the touch.
+        // The center is mapped by the text matrix first and then the user's zoom and pan, as the
+        // text is drawn, which puts it in the same coordinates as the touch.
         copyMatrix(selectedModel.textMatrix).also {
-            it.postConcat(selectedModel.containerData.containerMatrix)
+            it.postConcat(selectedModel.containerData.scratchMatrix)
             it.mapPoints(centerPoints)
         }
 
@@ -93,7 +93,7 @@ class StickerTextManager {
     }
 
     // Scales the selected model by the ratio of the current to the previous touch distance
-    // from the model's center in container coordinates.
+    // from the model's center in view coordinates.
     fun scale(motionEvent: MotionEvent) {
         val selectedModel = getSelected() ?: return
         if (selectedModel.lastMotionEvent == null) {
@@ -109,7 +109,7 @@ class StickerTextManager {
         }
 
         copyMatrix(selectedModel.textMatrix).also {
-            it.postConcat(selectedModel.containerData.containerMatrix)
+            it.postConcat(selectedModel.containerData.scratchMatrix)
             it.mapPoints(scaleCenterPoints)
         }
 

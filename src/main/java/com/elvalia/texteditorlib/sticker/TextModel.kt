@@ -205,7 +205,7 @@ class TextModel(
         backgroundPaint.shader = ShaderFactory.createShader(backgroundShader, bounds)
 
         // A new model is placed horizontally centred on the screen at y 500 and then enlarged 3x
-        // about its centre, given to scale in container coordinates as scale takes its pivot. The
+        // about its centre, given to scale in view coordinates as scale takes its pivot. The
         // move goes through translate, so the snap helper may adjust it.
         if (initialState == null) {
             // With a screen 1080 wide and textWidth 180, this is 540 - 90 = 450.
@@ -214,7 +214,7 @@ class TextModel(
 
             val rect = RectF()
             textMatrix.mapRect(rect, bounds)
-            containerData.containerMatrix.mapRect(rect)
+            containerData.scratchMatrix.mapRect(rect)
             scale(3f, rect.centerX(), rect.centerY())
 
             updateLayout(containerData, true)
@@ -247,11 +247,11 @@ class TextModel(
 
         val matrix = when (mode) {
             Mode.NORMAL -> copyMatrix(textMatrix).apply {
-                postConcat(containerData.containerMatrix)
+                postConcat(containerData.scratchMatrix)
                 postRotate(angle)
             }
             Mode.SNAP -> copyMatrix(snapMatrix).apply {
-                postConcat(containerData.containerMatrix)
+                postConcat(containerData.scratchMatrix)
                 postRotate(angle)
             }
         }
@@ -335,7 +335,7 @@ class TextModel(
         rotateMatrix.mapPoints(mappedPoints, pointBuffer)
 
         copyMatrix(targetMatrix).run {
-            postConcat(containerData.containerMatrix)
+            postConcat(containerData.scratchMatrix)
             postRotate(angle)
             mapRect(tempRect, actionButtonRect)
         }
@@ -415,16 +415,16 @@ class TextModel(
         if (scale <= 0.3f || scale >= 15f) {
             return
         }
-        // The pivot arrives in container coordinates, while preScale takes its pivot in the
-        // matrix's own pre-transform space, so it is mapped back through the inverse of textMatrix
-        // followed by the container matrix. The reset matters because Matrix.invert leaves the
-        // target untouched when the matrix is singular, so the pivot then passes through
-        // unchanged.
+        // The pivot arrives in view coordinates, while preScale takes its pivot in the matrix's
+        // own pre-transform space, so it is mapped back through the inverse of textMatrix followed
+        // by the user's zoom and pan, as the text is drawn. The reset matters because Matrix.invert
+        // leaves the target untouched when the matrix is singular, so the pivot then passes
+        // through unchanged.
         inverseMatrix.reset()
         touchBuffer[0] = pivotX
         touchBuffer[1] = pivotY
         copyMatrix(textMatrix).run {
-            postConcat(containerData.containerMatrix)
+            postConcat(containerData.scratchMatrix)
             invert(inverseMatrix)
         }
         inverseMatrix.mapPoints(touchBuffer)
@@ -436,7 +436,7 @@ class TextModel(
         touchBuffer[0] = pivotX
         touchBuffer[1] = pivotY
         copyMatrix(offsetMatrix).run {
-            postConcat(containerData.containerMatrix)
+            postConcat(containerData.scratchMatrix)
             invert(inverseMatrix)
         }
         inverseMatrix.mapPoints(touchBuffer)
@@ -541,17 +541,17 @@ class TextModel(
         val displayRect = RectF()
         snapMatrix.mapRect(displayRect, snapRect)
 
-        // Keeps buttons at buttonSize on screen whatever the container zoom. buttonSize 48,
-        // boundsSize 96 and container scale 2 give 0.5 / 2 = 0.25.
+        // Keeps buttons at buttonSize on screen whatever the user's zoom. buttonSize 48,
+        // boundsSize 96 and zoom 2 give 0.5 / 2 = 0.25.
         val ratio = actionButtonConfig.buttonSize / actionButtonConfig.boundsSize
-        val containerScale = ratio / uniformScale(container.containerMatrix)
+        val containerScale = ratio / uniformScale(container.scratchMatrix)
 
         // Placed 15 in from the container's left and one button height plus 15 above the strip.
         snapHandleMatrix.run {
             setScale(containerScale, containerScale)
             postTranslate(
                 rectF.left + 15f, displayRect.top - actionButtonConfig.buttonSize /
-                        uniformScale(container.containerMatrix) - 15f
+                        uniformScale(container.scratchMatrix) - 15f
             )
         }
 
@@ -560,8 +560,8 @@ class TextModel(
             setScale(containerScale, containerScale)
             postTranslate(
                 displayRect.right - actionButtonConfig.buttonSize /
-                        uniformScale(container.containerMatrix) - 15f, displayRect.top - actionButtonConfig.buttonSize /
-                        uniformScale(container.containerMatrix) - 15f
+                        uniformScale(container.scratchMatrix) - 15f, displayRect.top - actionButtonConfig.buttonSize /
+                        uniformScale(container.scratchMatrix) - 15f
             )
         }
     }
@@ -572,7 +572,7 @@ class TextModel(
         // that corner. This must run after any change to textMatrix or the container matrix, or
         // hit tests use stale positions.
         val ratio = actionButtonConfig.buttonSize / actionButtonConfig.boundsSize
-        val containerScale = ratio / uniformScale(containerData.containerMatrix)
+        val containerScale = ratio / uniformScale(containerData.scratchMatrix)
 
         cornerPoints[0] = bounds.left
         cornerPoints[1] = bounds.top

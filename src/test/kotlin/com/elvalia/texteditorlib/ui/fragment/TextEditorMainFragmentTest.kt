@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Looper
@@ -21,6 +22,7 @@ import binding.ColorControllerBinding
 import app.font.SavedFontDatabaseHolder
 import app.fonts.data.FontRepository
 import com.elvalia.imagesharelib.ImageShareFragment
+import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
@@ -237,13 +239,98 @@ class TextEditorMainFragmentTest {
             val preview = editor.binding.previewText
             val model = preview.textCollection.textModels.values.single()
             val placed = onPhoto(preview, model, RectF(model.bounds).apply { offset(Resources.getSystem().displayMetrics.widthPixels / 2f - model.textWidth / 2f, 500f) })
-            val saved = activity.confirmAndSave { activity.tap(it) }
-            val white = RectF(saved.width.toFloat(), saved.height.toFloat(), 0f, 0f)
-            for (y in 0 until saved.height) for (x in 0 until saved.width)
-                if (Color.red(saved.getPixel(x, y)) > 200) white.union(x.toFloat(), y.toFloat())
+            val white = white(activity.confirmAndSave { activity.tap(it) })
             assertTrue("white letters saved at $screen", white.width() > 100)
             assertEquals(placed.centerX(), white.centerX(), 12f)
             assertEquals(placed.centerY(), white.centerY(), 12f)
+        }
+    }
+
+    /** The bounds of a bitmap's white pixels. */
+    private fun white(bitmap: Bitmap): RectF {
+        val white = RectF(bitmap.width.toFloat(), bitmap.height.toFloat(), 0f, 0f)
+        val row = IntArray(bitmap.width)
+        for (y in 0 until bitmap.height) {
+            bitmap.getPixels(row, 0, bitmap.width, 0, y, bitmap.width, 1)
+            row.forEachIndexed { x, it -> if (Color.red(it) > 200) white.union(x.toFloat(), y.toFloat()) }
+        }
+        return white
+    }
+
+    /**
+     * Issue 55.1: a text is touched where the preview draws it (its white letters, its handles
+     * through the matrices they are drawn with), on a 1200x1600 photo at two screens: a tap selects
+     * it, a double tap opens it for editing, a drag moves it, its delete handle asks, its scale
+     * handle enlarges it, after a pinch zoom of the photo a tap still selects; the saved photo holds
+     * the letters where they were left, at their size.
+     */
+    @Test
+    fun aTextIsTouchedWhereItIsDrawn() {
+        photo = Triple(1200, 1600, Color.BLACK)
+        for (screen in listOf("w400dp-h900dp-mdpi", "w360dp-h780dp-xxhdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val activity = openTextTool()
+            val editor = (activity.tool() as TextEditorMainFragment).textEditorFragment!!
+            val addText = editor.binding.addTextController
+            addText.binding.textInput.setText("HI")
+            activity.tap(addText.binding.applyButton)
+            val preview = editor.binding.previewText
+            val at = IntArray(2).also { preview.getLocationInWindow(it) }
+            fun send(vararg events: MotionEvent) = events.forEach { activity.window.decorView.dispatchTouchEvent(it) }
+            fun selected() = preview.textCollection.selectedId != null
+            // The letters as drawn with nothing selected (a tap above them), and a point on the H.
+            fun letters(): Pair<RectF, Pair<Float, Float>> {
+                activity.tap(preview, 0.5f, 0.02f)
+                assertTrue(!selected())
+                val box = white(Bitmap.createBitmap(preview.width, preview.height, Bitmap.Config.ARGB_8888).also { preview.draw(Canvas(it)) })
+                return box to (at[0] + box.left + 2f to at[1] + box.centerY())
+            }
+            val model = preview.textCollection.textModels.values.single()
+            fun handle(matrix: Matrix) = RectF(0f, 0f, model.actionButtonConfig.boundsSize, model.actionButtonConfig.boundsSize)
+                .also { matrix.mapRect(it); model.containerData.scratchMatrix.mapRect(it); it.offset(at[0].toFloat(), at[1].toFloat()) }
+
+            val (placed, h) = letters()
+            activity.touch(listOf(h, h))
+            assertTrue("a tap on the letters selects at $screen", selected())
+            val t = SystemClock.uptimeMillis()
+            send(*listOf(0L, 20L, 100L, 120L).mapIndexed { i, d -> MotionEvent.obtain(t + d - d % 100, t + d, if (i % 2 == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_UP, h.first, h.second, 0) }.toTypedArray())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertEquals("a double tap opens it", View.VISIBLE, addText.visibility)
+            assertEquals("HI", addText.binding.textInput.text.toString())
+            activity.tap(addText.binding.applyButton)
+            activity.touch((0..4).map { h.first to h.second - 25f * it })
+            val (moved, m) = letters()
+            assertEquals("the drag moves it with the finger", placed.top - 75f, moved.top, 6f)
+
+            activity.touch(listOf(m, m))
+            val delete = handle(model.topLeftMatrix)
+            activity.touch(listOf(delete.centerX() to delete.centerY(), delete.centerX() to delete.centerY()))
+            val sheet = editor.childFragmentManager.fragments.single { it is ActionBottomSheetDialog } as ActionBottomSheetDialog
+            sheet.binding.secondaryBtn.performClick()
+            val scale = handle(model.bottomRightMatrix)
+            activity.touch((0..5).map { scale.centerX() + 20f * it to scale.centerY() + 8f * it })
+            val (left) = letters()
+            assertTrue("the scale handle enlarges it", left.width() > moved.width() * 1.2f)
+
+            // Two fingers spread about the letters, clear of them, zoom the photo; a tap on the
+            // letters still selects.
+            val fingers = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val actions = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN or 0x100, *Array(3) { MotionEvent.ACTION_MOVE }, MotionEvent.ACTION_POINTER_UP or 0x100, MotionEvent.ACTION_UP)
+            val s = SystemClock.uptimeMillis()
+            send(*actions.zip(listOf(0.7f, 0.7f, 0.8f, 0.9f, 0.95f, 0.95f, 0.95f)).mapIndexed { i, (action, span) ->
+                val n = if (i == 0 || i == 6) 1 else 2
+                MotionEvent.obtain(s, s + 20L * i, action, n, fingers, Array(n) { MotionEvent.PointerCoords().apply { x = at[0] + left.centerX() + (it - 0.5f) * span * preview.width; y = at[1] + left.centerY() } }, 0, 0, 1f, 1f, 0, 0, 0, 0)
+            }.toTypedArray())
+            val (zoomed, z) = letters()
+            assertTrue("the pinch zooms the photo", zoomed.width() > left.width() * 1.15f)
+            activity.touch(listOf(z, z))
+            assertTrue("a tap on the zoomed letters selects at $screen", selected())
+
+            val saved = white(activity.confirmAndSave { activity.tap(it) })
+            val expected = onPhoto(preview, model, left)
+            assertEquals(expected.centerX(), saved.centerX(), 12f)
+            assertEquals(expected.centerY(), saved.centerY(), 12f)
+            assertEquals(expected.width(), saved.width(), 12f)
         }
     }
 
@@ -281,11 +368,10 @@ class TextEditorMainFragmentTest {
             activity.tap(activity.item(R.id.recyclerViewFonts, font))
         }
         // Red (the sixth colour), left, in the first font; then dragged up, clear of where the
-        // next text is placed, from where it takes a touch (its box through the fit, as
-        // TextModel.containsPoint maps it).
+        // next text is placed, from where it is drawn (its box in the preview, with no zoom).
         write("HI", 0, 5, 0)
         val first = preview.textCollection.textModels.values.single()
-        val box = RectF().also { first.textMatrix.mapRect(it, first.bounds); first.containerData.containerMatrix.mapRect(it) }
+        val box = RectF().also { first.textMatrix.mapRect(it, first.bounds) }
         val at = IntArray(2).also { preview.getLocationInWindow(it) }
         val (x, y) = at[0] + box.centerX() to at[1] + box.centerY()
         activity.touch((0..6).map { x to y - 50f * it })
