@@ -18,6 +18,8 @@ import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.billinguilib.fragment.purchase.PurchaseFragment
 import pro.AppProChecker
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.SyncType
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
@@ -100,7 +102,11 @@ class ZenlaNiaFragmentTest {
     fun tearDown() {
         StandInBillingStore.reset()
         HistoryManager.clear()
-        // The Plus bought by a test stays in the process's pro state; the next class starts unpaid.
+        // A Plus bought by a test is let go as a restore that finds no purchase does (payboxlib
+        // holds no subscription, the pro state turns false); then the process's pro state is
+        // dropped, so the next class starts unpaid.
+        runBlocking { PayBoxInstance.sync(SyncType.SUBS) }
+        idleUntil { !AppProChecker.isAppPro() }
         AppProChecker.instance = null
     }
 

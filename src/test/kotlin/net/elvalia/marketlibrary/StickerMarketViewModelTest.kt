@@ -6,13 +6,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.elvalia.adlib.AdManager
 import com.elvalia.japperlib.data.Status
 import com.elvalia.stickerlibdata.StickerTestSupport
+import com.google.android.gms.ads.StandInAds
 import com.elvalia.stickerlibdata.domain.BooleanRefPredicate
 import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragmentViewState
 import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailViewModel
 import net.elvalia.marketlibrary.ui.list.sticker.StickersMarketFragmentViewModel
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,7 +56,11 @@ class StickerMarketViewModelTest {
     fun freePackIsListedAndDownloadedFromItsDetailPage() {
         StickerTestSupport.setUp(app)
         AdManager.instance = null
+        // The ad stand-in loads ads again (an earlier test may have made its loads fail), and a
+        // rewarded ad is loaded before the market lists its packs, so the pro pack is offered too.
+        StandInAds.reset()
         val ads = AdManager.initialize(AdManager.AdModeConfig(app))
+        awaitMain("a rewarded ad") { ads.isInterstitialReady().takeIf { it } }
         val sticker = StickerApiStandIn.publishSticker("balloon_1", 0xFFFF00FF.toInt(), 16)
         StickerApiStandIn.publish("collection/balloons/901.json", StickerTestSupport.collectionJson(901, "Balloons", listOf(sticker)))
         StickerApiStandIn.publish(
@@ -68,8 +72,6 @@ class StickerMarketViewModelTest {
         val items = awaitMain("the market list") {
             list.stickerState.value?.itemViewStateList?.takeIf { it.size == 2 }
         }
-        // An interstitial is ready (the ad stand-in loads one), so the pro pack is offered too.
-        assertTrue(ads.isInterstitialReady())
         assertEquals(setOf("balloons", "crowns"), items.map { it.marketItem.marketGroupId }.toSet())
 
         val detail = StickerMarketDetailViewModel(app)
@@ -82,9 +84,11 @@ class StickerMarketViewModelTest {
             detail.viewState.value?.takeIf { it.downloadFetchingData?.status == Status.SUCCESS }
         }
         assertEquals(100, done.progress)
-        // The list sees the same progress for its row.
+        // The list sees the same progress for its row, or, rebuilt from the stored packs after the
+        // download, shows the pack as downloaded.
         awaitMain("the list row's progress") {
-            list.stickerState.value?.itemViewStateList?.first { it.marketItem.marketGroupId == "balloons" }?.downloadFetchingData?.takeIf { it.status == Status.SUCCESS }
+            list.stickerState.value?.itemViewStateList?.first { it.marketItem.marketGroupId == "balloons" }
+                ?.takeIf { it.downloadFetchingData?.status == Status.SUCCESS || it.downloadFetchingData == null && it.marketItem.isDownloaded }
         }
         // The pack's category joins the keyboard's categories.
         StickerLibrary.getInstance(app).stickerCategoryUsecase.stickerCategoryRepository

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.bumptech.glide.Glide
 import com.elvalia.gallerylib.R
 import com.elvalia.gallerylib.TestMediaStoreProvider
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
@@ -68,6 +69,8 @@ class GalleryFragmentTest {
     fun setUp() {
         FaceDetectionDatabase.INSTANCE = null
         Robolectric.setupContentProvider(TestMediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        // Glide is process-wide: its caches may hold another test's picture under the same uri.
+        Glide.tearDown()
     }
 
     @After

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
@@ -45,6 +46,10 @@ class GalleryFragmentViewModelTest {
     fun setUp() {
         FaceDetectionDatabase.INSTANCE = null
         Robolectric.setupContentProvider(TestMediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        // FileProvider keeps each authority's roots in a static map; every test has a data
+        // directory of its own.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     private fun viewModel(selectionType: GallerySelectionType): GalleryFragmentViewModel {
