@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.bumptech.glide.Glide
 import com.elvalia.gallerylib.R
 import com.elvalia.gallerylib.TestMediaStoreProvider
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
@@ -69,8 +68,10 @@ class GalleryFragmentTest {
     fun setUp() {
         FaceDetectionDatabase.INSTANCE = null
         Robolectric.setupContentProvider(TestMediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        // Glide is process-wide: its caches may hold another test's picture under the same uri.
-        Glide.tearDown()
+    }
+
+    private companion object {
+        var lastId = 100_000L
     }
 
     @After
@@ -83,6 +84,8 @@ class GalleryFragmentTest {
         app.contentResolver.insert(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             ContentValues().apply {
+                // An id no other test gives: Glide's process-wide caches may hold another picture under a reused uri.
+                put(MediaStore.MediaColumns._ID, ++lastId)
                 put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/$folder/IMG_$dateAdded.jpg")
                 put(MediaStore.MediaColumns.BUCKET_ID, folder.hashCode().toString())
                 put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, folder)
