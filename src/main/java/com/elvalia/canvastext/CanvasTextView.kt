@@ -26,6 +26,10 @@ open class CanvasTextView(context: Context, var baseData: BaseData) : DecorateVi
 
     override fun getData(): BaseData = baseData
 
+    /** Takes only a size its container fixes, so a wrap_content container keeps the canvas's size. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) =
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec))
+
     override fun onDraw(canvas: Canvas) {
         val data = textData
         canvas.save()

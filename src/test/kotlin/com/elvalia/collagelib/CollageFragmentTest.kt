@@ -45,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import com.elvalia.pattern.PatternBottomSheetFragment
@@ -62,7 +63,7 @@ import kotlin.math.sqrt
 
 /**
  * The collage screen as the collage flow starts it from the gallery's pick: three photos are laid out,
- * a layout is chosen, two cells are swapped, a text is placed, and the collage is saved as a JPEG
+ * a layout is chosen, two cells are swapped, texts are placed and dragged, and the collage is saved as a JPEG
  * that the share screen receives.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -344,33 +345,62 @@ class CollageFragmentTest {
         assertColor(Color.GREEN, saved.getPixel(saved.width / 2 + 3, saved.height / 2))
     }
 
+    /** A finger on the window at view's point (x, y), moving by dy before it lifts. */
+    private fun touch(view: View, x: Float, y: Float, dy: Float = 0f) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dy, MotionEvent.ACTION_UP to dy).forEach { (action, d) ->
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + x, at[1] + y + d, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The text's drawn box in its container, which lies over the collage from the same corner. */
+    private fun box(text: CanvasTextView) = android.graphics.RectF().also {
+        CanvasTextView.setBgRect(text.textData, it, android.graphics.Rect(), android.graphics.Rect(), text.width.toFloat())
+        text.textData.canvasMatrix.mapRect(it)
+    }
+
     @Test
-    fun aTextIsPlacedOnTheCanvasAndSavedWithTheCollage() {
+    @Config(qualifiers = "w400dp-h900dp-mdpi")
+    fun textsArePlacedOnTheCanvasDraggedAndSavedWithTheCollage() {
         val controller = open(photo("blue", Color.BLUE), photo("blue2", Color.BLUE))
         val fragment = controller.get().collageFragment!!
-        fragment.binding.textButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val textFragment = controller.get().supportFragmentManager.findFragmentByTag("myTextLibFragmentTag") as TextLibFragment
-        textFragment.requireView().findViewById<EditText>(R.id.text_lib_edit_text).setText("HELLO")
-        textFragment.requireView().findViewById<View>(R.id.text_lib_ok_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
+        val collage = fragment.collageView!!
         val texts = fragment.binding.stickerViewContainer
-        assertEquals(1, texts.childCount)
-        val text = texts.getChildAt(0) as CanvasTextView
-        assertEquals("HELLO", text.textData.message)
-        assertTrue(textFragment.isHidden)
+        val onCollage = android.graphics.RectF(0f, 0f, collage.width.toFloat(), collage.height.toFloat())
+        for (message in listOf("HI", "YO", "ZZ")) {
+            val button = fragment.binding.textButton
+            touch(button, button.width / 2f, button.height / 2f)
+            val textFragment = controller.get().supportFragmentManager.findFragmentByTag("myTextLibFragmentTag") as TextLibFragment
+            textFragment.requireView().findViewById<EditText>(R.id.text_lib_edit_text).setText(message)
+            val ok = textFragment.requireView().findViewById<View>(R.id.text_lib_ok_button)
+            touch(ok, ok.width / 2f, ok.height / 2f)
+            assertTrue(textFragment.isHidden)
+            val text = texts.getChildAt(texts.childCount - 1) as CanvasTextView
+            assertEquals(message, text.textData.message)
+            assertTrue("$message at ${box(text)}, collage $onCollage", onCollage.contains(box(text)))
+        }
+        // All three lie at the centre; a finger there takes the topmost: ZZ up, then YO down.
+        val centre = box(texts.getChildAt(0) as CanvasTextView)
+        touch(collage, centre.centerX(), centre.centerY(), -100f)
+        touch(collage, centre.centerX(), centre.centerY(), 100f)
+        val boxes = (0 until 3).map { box(texts.getChildAt(it) as CanvasTextView) }
+        assertEquals(listOf(0f, 100f, -100f), boxes.map { it.centerY() - centre.centerY() })
 
         val saved = save(controller)
-        // White letters over the blue photos, in the middle band where the text was placed.
-        var white = 0
-        for (y in saved.height / 3 until 2 * saved.height / 3 step 2) {
-            for (x in 0 until saved.width step 2) {
-                val c = saved.getPixel(x, y)
-                if (Color.red(c) > 200 && Color.green(c) > 200 && Color.blue(c) > 200) white++
+        val scale = saved.width / collage.width.toFloat()
+        for (box in boxes) {
+            // White letters over the blue photos, inside each text's box.
+            var white = 0
+            for (y in (box.top * scale).toInt() until (box.bottom * scale).toInt()) {
+                for (x in (box.left * scale).toInt() until (box.right * scale).toInt()) {
+                    val c = saved.getPixel(x, y)
+                    if (Color.red(c) > 200 && Color.green(c) > 200 && Color.blue(c) > 200) white++
+                }
             }
+            assertTrue("white pixels in $box: $white", white > 100)
         }
-        assertTrue("white pixels: $white", white > 100)
     }
 
     @Test
