@@ -469,6 +469,10 @@ class CollageFragmentTest {
         val controller = open(photo("red", Color.RED), photo("green", Color.GREEN))
         val fragment = controller.get().collageFragment!!
         fragment.binding.progressSeekBar.progress = 100
+        // At 320 dp the button's label reads whole, on one line.
+        val button = fragment.binding.backgroundButton as android.widget.Button
+        assertEquals(1, button.layout.lineCount)
+        assertTrue(button.layout.getLineWidth(0) <= button.width - button.totalPaddingLeft - button.totalPaddingRight)
 
         fragment.binding.backgroundButton.performClick()
         val menu = fragment.patternFragment!!
