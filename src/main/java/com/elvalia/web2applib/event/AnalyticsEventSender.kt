@@ -62,8 +62,8 @@ internal class AnalyticsEventSender(
                         // Started fails both collectors' filters, so queue changes arriving during
                         // the request don't restart this block through collectLatest.
                         retryController.status.value = RequestStatus.Started
-                        // Only the head of the queue is sent; removing it changes the names flow,
-                        // which triggers the next send.
+                        // Only the head of the queue is sent; the next send starts from the names
+                        // left once it was removed and the status is Success.
                         val eventToSend = it.first.first()
                         val packageName = appContext.packageName
                         val userId = getUserID()

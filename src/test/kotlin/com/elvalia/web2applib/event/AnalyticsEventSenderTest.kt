@@ -76,9 +76,12 @@ class AnalyticsEventSenderTest {
 
         queue.add("proSuccess")
         sender.setAfSub(AfSubData(afSub = "sub_abc", mediaSource = "web_ig"))
+        awaitRequests(2)
+        queue.add("app_convert")
 
-        val received = awaitRequests(2)
-        assertEquals(2, received.size)
+        // each queued event goes once, in the order queued
+        val received = awaitRequests(3)
+        assertEquals(3, received.size)
         assertTrue(received[0], received[0].startsWith("af-sub "))
         val afSub = JSONObject(received[0].removePrefix("af-sub "))
         assertEquals("ANDROID", afSub.getString("platform"))
@@ -90,6 +93,7 @@ class AnalyticsEventSenderTest {
         assertEquals("proSuccess", event.getString("event_name"))
         assertEquals("web_ig", event.getString("media_source"))
         assertEquals(4.0, JSONObject(event.getString("event_data")).getDouble("ltv"), 0.0)
+        assertEquals("app_convert", JSONObject(received[2].removePrefix("event ")).getString("event_name"))
     }
 
     @Test

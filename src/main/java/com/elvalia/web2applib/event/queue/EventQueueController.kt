@@ -33,14 +33,13 @@ class EventQueueController(private val scope: CoroutineScope) {
         }
     }
 
-    fun removeFirstItem() {
-        scope.launch {
-            mutex.withLock {
-                // Removing from an empty queue does nothing.
-                if (eventNames.isNotEmpty()) {
-                    eventNames.removeAt(0)
-                    eventNamesState.value = eventNames.toList()
-                }
+    // Returns once the head is gone, so a sender that then reports success never sees it again.
+    suspend fun removeFirstItem() {
+        mutex.withLock {
+            // Removing from an empty queue does nothing.
+            if (eventNames.isNotEmpty()) {
+                eventNames.removeAt(0)
+                eventNamesState.value = eventNames.toList()
             }
         }
     }
