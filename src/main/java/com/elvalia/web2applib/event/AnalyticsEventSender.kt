@@ -53,10 +53,13 @@ internal class AnalyticsEventSender(
                 eventQueueController
                     .eventNamesFlow
                     .combine(retryController.statusFlow) { names, status -> Pair(names, status) }
+                    // A pair can hold one flow's older value (the head just sent, or the status
+                    // before a send started); only the queue and status as they are now count.
                     .filter {
                         it.first.isNotEmpty() &&
                                 (it.second == RequestStatus.Success ||
-                                        it.second == RequestStatus.Retriable)
+                                        it.second == RequestStatus.Retriable) &&
+                                it == Pair(eventQueueController.eventNamesFlow.value, retryController.status.value)
                     }.collectLatest {
 
                         // Started fails both collectors' filters, so queue changes arriving during

@@ -38,14 +38,14 @@ class RequestRetryManager(ioThread: CoroutineScope) {
         )
 
         ioThread.launch {
-            // collectLatest cancels a pending wait if retrying changes again. The first collection
-            // runs at once, so with retryCount 0 status becomes Retriable immediately.
+            // collectLatest cancels a pending wait if retrying changes again. Only a failed request
+            // becomes Retriable, so the first collection (at once) doesn't restart a running one.
             retrying.collectLatest { needRetry ->
 
                 // Waits retryCount squared seconds before the request may be retried
                 val delaySeconds = retryCount.toDouble().pow(2.0).toLong()
                 delay(TimeUnit.SECONDS.toMillis(delaySeconds))
-                status.value = RequestStatus.Retriable
+                status.compareAndSet(RequestStatus.Failed, RequestStatus.Retriable)
             }
         }
     }
