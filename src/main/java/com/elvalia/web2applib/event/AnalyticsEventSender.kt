@@ -53,17 +53,20 @@ internal class AnalyticsEventSender(
                 eventQueueController
                     .eventNamesFlow
                     .combine(retryController.statusFlow) { names, status -> Pair(names, status) }
+                    // A pair can hold one flow's older value (the head just sent, or the status
+                    // before a send started); only the queue and status as they are now count.
                     .filter {
                         it.first.isNotEmpty() &&
                                 (it.second == RequestStatus.Success ||
-                                        it.second == RequestStatus.Retriable)
+                                        it.second == RequestStatus.Retriable) &&
+                                it == Pair(eventQueueController.eventNamesFlow.value, retryController.status.value)
                     }.collectLatest {
 
                         // Started fails both collectors' filters, so queue changes arriving during
                         // the request don't restart this block through collectLatest.
                         retryController.status.value = RequestStatus.Started
-                        // Only the head of the queue is sent; removing it changes the names flow,
-                        // which triggers the next send.
+                        // Only the head of the queue is sent; the next send starts from the names
+                        // left once it was removed and the status is Success.
                         val eventToSend = it.first.first()
                         val packageName = appContext.packageName
                         val userId = getUserID()
