@@ -29,6 +29,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -62,6 +63,8 @@ internal class MagicImageViewModel(
     var uid: String = ""
     private val bitmapState = MutableStateFlow<MagicBitmapState>(MagicBitmapState.Empty)
     val bitmapStateFlow = bitmapState.asStateFlow()
+
+    private var listJob: Job? = null
 
     private val proItemCountState = MutableStateFlow(0)
     val proItemCountFlow = proItemCountState.asStateFlow()
@@ -259,8 +262,10 @@ internal class MagicImageViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resource ->
                 resource.data?.proType?.let { proType = it }
-                // Runs once per loader emission, so each emission rebuilds the whole list.
-                viewModelScope.launch {
+                // Runs once per loader emission, so each emission rebuilds the whole list; a later
+                // emission drops an earlier one still waiting for the bitmap, so it can't land last.
+                listJob?.cancel()
+                listJob = viewModelScope.launch {
                     bitmapState.first { it is MagicBitmapState.Success }
                     val applicationContext = application.applicationContext
                     val itemViewStateList =
