@@ -2,7 +2,12 @@ package standin;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
 import android.content.pm.PackageParser;
+import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 import android.system.ErrnoException;
 import android.system.OsConstants;
@@ -11,12 +16,18 @@ import java.io.FileDescriptor;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Base64;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 import libcore.io.Linux;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLinux;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -24,7 +35,7 @@ import org.robolectric.util.reflector.ForType;
  * Stand-in for the device and the network around the app in every Robolectric run (tests and the
  * start command), set up before the Application class's onCreate: the device's "AndroidKeyStore"
  * key store, the app installed signed with {@link #SIGNING_CERTIFICATE} ({@link SignedPackage}),
- * its file opening ({@link Files}), and the remote hosts that the start-up libraries and the
+ * its file opening ({@link Files}), each run's app started as a new process ({@link AppProcess}), and the remote hosts that the start-up libraries and the
  * cartoon, magic and sketch services call pointed at the one local stand-in server (the code's own
  * hosts stay the defaults). Robolectric finds it through
  * META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
@@ -98,6 +109,47 @@ public final class StandInDevice implements TestEnvironmentLifecyclePlugin {
             } catch (IOException e) {
                 throw new ErrnoException("open", OsConstants.EIO);
             }
+        }
+    }
+
+    /**
+     * The app's process as a device starts it, each Robolectric run's Application being a new
+     * process: the process-wide singletons begin empty (androidx.startup's initializer, which
+     * initializes a component once a process, and the process lifecycle with its activity counts
+     * and observers), and the content providers that the manifest declares are made before the
+     * Application's onCreate (Robolectric makes them only when first asked for), so the startup
+     * provider starts the process lifecycle. Routed here by robolectric.properties (shadows).
+     */
+    @Implements(Instrumentation.class)
+    public static class AppProcess extends ShadowInstrumentation {
+
+        @RealObject
+        private Instrumentation realInstrumentation;
+
+        @Implementation
+        protected void callApplicationOnCreate(Application app) throws Exception {
+            ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+            ProcessLifecycleOwner process = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+            ReflectionHelpers.setField(process, "startedCounter", 0);
+            ReflectionHelpers.setField(process, "resumedCounter", 0);
+            ReflectionHelpers.setField(process, "pauseSent", true);
+            ReflectionHelpers.setField(process, "stopSent", true);
+            ReflectionHelpers.setField(process, "registry", new LifecycleRegistry(process));
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+                ContentProvider provider = (ContentProvider) app.getClassLoader().loadClass(info.name)
+                        .getDeclaredConstructor().newInstance();
+                provider.attachInfo(app, info);
+                ShadowContentResolver.registerProviderInternal(info.authority, provider);
+            }
+            reflector(InstrumentationCalls.class, realInstrumentation).callApplicationOnCreate(app);
+        }
+
+        @ForType(Instrumentation.class)
+        interface InstrumentationCalls {
+            @Direct
+            void callApplicationOnCreate(Application app);
         }
     }
 }
