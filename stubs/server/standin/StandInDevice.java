@@ -16,6 +16,8 @@ import java.io.FileDescriptor;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Base64;
+import java.util.Map;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
@@ -115,10 +117,10 @@ public final class StandInDevice implements TestEnvironmentLifecyclePlugin {
     /**
      * The app's process as a device starts it, each Robolectric run's Application being a new
      * process: the process-wide singletons begin empty (androidx.startup's initializer, which
-     * initializes a component once a process, and the process lifecycle with its activity counts
-     * and observers), and the content providers that the manifest declares are made before the
-     * Application's onCreate (Robolectric makes them only when first asked for), so the startup
-     * provider starts the process lifecycle. Routed here by robolectric.properties (shadows).
+     * initializes a component once a process, the process lifecycle with its activity counts and
+     * observers, and FileProvider's roots, which hold the run's own directories), and the content
+     * providers that the manifest declares are made before the Application's onCreate (Robolectric
+     * makes them only when first asked for), so the startup provider starts the process lifecycle. Routed here by robolectric.properties (shadows).
      */
     @Implements(Instrumentation.class)
     public static class AppProcess extends ShadowInstrumentation {
@@ -129,6 +131,7 @@ public final class StandInDevice implements TestEnvironmentLifecyclePlugin {
         @Implementation
         protected void callApplicationOnCreate(Application app) throws Exception {
             ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+            ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
             ProcessLifecycleOwner process = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
             ReflectionHelpers.setField(process, "startedCounter", 0);
             ReflectionHelpers.setField(process, "resumedCounter", 0);
