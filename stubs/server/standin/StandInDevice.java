@@ -120,7 +120,8 @@ public final class StandInDevice implements TestEnvironmentLifecyclePlugin {
      * initializes a component once a process, the process lifecycle with its activity counts and
      * observers, and FileProvider's roots, which hold the run's own directories), and the content
      * providers that the manifest declares are made before the Application's onCreate (Robolectric
-     * makes them only when first asked for), so the startup provider starts the process lifecycle. Routed here by robolectric.properties (shadows).
+     * makes them only when first asked for), so the startup provider starts the process lifecycle.
+     * Routed here by robolectric.properties (shadows).
      */
     @Implements(Instrumentation.class)
     public static class AppProcess extends ShadowInstrumentation {
