@@ -167,6 +167,11 @@ class CollageFilterTest {
 
         // The second photo is deleted by taps: its cell, the delete button, the dialog's delete.
         tapCell(collageView, 1)
+        // At 320 dp the option row's labels read whole, on one line.
+        for (button in listOf(fragment.binding.deleteButton, fragment.binding.filterButton).map { it as android.widget.Button }) {
+            assertEquals(1, button.layout.lineCount)
+            assertTrue(button.layout.getLineWidth(0) <= button.width - button.totalPaddingLeft - button.totalPaddingRight)
+        }
         tap(fragment.binding.deleteButton)
         val dialog = fragment.childFragmentManager.findFragmentByTag(CollageFragment.DELETE_DIALOG_KEY)
             as com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
