@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.StandInBillingStore
+import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.client.product.ProductQuery
 import com.elvalia.payboxlib.client.product.ProductQueryResult
@@ -23,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,13 +41,22 @@ import java.time.Duration
  * The app-open ad where the program shows it: the launcher splash (SplashActivity) loads the ads,
  * waits for the acquisition type and the ad, shows the app-open ad to a returning user who has not
  * paid, and starts the main activity once the ad is dismissed. A user who still has the survey
- * ahead, or who holds a subscription, goes on without one.
+ * ahead, or who holds a subscription, goes on without one. Coming back to the app (all its
+ * activities stopped, then the home page again) shows it once the ad interval allows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhotoApplication::class)
 class AppOpenAdSplashTest {
 
     companion object {
+        /** The ad manager and its last-ad time as at a process start (they outlive a test's app). */
+        @JvmStatic
+        @BeforeClass
+        fun newProcess() {
+            AdManager.instance = null
+            AdTimingStore.interPeriod = 0L
+        }
+
         /** The test's own purchase of a yearly subscription, approved by the billing stand-in. */
         fun buyYearly(activity: AppCompatActivity, productId: String = "yearly") {
             StandInBillingStore.approveNextPurchase()
@@ -116,6 +127,35 @@ class AppOpenAdSplashTest {
         surveyDone()
         assertEquals(MainActivity::class.java.name, runTheSplash())
         assertEquals(1, appOpenAdsShown())
+    }
+
+    /** On the ad library's clock (Robolectric's, instrumentedPackages), which idling moves on. */
+    @Test
+    @Config(instrumentedPackages = ["com.elvalia.adlib"])
+    fun aReturningUnpaidUserSeesTheAppOpenAdOnComingBackToTheHomePageOnceTheIntervalAllows() {
+        surveyDone()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        waitUntil { shadowOf(splash.get()).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash.get()).nextStartedActivity).setup()
+        splash.pause().stop().destroy()
+        waitUntil { main.get().supportFragmentManager.fragments.any { it is HomePageTemplateFragment } }
+        assertEquals(1, appOpenAdsShown())
+
+        // Away (all activities stopped) past the interval, then back; again at once: too early.
+        fun awayAndBack(away: Duration) {
+            main.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(away)
+            main.restart().resume()
+        }
+        awayAndBack(Duration.ofSeconds(10))
+        assertEquals(2, appOpenAdsShown())
+        awayAndBack(Duration.ofMillis(800))
+        assertEquals(2, appOpenAdsShown())
+        // A user who has paid gets none.
+        buyYearly(main.get())
+        waitUntil { AppProChecker.isAppPro() }
+        awayAndBack(Duration.ofSeconds(10))
+        assertEquals(2, appOpenAdsShown())
     }
 
     @Test
