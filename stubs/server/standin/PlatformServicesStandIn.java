@@ -17,7 +17,9 @@ import java.util.Map;
  * is set to, and whether the calling app version is below the minimum version it requires. A
  * paywall definition is served when one was published under that name, else 404. The web-to-app
  * host (POST /web2app/event and /web2app/af-sub) takes JSON bodies; events need the x-api-key
- * header. It keeps what it received and answers 200, or 400/401 for a body or key it cannot take.
+ * header. It keeps what it received and answers 200, or 400/401 for a body or key it cannot take;
+ * while a test has set failingEventPosts above 0, each event post takes one off and is answered 500
+ * (the host down), not kept.
  */
 public final class PlatformServicesStandIn {
 
@@ -32,6 +34,10 @@ public final class PlatformServicesStandIn {
     /** Bodies received by the web-to-app host, oldest first: "event " or "af-sub " + JSON. */
     public static final java.util.List<String> web2appRequests =
             java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
+    /** How many of the next event posts are answered 500; 0 (the default) answers them all. */
+    public static final java.util.concurrent.atomic.AtomicInteger failingEventPosts =
+            new java.util.concurrent.atomic.AtomicInteger();
 
     /** Query strings of the app checks received, oldest first. */
     public static final java.util.List<String> appCheckRequests =
@@ -92,6 +98,10 @@ public final class PlatformServicesStandIn {
         String body = new String(raw, StandardCharsets.UTF_8).trim();
         if (!"POST".equals(exchange.getRequestMethod()) || !(kind.equals("event") || kind.equals("af-sub"))) {
             send(exchange, 404, "{\"error\":\"not found\"}");
+            return;
+        }
+        if (kind.equals("event") && failingEventPosts.getAndUpdate(n -> Math.max(0, n - 1)) > 0) {
+            send(exchange, 500, "{\"error\":\"internal error\"}");
             return;
         }
         if (!body.startsWith("{") || !body.endsWith("}")) {

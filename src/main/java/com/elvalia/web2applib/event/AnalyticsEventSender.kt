@@ -145,16 +145,8 @@ internal class AnalyticsEventSender(
             if (!af.value) {
                 retryController.statusFlow
                     .filter {
-                        it == RequestStatus.Idle || it == RequestStatus.Success || it == RequestStatus.Retriable
+                        it == RequestStatus.Idle || it == RequestStatus.Retriable
                     }.collectLatest {
-
-                        // Success ends the af_sub loop; cancelling sendJob here cancels the
-                        // coroutine running this block.
-                        if (it == RequestStatus.Success) {
-                            sendJob?.cancel()
-                            sendJob = null
-                            return@collectLatest
-                        }
 
                         retryController.status.value = RequestStatus.Started
 
@@ -173,7 +165,11 @@ internal class AnalyticsEventSender(
                             af.value = true
                             retryController.status.value = RequestStatus.Success
                             retryController.retryCount = 0
-
+                            // Success ends the af_sub loop here: the event send may move the status
+                            // on before this collector sees Success, and a later Retriable would
+                            // send af_sub again.
+                            sendJob?.cancel()
+                            sendJob = null
                         } else {
                             retryController.retryCount += 1
                             retryController.status.value = RequestStatus.Failed

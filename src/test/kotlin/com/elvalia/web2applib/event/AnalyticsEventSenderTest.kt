@@ -1,6 +1,9 @@
 package com.elvalia.web2applib.event
 
+import android.app.Activity
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import appconfig.AnalyticsConfig
 import com.elvalia.remoteconfiglib.ConfigSource
@@ -17,6 +20,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,10 +31,13 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pro.AppProChecker
 import standin.PlatformServicesStandIn
+import java.time.Duration
 
 /**
  * Web-to-app reporting: the install's af_sub goes to the web-to-app host first, then the queued
@@ -45,15 +52,22 @@ class AnalyticsEventSenderTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     // Each test's sender and queue run here; cancelled after it so none sends into the next test.
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    // Or here, on the main looper, whose clock moves only when the test moves it: a retry's
+    // retryCount² s wait passes at once.
+    private val mainScope = CoroutineScope(SupervisorJob() + Handler(Looper.getMainLooper()).asCoroutineDispatcher())
 
     @After
-    fun tearDown() = scope.cancel()
+    fun tearDown() {
+        scope.cancel()
+        mainScope.cancel()
+    }
 
     @Before
     fun setUp() {
         System.setProperty(RotationResult.BASE_URL_PROPERTY, PlatformServicesStandIn.install() + "web2app/")
         AppProChecker.appConfig = AnalyticsConfig(isDebug = false)
         PlatformServicesStandIn.web2appRequests.clear()
+        PlatformServicesStandIn.failingEventPosts.set(0)
         FirebaseApp.initializeApp(app)
         FirebaseRemoteConfig.publishedTemplate = mapOf("ltv_in_usd" to 4.0)
         val builder = RemoteConfigManager2.Builder(app)
@@ -105,5 +119,39 @@ class AnalyticsEventSenderTest {
         Thread.sleep(500)
 
         assertTrue(PlatformServicesStandIn.web2appRequests.isEmpty())
+    }
+
+    @Test
+    fun aFailedEventGoesOnceWhenTheAppComesBackThenTheOneQueuedBehindIt() {
+        val mainLooper = shadowOf(Looper.getMainLooper())
+        fun runMainLooper(millis: Long, until: () -> Boolean = { false }) {
+            val deadline = System.currentTimeMillis() + millis
+            while (!until() && System.currentTimeMillis() < deadline) {
+                mainLooper.runToEndOfTasks()
+                Thread.sleep(20)
+            }
+        }
+        // what the host took: "af-sub" or the event's name, oldest first
+        fun sent() = PlatformServicesStandIn.web2appRequests.map { JSONObject(it.substringAfter(' ')).optString("event_name", "af-sub") }
+        val queue = EventQueueController(mainScope)
+        val sender = AnalyticsEventSender(app, queue, mainScope)
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        PlatformServicesStandIn.failingEventPosts.set(7)
+
+        queue.add("bars_cap_a")
+        queue.add("app_convert")
+        sender.setAfSub(AfSubData(afSub = "sub_abc", mediaSource = "web_ig"))
+        // seven failed posts, then none while the app stays in front
+        runMainLooper(10_000) { PlatformServicesStandIn.failingEventPosts.get() == 0 }
+        runMainLooper(1_000)
+        assertEquals(listOf("af-sub"), sent())
+
+        screen.pause().stop()
+        mainLooper.idleFor(Duration.ofMillis(800))
+        screen.start().resume()
+        runMainLooper(10_000) { PlatformServicesStandIn.web2appRequests.size >= 3 }
+        runMainLooper(500)
+
+        assertEquals(listOf("af-sub", "bars_cap_a", "app_convert"), sent())
     }
 }
