@@ -46,10 +46,6 @@ class GalleryFragmentViewModelTest {
     fun setUp() {
         FaceDetectionDatabase.INSTANCE = null
         Robolectric.setupContentProvider(TestMediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        // FileProvider keeps each authority's roots in a static map; every test has a data
-        // directory of its own.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     private fun viewModel(selectionType: GallerySelectionType): GalleryFragmentViewModel {

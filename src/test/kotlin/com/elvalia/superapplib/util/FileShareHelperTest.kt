@@ -10,7 +10,6 @@ import com.elvalia.superapplib.ui.share.ShareTarget
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,14 +20,6 @@ import java.io.File
 class FileShareHelperTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun forgetRootsOfEarlierTests() {
-        // FileProvider keeps each authority's roots in a static map; every Robolectric test has
-        // a data directory of its own.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
-    }
 
     private fun savedImage(): File =
         File(app.cacheDir, "result.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }

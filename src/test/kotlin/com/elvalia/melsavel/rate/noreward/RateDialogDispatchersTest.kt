@@ -82,10 +82,6 @@ class RateDialogDispatchersTest {
 
     @Test
     fun primaryKind5SharesTheShownImageWithOtherAppsThroughTheFileProvider() {
-        // FileProvider keeps each authority's roots in a static map; every Robolectric test has a
-        // data directory of its own.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
         val file = File(app.cacheDir, "dispatch_share.jpg")
         file.outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }

@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.collagelib.CollageMediaStore
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
@@ -82,12 +81,9 @@ class AiTemplateFlowTest {
         StandInBillingStore.reset()
         LlmProcessStandIn.install()
         LlmProcessStandIn.reset()
-        // The device's pictures (where the card is saved), shared through the app's file provider,
-        // whose roots are kept statically from earlier tests.
+        // The device's pictures (where the card is saved), shared through the app's file provider.
         mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
         mediaStore.folder = File(Environment.getExternalStorageDirectory(), "Pictures").apply { mkdirs() }
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
         router = RouterUnderTest()
     }
 

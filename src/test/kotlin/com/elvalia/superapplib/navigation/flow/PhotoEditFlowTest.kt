@@ -15,7 +15,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
-import androidx.core.content.FileProvider
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.cache.DiskCache
@@ -256,10 +255,6 @@ class PhotoEditFlowTest {
 
     @Test
     fun theShareScreensShareAreaUnderAPortraitPhotoOffersTheSavedPhotoToOtherAppsByATap() {
-        // FileProvider keeps each authority's roots statically; every test has a data directory of
-        // its own.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
         val activity = openFromTheRouter(DeepLinks.EDIT.uri, photoFile(400, 600), DeepLinkResult.EditDeepLinkData)
         activity.photoEditorFragment!!.binding.middleLayout.performClick()
         waitFor("the share screen's picture") {

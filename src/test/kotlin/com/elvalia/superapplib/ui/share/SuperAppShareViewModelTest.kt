@@ -19,7 +19,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import appprodata.AppProDataManager
@@ -108,8 +107,6 @@ class SuperAppShareViewModelTest {
 
     @Before
     fun setUp() {
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
         StandInBillingStore.reset()
         AppProChecker.instance = null
         mediaStore = Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
