@@ -60,9 +60,10 @@ internal class ObserveDeleteDialogResult(fragment: CollageFragment) : Lambda<Uni
             viewWidth, viewWidth
           )
           val shapeCount: Int = layoutBase.layers[0].shapes.size
-          // bitmapList now holds exactly the kept bitmaps in compacted order.
+          // bitmapList and filterConfigs now hold exactly the kept photos in compacted order.
           bitmapList.clear()
           bitmapList.addAll(keepBitmaps)
+          collageView.filterConfigs.removeAt(collageView.shapeIndex)
           val layoutCount: Int = layoutBase.layers.size
           for (l in 0 until layoutCount) {
             val mixedCells: Array<CollageCell?> = arrayOfNulls(shapeCount)

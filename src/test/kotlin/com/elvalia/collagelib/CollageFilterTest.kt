@@ -201,4 +201,38 @@ class CollageFilterTest {
 
     private fun nearGray(color: Int): Boolean =
         listOf(Color.red(color), Color.green(color), Color.blue(color)).all { abs(it - Color.red(gray)) < 12 }
+
+    @Test
+    fun afterASwapAndADeleteEachPhotoOpensItsOwnFilter() {
+        val activity = open(grayPhoto("gray1"), grayPhoto("gray2"), grayPhoto("gray3"))
+        val fragment = activity.collageFragment!!
+        val collageView = fragment.collageView!!
+        warmFilterOn(activity, 0)
+
+        // The warm photo swaps into the second cell: its cell, swap, the second cell.
+        tapCell(collageView, 0)
+        tap(fragment.binding.swapButton)
+        val second = collageView.collageLayouts[collageView.currentCollageIndex].cells[1].bounds
+        tap(collageView, second.left + second.width() / 10, second.top + second.height() / 10)
+        // The first cell's photo is deleted; the warm photo comes first, the third photo second.
+        tapCell(collageView, 0)
+        tap(fragment.binding.deleteButton)
+        val dialog = fragment.childFragmentManager.findFragmentByTag(CollageFragment.DELETE_DIALOG_KEY)
+            as com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
+        tap(dialog.binding.primaryBtn)
+        assertEquals(2, collageView.bitmapList.size)
+
+        // The filter screen of each photo opens with that photo's filter chosen, none for the plain one.
+        for ((index, chosen) in listOf(1 to null, 0 to "warm")) {
+            tapCell(collageView, index)
+            tap(fragment.binding.filterButton)
+            val list = activity.filterFragment!!.binding.controllerView.binding.filterList
+            waitFor("the filter list") { list.items.filterIsInstance<FilterItemViewState>().size >= 3 }
+            assertEquals(chosen, list.items.filterIsInstance<FilterItemViewState>().firstOrNull { it.enabled }?.filterModel?.filterId)
+            if (chosen == null) {
+                tap(activity.filterFragment!!.binding.cancelImageView)
+                waitFor("the filter screen to close") { activity.filterFragment == null }
+            }
+        }
+    }
 }
