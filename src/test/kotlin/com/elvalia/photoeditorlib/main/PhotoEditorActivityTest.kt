@@ -14,10 +14,12 @@ import org.junit.Assert.assertFalse
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.widget.TextView
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.action.Action
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
@@ -111,6 +114,22 @@ class PhotoEditorActivityTest {
         assertEquals(Color.BLUE, cropped.getPixel(50, 90))
         idleUntil { HistoryManager.undoKeys.size == 2 }
         assertTrue(activity.photoEditorFragment!!.isVisible)
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    fun everyToolTabOfTheAppsMenuShowsItsLabelWholeOnOneLineAt320dp() {
+        // The app's menu (OpenPhotoEditor); each tab is 320 / 6.5 = 49 dp wide.
+        val activity = openEditor(listOf(Action.SHOW_CROP_CONTROLLER, Action.FIT, Action.FILTER, Action.BACKGROUND,
+            Action.SPIRAL, Action.STICKER, Action.TEXT, Action.LIGHT_FX, Action.MOTION, Action.ADJUST))
+        idleUntil { activity.shownBitmap() != null }
+
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayoutPhotoEditor)
+        for (tab in (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }) {
+            val label = tab.customView!!.findViewById<TextView>(android.R.id.text1)
+            assertEquals("${label.text}", 1, label.lineCount)
+            assertTrue("${label.text}", label.paint.measureText("${label.text}") <= tab.customView!!.width)
+        }
     }
 
     @Test
