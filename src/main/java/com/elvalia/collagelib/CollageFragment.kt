@@ -147,7 +147,8 @@ class CollageFragment : Fragment() {
         binding.saveButton.setOnClickListener { save() }
         binding.swapButton.setOnClickListener { startSwap() }
         binding.deleteButton.setOnClickListener { collageView?.createDeleteDialogListener?.invoke() }
-        binding.cropButton.setOnClickListener { selectedBitmap()?.let { onCropRequested?.invoke(it) } }
+        // The crop screen shows the photo as its cell does (filtered); bitmapList keeps it unfiltered.
+        binding.cropButton.setOnClickListener { selectedBitmap()?.let { collageView!!.run { onCropRequested?.invoke(collageLayouts[0].cells[shapeIndex].bitmap) } } }
         binding.filterButton.setOnClickListener { openFilter() }
         binding.textButton.setOnClickListener { openText() }
         binding.backgroundButton.setOnClickListener { openBackground() }

@@ -202,16 +202,21 @@ class CollageView(
         invalidate()
     }
 
-    /** Crops the selected photo to (left, top, right, bottom) of its bitmap. */
+    /**
+     * Crops the selected photo to (left, top, right, bottom) of its bitmap: the unfiltered one in
+     * bitmapList and the one its cells show (a filter's result has the photo's size).
+     */
     fun setCropBitmap(left: Int, top: Int, right: Int, bottom: Int) {
         val index = shapeIndex
         if (index < 0 || index >= bitmapList.size) return
         val source = bitmapList[index] ?: return
         val l = left.coerceIn(0, source.width - 1)
         val t = top.coerceIn(0, source.height - 1)
-        val cropped = Bitmap.createBitmap(source, l, t, (right - l).coerceIn(1, source.width - l), (bottom - t).coerceIn(1, source.height - t))
+        val crop = { bitmap: Bitmap -> Bitmap.createBitmap(bitmap, l, t, (right - l).coerceIn(1, source.width - l), (bottom - t).coerceIn(1, source.height - t)) }
+        val cropped = crop(source)
         bitmapList[index] = cropped
-        collageLayouts.forEach { it.cells[index].setBitmap(cropped, true) }
+        val shown = collageLayouts[0].cells[index].bitmap.let { if (it === source) cropped else crop(it) }
+        collageLayouts.forEach { it.cells[index].setBitmap(shown, true) }
         invalidate()
     }
 
