@@ -157,6 +157,51 @@ class CollageFilterTest {
     }
 
     @Test
+    fun aCropOfAFilteredCellShowsAndKeepsTheFilter() {
+        val mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
+        mediaStore.folder = File(app.filesDir, "Pictures").apply { mkdirs() }
+        // The first photo: gray on its left half, blue on its right.
+        val halves = File(app.filesDir, "halves.png")
+        halves.outputStream().use {
+            Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
+                .apply { eraseColor(gray); setPixels(IntArray(100 * 160) { Color.BLUE }, 0, 100, 100, 0, 100, 160) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val activity = open(MediaUriData(Uri.fromFile(halves), null), grayPhoto("gray2"))
+        val fragment = activity.collageFragment!!
+        val collageView = fragment.collageView!!
+        warmFilterOn(activity, 0)
+        val warm = collageView.collageLayouts[0].cells[0].bitmap.getPixel(10, 10)
+
+        tapCell(collageView, 0)
+        tap(fragment.binding.cropButton)
+        val crop = activity.cropFragment!!
+        val cropView = crop.binding.cropView
+        waitFor("the crop frame") { cropView.isShown && cropView.width > 0 && !cropView.isLayoutRequested }
+        // The crop screen shows the photo filtered, as its cell does.
+        assertEquals(warm, cropView.bitmap!!.getPixel(10, 10))
+        // The finger drags the frame's right edge (the photo fitted 16 dp inside the view) to 90 of the photo's 200 pixels.
+        val margin = 16 * app.resources.displayMetrics.density
+        val scale = minOf((cropView.width - 2 * margin) / 200, (cropView.height - 2 * margin) / 160)
+        FingerTap.stroke(cropView, cropView.height / 2f, (cropView.width + 200 * scale) / 2, (cropView.width - 200 * scale) / 2 + 90 * scale)
+        tap(crop.binding.rotateLeftButton) // the crop screen's apply
+        waitFor("the crop screen to close") { activity.cropFragment == null }
+        // The photo kept for the filter screen is the cropped one, unfiltered: gray up to its right edge.
+        assertEquals(gray, fragment.bitmapList[0]!!.run { getPixel(width - 1, 0) })
+
+        tap(fragment.binding.saveButton)
+        waitFor("the share screen") { shadowOf(activity).peekNextStartedActivity() != null }
+        val saved = BitmapFactory.decodeFile(shadowOf(activity).nextStartedActivity.getStringExtra("KEY_BUNDLE_FILE_PATH"))
+        // The saved cell is the cropped photo's gray part, warm, across its width.
+        val cell = collageView.collageLayouts[collageView.currentCollageIndex].cells[0].bounds
+        val k = saved.width / collageView.viewWidth.toFloat()
+        for (f in listOf(0.2f, 0.5f, 0.8f)) {
+            val pixel = saved.getPixel((k * (cell.left + f * cell.width())).toInt(), (k * cell.centerY()).toInt())
+            assertTrue("#%08X".format(pixel), listOf(Color::red, Color::green, Color::blue).all { abs(it(pixel) - it(warm)) < 12 })
+        }
+    }
+
+    @Test
     fun aFilteredCellKeepsItsFilterInTheSavedCollageAfterAnotherIsDeleted() {
         val mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
         mediaStore.folder = File(app.filesDir, "Pictures").apply { mkdirs() }
