@@ -117,13 +117,19 @@ class GifStickerTest {
             assertEquals(197f, view.stickerData.xPos)
             assertEquals(148f, view.stickerData.yPos)
 
-            // Playback starts 300 ms after the file is set; each frame shows for its 100 ms.
+            // Playback starts 300 ms after the file is set; each frame shows for its 100 ms. On a
+            // device those 300 ms give the player's streams, subscribed on the computation
+            // scheduler, time to be observed; here the clock jumps, so that is waited for.
+            val player = view.controller
+            awaitMain("the player's streams observed") { true.takeIf { player.positions.hasObservers() && player.frames.hasObservers() } }
+            // The frames are the player's: its own bitmap in place of the sticker's decoded first frame.
+            val decodedSticker = view.stickerBitmap
             val main = shadowOf(Looper.getMainLooper())
             main.idleFor(Duration.ofMillis(300))
             val colours = mutableListOf<Int>()
             for (step in 0 until 4) {
                 val expected = listOf(green, magenta, white, green)[step] or (0xFF shl 24)
-                awaitMain("frame $step") { view.stickerBitmap.getPixel(3, 2).takeIf { it == expected } }
+                awaitMain("frame $step") { view.stickerBitmap.takeIf { it !== decodedSticker && it.getPixel(3, 2) == expected } }
                 colours += view.stickerBitmap.getPixel(3, 2)
                 main.idleFor(Duration.ofMillis(100))
             }
