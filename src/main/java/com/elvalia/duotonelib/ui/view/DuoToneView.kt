@@ -57,6 +57,7 @@ class DuoToneView @JvmOverloads constructor(
     private val repository = BitmapLoaderComponents(context)
 
     private var segmentedResult: BitmapLoadResult? = null
+    private var loadedItem: ItemLoadResult? = null
 
     var segmentedBitmap: Bitmap? = null
         private set
@@ -174,6 +175,7 @@ class DuoToneView @JvmOverloads constructor(
         segmentMatrix.set(transformMatrix)
 
         transformMatrix.mapRect(contentBounds, sourceBounds)
+        buildBackground(loadedItem)
 
         invalidate()
     }
@@ -217,10 +219,78 @@ class DuoToneView @JvmOverloads constructor(
             duoPaint.colorFilter = it
         }
 
+        loadedItem = itemLoadResult
+        buildBackground(itemLoadResult)
+
+        // Disposing the earlier load stops its result from overwriting this one.
+        subscription.disposeSafely()
+        subscription =
+            when (itemLoadResult) {
+                is ItemLoadResult.LoadedWithFileBox -> {
+                    Observable.create(BitmapLoadSubscriber(itemLoadResult))
+                }
+                is ItemLoadResult.LoadedItem -> {
+                    Observable.create(EraserResultState(1, repository.appAssets, itemLoadResult))
+                }
+                is ItemLoadResult.EmptyItemLoadResult -> {
+                    Observable.just(Resource.success(BitmapLoadResult(null, null)))
+                }
+                // A null item throws here, before any subscription is made.
+                null ->
+                    throw IllegalArgumentException("Can not handle this item load result. $itemLoadResult")
+            }.filter {
+                it.isSuccess
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    when (it.status) {
+                        Status.SUCCESS -> {
+                            //Restore position matrix.
+                            if(isLayoutApplied) {
+                                segmentMatrix.set(transformMatrix)
+                            }
+                            isLayoutApplied = true
+
+                            segmentedResult = it.data
+
+                            segmentedResult?.backgroundResult
+                                ?.bitmap?.let {
+
+                                resultBounds.set(0f, 0f, it.width.toFloat(), it.height.toFloat())
+                                val backgroundRect = contentBounds
+
+                                // The background is centre-cropped into contentBounds using the
+                                // larger scale. Example: contentBounds 1080x540 at top 690 and a
+                                // 1000x1000 background give scale 1.08, x 0 and y 420.
+                                val scale = max(backgroundRect.width() / it.width, backgroundRect.height() / it.height)
+
+                                val x =
+                                    backgroundRect.left + (backgroundRect.width() - it.width * scale) / 2f
+                                val y =
+                                    backgroundRect.top + (backgroundRect.height() - it.height * scale) / 2f
+
+                                backgroundMatrix.apply {
+                                    setScale(scale, scale)
+                                    postTranslate(x, y)
+                                }
+
+                                invalidate()
+                            }
+
+                            invalidate()
+                        }
+                        else -> {
+
+                        }
+                    }
+                }
+    }
+
+    private fun buildBackground(itemLoadResult: ItemLoadResult?) {
         val rect = contentBounds
 
-        // Gradients are built from the current contentBounds, so this must run after a bitmap has
-        // been fitted. They are rebuilt only here.
+        // Gradients are built from the current contentBounds, so fitBitmapToBounds builds them again
+        // for an item set before a bitmap was fitted.
         if (rect.width() <= 0f || rect.height() <= 0f ) {
             fillPaint.shader = null
         } else {
@@ -314,69 +384,6 @@ class DuoToneView @JvmOverloads constructor(
                 fillPaint.shader = null
             }
         }
-
-        // Disposing the earlier load stops its result from overwriting this one.
-        subscription.disposeSafely()
-        subscription =
-            when (itemLoadResult) {
-                is ItemLoadResult.LoadedWithFileBox -> {
-                    Observable.create(BitmapLoadSubscriber(itemLoadResult))
-                }
-                is ItemLoadResult.LoadedItem -> {
-                    Observable.create(EraserResultState(1, repository.appAssets, itemLoadResult))
-                }
-                is ItemLoadResult.EmptyItemLoadResult -> {
-                    Observable.just(Resource.success(BitmapLoadResult(null, null)))
-                }
-                // A null item throws here, before any subscription is made.
-                null ->
-                    throw IllegalArgumentException("Can not handle this item load result. $itemLoadResult")
-            }.filter {
-                it.isSuccess
-            }.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                    when (it.status) {
-                        Status.SUCCESS -> {
-                            //Restore position matrix.
-                            if(isLayoutApplied) {
-                                segmentMatrix.set(transformMatrix)
-                            }
-                            isLayoutApplied = true
-
-                            segmentedResult = it.data
-
-                            segmentedResult?.backgroundResult
-                                ?.bitmap?.let {
-
-                                resultBounds.set(0f, 0f, it.width.toFloat(), it.height.toFloat())
-                                val backgroundRect = contentBounds
-
-                                // The background is centre-cropped into contentBounds using the
-                                // larger scale. Example: contentBounds 1080x540 at top 690 and a
-                                // 1000x1000 background give scale 1.08, x 0 and y 420.
-                                val scale = max(backgroundRect.width() / it.width, backgroundRect.height() / it.height)
-
-                                val x =
-                                    backgroundRect.left + (backgroundRect.width() - it.width * scale) / 2f
-                                val y =
-                                    backgroundRect.top + (backgroundRect.height() - it.height * scale) / 2f
-
-                                backgroundMatrix.apply {
-                                    setScale(scale, scale)
-                                    postTranslate(x, y)
-                                }
-
-                                invalidate()
-                            }
-
-                            invalidate()
-                        }
-                        else -> {
-
-                        }
-                    }
-                }
     }
 
     companion object {
