@@ -16,6 +16,7 @@ import com.elvalia.collagelib.CollageMediaStore
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.duotonelib.ui.DuoToneActivity
 import com.elvalia.duotonelib.ui.DuoToneFragment
+import com.elvalia.duotonelib.ui.view.DuoToneView
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.squareup.picasso.Picasso
 import org.junit.Assert.assertEquals
@@ -140,6 +141,27 @@ class DuoToneActivityTest {
         // Around it, the linear gradient runs from #203080 at the bottom to #80C0FF at the top.
         assertColor(Color.rgb(0x80, 0xC0, 0xFF), saved.getPixel(10, 3))
         assertColor(Color.rgb(0x20, 0x30, 0x80), saved.getPixel(10, 196))
+    }
+
+    @Test
+    fun anItemHandedOverBeforeTheHdrResultStillGetsItsGradient() {
+        val controller = open(photoFile().absolutePath, "duo_blue_yellow")
+        waitForItem(controller, "duo_blue_yellow")
+        val fragment = fragment(controller)
+        val item = fragment.binding.itemSelectionView.itemSelectionAdapter.itemViewStateList.first { it.isSelected }.itemLoadResult
+        // A laid-out duotone view given the screen's item first, its HDR result after.
+        val view = DuoToneView(controller.get()).apply { layout(0, 0, 400, 400) }
+        view.setItemLoadResult(item)
+        view.setCompletedHdrResult(fragment.hdrResult)
+        lateinit var drawn: Bitmap
+        waitFor("the layers") {
+            drawn = view.getResultBitmapObservable().blockingGet().data!!
+            Color.alpha(drawn.getPixel(1, 1)) == 255
+        }
+
+        assertColor(Color.YELLOW, drawn.getPixel(100, 100))
+        assertColor(Color.rgb(0x80, 0xC0, 0xFF), drawn.getPixel(10, 3))
+        assertColor(Color.rgb(0x20, 0x30, 0x80), drawn.getPixel(10, 196))
     }
 
     @Test
