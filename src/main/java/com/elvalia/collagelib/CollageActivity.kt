@@ -139,8 +139,9 @@ class CollageActivity : AppCompatActivity() {
     private fun setCropListeners(cropFragment: ImageCropFragment) {
         cropFragment.apply {
             // The crop fragment is closed before the result is applied. A crop is applied only if
-            // the state was modified and the rect is at least 1×1. The float edges are truncated
-            // by toInt, so left 10.7 becomes 10.
+            // the state was modified and the rect is at least 1×1. The rect lies on the picture as
+            // turned by the crop screen's turns. The float edges are truncated by toInt, so left
+            // 10.7 becomes 10.
             onResultListener = { croppedBitmapData: CroppedBitmapData ->
                 closeCropFragment(this@CollageActivity)
 
@@ -149,6 +150,7 @@ class CollageActivity : AppCompatActivity() {
 
                 if (isModified && cropRect.width() >= 1 && cropRect.height() >= 1) {
                     collageFragment?.collageView?.setCropBitmap(
+                        turns,
                         cropRect.left.toInt(),
                         cropRect.top.toInt(),
                         cropRect.right.toInt(),

@@ -7,6 +7,7 @@ import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
@@ -203,19 +204,22 @@ class CollageView(
     }
 
     /**
-     * Crops the selected photo to (left, top, right, bottom) of its bitmap: the unfiltered one in
-     * bitmapList and the one its cells show (a filter's result has the photo's size).
+     * Turns the selected photo by [turns] (the crop screen's rotations and flips) and crops it to
+     * (left, top, right, bottom) of the turned bitmap: the unfiltered one in bitmapList and the one
+     * its cells show (a filter's result has the photo's size).
      */
-    fun setCropBitmap(left: Int, top: Int, right: Int, bottom: Int) {
+    fun setCropBitmap(turns: Matrix, left: Int, top: Int, right: Int, bottom: Int) {
         val index = shapeIndex
         if (index < 0 || index >= bitmapList.size) return
-        val source = bitmapList[index] ?: return
+        val unturned = bitmapList[index] ?: return
+        val turn = { bitmap: Bitmap -> Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, turns, true) }
+        val source = turn(unturned)
         val l = left.coerceIn(0, source.width - 1)
         val t = top.coerceIn(0, source.height - 1)
         val crop = { bitmap: Bitmap -> Bitmap.createBitmap(bitmap, l, t, (right - l).coerceIn(1, source.width - l), (bottom - t).coerceIn(1, source.height - t)) }
         val cropped = crop(source)
         bitmapList[index] = cropped
-        val shown = collageLayouts[0].cells[index].bitmap.let { if (it === source) cropped else crop(it) }
+        val shown = collageLayouts[0].cells[index].bitmap.let { if (it === unturned) cropped else crop(turn(it)) }
         collageLayouts.forEach { it.cells[index].setBitmap(shown, true) }
         invalidate()
     }

@@ -1,6 +1,7 @@
 package com.elvalia.croppylib
 
 import android.graphics.Bitmap
+import android.graphics.Matrix
 import android.graphics.RectF
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,9 +18,6 @@ import app.ext.disposeSafely
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
 import com.elvalia.croppylib.data.CropRequest
 import com.elvalia.croppylib.data.ModifyState
-import com.elvalia.croppylib.util.extensions.MatrixFlip
-import com.elvalia.croppylib.util.extensions.flip
-import com.elvalia.croppylib.util.extensions.rotate
 import com.elvalia.croprectlib.CropViewModel
 import com.elvalia.croprectlib.data.SaveStatus
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetData
@@ -54,6 +52,9 @@ class ImageCropFragment : Fragment() {
     /** The picture as rotated and flipped so far. */
     private var bitmap: Bitmap? = null
     private var isTurned = false
+
+    /** The rotations and flips applied so far, as one matrix on [initialBitmap] (its offset dropped as Bitmap.createBitmap drops it). */
+    val turns = Matrix()
     private var disposable: Disposable? = null
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
@@ -113,9 +114,9 @@ class ImageCropFragment : Fragment() {
             binding.executePendingBindings()
         }
 
-        binding.ratioButton.setOnClickListener { turn { it.rotate(90f) } }
-        binding.flipHorizontalButton.setOnClickListener { turn { it.flip(MatrixFlip.HORIZONTAL) } }
-        binding.flipVerticalButton.setOnClickListener { turn { it.flip(MatrixFlip.VERTICAL) } }
+        binding.ratioButton.setOnClickListener { turn { postRotate(90f) } }
+        binding.flipHorizontalButton.setOnClickListener { turn { postScale(-1f, 1f) } }
+        binding.flipVerticalButton.setOnClickListener { turn { postScale(1f, -1f) } }
         binding.rotateLeftButton.setOnClickListener { onApplyClicked() }
         binding.rotateRightButton.setOnClickListener { onCancelClicked() }
 
@@ -131,13 +132,15 @@ class ImageCropFragment : Fragment() {
 
     private fun currentAspectRatio() = viewModel.cropState.value?.aspectRatio ?: AspectRatio.ASPECT_FREE
 
-    /** Rotation and flip change the picture itself; the frame is laid again with the same ratio. */
-    private fun turn(transform: (Bitmap) -> Bitmap) {
+    /** Rotation and flip change the picture itself and add to [turns]; the frame is laid again with the same ratio. */
+    private fun turn(step: Matrix.() -> Unit) {
         val current = bitmap ?: return
         if (current.isRecycled) {
             return
         }
-        bitmap = transform(current)
+        val matrix = Matrix().apply(step)
+        bitmap = Bitmap.createBitmap(current, 0, 0, current.width, current.height, matrix, true)
+        turns.postConcat(matrix)
         isTurned = true
         binding.cropView.setBitmap(bitmap)
         binding.cropView.setAspectRatio(currentAspectRatio())
