@@ -202,6 +202,50 @@ class CollageFilterTest {
     }
 
     @Test
+    fun aRotatedCropReachesTheCellAndTheSavedFileAsTheCropScreenShowedIt() {
+        val mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
+        mediaStore.folder = File(app.filesDir, "Pictures").apply { mkdirs() }
+        // A 300x240 photo of quadrants: red top left, green top right, blue bottom left, black bottom right.
+        val quadrants = File(app.filesDir, "quadrants.png")
+        quadrants.outputStream().use {
+            Bitmap.createBitmap(300, 240, Bitmap.Config.ARGB_8888).apply {
+                for ((i, color) in listOf(Color.RED, Color.GREEN, Color.BLUE, Color.BLACK).withIndex()) {
+                    setPixels(IntArray(150 * 120) { color }, 0, 150, i % 2 * 150, i / 2 * 120, 150, 120)
+                }
+            }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val activity = open(MediaUriData(Uri.fromFile(quadrants), null), grayPhoto("gray2"))
+        val fragment = activity.collageFragment!!
+        val collageView = fragment.collageView!!
+        warmFilterOn(activity, 0)
+
+        tapCell(collageView, 0)
+        tap(fragment.binding.cropButton)
+        val crop = activity.cropFragment!!
+        val cropView = crop.binding.cropView
+        waitFor("the crop frame") { cropView.isShown && cropView.width > 0 && !cropView.isLayoutRequested }
+        // Rotate: the picture turns to 240x300, blue top left, red top right; the frame's right edge is dragged to its middle.
+        tap(crop.binding.ratioButton)
+        val margin = 16 * app.resources.displayMetrics.density
+        val scale = minOf((cropView.width - 2 * margin) / 240, (cropView.height - 2 * margin) / 300)
+        FingerTap.stroke(cropView, cropView.height / 2f, (cropView.width + 240 * scale) / 2, cropView.width / 2f)
+        tap(crop.binding.rotateLeftButton) // the crop screen's apply
+        waitFor("the crop screen to close") { activity.cropFragment == null }
+        // The photo kept for the filter screen is the turned cut, unfiltered: blue over black.
+        val kept = fragment.bitmapList[0]!!
+        assertEquals(listOf(120, 300, Color.BLUE, Color.BLACK), listOf(kept.width, kept.height, kept.getPixel(60, 10), kept.getPixel(60, kept.height - 10)))
+
+        tap(fragment.binding.saveButton)
+        waitFor("the share screen") { shadowOf(activity).peekNextStartedActivity() != null }
+        val saved = BitmapFactory.decodeFile(shadowOf(activity).nextStartedActivity.getStringExtra("KEY_BUNDLE_FILE_PATH"))
+        // The saved cell shows the cut warm: warm blue above, warm black below.
+        val cell = collageView.collageLayouts[collageView.currentCollageIndex].cells[0].bounds
+        val k = saved.width / collageView.viewWidth.toFloat()
+        val (top, bottom) = listOf(0.25f, 0.75f).map { saved.getPixel((k * cell.centerX()).toInt(), (k * (cell.top + it * cell.height())).toInt()) }
+        assertTrue("#%08X #%08X".format(top, bottom), Color.blue(top) > 150 && Color.red(top) > 30 && Color.blue(bottom) < 30 && Color.red(bottom) > 30)
+    }
+
+    @Test
     fun aFilteredCellKeepsItsFilterInTheSavedCollageAfterAnotherIsDeleted() {
         val mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
         mediaStore.folder = File(app.filesDir, "Pictures").apply { mkdirs() }
