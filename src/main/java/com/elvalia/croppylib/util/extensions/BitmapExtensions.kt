@@ -15,14 +15,3 @@ fun Bitmap.rotate(degrees: Float): Bitmap {
     val matrix = Matrix().apply { postRotate(degrees) }
     return Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
 }
-
-/** A new bitmap mirrored left-right (HORIZONTAL) or top-bottom (VERTICAL). */
-fun Bitmap.flip(flip: MatrixFlip): Bitmap {
-    val matrix = Matrix().apply {
-        when (flip) {
-            MatrixFlip.HORIZONTAL -> postScale(-1f, 1f, width / 2f, height / 2f)
-            MatrixFlip.VERTICAL -> postScale(1f, -1f, width / 2f, height / 2f)
-        }
-    }
-    return Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
-}
