@@ -148,8 +148,7 @@ class CropLayoutBinding private constructor(
                     1,
                     33
                 )
-                // Covers index 1 up to length-1, exclusive: for "W 1080" (length 6), indices 1–4,
-                // so the last character keeps the default color.
+                // Covers index 1 to the end: for "W 1080" (length 6), indices 1–5, every digit.
                 aspectRatioItemSizeInputDataWidthText.setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(
@@ -158,7 +157,7 @@ class CropLayoutBinding private constructor(
                         )
                     ),
                     1,
-                    aspectRatioItemSizeInputDataWidthText.length - 1,
+                    aspectRatioItemSizeInputDataWidthText.length,
                     33
                 )
                 sequence2 = aspectRatioItemSizeInputDataWidthText
@@ -189,7 +188,7 @@ class CropLayoutBinding private constructor(
                         )
                     ),
                     1,
-                    aspectRatioItemSizeInputDataHeightText.length - 1,
+                    aspectRatioItemSizeInputDataHeightText.length,
                     33
                 )
                 sequence4 = aspectRatioItemSizeInputDataHeightText
