@@ -202,6 +202,24 @@ class CollageFilterTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    fun theCropScreensSizeLabelReadsWholeInTheLightColourAt320dp() {
+        val fragment = open(grayPhoto("gray1"), grayPhoto("gray2")).collageFragment!!
+        tapCell(fragment.collageView!!, 0)
+        tap(fragment.binding.cropButton)
+        val bar = (fragment.activity as CollageActivity).cropFragment!!.binding
+        waitFor("the size label") { bar.titleView.isShown && "${bar.subtitleView.text} ${bar.titleView.text}" == "W 200 H 160" }
+        // Every digit is drawn white, the label's last too, and the label sits whole between cancel and apply.
+        for (label in listOf(bar.subtitleView, bar.titleView)) {
+            val text = label.text as android.text.Spanned
+            for (i in 2 until text.length) assertEquals("$text[$i]", Color.WHITE,
+                text.getSpans(i, i + 1, android.text.style.ForegroundColorSpan::class.java).lastOrNull()?.foregroundColor ?: label.currentTextColor)
+            assertTrue(label.layout.getLineWidth(0) <= label.width)
+        }
+        assertTrue(bar.rotateRightButton.right <= bar.bottomBar.left && bar.bottomBar.right <= (bar.rotateLeftButton.parent as View).left)
+    }
+
+    @Test
     fun aFilteredCellKeepsItsFilterInTheSavedCollageAfterAnotherIsDeleted() {
         val mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
         mediaStore.folder = File(app.filesDir, "Pictures").apply { mkdirs() }
