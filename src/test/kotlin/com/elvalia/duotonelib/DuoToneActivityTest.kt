@@ -19,6 +19,8 @@ import com.elvalia.duotonelib.ui.DuoToneFragment
 import com.elvalia.duotonelib.ui.view.DuoToneView
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.squareup.picasso.Picasso
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -144,24 +146,38 @@ class DuoToneActivityTest {
     }
 
     @Test
-    fun anItemHandedOverBeforeTheHdrResultStillGetsItsGradient() {
+    fun anItemWhoseLayersArriveBeforeTheHdrResultStillGetsItsGradientAndLayers() {
         val controller = open(photoFile().absolutePath, "duo_blue_yellow")
         waitForItem(controller, "duo_blue_yellow")
         val fragment = fragment(controller)
-        val item = fragment.binding.itemSelectionView.itemSelectionAdapter.itemViewStateList.first { it.isSelected }.itemLoadResult
-        // A laid-out duotone view given the screen's item first, its HDR result after.
-        val view = DuoToneView(controller.get()).apply { layout(0, 0, 400, 400) }
-        view.setItemLoadResult(item)
-        view.setCompletedHdrResult(fragment.hdrResult)
-        lateinit var drawn: Bitmap
-        waitFor("the layers") {
-            drawn = view.getResultBitmapObservable().blockingGet().data!!
-            Color.alpha(drawn.getPixel(1, 1)) == 255
+        val recycler = fragment.binding.itemSelectionView.binding.recyclerView
+        waitFor("the remote item in the list") { recycler.childCount == 3 }
+        recycler.getChildAt(2).performClick()
+        waitForItem(controller, DuotoneCatalogStandIn.REMOTE_ITEM_ID)
+        // A laid-out duotone view given an item and its loaded layers first, the screen's HDR result after.
+        fun drawn(itemId: String): Bitmap {
+            val item = fragment.binding.itemSelectionView.itemSelectionAdapter.itemViewStateList.first { it.itemDataModel.id == itemId }.itemLoadResult
+            val view = DuoToneView(controller.get()).apply { layout(0, 0, 400, 400) }
+            RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+            try {
+                view.setItemLoadResult(item)
+            } finally {
+                RxJavaPlugins.setIoSchedulerHandler(null)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            view.setCompletedHdrResult(fragment.hdrResult)
+            return view.getResultBitmapObservable().blockingGet().data!!
         }
 
-        assertColor(Color.YELLOW, drawn.getPixel(100, 100))
-        assertColor(Color.rgb(0x80, 0xC0, 0xFF), drawn.getPixel(10, 3))
-        assertColor(Color.rgb(0x20, 0x30, 0x80), drawn.getPixel(10, 196))
+        val gradient = drawn("duo_blue_yellow")
+        assertColor(Color.YELLOW, gradient.getPixel(100, 100))
+        assertColor(Color.rgb(0x80, 0xC0, 0xFF), gradient.getPixel(10, 3))
+        assertColor(Color.rgb(0x20, 0x30, 0x80), gradient.getPixel(10, 196))
+        // The remote item's front frame and back stripes lie over the whole picture.
+        val layers = drawn(DuotoneCatalogStandIn.REMOTE_ITEM_ID)
+        assertColor(Color.WHITE, layers.getPixel(3, 100))
+        assertColor(Color.BLACK, layers.getPixel(30, 100))
+        assertColor(Color.WHITE, layers.getPixel(44, 100))
     }
 
     @Test

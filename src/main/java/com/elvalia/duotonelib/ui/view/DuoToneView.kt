@@ -176,6 +176,7 @@ class DuoToneView @JvmOverloads constructor(
 
         transformMatrix.mapRect(contentBounds, sourceBounds)
         buildBackground(loadedItem)
+        placeBackgroundLayer()
 
         invalidate()
     }
@@ -253,29 +254,7 @@ class DuoToneView @JvmOverloads constructor(
 
                             segmentedResult = it.data
 
-                            segmentedResult?.backgroundResult
-                                ?.bitmap?.let {
-
-                                resultBounds.set(0f, 0f, it.width.toFloat(), it.height.toFloat())
-                                val backgroundRect = contentBounds
-
-                                // The background is centre-cropped into contentBounds using the
-                                // larger scale. Example: contentBounds 1080x540 at top 690 and a
-                                // 1000x1000 background give scale 1.08, x 0 and y 420.
-                                val scale = max(backgroundRect.width() / it.width, backgroundRect.height() / it.height)
-
-                                val x =
-                                    backgroundRect.left + (backgroundRect.width() - it.width * scale) / 2f
-                                val y =
-                                    backgroundRect.top + (backgroundRect.height() - it.height * scale) / 2f
-
-                                backgroundMatrix.apply {
-                                    setScale(scale, scale)
-                                    postTranslate(x, y)
-                                }
-
-                                invalidate()
-                            }
+                            placeBackgroundLayer()
 
                             invalidate()
                         }
@@ -284,6 +263,36 @@ class DuoToneView @JvmOverloads constructor(
                         }
                     }
                 }
+    }
+
+    /**
+     * Places the loaded background layer over contentBounds; fitBitmapToBounds places it again
+     * for layers loaded before a bitmap was fitted.
+     */
+    private fun placeBackgroundLayer() {
+        segmentedResult?.backgroundResult
+            ?.bitmap?.let {
+
+            resultBounds.set(0f, 0f, it.width.toFloat(), it.height.toFloat())
+            val backgroundRect = contentBounds
+
+            // The background is centre-cropped into contentBounds using the
+            // larger scale. Example: contentBounds 1080x540 at top 690 and a
+            // 1000x1000 background give scale 1.08, x 0 and y 420.
+            val scale = max(backgroundRect.width() / it.width, backgroundRect.height() / it.height)
+
+            val x =
+                backgroundRect.left + (backgroundRect.width() - it.width * scale) / 2f
+            val y =
+                backgroundRect.top + (backgroundRect.height() - it.height * scale) / 2f
+
+            backgroundMatrix.apply {
+                setScale(scale, scale)
+                postTranslate(x, y)
+            }
+
+            invalidate()
+        }
     }
 
     private fun buildBackground(itemLoadResult: ItemLoadResult?) {
