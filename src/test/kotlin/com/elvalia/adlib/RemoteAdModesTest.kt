@@ -3,6 +3,8 @@ package com.elvalia.adlib
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.StandInBillingStore
+import com.elvalia.adlib.model.AdConfig
+import com.elvalia.adlib.model.AdInterstitialMode
 import com.google.android.gms.ads.StandInAds
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.time.Duration
@@ -58,6 +60,15 @@ class RemoteAdModesTest {
         val ads = AdManager.instance!!
         // The launcher splash loads the ads, which follows the remote config from then on.
         ads.loadAds()
+        // Asked for only once the published modes have reached the ad manager's config (the sync
+        // and the main looper's turn that hands them over come later on a busy machine).
+        val adConfig = ads.javaClass.getDeclaredField("adConfig").apply { isAccessible = true }.get(ads) as AdConfig
+        val deadline = System.currentTimeMillis() + 60_000
+        while (adConfig.interstitialMode != AdInterstitialMode.OFF.value && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals(AdInterstitialMode.OFF.value, adConfig.interstitialMode)
         // Asked for again and again over 6 s (past the interval), none is shown.
         val end = System.currentTimeMillis() + 6_000
         while (System.currentTimeMillis() < end) {
