@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -28,6 +29,7 @@ import com.elvalia.billinguilib.fragment.purchase.PurchaseFragment
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
+import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
@@ -56,6 +58,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSeekBar
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
 import pro.AppProChecker
+import standin.FileBoxFiles
 import standin.SegmentationCatalogStandIn
 import java.io.File
 import java.io.FileOutputStream
@@ -91,6 +94,7 @@ class SegmentationRouteTest {
         HistoryManager.clear()
         StandInBillingStore.reset()
         AppProChecker.instance = null // the pro state a purchase set outlives the test in this static
+        SegmentationCatalogStandIn.install() // so does a catalog a test served in the system property
     }
 
     /** A 120x80 PNG: a blue person on white. */
@@ -113,13 +117,13 @@ class SegmentationRouteTest {
         return Uri.fromFile(file)
     }
 
-    /** Opens the editor on [photo] with a segmentation deep link and waits for the tool's edit screen. */
+    /** Opens the editor on [photo] with a segmentation deep link (without one, from its Background tab) and waits for the tool's edit screen. */
     private fun openTool(
         photo: File,
-        link: DeepLinkResult.SegmentationDeepLinkData
+        link: DeepLinkResult.SegmentationDeepLinkData?
     ): Triple<PhotoEditorActivity, SegmentationMainFragment, SegmentationEditFragment> {
         val bundle = PhotoEditorFragmentBundle(
-            photo.absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.SHOW_CROP_CONTROLLER)), link
+            photo.absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.SHOW_CROP_CONTROLLER, Action.BACKGROUND)), link
         )
         val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
         val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
@@ -127,6 +131,9 @@ class SegmentationRouteTest {
         // The editor's own picture loads off the main thread; a tool result shown before it would
         // be replaced by it (a user can't apply that fast).
         idleUntil { activity.photoEditorFragment?.binding?.imageDisplayView?.resultBitmap != null }
+        if (link == null) activity.findViewById<TabLayout>(R.id.tabLayoutPhotoEditor).let { tabs ->
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == Action.BACKGROUND }.view.performClick()
+        }
         idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) is SegmentationMainFragment }
         val main = editor.findFragmentById(R.id.containerPhotoEditor) as SegmentationMainFragment
         idleUntil { main.childFragmentManager.findFragmentByTag("SegmentationEditFragment")?.view != null }
@@ -250,18 +257,27 @@ class SegmentationRouteTest {
     }
 
     @Test
-    fun ownPhotoOfOneColourPickedThroughTheGalleryAndCroppedReplacesTheBackground() {
+    fun ownPhotoOfOneColourPickedThroughTheGalleryAndCroppedReplacesTheBackgroundWithTwoCategories() {
         val orange = Color.rgb(250, 140, 20)
-        val (activity, main, edit) = openTool(photoFile(), DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.BACKGROUND))
+        // A catalog of two categories, "Basic" and "More", of one background each.
+        val forest = System.getProperty("segmentationuilib.backgroundsUrl")!!.substringBeforeLast('/') + "/forest"
+        val categories = listOf("Basic", "More").mapIndexed { i, name ->
+            "{\"id\": ${i + 1}, \"name\": \"$name\", \"hideAdj\": false, \"backgrounds\": [{\"bgId\": \"bg_$name\", " +
+                "\"iconUrl\": \"${forest}_icon.png\", \"bgUrl\": \"$forest.png\", \"pro\": false}]}"
+        }
+        System.setProperty("segmentationuilib.backgroundsUrl", FileBoxFiles.serve("segmentation_background/backgrounds_two.json",
+            "{\"version\": 4, \"urlPrefix\": \"\", \"categories\": $categories}".toByteArray(), "\"seg-bgs-2\""))
+        val (activity, main, edit) = openTool(photoFile(), null)
         val editor = activity.supportFragmentManager
         idleUntil { edit.segmentationResult != null }
 
-        // The first item of the list is the own-photo item, in the background panel's own list with
-        // its icon (an indigo square): its tap asks the system for a picture.
+        // The first item of the first category's list is the own-photo item, in the background
+        // panel's own list with its icon (an indigo square): its tap asks the system for a picture.
         val ownPhoto = backgroundItem(edit, 0)
+        assertEquals(2, edit.binding.segmentationControllerView.backgroundSelectionView.binding.tabLayout.tabCount)
         assertTrue(ownPhoto.parent.parent === edit.binding.segmentationControllerView.backgroundSelectionView.binding.viewPager)
         val icon = DataBindingUtil.getBinding<BaseCardItemBinding>(ownPhoto)!!.iconImage
-        idleUntil { icon.drawable is BitmapDrawable }
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); icon.drawable is BitmapDrawable }
         assertEquals(Color.rgb(0x3F, 0x51, 0xB5), (icon.drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) })
         ownPhoto.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
@@ -290,6 +306,13 @@ class SegmentationRouteTest {
         assertTrue(near(orange, result.getPixel(result.width - 5, 5)))
         assertTrue(near(orange, result.getPixel(5, result.height - 5)))
         assertTrue(near(person, result.getPixel(result.width / 2, result.height * 45 / 80)))
+
+        // The editor's save writes it so.
+        activity.photoEditorFragment!!.binding.middleLayout.performClick()
+        idleUntil { editor.findFragmentById(R.id.containerPhotoEditor) is ImageShareFragment }
+        val saved = BitmapFactory.decodeFile(editor.findFragmentById(R.id.containerPhotoEditor)!!.requireArguments().getString("KEY_BUNDLE_FILE_PATH"))
+        assertTrue(near(orange, saved.getPixel(saved.width - 5, 5)))
+        assertTrue(near(person, saved.getPixel(saved.width / 2, saved.height * 45 / 80)))
     }
 
     @Test

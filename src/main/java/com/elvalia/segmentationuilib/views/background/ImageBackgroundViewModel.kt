@@ -386,14 +386,12 @@ class ImageBackgroundViewModel(
     }
 
     /**
-     * Only the last category is searched for the custom item. If it isn't there, neither the
-     * bitmap nor the reload takes effect.
+     * Every category is searched for the custom item (the list builder puts it in the first one).
      */
     fun applyCustomBitmap(customBitmap: Bitmap) {
         viewState.value
             ?.categoryItemsList
-            ?.lastOrNull()
-            ?.backgroundItemViewStateList
+            ?.flatMap { it.backgroundItemViewStateList }
             ?.firstOrNull {
                 it is CustomBackgroundItemViewState
             }
@@ -408,8 +406,8 @@ class ImageBackgroundViewModel(
             }
 
         viewState.value
-            ?.categoryItemsList?.lastOrNull()
-            ?.backgroundItemViewStateList?.firstOrNull {
+            ?.categoryItemsList?.flatMap { it.backgroundItemViewStateList }
+            ?.firstOrNull {
                 it is CustomBackgroundItemViewState
             }?.let {
                 loadCustomBackground(it as CustomBackgroundItemViewState)
