@@ -35,7 +35,8 @@ class Zalvevex(
         return if (cache.containsKey(zalvevexRequest.url)) {
             cache[zalvevexRequest.url] as Observable<Resource<DataModel>>
         } else {
-            // share() lets every subscriber of one url reuse a single upstream download.
+            // Every subscriber of one url reuses a single upstream download; replay(1) also hands the
+            // last result to a subscriber that joins while it is being delivered.
             cache[zalvevexRequest.url] = repository.observe(zalvevexRequest)
                 .subscribeOn(Schedulers.io())
                 .doOnNext { resource ->
@@ -44,7 +45,7 @@ class Zalvevex(
                         cache.remove(zalvevexRequest.url)
                     }
                 }
-                .share() as Observable<Resource<*>>
+                .replay(1).refCount() as Observable<Resource<*>>
 
             cache[zalvevexRequest.url] as Observable<Resource<DataModel>>
         }
