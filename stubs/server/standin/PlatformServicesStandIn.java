@@ -33,7 +33,7 @@ public final class PlatformServicesStandIn {
 
     /** Bodies received by the web-to-app host, oldest first: "event " or "af-sub " + JSON. */
     public static final java.util.List<String> web2appRequests =
-            java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+            new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** How many of the next event posts are answered 500; 0 (the default) answers them all. */
     public static final java.util.concurrent.atomic.AtomicInteger failingEventPosts =
@@ -41,7 +41,7 @@ public final class PlatformServicesStandIn {
 
     /** Query strings of the app checks received, oldest first. */
     public static final java.util.List<String> appCheckRequests =
-            java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+            new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private PlatformServicesStandIn() {
     }

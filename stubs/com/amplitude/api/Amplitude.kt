@@ -12,7 +12,7 @@ class AmplitudeClient internal constructor() {
     var userId: String? = null
         private set
     val userProperties = JSONObject()
-    val loggedEvents: MutableList<Pair<String, JSONObject?>> = java.util.Collections.synchronizedList(ArrayList())
+    val loggedEvents: MutableList<Pair<String, JSONObject?>> = java.util.concurrent.CopyOnWriteArrayList()
 
     fun initialize(context: Context, apiKey: String): AmplitudeClient {
         this.apiKey = apiKey

@@ -9,7 +9,7 @@ class FirebaseAnalytics private constructor() {
 
     class LoggedEvent(val name: String, val params: Bundle)
 
-    val loggedEvents: MutableList<LoggedEvent> = java.util.Collections.synchronizedList(ArrayList())
+    val loggedEvents: MutableList<LoggedEvent> = java.util.concurrent.CopyOnWriteArrayList()
     val userProperties: MutableMap<String, String?> = java.util.concurrent.ConcurrentHashMap()
 
     @Volatile

@@ -2,12 +2,10 @@
 // Google's Maven): keeps the recorded exceptions and log lines in memory instead of uploading them.
 package com.google.firebase.crashlytics
 
-import java.util.Collections
-
 class FirebaseCrashlytics internal constructor() {
 
-    val recordedExceptions: MutableList<Throwable> = Collections.synchronizedList(ArrayList())
-    val logLines: MutableList<String> = Collections.synchronizedList(ArrayList())
+    val recordedExceptions: MutableList<Throwable> = java.util.concurrent.CopyOnWriteArrayList()
+    val logLines: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     fun recordException(throwable: Throwable) {
         recordedExceptions.add(throwable)

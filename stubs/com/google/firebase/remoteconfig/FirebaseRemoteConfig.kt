@@ -29,7 +29,7 @@ class ConfigGetParameterHandler {
     val d = ConfigCacheClient()
 
     /** Keys read from the activated values, in order. */
-    val activatedKeysRead: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+    val activatedKeysRead: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     fun a(container: ConfigContainer?, key: String) {
         if (container != null) activatedKeysRead.add(key)
