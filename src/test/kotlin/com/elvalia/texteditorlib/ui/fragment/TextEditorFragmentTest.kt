@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.font.SavedFontDatabaseHolder
+import app.fonts.data.FontRepository
 import com.elvalia.adlib.AdManager
 import com.elvalia.texteditorlib.R
 import com.elvalia.texteditorlib.sticker.StyleableTextView
@@ -20,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.FileBoxFiles
+import java.io.File
 
 /**
  * The text editor screen as the text tool opens it: a text is written in the add-text editor, a
@@ -45,6 +50,11 @@ class TextEditorFragmentTest {
     fun setUp() {
         // As the application does at start (the toolbar asks the ad manager about interstitials).
         AdManager.initialize(AdManager.AdModeConfig(app))
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("fontslib.fontsDataUrl")
     }
 
     @Test
@@ -99,6 +109,13 @@ class TextEditorFragmentTest {
 
     @Test
     fun aPresetPickedFromThePresetListStylesTheTextInThePicture() {
+        // The fonts catalog (its host stood in for) serves the eleventh preset's font; the process's
+        // font repository is built anew so it reads this catalog's url.
+        FontRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        SavedFontDatabaseHolder.database = null
+        val nosifer = FileBoxFiles.serve("fonts/nosifer.ttf", File("/usr/share/fonts/truetype/dejavu/DejaVuSerif.ttf").readBytes(), "\"n1\"")
+        System.setProperty("fontslib.fontsDataUrl", FileBoxFiles.serve("presets/fonts_data_v2.json",
+            """{"fonts": [{"fontId": "nosifer", "fontName": "Nosifer", "fontAvailableType": "free", "fontUri": "$nosifer", "displayListType": "market"}], "markets": []}""".toByteArray(), null))
         TextEditorTestHost.picture = white(400, 800)
         val host = Robolectric.buildActivity(TextEditorTestHost::class.java).setup().get()
         val presets = waitFor { host.editor.presetsViewModel?.presets?.value?.takeIf { it.isNotEmpty() } }
@@ -118,6 +135,10 @@ class TextEditorFragmentTest {
         presetList.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
         idle()
         assertTrue(presets[index].selected)
+        // The preset's font reached the text.
+        val font = (presets[index] as PresetItemViewState.PresetItem).textStylePreset.textStyleData.textStyleFontData.fontItem
+        assertNotNull(font?.typeFace)
+        assertSame(font!!.typeFace, model.fillPaint.typeface)
 
         host.findViewById<View>(R.id.imgRewarded).performClick()
         idle()
