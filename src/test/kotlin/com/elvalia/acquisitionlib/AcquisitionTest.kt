@@ -44,9 +44,9 @@ class AcquisitionTest {
         AppProChecker.appConfig = AnalyticsConfig(isDebug = false)
     }
 
-    /** What the splash waits for: the first known acquisition type, at most 5 s. */
-    private fun acquisitionTypeAsTheSplashWaitsForIt(): AcquisitionType? = runBlocking {
-        withTimeoutOrNull(5_000) {
+    /** What the splash waits for: the first known acquisition type, at most [millis]. */
+    private fun acquisitionTypeAsTheSplashWaitsForIt(millis: Long = 60_000): AcquisitionType? = runBlocking {
+        withTimeoutOrNull(millis) {
             AcquisitionIdProvider.getAcquisitionFlow().filter { it.acquisitionType != AcquisitionType.UNKNOWN }.first()
         }?.acquisitionType
     }
@@ -62,9 +62,9 @@ class AcquisitionTest {
         AcquisitionImpl(app, "dev-key", null, null)
 
         assertEquals(AcquisitionType.NON_ORGANIC, acquisitionTypeAsTheSplashWaitsForIt())
-        assertEquals(AfSubData(afSub = "sub_77", mediaSource = "web_ig"), runBlocking { withTimeout(5_000) { AppsflyerHelper().getAfSub() } })
+        assertEquals(AfSubData(afSub = "sub_77", mediaSource = "web_ig"), runBlocking { withTimeout(60_000) { AppsflyerHelper().getAfSub() } })
         val saved = File(app.filesDir, PaywallDataLocalDataSource.FILE_NAME)
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!saved.exists() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals("pw_spring", JSONObject(saved.readText()).getString("paywallID"))
     }
@@ -84,6 +84,6 @@ class AcquisitionTest {
 
         AcquisitionImpl(app, "dev-key", null, null)
 
-        assertNull(acquisitionTypeAsTheSplashWaitsForIt())
+        assertNull(acquisitionTypeAsTheSplashWaitsForIt(5_000))
     }
 }

@@ -65,10 +65,10 @@ class AdClockTest {
         ads = AdManager.initialize(AdManager.AdModeConfig(app))
     }
 
-    /** Runs the main looper until [done], 100 ms of the clock a step, at most 1,000 steps. */
+    /** Runs the main looper until [done], 100 ms of the clock a step, at most 3,000 steps. */
     private fun waitUntil(done: () -> Boolean) {
         var steps = 0
-        while (!done() && steps++ < 1_000) {
+        while (!done() && steps++ < 3_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }

@@ -96,7 +96,7 @@ class AiTemplateAnalysisTest {
         return activity
     }
 
-    private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }

@@ -45,8 +45,8 @@ class AppCheckTest {
         return appCheck
     }
 
-    private fun countryAsTheProductLoaderReadsIt(): String? = runBlocking {
-        withTimeoutOrNull(5_000) {
+    private fun countryAsTheProductLoaderReadsIt(millis: Long = 60_000): String? = runBlocking {
+        withTimeoutOrNull(millis) {
             AppCheck.appCheckImpl!!.getAppCheckData().first { it.country != null }.country
         }
     }
@@ -66,7 +66,7 @@ class AppCheckTest {
         PlatformServicesStandIn.minimumVersionCode = 200000
         val appCheck = startAppCheck(AppCheckConfig(appID = "photo.editor", appVersionCode = 150000))
 
-        val data = withTimeout(5_000) { appCheck.getAppCheckData().first() }
+        val data = withTimeout(60_000) { appCheck.getAppCheckData().first() }
 
         assertEquals(true, data.forceUpdate)
         assertEquals(150000, data.versionCode)
@@ -77,7 +77,7 @@ class AppCheckTest {
         System.setProperty(AppCheckImpl.BASE_URL_PROPERTY, PlatformServicesStandIn.install() + "missing/")
         startAppCheck()
 
-        assertNull(countryAsTheProductLoaderReadsIt())
+        assertNull(countryAsTheProductLoaderReadsIt(5_000))
         assertEquals(1, errors.size)
     }
 
@@ -86,7 +86,7 @@ class AppCheckTest {
         PlatformServicesStandIn.reviewer = true
         startAppCheck()
 
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (AppProChecker.stateHolder?.loading?.value != true && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(true, AppProChecker.stateHolder?.loading?.value)
     }

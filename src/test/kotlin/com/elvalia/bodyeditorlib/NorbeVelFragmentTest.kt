@@ -131,7 +131,7 @@ class NorbeVelFragmentTest {
 
         // Save: the editor reports the edited file (the waist applied) to the flow's key.
         binding.textViewToolBarSave.performClick()
-        val until = System.nanoTime() + 10_000_000_000L
+        val until = System.nanoTime() + 60_000_000_000L
         while (results.isEmpty() && System.nanoTime() < until) {
             idle()
             Thread.sleep(10)

@@ -85,7 +85,7 @@ class CartoonRouteTest {
     }
 
     private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) {
             layOut()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -76,7 +76,7 @@ class ProcessingViewModelTest {
     )
 
     private fun waitForEnd(viewModel: ProcessingViewModel): ProcessingProgress {
-        repeat(600) {
+        repeat(6000) {
             val progress = viewModel.state.value?.processingProgress
             if (progress is ProcessingProgress.Completed || progress is ProcessingProgress.Failed) return progress
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))

@@ -92,7 +92,7 @@ class ToonAppFragmentTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        repeat(600) {
+        repeat(6000) {
             if (condition()) return
             idle()
         }

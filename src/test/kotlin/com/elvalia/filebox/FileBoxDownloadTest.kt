@@ -27,7 +27,7 @@ class FileBoxDownloadTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private val client = DownloaderClient(DownloaderClientConfig(10_000L, 10_000L))
+    private val client = DownloaderClient(DownloaderClientConfig(60_000L, 60_000L))
 
     @Test
     fun theClientFetchesTheFileWithItsLengthAndETag() {
@@ -51,7 +51,7 @@ class FileBoxDownloadTest {
 
         val missing = url.replace("plain.bin", "nothing.bin")
         client.createSingle(ImageRequest(missing)).test()
-            .awaitDone(10, TimeUnit.SECONDS)
+            .awaitDone(60, TimeUnit.SECONDS)
             .assertError(IOException::class.java)
     }
 

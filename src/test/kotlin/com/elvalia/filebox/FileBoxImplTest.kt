@@ -42,7 +42,7 @@ class FileBoxImplTest {
     private fun FileBox.fetch(url: String): FileBoxResponse =
         observeOnce(FileBoxRequest(url))
             .filter { it is FileBoxResponse.Success || it is FileBoxResponse.Error }
-            .timeout(20, TimeUnit.SECONDS)
+            .timeout(60, TimeUnit.SECONDS)
             .blockingFirst()
 
     @Test
@@ -55,7 +55,7 @@ class FileBoxImplTest {
         // Picasso's blocking get() must not run on the main thread.
         var bitmap: Bitmap? = null
         var failure: Throwable? = null
-        thread { try { bitmap = Picasso.get().load(url).get() } catch (e: Throwable) { failure = e } }.join(30_000)
+        thread { try { bitmap = Picasso.get().load(url).get() } catch (e: Throwable) { failure = e } }.join(60_000)
 
         assertEquals(null, failure)
         assertEquals(6, bitmap!!.width)

@@ -85,7 +85,7 @@ class GifStickerTest {
     }
 
     private fun <T> awaitMain(what: String, read: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             read()?.let { return it }

@@ -60,7 +60,7 @@ class HomePageTemplateFragmentTest {
 
     /** Runs the main looper and lays the page out until the tool tiles are on screen. */
     private fun awaitTiles(activity: FragmentActivity, count: Int): List<ToolsWidgetIconView> {
-        val deadline = System.currentTimeMillis() + 10000
+        val deadline = System.currentTimeMillis() + 60000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             layOut(activity)

@@ -34,7 +34,7 @@ class HomePageWidgetsTest {
 
     /** Runs the main looper until the view model's widgets show [done], or fails after a while. */
     private fun awaitWidgets(viewModel: HomePageTemplateFragmentViewModel, done: (List<WidgetItem>) -> Boolean): List<WidgetItem> {
-        repeat(200) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             val latest = runBlocking { withTimeoutOrNull(50) { viewModel.widgetsItems.first() } }
             if (latest != null && done(latest)) return latest

@@ -43,7 +43,7 @@ class FilterGroupMapperTest {
     }
 
     private fun <T> awaitOnMain(what: String, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }

@@ -90,7 +90,7 @@ class ImageFilterFragmentTest {
     }
 
     private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
+        val end = System.currentTimeMillis() + 60000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

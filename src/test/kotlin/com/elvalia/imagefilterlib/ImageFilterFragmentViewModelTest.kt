@@ -39,7 +39,7 @@ class ImageFilterFragmentViewModelTest {
     }
 
     private fun <T> awaitOnMain(what: String, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }

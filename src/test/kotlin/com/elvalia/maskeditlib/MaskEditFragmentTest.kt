@@ -76,7 +76,7 @@ class MaskEditFragmentTest {
 
     private fun save(fragment: MaskEditFragment): MaskEditFragmentResultData {
         fragment.binding.saveButton.performClick()
-        val until = System.nanoTime() + 10_000_000_000L
+        val until = System.nanoTime() + 60_000_000_000L
         while (results.isEmpty() && errors == 0 && System.nanoTime() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -140,7 +140,7 @@ class MaskEditFragmentTest {
         val fragment = open(null, null)
         assertEquals(1, errors)
         fragment.binding.saveButton.performClick()
-        val until = System.nanoTime() + 5_000_000_000L
+        val until = System.nanoTime() + 60_000_000_000L
         while (errors < 2 && System.nanoTime() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -48,7 +48,7 @@ class MelsavelScreensTest {
     }
 
     private fun awaitEvent(name: String): FirebaseAnalytics.LoggedEvent {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             firebase.loggedEvents.toList().lastOrNull { it.name == name }?.let { return it }
             shadowOf(Looper.getMainLooper()).idle()

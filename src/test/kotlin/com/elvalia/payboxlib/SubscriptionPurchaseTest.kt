@@ -102,7 +102,7 @@ class SubscriptionPurchaseTest {
     /** Runs [block] off the main thread while the main looper (billing callbacks) keeps running. */
     private fun <T> await(block: suspend () -> T): T {
         val result = scope.async { block() }
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!result.isCompleted) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

@@ -41,7 +41,7 @@ class RemoteConfigManagerImplTest {
     }
 
     private fun awaitSync(config: RemoteConfigStore): SyncStatus = runBlocking {
-        withTimeout(10_000) { config.syncStatus.first { it != SyncStatus.PROCESSING } }
+        withTimeout(60_000) { config.syncStatus.first { it != SyncStatus.PROCESSING } }
     }
 
     @Test

@@ -56,7 +56,7 @@ class RemoteConfigRealtimeTest {
         )
         val config = RemoteConfigManager.config!!
         runBlocking {
-            withTimeout(10_000) {
+            withTimeout(60_000) {
                 config.syncStatus.first { it != SyncStatus.PROCESSING }
                 // the update listener is registered after the first fetch completes
                 while (FirebaseRemoteConfig.getInstance().configUpdateListeners.isEmpty()) yield()

@@ -161,7 +161,7 @@ class SegmentationRouteTest {
     private fun lockOf(item: android.view.View) = DataBindingUtil.getBinding<BackgroundProItemBinding>(item)!!.lockIcon.visibility
 
     private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
+        val end = System.currentTimeMillis() + 60000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

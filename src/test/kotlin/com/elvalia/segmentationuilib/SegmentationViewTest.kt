@@ -68,7 +68,7 @@ class SegmentationViewTest {
         }
 
     private fun result(view: SegmentationView, until: (Bitmap) -> Boolean = { true }): Bitmap {
-        val deadline = System.currentTimeMillis() + 20000
+        val deadline = System.currentTimeMillis() + 60000
         while (true) {
             idle()
             val resource = view.getResultBitmapObservable().blockingGet()

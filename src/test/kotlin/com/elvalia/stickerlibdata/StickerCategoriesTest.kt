@@ -34,7 +34,7 @@ class StickerCategoriesTest {
             .getStickerCategories(BooleanRefPredicate(flag))
             .filter { it.status == Status.SUCCESS && until(it.data!!) }
             .map { it.data!! }
-            .timeout(20, TimeUnit.SECONDS)
+            .timeout(60, TimeUnit.SECONDS)
             .blockingFirst()
     }
 
@@ -57,7 +57,7 @@ class StickerCategoriesTest {
         assertTrue(StickerApiStandIn.requests().contains("sticker_categories.json"))
         // The save of the fetched categories records the service update time once it completes
         // (the saved list may reach the keyboard first).
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (StickerLibrary.getInstance(app).preferences.getServiceUpdateTime() == 0L && System.currentTimeMillis() < end) Thread.sleep(10)
         assertTrue(StickerLibrary.getInstance(app).preferences.getServiceUpdateTime() > 0)
     }

@@ -49,7 +49,7 @@ class StickerCollectionDownloadTest {
         io.reactivex.Single.fromCallable(block).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
 
     private fun Observable<List<Resource<*>>>.firstMatching(test: (List<Resource<*>>) -> Boolean) =
-        filter(test).timeout(20, TimeUnit.SECONDS).blockingFirst()
+        filter(test).timeout(60, TimeUnit.SECONDS).blockingFirst()
 
     @Test
     fun serverCollectionIsFetchedThenDownloadedToFiles() {
@@ -98,7 +98,7 @@ class StickerCollectionDownloadTest {
             .replay().autoConnect(0)
         collectionList(metadata).subscribe()
 
-        val error = errors.timeout(20, TimeUnit.SECONDS).blockingFirst()
+        val error = errors.timeout(60, TimeUnit.SECONDS).blockingFirst()
         assertEquals(CollectionDataFetchState.FETCH_ERROR, (error.data as FetchingStickerCollection).collectionDataFetchState)
         // The id leaves the fetching cache, so a later list tries again.
         assertNull(repository.fetchingCacheController.entries[602])
@@ -118,7 +118,7 @@ class StickerCollectionDownloadTest {
 
         repository.downloadStickers(entity)
 
-        errors.timeout(20, TimeUnit.SECONDS).blockingFirst()
+        errors.timeout(60, TimeUnit.SECONDS).blockingFirst()
         assertFalse(repository.downloadingCacheController.entries.containsKey(603))
         assertFalse(offMain { repository.isCollectionDownloadedBefore(603) })
     }

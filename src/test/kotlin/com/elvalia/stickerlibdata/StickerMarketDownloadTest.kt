@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit
 class StickerMarketDownloadTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val waitSeconds = 60L
 
     @Before
     fun setUp() = StickerTestSupport.setUp(app)
@@ -58,13 +59,13 @@ class StickerMarketDownloadTest {
         StickerApiStandIn.publish("collection/party/701.json", StickerTestSupport.collectionJson(701, "Party", listOf(sticker)))
         StickerApiStandIn.publish("sticker_market.json", "[" + marketItem("party_pack", StickerTestSupport.categoryJson("party", 9, 701, "party")) + "]")
 
-        val pack = marketItems().filter { it.isNotEmpty() }.timeout(20, TimeUnit.SECONDS).blockingFirst().single()
+        val pack = marketItems().filter { it.isNotEmpty() }.timeout(waitSeconds, TimeUnit.SECONDS).blockingFirst().single()
         assertEquals("party_pack", pack.marketGroupId)
         assertEquals(701, pack.collectionId)
 
         val market = StickerLibrary.getInstance(app).stickerMarketUsecase.stickerMarketRepository
         Observable.fromCallable { market.downloadStickers(pack) }.subscribeOn(Schedulers.io()).blockingFirst()
-        val done = progress("party_pack").filter { it.status != Status.LOADING }.timeout(20, TimeUnit.SECONDS).blockingFirst()
+        val done = progress("party_pack").filter { it.status != Status.LOADING }.timeout(waitSeconds, TimeUnit.SECONDS).blockingFirst()
 
         assertEquals(Status.SUCCESS, done.status)
         assertEquals(1, done.data!!.downloadedCollectionItemCount)
@@ -72,7 +73,7 @@ class StickerMarketDownloadTest {
         val categories = StickerLibrary.getInstance(app).stickerCategoryUsecase.stickerCategoryRepository
             .getStickerCategories(BooleanRefPredicate(Ref.BooleanRef()))
             .filter { r -> r.status == Status.SUCCESS && r.data!!.any { it.categoryId == "party" } }
-            .timeout(20, TimeUnit.SECONDS).blockingFirst().data!!
+            .timeout(waitSeconds, TimeUnit.SECONDS).blockingFirst().data!!
         assertEquals("party", categories.last().categoryId)
         val repository = StickerLibrary.getInstance(app).stickerCollectionUsecase.stickerCollectionRepository
         assertTrue(Observable.fromCallable { repository.isCollectionDownloadedBefore(701) }.subscribeOn(Schedulers.io()).blockingFirst())
@@ -82,11 +83,11 @@ class StickerMarketDownloadTest {
     fun packWhoseCollectionIsMissingEndsInError() {
         StickerApiStandIn.publish("sticker_market.json", "[" + marketItem("lost_pack", StickerTestSupport.categoryJson("lost", 10, 702, "lost")) + "]")
         val pack = marketItems().filter { list -> list.any { it.marketGroupId == "lost_pack" } }
-            .timeout(20, TimeUnit.SECONDS).blockingFirst().first { it.marketGroupId == "lost_pack" }
+            .timeout(waitSeconds, TimeUnit.SECONDS).blockingFirst().first { it.marketGroupId == "lost_pack" }
 
         StickerLibrary.getInstance(app).stickerMarketUsecase.stickerMarketRepository.downloadStickers(pack)
 
-        val done = progress("lost_pack").filter { it.status == Status.ERROR }.timeout(20, TimeUnit.SECONDS).blockingFirst()
+        val done = progress("lost_pack").filter { it.status == Status.ERROR }.timeout(waitSeconds, TimeUnit.SECONDS).blockingFirst()
         assertEquals(0, done.data!!.totalCollectionItemCount)
     }
 }

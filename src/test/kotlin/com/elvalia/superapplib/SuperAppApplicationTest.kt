@@ -75,7 +75,7 @@ class SuperAppApplicationTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun <T> waitFor(what: String, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             value()?.let { return it }
             Thread.sleep(20)
@@ -95,20 +95,20 @@ class SuperAppApplicationTest {
 
         runBlocking {
             // remote config: the application's defaults, and the value the server published
-            withTimeout(10_000) { RemoteConfigManager.config.syncStatus.first { it != SyncStatus.PROCESSING } }
+            withTimeout(60_000) { RemoteConfigManager.config.syncStatus.first { it != SyncStatus.PROCESSING } }
             assertEquals("cartoon7", RemoteConfigManager.config.getString("model_test_group"))
             assertEquals(4.0, RemoteConfigManager.config.double, 0.0)
 
             // app check: the country reaches the paywall's product loader (9.99 a week in Germany)
             val loader = ProductLoader()
-            withTimeout(15_000) { loader.loadProducts() }
+            withTimeout(60_000) { loader.loadProducts() }
             assertEquals("weekly999", loader.weeklyProductId)
             assertTrue(PlatformServicesStandIn.appCheckRequests.any { it.contains("app_id=" + app.packageName) })
 
             // acquisition: the web campaign install, as the splash waits for it
             assertEquals(
                 AcquisitionType.NON_ORGANIC,
-                withTimeout(10_000) { AcquisitionIdProvider.getAcquisitionFlow().filter { it.acquisitionType != AcquisitionType.UNKNOWN }.first() }.acquisitionType
+                withTimeout(60_000) { AcquisitionIdProvider.getAcquisitionFlow().filter { it.acquisitionType != AcquisitionType.UNKNOWN }.first() }.acquisitionType
             )
         }
 

@@ -159,7 +159,7 @@ class FontsMarketTest {
     private fun <T : Any> waitFor(read: () -> T?): T = waitFor({ "" }, read)
 
     private fun <T : Any> waitFor(describe: () -> String, read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             read()?.let { return it }

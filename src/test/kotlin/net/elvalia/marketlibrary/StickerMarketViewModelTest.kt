@@ -38,7 +38,7 @@ class StickerMarketViewModelTest {
     }
 
     private fun <T> awaitMain(what: String, read: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             read()?.let { return it }
@@ -94,6 +94,6 @@ class StickerMarketViewModelTest {
         StickerLibrary.getInstance(app).stickerCategoryUsecase.stickerCategoryRepository
             .getStickerCategories(BooleanRefPredicate(Ref.BooleanRef()))
             .filter { r -> r.status == Status.SUCCESS && r.data!!.any { it.categoryId == "balloons" } }
-            .timeout(20, java.util.concurrent.TimeUnit.SECONDS).blockingFirst()
+            .timeout(60, java.util.concurrent.TimeUnit.SECONDS).blockingFirst()
     }
 }

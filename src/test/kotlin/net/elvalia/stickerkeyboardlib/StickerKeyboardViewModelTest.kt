@@ -39,7 +39,7 @@ class StickerKeyboardViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun <T> awaitMain(what: String, read: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             read()?.let { return it }

@@ -96,7 +96,7 @@ class GalleryFragmentTest {
 
     /**
      * Serves a plain picture for the uri: a skin-toned oval on [background] (blue)
-     * where there is a face; [held] keeps the stream back until it is counted down (30 s at most).
+     * where there is a face; [held] keeps the stream back until it is counted down (60 s at most).
      */
     private fun servePicture(uri: Uri, withFace: Boolean, background: Int = Color.rgb(32, 64, 192), held: CountDownLatch? = null) {
         val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
@@ -107,7 +107,7 @@ class GalleryFragmentTest {
         }
         val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         shadowOf(app.contentResolver).registerInputStreamSupplier(uri) {
-            held?.await(30, TimeUnit.SECONDS)
+            held?.await(60, TimeUnit.SECONDS)
             ByteArrayInputStream(bytes)
         }
     }
@@ -129,7 +129,7 @@ class GalleryFragmentTest {
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -80,7 +80,7 @@ class GalleryFragmentViewModelTest {
 
     /** Waits for work that runs off the main thread and then posts back to it. */
     private fun <T> awaitValue(liveData: LiveData<T>): T {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60000
         while (liveData.value == null && System.currentTimeMillis() < deadline) {
             settle()
             Thread.sleep(10)

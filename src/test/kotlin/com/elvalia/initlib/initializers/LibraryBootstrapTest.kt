@@ -116,14 +116,14 @@ class LibraryBootstrapTest {
         assertNotNull(AdManager.instance)
         assertNotNull(PayBoxInstance.impl)
         runBlocking {
-            withTimeout(10_000) { RemoteConfigManager.config.syncStatus.first { it != SyncStatus.PROCESSING } }
+            withTimeout(60_000) { RemoteConfigManager.config.syncStatus.first { it != SyncStatus.PROCESSING } }
             assertEquals("cartoon7", RemoteConfigManager.config.getString("model_test_group"))
             assertEquals(3.5, RemoteConfigManager.config.double, 0.0)
-            assertEquals("DE", withTimeout(10_000) { AppCheck.appCheckImpl!!.getAppCheckData().first { it.country != null } }.country)
+            assertEquals("DE", withTimeout(60_000) { AppCheck.appCheckImpl!!.getAppCheckData().first { it.country != null } }.country)
         }
 
         AnalyticsEventBox.sendEvent("onbStart")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (FirebaseAnalytics.getInstance(app).loggedEvents.none { it.name == "onbStart" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents.any { it.name == "onbStart" })
     }

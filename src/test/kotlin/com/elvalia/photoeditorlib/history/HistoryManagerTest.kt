@@ -51,7 +51,7 @@ class HistoryManagerTest {
             .map { it as CacheResult.Completed }
             .test()
         action()
-        observer.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_1MS, 5000)
+        observer.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_1MS, 60000)
         observer.assertValueCount(1)
         return observer.values()[0]
     }

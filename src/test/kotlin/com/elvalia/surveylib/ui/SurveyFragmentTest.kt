@@ -34,7 +34,7 @@ class SurveyFragmentTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 60000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

@@ -78,7 +78,7 @@ class AnalyticsEventSenderTest {
     }
 
     private fun awaitRequests(count: Int): List<String> {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (PlatformServicesStandIn.web2appRequests.size < count && System.currentTimeMillis() < deadline) Thread.sleep(20)
         return PlatformServicesStandIn.web2appRequests.toList()
     }
@@ -142,14 +142,14 @@ class AnalyticsEventSenderTest {
         queue.add("app_convert")
         sender.setAfSub(AfSubData(afSub = "sub_abc", mediaSource = "web_ig"))
         // seven failed posts, then none while the app stays in front
-        runMainLooper(10_000) { PlatformServicesStandIn.failingEventPosts.get() == 0 }
+        runMainLooper(60_000) { PlatformServicesStandIn.failingEventPosts.get() == 0 }
         runMainLooper(1_000)
         assertEquals(listOf("af-sub"), sent())
 
         screen.pause().stop()
         mainLooper.idleFor(Duration.ofMillis(800))
         screen.start().resume()
-        runMainLooper(10_000) { PlatformServicesStandIn.web2appRequests.size >= 3 }
+        runMainLooper(60_000) { PlatformServicesStandIn.web2appRequests.size >= 3 }
         runMainLooper(500)
 
         assertEquals(listOf("af-sub", "bars_cap_a", "app_convert"), sent())

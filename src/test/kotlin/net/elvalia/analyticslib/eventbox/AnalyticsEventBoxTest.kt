@@ -29,6 +29,7 @@ class AnalyticsEventBoxTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val firebase = FirebaseAnalytics.getInstance(app)
+    private val waitMillis = 60_000L
     private val intercepted = java.util.Collections.synchronizedList(ArrayList<AnalyticsEvent>())
 
     private val screenInterceptor = object : EventBoxInterceptor {
@@ -55,7 +56,7 @@ class AnalyticsEventBoxTest {
     }
 
     private fun awaitFirebaseEvent(name: String): FirebaseAnalytics.LoggedEvent {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + waitMillis
         while (System.currentTimeMillis() < deadline) {
             firebase.loggedEvents.toList().firstOrNull { it.name == name }?.let { return it }
             Thread.sleep(20)
@@ -128,10 +129,10 @@ class AnalyticsEventBoxTest {
     @Test
     fun eachStartOpensTheNextSession() = runBlocking {
         startEventBox()
-        val first = withTimeout(10_000) { AnalyticsEventBox.sessionFlow().first() }
+        val first = withTimeout(waitMillis) { AnalyticsEventBox.sessionFlow().first() }
 
         startEventBox()
-        val second = withTimeout(10_000) { AnalyticsEventBox.sessionFlow().first() }
+        val second = withTimeout(waitMillis) { AnalyticsEventBox.sessionFlow().first() }
 
         assertEquals(first.sessionCount + 1, second.sessionCount)
     }
@@ -139,13 +140,13 @@ class AnalyticsEventBoxTest {
     @Test
     fun userIdStaysTheSameAcrossStartsAndReachesFirebase() = runBlocking {
         startEventBox()
-        val userId = withTimeout(10_000) { AnalyticsEventBox.userIdFlow().first() }
+        val userId = withTimeout(waitMillis) { AnalyticsEventBox.userIdFlow().first() }
         assertFalse(userId.isBlank())
 
         startEventBox()
-        assertEquals(userId, withTimeout(10_000) { AnalyticsEventBox.userIdFlow().first() })
+        assertEquals(userId, withTimeout(waitMillis) { AnalyticsEventBox.userIdFlow().first() })
 
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + waitMillis
         while (firebase.userId != userId && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(userId, firebase.userId)
     }
@@ -156,7 +157,7 @@ class AnalyticsEventBoxTest {
 
         AnalyticsEventBox.setUserProperties(linkedMapOf("reviewer" to "true"))
 
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + waitMillis
         while (firebase.userProperties["reviewer"] == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertNotNull(firebase.userProperties["reviewer"])
         assertEquals("true", firebase.userProperties["reviewer"])

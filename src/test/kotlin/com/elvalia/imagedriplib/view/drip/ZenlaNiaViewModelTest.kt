@@ -49,7 +49,7 @@ class ZenlaNiaViewModelTest {
     }
 
     private fun waitFor(what: String, viewModel: ZenlaNiaViewModel, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return

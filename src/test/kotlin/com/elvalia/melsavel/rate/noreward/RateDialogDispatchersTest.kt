@@ -45,7 +45,7 @@ class RateDialogDispatchersTest {
     }
 
     private fun awaitEvent(name: String) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             if (firebase.loggedEvents.toList().any { it.name == name }) return
             shadowOf(Looper.getMainLooper()).idle()

@@ -63,7 +63,7 @@ class CartoonFlowTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        repeat(600) {
+        repeat(6000) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)

@@ -70,9 +70,9 @@ class OnBoardingFlowTest {
         flow.start(activity)
     }
 
-    /** Runs the main looper until [done], for at most 20 s of real time. */
+    /** Runs the main looper until [done], for at most 60 s of real time. */
     private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)

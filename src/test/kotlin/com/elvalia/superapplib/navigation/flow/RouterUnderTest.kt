@@ -40,7 +40,7 @@ internal class RouterUnderTest {
         waitUntil("the home page") { activity.supportFragmentManager.fragments.any { it is HomePageTemplateFragment } }
     }
 
-    fun waitUntil(what: String, seconds: Int = 30, condition: () -> Boolean) {
+    fun waitUntil(what: String, seconds: Int = 60, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) {

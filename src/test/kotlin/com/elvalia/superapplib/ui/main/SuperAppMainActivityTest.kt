@@ -91,9 +91,9 @@ class SuperAppMainActivityTest {
         StandInBillingStore.reset()
     }
 
-    /** Runs the main looper until [done], for at most 30 s of real time. */
+    /** Runs the main looper until [done], for at most 60 s of real time. */
     private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)

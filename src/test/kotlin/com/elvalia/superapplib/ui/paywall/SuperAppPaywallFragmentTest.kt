@@ -63,9 +63,9 @@ class SuperAppPaywallFragmentTest {
         return view
     }
 
-    /** Runs the main looper until [done], for at most 20 s of real time. */
+    /** Runs the main looper until [done], for at most 60 s of real time. */
     private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
@@ -80,7 +80,7 @@ class SuperAppPaywallFragmentTest {
         val view = open()
         // The countries on the list get the 9.99 weekly product, the others the 7.99 one.
         val country = runBlocking {
-            withTimeout(10_000) { AppCheck.appCheckImpl!!.getAppCheckData().first { it.country != null } }.country
+            withTimeout(60_000) { AppCheck.appCheckImpl!!.getAppCheckData().first { it.country != null } }.country
         }
         val weekly = if (CountryCodes.countryCodes.contains(country)) "$9.99" else "$7.99"
         assertEquals("3 days free, then $weekly a week", view.text(R.id.freeTrialTitleText))

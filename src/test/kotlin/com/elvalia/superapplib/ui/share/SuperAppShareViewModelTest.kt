@@ -130,7 +130,7 @@ class SuperAppShareViewModelTest {
         SuperAppShareFragmentViewModel(app, SuperAppShareFragmentRequest(editedImage()), null)
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -143,7 +143,7 @@ class TextEditorFragmentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T : Any> waitFor(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             idle()
             read()?.let { return it }

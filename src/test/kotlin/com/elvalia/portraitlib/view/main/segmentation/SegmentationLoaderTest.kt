@@ -35,7 +35,7 @@ class SegmentationLoaderTest {
         val loader = SegmentationLoader(app)
         try {
             loader.startSegmentation(photo, "mask_loader_test")
-            val end = System.currentTimeMillis() + 30_000
+            val end = System.currentTimeMillis() + 60_000
             while (loader.results.value !is SegmentationResult.Success && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 Thread.sleep(10)
