@@ -22,7 +22,9 @@ import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.era
 import standin.FileBoxFiles
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.FileInputStream
 import java.io.RandomAccessFile
+import java.nio.channels.FileChannel
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
@@ -92,10 +94,13 @@ class FileBoxImplTest {
         assertTrue(box.fetch(url) is FileBoxResponse.Success)
         assertEquals("old", File(path).readText())
 
-        // A new ETag: downloaded again.
+        // A new ETag: downloaded again, into a new file; a reader that mapped the old one (as a
+        // typeface maps its font file) still reads it whole.
+        val mapped = FileInputStream(path).channel.use { it.map(FileChannel.MapMode.READ_ONLY, 0, 3) }
         FileBoxFiles.serve("rules/expired.json", "newer".toByteArray(), "\"e2\"")
         assertTrue(box.fetch(url) is FileBoxResponse.Success)
         assertEquals("newer", File(path).readText())
+        assertEquals("old", Charsets.UTF_8.decode(mapped).toString())
         assertEquals(3, FileBoxFiles.requestCount("rules/expired.json"))
         assertEquals("\"e2\"", RoomRecorderProvider.getRecorder(app).read(url).blockingGet().etag)
     }

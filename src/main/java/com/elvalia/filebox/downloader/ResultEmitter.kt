@@ -71,6 +71,7 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
                         (etagFromResponse.isNotEmpty() && etagFromResponse == etagFromDownloadedFile)
 
                     val responseInputStream: InputStream = theResponse.inputStream
+                    var partFile: File? = null
                     try {
                         if (isSameEtag) {
                             // The cached file is reused only when the etags match and the file
@@ -114,9 +115,13 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
                             )
                         )
 
-                        // This path equals recordToSync.originalFilePath. FileOutputStream
-                        // truncates any existing file.
-                        val outputStream = FileOutputStream(downloadRequest.record.originalFilePath)
+                        // The body goes to a file of its own beside recordToSync.originalFilePath,
+                        // which it replaces whole once written: a reader of the stored file (a
+                        // typeface maps it) never finds it cut short, nor do two downloads of one
+                        // url write into one file.
+                        val target = File(downloadRequest.record.originalFilePath)
+                        partFile = File.createTempFile(target.name, null, target.parentFile)
+                        val outputStream = FileOutputStream(partFile)
                         val bufferedOutputStream = BufferedOutputStream(outputStream)
                         val bufferedInputStream = BufferedInputStream(responseInputStream)
                         var total = 0L
@@ -145,6 +150,7 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
                         bufferedInputStream.close()
                         bufferedOutputStream.flush()
                         bufferedOutputStream.close()
+                        partFile.renameTo(target)
 
                         recordToSync.refresh()
                         emitter.onNext(
@@ -157,6 +163,7 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
 
 
                     } catch (exc: Exception) {
+                        partFile?.delete()
                         // Copy and write failures become a Failed event followed by onComplete.
                         // This emitter never calls onError.
                         recordToSync.refresh()
