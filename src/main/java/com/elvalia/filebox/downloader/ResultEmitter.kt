@@ -75,7 +75,7 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
                     try {
                         if (isSameEtag) {
                             // The cached file is reused only when the etags match and the file
-                            // still exists; otherwise the download overwrites it.
+                            // still exists; otherwise the download replaces it.
                             if (File(recordToSync.originalFilePath).exists()) {
                                 try {
                                     // The response body is not read on this path, so it is closed
@@ -150,7 +150,7 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
                         bufferedInputStream.close()
                         bufferedOutputStream.flush()
                         bufferedOutputStream.close()
-                        partFile.renameTo(target)
+                        check(partFile.renameTo(target)) { "$partFile not moved to $target" }
 
                         recordToSync.refresh()
                         emitter.onNext(
