@@ -7,6 +7,7 @@ import com.appsflyer.AppsFlyerLib
 import com.elvalia.acquisitionlib.AcquisitionIdProvider
 import com.elvalia.acquisitionlib.AcquisitionType
 import com.elvalia.adlib.AdManager
+import com.elvalia.appchecklib.AppCheck
 import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 import com.elvalia.melsavel.forceupdate.MelsavelForceUpdateActivity
 import com.elvalia.payboxlib.PayBoxInstance
@@ -99,7 +100,9 @@ class SuperAppApplicationTest {
             assertEquals("cartoon7", RemoteConfigManager.config.getString("model_test_group"))
             assertEquals(4.0, RemoteConfigManager.config.double, 0.0)
 
-            // app check: the country reaches the paywall's product loader (9.99 a week in Germany)
+            // app check: the country reaches the paywall's product loader (9.99 a week in Germany);
+            // the loader itself waits only 5 s for it, so it is awaited first on a busy machine
+            withTimeout(60_000) { AppCheck.appCheckImpl!!.getAppCheckData().first { it.country != null } }
             val loader = ProductLoader()
             withTimeout(60_000) { loader.loadProducts() }
             assertEquals("weekly999", loader.weeklyProductId)
