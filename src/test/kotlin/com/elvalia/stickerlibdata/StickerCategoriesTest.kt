@@ -83,6 +83,9 @@ class StickerCategoriesTest {
         val listed = categories(fetch = true) { true }
 
         assertEquals(listOf("1", "2", "3", "4", "5", "6"), listed.map { it.categoryId })
+        // The fetch runs apart from the list: wait until it reached the server, then for its answer.
+        val end = System.currentTimeMillis() + 60_000
+        while (!StickerApiStandIn.requests().drop(before).contains("sticker_categories.json") && System.currentTimeMillis() < end) Thread.sleep(10)
         Thread.sleep(300)
         // The server answered 404: nothing saved, so no update time is recorded.
         assertTrue(StickerApiStandIn.requests().drop(before).contains("sticker_categories.json"))
