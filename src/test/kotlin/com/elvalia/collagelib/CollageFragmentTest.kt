@@ -83,9 +83,11 @@ class CollageFragmentTest {
         AdManager.instance = null
         AdManager.initialize(AdManager.AdModeConfig(app))
         // The pack lists load their previews with Picasso, which the application sets up.
+        val picasso = Picasso.Builder(app).build()
         try {
-            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+            Picasso.setSingletonInstance(picasso)
         } catch (alreadySet: IllegalStateException) {
+            picasso.shutdown()
         }
     }
 

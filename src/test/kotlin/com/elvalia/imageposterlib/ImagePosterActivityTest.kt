@@ -47,9 +47,11 @@ class ImagePosterActivityTest {
     @Before
     fun setUp() {
         AdManager.initialize(AdManager.AdModeConfig(app))
+        val picasso = Picasso.Builder(app).build()
         try {
-            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+            Picasso.setSingletonInstance(picasso)
         } catch (alreadySet: IllegalStateException) {
+            picasso.shutdown()
         }
         val mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
         mediaStore.folder = File(app.filesDir, "Pictures").apply { mkdirs() }

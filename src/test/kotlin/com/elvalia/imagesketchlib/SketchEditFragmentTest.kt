@@ -49,9 +49,11 @@ class SketchEditFragmentTest {
     @Before
     fun setUp() {
         EditorTestSetUp.prepare(app)
+        val picasso = Picasso.Builder(app).build()
         try {
-            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+            Picasso.setSingletonInstance(picasso)
         } catch (alreadySet: IllegalStateException) {
+            picasso.shutdown()
         }
         SketchStandIn.reset()
     }

@@ -40,9 +40,11 @@ class MelsavelScreensTest {
 
     @Before
     fun setUp() {
+        val picasso = Picasso.Builder(app).build()
         try {
-            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+            Picasso.setSingletonInstance(picasso)
         } catch (alreadySet: IllegalStateException) {
+            picasso.shutdown()
         }
         firebase.loggedEvents.clear()
     }

@@ -46,9 +46,11 @@ class CysaTixActivityTest {
     fun setUp() {
         // As the application does at start.
         AdManager.initialize(AdManager.AdModeConfig(app))
+        val picasso = Picasso.Builder(app).build()
         try {
-            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+            Picasso.setSingletonInstance(picasso)
         } catch (alreadySet: IllegalStateException) {
+            picasso.shutdown()
         }
         val mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
         mediaStore.folder = File(app.filesDir, "Pictures").apply { mkdirs() }

@@ -82,9 +82,11 @@ class SegmentationRouteTest {
     @Before
     fun setUp() {
         EditorTestSetUp.prepare(app)
+        val picasso = Picasso.Builder(app).build()
         try {
-            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+            Picasso.setSingletonInstance(picasso)
         } catch (alreadySet: IllegalStateException) {
+            picasso.shutdown()
         }
         SegmentationCatalogStandIn.install()
     }

@@ -91,9 +91,11 @@ class PhotoEditFlowTest {
         DiskCache.mCacheDir = File(app.cacheDir, "photoeditor").apply { mkdirs() }
         DiskCache.prepare()
         // The mirror presets load their icons with Picasso, which the application sets up.
+        val picasso = Picasso.Builder(app).build()
         try {
-            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+            Picasso.setSingletonInstance(picasso)
         } catch (alreadySet: IllegalStateException) {
+            picasso.shutdown()
         }
     }
 

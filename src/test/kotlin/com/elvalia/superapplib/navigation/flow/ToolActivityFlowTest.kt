@@ -82,9 +82,11 @@ class ToolActivityFlowTest {
             SurveyDataSourceHolder.instance!!.dataSource.setAllowAppUsage()
         }
         AdManager.initialize(AdManager.AdModeConfig(app))
+        val picasso = Picasso.Builder(app).build()
         try {
-            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+            Picasso.setSingletonInstance(picasso)
         } catch (alreadySet: IllegalStateException) {
+            picasso.shutdown()
         }
         val mediaStore = Robolectric.setupContentProvider(CollageMediaStore::class.java, MediaStore.AUTHORITY)
         mediaStore.folder = File(app.filesDir, "Pictures").apply { mkdirs() }
