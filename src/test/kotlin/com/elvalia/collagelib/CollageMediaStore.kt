@@ -12,11 +12,12 @@ import java.io.File
 
 /** The device's MediaStore: keeps inserted images as files in folder and answers their paths. */
 class CollageMediaStore : ContentProvider() {
-    val paths = HashMap<Uri, String>()
+    val paths: MutableMap<Uri, String> = java.util.concurrent.ConcurrentHashMap()
     lateinit var folder: File
 
     override fun onCreate() = true
 
+    @Synchronized
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         val item = ContentUris.withAppendedId(uri, paths.size + 1L)
         paths[item] = File(folder, values!!.getAsString(MediaStore.Images.Media.DISPLAY_NAME) + ".jpg").absolutePath
