@@ -58,7 +58,7 @@ internal class SpiralAdapter(
                     else -> {}
                 }
 
-                holder.binding.editModel = item
+                holder.binding.setEditModel(item)
                 // Applies the binding immediately instead of on the next frame, so a recycled row
                 // does not show the previous item's data.
                 holder.binding.executePendingBindings()

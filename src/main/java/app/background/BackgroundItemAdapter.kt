@@ -71,7 +71,7 @@ class BackgroundItemAdapter(val backgroundItemViewConfiguration: BackgroundItemV
                         else -> {
                         }
                     }
-                    binding.itemModel = viewState
+                    binding.setItemModel(viewState)
                     binding.executePendingBindings()
                 }
             }
@@ -82,7 +82,7 @@ class BackgroundItemAdapter(val backgroundItemViewConfiguration: BackgroundItemV
                         .load(R.drawable.collections_black)
                         .into(holder.binding.iconImage)
                     holder.binding.also {
-                        it.itemModel = viewState
+                        it.setItemModel(viewState)
                         it.executePendingBindings()
                     }
                 }
@@ -94,7 +94,7 @@ class BackgroundItemAdapter(val backgroundItemViewConfiguration: BackgroundItemV
                         .load(R.drawable.ic_preview_remove)
                         .into(holder.binding.iconImage)
                     holder.binding.also {
-                        it.itemModel = viewState
+                        it.setItemModel(viewState)
                         it.executePendingBindings()
                     }
                 }

@@ -109,7 +109,7 @@ class SketchEditFragment : Fragment() {
         }
 
         sketchViewModel.downloadState.observe(viewLifecycleOwner) {
-            binding.sketchState = it
+            binding.setSketchState(it)
             binding.executePendingBindings()
         }
 
@@ -139,7 +139,7 @@ class SketchEditFragment : Fragment() {
             Snackbar.make(binding.root, it, Snackbar.LENGTH_SHORT).show()
         }
         sketchViewModel.sketchStateData.observe(viewLifecycleOwner) {
-            binding.colorState = it
+            binding.setColorState(it)
             binding.executePendingBindings()
         }
 

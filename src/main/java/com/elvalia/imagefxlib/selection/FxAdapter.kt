@@ -36,7 +36,7 @@ class FxAdapter(
                 val fxNoneItemViewState = viewStates[position] as NoneFxItemViewState
                 with(holder.binding) {
                     Picasso.get().load(R.drawable.ic_none).into(thumbnailView)
-                    item = fxNoneItemViewState
+                    setItem(fxNoneItemViewState)
                     executePendingBindings()
                 }
             }
@@ -58,7 +58,7 @@ class FxAdapter(
                         }
                     }
 
-                    item = fxItemViewStateSelected
+                    setItem(fxItemViewStateSelected)
                     executePendingBindings()
                 }
             }

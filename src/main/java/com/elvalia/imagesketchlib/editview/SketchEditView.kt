@@ -81,7 +81,7 @@ class SketchEditView @JvmOverloads constructor(
         onBrushTypeChangeListener?.invoke(brushType)
 
         val sketchEditViewState = SketchEditViewState(brushType = brushType)
-        binding.editState = sketchEditViewState
+        binding.setEditState(sketchEditViewState)
         binding.executePendingBindings()
     }
 

@@ -73,14 +73,14 @@ class SketchItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (holder) {
             is SketchColorViewHolder -> {
                 val sketchColorItemViewState = items[position] as SketchColorItemViewState
-                holder.binding.colorState = sketchColorItemViewState
+                holder.binding.setColorState(sketchColorItemViewState)
                 // Applies the binding now, so a recycled row never shows the previous item's state
                 // for a frame.
                 holder.binding.executePendingBindings()
             }
             is ColorItemViewHolder -> {
                 val sketchBackgroundViewState = items[position] as SketchBackgroundItemViewState
-                holder.binding.item = sketchBackgroundViewState
+                holder.binding.setItem(sketchBackgroundViewState)
                 // Picasso drops any earlier request on the same ImageView, so a recycled row keeps
                 // only this icon.
                 Picasso.get().load(sketchBackgroundViewState.iconUrl).into(holder.binding.rightIcon)

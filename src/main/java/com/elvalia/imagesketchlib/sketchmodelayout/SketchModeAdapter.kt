@@ -22,7 +22,7 @@ internal class SketchModeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SketchModeViewHolder) {
             val item = items[position]
-            holder.binding.modeItem = item
+            holder.binding.setModeItem(item)
             holder.binding.executePendingBindings()
         } else {
             // Only SketchModeViewHolder is ever created here, so any other holder means a

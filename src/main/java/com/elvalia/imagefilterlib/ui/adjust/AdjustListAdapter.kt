@@ -36,7 +36,7 @@ class AdjustListAdapter : RecyclerView.Adapter<AdjustListAdapter.ItemViewHolder>
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = items[position]
 
-        holder.binding.adjustState = item
+        holder.binding.setAdjustState(item)
         holder.binding.executePendingBindings()
     }
 

@@ -113,7 +113,7 @@ class OverlayListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun bind(overlayItemViewState: OverlayFilterItemViewState) {
-            binding.overlayState = overlayItemViewState
+            binding.setOverlayState(overlayItemViewState)
             binding.executePendingBindings()
         }
 
@@ -139,7 +139,7 @@ class OverlayListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun bind(viewState: NoneOverlayItem) {
-            binding.overlayItem = viewState
+            binding.setOverlayItem(viewState)
             binding.executePendingBindings()
         }
 

@@ -186,7 +186,7 @@ class TextEditorFragment : Fragment() {
     fun setControllerType(textControllerType: TextControllerType) {
 
         // executePendingBindings applies the new title at once rather than on the next frame.
-        binding.textFontItem = TextToolbarTitleViewState(textControllerType)
+        binding.setTextFontItem(TextToolbarTitleViewState(textControllerType))
 
         binding.executePendingBindings()
     }
@@ -691,7 +691,7 @@ class TextEditorFragment : Fragment() {
         textStyleStore?.viewState?.observe(viewLifecycleOwner) {
 
             if (it != null) {
-                binding.textStyleItem = it
+                binding.setTextStyleItem(it)
             }
         }
 
@@ -951,10 +951,10 @@ class TextEditorFragment : Fragment() {
                 if (previouslyIsAppPro != isAppPro) {
                     previouslyIsAppPro = isAppPro
                     if (isAppPro) {
-                        binding.textStyleItem = AdRewardState(
+                        binding.setTextStyleItem(AdRewardState(
                             isTextProFeatureEnabled = false,
                             isDialogShown = false
-                        )
+                        ))
                     }
                 }
             }

@@ -47,7 +47,7 @@ class FontListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun setData(itemViewState: FontItemViewState) {
             binding.apply {
-                fontItem = itemViewState
+                setFontItem(itemViewState)
                 executePendingBindings()
             }
         }

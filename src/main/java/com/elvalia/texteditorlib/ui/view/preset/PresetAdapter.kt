@@ -49,7 +49,7 @@ class PresetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun setData(presetBaseItemViewState: PresetItemViewState) {
             binding.apply {
-                presetItem = presetBaseItemViewState
+                setPresetItem(presetBaseItemViewState)
                 executePendingBindings()
             }
         }

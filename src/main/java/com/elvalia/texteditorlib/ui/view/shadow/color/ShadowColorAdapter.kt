@@ -30,7 +30,7 @@ class ShadowColorAdapter :
     override fun onBindViewHolder(holder: ShadowColorViewHolder, position: Int) {
         val item = items[position]
         holder.binding.apply {
-            shadowColorItem = item
+            setShadowColorItem(item)
             executePendingBindings()
         }
     }
