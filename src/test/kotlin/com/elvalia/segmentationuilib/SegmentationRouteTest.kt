@@ -16,10 +16,12 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.widget.SeekBar
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.databinding.BackgroundProItemBinding
 import app.databinding.BaseCardItemBinding
+import app.databinding.SpiralProItemBinding
 import app.reward.ads.RewardedAdManager
 import com.android.billingclient.api.StandInBillingStore
 import com.elvalia.adlib.AdManager
@@ -60,9 +62,13 @@ import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.era
 import pro.AppProChecker
 import standin.FileBoxFiles
 import standin.SegmentationCatalogStandIn
+import standin.StandInServer
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URL
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The segmentation tools as the editor opens them from its deep links: the background screen lists
@@ -162,6 +168,28 @@ class SegmentationRouteTest {
 
     private fun lockOf(item: android.view.View) = DataBindingUtil.getBinding<BackgroundProItemBinding>(item)!!.lockIcon.visibility
 
+    /** The selection frame's visibility on a background list item: the own-photo item or a catalog one. */
+    private fun frameOf(item: android.view.View) = when (val binding = DataBindingUtil.getBinding<ViewDataBinding>(item)) {
+        is BaseCardItemBinding -> binding.frameOverlay
+        else -> (binding as BackgroundProItemBinding).frameOverlay
+    }.visibility
+
+    /** A catalog item's progress: its visibility and its percent text. */
+    private fun progressOf(item: android.view.View) =
+        DataBindingUtil.getBinding<BackgroundProItemBinding>(item)!!.let { it.container.visibility to it.percentText.text.toString() }
+
+    /** Serves the file at [url] again under its own address, answering only once [release] is counted down. */
+    private fun heldCopy(url: String, release: CountDownLatch): String {
+        val body = URL(url).readBytes()
+        val path = "/held/" + url.substringAfterLast('/')
+        StandInServer.route(path) { exchange ->
+            release.await(60, TimeUnit.SECONDS)
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        return StandInServer.start() + path.substring(1)
+    }
+
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 60000
         while (!condition() && System.currentTimeMillis() < end) {
@@ -179,6 +207,13 @@ class SegmentationRouteTest {
 
     @Test
     fun backgroundChosenInTheListIsPutBehindThePersonAndReturnedToTheEditor() {
+        // The catalog's remote background downloads until the test lets it finish.
+        val downloadMayFinish = CountDownLatch(1)
+        val files = System.getProperty("segmentationuilib.backgroundsUrl")!!.substringBeforeLast('/')
+        System.setProperty("segmentationuilib.backgroundsUrl", FileBoxFiles.serve("segmentation_background/backgrounds_held.json",
+            ("{\"version\": 4, \"urlPrefix\": \"\", \"categories\": [{\"id\": 1, \"name\": \"Basic\", \"hideAdj\": false, \"backgrounds\": [" +
+                "{\"bgId\": \"${SegmentationCatalogStandIn.REMOTE_BACKGROUND_ID}\", \"iconUrl\": \"$files/forest_icon.png\", " +
+                "\"bgUrl\": \"${heldCopy("$files/forest.png", downloadMayFinish)}\", \"pro\": false}]}]}").toByteArray(), "\"seg-bgs-held\""))
         val bundle = PhotoEditorFragmentBundle(
             photoFile().absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.SHOW_CROP_CONTROLLER)),
             DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.BACKGROUND)
@@ -191,22 +226,34 @@ class SegmentationRouteTest {
         val main = editor.findFragmentById(R.id.containerPhotoEditor) as SegmentationMainFragment
         idleUntil { main.childFragmentManager.findFragmentByTag("SegmentationEditFragment")?.view != null }
         val edit = main.childFragmentManager.findFragmentByTag("SegmentationEditFragment") as SegmentationEditFragment
+        idleUntil { edit.segmentationResult != null }
 
         // The first category's page lists the own-photo item, then the catalog (the editor hides
-        // the removal item).
-        idleUntil { edit.childFragmentManager.fragments.any { it is BackgroundPagerItemFragment && it.view != null } }
-        val page = edit.childFragmentManager.fragments.first { it is BackgroundPagerItemFragment }
-        val list = page.requireView() as RecyclerView
-        idleUntil { (list.adapter?.itemCount ?: 0) == 4 }
-        list.measure(
-            android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY)
-        )
-        list.layout(0, 0, 1000, 200)
-        idleUntil { list.findViewHolderForAdapterPosition(1) != null }
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idleUntil { edit.backgroundViewModel?.itemSelectedData?.value?.backgroundItemViewState?.backgroundLoadResult?.isReady == true }
+        // the removal item). The own-photo item takes the frame when tapped (the user leaves the
+        // picker without a photo), and gives it to the remote background, whose tile shows the
+        // download's progress while it runs and nothing once it is done.
+        backgroundItem(edit, 0).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertEquals(android.view.View.VISIBLE, frameOf(backgroundItem(edit, 0)))
+        backgroundItem(edit, 3).performClick()
+        val remote = edit.backgroundViewModel!!.findCategoryItems(1)!![3]
+        idleUntil { remote.backgroundLoadResult?.isInProgress == true }
+        assertEquals(android.view.View.GONE, frameOf(backgroundItem(edit, 0)))
+        assertEquals(android.view.View.VISIBLE, frameOf(backgroundItem(edit, 3)))
+        assertEquals(android.view.View.VISIBLE to "%50", progressOf(backgroundItem(edit, 3)))
+        downloadMayFinish.countDown()
+        idleUntil { remote.backgroundLoadResult?.isReady == true }
+        assertEquals(android.view.View.GONE, progressOf(backgroundItem(edit, 3)).first)
+
+        // Then the sky: the frame moves to it.
+        backgroundItem(edit, 1).performClick()
+        idleUntil {
+            edit.backgroundViewModel?.itemSelectedData?.value?.backgroundItemViewState
+                ?.let { it.backgroundDataModel.backgroundItem.backgroundId == "bg_sky" && it.backgroundLoadResult?.isReady == true } == true
+        }
         assertEquals("bg_sky", edit.backgroundViewModel!!.getSelectedBackgroundId())
+        assertEquals(android.view.View.VISIBLE, frameOf(backgroundItem(edit, 1)))
+        assertEquals(android.view.View.GONE, frameOf(backgroundItem(edit, 3)))
 
         // Done: the picture goes back to the editor, which closes the tool and shows it.
         edit.binding.segmentationControllerView.backgroundSelectionView.binding.doneImage.performClick()
@@ -218,6 +265,13 @@ class SegmentationRouteTest {
 
     @Test
     fun spiralChosenInTheListIsDrawnBehindThePersonAndReturnedToTheEditor() {
+        // The server's ring downloads until the test lets it finish.
+        val downloadMayFinish = CountDownLatch(1)
+        val files = System.getProperty("segmentationuilib.spiralsUrl")!!.substringBeforeLast('/')
+        System.setProperty("segmentationuilib.spiralsUrl", FileBoxFiles.serve("spiral/spiral_held.json",
+            ("{\"version\": 4, \"prefixUrl\": \"\", \"categories\": [{\"id\": 2, \"name\": \"Rings\", \"pro\": false, \"shapes\": [" +
+                "{\"id\": \"${SegmentationCatalogStandIn.REMOTE_SHAPE_ID}\", \"iconUrl\": \"$files/remote_ring_icon.png\", \"pro\": false, \"scaleType\": \"1\", " +
+                "\"layers\": [{\"index\": -1, \"url\": \"${heldCopy("$files/remote_ring.png", downloadMayFinish)}\"}]}]}]}").toByteArray(), "\"seg-spirals-held\""))
         val bundle = PhotoEditorFragmentBundle(
             photoFile().absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.SHOW_CROP_CONTROLLER)),
             DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.SPIRAL)
@@ -230,24 +284,42 @@ class SegmentationRouteTest {
         val main = editor.findFragmentById(R.id.containerPhotoEditor) as SegmentationMainFragment
         idleUntil { main.childFragmentManager.findFragmentByTag("SegmentationEditFragment")?.view != null }
         val edit = main.childFragmentManager.findFragmentByTag("SegmentationEditFragment") as SegmentationEditFragment
+        idleUntil { edit.segmentationResult != null }
 
-        // The second category's page holds the server's ring.
-        fun remotePage() = edit.childFragmentManager.fragments.firstOrNull {
-            it is ElroFenItemFragment && it.view != null &&
-                ((it.view as RecyclerView).adapter?.itemCount ?: 0) == 1 &&
-                it.arguments?.getParcelable<SpiralCategoryPagerItemViewState>(ElroFenItemFragment.KEY_SPIRAL_PAGER_ITEM_DATA)?.categoryId == 2
+        // Each category's page holds one shape: the first the bundled spiral, the second the
+        // server's ring.
+        fun shapeItem(categoryId: Int): android.view.View {
+            fun page() = edit.childFragmentManager.fragments.firstOrNull {
+                it is ElroFenItemFragment && it.view != null &&
+                    ((it.view as RecyclerView).adapter?.itemCount ?: 0) == 1 &&
+                    it.arguments?.getParcelable<SpiralCategoryPagerItemViewState>(ElroFenItemFragment.KEY_SPIRAL_PAGER_ITEM_DATA)?.categoryId == categoryId
+            }
+            idleUntil { page() != null }
+            val list = page()!!.requireView() as RecyclerView
+            list.measure(
+                android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY)
+            )
+            list.layout(0, 0, 1000, 200)
+            idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+            return list.findViewHolderForAdapterPosition(0)!!.itemView
         }
-        idleUntil { remotePage() != null }
-        val list = remotePage()!!.requireView() as RecyclerView
-        list.measure(
-            android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY)
-        )
-        list.layout(0, 0, 1000, 200)
-        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { edit.spiralViewModel?.selectedItem?.value?.spiralItemViewState?.shapeLoadResult?.isFinished == true }
+        fun shapeBinding(categoryId: Int) = DataBindingUtil.getBinding<SpiralProItemBinding>(shapeItem(categoryId))!!
+
+        // The tapped spiral takes the frame, and gives it to the ring, whose tile shows the
+        // download's progress while it runs and nothing once it is done.
+        shapeItem(1).performClick()
+        assertEquals(android.view.View.VISIBLE, shapeBinding(1).frameOverlay.visibility)
+        shapeItem(2).performClick()
+        val ring = edit.spiralViewModel!!.getItemsForCategory(2)!!.single()
+        idleUntil { ring.shapeLoadResult?.isProgress == true }
+        assertEquals(android.view.View.GONE, shapeBinding(1).frameOverlay.visibility)
+        assertEquals(android.view.View.VISIBLE, shapeBinding(2).frameOverlay.visibility)
+        assertEquals(android.view.View.VISIBLE to "%50", shapeBinding(2).let { it.container.visibility to it.percentText.text.toString() })
+        downloadMayFinish.countDown()
+        idleUntil { edit.spiralViewModel?.selectedItem?.value?.spiralItemViewState === ring && ring.shapeLoadResult?.isFinished == true }
         assertEquals(SegmentationCatalogStandIn.REMOTE_SHAPE_ID, edit.spiralViewModel!!.selectedShapeId)
+        assertEquals(android.view.View.GONE, shapeBinding(2).container.visibility)
 
         // Done: the ring lies behind the person in the picture the editor gets back.
         edit.binding.segmentationControllerView.onApplyClicked?.invoke()
