@@ -11,7 +11,11 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.graphics.drawable.BitmapDrawable
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.filter.ui.ItemAdjustListBinding
+import app.filter.ui.ItemOverlayListBinding
+import app.filter.ui.OverlayBindingImpl
 import androidx.test.core.app.ApplicationProvider
 import app.reward.ads.RewardedAdManager
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
@@ -194,11 +198,25 @@ class ImageFilterFragmentTest {
         val overlays = controller.binding.overlayList
         idleUntil { overlays.items.any { it is OverlayFilterItemViewState && it.overlayModel.filterId == "glow" } }
         val position = overlays.items.indexOfFirst { it is OverlayFilterItemViewState && it.overlayModel.filterId == "glow" }
-        click(overlays.findViewById(com.elvalia.imagefilterlib.R.id.recyclerViewOverlays), position)
-        idleUntil {
-            filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
-                ?.overlayItemViewState?.overlayModel?.let { it.filterId == "glow" && it.isSuccess } == true
-        }
+        val recycler = overlays.findViewById<RecyclerView>(com.elvalia.imagefilterlib.R.id.recyclerViewOverlays)
+        fun glowChosen() = filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
+            ?.overlayItemViewState?.overlayModel?.let { it.filterId == "glow" && it.isSuccess } == true
+        click(recycler, position)
+        idleUntil { glowChosen() }
+
+        // The glow tile shows its own preview and the chosen frame, its spinner gone once loaded;
+        // after None the frame goes and the None tile is marked instead.
+        val glowRow = DataBindingUtil.getBinding<ItemOverlayListBinding>(recycler.findViewHolderForAdapterPosition(position)!!.itemView)!!
+        val noneRow = DataBindingUtil.getBinding<OverlayBindingImpl>(recycler.findViewHolderForAdapterPosition(0)!!.itemView)!!
+        idleUntil { glowRow.borderImage.drawable != null }
+        assertEquals(View.VISIBLE, glowRow.mboundView2.visibility)
+        assertEquals(View.GONE, glowRow.mboundView3.visibility)
+        click(recycler, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, glowRow.mboundView2.visibility)
+        assertEquals(View.VISIBLE, noneRow.overlayLayout.visibility)
+        click(recycler, position)
+        idleUntil { glowChosen() }
 
         filters.binding.applyImageView.performClick()
         idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
@@ -311,14 +329,21 @@ class ImageFilterFragmentTest {
         val adjustList = filters.binding.controllerView.binding.adjustList
         idleUntil { adjustList.items.any { it.adjustModel.filterId == "brightness" } }
         val position = adjustList.items.indexOfFirst { it.adjustModel.filterId == "brightness" }
-        click(adjustList.findViewById(com.elvalia.imagefilterlib.R.id.recyclerViewAdjust), position)
+        val recycler = adjustList.findViewById<RecyclerView>(com.elvalia.imagefilterlib.R.id.recyclerViewAdjust)
+        click(recycler, position)
         idleUntil { filters.binding.seekBar.visibility == View.VISIBLE }
+        // Only the tapped item is tinted as chosen.
+        fun row(i: Int) = DataBindingUtil.getBinding<ItemAdjustListBinding>(recycler.findViewHolderForAdapterPosition(i)!!.itemView)!!
+        val chosenTint = app.getColor(com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint)
+        assertEquals(listOf(position), adjustList.items.indices.filter { row(it).titleText.currentTextColor == chosenTint })
 
         // The user drags the slider to three quarters: brightness +0.25 on the catalog's -0.5..0.5.
         val seekBar = filters.binding.seekBar
         seekBar.progress = 75
         shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 75, true)
         shadowOf(Looper.getMainLooper()).idle()
+        // The moved item, and it alone, shows its modified mark.
+        assertEquals(listOf(position), adjustList.items.indices.filter { row(it).mboundView1.visibility == View.VISIBLE })
         filters.binding.applyImageView.performClick()
         idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
 

@@ -10,7 +10,11 @@ import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.test.core.app.ApplicationProvider
+import app.ui.fxlist.FxItemBinding
+import app.ui.fxlist.FxItemBinding2
 import app.reward.ads.RewardedAdManager
 import com.elvalia.adlib.AdManager
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
@@ -105,7 +109,7 @@ class ImageFxFragmentTest {
         return activity to fx
     }
 
-    private fun ImageFxFragment.choose(fxId: String) {
+    private fun ImageFxFragment.choose(fxId: String?) {
         val position = binding.selectionView.adapter.viewStates.indexOfFirst { it.model.fx.fxId == fxId }
         val recycler = binding.selectionView.binding.recyclerView
         recycler.scrollToPosition(position)
@@ -124,6 +128,18 @@ class ImageFxFragmentTest {
         fx.choose("light_red")
         // The loaded overlay sets the alpha to its maximum; its picture is decoded off the main
         // thread, so the user halves the alpha once the overlay is drawn.
+        idleUntil { fx.binding.alphaSeekBar.progress == 255 }
+        // Only the chosen tile is framed; after None (the null id) only the None tile is.
+        val recycler = fx.binding.selectionView.binding.recyclerView
+        fun framed() = (0 until recycler.childCount).map { recycler.getChildAt(it) }.filter {
+            val row = DataBindingUtil.getBinding<ViewDataBinding>(it)
+            (if (row is FxItemBinding) row.endFrame else (row as FxItemBinding2).container).visibility == View.VISIBLE
+        }.map { recycler.getChildAdapterPosition(it) }
+        assertEquals(listOf(fx.binding.selectionView.adapter.viewStates.indexOfFirst { it.model.fx.fxId == "light_red" }), framed())
+        fx.choose(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(0), framed())
+        fx.choose("light_red")
         idleUntil { fx.binding.alphaSeekBar.progress == 255 }
         idleUntil { fx.binding.overlayView.getResult()?.let { near(Color.RED, it.getPixel(100, 80)) } == true }
         fx.binding.alphaSeekBar.progress = 128
