@@ -5,8 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.RectF
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.font.SavedFontDatabaseHolder
@@ -37,7 +39,8 @@ import java.io.File
 /**
  * The text editor screen as the text tool opens it: a text is written in the add-text editor, a
  * font is picked from the font list and a colour from the colour list, and the confirm button
- * gives the picture with that text drawn where the editor placed it.
+ * gives the picture with that text drawn where the editor placed it. The preset list shows each
+ * preset's own thumbnail and frames the picked one alone.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,6 +148,36 @@ class TextEditorFragmentTest {
 
         val result = assertNotNullResult(host.result?.bitmap)
         assertTrue("the preset's red letters", redPixels(result, onPicture(preview, model, result)) > 30)
+    }
+
+    @Test
+    fun afterAPickAndAScrollEachPresetRowShowsItsOwnThumbnailAndOnlyThePickedOneItsFrame() {
+        TextEditorTestHost.picture = white(400, 800)
+        val host = Robolectric.buildActivity(TextEditorTestHost::class.java).setup().get()
+        val presets = waitFor { host.editor.presetsViewModel?.presets?.value?.takeIf { it.isNotEmpty() } }
+        val addText = host.findViewById<AddTextControllerView>(R.id.addTextControllerView)
+        addText.binding.textInput.setText("HI")
+        addText.binding.applyButton.performClick()
+        idle()
+
+        // The third preset is picked (the list is filled again), then the list is scrolled to its
+        // end and back.
+        val presetList = host.findViewById<RecyclerView>(R.id.recyclerViewPreset)
+        presetList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        for (end in listOf(presets.size - 1, 0)) {
+            presetList.scrollToPosition(end)
+            idle()
+            // Each row as drawn: its middle is its preset's thumbnail colour, its edge the blue frame.
+            for (k in 0 until presetList.childCount) {
+                val row = presetList.getChildAt(k)
+                val position = presetList.getChildAdapterPosition(row)
+                val drawn = Bitmap.createBitmap(row.width, row.height, Bitmap.Config.ARGB_8888).also { row.draw(Canvas(it)) }
+                val thumbnail = ContextCompat.getDrawable(app, (presets[position] as PresetItemViewState.PresetItem).textStylePreset.drawableId) as GradientDrawable
+                assertEquals("row $position's thumbnail", thumbnail.color!!.defaultColor, drawn.getPixel(row.width / 2, row.height / 2))
+                assertEquals("row $position's frame", position == 2, drawn.getPixel(1, row.height / 2) == 0xff2f80ed.toInt())
+            }
+        }
     }
 
     private fun assertNotNullResult(bitmap: Bitmap?): Bitmap {

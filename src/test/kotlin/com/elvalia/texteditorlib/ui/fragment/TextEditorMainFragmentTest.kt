@@ -11,16 +11,22 @@ import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.RectF
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import binding.ColorControllerBinding
 import app.font.SavedFontDatabaseHolder
+import app.texteditor.databinding.ToolbarAddTextBinding
+import app.texteditor.textstyle.TextShadowColorPresets
 import app.fonts.data.FontRepository
+import com.elvalia.fontslib.model.AvailableType
 import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.photoeditorlib.history.HistoryManager
@@ -45,6 +51,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,10 +60,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
 import standin.FileBoxFiles
+import pro.AppProChecker
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -67,9 +76,10 @@ import kotlin.math.abs
  * the photo; a red text is written in its editor and confirmed, the editor takes the picture back,
  * and the photo it saves holds red letters where the text was placed, and nowhere else.
  * By finger taps, two texts get their own colour, font, shadow and alignment and both reach the
- * saved photo; the typing bar's cancel closes it. The background panel's Pattern and Color headers
- * bring their presets to the list's start; letters and background in two patterns are saved in the
- * patterns' colours.
+ * saved photo, while the toolbar names each tab and the font and shadow-colour lists mark the pick
+ * alone; a PRO font turns the apply button PRO; the typing bar's cancel closes it. The background
+ * panel's Pattern and Color headers bring their presets to the list's start; letters and background
+ * in two patterns are saved in the patterns' colours.
  * The screen is a phone's height: a new text is placed 500 pixels down the preview (TextModel),
  * which on Robolectric's default 470-pixel screen lies below the photo.
  */
@@ -92,6 +102,7 @@ class TextEditorMainFragmentTest {
     fun tearDown() {
         HistoryManager.clear()
         System.clearProperty("fontslib.fontsDataUrl")
+        AppProChecker.instance = null
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -141,6 +152,9 @@ class TextEditorMainFragmentTest {
         window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
     }
 
+    /** The editor openTextTool started, to leave it and come back. */
+    private lateinit var editorController: ActivityController<PhotoEditorActivity>
+
     /** The editor on the photo (white, 400x800 unless told), its TEXT tool tapped: the typing bar is open. */
     private fun openTextTool(): PhotoEditorActivity {
         val (width, height, colour) = this.photo
@@ -149,7 +163,8 @@ class TextEditorMainFragmentTest {
         FileOutputStream(file).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val bundle = PhotoEditorFragmentBundle(file.absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.TEXT)), null)
         val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
-        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        editorController = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup()
+        val activity = editorController.get()
         idleUntil { activity.shownBitmap() != null }
         val tabs = activity.findViewById<TabLayout>(com.elvalia.photoeditorlib.R.id.tabLayoutPhotoEditor)
         activity.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == Action.TEXT }.view)
@@ -357,6 +372,7 @@ class TextEditorMainFragmentTest {
             addText.binding.textInput.setText(text)
             activity.tap(addText.binding.applyButton)
             activity.tap(tabs.getTabAt(TextControllerType.COLOR.ordinal)!!.view)
+            assertEquals("the toolbar names the tab", "Color", editor.binding.subtitleText.text.toString())
             activity.tap(activity.item(R.id.recyclerViewColorFont, colour))
             activity.tap(tabs.getTabAt(TextControllerType.SHADOW.ordinal)!!.view)
             val shadow = controller.binding.shadowView.binding
@@ -365,11 +381,31 @@ class TextEditorMainFragmentTest {
             activity.tap(tabs.getTabAt(TextControllerType.ALIGNMENT.ordinal)!!.view)
             activity.tap(controller.binding.alignmentView.binding.tabLayout.getTabAt(alignment)!!.view)
             activity.tap(tabs.getTabAt(TextControllerType.FONT.ordinal)!!.view)
+            assertEquals("the toolbar names the tab", "Font", editor.binding.subtitleText.text.toString())
             activity.tap(activity.item(R.id.recyclerViewFonts, font))
+            // The font list marks the picked font alone, in blue; each row shows its own font.
+            for (i in 0..1) {
+                val row = (activity.item(R.id.recyclerViewFonts, i) as ViewGroup).getChildAt(0) as TextView
+                assertEquals("font row $i's colour", if (i == font) 0xff2f80ed.toInt() else Color.WHITE, row.currentTextColor)
+                assertSame(fonts.fontItems.value!![i].textStyleFontData.fontItem!!.typeFace, row.typeface)
+            }
         }
         // Red (the sixth colour), left, in the first font; then dragged up, clear of where the
         // next text is placed, from where it is drawn (its box in the preview, with no zoom).
         write("HI", 0, 5, 0)
+        // The shadow's colour list marks the tapped swatch (grey) alone; each swatch shows its own colour.
+        activity.tap(tabs.getTabAt(TextControllerType.SHADOW.ordinal)!!.view)
+        activity.tap(controller.binding.shadowView.binding.tabLayout.getTabAt(2)!!.view)
+        activity.tap(activity.item(R.id.recyclerViewShadowColors, 2))
+        val swatches = activity.findViewById<RecyclerView>(R.id.recyclerViewShadowColors)
+        for (k in 0 until swatches.childCount) {
+            val row = swatches.getChildAt(k)
+            val position = swatches.getChildAdapterPosition(row)
+            val drawn = Bitmap.createBitmap(row.width, row.height, Bitmap.Config.ARGB_8888).also { row.draw(Canvas(it)) }
+            val colour = (TextShadowColorPresets.getPresets()[position].shaderData as ShaderData.Color).colorHexArray[0]
+            assertEquals("swatch $position's colour", Color.parseColor(colour), drawn.getPixel(row.width / 2, row.height / 2))
+            assertEquals("swatch $position's mark", position == 2, drawn.getPixel(1, row.height / 2) == Color.WHITE)
+        }
         val first = preview.textCollection.textModels.values.single()
         val box = RectF().also { first.textMatrix.mapRect(it, first.bounds) }
         val at = IntArray(2).also { preview.getLocationInWindow(it) }
@@ -398,6 +434,52 @@ class TextEditorMainFragmentTest {
         assertEquals("no red in the second", 0, redPixels(saved, secondArea))
         assertTrue("dark letters where the second text was placed", darkPixels(saved, secondArea) > 30)
         assertEquals("nothing dark in the first", 0, darkPixels(saved, firstArea))
+    }
+
+    /**
+     * The toolbar's apply button turns PRO ("PRO" on amber) when a PRO font is picked, and back to
+     * "Apply" when a free one is, or when the user has become Pro away from the editor and comes back;
+     * the font list marks the PRO font alone.
+     */
+    @Test
+    fun aProFontTurnsTheApplyButtonProUntilAFreeFontIsPickedOrTheUserBecomesPro() {
+        // The fonts catalog offers a PRO main font beside the app's own.
+        FontRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        SavedFontDatabaseHolder.database = null
+        val serif = FileBoxFiles.serve("fonts/proserif.ttf", File("/usr/share/fonts/truetype/dejavu/DejaVuSerif.ttf").readBytes(), "\"p1\"")
+        System.setProperty("fontslib.fontsDataUrl", FileBoxFiles.serve("pro_fonts_data_v2.json",
+            """{"fonts": [{"fontId": "proserif", "fontName": "Serif", "fontAvailableType": "pro", "fontUri": "$serif", "displayListType": "main"}], "markets": []}""".toByteArray(), null))
+        val activity = openTextTool()
+        val editor = (activity.tool() as TextEditorMainFragment).textEditorFragment!!
+        val fonts = editor.fontsViewModel!!
+        idleUntil { fonts.fontItems.value?.count { it.textStyleFontData.fontItem?.typeFace != null } == 2 }
+        editor.binding.addTextController.binding.textInput.setText("HI")
+        activity.tap(editor.binding.addTextController.binding.applyButton)
+        activity.tap(editor.binding.textController.binding.tabLayout.getTabAt(TextControllerType.FONT.ordinal)!!.view)
+        val toolbar = editor.binding as ToolbarAddTextBinding
+        fun assertApply(pro: Boolean) {
+            assertEquals(if (pro) "PRO" else "Apply", toolbar.titleText.text.toString())
+            assertEquals(if (pro) View.VISIBLE else View.GONE, toolbar.textViewPro.visibility)
+            assertEquals(if (pro) 0xffffb300.toInt() else 0xff43a047.toInt(), (toolbar.toolbarLayout.background as GradientDrawable).color!!.defaultColor)
+        }
+
+        val pro = fonts.fontItems.value!!.indexOfFirst { it.textStyleFontData.fontItem?.availableType == AvailableType.PRO }
+        activity.tap(activity.item(R.id.recyclerViewFonts, pro))
+        assertApply(true)
+        // Only the PRO font's row carries the PRO icon.
+        for (i in 0..1) assertEquals("font row $i's PRO icon", if (i == pro) View.VISIBLE else View.GONE, (activity.item(R.id.recyclerViewFonts, i) as ViewGroup).getChildAt(1).visibility)
+        activity.tap(activity.item(R.id.recyclerViewFonts, 1 - pro))
+        assertApply(false)
+        activity.tap(activity.item(R.id.recyclerViewFonts, pro))
+        assertApply(true)
+
+        // Away from the editor the user becomes Pro (the state the billing code stores after a
+        // sync); back in it, the button is a plain apply.
+        editorController.pause().stop()
+        AppProChecker.instance!!.appProState.value = true
+        editorController.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertApply(false)
     }
 
     @Test
