@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -24,7 +26,8 @@ import javax.imageio.ImageIO;
  * between dark and light cells (the outline of that threshold) come back as two paths, the
  * horizontal and the vertical edges, in the photo's pixel coordinates. A request without a token
  * gets 401; {@link #answerNextWith(int)} makes the next answer another status (213, the wrong-date
- * answer). {@link #install()} points the code at it (system property imagesketchlib.sketch.baseUrl).
+ * answer), and {@link #holdAnswers()} keeps the answers back until {@link #release()}.
+ * {@link #install()} points the code at it (system property imagesketchlib.sketch.baseUrl).
  */
 public final class SketchStandIn {
 
@@ -33,6 +36,7 @@ public final class SketchStandIn {
     private static final int GRID = 80;
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private static volatile int nextStatus = 0;
+    private static volatile CountDownLatch held = new CountDownLatch(0);
 
     private SketchStandIn() {
     }
@@ -49,6 +53,15 @@ public final class SketchStandIn {
         nextStatus = status;
     }
 
+    /** Answers wait (a minute at most) until {@link #release()}: the upload stays in progress. */
+    public static void holdAnswers() {
+        held = new CountDownLatch(1);
+    }
+
+    public static void release() {
+        held.countDown();
+    }
+
     /** "widthxheight paths" of every answered upload, or the status it got, oldest first. */
     public static List<String> requests() {
         synchronized (requests) {
@@ -59,10 +72,16 @@ public final class SketchStandIn {
     public static void reset() {
         requests.clear();
         nextStatus = 0;
+        release();
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
         byte[] body = readAll(exchange.getRequestBody());
+        try {
+            held.await(60, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (!exchange.getRequestURI().getPath().equals("/sketch/v1/process") || !exchange.getRequestMethod().equals("POST")) {
             send(exchange, 404, null, null);
             return;

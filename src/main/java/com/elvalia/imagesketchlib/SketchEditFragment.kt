@@ -239,9 +239,10 @@ class SketchEditFragment : Fragment() {
         binding.root.requestFocus()
 
         // onCreateView runs before onActivityCreated, so the view model may not exist yet when
-        // this fires; isModeNone checks that before it is touched.
+        // this fires; isModeNone checks that before it is touched. The app bar hides only while
+        // the edit panel is open.
         handler.postDelayed({
-            if (!isModeNone) {
+            if (!isModeNone && fragmentSavedState.showDetail) {
                 sketchViewModel.sketchStateData.value = AppBarLayoutVisibilityState(true)
             }
         }, 300)

@@ -9,9 +9,12 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
 import android.view.View
+import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.imagesketchlib.background.ColorItemViewHolder
+import com.elvalia.imagesketchlib.editview.SketchColorViewHolder
 import com.elvalia.imagesketchlib.sketchdownloader.SketchResult
 import com.elvalia.imagesketchlib.sketchdownloader.WrongDateException
 import com.elvalia.photoeditorlib.R
@@ -109,6 +112,27 @@ class SketchEditFragmentTest {
     private fun SketchEditFragment.drawn(): Bitmap =
         binding.sketchView.getResultBitmapObservable().blockingGet().data!!
 
+    /** The edit panel's list of colours or backgrounds. */
+    private fun SketchEditFragment.optionsList(): RecyclerView = binding.editView.binding.optionsList
+
+    /** The adapter positions of the rows on screen whose [part] is shown. */
+    private fun RecyclerView.rowsShowing(part: (RecyclerView.ViewHolder) -> View): List<Int> =
+        (0 until childCount).map { getChildViewHolder(getChildAt(it)) }
+            .filter { part(it).visibility == View.VISIBLE }.map { it.bindingAdapterPosition }.sorted()
+
+    /** The rows of the mode list that show the selected frame. */
+    private fun SketchEditFragment.markedModes(): List<Int> = modeList().rowsShowing {
+        it.itemView.findViewById(com.elvalia.imagesketchlib.R.id.viewSketchSelectedStroke)
+    }
+
+    /** The colour in the middle of the colour swatch at [position] of the edit panel's list. */
+    private fun SketchEditFragment.swatchColour(position: Int): Int {
+        val swatch = (optionsList().findViewHolderForAdapterPosition(position) as SketchColorViewHolder).binding.colorView
+        val bitmap = Bitmap.createBitmap(swatch.width, swatch.height, Bitmap.Config.ARGB_8888)
+        swatch.draw(Canvas(bitmap))
+        return bitmap.getPixel(swatch.width / 2, swatch.height / 2)
+    }
+
     @Test
     fun singleModeDrawsTheServersOutlineAndBackgroundModeReplacesThePhotoWithTheChosenColour() {
         val (activity, sketch) = openSketch()
@@ -118,9 +142,11 @@ class SketchEditFragmentTest {
         idleUntil { sketch.binding.sketchState?.sketchResult is SketchResult.Success }
         assertEquals(listOf("200x100 1"), SketchStandIn.requests())
 
-        // SINGLE (second in the mode list) draws it.
+        // SINGLE (second in the mode list) draws it; the list marks SINGLE instead of the first mode.
+        assertEquals(listOf(0), sketch.markedModes())
         sketch.modeList().clickItem(1)
         idleUntil { sketch.binding.sketchView.lastSketchViewState?.sketchResult is SketchResult.Success }
+        assertEquals(listOf(1), sketch.markedModes())
 
         // The outline between the red and blue halves comes back as a white line across the photo
         // at its middle (the mode's preset moves it left by 15/50 of the view's width); above it
@@ -134,12 +160,41 @@ class SketchEditFragmentTest {
         assertEquals(Color.BLUE, single.getPixel(single.width / 4, single.height * 7 / 8))
 
         // BG: the same SVG over a colour chosen in the edit panel (the fourth colour, #ff99c1)
-        // instead of the photo; no second upload.
+        // instead of the photo; no second upload. The panel's rows, SINGLE's until now, show BG's
+        // colours (the first black where SINGLE's was white, the fourth pink where SINGLE's was a
+        // gradient), and the check mark moves to the colour tapped.
         sketch.modeList().clickItem(5)
-        sketch.binding.editView.binding.optionsList.clickItem(3)
+        assertEquals(listOf(5), sketch.markedModes())
+        sketch.optionsList().clickItem(3)
         val pink = Color.parseColor("#ff99c1")
         idleUntil { sketch.drawn().let { it.getPixel(it.width / 4, it.height / 8) == pink } }
         assertEquals(1, SketchStandIn.requests().size)
+        assertEquals(Color.BLACK, sketch.swatchColour(0))
+        assertEquals(pink, sketch.swatchColour(3))
+        assertEquals(listOf(3), sketch.optionsList().rowsShowing { (it as SketchColorViewHolder).binding.checkIcon })
+
+        // With the edit panel closed the app bar shows. A second tap on BG opens the panel: the
+        // app bar hides and the picture moves up by its height. The panel starts on Clear; Paint
+        // lights the paint icon instead, Clear again the clear icon (the binding calls the clear
+        // icon redoButton and the paint icon clearButton). Back closes the panel: the app bar and
+        // the picture return.
+        assertEquals(View.VISIBLE, sketch.binding.appBar.visibility)
+        assertEquals(0f, sketch.binding.sketchView.translationY, 0f)
+        val appBarHeight = app.resources.getDimension(com.elvalia.imagesketchlib.R.dimen.appBarHeight)
+        sketch.modeList().clickItem(5)
+        assertEquals(View.GONE, sketch.binding.appBar.visibility)
+        assertEquals(-appBarHeight, sketch.binding.sketchView.translationY, 0f)
+        val panel = sketch.binding.editView.binding
+        val passive = Color.parseColor("#FF8A8A8A")
+        fun lit() = listOf(panel.redoButton, panel.clearButton).map { ImageViewCompat.getImageTintList(it)!!.defaultColor }
+        assertEquals(listOf(Color.WHITE, passive), lit())
+        panel.progressContainer.performClick()
+        assertEquals(listOf(passive, Color.WHITE), lit())
+        panel.container.performClick()
+        assertEquals(listOf(Color.WHITE, passive), lit())
+        panel.undoButton.performClick()
+        assertEquals(View.VISIBLE, sketch.binding.appBar.visibility)
+        assertEquals(0f, sketch.binding.sketchView.translationY, 0f)
 
         // Apply hands the drawn sketch to the editor, which shows it.
         sketch.binding.applyButton.performClick()
@@ -159,11 +214,35 @@ class SketchEditFragmentTest {
         val error = sketch.binding.sketchState!!.sketchResult as SketchResult.Error
         assertTrue(error.throwable is WrongDateException)
 
-        // Without a sketch, choosing a mode uploads the photo again; this time the outline comes
-        // back and is drawn.
+        // Without a sketch, choosing a mode uploads the photo again: while the upload runs, the
+        // spinner over the picture and the bar at its bottom show; this time the outline comes
+        // back and is drawn, and both go.
+        SketchStandIn.holdAnswers()
         sketch.modeList().clickItem(1)
+        idleUntil { sketch.binding.contentFrame.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, sketch.binding.bottomLayout.visibility)
+        SketchStandIn.release()
         idleUntil { sketch.binding.sketchView.lastSketchViewState?.sketchResult is SketchResult.Success }
         assertEquals(listOf("status 213", "200x100 1"), SketchStandIn.requests())
+        assertEquals(View.GONE, sketch.binding.contentFrame.visibility)
+        assertEquals(View.GONE, sketch.binding.bottomLayout.visibility)
         idleUntil { sketch.drawn().let { it.getPixel(it.width / 4, it.height / 2) == Color.WHITE } }
+    }
+
+    @Test
+    fun backgroundModeFramesTheTappedBackgroundAndDropsAFinishedDownloadsProgress() {
+        val (_, sketch) = openSketch()
+        idleUntil { sketch.binding.sketchState?.sketchResult is SketchResult.Success }
+
+        // SINGLE_BG (fourth in the mode list) lists the backgrounds and fetches the first at once;
+        // a tap on the third frames it instead. The backgrounds' host can't be reached here, so
+        // each download ends in an error, and then no row shows a download's progress any more.
+        sketch.modeList().clickItem(3)
+        val list = sketch.optionsList()
+        idleUntil { list.findViewHolderForAdapterPosition(0) is ColorItemViewHolder }
+        assertEquals(listOf(0), list.rowsShowing { (it as ColorItemViewHolder).binding.divider })
+        list.clickItem(2)
+        idleUntil { list.rowsShowing { (it as ColorItemViewHolder).binding.leftContainer }.isEmpty() }
+        assertEquals(listOf(2), list.rowsShowing { (it as ColorItemViewHolder).binding.divider })
     }
 }

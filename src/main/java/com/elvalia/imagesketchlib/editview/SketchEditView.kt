@@ -173,10 +173,12 @@ class SketchEditView @JvmOverloads constructor(
             else -> arrayListOf()
         }
 
+        // Each item keeps its own position, which a tap on its row selects.
+        sketchItemViewStateList.forEachIndexed { index, item -> item.selectedIndex = index }
+
         // An empty list, as in the else branch, leaves nothing selected and the item listener is
         // not called.
         sketchItemViewStateList.firstOrNull()?.let { item ->
-            item.selectedIndex = DEFAULT_INDEX
             setSelectedIndex(index = DEFAULT_INDEX)
             onSketchItemViewStateChangeListener?.invoke(item)
         }
