@@ -239,10 +239,9 @@ class SketchEditFragment : Fragment() {
         binding.root.requestFocus()
 
         // onCreateView runs before onActivityCreated, so the view model may not exist yet when
-        // this fires; isModeNone checks that before it is touched. The app bar hides only while
-        // the edit panel is open.
+        // this fires; isModeNone checks that before it is touched.
         handler.postDelayed({
-            if (!isModeNone && fragmentSavedState.showDetail) {
+            if (!isModeNone) {
                 sketchViewModel.sketchStateData.value = AppBarLayoutVisibilityState(true)
             }
         }, 300)

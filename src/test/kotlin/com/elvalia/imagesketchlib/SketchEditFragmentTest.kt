@@ -96,6 +96,8 @@ class SketchEditFragmentTest {
         val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
         val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
         idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) is SketchEditFragment }
+        // The screen settles (its app bar post runs 300 ms after the view is made) before a tap.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
         return activity to activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as SketchEditFragment
     }
 
