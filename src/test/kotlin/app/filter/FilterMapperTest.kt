@@ -126,7 +126,7 @@ class FilterMapperTest {
     @Test
     fun anAdjustModelBecomesItsColourOperation() {
         val catalog = loadCatalog(ImageFilterDataProvider(app))
-        val brightness = catalog.adjustList.first { it.filterId == "brightness" }
+        val brightness = catalog.adjustList.first { it.filterId == "Brightness" }
 
         val filter = FilterMapper(app).createFilter(brightness)
 

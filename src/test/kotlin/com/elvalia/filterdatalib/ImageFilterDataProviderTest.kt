@@ -73,7 +73,7 @@ class ImageFilterDataProviderTest {
         val cool = catalog.filterList[3] as LookUpFilterModel
         assertTrue(cool.filterLutPath, cool.filterLutPath.endsWith("/filebox/" + FilterCatalogStandIn.COOL_LUT_NAME))
 
-        assertEquals(listOf("brightness", "contrast"), catalog.adjustList.map { it.filterId })
+        assertEquals(listOf("Brightness", "Contrast"), catalog.adjustList.map { it.filterId })
         assertTrue(catalog.adjustList[0] is BrightnessFilterModel)
         assertEquals(FilterTypeContainer.ADJUST, catalog.adjustList[0].filterTypeContainer)
 

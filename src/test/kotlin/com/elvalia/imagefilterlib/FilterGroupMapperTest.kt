@@ -102,7 +102,7 @@ class FilterGroupMapperTest {
 
     @Test
     fun anAdjustItemsValueComesFromItsSlider() {
-        val brightness = readyItem { catalog -> catalog.adjustList.first { it.filterId == "brightness" } }
+        val brightness = readyItem { catalog -> catalog.adjustList.first { it.filterId == "Brightness" } }
 
         val group = FilterGroupMapper(app).mapViewState(
             FilterGroupViewState(
@@ -127,8 +127,8 @@ class FilterGroupMapperTest {
 
     @Test
     fun eachAdjustItemTakesItsOwnSlidersValue() {
-        val brightness = readyItem { catalog -> catalog.adjustList.first { it.filterId == "brightness" } }
-        val contrast = readyItem { catalog -> catalog.adjustList.first { it.filterId == "contrast" } }
+        val brightness = readyItem { catalog -> catalog.adjustList.first { it.filterId == "Brightness" } }
+        val contrast = readyItem { catalog -> catalog.adjustList.first { it.filterId == "Contrast" } }
         fun adjust(model: BaseFilterModel, progress: Float) = AdjustItemViewState(
             adjustModel = model,
             defaultFilterValue = FilterValue.Progress(50f),

@@ -327,13 +327,14 @@ class ImageFilterFragmentTest {
         val (activity, filters) = openFilters(Action.ADJUST)
         val photo = activity.shownBitmap()!!
         val adjustList = filters.binding.controllerView.binding.adjustList
-        idleUntil { adjustList.items.any { it.adjustModel.filterId == "brightness" } }
-        val position = adjustList.items.indexOfFirst { it.adjustModel.filterId == "brightness" }
+        idleUntil { adjustList.items.any { it.adjustModel.filterId == "Brightness" } }
+        val position = adjustList.items.indexOfFirst { it.adjustModel.filterId == "Brightness" }
         val recycler = adjustList.findViewById<RecyclerView>(com.elvalia.imagefilterlib.R.id.recyclerViewAdjust)
         click(recycler, position)
         idleUntil { filters.binding.seekBar.visibility == View.VISIBLE }
-        // Only the tapped item is tinted as chosen.
+        // Each row names its own adjustment; only the tapped item is tinted as chosen.
         fun row(i: Int) = DataBindingUtil.getBinding<ItemAdjustListBinding>(recycler.findViewHolderForAdapterPosition(i)!!.itemView)!!
+        assertEquals(listOf("Brightness", "Contrast"), adjustList.items.indices.map { row(it).titleText.text.toString() })
         val chosenTint = app.getColor(com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint)
         assertEquals(listOf(position), adjustList.items.indices.filter { row(it).titleText.currentTextColor == chosenTint })
 

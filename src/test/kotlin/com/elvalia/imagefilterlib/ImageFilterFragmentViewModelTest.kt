@@ -96,19 +96,19 @@ class ImageFilterFragmentViewModelTest {
     @Test
     fun theAdjustListComesFromTheCatalogWithItsPresetValue() {
         val viewModel = startWith(
-            PresetFilterConfig(adjustPresetList = listOf(PresetFilter("contrast", FilterValue.Progress(80f))))
+            PresetFilterConfig(adjustPresetList = listOf(PresetFilter("Contrast", FilterValue.Progress(80f))))
         )
 
         val adjusts = awaitOnMain("the adjust selection") {
             viewModel.viewStateLiveData.value?.filterGroupViewState?.adjustItemViewStateList?.takeIf { it.isNotEmpty() }
         }
-        assertEquals(listOf("brightness", "contrast"), adjusts.map { it.adjustModel.filterId })
+        assertEquals(listOf("Brightness", "Contrast"), adjusts.map { it.adjustModel.filterId })
         val contrast = adjusts[1]
         assertTrue(contrast.isSelected)
         assertEquals(80f, (contrast.filterValue as FilterValue.Progress).value)
         assertTrue(contrast.isModified)
         assertEquals(
-            listOf("brightness", "contrast"),
+            listOf("Brightness", "Contrast"),
             viewModel.getPresetFilterConfig().adjustPresetList.map { it.filterId }
         )
     }
