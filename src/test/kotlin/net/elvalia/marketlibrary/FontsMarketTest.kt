@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pro.AppProChecker
 import standin.FileBoxFiles
 import java.io.File
 
@@ -43,6 +44,8 @@ class FontsMarketTest {
         // The repository and its database are process singletons; each test starts them anew.
         FontRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         SavedFontDatabaseHolder.database = null
+        // A purchase in an earlier test class leaves its pro state in the process; the user here is unpaid.
+        AppProChecker.instance = null
         AdManager.instance = null
         StandInAds.reset()
         AdManager.initialize(AdManager.AdModeConfig(app))
