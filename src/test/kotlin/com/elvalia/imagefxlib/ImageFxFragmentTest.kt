@@ -136,6 +136,11 @@ class ImageFxFragmentTest {
             (if (row is FxItemBinding) row.endFrame else (row as FxItemBinding2).container).visibility == View.VISIBLE
         }.map { recycler.getChildAdapterPosition(it) }
         assertEquals(listOf(fx.binding.selectionView.adapter.viewStates.indexOfFirst { it.model.fx.fxId == "light_red" }), framed())
+        // Every image tile's picture, framed or not, fills the tile (the list's item size).
+        val tile = app.resources.getDimensionPixelSize(com.elvalia.imagefxlib.R.dimen.backgroundSizeItem)
+        val pictures = (0 until recycler.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(recycler.getChildAt(it)) as? FxItemBinding }
+            .map { it.iconView.width to it.iconView.height }
+        assertEquals(List(4) { tile to tile }, pictures)
         fx.choose(null)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(0), framed())
