@@ -10,10 +10,13 @@ import android.graphics.Paint
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.graphics.drawable.BitmapDrawable
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.filter.ui.ItemAdjustListBinding
+import app.filter.ui.ItemFilterListBinding
+import app.filter.ui.ItemGlitchListBinding
 import app.filter.ui.ItemOverlayListBinding
 import app.filter.ui.OverlayBindingImpl
 import androidx.test.core.app.ApplicationProvider
@@ -134,6 +137,18 @@ class ImageFilterFragmentTest {
         recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+    /** After a pick: the None tile (row 0) shows its icon, and the chosen tile's frame is drawn in a colour seen on the black list. */
+    private fun assertNoneIconAndChosenFrameShown(recycler: RecyclerView, noneIconId: Int, frame: View) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 200)
+        val icon = recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(noneIconId)
+        assertTrue("None icon shown", icon.isShown && icon.drawable != null && icon.width > 0)
+        val drawn = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888)
+        frame.draw(Canvas(drawn))
+        val edge = drawn.getPixel(0, frame.height / 2)
+        assertTrue("chosen frame #" + Integer.toHexString(edge), Color.alpha(edge) == 255 && Color.red(edge) + Color.green(edge) + Color.blue(edge) > 300)
+    }
+
     private fun near(expected: Int, actual: Int) =
         abs(Color.red(expected) - Color.red(actual)) <= 3 &&
             abs(Color.green(expected) - Color.green(actual)) <= 3 &&
@@ -149,6 +164,10 @@ class ImageFilterFragmentTest {
                 ?.filterItemViewState?.filterModel?.let { it.filterId == "warm" && it.isSuccess } == true
         }
         val chosen = filters.imageFilterFragmentViewModel.viewStateLiveData.value!!.filterGroupViewState.filterItemViewState!!
+        val filterList = filters.binding.controllerView.binding.filterList
+        val filterRecycler = filterList.findViewById<RecyclerView>(com.elvalia.imagefilterlib.R.id.recyclerViewFilters)
+        val warmRow = DataBindingUtil.getBinding<ItemFilterListBinding>(filterRecycler.findViewHolderForAdapterPosition(filterList.items.indexOfFirst { it is FilterItemViewState && it.filterModel.filterId == "warm" })!!.itemView)!!
+        assertNoneIconAndChosenFrameShown(filterRecycler, com.elvalia.imagefilterlib.R.id.imageViewFilter, warmRow.mboundView2)
 
         filters.binding.applyImageView.performClick()
         idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
@@ -211,6 +230,7 @@ class ImageFilterFragmentTest {
         idleUntil { glowRow.borderImage.drawable != null }
         assertEquals(View.VISIBLE, glowRow.mboundView2.visibility)
         assertEquals(View.GONE, glowRow.mboundView3.visibility)
+        assertNoneIconAndChosenFrameShown(recycler, com.elvalia.imagefilterlib.R.id.imageViewOverlay, glowRow.mboundView2)
         click(recycler, 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, glowRow.mboundView2.visibility)
@@ -250,11 +270,14 @@ class ImageFilterFragmentTest {
         val glitches = controller.binding.glitchList
         idleUntil { glitches.glitchItems.any { it is GlitchFilterItemState && it.glitchModel.filterId == "split" } }
         val position = glitches.glitchItems.indexOfFirst { it is GlitchFilterItemState && it.glitchModel.filterId == "split" }
-        click(glitches.findViewById(com.elvalia.imagefilterlib.R.id.recyclerViewGlitches), position)
+        val glitchRecycler = glitches.findViewById<RecyclerView>(com.elvalia.imagefilterlib.R.id.recyclerViewGlitches)
+        click(glitchRecycler, position)
         idleUntil {
             filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
                 ?.glitchItemViewState?.glitchModel?.let { it.filterId == "split" && it.isSuccess } == true
         }
+        val splitRow = DataBindingUtil.getBinding<ItemGlitchListBinding>(glitchRecycler.findViewHolderForAdapterPosition(position)!!.itemView)!!
+        assertNoneIconAndChosenFrameShown(glitchRecycler, com.elvalia.imagefilterlib.R.id.imageViewGlitch, splitRow.mboundView2)
 
         filters.binding.applyImageView.performClick()
         idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
