@@ -1,6 +1,7 @@
 package com.elvalia.imagesketchlib
 
 import com.elvalia.photoeditorlib.EditorTestSetUp
+import com.elvalia.photoeditorlib.FingerTap
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.imagesketchlib.background.ColorItemViewHolder
 import com.elvalia.imagesketchlib.editview.SketchColorViewHolder
+import com.elvalia.imagesketchlib.sketchview.BrushType
 import com.elvalia.imagesketchlib.sketchdownloader.SketchResult
 import com.elvalia.imagesketchlib.sketchdownloader.WrongDateException
 import com.elvalia.photoeditorlib.R
@@ -178,8 +180,9 @@ class SketchEditFragmentTest {
         // With the edit panel closed the app bar shows. A second tap on BG opens the panel: the
         // app bar hides and the picture moves up by its height. The panel starts on Clear; Paint
         // lights the paint icon instead, Clear again the clear icon (the binding calls the clear
-        // icon redoButton and the paint icon clearButton). Back closes the panel: the app bar and
-        // the picture return.
+        // icon redoButton and the paint icon clearButton). Back, with Paint chosen, closes the panel
+        // and sets the brush to Clear: the app bar and the picture return, and a finger on GLOW
+        // (where the panel's buttons were) selects it.
         assertEquals(View.VISIBLE, sketch.binding.appBar.visibility)
         assertEquals(0f, sketch.binding.sketchView.translationY, 0f)
         val appBarHeight = app.resources.getDimension(com.elvalia.imagesketchlib.R.dimen.appBarHeight)
@@ -194,11 +197,21 @@ class SketchEditFragmentTest {
         assertEquals(listOf(passive, Color.WHITE), lit())
         panel.container.performClick()
         assertEquals(listOf(Color.WHITE, passive), lit())
-        panel.undoButton.performClick()
+        panel.progressContainer.performClick()
+        FingerTap.tap(panel.undoButton)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.INVISIBLE, sketch.binding.editView.visibility)
+        assertEquals(BrushType.CLEAR, sketch.binding.sketchView.brushType)
         assertEquals(View.VISIBLE, sketch.binding.appBar.visibility)
         assertEquals(0f, sketch.binding.sketchView.translationY, 0f)
+        FingerTap.tap(sketch.modeList().findViewHolderForAdapterPosition(2)!!.itemView)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(2), sketch.markedModes())
 
-        // Apply hands the drawn sketch to the editor, which shows it.
+        // Back on BG and its pink, Apply hands the drawn sketch to the editor, which shows it.
+        sketch.modeList().clickItem(5)
+        sketch.optionsList().clickItem(3)
+        idleUntil { sketch.drawn().let { it.getPixel(it.width / 4, it.height / 8) == pink } }
         sketch.binding.applyButton.performClick()
         idleUntil { activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap !== photo }
         val result = activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap!!

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
 
+import com.elvalia.gallerylib.ui.ActionClickListener
 import com.elvalia.imagesketchlib.R
 import com.elvalia.imagesketchlib.SketchMode
 import com.elvalia.imagesketchlib.background.SketchBackgroundUrls
@@ -414,9 +415,7 @@ class SketchEditView @JvmOverloads constructor(
             }
         }
 
-        binding.undoButton.setOnClickListener {
-            this.onSketchEditViewHideListener?.invoke()
-        }
+        binding.undoButton.setOnClickListener(ActionClickListener(this, 3))
 
         // Tapping the progress area switches to PAINT. Tapping the container switches to CLEAR.
         binding.progressContainer.setOnClickListener {
