@@ -1,6 +1,7 @@
 package com.elvalia.imagefilterlib
 
 import com.elvalia.photoeditorlib.EditorTestSetUp
+import com.elvalia.photoeditorlib.FingerTap
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,6 +11,7 @@ import android.graphics.Paint
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import android.graphics.drawable.BitmapDrawable
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -132,6 +134,16 @@ class ImageFilterFragmentTest {
         recycler.scrollToPosition(position)
         idleUntil { recycler.findViewHolderForAdapterPosition(position) != null }
         recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** The value bar is on screen (it and every view it sits in shown), and a finger drags its thumb to [progress]. */
+    private fun drag(seekBar: SeekBar, progress: Int) {
+        assertTrue("value bar hidden", seekBar.isShown && seekBar.width > 0)
+        val track = seekBar.width - seekBar.paddingLeft - seekBar.paddingRight
+        fun x(p: Int) = seekBar.paddingLeft + track * p / seekBar.max.toFloat()
+        FingerTap.stroke(seekBar, seekBar.height / 2f, x(seekBar.progress), x(progress))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(progress, seekBar.progress)
     }
 
     private fun near(expected: Int, actual: Int) =
@@ -304,19 +316,19 @@ class ImageFilterFragmentTest {
         val fullStrength = FilterMapper(app).createFilter(chosen.filterModel)
         val full = GPUImage(app).apply { setImage(photo); setFilter(fullStrength) }.bitmapWithFilterApplied.getPixel(10, 10)
 
-        // The user drags the slider to the middle.
-        val seekBar = filters.binding.seekBar
-        seekBar.progress = 50
-        shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 50, true)
-        shadowOf(Looper.getMainLooper()).idle()
-        filters.binding.applyImageView.performClick()
-        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
-
         val half = Color.rgb(
             (Color.red(photo.getPixel(10, 10)) + Color.red(full)) / 2,
             (Color.green(photo.getPixel(10, 10)) + Color.green(full)) / 2,
             (Color.blue(photo.getPixel(10, 10)) + Color.blue(full)) / 2
         )
+
+        // The user drags the slider to the middle: the item takes the value and the screen's picture shows it.
+        drag(filters.binding.seekBar, 50)
+        assertEquals(50f, (filters.imageFilterFragmentViewModel.viewStateLiveData.value!!.filterGroupViewState.filterItemViewState!!.filterValue as FilterValue.Progress).value)
+        assertTrue(near(half, filters.binding.filterImageView.capture()!!.getPixel(10, 10)))
+        filters.binding.applyImageView.performClick()
+        idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
+
         assertTrue(!near(GRAY, full))
         assertTrue(near(half, activity.shownBitmap()!!.getPixel(10, 10)))
     }
@@ -338,23 +350,31 @@ class ImageFilterFragmentTest {
         val chosenTint = app.getColor(com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint)
         assertEquals(listOf(position), adjustList.items.indices.filter { row(it).titleText.currentTextColor == chosenTint })
 
-        // The user drags the slider to three quarters: brightness +0.25 on the catalog's -0.5..0.5.
-        val seekBar = filters.binding.seekBar
-        seekBar.progress = 75
-        shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 75, true)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The user drags the slider to three quarters: brightness +0.25 on the catalog's -0.5..0.5,
+        // gray 100 shown as 164.
+        fun value(i: Int) = (adjustList.items[i].filterValue as FilterValue.Progress).value
+        drag(filters.binding.seekBar, 75)
+        assertEquals(75f, value(position))
+        assertTrue(near(Color.rgb(164, 164, 164), filters.binding.filterImageView.capture()!!.getPixel(10, 10)))
         // The moved item, and it alone, shows its modified mark.
         assertEquals(listOf(position), adjustList.items.indices.filter { row(it).mboundView1.visibility == View.VISIBLE })
+
+        // Contrast's bar dragged to 0.90: contrast 1.4 on the catalog's 0.5..1.5, after the brightness.
+        val contrast = adjustList.items.indexOfFirst { it.adjustModel.filterId == "Contrast" }
+        click(recycler, contrast)
+        shadowOf(Looper.getMainLooper()).idle()
+        drag(filters.binding.seekBar, 90)
+        assertEquals(listOf(75f, 90f), listOf(value(position), value(contrast)))
+        // By hand: (100 + 63.75 - 127.5) * 1.4 + 127.5 = 178 on the gray half; red (63.75 - 127.5) * 1.4 + 127.5 = 38 on the blue.
+        assertTrue(near(Color.rgb(178, 178, 178), filters.binding.filterImageView.capture()!!.getPixel(10, 10)))
         filters.binding.applyImageView.performClick()
         idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
 
-        val item = adjustList.items[position]
-        val brightness = FilterMapper(app).createFilter(item.adjustModel)
-        FilterRegistry.applyFilters(brightness, FilterValue.Progress(75f), item.adjustModel.filterMetaData)
-        val expected = GPUImage(app).apply { setImage(photo); setFilter(brightness) }.bitmapWithFilterApplied.getPixel(10, 10)
-        val shown = activity.shownBitmap()!!.getPixel(10, 10)
-        assertTrue(near(expected, shown))
-        assertTrue(Color.red(shown) > Color.red(GRAY) + 30)
+        val saved = BitmapFactory.decodeFile(app.cacheDir.walk().filter { it.extension == "jpg" }.maxBy { it.lastModified() }.path)
+        for (result in listOf(activity.shownBitmap()!!, saved)) {
+            assertTrue(near(Color.rgb(178, 178, 178), result.getPixel(10, 10)))
+            assertTrue(near(Color.rgb(38, 38, 255), result.getPixel(10, 90)))
+        }
     }
 
 
