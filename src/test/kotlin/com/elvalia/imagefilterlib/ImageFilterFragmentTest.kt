@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.graphics.drawable.BitmapDrawable
+import androidx.core.graphics.drawable.toBitmap
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.filter.ui.ItemAdjustListBinding
@@ -337,6 +338,9 @@ class ImageFilterFragmentTest {
         assertEquals(listOf("Brightness", "Contrast"), adjustList.items.indices.map { row(it).titleText.text.toString() })
         val chosenTint = app.getColor(com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint)
         assertEquals(listOf(position), adjustList.items.indices.filter { row(it).titleText.currentTextColor == chosenTint })
+        // Their icons are told apart by shape, whatever the tint.
+        fun shape(i: Int) = row(i).iconImage.drawable.toBitmap().extractAlpha()
+        assertTrue("Brightness and Contrast show the same icon", !shape(0).sameAs(shape(1)))
 
         // The user drags the slider to three quarters: brightness +0.25 on the catalog's -0.5..0.5.
         val seekBar = filters.binding.seekBar

@@ -18,6 +18,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -49,6 +50,7 @@ import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
 import net.elvalia.marketlibrary.ui.MarketType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -437,7 +439,7 @@ class TextEditorMainFragmentTest {
     }
 
     /**
-     * The toolbar's apply button turns PRO ("PRO" on amber) when a PRO font is picked, and back to
+     * The toolbar's apply button turns PRO ("PRO" and a crown on amber) when a PRO font is picked, and back to
      * "Apply" when a free one is, or when the user has become Pro away from the editor and comes back;
      * the font list marks the PRO font alone.
      */
@@ -466,10 +468,12 @@ class TextEditorMainFragmentTest {
         val pro = fonts.fontItems.value!!.indexOfFirst { it.textStyleFontData.fontItem?.availableType == AvailableType.PRO }
         activity.tap(activity.item(R.id.recyclerViewFonts, pro))
         assertApply(true)
+        val crown = toolbar.mboundView4.drawable.toBitmap()
         // Only the PRO font's row carries the PRO icon.
         for (i in 0..1) assertEquals("font row $i's PRO icon", if (i == pro) View.VISIBLE else View.GONE, (activity.item(R.id.recyclerViewFonts, i) as ViewGroup).getChildAt(1).visibility)
         activity.tap(activity.item(R.id.recyclerViewFonts, 1 - pro))
         assertApply(false)
+        assertFalse("the PRO and Apply icons look alike", crown.sameAs(toolbar.mboundView4.drawable.toBitmap()))
         activity.tap(activity.item(R.id.recyclerViewFonts, pro))
         assertApply(true)
 
