@@ -213,5 +213,10 @@ class SyvaVexFragmentTest {
         waitFor("the screen to finish") { controller.get().isFinishing }
 
         assertEquals("Error while saving.", ShadowToast.getTextOfLatestToast())
+        // The mask list still loads in the background: it is let finish and the screen ended, so
+        // nothing of this test runs in the next one.
+        waitFor("the mask list") { fragment(controller).maskViewModel?.selectedMaskId != null }
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
