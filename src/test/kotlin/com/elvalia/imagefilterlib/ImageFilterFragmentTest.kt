@@ -206,6 +206,8 @@ class ImageFilterFragmentTest {
             filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
                 ?.filterItemViewState?.filterModel?.let { it.filterId == "fade" && it.isSuccess } == true
         }
+        // The curve takes no strength, so no value bar shows for it.
+        assertTrue("value bar shown for Fade", !filters.binding.seekBar.isShown)
 
         filters.binding.applyImageView.performClick()
         idleUntil { activity.shownBitmap() !== photo && activity.photoEditorFragment!!.isVisible }
@@ -235,6 +237,7 @@ class ImageFilterFragmentTest {
             ?.overlayItemViewState?.overlayModel?.let { it.filterId == "glow" && it.isSuccess } == true
         click(recycler, position)
         idleUntil { glowChosen() }
+        assertTrue("value bar shown for Glow", !filters.binding.seekBar.isShown)
 
         // The glow tile shows its own preview and the chosen frame, its spinner gone once loaded;
         // after None the frame goes and the None tile is marked instead.
@@ -289,6 +292,7 @@ class ImageFilterFragmentTest {
             filters.imageFilterFragmentViewModel.viewStateLiveData.value?.filterGroupViewState
                 ?.glitchItemViewState?.glitchModel?.let { it.filterId == "split" && it.isSuccess } == true
         }
+        assertTrue("value bar shown for Split", !filters.binding.seekBar.isShown)
         val splitRow = DataBindingUtil.getBinding<ItemGlitchListBinding>(glitchRecycler.findViewHolderForAdapterPosition(position)!!.itemView)!!
         assertNoneIconAndChosenFrameShown(glitchRecycler, com.elvalia.imagefilterlib.R.id.imageViewGlitch, splitRow.mboundView2)
 
