@@ -26,6 +26,7 @@ import com.elvalia.facelib.data.processingphoto.ProcessingPhotoModule
 import com.elvalia.facelib.ui.FaceLibFragment
 import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.model.Gender
 import com.elvalia.facelib.ui.FaceLibFragmentResultAction
+import com.elvalia.facelib.ui.views.genderswap.GenderSwapEvent
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.photoeditorlib.FingerTap
 import com.elvalia.preferenceslib.PreferencesLib
@@ -72,10 +73,15 @@ class FaceEditorFlowTest {
         ImageProcessStandIn.reset()
         ImageProcessStandIn.install()
         AlreRix.instance = null
-        // The processing store, the platform controller and the consent store are kept per
-        // process; each test starts without them, as a fresh install does.
+        // The processing store, the platform controller, the consent store and the compare and
+        // gender tip stores are kept per process; each test starts without them, as a fresh install does.
         for ((owner, field) in listOf(ProcessingPhotoModule to "dataStore", AlreRixModule to "faceLabController")) {
             owner.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(owner, null)
+        }
+        for (source in listOf("compare.CompareSourceKt", "genderswap.GenderSwapSourceKt")) {
+            val delegate = Class.forName("com.elvalia.facelib.ui.views.$source").getDeclaredField("dataStore\$delegate")
+                .apply { isAccessible = true }.get(null)
+            delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
         }
         PreferencesLib.instance = null
         RuntimePermissionPreferences.instance = null
@@ -236,6 +242,8 @@ class FaceEditorFlowTest {
         waitUntil("the male categories") { viewModel.categoryStateFlow.value.categories.any { it.id == "beard" } }
         assertEquals(listOf("tone", "beard"), viewModel.categoryStateFlow.value.categories.map { it.id })
         assertEquals(Gender.MALE, viewModel.categoryStateFlow.value.selectedGender)
+        // The tap's write is stored before the screen closes (its store outlives the screen).
+        waitUntil("the stored tip") { viewModel.genderSwapEventFlow.value == GenderSwapEvent.SHOW_WITHOUT_TIP }
     }
 
     @Test
