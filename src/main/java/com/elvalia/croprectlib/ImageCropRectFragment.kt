@@ -242,6 +242,7 @@ class ImageCropRectFragment : Fragment() {
         binding.apply {
             root.isFocusableInTouchMode = true
             root.requestFocus()
+            root.setOnKeyListener(BackKeyListener(this@ImageCropRectFragment))
             if (cropRequest?.showLoading == true) {
                 // The loading layout appears 300 ms later. Pending posts are cleared in onDestroy.
                 handler.postDelayed({

@@ -10,6 +10,7 @@ import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -224,10 +225,29 @@ class ImagePortraitFragmentTest {
         // The bundled frame, so the person is drawn.
         portrait.pickTheBundledFrame()
         // Unedited, the person's middle (the picture's, fitted to the same place) is red.
-        assertEquals(Color.RED, portrait.binding.overlayView.resultBitmapObservable.blockingGet().data!!.getPixel(50, 50))
-
-        FingerTap.tap(portrait.requireView().findViewById(com.elvalia.portraitlib.R.id.maskEditIcon))
+        val framed = portrait.binding.overlayView.resultBitmapObservable.blockingGet().data!!
+        assertEquals(Color.RED, framed.getPixel(50, 50))
+        val maskEditIcon = portrait.requireView().findViewById<android.view.View>(com.elvalia.portraitlib.R.id.maskEditIcon)
         val host = portrait.parentFragment as ImagePortraitFragment
+
+        // The back key on the crop screen, and on the mask editor after a stroke, closes only that
+        // screen: the portrait shows again with its framed picture as it was.
+        fun backClosesOnly(screen: () -> androidx.fragment.app.Fragment?) {
+            idleUntil { screen()?.isResumed == true }
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue("the portrait tool stays", activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) === host)
+            assertTrue("only the top screen closes", screen() == null && portrait.isVisible)
+            assertTrue("the framed picture stays", portrait.binding.overlayView.resultBitmapObservable.blockingGet().data!!.sameAs(framed))
+        }
+        FingerTap.tap(portrait.binding.cropIcon)
+        backClosesOnly { host.cropRectFragment }
+        FingerTap.tap(maskEditIcon)
+        eraseTheMiddleRowInTheMaskEditor(host, save = false) { idleUntil(it) }
+        backClosesOnly { host.maskEditFragment }
+
+        FingerTap.tap(maskEditIcon)
         // The clear brush across the picture's middle row, through the person.
         eraseTheMiddleRowInTheMaskEditor(host) { idleUntil(it) }
         idleUntil { portrait.maskEditResultData != null && portrait.isVisible }

@@ -106,6 +106,7 @@ class MaskEditFragment : Fragment() {
     ): View {
         binding.root.setFocusableInTouchMode(true)
         binding.root.requestFocus()
+        binding.root.setOnKeyListener(MaskEditBackKeyListener(this))
         // Focus is requested now and again after 300 ms. onDestroy drops the delayed request if it
         // is still pending.
         handler.postDelayed(
