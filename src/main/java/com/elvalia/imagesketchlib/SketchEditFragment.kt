@@ -237,6 +237,7 @@ class SketchEditFragment : Fragment() {
     ): View {
         binding.root.isFocusableInTouchMode = true
         binding.root.requestFocus()
+        binding.root.setOnKeyListener(BackKeyListener(this))
 
         // onCreateView runs before onActivityCreated, so the view model may not exist yet when
         // this fires; isModeNone checks that before it is touched.

@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,7 @@ import com.elvalia.imagesketchlib.editview.SketchColorViewHolder
 import com.elvalia.imagesketchlib.sketchview.BrushType
 import com.elvalia.imagesketchlib.sketchdownloader.SketchResult
 import com.elvalia.imagesketchlib.sketchdownloader.WrongDateException
+import com.elvalia.melsavel.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
@@ -90,9 +92,9 @@ class SketchEditFragmentTest {
         assertTrue("timed out", condition())
     }
 
-    private fun openSketch(): Pair<PhotoEditorActivity, SketchEditFragment> {
+    private fun openSketch(photo: File = photoFile()): Pair<PhotoEditorActivity, SketchEditFragment> {
         val bundle = PhotoEditorFragmentBundle(
-            photoFile().absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.SHOW_CROP_CONTROLLER)),
+            photo.absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.SHOW_CROP_CONTROLLER)),
             DeepLinkResult.SketchDeepLinkData
         )
         val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
@@ -259,5 +261,97 @@ class SketchEditFragmentTest {
         list.clickItem(2)
         idleUntil { list.rowsShowing { (it as ColorItemViewHolder).binding.leftContainer }.isEmpty() }
         assertEquals(listOf(2), list.rowsShowing { (it as ColorItemViewHolder).binding.divider })
+    }
+
+    @Test
+    fun withThePanelOpenTheWholePictureShowsAndBackClosesThePanelThenAsksBeforeDroppingTheSketch() {
+        // A 100x200 photo, blue in its top 10 rows and yellow below: it fills the sketch's height,
+        // and the outline lies along the blue band, near the picture's top edge.
+        val file = File(app.cacheDir, "tall.png")
+        val tall = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888)
+        Canvas(tall).apply {
+            drawColor(Color.YELLOW)
+            drawRect(0f, 0f, 100f, 10f, Paint().apply { color = Color.BLUE })
+        }
+        FileOutputStream(file).use { tall.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val (activity, sketch) = openSketch(file)
+        val photo = activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap!!
+        idleUntil { sketch.binding.sketchState?.sketchResult is SketchResult.Success }
+        fun RecyclerView.row(position: Int): View {
+            scrollToPosition(position)
+            idleUntil { findViewHolderForAdapterPosition(position) != null }
+            return findViewHolderForAdapterPosition(position)!!.itemView
+        }
+
+        // The eight mode tiles are drawn in clearly different colours.
+        val tiles = (0 until 8).map { position ->
+            val tile = sketch.modeList().row(position)
+            val drawn = Bitmap.createBitmap(tile.width, tile.height, Bitmap.Config.ARGB_8888)
+            tile.draw(Canvas(drawn))
+            drawn.getPixel(tile.width / 4, tile.height / 4)
+        }
+        for (a in tiles.indices) for (b in 0 until a) {
+            val apart = listOf(Color::red, Color::green, Color::blue).sumOf { Math.abs(it(tiles[a]) - it(tiles[b])) }
+            assertTrue("tiles $b and $a look alike: ${tiles.map { Integer.toHexString(it) }}", apart >= 120)
+        }
+
+        // BG, a second tap on it opens the panel, and a finger picks its first gradient: a white
+        // background with the outline drawn in black. The whole picture shows between the screen's
+        // top and the panel, its top row in the bar's place.
+        FingerTap.tap(sketch.modeList().row(5))
+        shadowOf(Looper.getMainLooper()).idle()
+        FingerTap.tap(sketch.modeList().row(5))
+        shadowOf(Looper.getMainLooper()).idle()
+        FingerTap.tap(sketch.optionsList().row(5))
+        idleUntil { sketch.drawn().let { it.getPixel(it.width / 2, it.height - 1) == Color.WHITE } }
+        val view = sketch.binding.sketchView
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        val panelAt = IntArray(2).also { sketch.binding.editView.getLocationOnScreen(it) }
+        assertTrue("the sketch's top is at y ${at[1]}", at[1] >= 0)
+        assertTrue("the sketch ends at y ${at[1] + view.height}, the panel starts at ${panelAt[1]}", at[1] + view.height <= panelAt[1])
+        val screen = activity.window.decorView.let { root ->
+            Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        }
+        assertEquals(Color.WHITE, screen.getPixel(at[0] + view.width / 2, at[1]))
+        assertEquals(Color.WHITE, screen.getPixel(at[0] + view.width / 2, at[1] + view.height - 1))
+
+        // A finger along the outline near the picture's top, with the panel's Clear brush, wipes
+        // the outline there.
+        idleUntil { sketch.drawn().let { picture -> (0 until picture.height).any { picture.getPixel(picture.width / 2, it) != Color.WHITE } } }
+        val picture = sketch.drawn()
+        val lineY = (0 until picture.height).first { picture.getPixel(picture.width / 2, it) != Color.WHITE }
+        val left = (view.width - picture.width) / 2f
+        FingerTap.stroke(view, lineY.toFloat(), left + picture.width / 4f, left + picture.width * 3 / 4f)
+        idleUntil { sketch.drawn().getPixel(picture.width / 2, lineY) == Color.WHITE }
+
+        // Back with Paint chosen closes the panel and sets Clear, and the screen stays.
+        fun back() {
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        FingerTap.tap(sketch.binding.editView.binding.progressContainer)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BrushType.PAINT, view.brushType)
+        back()
+        assertEquals(View.INVISIBLE, sketch.binding.editView.visibility)
+        assertEquals(BrushType.CLEAR, view.brushType)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) === sketch)
+
+        // A second back asks first: Cancel keeps the brushed sketch, Discard closes the screen and
+        // the editor shows the plain photo.
+        fun sheet(): ActionBottomSheetDialog {
+            back()
+            idleUntil { activity.supportFragmentManager.findFragmentByTag("PhotoEditorLibDiscardDialog") != null }
+            return activity.supportFragmentManager.findFragmentByTag("PhotoEditorLibDiscardDialog") as ActionBottomSheetDialog
+        }
+        val first = sheet()
+        FingerTap.tap(first.binding.secondaryBtn)
+        idleUntil { !first.isAdded }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) === sketch)
+        assertEquals(Color.WHITE, sketch.drawn().getPixel(picture.width / 2, lineY))
+        FingerTap.tap(sheet().binding.primaryBtn)
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) !is SketchEditFragment }
+        assertTrue(activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap === photo)
     }
 }
