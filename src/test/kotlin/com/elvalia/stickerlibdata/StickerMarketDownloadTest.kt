@@ -46,11 +46,13 @@ class StickerMarketDownloadTest {
         }.filter { it.status == Status.SUCCESS }.map { it.data!! }
     }
 
-    private fun progress(marketId: String): Observable<Resource<FetchingData>> {
+    /** The market's first result that [until] takes, listened for from now on, as the market screen listens before a download. */
+    private fun progress(marketId: String, until: (Resource<FetchingData>) -> Boolean): Observable<Resource<FetchingData>> {
         val controller = StickerLibrary.getInstance(app).stickerMarketUsecase.stickerMarketRepository
             .let { it.javaClass.getDeclaredField("fetchingMarketCacheController").apply { isAccessible = true }.get(it) }
             as com.elvalia.stickerlibdata.repository.market.fetching.FetchingMarketCacheController
-        return Observable.create { controller.subscribeToMarket(marketId, it) }
+        return Observable.create<Resource<FetchingData>> { controller.subscribeToMarket(marketId, it) }
+            .filter(until).timeout(waitSeconds, TimeUnit.SECONDS).replay(1).autoConnect(0)
     }
 
     @Test
@@ -64,8 +66,9 @@ class StickerMarketDownloadTest {
         assertEquals(701, pack.collectionId)
 
         val market = StickerLibrary.getInstance(app).stickerMarketUsecase.stickerMarketRepository
+        val finished = progress("party_pack") { it.status != Status.LOADING }
         Observable.fromCallable { market.downloadStickers(pack) }.subscribeOn(Schedulers.io()).blockingFirst()
-        val done = progress("party_pack").filter { it.status != Status.LOADING }.timeout(waitSeconds, TimeUnit.SECONDS).blockingFirst()
+        val done = finished.blockingFirst()
 
         assertEquals(Status.SUCCESS, done.status)
         assertEquals(1, done.data!!.downloadedCollectionItemCount)
@@ -85,9 +88,10 @@ class StickerMarketDownloadTest {
         val pack = marketItems().filter { list -> list.any { it.marketGroupId == "lost_pack" } }
             .timeout(waitSeconds, TimeUnit.SECONDS).blockingFirst().first { it.marketGroupId == "lost_pack" }
 
+        val failed = progress("lost_pack") { it.status == Status.ERROR }
         StickerLibrary.getInstance(app).stickerMarketUsecase.stickerMarketRepository.downloadStickers(pack)
 
-        val done = progress("lost_pack").filter { it.status == Status.ERROR }.timeout(waitSeconds, TimeUnit.SECONDS).blockingFirst()
+        val done = failed.blockingFirst()
         assertEquals(0, done.data!!.totalCollectionItemCount)
     }
 }
