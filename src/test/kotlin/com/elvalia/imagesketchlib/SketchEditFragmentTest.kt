@@ -105,10 +105,14 @@ class SketchEditFragmentTest {
         return activity to activity.supportFragmentManager.findFragmentById(R.id.containerPhotoEditor) as SketchEditFragment
     }
 
-    private fun RecyclerView.clickItem(position: Int) {
+    private fun RecyclerView.row(position: Int): View {
         scrollToPosition(position)
         idleUntil { findViewHolderForAdapterPosition(position) != null }
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun RecyclerView.clickItem(position: Int) {
+        row(position).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -277,11 +281,6 @@ class SketchEditFragmentTest {
         val (activity, sketch) = openSketch(file)
         val photo = activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap!!
         idleUntil { sketch.binding.sketchState?.sketchResult is SketchResult.Success }
-        fun RecyclerView.row(position: Int): View {
-            scrollToPosition(position)
-            idleUntil { findViewHolderForAdapterPosition(position) != null }
-            return findViewHolderForAdapterPosition(position)!!.itemView
-        }
 
         // The eight mode tiles are drawn in clearly different colours.
         val tiles = (0 until 8).map { position ->
