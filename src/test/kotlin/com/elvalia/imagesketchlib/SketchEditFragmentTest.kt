@@ -214,11 +214,11 @@ class SketchEditFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(2), sketch.markedModes())
 
-        // Back on BG and its pink, Apply hands the drawn sketch to the editor, which shows it.
+        // Back on BG and its pink, a tap on the green apply control hands the sketch to the editor, which shows it.
         sketch.modeList().clickItem(5)
         sketch.optionsList().clickItem(3)
         idleUntil { sketch.drawn().let { it.getPixel(it.width / 4, it.height / 8) == pink } }
-        sketch.binding.applyButton.performClick()
+        FingerTap.tap(sketch.binding.applyButton)
         idleUntil { activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap !== photo }
         val result = activity.photoEditorFragment!!.binding.imageDisplayView.resultBitmap!!
         assertEquals(pink, result.getPixel(result.width / 4, result.height * 7 / 8))
