@@ -115,7 +115,7 @@ class FingerHintDrawer(
         // left finger moves toward the bottom left as offset grows
         leftMatrix.setScale(scale, scale)
         leftMatrix.postTranslate(
-            viewRect.centerX() - leftFingerBitmap.width / 2f - offset,
+            viewRect.centerX() - leftFingerBitmap.width * scale / 2f - offset,
             viewRect.centerY() + offset
         )
 
@@ -123,7 +123,7 @@ class FingerHintDrawer(
         rightMatrix.setScale(scale, scale)
         rightMatrix.postTranslate(
             viewRect.centerX() + offset,
-            viewRect.centerY() - rightFingerBitmap.height / 2f - offset
+            viewRect.centerY() - rightFingerBitmap.height * scale / 2f - offset
         )
     }
 }

@@ -141,7 +141,7 @@ class DoubleFingerHintDrawer(
         leftFingerMatrix.apply {
             setScale(fingerScale, fingerScale)
             postTranslate(
-                viewBounds.centerX() - leftFingerBitmap.width / 2f - offset,
+                viewBounds.centerX() - leftFingerBitmap.width * fingerScale / 2f - offset,
                 viewBounds.centerY() + offset
             )
         }
@@ -150,7 +150,7 @@ class DoubleFingerHintDrawer(
             setScale(fingerScale, fingerScale)
             postTranslate(
                 viewBounds.centerX() + offset,
-                viewBounds.centerY() - rightFingerBitmap.height / 2f - offset
+                viewBounds.centerY() - rightFingerBitmap.height * fingerScale / 2f - offset
             )
         }
     }

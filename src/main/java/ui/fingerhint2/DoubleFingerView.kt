@@ -126,18 +126,18 @@ class DoubleFingerView(
     /**
      * Both matrices are rebuilt from scratch, since setScale resets them. Offset 100 moves the
      * left finger 100 left and 100 down, and the right finger 100 right and 100 up. The half-size
-     * shifts use unscaled bitmap pixels.
+     * shifts use scaled bitmap pixels.
      */
     fun applyOffset(offset: Float) {
         leftMatrix.setScale(scale, scale)
         leftMatrix.postTranslate(
-            viewBounds.centerX() - leftFingerBitmap.width / 2f - offset,
+            viewBounds.centerX() - leftFingerBitmap.width * scale / 2f - offset,
             viewBounds.centerY() + offset
         )
         rightMatrix.setScale(scale, scale)
         rightMatrix.postTranslate(
             viewBounds.centerX() + offset,
-            viewBounds.centerY() - rightFingerBitmap.height / 2f - offset
+            viewBounds.centerY() - rightFingerBitmap.height * scale / 2f - offset
         )
     }
 }
