@@ -130,12 +130,12 @@ class FingerHintOverlay(val context: Context,
   fun updateMatrices(offset: Float) {
     leftMatrix.setScale(scale, scale)
     leftMatrix.postTranslate(
-        viewBounds.centerX() - (leftFingerBitmap.width / 2f) - offset,
+        viewBounds.centerX() - (leftFingerBitmap.width * scale / 2f) - offset,
         viewBounds.centerY() + offset)
 
     rightMatrix.setScale(scale, scale)
     rightMatrix.postTranslate(
         viewBounds.centerX() + offset,
-        viewBounds.centerY() - (rightFingerBitmap.height / 2f) - offset)
+        viewBounds.centerY() - (rightFingerBitmap.height * scale / 2f) - offset)
   }
 }
