@@ -14,7 +14,7 @@ public abstract class FrameLayoutBinding extends ViewDataBinding {
     public final FrameLayout frameLayout;
 
     public FrameLayoutBinding(Object bindingComponent, View view, FrameLayout frameLayout) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.frameLayout = frameLayout;
     }
 }
