@@ -154,7 +154,7 @@ public final class BitmapUtils {
         } else if (startX <= cx && startY > cy) {
             angle = (float) (Math.toDegrees(Math.atan((double) (cx - startX) / (startY - cy))) + 90);
         } else if (startX < cx && startY <= cy) {
-            angle = (int) Math.toDegrees(Math.atan((double) (cy - startY) / (cx - startX))) + 180;
+            angle = (float) (Math.toDegrees(Math.atan((double) (cy - startY) / (cx - startX))) + 180);
         }
 
         // Folds into (-180, 180]: right of center is 0, below 90, left 180, above -90.
