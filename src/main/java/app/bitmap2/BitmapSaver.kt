@@ -35,10 +35,10 @@ class BitmapSaver(context: Context) {
         val file = File(path)
         // The parent directory must exist before FileOutputStream opens the path.
         file.parentFile?.mkdirs()
-        val outputStream = FileOutputStream(path)
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-        outputStream.flush()
-        outputStream.close()
+        FileOutputStream(path).use { outputStream ->
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            outputStream.flush()
+        }
         return path
     }
 
