@@ -80,8 +80,8 @@ public final class ItemSelectionBindingImpl extends ItemSelectionBinding {
         }
         ItemViewState itemState = this.itemState;
 
-        // With a null itemState these stay 0 (VISIBLE), so every view is shown.
-        int itemImageVisibility = 0, selectorVisibility = 0, progressVisibility = 0;
+        // With a null itemState these stay 8 (GONE), so every view is hidden.
+        int itemImageVisibility = 8, selectorVisibility = 8, progressVisibility = 8;
 
         if ((dirtyFlags & 0x3L) != 0L && itemState != null) {
             // The progress bar is visible only when a load result exists and reports failure.
