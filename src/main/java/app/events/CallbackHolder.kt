@@ -34,6 +34,7 @@ public class CallbackHolder(@JvmField val wrapped: Any) :
         listOfCachedItems?.forEach { file ->
             file.delete()
         }
+        emitter.onComplete()
     }
 
     public override fun onFragmentResult(requestKey: String, result: Bundle) {
