@@ -48,12 +48,12 @@ public class InsetsAndLogHandler(
 
                     // If the params are not MarginLayoutParams, the margin update is skipped.
                     val topSpacerParams = binding.topSpacer.layoutParams as? ViewGroup.MarginLayoutParams
-                    topSpacerParams?.setMargins(0, 0, 0, systemBars.bottom)
+                    topSpacerParams?.setMargins(0, systemBars.top, 0, 0)
                     // The params are reassigned so the view applies the changed margins.
                     binding.topSpacer.layoutParams = topSpacerParams
 
                     val bottomSpacerParams = binding.bottomSpacer.layoutParams as? ViewGroup.MarginLayoutParams
-                    bottomSpacerParams?.setMargins(0, systemBars.top, 0, 0)
+                    bottomSpacerParams?.setMargins(0, 0, 0, systemBars.bottom)
                     binding.bottomSpacer.layoutParams = bottomSpacerParams
 
                     val statusBarBg = binding.viewStatusBarBg
