@@ -97,7 +97,7 @@ class CollectionItemBindingImpl private constructor(
             // stickers gives "2".
             moreText = root.context.getString(
                 R.string.plurals_more,
-                (item.collection.collectionStickers.size - 3).toString()
+                (item.collection.collectionStickers.size - 3).coerceAtLeast(0).toString()
             )
             // Visibility only ever changes to GONE, and only when the default name is empty.
             // Otherwise it stays 0 (VISIBLE), whatever the localized name is.
