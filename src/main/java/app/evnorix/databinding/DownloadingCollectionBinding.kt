@@ -97,7 +97,7 @@ class DownloadingCollectionBindingImpl private constructor(
             // 10 stickers gives "7".
             moreText = root.context.getString(
                 R.string.plurals_more,
-                (collection.collectionStickers.size - 3).toString()
+                (collection.collectionStickers.size - 3).coerceAtLeast(0).toString()
             )
             // Visibility follows the default name, not the localized one chosen below.
             nameVisibility = if (collection.collectionName.length > 0) View.VISIBLE else View.GONE
