@@ -135,7 +135,7 @@ class ItemOverlayListBinding(
                 }
         }
         if ((dirtyFlags and 0x3L) != 0L) {
-            overlayStateFilteredBitmapUri?.let { showImage(it, this.borderImage) }
+            overlayStateFilteredBitmapUri?.let { showImage(it, this.borderImage) } ?: this.borderImage.setImageDrawable(null)
             this.mboundView2.setBackground(gradientDrawable)
             this.mboundView2.setVisibility(overlayStateIsSelectedViewVISIBLEViewGONE)
             this.mboundView3.setVisibility(overlayStateOverlayModelFilterLoadingStateVISIBLEGONE)
