@@ -52,6 +52,7 @@ internal class SelectedMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         // if item is placeholder then show placeholder image view and hide remove button.
         if (isPlaceholder) {
             // Set explicitly because a recycled holder may still show an image loaded earlier.
+            Glide.with(mediaImageView).clear(mediaImageView)
             mediaImageView.setImageResource(
                 GalleryDrawables.bg_gallerylib_multiselection_item_placeholder
             )
