@@ -150,6 +150,8 @@ class GalleryRepository2(val context: Context) {
         }
         LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
         throwable.printStackTrace()
+      } finally {
+        cursor.close()
       }
 
       // The order follows HashMap iteration, not date or name.
