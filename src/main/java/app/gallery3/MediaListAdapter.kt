@@ -113,6 +113,14 @@ class MediaListAdapter :
                 // Clearing the text keeps a recycled view from showing a stale count.
                 mediaHolder.addedCountView.text = ""
             }
+        } else {
+            Glide.with(mediaHolder.imageView).clear(mediaHolder.imageView)
+            mediaHolder.imageView.setImageDrawable(null)
+            mediaHolder.playIconView.visibility = View.GONE
+            mediaHolder.durationView.visibility = View.GONE
+            mediaHolder.durationView.text = ""
+            mediaHolder.addedCountView.visibility = View.GONE
+            mediaHolder.addedCountView.text = ""
         }
     }
 
