@@ -43,7 +43,7 @@ abstract class EdgeTouchDetector(context: Context) : BaseGestureDetector(context
         }
 
         return (firstPointX < edgeSlop || firstPointY < edgeSlop || firstPointX > maxRightBorder || firstPointY > maxBottomBorder)
-                || (secondPointX < edgeSlop || secondPointY < edgeSlop || secondPointX > maxRightBorder || secondPointY > maxBottomBorder)
+                || (1 < pointerCount && (secondPointX < edgeSlop || secondPointY < edgeSlop || secondPointX > maxRightBorder || secondPointY > maxBottomBorder))
     }
 
     fun updateStateByEvent(curr: MotionEvent) {
@@ -59,8 +59,8 @@ abstract class EdgeTouchDetector(context: Context) : BaseGestureDetector(context
         // A previous event must already be stored here, or this throws.
         val currTimeDelta = curr.getEventTime() - prev!!.getEventTime()
 
-        prevPressure = curr.getPressure(curr.getActionIndex())
-        currPressure = prev.getPressure(prev.getActionIndex())
+        prevPressure = prev.getPressure(prev.getActionIndex())
+        currPressure = curr.getPressure(curr.getActionIndex())
 
         val pointerCount = curr.getPointerCount()
         // With fewer than two pointers in either event, the old spans are kept unchanged.
