@@ -60,9 +60,9 @@ class GridSpacingDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
         val columnIndex = position - leadingItems * spanCount
         if (columnIndex >= 0) {
             val itemCount = parent.adapter?.itemCount
-            // Integer division: 10 items over 3 spans gives 3. Fewer items than spans gives 0,
-            // which both helpers turn into zero offsets. With no adapter this is null.
-            val itemsPerColumn = itemCount?.div(spanCount)?.minus(leadingItems)
+            // Rounded up: 10 items over 3 spans gives 4, so a partial last row is counted.
+            // No items gives 0, which both helpers turn into zero offsets. With no adapter this is null.
+            val itemsPerColumn = itemCount?.plus(spanCount - 1)?.div(spanCount)?.minus(leadingItems)
 
             val orientation = when (val orientationLayoutManager = parent.layoutManager) {
                 is LinearLayoutManager -> orientationLayoutManager.orientation
