@@ -116,6 +116,8 @@ public final class ArcShapeIcon extends IconBase {
             configurePaints();
         } canvas.restore();
 
+        canvas.restore();
+
     }
 
 }
