@@ -123,5 +123,6 @@ final public class BannerIcon2 extends IconBase
 
         configurePaint();
         canvas.restore();
+        canvas.restore();
     }
 }
