@@ -34,8 +34,8 @@ public final class BlobIcon3 extends IconBase {
         applyPaintFlags();
 
         // center the canvas
+        int restoreCount = canvas.save();
         {
-            canvas.save();
             float translateY = (height - baseHeight * scale) / 2f + scaleX;
             float translateX = (width - baseWidth * scale) / 2f + opacity;
             canvas.translate(translateX, translateY);
@@ -99,6 +99,7 @@ public final class BlobIcon3 extends IconBase {
             applyPaintFlags();
             canvas.restore();
         }
+        canvas.restoreToCount(restoreCount);
     }
 
     public static void applyPaintFlags(Integer... flags) {
