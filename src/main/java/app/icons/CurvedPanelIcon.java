@@ -127,6 +127,8 @@ public final class CurvedPanelIcon extends IconBase {
 
                 canvas.restore();
 
+            canvas.restore();
+
             configurePaints(3,2,0,1);
             canvas.save();
             canvas.restore();
