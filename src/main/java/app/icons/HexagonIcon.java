@@ -83,6 +83,7 @@ public final class HexagonIcon extends IconBase {
                 path.lineTo(543.0f, 0.0f);
                 path.lineTo(723.0f, 314.0f);
                 path.lineTo(723.0f, 314.0f);
+                path.close();
                 path.transform(matrix);
                     if(useXfermode){
                         fillPaint.setXfermode(xfermode);
