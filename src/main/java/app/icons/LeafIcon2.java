@@ -124,6 +124,7 @@ public final class LeafIcon2 extends IconBase {
 
                 configurePaints(3,2,0,1);
             } canvas.restore();
+            canvas.restore();
 
             configurePaints(3,2,0,1);
         } canvas.restore();
