@@ -101,6 +101,8 @@ public final class LeafIcon4 extends IconBase {
             applyPaintFlags();
             canvas.restore();
         }
+        canvas.restore();
+        canvas.restore();
     }
 
 
