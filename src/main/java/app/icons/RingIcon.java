@@ -64,7 +64,7 @@ public final class RingIcon extends IconBase {
         configurePaints();
         // center the drawing
         canvas.save();
-        canvas.translate((w - resW * scale) / 2 + x + lInset, (h - resH * scale) / 2 + y + tInset);
+        canvas.translate((w - resW * scale) / 2 + x + lInset * scale, (h - resH * scale) / 2 + y + tInset * scale);
         // configure matrix transformations
         matrix.reset();
         matrix.setScale(scale,scale);
