@@ -381,6 +381,7 @@ public final class SunIconDrawer extends IconBase {
         canvas.restore();
         applyPaintOptions();
         canvas.restore();
+        canvas.restore();
     }
 
     @Override
