@@ -79,6 +79,7 @@ public final class WedgeIcon extends IconBase {
             applyPaintFlags();
             canvas.restore();
         }
+        canvas.restore();
     }
 
 
