@@ -192,6 +192,7 @@ public final class BuildingIcon extends IconBase {
         canvas.restore();
         applyPaintFlags();
         canvas.restore();
+        canvas.restore();
     }
 
     @Override
