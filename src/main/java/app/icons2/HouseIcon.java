@@ -275,6 +275,9 @@ public final class HouseIcon extends IconBase {
 
         configurePaint();
         canvas.restore();
+        canvas.restore();
+        canvas.restore();
+        canvas.restore();
 
     }
 
