@@ -60,7 +60,7 @@ public final class ColorDetailBindingImpl extends ColorDetailBinding
         int visibility = 0;
         // With no item, the preview background is cleared and colorSelected stays VISIBLE (0).
         if (changed != 0L && colorItem != null) {
-            if (colorItem.isSelected()) {
+            if (!colorItem.isSelected()) {
                 visibility = 8;
             }
             // colorHex must be a color string Color.parseColor accepts, such as "#FF0000".

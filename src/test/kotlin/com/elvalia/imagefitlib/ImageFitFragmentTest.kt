@@ -227,6 +227,20 @@ class ImageFitFragmentTest {
     }
 
     @Test
+    fun onlyTheTappedSwatchShowsItsMark() {
+        val (_, fit) = openFit()
+        val recycler = fit.requireView().findViewById<RecyclerView>(com.elvalia.imagefitlib.R.id.recyclerViewBackgrounds)
+        idleUntil { recycler.findViewHolderForAdapterPosition(2) != null }
+        tap((recycler.findViewHolderForAdapterPosition(2) as BackgroundListAdapter.BackgroundViewHolder).binding.imageView)
+        val colours = fit.requireView().findViewById<ColorSelectionView>(com.elvalia.imagefitlib.R.id.colorSelectionView).binding.colorsRecyclerView
+        idleUntil { colours.findViewHolderForAdapterPosition(1) != null }
+        tap((colours.findViewHolderForAdapterPosition(1) as ColorListAdapter.ColorViewHolder).binding.colorPreview)
+        fun mark(position: Int) = (colours.findViewHolderForAdapterPosition(position) as ColorListAdapter.ColorViewHolder).binding.colorSelected.visibility
+        assertEquals(View.VISIBLE, mark(1))
+        assertEquals(View.GONE, mark(0))
+    }
+
+    @Test
     fun aTappedGradientIsAppliedAndSavedAndAfterACancelBackAndApplyShowAgain() {
         val (activity, fit) = openFit()
         val recycler = fit.requireView().findViewById<RecyclerView>(com.elvalia.imagefitlib.R.id.recyclerViewBackgrounds)
