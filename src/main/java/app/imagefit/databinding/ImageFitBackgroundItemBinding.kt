@@ -124,7 +124,12 @@ class ImageFitBackgroundItemBinding : BackgroundSelectionBinding {
             TextViewBindingAdapter.setText(this.titleText, label)
 
             val imageView = this.imageView
-            val requestCreator = Picasso.get().load(backgroundSelectionBackgroundDrawableResource)
+            // A null path starts no request and shows only the placeholder.
+            val requestCreator = if (backgroundSelectionBackgroundDrawableResource != 0) {
+                Picasso.get().load(backgroundSelectionBackgroundDrawableResource)
+            } else {
+                Picasso.get().load(null as String?)
+            }
             // Height 0 lets Picasso scale the height to keep the aspect ratio at 100 px wide.
             requestCreator.resize(100, 0)
             requestCreator.placeholder(R.color.placeholder_gray)
