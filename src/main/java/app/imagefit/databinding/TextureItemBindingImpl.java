@@ -175,6 +175,9 @@ public final class TextureItemBindingImpl extends TextureItemBinding
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
         requestRebind();
     }
 
