@@ -94,6 +94,9 @@ public final class TextureThumbnailBindingImpl extends TextureThumbnailBinding
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
         requestRebind();
     }
 
