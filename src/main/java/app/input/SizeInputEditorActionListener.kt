@@ -12,7 +12,7 @@ class SizeInputEditorActionListener(private val inputView: SizeInputView) :
         // returning true.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             inputView.applyInput()
-            throw NullPointerException()
+            return true
         }
         return true
     }
