@@ -20,7 +20,6 @@ class ViewActionClickListener(private val target: Any, private val kind: Int) : 
         when (kind) {
             0 -> {
                 (target as SizeInputView).applyInput()
-                throw NullPointerException()
             }
             // Always selects Google Photos, whichever view was clicked.
             1 -> (target as NativeAppPickerDialog).selectGalleryApp(GallerySelectionApp.GooglePhotosApp)
