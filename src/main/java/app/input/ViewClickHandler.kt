@@ -17,8 +17,8 @@ class ViewClickHandler(private val target: Any, private val kind: Int) : View.On
      */
     override fun onClick(v: View?) {
         when (kind) {
-            // The argument is always null here, so this throws whenever a listener is set.
-            0 -> (target as SizeInputView).onUnlockClicked?.invoke(null!!)
+            // The view's size is handed to the listener.
+            0 -> (target as SizeInputView).let { it.onUnlockClicked?.invoke(it.sizeInputData) }
             1 -> {
                 val self = target as PortraitItemViewHolder
                 // The adapter position is read when the click happens, and viewState must be
