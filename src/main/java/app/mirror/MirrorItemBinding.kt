@@ -157,13 +157,17 @@ class MirrorItemBinding : MirrorItemBindingBase {
             this.topImageView.setVisibility(topImageViewView)
             // Both image views load the same preview resource; visibility decides which one is
             // seen.
-            val requestCreator = Picasso.get().load(topImageViewPreviewRes)
-            requestCreator.transform(RoundedCornersTransformation())
-            requestCreator.into(this.topImageView)
+            if (topImageViewPreviewRes != 0) {
+                val requestCreator = Picasso.get().load(topImageViewPreviewRes)
+                requestCreator.transform(RoundedCornersTransformation())
+                requestCreator.into(this.topImageView)
+            }
             this.bottomImageView.setVisibility(bottomImageViewView)
-            val requestCreator1 = Picasso.get().load(topImageViewPreviewRes)
-            requestCreator1.transform(RoundedCornersTransformation())
-            requestCreator1.into(this.bottomImageView)
+            if (topImageViewPreviewRes != 0) {
+                val requestCreator1 = Picasso.get().load(topImageViewPreviewRes)
+                requestCreator1.transform(RoundedCornersTransformation())
+                requestCreator1.into(this.bottomImageView)
+            }
             this.selectedLayout.setVisibility(selectedLayoutView)
             (iconView).setImageDrawable(iconViewDrawable)
             (backgroundView).setBackground(backgroundViewDrawable)
