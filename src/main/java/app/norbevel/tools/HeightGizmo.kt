@@ -213,6 +213,8 @@ class HeightGizmo(
                         // Scales about the bottom edge, so the bottom stays put. For example,
                         // height 100 and offsetY 20 give 1.2, and the band grows 20px upward.
                         val newScaleY = (offsetY + currentHeight) / currentHeight
+                        // A move that would collapse or flip the band is ignored.
+                        if (newScaleY <= 0f) return
                         baseMatrix.postScale(1f, newScaleY, gizmoRect.left, gizmoRect.bottom)
                         baseMatrix.mapRect(gizmoRect, baseRect)
                         updateMatrices()
@@ -220,6 +222,7 @@ class HeightGizmo(
                         // Scales about the top edge, so the top stays put. For example, height 100
                         // and offsetY -20 give 1.2.
                         val currentHeight = gizmoRect.height()
+                        if (currentHeight - offsetY <= 0f) return
                         baseMatrix.postScale(1f, (currentHeight - offsetY) / currentHeight, gizmoRect.left, gizmoRect.top)
                         baseMatrix.mapRect(gizmoRect, baseRect)
                         updateMatrices()
