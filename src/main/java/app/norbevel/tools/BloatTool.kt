@@ -219,8 +219,10 @@ class BloatTool(
                     val point = floatArrayOf(circleRect.centerX(), circleRect.centerY())
                     // Only drags below and to the right of the centre resize, matching where the
                     // icon sits.
-                    if (pE.x < point[0] || pE.y < point[1])
+                    if (pE.x < point[0] || pE.y < point[1]) {
+                        if (lastEvent !== pE) pE.recycle()
                         return
+                    }
                     // Escala según la distancia al centro respecto al evento anterior
                     val currentRadius = hypot(pE.x.toDouble() - point[0], pE.y.toDouble() - point[1])
                     val initialRadius = hypot(lastEvent!!.x.toDouble() - point[0], lastEvent!!.y.toDouble() - point[1])
@@ -240,6 +242,7 @@ class BloatTool(
                         transformMatrix.mapRect(circleRect, indicatorRect)
                         updateMatrices()
                     }
+                    if (lastEvent !== pE) lastEvent?.recycle()
                     lastEvent = pE
                 }
             }
@@ -313,11 +316,13 @@ class BloatTool(
         touchState = BloatTouchState.IDLE
         // Unlike reset, this keeps lastDeform, so the next performOnItem still works from the
         // previous value.
+        lastEvent?.recycle()
         lastEvent = null
     }
 
     override fun reset() {
         lastDeform = 0
+        lastEvent?.recycle()
         lastEvent = null
         touchState = BloatTouchState.IDLE
     }

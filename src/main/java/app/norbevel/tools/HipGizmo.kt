@@ -151,6 +151,7 @@ class HipGizmo(
     }
 
     override fun release() {
+        firstEvent?.recycle()
         firstEvent = null
         touchState = HipTouchState.IDLE
     }
@@ -174,6 +175,7 @@ class HipGizmo(
                     // Only points right of and below the centre, where the indicator sits, are
                     // used. This return leaves onMove without updating the reference.
                     if (second.x < anchor[0] || second.y < anchor[1]) {
+                        if (firstEvent !== second) second.recycle()
                         return
                     }
 
@@ -206,6 +208,7 @@ class HipGizmo(
                     }
 
                     // The reference advances even when the scale was rejected.
+                    if (firstEvent !== second) firstEvent?.recycle()
                     firstEvent = second
                 }
             }
@@ -316,6 +319,7 @@ class HipGizmo(
      */
     override fun reset() {
         deformOffset = 0
+        firstEvent?.recycle()
         firstEvent = null
         touchState = HipTouchState.IDLE
     }
