@@ -275,6 +275,7 @@ class SlimGizmo(
                         // the drag. Width 200 and dx 20 give scale 1.1, so width 220.
                         val bodyWidth = bounds.width()
                         val x = bodyWidth + dx
+                        if (x <= 0f) return@let
                         val scale = x / bodyWidth
                         selfMatrix.postScale(scale, 1f, bounds.right, bounds.bottom)
                         selfMatrix.mapRect(bounds, gizmoRect)
@@ -285,6 +286,7 @@ class SlimGizmo(
                         // 0.9, so width 180.
                         val bodyWidth = bounds.width()
                         val x = bodyWidth - dx
+                        if (x <= 0f) return@let
                         val scale = x / bodyWidth
                         selfMatrix.postScale(scale, 1f, bounds.left, bounds.bottom)
                         selfMatrix.mapRect(bounds, gizmoRect)
