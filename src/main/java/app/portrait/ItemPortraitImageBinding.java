@@ -28,6 +28,7 @@ public class ItemPortraitImageBinding extends ViewDataBinding {
     public final FrameLayout selectionContainer;
 
     private PortraitSelectionItem viewState;
+    private boolean dirty = true;
 
     public ItemPortraitImageBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -43,10 +44,12 @@ public class ItemPortraitImageBinding extends ViewDataBinding {
 
     public void setViewState(PortraitSelectionItem viewState) {
         this.viewState = viewState;
+        dirty = true;
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         boolean selected = false;
         if (viewState instanceof ImagePortraitItemViewState) {
             selected = ((ImagePortraitItemViewState) viewState).isSelected();
@@ -58,11 +61,12 @@ public class ItemPortraitImageBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         executePendingBindings();
     }
 

@@ -202,6 +202,34 @@ class ImagePortraitFragmentTest {
     }
 
     @Test
+    fun onlyThePickedItemOfThePortraitListShowsItsSelectionFrame() {
+        val (_, portrait) = openPortrait(photoFile())
+        idleUntil { portrait.binding.segmentationLoadingViewState?.segmentationResult is SegmentationResult.Success }
+        val selection = portrait.binding.selectionControlView.imagePortraitSelectionView
+        val list = selection.binding.lineRecyclerView
+        fun framesFollowTheSelection() {
+            val kinds = mutableSetOf<Boolean>()
+            for ((position, state) in selection.portraitAdapter.viewStates.withIndex()) {
+                list.scrollToPosition(position)
+                idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+                val (frame, selected) = when (val holder = list.findViewHolderForAdapterPosition(position)) {
+                    is app.portrait3.PortraitItemViewHolder -> holder.binding.selectionContainer to (state as com.elvalia.portraitlib.view.portrait.selection.portrait.ImagePortraitItemViewState).isSelected
+                    is app.portrait3.PortraitItemHolder -> holder.binding.selectionContainer to (state as com.elvalia.portraitlib.view.portrait.selection.portrait.NonePortraitItemViewState).isSelected
+                    else -> error("holder at $position")
+                }
+                kinds += selected
+                assertEquals("item $position", if (selected) android.view.View.VISIBLE else android.view.View.INVISIBLE, frame.visibility)
+            }
+            assertEquals(setOf(true, false), kinds)
+        }
+        // The picked frame's item shows its frame, the "none" item does not; then the other way round.
+        portrait.pickTheBundledFrame()
+        framesFollowTheSelection()
+        list.clickItem(0)
+        framesFollowTheSelection()
+    }
+
+    @Test
     fun aSecondPortraitInTheSameSessionSegmentsAndSavesItsOwnPhoto() {
         for (at in listOf(50f, 30f)) {
             val (activity, portrait) = openPortrait(photoFile(at))
