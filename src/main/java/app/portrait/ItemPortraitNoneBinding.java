@@ -28,6 +28,7 @@ public class ItemPortraitNoneBinding extends ViewDataBinding {
     public final FrameLayout selectionContainer;
 
     private PortraitSelectionItem viewState;
+    private boolean pendingBindings = true;
 
     public ItemPortraitNoneBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -43,10 +44,12 @@ public class ItemPortraitNoneBinding extends ViewDataBinding {
 
     public void setViewState(PortraitSelectionItem viewState) {
         this.viewState = viewState;
+        pendingBindings = true;
     }
 
     @Override
     protected void executeBindings() {
+        pendingBindings = false;
         boolean selected = false;
         if (viewState instanceof ImagePortraitItemViewState) {
             selected = ((ImagePortraitItemViewState) viewState).isSelected();
@@ -58,11 +61,12 @@ public class ItemPortraitNoneBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return pendingBindings;
     }
 
     @Override
     public void invalidateAll() {
+        pendingBindings = true;
         executePendingBindings();
     }
 
