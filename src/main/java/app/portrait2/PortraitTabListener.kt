@@ -27,7 +27,7 @@ class PortraitTabListener(
             // toggleSelection runs before the listener is told, and reselection always reports
             // false for the user flag.
             toggleSelection()
-            segmentationTypeReselectedListener?.invoke(tab?.tag as PortraitSegmentationType, false)
+            (tab?.tag as? PortraitSegmentationType)?.let { segmentationTypeReselectedListener?.invoke(it, false) }
         }
     }
 
