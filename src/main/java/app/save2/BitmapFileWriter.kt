@@ -34,10 +34,13 @@ class BitmapFileWriter(context: Context) {
         saveFolder?.mkdirs()
 
         FileOutputStream(savedBitmapPath).run {
-            // JPEG at quality 90 stores no alpha channel.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, this)
-            flush()
-            close()
+            try {
+                // JPEG at quality 90 stores no alpha channel.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, this)
+                flush()
+            } finally {
+                close()
+            }
         }
 
         return savedBitmapPath
