@@ -30,13 +30,18 @@ class SegmentationModel(context: Context) {
         try {
             val modelFileDescriptor = context.resources.openRawResourceFd(R.raw.segment)
 
-            val fileDescriptor = modelFileDescriptor.fileDescriptor
-            val startOffset = modelFileDescriptor.startOffset
-            val declaredLength = modelFileDescriptor.declaredLength
-            // Maps only this resource's slice of the file, starting at startOffset and running for
-            // declaredLength bytes.
-            inputStream = FileInputStream(fileDescriptor).channel.map(FileChannel.MapMode.READ_ONLY, startOffset,
-                declaredLength)
+            inputStream = try {
+                val fileDescriptor = modelFileDescriptor.fileDescriptor
+                val startOffset = modelFileDescriptor.startOffset
+                val declaredLength = modelFileDescriptor.declaredLength
+                // Maps only this resource's slice of the file, starting at startOffset and running for
+                // declaredLength bytes.
+                FileInputStream(fileDescriptor).use {
+                    it.channel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+                }
+            } finally {
+                modelFileDescriptor.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             throw e
