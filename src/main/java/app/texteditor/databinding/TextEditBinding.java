@@ -35,9 +35,9 @@ public final class TextEditBinding extends TextEditBaseBinding {
 
    // Receives the views found in the layout, indexed as in sViewsWithIds.
    private TextEditBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-      super(bindingComponent, root, (AppCompatImageView)bindings[4], (AppCompatImageView)bindings[3], (AppCompatEditText)bindings[1], (RelativeLayout)bindings[0]);
+      super(bindingComponent, root, (AppCompatImageView)bindings[4], (AppCompatImageView)bindings[3], (AppCompatEditText)bindings[1], (RelativeLayout)bindings[2]);
       this.textInput.setTag((Object)null);
-      this.actionBarLayout.setTag((Object)null);
+      ((View)bindings[0]).setTag((Object)null);
       root.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          this.dirtyFlags = 2L;
