@@ -195,7 +195,7 @@ object TextColorBackgroundPresets {
             // BitmapFactory.decodeStream returns null instead of throwing when the bytes are not a
             // decodable image. This means a null result can come from an asset that exists as well
             // as from one that is absent.
-            bitmap = BitmapFactory.decodeStream(asset)
+            bitmap = asset.use { BitmapFactory.decodeStream(it) }
         } catch (ex: IOException) {
         }
         // The result is null or a freshly decoded bitmap. Nothing is cached here, so calling this
