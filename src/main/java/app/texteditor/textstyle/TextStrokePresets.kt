@@ -669,7 +669,7 @@ object TextStrokePresets {
             // AssetManager.open throws IOException for a path that isn't in the assets, which the
             // catch below turns into null. BitmapFactory.decodeStream does not throw on bad image
             // data; it returns null. Both failure cases therefore end in a null result.
-            val bitmap = BitmapFactory.decodeStream(context.assets.open(fileName))
+            val bitmap = context.assets.open(fileName).use { BitmapFactory.decodeStream(it) }
             // May already be null here if decoding failed, even though the open succeeded.
             bitmap
         } catch (e: IOException) {
