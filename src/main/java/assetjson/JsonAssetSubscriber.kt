@@ -30,6 +30,7 @@ class JsonAssetSubscriber(private val reader: JsonAssetReader,
         if (!jsonPath.endsWith(".json")) {
             emitter.onNext(Resource(Status.ERROR, null, InvalidJsonFileException(jsonPath)))
             emitter.onComplete()
+            return
         }
 
         //read json from assets
