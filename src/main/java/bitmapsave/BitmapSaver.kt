@@ -25,17 +25,19 @@ class BitmapSaver(context: Context) {
         // Creates any missing directories in the path; its result is not checked.
         File(filePath).parentFile?.mkdirs()
         val fileOutputStream = FileOutputStream(filePath)
+        try {
+            // Every extension other than JPG is written as PNG.
+            if (request.imageFileExtension == ImageFileExtension.JPG) {
+                request.bitmap!!.compress(Bitmap.CompressFormat.JPEG, request.quality, fileOutputStream)
+            } else {
+                // PNG is lossless, so the quality value has no effect here.
+                request.bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+            }
 
-        // Every extension other than JPG is written as PNG.
-        if (request.imageFileExtension == ImageFileExtension.JPG) {
-            request.bitmap!!.compress(Bitmap.CompressFormat.JPEG, request.quality, fileOutputStream)
-        } else {
-            // PNG is lossless, so the quality value has no effect here.
-            request.bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+            fileOutputStream.flush()
+        } finally {
+            fileOutputStream.close()
         }
-
-        fileOutputStream.flush()
-        fileOutputStream.close()
 
         return filePath
     }
