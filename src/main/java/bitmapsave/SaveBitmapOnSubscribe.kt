@@ -9,6 +9,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * Writes the bitmap of a crop to a PNG file in the saver's cache folder; emits
@@ -29,7 +30,10 @@ class SaveBitmapOnSubscribe(
         }
         try {
             val file = File(saver.appContext.cacheDir, "crop_rect_${System.currentTimeMillis()}.png")
-            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            if (!FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }) {
+                file.delete()
+                throw IOException("Can not save bitmap.")
+            }
             val path = file.absolutePath
             emitter.onNext(Resource(Status.SUCCESS, SavedImageData(path), null))
         } catch (exception: Exception) {
