@@ -25,9 +25,12 @@ class MagicBitmapSaver(
         val outFile = FileOutputStream(cache.cacheDir + cache.createdAt + magicId + ".png")
 
         // Save to file
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outFile)
-        outFile.flush()
-        outFile.close()
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outFile)
+            outFile.flush()
+        } finally {
+            outFile.close()
+        }
 
         // Update cache
         cache.pathCache[magicId] = cache.cacheDir + cache.createdAt + magicId + ".png"
