@@ -3,6 +3,7 @@ package com.elvalia.aifilterslib.core.datasource.remote.upload
 import com.elvalia.aifilterslib.core.common.HttpCodes
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
+import kotlin.coroutines.cancellation.CancellationException
 
 class UploadImageRemoteDataSource(
     private val uploadImageAPI: UploadImageAPI
@@ -11,8 +12,8 @@ class UploadImageRemoteDataSource(
     suspend fun upload(
         request: UploadImageRequest
     ): UploadResult {
-        // Anything thrown while building the body or calling the API is returned as a Failure with
-        // httpCode -1 instead of propagating.
+        // Anything thrown while building the body or calling the API, other than cancellation, is
+        // returned as a Failure with httpCode -1 instead of propagating.
         return try {
 
             val mediaType = "image/jpg".toMediaTypeOrNull()
@@ -46,6 +47,8 @@ class UploadImageRemoteDataSource(
                 }
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             UploadResult.Failure(
                 error = UploadError.Error(
