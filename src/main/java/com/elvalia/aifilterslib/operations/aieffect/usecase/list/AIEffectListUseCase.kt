@@ -31,7 +31,7 @@ class AIEffectListUseCase(
     suspend fun getAIEffectList(useCaseRequest: AIEffectListUseCaseRequest): AIEffectListUseCaseResult =
         coroutineScope {
             try {
-                val aiEffectListResult = aiEffectListRepository.getAIEffectList(useCaseRequest)
+                val aiEffectListResult = aiCartoonEffectRepository.getAIEffectList(useCaseRequest)
 
                 // if already fetched, end the process
                 if (aiEffectListResult is AIEffectListResult.Success) {
