@@ -15,6 +15,7 @@ import com.elvalia.aifilterslib.operations.facelab.usecase.applyfilter.error.App
 import com.elvalia.aifilterslib.operations.facelab.usecase.applyfilter.model.ApplyFilterContext
 import solvevel.SolveVelData
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -50,10 +51,12 @@ class ApplyFilterUseCase(
                     throw ApplyFilterError.Error("Processing data is empty.")
                 }
                 // The remote apply call runs concurrently with the state fetch and its returned
-                // value is discarded; the result comes from the state fetch. withContext does not
+                // value is discarded; the result comes from the state fetch. coroutineScope does not
                 // return until this child coroutine has also finished.
-                launch { applyFilterInternallyOrError(request, processingData) }
-                val metadata = fetchStateOrError(request, processingData)
+                val metadata = coroutineScope {
+                    launch { applyFilterInternallyOrError(request, processingData) }
+                    fetchStateOrError(request, processingData)
+                }
                 // A missing image ID fails the whole call, but a missing result URL gives an empty
                 // string.
                 ApplyFilterResult.Success(
