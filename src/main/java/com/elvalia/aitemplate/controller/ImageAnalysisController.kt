@@ -42,10 +42,17 @@ internal class ImageAnalysisController(
             .build()
 
         val httpClientBuilder = okHttpClientBuilder.newBuilder()
-        // BODY level logs full request and response bodies, including multipart uploads. It is
-        // attached to every Retrofit service built here.
+        // In debug mode, BODY level logs full request and response bodies, including multipart
+        // uploads; otherwise nothing is logged. It is attached to every Retrofit service built
+        // here.
         val logging = HttpLoggingInterceptor()
-            .setLevel(HttpLoggingInterceptor.Level.BODY)
+            .setLevel(
+                if (alreRixConfig.isDebugMode) {
+                    HttpLoggingInterceptor.Level.BODY
+                } else {
+                    HttpLoggingInterceptor.Level.NONE
+                }
+            )
 
         //add logging interceptor
         httpClientBuilder.addInterceptor(logging)
