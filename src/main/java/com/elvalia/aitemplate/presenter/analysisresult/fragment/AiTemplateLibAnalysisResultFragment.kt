@@ -177,7 +177,7 @@ class AiTemplateLibAnalysisResultFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is started again each time the view reaches started.
             repeatOnLifecycle(state = Lifecycle.State.STARTED) {
-                lifecycleScope.launch {
+                launch {
                     analysisResultViewModel.uiState.collectLatest { uiState: AiTemplateLibAnalysisResultFragmentState ->
                         when (uiState) {
                             is AiTemplateLibAnalysisResultFragmentState.Failed -> {
@@ -211,7 +211,7 @@ class AiTemplateLibAnalysisResultFragment : Fragment() {
          */
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state = Lifecycle.State.STARTED) {
-                lifecycleScope.launch {
+                launch {
                     analysisResultViewModel.events.collectLatest { event ->
                         when (event) {
                             is AiTemplateLibShareUiEvent.AppNotInstalledFailure -> {
