@@ -118,10 +118,10 @@ internal class AiTemplateLibAnalysisResultViewModel(
     fun saveBitmap(rawBitmap: Bitmap) {
         viewModelScope.launch {
             try {
-                // Exceptions are caught and dropped; uiState keeps whatever it held when one was
-                // thrown.
+                // Exceptions are caught and reported as a Failed uiState.
                 saveBitmap(null, rawBitmap)
-            } catch (ignored: Exception) {
+            } catch (e: Exception) {
+                mutableState.value = AiTemplateLibAnalysisResultFragmentState.Failed(e)
             }
         }
     }
@@ -137,7 +137,8 @@ internal class AiTemplateLibAnalysisResultViewModel(
                     return@launch
                 }
                 saveBitmap(superAppShareExternalApp, rawBitmap)
-            } catch (ignored: Exception) {
+            } catch (e: Exception) {
+                mutableState.value = AiTemplateLibAnalysisResultFragmentState.Failed(e)
             }
         }
     }
