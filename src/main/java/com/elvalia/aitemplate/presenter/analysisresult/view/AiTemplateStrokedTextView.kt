@@ -21,7 +21,7 @@ internal class AiTemplateStrokedTextView @JvmOverloads constructor(
     private var strokeWidth = 4f
 
     init {
-        val paint = Paint()
+        val paint = this.paint
 
         attrs?.let {
             val attributes = context.obtainStyledAttributes(it, StyleableIds.AiTemplateLibOutlineTextView)
