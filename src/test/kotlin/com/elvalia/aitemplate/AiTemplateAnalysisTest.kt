@@ -212,4 +212,29 @@ class AiTemplateAnalysisTest {
         assertEquals(listOf<Any?>(AiTemplateImageAnalysisFragmentResult.Cancelled), results)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("result") == null)
     }
+
+    @Test
+    fun aPhotoThatIsGoneShowsTheNoFaceDialogInsteadOfCrashing() {
+        // A crash on the main thread reaches its uncaught-exception handler, which ends the app.
+        val crashes = ArrayList<Throwable>()
+        val mainThread = Thread.currentThread()
+        val previousHandler = mainThread.uncaughtExceptionHandler
+        mainThread.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            startAnalysis(
+                listOf(File(app.filesDir, "deleted.png").absolutePath),
+                AiTemplateAnalysisType.ROAST_MY_STYLE,
+                AiTemplateFaceDetectionType.SINGLE
+            )
+            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        } finally {
+            mainThread.uncaughtExceptionHandler = previousHandler
+        }
+
+        assertEquals(emptyList<Throwable>(), crashes)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.aitemplatelib_no_face), dialog.findViewById<TextView>(R.id.headerWE).text.toString())
+        assertTrue(LlmProcessStandIn.requests().isEmpty())
+    }
+
 }

@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.util.concurrent.ExecutionException
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -54,6 +55,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
         ActivityResultContracts.StartActivityForResult()
     ) {
         settingsBackLock = false
+        startImageAnalysis()
     }
 
     private fun sendResult(fragmentResult: AiTemplateImageAnalysisFragmentResult) {
@@ -137,6 +139,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
             val paths = request.filePaths
             // Any count other than two shows a single image from the first path, so three paths
             // show one image and an empty list throws here.
+            try {
             if (paths.size != 2) {
                 // Glide's blocking get() must not run on the main thread, so each load is moved to
                 // the IO dispatcher and only the result comes back to set the view.
@@ -170,6 +173,9 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
                 }
                 imageView.setData(DoubleImageData(bitmap1, bitmap2))
             }
+            } catch (e: ExecutionException) {
+                // The image view stays empty when a file cannot be loaded.
+            }
         }
 
         val imageAnalysisView =
@@ -177,7 +183,7 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                lifecycleScope.launch {
+                launch {
                     // collectLatest cancels handling of a state when a newer one arrives, so only
                     // the latest state's side effects are sure to finish.
                     imageAnalysisViewModel.state.collectLatest { state ->
@@ -401,6 +407,12 @@ class AiTemplateLibImageAnalysisFragment : Fragment() {
 
         // Analysis starts on every view creation, including after a configuration change.
         startImageAnalysis()
+    }
+
+    override fun onDestroyView() {
+        dialog?.dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
     }
 
     private fun startImageAnalysis() {
