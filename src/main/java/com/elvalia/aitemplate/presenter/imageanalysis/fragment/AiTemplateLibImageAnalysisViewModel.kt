@@ -116,20 +116,21 @@ internal class AiTemplateLibImageAnalysisViewModel(
                     val croppedFilePathList =
                         analyzedFaceList.mapNotNull { (it as? FaceAnalysisResult.Success)?.imagePath }
 
-                    if (hasNoFaceFound) {
-                        mutableState.value = AiTemplateLibImageAnalysisFragmentState.Error.NoFaceFound
-                        return@withContext
-                    }
-
                     if (hasMultipleFaceFound) {
                         mutableState.value =
                             AiTemplateLibImageAnalysisFragmentState.Error.MultipleFaceFound
                         return@withContext
                     }
 
+                    if (hasNoFaceFound) {
+                        mutableState.value = AiTemplateLibImageAnalysisFragmentState.Error.NoFaceFound
+                        return@withContext
+                    }
+
                     sendAnalysis(this@AiTemplateLibImageAnalysisViewModel, croppedFilePathList, request.analysisType)
                 }
             } catch (exception: Exception) {
+                mutableState.value = AiTemplateLibImageAnalysisFragmentState.Error.Unknown
             }
         }
     }
