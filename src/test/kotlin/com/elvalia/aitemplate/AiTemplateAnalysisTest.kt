@@ -237,4 +237,23 @@ class AiTemplateAnalysisTest {
         assertTrue(LlmProcessStandIn.requests().isEmpty())
     }
 
+    @Test
+    fun aWidePhotoIsCentredAndFillsTheAnalysisScreen() {
+        val blue = Color.rgb(40, 80, 200)
+        val activity = startAnalysis(
+            listOf(photo("wide.png", blue, blue, width = 180, height = 120)),
+            AiTemplateAnalysisType.ROAST_MY_STYLE,
+            AiTemplateFaceDetectionType.SINGLE
+        )
+        val imageView = activity.supportFragmentManager.findFragmentByTag("analysis")!!.requireView()
+            .findViewById<View>(R.id.imageView)
+        fun drawn(): Bitmap = Bitmap.createBitmap(imageView.width, imageView.height, Bitmap.Config.ARGB_8888)
+            .also { imageView.draw(Canvas(it)) }
+
+        waitFor { imageView.width > 0 && drawn().let { near(it.getPixel(it.width - 1, it.height / 2), blue) } }
+
+        // The photo is scaled to cover the view and centred, so the left edge shows it too.
+        val bitmap = drawn()
+        assertTrue(near(bitmap.getPixel(0, bitmap.height / 2), blue))
+    }
 }

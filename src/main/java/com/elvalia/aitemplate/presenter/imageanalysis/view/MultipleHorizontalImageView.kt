@@ -79,9 +79,9 @@ class MultipleHorizontalImageView @JvmOverloads constructor(
                     val bitmapScale = max(bitmapScaleX, bitmapScaleY)
 
                     val matrixTranslateX: Float =
-                        (bitmapWidth.toFloat() * bitmapScale - leftBounds.width()) / 2f + leftBounds.left
+                        (leftBounds.width() - bitmapWidth.toFloat() * bitmapScale) / 2f + leftBounds.left
                     val matrixTranslateY: Float =
-                        (bitmapHeight.toFloat() * bitmapScale - leftBounds.height()) / 2f + leftBounds.top
+                        (leftBounds.height() - bitmapHeight.toFloat() * bitmapScale) / 2f + leftBounds.top
 
                     leftMatrix.apply {
                         setScale(bitmapScale, bitmapScale)
@@ -99,9 +99,9 @@ class MultipleHorizontalImageView @JvmOverloads constructor(
                     val bitmapScale = max(bitmapScaleX, bitmapScaleY)
 
                     val matrixTranslateX: Float =
-                        (bitmapWidth.toFloat() * bitmapScale - rightBounds.width()) / 2f + rightBounds.left
+                        (rightBounds.width() - bitmapWidth.toFloat() * bitmapScale) / 2f + rightBounds.left
                     val matrixTranslateY: Float =
-                        (bitmapHeight.toFloat() * bitmapScale - rightBounds.height()) / 2f + rightBounds.top
+                        (rightBounds.height() - bitmapHeight.toFloat() * bitmapScale) / 2f + rightBounds.top
 
                     rightMatrix.apply {
                         setScale(bitmapScale, bitmapScale)
@@ -127,9 +127,9 @@ class MultipleHorizontalImageView @JvmOverloads constructor(
                 val bitmapScale = max(bitmapScaleX, bitmapScaleY)
 
                 val matrixTranslateX: Float =
-                    (bitmapWidth.toFloat() * bitmapScale - bounds.width()) / 2f + bounds.left
+                    (bounds.width() - bitmapWidth.toFloat() * bitmapScale) / 2f + bounds.left
                 val matrixTranslateY: Float =
-                    (bitmapHeight.toFloat() * bitmapScale - bounds.height()) / 2f + bounds.top
+                    (bounds.height() - bitmapHeight.toFloat() * bitmapScale) / 2f + bounds.top
 
                 singleMatrix.apply {
                     setScale(bitmapScale, bitmapScale)
