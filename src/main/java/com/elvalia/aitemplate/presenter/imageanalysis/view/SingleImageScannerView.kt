@@ -98,6 +98,10 @@ class SingleImageScannerView @JvmOverloads constructor(
         // This keeps a repeated attach without a detach from starting the animation twice.
         if (!scanning) {
             scanning = true
+            slideFromTopToBottomValueAnimator.removeAllUpdateListeners()
+            slideFromBottomToTopValueAnimator.removeAllUpdateListeners()
+            slideFromTopToBottomValueAnimator.addUpdateListener(ScannerUpdateListener(this, 0))
+            slideFromBottomToTopValueAnimator.addUpdateListener(MotionUpdateListener(this, 0))
             // Posting defers the start until after the current attach call returns.
             post {
                 slideFromTopToBottomValueAnimator.start()
