@@ -20,7 +20,9 @@ class ShareHelper(val context: Context) {
             intent.setPackage(targetPackage)
         }
         intent.putExtra(Intent.EXTRA_STREAM, uri)
-        intent.putExtra(Intent.EXTRA_TEXT, context.getText(textRes!!))
+        if (textRes != null) {
+            intent.putExtra(Intent.EXTRA_TEXT, context.getText(textRes))
+        }
         if (targetPackage != null) {
             context.startActivity(intent)
         } else {
