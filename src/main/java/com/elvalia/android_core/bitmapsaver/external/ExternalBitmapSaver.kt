@@ -72,7 +72,7 @@ class ExternalBitmapSaver(context: Context) {
                 .contentResolver
                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                 ?.let { uri ->
-                    appContext.contentResolver.openOutputStream(uri)?.let { outputStream ->
+                    appContext.contentResolver.openOutputStream(uri)?.use { outputStream ->
                         when (fileExtension) {
                             FileExtension.PNG -> {
                                 // Quality 100 is the maximum; PNG is lossless and ignores the
@@ -117,28 +117,28 @@ class ExternalBitmapSaver(context: Context) {
         // Creates the folder on first save; it is a no-op when the folder already exists.
         bitmapFile.parentFile?.mkdirs()
 
-        val outputStream = bitmapFile.outputStream()
+        bitmapFile.outputStream().use { outputStream ->
+            when (fileExtension) {
+                FileExtension.PNG -> {
+                    bitmap.compress(
+                        Bitmap.CompressFormat.PNG,
+                        100,
+                        outputStream
+                    )
+                }
 
-        when (fileExtension) {
-            FileExtension.PNG -> {
-                bitmap.compress(
-                    Bitmap.CompressFormat.PNG,
-                    100,
-                    outputStream
-                )
+                FileExtension.JPEG -> {
+                    bitmap.compress(
+                        Bitmap.CompressFormat.JPEG,
+                        100,
+                        outputStream
+                    )
+                }
             }
 
-            FileExtension.JPEG -> {
-                bitmap.compress(
-                    Bitmap.CompressFormat.JPEG,
-                    100,
-                    outputStream
-                )
-            }
+            outputStream.flush()
+            outputStream.close()
         }
-
-        outputStream.flush()
-        outputStream.close()
         return bitmapFile
     }
 }
