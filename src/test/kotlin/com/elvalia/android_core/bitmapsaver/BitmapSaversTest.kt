@@ -123,6 +123,16 @@ class BitmapSaversTest {
     }
 
     @Test
+    fun aFailedCacheWriteLeavesNoFileSoTheNameCanBeSavedAgain() {
+        val saver = InternalBitmapSaver(app)
+        val failing = InternalBitmapSaveRequest(solidBitmap(Color.BLUE), FileExtension.JPEG, R.string.external_save_folder_name, "edit_3", quality = 101)
+        assertNull(runBlocking { saver.saveBitmap(failing) })
+
+        val path = runBlocking { saver.saveBitmap(failing.copy(quality = 100)) }!!
+        assertTrue(Color.blue(BitmapFactory.decodeFile(path).getPixel(5, 5)) > 240)
+    }
+
+    @Test
     fun theRxSaverReportsLoadingThenTheSavedFile() {
         val request = BitmapSaveRequest(solidBitmap(Color.BLUE), ImageFileExtension.PNG, R.string.external_save_folder_name)
 

@@ -72,6 +72,7 @@ class InternalBitmapSaver(context: Context) {
          * Create output stream.
          */
         val outputStream = FileOutputStream(outFile)
+        try {
 
         /**
          * Compress bitmap.
@@ -92,6 +93,11 @@ class InternalBitmapSaver(context: Context) {
          */
         outputStream.flush()
         outputStream.close()
+        } catch (e: Exception) {
+            outputStream.close()
+            outFile.delete()
+            throw e
+        }
 
         /**
          * Return out path.
