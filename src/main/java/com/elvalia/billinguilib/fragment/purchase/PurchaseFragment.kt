@@ -69,6 +69,8 @@ class PurchaseFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        // The view is already detached here, so the listener is removed from the window's observer.
+        globalLayoutListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
         globalLayoutListener = null
 
         // This undoes the edge-to-edge window setup from onViewCreated and puts back the home
