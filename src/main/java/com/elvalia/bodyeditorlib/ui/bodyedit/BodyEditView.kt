@@ -104,51 +104,53 @@ class BodyEditView : GLSurfaceView, GLSurfaceView.Renderer {
                     var horizontalMove = 0.0F
                     var verticalMove = 0.0F
 
-                    val mappedRect = RectF()
-                    matrix.mapRect(mappedRect, imageRect)
+                    synchronized(lock) {
+                        val mappedRect = RectF()
+                        matrix.mapRect(mappedRect, imageRect)
 
-                    // When the image is wider than the view, it shifts so no gap shows at the left
-                    // or right edge.
-                    if (viewRect.width() < mappedRect.width()) {
-                        if (mappedRect.left > viewRect.left) {
-                            horizontalMove = viewRect.left - mappedRect.left
+                        // When the image is wider than the view, it shifts so no gap shows at the left
+                        // or right edge.
+                        if (viewRect.width() < mappedRect.width()) {
+                            if (mappedRect.left > viewRect.left) {
+                                horizontalMove = viewRect.left - mappedRect.left
+                            }
+
+                            if (mappedRect.right < viewRect.right) {
+                                horizontalMove = viewRect.right - mappedRect.right
+                            }
+
+                        } else {
+                            // When it fits, the shift moves its left edge to (viewWidth - imageWidth)
+                            // / 2, centring it.
+                            horizontalMove = ((viewRect.width() - mappedRect.width()) / 2) - mappedRect.left
                         }
 
-                        if (mappedRect.right < viewRect.right) {
-                            horizontalMove = viewRect.right - mappedRect.right
+                        if (viewRect.height() < mappedRect.height()) {
+                            if (mappedRect.top > viewRect.top) {
+                                verticalMove = viewRect.top - mappedRect.top
+                            }
+
+                            if (mappedRect.bottom < viewRect.bottom) {
+                                verticalMove = viewRect.bottom - mappedRect.bottom
+                            }
+                        } else {
+                            verticalMove = ((viewRect.height() - mappedRect.height()) / 2) - mappedRect.top
                         }
 
-                    } else {
-                        // When it fits, the shift moves its left edge to (viewWidth - imageWidth)
-                        // / 2, centring it.
-                        horizontalMove = ((viewRect.width() - mappedRect.width()) / 2) - mappedRect.left
-                    }
+                        matrix.postTranslate(horizontalMove, verticalMove)
 
-                    if (viewRect.height() < mappedRect.height()) {
-                        if (mappedRect.top > viewRect.top) {
-                            verticalMove = viewRect.top - mappedRect.top
+                        val imageTransformedRectF = RectF()
+                        matrix.mapRect(imageTransformedRectF, imageRect)
+
+                        // The viewport takes the zoomed size but is always centred. For example, view
+                        // 1000 and image 1500 give x = -250; the matrix translation does not reach x
+                        // or y.
+                        with(viewPort) {
+                            x = ((viewRect.width() - imageTransformedRectF.width()) / 2.0F).toInt()
+                            y = ((viewRect.height() - imageTransformedRectF.height()) / 2.0F).toInt()
+                            width = imageTransformedRectF.width().toInt()
+                            height = imageTransformedRectF.height().toInt()
                         }
-
-                        if (mappedRect.bottom < viewRect.bottom) {
-                            verticalMove = viewRect.bottom - mappedRect.bottom
-                        }
-                    } else {
-                        verticalMove = ((viewRect.height() - mappedRect.height()) / 2) - mappedRect.top
-                    }
-
-                    matrix.postTranslate(horizontalMove, verticalMove)
-
-                    val imageTransformedRectF = RectF()
-                    matrix.mapRect(imageTransformedRectF, imageRect)
-
-                    // The viewport takes the zoomed size but is always centred. For example, view
-                    // 1000 and image 1500 give x = -250; the matrix translation does not reach x
-                    // or y.
-                    with(viewPort) {
-                        x = ((viewRect.width() - imageTransformedRectF.width()) / 2.0F).toInt()
-                        y = ((viewRect.height() - imageTransformedRectF.height()) / 2.0F).toInt()
-                        width = imageTransformedRectF.width().toInt()
-                        height = imageTransformedRectF.height().toInt()
                     }
 
                     onViewPortChangeCallback?.invoke()
@@ -232,7 +234,9 @@ class BodyEditView : GLSurfaceView, GLSurfaceView.Renderer {
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f)
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
-        GLES20.glViewport(viewPort.x, viewPort.y, viewPort.width, viewPort.height)
+        synchronized(lock) {
+            GLES20.glViewport(viewPort.x, viewPort.y, viewPort.width, viewPort.height)
+        }
 
         imageHandler.nativeDrawResult(imageHandler.a)
     }
@@ -243,7 +247,9 @@ class BodyEditView : GLSurfaceView, GLSurfaceView.Renderer {
         if (viewWidth != width || viewHeight != height) {
             onSurfaceLifecycleCallback?.invoke(SurfaceLifecycleType.CHANGED)
 
-            viewRect.set(0f, 0f, width.toFloat(), height.toFloat())
+            synchronized(lock) {
+                viewRect.set(0f, 0f, width.toFloat(), height.toFloat())
+            }
 
             viewWidth = width
             viewHeight = height
@@ -264,27 +270,29 @@ class BodyEditView : GLSurfaceView, GLSurfaceView.Renderer {
      */
     private fun calculateViewPort(loadedBitmap: Bitmap) {
 
-        val bitmapRatio = loadedBitmap.width.toFloat() / loadedBitmap.height.toFloat()
-        val viewRatio = viewRect.width() / viewRect.height()
+        synchronized(lock) {
+            val bitmapRatio = loadedBitmap.width.toFloat() / loadedBitmap.height.toFloat()
+            val viewRatio = viewRect.width() / viewRect.height()
 
-        val isCalculationRelatedWidth = bitmapRatio / viewRatio < 1
+            val isCalculationRelatedWidth = bitmapRatio / viewRatio < 1
 
-        val (fitWidth, fitHeight) = when {
-            isCalculationRelatedWidth -> Pair(viewRect.height() * bitmapRatio, viewRect.height())
-            else -> Pair(viewRect.width(), viewRect.width() / bitmapRatio)
-        }
+            val (fitWidth, fitHeight) = when {
+                isCalculationRelatedWidth -> Pair(viewRect.height() * bitmapRatio, viewRect.height())
+                else -> Pair(viewRect.width(), viewRect.width() / bitmapRatio)
+            }
 
-        imageRect.left = ((viewRect.width() - fitWidth) / 2)
-        imageRect.top = ((viewRect.height() - fitHeight) / 2)
+            imageRect.left = ((viewRect.width() - fitWidth) / 2)
+            imageRect.top = ((viewRect.height() - fitHeight) / 2)
 
-        imageRect.right = imageRect.left + fitWidth
-        imageRect.bottom = imageRect.top + fitHeight
+            imageRect.right = imageRect.left + fitWidth
+            imageRect.bottom = imageRect.top + fitHeight
 
-        viewPort.apply {
-            x = ((viewRect.width() - fitWidth) / 2).toInt()
-            y = ((viewRect.height() - fitHeight) / 2).toInt()
-            width = fitWidth.toInt()
-            height = fitHeight.toInt()
+            viewPort.apply {
+                x = ((viewRect.width() - fitWidth) / 2).toInt()
+                y = ((viewRect.height() - fitHeight) / 2).toInt()
+                width = fitWidth.toInt()
+                height = fitHeight.toInt()
+            }
         }
         onViewPortChangeCallback?.invoke()
     }
