@@ -3,6 +3,7 @@ package com.elvalia.bodyeditorlib.ui.bodyedit
 import android.content.res.Resources
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -77,6 +78,10 @@ class ShapeAdapter :
                 val binding = ListItemBinding(view as LinearLayout, icon, label)
                 // Spread the items over the parent's width when they all fit on screen
                 val metrics = Resources.getSystem().displayMetrics
+                binding.root.measure(
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                )
                 // With 1080 px parent width and 5 shapes, each row becomes 216 px. An empty list
                 // fails the comparison, so there is no division by zero.
                 if (metrics.widthPixels > binding.root.measuredWidth * shapes.size) {
