@@ -124,8 +124,8 @@ class ApiHelper(private val apiService: ToonArtApi) {
                         // fail when it is absent.
                         cacheKeyFile.parentFile?.mkdirs()
 
-                        val inputStream = responseBody.byteStream()
-                        val outputStream = FileOutputStream(processRequest.getCacheKey())
+                        responseBody.byteStream().use { inputStream ->
+                        FileOutputStream(processRequest.getCacheKey()).use { outputStream ->
 
                         // Streams the body to the cache file in 1024-byte chunks instead of
                         // holding it all in memory.
@@ -136,8 +136,8 @@ class ApiHelper(private val apiService: ToonArtApi) {
                             outputStream.flush()
                         }
 
-                        inputStream.close()
-                        outputStream.close()
+                        }
+                        }
 
                         // Decoding returns null for bytes that are not an image, and that is
                         // reported as a missing bitmap.
@@ -147,8 +147,9 @@ class ApiHelper(private val apiService: ToonArtApi) {
                     }
                     401 -> {
                         // On 401 the call runs again with the bitmap forced, keeping the same
-                        // image key.
-                        downloadToonArt(processRequest, true)
+                        // image key, unless the bitmap was already sent in this call.
+                        if (!isWithSendBitmap) downloadToonArt(processRequest, true)
+                        else ToonArtResult.Failure(Error.UnknownError(duration, response.raw().code))
                     }
                     213 -> {
                         ToonArtResult.Failure(Error.WrongDateTimeError(duration))
