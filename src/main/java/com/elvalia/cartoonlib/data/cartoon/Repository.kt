@@ -7,6 +7,7 @@ import com.elvalia.cartoonlib.ui.util.toJpegBytes
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.securitylib.SecurityLib
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -47,8 +48,8 @@ class Repository(private val appContext: Context, private val apiHelper: ApiHelp
     }
 
     /**
-     * Every Exception thrown while building or sending the request is returned as a Failure
-     * instead of propagating to the caller.
+     * Every Exception thrown while building or sending the request, other than cancellation, is
+     * returned as a Failure instead of propagating to the caller.
      */
     suspend fun execute(cartoonRequestModel: CartoonRequest): CartoonResult = try {
         withContext(Dispatchers.IO) {
@@ -71,6 +72,8 @@ class Repository(private val appContext: Context, private val apiHelper: ApiHelp
                 )
             }
         }
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         CartoonResult.Failure(Error.Exception(exception))
     }
