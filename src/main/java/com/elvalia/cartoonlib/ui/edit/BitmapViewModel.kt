@@ -184,6 +184,8 @@ internal class BitmapViewModel(
                         bitmap = bitmap
                     )
                     viewState.value = newState
+                } else {
+                    viewState.value = currentViewState
                 }
             }
         }
