@@ -864,10 +864,10 @@ internal class EditViewModelStateLoader(
                     model.onItemClick(initialItem)
                 } else {
                     // Default selection is the first item of the first page. The page list is
-                    // never empty here, because that case became Idle. first() still throws
-                    // NoSuchElementException if that page has no items, for example a VECTOR
-                    // category with an empty item list placed first.
-                    model.onItemClick(update.pageItems.first().itemList.first())
+                    // never empty here, because that case became Idle. If that page has no
+                    // items, for example a VECTOR category with an empty item list placed first,
+                    // nothing is selected.
+                    update.pageItems.first().itemList.firstOrNull()?.let { model.onItemClick(it) }
                 }
             }
             else -> {
