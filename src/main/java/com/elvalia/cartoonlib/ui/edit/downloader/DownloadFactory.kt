@@ -76,7 +76,7 @@ class DownloadFactory(fileBox: FileBoxImpl) {
             val blender = colorBlender
             val blendColor = item.drawData.blendColor()
             val sourceBitmap = blender.sourceBitmap
-            // One output bitmap of the source's size is created once and reused for every blend
+            // One output bitmap of the source's size is created once and kept on the blender
             if (blender.blendedBitmap == null) {
                 blender.blendedBitmap = Bitmap.createBitmap(
                     sourceBitmap.width,
@@ -90,11 +90,15 @@ class DownloadFactory(fileBox: FileBoxImpl) {
                 blendColor.equals(null) -> BlendResult.Success(blender.blendedBitmap!!)
                 else -> {
                     // Runs eagerly when download() is called, not when the flow is collected, and
-                    // Color.parseColor throws on an unrecognized color string. Every blended
-                    // result wraps the same output bitmap, so a later blend overwrites what
-                    // earlier results show.
-                    OpenCVLib.blendSoftLight(sourceBitmap, blender.blendedBitmap!!, Color.parseColor(blendColor))
-                    BlendResult.Success(blender.blendedBitmap!!)
+                    // Color.parseColor throws on an unrecognized color string. Each blended
+                    // result wraps its own output bitmap.
+                    val outputBitmap = Bitmap.createBitmap(
+                        sourceBitmap.width,
+                        sourceBitmap.height,
+                        Bitmap.Config.ARGB_8888
+                    )
+                    OpenCVLib.blendSoftLight(sourceBitmap, outputBitmap, Color.parseColor(blendColor))
+                    BlendResult.Success(outputBitmap)
                 }
             }
             val blendFlow = flowOf(blendResult)
