@@ -270,7 +270,12 @@ class BeforeAfterDrawer(
 
                 // All or nothing. If any bitmap is missing, the previous divider and mask are
                 // kept.
-                if (itemBitmap.items.any { it.bitmap == null }) {
+                val drawData = downloadResult.item.drawData
+                if (itemBitmap.items.any { it.bitmap == null } ||
+                    listOf(drawData.dividerPath, drawData.maskPath).any { path ->
+                        itemBitmap.items.none { it.identifier == path }
+                    }
+                ) {
                     return@launch
                 }
 
