@@ -24,12 +24,13 @@ class AssetDataSource<T>(
         val json = assetPath.let {
             try {
                 val inputStream: InputStream = assetManager.open(it)
-                val size: Int = inputStream.available()
+                inputStream.use { stream ->
+                    val size: Int = stream.available()
 
-                val buffer = ByteArray(size)
-                inputStream.read(buffer)
-                inputStream.close()
-                String(buffer, charset("UTF-8"))
+                    val buffer = ByteArray(size)
+                    stream.read(buffer)
+                    String(buffer, charset("UTF-8"))
+                }
             } catch (ex: IOException) {
                 ex.printStackTrace()
                 null
