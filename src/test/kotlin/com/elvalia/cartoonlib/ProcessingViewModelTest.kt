@@ -5,7 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.Paint
+import android.graphics.Path
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.elvalia.cartoonlib.core.data.EditType
@@ -14,6 +16,10 @@ import com.elvalia.cartoonlib.core.data.ToonAppData
 import com.elvalia.cartoonlib.core.data.WatermarkData
 import com.elvalia.cartoonlib.core.data.WatermarkPosition
 import com.elvalia.cartoonlib.data.common.Error
+import com.elvalia.cartoonlib.ui.edit.view.editview.EditViewData
+import com.elvalia.cartoonlib.ui.eraser.EraserData
+import com.elvalia.cartoonlib.ui.eraser.EraserResultData
+import com.elvalia.cartoonlib.ui.eraser.data.DrawingData
 import com.elvalia.cartoonlib.ui.process.ProcessingProgress
 import com.elvalia.cartoonlib.ui.process.ProcessingViewModel
 import org.junit.After
@@ -135,5 +141,28 @@ class ProcessingViewModelTest {
         val end = waitForEnd(viewModel) as ProcessingProgress.Failed
         assertEquals(503, (end.throwable as Error.UnknownError).code)
         assertEquals("", viewModel.editData.imagePath)
+    }
+
+    @Test
+    fun aPhotoThatCannotBeReadEndsInFailure() {
+        val viewModel = ProcessingViewModel(app, toonAppData(File(app.cacheDir, "missing.jpg").absolutePath))
+
+        assertTrue(waitForEnd(viewModel) is ProcessingProgress.Failed)
+        assertEquals("", viewModel.editData.imagePath)
+    }
+
+    @Test
+    fun anErasedStrokeStaysInPlaceWhenTheSamePhotoIsProcessedAgain() {
+        // The editor kept a stroke across the middle of its 256 px wide cartoon; the server's
+        // cartoon is 512 px wide. The cartoon flow hands the same data to each processing run.
+        val stroke = DrawingData(Path().apply { moveTo(0f, 128f); lineTo(256f, 128f) }, 20f)
+        val eraser = EraserResultData(null, EraserData(listOf(stroke), emptyList(), null))
+        val data = toonAppData(croppedFace()).copy(eraserResultData = eraser, editViewData = EditViewData(256, Matrix()))
+        repeat(2) {
+            assertTrue(waitForEnd(ProcessingViewModel(app, data)) is ProcessingProgress.Completed)
+        }
+
+        val erased = BitmapFactory.decodeFile(eraser.resultPath)
+        assertEquals(0, Color.alpha(erased.getPixel(256, 256)))
     }
 }

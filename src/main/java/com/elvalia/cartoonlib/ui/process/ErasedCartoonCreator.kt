@@ -67,6 +67,9 @@ class ErasedCartoonCreator(private val toonAppData: ToonAppData) {
                     // accepts bitmap-sized coordinates and still gives the same result.
                     this.preConcat(scaleFixer)
                 }
+
+                // Stored data is now in the bitmap's coordinates, so keep the width in step
+                toonAppData.editViewData?.cartoonBitmapWidth = cartoonBitmap.width
             }
         }
 

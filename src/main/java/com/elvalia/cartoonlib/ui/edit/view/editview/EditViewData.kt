@@ -4,7 +4,7 @@ import android.graphics.Matrix
 import android.os.Parcel
 import android.os.Parcelable
 
-data class EditViewData(val cartoonBitmapWidth: Int, val cartoonMatrix: Matrix) : Parcelable {
+data class EditViewData(var cartoonBitmapWidth: Int, val cartoonMatrix: Matrix) : Parcelable {
 
     /**
      * Width first, then nine matrix values; createFromParcel must read them in this order.
