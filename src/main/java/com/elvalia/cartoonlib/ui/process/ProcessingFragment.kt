@@ -194,7 +194,9 @@ class ProcessingFragment : Fragment() {
                         errorDialog.arguments = Bundle().apply {
                             putParcelable("ErrorDialogFragmentBundle", errorData)
                         }
-                        errorDialog.show(childFragmentManager, "ErrorDialog")
+                        if (childFragmentManager.findFragmentByTag("ErrorDialog") == null) {
+                            errorDialog.show(childFragmentManager, "ErrorDialog")
+                        }
                     }
                     is ProcessingProgress.Loading -> { }
                 }// @formatter:on
