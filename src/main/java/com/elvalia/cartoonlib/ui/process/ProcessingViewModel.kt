@@ -174,7 +174,7 @@ class ProcessingViewModel(private val appContext: Context, private val toonAppDa
         when (result) {
             is ToonArtResult.Failure -> {
                 reportError(result.error, TOON_ART_SERVER)
-                progressController.fail(Throwable())
+                progressController.fail(result.error)
             }
             is ToonArtResult.Success -> {
                 //SUCCESS
@@ -282,6 +282,7 @@ class ProcessingViewModel(private val appContext: Context, private val toonAppDa
 
             if (bitmap == null) {
                 AnalyticsEventBox.sendEvent(SERVER_PRE_PROCESSING, "result" to "btmNull")
+                progressController.fail(Throwable())
                 return@launch
             }
 
