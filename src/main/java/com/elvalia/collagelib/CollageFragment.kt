@@ -174,6 +174,7 @@ class CollageFragment : Fragment() {
             Completable.fromAction(LoadCollageBitmapsTask(this, ArrayList(mediaList), possibleBitmapSize))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose { progressDialog.dismiss() }
                 .subscribe(
                     ShowCollageViewTask(progressDialog, possibleBitmapSize, this, savedInstanceState),
                     CollageConsumer(0) {
@@ -247,6 +248,7 @@ class CollageFragment : Fragment() {
             Single.fromCallable { SaveCollageCallable(this).call() ?: "" }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose { progressDialog.dismiss() }
                 .subscribe(
                     { path -> onSaved.invoke(path.ifEmpty { null }) },
                     { error ->
