@@ -281,6 +281,10 @@ class CollageView(
             GradientDrawable.Orientation.LEFT_RIGHT -> floatArrayOf(0f, 0f, w, 0f)
             GradientDrawable.Orientation.TL_BR -> floatArrayOf(0f, 0f, w, h)
             GradientDrawable.Orientation.TR_BL -> floatArrayOf(w, 0f, 0f, h)
+            GradientDrawable.Orientation.RIGHT_LEFT -> floatArrayOf(w, 0f, 0f, 0f)
+            GradientDrawable.Orientation.BOTTOM_TOP -> floatArrayOf(0f, h, 0f, 0f)
+            GradientDrawable.Orientation.BR_TL -> floatArrayOf(w, h, 0f, 0f)
+            GradientDrawable.Orientation.BL_TR -> floatArrayOf(0f, h, w, 0f)
             else -> floatArrayOf(0f, 0f, 0f, h)
         }.let { listOf(it[0], it[1], it[2], it[3]) }
         paint.shader = LinearGradient(x0, y0, x1, y1, startColor, endColor, Shader.TileMode.CLAMP)
@@ -334,8 +338,10 @@ class CollageView(
     private fun cellAt(x: Float, y: Float): Int {
         if (collageLayouts.isEmpty()) return -1
         val cells = collageLayouts[currentCollageIndex].cells
+        val cx = (x - ratioX * viewWidth / 2f) / scale + ratioX * viewWidth / 2f + offsetX
+        val cy = (y - ratioY * viewWidth / 2f) / scale + ratioY * viewWidth / 2f + offsetY
         for (i in cells.indices.reversed()) {
-            if (cells[i].contains(x, y)) return i
+            if (cells[i].contains(cx, cy)) return i
         }
         return -1
     }
@@ -351,7 +357,7 @@ class CollageView(
             MotionEvent.ACTION_MOVE -> {
                 if (abs(event.x - downX) > 8 || abs(event.y - downY) > 8) moved = true
                 if (moved && !isSwapMode && touchedIndex >= 0 && touchedIndex == shapeIndex) {
-                    collageLayouts[currentCollageIndex].cells[touchedIndex].matrix.postTranslate(event.x - lastX, event.y - lastY)
+                    collageLayouts[currentCollageIndex].cells[touchedIndex].matrix.postTranslate((event.x - lastX) / scale, (event.y - lastY) / scale)
                     invalidate()
                 }
                 lastX = event.x; lastY = event.y
