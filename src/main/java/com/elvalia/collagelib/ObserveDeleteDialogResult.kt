@@ -92,7 +92,7 @@ internal class ObserveDeleteDialogResult(fragment: CollageFragment) : Lambda<Uni
                   isPatternMode,
                   index, collageView.overlayBitmapA,
                   collageView.overlayBitmapB, viewWidth,
-                  layoutBase.layers[l].layoutType, newSlotIdx,
+                  newSlotIdx, layoutBase.layers[l].layoutType,
                   viewWidth, viewWidth
                 )
                 if (isPatternMode) {
