@@ -243,15 +243,14 @@ class SaveCollageCallable(
                 val file = File(path)
                 val parentFile = file.parentFile
                 parentFile?.mkdirs()
-                // On any exception the stack trace is printed and the path built above is still
-                // returned.
-                val out = FileOutputStream(file)
-
-                tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.flush()
-                out.close()
+                // On any exception the stack trace is printed and null is returned.
+                FileOutputStream(file).use { out ->
+                    tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                path = null
             }
         } else {
             val values = ContentValues().apply {
@@ -271,15 +270,15 @@ class SaveCollageCallable(
 
             try {
 
-                val out = collageFragment.requireActivity().contentResolver.openOutputStream(
+                collageFragment.requireActivity().contentResolver.openOutputStream(
                     uri!!
-                )!!
-
-                tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.flush()
-                out.close()
+                )!!.use { out ->
+                    tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                path = null
             }
         }
         return path
