@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -196,6 +197,7 @@ class ImageCropFragment : Fragment() {
                 onResultListener?.invoke(it)
             }, {
                 setSaveStatus(SaveStatus.DONE)
+                Toast.makeText(requireContext(), R.string.error, Toast.LENGTH_SHORT).show()
             })
     }
 
