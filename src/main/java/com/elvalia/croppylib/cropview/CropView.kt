@@ -266,10 +266,10 @@ class CropView @JvmOverloads constructor(
 
     private fun moveEdge(edge: Edge, x: Float, y: Float) {
         when (edge) {
-            Edge.LEFT -> cropRect.left = x.coerceIn(bitmapRect.left, cropRect.right - minSize)
-            Edge.RIGHT -> cropRect.right = x.coerceIn(cropRect.left + minSize, bitmapRect.right)
-            Edge.TOP -> cropRect.top = y.coerceIn(bitmapRect.top, cropRect.bottom - minSize)
-            Edge.BOTTOM -> cropRect.bottom = y.coerceIn(cropRect.top + minSize, bitmapRect.bottom)
+            Edge.LEFT -> cropRect.left = x.coerceIn(bitmapRect.left, max(bitmapRect.left, cropRect.right - minSize))
+            Edge.RIGHT -> cropRect.right = x.coerceIn(min(cropRect.left + minSize, bitmapRect.right), bitmapRect.right)
+            Edge.TOP -> cropRect.top = y.coerceIn(bitmapRect.top, max(bitmapRect.top, cropRect.bottom - minSize))
+            Edge.BOTTOM -> cropRect.bottom = y.coerceIn(min(cropRect.top + minSize, bitmapRect.bottom), bitmapRect.bottom)
             Edge.NONE -> Unit
         }
     }
@@ -285,8 +285,8 @@ class CropView @JvmOverloads constructor(
         val anchorY = if (top) cropRect.bottom else cropRect.top
         val maxWidth = if (left) anchorX - bitmapRect.left else bitmapRect.right - anchorX
         val maxHeight = if (top) anchorY - bitmapRect.top else bitmapRect.bottom - anchorY
-        var newWidth = (if (left) anchorX - x else x - anchorX).coerceIn(minSize, maxWidth)
-        var newHeight = (if (top) anchorY - y else y - anchorY).coerceIn(minSize, maxHeight)
+        var newWidth = (if (left) anchorX - x else x - anchorX).coerceIn(min(minSize, maxWidth), maxWidth)
+        var newHeight = (if (top) anchorY - y else y - anchorY).coerceIn(min(minSize, maxHeight), maxHeight)
         if (!aspectRatio.isFree) {
             val ratio = aspectRatio.widthRatio / aspectRatio.heightRatio
             newHeight = newWidth / ratio

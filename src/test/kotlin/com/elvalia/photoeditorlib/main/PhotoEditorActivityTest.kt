@@ -1,6 +1,7 @@
 package com.elvalia.photoeditorlib.main
 
 import com.elvalia.photoeditorlib.EditorTestSetUp
+import com.elvalia.photoeditorlib.FingerTap
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -164,6 +165,38 @@ class PhotoEditorActivityTest {
 
         assertTrue(activity.shownBitmap() === photo)
         assertEquals(1, HistoryManager.undoKeys.size)
+        assertTrue(activity.photoEditorFragment!!.isVisible)
+    }
+
+    @Test
+    fun theFrameCornerOfAPhotoNarrowerThanTheSmallestFrameCanBeDraggedAndCropped() {
+        // A 4x400 photo: fitted into the crop tool, it is narrower than the smallest frame.
+        val file = File(app.cacheDir, "narrow.png")
+        val narrow = Bitmap.createBitmap(4, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        FileOutputStream(file).use { narrow.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val bundle = PhotoEditorFragmentBundle(file.absolutePath, 2000, PhotoEditorTabConfig(listOf(Action.SHOW_CROP_CONTROLLER)), null)
+        val intent = Intent(app, PhotoEditorActivity::class.java).putExtra("KEY_ACTIVITY_BUNDLE", bundle)
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        idleUntil { activity.shownBitmap() != null }
+        val crop = activity.openCropTool()
+        val cropView = crop.binding.cropView
+        idleUntil { cropView.height > 0 }
+
+        // A finger takes the frame's top corner, where the fitted photo starts, and drags it down.
+        val margin = 16 * cropView.resources.displayMetrics.density
+        val scale = minOf((cropView.width - 2 * margin) / 4, (cropView.height - 2 * margin) / 400)
+        val at = IntArray(2).also { cropView.getLocationInWindow(it) }
+        val x = at[0] + cropView.width / 2f
+        val y = at[1] + (cropView.height - 400 * scale) / 2f
+        val down = SystemClock.uptimeMillis()
+        cropView.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        cropView.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, x, y + 100 * scale, 0))
+        cropView.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, x, y + 100 * scale, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Apply: the photo keeps its lower part.
+        FingerTap.tap(crop.binding.rotateLeftButton)
+        idleUntil { activity.shownBitmap()!!.height < 400 }
         assertTrue(activity.photoEditorFragment!!.isVisible)
     }
 
