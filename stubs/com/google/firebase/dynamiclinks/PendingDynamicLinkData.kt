@@ -1,6 +1,6 @@
 // Stand-in for Firebase Dynamic Links' PendingDynamicLinkData (the SDK is not on Maven Central).
-// DynamicLinkCallback only tests whether a pending link was handed to it; this stand-in holds the
-// link it was made with.
+// DynamicLinkCallback parses the link of a pending link handed to it; this stand-in holds the link
+// it was made with.
 package com.google.firebase.dynamiclinks
 
 import android.net.Uri

@@ -23,7 +23,7 @@ class DynamicLinkCallback(
      */
     override fun invoke(pendingDynamicLink: PendingDynamicLinkData?) {
         if (pendingDynamicLink != null) {
-            val deepLinkResult = deepLinkManager.parseDeepLink(Uri.EMPTY.toString())
+            val deepLinkResult = deepLinkManager.parseDeepLink((pendingDynamicLink.link ?: Uri.EMPTY).toString())
             deepLinkResultListener(deepLinkResult)
         } else {
             if (intent.hasExtra("notificationDeepLink")) {
