@@ -67,6 +67,7 @@ class SegmentationOnSubscribe(
             )
             e.onComplete()
         } else {
+            val emitter = e.serialize()
             // Emits a fake progress value every 100 ms while segmentation runs
             val progressDisposable = Observable.interval(
                 100,
@@ -75,10 +76,11 @@ class SegmentationOnSubscribe(
                 .map { it.toInt() }
                 .subscribeOn(Schedulers.io())
                 .subscribe { currentProgressRate ->
-                    e.onNext(
+                    emitter.onNext(
                         SegmentationResult.ProgressResult(currentProgressRate)
                     )
                 }
+            emitter.setDisposable(progressDisposable)
 
             try {
                 val segmenter = Segmenter(loader.context.applicationContext)
@@ -97,7 +99,7 @@ class SegmentationOnSubscribe(
 
                 val maskFilePathResult = loader.buildMaskPath(maskBitmapFileKey)
 
-                e.onNext(
+                emitter.onNext(
                     SegmentationResult.SuccessResult(
                         bitmap = bitmap,
                         maskBitmap = maskBitmap,
@@ -106,9 +108,10 @@ class SegmentationOnSubscribe(
                 )
             } catch (ex: Exception) {
                 // Failures are sent as ErrorResult values, not onError.
-                e.onNext(SegmentationResult.ErrorResult(ex))
+                emitter.onNext(SegmentationResult.ErrorResult(ex))
             } finally {
-                e.onComplete()
+                progressDisposable.dispose()
+                emitter.onComplete()
             }
         }
     }
