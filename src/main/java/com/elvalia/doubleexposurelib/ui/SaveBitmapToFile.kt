@@ -32,10 +32,13 @@ internal class SaveBitmapToFile(private val fragment: SyvaVexFragment) : (Resour
                     // is missing.
                     file.parentFile?.mkdirs()
                     val fOut = FileOutputStream(file)
-                    // JPEG quality 90 on the 0–100 scale, the same in both branches.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut)
-                    fOut.flush()
-                    fOut.close()
+                    try {
+                        // JPEG quality 90 on the 0–100 scale, the same in both branches.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut)
+                        fOut.flush()
+                    } finally {
+                        fOut.close()
+                    }
                     file
                 }
             } else {
@@ -47,11 +50,10 @@ internal class SaveBitmapToFile(private val fragment: SyvaVexFragment) : (Resour
                     val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
 
                     uri?.let { uriIN ->
-                        context.contentResolver.openOutputStream(uriIN)?.let { fileOutputStream ->
+                        context.contentResolver.openOutputStream(uriIN)?.use { fileOutputStream ->
 
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)
                             fileOutputStream.flush()
-                            fileOutputStream.close()
                             // A File is returned only when the content URI resolves to a path. A
                             // null path leaves savedFile null, so ERROR is emitted.
                             UriUtils.getPath(context, uriIN)?.let { realPath ->
