@@ -30,7 +30,7 @@ data class SyvaVexRequestData(
         if (other !is SyvaVexRequestData) return false
 
         if (maskId != other.maskId) return false
-        if (matrixValues != other.matrixValues) return false
+        if (!Arrays.equals(matrixValues, other.matrixValues)) return false
         if (filePath != other.filePath) return false
         if (cacheFilePath != other.cacheFilePath) return false
         if (maxSize != other.maxSize) return false
