@@ -152,6 +152,23 @@ class SyvaVexFragmentTest {
     }
 
     @Test
+    fun thePhotoIsShownWholeAndAsLargeAsTheScreenAllows() {
+        val controller = open(photoFile().absolutePath, "forest")
+        waitForMask(controller, "forest")
+        val view = fragment(controller).binding.syvaVexView
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(screen))
+
+        // The 200x200 photo fitted and centred: the person's left edge (60) lies between a white
+        // pixel just outside it and a green one just inside it.
+        val scale = minOf(view.width / 200f, view.height / 200f)
+        val left = (view.width - 200 * scale) / 2
+        val y = ((view.height - 200 * scale) / 2 + 80 * scale).toInt()
+        assertColor(Color.WHITE, screen.getPixel((left + 52 * scale).toInt(), y))
+        assertColor(Color.rgb(0x14, 0x78, 0x28), screen.getPixel((left + 68 * scale).toInt(), y))
+    }
+
+    @Test
     fun aMaskFromTheRemoteCatalogIsDownloadedAndBlended() {
         val controller = open(photoFile().absolutePath, MaskCatalogStandIn.REMOTE_MASK_ID)
         waitForMask(controller, MaskCatalogStandIn.REMOTE_MASK_ID)

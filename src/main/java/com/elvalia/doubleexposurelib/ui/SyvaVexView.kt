@@ -401,7 +401,7 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
             croppedRect.set(bitmapRect)
 
             val scale = viewRect.width() / bitmapRect.width()
-            val scaleForHeight = viewRect.height() / (bitmapRect.height() * scale)
+            val scaleForHeight = min(scale, viewRect.height() / bitmapRect.height())
 
             val dx = (viewRect.width() - bitmapRect.width() * scaleForHeight) / 2
             val dy = (viewRect.height() - bitmapRect.height() * scaleForHeight) / 2
@@ -552,6 +552,11 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
         fitMaskToView()
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        maskLoadDisposable.disposeSafely()
+    }
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
 
 
@@ -612,7 +617,7 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
         this.croppedRect.set(croppedRect)
 
         val widthScale = viewRect.width() / croppedRect.width()
-        val scaleForHeight = viewRect.height() / (croppedRect.height() * widthScale)
+        val scaleForHeight = min(widthScale, viewRect.height() / croppedRect.height())
 
         val dx =
             (-croppedRect.left * scaleForHeight) + ((viewRect.width() - croppedRect.width() * scaleForHeight) / 2)
