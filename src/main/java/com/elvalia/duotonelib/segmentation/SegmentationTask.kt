@@ -65,10 +65,12 @@ class SegmentationTask(
                 ((milliseconds).toInt())
             }
 
+            val serializedEmitter = emitter.serialize()
+
             val resultDisposable = resultObservable
                 .subscribeOn(Schedulers.io())
                 .subscribe(IndexedConsumer<Int>(1) {
-                    emitter.onNext(SegmentationResult.Progress())
+                    serializedEmitter.onNext(SegmentationResult.Progress())
                 })
 
             try {
@@ -86,19 +88,21 @@ class SegmentationTask(
                 maskFile.parentFile?.mkdirs()
                 OpenCVLib.saveBitmapToFile(loader.getMaskFilePath(maskBitmapFileKey), maskBitmap)
 
-                emitter.onNext(SegmentationResult.Success(
+                serializedEmitter.onNext(SegmentationResult.Success(
                     sourceBitmap = sourceBitmap,
                     maskBitmap = maskBitmap,
                     maskFilePath = loader.getMaskFilePath(maskBitmapFileKey)))
 
             } catch (exception: Exception) {
 
-                emitter.onNext(SegmentationResult.Failure(exception))
+                serializedEmitter.onNext(SegmentationResult.Failure(exception))
 
             } finally {
 
+                resultDisposable.dispose()
+
                 // Completion is sent on both the success path and the failure path.
-                emitter.onComplete()
+                serializedEmitter.onComplete()
             }
         }
     }
