@@ -362,10 +362,10 @@ class DuoToneFragment : Fragment() {
 
                             file.parentFile?.mkdirs()
 
-                            val fos = FileOutputStream(file)
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-                            fos.flush()
-                            fos.close()
+                            FileOutputStream(file).use { fos ->
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                                fos.flush()
+                            }
                             file
                         }
                     } else {
@@ -388,10 +388,9 @@ class DuoToneFragment : Fragment() {
                                 contentValues
                             )?.let { uri ->
                                 val targetOutputStream = context.contentResolver.openOutputStream(uri)
-                                targetOutputStream?.let { out ->
+                                targetOutputStream?.use { out ->
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
                                     out.flush()
-                                    out.close()
 
                                     // On Q and above, the content Uri is turned back into a file
                                     // path. A null path, a failed insert or stream, or a detached
