@@ -203,6 +203,7 @@ class DuoToneView @JvmOverloads constructor(
         // bitmaps but leaves the layout as it was.
         segmentedBitmap = result?.resultBitmap
         fitBitmapToBounds()
+        invalidate()
     }
 
     fun setEditedSegmentedBitmap(bitmap: Bitmap?) {
