@@ -312,14 +312,20 @@ class EnhancementViewModel(
                 } catch (e: TimeoutCancellationException) {
                     // Must stay above the CancellationException clause.
                     // TimeoutCancellationException is a subclass, so a download that runs past 30
-                    // s would otherwise be rethrown instead of logged.
+                    // s would otherwise be rethrown instead of reported as a failure.
                     println(e)
+                    percentageProgressJob.cancel()
+                    val isProUser = (PayBoxInstance.getSubscriptionData().first()?.isPro ?: false)
+                    mutableProgress.value = ProcessingState.Failed(ErrorState.DefaultErrorState(e), isProUser)
                 } catch (e: CancellationException) {
                     // Rethrown so that cancellation from job?.cancel() ends the coroutine instead
                     // of being swallowed by the generic Exception clause below.
                     throw e
                 } catch (e: Exception) {
                     println(e)
+                    percentageProgressJob.cancel()
+                    val isProUser = (PayBoxInstance.getSubscriptionData().first()?.isPro ?: false)
+                    mutableProgress.value = ProcessingState.Failed(ErrorState.DefaultErrorState(e), isProUser)
                 }
             }
         }
