@@ -19,7 +19,7 @@ class EnhancementViewTouchListener(
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 fragment.viewBinding!!.enhancementView.run {
                     showOriginal = false
                     invalidate()

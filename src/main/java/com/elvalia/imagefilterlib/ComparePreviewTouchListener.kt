@@ -19,7 +19,7 @@ internal class ComparePreviewTouchListener constructor(val fragment: ImageFilter
                 fragment.binding.filterImageView.visibility = View.INVISIBLE
                 return true
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 fragment.binding.filterImageView.show()
                 fragment.binding.originalImageView.visibility = View.INVISIBLE
                 return true

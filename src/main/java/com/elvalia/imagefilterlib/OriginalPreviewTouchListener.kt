@@ -20,7 +20,7 @@ internal class OriginalPreviewTouchListener constructor(val fragment: ImageFilte
                 fragment.binding.filterImageView.visibility = View.INVISIBLE
                 return true
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 fragment.binding.filterImageView.show()
                 fragment.binding.originalImageView.visibility = View.INVISIBLE
                 return true

@@ -16,7 +16,7 @@ class FragmentTouchListener(val imageFxFragment: ImageFxFragment) : View.OnTouch
                     invalidate()
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 imageFxFragment.binding.overlayView.apply {
                     drawResult = true
                     invalidate()
