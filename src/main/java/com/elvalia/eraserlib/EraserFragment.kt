@@ -379,7 +379,7 @@ internal class EraserFragment : Fragment() {
                             this.invalidate()
                         }
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         safeBinding.eraserView.apply {
                             this.showOriginal = false
                             this.invalidate()
