@@ -235,7 +235,7 @@ class EnhancementViewModel(
                 val percentageProgressJob = launch {
                     var percentLeft = 0
                     while (isActive) {
-                        mutableProgress.value = ProcessingState.Loading(percentLeft)
+                        mutableProgress.value = ProcessingState.Loading(minOf(percentLeft, 100))
                         percentLeft++
 
                         val delayTime = if (percentLeft > 90) 1000L else 100L

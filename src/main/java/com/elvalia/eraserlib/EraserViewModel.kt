@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -141,8 +141,8 @@ internal class EraserViewModel(
             val isUserProFlow =
                 PayBoxInstance.getSubscriptionData().map { it?.isPro ?: false }
 
-            // The view state is rebuilt on every history or pro-status change. Each rebuild resets
-            // eraserType to CLASSIC.
+            // The view state is rebuilt on every history or pro-status change. Each rebuild keeps
+            // the selected eraserType.
             combine(
                 historyManager.state,
                 isUserProFlow
@@ -154,7 +154,7 @@ internal class EraserViewModel(
                     originalFilePath = eraserFragmentRequest.startedImagePath,
                     selectedFilePath = currentItemState.filePath,
                     pathList = currentItemState.drawPathList,
-                    eraserType = EraserType.CLASSIC,
+                    eraserType = currentState.eraserType,
                     canUndo = historyState.canUndo,
                     canRedo = historyState.canRedo,
                     isUserPro = isUserPro
@@ -205,7 +205,7 @@ internal class EraserViewModel(
             val percentageProgressJob = launch {
                 var percentage = 0
                 while (isActive) {
-                    _progressState.value = EraserProcessState.Applying(percentage)
+                    _progressState.value = EraserProcessState.Applying(minOf(percentage, 100))
                     val delay = if (++percentage > 90) 1000L else 100L
                     delay(delay)
                 }
@@ -266,7 +266,7 @@ internal class EraserViewModel(
 
             val applyParams = EraserApplyRequest(
                 id = subscriptionData2?.userId,
-                imageId = currentState.imageId,
+                imageId = historyManager.historyData.historyItemStates.last().id,
                 maskFile = File(bitmapSaver.saveBitmap(bitmap)!!),
                 eraserModel = eraserModel
             )
@@ -289,7 +289,7 @@ internal class EraserViewModel(
                 }
                 is ApplyEraserResult.Success -> {
                     // Waits until the applied image is downloaded
-                    val isLoadingFinished = withTimeout(timeMillis = 30_000) {
+                    val isLoadingFinished = withTimeoutOrNull(timeMillis = 30_000) {
                         // Waits up to 30 s for a Success response. first skips every other
                         // response type rather than ending on it.
                         val fileBoxResponse = fileBox.observe(FileBoxRequest(applyResult.appliedUrl))
@@ -300,7 +300,8 @@ internal class EraserViewModel(
                         (fileBoxResponse as? FileBoxResponse.Success)?.record?.filePath
                     }
 
-                    // Null here means the Success record carried no local file path.
+                    // Null here means the download timed out or the Success record carried no
+                    // local file path.
                     if (isLoadingFinished != null) {
                         // The new history entry stores the server image id, the remote url and the
                         // downloaded local path.
