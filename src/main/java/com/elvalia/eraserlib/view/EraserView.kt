@@ -575,6 +575,7 @@ class EraserView @JvmOverloads constructor(
             }
 
             resetImageMatrix()
+            setBrushSize(thickness / maxThickness)
         }
 
         invalidate()
