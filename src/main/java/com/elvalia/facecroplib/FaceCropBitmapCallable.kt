@@ -87,7 +87,11 @@ internal class FaceCropBitmapCallable(
         val finalBitmap: Bitmap = try {
             val bitmapRegionDecoder: BitmapRegionDecoder =
                 BitmapRegionDecoder.newInstance(decodedBitmapPath, true)
-            bitmapRegionDecoder.decodeRegion(decodeRegion, null)
+            try {
+                bitmapRegionDecoder.decodeRegion(decodeRegion, null)
+            } finally {
+                bitmapRegionDecoder.recycle()
+            }
         } catch (ex: IOException) {
             return FaceCropResult.LoadError(decodedBitmapPath, ex)
         } catch (ex: IllegalArgumentException) {
