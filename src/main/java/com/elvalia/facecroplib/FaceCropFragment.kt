@@ -120,7 +120,7 @@ class FaceCropFragment : Fragment() {
         binding.cropButton.setOnClickListener { provideFaceBitmap() }
         binding.rotateImage.setOnClickListener(FragmentClickListener(this, 0))
 
-        ProcessingBottomSheetFragment().also {
+        if (savedInstanceState == null) ProcessingBottomSheetFragment().also {
             // The processing sheet cannot be dismissed by the user.
             it.isCancelable = false
             it.show(childFragmentManager, "")

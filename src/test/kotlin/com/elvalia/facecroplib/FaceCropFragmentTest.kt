@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
 import android.os.Looper
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.facecrop.binding.FaceCropOverlayBinding
@@ -113,6 +114,24 @@ class FaceCropFragmentTest {
         binding.cropButton.performClick()
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         assertTrue(results.isEmpty())
+    }
+
+    @Test
+    fun turningTheScreenKeepsOneProcessingSheet() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragment = FaceCropFragment()
+        fragment.arguments = Bundle().apply {
+            putString("KEY_FACE_CROP_REQUEST_KEY", "cartoon_flow_face_crop")
+            putParcelable("KEY_FACE_CROP_REQUEST", FaceCropRequest(facePhoto(face = false), 1200, 0.4f, 200.0f))
+        }
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The sheet that cannot be dismissed is restored with the screen; no second one is added.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val restored = controller.get().supportFragmentManager.fragments.filterIsInstance<FaceCropFragment>().single()
+        assertEquals(1, restored.childFragmentManager.fragments.count { it is DialogFragment })
     }
 
     private fun assertClose(expected: Int, actual: Int) {
