@@ -301,22 +301,38 @@ internal class FaceLibFragmentViewModel(
         filterJob = viewModelScope.launch {
             compareStateChannel.value = CompareState.HIDDEN
         }
+        filterProcessJob?.cancel()
         filterProcessJob = viewModelScope.launch {
-            // item is the snapshot taken after filterId and the variant were stored above.
-            val appliedFilter = photoProcessRepository.applyFilter(
-                item.imageId!!, item.selectedFaceId!!, filterId, variantId,
-                item.selectedCategory ?: getCategoryIdForFilter(item, filterId)
-            )
-            photoDataSource.updateData { it.copy(appliedFilter = appliedFilter) }
-            val afterBitmap = bitmapLoader.loadFromUrl(appliedFilter.imageUrl)
-            val afterPath = internalBitmapSaver.saveBitmap(
-                InternalBitmapSaveRequest(bitmap = afterBitmap, directory = SaveDirectory.directory)
-            )
-            bitmapStateChannel.update {
-                it.copy(afterBitmap = afterBitmap, afterPath = afterPath)
+            try {
+                // item is the snapshot taken after filterId and the variant were stored above.
+                val appliedFilter = photoProcessRepository.applyFilter(
+                    item.imageId!!, item.selectedFaceId!!, filterId, variantId,
+                    item.selectedCategory ?: getCategoryIdForFilter(item, filterId)
+                )
+                photoDataSource.updateData { it.copy(appliedFilter = appliedFilter) }
+                val afterBitmap = bitmapLoader.loadFromUrl(appliedFilter.imageUrl)
+                val afterPath = internalBitmapSaver.saveBitmap(
+                    InternalBitmapSaveRequest(bitmap = afterBitmap, directory = SaveDirectory.directory)
+                )
+                bitmapStateChannel.update {
+                    it.copy(afterBitmap = afterBitmap, afterPath = afterPath)
+                }
+                uiStateChannel.update { it.copy(isOrgBitmapChanged = true) }
+                toolbarStateChannel.update { it.copy(isSaveEnabled = true) }
+            } catch (error: TimeoutCancellationException) {
+                println(error)
+                uiStateChannel.update { it.copy(process = EditUiState.Process.Error.UnknownError) }
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: Exception) {
+                println(error)
+                val process = if (networkManager.isConnected()) {
+                    EditUiState.Process.Error.UnknownError
+                } else {
+                    EditUiState.Process.Error.ConnectionError
+                }
+                uiStateChannel.update { it.copy(process = process) }
             }
-            uiStateChannel.update { it.copy(isOrgBitmapChanged = true) }
-            toolbarStateChannel.update { it.copy(isSaveEnabled = true) }
         }
     }
 
