@@ -7,8 +7,8 @@ import com.elvalia.facelib.data.processingphoto.ProcessingPhotoState
  */
 internal fun ProcessingPhotoState.applyRedo(): ProcessingPhotoState {
     return copy(
-        // Move faces from the redo list back to the processed faces
-        processedFaces = (processedFaces + redoList.reversed()),
+        // Move the next face from the redo list back to the processed faces
+        processedFaces = (processedFaces + redoList.take(1)),
         redoList = redoList.drop(1)
     )
 }
