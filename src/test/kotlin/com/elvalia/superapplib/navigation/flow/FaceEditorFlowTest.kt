@@ -12,6 +12,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -186,6 +187,20 @@ class FaceEditorFlowTest {
         val button = if (consent) com.elvalia.facelib.R.id.btnDialogPrimary else com.elvalia.facelib.R.id.btnDialogSecondary
         dialog(fragment, "CloudPermissionDialog")!!.requireView().findViewById<View>(button).performClick()
         return fragment
+    }
+
+    @Test
+    fun theConsentDialogShowsItsTitleAboveItsText() {
+        pick()
+        waitUntil("the face editor") { faceLibFragment()?.view != null }
+        val fragment = faceLibFragment()!!
+        waitUntil("the consent dialog") { dialog(fragment, "CloudPermissionDialog")?.view?.isLaidOut == true }
+        val view = dialog(fragment, "CloudPermissionDialog")!!.requireView()
+        val title = view.findViewById<TextView>(com.elvalia.facelib.R.id.tvDialogTitle)
+        val body = view.findViewById<TextView>(com.elvalia.facelib.R.id.tvDialogBody)
+        assertEquals(fragment.getString(com.elvalia.facelib.R.string.face_lib_cloud_processing_dialog_title), title.text.toString())
+        assertTrue(body.text.toString(), body.text.startsWith("Your photo is processed on our servers."))
+        assertTrue(title.top < body.top)
     }
 
     @Test

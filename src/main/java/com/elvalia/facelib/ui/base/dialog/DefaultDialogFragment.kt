@@ -116,11 +116,11 @@ class DefaultDialogFragment : DialogFragment() {
             )
         }
 
-        binding.titleText.text = termsAndPrivacyString
+        binding.bodyText.text = termsAndPrivacyString
         // Without this movement method, links in the text would not respond to taps.
-        binding.titleText.movementMethod = LinkMovementMethod.getInstance()
+        binding.bodyText.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.bodyText.setText(data.titleResID)
+        binding.titleText.setText(data.titleResID)
         val primaryButton = binding.primaryButton
         primaryButton.setText(data.primaryBtnResID)
         primaryButton
