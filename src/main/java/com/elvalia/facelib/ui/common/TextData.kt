@@ -46,7 +46,7 @@ sealed class TextData : Parcelable {
             var aEndTagPlusIndex = text.toString().indexOf("</a>")
 
             // we need add 4 to consume "</a>" and we handle characters by end exclusive
-            aEndTagPlusIndex += 4
+            if (aEndTagPlusIndex != -1) aEndTagPlusIndex += 4
 
             // only set link clickable if we find link tags
             if (aStartTagIndex != -1 && aEndTagPlusIndex != -1) {
