@@ -111,6 +111,7 @@ class LinearLoadingView @JvmOverloads constructor(
                 animator.cancel()
                 progress = 0f
                 progressRect.right = 0f
+                invalidate()
             }
         }
     }
