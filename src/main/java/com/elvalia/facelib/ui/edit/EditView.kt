@@ -98,7 +98,7 @@ class EditView @JvmOverloads constructor(
         invertMatrix.mapPoints(mappedPoint)
 
         // Bounds a single event's factor only; the total zoom is clamped below.
-        val scaleFactor = max(0.1f, min(detector.scaleFactor, baseScale * 5f))
+        val scaleFactor = max(0.1f, min(detector.scaleFactor, 5f))
 
         transformMatrix.preScale(
             scaleFactor,
@@ -113,19 +113,19 @@ class EditView @JvmOverloads constructor(
                 (matrixValues[Matrix.MSCALE_X] * matrixValues[Matrix.MSCALE_X] + matrixValues[Matrix.MSKEW_Y] * matrixValues[Matrix.MSKEW_Y])
             )
 
-        // Pulls the total scale back into [baseScale / 2, baseScale * 5] about the same pivot,
-        // e.g. baseScale 0.5 and scale 0.2 give a correction of 0.25 / 0.2 = 1.25.
-        if (scale < baseScale / 2f) {
+        // Pulls the total scale, relative to the fitted view, back into [1 / 2, 5] about the same
+        // pivot, e.g. scale 0.4 gives a correction of 0.5 / 0.4 = 1.25.
+        if (scale < 1f / 2f) {
             transformMatrix.preScale(
-                baseScale / 2f / scale,
-                baseScale / 2f / scale,
+                1f / 2f / scale,
+                1f / 2f / scale,
                 mappedPoint[0],
                 mappedPoint[1]
             )
-        } else if (scale > baseScale * 5f) {
+        } else if (scale > 5f) {
             transformMatrix.preScale(
-                baseScale * 5f / scale,
-                baseScale * 5f / scale,
+                5f / scale,
+                5f / scale,
                 mappedPoint[0],
                 mappedPoint[1]
             )
