@@ -94,7 +94,7 @@ class EditToolbarView @JvmOverloads constructor(
         binding.imgBack.isVisible = state.isBackVisible
         // The title is gone whenever the back icon shows, so only one of them is visible at a
         // time.
-        binding.tvTitle.isGone = !state.isBackVisible
+        binding.tvTitle.isGone = state.isBackVisible
 
         binding.tvSave.run {
             if (state.isSaveEnabled) {
