@@ -3,6 +3,8 @@ package com.elvalia.facelib.util
 import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
+import android.os.Handler
+import android.os.Looper
 import com.bumptech.glide.RequestBuilder
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -20,7 +22,10 @@ class BitmapLoader(private val appContext: Context) {
                 .load(imageUrl)
 
             // The suspension ends only when BitmapTarget resumes it.
-            requestBuilder.into(BitmapTarget(cont))
+            val target = requestBuilder.into(BitmapTarget(cont))
+            cont.invokeOnCancellation {
+                Handler(Looper.getMainLooper()).post { Glide.with(appContext).clear(target) }
+            }
         }
     }
 }

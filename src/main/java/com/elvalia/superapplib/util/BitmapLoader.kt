@@ -2,6 +2,8 @@ package com.elvalia.superapplib.util
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
@@ -18,11 +20,14 @@ class BitmapLoader(
             if (url.isNullOrBlank()) {
                 continuation.resume(null) {}
             } else {
-                Glide.with(appContext)
+                val target = Glide.with(appContext)
                     .asBitmap()
                     .load(url)
                     .listener(ResourceListener(continuation))
                     .submit()
+                continuation.invokeOnCancellation {
+                    Handler(Looper.getMainLooper()).post { Glide.with(appContext).clear(target) }
+                }
             }
         }
     }
