@@ -72,6 +72,7 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
 
                     val responseInputStream: InputStream = theResponse.inputStream
                     var partFile: File? = null
+                    var partStream: FileOutputStream? = null
                     try {
                         if (isSameEtag) {
                             // The cached file is reused only when the etags match and the file
@@ -121,7 +122,7 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
                         // url write into one file.
                         val target = File(downloadRequest.record.originalFilePath)
                         partFile = File.createTempFile(target.name, null, target.parentFile)
-                        val outputStream = FileOutputStream(partFile)
+                        val outputStream = FileOutputStream(partFile).also { partStream = it }
                         val bufferedOutputStream = BufferedOutputStream(outputStream)
                         val bufferedInputStream = BufferedInputStream(responseInputStream)
                         var total = 0L
@@ -163,6 +164,8 @@ class ResultEmitter(private val type:Int, private val first:Any, private val sec
 
 
                     } catch (exc: Exception) {
+                        runCatching { partStream?.close() }
+                        runCatching { responseInputStream.close() }
                         partFile?.delete()
                         // Copy and write failures become a Failed event followed by onComplete.
                         // This emitter never calls onError.
