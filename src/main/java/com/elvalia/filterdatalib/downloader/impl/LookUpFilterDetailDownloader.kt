@@ -36,7 +36,7 @@ class LookUpFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloade
         emitter.onComplete()
       } else {
         val request = FileBoxRequest(lookUpFilter.filterLutPath)
-        fileBox.observeOnce(request).subscribe {
+        emitter.setDisposable(fileBox.observeOnce(request).subscribe {
           if (it is FileBoxResponse.Loading) {
             lookUpFilter.filterLoadingState = FilterResult.Empty()
             // Emits without completing, since Success or Error follows. The same model object is
@@ -54,7 +54,7 @@ class LookUpFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloade
             emitter.onNext(lookUpFilter)
             emitter.onComplete()
           }
-        }
+        })
       }
     }
   }
