@@ -35,7 +35,7 @@ class MultiplyFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloa
         emitter.onComplete()
       } else {
         val request = FileBoxRequest(multiplyFilter.filterMultiplyPath)
-        fileBox.observeOnce(request).subscribe {
+        val disposable = fileBox.observeOnce(request).subscribe {
           if (it is FileBoxResponse.Loading) {
             multiplyFilter.filterLoadingState = FilterResult.Empty()
             // Emits without completing, since Success or Error follows. The same model object is
@@ -54,6 +54,7 @@ class MultiplyFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloa
             emitter.onComplete()
           }
         }
+        emitter.setDisposable(disposable)
       }
     }
   }
