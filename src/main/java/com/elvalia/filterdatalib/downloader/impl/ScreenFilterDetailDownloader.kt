@@ -35,7 +35,7 @@ class ScreenFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloade
         emitter.onComplete()
       } else {
         val request = FileBoxRequest(screenFilter.filterScreenPath)
-        fileBox.observeOnce(request).subscribe {
+        emitter.setDisposable(fileBox.observeOnce(request).subscribe {
           if (it is FileBoxResponse.Loading) {
             screenFilter.filterLoadingState = FilterResult.Empty()
             // Emits without completing, since Success or Error follows. The same model object is
@@ -53,7 +53,7 @@ class ScreenFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownloade
             emitter.onNext(screenFilter)
             emitter.onComplete()
           }
-        }
+        })
       }
     }
   }
