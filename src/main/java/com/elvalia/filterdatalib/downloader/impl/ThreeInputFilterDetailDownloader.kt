@@ -47,7 +47,7 @@ class ThreeInputFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownl
 
                     // Only Success and Error end the stream. Any other response emits nothing, so
                     // the model stays in Loading until one of them arrives.
-                    fileBox
+                    emitter.setDisposable(fileBox
                         .get(
                             FileBoxMultiRequest(requestList)
                         )
@@ -81,7 +81,7 @@ class ThreeInputFilterDetailDownloader(fileBox: FileBoxImpl) : FilterDetailDownl
                                 emitter.onNext(threeInputFilterModel)
                                 emitter.onComplete()
                             }
-                        }
+                        })
                 }
             }
         }
