@@ -32,7 +32,7 @@ class ToneCurveDownloadEmitter(
 
             // Loading may be emitted several times without ending the stream. Only Success or
             // Error completes it.
-            observeOnce.subscribe(ActionConsumer<Any?>(1, { t ->
+            emitter.setDisposable(observeOnce.subscribe(ActionConsumer<Any?>(1, { t ->
                 when (t) {
                     is FileBoxResponse.Loading -> {
                         toneCurveFilterModel.filterLoadingState = FilterResult.Empty()
@@ -56,7 +56,7 @@ class ToneCurveDownloadEmitter(
                         emitter.onComplete()
                     }
                 }
-            }))
+            })))
         }
     }
 }
