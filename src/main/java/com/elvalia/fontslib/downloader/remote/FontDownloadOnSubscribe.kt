@@ -8,6 +8,7 @@ import com.elvalia.fontslib.downloader.FontDownloadResponse
 import com.elvalia.fontslib.model.FontItem
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 class FontDownloadOnSubscribe(
@@ -30,7 +31,7 @@ class FontDownloadOnSubscribe(
             fontItem.fontUri
         )
 
-        downloader.fileBox
+        emitter.setDisposable(downloader.fileBox
             .observeOnce(
                 fileBoxRequest
             )
@@ -77,7 +78,20 @@ class FontDownloadOnSubscribe(
                             // Intermediate responses are ignored
                         }
                     }
+                },
+                Consumer<Throwable> { throwable ->
+                    emitter.onNext(
+                        FontDownloadResponse.Error(
+                            fontItem,
+                            FontDownloadError(
+                                111,
+                                "FontId : ${fontItem.fontId}" +
+                                        "Error Message : ${throwable.message}"
+                            )
+                        )
+                    )
+                    emitter.onComplete()
                 }
-            )
+            ))
     }
 }
