@@ -65,7 +65,7 @@ class FontMarketRepository(
         ) {
             // The map is checked first, so getTypeface is only called for ids already present.
             val isCached: Boolean =
-                repository.fontTypefaceCache.typefaces[fontItem.fontId] != null
+                synchronized(repository.fontTypefaceCache) { repository.fontTypefaceCache.typefaces[fontItem.fontId] != null }
             val cachedTypeFace: Typeface? =
                 if (isCached) repository.fontTypefaceCache.getTypeface(fontItem.fontId) else null
 

@@ -17,8 +17,11 @@ class TypeFaceOnSubscribe(
         val fontId = fontItem.fontId
 
         // Serve the typeface from the cache when it was loaded before
-        if (typeFaceCache.typefaces[fontId] != null && typeFaceCache.getTypeface(fontId) != null) {
-            val typeFace = typeFaceCache.getTypeface(fontId)!!
+        val cachedTypeFace = synchronized(typeFaceCache) {
+            if (typeFaceCache.typefaces[fontId] != null) typeFaceCache.getTypeface(fontId) else null
+        }
+        if (cachedTypeFace != null) {
+            val typeFace = cachedTypeFace
 
             // The item itself also carries the typeface, so code holding fontItem sees it.
             fontItem.typeFace = typeFace
