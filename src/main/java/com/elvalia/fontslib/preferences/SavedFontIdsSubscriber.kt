@@ -17,7 +17,7 @@ class SavedFontIdsSubscriber(val store: FontMarketPreferences) :
         // Start with an empty list before the saved ids arrive.
         emitter.onNext(ArrayList())
 
-        store.database.getSavedFontDao().observeAll()
+        emitter.setDisposable(store.database.getSavedFontDao().observeAll()
             .map { fontIdList: List<FontId> ->
                     fontIdList.map { it.fontId }
                 }
@@ -25,7 +25,7 @@ class SavedFontIdsSubscriber(val store: FontMarketPreferences) :
             .subscribe(LambdaConsumer<List<String>>(0) {
                 // onComplete is never called here, so the flow stays open for later id lists.
                 emitter.onNext(it)
-            })
+            }))
     }
 
 }
