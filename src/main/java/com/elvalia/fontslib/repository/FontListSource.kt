@@ -49,6 +49,6 @@ class FontListSource(
             mergedObservable, FunctionWrapper<Any> { FontsMapper(repository)(it as Resource<FontResponse?>) } as io.reactivex.functions.Function<Any, SingleSource<Any>>, false
         ).subscribeOn(Schedulers.io())
 
-        finalObservable.subscribe(ConsumerCallback(0) { FontsEmitter(observer as ObservableEmitter<Resource<List<FontItem?>?>>)(it as Resource<List<FontItem?>?>) })
+        observer.setDisposable(finalObservable.subscribe(ConsumerCallback(0) { FontsEmitter(observer as ObservableEmitter<Resource<List<FontItem?>?>>)(it as Resource<List<FontItem?>?>) }))
     }
 }
