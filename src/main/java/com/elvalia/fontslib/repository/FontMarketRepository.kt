@@ -49,10 +49,10 @@ class FontMarketRepository(
             // merge fontListObservable && savedFOntsObservable
             val combinedObservable =
                 Observable.combineLatest(fontListObservable, savedFontsObservable, MarketResponseMerger())
-            combinedObservable.subscribeOn(Schedulers.io())
+            observer.setDisposable(combinedObservable.subscribeOn(Schedulers.io())
                 .subscribe(ActionCallback(1) { resource ->
                     observer.onNext(resource as Resource<List<MarketItem>>)
-                })
+                }))
         }
 
         /**
