@@ -52,6 +52,8 @@ class GalleryRepository(
                                         folder.lastModified
                                 }
                             }
+                        } else {
+                            folderList[folder.folderId] = folder
                         }
                     }
                     // HashMap order carries no meaning; the final order comes from the
