@@ -257,6 +257,11 @@ class GalleryFragment : Fragment() {
             factory = factory
         )[GalleryFragmentViewModel::class.java]
 
+        // A result already handed to the host before recreation is not handed over again
+        if (savedInstanceState?.getBoolean("save_state_result_published") == true) {
+            publishedResult = galleryFragmentViewModel.galleryResultLiveData.value
+        }
+
         // Registered in onCreate, so results sent under this key by the picker fragment are
         // received for as long as this fragment exists.
         setFragmentResultListener(
@@ -296,6 +301,10 @@ class GalleryFragment : Fragment() {
         // Saves the camera uri and the current selection. onCreate reads both back under the same
         // keys.
         outState.putParcelable("save_state_camera_uri", cameraPhotoUri)
+        outState.putBoolean(
+            "save_state_result_published",
+            publishedResult != null && publishedResult === galleryFragmentViewModel.galleryResultLiveData.value
+        )
         outState.putParcelable(
             "save_state_selected_media_list_state",
             galleryFragmentViewModel.selectedMediaListState.value

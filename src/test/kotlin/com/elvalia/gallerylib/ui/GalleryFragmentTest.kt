@@ -210,6 +210,30 @@ class GalleryFragmentTest {
     }
 
     @Test
+    fun aPickIsNotHandedOverAgainWhenTheScreenIsRecreated() {
+        grantMediaAccess()
+        insertImage("Camera", 1000L)
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        fun listen(activity: FragmentActivity) = activity.supportFragmentManager.setFragmentResultListener(requestKey, activity) { _, bundle ->
+            results += bundle.getParcelable<GalleryFragmentResult>("FRAGMENT_RESULT_BUNDLE_KEY")!!
+        }
+        listen(controller.get())
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, GalleryFragment.newInstance(GallerySelectionType.Single(), emptyList(), null, requestKey))
+            .commitNow()
+        settle()
+        tapCell(awaitCells(controller.get(), 1), 0)
+        assertEquals(1, results.size)
+
+        // A rotation: the activity and the gallery are made anew, the gallery's view model stays.
+        controller.recreate()
+        listen(controller.get())
+        settle()
+
+        assertEquals(1, results.size)
+    }
+
+    @Test
     fun aMultiplePickKeepsWithinItsMinimumAndMaximum() {
         grantMediaAccess()
         val first = insertImage("Camera", 3000L)
