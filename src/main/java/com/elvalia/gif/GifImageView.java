@@ -31,6 +31,7 @@ public class GifImageView extends StickerView {
     public static final LongSparseArray<FrameLock> frameLocks = new LongSparseArray<>();
     public File file;
     public final GifPlayer controller = new GifPlayer();
+    private Disposable frameSubscription;
 
     public static final class MessageToken {
     }
@@ -84,6 +85,10 @@ public class GifImageView extends StickerView {
         if (disposable != null && !disposable.isDisposed()) {
             gifPlayer.subscription.dispose();
         }
+        if (this.frameSubscription != null) {
+            this.frameSubscription.dispose();
+            this.frameSubscription = null;
+        }
         super.onDetachedFromWindow();
     }
 
@@ -111,8 +116,14 @@ public class GifImageView extends StickerView {
         gifPlayer.decoder = new GifDecoder(gifFile);
         Observable observable = new ObservableMap<>(gifPlayer.positions, new GifFrameMapper(gifPlayer, 1));
         Scheduler scheduler = SchedulerHolder.computationScheduler;
+        if (gifPlayer.subscription != null) {
+            gifPlayer.subscription.dispose();
+        }
         gifPlayer.subscription = observable.subscribeOn(scheduler).observeOn(scheduler).subscribe(new ConsumerDispatcher(gifPlayer, 6));
-        gifPlayer.frames.toFlowable(BackpressureStrategy.BUFFER).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new GifOverlayConsumer(this, 4));
+        if (this.frameSubscription != null) {
+            this.frameSubscription.dispose();
+        }
+        this.frameSubscription = gifPlayer.frames.toFlowable(BackpressureStrategy.BUFFER).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new GifOverlayConsumer(this, 4));
     }
 
     static {
