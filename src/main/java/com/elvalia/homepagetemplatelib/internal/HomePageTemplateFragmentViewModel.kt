@@ -74,6 +74,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsStat
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.loader.ToolsStateIconItemContentLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -129,30 +130,30 @@ internal class HomePageTemplateFragmentViewModel(
      */
     fun setup() {
         viewModelScope.launch {
-            // collectLatest cancels only this block when a newer template arrives. The four loads
-            // below are launched in viewModelScope rather than in this block, so they are not
-            // cancelled with it. They run in parallel, and loads started for an earlier template
-            // keep running next to those for the newer one.
-            templateCreator.createTemplate(request.jsonFileRes).collectLatest { homePageTemplate ->
-                viewModelScope.launch {
+            // collectLatest cancels this block when a newer template arrives. The four loads
+            // below are launched inside this block, so they are cancelled with it. They run in
+            // parallel, and loads started for an earlier template stop before the newer ones
+            // take over.
+            templateCreator.createTemplate(request.jsonFileRes).collectLatest { homePageTemplate -> coroutineScope {
+                launch {
                     // The container state carries only the template's background color. Each
                     // template received emits a new value.
                     containerStateLoader.mutableState.emit(
                         ContainerState(homePageTemplate.container.backgroundColor)
                     )
                 }
-                viewModelScope.launch {
+                launch {
                     topBarStateLoader.load(homePageTemplate.topBar)
                 }
-                viewModelScope.launch {
+                launch {
                     // Widget items for a template are built here and surface through widgetsItems.
                     widgetsItemLoader.loadNewHomePage(homePageTemplate)
                 }
 
-                viewModelScope.launch {
+                launch {
                     floatingActionStateLoader.load(homePageTemplate.floatingAction)
                 }
-            }
+            } }
         }
     }
 
