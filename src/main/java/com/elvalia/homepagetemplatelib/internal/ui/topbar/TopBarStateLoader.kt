@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
 import app.resource2.MediaSourceResolver
 import app.resource2.TextSource
 import app.resource2.TextSourceResolver
@@ -66,7 +66,7 @@ internal class TopBarStateLoader(
         val iconsFlow = iconContentLoader.loadIcon(topBarState.icon)
         val badgeFlow = if (topBar.badge != null && topBarState.badge != null)
             badgeContentLoader.loadBadge(topBar.badge, topBarState.badge)
-        else emptyFlow()
+        else flowOf(topBarState.badge)
 
         // combine emits only after both flows have emitted at least once. Only icon and badge come
         // from the loaders; text, secondary icon and background are kept from the mapped state.
