@@ -340,14 +340,14 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             is TextSource.PlainText -> subtitleText.text = motionState.subtitleTextState.text
                         }
 
-                        // Only the title text is set here. Its size and color are not touched in
-                        // this bind.
+                        // Only the title text is set here. Its size and color are set further
+                        // down in this bind.
                         when (motionState.titleTextState) {
                             is TextSource.ResourceText -> titleText.setText(motionState.titleTextState.textRes)
                             is TextSource.PlainText -> titleText.text = motionState.titleTextState.text
                         }
 
-                        actionText.setTextSize(
+                        titleText.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
                             resources.getDimension(motionState.titleSize)
                         )
@@ -357,6 +357,7 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             resources.getDimension(motionState.subtitleSize)
                         )
 
+                        titleText.setTextColor(ContextCompat.getColor(context, motionState.textColor))
                         actionText.setTextColor(ContextCompat.getColor(context, motionState.textColor))
                         subtitleText.setTextColor(ContextCompat.getColor(context, motionState.textColor))
 
