@@ -128,6 +128,7 @@ internal class FeatureWidgetView @JvmOverloads constructor(
                 // state at once. Cancelling the old job keeps its late images from replacing the
                 // new ones.
                 binding.staticImageView.loadingJob?.cancel()
+                binding.staticImageView.binding.imageViewStatic.setImageDrawable(null)
                 binding.staticImageView.loadingJob = binding.staticImageView.scope.launch {
                     binding.staticImageView.state?.placeholderMediaState
                         ?.let { binding.staticImageView.context.loadImageResult(it) }
