@@ -1,6 +1,12 @@
 package com.elvalia.homepagetemplatelib
 
 import android.app.Application
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.homepage.gallery.GalleryAdapter
+import com.elvalia.gallerylib.ui.GalleryPermissionState
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
@@ -8,6 +14,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.resource2.TextSource
 import com.elvalia.homepagetemplatelib.internal.HomePageTemplateFragmentViewModel
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryState
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryWidgetView
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.HorizontalSquareStateLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.HorizontalSquareStateAnimatedMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.HorizontalSquareStateBeforeAfterMediaItemContentLoader
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.HorizontalSquareStateStaticMediaItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState
 import com.elvalia.superapplib.AppResourceIds
 import kotlinx.coroutines.flow.first
@@ -17,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -73,5 +87,47 @@ class HomePageWidgetsTest {
         // Every widget and tile has an id of its own.
         val ids = widgets.map { it.widgetId } + tiles.map { it.id }
         assertEquals(ids.size, ids.toSet().size)
+    }
+
+    @Test
+    fun aSquareRowWithNoItemsStillReportsItsContentAndIsTakenOff() {
+        val downloader = FileDownloader(app)
+        val loader = HorizontalSquareStateLoader(
+            Counter(),
+            HorizontalSquareStateStaticMediaItemContentLoader(downloader),
+            HorizontalSquareStateAnimatedMediaItemContentLoader(downloader),
+            HorizontalSquareStateBeforeAfterMediaItemContentLoader(downloader),
+            MediaSourceResolver(app)
+        )
+        val emptyRow = WidgetItem.HorizontalSquareWidget(widgetId = 1, enabled = true, state = HorizontalSquareState(emptyList()))
+
+        // The page's widget list waits until every widget's content has reported once.
+        val loaded = runBlocking { withTimeoutOrNull(10_000) { loader.loadWidgetContent(emptyRow).firstOrNull() } }
+
+        assertEquals(false, loaded?.enabled)
+    }
+
+    @Test
+    fun aGalleryRowDeniedRightAfterAGrantedBindShowsOnlyEmptySlots() {
+        fun row(permission: GalleryPermissionState, photos: List<GalleryState.GalleryItem>) = WidgetItem.GalleryWidget(
+            widgetId = 1, enabled = true,
+            state = GalleryState.LoadingState(
+                photos, false, permission, android.R.drawable.ic_menu_gallery, android.R.color.white, android.R.color.black
+            )
+        )
+        fun View.gallery(): RecyclerView? = this as? RecyclerView
+            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).gallery() } }
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val view = GalleryWidgetView(activity)
+        activity.setContentView(view)
+        val photo = GalleryState.GalleryItem.MediaItem("photo", Uri.parse("file:///sdcard/photo.jpg"), android.R.drawable.ic_menu_gallery)
+
+        view.bindWidget(row(GalleryPermissionState.GRANTED, listOf(photo)))
+        view.bindWidget(row(GalleryPermissionState.DENIED, emptyList()))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = (view.gallery()!!.adapter as GalleryAdapter).items
+        assertEquals(12, shown.size)
+        assertTrue(shown.all { (it as GalleryState.GalleryItem.MediaItem).uri == Uri.EMPTY })
     }
 }

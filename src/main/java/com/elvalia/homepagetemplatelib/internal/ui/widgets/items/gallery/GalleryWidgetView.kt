@@ -141,10 +141,10 @@ internal class GalleryWidgetView @JvmOverloads constructor(
                     }
 
                     // This submit runs later than the immediate ones in the denied branches. A
-                    // post still pending from an earlier bind can replace the list set by a later
-                    // denied bind.
+                    // post still pending from an earlier bind could replace the list set by a later
+                    // denied bind, so the submit is skipped once a later bind has replaced the widget.
                     recyclerViewGallery.post {
-                        adapter.submitList(updatedGalleryItems)
+                        if (currentWidget === widget) adapter.submitList(updatedGalleryItems)
                     }
                     layoutAllowPermission.hide()
                 }
