@@ -11,7 +11,10 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.test.core.app.ApplicationProvider
+import app.resource2.Counter
+import app.resource2.MediaSourceResolver
 import app.resource2.TextSource
+import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
 import com.elvalia.homepagetemplatelib.internal.HomePageTemplateFragmentViewModel
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.gallery.GalleryState
@@ -24,6 +27,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquar
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState
 import com.elvalia.superapplib.AppResourceIds
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals

@@ -11,6 +11,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.loa
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontals.loader.StaticMediaItemContentLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * Loads the initial state of the horizontal widget and the content of its items.
@@ -92,6 +93,8 @@ internal class HorizontalStateLoader(
         // Each emission overwrites only the entries whose ids it carries, and disabled items stay
         // here even when filtered out of the emitted state.
         val mutableHorizontalItems = horizontalWidget.state.items.toMutableList()
+        // With no items combine would end without emitting, and the page waits for every widget.
+        if (contentFlows.isEmpty()) return flowOf(horizontalWidget.copy(enabled = false))
 
         // The first emission waits until every content flow has emitted at least once. After that,
         // any single flow emitting re-runs the transform with the latest value from each flow.

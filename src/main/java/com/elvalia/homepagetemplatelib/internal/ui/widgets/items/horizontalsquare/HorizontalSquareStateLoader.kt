@@ -8,6 +8,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquar
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.HorizontalSquareStateStaticMediaItemContentLoader as StaticMediaItemContentLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 import app.resource2.Counter
 import app.resource2.MediaSourceResolver
 
@@ -68,6 +69,15 @@ internal class HorizontalSquareStateLoader(
         // This list lives across every combine emission, so each emission starts from the items
         // replaced by earlier ones, not from the initial state.
         val mutableHorizontalSquareItems = items.toMutableList()
+        if (flows.isEmpty()) {
+            return flowOf(
+                WidgetItem.HorizontalSquareWidget(
+                    widgetId = horizontalSquareWidget.widgetId,
+                    enabled = false,
+                    state = HorizontalSquareState(items = items)
+                )
+            )
+        }
         // Replaces each updated item by id; only enabled items are shown
         return combine(flows) { newItems ->
             newItems.forEach {

@@ -9,6 +9,7 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.WidgetItem
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.loader.ToolsStateIconItemContentLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 
 internal class ToolsStateLoader(
     private val widgetIDGenerator: Counter,
@@ -54,6 +55,8 @@ internal class ToolsStateLoader(
         // earlier ones.
         val mutableToolsItems =
             widget.state.items.toMutableList()
+        // With no items combine would end without emitting, and the page waits for every widget.
+        if (iconItemFlowList.isEmpty()) return flowOf(widget)
 
         // Replace each loaded item in place by id, then keep only the enabled ones.
         return combine(iconItemFlowList) {
