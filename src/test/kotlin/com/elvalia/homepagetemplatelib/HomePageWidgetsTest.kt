@@ -1,6 +1,10 @@
 package com.elvalia.homepagetemplatelib
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +29,8 @@ import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquar
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.HorizontalSquareStateBeforeAfterMediaItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.horizontalsquare.loader.HorizontalSquareStateStaticMediaItemContentLoader
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.ToolsState
+import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.BeforeAfterImageView
+import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.ViewState
 import com.elvalia.superapplib.AppResourceIds
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The home page's view model built the way the fragment builds it, loading the shipped template into its sections. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +116,27 @@ class HomePageWidgetsTest {
         val loaded = runBlocking { withTimeoutOrNull(10_000) { loader.loadWidgetContent(emptyRow).firstOrNull() } }
 
         assertEquals(false, loaded?.enabled)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFadeCardCropsItsBeforePictureAroundThatPicturesOwnMiddle() {
+        // A before picture twice as tall as the card: its top quarter red, the rest blue. The
+        // after picture is clear, so the before picture shows.
+        val before = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.BLUE)
+            Canvas(this).drawRect(0f, 0f, 100f, 50f, Paint().apply { color = Color.RED })
+        }
+        val after = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        val view = BeforeAfterImageView(app)
+        view.setViewState(ViewState.FadeInFadeOut(null, before, after, 0L, 0L))
+        view.layout(0, 0, 100, 100)
+
+        val shown = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(shown))
+
+        // Centre-cropped, the card shows the picture's rows 50..150, all blue.
+        assertEquals(Color.BLUE, shown.getPixel(50, 10))
     }
 
     @Test

@@ -224,7 +224,7 @@ class FadeTransitionDrawer : BeforeAfterDrawer2 {
 
             //BEFORE
             val beforeImageBitmapWidth = beforeImageBitmap?.width?.toFloat() ?: 0f
-            val beforeImageBitmapHeight = afterImageBitmap?.height?.toFloat() ?: 0f
+            val beforeImageBitmapHeight = beforeImageBitmap?.height?.toFloat() ?: 0f
             val beforeViewWidth = viewRect.width()
             val beforeViewHeight = viewRect.height()
 
