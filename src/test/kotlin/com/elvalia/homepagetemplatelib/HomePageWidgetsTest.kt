@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.test.core.app.ApplicationProvider
 import app.resource2.Counter
+import app.resource2.ImageSource
 import app.resource2.MediaSourceResolver
 import app.resource2.TextSource
 import com.elvalia.homepagetemplatelib.internal.downloader.FileDownloader
@@ -161,5 +162,29 @@ class HomePageWidgetsTest {
         val shown = (view.gallery()!!.adapter as GalleryAdapter).items
         assertEquals(12, shown.size)
         assertTrue(shown.all { (it as GalleryState.GalleryItem.MediaItem).uri == Uri.EMPTY })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFadeCardWithNoForegroundPicturesKeepsShowingItsPlaceholder() {
+        val view = BeforeAfterImageView(app)
+        val picture = ImageSource.ResourceSource(R.drawable.background_gray)
+        view.setViewState(ViewState.MultipleImageFadeTransition(picture, picture, emptyList()))
+        view.layout(0, 0, 100, 100)
+        val shown = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        fun drawn(): Int {
+            // A bounded number of tasks: a card that animates with nothing to show must fail, not spin.
+            repeat(20) { shadowOf(Looper.getMainLooper()).runOneTask() }
+            view.draw(Canvas(shown))
+            return shown.getPixel(50, 50)
+        }
+
+        // The placeholder shows once loaded; the background, the same picture, loads right after.
+        val end = System.currentTimeMillis() + 60_000
+        while (Color.alpha(drawn()) == 0 && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertTrue(Color.alpha(shown.getPixel(50, 50)) > 0)
+        repeat(100) { drawn(); Thread.sleep(20) }
+
+        assertTrue(Color.alpha(shown.getPixel(50, 50)) > 0)
     }
 }

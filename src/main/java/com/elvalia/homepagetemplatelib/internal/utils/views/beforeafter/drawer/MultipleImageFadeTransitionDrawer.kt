@@ -99,9 +99,9 @@ class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer2 {
 
     private suspend fun loadPlaceHolderBitmap(context: Context, item: ItemData) {
         val result = loadImageResult(context, item.mediaState)
-        // Throws if the result has no drawable or if it is not a BitmapDrawable.
-        val drawable = result.drawable!!
-        item.bitmap = (drawable as BitmapDrawable).bitmap
+        // Leaves the bitmap null if the result has no drawable or if it is not a BitmapDrawable.
+        val drawable = result.drawable
+        item.bitmap = (drawable as? BitmapDrawable)?.bitmap
     }
 
     private suspend fun loadTransitionBitmaps(
@@ -111,14 +111,14 @@ class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer2 {
     ) {
         // After
         val afterResult = loadImageResult(context, afterItem.mediaState)
-        val afterDrawable = afterResult.drawable!!
-        afterItem.bitmap = (afterDrawable as BitmapDrawable).bitmap
+        val afterDrawable = afterResult.drawable
+        afterItem.bitmap = (afterDrawable as? BitmapDrawable)?.bitmap
 
         // Items
         itemList.forEach { item ->
             val itemResult = loadImageResult(context, item.mediaState)
-            val itemDrawable = itemResult.drawable!!
-            val itemBitmap = (itemDrawable as BitmapDrawable).bitmap
+            val itemDrawable = itemResult.drawable
+            val itemBitmap = (itemDrawable as? BitmapDrawable)?.bitmap
             item.bitmap = itemBitmap
         }
     }
@@ -196,6 +196,7 @@ class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer2 {
 
             // Cancels an earlier load so two coroutines never fill itemList at once.
             job?.cancel()
+            reset()
             job = scope.launch {
                 // Create placeholder item
                 beforeItem = ItemData(mediaState = viewState.placeHolderMediaState)
@@ -314,6 +315,7 @@ class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer2 {
         // The list size must match the view state's count. That way a list still being filled
         // inside the coroutine is never drawn, and indexing in draw() stays in range.
         return safeViewStateItems != null
+                && safeItems.isNotEmpty()
                 && safeItems.size == safeViewStateItems.size
                 && safeItems.all { item -> item.bitmap != null && !item.bitmap!!.isRecycled }
                 && afterItem?.bitmap != null && afterItem?.bitmap?.isRecycled == false
