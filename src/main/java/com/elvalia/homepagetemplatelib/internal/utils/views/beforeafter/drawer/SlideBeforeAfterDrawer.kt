@@ -185,6 +185,7 @@ class SlideBeforeAfterDrawer : BeforeAfterDrawer2 {
             fallbackBitmap = viewState.placeholderBitmap
             leftBitmap = viewState.beforeImageBitmap
             rightBitmap = viewState.afterImageBitmap
+            updateFallbackMatrix()
             // This starts the loop when both images are set and it is not already running.
             detach()
         }
@@ -204,6 +205,19 @@ class SlideBeforeAfterDrawer : BeforeAfterDrawer2 {
         if (leftBitmap != null && rightBitmap != null) {
             start()
         }
+    }
+
+    private fun updateFallbackMatrix() {
+        val fallbackWidth = fallbackBitmap?.width?.toFloat() ?: 0f
+        val fallbackHeight = fallbackBitmap?.height?.toFloat() ?: 0f
+        val viewWidth = viewBounds.width()
+        val viewHeight = viewBounds.height()
+        val fallbackScale = max(viewWidth / fallbackWidth, viewHeight / fallbackHeight)
+        fallbackMatrix.setScale(fallbackScale, fallbackScale)
+        fallbackMatrix.postTranslate(
+            -(fallbackWidth * fallbackScale - viewWidth) / 2f,
+            -(fallbackHeight * fallbackScale - viewHeight) / 2f
+        )
     }
 
     private fun start() {
