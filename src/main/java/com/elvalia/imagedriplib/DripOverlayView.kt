@@ -68,6 +68,9 @@ class DripOverlayView @JvmOverloads constructor(
     private var selectedColor: DripColor? = null
     private var openType: OpenType = OpenType.FROM_USER
     private var dripLoadDisposable: Disposable? = null
+    private var lastDripLoadResult: DripLoadResult? = null
+    private var reloadBackgroundOnAttach = false
+    private var reloadDripOnAttach = false
     private var dripBitmap: Bitmap? = null
     private var overlayBitmap: Bitmap? = null
     private val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -164,6 +167,7 @@ class DripOverlayView @JvmOverloads constructor(
 
     fun setDripLoadResult(loadResult: DripLoadResult?) {
         dripLoadDisposable.disposeSafely()
+        lastDripLoadResult = loadResult
         val dripObservable: Observable<Resource<DripBitmapResult>> = when (loadResult) {
             is DripLoadResult.SegmentationDripResult -> dripLoader.assetLoader.loadDrip(loadResult)
             is DripLoadResult.CombinedDripResult -> dripLoader.fileLoader.loadDrip(loadResult)
@@ -325,7 +329,7 @@ class DripOverlayView @JvmOverloads constructor(
         clipRect.bottom = mappedRect.bottom
         clipRect.left -= 2
         clipRect.right += 2
-        clipRect.top += 1
+        clipRect.top += 2
         canvas.clipRect(clipRect)
         val bitmap2 = dripBitmap
         if (bitmap2 != null && !bitmap2.isRecycled) {
@@ -363,6 +367,7 @@ class DripOverlayView @JvmOverloads constructor(
                 imageBitmap = Bitmap.createBitmap(segmentationBitmap.width, (1.5f*segmentationBitmap.height).toInt(), Bitmap.Config.ARGB_8888)
                 imageCanvas = Canvas(imageBitmap!!)
             }
+            imageCanvas!!.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
             //#1 image
             val matrix = Matrix()
             imageCanvas!!.drawBitmap(newImageBitmap, matrix, bitmapPaint)
@@ -499,9 +504,25 @@ class DripOverlayView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (reloadBackgroundOnAttach) {
+            reloadBackgroundOnAttach = false
+            setBackgroundLoadResult(backgroundLoadResult)
+        }
+        if (reloadDripOnAttach) {
+            reloadDripOnAttach = false
+            setDripLoadResult(lastDripLoadResult)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // Pending hide-outline callbacks are dropped so they never run after detach.
         handler.removeCallbacksAndMessages(null)
+        reloadBackgroundOnAttach = backgroundDisposable?.isDisposed == false
+        reloadDripOnAttach = dripLoadDisposable?.isDisposed == false
+        backgroundDisposable.disposeSafely()
+        dripLoadDisposable.disposeSafely()
         super.onDetachedFromWindow()
     }
 
@@ -638,6 +659,13 @@ class DripOverlayView @JvmOverloads constructor(
         }
 
         canvasRect.set(viewRect)
+        if (!bitmapRect.isEmpty) {
+            val scale = min(viewRect.width() / bitmapRect.width(), viewRect.height() / bitmapRect.height())
+            val translateX = viewRect.left + (viewRect.width() - bitmapRect.width() * scale) / 2f
+            val translateY = viewRect.top + (viewRect.height() - bitmapRect.height() * scale) / 2f
+            baseMatrix.setScale(scale, scale)
+            baseMatrix.postTranslate(translateX, translateY)
+        }
         updateDisplayMatrix()
         // fitInitialImage reads fitMatrix, so it must run after updateDisplayMatrix.
         fitInitialImage()
