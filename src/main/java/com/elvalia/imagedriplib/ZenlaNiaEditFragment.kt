@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -230,8 +231,8 @@ class ZenlaNiaEditFragment : Fragment() {
         }
 
         // Work is subscribed on the computation scheduler, but results are delivered on the main
-        // thread, since the binding is updated from them. The subscription is disposed in
-        // onDestroy, not when the view is destroyed.
+        // thread, since the binding is updated from them. The subscription is disposed when the
+        // view is destroyed.
         val disposable = mainViewModel!!.segmentationLoader.resultSubject
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -240,6 +241,9 @@ class ZenlaNiaEditFragment : Fragment() {
             }
 
         disposables.add(disposable)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) disposables.remove(disposable)
+        })
 
         viewLifecycleOwner.lifecycleScope.launch { DripStepCollector(this@ZenlaNiaEditFragment).collect() }
 
@@ -332,8 +336,8 @@ class ZenlaNiaEditFragment : Fragment() {
         segmentationTabConfig =
             arguments?.getSerializable(KEY_BUNDLE_TAB_CONFIG) as DripSegmentationTabConfig
 
-        // This is null on a first create, because there is no saved state to read.
-        picturePath = savedInstanceState?.getString(KEY_PICTURE_PATH)
+        // On a first create there is no saved state to read, so the path set by the caller stays.
+        picturePath = savedInstanceState?.getString(KEY_PICTURE_PATH) ?: picturePath
     }
 
     override fun onCreateView(
