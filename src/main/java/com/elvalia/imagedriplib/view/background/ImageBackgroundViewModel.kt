@@ -235,7 +235,7 @@ class ImageBackgroundViewModel(
             // With null data, only the None item is listed.
             data?.backgroundDataModelList?.forEachIndexed { index, backgroundDataModel ->
                 if (backgroundDataModel.background.premium == true) proItemCount++
-                val isItemSelected = index == selectedIndex
+                val isItemSelected = index + 1 == selectedIndex
                 viewStateListBackground.add(
                     ImageBackgroundItemViewState(
                         backgroundDataModel = backgroundDataModel,
