@@ -137,7 +137,6 @@ class ExternalBitmapSaver(context: Context) {
             }
 
             outputStream.flush()
-            outputStream.close()
         }
         return bitmapFile
     }
