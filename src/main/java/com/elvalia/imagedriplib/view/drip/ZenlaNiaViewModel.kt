@@ -248,8 +248,7 @@ class ZenlaNiaViewModel(
 
         when (dripItemViewState.dataModel.origin) {
             Origin.NONE -> {
-                dripItemViewState as NoneDripItemViewState
-                throw NullPointerException()
+                selectedItemLiveData.value = DripItemWrapper(dripItemViewState = dripItemViewState)
             }
 
             Origin.ASSET -> {
