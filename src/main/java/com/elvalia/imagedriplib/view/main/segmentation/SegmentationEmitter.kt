@@ -65,13 +65,15 @@ class SegmentationEmitter(
 
             } else {
 
+                val serialEmitter = emitter.serialize()
+
                 //we want to give feedback to the user that we are progressing now.
                 val progressDisposable =
                     Observable.interval(100, TimeUnit.MILLISECONDS).hide()
                         .map { it.toInt() }
                         .subscribeOn(Schedulers.io())
                         .subscribe { progress ->
-                            emitter.onNext(SegmentationResult.Progress(progress))
+                            serialEmitter.onNext(SegmentationResult.Progress(progress))
                         }
 
                 try {
@@ -95,7 +97,7 @@ class SegmentationEmitter(
                     val segmentedRect = SegmentationLoader.computeSegmentationRect(maskBitmap)
                     val maskFilePath = loader.getMaskFilePath(maskBitmapFileKey)
 
-                    emitter.onNext(
+                    serialEmitter.onNext(
                         SegmentationResult.Success(
                             maskBitmap,
                             bitmap,
@@ -106,10 +108,11 @@ class SegmentationEmitter(
 
 
                 } catch (exception: Exception) {
-                    emitter.onNext(SegmentationResult.Failure(exception))
+                    serialEmitter.onNext(SegmentationResult.Failure(exception))
                 } finally {
+                    progressDisposable.dispose()
                     // Completes in finally, so both Success and Failure end the stream.
-                    emitter.onComplete()
+                    serialEmitter.onComplete()
                 }
             }
         }
