@@ -25,6 +25,7 @@ class SegmentationLoader(val context: Context) {
 
         val loaderObservableOnSubscribe = SegmentationEmitter(bitmap, this, maskBitmapFileKey)
 
+        disposable?.dispose()
         disposable =
             Observable.create(loaderObservableOnSubscribe)
                 .subscribeOn(Schedulers.io())
