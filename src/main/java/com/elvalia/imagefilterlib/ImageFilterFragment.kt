@@ -42,6 +42,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup as ImageFilt
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import overlayevent.OverlayListUpdateEvent
 import overlay.NoneOverlayItem
@@ -95,6 +96,7 @@ class ImageFilterFragment : Fragment() {
     lateinit var imageFilterFragmentViewModel: ImageFilterFragmentViewModel
     internal var hasInitError = false
     private var bitmapSaver: BitmapSaver? = null
+    private val saveDisposables = CompositeDisposable()
 
     internal var rewardedAndPlusViewModel: RewardedAndPlusViewModel? = null
 
@@ -250,6 +252,7 @@ class ImageFilterFragment : Fragment() {
                             else -> {
                             }
                         }
+                        binding.filterImageView.requestRender()
                     }
                     newFilterGroup
                 }
@@ -533,6 +536,7 @@ class ImageFilterFragment : Fragment() {
         onStatusListener = null
         onErrorListener = null
         uiHandler.removeCallbacksAndMessages(null)
+        saveDisposables.clear()
         super.onDestroyView()
     }
 
@@ -986,7 +990,7 @@ class ImageFilterFragment : Fragment() {
                         // The work runs on the io scheduler. Results and errors are delivered on
                         // the main thread, where binding is updated. An error resets the save
                         // state to null and is passed to onErrorListener.
-                        Observable.fromCallable {
+                        saveDisposables.add(Observable.fromCallable {
                             Resource.success(saver.saveFilteredBitmap(bitmap!!, filterGroupViewState))
                         }
                             .subscribeOn(Schedulers.io())
@@ -994,7 +998,7 @@ class ImageFilterFragment : Fragment() {
                             .subscribe(
                                 { savedResult -> OnApplyClickedResultCallback(this).invoke(savedResult) },
                                 { error -> OnApplyClickedErrorCallback(this).invoke(error) }
-                            )
+                            ))
                     }
                 }
             }
