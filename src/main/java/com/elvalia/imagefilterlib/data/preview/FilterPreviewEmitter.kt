@@ -32,10 +32,12 @@ class FilterPreviewEmitter(
         val disposable = Observable.fromIterable(filterModelList)
             .concatMapSingle {
                 // First provider that supports the filter creates the preview, otherwise an empty one is used.
+                // A failed preview is also empty, so the remaining previews are still built.
                 controller.dataProvider.providers
                     .firstOrNull { provider ->
                         provider.isSupported(it)
                     }?.createPreview(bitmap, it)
+                    ?.onErrorReturnItem(FilteredBitmapData(it.filterId, Uri.EMPTY))
                     ?: Single.just(FilteredBitmapData(it.filterId, Uri.EMPTY))
             }
             .doOnComplete {
