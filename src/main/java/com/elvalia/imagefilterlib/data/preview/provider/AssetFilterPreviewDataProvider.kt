@@ -61,7 +61,7 @@ internal class AssetFilterPreviewDataProvider(
 
                 //load preview bitmap from assets
                 val assetStream = provider.assetManager.open(baseFilterModel.filterPreviewUrl!!)
-                val bitmap = BitmapFactory.decodeStream(assetStream)
+                val bitmap = assetStream.use { BitmapFactory.decodeStream(it) }
 
                 savePreviewDisposable.element =
                     provider.previewFileCache.saveFiltered(bitmap, baseFilterModel.filterId)
