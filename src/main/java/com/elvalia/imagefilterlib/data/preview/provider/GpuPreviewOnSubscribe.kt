@@ -53,6 +53,7 @@ internal class GpuPreviewOnSubscribe(
                 filterModel.filterId
             )
                 .doOnSuccess(GpuFilterReleaseHandler(gpuImageFilter))
+                .doOnError { gpuImageFilter.destroy() }
                 .subscribe(
                     GpuPreviewSuccessHandler(emitter, filterModel),
                     GpuPreviewErrorHandler(emitter, filterModel)
@@ -62,6 +63,7 @@ internal class GpuPreviewOnSubscribe(
                 }
         } else {
             //error while filtering return empty data
+            gpuImageFilter.destroy()
             emitter.onSuccess(
                 FilteredBitmapData(
                     filterModel.filterId,
