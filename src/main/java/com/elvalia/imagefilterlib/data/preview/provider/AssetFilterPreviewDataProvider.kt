@@ -68,7 +68,7 @@ internal class AssetFilterPreviewDataProvider(
                         .subscribeOn(Schedulers.io())
                         .subscribe(
                             AssetPreviewSuccessHandler(emitter, baseFilterModel),
-                            AssetPreviewErrorHandler
+                            { error -> emitter.onError(error) }
                         )
 
             } catch (exception: IOException) {

@@ -68,7 +68,7 @@ class UrlFilterPreviewDataProvider(
                                 )
                             )
                         }
-                    }, { })
+                    }, { error -> emitter.onError(error) })
 
                 // Disposes the pending work when the single is cancelled
                 emitter.setCancellable {

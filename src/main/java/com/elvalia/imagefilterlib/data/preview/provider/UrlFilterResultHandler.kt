@@ -35,7 +35,7 @@ internal class UrlFilterResultHandler(
                         { savedUri ->
                             emitter.onSuccess(FilteredBitmapData(baseFilterModel.filterId, savedUri))
 
-                        }, IgnoreErrorFunction
+                        }, { error -> emitter.onError(error) }
                     )
         } else {
             emitter.onSuccess(FilteredBitmapData(baseFilterModel.filterId, Uri.EMPTY))
