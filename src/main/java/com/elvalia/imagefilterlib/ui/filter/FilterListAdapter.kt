@@ -37,8 +37,7 @@ internal class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     fun updateFilterList(
         filterItemList: ArrayList<ToggleState>, filterListUpdateEvent: PageState
     ) {
-        // The list is always replaced, even for events that notify no row, so the data can run
-        // ahead of what is on screen until the next notify.
+        // The list is always replaced; events that name no row rebind every row.
         filterItems.clear()
         filterItems.addAll(filterItemList)
 
@@ -74,7 +73,7 @@ internal class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 notifyItemChanged(filterListUpdateEvent.code)
             }
 
-            else -> Unit
+            else -> notifyDataSetChanged()
         }
 
     }
@@ -208,14 +207,16 @@ internal class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // A click before any state has been bound is ignored.
                 val item = binding.itemState ?: return@setOnClickListener
 
+                val wasEnabled = item.enabled
+
                 // The selected callback runs on every click, even for an item that is not enabled.
                 onItemSelectedCallback?.invoke(item)
 
-                if (!item.enabled) {
+                if (!wasEnabled) {
                     return@setOnClickListener
                 }
 
-                // Reached only when the item is enabled, and always after the selected callback.
+                // Reached only when the item was enabled before the click, and always after the selected callback.
                 onItemReselectedCallback?.invoke(item)
             }
         }
