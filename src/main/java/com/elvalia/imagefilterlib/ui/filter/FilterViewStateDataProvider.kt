@@ -121,6 +121,7 @@ class FilterViewStateDataProvider(
                         it is FilterItemViewState &&
                             it.filterModel.filterId == newFilteredBitmap.filterId
                     }
+                    if (updatedIndex == -1) return@let
                     (currentState.filterItemViewStateList[updatedIndex] as? FilterItemViewState)?.let {
                         it.filteredBitmapUri = newFilteredBitmap.filteredBitmapUri
                     }
