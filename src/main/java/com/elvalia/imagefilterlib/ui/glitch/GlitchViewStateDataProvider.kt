@@ -226,6 +226,7 @@ class GlitchViewStateDataProvider(
                             baseGlitchItemViewState.glitchModel.filterId == filteredResult.filterId
                     }
 
+                    if (index == -1) return@subscribe
                     val item = getState().glitchItemViewStateList[index]
                     if (item is GlitchFilterItemState) {
                         item.filteredBitmapUri = filteredResult.filteredBitmapUri
