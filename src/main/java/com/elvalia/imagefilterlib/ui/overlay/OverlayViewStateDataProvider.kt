@@ -130,6 +130,7 @@ class OverlayViewStateDataProvider(
                         return@indexOfFirst (it is OverlayFilterItemViewState
                                 && it.overlayModel.filterId == updatedFilteredBitmap.filterId)
                     }
+                    if (updatedIndex == -1) return@let
                     val item = viewState.overlayItemViewStateList[updatedIndex]
 
                     if (item is OverlayFilterItemViewState) {
