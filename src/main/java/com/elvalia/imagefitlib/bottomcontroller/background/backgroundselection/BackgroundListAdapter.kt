@@ -27,7 +27,7 @@ internal class BackgroundListAdapter : RecyclerView.Adapter<BackgroundListAdapte
             binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
                 R.layout.item_background_selection,
-                null,
+                parent,
                 false
             )
         )

@@ -38,7 +38,7 @@ internal class ColorListAdapter : RecyclerView.Adapter<ColorListAdapter.ColorVie
             binding = DataBindingUtil.inflate<ColorDetailBinding>(
                 LayoutInflater.from(parent.context),
                 R.layout.item_color_selection,
-                null,
+                parent,
                 false,
                 null
             ),

@@ -41,7 +41,7 @@ internal class GradientListAdapter : RecyclerView.Adapter<GradientListAdapter.Gr
             DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
                 R.layout.item_gradient_selection,
-                null,
+                parent,
                 false,
             ),
             onItemClick = onGradientClick,
