@@ -241,6 +241,25 @@ class ImageFitFragmentTest {
     }
 
     @Test
+    fun aTappedSwatchWhoseColourTheListRepeatsIsTheOnlyOneMarked() {
+        val (_, fit) = openFit()
+        val recycler = fit.requireView().findViewById<RecyclerView>(com.elvalia.imagefitlib.R.id.recyclerViewBackgrounds)
+        idleUntil { recycler.findViewHolderForAdapterPosition(2) != null }
+        tap((recycler.findViewHolderForAdapterPosition(2) as BackgroundListAdapter.BackgroundViewHolder).binding.imageView)
+        val palette = fit.requireView().findViewById<ColorSelectionView>(com.elvalia.imagefitlib.R.id.colorSelectionView)
+        val colours = palette.binding.colorsRecyclerView
+        // The palette holds #F9E79F at 11 and again at 20; the user taps the second one.
+        colours.scrollToPosition(20)
+        idleUntil { colours.findViewHolderForAdapterPosition(20) != null }
+        tap((colours.findViewHolderForAdapterPosition(20) as ColorListAdapter.ColorViewHolder).binding.colorPreview)
+        fun mark(position: Int) = (colours.findViewHolderForAdapterPosition(position) as ColorListAdapter.ColorViewHolder).binding.colorSelected.visibility
+        assertEquals(View.VISIBLE, mark(20))
+        colours.scrollToPosition(11)
+        idleUntil { colours.findViewHolderForAdapterPosition(11) != null }
+        assertEquals(View.GONE, mark(11))
+    }
+
+    @Test
     fun aTappedGradientIsAppliedAndSavedAndAfterACancelBackAndApplyShowAgain() {
         val (activity, fit) = openFit()
         val recycler = fit.requireView().findViewById<RecyclerView>(com.elvalia.imagefitlib.R.id.recyclerViewBackgrounds)

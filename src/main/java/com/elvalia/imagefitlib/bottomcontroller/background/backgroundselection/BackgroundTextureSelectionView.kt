@@ -186,13 +186,14 @@ class BackgroundTextureSelectionView @JvmOverloads constructor(
                     // Inside apply, colorItems, adapter and binding resolve to the colour detail
                     // view's members, not to this view's own adapter and binding.
                     val adapter = adapter
-                    // If colour was already current, only items equal to the current ColorModel
-                    // are marked. Otherwise every mark is cleared and the list returns to the
-                    // first position.
+                    // If colour was already current, only the first item equal to the current
+                    // ColorModel is marked. Otherwise every mark is cleared and the list returns
+                    // to the first position.
                     if (isColorModelSelected) {
                         val colorModel = initialState.backgroundModel as ColorModel
+                        val selectedItem = colorItems.firstOrNull { it.colorModel == colorModel }
                         colorItems.forEach { item ->
-                            item.isSelected = item.colorModel == colorModel
+                            item.isSelected = item === selectedItem
                         }
                         adapter.updateColorList(colorItems)
                     } else {

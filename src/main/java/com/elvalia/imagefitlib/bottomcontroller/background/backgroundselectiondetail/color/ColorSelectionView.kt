@@ -42,7 +42,7 @@ internal class ColorSelectionView @JvmOverloads constructor(
         // rebinds.
         onColorClickListener = {
             hasUserSelection = true
-            colorItems.forEach { item -> item.isSelected = item == it }
+            colorItems.forEach { item -> item.isSelected = item === it }
             updateColorList(colorItems)
             selectedColor = selectedColor?.run {
                 copy(
