@@ -101,8 +101,9 @@ class ImageFXViewModel(app: Application, data: ImageFxRequestData?) : AndroidVie
                 dataWrapperLiveData.setValue(
                     ImageFXCategoryViewState(resource.data ?: FXDataWrapper.empty())
                 )
-                // Selects the none item by default. After the first emission selectedIndex is
-                // already 0, so later emissions return early without reloading.
+                // Selects the none item by default. The index is reset first so every rebuilt
+                // list gets its none item selected and loaded.
+                selectedIndex = -1
                 selectItem(
                     0,
                     fxMapped.first(),

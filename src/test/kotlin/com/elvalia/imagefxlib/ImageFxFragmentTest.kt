@@ -163,6 +163,16 @@ class ImageFxFragmentTest {
     }
 
     @Test
+    fun theLoadedListStartsOnTheNoneItem() {
+        val (_, fx) = openFx()
+        // The list is built again once the catalog has loaded; its None item is the one selected,
+        // with its loader set.
+        idleUntil { fx.binding.selectionView.adapter.viewStates[0].loader != null }
+        val states = fx.binding.selectionView.adapter.viewStates
+        assertEquals(listOf(0), states.indices.filter { states[it].isSelected })
+    }
+
+    @Test
     fun theChosenBlendModeMixesTheOverlayIntoThePhoto() {
         val (activity, fx) = openFx()
         fx.choose("light_red")
