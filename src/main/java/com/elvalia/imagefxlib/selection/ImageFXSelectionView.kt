@@ -131,6 +131,8 @@ class ImageFXSelectionView @JvmOverloads constructor(
      */
     fun setItemViewConfiguration(FXItemViewConfiguration: FXItemViewConfiguration) {
         adapter.viewConfiguration = FXItemViewConfiguration
+        // Setting the adapter again drops the existing holders, so they are created with the new configuration
+        binding.recyclerView.adapter = adapter
         adapter.notifyDataSetChanged()
     }
 }
