@@ -46,6 +46,9 @@ class OverlayView : View {
 
     private var loadDisposable: Disposable? = null
     private var loadResult: FXLoadState? = null
+    private var loadMatrixValues: FloatArray? = null
+    private var loadSucceeded = false
+    private var loadInterrupted = false
 
     internal var hardwareAccelerated = false
     private val overlayMatrix = Matrix()
@@ -365,9 +368,15 @@ class OverlayView : View {
             is FXLoadState.FXAssetState -> Observable.create(FxLoadEmitter(fxLoader.assetSource, loadResult))
             is FXLoadState.FXRemoteState -> Observable.create(FxFileLoadEmitter(loadResult))
             is FXLoadState.FXLocalState -> Observable.just(Resource(Status.SUCCESS, FXBitmapResult(null), null))
-            // Reached after this.loadResult has already been set to null.
-            null -> throw IllegalArgumentException("Can not handle this background result. $loadResult")
+            // A null state clears the current overlay.
+            null -> {
+                result = null
+                invalidate()
+                return
+            }
         }
+        loadMatrixValues = matrixValues
+        loadSucceeded = false
 
         // Only success emissions pass, so loading and error states leave the current overlay in
         // place.
@@ -378,6 +387,7 @@ class OverlayView : View {
             .subscribe { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> {
+                        loadSucceeded = true
                         val fxBitmap = resource.data!!.fxBitmapItem?.bitmap
                         result = fxBitmap
                         fitResultToView()
@@ -391,6 +401,20 @@ class OverlayView : View {
                     else -> Unit
                 }
             }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (loadInterrupted) {
+            loadInterrupted = false
+            setFxLoadResult(loadResult, loadMatrixValues)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        loadInterrupted = loadDisposable != null && !loadSucceeded
+        loadDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     fun setImageBitmap(bitmap: Bitmap?) {
