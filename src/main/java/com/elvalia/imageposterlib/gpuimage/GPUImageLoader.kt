@@ -64,9 +64,11 @@ class GPUImageLoader(appContext: Context) {
                     val progressObservable = Observable.interval(25, TimeUnit.MILLISECONDS)
                         .hide().map { it.toInt() }.subscribeOn(Schedulers.io())
 
+                    val serialEmitter = emitter.serialize()
                     val progressDisposable = progressObservable.subscribe {
-                        emitter.onNext(FilterState.Running(it))
+                        serialEmitter.onNext(FilterState.Running(it))
                     }
+                    emitter.setDisposable(progressDisposable)
 
                     let {
 
@@ -125,8 +127,8 @@ class GPUImageLoader(appContext: Context) {
 
                         val filterAppliedBitmap = gpuImage.bitmapWithFilterApplied
                         progressDisposable.disposeSafely()
-                        emitter.onNext(FilterState.Success(filterAppliedBitmap))
-                        emitter.onComplete()
+                        serialEmitter.onNext(FilterState.Success(filterAppliedBitmap))
+                        serialEmitter.onComplete()
                     }
                 }
             }
@@ -142,6 +144,10 @@ class GPUImageLoader(appContext: Context) {
         } catch (e: IOException) {
             //no op
         }
-        return BitmapFactory.decodeStream(inputStream)
+        try {
+            return BitmapFactory.decodeStream(inputStream)
+        } finally {
+            inputStream?.close()
+        }
     }
 }
