@@ -34,11 +34,11 @@ class RemoteItemLoader(
                 add(FileBoxRequest(lutFilePath))
             }
         }
-        // Every download emission, progress included, goes through flatMap, and flatMap merges all
-        // the inner streams it starts.
+        // Every download emission, progress included, goes through switchMap, and switchMap drops
+        // the previous inner stream when a new one starts.
         return itemDataDownloader.fileBox.get(FileBoxMultiRequest(fileBoxList))
             .toObservable()
-            .flatMap { fileBoxMultiResponse ->
+            .switchMap { fileBoxMultiResponse ->
                 if (fileBoxMultiResponse is FileBoxMultiResponse.Success) {
                     // update acv and lut paths
                     fileBoxMultiResponse.responses.forEach { fileBoxResponse ->
