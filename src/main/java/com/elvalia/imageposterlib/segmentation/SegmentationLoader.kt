@@ -48,17 +48,18 @@ class SegmentationLoader(val context: Context) {
                 return@create
             }
             // Progress ticks every 100 ms while the model runs, e.g. the 5th tick gives 5%.
+            var finished = false
             val progressDisposable = Observable.interval(100, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .subscribe { emitter.onNext(SegmentationResult.Progress(minOf(99L, it).toFloat())) }
+                .subscribe { synchronized(emitter) { if (!finished) emitter.onNext(SegmentationResult.Progress(minOf(99L, it).toFloat())) } }
             try {
                 val mask = Segmenter(context.applicationContext).segment(bitmap).bitmap
-                progressDisposable.dispose()
+                synchronized(emitter) { finished = true; progressDisposable.dispose() }
                 File(maskFilePath).parentFile?.mkdirs()
                 OpenCVLib.saveBitmapToFile(maskFilePath, mask)
                 emitter.onNext(success(mask))
             } catch (exception: Exception) {
-                progressDisposable.dispose()
+                synchronized(emitter) { finished = true; progressDisposable.dispose() }
                 emitter.onNext(SegmentationResult.Failure(exception))
             }
             emitter.onComplete()
