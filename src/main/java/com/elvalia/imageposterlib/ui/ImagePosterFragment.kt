@@ -293,10 +293,10 @@ class ImagePosterFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                // This collection follows the fragment's own lifecycle, not the view's, and keeps
-                // the pro item count in sync with the rewarded view.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // This collection follows the view's lifecycle and keeps the pro item count in
+                // sync with the rewarded view.
                 posterItemViewModel!!.proItemCountFlow.collectLatest {
                     rewardedViewModel?.setProItemCount(it)
                 }
@@ -582,10 +582,10 @@ class ImagePosterFragment : Fragment() {
             // missing folder.
             imageFile.parentFile?.mkdirs()
 
-            val fos = FileOutputStream(imageFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(imageFile).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                fos.flush()
+            }
         } else {
             // From Q on, a MediaStore row is inserted under Pictures and the bytes are written
             // through the content resolver.
@@ -601,9 +601,10 @@ class ImagePosterFragment : Fragment() {
             if (imageUri != null) {
                 mContext.contentResolver.openOutputStream(imageUri).also { outputStream ->
                     if (outputStream != null) {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
-                        outputStream.flush()
-                        outputStream.close()
+                        outputStream.use { stream ->
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
+                            stream.flush()
+                        }
                     } else {
                         // If no output stream can be opened for the inserted row, null is
                         // returned.
