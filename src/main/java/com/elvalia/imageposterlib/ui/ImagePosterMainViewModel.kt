@@ -20,6 +20,8 @@ import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.schedulers.SchedulerHolder
@@ -38,6 +40,7 @@ class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app) {
         BitmapSaver(app)
     }
     val compositeDisposable = CompositeDisposable()
+    private val requestJobs = SupervisorJob()
 
     //region Properties
     private val mutableViewState = MutableLiveData<ImageState>().apply {
@@ -52,6 +55,7 @@ class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app) {
     override fun onCleared() {
         // Ends the segmentation stream and any pending cache save, so their callbacks stop once
         // the model is cleared.
+        requestJobs.cancel()
         segmentationLoader.subscription.disposeSafely()
         compositeDisposable.disposeSafely()
         super.onCleared()
@@ -63,10 +67,11 @@ class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app) {
     ) {
         // The work runs off the main thread, so state changes use postValue rather than setting
         // value.
-        GlobalScope.launch {
+        GlobalScope.launch(requestJobs) {
             withContext(Dispatchers.Default) {
                 // Prefer the cached copy; otherwise decode the original file and cache it.
                 val bitmap = loadBitmap(requestData)
+                if (!isActive) return@withContext
                 if (bitmap != null) {
                     mutableViewState.postValue(ImageState.Created(bitmap))
                     applyMaskBitmap(bitmap, maskBitmapFileKey)
@@ -74,6 +79,7 @@ class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app) {
                     // Reached on a cache miss: decodes the source file, downsampled by maxSize.
                     val freshBitmap =
                         BitmapUtils.decodeSampledBitmap(requestData.maxSize, requestData.filePath)
+                    if (!isActive) return@withContext
                     if (freshBitmap != null && !freshBitmap.isRecycled) {
                         saveInitialBitmapToFile(freshBitmap, requestData)
                         mutableViewState.postValue(ImageState.Created(freshBitmap))
