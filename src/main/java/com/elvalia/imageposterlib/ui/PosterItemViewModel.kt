@@ -148,13 +148,16 @@ class PosterItemViewModel(
                                 }
                         }
 
-                        // Falls back to the first item. An empty list selects nothing.
+                        // Falls back to the current or the first item. An empty list selects nothing.
                         if (!isItemSelected) {
-                            // If itemID does not come with image poster, automatic select first item.
+                            // If itemID does not come with image poster, keep the current selection
+                            // when it is still in range, else automatic select first item.
+                            val targetIndex = if (selectedIndex in newItems.indices) selectedIndex else 0
+                            selectedIndex = -1
                             viewState.itemViewStateList
-                                .firstOrNull()
+                                .elementAtOrNull(targetIndex)
                                 ?.let { item ->
-                                    selectItem(0, item, false)
+                                    selectItem(targetIndex, item, false)
                                 }
                         }
 
