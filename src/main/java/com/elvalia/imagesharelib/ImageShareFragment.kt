@@ -212,7 +212,7 @@ class ImageShareFragment : Fragment() {
         showSavedSnackbar(shouldStartWithDelay = true)
 
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val adManager =
                 AdManager.instance ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
             // Loaded replaces any ad view already shown, and NoAd clears and hides the container.
