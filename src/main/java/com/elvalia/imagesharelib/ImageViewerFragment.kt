@@ -49,7 +49,7 @@ internal class ImageViewerFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
 
         // Decodes off the main thread with a 1500 px target and sets the image on the main thread.
         // A null bitmap leaves the image view unchanged.
