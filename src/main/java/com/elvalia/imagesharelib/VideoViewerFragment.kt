@@ -46,7 +46,7 @@ internal class VideoViewerFragment : Fragment() {
 
         super.onActivityCreated(savedInstanceState)
 
-        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
 
         // An empty path leaves the video view idle instead of handing it a path it cannot open.
         if (::filePath.isInitialized && filePath.isNotEmpty()) {
