@@ -16,8 +16,8 @@ class SketchViewModelFactory(
 ) : ViewModelProvider.AndroidViewModelFactory(app) {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // True when modelClass is AndroidViewModel or a subtype of it. The cast to T is unchecked.
-        return if (AndroidViewModel::class.java.isAssignableFrom(modelClass)) {
+        // True when a SketchViewModel is an instance of modelClass. The cast to T is unchecked.
+        return if (modelClass.isAssignableFrom(SketchViewModel::class.java)) {
             SketchViewModel(app, savedState) as T
         } else {
             super.create(modelClass)
