@@ -42,14 +42,16 @@ class SketchFileWriter(
         output.parentFile?.mkdirs()
       }
       val outputStream = FileOutputStream(filePath)
-      outputStream.use {
-        // Copies in 4 KiB chunks until read() returns -1 at end of stream.
-        val buffer = ByteArray(4 * 1024)
-        var read: Int
-        while (stream.read(buffer).also { read = it } != -1) {
-          outputStream.write(buffer, 0, read)
+      stream.use {
+        outputStream.use {
+          // Copies in 4 KiB chunks until read() returns -1 at end of stream.
+          val buffer = ByteArray(4 * 1024)
+          var read: Int
+          while (stream.read(buffer).also { read = it } != -1) {
+            outputStream.write(buffer, 0, read)
+          }
+          outputStream.flush()
         }
-        outputStream.flush()
       }
       outputStream.close()
       emitter.onSuccess(filePath)
