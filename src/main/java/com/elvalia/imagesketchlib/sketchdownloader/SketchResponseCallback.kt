@@ -21,6 +21,7 @@ class SketchResponseCallback(
     val code = response.code
     // For 213 the body is never read. The stream ends with WrongDateException.
     if (code == 213) {
+      response.close()
       //emit wrong datetime
       emitter.emitIfActive(SketchResult.Error(WrongDateException()))
 
