@@ -29,7 +29,7 @@ class SvgFileParser(
     try {
       val inputStream = FileInputStream(filePath)
       // A document without a root throws and takes the same path as a parse failure.
-      val svg = SVG.getFromInputStream(inputStream)
+      val svg = inputStream.use { SVG.getFromInputStream(it) }
 
       // Size the document to the source bitmap
       svg.documentWidth = bitmap.width.toFloat()
