@@ -236,12 +236,16 @@ class SketchView @JvmOverloads constructor(
 
                 renderSVG()
                 // The svg is drawn into renderBitmap and then copied into svgBitmap, which is what
-                // onDraw reads. postInvalidate is used because this runs off the main thread.
+                // onDraw reads. The copy into svgBitmap is posted to the main thread, where onDraw
+                // runs.
                 renderBitmap?.also { currentRenderBitmap ->
                     sequientialMap(currentRenderBitmap) {
-                        svgCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-                        svgCanvas.drawBitmap(it, 0f, 0f, null)
-                        postInvalidate()
+                        val renderedBitmap = it.copy(Bitmap.Config.ARGB_8888, false)
+                        post {
+                            svgCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+                            svgCanvas.drawBitmap(renderedBitmap, 0f, 0f, null)
+                            invalidate()
+                        }
                     }
                 }
             },
@@ -643,7 +647,7 @@ class SketchView @JvmOverloads constructor(
             )
 
             sequientialMap(svgBitmap) {
-                canvas.drawBitmap(it, svgMatrix, glitchPaintA)
+                canvas.drawBitmap(it, svgMatrix, null)
             }
 
             canvas.drawColor(
@@ -663,7 +667,7 @@ class SketchView @JvmOverloads constructor(
             )
 
             sequientialMap(svgBitmap) {
-                canvas.drawBitmap(it, glitchMatrix, glitchPaintA)
+                canvas.drawBitmap(it, glitchMatrix, null)
             }
 
             canvas.drawColor(
@@ -744,6 +748,15 @@ class SketchView @JvmOverloads constructor(
     }
 
     fun setImageBitmap(bitmap: Bitmap?) {
+        val oldImageBitmap = imageBitmap
+        if (oldImageBitmap != null &&
+            (bitmap?.width != oldImageBitmap.width || bitmap?.height != oldImageBitmap.height)
+        ) {
+            maskBitmap = null
+            maskCanvas = null
+            renderBitmap = null
+            svgBitmap = null
+        }
         imageBitmap = bitmap
 
         // Order matters. fitImage sets viewRect and imageMatrix, which the mask, the background
