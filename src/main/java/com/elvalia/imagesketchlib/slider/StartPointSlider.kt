@@ -234,12 +234,13 @@ class StartPointSlider @JvmOverloads constructor(
                 )
             )
         }
+        updateThumb()
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Checked before the gesture detector so the ring shrinks back on every release.
-        if (event.actionMasked == MotionEvent.ACTION_UP) {
+        if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
             // Return the ring to it's original size for positive feedback
             radius = restingRadius
             invalidate()
