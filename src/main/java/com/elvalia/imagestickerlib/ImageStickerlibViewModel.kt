@@ -38,6 +38,9 @@ class ImageStickerlibViewModel(app: Application) : AndroidViewModel(app) {
 
     private val disposables = CompositeDisposable()
 
+    // Bumped on each setBitmap call so only the latest call's save result is published.
+    private var saveGeneration = 0
+
     init {
         mutableState.value = BitmapState.Idle
     }
@@ -51,6 +54,7 @@ class ImageStickerlibViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun setBitmap(bitmap: Bitmap?, picturePath: String?) {
+        val generation = ++saveGeneration
         viewModelScope.launch {
             // The work runs off the main thread, so state is published with postValue here.
             withContext(Dispatchers.IO) {
@@ -66,7 +70,7 @@ class ImageStickerlibViewModel(app: Application) : AndroidViewModel(app) {
                             {
                                 // Runs on the main thread through observeOn, so value is set
                                 // directly; a failed save leaves the first Created state in place.
-                                if (it.isSuccess) {
+                                if (it.isSuccess && generation == saveGeneration) {
                                     bitmap?.also { b ->
                                         mutableState.value =
                                             BitmapState.Created(b, it.data?.savedPath)
