@@ -27,7 +27,7 @@ public final class StickerCenteringListener implements ViewGroup.OnHierarchyChan
         // Picks an offset between initialX and its mirror, both ends included. Example: bitmap 400
         // wide, screen 1080 gives initialX -340, theLastX 680, finalX in -340..340. The +1 keeps
         // nextInt's bound positive when the widths are equal.
-        int finalX = initialX + random.nextInt(theLastX + 1);
+        int finalX = -Math.abs(initialX) + random.nextInt(theLastX + 1);
         float y = -300;
         sView.getData().getCanvasMatrix().postTranslate(finalX, y);
       }
