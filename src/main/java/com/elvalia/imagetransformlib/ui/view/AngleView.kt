@@ -95,13 +95,12 @@ class AngleView @JvmOverloads constructor(
                 scrollX = (startOffset - tickSpacing * maxDegree).toFloat()
             }
 
-            // The angle is only worked out while a listener is set. Without one, currentAngle
-            // keeps its old value during a drag.
+            // The angle is worked out on every drag; the listener, if set, is told of changes.
+            // This is the inverse of updateOffset. The result is not rounded, so a drag of 60
+            // px from the center gives -2.4 degrees.
+            val degree = (startOffset - scrollX) / tickSpacing
+            currentAngle = degree.toDouble()
             angleListener?.let {
-                // This is the inverse of updateOffset. The result is not rounded, so a drag of 60
-                // px from the center gives -2.4 degrees.
-                val degree = (startOffset - scrollX) / tickSpacing
-                currentAngle = degree.toDouble()
                 // Notify only if there is an angle change
                 if (currentAngle != lastNotifiedAngle) {
                     it.onAngleChanged(currentAngle)
@@ -179,6 +178,7 @@ class AngleView @JvmOverloads constructor(
                 angleListener?.onAngleChanged(currentAngle)
                 lastNotifiedAngle = currentAngle
             }
+            invalidate()
         }
 
     val initialOffset: Float
@@ -212,7 +212,7 @@ class AngleView @JvmOverloads constructor(
 
             // Offsets depend on the view size, so they are applied once the view is laid out
             if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-                scrollX = state.offset
+                scrollX = (startOffset - tickSpacing * state.currentAngle).toFloat()
                 verticalAngle = state.verticalAngle
                 horizontalAngle = state.horizontalAngle
                 rotateAngle = state.rotateAngle
@@ -237,7 +237,7 @@ class AngleView @JvmOverloads constructor(
                         // Removed first so the restore runs only once and later layouts do not
                         // reset the ruler again.
                         v.removeOnLayoutChangeListener(this)
-                        scrollX = state.offset
+                        scrollX = (startOffset - tickSpacing * state.currentAngle).toFloat()
                         verticalAngle = state.verticalAngle
                         horizontalAngle = state.horizontalAngle
                         rotateAngle = state.rotateAngle
@@ -286,7 +286,7 @@ class AngleView @JvmOverloads constructor(
         // lands at 200.
         startOffset = w / 2f - tempBitmap.width / 2f
 
-        scrollX = startOffset
+        scrollX = (startOffset - tickSpacing * currentAngle).toFloat()
 
         // A 6 px bar at the view's center, covering the same vertical band as the major ticks.
         selectorRect = RectF(
