@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -119,6 +120,27 @@ class ImageTransformFragmentTest {
         assertEquals(Color.BLUE, result.getPixel(2, 30))
         assertEquals(Color.BLUE, result.getPixel(195, 20))
         assertEquals(Color.RED, result.getPixel(195, 5))
+    }
+
+    @Test
+    fun applyKeepsThePreviewAndASecondApplyHandsBackTheSamePicture() {
+        val results = ArrayList<Bitmap?>()
+        val (_, fragment) = open(photo(), results)
+        val binding = fragment.binding
+        val view = binding.transformView
+        fun preview(): Bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            .also { view.draw(Canvas(it)) }
+
+        // A horizontal skew, then the apply button twice.
+        dragLeft(binding.angleView, 250)
+        val before = preview()
+        binding.angleLayout.performClick()
+        binding.angleLayout.performClick()
+
+        // The preview on screen is what it was, and both applies hand back the same picture.
+        assertTrue(before.sameAs(preview()))
+        assertEquals(2, results.size)
+        assertTrue(results[0]!!.sameAs(results[1]!!))
     }
 
     @Test

@@ -54,6 +54,10 @@ class TransformView @JvmOverloads constructor(context: Context, attrs: Attribute
     var bitmap: Bitmap?
         set(value) {
             sourceBitmap = value
+            if (isLaidOut) {
+                onSizeChanged(width, height, width, height)
+            }
+            invalidate()
         }
         get() {
             return if (sourceBitmap == null || sourceBitmap?.isRecycled == true || bitmapWidth == 0f || bitmapHeight == 0f) {
@@ -64,22 +68,25 @@ class TransformView @JvmOverloads constructor(context: Context, attrs: Attribute
 
                 // Converts the corner points from view pixels back to bitmap pixels. With scale
                 // 0.5, a corner at 500 becomes 1000.
-                for (i in srcPoints.indices) {
-                    srcPoints[i] = srcPoints[i] / scale
+                val src = srcPoints.copyOf()
+                val dst = dstPoints.copyOf()
+                for (i in src.indices) {
+                    src[i] = src[i] / scale
                 }
-                for (i in dstPoints.indices) {
-                    dstPoints[i] = dstPoints[i] / scale
+                for (i in dst.indices) {
+                    dst[i] = dst[i] / scale
                 }
 
-                matrix.setPolyToPoly(srcPoints, 0, dstPoints, 0, 4)
+                val exportMatrix = Matrix()
+                exportMatrix.setPolyToPoly(src, 0, dst, 0, 4)
                 // Zoom is relative to the fit scale. At rest zoom equals scale, so the factor is
                 // 1.
-                matrix.preScale(zoom / scale, zoom / scale)
+                exportMatrix.preScale(zoom / scale, zoom / scale)
                 // Keeps the zoom centred. With width 1000 and zoom/scale 1.2, the shift is 1000 *
                 // (1 - 1.2) / 2 = -100.
-                matrix.postTranslate((sourceBitmap!!.width.toFloat() * (1 - zoom / scale)) / 2f, (sourceBitmap!!.height.toFloat() * (1 - zoom / scale)) / 2f)
-                matrix.postRotate(rotation, bitmapWidth / 2, bitmapHeight / 2)
-                canvas.drawBitmap(sourceBitmap!!, matrix, bitmapPaint)
+                exportMatrix.postTranslate((sourceBitmap!!.width.toFloat() * (1 - zoom / scale)) / 2f, (sourceBitmap!!.height.toFloat() * (1 - zoom / scale)) / 2f)
+                exportMatrix.postRotate(rotation, bitmapWidth / 2, bitmapHeight / 2)
+                canvas.drawBitmap(sourceBitmap!!, exportMatrix, bitmapPaint)
                 scaledBitmap
             }
         }
@@ -210,8 +217,8 @@ class TransformView @JvmOverloads constructor(context: Context, attrs: Attribute
         return super.onSaveInstanceState()?.let { superState ->
             TransformViewState(superState).apply {
                 transformationType = this@TransformView.transformationType
-                // This is the value after it has been mapped through maxDegree.
-                degree = lastDegree
+                // The mapped value is converted back to the raw degree that setDegree expects.
+                degree = (lastDegree / 0.3f) * maxDegree.toFloat()
                 horizontalPoints = this@TransformView.horizontalPoints
                 verticalPoints = this@TransformView.verticalPoints
                 translateX = this@TransformView.translateX
