@@ -32,12 +32,13 @@ class Zalvevex(
     fun <JsonModel : Any, DataModel : Any> fetch(
         zalvevexRequest: ZalvevexEndpoint<JsonModel, DataModel>
     ): Observable<Resource<DataModel>> {
-        return if (cache.containsKey(zalvevexRequest.url)) {
-            cache[zalvevexRequest.url] as Observable<Resource<DataModel>>
+        val cached = cache[zalvevexRequest.url]
+        return if (cached != null) {
+            cached as Observable<Resource<DataModel>>
         } else {
             // Every subscriber of one url reuses a single upstream download; replay(1) also hands the
             // last result to a subscriber that joins while it is being delivered.
-            cache[zalvevexRequest.url] = repository.observe(zalvevexRequest)
+            val observable = repository.observe(zalvevexRequest)
                 .subscribeOn(Schedulers.io())
                 .doOnNext { resource ->
                     // Finished requests leave the cache so the next fetch starts anew.
@@ -46,8 +47,9 @@ class Zalvevex(
                     }
                 }
                 .replay(1).refCount() as Observable<Resource<*>>
+            cache[zalvevexRequest.url] = observable
 
-            cache[zalvevexRequest.url] as Observable<Resource<DataModel>>
+            observable as Observable<Resource<DataModel>>
         }
     }
 }
