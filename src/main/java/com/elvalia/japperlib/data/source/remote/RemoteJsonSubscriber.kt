@@ -50,7 +50,7 @@ class RemoteJsonSubscriber(
         Observable.combineLatest(fileDownloadList, DownloadResponseCombiner())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribe { resource ->
+            .subscribe({ resource ->
                 @Suppress("IMPLICIT_CAST_TO_ANY")
                 when (resource.status) {
                     Status.ERROR -> {
@@ -114,6 +114,11 @@ class RemoteJsonSubscriber(
                     // emitted.
                     Status.LOADING -> Unit
                 }
-            }
+            }, { throwable ->
+                emitter.onNext(
+                    Resource(Status.ERROR, null, throwable)
+                )
+                emitter.onComplete()
+            })
     }
 }
