@@ -88,7 +88,7 @@ internal class MagicDownloadSource(
                                 // subscriber hears of it.
                                 Single.create(saveSource)
                                     .subscribeOn(Schedulers.io())
-                                    .subscribe {
+                                    .subscribe({
                                         emitter.onNext(
                                             DownloadState.ReadyState(
                                                 magicItem,
@@ -98,7 +98,10 @@ internal class MagicDownloadSource(
                                             )
                                         )
                                         emitter.onComplete()
-                                    }
+                                    }, { saveError ->
+                                        emitter.onNext(DownloadState.ErrorState(magicItem, false, saveError))
+                                        emitter.onComplete()
+                                    })
                             }
                             is MagicDownloadResult.MagicDownloadError -> {
                                 // Both error kinds become ErrorState items followed by onComplete
