@@ -196,6 +196,7 @@ class MagicDownloaderClient(private val context: Context) {
             @SuppressLint("CheckResult")
             override fun onResponse(call: Call, response: Response) {
                 this@MagicDownloaderClient.call = null
+                response.use { _ ->
                 if (response.isSuccessful) {
                     // 213 is within 2xx, so isSuccessful is true; it is checked first and reported
                     // as WrongDateError without reading the body.
@@ -302,6 +303,7 @@ class MagicDownloaderClient(private val context: Context) {
                             )
                         )
                     }
+                }
                 }
 
             }
