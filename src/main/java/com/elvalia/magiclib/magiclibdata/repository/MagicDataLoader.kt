@@ -17,7 +17,7 @@ class MagicDataLoader(private val repository: MagicDataRepository)
     // Subscribers see LOADING before any fetch starts.
     emitter.onNext(Resource(Status.LOADING, null, null))
 
-    Single.create<MagicResponse>(MagicItemsSource())
+    emitter.setDisposable(Single.create<MagicResponse>(MagicItemsSource())
         .flatMap {
           // An empty response falls back to the bundled asset file
           if (it.isEmpty()) {
@@ -46,7 +46,7 @@ class MagicDataLoader(private val repository: MagicDataRepository)
           // onError.
           emitter.onNext(Resource(Status.ERROR, null, it))
           emitter.onComplete()
-        })
+        }))
 
   }
 }
