@@ -23,6 +23,7 @@ import com.elvalia.magiclib.ui.magic.MagicImageFragmentSavedState
 import com.elvalia.magiclib.ui.magic.MagicItemViewState
 import com.elvalia.magiclib.ui.magic.NoneItemViewState
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -66,6 +67,8 @@ internal class MagicImageViewModel(
 
     private var listJob: Job? = null
 
+    private var downloadDisposable: Disposable? = null
+
     private val proItemCountState = MutableStateFlow(0)
     val proItemCountFlow = proItemCountState.asStateFlow()
 
@@ -102,7 +105,9 @@ internal class MagicImageViewModel(
         }
 
         // Cancels the client's in-flight call so an earlier selection stops downloading. Its
-        // subscription stays in disposables until onCleared.
+        // subscription is disposed and removed from disposables.
+        downloadDisposable?.let { disposables.remove(it) }
+        downloadDisposable = null
         val currentCall = downloader.magicDownloaderClient.call
         if (currentCall?.isCanceled() == false) {
             currentCall.cancel()
@@ -155,6 +160,7 @@ internal class MagicImageViewModel(
                                     }
                                 } ?: it
                         }
+                downloadDisposable = disposable
                 disposables.add(disposable)
             }
         }
