@@ -16,9 +16,9 @@ class MagicViewModelFactory(
     private val filePath: String?
 ) : ViewModelProvider.AndroidViewModelFactory(app) {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Any AndroidViewModel request gets MagicImageViewModel. Other classes go to the default
+        // Any request that MagicImageViewModel can satisfy gets MagicImageViewModel. Other classes go to the default
         // factory.
-        if (AndroidViewModel::class.java.isAssignableFrom(modelClass)) {
+        if (modelClass.isAssignableFrom(MagicImageViewModel::class.java)) {
             return MagicImageViewModel(app, savedState, filePath) as T
         }
         return super.create(modelClass)
