@@ -271,8 +271,8 @@ class MagicImageFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.bitmapStateFlow.collect {
                     if (it is MagicBitmapState.Error) {
                         onErrorCallback?.invoke(IllegalStateException("Can not load the photo"))
