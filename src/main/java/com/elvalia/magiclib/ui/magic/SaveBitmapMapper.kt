@@ -38,10 +38,10 @@ class SaveBitmapMapper(private val fragment: MagicImageFragment) :
                             System.currentTimeMillis() + ".jpg"
                     )
                     file.parentFile?.mkdirs()
-                    val stream = FileOutputStream(file)
-                    result.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                    stream.flush()
-                    stream.close()
+                    FileOutputStream(file).use { stream ->
+                        result.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                        stream.flush()
+                    }
                     file
                 } else {
                     null
