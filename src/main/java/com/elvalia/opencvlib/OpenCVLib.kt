@@ -14,7 +14,7 @@ open class OpenCVLib {
         init {
             try {
                 System.loadLibrary("lsFilter")
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 // Hand the load failure to the registered error listener, if any
                 if (LyrebirdErrorReporter.errorReporterListener == null) {
                     Log.e(
