@@ -57,8 +57,9 @@ public final class PatternDeleteAdapter extends RecyclerView.Adapter
         PatternDeleteViewHolder patternDeleteViewHolder = (PatternDeleteViewHolder) holder;
 
         String current = paths.get(position);
+        patternDeleteViewHolder.imageView.setImageDrawable(null);
 
-        // A null path leaves a recycled row showing whatever image it was last bound with.
+        // A null path leaves the row without an image.
         if (current == null)
         {
             return;
@@ -120,6 +121,10 @@ public final class PatternDeleteAdapter extends RecyclerView.Adapter
             // The position is read at click time so it follows rows that earlier deletions have
             // shifted.
             int adapterPosition = getBindingAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION)
+            {
+                return;
+            }
             // deleteListener must be a DeleteFragmentHost whose fragment is a
             // PatternDeleteFragment, or these casts throw ClassCastException.
             PatternDeleteFragment m = (PatternDeleteFragment) ((DeleteFragmentHost) deleteListener).fragment;
