@@ -70,11 +70,12 @@ public final class PatternDownloadHandler extends FileAsyncHttpResponseHandler
 
         PatternDetailFragment fragment = this.fragment;
         String filePath = null;
+        ZipInputStream zipInputStream = null;
 
         try
         {
             FileInputStream inputStream = new FileInputStream(fileName);
-            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(inputStream));
+            zipInputStream = new ZipInputStream(new BufferedInputStream(inputStream));
             // Resolved to canonical form so the check below compares real locations, free of ".."
             // parts.
             String directoryCanonicalPath = new File(directoryPath).getCanonicalPath();
@@ -112,24 +113,44 @@ public final class PatternDownloadHandler extends FileAsyncHttpResponseHandler
                 }
 
                 FileOutputStream fileOutputStream = new FileOutputStream(directoryPath + fileInZip);
-                while ((size = zipInputStream.read(buffer)) != -1)
+                try
                 {
-                    fileOutputStream.write(buffer, 0, size);
+                    while ((size = zipInputStream.read(buffer)) != -1)
+                    {
+                        fileOutputStream.write(buffer, 0, size);
+                    }
                 }
-
-                fileOutputStream.close();
+                finally
+                {
+                    fileOutputStream.close();
+                }
                 zipInputStream.closeEntry();
             }
 
             zipInputStream.close();
             // The icon path is published only after the whole archive is extracted. Any
-            // IOException leaves it null, so no selection is reported, but the button still shows
-            // as downloaded.
+            // IOException leaves it null, so no selection is reported, and the download is
+            // reported as failed.
             filePath = iconPath;
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            onFailure(statusCode, headers, e, file);
+            return;
+        }
+        finally
+        {
+            if (zipInputStream != null)
+            {
+                try
+                {
+                    zipInputStream.close();
+                }
+                catch (IOException ignored)
+                {
+                }
+            }
         }
 
         if (filePath != null && fragment.selectionListener != null)
