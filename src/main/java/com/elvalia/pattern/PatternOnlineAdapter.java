@@ -81,6 +81,10 @@ public final class PatternOnlineAdapter extends RecyclerView.Adapter
         public final void onClick(View v)
         {
             int adapterPosition = getBindingAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION)
+            {
+                return;
+            }
             // listener must be an OnlineFragmentHost whose fragment is a PatternOnlineFragment, or
             // the casts throw ClassCastException.
             PatternOnlineFragment m = (PatternOnlineFragment) ((OnlineFragmentHost) listener).fragment;
