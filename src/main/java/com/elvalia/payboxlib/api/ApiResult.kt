@@ -1,5 +1,6 @@
 package com.elvalia.payboxlib.api
 
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 
 /**
@@ -21,6 +22,8 @@ internal suspend fun <T> apiCall(call: suspend () -> Response<T>): ApiResult<T> 
         } else {
             ApiResult.ServerFailure(response.code(), response.message())
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ApiResult.NetworkFailure(e)
     }
