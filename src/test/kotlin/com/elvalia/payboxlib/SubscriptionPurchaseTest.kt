@@ -24,6 +24,11 @@ import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchData
 import com.elvalia.payboxlib.controller.VerificationLock
 import com.elvalia.payboxlib.controller.purchase.subs.SubscriptionPurchaseProcessController
 import com.elvalia.payboxlib.controller.sync.SubscriptionSyncController
+import com.elvalia.payboxlib.healthcheck.HealthCheckController
+import com.elvalia.payboxlib.healthcheck.HealthCheckState
+import com.elvalia.payboxlib.healthcheck.datasource.HealthCheckRemoteDataSource
+import healthcheckapi.HealthCheckApi
+import java.io.IOException
 import context.ContextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +37,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import pro.AppProChecker
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.AndroidKeyStoreStandIn
@@ -168,5 +177,22 @@ class SubscriptionPurchaseTest {
 
         assertEquals(SyncResult.Success(SyncedStatus(isActive = false)), await { sync.sync() })
         assertFalse(storedState().isPro)
+    }
+
+    @Test
+    fun aHealthCheckThatFindsNoNetworkOnceIsRetriedUntilTheServerAnswers() {
+        var calls = 0
+        val api = object : HealthCheckApi {
+            override suspend fun healthCheck(): Response<ResponseBody> {
+                calls++
+                if (calls == 1) throw IOException("no network")
+                return Response.success("".toResponseBody())
+            }
+        }
+        val controller = HealthCheckController(HealthCheckRemoteDataSource(api), scope, null)
+
+        // The first retry waits one second.
+        await { withTimeout(20_000) { controller.state.first { it == HealthCheckState.SuccessState } } }
+        assertEquals(2, calls)
     }
 }

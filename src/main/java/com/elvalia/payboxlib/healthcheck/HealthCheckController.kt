@@ -57,7 +57,9 @@ internal class HealthCheckController(
         // Wait retryCount^2 seconds before the next attempt.
         delay(TimeUnit.SECONDS.toMillis(retryCount.toDouble().pow(2.0).toLong()))
 
-        healthCheckInternally()
+        coroutineScope.launch {
+            healthCheckInternally()
+        }
     }
 
     suspend fun healthCheckInternally() {
