@@ -1,12 +1,13 @@
 package com.elvalia.payboxlib.healthcheck.datasource
 
 import healthcheckapi.HealthCheckApi
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class HealthCheckRemoteDataSource(private val healthCheckAPI: HealthCheckApi) {
 
     /**
-     * Never throws: a non-successful response becomes ServerFailure with its HTTP code, and any
-     * exception from the call becomes NetworkFailure.
+     * Throws only on cancellation: a non-successful response becomes ServerFailure with its HTTP code,
+     * and any other exception from the call becomes NetworkFailure.
      */
     suspend fun healthCheck(): HealthCheckResult {
         try {
@@ -20,6 +21,8 @@ internal class HealthCheckRemoteDataSource(private val healthCheckAPI: HealthChe
                 raw.code,
                 IllegalStateException(raw.message ?: "Empty error message.")
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return HealthCheckResult.NetworkFailure(e)
         }
