@@ -27,12 +27,12 @@ class NetworkConnectionChecker {
         return withTimeoutOrNull(totalTimeoutInMs) {
             withContext(Dispatchers.IO) {
                 try {
-                    val sock = Socket()
-                    val socketAddress = InetSocketAddress(host, port)
-                    // The connect attempt waits at most timeoutInMs (1500 ms). Reaching the host
-                    // and port counts as online, and no data is sent.
-                    sock.connect(socketAddress, timeoutInMs)
-                    sock.close()
+                    Socket().use { sock ->
+                        val socketAddress = InetSocketAddress(host, port)
+                        // The connect attempt waits at most timeoutInMs (1500 ms). Reaching the
+                        // host and port counts as online, and no data is sent.
+                        sock.connect(socketAddress, timeoutInMs)
+                    }
                 }
                 catch (e: Exception) {
                     return@withContext false
