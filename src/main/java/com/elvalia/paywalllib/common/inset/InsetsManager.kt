@@ -29,15 +29,12 @@ internal object InsetsManager {
             }
         }
 
-        // Only the first call registers a listener on rootView; once insets have been seen, later
-        // calls apply the cached value directly and attach nothing.
-        if (lastInsets == null) {
-            ViewCompat.setOnApplyWindowInsetsListener(
-                rootView,
-                InsetsListener(listener)
-            )
-        } else {
-            listener.invoke(lastInsets!!)
-        }
+        // Every call registers a listener on rootView; once insets have been seen, the cached
+        // value is also applied directly until fresh insets arrive.
+        ViewCompat.setOnApplyWindowInsetsListener(
+            rootView,
+            InsetsListener(listener)
+        )
+        lastInsets?.let { listener.invoke(it) }
     }
 }
