@@ -19,6 +19,7 @@ import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallUiState
 import com.elvalia.paywalllib.paywalls.hidden.ProductsState
 import com.elvalia.paywalllib.paywalls.hidden.PurchaseState
 import com.elvalia.paywalllib.paywalls.hidden.RestoreState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -42,6 +43,8 @@ class CalraTorPaywallViewModel(
 
     private val _restoreState = MutableStateFlow<RestoreState>(RestoreState.Initial.INSTANCE)
     val restoreStateFlow = _restoreState.asStateFlow()
+
+    private var connectionJob: Job? = null
 
     /** True from the moment a purchase starts until its result is stored. */
     val isLoading: Boolean
@@ -70,7 +73,8 @@ class CalraTorPaywallViewModel(
     fun loadInitialData() {
         viewModelScope.launch { PayBoxInstance.reconnect() }
         loadProducts()
-        viewModelScope.launch {
+        connectionJob?.cancel()
+        connectionJob = viewModelScope.launch {
             PayBoxInstance.getConnectionState().collectLatest { connectionState ->
                 _uiState.update { it.copy(isPlayBillingUnavailable = connectionState is ConnectionState.Unavailable) }
             }

@@ -18,6 +18,7 @@ import com.elvalia.payboxlib.client.product.ProductType
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLaunchData
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseInfo
 import com.elvalia.paywalllib.PaywallProductInfo
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -46,6 +47,8 @@ class HiddenPaywallViewModel constructor(
     private val _restoreState = MutableStateFlow<RestoreState>(RestoreState.Initial.INSTANCE)
     val restoreStateFlow = _restoreState.asStateFlow()
 
+    private var connectionJob: Job? = null
+
     /**
      * True from the moment a purchase starts until its result is stored.
      */
@@ -72,12 +75,13 @@ class HiddenPaywallViewModel constructor(
     }
 
     /**
-     * Each call launches fresh coroutines, including another connection-state collector.
+     * Each call launches fresh coroutines; the connection-state collector replaces the earlier one.
      */
     fun loadInitialData() {
         reconnect()
         loadProducts()
-        loadPlayBillingAvailability()
+        connectionJob?.cancel()
+        connectionJob = loadPlayBillingAvailability()
     }
 
     private fun reconnect() = viewModelScope.launch {

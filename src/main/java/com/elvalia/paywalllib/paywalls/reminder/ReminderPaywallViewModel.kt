@@ -7,6 +7,7 @@ import app.ids.PaywallConfigHolder
 import com.elvalia.payboxlib.client.product.Product
 import com.elvalia.payboxlib.client.product.ProductQueryResult
 import com.elvalia.paywalllib.PaywallProductInfo
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,6 +27,8 @@ class ReminderPaywallViewModel(val request: ReminderPaywallFragmentRequest) : Vi
     internal val restoreState = MutableStateFlow<ReminderPaywallState>(ReminderPaywallState.Initial.INSTANCE)
     val restoreStateFlow: StateFlow<ReminderPaywallState> = restoreState.asStateFlow()
 
+    private var connectionJob: Job? = null
+
     init {
         loadInitialData()
         AnalyticsEventBox.sendEvent(
@@ -38,11 +41,12 @@ class ReminderPaywallViewModel(val request: ReminderPaywallFragmentRequest) : Vi
         )
     }
 
-    /** Reconnects billing and loads the product; each call starts a new connection-state collector. */
+    /** Reconnects billing and loads the product; each call replaces the connection-state collector. */
     fun loadInitialData() {
         viewModelScope.launch { reconnectPayBox() }
         viewModelScope.launch { loadProduct() }
-        viewModelScope.launch { loadPlayBillingAvailability() }
+        connectionJob?.cancel()
+        connectionJob = viewModelScope.launch { loadPlayBillingAvailability() }
     }
 
     fun purchase(activity: Activity) {
