@@ -199,10 +199,10 @@ object HistoryManager {
                 if (undoKeys.any()) {
                     getLast()
                 } else {
-                    // With undo empty, the newest redo key is copied into undo so the retry has a
+                    // With undo empty, the newest redo key is moved into undo so the retry has a
                     // key to load; the failure is critical only when both lists are empty.
                     if (redoKeys.any()) {
-                        undoKeys.add(redoKeys.last())
+                        undoKeys.add(redoKeys.removeAt(redoKeys.lastIndex))
                         getLast()
                     } else {
                         resultSubject.onNext(CacheResult.CriticallyFailed)

@@ -97,4 +97,19 @@ class HistoryManagerTest {
 
         assertEquals(HistoryViewState(isPrevBtnActive = true, isNextBtnActive = false), afterNewTool.historyViewState)
     }
+
+    @Test
+    fun reloadingWithNoUndoStateShowsTheNewestRedoStateWithNoRedoLeft() {
+        completed { HistoryManager.putFirst(BitmapRequest(solid(Color.RED))) }
+        Thread.sleep(5)
+        completed { HistoryManager.put(BitmapRequest(solid(Color.BLUE))) }
+        completed { HistoryManager.getPrev() }
+        // The shown state has left the history (as a disk eviction removes it).
+        HistoryManager.undoKeys.clear()
+
+        val reloaded = completed { HistoryManager.getLast() }
+
+        assertEquals(Color.BLUE, reloaded.cacheResultData!!.bitmap!!.getPixel(1, 1))
+        assertEquals(HistoryViewState(isPrevBtnActive = false, isNextBtnActive = false), reloaded.historyViewState)
+    }
 }
