@@ -11,12 +11,12 @@ class ActionUpGestureDetector(
 ) : GestureDetector(context, gestureListener) {
 
     /**
-     * onTouchUp runs before the base detector handles ACTION_UP, so it fires ahead of any callback
-     * that event triggers.
+     * onTouchUp runs before the base detector handles ACTION_UP or ACTION_CANCEL, so it fires
+     * ahead of any callback that event triggers.
      */
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 onTouchUp?.invoke()
             }
         }

@@ -5,7 +5,8 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 
 /**
- * A [GestureDetector] that also calls [onTouchUp] whenever a finger is lifted.
+ * A [GestureDetector] that also calls [onTouchUp] whenever the last finger is lifted or the
+ * gesture is cancelled.
  */
 class TouchUpGestureDetector(
     context: Context,
@@ -15,8 +16,9 @@ class TouchUpGestureDetector(
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
-            // Matches only ACTION_UP, the last finger lifting; ACTION_POINTER_UP is not matched.
-            MotionEvent.ACTION_UP -> {
+            // Matches ACTION_UP, the last finger lifting, and ACTION_CANCEL; ACTION_POINTER_UP is
+            // not matched.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Runs before super sees the event.
                 onTouchUp?.invoke()
             }
