@@ -92,6 +92,8 @@ class SegmentationLoader(
                 emitter.onComplete()
             } else {
 
+                val serializedEmitter = emitter.serialize()
+
                 //Getting progress value with 100 ms intervals
                 val progressDisposable = Observable.interval(100, TimeUnit.MILLISECONDS).hide()
                     .map { t: Long ->
@@ -100,7 +102,7 @@ class SegmentationLoader(
                     .subscribe {
 
                         //notify observers that segmentation is in progress
-                        emitter.onNext(SegmentationState.Progress())
+                        serializedEmitter.onNext(SegmentationState.Progress())
                     }
 
                 // Progress ticks arrive every 100 ms while segmentation runs on this thread.
@@ -121,7 +123,7 @@ class SegmentationLoader(
                     parentFile?.mkdirs()
                     // Saving lets a later call with the same key take the cached branch above.
                     OpenCVLib.saveBitmapToFile(createMaskFilePath(maskBitmapFileKey), savedBitmap)
-                    emitter.onNext(
+                    serializedEmitter.onNext(
                         SegmentationState.Success(
                             sourceBitmap,
                             savedBitmap,
@@ -133,11 +135,12 @@ class SegmentationLoader(
                 } catch (exception: Exception) {
 
                     //If there is an error, notify client that there is an error while segmentation.
-                    emitter.onNext(SegmentationState.Failure(exception))
+                    progressDisposable.disposeSafely()
+                    serializedEmitter.onNext(SegmentationState.Failure(exception))
                 } finally {
 
                     //After onSuccess or onError call emitter's onComplete
-                    emitter.onComplete()
+                    serializedEmitter.onComplete()
                 }
             }
         }
