@@ -87,9 +87,9 @@ class CysaTixFragment : Fragment() {
         }
 
         requestData = arguments?.getParcelable(KEY_BUNDLE_REQUEST_DATA)
-        // Without saved state this sets cacheFilePath to null, so a value arriving through the
-        // arguments bundle is always overwritten.
-        requestData?.cacheFilePath = savedInstanceState?.getString(KEY_PICTURE_PATH)
+        // A saved path replaces the one from the arguments bundle; without saved state the
+        // arguments value is kept.
+        savedInstanceState?.getString(KEY_PICTURE_PATH)?.let { requestData?.cacheFilePath = it }
     }
 
     override fun onCreateView(
@@ -233,6 +233,7 @@ class CysaTixFragment : Fragment() {
                     binding.executePendingBindings()
                 },
                 {
+                    onError?.invoke(it)
                 }
             )
     }
@@ -258,11 +259,11 @@ class CysaTixFragment : Fragment() {
                             val file = File(savePath).also { file ->
                                 file.parentFile?.mkdirs()
                             }
-                            val outStream = FileOutputStream(file)
-                            // JPEG quality 90 on the 0 to 100 scale.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream)
-                            outStream.flush()
-                            outStream.close()
+                            FileOutputStream(file).use { outStream ->
+                                // JPEG quality 90 on the 0 to 100 scale.
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream)
+                                outStream.flush()
+                            }
                             file
                         }
                     } else {
@@ -281,14 +282,13 @@ class CysaTixFragment : Fragment() {
                             )
                             uri?.let { imageUri ->
                                 val outputStream = it.contentResolver.openOutputStream(imageUri)
-                                outputStream?.let { imageOutStream ->
+                                outputStream?.use { imageOutStream ->
                                     bitmap.compress(
                                         Bitmap.CompressFormat.JPEG,
                                         90,
                                         imageOutStream
                                     )
                                     imageOutStream.flush()
-                                    imageOutStream.close()
                                     // The returned File is only as good as UriUtils.getPath. An
                                     // unresolved path yields null and becomes an error below.
                                     UriUtils.getPath(it, imageUri)?.let { imagePath ->
