@@ -11,7 +11,7 @@ class CysaTixViewModelFactory(private val application: Application, private val 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Any requested class assignable from a_2 gets a CysaTixFilterViewModel built with the
         // request data.
-        if (androidx.lifecycle.AndroidViewModel::class.java.isAssignableFrom(modelClass)) {
+        if (modelClass.isAssignableFrom(CysaTixFilterViewModel::class.java)) {
             return (CysaTixFilterViewModel(application, requestData) as T)
         }
 
