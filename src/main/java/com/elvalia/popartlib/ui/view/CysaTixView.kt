@@ -473,6 +473,7 @@ class CysaTixView @JvmOverloads constructor(
         viewRect.bottom = h.toFloat()
 
         fitSourceToView()
+        setCount(sqrt(layerItems.size.toFloat()).toInt())
     }
 
     fun setCount(count: Int) {
