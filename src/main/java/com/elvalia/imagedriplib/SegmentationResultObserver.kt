@@ -32,8 +32,8 @@ internal class SegmentationResultObserver(
                         btmFactoryOptions.inJustDecodeBounds = true
                         BitmapFactory.decodeFile(filePath, btmFactoryOptions)
 
-                        // A zero width or height skips creating the mask bitmap.
-                        if (btmFactoryOptions.outWidth != 0 && btmFactoryOptions.outHeight != 0) {
+                        // A width or height of zero or below skips creating the mask bitmap.
+                        if (btmFactoryOptions.outWidth > 0 && btmFactoryOptions.outHeight > 0) {
                             getMaskBitmap = Bitmap.createBitmap(
                                 btmFactoryOptions.outWidth,
                                 btmFactoryOptions.outHeight,

@@ -236,12 +236,12 @@ class ImagePortraitEditFragment : Fragment() {
                 maskEditResultData?.filePath?.let { maskBitmapFilePath ->
                     var maskBitmap: Bitmap? = null
 
-                    // The first decode reads only the dimensions and allocates no pixels. A zero
-                    // width or height skips the file and keeps the raw mask.
+                    // The first decode reads only the dimensions and allocates no pixels. A width
+                    // or height that is not positive skips the file and keeps the raw mask.
                     val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
                     BitmapFactory.decodeFile(maskBitmapFilePath, options)
 
-                    if (options.outWidth != 0 && options.outHeight != 0) {
+                    if (options.outWidth > 0 && options.outHeight > 0) {
                         // ALPHA_8 stores one byte per pixel. For example, a 1080×1920 mask needs
                         // 2,073,600 bytes.
                         maskBitmap = Bitmap.createBitmap(

@@ -49,13 +49,13 @@ internal class SegmentationResultObserver(
                 // target bitmap.
                 options.inJustDecodeBounds = true
                 BitmapFactory.decodeFile(maskBitmapPath, options)
-                if (options.outWidth != 0 && options.outHeight != 0) {
+                if (options.outWidth > 0 && options.outHeight > 0) {
                     maskBitmap = Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8)
                     OpenCVLib.readBitmapFromFile(maskBitmapPath, maskBitmap)
                 }
             }
             // This falls back to the segmentation bitmap when there is no mask path or its decoded
-            // size is zero.
+            // size is not positive.
             fragment.segmentationResult?.previewBitmap =
                 maskBitmap ?: fragment.segmentationResult?.bitmap
 

@@ -150,9 +150,9 @@ class ImagePosterFragment : Fragment() {
                             // ALPHA_8 buffer that OpenCVLib fills next.
                             options.inJustDecodeBounds = true
                             BitmapFactory.decodeFile(it, options)
-                            // A zero size means the file could not be decoded, so the mask stays
-                            // null and the segmentation bitmap is used instead.
-                            if (options.outWidth != 0 && options.outHeight != 0) {
+                            // A size of zero or below means the file could not be decoded, so the
+                            // mask stays null and the segmentation bitmap is used instead.
+                            if (options.outWidth > 0 && options.outHeight > 0) {
                                 val decodedBitmap = Bitmap.createBitmap(
                                     options.outWidth,
                                     options.outHeight,

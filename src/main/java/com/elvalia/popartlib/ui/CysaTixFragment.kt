@@ -207,9 +207,9 @@ class CysaTixFragment : Fragment() {
                             BitmapFactory.decodeFile(path, options)
                             val outWidth = options.outWidth
                             val outHeight = options.outHeight
-                            // Bitmap.createBitmap throws on a zero width or height, so a file that
-                            // reports no size leaves the edited mask unset.
-                            if (outWidth != 0 && outHeight != 0) {
+                            // Bitmap.createBitmap throws on a width or height of zero or below, so
+                            // a file that reports no size leaves the edited mask unset.
+                            if (outWidth > 0 && outHeight > 0) {
                                 // ALPHA_8 stores one byte per pixel. A 512 x 512 mask takes
                                 // 262,144 bytes, and OpenCVLib fills it from the file.
                                 val mask = Bitmap.createBitmap(

@@ -87,8 +87,9 @@ class SegmentationLoader(val context: Context) {
             val savedMaskBitmapWidth = sizeBitmapOptions.outWidth
             val savedMaskBitmapHeight = sizeBitmapOptions.outHeight
 
-            // A zero dimension means no saved mask was decoded, so segmentation runs from scratch.
-            val savedMaskBitmap = if (savedMaskBitmapWidth != 0 && savedMaskBitmapHeight != 0) {
+            // A dimension of zero or below means no saved mask was decoded, so segmentation runs
+            // from scratch.
+            val savedMaskBitmap = if (savedMaskBitmapWidth > 0 && savedMaskBitmapHeight > 0) {
                 // ALPHA_8 stores one byte per pixel, enough for a mask.
                 val recreatedSegmentedBitmap =
                     Bitmap.createBitmap(savedMaskBitmapWidth, savedMaskBitmapHeight, Bitmap.Config.ALPHA_8)
