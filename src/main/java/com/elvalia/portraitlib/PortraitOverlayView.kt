@@ -261,7 +261,24 @@ class PortraitOverlayView @JvmOverloads constructor(
     private val touchPoints = FloatArray(2)
 
     private var loadDisposable: Disposable? = null
+    private var reloadOnAttach = false
     private val portraitLoader = PortraitAssetSource(context)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (reloadOnAttach) {
+            reloadOnAttach = false
+            val color = portraitColor
+            setPortraitLoadResult(portraitLoadResult)
+            setMaskColor(color)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        reloadOnAttach = loadedResult == null && loadDisposable?.isDisposed == false
+        loadDisposable.dispose()
+        super.onDetachedFromWindow()
+    }
 
     val sourceBitmap: Single<Resource<Bitmap>>
         get() {
@@ -535,7 +552,9 @@ class PortraitOverlayView @JvmOverloads constructor(
         val layerId = canvas.saveLayer(transformedRect, layerPaint, Canvas.ALL_SAVE_FLAG)
 
         loadedResult?.portraitLayerBitmapItem?.bitmap.ifNotNull {
-            canvas.drawBitmap(it, transformMatrix, layerPaint)
+            if (!it.isRecycled) {
+                canvas.drawBitmap(it, transformMatrix, layerPaint)
+            }
             if (portraitLoadResult?.portraitItem?.currentMaskColor != null) {
                 canvas.drawPaint(maskPaint)
             }
