@@ -41,7 +41,7 @@ class SegmentationLoader(val context: Context) {
                 bitmap,
                 this,
                 maskBitmapFileKey,
-                emitter
+                emitter.serialize()
             )
         }
             .subscribeOn(Schedulers.io())
