@@ -146,13 +146,15 @@ class ImagePortraitViewModel(
 
                 this.viewState.value = viewState
 
-                // Takes effect only when the selection is not already 0, because selectPortrait
-                // returns early for the current position.
-                selectPortrait(
-                    0,
-                    viewState.viewStateListPortrait.first(),
-                    cache = false
-                )
+                // Selects the "none" entry only while nothing has been selected yet, so a later
+                // emission keeps the current selection.
+                if (selectedPosition == -1) {
+                    selectPortrait(
+                        0,
+                        viewState.viewStateListPortrait.first(),
+                        cache = false
+                    )
+                }
 
                 val isLoading = it.isLoading()
 
