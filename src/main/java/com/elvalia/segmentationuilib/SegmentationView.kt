@@ -219,6 +219,9 @@ class SegmentationView @JvmOverloads constructor(
     }
     var backgroundLoadDisposable: Disposable? = null
     var shapeLoadDisposable: Disposable? = null
+    private var lastBackgroundLoadResult: BackgroundResult? = null
+    private var isBackgroundLoadPending = false
+    private var isShapeLoadPending = false
 
     init {
         isSaveEnabled = true
@@ -838,6 +841,31 @@ class SegmentationView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Loads and the shadow job stopped at detach run again on reattach.
+        if (isBackgroundLoadPending) {
+            isBackgroundLoadPending = false
+            setBackgroundLoadResult(lastBackgroundLoadResult)
+        }
+        if (isShapeLoadPending) {
+            isShapeLoadPending = false
+            setShapeLoadResult(shapeLoadResult)
+        }
+        if (shadowJob?.isCancelled == true) {
+            generateShadowPath(editedMaskBitmap)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        isBackgroundLoadPending = backgroundLoadDisposable?.isDisposed == false
+        isShapeLoadPending = shapeLoadDisposable?.isDisposed == false
+        shadowJob?.cancel()
+        backgroundLoadDisposable?.dispose()
+        shapeLoadDisposable?.dispose()
+        super.onDetachedFromWindow()
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event == null) return false
@@ -939,6 +967,7 @@ class SegmentationView @JvmOverloads constructor(
      * @return void
      */
     fun setBackgroundLoadResult(backgroundLoadResult: BackgroundResult?) {
+        lastBackgroundLoadResult = backgroundLoadResult
         if (backgroundLoadResult is BackgroundResult.Empty) {
             viewMatrix.reset()
         }
