@@ -173,6 +173,7 @@ class BackgroundPagerItemFragment : Fragment() {
                         )
                     }
 
+                onItemClickedListeners.clear()
                 if (!onItemClickedListeners.contains(onItemClickedListener)) {
                     onItemClickedListeners.add(onItemClickedListener)
                 }
