@@ -47,11 +47,12 @@ class MaskLoadingSource(
             emitter.onComplete()
         } else {
             //fake progress from the interval ticks while the mask is being created
+            var finished = false
             val intervalDisposable = Observable.interval(100, TimeUnit.MILLISECONDS)
                 .hide()
                 .map { it.toInt() }
                 .subscribeOn(SchedulerHolder.computationScheduler)
-                .subscribe { emitter.onNext(SegmentationResult.Progress(it)) };
+                .subscribe { synchronized(emitter) { if (!finished) emitter.onNext(SegmentationResult.Progress(it)) } };
             // Progress carries the raw tick count, so after 1.5 s it is 15 and it is not capped at
             // 100.
             try {
@@ -75,12 +76,12 @@ class MaskLoadingSource(
                 val maskFilePath = loader.buildMaskFilePath(maskBitmapFileKey)
                 // Emits the segmenter output itself; only the cached path re-reads the file into
                 // an ALPHA_8 bitmap.
-                emitter.onNext(SegmentationResult.Success(output, maskFilePath))
+                synchronized(emitter) { finished = true; emitter.onNext(SegmentationResult.Success(output, maskFilePath)) }
             } catch (exception: Exception) {
                 if (!intervalDisposable.isDisposed) {
                     intervalDisposable.dispose()
                 }
-                emitter.onNext(SegmentationResult.Error(exception))
+                synchronized(emitter) { finished = true; emitter.onNext(SegmentationResult.Error(exception)) }
             } finally {
                 // Runs on both paths, so every subscription completes after exactly one Success or
                 // Error.
