@@ -67,6 +67,24 @@ class SegmentationLoaderTest {
     }
 
     @Test
+    fun anEarlierPhotosMaskDoesNotReplaceTheLatestResult() {
+        val loader = SegmentationLoader(context)
+        val results = mutableListOf<SegmentationResult>()
+        loader.subject.subscribe { results.add(it) }
+        loader.startSegmentation(photo(), "photo-earlier")
+        loader.startSegmentation(photo().apply { recycle() }, "photo-later")
+        val earlierMask = File(context.cacheDir, "mask_spiral/photo-earlier.png")
+        val deadline = System.currentTimeMillis() + 5000
+        while ((results.none { it is SegmentationResult.Error } || !earlierMask.isFile) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(results.last() is SegmentationResult.Error)
+    }
+
+    @Test
     fun recycledPhotoGivesAnError() {
         val bitmap = photo().apply { recycle() }
         val result = load(SegmentationLoader(context), bitmap, "gone").single()

@@ -27,6 +27,7 @@ class SegmentationLoader(val context: Context) {
      * the main thread.
      */
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
+        progressDisposable?.dispose()
         val segmentationThread = Observable.create(
             SegmentationOnSubscribe(bitmap, this, maskBitmapFileKey)
         ).subscribeOn(Schedulers.io())

@@ -27,6 +27,7 @@ class SegmentationLoader(
 
     fun startSegmentation(sourceBitmap: Bitmap?, maskBitmapFileKey: String) {
 
+        if (::disposable.isInitialized) disposable.dispose()
         // Every emitted result, including progress ticks, is forwarded to resultSubject.
         disposable = ObservableCreate(SegmentationTask(sourceBitmap, this, maskBitmapFileKey))
             .subscribeOn(Schedulers.io())

@@ -27,6 +27,7 @@ class SegmentationLoader(val context: Context) {
      * thread.
      */
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
+        disposable?.dispose()
         disposable = Observable.create(MaskLoadingSource(bitmap, this, maskBitmapFileKey))
             .subscribeOn(SchedulerHolder.computationScheduler)
             .observeOn(AndroidSchedulers.mainThread())
