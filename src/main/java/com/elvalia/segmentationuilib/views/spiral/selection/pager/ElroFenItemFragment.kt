@@ -163,6 +163,7 @@ class ElroFenItemFragment : Fragment() {
                                 fromSavedState = false
                             )
                         }
+                    itemClickListeners.clear()
                     if (!itemClickListeners.contains(itemClickListener)) {
                         itemClickListeners.add(itemClickListener)
                     }
