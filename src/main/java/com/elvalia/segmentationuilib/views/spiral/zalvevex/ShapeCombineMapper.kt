@@ -35,10 +35,10 @@ class ShapeCombineMapper : CombineMapper<ShapeResponse, ShapeResponse> {
                 shape.origin = Origin.REMOTE
 
                 //Merge prefixUrl and shape.iconPath.
-                shape.iconPath = new.prefixUrl + shape.iconPath
+                shape.iconPath = shape.iconPath?.let { new.prefixUrl + it }
 
                 shape.layers?.forEach { layer ->
-                    layer.layerPath = new.prefixUrl + layer.layerPath
+                    layer.layerPath = layer.layerPath?.let { new.prefixUrl + it }
                 }
             }
         }
