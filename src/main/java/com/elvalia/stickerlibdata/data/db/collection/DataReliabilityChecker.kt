@@ -9,8 +9,8 @@ class DataReliabilityChecker(private val stickerCollectionDao: StickerCollection
 
     /**
      * Emits true when the collection is not in the database or every sticker file of a downloaded
-     * collection is on disk, and false if any such file is missing. On error, nothing is emitted;
-     * the error only goes to the listener, if one is set.
+     * collection is on disk, and false if any such file is missing. On error, the error goes to the
+     * listener, if one is set, and is then signalled to subscribers.
      */
     fun isCollectionReliable(collectionId: Int): Single<Boolean> {
         return Single.create<Boolean> { emitter ->
@@ -35,6 +35,7 @@ class DataReliabilityChecker(private val stickerCollectionDao: StickerCollection
                     if (errorReporterListener != null) {
                         errorReporterListener.onError(it)
                     }
+                    emitter.onError(it)
                 })
             } else {
                 // A collection absent from the database counts as reliable.
