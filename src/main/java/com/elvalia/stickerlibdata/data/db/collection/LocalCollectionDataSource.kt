@@ -19,11 +19,11 @@ class LocalCollectionDataSource(private val stickerCollectionDao: StickerCollect
         return Flowable.create({
             it.onNext(mutableListOf())
 
-            stickerCollectionDao
+            it.setDisposable(stickerCollectionDao
                 .getDownloadedStickerCollectionIds()
-                .subscribeOn(SchedulerHolder.computationScheduler).subscribe { collectionIdList ->
+                .subscribeOn(SchedulerHolder.computationScheduler).subscribe({ collectionIdList ->
                     it.onNext(collectionIdList)
-                }
+                }, { error -> it.onError(error) }))
         }, BackpressureStrategy.LATEST)
     }
 
@@ -35,10 +35,10 @@ class LocalCollectionDataSource(private val stickerCollectionDao: StickerCollect
         return Flowable.create({
             it.onNext(Resource(Status.SUCCESS, StickerCollectionEntity.empty(), null))
 
-            stickerCollectionDao.getStickerCollection(collectionId)
-                .subscribe { result ->
+            it.setDisposable(stickerCollectionDao.getStickerCollection(collectionId)
+                .subscribe({ result ->
                     it.onNext(Resource(Status.SUCCESS, result as StickerCollection, null))
-                }
+                }, { error -> it.onError(error) }))
         }, BackpressureStrategy.BUFFER)
     }
 
