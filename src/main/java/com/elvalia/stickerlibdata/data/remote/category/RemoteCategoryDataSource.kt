@@ -18,11 +18,11 @@ class RemoteCategoryDataSource(private val stickerService: StickerService) {
             emitter.onNext(mutableListOf())
 
             try {
-                stickerService.getStickerCategories().subscribe(
+                emitter.setDisposable(stickerService.getStickerCategories().subscribe(
                     {
 
-                        // The inner subscription is not tied to this emitter. Results that arrive
-                        // after the caller has disposed are dropped.
+                        // The inner subscription is disposed together with this emitter. Results
+                        // that arrive after the caller has disposed are dropped.
                         if (!emitter.isDisposed) {
                             emitter.onNext(it)
                             emitter.onComplete()
@@ -33,7 +33,7 @@ class RemoteCategoryDataSource(private val stickerService: StickerService) {
                             emitter.onError(it)
                         }
                     }
-                )
+                ))
             } catch (e: Exception) {
                 // Catches exceptions thrown synchronously by the subscribe call.
                 if (!emitter.isDisposed) {
