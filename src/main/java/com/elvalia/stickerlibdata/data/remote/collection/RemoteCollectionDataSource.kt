@@ -21,14 +21,14 @@ class RemoteCollectionDataSource(private val stickerService: StickerService) {
 
             // Any failure is replaced by an IllegalStateException that carries only the original
             // message, not its type.
-            stickerService.getCollection(collectionUrl).subscribe(
+            emitter.setDisposable(stickerService.getCollection(collectionUrl).subscribe(
                 { stickerCollection ->
                     emitter.onSuccess(stickerCollection)
                 },
                 { error ->
-                    emitter.onError(IllegalStateException("Can not fetch stickers: ${error.message}"))
+                    emitter.tryOnError(IllegalStateException("Can not fetch stickers: ${error.message}"))
                 }
-            )
+            ))
         }
     }
 
