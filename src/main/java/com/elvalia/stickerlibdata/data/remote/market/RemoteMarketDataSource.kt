@@ -15,7 +15,7 @@ class RemoteMarketDataSource(private val stickerService: StickerService) {
             // An empty list is emitted before the remote result arrives.
             emitter.onNext(ArrayList())
             try {
-                stickerService
+                emitter.setDisposable(stickerService
                     .getRemoteStickerMarketItems()
                     .subscribe(
                         { remoteStickerMarketItemList ->
@@ -29,7 +29,7 @@ class RemoteMarketDataSource(private val stickerService: StickerService) {
                                 emitter.onError(throwable)
                             }
                         }
-                    )
+                    ))
             } catch (exception: Exception) {
                 if (!emitter.isDisposed) {
                     emitter.onError(exception)
