@@ -7,6 +7,7 @@ import com.elvalia.stickerlibdata.data.preferences.EvnoRixPreferences
 import com.elvalia.stickerlibdata.repository.collection.StickerCollectionRepository
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 class StickerCollectionUsecase(
@@ -53,7 +54,7 @@ class StickerCollectionUsecase(
             }
             // An empty list gives an empty concat, which completes the emitter at once.
             Completable.concat(completables)
-                .subscribe(EmitterCompleteAction(emitter))
+                .subscribe(EmitterCompleteAction(emitter), Consumer { error -> emitter.onError(error) })
         }
     }
 
