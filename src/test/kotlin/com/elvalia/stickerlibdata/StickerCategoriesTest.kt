@@ -63,6 +63,32 @@ class StickerCategoriesTest {
     }
 
     @Test
+    fun bundledCategoryKeepsEachServerCollectionOnceAcrossUpdates() {
+        StickerTestSupport.setUp(app)
+        StickerApiStandIn.publish("sticker_categories.json", "[" + StickerTestSupport.categoryJson("1", 1, 601, "faces") + "]")
+        val repository = StickerLibrary.getInstance(app).stickerCategoryUsecase.stickerCategoryRepository
+        val lists = java.util.Collections.synchronizedList(ArrayList<List<StickerCategory>>())
+        val disposable = repository.getStickerCategories(BooleanRefPredicate(Ref.BooleanRef().apply { element = true }))
+            .filter { it.status == Status.SUCCESS }
+            .subscribe { lists.add(it.data!!) }
+        fun waitFor(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 60_000
+            while (!condition() && System.currentTimeMillis() < end) Thread.sleep(10)
+        }
+        waitFor { lists.lastOrNull()?.first { it.categoryId == "1" }?.collectionMetadataList?.any { it.collectionId == 601 } == true }
+        val emissions = lists.size
+
+        // Saving the categories again makes the local source emit once more.
+        val saved = repository.localCategoryDataSource.getStickerCategories().blockingFirst()
+        repository.localCategoryDataSource.saveStickerCategories(saved).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait()
+        waitFor { lists.size > emissions }
+        disposable.dispose()
+
+        assertTrue(lists.size > emissions)
+        assertEquals(1, lists.last().first { it.categoryId == "1" }.collectionMetadataList.count { it.collectionId == 601 })
+    }
+
+    @Test
     fun restrictedCategoryIsHiddenAndPrimaryCategoryComesFirst() {
         StickerTestSupport.setUp(
             app,

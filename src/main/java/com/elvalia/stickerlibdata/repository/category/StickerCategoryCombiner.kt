@@ -4,12 +4,16 @@ import com.elvalia.stickerlibdata.data.StickerCategory
 import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCategory
 import com.elvalia.stickerlibdata.data.db.category.StickerCategoryEntity
 import io.reactivex.functions.BiFunction
+import java.util.IdentityHashMap
 
 /**
  * Merges asset and locally stored categories into one list ordered by categoryIndex.
  */
 class StickerCategoryCombiner : BiFunction<List<AssetStickerCategory>,
         List<StickerCategoryEntity>, List<StickerCategory>> {
+
+    // Size of each asset category's own metadata list before local metadata was first appended
+    private val assetMetadataSizes = IdentityHashMap<AssetStickerCategory, Int>()
 
     override fun apply(
         assetStickerCategoryList: List<AssetStickerCategory>,
@@ -24,9 +28,12 @@ class StickerCategoryCombiner : BiFunction<List<AssetStickerCategory>,
             assetStickerCategoryList.forEach { assetStickerCategory ->
                 if (assetStickerCategory.categoryId == stickerCategoryEntity.categoryId) {
                     localSavedAssetCategoryIdNames.add(stickerCategoryEntity.categoryId)
-                    // Changes the asset objects in place: local metadata is appended and the local
-                    // index replaces the asset's.
-                    assetStickerCategory.collectionMetadataList.addAll(stickerCategoryEntity.collectionMetadataList)
+                    // Changes the asset objects in place: local metadata replaces any appended earlier,
+                    // is appended after the asset's own, and the local index replaces the asset's.
+                    val assetMetadataList = assetStickerCategory.collectionMetadataList
+                    val assetMetadataSize = assetMetadataSizes.getOrPut(assetStickerCategory) { assetMetadataList.size }
+                    assetMetadataList.subList(minOf(assetMetadataSize, assetMetadataList.size), assetMetadataList.size).clear()
+                    assetMetadataList.addAll(stickerCategoryEntity.collectionMetadataList)
                     assetStickerCategory.categoryIndex = stickerCategoryEntity.categoryIndex
                 }
             }
