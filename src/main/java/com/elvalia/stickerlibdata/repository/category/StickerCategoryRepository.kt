@@ -115,7 +115,7 @@ class StickerCategoryRepository(
 
             // combineLatest passes nothing until both the asset and local sources have emitted
             // once.
-            mergedCategoryObservable
+            val mergedDisposable = mergedCategoryObservable
                 // Remove categories restricted by remote config
                 .flatMap { stickerCategories ->
                     val remoteConfigManager = RemoteConfigManager.config
@@ -156,5 +156,6 @@ class StickerCategoryRepository(
                     // Each update from either source re-emits the whole list.
                     emitter.onNext(Resource(Status.SUCCESS, it, null))
                 }
+            emitter.setDisposable(mergedDisposable)
         }
 }
