@@ -67,12 +67,15 @@ class StickerCollectionFetchSource(
 
             val computationScheduler: Scheduler = Schedulers.io()
 
-            Observable.combineLatest(
+            emitter.setDisposable(Observable.combineLatest(
                 collectionObservables,
                 StickerCollectionListCombiner()
             )
                 .subscribeOn(computationScheduler)
-                .subscribe { collections: List<Any> -> emitter.onNext(collections) }
+                .subscribe(
+                    { collections: List<Any> -> emitter.onNext(collections) },
+                    { error: Throwable -> emitter.onError(error) }
+                ))
 
             // This second chain runs apart from the combined list above. It fetches remotely only
             // collections that were never downloaded and are not in the cleared map.
@@ -86,23 +89,19 @@ class StickerCollectionFetchSource(
             val notClearedObservable = ObservableFilter(
                 notDownloadedObservable,
                 Predicate { collectionMetadata: CollectionMetadata ->
-                    repositoryHandler.shouldUpdate(collectionMetadata.collectionId.toString()) &&
-                        NotFetchingCollectionFilter(stickerCollectionRepository).invoke(collectionMetadata)
+                    synchronized(stickerCollectionRepository) {
+                        val shouldFetch = repositoryHandler.shouldUpdate(collectionMetadata.collectionId.toString()) &&
+                            NotFetchingCollectionFilter(stickerCollectionRepository).invoke(collectionMetadata)
+                        if (shouldFetch) {
+                            stickerCollectionRepository.setCollectionFetching(collectionMetadata.collectionId)
+                        }
+                        shouldFetch
+                    }
                 }
             )
-            // The collection is marked as fetching before its remote request, which comes later in
-            // the chain.
-            val fetchingObservable = ObservableDoOnEach(
-                notClearedObservable,
-                Consumer { collectionMetadata: CollectionMetadata ->
-                    stickerCollectionRepository.setCollectionFetching(collectionMetadata.collectionId)
-                },
-                Functions.emptyConsumer(),
-                Functions.EMPTY_ACTION,
-                Functions.EMPTY_ACTION
-            )
+            // The filter above has marked the collection as fetching before its remote request.
             val remoteCollectionObservable = ObservableFlatMapSingle(
-                fetchingObservable,
+                notClearedObservable,
                 Function { collectionMetadata: CollectionMetadata ->
                     stickerCollectionRepository.fetchRemoteCollection(collectionMetadata)
                 },
