@@ -44,31 +44,33 @@ class StickerCollectionRepository(
         val collectionId = stickerCollectionEntity.collectionId
         // Any entry, loading or finished, means this collection was already started, so a second
         // call returns without downloading again.
+        // Counts finished sticker files; each success republishes it through markLoading, e.g. 3
+        // of 10 files done shows as 3.
+        var totalDownloadedSticker = 0
         val existInCache = synchronized(downloadingCacheController) {
             downloadingCacheController.entries.containsKey(
                 collectionId
-            )
+            ).also { exists ->
+                if (!exists) {
+                    downloadingCacheController.markLoading(
+                        stickerCollectionEntity,
+                        totalDownloadedSticker
+                    )
+                }
+            }
         }
         if (existInCache) {
             return
         }
 
-        // Counts finished sticker files; each success republishes it through markLoading, e.g. 3
-        // of 10 files done shows as 3.
-        var totalDownloadedSticker = 0
-        downloadingCacheController.markLoading(
-            stickerCollectionEntity,
-            totalDownloadedSticker
-        )
-
         // first, we have to download sticker files
         Observable.just(Unit)
             .flatMapIterable {
-                // Each sticker becomes its own download. toList collects results in the order they
-                // finish, which need not match this list's order.
+                // Each sticker becomes its own download. toList collects results in this list's
+                // order, whatever order the files finish in.
                 stickerCollectionEntity.collectionStickers
             }
-            .flatMapSingle { localSticker ->
+            .concatMapEager { localSticker ->
                 Single.create(
                     FileDownloadOnSubscribe(
                         fileDownloader,
@@ -79,15 +81,17 @@ class StickerCollectionRepository(
                 }.doOnSuccess {
                     // Progress only moves on success; a failed file sends the whole chain to the
                     // error branch instead.
-                    totalDownloadedSticker++
-                    downloadingCacheController.markLoading(stickerCollectionEntity, totalDownloadedSticker)
+                    synchronized(downloadingCacheController) {
+                        totalDownloadedSticker++
+                        downloadingCacheController.markLoading(stickerCollectionEntity, totalDownloadedSticker)
+                    }
                 }.map { localFile ->
                     localSticker.apply {
                         // Sets the path on the same sticker object, so the entity's stickers are
                         // changed in place.
                         filePath = localFile
                     }
-                }
+                }.toObservable()
             }
             .toList()
             .map { localStickers ->
