@@ -82,7 +82,7 @@ class DownloadingCollectionSource(
 
         // A PublishSubject does not replay, so only updates published after this point arrive.
         // Events with null data never pass the filter, whatever their status.
-        cache.subject
+        emitter.setDisposable(cache.subject
             .filter {
                 it.data?.collectionId == collectionId
             }.subscribe {
@@ -99,6 +99,6 @@ class DownloadingCollectionSource(
                         Resource(Status.ERROR, null, it.error!!)
                     )
                 }
-            }
+            })
     }
 }
