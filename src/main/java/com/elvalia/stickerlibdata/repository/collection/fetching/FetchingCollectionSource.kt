@@ -73,7 +73,7 @@ class FetchingCollectionSource(
 
         // Only updates published after this subscription arrive. Events whose data is null are
         // filtered out, including errors.
-        cache.subject
+        val subscription = cache.subject
             .filter {
                 it.data?.collectionId == collectionId
             }.subscribe {
@@ -83,5 +83,6 @@ class FetchingCollectionSource(
                     Status.ERROR -> emitter.onNext(Resource(Status.ERROR, null, it.error!!))
                 }
             }
+        emitter.setDisposable(subscription)
     }
 }
