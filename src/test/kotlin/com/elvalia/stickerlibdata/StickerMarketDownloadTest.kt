@@ -82,6 +82,59 @@ class StickerMarketDownloadTest {
         assertTrue(Observable.fromCallable { repository.isCollectionDownloadedBefore(701) }.subscribeOn(Schedulers.io()).blockingFirst())
     }
 
+    /** A market category of the given collections, all in [folder]. */
+    private fun categoryOf(categoryId: String, index: Int, folder: String, vararg collectionIds: Int) =
+        StickerTestSupport.categoryJson(categoryId, index, collectionIds[0], folder).replace(
+            "\"exclusiveCountryCodes\":[]}]",
+            "\"exclusiveCountryCodes\":[]}" + collectionIds.drop(1).joinToString("") {
+                ",{\"collectionId\":$it,\"collectionFolderName\":\"$folder\",\"isNew\":false,\"exclusiveCountryCodes\":[]}"
+            } + "]"
+        )
+
+    @Test
+    fun packOfTwoCollectionsCountsAllItsStickers() {
+        val one = StickerApiStandIn.publishSticker("duo_1", 0xFF00FF00.toInt(), 16)
+        val two = StickerApiStandIn.publishSticker("duo_2", 0xFF0000FF.toInt(), 16)
+        val three = StickerApiStandIn.publishSticker("duo_3", 0xFFFF0000.toInt(), 16)
+        StickerApiStandIn.publish("collection/duo/711.json", StickerTestSupport.collectionJson(711, "Duo one", listOf(one)))
+        StickerApiStandIn.publish("collection/duo/712.json", StickerTestSupport.collectionJson(712, "Duo two", listOf(two, three)))
+        StickerApiStandIn.publish("sticker_market.json", "[" + marketItem("duo_pack", categoryOf("duo", 11, "duo", 711, 712)) + "]")
+        val pack = marketItems().filter { list -> list.any { it.marketGroupId == "duo_pack" } }
+            .timeout(waitSeconds, TimeUnit.SECONDS).blockingFirst().first { it.marketGroupId == "duo_pack" }
+
+        val seen = java.util.Collections.synchronizedList(ArrayList<FetchingData>())
+        val finished = progress("duo_pack") { seen.add(it.data!!); it.status == Status.SUCCESS && it.data!!.downloadedCollectionItemCount == 3 }
+        StickerLibrary.getInstance(app).stickerMarketUsecase.stickerMarketRepository.downloadStickers(pack)
+
+        // All three stickers of the pack are counted against the pack's three, never more.
+        assertEquals(3, finished.blockingFirst().data!!.totalCollectionItemCount)
+        synchronized(seen) { seen.forEach { assertTrue("$it", it.downloadedCollectionItemCount <= it.totalCollectionItemCount || it.totalCollectionItemCount == 0) } }
+    }
+
+    @Test
+    fun packWithAMissingCollectionStaysInErrorWhenTheOtherFinishes() {
+        val sticker = StickerApiStandIn.publishSticker("half_1", 0xFF00FF00.toInt(), 16)
+        StickerApiStandIn.publish("collection/half/721.json", StickerTestSupport.collectionJson(721, "Half", listOf(sticker)))
+        StickerApiStandIn.publish("sticker_market.json", "[" + marketItem("half_pack", categoryOf("half", 12, "half", 721, 722)) + "]")
+        val pack = marketItems().filter { list -> list.any { it.marketGroupId == "half_pack" } }
+            .timeout(waitSeconds, TimeUnit.SECONDS).blockingFirst().first { it.marketGroupId == "half_pack" }
+
+        val failed = progress("half_pack") { it.status == Status.ERROR }
+        val market = StickerLibrary.getInstance(app).stickerMarketUsecase.stickerMarketRepository
+        market.downloadStickers(pack)
+        failed.blockingFirst()
+        // The collection that exists is downloaded and its category saved all the same.
+        StickerLibrary.getInstance(app).stickerCategoryUsecase.stickerCategoryRepository
+            .getStickerCategories(BooleanRefPredicate(Ref.BooleanRef()))
+            .filter { r -> r.status == Status.SUCCESS && r.data!!.any { it.categoryId == "half" } }
+            .timeout(waitSeconds, TimeUnit.SECONDS).blockingFirst()
+        Thread.sleep(300)
+
+        // The pack stays failed, so its detail page offers the download again.
+        val last = progress("half_pack") { true }.blockingFirst()
+        assertEquals(Status.ERROR, last.status)
+    }
+
     @Test
     fun packWhoseCollectionIsMissingEndsInError() {
         StickerApiStandIn.publish("sticker_market.json", "[" + marketItem("lost_pack", StickerTestSupport.categoryJson("lost", 10, 702, "lost")) + "]")

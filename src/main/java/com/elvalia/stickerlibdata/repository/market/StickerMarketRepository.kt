@@ -43,7 +43,7 @@ class StickerMarketRepository(
     // The downloaded-id list marks the market items whose collection is downloaded, and the
     // market list re-emits whenever downloaded collections change. Nothing is emitted until both
     // local sources have emitted once.
-    Observable.combineLatest(
+    emitter.setDisposable(Observable.combineLatest(
       localMarketDataSource.getStickerMarketEntities().toObservable(),
       localCollectionDataSource.getDownloadedStickerCollectionIds().toObservable(),
       StickerMarketDownloadMerger()
@@ -60,6 +60,7 @@ class StickerMarketRepository(
           // silently handle it
         }
       )
+    )
 
     // The remote result never reaches the emitter directly. It is only written to the local market
     // source.
@@ -154,6 +155,11 @@ class StickerMarketRepository(
   fun downloadStickers(marketItem: StickerMarketEntity) {
     val hashKey = marketItem.marketGroupId
     var totalDownloadedSticker = 0
+    // Sticker count of every collection of this market whose download has started.
+    var totalMarketSticker = 0
+    // Set once any collection of this market fails, so no later progress replaces the ERROR.
+    var hasFailed = false
+    val progressLock = Any()
 
     // The cache is keyed by marketGroupId.
     val isCached = synchronized(fetchingMarketCacheController) {
@@ -190,8 +196,9 @@ class StickerMarketRepository(
           .fetchCollection(collection)
           .onErrorReturn {
             // A failed collection fetch records ERROR but yields an empty placeholder, so the
-            // other collections still proceed. A later success for this market can overwrite this
-            // ERROR.
+            // other collections still proceed. A later success for this market leaves this ERROR
+            // in place.
+            synchronized(progressLock) { hasFailed = true }
             fetchingMarketCacheController.cacheResult(
               Resource(
                 Status.ERROR,
@@ -219,28 +226,33 @@ class StickerMarketRepository(
       .subscribe(
         { stickerCollectionEntity ->
 
+          synchronized(progressLock) { totalMarketSticker += stickerCollectionEntity.collectionStickers.size }
           Observable.fromIterable(stickerCollectionEntity.collectionStickers)
-            .flatMapSingle { stickerDto ->
+            .concatMapEager { stickerDto ->
 
               Single.create(FileDownloadOnSubscribe(fileDownloader, stickerDto.stickerUrl))
                 .doOnSuccess {
 
-                  // The counter is not reset between collections of this market, while the
-                  // reported total is the current collection's size.
-                  totalDownloadedSticker += 1
+                  // The counter and the reported total both cover every collection of this market
+                  // started so far.
+                  synchronized(progressLock) {
+                    totalDownloadedSticker += 1
 
-                  fetchingMarketCacheController.cacheResult(
-                    Resource(
-                      Status.LOADING,
-                      FetchingData(
-                        marketItem.marketGroupId,
-                        totalDownloadedSticker,
-                        stickerCollectionEntity.collectionStickers.size
-                      ),
-                      null
-                    ),
-                    hashKey
-                  )
+                    if (!hasFailed) {
+                      fetchingMarketCacheController.cacheResult(
+                        Resource(
+                          Status.LOADING,
+                          FetchingData(
+                            marketItem.marketGroupId,
+                            totalDownloadedSticker,
+                            totalMarketSticker
+                          ),
+                          null
+                        ),
+                        hashKey
+                      )
+                    }
+                  }
 
                 }
                 .map { stickerFile ->
@@ -248,12 +260,12 @@ class StickerMarketRepository(
                   stickerDto.filePath = stickerFile.absolutePath
 
                   stickerDto
-                }
+                }.toObservable()
             }
             .toList()
             .map {
-              // The stickers are replaced by their copies carrying file paths. flatMapSingle emits
-              // in completion order, so the list order can differ from the original.
+              // The stickers are replaced by their copies carrying file paths, in the original
+              // order, whatever order the files finish in.
               stickerCollectionEntity.collectionStickers = it
               stickerCollectionEntity
             }
@@ -284,25 +296,30 @@ class StickerMarketRepository(
               {
 
                 // SUCCESS is cached per collection. With several collections, whichever finishes
-                // last sets the final state.
-                fetchingMarketCacheController.cacheResult(
-                  Resource(
-                    Status.SUCCESS,
-                    FetchingData(
-                      marketItem.marketGroupId,
-                      totalDownloadedSticker,
-                      stickerCollectionEntity.collectionStickers.size
-                    ),
-                    null
-                  ),
-                  hashKey
-                )
+                // last sets the final state, unless a collection of this market has failed.
+                synchronized(progressLock) {
+                  if (!hasFailed) {
+                    fetchingMarketCacheController.cacheResult(
+                      Resource(
+                        Status.SUCCESS,
+                        FetchingData(
+                          marketItem.marketGroupId,
+                          totalDownloadedSticker,
+                          totalMarketSticker
+                        ),
+                        null
+                      ),
+                      hashKey
+                    )
+                  }
+                }
 
               },
               {
 
                 // Any download or save failure in this collection caches ERROR, which lets a later
                 // call retry the market.
+                synchronized(progressLock) { hasFailed = true }
                 fetchingMarketCacheController.cacheResult(
                   Resource(
                     Status.ERROR,
