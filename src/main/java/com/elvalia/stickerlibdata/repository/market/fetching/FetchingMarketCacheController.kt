@@ -27,13 +27,13 @@ class FetchingMarketCacheController {
                 observableEmitter.onNext(it.value)
             }
 
-        marketSubject
+        observableEmitter.setDisposable(marketSubject
             .filter {
                 it.data?.marketId == marketId
             }
             .subscribe {
                 observableEmitter.onNext(it)
-            }
+            })
     }
 
     fun emitAllCached(observableEmitter: ObservableEmitter<Resource<FetchingData>>) {
@@ -41,9 +41,9 @@ class FetchingMarketCacheController {
             observableEmitter.onNext(it.value)
         }
 
-        marketSubject.subscribe {
+        observableEmitter.setDisposable(marketSubject.subscribe {
             observableEmitter.onNext(it)
-        }
+        })
     }
 
     /**
