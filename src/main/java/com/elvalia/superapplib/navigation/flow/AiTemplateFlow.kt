@@ -251,14 +251,16 @@ class AiTemplateFlow {
                         selectedPaths.add(path)
                     }
 
-                    this@AiTemplateFlow.selectedPaths = selectedPaths
+                    this@AiTemplateFlow.selectedPaths =
+                        if (selectedPaths.any { it.isEmpty() }) arrayListOf() else selectedPaths
                 }
                 is GalleryFragmentResult.Selected.SingleSelection -> {
                     val selectedPath = createImageFilePath(
                         activity,
                         galleryFragmentResult.selectedUri
                     )
-                    this@AiTemplateFlow.selectedPaths = arrayListOf(selectedPath)
+                    this@AiTemplateFlow.selectedPaths =
+                        if (selectedPath.isEmpty()) arrayListOf() else arrayListOf(selectedPath)
                 }
             }
 
@@ -346,7 +348,7 @@ class AiTemplateFlow {
      * 90). Analysis then reads a local file instead of the original URI.
      */
     private suspend fun createImageFilePath(activity: AppCompatActivity, uri: Uri): String {
-        val aiTemplateImagePath = UriUtils.getPath(activity, uri) ?: ""
+        val aiTemplateImagePath = UriUtils.getPath(activity, uri) ?: return ""
         val bitmap = BitmapUtils.decodeSampledBitmap(1024, aiTemplateImagePath)
         val destinationFile = InternalBitmapSaver(activity.applicationContext).saveBitmap(
             request = InternalBitmapSaveRequest(
