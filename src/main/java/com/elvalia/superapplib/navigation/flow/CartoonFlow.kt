@@ -34,9 +34,9 @@ import com.elvalia.superapplib.util.toKey
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import events.FaceCropEvents
 import java.util.UUID
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import util.UriUtils
 import navigation.FragmentNavigator
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
@@ -272,10 +272,9 @@ class CartoonFlow {
               ToonSession.selectionKey = it.toKey()
               // Eight characters of a random UUID, e.g. its first group of hex digits.
               ToonSession.generatedToonToken = UUID.randomUUID().toString().take(8)
-              // The continuation is resumed at once, so caching runs on the launching thread; a
-              // null cache result becomes an empty string.
-              val uri = suspendCoroutine { continuation ->
-                continuation.resume(UriUtils.copyFileWithoutResizeOrCrop(activity, it.selectedUri) ?: "")
+              // Caching runs on the IO dispatcher; a null cache result becomes an empty string.
+              val uri = withContext(Dispatchers.IO) {
+                UriUtils.copyFileWithoutResizeOrCrop(activity, it.selectedUri) ?: ""
               }
               val faceCropRequest = FaceCropRequest(uri, 1200, 0.4f, 200.0f)
               val faceCropFragment = FaceCropFragment()
