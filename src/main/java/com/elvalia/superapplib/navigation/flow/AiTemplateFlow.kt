@@ -38,8 +38,10 @@ import com.elvalia.superapplib.ui.paywall.segment.UserSegmentProvider
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import navigation.FragmentNavigator
 import helper.ActivityHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import util.UriUtils
 import java.util.UUID
 
@@ -347,8 +349,8 @@ class AiTemplateFlow {
      * Copies the picked image into the app directory as a downscaled JPEG (reqWidth 1024, quality
      * 90). Analysis then reads a local file instead of the original URI.
      */
-    private suspend fun createImageFilePath(activity: AppCompatActivity, uri: Uri): String {
-        val aiTemplateImagePath = UriUtils.getPath(activity, uri) ?: return ""
+    private suspend fun createImageFilePath(activity: AppCompatActivity, uri: Uri): String = withContext(Dispatchers.IO) {
+        val aiTemplateImagePath = UriUtils.getPath(activity, uri) ?: return@withContext ""
         val bitmap = BitmapUtils.decodeSampledBitmap(1024, aiTemplateImagePath)
         val destinationFile = InternalBitmapSaver(activity.applicationContext).saveBitmap(
             request = InternalBitmapSaveRequest(
@@ -362,7 +364,7 @@ class AiTemplateFlow {
             )
         )
         // Returns the saved file path, or an empty string when the saver gives back null.
-        return destinationFile ?: ""
+        destinationFile ?: ""
     }
 
     private fun startImageAnalysis(

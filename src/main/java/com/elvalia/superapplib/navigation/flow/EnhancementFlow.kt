@@ -35,7 +35,9 @@ import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import navigation.FragmentNavigator
 import helper.ActivityHelper
 import pro.AppProChecker
@@ -166,7 +168,7 @@ class EnhancementFlow {
   private suspend fun createImageFilePath(
       activity: AppCompatActivity,
       uri: Uri,
-  ): String {
+  ): String = withContext(Dispatchers.IO) {
     // Resumes at once on the calling coroutine; a null path becomes an empty string.
     val filePath = suspendCoroutine<String> { continuation ->
       continuation.resume(UriUtils.getPath(activity, uri).orEmpty())
@@ -174,7 +176,7 @@ class EnhancementFlow {
     // Decodes a sampled bitmap bounded by 2000 so a large photo is not loaded at full size, then
     // stores a JPEG copy; an empty string is returned when saving fails.
     val bitmap = BitmapUtils.decodeSampledBitmap(ENHANCE_BITMAP_MAX_SIZE, filePath)
-    return InternalBitmapSaver(activity.applicationContext)
+    InternalBitmapSaver(activity.applicationContext)
         .saveBitmap(
             InternalBitmapSaveRequest(bitmap, FileExtension.JPEG, R.string.directory),
         )

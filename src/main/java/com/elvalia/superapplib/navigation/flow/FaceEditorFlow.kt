@@ -28,7 +28,9 @@ import session.SessionInfo
 import util.UriUtils
 import navigation.FragmentNavigator
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import postprocess.PostProcessFiles
 
 class FaceEditorFlow {
@@ -159,7 +161,9 @@ class FaceEditorFlow {
 
         SessionInfo.sessionId = UUID.randomUUID().toString().take(8)
 
-        val imagePath = UriUtils.copyFileWithoutResizeOrCrop(activity, result.selectedUri) ?: ""
+        val imagePath = withContext(Dispatchers.IO) {
+            UriUtils.copyFileWithoutResizeOrCrop(activity, result.selectedUri) ?: ""
+        }
 
         PostProcessFiles.deletePostProcessFileFolder(activity)
 

@@ -33,7 +33,9 @@ import com.elvalia.superapplib.util.toKey
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import pro.AppProChecker
 import fragmentcontainer.FragmentContainer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import util.UriUtils
 import java.util.UUID
 
@@ -215,7 +217,7 @@ class RemoveObjectFlow {
         FragmentContainer.replaceFragment(activity.supportFragmentManager, fragment)
     }
 
-    private suspend fun createImageFilePath(activity: AppCompatActivity, uri: Uri): String {
+    private suspend fun createImageFilePath(activity: AppCompatActivity, uri: Uri): String = withContext(Dispatchers.IO) {
         // An unresolvable uri gives an empty path, which is still passed on to decoding.
         val imagePath = UriUtils.getPath(activity, uri) ?: ""
         val bitmap = BitmapUtils.decodeSampledBitmap(2000, imagePath)
@@ -228,6 +230,6 @@ class RemoveObjectFlow {
         )
 
         // A failed save yields an empty path for the eraser request.
-        return internalBitmapSaver.saveBitmap(saveRequest) ?: ""
+        internalBitmapSaver.saveBitmap(saveRequest) ?: ""
     }
 }
