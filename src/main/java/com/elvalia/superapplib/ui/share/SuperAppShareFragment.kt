@@ -267,7 +267,7 @@ class SuperAppShareFragment : Fragment() {
                 ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
             adManager.showInterstitialAd(requireActivity(), null)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Kept so onDestroyView can clear and hide the ad container.
             nativeAdContainer = binding.shareNativeAdContainer
             val adManager = AdManager.instance
