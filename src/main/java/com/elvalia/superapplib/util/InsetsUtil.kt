@@ -23,20 +23,17 @@ fun handleInsets(
         layout?.setPadding(layout.paddingLeft, systemBars.top, layout.paddingRight, layout.paddingBottom)
         imageView?.setPadding(imageView.paddingLeft, imageView.paddingTop, imageView.paddingRight, systemBars.bottom)
     }
-    // Once insets are cached, later calls apply them at once. Only a call with nothing cached
-    // registers a listener on rootView.
+    // Once insets are cached, later calls apply them at once. Every call registers a listener on
+    // rootView and requests fresh insets.
     val cachedInsets = insets
 
-    when {
-        cachedInsets == null -> {
-            // The insets are consumed, so they stop at rootView.
-            ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, windowInsets ->
-                insetsListener(windowInsets)
-                WindowInsetsCompat.CONSUMED
-            }
-        }
-        else -> {
-            insetsListener.invoke(cachedInsets)
-        }
+    // The insets are consumed, so they stop at rootView.
+    ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, windowInsets ->
+        insetsListener(windowInsets)
+        WindowInsetsCompat.CONSUMED
     }
+    if (cachedInsets != null) {
+        insetsListener.invoke(cachedInsets)
+    }
+    ViewCompat.requestApplyInsets(rootView)
 }
