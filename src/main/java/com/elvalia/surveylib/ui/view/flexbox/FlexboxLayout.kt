@@ -23,6 +23,14 @@ class FlexboxLayout @JvmOverloads constructor(
         return MarginLayoutParams(context, attrs)
     }
 
+    override fun generateLayoutParams(p: LayoutParams?): LayoutParams {
+        return MarginLayoutParams(p)
+    }
+
+    override fun generateDefaultLayoutParams(): LayoutParams {
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
 
         val isRTL = layoutDirection == View.LAYOUT_DIRECTION_RTL
@@ -152,8 +160,8 @@ class FlexboxLayout @JvmOverloads constructor(
             if (left + v.measuredWidth + lp.marginStart > widthSize - paddingStart - paddingEnd) {
                 //Go to next line
 
-                if (maxWidth < left) {
-                    maxWidth = left
+                if (maxWidth < left + paddingStart + paddingEnd) {
+                    maxWidth = left + paddingStart + paddingEnd
                 }
 
                 myHeight += maxHeight
@@ -174,8 +182,8 @@ class FlexboxLayout @JvmOverloads constructor(
 
             // No wrap follows the last child, so the final row's width and height are added here.
             if (i == childCount - 1) {
-                if (maxWidth < left) {
-                    maxWidth = left
+                if (maxWidth < left + paddingStart + paddingEnd) {
+                    maxWidth = left + paddingStart + paddingEnd
                 }
 
                 myWidth = maxWidth
