@@ -41,14 +41,17 @@ class StepView @JvmOverloads constructor(
 
     /**
      * Builds one rectangle per step once the size and a nonzero count are known. A rebuild happens
-     * only when stepCount differs from the built list.
+     * only when the count, the size or the selected step differs from the built list.
      */
     private fun layoutSteps() {
         if (viewWidth == 0f || viewHeight == 0f || stepCount == 0) {
             return
         }
 
-        if (stepCount == steps.size) {
+        if (stepCount == steps.size && steps.last().rectF.bottom == viewHeight &&
+            steps.last().rectF.right == viewWidth &&
+            steps.withIndex().all { it.value.isActive == (it.index == selectedIndex) }
+        ) {
             return
         }
 
