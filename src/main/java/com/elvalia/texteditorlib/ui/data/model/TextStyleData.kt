@@ -21,7 +21,7 @@ data class TextStyleData(
     /** Concatenates the text and all style parts into a single key string. */
     fun buildCacheKey(): String {
         // Only the fields read below feed the key. presetId and isPresetChanged never change it.
-        // Parts are joined without separators, so changing this order changes every key.
+        // Parts after the length-prefixed text are joined without separators, so changing this order changes every key.
         val fontPartKey = textStyleFontData.fontDetailRequest.fontId
 
         val fontColorPartKey: String = textStyleColorData.textStyleColorFontData.let { data ->
@@ -77,6 +77,6 @@ data class TextStyleData(
         }
 
         // A null text is rendered as the literal "null" by the string template.
-        return "${text}${fontPartKey}${finalColorPartKey}${finalShadowPartKey}${finalAlignmentPartKey}"
+        return "${text?.length}:${text}${fontPartKey}${finalColorPartKey}${finalShadowPartKey}${finalAlignmentPartKey}"
     }
 }
