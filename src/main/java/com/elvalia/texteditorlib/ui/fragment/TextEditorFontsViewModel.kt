@@ -68,6 +68,11 @@ class TextEditorFontsViewModel(application: Application) : AndroidViewModel(appl
             .subscribeOn(SchedulerHolder.computationScheduler)
             .observeOn(AndroidSchedulers.mainThread())
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     fun getFontItems(): List<FontItemViewState> {
         // Throws if called before the first list emission. selectItem and selectFontData share
         // this precondition.
