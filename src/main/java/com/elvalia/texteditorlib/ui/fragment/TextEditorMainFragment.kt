@@ -268,7 +268,9 @@ class TextEditorMainFragment : Fragment() {
                 }
                 // Pops the back-stack entry recorded when the market was opened, so a later back
                 // press does not try to undo it again.
-                popBackStackImmediate()
+                if (!isStateSaved) {
+                    popBackStackImmediate()
+                }
             }
             marketFragment = null
         } catch (ex: Exception) {
