@@ -42,4 +42,9 @@ class TextEditorPresetsViewModel(application: Application) : AndroidViewModel(ap
 
         disposables.addDisposable(disposable)
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
