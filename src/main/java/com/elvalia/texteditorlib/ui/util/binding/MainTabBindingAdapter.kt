@@ -14,6 +14,15 @@ fun loadTextControllerTabs(tabLayout: SelectableTabLayout, selectedType: TextCon
     // this starting selection, and takes every later one (a tap, selectControllerType) as made.
     tabLayout.doOnLayout { tabLayout.doWithFromUserLock {
 
+        // Tabs from an earlier bind are kept; only the selection follows selectedType.
+        if ((0 until tabLayout.tabCount).any { tabLayout.getTabAt(it)?.tag is TextControllerType }) {
+            if (selectedType != null) {
+                (0 until tabLayout.tabCount).firstOrNull { tabLayout.getTabAt(it)?.tag == selectedType }
+                    ?.let { tabLayout.getTabAt(it)?.select() }
+            }
+            return@doWithFromUserLock
+        }
+
         // Maps each type to its tab's index, taken as the tab count just before that tab is added.
         // On an empty layout this gives ADD_TEXT 0 through ALIGNMENT 5.
         val map = hashMapOf<TextControllerType, Int>()
