@@ -200,7 +200,7 @@ class AlignmentControllerView @JvmOverloads constructor(
         }
         if (slideState == ViewSlideState.SLIDED_IN) {
             slideState = ViewSlideState.SLIDED_OUT
-            isClickable = true
+            isClickable = false
             slideAnimator.setFloatValues(slideOffset, viewHeight)
             slideAnimator.start()
         }

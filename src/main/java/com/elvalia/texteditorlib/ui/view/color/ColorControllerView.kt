@@ -133,7 +133,7 @@ class ColorControllerView @JvmOverloads constructor(
         if (slideState == ViewSlideState.SLIDED_IN) {
             slideState = ViewSlideState.SLIDED_OUT
 
-            isClickable = true
+            isClickable = false
 
             slideAnimator.apply {
                 setFloatValues(hiddenTranslationY, viewHeight)

@@ -91,7 +91,7 @@ class FontSelectionView @JvmOverloads constructor(
 
         if (slideState == ViewSlideState.SLIDED_IN) {
             slideState = ViewSlideState.SLIDED_OUT
-            isClickable = true
+            isClickable = false
             animator.setFloatValues(currentTranslationY, viewHeight)
             animator.start()
         }

@@ -92,7 +92,7 @@ class PresetSelectionView @JvmOverloads constructor(
         }
         if (slideState == ViewSlideState.SLIDED_IN) {
             slideState = ViewSlideState.SLIDED_OUT
-            isClickable = true
+            isClickable = false
             animator.setFloatValues(currentTranslationY, viewHeight)
             animator.start()
         }
