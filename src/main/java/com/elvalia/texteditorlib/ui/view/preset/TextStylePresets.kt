@@ -598,7 +598,7 @@ class TextStylePresets(appContext: Context) {
                 // when the bytes cannot be decoded. A null result can therefore mean either a
                 // missing file or an undecodable one. The image is decoded at full size with
                 // default options.
-                BitmapFactory.decodeStream(context.assets.open(fileName))
+                context.assets.open(fileName).use { BitmapFactory.decodeStream(it) }
             } catch (e: IOException) {
                 // Returning null lets one missing texture leave the other thirteen presets usable.
                 // The affected ShaderData.Pattern is still created, with a null bitmap and its
