@@ -142,7 +142,7 @@ class ShadowControllerView @JvmOverloads constructor(
         }
 
         slideState = ViewSlideState.SLIDED_OUT
-        isClickable = true
+        isClickable = false
 
         // For example, a height of 300 animates translationY to 300, moving the panel fully below
         // its top edge.
