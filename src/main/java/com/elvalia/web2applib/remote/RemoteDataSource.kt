@@ -5,6 +5,7 @@ import model.CampaignEvent
 import model.ClientEvent
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import kotlin.coroutines.cancellation.CancellationException
 
 class RemoteDataSource(val apiService: ApiService) {
 
@@ -22,6 +23,8 @@ class RemoteDataSource(val apiService: ApiService) {
             val requestBody = rawEventBody.toRequestBody(mediaType)
             val responseBody = apiService.postCampaignEvent(eventName, requestBody).isSuccessful
             responseBody
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             false
         }
@@ -39,6 +42,8 @@ class RemoteDataSource(val apiService: ApiService) {
             // Headers are sent exactly as passed, in the map's insertion order.
             val responseBody = apiService.postClientEvent(headers, campaignName, requestBody).isSuccessful
             responseBody
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             false
         }
