@@ -14,6 +14,6 @@ internal class ScrollToPositionRunnable(
      * Runs once per post, with the position fixed at construction.
      */
     override fun run() {
-        recyclerView.scrollToPosition(position)
+        recyclerView.smoothScrollToPosition(position)
     }
 }
