@@ -8,9 +8,9 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter
 class ChromaBWNode : GPUImageColorMatrixFilter(
     1.0f,
     floatArrayOf(
-            0.35f, 0.35f, 0.35f, 0f,
-            0.6f, 0.6f, 0.6f, 0f,
-            0.12f, 0.12f, 0.12f, 0f,
+            0.35f, 0.6f, 0.12f, 0f,
+            0.35f, 0.6f, 0.12f, 0f,
+            0.35f, 0.6f, 0.12f, 0f,
             0f, 0f, 0f, 1f
     )
 )

@@ -211,8 +211,9 @@ object CpuFilterRenderer {
         val m = field<FloatArray>(filter, "colorMatrix")
         val intensity = field<Float>(filter, "intensity")
         perPixel(rgb) { c ->
-            // GLSL mat4 is column-major: output channel j = sum over i of c[i] * m[i * 4 + j].
-            val out = FloatArray(3) { j -> c[0] * m[j] + c[1] * m[4 + j] + c[2] * m[8 + j] + m[12 + j] }
+            // GLSL mat4 is column-major and the shader takes textureColor * colorMatrix: output
+            // channel j = sum over i of c[i] * m[j * 4 + i].
+            val out = FloatArray(3) { j -> c[0] * m[j * 4] + c[1] * m[j * 4 + 1] + c[2] * m[j * 4 + 2] + m[j * 4 + 3] }
             for (k in 0..2) c[k] = c[k] + (out[k] - c[k]) * intensity
         }
     }

@@ -13,6 +13,8 @@ import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.FilterResponse
 import com.elvalia.filterdatalib.zalvevex.model.LookUpFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.Origin
+import effects.ChromaBWNode
+import effects.RedPaperNode
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
@@ -133,5 +135,13 @@ class FilterMapperTest {
         assertTrue(filter is GPUImageBrightnessFilter)
         (filter as GPUImageBrightnessFilter).setBrightness(0.2f)
         assertColor(Color.rgb(151, 151, 151), render(filter, Color.rgb(100, 100, 100)))
+    }
+
+    @Test
+    fun theBlackAndWhiteAndRedPaperEffectsToneTheLuminance() {
+        // Pure red: luminance 0.35 of it on every channel for black and white; red ink for red
+        // paper, its green and blue alike and darker.
+        assertColor(Color.rgb(89, 89, 89), render(ChromaBWNode(), Color.RED))
+        assertColor(Color.rgb(128, 38, 38), render(RedPaperNode(), Color.RED))
     }
 }
