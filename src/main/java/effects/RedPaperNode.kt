@@ -8,9 +8,9 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter
 class RedPaperNode : GPUImageColorMatrixFilter(
     1.0f,
     floatArrayOf(
-            0.5f, 0.15f, 0.15f, 0f,
-            0.7f, 0.25f, 0.25f, 0f,
-            0.2f, 0.05f, 0.05f, 0f,
+            0.5f, 0.7f, 0.2f, 0f,
+            0.15f, 0.25f, 0.05f, 0f,
+            0.15f, 0.25f, 0.05f, 0f,
             0f, 0f, 0f, 1f
     )
 )
