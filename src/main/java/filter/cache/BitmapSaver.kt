@@ -25,10 +25,11 @@ class BitmapSaver(
                 // don't overwrite each other.
                 val file = File(cache.dir, "filter" + System.currentTimeMillis() + filterId + ".jpg")
                 val out = FileOutputStream(file)
-                // JPEG quality 90 out of 100.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
-                out.flush()
-                out.close()
+                out.use {
+                    // JPEG quality 90 out of 100.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
+                    out.flush()
+                }
                 emitter.onSuccess(Uri.fromFile(file))
             }
         } catch (ex: Exception) {
