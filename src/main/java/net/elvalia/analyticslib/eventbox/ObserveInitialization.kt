@@ -15,8 +15,8 @@ internal suspend fun EventSenderImpl.observeInitialization() {
     toolInstanceProvider.isInitializedFlow.collectLatest { isInitialized ->
         if (isInitialized.not()) return@collectLatest
 
-        observeUserID()
-        observeUserPropertiesData()
+        fpScope.launch { observeUserID() }
+        fpScope.launch { observeUserPropertiesData() }
         fpScope.launch {
             eventQueue.queueState.collectLatest {
                 when (it) {
