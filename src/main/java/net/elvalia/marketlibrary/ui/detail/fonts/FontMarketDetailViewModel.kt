@@ -56,4 +56,9 @@ class FontMarketDetailViewModel(val app: Application) : AndroidViewModel(app) {
             }
         compositeDisposable.addDisposable(disposable)
     }
+
+    override fun onCleared() {
+        compositeDisposable.dispose()
+        super.onCleared()
+    }
 }
