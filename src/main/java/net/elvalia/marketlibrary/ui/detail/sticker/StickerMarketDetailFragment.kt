@@ -56,8 +56,10 @@ class StickerMarketDetailFragment : Fragment() {
 
         // Fetch state starts null so the screen renders before the first fetch result arrives;
         // the view model then follows this group's downloads.
-        model.viewState.value = StickerMarketDetailFragmentViewState(marketDetailModel, null)
-        model.initialize(marketDetailModel)
+        if (model.viewState.value == null) {
+            model.viewState.value = StickerMarketDetailFragmentViewState(marketDetailModel, null)
+            model.initialize(marketDetailModel)
+        }
 
         // Tied to the view lifecycle, so updates stop once the view is destroyed; binding is
         // already inflated here.
