@@ -87,4 +87,9 @@ class FontsMarketFragmentViewModel(app: Application) : AndroidViewModel(app) {
             }
         disposables.addDisposable(downloadDisposable)
     }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
 }
