@@ -244,8 +244,8 @@ class EvnoRixFragment : Fragment(), KeyboardCollectionListener {
                 // hidden; only the index and analytics are updated.
                 if (oldIndex != -1) {
                     val currentState = stateLiveData.value
-                    if (currentState != null) {
-                        val selectedTabItem = currentState.buildCategoryItems()[tabPosition]
+                    val selectedTabItem = currentState?.buildCategoryItems()?.getOrNull(tabPosition)
+                    if (currentState != null && selectedTabItem != null) {
                         // Only a SUCCESS state yields collection ids. ERROR and LOADING give an
                         // empty list, so nothing is marked seen.
                         val collectionIds = when (currentState.remoteStickerCategoryResource.status) {
