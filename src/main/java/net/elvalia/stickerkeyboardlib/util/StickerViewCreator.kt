@@ -3,6 +3,7 @@ package net.elvalia.stickerkeyboardlib.util
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.util.Log
 import com.elvalia.gif.GifImageView
 import com.elvalia.sticker.StickerData
 import com.elvalia.sticker.StickerFrameLayout
@@ -39,7 +40,7 @@ class StickerViewCreator(private val application: Application) {
                     data.xPos = (frameLayout.width - bitmap.width) / 2f
                     data.yPos = (frameLayout.height - bitmap.height) / 2f
                     frameLayout.addView(stickerView(frameLayout, bitmap, data))
-                }, {})
+                }, { error -> Log.e("StickerViewCreator", "Could not show the sticker", error) })
         )
     }
 
