@@ -12,7 +12,7 @@ import java.io.IOException
 fun AssetManager.loadBitmap(filePath: String): Bitmap? {
     return try {
         val inputStream = open(filePath)
-        BitmapFactory.decodeStream(inputStream)
+        inputStream.use { BitmapFactory.decodeStream(it) }
     } catch (exception: IOException) {
         null
     }
