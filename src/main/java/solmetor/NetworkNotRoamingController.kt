@@ -20,7 +20,7 @@ internal class NetworkNotRoamingController(tracker: ConstraintTracker<NetworkSta
     }
 
     override fun isConstrained(value: NetworkState): Boolean {
-        return !value.isConnected || !value.isRoaming
+        return !value.isConnected || value.isRoaming
     }
 
     companion object {
