@@ -55,6 +55,9 @@ class DoubleFingerHintDrawer(
         interpolator = AccelerateDecelerateInterpolator()
         duration = 300
         addUpdateListener {
+            val fadeAlpha = it.animatedValue as Int
+            bluePaint.alpha = fadeAlpha
+            overlayPaint.alpha = fadeAlpha / 4
             updateNeedListener.invoke()
         }
     }
@@ -66,6 +69,7 @@ class DoubleFingerHintDrawer(
         repeatCount = 300
         repeatMode = ValueAnimator.REVERSE
         addUpdateListener {
+            updateMatrices(it.animatedValue as Float)
             updateNeedListener.invoke()
         }
     }
