@@ -10,6 +10,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.callback3.ActionCallback
+import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.DrawerUpdateListener
 import com.elvalia.portraitlib.PortraitColors
 import com.elvalia.portraitlib.PortraitDrawables
 import androidx.core.content.ContextCompat
@@ -53,9 +54,7 @@ class RightFingerHintDrawer(
     private val fadeAnimator = ValueAnimator.ofInt().apply {
         interpolator = AccelerateDecelerateInterpolator()
         duration = 300
-        addUpdateListener {
-            updateNeedListener.invoke()
-        }
+        addUpdateListener(DrawerUpdateListener(this@RightFingerHintDrawer, 1))
     }
 
     private val moveAnimator = ValueAnimator.ofFloat(0f, 100f).apply {
