@@ -35,9 +35,10 @@ object UriUtils {
             return null
         }
         val inputStream = context.contentResolver.openInputStream(uri) ?: return null
-        val file = File.createTempFile("image_", null, context.cacheDir)
-        inputStream.use { input ->
-            file.outputStream().use { output -> input.copyTo(output) }
+        val file = inputStream.use { input ->
+            File.createTempFile("image_", null, context.cacheDir).also {
+                it.outputStream().use { output -> input.copyTo(output) }
+            }
         }
         return file.absolutePath
     }
