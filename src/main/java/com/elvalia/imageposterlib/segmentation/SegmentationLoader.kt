@@ -34,6 +34,7 @@ class SegmentationLoader(val context: Context) {
 
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String?) {
         val key = maskBitmapFileKey ?: "mask_${System.currentTimeMillis()}"
+        subscription?.dispose()
         subscription = Observable.create<SegmentationResult> { emitter ->
             if (bitmap == null) {
                 emitter.onNext(SegmentationResult.Failure(IllegalArgumentException("Segmentation Error. Given bitmap is null.")))

@@ -3,7 +3,6 @@ package com.elvalia.imagesketchlib.editview
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.AndroidViewModel
 import com.elvalia.imagesketchlib.SketchEditFragmentSavedState
 
 /**

@@ -1,7 +1,6 @@
 package com.elvalia.magiclib.ui
 
 import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.elvalia.magiclib.ui.magic.MagicImageFragmentSavedState

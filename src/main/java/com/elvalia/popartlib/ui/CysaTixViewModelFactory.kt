@@ -9,7 +9,7 @@ class CysaTixViewModelFactory(private val application: Application, private val 
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Any requested class assignable from a_2 gets a CysaTixFilterViewModel built with the
+        // Any requested class assignable from CysaTixFilterViewModel gets one built with the
         // request data.
         if (modelClass.isAssignableFrom(CysaTixFilterViewModel::class.java)) {
             return (CysaTixFilterViewModel(application, requestData) as T)

@@ -21,7 +21,6 @@ import com.elvalia.imagedriplib.view.drip.selection.DripItemViewConfiguration
 import com.elvalia.imagedriplib.view.drip.selection.DripSelectionItem
 import com.elvalia.imagedriplib.view.drip.selection.DripSelectionLayout
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
-import com.elvalia.imagedriplib.view.drip.selection.NoneDripItemViewState
 import com.elvalia.imagedriplib.view.main.model.Origin
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import com.elvalia.japperlib.core.Zalvevex

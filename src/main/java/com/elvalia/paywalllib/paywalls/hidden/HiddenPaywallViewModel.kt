@@ -117,7 +117,7 @@ class HiddenPaywallViewModel constructor(
     }
 
     private fun loadPlayBillingAvailability() = viewModelScope.launch {
-        // collectLatest keeps collecting for the ViewModel's lifetime, so the flag follows every
+        // collectLatest keeps collecting until loadInitialData replaces it, so the flag follows every
         // connection change, not only the first.
         PayBoxInstance.getConnectionState()
             .collectLatest { connectionState ->

@@ -34,15 +34,15 @@ class SegmentationEmitter(
 
             val maskFileName = loader.getMaskFilePath(maskBitmapFileKey)
 
-            // Only the cached mask's size is read here; no pixels are decoded. A zero width or
-            // height is treated as no cached mask for this key.
+            // Only the cached mask's size is read here; no pixels are decoded. A width or height
+            // of zero or below is treated as no cached mask for this key.
             BitmapFactory.decodeFile(maskFileName, options)
 
             val width = options.outWidth
             val height = options.outHeight
             // A mask saved earlier under the same key is read back as a single-channel ALPHA_8
             // bitmap, skipping segmentation.
-            val resultBitmap = if (width != 0 && height != 0) {
+            val resultBitmap = if (width > 0 && height > 0) {
                 Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8).apply {
                     OpenCVLib.readBitmapFromFile(maskFileName, this)
                 }

@@ -174,9 +174,7 @@ class BackgroundPagerItemFragment : Fragment() {
                     }
 
                 onItemClickedListeners.clear()
-                if (!onItemClickedListeners.contains(onItemClickedListener)) {
-                    onItemClickedListeners.add(onItemClickedListener)
-                }
+                onItemClickedListeners.add(onItemClickedListener)
             }
         }
     }

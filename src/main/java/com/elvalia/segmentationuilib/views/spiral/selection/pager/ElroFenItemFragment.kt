@@ -164,9 +164,7 @@ class ElroFenItemFragment : Fragment() {
                             )
                         }
                     itemClickListeners.clear()
-                    if (!itemClickListeners.contains(itemClickListener)) {
-                        itemClickListeners.add(itemClickListener)
-                    }
+                    itemClickListeners.add(itemClickListener)
                 }
             }
         }
