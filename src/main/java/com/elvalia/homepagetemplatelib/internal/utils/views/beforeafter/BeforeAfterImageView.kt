@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.BeforeAfterDrawer2
+import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.BeforeAfterDrawer
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.MultipleImageFadeTransitionDrawer
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.FadeTransitionDrawer
 import com.elvalia.homepagetemplatelib.internal.utils.views.beforeafter.drawer.SlideBeforeAfterDrawer
@@ -23,7 +23,7 @@ internal class BeforeAfterImageView @JvmOverloads constructor(
 
     private var viewState: ViewState? = null
 
-    private var drawer: BeforeAfterDrawer2? = null
+    private var drawer: BeforeAfterDrawer? = null
 
     /**
      * Empty until onSizeChanged reports a non-zero size; origin is always the view's top-left.

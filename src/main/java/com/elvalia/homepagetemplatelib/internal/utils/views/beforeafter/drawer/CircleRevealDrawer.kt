@@ -22,7 +22,7 @@ import kotlin.math.max
  * Draws the after image in full, then the before image everywhere outside a circle. The circle
  * grows and shrinks in a loop, revealing the after image.
  */
-internal class CircleRevealDrawer : BeforeAfterDrawer2 {
+internal class CircleRevealDrawer : BeforeAfterDrawer {
     private var circleState: ViewState.ZoomOutWithCircleMask? = null
 
     var invalidateCallback: ActionCallback<Unit>? = null

@@ -19,7 +19,7 @@ import interpolator.EaseInterpolator
  * Draws placeholder, before and after bitmaps, and loops a fade-out then fade-in of the after
  * image until reset stops it.
  */
-class FadeTransitionDrawer : BeforeAfterDrawer2 {
+class FadeTransitionDrawer : BeforeAfterDrawer {
 
     var viewState: ViewState.FadeInFadeOut? = null
     var invalidateRequested: ActionCallback<Unit>? = null

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import app.resource2.ImageSource
 import kotlin.math.max
 
-class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer2 {
+class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer {
 
     /**
      * bitmap and matrix stay null until the coroutine in attach() loads the image.

@@ -20,7 +20,7 @@ import kotlin.math.max
  * Draws the before bitmap, the after bitmap clipped to a moving slide edge, and a divider, looping
  * right→left, left→middle, middle→right until reset.
  */
-class SlideBeforeAfterDrawer : BeforeAfterDrawer2 {
+class SlideBeforeAfterDrawer : BeforeAfterDrawer {
 
     private var viewState: ViewState.SlideHalfAndContinueWithDivider? = null
     var invalidateCallback: ActionCallback<Unit>? = null

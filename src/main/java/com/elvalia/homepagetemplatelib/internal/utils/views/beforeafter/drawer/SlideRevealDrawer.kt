@@ -20,7 +20,7 @@ import kotlin.math.max
  * Draws the before image over the whole view, then the after image only inside clipRect, then a
  * white divider. Two animators hand off to each other on end, so the slide loops until reset().
  */
-internal class SlideRevealDrawer : BeforeAfterDrawer2 {
+internal class SlideRevealDrawer : BeforeAfterDrawer {
 
     private var slideState : ViewState.ZoomAndSlideWithDivider? = null
     var invalidateCallback : ActionCallback<Unit>? = null

@@ -17,7 +17,7 @@ import interpolator.EaseInterpolator
  * Reveals the overlay through a clip that grows from the left edge to the view's centre and back,
  * with a fill rect on the moving edge.
  */
-class SlideTransitionDrawer : BeforeAfterDrawer2 {
+class SlideTransitionDrawer : BeforeAfterDrawer {
     var viewState: ViewState.SlideHalfAndBackWithDivider? = null
     var invalidateRequested: ActionCallback<Unit>? = null
     /**

@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface BeforeAfterDrawer2
+public interface BeforeAfterDrawer
 {
     void draw(@NotNull
                 final Canvas canvas);
