@@ -247,7 +247,7 @@ class HomePageTemplateFragment : Fragment() {
                                 is CarouselState.CarouselItem.AnimatedMedia -> "animated"
                                 is CarouselState.CarouselItem.BeforeAfterMedia -> "before_after"
                                 is CarouselState.CarouselItem.CrossPromo -> "cross_promo"
-                                is CarouselState.CarouselItem.NativeAd2 -> "native_ad"
+                                is CarouselState.CarouselItem.NativeAd -> "native_ad"
                                 is CarouselState.CarouselItem.StaticMedia -> "static"
                             }
                         )
@@ -261,7 +261,7 @@ class HomePageTemplateFragment : Fragment() {
                                 is CarouselState.CarouselItem.BeforeAfterMedia -> item.mediaStateBefore.toSourceName() + "_" + item.mediaStateAfter.toSourceName()
                                 is CarouselState.CarouselItem.CrossPromo -> item.mediaState.toSourceName()
                                 is CarouselState.CarouselItem.StaticMedia -> item.mediaState.toSourceName()
-                                is CarouselState.CarouselItem.NativeAd2 -> "ad"
+                                is CarouselState.CarouselItem.NativeAd -> "ad"
                             }
                         )
                         addData(
@@ -270,7 +270,7 @@ class HomePageTemplateFragment : Fragment() {
                                 is CarouselState.CarouselItem.BeforeAfterMedia -> item.placeholderMediaState.toSourceName()
                                 is CarouselState.CarouselItem.CrossPromo -> item.placeholderMediaState.toSourceName()
                                 is CarouselState.CarouselItem.StaticMedia -> item.placeholderMediaState.toSourceName()
-                                is CarouselState.CarouselItem.NativeAd2 -> "ad"
+                                is CarouselState.CarouselItem.NativeAd -> "ad"
                             }
                         )
                         // viewKey identifies which carousel view the click came from.

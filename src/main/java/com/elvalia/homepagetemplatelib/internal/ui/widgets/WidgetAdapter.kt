@@ -142,11 +142,11 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     binding.pageRecyclerView.run {
 
 
-                        // Only the first NativeAd2 is considered. Without one, or when it is
+                        // Only the first NativeAd is considered. Without one, or when it is
                         // disabled, the scroll position stays where it was. For example, an
                         // enabled ad at index 2 scrolls the pager to page 2.
                         val nativeAdItem = item.state.items.find {
-                            it is CarouselState.CarouselItem.NativeAd2
+                            it is CarouselState.CarouselItem.NativeAd
                         }
 
                         if (nativeAdItem?.enabled == true) {

@@ -87,7 +87,7 @@ data class CarouselState(
          * Carries no media, text or styling fields. `nativeAd` may be null, so the item can exist
          * before any ad state is present.
          */
-        data class NativeAd2(
+        data class NativeAd(
             override val id: Int,
             override val deeplink: String,
             override val enabled: Boolean,

@@ -88,7 +88,7 @@ internal class CarouselStateLoader(
         val carouselItemFlows = state.items.map { item ->
             when (item) {
                 is CarouselState.CarouselItem.AnimatedMedia -> animatedMediaItemLoader.loadItem(item)
-                is CarouselState.CarouselItem.NativeAd2 -> adNativeItemLoader.loadItem(item)
+                is CarouselState.CarouselItem.NativeAd -> adNativeItemLoader.loadItem(item)
                 is CarouselState.CarouselItem.StaticMedia -> staticMediaItemLoader.loadItem(item)
                 is CarouselState.CarouselItem.BeforeAfterMedia -> beforeAfterMediaItemLoader.loadItem(
                     item
@@ -164,8 +164,8 @@ internal class CarouselStateLoader(
     /**
      * This item is never dropped and always takes an id. It starts with no ad.
      */
-    private suspend fun map(item: HomePageTemplateCarousel.Item.NativeAd): CarouselState.CarouselItem.NativeAd2 {
-        return CarouselState.CarouselItem.NativeAd2(
+    private suspend fun map(item: HomePageTemplateCarousel.Item.NativeAd): CarouselState.CarouselItem.NativeAd {
+        return CarouselState.CarouselItem.NativeAd(
             id = widgetIDGenerator.increment(),
             deeplink = item.deeplink,
             enabled = true,

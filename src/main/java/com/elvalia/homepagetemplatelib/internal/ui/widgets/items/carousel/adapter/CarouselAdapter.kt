@@ -43,7 +43,7 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         return when (items[position]) {
             is CarouselState.CarouselItem.StaticMedia -> 1
             is CarouselState.CarouselItem.AnimatedMedia -> 2
-            is CarouselState.CarouselItem.NativeAd2 -> 3
+            is CarouselState.CarouselItem.NativeAd -> 3
             is CarouselState.CarouselItem.BeforeAfterMedia -> 4
             is CarouselState.CarouselItem.CrossPromo -> 5
         }
@@ -109,7 +109,7 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             }
 
             is NativeAdViewHolder -> {
-                val item = items[position] as CarouselState.CarouselItem.NativeAd2
+                val item = items[position] as CarouselState.CarouselItem.NativeAd
                 val nativeAdState = item.nativeAd
                 val binding = holder.binding
 

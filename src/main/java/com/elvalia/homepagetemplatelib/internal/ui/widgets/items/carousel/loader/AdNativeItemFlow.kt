@@ -1,7 +1,7 @@
 package com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.loader
 
 import com.elvalia.adlib.AdManager
-import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.CarouselItem.NativeAd2
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.carousel.CarouselState.CarouselItem.NativeAd
 import pro.AppProChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 
 internal class AdNativeItemFlow(
-    private val item: NativeAd2,
+    private val item: NativeAd,
     private val loader: CarouselStateAdNativeItemContentLoader
-) : suspend (FlowCollector<NativeAd2>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<NativeAd2>) {
+) : suspend (FlowCollector<NativeAd>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<NativeAd>) {
         // The item is emitted disabled first, so no ad is shown until both the ad state and the
         // pro status are known.
         collector.emit(

@@ -16,7 +16,7 @@ internal class CarouselStateAdNativeItemContentLoader(val appContext: Context) {
      * The item goes out disabled, then follows the ad library's native ad and the pro status: it
      * is shown only to non-pro users once the ad has loaded.
      */
-    fun loadItem(item: CarouselState.CarouselItem.NativeAd2): Flow<CarouselState.CarouselItem.NativeAd2> {
+    fun loadItem(item: CarouselState.CarouselItem.NativeAd): Flow<CarouselState.CarouselItem.NativeAd> {
         return flow(AdNativeItemFlow(item, this))
     }
 }
