@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Basic logger interface.
  */
-public interface Logger2 {
+public interface Logger {
     void log(@NotNull ActionCallback messageProvider);
     void error(Throwable throwable, @NotNull ActionCallback<String> messageProvider);
 
@@ -15,7 +15,7 @@ public interface Logger2 {
         /**
          * Sends the exception through error with one shared message provider instance.
          */
-        public static void reportError(Logger2 logger, IllegalStateException e) {
+        public static void reportError(Logger logger, IllegalStateException e) {
             logger.error(e, Logger$error$1.INSTANCE);
         }
     }
