@@ -10,10 +10,10 @@ import io.reactivex.functions.Function;
  * Adapts a Kotlin function to a mapping step. Any result that is not a RecordEntity fails the
  * cast.
  */
-public final class RecordMapper2 implements Function {
+public final class RecordEntityMapper implements Function {
     public final Function1 function;
 
-    public RecordMapper2(Function1 function1) {
+    public RecordEntityMapper(Function1 function1) {
         this.function = function1;
     }
 
