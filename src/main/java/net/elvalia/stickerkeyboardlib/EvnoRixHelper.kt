@@ -30,7 +30,7 @@ object EvnoRixHelper {
         stickerViewContainer: StickerFrameLayout,
         fragmentContainerId: Int,
         marketButtonVisibility: Int,
-        onFragmentHide: () -> Unit = EvnoRixShowKeyboard1
+        onFragmentHide: () -> Unit = EvnoRixDefaultOnFragmentHide
     ) {
         // The keyboard lives in the fragment's child fragment manager, so hideKeyboard must get
         // the same fragment to find it.

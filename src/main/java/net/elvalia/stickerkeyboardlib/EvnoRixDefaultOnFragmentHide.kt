@@ -3,6 +3,6 @@ package net.elvalia.stickerkeyboardlib
 /**
  * No-op, used as the default onFragmentHide of EvnoRixHelper.showKeyboard.
  */
-internal object EvnoRixShowKeyboard1 : () -> Unit {
+internal object EvnoRixDefaultOnFragmentHide : () -> Unit {
     override operator fun invoke() = Unit
 }
