@@ -3,7 +3,7 @@ package com.elvalia.homepagetemplatelib.internal.permission
 import android.content.Context
 import android.content.SharedPreferences
 
-internal class StoragePermissionPreferencesPermissionPreferences2(
+internal class StoragePermissionPreferencesProvider(
     private val outer: StoragePermissionPreferences
 ) : () -> SharedPreferences {
 
