@@ -121,8 +121,8 @@ class AdBannerView @JvmOverloads constructor(
             if (adTimingStore.isRemoteFlagEnabled(appContext)) {
                 // Skip ad loading
             } else {
-                val layoutListener1 = BannerLayoutListener(this)
-                layoutListener = layoutListener1
+                val bannerLayoutListener = BannerLayoutListener(this)
+                layoutListener = bannerLayoutListener
 
                 job?.cancel()
                 // Collects until release() cancels it; release() touches views, so it is switched
@@ -144,7 +144,7 @@ class AdBannerView @JvmOverloads constructor(
                 adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                     appContext, screenWidth.toInt()
                 )
-                viewTreeObserver?.addOnGlobalLayoutListener(layoutListener1)
+                viewTreeObserver?.addOnGlobalLayoutListener(bannerLayoutListener)
                 loadAd()
             }
         }
