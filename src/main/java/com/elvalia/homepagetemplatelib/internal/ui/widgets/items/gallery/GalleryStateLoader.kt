@@ -198,11 +198,11 @@ internal class GalleryStateLoader(
             galleryState.permissionTitleColor
         )
 
-        val galleryState2 = galleryWidget.copy(
+        val loadedWidget = galleryWidget.copy(
             state = newState
         )
 
-        stateChannel.emit(galleryState2)
+        stateChannel.emit(loadedWidget)
     }
 
     private fun List<MediaItem>.toPageItem(placeHolderDrawable: Int) =
