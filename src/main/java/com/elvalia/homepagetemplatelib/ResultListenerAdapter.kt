@@ -16,7 +16,7 @@ internal class ResultListenerAdapter(val resultListener: (Any) -> Any?) :
     /**
      * Throws if the listener returns null or a non-Boolean.
      */
-    override fun test(p0: Any): Boolean {
-        return resultListener(p0) as Boolean
+    override fun test(result: Any): Boolean {
+        return resultListener(result) as Boolean
     }
 }
