@@ -18,47 +18,47 @@ public final class RecordInsertStatement extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull Object recordEntity) {
-        RecordEntity recordEntity2 = (RecordEntity) recordEntity;
-        String str = recordEntity2.url;
-        if (str == null) {
+    public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull Object entity) {
+        RecordEntity recordEntity = (RecordEntity) entity;
+        String url = recordEntity.url;
+        if (url == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, url);
         }
-        String str2 = recordEntity2.fileName;
-        if (str2 == null) {
+        String fileName = recordEntity.fileName;
+        if (fileName == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, str2);
+            statement.bindString(2, fileName);
         }
-        String str3 = recordEntity2.encodedFileName;
-        if (str3 == null) {
+        String encodedFileName = recordEntity.encodedFileName;
+        if (encodedFileName == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, str3);
+            statement.bindString(3, encodedFileName);
         }
-        String str4 = recordEntity2.fileExtension;
-        if (str4 == null) {
+        String fileExtension = recordEntity.fileExtension;
+        if (fileExtension == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, str4);
+            statement.bindString(4, fileExtension);
         }
-        String str5 = recordEntity2.filePath;
-        if (str5 == null) {
+        String filePath = recordEntity.filePath;
+        if (filePath == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, str5);
+            statement.bindString(5, filePath);
         }
         // createdAt, lastReadAt and fileTotalLength are primitives, so they need no null branch.
-        statement.bindLong(6, recordEntity2.createdAt);
-        statement.bindLong(7, recordEntity2.lastReadAt);
-        String str6 = recordEntity2.etag;
-        if (str6 == null) {
+        statement.bindLong(6, recordEntity.createdAt);
+        statement.bindLong(7, recordEntity.lastReadAt);
+        String etag = recordEntity.etag;
+        if (etag == null) {
             statement.bindNull(8);
         } else {
-            statement.bindString(8, str6);
+            statement.bindString(8, etag);
         }
-        statement.bindLong(9, recordEntity2.fileTotalLength);
+        statement.bindLong(9, recordEntity.fileTotalLength);
     }
 }
