@@ -30,26 +30,25 @@ public final class RecordQueryCallable implements Callable {
         RoomDatabase roomDatabase = this.daoImpl.database;
         RoomSQLiteQuery roomSQLiteQuery = this.query;
         // The cursor is opened before the try, so a failure opening it leaves nothing to close.
-        Cursor cursorQueryCursor = RoomFtsTriggerUtil.queryCursor(roomDatabase, roomSQLiteQuery);
+        Cursor cursor = RoomFtsTriggerUtil.queryCursor(roomDatabase, roomSQLiteQuery);
         try {
             // Columns are looked up by name, so the SELECT's column order does not matter; a
             // missing column throws.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "url");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "file_name");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "encoded_file_name");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "file_extension");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "file_path");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "created_at");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "last_read_at");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "etag");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQueryCursor, "file_total_length");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int encodedFileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "encoded_file_name");
+            int fileExtensionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_extension");
+            int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int lastReadAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_read_at");
+            int etagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "etag");
+            int fileTotalLengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_total_length");
             RecordEntity recordEntity = null;
             // Only the first row is read; any further rows are ignored.
-            if (cursorQueryCursor.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 // Text columns map SQL NULL to null. The three numeric columns are read with
                 // getLong without a null check.
-                RecordEntity recordEntity2 = new RecordEntity(cursorQueryCursor.isNull(columnIndexOrThrow) ? null : cursorQueryCursor.getString(columnIndexOrThrow), cursorQueryCursor.isNull(columnIndexOrThrow2) ? null : cursorQueryCursor.getString(columnIndexOrThrow2), cursorQueryCursor.isNull(columnIndexOrThrow3) ? null : cursorQueryCursor.getString(columnIndexOrThrow3), cursorQueryCursor.isNull(columnIndexOrThrow4) ? null : cursorQueryCursor.getString(columnIndexOrThrow4), cursorQueryCursor.isNull(columnIndexOrThrow5) ? null : cursorQueryCursor.getString(columnIndexOrThrow5), cursorQueryCursor.getLong(columnIndexOrThrow6), cursorQueryCursor.getLong(columnIndexOrThrow7), cursorQueryCursor.isNull(columnIndexOrThrow8) ? null : cursorQueryCursor.getString(columnIndexOrThrow8), cursorQueryCursor.getLong(columnIndexOrThrow9));
-                recordEntity = recordEntity2;
+                recordEntity = new RecordEntity(cursor.isNull(urlIndex) ? null : cursor.getString(urlIndex), cursor.isNull(fileNameIndex) ? null : cursor.getString(fileNameIndex), cursor.isNull(encodedFileNameIndex) ? null : cursor.getString(encodedFileNameIndex), cursor.isNull(fileExtensionIndex) ? null : cursor.getString(fileExtensionIndex), cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex), cursor.getLong(createdAtIndex), cursor.getLong(lastReadAtIndex), cursor.isNull(etagIndex) ? null : cursor.getString(etagIndex), cursor.getLong(fileTotalLengthIndex));
             }
             if (recordEntity != null) {
                 return recordEntity;
@@ -58,7 +57,7 @@ public final class RecordQueryCallable implements Callable {
             throw new EmptyResultSetException("Query returned empty result set: ".concat(roomSQLiteQuery.getSql()));
         } finally {
             // Closed in finally, so the cursor is released on success and on every throw.
-            cursorQueryCursor.close();
+            cursor.close();
         }
     }
 }
