@@ -100,9 +100,9 @@ class ZenlaNiaEditFragment : Fragment() {
     internal var savedState: ZenlaNiaEditFragmentSavedState =
         DeepLinkResult.DripDeepLinkData().let { dripData ->
             ZenlaNiaEditFragmentSavedState(
-                dripId = dripData.d,
-                backgroundId = dripData.c,
-                dripSegmentationType = when (dripData.b) {
+                dripId = dripData.dripId,
+                backgroundId = dripData.backgroundId,
+                dripSegmentationType = when (dripData.dripType) {
                     // Only OVERLAY selects the overlay tab. BACKGROUND, COLOR and STICKER all open
                     // the background tab.
                     DeepLinkDripType.OVERLAY -> DripSegmentationType.DRIP_OVERLAY
@@ -272,9 +272,9 @@ class ZenlaNiaEditFragment : Fragment() {
                 savedInstanceState.getParcelable<ZenlaNiaEditFragmentSavedState>(KEY_FRAGMENT_SAVED_STATE)
                     ?: DeepLinkResult.DripDeepLinkData().let { dripData ->
                         ZenlaNiaEditFragmentSavedState(
-                            dripId = dripData.d,
-                            backgroundId = dripData.c,
-                            dripSegmentationType = when (dripData.b) {
+                            dripId = dripData.dripId,
+                            backgroundId = dripData.backgroundId,
+                            dripSegmentationType = when (dripData.dripType) {
                                 DeepLinkDripType.OVERLAY -> DripSegmentationType.DRIP_OVERLAY
                                 DeepLinkDripType.BACKGROUND -> DripSegmentationType.DRIP_BACKGROUND
                                 DeepLinkDripType.COLOR -> DripSegmentationType.DRIP_BACKGROUND
@@ -290,9 +290,9 @@ class ZenlaNiaEditFragment : Fragment() {
                     val dripDeepLinkData = it ?: DeepLinkResult.DripDeepLinkData()
 
                     ZenlaNiaEditFragmentSavedState(
-                        dripId = dripDeepLinkData.d,
-                        backgroundId = dripDeepLinkData.c,
-                        dripSegmentationType = when (dripDeepLinkData.b) {
+                        dripId = dripDeepLinkData.dripId,
+                        backgroundId = dripDeepLinkData.backgroundId,
+                        dripSegmentationType = when (dripDeepLinkData.dripType) {
                             DeepLinkDripType.OVERLAY -> DripSegmentationType.DRIP_OVERLAY
                             DeepLinkDripType.BACKGROUND -> DripSegmentationType.DRIP_BACKGROUND
                             DeepLinkDripType.COLOR -> DripSegmentationType.DRIP_BACKGROUND
@@ -319,9 +319,9 @@ class ZenlaNiaEditFragment : Fragment() {
         // held.
         initialSavedState = DeepLinkResult.DripDeepLinkData().let { dripData ->
             ZenlaNiaEditFragmentSavedState(
-                dripId = dripData.d,
-                backgroundId = dripData.c,
-                dripSegmentationType = when (dripData.b) {
+                dripId = dripData.dripId,
+                backgroundId = dripData.backgroundId,
+                dripSegmentationType = when (dripData.dripType) {
                     DeepLinkDripType.OVERLAY -> DripSegmentationType.DRIP_OVERLAY
                     DeepLinkDripType.BACKGROUND -> DripSegmentationType.DRIP_BACKGROUND
                     DeepLinkDripType.COLOR -> DripSegmentationType.DRIP_BACKGROUND

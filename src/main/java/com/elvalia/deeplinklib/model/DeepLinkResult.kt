@@ -90,13 +90,13 @@ sealed class DeepLinkResult : Parcelable {
     ) : DeepLinkResult()
 
     /**
-     * b: drip tab type, c: background id, d: drip id.
+     * dripType: drip tab type, backgroundId: background id, dripId: drip id.
      */
     @Parcelize
     data class DripDeepLinkData(
-        val b: DeepLinkDripType = DeepLinkDripType.OVERLAY,
-        val c: String? = null,
-        val d: String? = null
+        val dripType: DeepLinkDripType = DeepLinkDripType.OVERLAY,
+        val backgroundId: String? = null,
+        val dripId: String? = null
     ) : DeepLinkResult()
 
     @Parcelize
