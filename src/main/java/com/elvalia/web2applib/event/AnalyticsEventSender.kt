@@ -31,7 +31,7 @@ internal class AnalyticsEventSender(
 
     private var sendJob: Job? = null
     private var afSubData: AfSubData? = null
-    private val af = MutableStateFlow(false)
+    private val isAfSubSent = MutableStateFlow(false)
     private val apiManager: ApiManager
 
     init {
@@ -49,7 +49,7 @@ internal class AnalyticsEventSender(
     init {
         ioThread.launch {
             // queued events are sent only once the af_sub data was delivered
-            if (af.filter { it }.first()) {
+            if (isAfSubSent.filter { it }.first()) {
                 eventQueueController
                     .eventNamesFlow
                     .combine(retryController.statusFlow) { names, status -> Pair(names, status) }
@@ -142,7 +142,7 @@ internal class AnalyticsEventSender(
         sendJob?.cancel()
         sendJob = ioThread.launch {
             // Once af_sub has been delivered, a new af_sub value is stored but not sent again.
-            if (!af.value) {
+            if (!isAfSubSent.value) {
                 retryController.statusFlow
                     .filter {
                         it == RequestStatus.Idle || it == RequestStatus.Retriable
@@ -162,7 +162,7 @@ internal class AnalyticsEventSender(
                         )
 
                         if (result) {
-                            af.value = true
+                            isAfSubSent.value = true
                             retryController.status.value = RequestStatus.Success
                             retryController.retryCount = 0
                             // Success ends the af_sub loop here: the event send may move the status
