@@ -46,8 +46,8 @@ internal class FileDownloader(val appContext: Context) {
             url = url
         )
 
-        val d = DownloadFileSyncFlow(fileBox.observeOnce(fileBoxRequest).asFlow())
-        return d.first {
+        val downloadStates = DownloadFileSyncFlow(fileBox.observeOnce(fileBoxRequest).asFlow())
+        return downloadStates.first {
             return@first it is DownloadState.Completed || it is DownloadState.Error
         }
     }
