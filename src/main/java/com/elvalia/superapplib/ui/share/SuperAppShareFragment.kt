@@ -136,10 +136,10 @@ class SuperAppShareFragment : Fragment() {
                 .build()
         binding.roundedImage.shapeAppearanceModel = shapeAppearanceModel
         collectStateFlow(viewModel.state as StateFlow<Any?>, Lifecycle.State.CREATED) { state ->
-            val it = state as ShareResult
+            val shareResult = state as ShareResult
             // The bitmap is applied for every state, including Failed, before the branch below
             // runs.
-            it.bitmap?.let { sourceBitmap ->
+            shareResult.bitmap?.let { sourceBitmap ->
                 binding.roundedImage.setImageBitmap(sourceBitmap)
                 val lp = binding.roundedImage.layoutParams as ConstraintLayout.LayoutParams
                 // Keeps the image view at the bitmap's aspect ratio, e.g. a 1080x1920 bitmap gives
@@ -149,10 +149,10 @@ class SuperAppShareFragment : Fragment() {
                 binding.roundedImage.layoutParams = lp
             }
 
-            if (it == ShareResult.EmptyResult) {
+            if (shareResult == ShareResult.EmptyResult) {
                 // Nothing to update for an empty result
-            } else if (it is ShareResult.Failed) {
-                val throwable = it.error
+            } else if (shareResult is ShareResult.Failed) {
+                val throwable = shareResult.error
                 if (com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
@@ -168,10 +168,10 @@ class SuperAppShareFragment : Fragment() {
                     Toast.makeText(applicationContext, R.string.error, Toast.LENGTH_SHORT)
                         .show()
                 }
-            } else if (it is ShareResult.ReadyToSave) {
+            } else if (shareResult is ShareResult.ReadyToSave) {
                 binding.savedToDevicePopupLayout.show()
                 binding.savedToDeviceBadge.conceal()
-            } else if (it is ShareResult.Saved) {
+            } else if (shareResult is ShareResult.Saved) {
                 binding.savedToDevicePopupLayout.hide()
                 binding.savedToDeviceBadge.reveal()
             }
