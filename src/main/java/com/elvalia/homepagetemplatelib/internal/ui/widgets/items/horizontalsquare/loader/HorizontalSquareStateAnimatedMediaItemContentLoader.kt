@@ -24,20 +24,19 @@ internal class HorizontalSquareStateAnimatedMediaItemContentLoader(
         val placeholderMediaState = item.placeholderMediaState
 
         if ( mediaState is ImageSource.FileSource && placeholderMediaState is ImageSource.FileSource) {
-            val placeholderFlow = downloader.downloadFile(mediaState.mediaUri)
-            val imageFlow = downloader.downloadFile(placeholderMediaState.mediaUri)
+            val mediaFlow = downloader.downloadFile(mediaState.mediaUri)
+            val placeholderFlow = downloader.downloadFile(placeholderMediaState.mediaUri)
 
             // Nothing is emitted here until both downloads have reported at least once. Each
-            // source gets the state of the download of its own uri: the flow named placeholderFlow
-            // carries mediaState's.
+            // source gets the state of the download of its own uri.
             emitAll(
-                placeholderFlow.combine(imageFlow) { placeholderFileDownloaded, imageFileDownloaded ->
+                mediaFlow.combine(placeholderFlow) { mediaFileDownloaded, placeholderFileDownloaded ->
                     item.copy(
                         mediaState = mediaState.copy(
-                            fileDownloadState = placeholderFileDownloaded
+                            fileDownloadState = mediaFileDownloaded
                         ),
                         placeholderMediaState = placeholderMediaState.copy(
-                            fileDownloadState = imageFileDownloaded
+                            fileDownloadState = placeholderFileDownloaded
                         )
                     )
                 }
@@ -45,9 +44,9 @@ internal class HorizontalSquareStateAnimatedMediaItemContentLoader(
         } else if (mediaState is ImageSource.FileSource) {
             // The placeholder keeps its original state here. A placeholder that is a file source
             // is only downloaded when the main media is one too.
-            val logoFlow = downloader.downloadFile(mediaState.mediaUri)
+            val mediaFlow = downloader.downloadFile(mediaState.mediaUri)
             emitAll(
-                logoFlow.map {
+                mediaFlow.map {
                     item.copy(
                         mediaState = mediaState.copy(
                             fileDownloadState = it
