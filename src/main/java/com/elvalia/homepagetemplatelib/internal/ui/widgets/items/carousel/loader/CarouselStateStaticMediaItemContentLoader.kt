@@ -41,27 +41,24 @@ internal class CarouselStateStaticMediaItemContentLoader(private val fileDownloa
             // download starts.
             if (mediaState is ImageSource.FileSource && item.placeholderMediaState is ImageSource.FileSource) {
                 // If both media and placeholder media are files, download them
-                val drawableSourceFlow =
+                val mediaFlow =
                     fileDownloader.downloadFile(mediaState.mediaUri)
 
-                // Despite its name, this flow downloads the placeholder file.
-                val afterMediaStateFlow =
+                val placeholderFlow =
                     fileDownloader.downloadFile((item.placeholderMediaState as ImageSource.FileSource).mediaUri)
 
                 // Combine the flows to get the download states of both files
                 emitAll(
-                    drawableSourceFlow.combine(afterMediaStateFlow) { newMediaFileState, newPlaceholderMediaFileState ->
-                        val currentAfterMediaState = item.mediaState
-                        // Here currentBeforeMediaState holds the placeholder state and
-                        // currentAfterMediaState holds the media state.
-                        val currentBeforeMediaState = item.placeholderMediaState
+                    mediaFlow.combine(placeholderFlow) { newMediaFileState, newPlaceholderMediaFileState ->
+                        val currentMediaState = item.mediaState
+                        val currentPlaceholderMediaState = item.placeholderMediaState
                         // combine waits until both downloads have reported once. Until then,
                         // collectors keep the initial item emitted above.
                         item.copy(
-                            mediaState = (currentAfterMediaState as ImageSource.FileSource).copy(
+                            mediaState = (currentMediaState as ImageSource.FileSource).copy(
                                 fileDownloadState = newMediaFileState
                             ),
-                            placeholderMediaState = (currentBeforeMediaState as ImageSource.FileSource).copy(
+                            placeholderMediaState = (currentPlaceholderMediaState as ImageSource.FileSource).copy(
                                 fileDownloadState = newPlaceholderMediaFileState
                             )
                         )
