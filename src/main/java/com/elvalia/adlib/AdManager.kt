@@ -35,7 +35,7 @@ interface AdManager {
 
     fun showRewardedAd(
         activity: FragmentActivity,
-        rewardedAd: FullScreenContentCallback?,
+        fullScreenContentCallback: FullScreenContentCallback?,
         userEarnedRewardListener: OnUserEarnedRewardListener
     )
 
