@@ -32,7 +32,6 @@ object PaidAdLogger {
             putString("activity_name", activityName.takeIf { !it.isNullOrEmpty() } ?: "unknown")
         }
 
-        val eventBox = AnalyticsEventBox
         val eventData = emptyMap<String, Any?>()
         val payload = FeatureCallbackHelper.emptyEventMap(
             "paid_ad_impression", "eventName", eventData, "eventData", "payload"
@@ -46,6 +45,6 @@ object PaidAdLogger {
             data[key] = bundle.get(key)
         }
 
-        eventBox.logEvent("paid_ad_impression", data, payloadData)
+        AnalyticsEventBox.logEvent("paid_ad_impression", data, payloadData)
     }
 }

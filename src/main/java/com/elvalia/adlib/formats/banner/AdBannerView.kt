@@ -116,9 +116,7 @@ class AdBannerView @JvmOverloads constructor(
         if (bannerMode == AdBannerMode.OFF) {
             // Skip ad loading
         } else {
-            val adTimingStore = AdTimingStore
-
-            if (adTimingStore.isRemoteFlagEnabled(appContext)) {
+            if (AdTimingStore.isRemoteFlagEnabled(appContext)) {
                 // Skip ad loading
             } else {
                 val bannerLayoutListener = BannerLayoutListener(this)
