@@ -53,10 +53,9 @@ class MelsavelForceUpdateActivity : AppCompatActivity() {
     }
 
     fun trackEvent(eventName: String) {
-        val eventBox = AnalyticsEventBox
         val eventData = emptyMap<String, Any>()
         val payload = FeatureCallbackHelper.emptyEventMap(eventName, "eventName", eventData, "eventData", "payload")
         val eventItems = LinkedHashMap<String, Any>()
-        ey.c(eventName, eventItems, MapMerger.merge(eventItems, eventData, payload), eventBox)
+        ey.c(eventName, eventItems, MapMerger.merge(eventItems, eventData, payload), AnalyticsEventBox)
     }
 }

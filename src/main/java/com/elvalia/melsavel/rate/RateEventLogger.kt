@@ -10,7 +10,6 @@ import maps.MapMerger
 
 object RateEventLogger {
     fun logEvent(eventName: String) {
-        val eventBox = AnalyticsEventBox
         val eventData = emptyMap<String, Any>()
         val payload = FeatureCallbackHelper.emptyEventMap(eventName, "eventName", eventData, "eventData", "payload")
         val eventItems = LinkedHashMap<String, Any>()
@@ -19,6 +18,6 @@ object RateEventLogger {
         // is built, so the merge step sees an empty eventItems.
         val typeItem = InfoUtils.createPair("type", "no_reward", "dataItem")
         eventItems[typeItem.first] = typeItem.second
-        eventBox.logEvent(eventName, eventItems, mergedData)
+        AnalyticsEventBox.logEvent(eventName, eventItems, mergedData)
     }
 }
