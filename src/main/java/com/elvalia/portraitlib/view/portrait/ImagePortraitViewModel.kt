@@ -20,7 +20,7 @@ import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitDataLoader
 import com.elvalia.portraitlib.view.portrait.model.PortraitDataModel
 import com.elvalia.portraitlib.view.portrait.portraitloader.AssetPortraitLoader
 import com.elvalia.portraitlib.view.portrait.portraitloader.EmptyPortraitLoader
-import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitDataLoader2
+import com.elvalia.portraitlib.view.portrait.portraitloader.RemotePortraitLoader
 import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitLoadResult
 import com.elvalia.portraitlib.view.portrait.selection.portrait.ImagePortraitItemViewState
 import com.elvalia.portraitlib.view.portrait.selection.portrait.NonePortraitItemViewState
@@ -49,7 +49,7 @@ class ImagePortraitViewModel(
 
     private val zalvevex: Zalvevex
     private val assetLoader: AssetPortraitLoader
-    private val remotePortraitLoader: PortraitDataLoader2
+    private val remotePortraitLoader: RemotePortraitLoader
     private val nonePortraitLoader: EmptyPortraitLoader
 
     private val disposables = CompositeDisposable()
@@ -91,7 +91,7 @@ class ImagePortraitViewModel(
         val localFileBox = FileBoxHolder(fileBox)
         assetLoader = AssetPortraitLoader(segmentationLoader)
 
-        remotePortraitLoader = PortraitDataLoader2(
+        remotePortraitLoader = RemotePortraitLoader(
             segmentationLoader,
             localFileBox
         )

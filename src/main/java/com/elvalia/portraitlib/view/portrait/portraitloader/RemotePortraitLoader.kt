@@ -7,7 +7,7 @@ import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitItem
 import app.filebox6.FileBoxHolder
 import io.reactivex.functions.BiFunction
 
-class PortraitDataLoader2(
+class RemotePortraitLoader(
     val segmentationLoader: SegmentationLoader,
     val portraitDataDownloader: FileBoxHolder
 ) {
