@@ -8,7 +8,7 @@ import gesture2.RotateGestureDetector
 
 /**
  * Detectors for the IMAGE focus: drags and pinches go to the listener, and the end of either is
- * reported through onScaleEnd2.
+ * reported through onBackgroundGestureEnd.
  */
 class BackgroundGestureListenerProvider(
     context: Context,
@@ -19,11 +19,11 @@ class BackgroundGestureListenerProvider(
 ) : GestureDetectorProvider {
 
     interface Listener {
-        fun onScroll4(distanceX: Float, distanceY: Float)
+        fun onBackgroundScroll(distanceX: Float, distanceY: Float)
 
-        fun onScaleEnd2()
+        fun onBackgroundGestureEnd()
 
-        fun onScale4(scaleGestureDetector: ScaleGestureDetector)
+        fun onBackgroundScale(scaleGestureDetector: ScaleGestureDetector)
 
     }
 
@@ -40,7 +40,7 @@ class BackgroundGestureListenerProvider(
             ): Boolean {
                 // Marks a drag in progress so the next finger lift reports its end.
                 scrolling = true
-                listener.onScroll4(distanceX, distanceY)
+                listener.onBackgroundScroll(distanceX, distanceY)
                 return true
             }
 
@@ -51,13 +51,13 @@ class BackgroundGestureListenerProvider(
 
 
             override fun onScale(scaleGestureDetector: ScaleGestureDetector): Boolean {
-                listener.onScale4(scaleGestureDetector)
+                listener.onBackgroundScale(scaleGestureDetector)
                 return true
             }
 
             override fun onScaleEnd(detector: ScaleGestureDetector) {
                 super.onScaleEnd(detector)
-                listener.onScaleEnd2()
+                listener.onBackgroundGestureEnd()
             }
         }
 
@@ -77,7 +77,7 @@ class BackgroundGestureListenerProvider(
                 // Cleared before the callback so each drag reports its end once, and a lift
                 // without a drag reports nothing.
                 scrolling = false
-                listener.onScaleEnd2()
+                listener.onBackgroundGestureEnd()
             }
         }
     )

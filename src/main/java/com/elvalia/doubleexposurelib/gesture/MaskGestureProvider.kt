@@ -18,9 +18,9 @@ class MaskGestureProvider(
 
     interface GestureCallbacks {
 
-        fun onScroll5(distanceX: Float, distanceY: Float)
+        fun onMaskScroll(distanceX: Float, distanceY: Float)
 
-        fun onScale5(scaleGestureDetector: ScaleGestureDetector)
+        fun onMaskScale(scaleGestureDetector: ScaleGestureDetector)
 
         fun onRotate(angle: Float)
     }
@@ -37,7 +37,7 @@ class MaskGestureProvider(
                 distanceX: Float,
                 distanceY: Float
             ): Boolean {
-                listener.onScroll5(distanceX, distanceY)
+                listener.onMaskScroll(distanceX, distanceY)
                 return true
             }
 
@@ -51,7 +51,7 @@ class MaskGestureProvider(
 
 
             override fun onScale(scaleGestureDetector: ScaleGestureDetector): Boolean {
-                listener.onScale5(scaleGestureDetector)
+                listener.onMaskScale(scaleGestureDetector)
                 return true
             }
         }

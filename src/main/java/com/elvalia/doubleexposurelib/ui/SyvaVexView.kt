@@ -177,7 +177,7 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
         userMatrix = Matrix()
     }
 
-    override fun onScale4(detector: ScaleGestureDetector) {
+    override fun onBackgroundScale(detector: ScaleGestureDetector) {
 
         inverseMatrix.reset()
         // The focus is mapped back through userMatrix because preScale pivots in pre-transform
@@ -220,14 +220,14 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
         invalidate()
     }
 
-    override fun onScroll4(distanceX: Float, distanceY: Float) {
+    override fun onBackgroundScroll(distanceX: Float, distanceY: Float) {
 
         // Post-translation moves in screen pixels, regardless of the current zoom.
         userMatrix.postTranslate(-distanceX, -distanceY)
         invalidate()
     }
 
-    override fun onScaleEnd2() {
+    override fun onBackgroundGestureEnd() {
 
         // tempRect is the clip area after the crop transform only. transformedRect adds the user's
         // pan and zoom.
@@ -307,7 +307,7 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
         invalidate()
     }
 
-    override fun onScroll5(distanceX: Float, distanceY: Float) {
+    override fun onMaskScroll(distanceX: Float, distanceY: Float) {
 
         baseMatrix.invert(inverseBaseMatrix)
 
@@ -327,7 +327,7 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
         invalidate()
     }
 
-    override fun onScale5(detector: ScaleGestureDetector) {
+    override fun onMaskScale(detector: ScaleGestureDetector) {
 
         inverseMatrix.reset()
         // mask, base and user are composed in the order onDraw applies them. The inverse puts the
