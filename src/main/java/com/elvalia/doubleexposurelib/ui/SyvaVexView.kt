@@ -81,7 +81,7 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
     private val inverseMatrix = Matrix()
     private val tempMatrix = Matrix()
     private val transformedRect = RectF()
-    private val tempMatrix2 = Matrix()
+    private val animationTargetMatrix = Matrix()
     private val tempRect = RectF()
     private val inverseBaseMatrix = Matrix()
     private var segmentedBitmap: Bitmap? = null
@@ -234,16 +234,16 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
         baseMatrix.mapRect(tempRect, clipRect)
         userMatrix.mapRect(transformedRect, tempRect)
 
-        tempMatrix2.reset()
+        animationTargetMatrix.reset()
 
         val area = transformedRect.area()
         val source = tempRect.area()
 
-        // Not zoomed in, so animate userMatrix back to identity (tempMatrix2 was just reset).
+        // Not zoomed in, so animate userMatrix back to identity (animationTargetMatrix was just reset).
         if (area <= source) {
 
             // The image is not enlarged, so animate it back to the untransformed position
-            userMatrix.animateToMatrix(tempMatrix2) {
+            userMatrix.animateToMatrix(animationTargetMatrix) {
                 invalidate()
             }
         } else {
@@ -273,9 +273,9 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
                         0F
                     }
                 }
-                tempMatrix2.set(userMatrix)
-                tempMatrix2.postTranslate(dx, dy)
-                userMatrix.animateToMatrix(tempMatrix2) {
+                animationTargetMatrix.set(userMatrix)
+                animationTargetMatrix.postTranslate(dx, dy)
+                userMatrix.animateToMatrix(animationTargetMatrix) {
                     invalidate()
                 }
             } else {
@@ -283,12 +283,12 @@ class SyvaVexView : View, BackgroundGestureListenerProvider.Listener, MaskGestur
                 if (transformedRect.area() > tempRect.area()) {
 
                     // Center the enlarged image over its base area
-                    tempMatrix2.set(userMatrix)
-                    tempMatrix2.postTranslate(
+                    animationTargetMatrix.set(userMatrix)
+                    animationTargetMatrix.postTranslate(
                         -transformedRect.centerX() + tempRect.centerX(),
                         -transformedRect.centerY() + tempRect.centerY()
                     )
-                    userMatrix.animateToMatrix(tempMatrix2) {
+                    userMatrix.animateToMatrix(animationTargetMatrix) {
                         invalidate()
                     }
                 }
