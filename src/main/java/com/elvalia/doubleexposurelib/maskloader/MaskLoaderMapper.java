@@ -17,16 +17,16 @@ public final class MaskLoaderMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object p0) {
+    public final Object apply(Object obj) {
         int variant = this.variant;
         Function1 function = this.function;
         // Variant 0 casts the result to HdrMaskResult; every other value, negatives included,
         // casts it to Iterable, and a mismatched type throws ClassCastException.
         switch (variant) {
             case 0:
-                return (MaskResult.HdrMaskResult) v20.b(function, "$tmp0", p0, "p0", p0);
+                return (MaskResult.HdrMaskResult) v20.b(function, "$tmp0", obj, "p0", obj);
             default:
-                return (Iterable) v20.b(function, "$tmp0", p0, "p0", p0);
+                return (Iterable) v20.b(function, "$tmp0", obj, "p0", obj);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class SegmentationMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object p0) {
+    public final Object apply(Object obj) {
         int variant = this.variant;
         Function1 function = this.function;
         // Variant 0 expects an Integer and variant 1 a DripLoadResult.Completed; every other value
@@ -28,11 +28,11 @@ public final class SegmentationMapper implements Function {
         // ClassCastException at the cast.
         switch (variant) {
             case 0:
-                return (Integer) v20.b(function, "$tmp0", p0, "p0", p0);
+                return (Integer) v20.b(function, "$tmp0", obj, "p0", obj);
             case 1:
-                return (DripLoadResult.Completed) v20.b(function, "$tmp0", p0, "p0", p0);
+                return (DripLoadResult.Completed) v20.b(function, "$tmp0", obj, "p0", obj);
             default:
-                return (SingleBackgroundLoadResult) v20.b(function, "$tmp0", p0, "p0", p0);
+                return (SingleBackgroundLoadResult) v20.b(function, "$tmp0", obj, "p0", obj);
         }
     }
 }

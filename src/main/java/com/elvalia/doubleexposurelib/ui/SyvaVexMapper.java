@@ -20,18 +20,18 @@ public final class SyvaVexMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object p0) {
+    public final Object apply(Object obj) {
         int variant = this.variant;
         Function1 function = this.function;
         // Variant 0 expects a PosterResult and variant 1 an Integer; any other value falls to
         // PreviewResult. A mismatched non-null result throws ClassCastException.
         switch (variant) {
             case 0:
-                return (PosterResult) v20.b(function, "$tmp0", p0, "p0", p0);
+                return (PosterResult) v20.b(function, "$tmp0", obj, "p0", obj);
             case 1:
-                return (Integer) v20.b(function, "$tmp0", p0, "p0", p0);
+                return (Integer) v20.b(function, "$tmp0", obj, "p0", obj);
             default:
-                return (PreviewResult) v20.b(function, "$tmp0", p0, "p0", p0);
+                return (PreviewResult) v20.b(function, "$tmp0", obj, "p0", obj);
         }
     }
 }

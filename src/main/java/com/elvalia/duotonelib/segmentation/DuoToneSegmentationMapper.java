@@ -14,9 +14,9 @@ public final class DuoToneSegmentationMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object p0) {
+    public final Object apply(Object obj) {
         // The cast throws ClassCastException unless the function's result is an Integer or null.
-        Integer invoke$lambda$0 = (Integer) v20.b(this.function, "$tmp0", p0, "p0", p0);
+        Integer invoke$lambda$0 = (Integer) v20.b(this.function, "$tmp0", obj, "p0", obj);
         return invoke$lambda$0;
     }
 }

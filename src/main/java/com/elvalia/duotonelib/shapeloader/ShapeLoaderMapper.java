@@ -19,18 +19,18 @@ public final class ShapeLoaderMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object p0) {
+    public final Object apply(Object obj) {
         int variant = this.variant;
         Function1 function = this.function;
         // Variant 0 expects an ItemLoadResult.LoadedItem and variant 1 an Integer; any other value
         // falls to PosterResult. Other non-null types throw ClassCastException.
         switch (variant) {
             case 0:
-                return (ItemLoadResult.LoadedItem) v20.b(function, "$tmp0", p0, "p0", p0);
+                return (ItemLoadResult.LoadedItem) v20.b(function, "$tmp0", obj, "p0", obj);
             case 1:
-                return (Integer) v20.b(function, "$tmp0", p0, "p0", p0);
+                return (Integer) v20.b(function, "$tmp0", obj, "p0", obj);
             default:
-                return (ObservableSource) v20.b(function, "$tmp0", p0, "p0", p0);
+                return (ObservableSource) v20.b(function, "$tmp0", obj, "p0", obj);
         }
     }
 }

@@ -16,10 +16,10 @@ public final class DuoToneFragmentMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object p0) {
+    public final Object apply(Object obj) {
         // The result must be a PosterResult or null; any other type throws ClassCastException at
         // this cast.
-        ObservableSource invoke$lambda$0 = (ObservableSource) v20.b(this.function, "$tmp0", p0, "p0", p0);
+        ObservableSource invoke$lambda$0 = (ObservableSource) v20.b(this.function, "$tmp0", obj, "p0", obj);
         return invoke$lambda$0;
     }
 }

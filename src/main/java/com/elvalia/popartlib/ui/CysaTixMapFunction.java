@@ -17,10 +17,10 @@ public final class CysaTixMapFunction implements Function {
 
     // Passes the value on to the wrapped function and casts its result.
     @Override
-    public final Object apply(Object p0) {
+    public final Object apply(Object obj) {
         CysaTixFragment.Companion companion = CysaTixFragment.Companion;
         // A null result passes the cast. A non-null result of another type throws
         // ClassCastException here, not in the caller.
-        return (ObservableSource) v20.b(this.function, "$tmp0", p0, "p0", p0);
+        return (ObservableSource) v20.b(this.function, "$tmp0", obj, "p0", obj);
     }
 }

@@ -14,10 +14,10 @@ public final class DuoToneViewFilter implements Predicate {
     }
 
     @Override
-    public final boolean test(Object p0) {
+    public final boolean test(Object obj) {
         // Unboxing throws NullPointerException if the function yields null, and ClassCastException
         // for a non-Boolean result.
-        boolean invoke$lambda$0 = (Boolean) v20.b(this.function, "$tmp0", p0, "p0", p0);
+        boolean invoke$lambda$0 = (Boolean) v20.b(this.function, "$tmp0", obj, "p0", obj);
         return invoke$lambda$0;
     }
 }
