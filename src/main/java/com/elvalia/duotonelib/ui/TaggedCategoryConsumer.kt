@@ -8,13 +8,13 @@ import io.reactivex.functions.Consumer
  * RemoteCategoryDataSource.invokeSecondCallback instead.
  */
 class TaggedCategoryConsumer(val kind: Int, val function: (Any?) -> Unit) : Consumer<Any?> {
-    override fun accept(p0: Any?) {
+    override fun accept(value: Any?) {
         when (kind) {
-            0 -> function.invoke(p0)
-            1 -> function.invoke(p0)
-            2 -> function.invoke(p0)
-            3 -> RemoteCategoryDataSource.invokeSecondCallback(function, p0)
-            else -> function.invoke(p0)
+            0 -> function.invoke(value)
+            1 -> function.invoke(value)
+            2 -> function.invoke(value)
+            3 -> RemoteCategoryDataSource.invokeSecondCallback(function, value)
+            else -> function.invoke(value)
         }
     }
 }

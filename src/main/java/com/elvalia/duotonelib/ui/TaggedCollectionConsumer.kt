@@ -8,13 +8,13 @@ import io.reactivex.functions.Consumer
  * RemoteCollectionDataSource.invokeCallback.
  */
 class TaggedCollectionConsumer(val kind: Int, val function: (Any?) -> Unit) : Consumer<Any?> {
-    override fun accept(p0: Any?) {
+    override fun accept(value: Any?) {
         when (kind) {
-            0 -> function.invoke(p0)
-            1 -> function.invoke(p0)
-            2 -> function.invoke(p0)
-            3 -> function.invoke(p0)
-            else -> RemoteCollectionDataSource.invokeCallback(function, p0)
+            0 -> function.invoke(value)
+            1 -> function.invoke(value)
+            2 -> function.invoke(value)
+            3 -> function.invoke(value)
+            else -> RemoteCollectionDataSource.invokeCallback(function, value)
         }
     }
 }

@@ -9,19 +9,19 @@ import io.reactivex.functions.Consumer
  * to RemoteCategoryDataSource.invokeCallback.
  */
 class TaggedConsumer(val kind: Int, val function: (Any?) -> Unit) : Consumer<Any?> {
-    override fun accept(p0: Any?) {
+    override fun accept(value: Any?) {
         when (kind) {
-            0 -> function.invoke(p0)
-            1 -> function.invoke(p0)
-            2 -> function.invoke(p0)
-            3 -> function.invoke(p0)
-            4 -> function.invoke(p0)
+            0 -> function.invoke(value)
+            1 -> function.invoke(value)
+            2 -> function.invoke(value)
+            3 -> function.invoke(value)
+            4 -> function.invoke(value)
             5 ->
                 {
                     val companion = CysaTixFragment
-                    function.invoke(p0)
+                    function.invoke(value)
                 }
-            else -> RemoteCategoryDataSource.invokeCallback(function, p0)
+            else -> RemoteCategoryDataSource.invokeCallback(function, value)
         }
     }
 }

@@ -10,15 +10,15 @@ class TaggedConsumerFunction(val kind: Int, val function: (Any?) -> Any?) : Cons
     /**
      * accept runs function for every kind and discards its result.
      */
-    override fun accept(p0: Any?) {
+    override fun accept(value: Any?) {
         when (kind) {
-            0 -> function.invoke(p0)
-            1 -> function.invoke(p0)
-            2 -> function.invoke(p0)
-            3 -> function.invoke(p0)
-            4 -> function.invoke(p0)
-            5 -> function.invoke(p0)
-            else -> function.invoke(p0)
+            0 -> function.invoke(value)
+            1 -> function.invoke(value)
+            2 -> function.invoke(value)
+            3 -> function.invoke(value)
+            4 -> function.invoke(value)
+            5 -> function.invoke(value)
+            else -> function.invoke(value)
         }
     }
 
@@ -26,11 +26,11 @@ class TaggedConsumerFunction(val kind: Int, val function: (Any?) -> Any?) : Cons
      * The cast depends on kind. Kind 0 must return BackgroundLoadState.Segmented and 1 a Resource;
      * any other kind must return BackgroundCategoryViewState, or ClassCastException is thrown.
      */
-    override fun apply(p0: Any): Any {
+    override fun apply(value: Any): Any {
         return when (kind) {
-            0 -> function.invoke(p0) as BackgroundLoadState.Segmented
-            1 -> function.invoke(p0) as Resource<*>
-            else -> function.invoke(p0) as BackgroundCategoryViewState
+            0 -> function.invoke(value) as BackgroundLoadState.Segmented
+            1 -> function.invoke(value) as Resource<*>
+            else -> function.invoke(value) as BackgroundCategoryViewState
         }
     }
 }
