@@ -16,7 +16,6 @@ public final class DuoToneSegmentationMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         // The cast throws ClassCastException unless the function's result is an Integer or null.
-        Integer invoke$lambda$0 = (Integer) v20.b(this.function, "$tmp0", obj, "p0", obj);
-        return invoke$lambda$0;
+        return (Integer) v20.b(this.function, "$tmp0", obj, "p0", obj);
     }
 }

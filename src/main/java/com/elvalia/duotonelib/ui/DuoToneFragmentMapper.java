@@ -19,7 +19,6 @@ public final class DuoToneFragmentMapper implements Function {
     public final Object apply(Object obj) {
         // The result must be a PosterResult or null; any other type throws ClassCastException at
         // this cast.
-        ObservableSource invoke$lambda$0 = (ObservableSource) v20.b(this.function, "$tmp0", obj, "p0", obj);
-        return invoke$lambda$0;
+        return (ObservableSource) v20.b(this.function, "$tmp0", obj, "p0", obj);
     }
 }

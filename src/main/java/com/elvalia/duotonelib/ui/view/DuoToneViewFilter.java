@@ -17,7 +17,6 @@ public final class DuoToneViewFilter implements Predicate {
     public final boolean test(Object obj) {
         // Unboxing throws NullPointerException if the function yields null, and ClassCastException
         // for a non-Boolean result.
-        boolean invoke$lambda$0 = (Boolean) v20.b(this.function, "$tmp0", obj, "p0", obj);
-        return invoke$lambda$0;
+        return (Boolean) v20.b(this.function, "$tmp0", obj, "p0", obj);
     }
 }

@@ -15,9 +15,8 @@ public final class DripPredicate implements Predicate {
 
   @Override
   public final boolean test(Object obj) {
-    Object object = v20.b(this.function, "$tmp0", obj, "p0", obj);
     // Unboxing throws NullPointerException on a null result and ClassCastException on any
     // non-Boolean.
-    return ((Boolean) object).booleanValue();
+    return (Boolean) v20.b(this.function, "$tmp0", obj, "p0", obj);
   }
 }

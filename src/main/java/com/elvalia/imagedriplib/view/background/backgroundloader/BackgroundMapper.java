@@ -15,9 +15,8 @@ public final class BackgroundMapper implements Function {
 
   @Override
   public final Object apply(Object obj) {
-    Object object = v20.b(this.function, "$tmp0", obj, "p0", obj);
     // The cast throws ClassCastException unless the result is BackgroundLoadState.Loaded. A null
     // result passes through.
-    return (BackgroundLoadState.Loaded) object;
+    return (BackgroundLoadState.Loaded) v20.b(this.function, "$tmp0", obj, "p0", obj);
   }
 }
