@@ -7,7 +7,7 @@ internal class DripItemClickHandler(private val zenlaNiaEditFragment: ZenlaNiaEd
     /**
      * Forwards each drip tap to the view model, always with false as the last argument.
      */
-    override fun invoke(p1: Int, p2: DripSelectionItem) {
-        zenlaNiaEditFragment.zenlaNiaViewModel.selectDripItem(p1, p2, false)
+    override fun invoke(position: Int, item: DripSelectionItem) {
+        zenlaNiaEditFragment.zenlaNiaViewModel.selectDripItem(position, item, false)
     }
 }
