@@ -331,10 +331,10 @@ class DripOverlayView @JvmOverloads constructor(
         clipRect.right += 2
         clipRect.top += 2
         canvas.clipRect(clipRect)
-        val bitmap2 = dripBitmap
-        if (bitmap2 != null && !bitmap2.isRecycled) {
+        val dripImage = dripBitmap
+        if (dripImage != null && !dripImage.isRecycled) {
             canvas.drawColor(Color.BLACK)
-            canvas.drawBitmap(bitmap2, 0f, 0f, multiplyPaint)
+            canvas.drawBitmap(dripImage, 0f, 0f, multiplyPaint)
         }
         canvas.restoreToCount(dripCount)
         val overlayCount = canvas.saveLayer(null, bitmapPaint, Canvas.ALL_SAVE_FLAG)
@@ -343,11 +343,11 @@ class DripOverlayView @JvmOverloads constructor(
         }
         // Unlike onDraw, the mask is drawn first here and the overlay layer is composited with
         // SRC_IN. In both cases the overlay is kept only where the mask is opaque.
-        val overlayCount2 = canvas.saveLayer(null, srcInPaint, Canvas.ALL_SAVE_FLAG)
+        val maskedOverlayCount = canvas.saveLayer(null, srcInPaint, Canvas.ALL_SAVE_FLAG)
         withBitmap(overlayBitmap) {
             canvas.drawBitmap(it, offsetMatrix, bitmapPaint)
         }
-        canvas.restoreToCount(overlayCount2)
+        canvas.restoreToCount(maskedOverlayCount)
         canvas.restoreToCount(overlayCount)
         canvas.restoreToCount(count)
         return bitmap
@@ -574,11 +574,11 @@ class DripOverlayView @JvmOverloads constructor(
             canvas.drawBitmap(it, offsetMatrix, bitmapPaint)
         }
         // DST_IN keeps the overlay drawn below only where the mask is opaque.
-        val overlayCount2 = canvas.saveLayer(null, dstInPaint, Canvas.ALL_SAVE_FLAG)
+        val maskedOverlayCount = canvas.saveLayer(null, dstInPaint, Canvas.ALL_SAVE_FLAG)
         withBitmap(maskBitmap) {
             canvas.drawBitmap(it, fitMatrix, bitmapPaint)
         }
-        canvas.restoreToCount(overlayCount2)
+        canvas.restoreToCount(maskedOverlayCount)
         canvas.restoreToCount(overlayCount)
         // draw outline
         if (showOutline && segmentationType == DripSegmentationType.DRIP_OVERLAY) {
@@ -732,12 +732,12 @@ class DripOverlayView @JvmOverloads constructor(
         val rScale = Math.sqrt(scaleY.toDouble() * scaleY + scaleX * scaleX).toFloat()
         // keep the zoom at 0.5 or more
         if (rScale < 0.5f) {
-            // Zoom below 0.5 is scaled back up to exactly 0.5. Example: rScale 0.4 gives factor2
+            // Zoom below 0.5 is scaled back up to exactly 0.5. Example: rScale 0.4 gives minScaleFactor
             // 1.25.
-            val factor2 = 0.5f / rScale
+            val minScaleFactor = 0.5f / rScale
             transformMatrix.preScale(
-                factor2,
-                factor2,
+                minScaleFactor,
+                minScaleFactor,
                 touchPoints[0],
                 touchPoints[1]
             )
