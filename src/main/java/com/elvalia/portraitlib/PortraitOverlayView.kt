@@ -647,14 +647,14 @@ class PortraitOverlayView @JvmOverloads constructor(
 
             // fitMatrix fits a square of side maxDim, the longer image side, centred in the full
             // view.
-            val scale2 = min(viewWidth / maxDim, viewHeight / maxDim)
-            val size = maxDim * scale2
-            val translateX2 = (viewWidth - size) / 2f
-            val translateY2 = (viewHeight - size) / 2f
+            val fitScale = min(viewWidth / maxDim, viewHeight / maxDim)
+            val size = maxDim * fitScale
+            val fitTranslateX = (viewWidth - size) / 2f
+            val fitTranslateY = (viewHeight - size) / 2f
 
             fitMatrix.apply {
-                setScale(scale2, scale2)
-                postTranslate(translateX2, translateY2)
+                setScale(fitScale, fitScale)
+                postTranslate(fitTranslateX, fitTranslateY)
             }
 
             // This runs once, on the first completed fit. cropRect is empty unless state was
