@@ -780,10 +780,10 @@ class PortraitOverlayView @JvmOverloads constructor(
         if (event != null) {
             // segmentationType must be set before any touch arrives; the !! throws otherwise. A
             // type without detectors throws IllegalStateException.
-            val onTouchEvent = gestureManager.detectors[segmentationType!!]?.scaleDetector?.onTouchEvent(event)
+            val scaleHandled = gestureManager.detectors[segmentationType!!]?.scaleDetector?.onTouchEvent(event)
                 ?: throw IllegalStateException("segmentation type is not supported")
 
-            val onTouchEvent2 = gestureManager.detectors[segmentationType!!]?.gestureDetector?.onTouchEvent(event)
+            val gestureHandled = gestureManager.detectors[segmentationType!!]?.gestureDetector?.onTouchEvent(event)
                 ?: throw IllegalStateException("segmentation type is not supported")
 
             // Every detector sees every event, because all three calls run before the results are
@@ -798,7 +798,7 @@ class PortraitOverlayView @JvmOverloads constructor(
             } catch (e: Exception) {
             }
 
-            return onTouchEvent || onTouchEvent2 || isRotated
+            return scaleHandled || gestureHandled || isRotated
         }
 
         return false
