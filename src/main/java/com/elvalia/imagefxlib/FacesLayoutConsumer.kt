@@ -29,12 +29,12 @@ class FacesLayoutConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                 // chunkSize is about 346.67.
                 val ratio = Resources.getSystem().displayMetrics.heightPixels * 0.52f
                 val chunkSize = ratio / 3
-                val adapter1 = FaceAdapter(FaceDisplayItem(FaceDisplayType.NORMAL), chunkSize)
-                val adapter2 = FaceAdapter(FaceDisplayItem(FaceDisplayType.CARTOON), chunkSize)
-                val adapter3 = FaceAdapter(FaceDisplayItem(FaceDisplayType.NORMAL), chunkSize)
-                val adapter4 = FaceAdapter(FaceDisplayItem(FaceDisplayType.CARTOON), chunkSize)
-                val adapter5 = FaceAdapter(FaceDisplayItem(FaceDisplayType.NORMAL), chunkSize)
-                val adapter6 = FaceAdapter(FaceDisplayItem(FaceDisplayType.CARTOON), chunkSize)
+                val firstNormalAdapter = FaceAdapter(FaceDisplayItem(FaceDisplayType.NORMAL), chunkSize)
+                val firstCartoonAdapter = FaceAdapter(FaceDisplayItem(FaceDisplayType.CARTOON), chunkSize)
+                val secondNormalAdapter = FaceAdapter(FaceDisplayItem(FaceDisplayType.NORMAL), chunkSize)
+                val secondCartoonAdapter = FaceAdapter(FaceDisplayItem(FaceDisplayType.CARTOON), chunkSize)
+                val thirdNormalAdapter = FaceAdapter(FaceDisplayItem(FaceDisplayType.NORMAL), chunkSize)
+                val thirdCartoonAdapter = FaceAdapter(FaceDisplayItem(FaceDisplayType.CARTOON), chunkSize)
                 // With chunkSize about 346.67, diff is about 147.33 px.
                 val diff = (chunkSize * .85f) / 2
                 // Running this branch again adds another decoration per view and appends all six
@@ -61,18 +61,18 @@ class FacesLayoutConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                 }
                 layout.requestLayout()
                 // Each faces list feeds one NORMAL adapter and one CARTOON adapter.
-                adapter1.setBitmap(facesData.firstFaces)
-                adapter2.setBitmap(facesData.firstFaces)
-                adapter3.setBitmap(facesData.secondFaces)
-                adapter4.setBitmap(facesData.secondFaces)
-                adapter5.setBitmap(facesData.thirdFaces)
-                adapter6.setBitmap(facesData.thirdFaces)
-                binding.recyclerFirst.adapter = adapter1
-                binding.recyclerSecond.adapter = adapter2
-                binding.recyclerFifth.adapter = adapter3
-                binding.recyclerSixth.adapter = adapter4
-                binding.recyclerThird.adapter = adapter5
-                binding.recyclerFourth.adapter = adapter6
+                firstNormalAdapter.setBitmap(facesData.firstFaces)
+                firstCartoonAdapter.setBitmap(facesData.firstFaces)
+                secondNormalAdapter.setBitmap(facesData.secondFaces)
+                secondCartoonAdapter.setBitmap(facesData.secondFaces)
+                thirdNormalAdapter.setBitmap(facesData.thirdFaces)
+                thirdCartoonAdapter.setBitmap(facesData.thirdFaces)
+                binding.recyclerFirst.adapter = firstNormalAdapter
+                binding.recyclerSecond.adapter = firstCartoonAdapter
+                binding.recyclerFifth.adapter = secondNormalAdapter
+                binding.recyclerSixth.adapter = secondCartoonAdapter
+                binding.recyclerThird.adapter = thirdNormalAdapter
+                binding.recyclerFourth.adapter = thirdCartoonAdapter
                 with(layout.recyclerViews) {
                     add(binding.recyclerFirst)
                     add(binding.recyclerSecond)
