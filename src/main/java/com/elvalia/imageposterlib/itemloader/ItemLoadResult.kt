@@ -39,7 +39,7 @@ sealed class ItemLoadResult(
          */
         override val progress: Float
             get() {
-                val percent1 = when (segmentationResult) {
+                val segmentationProgress = when (segmentationResult) {
                     is SegmentationResult.Progress -> segmentationResult.percent
                     is SegmentationResult.Success -> 100.0f
                     is SegmentationResult.Failure -> 0.0f
@@ -47,19 +47,19 @@ sealed class ItemLoadResult(
 
                 // Download progress is a fraction. Multiplying by 100 and then toInt truncates it
                 // to a whole percent, so 0.456 becomes 45.
-                val percent2 = when (fileBoxMultiResponse) {
+                val downloadProgress = when (fileBoxMultiResponse) {
                     is FileBoxMultiResponse.Progress -> fileBoxMultiResponse.progress.times(100).toInt().toFloat()
                     is FileBoxMultiResponse.Success -> 100.0f
                     is FileBoxMultiResponse.Error -> 0.0f
                 }
 
-                val percent3 = when (gpuImageLoadResult) {
+                val filterProgress = when (gpuImageLoadResult) {
                     is FilterState.Running -> gpuImageLoadResult.progress.toFloat()
                     is FilterState.Success -> 100.0f
                     is FilterState.Error -> 0.0f
                 }
 
-                return (percent1 + percent2 + percent3) / 3
+                return (segmentationProgress + downloadProgress + filterProgress) / 3
             }
 
         /**
@@ -90,20 +90,20 @@ sealed class ItemLoadResult(
 
         override val progress: Float
             get() {
-                val percent1 = when (segmentationResult) {
+                val segmentationProgress = when (segmentationResult) {
                     is SegmentationResult.Progress -> segmentationResult.percent
                     is SegmentationResult.Success -> 100.0f
                     is SegmentationResult.Failure -> 0.0f
                 }
 
-                val percent2 = when (gpuImageLoadResult) {
+                val filterProgress = when (gpuImageLoadResult) {
                     is FilterState.Running -> gpuImageLoadResult.progress.toFloat()
                     is FilterState.Success -> 100.0f
                     is FilterState.Error -> 0.0f
                 }
 
                 // E.g. segmentation Progress 50 and filter Success gives (50 + 100) / 2 = 75.
-                return (percent1 + percent2) / 2
+                return (segmentationProgress + filterProgress) / 2
             }
 
         override val isReady: Boolean
