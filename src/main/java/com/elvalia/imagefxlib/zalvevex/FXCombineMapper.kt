@@ -13,43 +13,43 @@ import mapper.CombineMapper
 class FXCombineMapper : CombineMapper<FXResponse, FXDataWrapper> {
 
     /**
-     * Status is ignored. Response1 is treated as asset data and response2 as remote data.
+     * Status is ignored. assetResponse is treated as asset data and remoteResponse as remote data.
      */
     override fun combine(
-        response1: FXResponse?,
-        response2: FXResponse?,
+        assetResponse: FXResponse?,
+        remoteResponse: FXResponse?,
         status: Status
     ): FXDataWrapper {
-        val responseFXWrapper = combineFXResponses(response1, response2)
+        val responseFXWrapper = combineFXResponses(assetResponse, remoteResponse)
         return getFXDataWrapper(responseFXWrapper)
     }
 
     /**
      * Changes the input items and category objects in place, setting origin, paths and fxs.
      */
-    private fun combineFXResponses(response1: FXResponse?, response2: FXResponse?): FXResponse {
-        response1?.categories?.forEach { category ->
+    private fun combineFXResponses(assetResponse: FXResponse?, remoteResponse: FXResponse?): FXResponse {
+        assetResponse?.categories?.forEach { category ->
             category.fxs?.forEach { it.origin = Origin.ASSET }
         }
 
         // Runs before merging, so remote icon and fx paths carry urlPrefix once per call.
-        response2?.categories?.forEach { category ->
+        remoteResponse?.categories?.forEach { category ->
             category.fxs?.forEach {
                 it.origin = Origin.REMOTE
-                it.iconPath = response2.urlPrefix + it.iconPath
-                it.fxUrl = response2.urlPrefix + it.fxUrl
+                it.iconPath = remoteResponse.urlPrefix + it.iconPath
+                it.fxUrl = remoteResponse.urlPrefix + it.fxUrl
             }
         }
 
         val fxCategoriesMap: MutableMap<Int, List<FXItem>> = mutableMapOf()
-        response1?.categories?.forEach { category ->
+        assetResponse?.categories?.forEach { category ->
             fxCategoriesMap[category.id] = category.fxs ?: listOf()
         }
 
         // For a shared id, asset items keep their order and remote items with new fxIds are
         // appended after them. Remote items whose fxId matches an asset item are dropped. An empty
         // asset list is replaced by the remote list.
-        response2?.categories?.forEach { category ->
+        remoteResponse?.categories?.forEach { category ->
             if (fxCategoriesMap.containsKey(category.id)) {
                 val fxInfoListFromFirstArray = fxCategoriesMap[category.id] ?: listOf()
 
@@ -89,13 +89,13 @@ class FXCombineMapper : CombineMapper<FXResponse, FXDataWrapper> {
         fxCategoriesMap.forEach {
             var fxCategory: FXCategory? = null
 
-            response1?.categories?.forEach { category ->
+            assetResponse?.categories?.forEach { category ->
                 if (category.id == it.key) {
                     fxCategory = category
                 }
             }
 
-            response2?.categories?.forEach { category ->
+            remoteResponse?.categories?.forEach { category ->
                 if (category.id == it.key) {
                     fxCategory = category
                 }
