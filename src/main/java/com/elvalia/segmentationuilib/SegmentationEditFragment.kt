@@ -333,9 +333,9 @@ class SegmentationEditFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val inflater2 = LayoutInflater.from(context)
+        val contextInflater = LayoutInflater.from(context)
         binding = DataBindingUtil.inflate(
-            inflater2,
+            contextInflater,
             R.layout.fragment_segmentation_edit,
             container,
             false
