@@ -429,7 +429,7 @@ class DuoToneFragment : Fragment() {
                             values = mapOf("item_id" to id)
                         )
                         it.data?.let { file ->
-                            activity?.let { it1 -> MediaScanner(it1.applicationContext, file) }
+                            activity?.let { hostActivity -> MediaScanner(hostActivity.applicationContext, file) }
                             onHdrResult?.invoke(DuoToneResultData(file.absolutePath))
                         }
                     } else if (it.status == Status.ERROR) {
