@@ -85,7 +85,7 @@ class StartPointSlider @JvmOverloads constructor(
             return true
         }
 
-        override fun onScroll(event: MotionEvent?, event1: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
             // A step is applied only if the thumb stays on the track, so a fast drag past an end
             // stops short of that end.
             if (thumbRect.left - distanceX >= trackRect.left && thumbRect.left - distanceX <= trackRect.right) {
