@@ -10,8 +10,8 @@ import java.util.concurrent.Callable;
 public final class BackgroundCallable implements Callable<Object> {
 	public final String url;
 
-	public BackgroundCallable(String str) {
-		this.url = str;
+	public BackgroundCallable(String url) {
+		this.url = url;
 	}
 
 	@Override // java.util.concurrent.Callable
