@@ -39,7 +39,7 @@ class AngleView @JvmOverloads constructor(
     /**
      * Paint for text
      */
-    private inner class TextPaint2 : Paint(Paint.ANTI_ALIAS_FLAG) {
+    private inner class AngleTextPaint : Paint(Paint.ANTI_ALIAS_FLAG) {
         init {
             style = Paint.Style.FILL
             textSize = 30f
@@ -127,7 +127,7 @@ class AngleView @JvmOverloads constructor(
         }
     }
 
-    private val textPaint = TextPaint2()
+    private val textPaint = AngleTextPaint()
 
     val maxDegree: Double = DEFAULT_MAX_DEGREE
 
@@ -150,7 +150,7 @@ class AngleView @JvmOverloads constructor(
     init {
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AngleView)
-            // Overrides the 30 px set by TextPaint2 only when the attribute is present.
+            // Overrides the 30 px set by AngleTextPaint only when the attribute is present.
             textPaint.textSize = typedArray.getDimensionPixelSize(R.styleable.AngleView_textSize, 30).toFloat()
             typedArray.recycle()
         }
