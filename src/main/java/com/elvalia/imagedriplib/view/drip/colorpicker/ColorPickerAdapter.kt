@@ -7,7 +7,7 @@ import colorpicker.ColorPaletteViewHolder
 import colorpicker.ColorPickerViewHolder
 import colorpicker.ColorSwatchViewHolder
 import com.elvalia.imagedriplib.DripLibLayoutIds
-import app.ext.inflate as inflate2
+import app.ext.inflate
 
 class ColorPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -71,13 +71,13 @@ class ColorPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> {
-                ColorSwatchViewHolder(parent.inflate2(DripLibLayoutIds.item_color_picker_start), onItemClicked ?: {})
+                ColorSwatchViewHolder(parent.inflate(DripLibLayoutIds.item_color_picker_start), onItemClicked ?: {})
             }
             2 -> {
-                ColorPickerViewHolder(parent.inflate2(DripLibLayoutIds.item_color_picker_center), onItemClicked ?: {})
+                ColorPickerViewHolder(parent.inflate(DripLibLayoutIds.item_color_picker_center), onItemClicked ?: {})
             }
             3 -> {
-                ColorPaletteViewHolder(parent.inflate2(DripLibLayoutIds.item_color_picker_end), onItemClicked ?: {})
+                ColorPaletteViewHolder(parent.inflate(DripLibLayoutIds.item_color_picker_end), onItemClicked ?: {})
             }
             else -> {
                 error("View type not found $viewType")

@@ -2,7 +2,7 @@ package com.elvalia.imagedriplib.view.drip.selection
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.inflate as binding
+import app.ext.inflate
 import com.elvalia.imagedriplib.DrawableIds
 import com.elvalia.imagedriplib.DripLibLayoutIds
 import com.elvalia.imagedriplib.view.drip.zalvevex.DripItemType
@@ -70,7 +70,7 @@ class DripItemAdapter(
         return when (viewType) {
             0 -> {
                 DripStyledViewHolder(
-                    parent.binding(DripLibLayoutIds.item_drip_none),
+                    parent.inflate(DripLibLayoutIds.item_drip_none),
                     dripItemViewConfiguration,
                     itemClickListener
                 )
@@ -78,21 +78,21 @@ class DripItemAdapter(
 
             1 -> {
                 DripRemoteViewHolder(
-                    parent.binding(DripLibLayoutIds.item_drip_image_start),
+                    parent.inflate(DripLibLayoutIds.item_drip_image_start),
                     itemClickListener
                 )
             }
 
             2 -> {
                 DripItemViewHolder(
-                    parent.binding(DripLibLayoutIds.item_drip_image_center),
+                    parent.inflate(DripLibLayoutIds.item_drip_image_center),
                     itemClickListener
                 )
             }
 
             3 -> {
                 DripAssetViewHolder(
-                    parent.binding(DripLibLayoutIds.item_drip_image_end),
+                    parent.inflate(DripLibLayoutIds.item_drip_image_end),
                     itemClickListener
                 )
             }

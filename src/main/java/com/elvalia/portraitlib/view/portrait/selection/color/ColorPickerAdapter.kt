@@ -3,7 +3,7 @@ package com.elvalia.portraitlib.view.portrait.selection.color
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.inflate as inflate2
+import app.ext.inflate
 import app.portrait.ColorBaseBinding
 import com.elvalia.portraitlib.R
 
@@ -33,7 +33,7 @@ class ColorPickerAdapter : RecyclerView.Adapter<ColorPickerAdapter.ColorPickerVi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ColorPickerViewHolder(parent.inflate2(R.layout.item_portrait_color_picker), onItemClickListener)
+        ColorPickerViewHolder(parent.inflate(R.layout.item_portrait_color_picker), onItemClickListener)
 
     class ColorPickerViewHolder(val binding : ColorBaseBinding, private val onClickListener : ((ColorPickerItemViewState) -> Unit)?) : RecyclerView.ViewHolder(binding.root){
 
