@@ -32,12 +32,12 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
      * Both the class and the label must be new. The check runs before either put, so a rejected
      * call leaves both maps unchanged.
      */
-    public final void registerSubtype(Class cls, String str) {
-        if (this.subtypeToLabel.containsKey(cls) || this.labelToSubtype.containsKey(str)) {
-            throw new IllegalArgumentException("types and labels must be unique".toString());
+    public final void registerSubtype(Class type, String label) {
+        if (this.subtypeToLabel.containsKey(type) || this.labelToSubtype.containsKey(label)) {
+            throw new IllegalArgumentException("types and labels must be unique");
         }
-        this.labelToSubtype.put(str, cls);
-        this.subtypeToLabel.put(cls, str);
+        this.labelToSubtype.put(label, type);
+        this.subtypeToLabel.put(type, label);
     }
 
     @Override
