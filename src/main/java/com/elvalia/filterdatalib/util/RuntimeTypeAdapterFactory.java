@@ -47,18 +47,16 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
         if (typeToken.getRawType() != this.baseType) {
             return null;
         }
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap();
+        LinkedHashMap labelToDelegate = new LinkedHashMap();
+        LinkedHashMap subtypeToDelegate = new LinkedHashMap();
         for (Map.Entry<String, Class<?>> entry : this.labelToSubtype.entrySet()) {
             Object key = entry.getKey();
             // getDelegateAdapter skips this factory, so each subtype gets the adapter Gson would
             // use without it, and there is no recursion back into create.
             Object delegateAdapter = gson.getDelegateAdapter(this, TypeToken.get((Class) entry.getValue()));
-            linkedHashMap.put(key, delegateAdapter);
-            linkedHashMap2.put(entry.getValue(), delegateAdapter);
+            labelToDelegate.put(key, delegateAdapter);
+            subtypeToDelegate.put(entry.getValue(), delegateAdapter);
         }
-        final LinkedHashMap linkedHashMap3 = linkedHashMap;
-        final LinkedHashMap linkedHashMap4 = linkedHashMap2;
         TypeAdapter<R> adapter = new TypeAdapter<R>() {
             @Override
             public final void write(JsonWriter jsonWriter, R t) throws IOException {
@@ -66,7 +64,7 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
                 // subtype is rejected, not matched to its parent.
                 Class cls = t.getClass();
                 String str = (String) RuntimeTypeAdapterFactory.this.subtypeToLabel.get(cls);
-                TypeAdapter typeAdapter = (TypeAdapter) linkedHashMap4.get(cls);
+                TypeAdapter typeAdapter = (TypeAdapter) subtypeToDelegate.get(cls);
                 if (typeAdapter == null) {
                     throw new JsonParseException("cannot serialize " + cls.getName() + "; did you forget to register a subtype?");
                 }
@@ -116,7 +114,7 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
                 // non-object input already throws on getAsJsonObject.
                 if (labelElement != null) {
                     String asString = labelElement.getAsString();
-                    TypeAdapter typeAdapter = (TypeAdapter) linkedHashMap3.get(asString);
+                    TypeAdapter typeAdapter = (TypeAdapter) labelToDelegate.get(asString);
                     if (typeAdapter != null) {
                         try {
                             // The already-parsed tree is replayed to the delegate, so the stream
