@@ -62,11 +62,11 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
             public final void write(JsonWriter jsonWriter, R t) throws IOException {
                 // Lookup is by exact runtime class. An unregistered subclass of a registered
                 // subtype is rejected, not matched to its parent.
-                Class cls = t.getClass();
-                String str = (String) RuntimeTypeAdapterFactory.this.subtypeToLabel.get(cls);
-                TypeAdapter typeAdapter = (TypeAdapter) subtypeToDelegate.get(cls);
+                Class srcType = t.getClass();
+                String label = (String) RuntimeTypeAdapterFactory.this.subtypeToLabel.get(srcType);
+                TypeAdapter typeAdapter = (TypeAdapter) subtypeToDelegate.get(srcType);
                 if (typeAdapter == null) {
-                    throw new JsonParseException("cannot serialize " + cls.getName() + "; did you forget to register a subtype?");
+                    throw new JsonParseException("cannot serialize " + srcType.getName() + "; did you forget to register a subtype?");
                 }
                 JsonElement tree;
                 try {
@@ -86,9 +86,9 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
                 }
                 JsonObject jsonObject = new JsonObject();
                 if (asJsonObject.has(RuntimeTypeAdapterFactory.this.typeFieldName)) {
-                    throw new JsonParseException("cannot serialize " + cls.getName() + " because it already defines a field named " + RuntimeTypeAdapterFactory.this.typeFieldName);
+                    throw new JsonParseException("cannot serialize " + srcType.getName() + " because it already defines a field named " + RuntimeTypeAdapterFactory.this.typeFieldName);
                 }
-                jsonObject.add(RuntimeTypeAdapterFactory.this.typeFieldName, new JsonPrimitive(str));
+                jsonObject.add(RuntimeTypeAdapterFactory.this.typeFieldName, new JsonPrimitive(label));
                 for (Map.Entry<String, JsonElement> entry : asJsonObject.entrySet()) {
                     JsonElement value = entry.getValue();
                     if (value == null) {
