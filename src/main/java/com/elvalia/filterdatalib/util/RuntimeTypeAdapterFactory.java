@@ -63,7 +63,7 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
                 // Lookup is by exact runtime class. An unregistered subclass of a registered
                 // subtype is rejected, not matched to its parent.
                 Class srcType = t.getClass();
-                String label = (String) RuntimeTypeAdapterFactory.this.subtypeToLabel.get(srcType);
+                String label = RuntimeTypeAdapterFactory.this.subtypeToLabel.get(srcType);
                 TypeAdapter typeAdapter = (TypeAdapter) subtypeToDelegate.get(srcType);
                 if (typeAdapter == null) {
                     throw new JsonParseException("cannot serialize " + srcType.getName() + "; did you forget to register a subtype?");
