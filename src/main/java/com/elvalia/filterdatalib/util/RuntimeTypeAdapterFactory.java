@@ -133,7 +133,6 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
         };
         // nullSafe writes a null value as JSON null and reads JSON null back as null, without
         // reaching the label lookup.
-        TypeAdapter<R> nullSafe = adapter.nullSafe();
-        return nullSafe;
+        return adapter.nullSafe();
     }
 }
