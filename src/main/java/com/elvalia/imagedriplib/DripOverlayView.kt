@@ -675,8 +675,8 @@ class DripOverlayView @JvmOverloads constructor(
     override fun onTouchEvent(
         event: MotionEvent?
     ): Boolean {
-        // Action 1 is ACTION_UP. The outline shows while a finger is down and hides on release.
-        showOutline = !(event != null && event.action == 1)
+        // The outline shows while a finger is down and hides on release.
+        showOutline = !(event != null && event.action == MotionEvent.ACTION_UP)
         invalidate()
         if (event != null) {
             // segmentationType must be set before touches arrive. An unset type throws on !!, and

@@ -1,5 +1,7 @@
 package com.elvalia.imagedriplib.view.background.selection;
 
+import android.graphics.Color;
+
 public abstract class BackgroundSelection{
 
   public static final class Preset extends BackgroundSelection {
@@ -8,7 +10,7 @@ public abstract class BackgroundSelection{
 
       public Preset() {
           // The defaults: a white (-1) border 8 wide.
-          this(-1, 8);
+          this(Color.WHITE, 8);
       }
 
       public Preset(int selectionColor) {
