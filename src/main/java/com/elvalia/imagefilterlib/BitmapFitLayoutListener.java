@@ -22,7 +22,7 @@ public final class BitmapFitLayoutListener implements ViewTreeObserver.OnGlobalL
         ImageFilterFragmentViewModel viewModel = imageFilterFragment.imageFilterFragmentViewModel;
         Bitmap bitmap = null;
         if (viewModel != null) {
-            BitmapState bitmapState = (BitmapState) viewModel.getBitmapLoadStates().getValue();
+            BitmapState bitmapState = viewModel.getBitmapLoadStates().getValue();
             if (bitmapState != null) {
                 bitmap = bitmapState.bitmapOrNull();
             }
