@@ -16,10 +16,9 @@ public final class BitmapFitLayoutListener implements ViewTreeObserver.OnGlobalL
 
     @Override
     public final void onGlobalLayout() {
-        ImageFilterFragment imageFilterFragment = fragment;
-        int imageViewWidth = imageFilterFragment.getBinding().filterImageView.getMeasuredWidth();
-        int imageViewHeight = imageFilterFragment.getBinding().filterImageView.getMeasuredHeight();
-        ImageFilterFragmentViewModel viewModel = imageFilterFragment.imageFilterFragmentViewModel;
+        int imageViewWidth = fragment.getBinding().filterImageView.getMeasuredWidth();
+        int imageViewHeight = fragment.getBinding().filterImageView.getMeasuredHeight();
+        ImageFilterFragmentViewModel viewModel = fragment.imageFilterFragmentViewModel;
         Bitmap bitmap = null;
         if (viewModel != null) {
             BitmapState bitmapState = viewModel.getBitmapLoadStates().getValue();
@@ -53,10 +52,10 @@ public final class BitmapFitLayoutListener implements ViewTreeObserver.OnGlobalL
             if (bitmap != null) {
                 // The listener is removed only once both the size and the bitmap are known. Until
                 // then it runs again on every global layout pass.
-                imageFilterFragment.getBinding().filterImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                imageFilterFragment.getBinding().filterImageView.setLayoutParams(layoutParams);
-                imageFilterFragment.getBinding().filterImageView.requestLayout();
-                imageFilterFragment.getBinding().filterImageView.invalidate();
+                fragment.getBinding().filterImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                fragment.getBinding().filterImageView.setLayoutParams(layoutParams);
+                fragment.getBinding().filterImageView.requestLayout();
+                fragment.getBinding().filterImageView.invalidate();
             }
         }
     }
