@@ -431,11 +431,11 @@ class ImagePosterFragment : Fragment() {
             }
 
             onRewardedHolderClicked = {
-                val stArFragmentActivity = activity
-                if (stArFragmentActivity != null) {
+                val hostActivity = activity
+                if (hostActivity != null) {
                     RewardedAdManager.showRewardedAd(
                         "imageposterlib",
-                        stArFragmentActivity,
+                        hostActivity,
                         { success ->
                             rewardedViewModel?.notifyDataChanged()
                             if (success) {
@@ -458,7 +458,7 @@ class ImagePosterFragment : Fragment() {
                                     }, 200L)
                                 }
                             } else {
-                                stArFragmentActivity.showToast(R.string.error)
+                                hostActivity.showToast(R.string.error)
                             }
                         },
                         { rewardedViewModel?.notifyDataChanged() }
