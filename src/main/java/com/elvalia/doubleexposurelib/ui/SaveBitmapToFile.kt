@@ -49,14 +49,14 @@ internal class SaveBitmapToFile(private val fragment: SyvaVexFragment) : (Resour
                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                     val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
 
-                    uri?.let { uriIN ->
-                        context.contentResolver.openOutputStream(uriIN)?.use { fileOutputStream ->
+                    uri?.let { insertedUri ->
+                        context.contentResolver.openOutputStream(insertedUri)?.use { fileOutputStream ->
 
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)
                             fileOutputStream.flush()
                             // A File is returned only when the content URI resolves to a path. A
                             // null path leaves savedFile null, so ERROR is emitted.
-                            UriUtils.getPath(context, uriIN)?.let { realPath ->
+                            UriUtils.getPath(context, insertedUri)?.let { realPath ->
                                 File(realPath)
                             }
                         }
