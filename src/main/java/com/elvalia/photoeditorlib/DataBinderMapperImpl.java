@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.CropEffectBindingImpl;
 import app.binding.LayoutActionsBindingImpl;
-import app.binding.PhotoEditorMainBinding2;
+import app.binding.PhotoEditorMainBindingImpl;
 import app.binding.ThreeLinearLayoutBindingImpl;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch (localizedLayoutId) {
         case 1:
           if ("layout/fragment_photo_editor_0".equals(tag)) {
-            return new PhotoEditorMainBinding2(bindingComponent, view);
+            return new PhotoEditorMainBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_photo_editor is invalid. Received: " + tag);
         case 2:

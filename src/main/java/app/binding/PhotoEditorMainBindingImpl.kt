@@ -26,7 +26,7 @@ import widgetutils.setProgressTint
  * Views are taken from a 16-slot array by fixed index. Each cast must match the view in that slot,
  * and slots 8 to 15 follow viewIndexMap.
  */
-class PhotoEditorMainBinding2 private constructor(
+class PhotoEditorMainBindingImpl private constructor(
     component: DataBindingComponent?,
     root: View,
     os: Array<Any?>,
