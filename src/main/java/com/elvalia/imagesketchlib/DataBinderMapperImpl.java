@@ -8,11 +8,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding2.SketchAdjustBinding;
-import app.ui.binding2.SketchBrushBinding2;
-import app.ui.binding2.SketchColorItemBinding2;
+import app.ui.binding2.SketchEditViewBindingImpl;
+import app.ui.binding2.SketchColorItemBindingImpl;
 import app.ui.binding2.SketchDownloadBinding;
 import app.ui.binding2.SketchEditScreenBinding;
-import app.ui.binding2.SketchModeBinding2;
+import app.ui.binding2.SketchModeBindingImpl;
 import app.ui.binding2.SketchRecyclerBindingImpl;
 import app.ui.binding2.SketchSliderBindingImpl;
 
@@ -80,19 +80,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case LAYOUT_ITEMSKETCHCOLOR: {
                 if ("layout/item_sketch_color_0".equals(viewTag)) {
-                    return new SketchColorItemBinding2(component, view);
+                    return new SketchColorItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_sketch_color is invalid. Received: " + viewTag);
             }
             case LAYOUT_ITEMSKETCHMODE: {
                 if ("layout/item_sketch_mode_0".equals(viewTag)) {
-                    return new SketchModeBinding2(component, view);
+                    return new SketchModeBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_sketch_mode is invalid. Received: " + viewTag);
             }
             case LAYOUT_LAYOUTSKETCHEDIT: {
                 if ("layout/layout_sketch_edit_0".equals(viewTag)) {
-                    return new SketchBrushBinding2(component, view);
+                    return new SketchEditViewBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_sketch_edit is invalid. Received: " + viewTag);
             }

@@ -19,7 +19,7 @@ import widgetutils.setImageTint
 /**
  * Dirty bits: 1 is the edit state and 2 is the first pass. Both fall inside mask 3.
  */
-class SketchBrushBinding2 private constructor(
+class SketchEditViewBindingImpl private constructor(
     component: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>,

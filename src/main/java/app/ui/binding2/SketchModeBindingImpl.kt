@@ -8,7 +8,7 @@ import com.elvalia.imagesketchlib.SketchMode
 import com.elvalia.imagesketchlib.sketchmodelayout.SketchModeItemViewState
 import com.elvalia.imagesketchlib.sketchmodeview.SketchModeView
 
-class SketchModeBinding2 private constructor(
+class SketchModeBindingImpl private constructor(
   component: DataBindingComponent?,
   view: View,
   bindings: Array<Any?>,

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent
 import com.elvalia.imagesketchlib.colorview.SketchColorItemViewState
 import com.elvalia.imagesketchlib.colorview.SketchColorView
 
-class SketchColorItemBinding2 private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any?>) :
+class SketchColorItemBindingImpl private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any?>) :
     SketchColorItemBinding(
       component,
       view,
