@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.fxlist.FxCategoriesBindingImpl;
 import app.ui.fxlist.FxItemBinding;
-import app.ui.fxlist.FxItemBinding2;
+import app.ui.fxlist.NoneFxItemBinding;
 import app.ui.fxlist.ImageFxEditorBindingImpl;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_ITEMFXNONE: {
                     if("layout/item_fx_none_0".equals(tag)) {
-                        return new FxItemBinding2(bindingComponent, view);
+                        return new NoneFxItemBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_fx_none is invalid. Received: " + tag);
                 }

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.test.core.app.ApplicationProvider
 import app.ui.fxlist.FxItemBinding
-import app.ui.fxlist.FxItemBinding2
+import app.ui.fxlist.NoneFxItemBinding
 import app.reward.ads.RewardedAdManager
 import com.elvalia.adlib.AdManager
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
@@ -133,7 +133,7 @@ class ImageFxFragmentTest {
         val recycler = fx.binding.selectionView.binding.recyclerView
         fun framed() = (0 until recycler.childCount).map { recycler.getChildAt(it) }.filter {
             val row = DataBindingUtil.getBinding<ViewDataBinding>(it)
-            (if (row is FxItemBinding) row.endFrame else (row as FxItemBinding2).container).visibility == View.VISIBLE
+            (if (row is FxItemBinding) row.endFrame else (row as NoneFxItemBinding).container).visibility == View.VISIBLE
         }.map { recycler.getChildAdapterPosition(it) }
         assertEquals(listOf(fx.binding.selectionView.adapter.viewStates.indexOfFirst { it.model.fx.fxId == "light_red" }), framed())
         // Every image tile's picture, framed or not, fills the tile (the list's item size).

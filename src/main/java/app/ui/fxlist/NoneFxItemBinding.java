@@ -19,7 +19,7 @@ import com.elvalia.superapplib.SuperAppViewIds;
  * Hides container only when the bound item exists and is unselected. Flag bit 0x1 marks a new
  * item, and bit 0x2 marks the first bind after construction.
  */
-public final class FxItemBinding2 extends FxSelectionHolderBinding  {
+public final class NoneFxItemBinding extends FxSelectionHolderBinding  {
 
     /**
      * Five slots in all. Slot 0 is the root RelativeLayout, and slot 1 has no id entry. The
@@ -33,10 +33,10 @@ public final class FxItemBinding2 extends FxSelectionHolderBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public FxItemBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public NoneFxItemBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private FxItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NoneFxItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (FrameLayout) bindings[3]
             , (FrameLayout) bindings[1]
