@@ -21,7 +21,7 @@ class FilterListBinding private constructor(
     bindingComponent: DataBindingComponent?,
     view: View,
     os: Array<Any?>,
-) : AdjustListBinding2(
+) : FilterListViewBinding(
     bindingComponent, view, os[1] as ProgressBar, os[2] as RecyclerView
 ) {
     // Bit 0: view state changed, bit 1: initial binding pending

@@ -21,7 +21,7 @@ class GlitchListBinding private constructor(
     bindingComponent: DataBindingComponent?,
     view: View,
     os: Array<Any?>,
-) : FilterListBinding2(
+) : GlitchListViewBinding(
     bindingComponent, view, os[1] as ProgressBar, os[2] as RecyclerView
 ) {
     // Bit 0: view state changed, bit 1: initial binding pending

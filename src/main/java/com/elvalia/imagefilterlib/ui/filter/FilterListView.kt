@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.elvalia.imagefilterlib.ResourceIds
 import com.elvalia.imagefilterlib.ui.FilterValue
-import app.filter.ui.AdjustListBinding2
+import app.filter.ui.FilterListViewBinding
 import app.ext.inflateAndAttach
 import state.PageState.LoadingState
 import state.PageState.SelectionState
@@ -20,7 +20,7 @@ class FilterListView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding = inflateAndAttach(ResourceIds.view_filter_list) as AdjustListBinding2
+    private val binding = inflateAndAttach(ResourceIds.view_filter_list) as FilterListViewBinding
     internal val adapter: FilterListAdapter = FilterListAdapter()
     internal val items = ArrayList<ToggleState>()
 

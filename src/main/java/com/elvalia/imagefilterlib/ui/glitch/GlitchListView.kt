@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.elvalia.imagefilterlib.ResourceIds
 import com.elvalia.imagefilterlib.ui.FilterValue
-import app.filter.ui.FilterListBinding2
+import app.filter.ui.GlitchListViewBinding
 import event.GlitchListUpdateEvent
 import app.ext.inflateAndAttach
 import app.toggle.BaseToggle
@@ -61,8 +61,8 @@ internal class GlitchListView @JvmOverloads constructor(
      * Declared before the init block, which uses binding.recyclerView; property initializers and
      * init blocks run in declaration order.
      */
-    private val binding: FilterListBinding2 =
-        inflateAndAttach<FilterListBinding2>(ResourceIds.view_glitch_list)
+    private val binding: GlitchListViewBinding =
+        inflateAndAttach<GlitchListViewBinding>(ResourceIds.view_glitch_list)
 
     internal val adapter = GlitchListAdapter()
 

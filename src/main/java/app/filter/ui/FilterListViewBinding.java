@@ -12,7 +12,7 @@ import app.model.state.FilterListViewState;
 /**
  * Exposes the list and its progress bar, plus a FilterListViewState.
  */
-public abstract class AdjustListBinding2 extends ViewDataBinding {
+public abstract class FilterListViewBinding extends ViewDataBinding {
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -31,7 +31,7 @@ public abstract class AdjustListBinding2 extends ViewDataBinding {
     /**
      * progressBar comes before recyclerView, the reverse of the field order.
      */
-    public AdjustListBinding2(Object bindingComponent,
+    public FilterListViewBinding(Object bindingComponent,
                               View root,
                               ProgressBar progressBar,
                               RecyclerView recyclerView

@@ -12,7 +12,7 @@ import app.toggle.GlitchListViewState;
 /**
  * Exposes the list and its progress bar, plus a GlitchListViewState.
  */
-public abstract class FilterListBinding2 extends ViewDataBinding {
+public abstract class GlitchListViewBinding extends ViewDataBinding {
 
 
     @NonNull
@@ -32,7 +32,7 @@ public abstract class FilterListBinding2 extends ViewDataBinding {
     /**
      * progressBar is passed before recyclerView.
      */
-    public FilterListBinding2(Object bindingComponent,
+    public GlitchListViewBinding(Object bindingComponent,
                               View root,
                               ProgressBar progressBar,
                               RecyclerView recyclerView
