@@ -18,9 +18,9 @@ sealed class DeformEvent(private val deformAmount: DeformAmount) {
     }
 
     /** Waist. */
-    sealed class Result2(deformAmount: DeformAmount) : DeformEvent(deformAmount) {
-        class Grow(deformAmount: DeformAmount) : Result2(deformAmount)
-        class Shrink(deformAmount: DeformAmount) : Result2(deformAmount)
+    sealed class WaistDeform(deformAmount: DeformAmount) : DeformEvent(deformAmount) {
+        class Grow(deformAmount: DeformAmount) : WaistDeform(deformAmount)
+        class Shrink(deformAmount: DeformAmount) : WaistDeform(deformAmount)
     }
 
     sealed class HipDeform(deformAmount: DeformAmount) : DeformEvent(deformAmount) {

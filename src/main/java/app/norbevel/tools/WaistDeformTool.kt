@@ -335,7 +335,7 @@ class WaistDeformTool(
 
         if (lastProgress < progress) {
             onDeform.invoke(
-                DeformEvent.Result2.Grow(
+                DeformEvent.WaistDeform.Grow(
                     DeformAmount(
                         progress,
                         abs(progress - lastProgress)
@@ -344,7 +344,7 @@ class WaistDeformTool(
             )
         } else if (lastProgress > progress) {
             onDeform.invoke(
-                DeformEvent.Result2.Shrink(
+                DeformEvent.WaistDeform.Shrink(
                     DeformAmount(
                         progress,
                         abs(lastProgress - progress)

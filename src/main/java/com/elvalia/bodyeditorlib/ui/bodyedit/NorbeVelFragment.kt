@@ -434,12 +434,12 @@ class NorbeVelFragment : Fragment() {
                 val strength = if (amountValue > 0) -effectStrength else effectStrength
                 bodyEditView.queueRunnable(BloatEffectRunnable(sizeValue, bodyEditView, effectRectangle, strength))
             })
-            is DeformEvent.Result2.Grow -> ({ effectRectangle: RectF ->
+            is DeformEvent.WaistDeform.Grow -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
                 val sizeValue = deformType.sizeValue
                 bodyEditView.queueRunnable(ShrinkEffectRunnable(false, bodyEditView, effectRectangle, sizeValue))
             })
-            is DeformEvent.Result2.Shrink -> ({ effectRectangle: RectF ->
+            is DeformEvent.WaistDeform.Shrink -> ({ effectRectangle: RectF ->
                 val bodyEditView = binding!!.bodyEditView
                 val sizeValue = deformType.sizeValue
                 bodyEditView.queueRunnable(ShrinkEffectRunnable(true, bodyEditView, effectRectangle, sizeValue))
