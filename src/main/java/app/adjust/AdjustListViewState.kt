@@ -1,12 +1,12 @@
 package app.adjust
 
-import app.result2.Result2
+import app.result2.AdjustListUpdateEvent
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState
 
 data class AdjustListViewState(
     val adjustItemViewStateList: List<AdjustItemViewState>,
-    val adjustListUpdateEvent: Result2
+    val adjustListUpdateEvent: AdjustListUpdateEvent
 ) {
 
     fun getSelectedFilterMetaData(): FilterMetaDataModel =

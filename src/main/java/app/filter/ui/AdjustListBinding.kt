@@ -1,7 +1,7 @@
 package app.filter.ui
 
 import app.adjust.AdjustListViewState
-import app.result2.Result2
+import app.result2.AdjustListUpdateEvent
 import com.elvalia.superapplib.SuperAppViewIds
 import android.util.SparseIntArray
 import android.view.View
@@ -90,7 +90,7 @@ class AdjustListBinding private constructor(
         val stateChanged = dirtyFlags and 0x3L
         var progressVisibility = 0
         // The progress bar is only shown while the list is in its empty state
-        if (stateChanged != 0L && adp != null && adp.adjustListUpdateEvent !is Result2.Unavailable) {
+        if (stateChanged != 0L && adp != null && adp.adjustListUpdateEvent !is AdjustListUpdateEvent.Unavailable) {
             progressVisibility = 8
         }
         // With a null adapter the bar keeps 0 (View.VISIBLE). 8 is View.GONE.

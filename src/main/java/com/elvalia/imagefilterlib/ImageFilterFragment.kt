@@ -1,6 +1,6 @@
 package com.elvalia.imagefilterlib
 
-import app.result2.Result2
+import app.result2.AdjustListUpdateEvent
 import app.adjust.AdjustListViewState
 import analytics.filter.FilterAnalytics
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
@@ -804,7 +804,7 @@ class ImageFilterFragment : Fragment() {
             }
             val listViewState = provider.getCurrentState()
             provider.stateSubject.onNext(
-                AdjustListViewState(listViewState.adjustItemViewStateList, Result2.Single(index))
+                AdjustListViewState(listViewState.adjustItemViewStateList, AdjustListUpdateEvent.Single(index))
             )
         }
 
@@ -898,7 +898,7 @@ class ImageFilterFragment : Fragment() {
                                         adjustListView.onAdjustValueChanged?.invoke(itemViewState)
                                     }
                                 }
-                                adjustListView.adapter.updateItems(itemViewStates, Result2.Empty.instance)
+                                adjustListView.adapter.updateItems(itemViewStates, AdjustListUpdateEvent.Empty.instance)
                             }
                             else -> {
                             }

@@ -1,6 +1,6 @@
 package com.elvalia.imagefilterlib.viewmodel
 
-import app.result2.Result2
+import app.result2.AdjustListUpdateEvent
 import app.adjust.AdjustListViewState
 import android.app.Application
 import android.graphics.Bitmap
@@ -554,7 +554,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                 when (val pState = aVS.adjustListUpdateEvent) {
                     // Unlike the other lists, several adjust items can receive presets at once,
                     // and no previews are loaded here.
-                    is Result2.Empty -> {
+                    is AdjustListUpdateEvent.Empty -> {
                         //initial state: apply presets that carry a value
                         adjustItemViewStateProvider.run {
                             val presetFilterList = imageFilterFragmentSavedState
@@ -580,7 +580,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                             }
                         }
                     }
-                    is Result2.Range2 -> {
+                    is AdjustListUpdateEvent.Selection -> {
                         // adjustItems is replaced only on Selection, Change and Success states.
                         // getPresetFilterConfig and createSnapshot therefore see the list from the
                         // last such state, which is empty until then.
@@ -591,7 +591,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                             this@ImageFilterFragmentViewModel.createSnapshot()
                         )
                     }
-                    is Result2.Single -> {
+                    is AdjustListUpdateEvent.Single -> {
                         adjustItems = aVS.adjustItemViewStateList
                         viewStateLiveData.value = ImageFilterFragmentViewState(
                             ImageFilterAction.AdjustChange(pState.value, pState.enabled),
@@ -599,7 +599,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                             this@ImageFilterFragmentViewModel.createSnapshot()
                         )
                     }
-                    is Result2.Failure -> {
+                    is AdjustListUpdateEvent.Failure -> {
                         adjustItems = aVS.adjustItemViewStateList
                         viewStateLiveData.value = ImageFilterFragmentViewState(
                             ImageFilterAction.AdjustToggle(pState.value, false),

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.filter.ui.AdjustItemBinding
 import com.elvalia.imagefilterlib.ResourceIds
-import app.result2.Result2
+import app.result2.AdjustListUpdateEvent
 import app.ext.inflate
 
 class AdjustListAdapter : RecyclerView.Adapter<AdjustListAdapter.ItemViewHolder>() {
@@ -14,19 +14,19 @@ class AdjustListAdapter : RecyclerView.Adapter<AdjustListAdapter.ItemViewHolder>
     var onItemClickListener: ((AdjustItemViewState) -> Unit)? = null
 
     @SuppressLint("NotifyDataSetChanged")
-    fun updateItems(adjustItemList: List<AdjustItemViewState>, adjustListUpdateEvent: Result2) {
+    fun updateItems(adjustItemList: List<AdjustItemViewState>, adjustListUpdateEvent: AdjustListUpdateEvent) {
 
         items.clear()
         items.addAll(adjustItemList)
 
         when (adjustListUpdateEvent) {
-            is Result2.Empty -> notifyDataSetChanged()
-            is Result2.Range2 -> {
+            is AdjustListUpdateEvent.Empty -> notifyDataSetChanged()
+            is AdjustListUpdateEvent.Selection -> {
                 notifyItemChanged(adjustListUpdateEvent.first)
                 notifyItemChanged(adjustListUpdateEvent.second)
             }
-            is Result2.Progress -> notifyItemChanged(adjustListUpdateEvent.value)
-            is Result2.Single -> notifyItemChanged(adjustListUpdateEvent.value)
+            is AdjustListUpdateEvent.Progress -> notifyItemChanged(adjustListUpdateEvent.value)
+            is AdjustListUpdateEvent.Single -> notifyItemChanged(adjustListUpdateEvent.value)
             else -> {}
         }
     }

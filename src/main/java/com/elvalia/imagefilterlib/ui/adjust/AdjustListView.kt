@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.filter.ui.ListBinding
 import com.elvalia.imagefilterlib.ResourceIds
-import app.result2.Result2
+import app.result2.AdjustListUpdateEvent
 import app.ext.inflateAndAttach
 import app.adjust.AdjustListViewState
 
@@ -24,13 +24,13 @@ class AdjustListView @JvmOverloads constructor(
     init {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.itemAnimator = null
-        adapter.updateItems(items, Result2.Empty.instance)
+        adapter.updateItems(items, AdjustListUpdateEvent.Empty.instance)
         adapter.onItemClickListener = {
             onItemSelectedListener?.invoke(it)
             items.forEach { item ->
                 item.isSelected = item == it
             }
-            adapter.updateItems(items, Result2.Empty.instance)
+            adapter.updateItems(items, AdjustListUpdateEvent.Empty.instance)
         }
     }
 

@@ -7,7 +7,7 @@ import com.elvalia.imagefilterlib.R
 import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.japperlib.data.Status
 import app.filter2.FilterValueConverter
-import app.result2.Result2
+import app.result2.AdjustListUpdateEvent
 import app.ext.addDisposable
 import app.filter4.FilterResult
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
@@ -44,7 +44,7 @@ class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilt
                         stateSubject.onNext(
                             AdjustListViewState(
                                 adjustItemViewStateList = ArrayList(),
-                                adjustListUpdateEvent = Result2.Unavailable.instance
+                                adjustListUpdateEvent = AdjustListUpdateEvent.Unavailable.instance
                             )
                         )
                     }
@@ -67,7 +67,7 @@ class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilt
                         stateSubject.onNext(
                             AdjustListViewState(
                                 adjustItemViewStateList = adjustItemViewStateList,
-                                adjustListUpdateEvent = Result2.Empty.instance
+                                adjustListUpdateEvent = AdjustListUpdateEvent.Empty.instance
                             )
                         )
                     }
@@ -77,7 +77,7 @@ class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilt
     }
 
     fun getCurrentState(): AdjustListViewState {
-        return stateSubject.value ?: AdjustListViewState(ArrayList(), Result2.Empty.instance)
+        return stateSubject.value ?: AdjustListViewState(ArrayList(), AdjustListUpdateEvent.Empty.instance)
     }
 
     fun select(adjustItemViewState: AdjustItemViewState, isFromUser: Boolean) {
@@ -95,7 +95,7 @@ class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilt
         stateSubject.onNext(
             AdjustListViewState(
                 getCurrentState().adjustItemViewStateList,
-                Result2.Range2(selectedIndex, newIndex, isFromUser)
+                AdjustListUpdateEvent.Selection(selectedIndex, newIndex, isFromUser)
             )
         )
 
@@ -115,12 +115,12 @@ class AdjustViewStateDataProvider(private val imageFilterDataProvider: ImageFilt
                 }
 
                 stateSubject.onNext(
-                    AdjustListViewState(getCurrentState().adjustItemViewStateList, Result2.Progress(index))
+                    AdjustListViewState(getCurrentState().adjustItemViewStateList, AdjustListUpdateEvent.Progress(index))
                 )
 
                 if (filterModel.filterLoadingState == FilterResult.Idle && index == selectedIndex) {
                     stateSubject.onNext(
-                        AdjustListViewState(getCurrentState().adjustItemViewStateList, Result2.Failure(index))
+                        AdjustListViewState(getCurrentState().adjustItemViewStateList, AdjustListUpdateEvent.Failure(index))
                     )
                 }
             }

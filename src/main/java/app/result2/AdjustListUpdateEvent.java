@@ -6,15 +6,15 @@ import org.jetbrains.annotations.NotNull;
  * Closed set of result cases. Empty and Unavailable are singletons, so compare them by identity
  * with their instance fields.
  */
-public abstract class Result2 {
+public abstract class AdjustListUpdateEvent {
 
-    public static final class Empty extends Result2 {
+    public static final class Empty extends AdjustListUpdateEvent {
 
         @NotNull
         public static final Empty instance = new Empty();
     }
 
-    public static final class Failure extends Result2 {
+    public static final class Failure extends AdjustListUpdateEvent {
         public final int value;
 
         public Failure(int value) {
@@ -22,7 +22,7 @@ public abstract class Result2 {
         }
     }
 
-    public static final class Progress extends Result2 {
+    public static final class Progress extends AdjustListUpdateEvent {
         public final int value;
 
         public Progress(int value) {
@@ -30,12 +30,12 @@ public abstract class Result2 {
         }
     }
 
-    public static final class Range2 extends Result2 {
+    public static final class Selection extends AdjustListUpdateEvent {
         public final int first;
         public final int second;
         public final boolean flag;
 
-        public Range2(int first, int second, boolean flag) {
+        public Selection(int first, int second, boolean flag) {
             this.first = first;
             this.second = second;
             this.flag = flag;
@@ -45,7 +45,7 @@ public abstract class Result2 {
     /**
      * enabled is always true for this case.
      */
-    public static final class Single extends Result2 {
+    public static final class Single extends AdjustListUpdateEvent {
         public final boolean enabled;
         public final int value;
 
@@ -55,7 +55,7 @@ public abstract class Result2 {
         }
     }
 
-    public static final class Unavailable extends Result2 {
+    public static final class Unavailable extends AdjustListUpdateEvent {
 
         @NotNull
         public static final Unavailable instance = new Unavailable();
