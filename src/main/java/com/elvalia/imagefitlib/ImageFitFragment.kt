@@ -224,11 +224,11 @@ class ImageFitFragment : Fragment() {
             textureListAdapter.items.addAll(textureItemList)
 
             // Each of the two positions is refreshed unless it is -1.
-            if (textureItemChanged.index != -1) {
-                textureListAdapter.notifyItemChanged(textureItemChanged.index)
+            if (textureItemChanged.previousIndex != -1) {
+                textureListAdapter.notifyItemChanged(textureItemChanged.previousIndex)
             }
-            if (textureItemChanged.padding != -1) {
-                textureListAdapter.notifyItemChanged(textureItemChanged.padding)
+            if (textureItemChanged.selectedIndex != -1) {
+                textureListAdapter.notifyItemChanged(textureItemChanged.selectedIndex)
             }
         }
 

@@ -27,7 +27,7 @@ import zalvevex.facade.ZalvevexDataSource
 import io.reactivex.Observable
 import app.ext.disposeSafely
 import app.schedulers.SchedulerHolder
-import app.texture.TextureItem2
+import app.texture.TextureSelectionChange
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -46,7 +46,7 @@ class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSa
 
     val categoryState = MutableLiveData<ImageTextureCategoryViewState>()
 
-    val selectionChangeState = MutableLiveData<TextureItem2>()
+    val selectionChangeState = MutableLiveData<TextureSelectionChange>()
     val selectionEvent = MutableLiveData<PositionedTextureItemViewState>()
 
     /**
@@ -212,7 +212,7 @@ class ImageTextureViewModel(app: Application, val savedState: ImageFitFragmentSa
             textureItemViewState.isSelected = position == selectedIndex
         }
 
-        selectionChangeState.value = TextureItem2(
+        selectionChangeState.value = TextureSelectionChange(
             currentViewState,
             prevIndex,
             selectedIndex

@@ -3,10 +3,10 @@ package app.texture
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.ImageTextureViewState
 
 /**
- * Pairs a texture view state with its index and a padding value.
+ * Pairs a texture view state with the previously and the newly selected index.
  */
-class TextureItem2(
+class TextureSelectionChange(
     val viewState: ImageTextureViewState,
-    val index: Int,
-    val padding: Int
+    val previousIndex: Int,
+    val selectedIndex: Int
 )
