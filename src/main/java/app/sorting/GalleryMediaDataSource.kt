@@ -4,7 +4,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
-import app.gallery2.GalleryRepository2
+import app.gallery2.GalleryFolderDataSource
 import gallerymodel.GalleryMediaData
 import gallerymodel.GalleryMediaFilter
 
@@ -34,8 +34,8 @@ class GalleryMediaDataSource(private val context: Context) {
             is GalleryMediaFilter.Folder ->
                 (MediaStore.MediaColumns.BUCKET_DISPLAY_NAME + " = ?") to arrayOf(query.folderName)
             is GalleryMediaFilter.ExcludeFolders ->
-                GalleryRepository2.buildExcludeSelection(query.excludedFolders).ifEmpty { null } to
-                    GalleryRepository2.buildExcludeArgs(query.excludedFolders).takeIf { it.isNotEmpty() }
+                GalleryFolderDataSource.buildExcludeSelection(query.excludedFolders).ifEmpty { null } to
+                    GalleryFolderDataSource.buildExcludeArgs(query.excludedFolders).takeIf { it.isNotEmpty() }
         }
         val cursor = runCatching {
             context.contentResolver.query(

@@ -2,7 +2,7 @@ package com.elvalia.gallerylib.data.controller
 
 import android.content.Context
 import androidx.room.Room
-import app.gallery2.GalleryRepository2
+import app.gallery2.GalleryFolderDataSource
 import app.sorting.GalleryMediaDataSource
 import com.elvalia.gallerylib.data.common.model.GalleryMediaType
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
@@ -53,7 +53,7 @@ class GalleryController(context: Context, val galleryControllerConfig: GalleryCo
 
     val galleryRepository = GalleryRepository(
         GalleryMediaDataSource(context),
-        GalleryRepository2(context)
+        GalleryFolderDataSource(context)
     )
 
     private suspend fun detectFace(

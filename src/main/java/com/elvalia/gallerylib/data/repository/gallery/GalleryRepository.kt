@@ -7,14 +7,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import gallerymodel.GalleryMediaData
 import gallerymodel.GalleryMediaRequest
-import app.gallery2.GalleryRepository2
+import app.gallery2.GalleryFolderDataSource
 import app.sorting.DescendingOrderComparator
 import app.sorting.GalleryMediaDataSource
 import app.sorting.GalleryMediaQueryResult
 
 class GalleryRepository(
     private val galleryMediaDataSource: GalleryMediaDataSource,
-    private val galleryFolderDataSource: GalleryRepository2
+    private val galleryFolderDataSource: GalleryFolderDataSource
 ) {
 
     suspend fun getFolders(mediaType: GalleryMediaType, excludedFolders: List<String>) =

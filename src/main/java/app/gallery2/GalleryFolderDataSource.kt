@@ -10,7 +10,7 @@ import com.elvalia.initlib.libraries.LyrebirdErrorReporter
 /**
  * Builds folder lists from MediaStore by grouping image or video rows by their bucket.
  */
-class GalleryRepository2(val context: Context) {
+class GalleryFolderDataSource(val context: Context) {
 
   /**
    * Returns one item per image bucket, leaving out rows whose DATA path contains any entry of
