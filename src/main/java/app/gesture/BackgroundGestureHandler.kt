@@ -13,15 +13,15 @@ import gesture2.RotateGestureDetector
 class BackgroundGestureHandler(context: Context, listener: BackgroundGestureListener) : SegmentationGestureHandler {
 
     interface BackgroundGestureListener {
-        fun onScale2(detector: ScaleGestureDetector)
-        fun onScroll2(distanceX: Float, distanceY: Float)
+        fun onBackgroundScale(detector: ScaleGestureDetector)
+        fun onBackgroundScroll(distanceX: Float, distanceY: Float)
         fun onRotate(rotationDegrees: Float)
-        fun onDoubleTap2()
+        fun onBackgroundDoubleTap()
     }
 
     override val scaleGestureDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
-            listener.onScale2(detector)
+            listener.onBackgroundScale(detector)
             return true
         }
     })
@@ -30,12 +30,12 @@ class BackgroundGestureHandler(context: Context, listener: BackgroundGestureList
         override fun onDown(e: MotionEvent): Boolean = true
 
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-            listener.onScroll2(distanceX, distanceY)
+            listener.onBackgroundScroll(distanceX, distanceY)
             return true
         }
 
         override fun onDoubleTap(e: MotionEvent): Boolean {
-            listener.onDoubleTap2()
+            listener.onBackgroundDoubleTap()
             return true
         }
     })

@@ -12,14 +12,14 @@ import gesture2.RotateGestureDetector
 class SpiralGestureHandler(context: Context, listener: SpiralGestureListener) : SegmentationGestureHandler {
 
     interface SpiralGestureListener {
-        fun onScroll3(distanceX: Float, distanceY: Float)
-        fun onScale3(detector: ScaleGestureDetector)
-        fun onRotate2(rotationDegrees: Float)
+        fun onSpiralScroll(distanceX: Float, distanceY: Float)
+        fun onSpiralScale(detector: ScaleGestureDetector)
+        fun onSpiralRotate(rotationDegrees: Float)
     }
 
     override val scaleGestureDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
-            listener.onScale3(detector)
+            listener.onSpiralScale(detector)
             return true
         }
     })
@@ -28,14 +28,14 @@ class SpiralGestureHandler(context: Context, listener: SpiralGestureListener) : 
         override fun onDown(e: MotionEvent): Boolean = true
 
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-            listener.onScroll3(distanceX, distanceY)
+            listener.onSpiralScroll(distanceX, distanceY)
             return true
         }
     })
 
     override val rotationDetector = RotateGestureDetector(context, object : RotateGestureDetector.SimpleOnRotateGestureListener() {
         override fun onRotate(detector: RotateGestureDetector) {
-            listener.onRotate2(-detector.getRotationDegrees())
+            listener.onSpiralRotate(-detector.getRotationDegrees())
         }
     })
 }

@@ -390,7 +390,7 @@ class SegmentationView @JvmOverloads constructor(
     // Gesture
     ///////////////////////
 
-    override fun onScale2(detector: ScaleGestureDetector) {
+    override fun onBackgroundScale(detector: ScaleGestureDetector) {
         // Moving, scaling, rotating and resetting the layer transform are ignored while the
         // background is the Source image.
         if (backgroundResult?.backgroundBitmapItem is BackgroundBitmapItem.Source) return
@@ -407,7 +407,7 @@ class SegmentationView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onScroll2(distanceX: Float, distanceY: Float) {
+    override fun onBackgroundScroll(distanceX: Float, distanceY: Float) {
         if (backgroundResult?.backgroundBitmapItem is BackgroundBitmapItem.Source) return
         viewMatrix.postTranslate(-distanceX, -distanceY)
         invalidate()
@@ -440,7 +440,7 @@ class SegmentationView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onScroll3(distanceX: Float, distanceY: Float) {
+    override fun onSpiralScroll(distanceX: Float, distanceY: Float) {
         viewMatrix.invert(tempMatrix)
 
         val automaticTranslation = tempMatrix.mapRadius(distanceX)
@@ -451,7 +451,7 @@ class SegmentationView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onScale3(detector: ScaleGestureDetector) {
+    override fun onSpiralScale(detector: ScaleGestureDetector) {
         inverseMatrix.reset()
         // Uses the full shape-to-screen transform (contentMatrix, then viewMatrix) so the focus
         // point lands in the shape bitmap's own coordinates for preScale.
@@ -467,7 +467,7 @@ class SegmentationView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onRotate2(rotationDegrees: Float) {
+    override fun onSpiralRotate(rotationDegrees: Float) {
         // Pivots on the centre of the first shape's bitmap as placed by contentMatrix; viewMatrix
         // is not included.
         val focusPoints = floatArrayOf(shapeBounds.centerX(), shapeBounds.centerY())
@@ -476,7 +476,7 @@ class SegmentationView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onDoubleTap2() {
+    override fun onBackgroundDoubleTap() {
         if (backgroundResult?.backgroundBitmapItem is BackgroundBitmapItem.Source) return
         viewMatrix.reset()
         invalidate()
