@@ -162,17 +162,15 @@ class CropLayoutBinding private constructor(
                 )
                 sequence2 = aspectRatioItemSizeInputDataWidthText
             }
-            val context2 = root.context
-            val aspectRatioItemSizeInputData3 = aspectRatioItem.sizeInputData
-            if (aspectRatioItemSizeInputData3 != null && aspectRatioItemSizeInputData3.height.isNaN()) {
+            if (aspectRatioItemSizeInputData != null && aspectRatioItemSizeInputData.height.isNaN()) {
                 sequence4 = SpannableString("")
             } else {
-                val sequence3 = (aspectRatioItemSizeInputData3?.let { it.height.roundToInt() }).toString()
+                val sequence3 = (aspectRatioItemSizeInputData?.let { it.height.roundToInt() }).toString()
                 val aspectRatioItemSizeInputDataHeightText = SpannableString("H " + sequence3)
                 aspectRatioItemSizeInputDataHeightText.setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(
-                            context2,
+                            context,
                             Colors.croppy_lib_size_button_height_label
                         )
                     ),
@@ -183,7 +181,7 @@ class CropLayoutBinding private constructor(
                 aspectRatioItemSizeInputDataHeightText.setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(
-                            context2,
+                            context,
                             Colors.croppy_lib_size_button_height_text
                         )
                     ),
