@@ -120,8 +120,8 @@ class CropLayoutBinding private constructor(
         }
         val aspectRatioItem = this.aspectRatioItem
         val cropState = this.cropState
-        var sequence2: SpannableString? = null
-        var sequence4: SpannableString? = null
+        var widthText: SpannableString? = null
+        var heightText: SpannableString? = null
         var viewFrameworkViewVISIBLECropStateSaveStatusCompleteViewGONE = 0
         var FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE = 0
         // Mask 5 means the aspect-ratio bit or the initial-bind bit.
@@ -131,7 +131,7 @@ class CropLayoutBinding private constructor(
             // A NaN width gives empty text. A null sizeInputData takes the else branch and shows
             // "W null".
             if (aspectRatioItemSizeInputData != null && aspectRatioItemSizeInputData.width.isNaN()) {
-                sequence2 = SpannableString("")
+                widthText = SpannableString("")
             } else {
                 val sequence = (aspectRatioItemSizeInputData?.let { it.width.roundToInt() }).toString()
                 val aspectRatioItemSizeInputDataWidthText = SpannableString("W " + sequence)
@@ -160,13 +160,13 @@ class CropLayoutBinding private constructor(
                     aspectRatioItemSizeInputDataWidthText.length,
                     33
                 )
-                sequence2 = aspectRatioItemSizeInputDataWidthText
+                widthText = aspectRatioItemSizeInputDataWidthText
             }
             if (aspectRatioItemSizeInputData != null && aspectRatioItemSizeInputData.height.isNaN()) {
-                sequence4 = SpannableString("")
+                heightText = SpannableString("")
             } else {
-                val sequence3 = (aspectRatioItemSizeInputData?.let { it.height.roundToInt() }).toString()
-                val aspectRatioItemSizeInputDataHeightText = SpannableString("H " + sequence3)
+                val heightValue = (aspectRatioItemSizeInputData?.let { it.height.roundToInt() }).toString()
+                val aspectRatioItemSizeInputDataHeightText = SpannableString("H " + heightValue)
                 aspectRatioItemSizeInputDataHeightText.setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(
@@ -189,7 +189,7 @@ class CropLayoutBinding private constructor(
                     aspectRatioItemSizeInputDataHeightText.length,
                     33
                 )
-                sequence4 = aspectRatioItemSizeInputDataHeightText
+                heightText = aspectRatioItemSizeInputDataHeightText
             }
         }
         // Mask 6 means the crop-state bit or the initial-bind bit.
@@ -220,8 +220,8 @@ class CropLayoutBinding private constructor(
         }
         // With a null aspectRatioItem both texts are set to null.
         if (dirtyFlags and 5 != 0L) {
-            TextViewBindingAdapter.setText(this.titleView, sequence4)
-            TextViewBindingAdapter.setText(this.subtitleView, sequence2)
+            TextViewBindingAdapter.setText(this.titleView, heightText)
+            TextViewBindingAdapter.setText(this.subtitleView, widthText)
         }
     }
 
