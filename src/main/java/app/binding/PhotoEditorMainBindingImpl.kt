@@ -115,13 +115,12 @@ class PhotoEditorMainBindingImpl private constructor(
                         context,
                         R.color.photo_editor_lib_undo_redo_passive_color
                     )
-                val context1 = this.root.getContext()
                 redoTint =
                     if (historyState.isNextBtnActive) ContextCompat.getColor(
-                        context1,
+                        context,
                         R.color.photo_editor_lib_undo_redo_active_color
                     ) else ContextCompat.getColor(
-                        context1,
+                        context,
                         R.color.photo_editor_lib_undo_redo_passive_color
                     )
             } else {

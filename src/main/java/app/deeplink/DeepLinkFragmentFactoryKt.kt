@@ -123,10 +123,9 @@ fun Fragment.showDeepLinkResult(
             }
         }
         is DeepLinkResult.MirrorDeepLinkData -> {
-            val deepLinkResult1 = deepLinkResult
 
             val item: MirrorConfigData
-            val id = deepLinkResult1.mirrorId
+            val id = deepLinkResult.mirrorId
             if (id != null) {
                 // Ids outside 1..48, for example 0 or 49, fall back to the default mirror config,
                 // the same as a missing id.
