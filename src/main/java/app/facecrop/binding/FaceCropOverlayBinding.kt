@@ -247,11 +247,9 @@ class FaceCropOverlayBinding private constructor(
         }
         // The white tint is applied only on the first pass, because no setter raises bit 4.
         if ((dirtyFlags and 4L) != 0L) {
-            val bar = loadingProgressBar
             val white = android.R.color.white
-            setProgressTint(bar, ViewDataBinding.getColorFromResource(bar, white))
-            val bar1 = secondLoadingProgressBar
-            setProgressTint(bar1, ViewDataBinding.getColorFromResource(bar1, white))
+            setProgressTint(loadingProgressBar, ViewDataBinding.getColorFromResource(loadingProgressBar, white))
+            setProgressTint(secondLoadingProgressBar, ViewDataBinding.getColorFromResource(secondLoadingProgressBar, white))
         }
     }
 

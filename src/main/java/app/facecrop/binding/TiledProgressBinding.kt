@@ -125,16 +125,15 @@ class TiledProgressBinding private constructor(
                 is ProcessingState.FaceTooSmall -> ContextCompat.getColor(context, android.R.color.darker_gray)
                 is ProcessingState.Success, is ProcessingState.Cancelled -> ContextCompat.getColor(context, R.color.facecroplib_tiled_progress_active_color)
             }
-            val context2 = root.context
             // Failed reuses the no_face_found message.
             string = when (processingEvent.state) {
-                is ProcessingState.Idle -> context2.resources.getString(R.string.analyzing_faces)
-                is ProcessingState.Progress -> context2.resources.getString(R.string.analyzing_faces)
-                is ProcessingState.Completed -> context2.resources.getString(R.string.analyzing_faces)
-                is ProcessingState.NoFaceFound -> context2.resources.getString(R.string.no_face_found)
-                is ProcessingState.FaceTooSmall -> context2.resources.getString(R.string.use_close_up_picture)
-                is ProcessingState.Failed -> context2.resources.getString(R.string.no_face_found)
-                is ProcessingState.Success, is ProcessingState.Cancelled -> context2.resources.getString(R.string.analyzing_faces)
+                is ProcessingState.Idle -> context.resources.getString(R.string.analyzing_faces)
+                is ProcessingState.Progress -> context.resources.getString(R.string.analyzing_faces)
+                is ProcessingState.Completed -> context.resources.getString(R.string.analyzing_faces)
+                is ProcessingState.NoFaceFound -> context.resources.getString(R.string.no_face_found)
+                is ProcessingState.FaceTooSmall -> context.resources.getString(R.string.use_close_up_picture)
+                is ProcessingState.Failed -> context.resources.getString(R.string.no_face_found)
+                is ProcessingState.Success, is ProcessingState.Cancelled -> context.resources.getString(R.string.analyzing_faces)
             }
         } else {
             string = null

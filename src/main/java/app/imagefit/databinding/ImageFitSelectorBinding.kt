@@ -117,11 +117,10 @@ class ImageFitSelectorBinding : BottomControllerBindingBase {
             if (controller.selectedType != ImageFitSelectedType.BACKGROUND) {
                 backgroundVisibleGone = View.GONE
             }
-            val context2 = root.context
             ratioTextColor = if (controller.selectedType == ImageFitSelectedType.RATIO) {
-                ContextCompat.getColor(context2, R.color.colorSelectedBlue)
+                ContextCompat.getColor(context, R.color.colorSelectedBlue)
             } else {
-                ContextCompat.getColor(context2, R.color.white)
+                ContextCompat.getColor(context, R.color.white)
             }
         }
         if (controllerDirtyFlags != 0L) {
