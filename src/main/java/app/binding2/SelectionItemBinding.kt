@@ -51,8 +51,8 @@ class SelectionItemBinding private constructor(component: DataBindingComponent?,
             bindings[8] as CardView
         overlayView.setTag(null)
 
-        val relativeLayout1: RelativeLayout = bindings[0] as RelativeLayout
-        relativeLayout1.setTag(null)
+        val rootLayout: RelativeLayout = bindings[0] as RelativeLayout
+        rootLayout.setTag(null)
 
         errorIcon = bindings[1] as AppCompatImageView
         errorIcon.setTag(null)

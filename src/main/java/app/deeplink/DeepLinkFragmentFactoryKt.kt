@@ -38,7 +38,7 @@ fun Fragment.showFilterFragment(
 ): ImageFilterFragment {
     // With no deep link, one is built from the selected tab so the fragment opens on that tab.
     // With a link, selectedFilterTab is ignored.
-    val filterFragment1 = if (linkResult == null) {
+    val filterFragment = if (linkResult == null) {
 
         val filterTabConfig =
             FilterTabConfig()
@@ -67,13 +67,13 @@ fun Fragment.showFilterFragment(
         )
     }
 
-    filterFragment1.apply {
+    filterFragment.apply {
         // Set before showEditorFragment adds the fragment.
         initialBitmap = bitmap
-        showEditorFragment(this@showFilterFragment.activity, filterFragment1)
+        showEditorFragment(this@showFilterFragment.activity, filterFragment)
     }
 
-    return filterFragment1
+    return filterFragment
 }
 
 /**

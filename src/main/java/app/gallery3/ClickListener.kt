@@ -15,10 +15,10 @@ class ClickListener(val target: Any, val actionType: Int) : View.OnClickListener
         // ClassCastException on the cast.
         when (actionType) {
             1 -> {
-                val view2: PatternDeleteFragment = target as PatternDeleteFragment
+                val patternDeleteFragment: PatternDeleteFragment = target as PatternDeleteFragment
 
                 // The !! throws if the fragment is no longer attached to an activity.
-                view2.activity!!.onBackPressed()
+                patternDeleteFragment.activity!!.onBackPressed()
             }
 
             3 -> {

@@ -22,9 +22,9 @@ import com.elvalia.photoeditorlib.main.view.CropControllerView
 // app/gallery3/ClickListener.kt, onClick's `when (actionType)`, after branch 1 (a repeat of the crop
 // controls' flip lambda, CropControllerView.kt:74):
             2 -> {
-                val view3 = target as CropControllerView
+                val cropControllerView = target as CropControllerView
                 // This action always sends FLIP, whichever child view was clicked.
                 val source = CropDetailAction.FLIP
-                view3.onChildClickedListener?.invoke(source)
+                cropControllerView.onChildClickedListener?.invoke(source)
             }
 

@@ -109,10 +109,10 @@ class MirrorItemBinding : MirrorItemBindingBase {
         var backgroundViewVisibility = 0
         var titleTextText: String? = null
         var titleTextTextColor = 0
-        val titleText4 = 0x3L and dirtyFlags
+        val itemDirtyFlags = 0x3L and dirtyFlags
         // With a null item every value keeps its default: no text or drawables, and visibilities
         // of 0, which is View.VISIBLE.
-        if (titleText4 != 0L && mirrorListItem != null) {
+        if (itemDirtyFlags != 0L && mirrorListItem != null) {
             val topImageViewMirrorId = mirrorListItem.mirrorPreview.mirrorId
             // mirrorId -1 shows only the bottom image; otherwise the TWO_D type shows the top
             // image and the THREE_D type shows selectedLayout.
@@ -153,7 +153,7 @@ class MirrorItemBinding : MirrorItemBindingBase {
                 iconViewDrawable = drawable
             }
         }
-        if (titleText4 != 0L) {
+        if (itemDirtyFlags != 0L) {
             this.topImageView.setVisibility(topImageViewView)
             // Both image views load the same preview resource; visibility decides which one is
             // seen.
@@ -164,9 +164,9 @@ class MirrorItemBinding : MirrorItemBindingBase {
             }
             this.bottomImageView.setVisibility(bottomImageViewView)
             if (topImageViewPreviewRes != 0) {
-                val requestCreator1 = Picasso.get().load(topImageViewPreviewRes)
-                requestCreator1.transform(RoundedCornersTransformation())
-                requestCreator1.into(this.bottomImageView)
+                val requestCreator = Picasso.get().load(topImageViewPreviewRes)
+                requestCreator.transform(RoundedCornersTransformation())
+                requestCreator.into(this.bottomImageView)
             }
             this.selectedLayout.setVisibility(selectedLayoutView)
             (iconView).setImageDrawable(iconViewDrawable)

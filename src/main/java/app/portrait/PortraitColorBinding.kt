@@ -19,7 +19,7 @@ class PortraitColorBinding(bindingComponent: DataBindingComponent?, root: View) 
      * -1 marks everything dirty until init sets 0x2.
      */
     private var mDirtyFlags = (-1).toLong()
-    val colorView1: RelativeLayout
+    val colorView: RelativeLayout
     val overlayView: View
     val outerColorView: AppCompatImageView
     val innerColorView: AppCompatImageView
@@ -112,7 +112,7 @@ class PortraitColorBinding(bindingComponent: DataBindingComponent?, root: View) 
         }
         if (dirtyFlags and 0x3L != 0L) {
             if (Build.VERSION.SDK_INT >= 11) {
-                colorView1.alpha = colorViewAlpha
+                colorView.alpha = colorViewAlpha
             }
             overlayView.background = selectedDrawable
             outerColorView.background = outerDrawable
@@ -123,8 +123,8 @@ class PortraitColorBinding(bindingComponent: DataBindingComponent?, root: View) 
     init {
         // 4 slots with no id table, so every view here is found through its layout tag.
         val bindings: Array<Any?> = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null)
-        colorView1 = bindings[0] as RelativeLayout
-        colorView1.tag = null
+        colorView = bindings[0] as RelativeLayout
+        colorView.tag = null
         overlayView = bindings[1] as View
         overlayView.tag = null
         outerColorView = bindings[2] as AppCompatImageView

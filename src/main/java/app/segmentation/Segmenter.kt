@@ -70,7 +70,7 @@ class Segmenter(context: Context) {
         // The pre, inference, postProcess and blur timings are in milliseconds and are never
         // returned.
         val pre = (System.nanoTime() - startTime) / 1000000
-        val startTime2 = System.nanoTime()
+        val inferenceStartTime = System.nanoTime()
 
         // Sized [1][outputWidth][outputHeight][outputChannels] to match the model output shape.
         val outputVal = Array(1) { Array(model.outputWidth) { Array(model.outputHeight) { FloatArray(model.outputChannels) } } }
@@ -80,8 +80,8 @@ class Segmenter(context: Context) {
             interpreter.run(input, outputVal)
         }
 
-        val inference = (System.nanoTime() - startTime2) / 1000000
-        val startTime3 = System.nanoTime()
+        val inference = (System.nanoTime() - inferenceStartTime) / 1000000
+        val postProcessStartTime = System.nanoTime()
 
         val resultArray = outputVal[0]
         val maxW = resultArray.size
@@ -111,7 +111,7 @@ class Segmenter(context: Context) {
         }
         resultBitmap.setPixels(buffer, 0, maxW, 0, 0, maxW, maxH)
 
-        val postProcess = (System.nanoTime() - startTime3) / 1000000
+        val postProcess = (System.nanoTime() - postProcessStartTime) / 1000000
 
         // Map generated alpha from mask bitmap to the original bitmap dimension.
         val alphaMap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ALPHA_8)
@@ -127,11 +127,11 @@ class Segmenter(context: Context) {
             if (it % 2 == 0) it + 1 else it
         }
 
-        val startTime4 = System.nanoTime()
+        val blurStartTime = System.nanoTime()
         // The cap of 25 is odd, so the kernel stays odd; with an inverse scale of 4, a radius of 9
         // maps to 36, becomes 37, and is then capped to 25.
         OpenCVLib.gaussBlur(alphaMap, min(25, size), 0)
-        val blur = (System.nanoTime() - startTime4) / 1000000
+        val blur = (System.nanoTime() - blurStartTime) / 1000000
 
         model.interpreter?.close()
 

@@ -50,7 +50,7 @@ class FaceCropOverlayBinding private constructor(
      */
     var mDirtyFlags: Long = -1L
     val loadingProgressBar: ProgressBar
-    val container2: FrameLayout
+    val loadingContainer: FrameLayout
     val secondLoadingProgressBar: ProgressBar
     val cropButton: FrameLayout = bindings[13] as FrameLayout
     val actionContainer: FrameLayout get() = cropButton
@@ -75,8 +75,8 @@ class FaceCropOverlayBinding private constructor(
         (bindings[0] as ConstraintLayout).tag = null
         loadingProgressBar = bindings[4] as ProgressBar
         loadingProgressBar.tag = null
-        container2 = bindings[7] as FrameLayout
-        container2.tag = null
+        loadingContainer = bindings[7] as FrameLayout
+        loadingContainer.tag = null
         secondLoadingProgressBar = bindings[8] as ProgressBar
         secondLoadingProgressBar.tag = null
         hintText.tag = null
@@ -243,7 +243,7 @@ class FaceCropOverlayBinding private constructor(
             actionContainer.visibility = actionVisibility
             actionIcon.visibility = actionVisibility
             loadingProgressBar.visibility = loadingVisibility
-            container2.visibility = loadingVisibility
+            loadingContainer.visibility = loadingVisibility
         }
         // The white tint is applied only on the first pass, because no setter raises bit 4.
         if ((dirtyFlags and 4L) != 0L) {
