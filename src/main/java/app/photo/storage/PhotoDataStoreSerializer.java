@@ -53,8 +53,7 @@ public final class PhotoDataStoreSerializer implements Serializer<EraserProcessi
     }
 
     @Override
-    public final Object writeTo(EraserProcessingData obj, OutputStream outputStream, Continuation<? super Unit> continuation) {
-        EraserProcessingData photoMeta = obj;
+    public final Object writeTo(EraserProcessingData photoMeta, OutputStream outputStream, Continuation<? super Unit> continuation) {
         
         Json jsonEncoder = Json.Default;
 
