@@ -64,8 +64,7 @@ public final class BackgroundItemBindingImpl extends BackgroundItemBinding  {
         int bottomFrameVisibility = 0;
         // A null state leaves the bottom frame visible (0); only an unselected state hides it.
         if (dirtyFlagsLocal != 0 && backgroundSelection != null && !backgroundSelection.isSelected()) {
-            // View.GONE
-            bottomFrameVisibility = 8;
+            bottomFrameVisibility = View.GONE;
         }
         if ((dirtyFlagsLocal & 3) != 0) {
             this.bottomFrame.setVisibility(bottomFrameVisibility);

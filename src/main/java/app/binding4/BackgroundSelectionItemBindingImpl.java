@@ -137,8 +137,7 @@ public final class BackgroundSelectionItemBindingImpl extends BackgroundSelectio
             BackgroundSelectionItemViewConfigurationIconResId = backgroundSelection.getBackgroundItemViewConfiguration().getFailedIconRes();
             // Unselected items hide the background view, so only a selected item shows its stroke.
             if (!backgroundSelection.isSelected()) {
-                // View.GONE
-                BackgroundVisibility = 8;
+                BackgroundVisibility = View.GONE;
             }
             BackgroundSelectionPremiumVisibility = backgroundSelection.getPremiumVisibility();
         }

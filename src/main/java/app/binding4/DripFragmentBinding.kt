@@ -99,22 +99,22 @@ class DripFragmentBinding private constructor(
                     View.GONE
                 }
             } else {
-                // A null editorState yields 0, which equals View.VISIBLE.
-                segmentationResult = 0
+                // A null editorState yields View.VISIBLE.
+                segmentationResult = View.VISIBLE
             }
 
             if (mainState == null || mainState.segmentationResult is SegmentationResult.Progress) {
                 isDownloadingAdaptiveKit = View.VISIBLE
             }
         } else {
-            segmentationResult = 0
-            isDownloadingAdaptiveKit = 0
+            segmentationResult = View.VISIBLE
+            isDownloadingAdaptiveKit = View.VISIBLE
         }
 
         if (changedFlags != 0L) {
-            // 0 is View.VISIBLE, so the button hides while either value is visible, e.g. during
-            // loading or segmentation progress. It shows only when both are GONE (8).
-            saveButton.visibility = if (segmentationResult == 0 || isDownloadingAdaptiveKit == 0) View.INVISIBLE else 0
+            // The button hides while either value is visible, e.g. during
+            // loading or segmentation progress. It shows only when both are GONE.
+            saveButton.visibility = if (segmentationResult == View.VISIBLE || isDownloadingAdaptiveKit == View.VISIBLE) View.INVISIBLE else View.VISIBLE
         }
         // The bottom bar reacts only to mainState or the initial pass, so an editorState-only
         // change leaves it untouched.

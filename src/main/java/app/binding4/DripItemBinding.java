@@ -117,8 +117,8 @@ public final class DripItemBinding extends BaseDripItemBinding {
             tint = selection.dripItemViewConfiguration.getIconTint();
             loadedVisibility = selection.getIconVisibility();
             imageResId = selection.dripItemViewConfiguration.getFailedIconRes();
-            // 0 is View.VISIBLE and 8 is View.GONE, so an unselected item hides the root view.
-            selectedVisibility = selection.isSelected() ? 0 : 8;
+            // An unselected item hides the root view.
+            selectedVisibility = selection.isSelected() ? View.VISIBLE : View.GONE;
             premiumVisibility = selection.getBadgeVisibility();
         } else {
             premiumVisibility = 0;

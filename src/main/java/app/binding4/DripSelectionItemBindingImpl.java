@@ -67,8 +67,7 @@ public final class DripSelectionItemBindingImpl extends DripSelectionItemBinding
         // With no state the bottom frame stays visible (0); only a state that is not selected
         // hides it.
         if (dirtyFlagsLocal != 0 && dripSelection != null && !dripSelection.isSelected()) {
-            // View.GONE
-            bottomFrameVisibility = 8;
+            bottomFrameVisibility = View.GONE;
         }
         if ((dirtyFlagsLocal & 3) != 0) {
             this.bottomFrame.setVisibility(bottomFrameVisibility);

@@ -131,7 +131,7 @@ class ItemBackgroundSelectionBinding private constructor(
             viewVisibility = viewContainer.getRetryVisibility()
             premiumIconTint = config.iconTint
             if (!viewContainer.isSelected) {
-                retryView = 8
+                retryView = View.GONE
             }
         } else {
             // With no state, zero visibilities mean View.VISIBLE, and tint and icon resource are

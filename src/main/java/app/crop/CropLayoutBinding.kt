@@ -194,16 +194,16 @@ class CropLayoutBinding private constructor(
         }
         // Mask 6 means the crop-state bit or the initial-bind bit.
         if (dirtyFlags and 6 != 0L && cropState != null) {
-            // NONE and DONE hide the crop and rotate containers (8 is GONE) and show rotate-left;
+            // NONE and DONE hide the crop and rotate containers and show rotate-left;
             // PROCESSING does the reverse.
             when (cropState.saveStatus) {
                 SaveStatus.NONE, SaveStatus.DONE -> {
-                    FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE = 8
-                    viewFrameworkViewVISIBLECropStateSaveStatusCompleteViewGONE = 0
+                    FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE = View.GONE
+                    viewFrameworkViewVISIBLECropStateSaveStatusCompleteViewGONE = View.VISIBLE
                 }
                 SaveStatus.PROCESSING -> {
-                    FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE = 0
-                    viewFrameworkViewVISIBLECropStateSaveStatusCompleteViewGONE = 8
+                    FrameworkViewGONECropStateSaveStatusSavingViewVISIBLE = View.VISIBLE
+                    viewFrameworkViewVISIBLECropStateSaveStatusCompleteViewGONE = View.GONE
                 }
             }
         }

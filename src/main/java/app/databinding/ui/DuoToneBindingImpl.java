@@ -138,10 +138,9 @@ public final class DuoToneBindingImpl extends DuoToneBinding {
         if ((dirtyFlags & 0x7L) != 0L) {
             is_processing = show_mask_processed || show_filter_processing;
             if ((dirtyFlags & 0x7L) != 0L) { dirtyFlags |= is_processing ? 0x10L : 0x8L; }
-            // 0 is VISIBLE and 8 is GONE. For example, a loading mask gives 0, so both layouts
-            // show.
-            processing_visibility = is_processing ? 0 : 8;
-        } else processing_visibility = 0;
+            // For example, a loading mask makes both layouts show.
+            processing_visibility = is_processing ? View.VISIBLE : View.GONE;
+        } else processing_visibility = View.VISIBLE;
 
         // Binds
         if ((dirtyFlags & 0x7L) != 0L) {

@@ -80,18 +80,18 @@ public final class ItemSelectionBindingImpl extends ItemSelectionBinding {
         }
         ItemViewState itemState = this.itemState;
 
-        // With a null itemState these stay 8 (GONE), so every view is hidden.
-        int itemImageVisibility = 8, selectorVisibility = 8, progressVisibility = 8;
+        // With a null itemState these stay GONE, so every view is hidden.
+        int itemImageVisibility = View.GONE, selectorVisibility = View.GONE, progressVisibility = View.GONE;
 
         if ((dirtyFlags & 0x3L) != 0L && itemState != null) {
             // The progress bar is visible only when a load result exists and reports failure.
-            // Otherwise it is GONE (8).
-            progressVisibility = itemState.getItemLoadResult() == null || !itemState.getItemLoadResult().isFailed() ? 8 : 0;
+            // Otherwise it is GONE.
+            progressVisibility = itemState.getItemLoadResult() == null || !itemState.getItemLoadResult().isFailed() ? View.GONE : View.VISIBLE;
             // The preview is visible only when the item is selected and its load has not failed.
             itemImageVisibility = itemState.isSelected()
-                && (itemState.getItemLoadResult() == null || !(itemState.getItemLoadResult().isFailed())) ? 0 : 8;
+                && (itemState.getItemLoadResult() == null || !(itemState.getItemLoadResult().isFailed())) ? View.VISIBLE : View.GONE;
             // The divider and the container frame follow selection alone.
-            selectorVisibility = itemState.isSelected() ? 0 : 8;
+            selectorVisibility = itemState.isSelected() ? View.VISIBLE : View.GONE;
         }
 
         // Binds

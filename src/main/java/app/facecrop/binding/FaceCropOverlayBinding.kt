@@ -219,13 +219,13 @@ class FaceCropOverlayBinding private constructor(
         val loadingVisibility: Int
         if (cropStateDirtyFlag != 0L && viewState != null) {
             loadingVisibility = when (viewState.bitmapCropState) {
-                // 0 is View.VISIBLE and 8 is View.GONE. The loading views show only while the crop
-                // is LOADING, and the action views hide then.
-                BitmapCropState.IN_PROGRESS -> 0
-                else -> 8
+                // The loading views show only while the crop is LOADING, and the action views hide
+                // then.
+                BitmapCropState.IN_PROGRESS -> View.VISIBLE
+                else -> View.GONE
             }
             when (viewState.bitmapCropState) {
-                BitmapCropState.IN_PROGRESS -> actionVisibility = 8
+                BitmapCropState.IN_PROGRESS -> actionVisibility = View.GONE
                 else -> {}
             }
         } else {

@@ -111,9 +111,9 @@ class TiledProgressBinding private constructor(
                 is ProcessingState.Failed -> 1.0f
                 is ProcessingState.Success, is ProcessingState.Cancelled -> 1.0f
             }
-            // errorText is shown (0) only for NoFaceFound, FaceTooSmall and Failed. All other
-            // states hide it (8, View.GONE).
-            indicatorVisibility = if (state !is ProcessingState.NoFaceFound) (if (state !is ProcessingState.FaceTooSmall) (if (state !is ProcessingState.Failed) 8 else 0) else 0) else 0
+            // errorText is shown only for NoFaceFound, FaceTooSmall and Failed. All other
+            // states hide it.
+            indicatorVisibility = if (state !is ProcessingState.NoFaceFound) (if (state !is ProcessingState.FaceTooSmall) (if (state !is ProcessingState.Failed) View.GONE else View.VISIBLE) else View.VISIBLE) else View.VISIBLE
             val context = root.context
             // The active color marks normal progress, and gray marks the three failure states.
             textColor = when (processingEvent.state) {

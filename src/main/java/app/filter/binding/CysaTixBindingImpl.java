@@ -128,8 +128,7 @@ public final class CysaTixBindingImpl extends CysaTixBinding {
             if (mask != 0) {
                 dirty |= shouldShow ? 16 : 8;
             }
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            progressVisibility = shouldShow ? 0 : 8;
+            progressVisibility = shouldShow ? View.VISIBLE : View.GONE;
         }
 
         if ((dirty & 7) != 0) {

@@ -80,9 +80,9 @@ public final class FilterItemBindingImpl extends FilterItemBinding {
 
         if ((flags & 3) != 0) {
             if (state != null && !state.isSelected()) {
-                // 8 is View.GONE. Only an explicit unselected state hides these views, and
+                // Only an explicit unselected state hides these views, and
                 // itemRoot and previewImage are never changed here.
-                visibility = 8;
+                visibility = View.GONE;
             }
             if ((flags & 3) != 0) {
                 this.selectionOverlay.setVisibility(visibility);

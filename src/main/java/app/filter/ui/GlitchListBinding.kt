@@ -91,9 +91,9 @@ class GlitchListBinding private constructor(
         var progressVisibility = 0
         // The progress bar is only shown while the list is in its empty state
         if (stateChanged != 0L && adp != null && adp.glitchListUpdateEvent != GlitchListUpdateEvent.EmptyEvent) {
-            progressVisibility = 8
+            progressVisibility = View.GONE
         }
-        // With a null adapter the bar keeps 0 (View.VISIBLE). 8 is View.GONE.
+        // With a null adapter the bar keeps 0 (View.VISIBLE).
         if (stateChanged != 0L) {
             this.progressBar.visibility = progressVisibility
         }

@@ -61,7 +61,7 @@ public final class ColorDetailBindingImpl extends ColorDetailBinding
         // With no item, the preview background is cleared and colorSelected stays VISIBLE (0).
         if (changed != 0L && colorItem != null) {
             if (!colorItem.isSelected()) {
-                visibility = 8;
+                visibility = View.GONE;
             }
             // colorHex must be a color string Color.parseColor accepts, such as "#FF0000".
             // Otherwise it throws IllegalArgumentException.

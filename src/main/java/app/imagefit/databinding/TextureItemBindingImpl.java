@@ -118,21 +118,21 @@ public final class TextureItemBindingImpl extends TextureItemBinding
             percent = "%" + progress;
             final TextureLoadState failedState = mTextureItem.getTextureLoadResult();
             // The lock icon is VISIBLE only for a failed load; otherwise it is GONE.
-            lockVisibility = failedState != null && failedState.isFailed() ? 0 : 8;
+            lockVisibility = failedState != null && failedState.isFailed() ? View.VISIBLE : View.GONE;
             // selectedIcon shows only for a premium texture whose origin is not NONE.
             selectedVisibility = mTextureItem.getTextureDataModel().getTexture().isPremium()
-                    && mTextureItem.getTextureDataModel().getOrigin() != Origin.NONE ? 0 : 8;
+                    && mTextureItem.getTextureDataModel().getOrigin() != Origin.NONE ? View.VISIBLE : View.GONE;
             // The icon resource and tint are taken from the item's view configuration. The same
             // tint colors both the lock icon and the progress bar.
             iconResource = mTextureItem.getTextureItemViewConfiguration().getFailedIconRes();
             final TextureLoadState loadingState = mTextureItem.getTextureLoadResult();
             // The progress is shown only while loading, and only for a response state or a selected item.
             progressVisibility = !(loadingState instanceof TextureLoadState.ResponseState) && !mTextureItem.isSelected()
-                    || !(loadingState != null && loadingState.isDownloading()) ? 8 : 0;
+                    || !(loadingState != null && loadingState.isDownloading()) ? View.GONE : View.VISIBLE;
             tintColor = mTextureItem.getTextureItemViewConfiguration().getIconTint();
             // contentLayout is GONE unless the item reports itself selected.
             if (!mTextureItem.isSelected()) {
-                contentVisibility = 8;
+                contentVisibility = View.GONE;
             }
         }
         else {

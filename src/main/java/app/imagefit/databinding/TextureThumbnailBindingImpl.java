@@ -67,7 +67,7 @@ public final class TextureThumbnailBindingImpl extends TextureThumbnailBinding
         // contentLayout becomes GONE only for a present, unselected item. A null item leaves it
         // VISIBLE.
         if (changed != 0L && noneTextureItemViewState != null && !noneTextureItemViewState.isSelected()) {
-            visibility = 8;
+            visibility = View.GONE;
         }
         if (changed != 0x0L) {
             this.contentLayout.setVisibility(visibility);

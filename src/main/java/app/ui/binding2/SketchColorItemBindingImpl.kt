@@ -49,7 +49,7 @@ class SketchColorItemBindingImpl private constructor(component: DataBindingCompo
     var checkIcon0 = 0
     // Only a non-null, unselected state hides the icon. A null state keeps it visible.
     if (dirtyFlgs and 0x3L != 0L && state != null && !state.isSelected()) {
-      checkIcon0 = 8
+      checkIcon0 = View.GONE
     }
     if (dirtyFlgs and 0x3L != 0L) {
       checkIcon.setVisibility(checkIcon0)

@@ -95,10 +95,10 @@ class SketchEditScreenBinding private constructor(
         val resultResource = sketchModeState.resultResource
         val isSuccess = resultResource?.isSuccess() == true
         // A null save state leaves this at 0, so bottomLayout stays visible.
-        modeState0 = if (isSuccess) 0 else 8
+        modeState0 = if (isSuccess) View.VISIBLE else View.GONE
       }
       if (sketchState != null) {
-        modeState1 = if (sketchState.sketchResult is SketchResult.Loading) 0 else 8
+        modeState1 = if (sketchState.sketchResult is SketchResult.Loading) View.VISIBLE else View.GONE
       }
       if (dirtyFlgs and 0xcL != 0L && sketchState != null) {
         // contentFrame shows only while loading with a mode other than SKETCH_NONE. A null loading
@@ -106,9 +106,9 @@ class SketchEditScreenBinding private constructor(
         if (sketchState.sketchMode !== SketchMode.SKETCH_NONE &&
           sketchState.sketchResult is SketchResult.Loading
         ) {
-          contentFrameState = 0
+          contentFrameState = View.VISIBLE
         } else {
-          contentFrameState = 8
+          contentFrameState = View.GONE
         }
       }
     }
@@ -119,7 +119,7 @@ class SketchEditScreenBinding private constructor(
     if (dirtyFlgs and 0xaL != 0L && sketchColorState != null) {
       editModeActive = sketchColorState.isEditModeActive
       if (editModeActive) {
-        colorState = 8
+        colorState = View.GONE
       }
     }
 
@@ -146,7 +146,7 @@ class SketchEditScreenBinding private constructor(
 
     if (dirtyFlgs and 0xdL != 0L) {
       // bottomLayout is gone only when there is neither a successful save nor a load in progress.
-      bottomLayout.setVisibility(if (modeState1 == 8 && modeState0 == 8) 8 else 0)
+      bottomLayout.setVisibility(if (modeState1 == View.GONE && modeState0 == View.GONE) View.GONE else View.VISIBLE)
     }
 
     // Bit 8 is set only in init, so both tints are applied once.

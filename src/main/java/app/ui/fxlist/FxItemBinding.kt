@@ -133,13 +133,12 @@ class FxItemBinding private constructor(
                     RewardedAdManager.isRewardEarned("imagefxlib") ||
                     AppProChecker.isAppPro(context.applicationContext) ||
                     adp.fxDataModel.fx.isProItem != true
-                ) 8 else 0
+                ) View.GONE else View.VISIBLE
             // Any fraction is dropped before formatting. A progress of 42.7 gives the label "%42".
             val progress: Int? = adp.fxLoadResult?.progress?.toInt()
             progressText = "%$progress"
-            // The state icon shows only when the load has failed. 8 is View.GONE and 0 is
-            // View.VISIBLE.
-            stateIconVisibility = if (adp.fxLoadResult?.isFailed == true) 0 else 8
+            // The state icon shows only when the load has failed.
+            stateIconVisibility = if (adp.fxLoadResult?.isFailed == true) View.VISIBLE else View.GONE
             iconDrawableRes = adp.fxItemViewConfiguration.failedIconRes
             val loadState = adp.fxLoadResult
             // The layout is shown only while the load state reports downloading and it is either a
@@ -147,10 +146,10 @@ class FxItemBinding private constructor(
             progressLayoutVisibility =
                 if ((loadState !is FXLoadState.FXRemoteState && !adp.isSelected) ||
                     !(loadState != null && loadState.isDownloading)
-                ) 8 else 0
+                ) View.GONE else View.VISIBLE
             tintColor = adp.fxItemViewConfiguration.iconTint
             if (!adp.isSelected) {
-                selectedFrameVisibility = 8
+                selectedFrameVisibility = View.GONE
             }
         } else {
             // With no adapter every view is left visible, the tint and icon resource are 0 and the
