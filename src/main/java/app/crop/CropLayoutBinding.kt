@@ -1,6 +1,7 @@
 package app.crop
 
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.SparseIntArray
 import android.view.View
@@ -135,8 +136,7 @@ class CropLayoutBinding private constructor(
             } else {
                 val sequence = (aspectRatioItemSizeInputData?.let { it.width.roundToInt() }).toString()
                 val aspectRatioItemSizeInputDataWidthText = SpannableString("W " + sequence)
-                // The first character, the "W" label, gets the label color. 33 is
-                // SPAN_EXCLUSIVE_EXCLUSIVE.
+                // The first character, the "W" label, gets the label color.
                 aspectRatioItemSizeInputDataWidthText.setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(
@@ -146,7 +146,7 @@ class CropLayoutBinding private constructor(
                     ),
                     0,
                     1,
-                    33
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 // Covers index 1 to the end: for "W 1080" (length 6), indices 1–5, every digit.
                 aspectRatioItemSizeInputDataWidthText.setSpan(
@@ -158,7 +158,7 @@ class CropLayoutBinding private constructor(
                     ),
                     1,
                     aspectRatioItemSizeInputDataWidthText.length,
-                    33
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 widthText = aspectRatioItemSizeInputDataWidthText
             }
@@ -176,7 +176,7 @@ class CropLayoutBinding private constructor(
                     ),
                     0,
                     1,
-                    33
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 aspectRatioItemSizeInputDataHeightText.setSpan(
                     ForegroundColorSpan(
@@ -187,7 +187,7 @@ class CropLayoutBinding private constructor(
                     ),
                     1,
                     aspectRatioItemSizeInputDataHeightText.length,
-                    33
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 heightText = aspectRatioItemSizeInputDataHeightText
             }

@@ -1,6 +1,7 @@
 package app.facecrop.binding
 
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.SparseIntArray
 import android.view.View
@@ -161,18 +162,18 @@ class FaceCropOverlayBinding private constructor(
                 val roundedWidth = if (width != null) width.roundToInt() else 0
                 val widthValue = (fragmentViewState.inSampleSize * roundedWidth).toString()
                 // The text is "W " followed by the value. Span 0 to 1 colors the letter, and span
-                // 1 to the end colors the space and the number. Flag 33 is
-                // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge takes neither
+                // 1 to the end colors the space and the number. Flag
+                // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE means text inserted at either edge takes neither
                 // color.
                 val widthSpannable = SpannableString(e_2.b("W ", widthValue))
                 widthSpannable.setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(widthContext, R.color.facecroplib_width_height_letter_color)
-                    ), 0, 1, 33
+                    ), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 widthSpannable.setSpan(
                     ForegroundColorSpan(ContextCompat.getColor(widthContext, R.color.facecroplib_width_height_color)),
-                    1, widthSpannable.length, 33
+                    1, widthSpannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 widthText = widthSpannable
             }
@@ -189,11 +190,11 @@ class FaceCropOverlayBinding private constructor(
                 heightSpannable.setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(heightContext, R.color.facecroplib_width_height_letter_color)
-                    ), 0, 1, 33
+                    ), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 heightSpannable.setSpan(
                     ForegroundColorSpan(ContextCompat.getColor(heightContext, R.color.facecroplib_width_height_color)),
-                    1, heightSpannable.length, 33
+                    1, heightSpannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 heightText = heightSpannable
             }
