@@ -73,8 +73,8 @@ class DripFragmentBinding private constructor(
     }
 
     override fun executeBindings() {
-        var isDownloadingAdaptiveKit: Int
-        var segmentationResult: Int
+        var segmentationProgressVisibility: Int
+        var editorLoadingVisibility: Int
         var dirtyFlags: Long
 
         synchronized(this){
@@ -89,37 +89,37 @@ class DripFragmentBinding private constructor(
 
         if (changedFlags != 0L) {
             // Becomes VISIBLE when mainState is null or segmentation is in progress.
-            isDownloadingAdaptiveKit = View.GONE
+            segmentationProgressVisibility = View.GONE
             if (editorState != null) {
                 val resultResource = editorState.resultResource
                 val isLoading = resultResource != null && resultResource.status == Status.LOADING
-                segmentationResult = if (isLoading) {
+                editorLoadingVisibility = if (isLoading) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             } else {
                 // A null editorState yields View.VISIBLE.
-                segmentationResult = View.VISIBLE
+                editorLoadingVisibility = View.VISIBLE
             }
 
             if (mainState == null || mainState.segmentationResult is SegmentationResult.Progress) {
-                isDownloadingAdaptiveKit = View.VISIBLE
+                segmentationProgressVisibility = View.VISIBLE
             }
         } else {
-            segmentationResult = View.VISIBLE
-            isDownloadingAdaptiveKit = View.VISIBLE
+            editorLoadingVisibility = View.VISIBLE
+            segmentationProgressVisibility = View.VISIBLE
         }
 
         if (changedFlags != 0L) {
             // The button hides while either value is visible, e.g. during
             // loading or segmentation progress. It shows only when both are GONE.
-            saveButton.visibility = if (segmentationResult == View.VISIBLE || isDownloadingAdaptiveKit == View.VISIBLE) View.INVISIBLE else View.VISIBLE
+            saveButton.visibility = if (editorLoadingVisibility == View.VISIBLE || segmentationProgressVisibility == View.VISIBLE) View.INVISIBLE else View.VISIBLE
         }
         // The bottom bar reacts only to mainState or the initial pass, so an editorState-only
         // change leaves it untouched.
         if (dirtyFlags and 6L != 0L) {
-            bottomBar.visibility = isDownloadingAdaptiveKit
+            bottomBar.visibility = segmentationProgressVisibility
         }
         // The progress tint is applied only on the initial pass.
         if (dirtyFlags and 4L != 0L) {

@@ -46,19 +46,19 @@ class SketchColorItemBindingImpl private constructor(component: DataBindingCompo
       this.dirtyFlags = 0L
     }
     val state = this.colorState
-    var checkIcon0 = 0
+    var checkIconVisibility = 0
     // Only a non-null, unselected state hides the icon. A null state keeps it visible.
     if (dirtyFlgs and 0x3L != 0L && state != null && !state.isSelected()) {
-      checkIcon0 = View.GONE
+      checkIconVisibility = View.GONE
     }
     if (dirtyFlgs and 0x3L != 0L) {
-      checkIcon.setVisibility(checkIcon0)
+      checkIcon.setVisibility(checkIconVisibility)
       if (state != null) {
         // Applies the item state to the color view once it is laid out
         colorView.post { colorView.setPaints(state) }
       }
       // The selection indicator always takes the same visibility as the check icon.
-      selectionIndicator.setVisibility(checkIcon0)
+      selectionIndicator.setVisibility(checkIconVisibility)
     }
   }
 

@@ -86,8 +86,8 @@ class SketchEditScreenBinding private constructor(
     val sketchColorState = this.colorState
     val sketchState = this.sketchState
 
-    var modeState0 = 0
-    var modeState1 = 0
+    var savedVisibility = 0
+    var loadingVisibility = 0
     var contentFrameState = 0
     // 0xd covers the save state, the loading state or the first pass.
     if (dirtyFlgs and 0xdL != 0L) {
@@ -95,10 +95,10 @@ class SketchEditScreenBinding private constructor(
         val resultResource = sketchModeState.resultResource
         val isSuccess = resultResource?.isSuccess() == true
         // A null save state leaves this at 0, so bottomLayout stays visible.
-        modeState0 = if (isSuccess) View.VISIBLE else View.GONE
+        savedVisibility = if (isSuccess) View.VISIBLE else View.GONE
       }
       if (sketchState != null) {
-        modeState1 = if (sketchState.sketchResult is SketchResult.Loading) View.VISIBLE else View.GONE
+        loadingVisibility = if (sketchState.sketchResult is SketchResult.Loading) View.VISIBLE else View.GONE
       }
       if (dirtyFlgs and 0xcL != 0L && sketchState != null) {
         // contentFrame shows only while loading with a mode other than SKETCH_NONE. A null loading
@@ -146,7 +146,7 @@ class SketchEditScreenBinding private constructor(
 
     if (dirtyFlgs and 0xdL != 0L) {
       // bottomLayout is gone only when there is neither a successful save nor a load in progress.
-      bottomLayout.setVisibility(if (modeState1 == View.GONE && modeState0 == View.GONE) View.GONE else View.VISIBLE)
+      bottomLayout.setVisibility(if (loadingVisibility == View.GONE && savedVisibility == View.GONE) View.GONE else View.VISIBLE)
     }
 
     // Bit 8 is set only in init, so both tints are applied once.
