@@ -31,10 +31,10 @@ public final class ColorDetailBindingImpl extends ColorDetailBinding
         // LinearLayout is at index 0.
         super(component, view, (View)mapBindings[2], (View)mapBindings[1]);
         final LinearLayout linearLayout = (LinearLayout)mapBindings[0];
-        linearLayout.setTag((Object)null);
-        this.colorPreview.setTag((Object)null);
-        this.colorSelected.setTag((Object)null);
-        view.setTag(SuperAppViewIds.dataBinding, (Object)this);
+        linearLayout.setTag(null);
+        this.colorPreview.setTag(null);
+        this.colorSelected.setTag(null);
+        view.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Bit 0x2 forces the first full bind. setColorItem adds bit 0x1, and c() reacts to
             // either bit.

@@ -37,13 +37,13 @@ public final class GradientDetailBindingImpl extends GradientDetailBinding
         // overlay and title.
         super(component, view, (LinearLayout)mapBindings[0], (View)mapBindings[1]);
         this.dirtyFlags = -1;
-        this.gradientContainer.setTag((Object)null);
+        this.gradientContainer.setTag(null);
         this.gradientOverlay = (View)mapBindings[2];
-        this.gradientOverlay.setTag((Object)null);
+        this.gradientOverlay.setTag(null);
         this.titleText = (AppCompatTextView)mapBindings[3];
-        this.titleText.setTag((Object)null);
-        this.gradientPreview.setTag((Object)null);
-        view.setTag(SuperAppViewIds.dataBinding, (Object)this);
+        this.titleText.setTag(null);
+        this.gradientPreview.setTag(null);
+        view.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Bit 0x2 forces the first full bind. setGradientItem adds bit 0x1.
             this.dirtyFlags = 2L;

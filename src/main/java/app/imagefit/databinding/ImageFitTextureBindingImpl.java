@@ -46,10 +46,10 @@ public final class ImageFitTextureBindingImpl extends TextureBindingBase
         final AppCompatImageView cancelButton = (AppCompatImageView)mapBindings[1];
         final RecyclerView texturesList = (RecyclerView)mapBindings[3];
         final RelativeLayout relativeLayout = (RelativeLayout)mapBindings[0];
-        relativeLayout.setTag((Object)null);
+        relativeLayout.setTag(null);
         // Stores this binding on the root view under the SuperAppViewIds.dataBinding key. View.setTag
         // throws unless that key is a resource id.
-        view.setTag(SuperAppViewIds.dataBinding, (Object)this);
+        view.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Only bit 0x1 is set here. c() clears all bits without reading them.
             this.dirtyFlags = 1L;

@@ -46,8 +46,8 @@ public final class TextureCategoriesBindingImpl extends TextureCategoriesBinding
                 (RecyclerView)array[4]);
         this.dirtyFlags = -1;
         final LinearLayout linearLayout = (LinearLayout)array[0];
-        linearLayout.setTag((Object)null);
-        view.setTag(SuperAppViewIds.dataBinding, (Object)this);
+        linearLayout.setTag(null);
+        view.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Bit 0x2 marks the first pass. c() clears it without reading it.
             this.dirtyFlags = 2L;

@@ -69,19 +69,19 @@ public final class TextureItemBindingImpl extends TextureItemBinding
                 (AppCompatImageView)mapBindings[9]);
         final CardView cardView = (CardView)mapBindings[7];
         this.dirtyFlags = -1;
-        this.contentLayout.setTag((Object)null);
-        ((RelativeLayout)mapBindings[0]).setTag((Object)null);
+        this.contentLayout.setTag(null);
+        ((RelativeLayout)mapBindings[0]).setTag(null);
         this.lockIcon = (AppCompatImageView)mapBindings[1];
-        this.lockIcon.setTag((Object)null);
+        this.lockIcon.setTag(null);
         this.progressContainer = (RelativeLayout)mapBindings[2];
-        this.progressContainer.setTag((Object)null);
+        this.progressContainer.setTag(null);
         this.progressBar = (ProgressBar)mapBindings[3];
-        this.progressBar.setTag((Object)null);
+        this.progressBar.setTag(null);
         this.percentText = (AppCompatTextView)mapBindings[4];
-        this.percentText.setTag((Object)null);
+        this.percentText.setTag(null);
         this.selectedIcon = (AppCompatImageView)mapBindings[6];
-        this.selectedIcon.setTag((Object)null);
-        view.setTag(SuperAppViewIds.dataBinding, (Object)this);
+        this.selectedIcon.setTag(null);
+        view.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Bit 0x2 forces the first full bind. setTextureItem adds bit 0x1.
             this.dirtyFlags = 2L;

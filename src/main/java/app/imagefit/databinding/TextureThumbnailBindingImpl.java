@@ -43,9 +43,9 @@ public final class TextureThumbnailBindingImpl extends TextureThumbnailBinding
                 (FrameLayout)mapBindings[2],
                 (FrameLayout)mapBindings[1],
                 (AppCompatImageView)mapBindings[3]);
-        this.cardRoot.setTag((Object)null);
-        this.contentLayout.setTag((Object)null);
-        view.setTag(SuperAppViewIds.dataBinding, (Object)this);
+        this.cardRoot.setTag(null);
+        this.contentLayout.setTag(null);
+        view.setTag(SuperAppViewIds.dataBinding, this);
         synchronized (this) {
             // Bit 0x2 forces the first full bind. setTextureSelection adds bit 0x1.
             this.dirtyFlags = 2L;

@@ -44,9 +44,9 @@ public final class CharacterSpacingBinding extends CharacterSpacingBaseBinding {
       // The order must match the base constructor: inner layout, two seek bars, tabs, then the two
       // value labels.
       super(bindingComponent, root, (RelativeLayout)bindings[4], (AppCompatSeekBar)bindings[1], (AppCompatSeekBar)bindings[2], (TabLayout)bindings[3], (AppCompatTextView)bindings[6], (AppCompatTextView)bindings[8]);
-      ((LinearLayout)bindings[0]).setTag((Object)null);
-      this.characterSeekBar.setTag((Object)null);
-      this.lineSeekBar.setTag((Object)null);
+      ((LinearLayout)bindings[0]).setTag(null);
+      this.characterSeekBar.setTag(null);
+      this.lineSeekBar.setTag(null);
       root.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          this.dirtyFlags = 1L;

@@ -37,9 +37,9 @@ public final class PositionBinding extends PositionBaseBinding {
    // Receives the views found in the layout, indexed as in sViewsWithIds.
    private PositionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (AppCompatSeekBar)bindings[1], (AppCompatSeekBar)bindings[2], (AppCompatTextView)bindings[4], (AppCompatTextView)bindings[6]);
-      ((LinearLayout)bindings[0]).setTag((Object)null);
-      this.horizontalSeekBar.setTag((Object)null);
-      this.verticalSeekBar.setTag((Object)null);
+      ((LinearLayout)bindings[0]).setTag(null);
+      this.horizontalSeekBar.setTag(null);
+      this.verticalSeekBar.setTag(null);
       root.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          this.dirtyFlags = 1L;

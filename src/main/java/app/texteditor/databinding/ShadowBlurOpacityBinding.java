@@ -44,9 +44,9 @@ public final class ShadowBlurOpacityBinding extends BaseSeekBarBinding {
       // Argument order must match the base constructor: first seek bar, second seek bar, then the
       // two value labels.
       super(bindingComponent, root, (AppCompatSeekBar)bindings[1], (AppCompatSeekBar)bindings[2], (AppCompatTextView)bindings[4], (AppCompatTextView)bindings[6]);
-      ((LinearLayout)bindings[0]).setTag((Object)null);
-      this.firstSeekBar.setTag((Object)null);
-      this.secondSeekBar.setTag((Object)null);
+      ((LinearLayout)bindings[0]).setTag(null);
+      this.firstSeekBar.setTag(null);
+      this.secondSeekBar.setTag(null);
       root.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          this.dirtyFlags = 1L;

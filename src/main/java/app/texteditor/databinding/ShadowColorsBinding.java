@@ -30,7 +30,7 @@ public final class ShadowColorsBinding extends ShadowColorsBaseBinding {
    // Receives the views found in the layout, indexed as in sViewsWithIds.
    private ShadowColorsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (RecyclerView)bindings[1]);
-      ((LinearLayout)bindings[0]).setTag((Object)null);
+      ((LinearLayout)bindings[0]).setTag(null);
       root.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          this.dirtyFlags = 1L;

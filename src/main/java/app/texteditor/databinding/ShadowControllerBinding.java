@@ -38,7 +38,7 @@ public final class ShadowControllerBinding extends ShadowControllerBaseBinding {
       // The base order is adjust, color, position, tabs, so the slots go 2, 4, 3, 1 rather than
       // the order registered above.
       super(bindingComponent, root, (ShadowAdjustControllerView)bindings[2], (ShadowColorSelectionView)bindings[4], (ShadowPositionControllerView)bindings[3], (TabLayout)bindings[1]);
-      ((LinearLayout)bindings[0]).setTag((Object)null);
+      ((LinearLayout)bindings[0]).setTag(null);
       root.setTag(SuperAppViewIds.dataBinding, this);
       // Bit 1 only makes f() report work until the first c(), which applies nothing.
       synchronized(this) {

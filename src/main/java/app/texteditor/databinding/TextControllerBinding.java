@@ -43,8 +43,8 @@ public final class TextControllerBinding extends TextControllerBaseBinding {
    // Receives the views found in the layout, indexed as in sViewsWithIds.
    private TextControllerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (AlignmentControllerView)bindings[6], (ColorControllerView)bindings[4], (FontSelectionView)bindings[3], (PresetSelectionView)bindings[2], (ShadowControllerView)bindings[5], (SelectableTabLayout)bindings[1]);
-      ((RelativeLayout)bindings[0]).setTag((Object)null);
-      this.tabLayout.setTag((Object)null);
+      ((RelativeLayout)bindings[0]).setTag(null);
+      this.tabLayout.setTag(null);
       root.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          // Bit 2 forces the first c() to load tabs before any type is set. In that case the type

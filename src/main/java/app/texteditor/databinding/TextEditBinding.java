@@ -36,8 +36,8 @@ public final class TextEditBinding extends TextEditBaseBinding {
    // Receives the views found in the layout, indexed as in sViewsWithIds.
    private TextEditBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (AppCompatImageView)bindings[4], (AppCompatImageView)bindings[3], (AppCompatEditText)bindings[1], (RelativeLayout)bindings[2]);
-      this.textInput.setTag((Object)null);
-      ((View)bindings[0]).setTag((Object)null);
+      this.textInput.setTag(null);
+      ((View)bindings[0]).setTag(null);
       root.setTag(SuperAppViewIds.dataBinding, this);
       synchronized(this) {
          this.dirtyFlags = 2L;
