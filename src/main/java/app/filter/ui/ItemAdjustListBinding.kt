@@ -75,7 +75,7 @@ class ItemAdjustListBinding(
             _dirtyFlags = 0L
         }
         var adjustStateIsModifiedViewVISIBLEViewINVISIBLE: Int = 0
-        val adjustState1 = adjustState
+        val currentAdjustState = adjustState
         var adjustStateAdjustIconDrawableRes: Int = 0
         var adjustStateIsSelectedIconTint: Int = 0
         var adjustStateIsSelectedTextColor: Int = 0
@@ -83,14 +83,14 @@ class ItemAdjustListBinding(
         // With a null state, every value keeps its default: resource 0, tint 0 (transparent), null
         // text, and visibility 0, which equals View.VISIBLE.
         if ((dirtyFlags and 0x3L) != 0L) {
-                if (adjustState1 != null) {
-                    adjustStateAdjustIconDrawableRes = adjustState1.adjustIconDrawableRes
+                if (currentAdjustState != null) {
+                    adjustStateAdjustIconDrawableRes = currentAdjustState.adjustIconDrawableRes
                     // The icon tint and the text color use the same selected or unselected color.
-                    adjustStateIsSelectedIconTint = if (adjustState1.isSelected) ContextCompat.getColor(root.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else ContextCompat.getColor(root.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
-                    adjustStateIsSelectedTextColor = if (adjustState1.isSelected) ContextCompat.getColor(root.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else ContextCompat.getColor(root.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
-                    adjustStateAdjustTextStringRes = root.context.getString(adjustState1.adjustTextStringRes)
+                    adjustStateIsSelectedIconTint = if (currentAdjustState.isSelected) ContextCompat.getColor(root.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else ContextCompat.getColor(root.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
+                    adjustStateIsSelectedTextColor = if (currentAdjustState.isSelected) ContextCompat.getColor(root.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemSelectedTint) else ContextCompat.getColor(root.context, com.elvalia.imagefilterlib.R.color.colorAdjustItemUnselectedTint)
+                    adjustStateAdjustTextStringRes = root.context.getString(currentAdjustState.adjustTextStringRes)
                     // the modified marker keeps its space when hidden
-                    adjustStateIsModifiedViewVISIBLEViewINVISIBLE = if (adjustState1.isModified) View.VISIBLE else View.INVISIBLE
+                    adjustStateIsModifiedViewVISIBLEViewINVISIBLE = if (currentAdjustState.isModified) View.VISIBLE else View.INVISIBLE
                 }
         }
         if ((dirtyFlags and 0x3L) != 0L) {

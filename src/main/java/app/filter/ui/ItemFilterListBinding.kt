@@ -92,45 +92,45 @@ class ItemFilterListBinding private constructor(
         var itemStateFilterLoadingStateVISIBLEGONE: Int = 0
         var ItemStateMFilterForegroundHexColorWHITEInt: Int = 0
         var gradientDrawable: GradientDrawable? = null
-        val itemState1 = itemState
-        var filterNameText1: String? = null
+        val currentItemState = itemState
+        var filterName: String? = null
         // A null item state leaves defaults of 0. For visibility, 0 is View.VISIBLE, so the frame,
         // spinner and lock badge all show. For colors, 0 is transparent.
         if ((dirtyFlags and 0x3L) != 0L) {
-                if (itemState1 != null) {
+                if (currentItemState != null) {
                     // the lock badge is hidden when rewarded, for pro users and for free filters
                     val rewarded = RewardedAdManager.isRewardEarned("imagefilterlib")
                     itemStateIsLockedVISIBLEGONE = if (rewarded || AppProChecker.isAppPro(root.context.applicationContext)
-                        || itemState1.filterModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
-                    val filterBackgroundHex = itemState1.filterModel.filterBackgroundHex
+                        || currentItemState.filterModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
+                    val filterBackgroundHex = currentItemState.filterModel.filterBackgroundHex
                     // Color.parseColor throws IllegalArgumentException on a malformed non-empty
                     // hex. Only null or empty falls back to black.
                     val strokeColor = if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
                     // Stroke width comes from a dimension resource and is already converted to
                     // pixels.
-                    val dp1 = root.context.getResources()
+                    val strokeWidth = root.context.getResources()
                         .getDimensionPixelSize(com.elvalia.imagefilterlib.R.dimen.imagefilterlib_selected_item_stroke_width)
                     val gradientDrawableSel = GradientDrawable()
-                    gradientDrawableSel.setStroke(dp1, strokeColor)
+                    gradientDrawableSel.setStroke(strokeWidth, strokeColor)
                     gradientDrawableSel.setShape(GradientDrawable.RECTANGLE)
                     gradientDrawable = gradientDrawableSel
                     // The spinner is shown only while the loading state is FilterResult.Empty.
                     itemStateFilterLoadingStateVISIBLEGONE =
-                        if (itemState1.filterModel.filterLoadingState is FilterResult.Empty) View.VISIBLE else View.GONE
-                    filterNameText1 = itemState1.filterModel.filterName
-                    itemStateFilteredBitmapUri = itemState1.filteredBitmapUri
-                    itemStateIsSelectedVISIBLEGONE = if (itemState1.enabled) View.VISIBLE else View.GONE
-                    val filterBackgroundHex1 = itemState1.filterModel.filterBackgroundHex
+                        if (currentItemState.filterModel.filterLoadingState is FilterResult.Empty) View.VISIBLE else View.GONE
+                    filterName = currentItemState.filterModel.filterName
+                    itemStateFilteredBitmapUri = currentItemState.filteredBitmapUri
+                    itemStateIsSelectedVISIBLEGONE = if (currentItemState.enabled) View.VISIBLE else View.GONE
+                    val filterBackgroundHex1 = currentItemState.filterModel.filterBackgroundHex
                     // This reads the same hex as the stroke, so the frame and the name label share
                     // one color.
                     ItemStateMFilterBackgroundHexColorBLACKInt =
                         if (filterBackgroundHex1.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex1)
-                    val filterForegroundHex = itemState1.filterModel.filterForegroundHex
+                    val filterForegroundHex = currentItemState.filterModel.filterForegroundHex
                     ItemStateMFilterForegroundHexColorWHITEInt =
                         if (filterForegroundHex.isNullOrEmpty()) Color.WHITE else Color.parseColor(filterForegroundHex)
                 }
         }
-        var itemStateFilterModelFilterName = filterNameText1
+        var itemStateFilterModelFilterName = filterName
         if ((dirtyFlags and 0x3L) != 0L) {
             itemStateFilteredBitmapUri?.let { showImage(it, this.imageView) }
             this.mboundView2.setBackground(gradientDrawable)

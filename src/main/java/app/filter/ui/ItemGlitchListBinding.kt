@@ -94,42 +94,42 @@ class ItemGlitchListBinding(
         var stateGlitchModelIsLockedVISIBLEGONE: Int = 0
         var stateGlitchModelFilterForegroundHexColorWHITEInt: Int = 0
         var gradientDrawable: GradientDrawable? = null
-        val state1 = state
+        val currentState = state
         var stateFilteredBitmapUri: Uri? = null
         var stateGlitchModelFilterName: String? = null
         var stateGlitchModelFilterBackgroundHexColorBLACKInt: Int = 0
         // With a null state everything stays 0. For visibility that is VISIBLE, for colors
         // transparent, and image and text stay null.
         if ((dirtyFlags and 0x3L) != 0L) {
-                if (state1 != null) {
+                if (currentState != null) {
                     // the lock badge is hidden when rewarded, for pro users and for free filters
                     val rewarded = RewardedAdManager.isRewardEarned("imagefilterlib")
                     stateGlitchModelIsLockedVISIBLEGONE = if (rewarded || AppProChecker.isAppPro(root.context.applicationContext)
-                        || state1.glitchModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
-                    val filterBackgroundHex = state1.glitchModel.filterBackgroundHex
+                        || currentState.glitchModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
+                    val filterBackgroundHex = currentState.glitchModel.filterBackgroundHex
                     // A malformed non-empty hex makes Color.parseColor throw. Only null or empty
                     // falls back to black.
                     val strokeColor = if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
-                    val dp1 = root.context.getResources()
+                    val strokeWidth = root.context.getResources()
                         .getDimensionPixelSize(com.elvalia.imagefilterlib.R.dimen.imagefilterlib_selected_item_stroke_width)
                     val gradientDrawableSel = GradientDrawable()
-                    gradientDrawableSel.setStroke(dp1, strokeColor)
+                    gradientDrawableSel.setStroke(strokeWidth, strokeColor)
                     gradientDrawableSel.setShape(GradientDrawable.RECTANGLE)
                     gradientDrawable = gradientDrawableSel
                     // The spinner shows only while the loading state is FilterResult.Empty.
                     stateGlitchModelFilterLoadingStateVISIBLEGONE =
-                        if (state1.glitchModel.filterLoadingState is FilterResult.Empty) View.VISIBLE else View.GONE
-                    stateFilteredBitmapUri = state1.filteredBitmapUri
+                        if (currentState.glitchModel.filterLoadingState is FilterResult.Empty) View.VISIBLE else View.GONE
+                    stateFilteredBitmapUri = currentState.filteredBitmapUri
                     // Here the frame follows isEnabled, not a selection flag.
-                    stateEnabledViewVISIBLEViewGONE = if (state1.enabled) View.VISIBLE else View.GONE
-                    val filterBackgroundHex1 = state1.glitchModel.filterBackgroundHex
+                    stateEnabledViewVISIBLEViewGONE = if (currentState.enabled) View.VISIBLE else View.GONE
+                    val filterBackgroundHex1 = currentState.glitchModel.filterBackgroundHex
                     // Same hex as the stroke, so the frame and the label background match.
                     stateGlitchModelFilterBackgroundHexColorBLACKInt =
                         if (filterBackgroundHex1.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex1)
-                    val filterForegroundHex = state1.glitchModel.filterForegroundHex
+                    val filterForegroundHex = currentState.glitchModel.filterForegroundHex
                     stateGlitchModelFilterForegroundHexColorWHITEInt =
                         if (filterForegroundHex.isNullOrEmpty()) Color.WHITE else Color.parseColor(filterForegroundHex)
-                    stateGlitchModelFilterName = state1.glitchModel.filterName
+                    stateGlitchModelFilterName = currentState.glitchModel.filterName
                 }
         }
         if ((dirtyFlags and 0x3L) != 0L) {
