@@ -120,11 +120,10 @@ class ItemFilterListBinding private constructor(
                     filterName = currentItemState.filterModel.filterName
                     itemStateFilteredBitmapUri = currentItemState.filteredBitmapUri
                     itemStateIsSelectedVISIBLEGONE = if (currentItemState.enabled) View.VISIBLE else View.GONE
-                    val filterBackgroundHex1 = currentItemState.filterModel.filterBackgroundHex
                     // This reads the same hex as the stroke, so the frame and the name label share
                     // one color.
                     ItemStateMFilterBackgroundHexColorBLACKInt =
-                        if (filterBackgroundHex1.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex1)
+                        if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
                     val filterForegroundHex = currentItemState.filterModel.filterForegroundHex
                     ItemStateMFilterForegroundHexColorWHITEInt =
                         if (filterForegroundHex.isNullOrEmpty()) Color.WHITE else Color.parseColor(filterForegroundHex)

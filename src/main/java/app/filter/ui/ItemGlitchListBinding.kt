@@ -122,10 +122,9 @@ class ItemGlitchListBinding(
                     stateFilteredBitmapUri = currentState.filteredBitmapUri
                     // Here the frame follows isEnabled, not a selection flag.
                     stateEnabledViewVISIBLEViewGONE = if (currentState.enabled) View.VISIBLE else View.GONE
-                    val filterBackgroundHex1 = currentState.glitchModel.filterBackgroundHex
                     // Same hex as the stroke, so the frame and the label background match.
                     stateGlitchModelFilterBackgroundHexColorBLACKInt =
-                        if (filterBackgroundHex1.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex1)
+                        if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
                     val filterForegroundHex = currentState.glitchModel.filterForegroundHex
                     stateGlitchModelFilterForegroundHexColorWHITEInt =
                         if (filterForegroundHex.isNullOrEmpty()) Color.WHITE else Color.parseColor(filterForegroundHex)

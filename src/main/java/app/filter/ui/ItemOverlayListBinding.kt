@@ -124,11 +124,10 @@ class ItemOverlayListBinding(
                     overlayStateFilteredBitmapUri = currentOverlayState.filteredBitmapUri
                     overlayStateIsSelectedViewVISIBLEViewGONE = if (currentOverlayState.isSelected) View.VISIBLE else View.GONE
                     overlayStateOverlayModelFilterName = currentOverlayState.overlayModel.filterName
-                    val filterBackgroundHex1 = currentOverlayState.overlayModel.filterBackgroundHex
                     // Reads the same hex as the stroke color, so the frame and the name label
                     // share one color.
                     overlayStateOverlayModelFilterBackgroundHexColorBLACKInt =
-                        if (filterBackgroundHex1.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex1)
+                        if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
                     val filterForegroundHex = currentOverlayState.overlayModel.filterForegroundHex
                     overlayStateOverlayModelFilterForegroundHexColorWHITEInt =
                         if (filterForegroundHex.isNullOrEmpty()) Color.WHITE else Color.parseColor(filterForegroundHex)
