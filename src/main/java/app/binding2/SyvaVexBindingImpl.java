@@ -94,7 +94,7 @@ public final class SyvaVexBindingImpl extends SyvaVexBindingBase {
 
 		boolean hasResultExposure = false;
 		boolean isMaskNotLoadedMaskState = false;
-		int visibleBoolMaskState2 = 0;
+		int hideArrows = 0;
 
 		// A successful result adds 0x10; otherwise 0x8 enables the mask check below.
 		if ((dirtyFlags & 7L) != 0) {
@@ -133,20 +133,20 @@ public final class SyvaVexBindingImpl extends SyvaVexBindingBase {
 		if ((dirtyFlags & 7L) != 0) {
 
 				if(isMaskNotLoadedMaskState) {
-				    visibleBoolMaskState2 = 1;
+				    hideArrows = 1;
                 } else if(hasResultExposure) {
-                    visibleBoolMaskState2 = 1;
+                    hideArrows = 1;
                 }
 
 
 			if ((dirtyFlags & 7L) != 0) {
-				if(visibleBoolMaskState2 != 0) {
+				if(hideArrows != 0) {
 					dirtyFlags |= 0x40L;
 				} else {
 					dirtyFlags |= 0x20L;
 				}
 			}
-			if (visibleBoolMaskState2 !=0) {
+			if (hideArrows !=0) {
 				visibleBoolMaskState = View.INVISIBLE;
 			} else {
 				visibleBoolMaskState = View.VISIBLE;

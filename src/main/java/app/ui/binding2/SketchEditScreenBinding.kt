@@ -48,15 +48,15 @@ class SketchEditScreenBinding private constructor(
   var dirtyFlags: Long = -1
 
   @JvmField
-  val progressBar2: ProgressBar
+  val bottomProgressBar: ProgressBar
 
   init {
     appBar.setTag(null)
     rootLayout.setTag(null)
     contentFrame.setTag(null)
     bottomLayout.setTag(null)
-    progressBar2 = bindings[3] as ProgressBar
-    progressBar2.setTag(null)
+    bottomProgressBar = bindings[3] as ProgressBar
+    bottomProgressBar.setTag(null)
     progressBar.setTag(null)
     sketchView.setTag(null)
     view.setTag(SuperAppViewIds.dataBinding, this)
@@ -151,11 +151,11 @@ class SketchEditScreenBinding private constructor(
 
     // Bit 8 is set only in init, so both tints are applied once.
     if (dirtyFlgs and 8L != 0L) {
-      val color = ViewDataBinding.getColorFromResource(progressBar2, R.color.color_white)
-      setProgressTint(progressBar2, color)
+      val color = ViewDataBinding.getColorFromResource(bottomProgressBar, R.color.color_white)
+      setProgressTint(bottomProgressBar, color)
 
-      val color2 = ViewDataBinding.getColorFromResource(progressBar, R.color.sketch_color_selected)
-      setProgressTint(progressBar, color2)
+      val selectedColor = ViewDataBinding.getColorFromResource(progressBar, R.color.sketch_color_selected)
+      setProgressTint(progressBar, selectedColor)
     }
   }
 

@@ -106,13 +106,13 @@ public final class FxCategoriesBindingImpl extends FxCategoriesBinding  {
                 }
             }
 
-            SelectionItem viewStateModel1 = viewState.getSelectedItem();
+            SelectionItem selectedItem = viewState.getSelectedItem();
             // For a non-null viewState the indicator starts at GONE and turns visible only on the
             // downloading branch below.
             viewStateModelFXLoadResultDownloadingMboundView2Mboun = View.GONE;
-            if (viewStateModel1 != null && !(viewStateModel1 instanceof NoneFxItemViewState)
-                    && viewStateModel1 instanceof ImageFxItemViewState) {
-                FXLoadState loadState = ((ImageFxItemViewState) viewStateModel1).getFxLoadResult();
+            if (selectedItem != null && !(selectedItem instanceof NoneFxItemViewState)
+                    && selectedItem instanceof ImageFxItemViewState) {
+                FXLoadState loadState = ((ImageFxItemViewState) selectedItem).getFxLoadResult();
                 if (loadState != null && loadState.isDownloading()) {
                     viewStateModelFXLoadResultDownloadingMboundView2Mboun = View.VISIBLE;
                 }
