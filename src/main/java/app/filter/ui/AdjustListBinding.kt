@@ -67,8 +67,8 @@ class AdjustListBinding private constructor(
         return false
     }
 
-    override fun setAdapterState(adapter: AdjustListViewState?) {
-        this.adapter = adapter
+    override fun setAdapterState(adapterState: AdjustListViewState?) {
+        this.adapterState = adapterState
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
@@ -86,7 +86,7 @@ class AdjustListBinding private constructor(
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val adp = this.adapter
+        val adp = this.adapterState
         val stateChanged = dirtyFlags and 0x3L
         var progressVisibility = 0
         // The progress bar is only shown while the list is in its empty state

@@ -22,9 +22,9 @@ public abstract class FilterListViewBinding extends ViewDataBinding {
 
 
     /**
-     * Despite the field name, this holds a FilterListViewState. Set it through setAdapterState.
+     * Holds a FilterListViewState. Set it through setAdapterState.
      */
-    public FilterListViewState adapter;
+    public FilterListViewState adapterState;
 
     public abstract void setAdapterState(FilterListViewState filterListViewState);
 

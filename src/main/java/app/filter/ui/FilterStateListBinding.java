@@ -22,9 +22,9 @@ public abstract class FilterStateListBinding extends ViewDataBinding {
 
 
     /**
-     * Despite the field name, this holds an OverlayListViewState. Set it through setAdapterState.
+     * Holds an OverlayListViewState. Set it through setAdapterState.
      */
-    public OverlayListViewState adapter;
+    public OverlayListViewState adapterState;
 
     public abstract void setAdapterState(OverlayListViewState overlayListviewState);
 

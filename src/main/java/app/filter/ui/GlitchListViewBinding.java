@@ -23,9 +23,9 @@ public abstract class GlitchListViewBinding extends ViewDataBinding {
 
 
     /**
-     * Despite the field name, this holds a GlitchListViewState. Set it through setAdapterState.
+     * Holds a GlitchListViewState. Set it through setAdapterState.
      */
-    public GlitchListViewState adapter;
+    public GlitchListViewState adapterState;
 
     public abstract void setAdapterState(GlitchListViewState glitchListViewState);
 

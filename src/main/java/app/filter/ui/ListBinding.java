@@ -22,9 +22,9 @@ public abstract class ListBinding extends ViewDataBinding {
 
 
     /**
-     * Despite the field name, this holds an AdjustListViewState. Set it through setAdapterState.
+     * Holds an AdjustListViewState. Set it through setAdapterState.
      */
-    public AdjustListViewState adapter;
+    public AdjustListViewState adapterState;
 
     public abstract void setAdapterState(AdjustListViewState adjustListViewState);
 
