@@ -68,15 +68,15 @@ abstract class EdgeTouchDetector(context: Context) : BaseGestureDetector(context
             return
         }
 
-        val pPrev2 = prevEvent
-        if (pPrev2 == null || pPrev2.getPointerCount() < 2) {
+        val previousEvent = prevEvent
+        if (previousEvent == null || previousEvent.getPointerCount() < 2) {
             return
         }
 
-        val px0 = pPrev2.getX(0)
-        val py0 = pPrev2.getY(0)
-        val px1 = pPrev2.getX(1)
-        val py1 = pPrev2.getY(1)
+        val px0 = previousEvent.getX(0)
+        val py0 = previousEvent.getY(0)
+        val px1 = previousEvent.getX(1)
+        val py1 = previousEvent.getY(1)
         // A span is the second pointer's offset from the first.
         prevSpanX = px1 - px0
         prevSpanY = py1 - py0

@@ -68,9 +68,9 @@ class SketchDownloadBinding private constructor(
     val item: SketchBackgroundItemViewState? = this.item
     var progressText: String? = null
 
-    var leftIcon0 = 0
-    var leftContainer0 = 0
-    var divider0 = 0
+    var leftIconVisibility = 0
+    var leftContainerVisibility = 0
+    var dividerVisibility = 0
     if (dirtyFlgs and 0x3L != 0L) {
       // A null item leaves every view visible and the title text null.
       if (item != null) {
@@ -96,7 +96,7 @@ class SketchDownloadBinding private constructor(
 
         // Shown while the response is neither Success nor Error, and either the item is selected
         // or a load result exists. With a null result, only selection counts.
-        leftContainer0 = if (backgroundLoadResult?.fileBoxResponse !is FileBoxResponse.Success &&
+        leftContainerVisibility = if (backgroundLoadResult?.fileBoxResponse !is FileBoxResponse.Success &&
           backgroundLoadResult?.fileBoxResponse !is FileBoxResponse.Error &&
           (item.isSelected() || backgroundLoadResult != null)) {
           0
@@ -105,14 +105,14 @@ class SketchDownloadBinding private constructor(
         }
 
         // The icon shows only once the selected item's download has succeeded.
-        leftIcon0 = if (item.isSelected() &&
+        leftIconVisibility = if (item.isSelected() &&
           backgroundLoadResult?.fileBoxResponse is FileBoxResponse.Success) {
           0
         } else {
           8
         }
 
-        divider0 = if (item.isSelected()) {
+        dividerVisibility = if (item.isSelected()) {
           0
         } else {
           8
@@ -121,10 +121,10 @@ class SketchDownloadBinding private constructor(
     }
 
     if (dirtyFlgs and 0x3L != 0L) {
-      leftIcon.setVisibility(leftIcon0)
-      leftContainer.setVisibility(leftContainer0)
+      leftIcon.setVisibility(leftIconVisibility)
+      leftContainer.setVisibility(leftContainerVisibility)
       TextViewBindingAdapter.setText(titleText, progressText)
-      divider.setVisibility(divider0)
+      divider.setVisibility(dividerVisibility)
     }
 
     // Bit 2 is set only in init, so the tint is applied once.

@@ -63,15 +63,15 @@ class SketchEditViewBindingImpl private constructor(
         }
 
         val state = editState
-        var color = 0
-        var color1 = 0
+        var redoButtonColor = 0
+        var clearButtonColor = 0
 
         // A null state leaves both tints at 0, and they are still applied below.
         if ((dirtyFlgs and 3L) != 0L && state != null) {
             val context = root.context
             // redoButton turns white only for ERASE, and clearButton only for PAINT. Any other
             // brush type leaves both passive, so at most one button is white.
-            color = when (state.brushType) {
+            redoButtonColor = when (state.brushType) {
                 BrushType.CLEAR -> ContextCompat.getColor(
                     context,
                     R.color.color_white,
@@ -84,7 +84,7 @@ class SketchEditViewBindingImpl private constructor(
             }
 
             val contextPaint = root.context
-            color1 = when (state.brushType) {
+            clearButtonColor = when (state.brushType) {
                 BrushType.PAINT -> ContextCompat.getColor(
                     contextPaint,
                     R.color.color_white,
@@ -98,8 +98,8 @@ class SketchEditViewBindingImpl private constructor(
         }
 
         if ((dirtyFlgs and 3L) != 0L) {
-            setImageTint(redoButton, color)
-            setImageTint(clearButton, color1)
+            setImageTint(redoButton, redoButtonColor)
+            setImageTint(clearButton, clearButtonColor)
         }
     }
 
