@@ -18,7 +18,7 @@ class ImageBackgroundItemViewState(
         false
 
     /**
-     * Instances of other BackgroundItem2 types never compare equal, whatever data they carry.
+     * Instances of other BackgroundItemViewState types never compare equal, whatever data they carry.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
