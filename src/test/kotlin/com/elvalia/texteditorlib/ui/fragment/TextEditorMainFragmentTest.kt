@@ -275,7 +275,7 @@ class TextEditorMainFragmentTest {
     }
 
     /**
-     * Issue 55.1: a text is touched where the preview draws it (its white letters, its handles
+     * A text is touched where the preview draws it (its white letters, its handles
      * through the matrices they are drawn with), on a 1200x1600 photo at two screens: a tap selects
      * it, a double tap opens it for editing, a drag moves it, its delete handle asks, its scale
      * handle enlarges it, after a pinch zoom of the photo a tap still selects; the saved photo holds
