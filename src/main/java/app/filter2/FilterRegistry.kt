@@ -8,7 +8,7 @@ import filter.progress.BrightnessProgressHandler
 import filter.progress.ColorProgressHandler
 import filter.progress.ContrastProgressHandler
 import filter.progress.CurveProgressHandler
-import filter.progress.FloatProgressHandler
+import filter.progress.HalftoneProgressHandler
 import filter.progress.GlowProgressHandler
 import filter.progress.GradientProgressHandler
 import filter.progress.InvertedProgressBinder
@@ -16,7 +16,7 @@ import filter.progress.ListProgressHandler
 import filter.progress.MaskProgressHandler
 import filter.progress.MultiProgressHandler
 import filter.progress.OffsetProgressHandler
-import filter.progress.OffsetProgressHandler2
+import filter.progress.ZoomBlurProgressHandler
 import filter.progress.OpacityProgressHandler
 import filter.progress.PaintProgressHandler
 import filter.progress.ProgressBinderEight
@@ -37,16 +37,16 @@ import filter.progress.ReverseProgressHandler
 import filter.progress.RotationProgressHandler
 import filter.progress.SaturationProgressHandler
 import filter.progress.ScaleProgressHandler
-import filter.progress.ScaleProgressHandler2
+import filter.progress.LookupProgressHandler
 import filter.progress.SequenceProgressHandler
 import filter.progress.ShadowProgressHandler
-import filter.progress.SingleValueProgressHandler
+import filter.progress.SharpenProgressHandler
 import filter.progress.StrengthProgressHandler
 import filter.progress.StrokeProgressHandler
 import filter.progress.ThresholdProgressHandler
-import filter.progress.ThresholdProgressHandler2
+import filter.progress.PixelationProgressHandler
 import filter.progress.TintProgressHandler
-import filter.progress.TintProgressHandler2
+import filter.progress.ColorNodeProgressHandler
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
@@ -71,21 +71,21 @@ object FilterRegistry {
         ProgressBinderTen(),
         AngleProgressHandler(),
         ReverseProgressHandler(),
-        ThresholdProgressHandler2(),
+        PixelationProgressHandler(),
         ListProgressHandler(),
         InvertedProgressBinder(),
         ProgressBinderOne(),
         RadiusProgressHandler(),
         ThresholdProgressHandler(),
-        FloatProgressHandler(),
+        HalftoneProgressHandler(),
         OffsetProgressHandler(),
         SaturationProgressHandler(),
         TintProgressHandler(),
-        SingleValueProgressHandler(),
+        SharpenProgressHandler(),
         RotationProgressHandler(),
         StrokeProgressHandler(),
         ContrastProgressHandler(),
-        OffsetProgressHandler2(),
+        ZoomBlurProgressHandler(),
         AmountProgressHandler(),
         SequenceProgressHandler(),
         BlendProgressHandler(),
@@ -101,14 +101,14 @@ object FilterRegistry {
         MaskProgressHandler(),
         CurveProgressHandler(),
         PaintProgressHandler(),
-        TintProgressHandler2(),
+        ColorNodeProgressHandler(),
         ProgressBinderThree(),
         ProgressBinderSix(),
         ProgressBinderEight(),
         ProgressBinderTwelve(),
         ColorProgressHandler(),
         BrightnessProgressHandler(),
-        ScaleProgressHandler2()
+        LookupProgressHandler()
     )
 
     /**

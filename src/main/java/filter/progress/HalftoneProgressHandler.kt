@@ -5,15 +5,12 @@ import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter
 
-class SingleValueProgressHandler : FilterSelectionListener {
+class HalftoneProgressHandler : FilterSelectionListener {
 
-    /**
-     * Null fails the is-check, so a null item is never accepted.
-     */
     override fun canApply(item: GPUImageFilter?): Boolean {
-        return item is GPUImageSharpenFilter
+        return item is GPUImageHalftoneFilter
     }
 
     override fun onFilterSelected(
@@ -21,12 +18,11 @@ class SingleValueProgressHandler : FilterSelectionListener {
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {
-        // Non-Progress values are ignored; for a non-GPUImageSharpenFilter item the converted value is
-        // dropped.
+        // Non-Progress values are ignored, as are items other than GPUImageHalftoneFilter.
         if (filterValue is FilterValue.Progress) {
             val v = FilterValueConverter.progressToValue(filterMetaDataModel, filterValue)
-            if (item is GPUImageSharpenFilter) {
-                item.setSharpness(v)
+            if (item is GPUImageHalftoneFilter) {
+                item.setFractionalWidthOfAPixel(v)
             }
         }
     }

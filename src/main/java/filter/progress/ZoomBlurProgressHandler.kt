@@ -5,12 +5,12 @@ import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter
 
-class ScaleProgressHandler2 : FilterSelectionListener {
+class ZoomBlurProgressHandler : FilterSelectionListener {
 
     override fun canApply(item: GPUImageFilter?): Boolean {
-        return item is GPUImageLookupFilter
+        return item is GPUImageZoomBlurFilter
     }
 
     override fun onFilterSelected(
@@ -18,11 +18,11 @@ class ScaleProgressHandler2 : FilterSelectionListener {
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {
-        // Non-Progress values are ignored, as are items other than GPUImageLookupFilter.
+        // Non-Progress values are ignored, as are items other than GPUImageZoomBlurFilter.
         if (filterValue is FilterValue.Progress) {
             val v = FilterValueConverter.progressToValue(filterMetaDataModel, filterValue)
-            if (item is GPUImageLookupFilter) {
-                item.setIntensity(v)
+            if (item is GPUImageZoomBlurFilter) {
+                item.setBlurSize(v)
             }
         }
     }

@@ -5,12 +5,15 @@ import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import mo.ColorNode
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter
 
-class TintProgressHandler2 : FilterSelectionListener {
+class SharpenProgressHandler : FilterSelectionListener {
 
+    /**
+     * Null fails the is-check, so a null item is never accepted.
+     */
     override fun canApply(item: GPUImageFilter?): Boolean {
-        return item is ColorNode
+        return item is GPUImageSharpenFilter
     }
 
     override fun onFilterSelected(
@@ -18,13 +21,12 @@ class TintProgressHandler2 : FilterSelectionListener {
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {
-        // Non-Progress values are ignored, as are items other than ColorNode.
+        // Non-Progress values are ignored; for a non-GPUImageSharpenFilter item the converted value is
+        // dropped.
         if (filterValue is FilterValue.Progress) {
             val v = FilterValueConverter.progressToValue(filterMetaDataModel, filterValue)
-            if (item is ColorNode) {
-                // n is set to v before j runs, so both get the same converted value.
-                item.n = v
-                item.j(v, item.m)
+            if (item is GPUImageSharpenFilter) {
+                item.setSharpness(v)
             }
         }
     }

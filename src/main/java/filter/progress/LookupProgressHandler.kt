@@ -5,12 +5,12 @@ import app.filter2.FilterValueConverter
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 
-class FloatProgressHandler : FilterSelectionListener {
+class LookupProgressHandler : FilterSelectionListener {
 
     override fun canApply(item: GPUImageFilter?): Boolean {
-        return item is GPUImageHalftoneFilter
+        return item is GPUImageLookupFilter
     }
 
     override fun onFilterSelected(
@@ -18,11 +18,11 @@ class FloatProgressHandler : FilterSelectionListener {
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {
-        // Non-Progress values are ignored, as are items other than GPUImageHalftoneFilter.
+        // Non-Progress values are ignored, as are items other than GPUImageLookupFilter.
         if (filterValue is FilterValue.Progress) {
             val v = FilterValueConverter.progressToValue(filterMetaDataModel, filterValue)
-            if (item is GPUImageHalftoneFilter) {
-                item.setFractionalWidthOfAPixel(v)
+            if (item is GPUImageLookupFilter) {
+                item.setIntensity(v)
             }
         }
     }
