@@ -9,10 +9,10 @@ class TouchFocusHandlers(view: ImagePosterView) {
      * Only IMAGE has a handler, so a lookup for any other focus type returns null. The view itself
      * is the listener.
      */
-    val handlers = hashMapOf<TouchFocusType, GestureHandler2>(
+    val handlers = hashMapOf<TouchFocusType, PosterGestureHandler>(
         Pair(
             TouchFocusType.IMAGE,
-            GestureHandler2(
+            PosterGestureHandler(
                 view.context,
                 view
             )

@@ -46,7 +46,7 @@ import kotlin.math.sqrt
 
 import app.data.resource.Resource
 
-import gesture3.GestureHandler2
+import gesture3.PosterGestureHandler
 import gesture3.TouchFocusHandlers
 
 class ImagePosterView @JvmOverloads constructor(
@@ -54,7 +54,7 @@ class ImagePosterView @JvmOverloads constructor(
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : View(context, attributeSet, defStyleAttr),
-    GestureHandler2.GestureListener {
+    PosterGestureHandler.GestureListener {
 
     private var bitmapLoadResult: BitmapLoadResult? = null
     private var disposable: Disposable? = null
@@ -167,7 +167,7 @@ class ImagePosterView @JvmOverloads constructor(
         } else null
     }
 
-    override fun onScale8(scaleGestureDetector: ScaleGestureDetector) {
+    override fun onScale(scaleGestureDetector: ScaleGestureDetector) {
 
         matrix.postScale(
             scaleGestureDetector.scaleFactor,

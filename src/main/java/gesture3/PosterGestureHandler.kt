@@ -9,7 +9,7 @@ import gesture4.PressureGestureDetector
 /**
  * General handler to support standard image manipulation
  */
-class GestureHandler2(context: Context, val listener: GestureListener) {
+class PosterGestureHandler(context: Context, val listener: GestureListener) {
     val scaleDetector: ScaleGestureDetector
     internal val rotationDetector: PressureGestureDetector
     val gestureDetector: GestureDetector
@@ -37,7 +37,7 @@ class GestureHandler2(context: Context, val listener: GestureListener) {
 
     private val scaleGestureListener = object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
-            listener.onScale8(detector)
+            listener.onScale(detector)
             return true
         }
     }
@@ -70,6 +70,6 @@ class GestureHandler2(context: Context, val listener: GestureListener) {
     interface GestureListener {
         fun onRotate(rotate: Float)
         fun onPan(distanceX: Float, distanceY: Float)
-        fun onScale8(detector: ScaleGestureDetector)
+        fun onScale(detector: ScaleGestureDetector)
     }
 }
