@@ -14,8 +14,8 @@ import java.util.List;
 import melsavel.res.LayoutIds;
 
 import melsavel.rate.DialogPickerOptionsBinding;
-import melsavel.rate.DialogRewardedResultBinding2;
-import melsavel.rate.MelsavelActionBottomSheetBinding2;
+import melsavel.rate.DialogRewardedResultBinding;
+import melsavel.rate.MelsavelActionBottomSheetBindingImpl;
 import melsavel.rate.MelsavelCrossPromoBinding;
 import melsavel.rate.MelsavelCrossPromoPreviewBinding;
 import melsavel.rate.MelsavelItemCrossPromoPreviewSsBinding;
@@ -82,13 +82,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for dialog_picker_options is invalid. Received: " + tag);
          case LAYOUT_DIALOGREWARDEDRESULT:
             if("layout/dialog_rewarded_result_0".equals(tag)) {
-               return new DialogRewardedResultBinding2(bindingComponent, view);
+               return new DialogRewardedResultBinding(bindingComponent, view);
             }
 
             throw new IllegalArgumentException("The tag for dialog_rewarded_result is invalid. Received: " + tag);
          case LAYOUT_DIALOGSLIBACTIONBOTTOMSHEET:
             if("layout/melsavel_action_bottom_sheet_0".equals(tag)) {
-               return new MelsavelActionBottomSheetBinding2(bindingComponent, view);
+               return new MelsavelActionBottomSheetBindingImpl(bindingComponent, view);
             }
 
             throw new IllegalArgumentException("The tag for melsavel_action_bottom_sheet is invalid. Received: " + tag);

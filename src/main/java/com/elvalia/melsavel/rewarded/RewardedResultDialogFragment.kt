@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import activitybinding.FragmentViewBindingDelegate
 import com.elvalia.melsavel.R
-import melsavel.rate.DialogRewardedResultBinding2
+import melsavel.rate.DialogRewardedResultBinding
 import melsavel.res.LayoutIds
 
 /**
@@ -17,7 +17,7 @@ import melsavel.res.LayoutIds
  */
 class RewardedResultDialogFragment : DialogFragment() {
 
-    private val binding by FragmentViewBindingDelegate<DialogRewardedResultBinding2>(
+    private val binding by FragmentViewBindingDelegate<DialogRewardedResultBinding>(
         layoutId = LayoutIds.dialog_rewarded_result
     )
 

@@ -13,7 +13,7 @@ import com.elvalia.superapplib.SuperAppViewIds
 /**
  * The layout's views are found by id; slot 0 is the root.
  */
-class MelsavelActionBottomSheetBinding2 private constructor(
+class MelsavelActionBottomSheetBindingImpl private constructor(
   component: DataBindingComponent?,
   root: View,
   bindings: Array<Any?>

@@ -12,7 +12,7 @@ import com.elvalia.superapplib.SuperAppViewIds
 /**
  * Binding of the dialog_rewarded_result layout (the rewarded result dialog): its views by id. It binds no variables.
  */
-class DialogRewardedResultBinding2(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
+class DialogRewardedResultBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
 
   @JvmField
   val imageViewStatus: AppCompatImageView = root.findViewById(R.id.imageViewStatus)
