@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.setFragmentResult
-import androidx.room.v_2
+import androidx.room.BodyEditRedoRunnable
 import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.eraserlib.dialog.default_.DefaultDialogAction
@@ -21,7 +21,7 @@ class BodyEditActionClickListener(val target: Any?, val type: Int) : View.OnClic
                 val fragment = target as NorbeVelFragment
                 fragment.binding!!.deformSeekBar.resetThumb()
                 val bodyEditView = fragment.binding!!.bodyEditView
-                bodyEditView.queueRunnable(v_2(bodyEditView, 2))
+                bodyEditView.queueRunnable(BodyEditRedoRunnable(bodyEditView, 2))
                 fragment.scheduleDelayedTask()
             }
             2 -> {

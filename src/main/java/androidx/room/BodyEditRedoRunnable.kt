@@ -6,7 +6,7 @@ import com.elvalia.bodyeditorlib.ui.bodyedit.BodyEditView
  * Runs one action on [target]; [kind] selects which one (2: the body editor's next redo step, taken
  * on the view's GL thread). A target that doesn't match its kind throws ClassCastException.
  */
-class v_2(private val target: Any, private val kind: Int) : Runnable {
+class BodyEditRedoRunnable(private val target: Any, private val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
