@@ -23,9 +23,9 @@ import app.viewbinding.RecyclerGridBinding
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import coil.fetch.g_2
+import coil.fetch.FirstFaceRowSource
 
-import com.applovin.impl.kt
+import com.applovin.impl.ThirdFaceRowSource
 import com.elvalia.imagefxlib.FacesLayoutConsumer
 
 import io.reactivex.internal.functions.Functions
@@ -66,9 +66,9 @@ class FacesLayout @JvmOverloads constructor(
         // the io scheduler, so they can run in parallel.
         val facesSingle = Single
             .zip(
-                SingleCreate(g_2()).subscribeOn(SchedulerHolder.ioScheduler),
+                SingleCreate(FirstFaceRowSource()).subscribeOn(SchedulerHolder.ioScheduler),
                 SingleCreate(i_2()).subscribeOn(SchedulerHolder.ioScheduler),
-                SingleCreate(kt()).subscribeOn(SchedulerHolder.ioScheduler),
+                SingleCreate(ThirdFaceRowSource()).subscribeOn(SchedulerHolder.ioScheduler),
                 FacesZipper()
             )
 

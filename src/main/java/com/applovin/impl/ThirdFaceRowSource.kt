@@ -9,7 +9,7 @@ import app.resources.Drawables
 /**
  * The faces of one row of the processing screen's face wall, face_13 through face_18.
  */
-class kt : SingleSourceFunction {
+class ThirdFaceRowSource : SingleSourceFunction {
 
     override fun loadFaceKeyframes(callback: KeyframesCallback) {
         val faceKeyframes = listOf(

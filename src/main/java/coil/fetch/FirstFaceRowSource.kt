@@ -9,7 +9,7 @@ import app.resources.Drawables
 /**
  * The faces of one row of the processing screen's face wall, face_1 through face_6.
  */
-class g_2 : SingleSourceFunction {
+class FirstFaceRowSource : SingleSourceFunction {
 
     override fun loadFaceKeyframes(callback: KeyframesCallback) {
         val faceKeyframes = listOf(
