@@ -10,7 +10,7 @@ import app.background.BackgroundItemViewState
 import app.background.BackgroundItemViewConfiguration
 import app.background.StrokeStyle
 import app.databinding.BaseCardEditBinding
-import com.applovin.impl.lu
+import com.applovin.impl.BackgroundItemClickListener
 
 class BackgroundItemViewHolder(
     val binding: BaseCardEditBinding,
@@ -26,7 +26,7 @@ class BackgroundItemViewHolder(
         // The click listener is set once, when the holder is created, and is not set again on
         // rebind.
         binding.root.setOnClickListener(
-            lu(this, 5)
+            BackgroundItemClickListener(this, 5)
         )
         // Cleared first so the container holds exactly the one sized view added below.
         binding.frameContainer.removeAllViews()

@@ -8,7 +8,7 @@ import app.background.adapter.BackgroundItemViewHolder
  * uses is here: 5, the background list's removal item, which hands its position and bound item
  * to the holder's click listener.
  */
-class lu(private val target: Any, private val actionType: Int) : View.OnClickListener {
+class BackgroundItemClickListener(private val target: Any, private val actionType: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (actionType) {
             5 -> {
