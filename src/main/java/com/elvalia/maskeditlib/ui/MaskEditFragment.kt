@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
-import com.applovin.impl.uz
+import com.applovin.impl.MaskEditSaveOnSubscribe
 import com.elvalia.facecroplib.FragmentClickListener
 import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.opencvlib.OpenCVLib
@@ -92,7 +92,7 @@ class MaskEditFragment : Fragment() {
         })
         // Work runs on the computation scheduler and callbacks on the main thread. The observer is
         // kept so onDestroy can dispose it.
-        SingleCreate<String>(uz(this))
+        SingleCreate<String>(MaskEditSaveOnSubscribe(this))
             .subscribeOn(SchedulerHolder.computationScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)

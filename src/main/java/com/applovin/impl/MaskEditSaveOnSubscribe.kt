@@ -10,7 +10,7 @@ import java.io.File
  * The save of the mask edit screen: writes the edited mask into the cache folder "mask_edit" and
  * emits the file's path, or an error when there is no mask or the context is gone.
  */
-class uz(private val fragment: MaskEditFragment) : SingleOnSubscribe<String> {
+class MaskEditSaveOnSubscribe(private val fragment: MaskEditFragment) : SingleOnSubscribe<String> {
 
     override fun subscribe(emitter: SingleEmitter<String>) {
         val context = fragment.context
