@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.bitmap.util.BitmapUtils
 import flowtracker.FlowTracker
 import requestinfo.RequestInfo
-import com.applovin.impl.vw
+import com.applovin.impl.EraserResultListener
 import com.elvalia.aifilterslib.operations.eraser.controller.request.EraserMethodType
 import com.elvalia.android_core.bitmapsaver.common.FileExtension
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaveRequest
@@ -81,11 +81,11 @@ class RemoveObjectFlow {
             }
         }
 
-        // vw adapts the action listener to a FragmentResultListener.
+        // EraserResultListener adapts the action listener to a FragmentResultListener.
         activity.supportFragmentManager.setFragmentResultListener(
             "ERASER_FRAGMENT_RESULT_OBSERVE_KEY",
             activity,
-            vw(eraserResultListener)
+            EraserResultListener(eraserResultListener)
         )
 
         SuperAppPaywallFragment.setResultListener(

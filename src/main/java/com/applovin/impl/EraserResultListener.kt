@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentResultListener
 import com.elvalia.eraserlib.EraserFragmentResultAction
 
 /** Hands the eraser screen's result action (ERASER_FRAGMENT_RESULT_BUNDLE_KEY) to [listener]. */
-class vw(private val listener: (EraserFragmentResultAction) -> Unit) : FragmentResultListener {
+class EraserResultListener(private val listener: (EraserFragmentResultAction) -> Unit) : FragmentResultListener {
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         val action = result.getParcelable<Parcelable>("ERASER_FRAGMENT_RESULT_BUNDLE_KEY")
         if (action is EraserFragmentResultAction) listener(action)
