@@ -109,7 +109,7 @@ public class GifImageView extends StickerView {
             }
         }
         this.file = gifFile;
-        new Handler().postDelayed(new com.facebook.appevents.g_2(1, this, str), 300);
+        new Handler().postDelayed(new com.facebook.appevents.GifPlaybackClock(1, this, str), 300);
         GifPlayer gifPlayer = this.controller;
         gifPlayer.active = false;
         gifPlayer.currentFrame = -1;

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
  * subscription made by that setFile lives (the view's detach disposes it; a later setFile replaces
  * it, and that file's clock takes over). The string setFile passes along is not read by the clock.
  */
-class g_2(private val kind: Int, private val target: Any, private val argument: Any?) : Runnable {
+class GifPlaybackClock(private val kind: Int, private val target: Any, private val argument: Any?) : Runnable {
 
     private val handler = Handler(Looper.getMainLooper())
     private var subscription: Disposable? = null
