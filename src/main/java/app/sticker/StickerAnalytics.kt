@@ -1,6 +1,6 @@
 package app.sticker
 
-import com.applovin.impl.ey
+import com.applovin.impl.MapEventSender
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
 import maps.MapMerger
@@ -27,7 +27,7 @@ object StickerAnalytics {
         val merged = MapMerger.merge(items, eventData, payload)
         val item = InfoUtils.createPair("item_id", categoryName, "dataItem")
         items[item.first] = item.second
-        ey.c("sticker_category_clicked", items, merged, eventBox)
+        MapEventSender.send("sticker_category_clicked", items, merged, eventBox)
     }
 
 }

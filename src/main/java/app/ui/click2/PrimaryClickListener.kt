@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.app.ActivityCompat
 import maps.MapMerger
 import app.reward.ads.RewardedAdManager
-import com.applovin.impl.ey
+import com.applovin.impl.MapEventSender
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
 import com.elvalia.melsavel.notificationpermission.NotificationPermissionFragment
@@ -67,7 +67,7 @@ class PrimaryClickListener(val payload: Any, val type: Int) : View.OnClickListen
                 eventMap.put(blendModePair.first, blendModePair.second)
                 val isRewardedPair = Pair("is_rewarded", RewardedAdManager.isRewardEarned("imagefxlib"))
                 eventMap.put(isRewardedPair.first, isRewardedPair.second)
-                ey.c("light_fx_item_applied", eventMap, mergedPayload, AnalyticsEventBox)
+                MapEventSender.send("light_fx_item_applied", eventMap, mergedPayload, AnalyticsEventBox)
                 fragment.stateListener?.invoke(
                     ImageFxResultData(
                         bitmap = applyImageFxId?.let { fragment.binding.overlayView.getResult() },

@@ -1,7 +1,7 @@
 package com.elvalia.imagedriplib
 
 import background2.BackgroundViewState
-import com.applovin.impl.ey
+import com.applovin.impl.MapEventSender
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
 import eventmap.EventMapHelper
@@ -83,6 +83,6 @@ internal class BackgroundSelectionObserver(private val zenlaNiaEditFragment: Zen
         val payloadItems = EventMapHelper.merge(dataItems, eventData, payload)
         val pair = InfoUtils.makePair("item_id", eventValue, "dataItem")
         dataItems[pair.first] = pair.second
-        ey.c("new_drip_bg_click", dataItems, payloadItems, AnalyticsEventBox)
+        MapEventSender.send("new_drip_bg_click", dataItems, payloadItems, AnalyticsEventBox)
     }
 }

@@ -1,7 +1,7 @@
 package com.elvalia.imagedriplib
 
 import androidx.core.view.ViewCompat
-import com.applovin.impl.ey
+import com.applovin.impl.MapEventSender
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
 import com.elvalia.imagedriplib.view.drip.colorpicker.DripColor
@@ -44,7 +44,7 @@ internal class DripColorSelectedHandler(private val zenlaNiaEditFragment: ZenlaN
             val payloadItems = EventMapHelper.merge(dataItems, eventData, payload)
             val pair = InfoUtils.makePair("item_id", idValue, "dataItem")
             dataItems[pair.first] = pair.second
-            ey.c("new_drip_color_click", dataItems, payloadItems, AnalyticsEventBox)
+            MapEventSender.send("new_drip_color_click", dataItems, payloadItems, AnalyticsEventBox)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.applovin.impl.ey
+import com.applovin.impl.MapEventSender
 import com.elvalia.adlib.FeatureCallbackHelper
 
 import ext.runIfFirstCreation
@@ -56,6 +56,6 @@ class MelsavelForceUpdateActivity : AppCompatActivity() {
         val eventData = emptyMap<String, Any>()
         val payload = FeatureCallbackHelper.emptyEventMap(eventName, "eventName", eventData, "eventData", "payload")
         val eventItems = LinkedHashMap<String, Any>()
-        ey.c(eventName, eventItems, MapMerger.merge(eventItems, eventData, payload), AnalyticsEventBox)
+        MapEventSender.send(eventName, eventItems, MapMerger.merge(eventItems, eventData, payload), AnalyticsEventBox)
     }
 }

@@ -1,6 +1,6 @@
 package com.elvalia.magiclib.ui.magic
 
-import com.applovin.impl.ey
+import com.applovin.impl.MapEventSender
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
 import java.io.File
@@ -40,7 +40,7 @@ class OnSaveResultHandler(private val fragment: MagicImageFragment) :
                 // that the reset clears.
                 val rewardedPair = Pair("is_rewarded", RewardedAdManager.isRewardEarned("magiclib"))
                 dataMap[rewardedPair.first] = rewardedPair.second
-                ey.c("magic_save", dataMap, payloadMap, AnalyticsEventBox)
+                MapEventSender.send("magic_save", dataMap, payloadMap, AnalyticsEventBox)
                 // The media scan is skipped without an activity, but the result callback below
                 // still fires.
                 fragment.activity?.applicationContext?.let {

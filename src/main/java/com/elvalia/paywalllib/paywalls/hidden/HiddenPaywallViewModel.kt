@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ids.PaywallConfigHolder
 import maps.MapMerger
-import com.applovin.impl.ey
+import com.applovin.impl.MapEventSender
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.PurchaseUiResult
@@ -144,7 +144,7 @@ class HiddenPaywallViewModel constructor(
             data[pair.first] = pair.second
         }
 
-        ey.c(name, data, mergedPayload, AnalyticsEventBox)
+        MapEventSender.send(name, data, mergedPayload, AnalyticsEventBox)
     }
 
     fun onSwitchChange(isEnabled: Boolean) = viewModelScope.launch {

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import activitybinding.FragmentViewBindingDelegate
 import maps.MapMerger
-import com.applovin.impl.ey
+import com.applovin.impl.MapEventSender
 import com.elvalia.adlib.FeatureCallbackHelper
 import com.elvalia.billinguilib.fragment.purchase.CloseClickListener
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoUtils
@@ -99,7 +99,7 @@ class MelsavelCrossPromoDialogFragment : DialogFragment() {
             val mergedData = MapMerger.merge(items, eventData, payload)
             val item = InfoUtils.createPair("app", crossPromoData.shortAppName, "dataItem")
             items[item.first] = item.second
-            ey.c("cross_promo_dialog_open", items, mergedData, AnalyticsEventBox)
+            MapEventSender.send("cross_promo_dialog_open", items, mergedData, AnalyticsEventBox)
         }, savedInstanceState)
     }
 

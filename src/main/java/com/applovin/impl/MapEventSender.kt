@@ -6,10 +6,10 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 /**
  * Sends an analytics event built from its name, its data items (in their order) and its payload.
  */
-object ey {
+object MapEventSender {
 
     @JvmStatic
-    fun c(eventName: String, data: Map<*, *>, payload: Map<String, Any?>, eventBox: AnalyticsEventBox) {
+    fun send(eventName: String, data: Map<*, *>, payload: Map<String, Any?>, eventBox: AnalyticsEventBox) {
         val eventData = LinkedHashMap<String, Any?>()
         data.forEach { (key, value) -> eventData[key.toString()] = value }
         eventBox.send(AnalyticsEvent(eventName, eventData, payload))
