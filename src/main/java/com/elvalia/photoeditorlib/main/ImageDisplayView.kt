@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.google.android.gms.internal.mlkit_common.a_2
+import com.google.android.gms.internal.mlkit_common.FitInsideScale
 import com.elvalia.cartoonlib.ui.edit.view.editview.drawer.blend.centerInParentLeft
 import ext.bitmapLet
 
@@ -71,7 +71,7 @@ class ImageDisplayView @JvmOverloads constructor(
         // This scale fits the bitmap to the view width. For example, a 1080 px wide view and a
         // 2160 px wide bitmap give 0.5.
         val scaleFactor = viewRect.width() / imageRect.width()
-        val fixedScaleFactor = a_2.a(imageRect, viewRect.height(), scaleFactor)
+        val fixedScaleFactor = FitInsideScale.of(imageRect, viewRect.height(), scaleFactor)
 
         matrix.setScale(
                 /* sx = */ fixedScaleFactor,

@@ -14,7 +14,7 @@ import android.os.Vibrator
 import android.view.MotionEvent
 import app.labels.NoneLabel
 import app.labels.SolidColorData
-import com.google.android.gms.internal.mlkit_common.a_2
+import com.google.android.gms.internal.mlkit_common.FitInsideScale
 import com.elvalia.cartoonlib.ui.edit.downloader.DownloadState
 import com.elvalia.cartoonlib.ui.edit.zalvevex.model.BeforeAfterDrawData
 import com.elvalia.cartoonlib.ui.edit.zalvevex.model.GestureDirection
@@ -107,7 +107,7 @@ class BeforeAfterDrawer(
         val scale = when (gestureDirection) {
             GestureDirection.HORIZONTAL, GestureDirection.VERTICAL, GestureDirection.VERTICAL_REVERSED -> {
                 val scale = viewRectF.width() / maskRect.width()
-                a_2.a(maskRect, viewRectF.height(), scale)
+                FitInsideScale.of(maskRect, viewRectF.height(), scale)
             }
 
             GestureDirection.ROTATE_HORIZONTAL,
@@ -116,7 +116,7 @@ class BeforeAfterDrawer(
                 // The diagonal lets the rotated mask cover the view at any angle, and the 2px adds
                 // a margin. For a 1080x1920 view this is about 2202.9 + 2 = 2204.9.
                 val scale = hypot + 2
-                a_2.a(maskRect, scale, scale / maskRect.width())
+                FitInsideScale.of(maskRect, scale, scale / maskRect.width())
             }
         }
 
@@ -233,7 +233,7 @@ class BeforeAfterDrawer(
                 bitmapRect.set(0f, 0f, it.width.toFloat(), it.height.toFloat())
 
                 val scale = this.width() / bitmapRect.width()
-                val scaledHeight = a_2.a(bitmapRect, this.height(), scale)
+                val scaledHeight = FitInsideScale.of(bitmapRect, this.height(), scale)
 
                 val centerX = this.left + (this.width() - bitmapRect.width() * scaledHeight) / 2
                 val centerY = this.top + (this.height() - bitmapRect.height() * scaledHeight) / 2
