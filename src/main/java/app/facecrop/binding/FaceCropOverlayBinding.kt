@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.motion.widget.e_2
+import androidx.constraintlayout.motion.widget.TextJoiner
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingComponent
@@ -165,7 +165,7 @@ class FaceCropOverlayBinding private constructor(
                 // 1 to the end colors the space and the number. Flag
                 // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE means text inserted at either edge takes neither
                 // color.
-                val widthSpannable = SpannableString(e_2.b("W ", widthValue))
+                val widthSpannable = SpannableString(TextJoiner.join("W ", widthValue))
                 widthSpannable.setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(widthContext, R.color.facecroplib_width_height_letter_color)
@@ -186,7 +186,7 @@ class FaceCropOverlayBinding private constructor(
             } else {
                 val roundedHeight = if (height != null) height.roundToInt() else 0
                 val heightValue = (fragmentViewState.inSampleSize * roundedHeight).toString()
-                val heightSpannable = SpannableString(e_2.b("H ", heightValue))
+                val heightSpannable = SpannableString(TextJoiner.join("H ", heightValue))
                 heightSpannable.setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(heightContext, R.color.facecroplib_width_height_letter_color)
