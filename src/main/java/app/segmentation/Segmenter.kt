@@ -27,8 +27,8 @@ class Segmenter(context: Context) {
         // Fits the longer side to 513, so a 2052 x 1026 bitmap gets scale 0.25 and is drawn at 513
         // x 256.5.
         val scale = 513.0f / max(bitmap.width, bitmap.height)
-        val translateX = androidx.datastore.preferences.core.c_2.a(bitmap.width, scale, 513.0f, 2.0f)
-        val translateY = androidx.datastore.preferences.core.c_2.a(bitmap.height, scale, 513.0f, 2.0f)
+        val translateX = androidx.datastore.preferences.core.CenteringOffset.of(bitmap.width, scale, 513.0f, 2.0f)
+        val translateY = androidx.datastore.preferences.core.CenteringOffset.of(bitmap.height, scale, 513.0f, 2.0f)
         val transformMatrix = model.transformMatrix
         // Reset is required because the matrix is reused across calls; it is inverted later to map
         // the mask back.

@@ -58,8 +58,8 @@ class BlurDrawer(
             cachedBitmap = invalidator?.getOrgBitmap()
             cachedBitmap?.let { bmp ->
                 val scale = min(viewRect.width() / bmp.width, viewRect.height() / bmp.height)
-                val dx = androidx.datastore.preferences.core.c_2.a(bmp.width, scale, viewRect.width(), 2.0f)
-                val dy = androidx.datastore.preferences.core.c_2.a(bmp.height, scale, viewRect.height(), 2.0f)
+                val dx = androidx.datastore.preferences.core.CenteringOffset.of(bmp.width, scale, viewRect.width(), 2.0f)
+                val dy = androidx.datastore.preferences.core.CenteringOffset.of(bmp.height, scale, viewRect.height(), 2.0f)
                 // setScale resets the matrix, so repeated results do not stack translations.
                 drawMatrix.setScale(scale, scale)
                 drawMatrix.postTranslate(dx, dy)
@@ -73,8 +73,8 @@ class BlurDrawer(
                 cachedBitmap = it
                 it?.let { bmp ->
                     val scale = min(viewRect.width() / bmp.width, viewRect.height() / bmp.height)
-                    val dx = androidx.datastore.preferences.core.c_2.a(bmp.width, scale, viewRect.width(), 2.0f)
-                    val dy = androidx.datastore.preferences.core.c_2.a(bmp.height, scale, viewRect.height(), 2.0f)
+                    val dx = androidx.datastore.preferences.core.CenteringOffset.of(bmp.width, scale, viewRect.width(), 2.0f)
+                    val dy = androidx.datastore.preferences.core.CenteringOffset.of(bmp.height, scale, viewRect.height(), 2.0f)
                     drawMatrix.setScale(scale, scale)
                     drawMatrix.postTranslate(dx, dy)
                     invalidator?.invalidate()
