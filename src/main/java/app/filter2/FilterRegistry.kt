@@ -24,7 +24,7 @@ import filter.progress.ProgressBinderEleven
 import filter.progress.ProgressBinderFive
 import filter.progress.ProgressBinderFour
 import filter.progress.ProgressBinderNine
-import filter.progress.ProgressBinderOne
+import filter.progress.PosterizeProgressHandler
 import filter.progress.ProgressBinderSeven
 import filter.progress.ProgressBinderSix
 import filter.progress.ProgressBinderTen
@@ -74,7 +74,7 @@ object FilterRegistry {
         PixelationProgressHandler(),
         ListProgressHandler(),
         InvertedProgressBinder(),
-        ProgressBinderOne(),
+        PosterizeProgressHandler(),
         RadiusProgressHandler(),
         ThresholdProgressHandler(),
         HalftoneProgressHandler(),

@@ -10,7 +10,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter
 /**
  * Applies only to GPUImagePosterizeFilter items. canApply rejects every other item type.
  */
-class ProgressBinderOne : FilterSelectionListener {
+class PosterizeProgressHandler : FilterSelectionListener {
   override fun canApply(filterItem: GPUImageFilter?): Boolean {
     return filterItem is GPUImagePosterizeFilter
   }
