@@ -174,7 +174,7 @@ class MaskEditToolbarBinding private constructor(
             colorEraser = 0
         }
         val saveStatusLayoutVisibility: Int
-        val saveStatusLayoutVisibility1: Int
+        val saveButtonVisibility: Int
         // 0xa is save bit 2 or initial bit 8.
         if ((dirtyFlags and 0xaL) != 0L) {
             val saveStatusSaveStatusEqualsSaveStatusSTARTED =
@@ -193,14 +193,14 @@ class MaskEditToolbarBinding private constructor(
                     0
                 else
                     8
-            saveStatusLayoutVisibility1 =
+            saveButtonVisibility =
                 if (saveStatusSaveStatusEqualsSaveStatusSTARTED)
                     8
                 else
                     0
         } else {
             saveStatusLayoutVisibility = 0
-            saveStatusLayoutVisibility1 = 0
+            saveButtonVisibility = 0
         }
         val undoColor: Int
         val redoEnabled: Boolean
@@ -233,7 +233,7 @@ class MaskEditToolbarBinding private constructor(
         // Each view group is written only when its bits are set, so one setter leaves the other
         // groups untouched.
         if ((dirtyFlags and 0xaL) != 0L) {
-            this.saveButton.setVisibility(saveStatusLayoutVisibility1)
+            this.saveButton.setVisibility(saveButtonVisibility)
             this.saveStatusLayout.setVisibility(saveStatusLayoutVisibility)
             this.saveProgressBar.setVisibility(saveStatusLayoutVisibility)
         }
