@@ -190,17 +190,17 @@ class MaskEditToolbarBinding private constructor(
             // otherwise; the save button gets the opposite value.
             saveStatusLayoutVisibility =
                 if (saveStatusSaveStatusEqualsSaveStatusSTARTED)
-                    0
+                    View.VISIBLE
                 else
-                    8
+                    View.GONE
             saveButtonVisibility =
                 if (saveStatusSaveStatusEqualsSaveStatusSTARTED)
-                    8
+                    View.GONE
                 else
-                    0
+                    View.VISIBLE
         } else {
-            saveStatusLayoutVisibility = 0
-            saveButtonVisibility = 0
+            saveStatusLayoutVisibility = View.VISIBLE
+            saveButtonVisibility = View.VISIBLE
         }
         val undoColor: Int
         val redoEnabled: Boolean
