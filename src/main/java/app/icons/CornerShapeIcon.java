@@ -73,7 +73,7 @@ public final class CornerShapeIcon extends IconBase {
 
         canvas.save();
         float currentScale = scale;
-        androidx.appcompat.widget.c_2.d(currentScale, height, outHeight, 2f, outCenterY, canvas,
+        androidx.appcompat.widget.ScaledBoxTranslation.translate(currentScale, height, outHeight, 2f, outCenterY, canvas,
                 Centering.offset(currentScale, width, outWidth, 2f, outCenterX));
 
         Paint fill = fillPaint;

@@ -68,7 +68,7 @@ public final class DropIcon extends IconBase {
         canvas.save();
         
         // Height uses 487 and width uses 512, matching the divisors above.
-        androidx.appcompat.widget.c_2.d(scale, 487.0f, h, 2.0f, padY, canvas,
+        androidx.appcompat.widget.ScaledBoxTranslation.translate(scale, 487.0f, h, 2.0f, padY, canvas,
                 layout.Centering.offset(scale, 512.0f, w, 2.0f, padX));
         
         matrix.reset();

@@ -75,7 +75,7 @@ public final class FlameIcon extends IconBase {
         canvas.save();
         
         // Both 512 arguments are the design size used for scale above, so change them together.
-        androidx.appcompat.widget.c_2.d(scale, 512.0f, h, 2.0f, padY, canvas,
+        androidx.appcompat.widget.ScaledBoxTranslation.translate(scale, 512.0f, h, 2.0f, padY, canvas,
                 layout.Centering.offset(scale, 512.0f, w, 2.0f, padX));
         
         matrix.reset();

@@ -65,7 +65,7 @@ public final class FlowerIcon extends IconBase {
 
         // Center the icon within the given bounds
         canvas.save();
-        androidx.appcompat.widget.c_2.d(scale, unscaledHeight, height, 2.0F, yShift, canvas, layout.Centering.offset(scale, unscaledWidth, width, 2.0F, xShift));
+        androidx.appcompat.widget.ScaledBoxTranslation.translate(scale, unscaledHeight, height, 2.0F, yShift, canvas, layout.Centering.offset(scale, unscaledWidth, width, 2.0F, xShift));
 
         // Paths are scaled through the matrix
         matrix.reset();

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.ScaledBoxTranslation;
 import androidx.fragment.app.a_2;
 import layout.Centering;
 import com.applovin.impl.sz;
@@ -62,7 +62,7 @@ public final class HexagonIcon extends IconBase {
         //BASE
         applyPaintOps();
         canvas.save();
-        c_2.d(scale, 625.77f, height, 2f, top, canvas, Centering.offset(scale, 723f, width, 2f, left));
+        ScaledBoxTranslation.translate(scale, 625.77f, height, 2f, top, canvas, Centering.offset(scale, 723f, width, 2f, left));
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();

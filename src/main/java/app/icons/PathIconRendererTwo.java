@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.ScaledBoxTranslation;
 import androidx.fragment.app.a_2;
 import layout.Centering;
 import com.applovin.impl.qz;
@@ -64,7 +64,7 @@ public final class PathIconRendererTwo extends IconBase {
 
         configurePaints();
         canvas.save();
-        c_2.d(scale, 424f, canvasHeight, 2f, iconHeight, canvas, Centering.offset(scale, 512f, canvasWidth, 2f, iconWidth));
+        ScaledBoxTranslation.translate(scale, 424f, canvasHeight, 2f, iconHeight, canvas, Centering.offset(scale, 512f, canvasWidth, 2f, iconWidth));
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();

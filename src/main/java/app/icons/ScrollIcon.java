@@ -46,7 +46,7 @@ public final class ScrollIcon extends IconBase {
 		configurePaints();
 		
 		canvas.save();
-		androidx.appcompat.widget.c_2.d(scale, 512f, viewHeight, 2f, viewY, canvas,
+		androidx.appcompat.widget.ScaledBoxTranslation.translate(scale, 512f, viewHeight, 2f, viewY, canvas,
 				Centering.offset(scale, 229f, viewWidth, 2f, viewX));
 		{
 			matrix.reset();

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.ScaledBoxTranslation;
 import androidx.fragment.app.a_2;
 
 import layout.Centering;
@@ -72,7 +72,7 @@ final public class WaveIcon2 extends IconBase
 
         canvas.save();
 
-        c_2.d(scale, 266.0f, height, 2.0f, shiftY, canvas, Centering.offset(scale, 513.0f, width, 2.0f, shiftX));
+        ScaledBoxTranslation.translate(scale, 266.0f, height, 2.0f, shiftY, canvas, Centering.offset(scale, 513.0f, width, 2.0f, shiftX));
 
         final Matrix matrix = WaveIcon2.matrix;
         matrix.reset();

@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 /**
  * Moves the canvas to the icon's box; shared by the generated icon classes.
  */
-public final class c_2 {
-    private c_2() {
+public final class ScaledBoxTranslation {
+    private ScaledBoxTranslation() {
     }
 
     /**
@@ -14,7 +14,7 @@ public final class c_2 {
      * {@code unscaledHeight} drawn at {@code scale} in {@code height} (the space left over divided
      * by {@code divisor}), moved by {@code offset}.
      */
-    public static void d(float scale, float unscaledHeight, float height, float divisor, float offset,
+    public static void translate(float scale, float unscaledHeight, float height, float divisor, float offset,
             Canvas canvas, float x) {
         canvas.translate(x, (height - unscaledHeight * scale) / divisor + offset);
     }
