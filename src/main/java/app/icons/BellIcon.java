@@ -63,7 +63,7 @@ public final class BellIcon extends IconBase {
         applyPaintFlags();
         canvas.save();
         float scaledSize = 512.0f * scale;
-        com.google.firebase.sessions.m_2.a(height, scaledSize, 2.0F, posY, canvas,
+        com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0F, posY, canvas,
                 androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0F, posX));
         matrix.reset();
         matrix.setScale(scale, scale);

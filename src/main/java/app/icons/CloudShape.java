@@ -65,7 +65,7 @@ public final class CloudShape extends IconBase {
         configurePaint();
         canvas.save();
         float scaledSize = scale * 512f;
-        com.google.firebase.sessions.m_2.a(height, scaledSize, 2f, y, canvas,
+        com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2f, y, canvas,
                 androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2f, x));
         matrix.reset();
         matrix.setScale(scale, scale);

@@ -80,7 +80,7 @@ public final class FlameIcon2 extends IconBase {
 
         canvas.save();
         float scaledSize = width * scale;
-        com.google.firebase.sessions.m_2.a(outHeight, scaledSize, 2f, outCenterY, canvas,
+        com.google.firebase.sessions.BoxTranslation.translate(outHeight, scaledSize, 2f, outCenterY, canvas,
                 androidx.datastore.preferences.protobuf.j_2.a(outWidth, scaledSize, 2f, outCenterX));
 
         Paint fill = fillPaint;

@@ -60,7 +60,7 @@ public final class HexagonShape extends IconBase {
         configurePaint();
         canvas.save();
         float scaledSize = scale * 512f;
-        com.google.firebase.sessions.m_2.a(height, scaledSize, 2f, y, canvas,
+        com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2f, y, canvas,
                 androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2f, x));
         matrix.reset();
         com.google.firebase.sessions.n_2.a(scale, 2.77f, matrix, canvas);

@@ -61,7 +61,7 @@ public final class LeafIcon7 extends IconBase {
     canvas.save();
 
     float scaledSize = 512.0f * scale;
-    com.google.firebase.sessions.m_2.a(availableHeight, scaledSize, 2.0f, containerHeight, canvas,
+    com.google.firebase.sessions.BoxTranslation.translate(availableHeight, scaledSize, 2.0f, containerHeight, canvas,
         androidx.datastore.preferences.protobuf.j_2.a(availableWidth, scaledSize, 2.0f, containerWidth));
     matrix.reset();
     // The scale is built into the path, so stroke widths are in pixels apart from the 1.33 canvas

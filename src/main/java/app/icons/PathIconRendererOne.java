@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.datastore.preferences.protobuf.j_2;
 import androidx.fragment.app.a_2;
 import com.applovin.impl.sz;
-import com.google.firebase.sessions.m_2;
+import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.o_2;
 import com.google.firebase.sessions.p_2;
 
@@ -77,7 +77,7 @@ public final class PathIconRendererOne extends IconBase {
 
         configurePaints();
         canvas.save();
-        m_2.a(canvasHeight, 512f * scale, 2f, iconHeight, canvas, j_2.a(canvasWidth, 512f * scale, 2f, iconWidth));
+        BoxTranslation.translate(canvasHeight, 512f * scale, 2f, iconHeight, canvas, j_2.a(canvasWidth, 512f * scale, 2f, iconWidth));
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();

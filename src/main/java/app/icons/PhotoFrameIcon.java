@@ -69,7 +69,7 @@ public final class PhotoFrameIcon extends IconBase {
         // This is the drawn size of the design square, for example 256 at scale 0.5. Both axes use
         // it because the box is square.
         float scaledSize = 512.0f * scale;
-        com.google.firebase.sessions.m_2.a(h, scaledSize, 2.0f, padY, canvas,
+        com.google.firebase.sessions.BoxTranslation.translate(h, scaledSize, 2.0f, padY, canvas,
                 androidx.datastore.preferences.protobuf.j_2.a(w, scaledSize, 2.0f, padX));
         
         matrix.reset();

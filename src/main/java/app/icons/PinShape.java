@@ -77,7 +77,7 @@ public final class PinShape extends IconBase {
         configurePaint();
         canvas.save();
         float scaledSize = 512f * scale;
-        com.google.firebase.sessions.m_2.a(height, scaledSize, 2f, y, canvas,
+        com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2f, y, canvas,
                 androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2f, x));
         matrix.reset();
         // Scale goes into the path points rather than the canvas, so outlineWidth is not

@@ -47,7 +47,7 @@ public final class StarIcon2 extends IconBase {
 		
 		canvas.save();
 		float scaledSize = 512f * scale;
-		com.google.firebase.sessions.m_2.a(viewHeight, scaledSize, 2f, viewY, canvas,
+		com.google.firebase.sessions.BoxTranslation.translate(viewHeight, scaledSize, 2f, viewY, canvas,
 				androidx.datastore.preferences.protobuf.j_2.a(viewWidth, scaledSize, 2f, viewX));
 		{
 			matrix.reset();

@@ -66,7 +66,7 @@ public final class TempleIcon extends IconBase {
         applyPaintFlags();
         canvas.save();
         float scaledSize = 512.0f * scale;
-        com.google.firebase.sessions.m_2.a(height, scaledSize, 2.0F, posY, canvas,
+        com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0F, posY, canvas,
                 androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0F, posX));
         matrix.reset();
         // The fit scale is applied to the path coordinates, not the canvas, so a stroke width set

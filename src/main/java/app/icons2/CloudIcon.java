@@ -80,7 +80,7 @@ public final class CloudIcon extends IconBase {
         // This is the side of the square the icon actually covers. In the 1024 × 512 case it is
         // 512, leaving 512 pixels of width unused.
         float scaledSize = 512.0F * scale;
-        com.google.firebase.sessions.m_2.a(canvasHeight, scaledSize, 2.0F, posY, canvas,
+        com.google.firebase.sessions.BoxTranslation.translate(canvasHeight, scaledSize, 2.0F, posY, canvas,
                 androidx.datastore.preferences.protobuf.j_2.a(canvasWidth, scaledSize, 2.0F, posX));
         matrix.reset();
         // Path coordinates reach 45.74 on x, and 45.74 × 11.19 ≈ 511.8. The drawing therefore

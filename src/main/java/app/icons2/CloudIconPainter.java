@@ -68,7 +68,7 @@ public final class CloudIconPainter extends IconBase {
 		// Equals min(width, height) for positive sizes, so it never exceeds either side. With 1024
 		// by 512 it is 512.
 		float scaledSize = 512F * CloudIconPainter.scale;
-		com.google.firebase.sessions.m_2.a(height, scaledSize, 2.0F, drawDy, canvas,
+		com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0F, drawDy, canvas,
 				androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0F, drawDx));
 
 		Matrix rotateScaleMatrix = CloudIconPainter.transformMatrix;

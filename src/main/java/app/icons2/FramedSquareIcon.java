@@ -57,7 +57,7 @@ public final class FramedSquareIcon extends IconBase {
         // Position the scaled 512-unit viewport inside the target area, then set up the path transform.
         float scaledSize = 512f * scale;
         // alpha and colorId are used only here, alongside width and height, to place the viewport.
-        com.google.firebase.sessions.m_2.a(height, scaledSize, 2.0f, colorId, canvas,
+        com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0f, colorId, canvas,
                 androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0f, alpha));
         // The matrix starts from identity instead of compounding the previous call's transform.
         matrix.reset();

@@ -72,7 +72,7 @@ public final void drawIcon(Canvas canvas, float width, float height, float left,
     // This is the edge length of the drawn artwork in canvas units, for example 256 when scale is
     // 0.5.
     float scaledSize = 512.0f * scale;
-    com.google.firebase.sessions.m_2.a(height, scaledSize, 2.0f, top, canvas,
+    com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0f, top, canvas,
             androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0f, left));
 matrix.reset();
 

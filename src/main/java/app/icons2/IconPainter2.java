@@ -65,7 +65,7 @@ public final class IconPainter2 extends IconBase {
         canvas.save();
 
         float scaledSize = 512 * scale;
-        com.google.firebase.sessions.m_2.a(height, scaledSize, 2.0F, top, canvas,
+        com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0F, top, canvas,
                 androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0F, left));
 
         matrix.reset();

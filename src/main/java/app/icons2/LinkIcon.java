@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode;
 
 import app.icons.IconBase;
 import com.applovin.impl.rz;
-import com.google.firebase.sessions.m_2;
+import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.n_2;
 import com.google.firebase.sessions.o_2;
 import com.google.firebase.sessions.p_2;
@@ -72,7 +72,7 @@ public final class LinkIcon extends IconBase {
 
         applyPaintFlags();
         canvas.save();
-        m_2.a(scaledHeight, 512f * scale, 2f, offsetY, canvas, j_2.a(scaledWidth, 512f * scale, 2f, offsetX));
+        BoxTranslation.translate(scaledHeight, 512f * scale, 2f, offsetY, canvas, j_2.a(scaledWidth, 512f * scale, 2f, offsetX));
 
         Matrix m = matrix;
         // The matrix is static, so it is reset first and nothing from the previous call carries

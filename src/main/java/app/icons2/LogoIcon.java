@@ -44,7 +44,7 @@ public final class LogoIcon extends IconBase {
         // This runs after scale is set, because code 2 reads it.
         applyPaintModes();
         canvas.save();
-        com.google.firebase.sessions.m_2.a(visH, scale * 512, 2.0F, strokeWidth, canvas,
+        com.google.firebase.sessions.BoxTranslation.translate(visH, scale * 512, 2.0F, strokeWidth, canvas,
                 androidx.datastore.preferences.protobuf.j_2.a(visW, scale * 512, 2.0F, opacity));
         matrix.reset();
         com.google.firebase.sessions.n_2.a(scale, 1.22F, matrix, canvas);

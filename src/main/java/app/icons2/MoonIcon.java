@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
 import app.icons.IconBase;
-import com.google.firebase.sessions.m_2;
+import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.n_2;
 import com.google.firebase.sessions.o_2;
 import com.google.firebase.sessions.p_2;
@@ -67,7 +67,7 @@ public final class MoonIcon extends IconBase {
 
         applyPaintFlags();
         canvas.save();
-        m_2.a(scaledHeight, 512f * scale, 2f, offsetY, canvas, j_2.a(scaledWidth, 512f * scale, 2f, offsetX));
+        BoxTranslation.translate(scaledHeight, 512f * scale, 2f, offsetY, canvas, j_2.a(scaledWidth, 512f * scale, 2f, offsetX));
 
         Matrix m = matrix;
         // Reset first, because the matrix is static and would otherwise keep the previous call's

@@ -57,7 +57,7 @@ public final class ThunderCloudIcon extends IconBase {
         configurePaints();
         canvas.save();
         float iconSize = 512 * scale;
-        com.google.firebase.sessions.m_2.a(height, iconSize, 2.0F, scaleHeight, canvas,
+        com.google.firebase.sessions.BoxTranslation.translate(height, iconSize, 2.0F, scaleHeight, canvas,
                 androidx.datastore.preferences.protobuf.j_2.a(width, iconSize, 2.0F, scaleWidth));
         iconMatrix.reset();
         // A pure scale. With scale 0.5, the cloud's far point (444.13, 272.02) maps to (222.07,

@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 /**
  * Moves the canvas to the icon's box; shared by the generated icon classes.
  */
-public final class m_2 {
-    private m_2() {
+public final class BoxTranslation {
+    private BoxTranslation() {
     }
 
     /**
@@ -14,7 +14,7 @@ public final class m_2 {
      * {@code size} in {@code height} (the space left over divided by {@code divisor}), moved by
      * {@code offset}.
      */
-    public static void a(float height, float size, float divisor, float offset, Canvas canvas, float x) {
+    public static void translate(float height, float size, float divisor, float offset, Canvas canvas, float x) {
         canvas.translate(x, (height - size) / divisor + offset);
     }
 }
