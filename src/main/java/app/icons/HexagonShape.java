@@ -63,7 +63,7 @@ public final class HexagonShape extends IconBase {
         com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2f, y, canvas,
                 androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2f, x));
         matrix.reset();
-        com.google.firebase.sessions.n_2.a(scale, 2.77f, matrix, canvas);
+        com.google.firebase.sessions.IconScaleSetup.apply(scale, 2.77f, matrix, canvas);
         // With a transparent stroke, only the fill is visible outside outline mode.
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);

@@ -69,7 +69,7 @@ public final class LeafIcon6 extends IconBase {
 		com.google.firebase.sessions.BoxTranslation.translate(y0, scaledSize, 2.0F, y1, canvas,
 				androidx.datastore.preferences.protobuf.j_2.a(x0, scaledSize, 2.0F, x1));
 		matrix.reset();
-		com.google.firebase.sessions.n_2.a(scale, 5.69F, matrix, canvas);
+		com.google.firebase.sessions.IconScaleSetup.apply(scale, 5.69F, matrix, canvas);
 		
 		// These are the settings of features 4, 3, 1 and 2, applied here without resetting the
 		// paints.

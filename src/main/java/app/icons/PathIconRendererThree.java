@@ -10,7 +10,7 @@ import androidx.datastore.preferences.protobuf.j_2;
 import androidx.fragment.app.a_2;
 import com.applovin.impl.rz;
 import com.google.firebase.sessions.BoxTranslation;
-import com.google.firebase.sessions.n_2;
+import com.google.firebase.sessions.IconScaleSetup;
 import com.google.firebase.sessions.o_2;
 import com.google.firebase.sessions.p_2;
 
@@ -76,7 +76,7 @@ public final class PathIconRendererThree extends IconBase {
         canvas.save();
         BoxTranslation.translate(canvasHeight, 512f * scale, 2f, iconHeight, canvas, j_2.a(canvasWidth, 512f * scale, 2f, iconWidth));
         matrix.reset();
-        n_2.a(scale, 10.24f, matrix, canvas);
+        IconScaleSetup.apply(scale, 10.24f, matrix, canvas);
 
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);

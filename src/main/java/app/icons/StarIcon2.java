@@ -51,7 +51,7 @@ public final class StarIcon2 extends IconBase {
 				androidx.datastore.preferences.protobuf.j_2.a(viewWidth, scaledSize, 2f, viewX));
 		{
 			matrix.reset();
-			com.google.firebase.sessions.n_2.a(scale, 13.73f, matrix, canvas);
+			com.google.firebase.sessions.IconScaleSetup.apply(scale, 13.73f, matrix, canvas);
 			{
 				
 				strokePaint.setColor(Color.argb(0, 0, 0, 0));

@@ -85,7 +85,7 @@ public final class CloudIcon extends IconBase {
         matrix.reset();
         // Path coordinates reach 45.74 on x, and 45.74 × 11.19 ≈ 511.8. The drawing therefore
         // fills just under the 512-unit square that scale is based on.
-        com.google.firebase.sessions.n_2.a(scale, 11.19F, matrix, canvas);
+        com.google.firebase.sessions.IconScaleSetup.apply(scale, 11.19F, matrix, canvas);
         // These settings match style codes 4, 3, 1 and 2. Because the stroke is transparent, the
         // second drawPath in fill mode adds nothing visible; only outline mode gives it a colour.
         strokePaint.setColor(Color.argb(0, 0, 0, 0));

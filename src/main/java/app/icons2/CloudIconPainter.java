@@ -73,7 +73,7 @@ public final class CloudIconPainter extends IconBase {
 
 		Matrix rotateScaleMatrix = CloudIconPainter.transformMatrix;
 		rotateScaleMatrix.reset();
-		com.google.firebase.sessions.n_2.a(CloudIconPainter.scale, 11.2F, rotateScaleMatrix, canvas);
+		com.google.firebase.sessions.IconScaleSetup.apply(CloudIconPainter.scale, 11.2F, rotateScaleMatrix, canvas);
 
 		Paint strokePaint = CloudIconPainter.strokePaint;
 		// The stroke colour is fully transparent, so the stroke pass in the non-outlined branch

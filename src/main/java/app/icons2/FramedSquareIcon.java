@@ -61,7 +61,7 @@ public final class FramedSquareIcon extends IconBase {
                 androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0f, alpha));
         // The matrix starts from identity instead of compounding the previous call's transform.
         matrix.reset();
-        com.google.firebase.sessions.n_2.a(scale, 1.72f, matrix, canvas);
+        com.google.firebase.sessions.IconScaleSetup.apply(scale, 1.72f, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

@@ -77,7 +77,7 @@ public final class GearIcon extends IconBase {
                 androidx.datastore.preferences.protobuf.j_2.a(width, iconSize, 2.0F, scaleWidth));
         // Without the reset, transforms from earlier draws would compound.
         iconMatrix.reset();
-        com.google.firebase.sessions.n_2.a(scale, 11.62F, iconMatrix, canvas);
+        com.google.firebase.sessions.IconScaleSetup.apply(scale, 11.62F, iconMatrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

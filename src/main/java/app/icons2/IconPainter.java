@@ -87,7 +87,7 @@ public final class IconPainter extends IconBase {
         // The matrix starts from identity before n_2.a receives it, so transforms from an earlier
         // call do not stack up.
         matrix.reset();
-        com.google.firebase.sessions.n_2.a(scale, 1.13F, matrix, canvas);
+        com.google.firebase.sessions.IconScaleSetup.apply(scale, 1.13F, matrix, canvas);
 
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import app.icons.IconBase;
 import com.applovin.impl.rz;
 import com.google.firebase.sessions.BoxTranslation;
-import com.google.firebase.sessions.n_2;
+import com.google.firebase.sessions.IconScaleSetup;
 import com.google.firebase.sessions.o_2;
 import com.google.firebase.sessions.p_2;
 import com.google.firebase.sessions.q_2;
@@ -78,7 +78,7 @@ public final class LinkIcon extends IconBase {
         // The matrix is static, so it is reset first and nothing from the previous call carries
         // into it.
         m.reset();
-        n_2.a(scale, 11.59f, m, canvas);
+        IconScaleSetup.apply(scale, 11.59f, m, canvas);
         Paint s = strokePaint;
         // The stroke colour is fully transparent (alpha 0), so in the normal branch below the fill
         // gives the visible shape and the stroke pass adds no colour.

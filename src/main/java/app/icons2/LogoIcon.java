@@ -47,7 +47,7 @@ public final class LogoIcon extends IconBase {
         com.google.firebase.sessions.BoxTranslation.translate(visH, scale * 512, 2.0F, strokeWidth, canvas,
                 androidx.datastore.preferences.protobuf.j_2.a(visW, scale * 512, 2.0F, opacity));
         matrix.reset();
-        com.google.firebase.sessions.n_2.a(scale, 1.22F, matrix, canvas);
+        com.google.firebase.sessions.IconScaleSetup.apply(scale, 1.22F, matrix, canvas);
 
         // The stroke colour has alpha 0. Under normal blending, the stroke pass of a filled shape
         // adds nothing visible. Outline mode swaps in outlineColor.

@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode;
 
 import app.icons.IconBase;
 import com.google.firebase.sessions.BoxTranslation;
-import com.google.firebase.sessions.n_2;
+import com.google.firebase.sessions.IconScaleSetup;
 import com.google.firebase.sessions.o_2;
 import com.google.firebase.sessions.p_2;
 import androidx.datastore.preferences.protobuf.j_2;
@@ -73,7 +73,7 @@ public final class MoonIcon extends IconBase {
         // Reset first, because the matrix is static and would otherwise keep the previous call's
         // state.
         m.reset();
-        n_2.a(scale, 4.29f, m, canvas);
+        IconScaleSetup.apply(scale, 4.29f, m, canvas);
         Paint s = strokePaint;
         // The stroke is fully transparent (alpha 0), so in the normal branch the fill gives the
         // visible shape.

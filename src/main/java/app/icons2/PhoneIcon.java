@@ -64,7 +64,7 @@ public final class PhoneIcon extends IconBase {
         // The matrix is cleared so the transform built next starts from identity and does not
         // compound the previous call's.
         matrix.reset();
-        com.google.firebase.sessions.n_2.a(scale, 16.0f, matrix, canvas);
+        com.google.firebase.sessions.IconScaleSetup.apply(scale, 16.0f, matrix, canvas);
         // These are the same settings as flags 4, 3, 1 and 2.
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);

@@ -6,15 +6,15 @@ import android.graphics.Matrix;
 /**
  * Sets up the path and canvas scales; shared by the generated icon classes.
  */
-public final class n_2 {
-    private n_2() {
+public final class IconScaleSetup {
+    private IconScaleSetup() {
     }
 
     /**
      * Makes {@code matrix} scale paths by {@code scale}, saves {@code canvas} and scales it by
      * {@code factor}, which stretches the path units to the 512-unit design box.
      */
-    public static void a(float scale, float factor, Matrix matrix, Canvas canvas) {
+    public static void apply(float scale, float factor, Matrix matrix, Canvas canvas) {
         matrix.setScale(scale, scale);
         canvas.save();
         canvas.scale(factor, factor);
