@@ -136,7 +136,7 @@ public final class CloudIcon2 extends IconBase {
 
         configurePaints(4,3,1,2);
 
-        com.google.firebase.sessions.p_2.a("#000000", fillPaint, ctx, path, 795.95f, 690.6f);
+        com.google.firebase.sessions.FilledShapeStart.begin("#000000", fillPaint, ctx, path, 795.95f, 690.6f);
         path.cubicTo(795.95f, 690.5f, 795.95f, 690.5f, 795.95f, 690.6f);
         path.cubicTo(795.95f, 690.5f, 795.95f, 690.5f, 795.95f, 690.6f);
         path.cubicTo(805.85f, 673.3f, 811.45f, 653.4f, 811.45f, 632.1f);

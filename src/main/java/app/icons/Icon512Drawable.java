@@ -148,7 +148,7 @@ public final class Icon512Drawable extends IconBase {
         // here, so fillPaint keeps its reset color unless something sets it before drawing.
         applyPaintFlags(4, 3, 1, 2);
 
-        com.google.firebase.sessions.p_2.a("#000000", fillPaint, canvas, path, 371.87f, 247.03f);
+        com.google.firebase.sessions.FilledShapeStart.begin("#000000", fillPaint, canvas, path, 371.87f, 247.03f);
         path.lineTo(541.48f, 204.6f);
         path.cubicTo(537.99f, 191.47f, 533.57f, 178.73f, 528.27f, 166.46f);
         path.lineTo(368.73f, 237.99f);

@@ -11,7 +11,7 @@ import androidx.fragment.app.a_2;
 import com.applovin.impl.rz;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.o_2;
-import com.google.firebase.sessions.p_2;
+import com.google.firebase.sessions.FilledShapeStart;
 
 public final class LinkIcon extends IconBase {
 
@@ -124,7 +124,7 @@ public final class LinkIcon extends IconBase {
         // The second shape starts from freshly reset paints. Code 0 is left out, so the fill
         // colour is not set here.
         applyPaintOps(4, 3, 1, 2);
-                p_2.a("#000000", fillPaint, canvas, path, 707.23f, 538.8f);
+                FilledShapeStart.begin("#000000", fillPaint, canvas, path, 707.23f, 538.8f);
                 path.lineTo(629.13f, 616.9f);
                 path.cubicTo(580.02f, 666.0f, 514.83f, 693.0f, 445.43f, 693.0f);
                 path.cubicTo(376.02f, 693.0f, 310.82f, 666.0f, 261.73f, 616.9f);

@@ -11,7 +11,7 @@ import androidx.fragment.app.a_2;
 import com.applovin.impl.sz;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.o_2;
-import com.google.firebase.sessions.p_2;
+import com.google.firebase.sessions.FilledShapeStart;
 
 /**
  * Draws fixed path data laid out in a 512 by 512 design box, scaled uniformly to fit the canvas.
@@ -130,7 +130,7 @@ public final class PathIconRendererOne extends IconBase {
         canvas.restore();
         configurePaints(4, 3, 1, 2);
         // The start point (115.36, 110.16) is passed here; the closing lineTo returns to it.
-        p_2.a("#000000", fillPaint, canvas, path, 115.36f, 110.16f);
+        FilledShapeStart.begin("#000000", fillPaint, canvas, path, 115.36f, 110.16f);
         path.cubicTo(113.57f, 110.13f, 111.86f, 109.2f, 110.97f, 107.61f);
         path.lineTo(108.0f, 102.34f);
         path.lineTo(99.93f, 128.05f);

@@ -12,7 +12,7 @@ import com.applovin.impl.rz;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.IconScaleSetup;
 import com.google.firebase.sessions.o_2;
-import com.google.firebase.sessions.p_2;
+import com.google.firebase.sessions.FilledShapeStart;
 
 /**
  * Fits a 512 by 512 box to the canvas; the path data itself uses small units, with x roughly 5 to
@@ -123,7 +123,7 @@ public final class PathIconRendererThree extends IconBase {
         canvas.restore();
         configurePaints(4, 3, 1, 2);
         // The start point (24.0, 10.96) is passed here; the last cubic returns to it.
-        p_2.a("#000000", fillPaint, canvas, path, 24.0f, 10.96f);
+        FilledShapeStart.begin("#000000", fillPaint, canvas, path, 24.0f, 10.96f);
         path.cubicTo(24.55f, 10.91f, 25.03f, 10.42f, 25.07f, 9.88f);
         path.cubicTo(25.07f, 9.88f, 25.43f, 5.61f, 22.45f, 2.64f);
         path.cubicTo(19.47f, -0.34f, 15.21f, 0.01f, 15.21f, 0.01f);

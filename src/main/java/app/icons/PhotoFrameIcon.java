@@ -147,7 +147,7 @@ public final class PhotoFrameIcon extends IconBase {
         // The curves below end at (274.08, 228.4), the point passed here. They trace a disc with
         // the hole's centre and a radius of about 82.2, leaving a ring about 45.7 units wide
         // before the 0.93 scale.
-        com.google.firebase.sessions.p_2.a("#000000", fillPaint, canvas, path, 274.08f, 228.4f);
+        com.google.firebase.sessions.FilledShapeStart.begin("#000000", fillPaint, canvas, path, 274.08f, 228.4f);
         path.cubicTo(251.43f, 228.4f, 232.07f, 236.44f, 215.98f, 252.53f);
         path.cubicTo(199.9f, 268.62f, 191.86f, 287.98f, 191.86f, 310.63f);
         path.cubicTo(191.86f, 333.28f, 199.9f, 352.65f, 215.98f, 368.73f);

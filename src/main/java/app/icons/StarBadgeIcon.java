@@ -158,7 +158,7 @@ public final class StarBadgeIcon extends IconBase {
         }
 
         {
-            com.google.firebase.sessions.p_2.a("#000000", fill, canvas, path, 286.53f, 0f);
+            com.google.firebase.sessions.FilledShapeStart.begin("#000000", fill, canvas, path, 286.53f, 0f);
             // The outer contour is a rounded square from x 8.52 to 309.23 and y 0 to 317.75, with
             // corner radius about 22.7.
             path.lineTo(31.23f, 0f);

@@ -129,7 +129,7 @@ public final class CloudIcon extends IconBase {
         canvas.restore();
 
         applyPaintStyles(4, 3, 1, 2);
-        com.google.firebase.sessions.p_2.a("#000000", fillPaint, canvas, iconPath, 39.26F, 10.41F);
+        com.google.firebase.sessions.FilledShapeStart.begin("#000000", fillPaint, canvas, iconPath, 39.26F, 10.41F);
         iconPath.lineTo(40.0F, 9.68F);
         iconPath.cubicTo(40.27F, 9.41F, 40.46F, 9.07F, 40.55F, 8.69F);
         iconPath.lineTo(41.12F, 6.44F);

@@ -137,7 +137,7 @@ public final class CloudIconPainter extends IconBase {
 
 		// Each drop shape below follows the same steps: start the path, add curves, transform, set
 		// the xfermode if tinted, then draw.
-		com.google.firebase.sessions.p_2.a("#000000", fillPaint, canvas, path, 6.88F, 36.25F);
+		com.google.firebase.sessions.FilledShapeStart.begin("#000000", fillPaint, canvas, path, 6.88F, 36.25F);
 		path.cubicTo(6.88F, 37.46F, 7.86F, 38.44F, 9.06F, 38.44F);
 		path.cubicTo(10.27F, 38.44F, 11.25F, 37.46F, 11.25F, 36.25F);
 		path.cubicTo(11.25F, 35.47F, 10.34F, 33.97F, 9.7F, 33F);

@@ -130,7 +130,7 @@ canvas.restore();
 // shape starts from the same stroke settings after outline mode replaced the colour.
 configurePaints(4,3,1,2);
 
-com.google.firebase.sessions.p_2.a("#000000", fillPaint, canvas, path, 388.16f, 178.96f);
+com.google.firebase.sessions.FilledShapeStart.begin("#000000", fillPaint, canvas, path, 388.16f, 178.96f);
 path.cubicTo(376.12f, 180.32f, 365.96f, 182.29f, 357.27f, 185.07f);
 path.cubicTo(398.80f, 257.59f, 415.00f, 349.21f, 418.96f, 415.59f);
 path.cubicTo(460.11f, 373.66f, 486.25f, 316.98f, 488.72f, 254.19f);

@@ -146,7 +146,7 @@ public final class IconPainter extends IconBase {
         // string and fillPaint directly.
         applyStyleFlags(4, 3, 1, 2);
 
-        com.google.firebase.sessions.p_2.a("#000000", fillPaint, canvas, path, 82.19F, 383.93F);
+        com.google.firebase.sessions.FilledShapeStart.begin("#000000", fillPaint, canvas, path, 82.19F, 383.93F);
         path.cubicTo(83.36F, 391.18F, 83.82F, 398.9F, 83.82F, 406.16F);
         path.cubicTo(83.82F, 419.72F, 81.72F, 433.29F, 81.72F, 447.33F);
         path.cubicTo(81.72F, 448.73F, 82.65F, 452.7F, 94.11F, 452.7F);

@@ -12,7 +12,7 @@ import com.applovin.impl.rz;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.IconScaleSetup;
 import com.google.firebase.sessions.o_2;
-import com.google.firebase.sessions.p_2;
+import com.google.firebase.sessions.FilledShapeStart;
 import com.google.firebase.sessions.q_2;
 import androidx.datastore.preferences.protobuf.j_2;
 import androidx.fragment.app.a_2;
@@ -134,7 +134,7 @@ public final class LinkIcon extends IconBase {
         // Restores the transparent stroke, butt cap, miter join and scaled miter for the next
         // shape.
         applyPaintFlags(4, 3, 1, 2);
-        p_2.a("#000000", f, canvas, p, 22.93f, 23.79f);
+        FilledShapeStart.begin("#000000", f, canvas, p, 22.93f, 23.79f);
         // Bottom shape, the top one mirrored across y = 22.08, so 20.38 becomes 23.79.
         p.cubicTo(22.46f, 23.32f, 21.7f, 23.32f, 21.23f, 23.79f);
         p.cubicTo(18.91f, 26.11f, 12.59f, 32.40f, 12.46f, 32.52f);

@@ -101,7 +101,7 @@ public final class LogoIcon extends IconBase {
         // over. Codes 4, 3, 1 and 2 then reapply the transparent stroke colour, butt cap, miter
         // join and miter limit.
         applyPaintModes(4, 3, 1, 2);
-        com.google.firebase.sessions.p_2.a("#000000", fillPaint, canvas, path, 100.93F, 291.18F);
+        com.google.firebase.sessions.FilledShapeStart.begin("#000000", fillPaint, canvas, path, 100.93F, 291.18F);
         path.cubicTo(125.69F, 299.73F, 152.19F, 304.06F, 179.69F, 304.06F);
         path.lineTo(179.69F, 304.06F);
         path.cubicTo(189.62F, 304.06F, 199.89F, 303.5F, 210.22F, 302.38F);

@@ -11,7 +11,7 @@ import app.icons.IconBase;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.IconScaleSetup;
 import com.google.firebase.sessions.o_2;
-import com.google.firebase.sessions.p_2;
+import com.google.firebase.sessions.FilledShapeStart;
 import androidx.datastore.preferences.protobuf.j_2;
 import androidx.fragment.app.a_2;
 
@@ -134,7 +134,7 @@ public final class MoonIcon extends IconBase {
         // Back to the transparent stroke, butt cap, miter join and scaled miter before the
         // crescent.
         applyPaintFlags(4, 3, 1, 2);
-        p_2.a("#000000", f, canvas, p, 67.28f, 102.62f);
+        FilledShapeStart.begin("#000000", f, canvas, p, 67.28f, 102.62f);
         // Crescent. The inner arcs follow a circle centred at (67.28, 57.58) with radius 45.04,
         // and the outer arcs a circle centred at (50.66, 59.67) with radius 50.66. The region
         // between them is what gets filled.

@@ -125,7 +125,7 @@ public final class PhoneIcon extends IconBase {
         canvas.restore();
         applyPaintFlags(4, 3, 1, 2);
 
-        com.google.firebase.sessions.p_2.a("#000000", fillPaint, canvas, path, 13.64f, 14.44f);
+        com.google.firebase.sessions.FilledShapeStart.begin("#000000", fillPaint, canvas, path, 13.64f, 14.44f);
         path.cubicTo(14.29f, 14.48f, 14.1f, 13.76f, 14.1f, 13.76f);
         path.lineTo(12.61f, 7.86f);
         path.lineTo(18.92f, 3.74f);

@@ -108,7 +108,7 @@ public final class ThunderCloudIcon extends IconBase {
         // Restores the stroke settings after the reset. The fill color for this bolt comes from
         // the "#000000" passed in the call below.
         configurePaints(4, 3, 1, 2);
-        com.google.firebase.sessions.p_2.a("#000000", fillPaint, canvas, iconPath, 289.23F, 280.02F);
+        com.google.firebase.sessions.FilledShapeStart.begin("#000000", fillPaint, canvas, iconPath, 289.23F, 280.02F);
         // The first bolt's outline ends at (289.23, 280.02), the same coordinates passed in the
         // call above.
         iconPath.lineTo(203.68F, 371.37F);

@@ -8,15 +8,15 @@ import android.graphics.Path;
 /**
  * Starts a filled shape; shared by the generated icon classes.
  */
-public final class p_2 {
-    private p_2() {
+public final class FilledShapeStart {
+    private FilledShapeStart() {
     }
 
     /**
      * Sets {@code fill} to {@code color}, saves {@code canvas}, clears {@code path} and moves it
      * to ({@code x}, {@code y}).
      */
-    public static void a(String color, Paint fill, Canvas canvas, Path path, float x, float y) {
+    public static void begin(String color, Paint fill, Canvas canvas, Path path, float x, float y) {
         fill.setColor(Color.parseColor(color));
         canvas.save();
         path.reset();
