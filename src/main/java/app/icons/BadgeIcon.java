@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.rz;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 import com.google.firebase.sessions.o_2;
 
 /**
@@ -99,7 +99,7 @@ public final class BadgeIcon extends IconBase {
                 {
                     fillPaint.setColor(Color.parseColor("#000000"));
 
-                    sz.b(path, 608.07f, 333.25f, 563.09f, 261.89f);
+                    OutlineStart.begin(path, 608.07f, 333.25f, 563.09f, 261.89f);
                     path.cubicTo(559.53f, 256.23f, 558.33f, 249.4f, 559.74f, 242.87f);
                     path.lineTo(577.6f, 160.43f);
                     path.cubicTo(580.38f, 147.58f, 572.95f, 134.72f, 560.43f, 130.7f);

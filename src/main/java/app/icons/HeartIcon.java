@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.rz;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 
 /**
  * Draws two paths on a 512-unit square fitted to the given size. The paints, path, matrix and
@@ -85,7 +85,7 @@ public final class HeartIcon extends IconBase {
 		
 		canvas.save();
 		fillPaint.setColor(Color.parseColor("#000000"));
-		sz.b(shapePath, 263.54F, 0.0F, 33.47F, 0.0F);
+		OutlineStart.begin(shapePath, 263.54F, 0.0F, 33.47F, 0.0F);
 		// This is the outer rounded square, 0–297 on each side with 33.47-unit corner curves. The
 		// subpath starting at 258.38, 173.36 is the heart outline inside it.
 		shapePath.cubicTo(15.01f, 0f, 0f, 15.01f, 0f, 33.47f);

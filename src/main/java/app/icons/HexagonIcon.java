@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.appcompat.widget.ScaledBoxTranslation;
 import androidx.fragment.app.a_2;
 import layout.Centering;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 
 public final class HexagonIcon extends IconBase {
 
@@ -74,7 +74,7 @@ public final class HexagonIcon extends IconBase {
                 fillPaint.setColor(Color.parseColor("#FFFFFF"));
                 strokePaint.setColor(Color.parseColor("#000000"));
                 strokePaint.setStrokeWidth(4 * scale);
-                sz.b(path,  723, 314, 543, 625.77f);
+                OutlineStart.begin(path,  723, 314, 543, 625.77f);
                 path.lineTo(183.0f, 625.77f);
                 // The vertices form a hexagon with flat top and bottom edges and side points at x
                 // 0 and x 723, both at y 314.

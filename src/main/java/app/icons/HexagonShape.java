@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 
 /**
  * Draws a closed six-point polygon with the same fit-to-512 scheme as the other icons. Paints,
@@ -73,7 +73,7 @@ public final class HexagonShape extends IconBase {
         canvas.save();
         // Vertices span x 0–184.75 and y 12.38–172.38 in path units. The middle vertices sit at
         // 92.38, 80 units from the top and bottom edges.
-        sz.b(path, 0f, 92.38f, 46.19f, 12.38f);
+        OutlineStart.begin(path, 0f, 92.38f, 46.19f, 12.38f);
         path.lineTo(138.57f, 12.38f);
         path.lineTo(184.75f, 92.38f);
         path.lineTo(138.57f, 172.38f);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.qz;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 import layout.Centering;
 
 public final class MountainIcon extends IconBase {
@@ -68,7 +68,7 @@ public final class MountainIcon extends IconBase {
 				
 				canvas.save();
 				{
-					sz.b(path, 505.13f, 510.13f, 174.9f, 510.13f);
+					OutlineStart.begin(path, 505.13f, 510.13f, 174.9f, 510.13f);
 					path.cubicTo(174.9f, 510.13f, 181.3f, 466.75f, 180.05f, 419.08f);
 					path.cubicTo(178.65f, 372.13f, 167.75f, 324.94f, 160.63f, 306.14f);
 					path.cubicTo(149.72f, 270.56f, 122.11f, 219.27f, 80.34f, 175.14f);

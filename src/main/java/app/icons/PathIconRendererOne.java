@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.datastore.preferences.protobuf.j_2;
 import androidx.fragment.app.a_2;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.o_2;
 import com.google.firebase.sessions.FilledShapeStart;
@@ -94,7 +94,7 @@ public final class PathIconRendererOne extends IconBase {
         canvas.save();
         canvas.save();
         fillPaint.setColor(Color.parseColor("#000000"));
-        sz.b(path, 6.17f, 98.51f, 68.88f, 98.51f);
+        OutlineStart.begin(path, 6.17f, 98.51f, 68.88f, 98.51f);
         path.lineTo(78.74f, 52.06f);
         path.cubicTo(79.24f, 49.7f, 81.34f, 48.02f, 83.77f, 48.1f);
         path.cubicTo(86.18f, 48.16f, 88.2f, 49.94f, 88.57f, 52.32f);

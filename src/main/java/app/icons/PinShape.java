@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.rz;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 
 /**
  * Draws one fixed vector path, authored in a 512-unit box and scaled to fit the requested size.
@@ -97,7 +97,7 @@ public final class PinShape extends IconBase {
         canvas.save();
         canvas.save();
         fillPaint.setColor(Color.parseColor("#000000"));
-        sz.b(path, 267.86f, 164.11f, 267.86f, 140.07f);
+        OutlineStart.begin(path, 267.86f, 164.11f, 267.86f, 140.07f);
         path.lineTo(261.39f, 140.07f);
         path.cubicTo(261.44f, 139.25f, 261.48f, 138.43f, 261.48f, 137.59f);
         path.cubicTo(261.48f, 118.75f, 247.59f, 103.09f, 229.51f, 100.32f);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.ScaledBoxTranslation;
 import androidx.fragment.app.a_2;
 import layout.Centering;
 import com.applovin.impl.qz;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 
 /**
  * All drawing state is static, so every instance shares one set of paints, path and matrix, and
@@ -100,7 +100,7 @@ final public class RoundedRectIcon extends IconBase
             {
                 // The rectangle spans 72.73 to 434.39 across and 74.72 to 437.59 down, about 361.7
                 // by 362.9 box units.
-                sz.b(path, 72.73f, 74.72f, 434.39f, 74.72f);
+                OutlineStart.begin(path, 72.73f, 74.72f, 434.39f, 74.72f);
                 // Each quadTo repeats the current point as both control and end, so it adds no
                 // curve and the corners stay square.
                 path.quadTo(434.39f, 74.72f, 434.39f, 74.72f);

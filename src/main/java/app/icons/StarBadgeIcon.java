@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 
 /**
  * Draws a star inside a rounded square with a round cut-out, from a 512 by 512 design box, scaled
@@ -111,7 +111,7 @@ public final class StarBadgeIcon extends IconBase {
                 fill.setColor(Color.parseColor("#000000"));
 
                 // The star is centered on x 158.88, the same center as the circle below.
-                sz.b(path, 190.86f, 114.49f, 170.320f, 72.87f);
+                OutlineStart.begin(path, 190.86f, 114.49f, 170.320f, 72.87f);
                 path.cubicTo(168.170f, 68.52f, 163.73f, 65.76f, 158.88f, 65.76f);
                 path.cubicTo(154.020f, 65.76f, 149.58f, 68.52f, 147.43f, 72.87f);
                 path.lineTo(126.89f, 114.49f);

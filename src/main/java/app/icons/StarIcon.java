@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.datastore.preferences.protobuf.j_2;
 import androidx.fragment.app.a_2;
 import com.google.firebase.sessions.BoxTranslation;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 
 /**
  * All drawing state is static, so every instance shares one set of paints, path and matrix, and
@@ -103,7 +103,7 @@ public final class StarIcon extends IconBase
             {
                 canvas.save();
                 {
-                    sz.b(path, 333.23f, 39.55f, 278.31f, 122.56f);
+                    OutlineStart.begin(path, 333.23f, 39.55f, 278.31f, 122.56f);
                     path.lineTo(221.55f, 39.55f);
                     path.lineTo(333.23f, 39.55f);
                     path.close();

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.rz;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 
 public final class StarIcon2 extends IconBase {
 	
@@ -69,7 +69,7 @@ public final class StarIcon2 extends IconBase {
 				{
 					fillPaint.setColor(Color.parseColor("#000000"));
 					
-					sz.b(path, 36.68f, 16.34f, 29.12f, 23.72f);
+					OutlineStart.begin(path, 36.68f, 16.34f, 29.12f, 23.72f);
 					path.lineTo(30.9f, 34.13f);
 					path.cubicTo(31.03f, 34.88f, 30.72f, 35.64f, 30.11f, 36.09f);
 					path.cubicTo(29.76f, 36.34f, 29.34f, 36.47f, 28.93f, 36.47f);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.qz;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 
 /**
  * Draws a wave band fitted into a 512 by 213 icon box. Its static state is shared by every
@@ -87,7 +87,7 @@ public final class WaveIcon extends IconBase {
         canvas.save();
 
         // Build the wave path
-        sz.b(path, 0, 0, 512.4f, 0);
+        OutlineStart.begin(path, 0, 0, 512.4f, 0);
         // The right edge runs at x 512.4, which is 0.4 units past the 512 box width.
         path.lineTo(512.4f, 174.44f);
         path.cubicTo(512.4f, 174.44f, 385.86f, 108.31f, 297.86f, 133.83f);

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import com.applovin.impl.qz;
 import com.applovin.impl.rz;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 
 /**
  * Draws a 511x509 design box scaled to fit. Path points reach 511.45 and 510.0, so the edge can
@@ -88,7 +88,7 @@ public final class WaveIcon3 extends IconBase {
 
         fillPaint.setColor(Color.parseColor("#020202"));
 
-        sz.b(path, 511.45f, 509.03f, 511.45f,0.0f);
+        OutlineStart.begin(path, 511.45f, 509.03f, 511.45f,0.0f);
         path.cubicTo(511.45f,0.0f,410.81f,75.48f,328.06f,61.94f);
         path.cubicTo(337.74f,105.0f,207.1f,124.36f,180.48f,186.77f);
         path.cubicTo(134.03f,253.55f,64.36f,342.58f,63.87f,340.64f);

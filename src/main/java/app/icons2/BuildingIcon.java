@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode;
 
 import app.icons.IconBase;
 import com.applovin.impl.rz;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.o_2;
 import androidx.datastore.preferences.protobuf.j_2;
@@ -91,7 +91,7 @@ public final class BuildingIcon extends IconBase {
         // Cross: a vertical bar from x 177.94 to 290.52 over y 0 to 468.45, and an arm from x
         // 47.14 to 421.31 over y 99.02 to 211.6, both 112.58 units thick. The points 30 units from
         // each corner lie on straight edges, so they do not change the outline.
-        sz.b(p, 290.52f, 0f, 260.52f, 0f);
+        OutlineStart.begin(p, 290.52f, 0f, 260.52f, 0f);
         p.lineTo(207.94f, 0f);
         p.lineTo(177.94f, 0f);
         p.lineTo(177.94f, 30f);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.rz;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 
 import app.icons.IconBase;
 
@@ -96,7 +96,7 @@ public final class CloudIcon extends IconBase {
         canvas.save();
         canvas.save();
         fillPaint.setColor(Color.parseColor("#000000"));
-        sz.b(iconPath, 31.41F, 5.37F, 31.41F, 4.34F);
+        OutlineStart.begin(iconPath, 31.41F, 5.37F, 31.41F, 4.34F);
         iconPath.cubicTo(31.41F, 3.95F, 31.3F, 3.58F, 31.11F, 3.25F);
         iconPath.lineTo(29.91F, 1.25F);
         iconPath.cubicTo(29.77F, 1.02F, 29.52F, 0.89F, 29.26F, 0.89F);

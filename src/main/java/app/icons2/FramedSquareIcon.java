@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import app.icons.IconBase;
 import com.applovin.impl.rz;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 
 /**
  * Draws a filled cross, then a rounded square frame with a larger cross-shaped hole around it.
@@ -73,7 +73,7 @@ public final class FramedSquareIcon extends IconBase {
         fillPaint.setColor(Color.parseColor("#000000"));
 
         // The first cross spans about 44 to 253 units on both axes and has rounded arm ends.
-        sz.b(path, 242.16f, 110.92f, 186.06f, 110.93f);
+        OutlineStart.begin(path, 242.16f, 110.92f, 186.06f, 110.93f);
         path.lineTo(186.07f, 54.81f);
         path.cubicTo(186.07f, 52.03f, 184.97f, 49.37f, 183.01f, 47.41f);
         path.cubicTo(181.05f, 45.45f, 178.38f, 44.35f, 175.61f, 44.35f);

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import app.icons.IconBase;
 import com.applovin.impl.rz;
-import com.applovin.impl.sz;
+import com.applovin.impl.OutlineStart;
 
 /**
  * Draws the logo from a fixed 512 by 512 design box, scaled to fit the visible area. Every shape
@@ -61,7 +61,7 @@ public final class LogoIcon extends IconBase {
         canvas.save();
         fillPaint.setColor(Color.parseColor("#000000"));
         // These points stay in design units until transform runs.
-        sz.b(path, 54.73F, 134.58F, 55.13F, 137.52F);
+        OutlineStart.begin(path, 54.73F, 134.58F, 55.13F, 137.52F);
         path.cubicTo(61.08F, 145.31F, 74.52F, 160.79F, 97.61F, 176.85F);
         path.lineTo(102.11F, 175.5F);
         path.cubicTo(109.81F, 156.23F, 123.58F, 128.08F, 135.0F, 111.55F);
