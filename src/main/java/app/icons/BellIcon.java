@@ -64,7 +64,7 @@ public final class BellIcon extends IconBase {
         canvas.save();
         float scaledSize = 512.0f * scale;
         com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0F, posY, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0F, posX));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(width, scaledSize, 2.0F, posX));
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();

@@ -66,7 +66,7 @@ public final class CloudShape extends IconBase {
         canvas.save();
         float scaledSize = scale * 512f;
         com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2f, y, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2f, x));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(width, scaledSize, 2f, x));
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();

@@ -81,7 +81,7 @@ public final class FlameIcon2 extends IconBase {
         canvas.save();
         float scaledSize = width * scale;
         com.google.firebase.sessions.BoxTranslation.translate(outHeight, scaledSize, 2f, outCenterY, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(outWidth, scaledSize, 2f, outCenterX));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(outWidth, scaledSize, 2f, outCenterX));
 
         Paint fill = fillPaint;
         Paint stroke = strokePaint;

@@ -63,7 +63,7 @@ public final class HeartIcon extends IconBase {
 		canvas.save();
 		final float scaledSize = 512.0F * scale;
 		com.google.firebase.sessions.BoxTranslation.translate(y0, scaledSize, 2.0F, y1, canvas,
-				androidx.datastore.preferences.protobuf.j_2.a(x0, scaledSize, 2.0F, x1));
+				androidx.datastore.preferences.protobuf.BoxLeftEdge.of(x0, scaledSize, 2.0F, x1));
 		matrix.reset();
 		// Scale is applied to the path points through this matrix, not to the canvas, so it does
 		// not multiply the stroke width.

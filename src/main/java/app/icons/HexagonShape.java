@@ -61,7 +61,7 @@ public final class HexagonShape extends IconBase {
         canvas.save();
         float scaledSize = scale * 512f;
         com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2f, y, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2f, x));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(width, scaledSize, 2f, x));
         matrix.reset();
         com.google.firebase.sessions.IconScaleSetup.apply(scale, 2.77f, matrix, canvas);
         // With a transparent stroke, only the fill is visible outside outline mode.

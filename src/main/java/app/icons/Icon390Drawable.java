@@ -77,7 +77,7 @@ public final class Icon390Drawable extends IconBase {
         // Side of the drawn square in viewport units, 780 in the example above.
         float scaledSize = 390*scale;
         com.google.firebase.sessions.BoxTranslation.translate(viewport_height, scaledSize, 2.0f, trY, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(viewport_width, scaledSize, 2.0f, trX));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(viewport_width, scaledSize, 2.0f, trX));
 
         matrix.reset();
 

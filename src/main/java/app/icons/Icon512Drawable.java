@@ -84,7 +84,7 @@ public final class Icon512Drawable extends IconBase {
         // Side of the drawn square in viewport units, 768 in the example above.
         float scaledSize = 512*scale;
         com.google.firebase.sessions.BoxTranslation.translate(viewport_height, scaledSize, 2.0f, trY, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(viewport_width, scaledSize, 2.0f, trX));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(viewport_width, scaledSize, 2.0f, trX));
 
         matrix.reset();
 

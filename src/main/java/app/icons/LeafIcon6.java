@@ -67,7 +67,7 @@ public final class LeafIcon6 extends IconBase {
 		canvas.save();
 		final float scaledSize = scale * 512.0F;
 		com.google.firebase.sessions.BoxTranslation.translate(y0, scaledSize, 2.0F, y1, canvas,
-				androidx.datastore.preferences.protobuf.j_2.a(x0, scaledSize, 2.0F, x1));
+				androidx.datastore.preferences.protobuf.BoxLeftEdge.of(x0, scaledSize, 2.0F, x1));
 		matrix.reset();
 		com.google.firebase.sessions.IconScaleSetup.apply(scale, 5.69F, matrix, canvas);
 		

@@ -62,7 +62,7 @@ public final class LeafIcon7 extends IconBase {
 
     float scaledSize = 512.0f * scale;
     com.google.firebase.sessions.BoxTranslation.translate(availableHeight, scaledSize, 2.0f, containerHeight, canvas,
-        androidx.datastore.preferences.protobuf.j_2.a(availableWidth, scaledSize, 2.0f, containerWidth));
+        androidx.datastore.preferences.protobuf.BoxLeftEdge.of(availableWidth, scaledSize, 2.0f, containerWidth));
     matrix.reset();
     // The scale is built into the path, so stroke widths are in pixels apart from the 1.33 canvas
     // scale.

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.datastore.preferences.protobuf.j_2;
+import androidx.datastore.preferences.protobuf.BoxLeftEdge;
 import androidx.fragment.app.a_2;
 import com.applovin.impl.rz;
 import com.google.firebase.sessions.BoxTranslation;
@@ -71,7 +71,7 @@ public final class LinkIcon extends IconBase {
         applyPaintOps();
         canvas.save();
         float _fw = 512 * scale;
-        BoxTranslation.translate(height, _fw, 2f, top, canvas, j_2.a(width, _fw, 2f, left));
+        BoxTranslation.translate(height, _fw, 2f, top, canvas, BoxLeftEdge.of(width, _fw, 2f, left));
         matrix.reset();
         // This matrix scales only the path points. Stroke widths and the miter limit are not
         // scaled by it, which is why they are multiplied by scale by hand.

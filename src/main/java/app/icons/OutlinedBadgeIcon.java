@@ -69,7 +69,7 @@ public final class OutlinedBadgeIcon extends IconBase {
     // Drawn edge length in pixels, e.g. 0.25 * 512 = 128.
     float scaledSize = scale * 512.0f;
     com.google.firebase.sessions.BoxTranslation.translate(availableHeight, scaledSize, 2.0f, containerHeight, canvas,
-        androidx.datastore.preferences.protobuf.j_2.a(availableWidth, scaledSize, 2.0f, containerWidth));
+        androidx.datastore.preferences.protobuf.BoxLeftEdge.of(availableWidth, scaledSize, 2.0f, containerWidth));
     matrix.reset();
     // The scale goes into the path rather than the canvas, so stroke widths and miter limits are
     // in pixels, apart from the 0.99 canvas scale below.

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.datastore.preferences.protobuf.j_2;
+import androidx.datastore.preferences.protobuf.BoxLeftEdge;
 import androidx.fragment.app.a_2;
 import com.applovin.impl.OutlineStart;
 import com.google.firebase.sessions.BoxTranslation;
@@ -77,7 +77,7 @@ public final class PathIconRendererOne extends IconBase {
 
         configurePaints();
         canvas.save();
-        BoxTranslation.translate(canvasHeight, 512f * scale, 2f, iconHeight, canvas, j_2.a(canvasWidth, 512f * scale, 2f, iconWidth));
+        BoxTranslation.translate(canvasHeight, 512f * scale, 2f, iconHeight, canvas, BoxLeftEdge.of(canvasWidth, 512f * scale, 2f, iconWidth));
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();

@@ -70,7 +70,7 @@ public final class PhotoFrameIcon extends IconBase {
         // it because the box is square.
         float scaledSize = 512.0f * scale;
         com.google.firebase.sessions.BoxTranslation.translate(h, scaledSize, 2.0f, padY, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(w, scaledSize, 2.0f, padX));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(w, scaledSize, 2.0f, padX));
         
         matrix.reset();
         matrix.preScale(scale, scale);

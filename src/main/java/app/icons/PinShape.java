@@ -78,7 +78,7 @@ public final class PinShape extends IconBase {
         canvas.save();
         float scaledSize = 512f * scale;
         com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2f, y, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2f, x));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(width, scaledSize, 2f, x));
         matrix.reset();
         // Scale goes into the path points rather than the canvas, so outlineWidth is not
         // multiplied by it.

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.datastore.preferences.protobuf.j_2;
+import androidx.datastore.preferences.protobuf.BoxLeftEdge;
 import androidx.fragment.app.a_2;
 import com.google.firebase.sessions.BoxTranslation;
 import com.applovin.impl.OutlineStart;
@@ -71,7 +71,7 @@ public final class StarIcon extends IconBase
         {
             // size is the box edge in pixels, for example 834 at scale 2.
             final float size = scale * 417;
-            BoxTranslation.translate(height, size, 2.0f, shiftY, canvas, j_2.a(width, size, 2.0f, shiftX));
+            BoxTranslation.translate(height, size, 2.0f, shiftY, canvas, BoxLeftEdge.of(width, size, 2.0f, shiftX));
         }
 
         final Matrix matrix = StarIcon.matrix;

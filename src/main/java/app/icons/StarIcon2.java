@@ -48,7 +48,7 @@ public final class StarIcon2 extends IconBase {
 		canvas.save();
 		float scaledSize = 512f * scale;
 		com.google.firebase.sessions.BoxTranslation.translate(viewHeight, scaledSize, 2f, viewY, canvas,
-				androidx.datastore.preferences.protobuf.j_2.a(viewWidth, scaledSize, 2f, viewX));
+				androidx.datastore.preferences.protobuf.BoxLeftEdge.of(viewWidth, scaledSize, 2f, viewX));
 		{
 			matrix.reset();
 			com.google.firebase.sessions.IconScaleSetup.apply(scale, 13.73f, matrix, canvas);

@@ -67,7 +67,7 @@ public final class TempleIcon extends IconBase {
         canvas.save();
         float scaledSize = 512.0f * scale;
         com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0F, posY, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0F, posX));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(width, scaledSize, 2.0F, posX));
         matrix.reset();
         // The fit scale is applied to the path coordinates, not the canvas, so a stroke width set
         // later is not multiplied by it. Only the 1.03 canvas factor enlarges strokes.

@@ -63,7 +63,7 @@ public final class VectorIconOne extends IconBase {
         canvas.save();
         float scaledSize = scale * viewportWidth;
         com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0f, y, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0f, x));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(width, scaledSize, 2.0f, x));
 
         // The path is scaled into pixel units through m rather than by scaling the canvas, so
         // stroke widths are not multiplied by scale.

@@ -63,7 +63,7 @@ public final class VectorIconTwo extends IconBase {
         canvas.save();
         float scaledSize = viewportWidth * scale;
         com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0f, y, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0f, x));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(width, scaledSize, 2.0f, x));
 
         m.reset();
         m.setScale(scale, scale);

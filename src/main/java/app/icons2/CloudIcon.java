@@ -81,7 +81,7 @@ public final class CloudIcon extends IconBase {
         // 512, leaving 512 pixels of width unused.
         float scaledSize = 512.0F * scale;
         com.google.firebase.sessions.BoxTranslation.translate(canvasHeight, scaledSize, 2.0F, posY, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(canvasWidth, scaledSize, 2.0F, posX));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(canvasWidth, scaledSize, 2.0F, posX));
         matrix.reset();
         // Path coordinates reach 45.74 on x, and 45.74 × 11.19 ≈ 511.8. The drawing therefore
         // fills just under the 512-unit square that scale is based on.

@@ -69,7 +69,7 @@ public final class CloudIconPainter extends IconBase {
 		// by 512 it is 512.
 		float scaledSize = 512F * CloudIconPainter.scale;
 		com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0F, drawDy, canvas,
-				androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0F, drawDx));
+				androidx.datastore.preferences.protobuf.BoxLeftEdge.of(width, scaledSize, 2.0F, drawDx));
 
 		Matrix rotateScaleMatrix = CloudIconPainter.transformMatrix;
 		rotateScaleMatrix.reset();

@@ -58,7 +58,7 @@ public final class FramedSquareIcon extends IconBase {
         float scaledSize = 512f * scale;
         // alpha and colorId are used only here, alongside width and height, to place the viewport.
         com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0f, colorId, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0f, alpha));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(width, scaledSize, 2.0f, alpha));
         // The matrix starts from identity instead of compounding the previous call's transform.
         matrix.reset();
         com.google.firebase.sessions.IconScaleSetup.apply(scale, 1.72f, matrix, canvas);

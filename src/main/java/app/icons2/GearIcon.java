@@ -74,7 +74,7 @@ public final class GearIcon extends IconBase {
         // The side of the scaled square, for example 512 × 0.5 = 256 px.
         float iconSize = 512 * scale;
         com.google.firebase.sessions.BoxTranslation.translate(height, iconSize, 2.0F, scaleHeight, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(width, iconSize, 2.0F, scaleWidth));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(width, iconSize, 2.0F, scaleWidth));
         // Without the reset, transforms from earlier draws would compound.
         iconMatrix.reset();
         com.google.firebase.sessions.IconScaleSetup.apply(scale, 11.62F, iconMatrix, canvas);

@@ -73,7 +73,7 @@ public final void drawIcon(Canvas canvas, float width, float height, float left,
     // 0.5.
     float scaledSize = 512.0f * scale;
     com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0f, top, canvas,
-            androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0f, left));
+            androidx.datastore.preferences.protobuf.BoxLeftEdge.of(width, scaledSize, 2.0f, left));
 matrix.reset();
 
 // Scaling is applied to each path's points through this matrix, not to the canvas, so stroke

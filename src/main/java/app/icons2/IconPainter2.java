@@ -66,7 +66,7 @@ public final class IconPainter2 extends IconBase {
 
         float scaledSize = 512 * scale;
         com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0F, top, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0F, left));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(width, scaledSize, 2.0F, left));
 
         matrix.reset();
         // The scale goes onto the path points rather than the canvas, so stroke widths and the

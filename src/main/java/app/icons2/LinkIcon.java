@@ -14,7 +14,7 @@ import com.google.firebase.sessions.IconScaleSetup;
 import com.google.firebase.sessions.o_2;
 import com.google.firebase.sessions.FilledShapeStart;
 import com.google.firebase.sessions.q_2;
-import androidx.datastore.preferences.protobuf.j_2;
+import androidx.datastore.preferences.protobuf.BoxLeftEdge;
 import androidx.fragment.app.a_2;
 
 /**
@@ -72,7 +72,7 @@ public final class LinkIcon extends IconBase {
 
         applyPaintFlags();
         canvas.save();
-        BoxTranslation.translate(scaledHeight, 512f * scale, 2f, offsetY, canvas, j_2.a(scaledWidth, 512f * scale, 2f, offsetX));
+        BoxTranslation.translate(scaledHeight, 512f * scale, 2f, offsetY, canvas, BoxLeftEdge.of(scaledWidth, 512f * scale, 2f, offsetX));
 
         Matrix m = matrix;
         // The matrix is static, so it is reset first and nothing from the previous call carries

@@ -45,7 +45,7 @@ public final class LogoIcon extends IconBase {
         applyPaintModes();
         canvas.save();
         com.google.firebase.sessions.BoxTranslation.translate(visH, scale * 512, 2.0F, strokeWidth, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(visW, scale * 512, 2.0F, opacity));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(visW, scale * 512, 2.0F, opacity));
         matrix.reset();
         com.google.firebase.sessions.IconScaleSetup.apply(scale, 1.22F, matrix, canvas);
 

@@ -12,7 +12,7 @@ import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.IconScaleSetup;
 import com.google.firebase.sessions.o_2;
 import com.google.firebase.sessions.FilledShapeStart;
-import androidx.datastore.preferences.protobuf.j_2;
+import androidx.datastore.preferences.protobuf.BoxLeftEdge;
 import androidx.fragment.app.a_2;
 
 /**
@@ -67,7 +67,7 @@ public final class MoonIcon extends IconBase {
 
         applyPaintFlags();
         canvas.save();
-        BoxTranslation.translate(scaledHeight, 512f * scale, 2f, offsetY, canvas, j_2.a(scaledWidth, 512f * scale, 2f, offsetX));
+        BoxTranslation.translate(scaledHeight, 512f * scale, 2f, offsetY, canvas, BoxLeftEdge.of(scaledWidth, 512f * scale, 2f, offsetX));
 
         Matrix m = matrix;
         // Reset first, because the matrix is static and would otherwise keep the previous call's

@@ -60,7 +60,7 @@ public final class PhoneIcon extends IconBase {
         // alpha and colorId are read nowhere else in this method. Paired with width and height,
         // they only position the scaled viewport.
         com.google.firebase.sessions.BoxTranslation.translate(height, scaledSize, 2.0f, colorId, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(width, scaledSize, 2.0f, alpha));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(width, scaledSize, 2.0f, alpha));
         // The matrix is cleared so the transform built next starts from identity and does not
         // compound the previous call's.
         matrix.reset();

@@ -58,7 +58,7 @@ public final class ThunderCloudIcon extends IconBase {
         canvas.save();
         float iconSize = 512 * scale;
         com.google.firebase.sessions.BoxTranslation.translate(height, iconSize, 2.0F, scaleHeight, canvas,
-                androidx.datastore.preferences.protobuf.j_2.a(width, iconSize, 2.0F, scaleWidth));
+                androidx.datastore.preferences.protobuf.BoxLeftEdge.of(width, iconSize, 2.0F, scaleWidth));
         iconMatrix.reset();
         // A pure scale. With scale 0.5, the cloud's far point (444.13, 272.02) maps to (222.07,
         // 136.01).

@@ -9,7 +9,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.view.MotionEvent
-import androidx.datastore.preferences.protobuf.j_2
+import androidx.datastore.preferences.protobuf.BoxLeftEdge
 import app.norbevel.deform.DeformAmount
 import app.norbevel.deform.DeformEvent
 import com.elvalia.bodyeditorlib.R
@@ -221,7 +221,7 @@ class WaistDeformTool(
         gridLineDrawPath.reset()
         gridLineDrawPath.moveTo(bounds.left, bounds.top)
         gridLineDrawPath.quadTo(
-            j_2.a(bounds.centerX(), bounds.left, threeRatio, bounds.left),
+            BoxLeftEdge.of(bounds.centerX(), bounds.left, threeRatio, bounds.left),
             bounds.centerY(),
             bounds.left,
             bounds.bottom
