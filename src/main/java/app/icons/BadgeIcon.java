@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import com.applovin.impl.rz;
 import com.applovin.impl.OutlineStart;
-import com.google.firebase.sessions.o_2;
+import com.google.firebase.sessions.EmptyGroup;
 
 /**
  * Draws a badge shape with lettering into a 512×512 design box. The paints, path, matrix and scale
@@ -203,7 +203,7 @@ public final class BadgeIcon extends IconBase {
                 rz.b("#000000", fillPaint, canvas);
 
                 resetPaints(4, 3, 1, 2);
-                o_2.a("#000000", fillPaint, canvas);
+                EmptyGroup.draw("#000000", fillPaint, canvas);
 
                 // Every block resets to a black fill and a transparent stroke. Each save/restore
                 // pair leaves the canvas matrix and clip unchanged.

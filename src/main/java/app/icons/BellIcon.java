@@ -134,7 +134,7 @@ public final class BellIcon extends IconBase {
         canvas.restore();
         // applyPaintFlags resets fillPaint, which also drops any xfermode set for drawUnderline.
         applyPaintFlags(4, 3, 1, 2);
-        com.google.firebase.sessions.o_2.a("#000000", fillPaint, canvas);
+        com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
         applyPaintFlags(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

@@ -280,7 +280,7 @@ public final class CloudIcon2 extends IconBase {
 
 
         configurePaints(4,3,1,2);
-        com.google.firebase.sessions.o_2.a("#000000", fillPaint, ctx);
+        com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, ctx);
 
 
 

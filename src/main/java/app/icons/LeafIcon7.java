@@ -135,7 +135,7 @@ public final class LeafIcon7 extends IconBase {
     rz.b("#000000", fillPaint, canvas);
 
     configurePaints(4, 3, 1, 2);
-    com.google.firebase.sessions.o_2.a("#000000", fillPaint, canvas);
+    com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
 
     // Option 0 comes last, so the fill ends opaque black over a transparent stroke.
     configurePaints(4, 3, 1, 2, 0);

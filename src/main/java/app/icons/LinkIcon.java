@@ -10,7 +10,7 @@ import androidx.datastore.preferences.protobuf.BoxLeftEdge;
 import androidx.fragment.app.a_2;
 import com.applovin.impl.rz;
 import com.google.firebase.sessions.BoxTranslation;
-import com.google.firebase.sessions.o_2;
+import com.google.firebase.sessions.EmptyGroup;
 import com.google.firebase.sessions.FilledShapeStart;
 
 public final class LinkIcon extends IconBase {
@@ -158,7 +158,7 @@ public final class LinkIcon extends IconBase {
         applyPaintOps(4, 3, 1, 2);
             rz.b("#000000", fillPaint, canvas);
         applyPaintOps(4, 3, 1, 2);
-            o_2.a("#000000", fillPaint, canvas);
+            EmptyGroup.draw("#000000", fillPaint, canvas);
         applyPaintOps(4, 3, 1, 2, 0);
         // These save and restore pairs draw nothing, and each must stay balanced.
         canvas.save();

@@ -209,7 +209,7 @@ public final class LogoIcon extends IconBase {
         applyPaintOptions(4, 3, 1, 2);
         rz.b("#000000", fillPaint, canvas);
         applyPaintOptions(4, 3, 1, 2);
-        com.google.firebase.sessions.o_2.a("#000000", fillPaint, canvas);
+        com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
         // Each save here is restored right away, so these pairs leave the canvas matrix and clip
         // unchanged. Only the paint state changes.
         applyPaintOptions(4, 3, 1, 2, 0);

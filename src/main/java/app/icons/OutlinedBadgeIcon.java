@@ -159,7 +159,7 @@ public final class OutlinedBadgeIcon extends IconBase {
     rz.b("#000000", fillPaint, canvas);
 
     configurePaints(4, 3, 1, 2);
-    com.google.firebase.sessions.o_2.a("#000000", fillPaint, canvas);
+    com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
 
     // Options apply in order. 0 comes last, so the fill ends opaque black with a transparent,
     // butt-cap, miter-join stroke.

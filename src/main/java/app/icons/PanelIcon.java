@@ -178,7 +178,7 @@ public final class PanelIcon extends IconBase {
             applyPaintFlags(4, 3, 1, 2);
             rz.b("#000000", fillPaint, canvas);
             applyPaintFlags(4, 3, 1, 2);
-            com.google.firebase.sessions.o_2.a("#000000", fillPaint, canvas);
+            com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
             applyPaintFlags(4, 3, 1, 2, 0);
             canvas.save();
             canvas.restore();

@@ -10,7 +10,7 @@ import androidx.datastore.preferences.protobuf.BoxLeftEdge;
 import androidx.fragment.app.a_2;
 import com.applovin.impl.OutlineStart;
 import com.google.firebase.sessions.BoxTranslation;
-import com.google.firebase.sessions.o_2;
+import com.google.firebase.sessions.EmptyGroup;
 import com.google.firebase.sessions.FilledShapeStart;
 
 /**
@@ -167,7 +167,7 @@ public final class PathIconRendererOne extends IconBase {
         configurePaints(4, 3, 1, 2, 0);
         canvas.restore();
         configurePaints(4, 3, 1, 2);
-        o_2.a("#000000", fillPaint, canvas);
+        EmptyGroup.draw("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

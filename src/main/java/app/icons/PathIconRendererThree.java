@@ -11,7 +11,7 @@ import androidx.fragment.app.a_2;
 import com.applovin.impl.rz;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.IconScaleSetup;
-import com.google.firebase.sessions.o_2;
+import com.google.firebase.sessions.EmptyGroup;
 import com.google.firebase.sessions.FilledShapeStart;
 
 /**
@@ -149,7 +149,7 @@ public final class PathIconRendererThree extends IconBase {
         configurePaints(4, 3, 1, 2);
         rz.b("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2);
-        o_2.a("#000000", fillPaint, canvas);
+        EmptyGroup.draw("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

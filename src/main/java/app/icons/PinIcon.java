@@ -135,7 +135,7 @@ public final class PinIcon extends IconBase {
 				canvas.restore();
 				
 				configurePaints(4, 3, 1, 2);
-				com.google.firebase.sessions.o_2.a("#000000", fillPaint, canvas);
+				com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
 				
 				configurePaints(4, 3, 1, 2, 0);
 				canvas.save();

@@ -202,7 +202,7 @@ public final class StarBadgeIcon extends IconBase {
         setupPaints(4, 3,  1, 2);
         
         {
-            com.google.firebase.sessions.o_2.a("#000000", fill, canvas);
+            com.google.firebase.sessions.EmptyGroup.draw("#000000", fill, canvas);
             setupPaints(4, 3, 1, 2, 0);
         }
         

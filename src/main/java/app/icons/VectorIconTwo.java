@@ -112,7 +112,7 @@ public final class VectorIconTwo extends IconBase {
         resetPaints(4, 3, 1, 2);
         rz.b("#000000", paint, canvas);
         resetPaints(4, 3, 1, 2);
-        com.google.firebase.sessions.o_2.a("#000000", paint, canvas);
+        com.google.firebase.sessions.EmptyGroup.draw("#000000", paint, canvas);
         resetPaints(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

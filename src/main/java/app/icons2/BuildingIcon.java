@@ -11,7 +11,7 @@ import app.icons.IconBase;
 import com.applovin.impl.rz;
 import com.applovin.impl.OutlineStart;
 import com.google.firebase.sessions.BoxTranslation;
-import com.google.firebase.sessions.o_2;
+import com.google.firebase.sessions.EmptyGroup;
 import androidx.datastore.preferences.protobuf.BoxLeftEdge;
 import androidx.fragment.app.a_2;
 
@@ -145,7 +145,7 @@ public final class BuildingIcon extends IconBase {
         applyPaintFlags(4, 3, 1, 2);
         rz.b("#000000", f, canvas);
         applyPaintFlags(4, 3, 1, 2);
-        o_2.a("#000000", f, canvas);
+        EmptyGroup.draw("#000000", f, canvas);
         applyPaintFlags(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

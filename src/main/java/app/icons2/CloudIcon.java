@@ -419,7 +419,7 @@ public final class CloudIcon extends IconBase {
         applyPaintStyles(4, 3, 1, 2);
         rz.b("#000000", fillPaint, canvas);
         applyPaintStyles(4, 3, 1, 2);
-        com.google.firebase.sessions.o_2.a("#000000", fillPaint, canvas);
+        com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
         applyPaintStyles(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

@@ -268,7 +268,7 @@ public final class CloudIconPainter extends IconBase {
 
 		CloudIconPainter.configurePaints(4, 3, 1, 2);
 
-		com.google.firebase.sessions.o_2.a("#000000", fillPaint, canvas);
+		com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
 
 		CloudIconPainter.configurePaints(4, 3, 1, 2, 0);
 

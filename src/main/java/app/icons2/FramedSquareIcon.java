@@ -198,7 +198,7 @@ public final class FramedSquareIcon extends IconBase {
         canvas.restore();
         applyPaintFlags(4, 3, 1, 2);
 
-        com.google.firebase.sessions.o_2.a("#000000", fillPaint, canvas);
+        com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
         applyPaintFlags(4, 3, 1, 2, 0);
 
         // Empty save/restore pairs draw nothing and keep the save depth unchanged.

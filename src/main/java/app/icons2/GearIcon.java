@@ -219,7 +219,7 @@ public final class GearIcon extends IconBase {
         configurePaints(4, 3, 1, 2);
         rz.b("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2);
-        com.google.firebase.sessions.o_2.a("#000000", fillPaint, canvas);
+        com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2, 0);
         // Empty drawing groups
         canvas.save();

@@ -289,7 +289,7 @@ public final class IconPainter extends IconBase {
 
         applyStyleFlags(4, 3, 1, 2);
 
-        com.google.firebase.sessions.o_2.a("#000000", fillPaint, canvas);
+        com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
 
         applyStyleFlags(4, 3, 1, 2, 0);
 

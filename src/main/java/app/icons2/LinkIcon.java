@@ -11,7 +11,7 @@ import app.icons.IconBase;
 import com.applovin.impl.rz;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.IconScaleSetup;
-import com.google.firebase.sessions.o_2;
+import com.google.firebase.sessions.EmptyGroup;
 import com.google.firebase.sessions.FilledShapeStart;
 import com.google.firebase.sessions.q_2;
 import androidx.datastore.preferences.protobuf.BoxLeftEdge;
@@ -219,7 +219,7 @@ public final class LinkIcon extends IconBase {
         applyPaintFlags(4, 3, 1, 2);
         rz.b("#000000", f, canvas);
         applyPaintFlags(4, 3, 1, 2);
-        o_2.a("#000000", f, canvas);
+        EmptyGroup.draw("#000000", f, canvas);
         applyPaintFlags(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import app.icons.IconBase;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.IconScaleSetup;
-import com.google.firebase.sessions.o_2;
+import com.google.firebase.sessions.EmptyGroup;
 import com.google.firebase.sessions.FilledShapeStart;
 import androidx.datastore.preferences.protobuf.BoxLeftEdge;
 import androidx.fragment.app.a_2;
@@ -166,7 +166,7 @@ public final class MoonIcon extends IconBase {
         applyPaintFlags(4, 3, 1, 2, 0);
         canvas.restore();
         applyPaintFlags(4, 3, 1, 2);
-        o_2.a("#000000", f, canvas);
+        EmptyGroup.draw("#000000", f, canvas);
         applyPaintFlags(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();

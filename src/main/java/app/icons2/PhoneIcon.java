@@ -239,7 +239,7 @@ public final class PhoneIcon extends IconBase {
         rz.b("#000000", fillPaint, canvas);
         applyPaintFlags(4, 3, 1, 2);
 
-        com.google.firebase.sessions.o_2.a("#000000", fillPaint, canvas);
+        com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
         applyPaintFlags(4, 3, 1, 2, 0);
 
         // Each empty save/restore pair draws nothing and leaves the save depth unchanged. The flag

@@ -7,12 +7,12 @@ import android.graphics.Paint;
 /**
  * An empty drawing group; shared by the generated icon classes.
  */
-public final class o_2 {
-    private o_2() {
+public final class EmptyGroup {
+    private EmptyGroup() {
     }
 
     /** Sets {@code fill} to {@code color}, then saves and restores {@code canvas}. */
-    public static void a(String color, Paint fill, Canvas canvas) {
+    public static void draw(String color, Paint fill, Canvas canvas) {
         fill.setColor(Color.parseColor(color));
         canvas.save();
         canvas.restore();
