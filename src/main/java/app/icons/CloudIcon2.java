@@ -190,7 +190,7 @@ public final class CloudIcon2 extends IconBase {
 
         // The shape drawn next is this same outline moved by -197.9 in x and +116.6 in y, so an
         // edit to one should be copied to the other.
-        com.google.firebase.sessions.q_2.a(ctx, path, 335.65f, 304.3f);
+        com.google.firebase.sessions.ShapeStart.begin(ctx, path, 335.65f, 304.3f);
         path.cubicTo(346.05f, 301.8f, 356.85f, 295.7f, 364.85f, 289.4f);
         path.cubicTo(401.55f, 260.8f, 412.25f, 209.3f, 397.65f, 166.4f);
         path.cubicTo(385.55f, 131.0f, 361.25f, 101.6f, 346.05f, 67.8f);
@@ -232,7 +232,7 @@ public final class CloudIcon2 extends IconBase {
 
         // This is the previous shape shifted by -197.9, +116.6 in design units, for example
         // 335.65, 304.3 becomes 137.75, 420.9.
-        com.google.firebase.sessions.q_2.a(ctx, path, 137.75f, 420.9f);
+        com.google.firebase.sessions.ShapeStart.begin(ctx, path, 137.75f, 420.9f);
         path.cubicTo(148.15f, 418.4f, 158.95f, 412.3f, 166.95f, 406.0f);
         path.cubicTo(203.65f, 377.4f, 214.35f, 325.9f, 199.75f, 283.0f);
         path.cubicTo(187.65f, 247.6f, 163.35f, 218.2f, 148.15f, 184.4f);

@@ -112,7 +112,7 @@ public final class FlowerIcon extends IconBase {
         setupPaint(3, 2, 0, 1);
 
         // Second petal
-        com.google.firebase.sessions.q_2.a(canvas, path, 260.80f, 202.42f);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 260.80f, 202.42f);
         path.cubicTo(260.80f, 202.42f, 206.69f, 287.02f, 242.39f, 345.46f);
         path.cubicTo(256.07f, 367.86f, 285.32f, 374.92f, 307.72f, 361.24f);
         path.cubicTo(323.77f, 351.43f, 331.94f, 333.64f, 330.25f, 316.10f);
@@ -133,7 +133,7 @@ public final class FlowerIcon extends IconBase {
         setupPaint(3, 2, 0, 1);
 
         // Third petal
-        com.google.firebase.sessions.q_2.a(canvas, path, 426.74f, 126.00f);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 426.74f, 126.00f);
         path.cubicTo(416.94f, 109.95f, 399.14f, 101.78f, 381.60f, 103.47f);
         path.cubicTo(391.11f, 88.63f, 391.96f, 69.07f, 382.16f, 53.02f);
         path.cubicTo(368.47f, 30.62f, 339.23f, 23.56f, 316.83f, 37.24f);
@@ -154,7 +154,7 @@ public final class FlowerIcon extends IconBase {
         setupPaint(3, 2, 0, 1);
 
         // Fourth petal
-        com.google.firebase.sessions.q_2.a(canvas, path, 117.62f, 264.75f);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 117.62f, 264.75f);
         path.cubicTo(108.11f, 279.58f, 107.26f, 299.15f, 117.07f, 315.19f);
         path.cubicTo(130.75f, 337.59f, 160.00f, 344.65f, 182.39f, 330.97f);
         path.cubicTo(240.84f, 295.27f, 231.30f, 195.30f, 231.30f, 195.30f);
@@ -175,7 +175,7 @@ public final class FlowerIcon extends IconBase {
         setupPaint(3, 2, 0, 1);
 
         // Stem
-        com.google.firebase.sessions.q_2.a(canvas, path, 216.70f, 316.86f);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 216.70f, 316.86f);
         path.cubicTo(216.05f, 318.31f, 215.38f, 319.94f, 214.56f, 321.67f);
         path.cubicTo(213.71f, 323.38f, 212.86f, 325.25f, 211.79f, 327.18f);
         path.cubicTo(209.76f, 331.07f, 207.22f, 335.32f, 204.19f, 339.74f);

@@ -137,7 +137,7 @@ public final class Icon390Drawable extends IconBase {
         // miter must be reapplied each time.
         applyPaintFlags(3, 2, 0, 1);
 
-        com.google.firebase.sessions.q_2.a(canvas, path, 300.25f, 251.63f);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 300.25f, 251.63f);
         path.cubicTo(299.09f, 250.05f, 297.98f, 248.56f, 297.38f, 247.28f);
         path.cubicTo(284.75f, 220.23f, 250.11f, 188.35f, 194.0f, 187.56f);
         path.lineTo(191.84f, 187.54f);
@@ -176,7 +176,7 @@ public final class Icon390Drawable extends IconBase {
 
         applyPaintFlags(3, 2, 0, 1);
 
-        com.google.firebase.sessions.q_2.a(canvas, path, 252.8f, 177.86f);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 252.8f, 177.86f);
         path.cubicTo(283.94f, 177.86f, 309.3f, 143.84f, 309.3f, 102.03f);
         path.cubicTo(309.3f, 60.21f, 283.94f, 26.18f, 252.8f, 26.18f);
         path.cubicTo(221.63f, 26.18f, 196.29f, 60.21f, 196.29f, 102.03f);
@@ -201,7 +201,7 @@ public final class Icon390Drawable extends IconBase {
 
         applyPaintFlags(3, 2, 0, 1);
 
-        com.google.firebase.sessions.q_2.a(canvas, path, 345.6f, 138.92f);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 345.6f, 138.92f);
         path.cubicTo(320.62f, 138.92f, 301.07f, 164.82f, 301.07f, 197.88f);
         path.cubicTo(301.07f, 230.94f, 320.63f, 256.84f, 345.6f, 256.84f);
         path.cubicTo(370.56f, 256.84f, 390.13f, 230.94f, 390.13f, 197.88f);
@@ -226,7 +226,7 @@ public final class Icon390Drawable extends IconBase {
 
         applyPaintFlags(3, 2, 0, 1);
 
-        com.google.firebase.sessions.q_2.a(canvas, path, 89.05f, 197.88f);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 89.05f, 197.88f);
         path.cubicTo(89.05f, 164.82f, 69.49f, 138.92f, 44.53f, 138.92f);
         path.cubicTo(19.56f, 138.92f, 0.0f, 164.82f, 0.0f, 197.88f);
         path.cubicTo(0.0f, 230.94f, 19.56f, 256.84f, 44.53f, 256.84f);

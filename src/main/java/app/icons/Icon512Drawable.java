@@ -173,7 +173,7 @@ public final class Icon512Drawable extends IconBase {
 
         applyPaintFlags(4, 3, 1, 2, 0);
 
-        com.google.firebase.sessions.q_2.a(canvas, path, 275.31f, 363.87f);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 275.31f, 363.87f);
         path.cubicTo(324.09f, 363.87f, 363.77f, 324.18f, 363.77f, 275.4f);
         path.cubicTo(363.77f, 226.62f, 324.09f, 186.94f, 275.31f, 186.94f);
         path.cubicTo(226.53f, 186.94f, 186.85f, 226.62f, 186.85f, 275.4f);
@@ -205,7 +205,7 @@ public final class Icon512Drawable extends IconBase {
 
         applyPaintFlags(4, 3, 1, 2, 0);
 
-        com.google.firebase.sessions.q_2.a(canvas, path, 2.58f, 313.43f);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 2.58f, 313.43f);
         path.cubicTo(10.27f, 369.01f, 34.49f, 419.29f, 70.19f, 459.12f);
         path.lineTo(198.67f, 340.56f);
         path.cubicTo(186.1f, 325.8f, 177.73f, 307.4f, 175.36f, 287.16f);
@@ -230,7 +230,7 @@ public final class Icon512Drawable extends IconBase {
 
         applyPaintFlags(4, 3, 1, 2, 0);
 
-        com.google.firebase.sessions.q_2.a(canvas, path, 275.31f, 174.7f);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 275.31f, 174.7f);
         path.cubicTo(312.92f, 174.7f, 345.74f, 195.47f, 363.03f, 226.1f);
         path.lineTo(506.87f, 126.4f);
         path.cubicTo(457.85f, 50.39f, 372.49f, 0.0f, 275.31f, 0.0f);

@@ -155,7 +155,7 @@ public final class CloudIcon extends IconBase {
         canvas.restore();
 
         applyPaintStyles(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, iconPath, 45.38F, 16.72F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, iconPath, 45.38F, 16.72F);
         iconPath.lineTo(43.38F, 15.52F);
         iconPath.cubicTo(43.05F, 15.32F, 42.67F, 15.22F, 42.29F, 15.22F);
         iconPath.lineTo(41.26F, 15.22F);
@@ -182,7 +182,7 @@ public final class CloudIcon extends IconBase {
         canvas.restore();
 
         applyPaintStyles(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, iconPath, 17.96F, 8.7F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, iconPath, 17.96F, 8.7F);
         iconPath.cubicTo(18.05F, 9.07F, 18.25F, 9.41F, 18.52F, 9.68F);
         iconPath.lineTo(19.25F, 10.41F);
         iconPath.cubicTo(20.08F, 9.23F, 21.11F, 8.2F, 22.29F, 7.37F);
@@ -208,7 +208,7 @@ public final class CloudIcon extends IconBase {
         canvas.restore();
 
         applyPaintStyles(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, iconPath, 40.72F, 26.73F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, iconPath, 40.72F, 26.73F);
         iconPath.lineTo(40.55F, 26.05F);
         iconPath.cubicTo(40.46F, 25.68F, 40.27F, 25.34F, 39.99F, 25.07F);
         iconPath.lineTo(39.26F, 24.34F);
@@ -230,7 +230,7 @@ public final class CloudIcon extends IconBase {
         canvas.restore();
 
         applyPaintStyles(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, iconPath, 36.26F, 6.17F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, iconPath, 36.26F, 6.17F);
         iconPath.cubicTo(36.41F, 5.81F, 36.46F, 5.43F, 36.4F, 5.05F);
         iconPath.lineTo(36.06F, 2.75F);
         iconPath.cubicTo(36.03F, 2.48F, 35.85F, 2.26F, 35.6F, 2.15F);
@@ -256,7 +256,7 @@ public final class CloudIcon extends IconBase {
         canvas.restore();
 
         applyPaintStyles(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, iconPath, 39.53F, 10.82F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, iconPath, 39.53F, 10.82F);
         iconPath.cubicTo(40.3F, 12.02F, 40.86F, 13.36F, 41.17F, 14.8F);
         iconPath.lineTo(42.13F, 14.4F);
         iconPath.cubicTo(42.48F, 14.26F, 42.79F, 14.02F, 43.02F, 13.71F);
@@ -282,7 +282,7 @@ public final class CloudIcon extends IconBase {
         canvas.restore();
 
         applyPaintStyles(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, iconPath, 14.43F, 12.18F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, iconPath, 14.43F, 12.18F);
         iconPath.cubicTo(14.58F, 12.18F, 14.73F, 12.17F, 14.88F, 12.17F);
         iconPath.cubicTo(15.97F, 12.17F, 17.03F, 12.31F, 18.06F, 12.56F);
         iconPath.cubicTo(18.33F, 11.93F, 18.65F, 11.34F, 19.01F, 10.77F);
@@ -308,7 +308,7 @@ public final class CloudIcon extends IconBase {
         canvas.restore();
 
         applyPaintStyles(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, iconPath, 43.01F, 21.1F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, iconPath, 43.01F, 21.1F);
         iconPath.cubicTo(42.78F, 20.79F, 42.47F, 20.55F, 42.12F, 20.41F);
         iconPath.lineTo(41.16F, 20.01F);
         iconPath.cubicTo(40.84F, 21.44F, 40.27F, 22.78F, 39.5F, 23.98F);
@@ -334,7 +334,7 @@ public final class CloudIcon extends IconBase {
         canvas.restore();
 
         applyPaintStyles(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, iconPath, 22.7F, 7.1F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, iconPath, 22.7F, 7.1F);
         iconPath.cubicTo(23.9F, 6.33F, 25.24F, 5.77F, 26.68F, 5.46F);
         iconPath.lineTo(26.28F, 4.5F);
         iconPath.cubicTo(26.14F, 4.15F, 25.9F, 3.84F, 25.59F, 3.61F);
@@ -360,7 +360,7 @@ public final class CloudIcon extends IconBase {
         canvas.restore();
 
         applyPaintStyles(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, iconPath, 29.25F, 7.17F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, iconPath, 29.25F, 7.17F);
         iconPath.cubicTo(25.12F, 7.17F, 21.56F, 9.63F, 19.96F, 13.17F);
         iconPath.cubicTo(22.62F, 14.26F, 24.88F, 16.19F, 26.37F, 18.7F);
         iconPath.cubicTo(26.82F, 18.64F, 27.28F, 18.61F, 27.73F, 18.61F);
@@ -383,7 +383,7 @@ public final class CloudIcon extends IconBase {
         canvas.restore();
 
         applyPaintStyles(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, iconPath, 34.81F, 27.59F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, iconPath, 34.81F, 27.59F);
         iconPath.cubicTo(34.24F, 24.19F, 31.3F, 21.59F, 27.74F, 21.59F);
         iconPath.cubicTo(26.66F, 21.59F, 25.66F, 21.83F, 24.74F, 22.25F);
         iconPath.cubicTo(23.35F, 18.13F, 19.47F, 15.16F, 14.88F, 15.16F);

@@ -161,7 +161,7 @@ public final class CloudIconPainter extends IconBase {
 		canvas.restore();
 		CloudIconPainter.configurePaints(4, 3, 1, 2, 0);
 
-		com.google.firebase.sessions.q_2.a(canvas, path, 30.07F, 37.41F);
+		com.google.firebase.sessions.ShapeStart.begin(canvas, path, 30.07F, 37.41F);
 		path.cubicTo(30.07F, 38.62F, 31.05F, 39.6F, 32.26F, 39.6F);
 		path.cubicTo(33.47F, 39.6F, 34.45F, 38.62F, 34.45F, 37.41F);
 		path.cubicTo(34.45F, 36.63F, 33.54F, 35.13F, 32.89F, 34.15F);
@@ -185,7 +185,7 @@ public final class CloudIconPainter extends IconBase {
 		canvas.restore();
 		CloudIconPainter.configurePaints(4, 3, 1, 2, 0);
 
-		com.google.firebase.sessions.q_2.a(canvas, path, 12.0F, 44.1F);
+		com.google.firebase.sessions.ShapeStart.begin(canvas, path, 12.0F, 44.1F);
 		path.cubicTo(12.0F, 44.99F, 12.72F, 45.71F, 13.61F, 45.71F);
 		path.cubicTo(14.5F, 45.71F, 15.22F, 44.99F, 15.22F, 44.1F);
 		path.cubicTo(15.22F, 43.6F, 14.7F, 42.68F, 14.25F, 41.98F);
@@ -209,7 +209,7 @@ public final class CloudIconPainter extends IconBase {
 		canvas.restore();
 		CloudIconPainter.configurePaints(4, 3, 1, 2, 0);
 
-		com.google.firebase.sessions.q_2.a(canvas, path, 25.7F, 44.1F);
+		com.google.firebase.sessions.ShapeStart.begin(canvas, path, 25.7F, 44.1F);
 		path.cubicTo(25.7F, 44.99F, 26.42F, 45.71F, 27.31F, 45.71F);
 		path.cubicTo(28.19F, 45.71F, 28.92F, 44.99F, 28.92F, 44.1F);
 		path.cubicTo(28.92F, 43.6F, 28.39F, 42.68F, 27.95F, 41.98F);
@@ -233,7 +233,7 @@ public final class CloudIconPainter extends IconBase {
 		canvas.restore();
 		CloudIconPainter.configurePaints(4, 3, 1, 2, 0);
 
-		com.google.firebase.sessions.q_2.a(canvas, path, 18.47F, 39.73F);
+		com.google.firebase.sessions.ShapeStart.begin(canvas, path, 18.47F, 39.73F);
 		path.cubicTo(18.47F, 40.94F, 19.45F, 41.92F, 20.66F, 41.92F);
 		path.cubicTo(21.87F, 41.92F, 22.85F, 40.94F, 22.85F, 39.73F);
 		path.cubicTo(22.85F, 38.95F, 21.94F, 37.45F, 21.29F, 36.48F);

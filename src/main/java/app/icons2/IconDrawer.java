@@ -152,7 +152,7 @@ canvas.restore();
 // This is the same as above plus code 0, which sets the fill back to black.
 configurePaints(4,3,1,2,0);
 
-com.google.firebase.sessions.q_2.a(canvas, path, 141.23f, 116.36f);
+com.google.firebase.sessions.ShapeStart.begin(canvas, path, 141.23f, 116.36f);
 path.cubicTo(170.42f, 110.28f, 197.84f, 95.59f, 219.70f, 80.09f);
 path.cubicTo(174.09f, 48.68f, 136.05f, 32.38f, 128.48f, 29.27f);
 path.cubicTo(81.17f, 54.85f, 43.30f, 95.61f, 21.27f, 144.99f);
@@ -174,7 +174,7 @@ canvas.drawPath(path, strokePaint);
 canvas.restore();
 configurePaints(4,3,1,2,0);
 
-com.google.firebase.sessions.q_2.a(canvas, path, 310.17f, 123.46f);
+com.google.firebase.sessions.ShapeStart.begin(canvas, path, 310.17f, 123.46f);
 path.cubicTo(312.78f, 126.08f, 315.37f, 128.74f, 317.95f, 131.46f);
 path.cubicTo(327.48f, 141.45f, 336.11f, 152.38f, 344.04f, 163.95f);
 path.cubicTo(355.57f, 159.59f, 369.15f, 156.50f, 385.41f, 154.67f);
@@ -198,7 +198,7 @@ canvas.drawPath(path, strokePaint);
 canvas.restore();
 configurePaints(4,3,1,2,0);
 
-com.google.firebase.sessions.q_2.a(canvas, path, 278.01f, 249.69f);
+com.google.firebase.sessions.ShapeStart.begin(canvas, path, 278.01f, 249.69f);
 path.cubicTo(288.04f, 215.73f, 299.65f, 191.26f, 322.15f, 175.37f);
 path.cubicTo(315.39f, 165.67f, 308.13f, 156.58f, 300.26f, 148.31f);
 path.cubicTo(296.62f, 144.49f, 292.93f, 140.80f, 289.24f, 137.17f);
@@ -222,7 +222,7 @@ canvas.drawPath(path, strokePaint);
 canvas.restore();
 configurePaints(4,3,1,2,0);
 
-com.google.firebase.sessions.q_2.a(canvas, path, 175.67f, 195.84f);
+com.google.firebase.sessions.ShapeStart.begin(canvas, path, 175.67f, 195.84f);
 path.cubicTo(207.14f, 166.84f, 240.38f, 140.84f, 270.77f, 119.93f);
 path.cubicTo(260.64f, 110.97f, 250.48f, 102.71f, 240.50f, 95.13f);
 path.cubicTo(215.25f, 114.11f, 182.19f, 132.80f, 146.21f, 140.28f);
@@ -247,7 +247,7 @@ canvas.drawPath(path, strokePaint);
 canvas.restore();
 configurePaints(4,3,1,2,0);
 
-com.google.firebase.sessions.q_2.a(canvas, path, 291.83f, 105.97f);
+com.google.firebase.sessions.ShapeStart.begin(canvas, path, 291.83f, 105.97f);
 path.cubicTo(320.91f, 87.44f, 345.98f, 74.62f, 362.24f, 69.76f);
 path.cubicTo(376.85f, 65.40f, 391.18f, 62.22f, 404.74f, 59.91f);
 path.cubicTo(373.39f, 32.66f, 335.06f, 13.24f, 292.76f, 4.78f);
@@ -270,7 +270,7 @@ canvas.drawPath(path, strokePaint);
 canvas.restore();
 configurePaints(4,3,1,2,0);
 
-com.google.firebase.sessions.q_2.a(canvas, path, 301.45f, 256.61f);
+com.google.firebase.sessions.ShapeStart.begin(canvas, path, 301.45f, 256.61f);
 path.cubicTo(297.63f, 269.54f, 292.82f, 290.23f, 287.25f, 314.20f);
 path.cubicTo(270.81f, 384.95f, 255.07f, 448.26f, 236.70f, 488.64f);
 path.cubicTo(239.30f, 488.72f, 241.91f, 488.84f, 244.54f, 488.84f);

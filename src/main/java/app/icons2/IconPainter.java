@@ -184,7 +184,7 @@ public final class IconPainter extends IconBase {
 
         // This shape has two closed subpaths. With the default winding fill the inner one does not
         // cut a hole unless its direction is opposite to the outer one.
-        com.google.firebase.sessions.q_2.a(canvas, path, 194.19F, 310.73F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 194.19F, 310.73F);
         path.cubicTo(181.56F, 322.18F, 167.76F, 341.36F, 167.76F, 377.38F);
         path.cubicTo(167.76F, 419.72F, 187.17F, 454.1F, 225.07F, 454.1F);
         path.cubicTo(268.81F, 454.1F, 293.13F, 418.32F, 293.13F, 360.78F);
@@ -217,7 +217,7 @@ public final class IconPainter extends IconBase {
 
         applyStyleFlags(4, 3, 1, 2, 0);
 
-        com.google.firebase.sessions.q_2.a(canvas, path, 377.06F, 290.38F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 377.06F, 290.38F);
         path.cubicTo(376.13F, 291.31F, 375.89F, 293.18F, 375.89F, 295.99F);
         path.cubicTo(375.89F, 306.05F, 379.87F, 328.73F, 379.87F, 370.13F);
         path.cubicTo(379.87F, 377.38F, 379.64F, 384.86F, 379.4F, 393.52F);
@@ -254,7 +254,7 @@ public final class IconPainter extends IconBase {
 
         applyStyleFlags(4, 3, 1, 2, 0);
 
-        com.google.firebase.sessions.q_2.a(canvas, path, 272.89F, 34.65F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 272.89F, 34.65F);
         path.lineTo(272.43F, 34.65F);
         // The control points go below zero, so the curve can reach slightly above the design box.
         path.cubicTo(272.43F, 34.65F, 209.47F, -30.35F, 154.53F, 20.01F);

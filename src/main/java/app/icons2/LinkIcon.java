@@ -13,7 +13,7 @@ import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.IconScaleSetup;
 import com.google.firebase.sessions.EmptyGroup;
 import com.google.firebase.sessions.FilledShapeStart;
-import com.google.firebase.sessions.q_2;
+import com.google.firebase.sessions.ShapeStart;
 import androidx.datastore.preferences.protobuf.BoxLeftEdge;
 import androidx.fragment.app.a_2;
 
@@ -161,7 +161,7 @@ public final class LinkIcon extends IconBase {
 
         canvas.restore();
         applyPaintFlags(4, 3, 1, 2, 0);
-        q_2.a(canvas, p, 42.17f, 12.46f);
+        ShapeStart.begin(canvas, p, 42.17f, 12.46f);
         // Right shape, the left one mirrored across x = 22.08.
         p.cubicTo(39.51f, 9.8f, 35.19f, 9.8f, 32.52f, 12.46f);
         p.cubicTo(32.39f, 12.59f, 26.10f, 18.91f, 23.79f, 21.23f);
@@ -188,7 +188,7 @@ public final class LinkIcon extends IconBase {
 
         canvas.restore();
         applyPaintFlags(4, 3, 1, 2, 0);
-        q_2.a(canvas, p, 20.38f, 22.93f);
+        ShapeStart.begin(canvas, p, 20.38f, 22.93f);
         // Left shape. Its tips at x 20.38 to 20.84 face the right shape's tips at 23.32 to 23.79.
         p.cubicTo(20.84f, 22.46f, 20.84f, 21.7f, 20.38f, 21.23f);
         p.cubicTo(18.06f, 18.91f, 11.77f, 12.59f, 11.64f, 12.46f);

@@ -134,7 +134,7 @@ public final class LogoIcon extends IconBase {
         }
         canvas.restore();
         applyPaintModes(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, path, 43.46F, 112.19F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 43.46F, 112.19F);
         path.cubicTo(55.15F, 88.16F, 69.47F, 66.59F, 86.02F, 48.1F);
         path.lineTo(81.95F, 43.73F);
         path.cubicTo(64.95F, 56.81F, 49.9F, 72.79F, 37.22F, 91.21F);
@@ -157,7 +157,7 @@ public final class LogoIcon extends IconBase {
         }
         canvas.restore();
         applyPaintModes(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, path, 128.48F, 163.8F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 128.48F, 163.8F);
         path.cubicTo(125.53F, 170.55F, 123.01F, 177.42F, 120.33F, 184.69F);
         path.lineTo(119.73F, 186.33F);
         path.lineTo(121.5F, 190.18F);
@@ -190,7 +190,7 @@ public final class LogoIcon extends IconBase {
         }
         canvas.restore();
         applyPaintModes(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, path, 397.22F, 117.73F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 397.22F, 117.73F);
         path.cubicTo(396.3F, 115.79F, 394.35F, 112.23F, 392.87F, 109.57F);
         path.lineTo(390.3F, 108.03F);
         path.cubicTo(386.41F, 107.96F, 382.35F, 107.94F, 378.39F, 107.97F);
@@ -216,7 +216,7 @@ public final class LogoIcon extends IconBase {
         }
         canvas.restore();
         applyPaintModes(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, path, 187.3F, 402.49F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 187.3F, 402.49F);
         path.cubicTo(167.95F, 402.49F, 148.95F, 400.53F, 130.84F, 396.67F);
         path.lineTo(129.06F, 402.37F);
         path.cubicTo(148.87F, 410.64F, 170.22F, 415.78F, 192.52F, 417.65F);
@@ -240,7 +240,7 @@ public final class LogoIcon extends IconBase {
         }
         canvas.restore();
         applyPaintModes(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, path, 351.18F, 111.58F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 351.18F, 111.58F);
         path.lineTo(350.88F, 111.21F);
         path.lineTo(348.15F, 110.1F);
         path.cubicTo(338.42F, 111.36F, 318.3F, 115.27F, 292.86F, 127.25F);
@@ -269,7 +269,7 @@ public final class LogoIcon extends IconBase {
         }
         canvas.restore();
         applyPaintModes(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, path, 288.73F, 160.51F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 288.73F, 160.51F);
         path.cubicTo(284.37F, 154.59F, 279.68F, 148.97F, 274.7F, 143.01F);
         path.lineTo(273.6F, 141.68F);
         path.lineTo(269.37F, 141.29F);
@@ -300,7 +300,7 @@ public final class LogoIcon extends IconBase {
         }
         canvas.restore();
         applyPaintModes(4, 3, 1, 2, 0);
-        com.google.firebase.sessions.q_2.a(canvas, path, 233.47F, 319.48F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 233.47F, 319.48F);
         path.cubicTo(216.78F, 321.83F, 195.85F, 323.3F, 178.84F, 323.3F);
         path.cubicTo(172.34F, 323.3F, 166.55F, 323.08F, 161.63F, 322.66F);
         path.lineTo(161.52F, 322.65F);

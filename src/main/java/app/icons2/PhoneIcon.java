@@ -161,7 +161,7 @@ public final class PhoneIcon extends IconBase {
         applyPaintFlags(4, 3, 1, 2, 0);
 
         // This helper gets no paint, so the black fill comes from flag 0 in the call just above.
-        com.google.firebase.sessions.q_2.a(canvas, path, 16.85f, 17.28f);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 16.85f, 17.28f);
         path.cubicTo(16.85f, 17.28f, 16.69f, 16.97f, 16.55f, 16.93f);
         path.cubicTo(15.50f, 16.68f, 10.81f, 15.62f, 9.46f, 16.46f);
         path.cubicTo(8.74f, 16.94f, 11.38f, 19.19f, 11.38f, 19.19f);
@@ -198,7 +198,7 @@ public final class PhoneIcon extends IconBase {
         canvas.restore();
         applyPaintFlags(4, 3, 1, 2, 0);
 
-        com.google.firebase.sessions.q_2.a(canvas, path, 31.15f, 4.87f);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, path, 31.15f, 4.87f);
         path.cubicTo(29.76f, 6.26f, 28.77f, 6.75f, 28.21f, 6.70f);
         path.cubicTo(27.65f, 6.64f, 26.37f, 6.15f, 25.62f, 5.74f);
         path.cubicTo(25.26f, 5.47f, 24.85f, 5.55f, 25.23f, 6.09f);

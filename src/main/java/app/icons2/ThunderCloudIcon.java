@@ -137,7 +137,7 @@ public final class ThunderCloudIcon extends IconBase {
         configurePaints(4, 3, 1, 2, 0);
         // The second bolt is smaller, spanning y 294.85 to 395.27, and its outline returns to
         // (168.74, 294.85).
-        com.google.firebase.sessions.q_2.a(canvas, iconPath, 168.74F, 294.85F);
+        com.google.firebase.sessions.ShapeStart.begin(canvas, iconPath, 168.74F, 294.85F);
         iconPath.lineTo(116.25F, 350.89F);
         iconPath.lineTo(162.84F, 350.89F);
         iconPath.lineTo(138.24F, 395.27F);
