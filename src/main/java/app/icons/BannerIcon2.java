@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.appcompat.widget.ScaledBoxTranslation;
 import androidx.fragment.app.a_2;
 import layout.Centering;
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 
 /**
  * All drawing state is static, so every instance shares one set of paints, path and matrix, and
@@ -112,7 +112,7 @@ final public class BannerIcon2 extends IconBase
                 path.transform(matrix);
 
                 {
-                    qz.b(canvas, path, fillPaint, path, strokePaint);
+                    ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
                 }
 
                 // Sets the same stroke options again so the next shape starts from them.

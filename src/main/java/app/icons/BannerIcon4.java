@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.rz;
 
 import layout.Centering;
@@ -87,7 +87,7 @@ public final class BannerIcon4 extends IconBase {
     path.cubicTo(132.49f, 152.35f, 78.32f, 54.76f, 55.04f, 51.18f);
     path.transform(matrix);
 
-    qz.b(canvas, path, fillPaint, path, strokePaint);
+    ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
 
     configurePaints(3, 2, 0, 1);
     rz.b("#020202", fillPaint, canvas);

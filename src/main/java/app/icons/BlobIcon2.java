@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 
 /**
  * Draws a closed blob fitted into a 512 by 501 icon box. Its paints, path, matrix and scale are
@@ -103,7 +103,7 @@ public final class BlobIcon2 extends IconBase {
         path.transform(matrix);
 
         // Draw the outline
-        qz.b(canvas, path, fillPaint, path, strokePaint);
+        ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
         setupPaint(3, 2, 0, 1);
         canvas.restore();
         canvas.restore();

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.rz;
 
 import layout.Centering;
@@ -119,7 +119,7 @@ public final class CornerShapeIcon extends IconBase {
                 
                 path.transform(matrix);
              
-                qz.b(canvas, path, fill, path, stroke);
+                ShapeFinish.draw(canvas, path, fill, path, stroke);
             }
 
             setupPaints(3, 2, 0, 1);

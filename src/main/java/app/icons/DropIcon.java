@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.rz;
 
 /**
@@ -103,7 +103,7 @@ public final class DropIcon extends IconBase {
         path.cubicTo(534.37f, 119.91f, 491.8f, 38.07f, 417.68f, 16.27f);
 
         path.transform(matrix);
-        qz.b(canvas, path, fillPaint, path, strokePaint);
+        ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
         applyPaintStyles(3, 2, 0, 1);
         rz.b("#030303", fillPaint, canvas);
         applyPaintStyles(); // Reset both paints

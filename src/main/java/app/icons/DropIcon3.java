@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.rz;
 
 /**
@@ -103,7 +103,7 @@ public final class DropIcon3 extends IconBase {
         path.transform(matrix);
 
         // Draw the drop
-        qz.b(canvas, path, fillPaint, path, strokePaint);
+        ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
         setupPaint(3, 2, 0, 1);
         rz.b("#010101", fillPaint, canvas);
         setupPaint();

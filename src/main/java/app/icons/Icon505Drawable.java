@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 
 /**
  * Draws one icon from a single path in a box 512 wide by 505 tall. The box is not square, so each
@@ -96,7 +96,7 @@ public final class Icon505Drawable extends IconBase {
         path.cubicTo(211.49f, 439.98f, 113.07f, 429.96f, 0.0f, 504.94f);
         path.cubicTo(0.16f, 504.94f, 0.0f, 508.14f, 0.0f, 498.31f);
         path.transform(matrix);
-        qz.b(canvas, path, fillPaint, path, strokePaint);
+        ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
 
         applyPaintFlags(3, 2, 0, 1);
         canvas.restore();

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.rz;
 
 /**
@@ -100,7 +100,7 @@ public final class LeafIcon extends IconBase {
                     path.lineTo(0f, 452.62f);
                     path.transform(matrix);
 
-                    qz.b(canvas, path, fillPaint, path, strokePaint);
+                    ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
                 }
 
                 // Resets the paints so the next call gets a transparent stroke, butt cap, miter

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.OutlineStart;
 import layout.Centering;
 
@@ -85,7 +85,7 @@ public final class MountainIcon extends IconBase {
 
 					path.transform(matrix);
 					
-					qz.b(canvas, path, fillPaint, path, strokePaint);
+					ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
 				}
 				
 				configurePaints(3, 2, 0, 1);

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.appcompat.widget.ScaledBoxTranslation;
 import androidx.fragment.app.a_2;
 import layout.Centering;
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.rz;
 
 /**
@@ -92,7 +92,7 @@ public final class PathIconRendererTwo extends IconBase {
         // The last cubic returns to (257.06, 58.4), closing the outline.
         path.cubicTo(524.24f, -28.14f, 327.75f, -28.51f, 257.06f, 58.4f);
         path.transform(matrix);
-        qz.b(canvas, path, fillPaint, path, strokePaint);
+        ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
         configurePaints(3, 2, 0, 1);
         rz.b("#020202", fillPaint, canvas);
         configurePaints();

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.rz;
 import layout.Centering;
 
@@ -98,7 +98,7 @@ public final class ScrollIcon extends IconBase {
 
 						path.transform(matrix);
 						
-						qz.b(canvas, path, fillPaint, path, strokePaint);
+						ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
 					}
 					
 					configurePaints(3, 2, 0, 1);

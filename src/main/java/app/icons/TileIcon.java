@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.rz;
 
 /**
@@ -88,7 +88,7 @@ public final class TileIcon extends IconBase {
                     path.cubicTo(0.0f, 182.6f, 0.68f, 483.06f, 0.68f, 483.06f);
                     path.transform(matrix);
 
-                    qz.b(canvas, path, fillPaint, path, strokePaint);
+                    ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
                 }
                 // Resets the paints so the next call starts without this path's fill color.
                 resetPaints(3, 2, 0, 1);

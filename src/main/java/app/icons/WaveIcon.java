@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.OutlineStart;
 
 /**
@@ -100,7 +100,7 @@ public final class WaveIcon extends IconBase {
         path.transform(matrix);
 
         // Draw the wave
-        qz.b(canvas, path, fillPaint, path, strokePaint);
+        ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
         setupPaint(3, 2, 0, 1);
         canvas.restore();
         canvas.restore();

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.ScaledBoxTranslation;
 import androidx.fragment.app.a_2;
 
 import layout.Centering;
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.rz;
 
 /**
@@ -116,7 +116,7 @@ final public class WaveIcon2 extends IconBase
                 path.transform(matrix);
 
                 {
-                    qz.b(canvas, path, fillPaint, path, strokePaint);
+                    ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
                 }
 
                 // Sets the same stroke options as above again, so later drawing with these paints

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.rz;
 import com.applovin.impl.OutlineStart;
 
@@ -99,7 +99,7 @@ public final class WaveIcon3 extends IconBase {
         // units.
         path.transform(matrix);
 
-        qz.b(ctx, path, fillPaint, path, strokePaint);
+        ShapeFinish.draw(ctx, path, fillPaint, path, strokePaint);
 
 
         configurePaints(0,1,2,3);

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 
 /**
  * Draws one filled shape on a 512 by 512 grid. No fill color is set, so the fill keeps the reset
@@ -71,7 +71,7 @@ public final class WedgeIcon extends IconBase {
             path.lineTo(512.33f, 448.70f);
             path.transform(matrix);
 
-            qz.b(canvas, path, fillPaint, path, strokePaint);
+            ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
 
             applyPaintFlags(3, 2, 0, 1);
             canvas.restore();

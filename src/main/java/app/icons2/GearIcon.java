@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.qz;
+import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.rz;
 
 import app.icons.IconBase;
@@ -213,7 +213,7 @@ public final class GearIcon extends IconBase {
             fillPaint.setXfermode(this.xfermode);
             strokePaint.setXfermode(this.xfermode);
         }
-        qz.b(canvas, iconPath, fillPaint, iconPath, strokePaint);
+        ShapeFinish.draw(canvas, iconPath, fillPaint, iconPath, strokePaint);
         configurePaints(4, 3, 1, 2, 0);
         canvas.restore();
         configurePaints(4, 3, 1, 2);
