@@ -19,7 +19,7 @@ public final class BannerIcon3 extends IconBase {
 	/* resets both paints, then applies only the options whose codes are passed */
 	public static void configurePaints(Integer...flagsList) {
 		fillPaint.reset();
-		androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+		androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
 		
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setStyle(Paint.Style.STROKE);

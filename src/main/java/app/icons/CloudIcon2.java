@@ -28,7 +28,7 @@ public final class CloudIcon2 extends IconBase {
      */
     public static void configurePaints(Integer... ex) {
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
 
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);

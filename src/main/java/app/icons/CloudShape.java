@@ -24,7 +24,7 @@ public final class CloudShape extends IconBase {
         // ignored, and a null element throws on unboxing. In this class, 0 is fill color, unlike
         // the hexagon icon, where 0 is the stroke join.
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int flag : flags) {

@@ -30,7 +30,7 @@ public final class CornerShapeIcon extends IconBase {
         Paint fill = fillPaint;
         fill.reset();
         Paint stroke = strokePaint;
-        androidx.fragment.app.a_2.c(stroke, fill, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(stroke, fill, true, true);
 
         fill.setStyle(Paint.Style.FILL);
         stroke.setStyle(Paint.Style.STROKE);

@@ -28,7 +28,7 @@ public final class DropIcon extends IconBase {
         // Flag numbers here differ from the other icons: 0 is a miter join, 1 a miter limit, 2 a
         // butt cap and 3 a transparent stroke. No flag sets the fill colour.
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);

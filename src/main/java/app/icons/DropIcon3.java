@@ -23,7 +23,7 @@ public final class DropIcon3 extends IconBase {
     // Resets both paints; each flag then restores one default stroke setting
     public static void setupPaint(Integer... flags) {
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         // Flags outside 0 to 3 are ignored, and a null flag throws NullPointerException when

@@ -30,7 +30,7 @@ public final class FlameIcon extends IconBase {
         // to 4 are ignored. Here 0 is a black fill, 1 a miter join, 2 a miter limit, 3 a butt cap
         // and 4 a fully transparent stroke. The other icon classes number these differently.
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import androidx.appcompat.widget.ScaledBoxTranslation;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.IconPaintSetup;
 import layout.Centering;
 import com.applovin.impl.OutlineStart;
 
@@ -27,7 +27,7 @@ public final class HexagonIcon extends IconBase {
     // Resets both paints, then applies each listed setting by its code
     public static void applyPaintOps(Integer ... ops){
         fillPaint.reset();
-        a_2.c(strokePaint, fillPaint, true, true);
+        IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         // These codes differ from LinkIcon's: here 3 makes the stroke transparent and 1 reads

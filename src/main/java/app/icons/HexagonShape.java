@@ -23,7 +23,7 @@ public final class HexagonShape extends IconBase {
         // Flag numbers differ from the other icon classes: 0 sets join, 1 miter, 2 cap and 3 the
         // transparent stroke. There is no fill-color flag, so fillPaint keeps its reset color.
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int flag : flags) {

@@ -27,7 +27,7 @@ public final class Icon390Drawable extends IconBase {
         // codes leaves just the reset paints. No code sets a fill color, so fillPaint draws with
         // whatever color it holds after the reset.
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 

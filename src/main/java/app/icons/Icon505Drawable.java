@@ -25,7 +25,7 @@ public final class Icon505Drawable extends IconBase {
         // Codes 0 to 3 are applied in argument order and any other code is ignored. Passing no
         // codes leaves just the reset paints.
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 

@@ -30,7 +30,7 @@ public final class Icon512Drawable extends IconBase {
         // codes leaves just the reset paints. Code meanings belong to this class: here 0 sets the
         // fill color, but in the other icons 0 sets the stroke join.
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 

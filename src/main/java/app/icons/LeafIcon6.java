@@ -24,7 +24,7 @@ public final class LeafIcon6 extends IconBase {
 	// Resets both paints, then applies each numbered setting in turn
 	public static void configurePaints(final Integer... features) {
 		fillPaint.reset();
-		androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+		androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
 		
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setStyle(Paint.Style.STROKE);

@@ -21,7 +21,7 @@ public final class LeafIcon7 extends IconBase {
   // Resets both paints, then applies each numbered option in turn
   public static void configurePaints(Integer... config) {
     fillPaint.reset();
-    androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+    androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
     fillPaint.setStyle(Paint.Style.FILL);
     strokePaint.setStyle(Paint.Style.STROKE);
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import androidx.datastore.preferences.protobuf.BoxLeftEdge;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.IconPaintSetup;
 import com.applovin.impl.rz;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.EmptyGroup;
@@ -30,7 +30,7 @@ public final class LinkIcon extends IconBase {
     public static void applyPaintOps(Integer ... ops){
         // This reset also clears any xfermode the previous shape left on the fill paint.
         fillPaint.reset();
-        a_2.c(strokePaint, fillPaint, true, true);
+        IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         // Codes run in argument order, and unknown codes are ignored. Code 2 reads scale, so this

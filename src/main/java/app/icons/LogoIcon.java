@@ -35,7 +35,7 @@ public final class LogoIcon extends IconBase {
         // Every call starts from reset paints, so options never build up across calls. With no
         // options, only the fill and stroke styles are set.
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Style.FILL);
         strokePaint.setStyle(Style.STROKE);
         // Option codes other than 0 to 4 are ignored.

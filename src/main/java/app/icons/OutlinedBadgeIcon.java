@@ -27,7 +27,7 @@ public final class OutlinedBadgeIcon extends IconBase {
     // Each element is unboxed to int, so a null element throws NullPointerException. Values other
     // than 0 to 4 are ignored, and options apply in the order given.
     fillPaint.reset();
-    androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+    androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
     fillPaint.setStyle(Paint.Style.FILL);
     strokePaint.setStyle(Paint.Style.STROKE);
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import androidx.datastore.preferences.protobuf.BoxLeftEdge;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.IconPaintSetup;
 import com.applovin.impl.rz;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.IconScaleSetup;
@@ -37,7 +37,7 @@ public final class PathIconRendererThree extends IconBase {
      */
     public static void configurePaints(Integer... args) {
         fillPaint.reset();
-        a_2.c(strokePaint, fillPaint, true, true);
+        IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import androidx.appcompat.widget.ScaledBoxTranslation;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.IconPaintSetup;
 import layout.Centering;
 import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.rz;
@@ -30,7 +30,7 @@ public final class PathIconRendererTwo extends IconBase {
      */
     public static void configurePaints(Integer... args) {
         fillPaint.reset();
-        a_2.c(strokePaint, fillPaint, true, true);
+        IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 

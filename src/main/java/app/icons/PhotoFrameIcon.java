@@ -25,7 +25,7 @@ public final class PhotoFrameIcon extends IconBase {
      */
     public static void applyPaintStyles(Integer... flags) {
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);

@@ -30,7 +30,7 @@ public final class PinShape extends IconBase {
         // outside 0–4 are ignored, and a null element throws on unboxing. The flag numbering
         // belongs to this class only.
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int flag : flags) {

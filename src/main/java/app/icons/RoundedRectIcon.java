@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import androidx.appcompat.widget.ScaledBoxTranslation;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.IconPaintSetup;
 import layout.Centering;
 import com.applovin.impl.ShapeFinish;
 import com.applovin.impl.OutlineStart;
@@ -31,7 +31,7 @@ final public class RoundedRectIcon extends IconBase
         final Paint fillPaint = RoundedRectIcon.fillPaint;
         fillPaint.reset();
         final Paint strokePaint = RoundedRectIcon.strokePaint;
-        a_2.c(strokePaint, fillPaint, true, true);
+        IconPaintSetup.apply(strokePaint, fillPaint, true, true);
 
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import androidx.datastore.preferences.protobuf.BoxLeftEdge;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.IconPaintSetup;
 import com.google.firebase.sessions.BoxTranslation;
 import com.applovin.impl.OutlineStart;
 
@@ -30,7 +30,7 @@ public final class StarIcon extends IconBase
         final Paint fillPaint = StarIcon.fillPaint;
         fillPaint.reset();
         final Paint strokePaint = StarIcon.strokePaint;
-        a_2.c(strokePaint, fillPaint, true, true);
+        IconPaintSetup.apply(strokePaint, fillPaint, true, true);
 
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);

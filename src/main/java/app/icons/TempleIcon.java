@@ -29,7 +29,7 @@ public final class TempleIcon extends IconBase {
      */
     public static void applyPaintFlags(Integer... args) {
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int arg : args) {

@@ -24,7 +24,7 @@ public final class VectorIconOne extends IconBase {
     // Resets both paints, then applies the requested stroke options to the stroke paint.
     public static void resetPaints(Integer... args) {
         paint.reset();
-        androidx.fragment.app.a_2.c(pt2, paint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(pt2, paint, true, true);
         paint.setStyle(Paint.Style.FILL);
         pt2.setStyle(Paint.Style.STROKE);
         // Options are applied in argument order, and values outside 0 to 3 are ignored. A null

@@ -22,7 +22,7 @@ public final class VectorIconTwo extends IconBase {
     // Resets both paints, then applies the requested fill and stroke options.
     public static void resetPaints(Integer... args) {
         paint.reset();
-        androidx.fragment.app.a_2.c(pt2, paint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(pt2, paint, true, true);
         paint.setStyle(Paint.Style.FILL);
         pt2.setStyle(Paint.Style.STROKE);
         // Option numbers differ from VectorIconOne: here 0 paints the fill black, and 1 to 4 set

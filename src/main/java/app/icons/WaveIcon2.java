@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import androidx.appcompat.widget.ScaledBoxTranslation;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.IconPaintSetup;
 
 import layout.Centering;
 import com.applovin.impl.ShapeFinish;
@@ -32,7 +32,7 @@ final public class WaveIcon2 extends IconBase
         final Paint fillPaint = WaveIcon2.fillPaint;
         fillPaint.reset();
         final Paint strokePaint = WaveIcon2.strokePaint;
-        a_2.c(strokePaint, fillPaint, true, true);
+        IconPaintSetup.apply(strokePaint, fillPaint, true, true);
 
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);

@@ -13,7 +13,7 @@ import com.applovin.impl.OutlineStart;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.EmptyGroup;
 import androidx.datastore.preferences.protobuf.BoxLeftEdge;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.IconPaintSetup;
 
 /**
  * Draws a single cross-shaped outline with static paints, path and matrix, which every call and
@@ -40,7 +40,7 @@ public final class BuildingIcon extends IconBase {
         Paint f = fillPaint;
         f.reset();
         Paint s = strokePaint;
-        a_2.c(s, f, true, true);
+        IconPaintSetup.apply(s, f, true, true);
         f.setStyle(Paint.Style.FILL);
         s.setStyle(Paint.Style.STROKE);
 

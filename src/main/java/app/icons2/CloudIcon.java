@@ -31,7 +31,7 @@ public final class CloudIcon extends IconBase {
     // 2 scaled miter limit, 3 butt cap, 4 transparent stroke.
     public static void applyPaintStyles(Integer... paintStyles) {
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 

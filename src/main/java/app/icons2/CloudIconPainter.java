@@ -28,7 +28,7 @@ public final class CloudIconPainter extends IconBase {
 		Paint fp = CloudIconPainter.fillPaint;
 		fp.reset();
 		Paint sp = CloudIconPainter.strokePaint;
-		androidx.fragment.app.a_2.c(sp, fp, true, true);
+		androidx.fragment.app.IconPaintSetup.apply(sp, fp, true, true);
 		fp.setStyle(Paint.Style.FILL);
 		sp.setStyle(Paint.Style.STROKE);
 		for (int modifier : modifiers) {

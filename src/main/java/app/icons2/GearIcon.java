@@ -31,7 +31,7 @@ public final class GearIcon extends IconBase {
         // paints keep only their styles. Flag 2 uses the current scale: with scale 0.25 the miter
         // limit is 1.
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         // Each Integer is unboxed here, so a null element throws NullPointerException.

@@ -30,7 +30,7 @@ public final class IconDrawer extends IconBase {
 // Resets both paints and applies the given style codes in order.
 public static void configurePaints(Integer... types) {
     fillPaint.reset();
-    androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+    androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
     fillPaint.setStyle(Paint.Style.FILL);
     strokePaint.setStyle(Paint.Style.STROKE);
 

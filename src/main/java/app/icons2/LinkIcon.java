@@ -15,7 +15,7 @@ import com.google.firebase.sessions.EmptyGroup;
 import com.google.firebase.sessions.FilledShapeStart;
 import com.google.firebase.sessions.ShapeStart;
 import androidx.datastore.preferences.protobuf.BoxLeftEdge;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.IconPaintSetup;
 
 /**
  * Draws four closed cubic shapes in turn. The paints, path, matrix and scale are static, so every
@@ -46,7 +46,7 @@ public final class LinkIcon extends IconBase {
         Paint f = fillPaint;
         f.reset();
         Paint s = strokePaint;
-        a_2.c(s, f, true, true);
+        IconPaintSetup.apply(s, f, true, true);
         f.setStyle(Paint.Style.FILL);
         s.setStyle(Paint.Style.STROKE);
 

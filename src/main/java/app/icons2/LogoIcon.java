@@ -407,7 +407,7 @@ public final class LogoIcon extends IconBase {
     public static void applyPaintModes(Integer... modes) {
         // reset clears the fill colour, xfermode and any other setting left by the previous shape.
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         // The styles are set after the helper call, so they hold whatever it did to either paint.
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);

@@ -13,7 +13,7 @@ import com.google.firebase.sessions.IconScaleSetup;
 import com.google.firebase.sessions.EmptyGroup;
 import com.google.firebase.sessions.FilledShapeStart;
 import androidx.datastore.preferences.protobuf.BoxLeftEdge;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.IconPaintSetup;
 
 /**
  * Draws a four-pointed star and a crescent with static paints, path and matrix, so each call
@@ -41,7 +41,7 @@ public final class MoonIcon extends IconBase {
         Paint f = fillPaint;
         f.reset();
         Paint s = strokePaint;
-        a_2.c(s, f, true, true);
+        IconPaintSetup.apply(s, f, true, true);
         f.setStyle(Paint.Style.FILL);
         s.setStyle(Paint.Style.STROKE);
 

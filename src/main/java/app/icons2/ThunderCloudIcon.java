@@ -23,7 +23,7 @@ public final class ThunderCloudIcon extends IconBase {
     // Resets both paints, then applies the options selected by the given flags.
     public static void configurePaints(Integer... flags) {
         fillPaint.reset();
-        androidx.fragment.app.a_2.c(strokePaint, fillPaint, true, true);
+        androidx.fragment.app.IconPaintSetup.apply(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int flag: flags) {

@@ -5,8 +5,8 @@ import android.graphics.Paint;
 /**
  * Paint set-up shared by the generated icon classes.
  */
-public final class a_2 {
-    private a_2() {
+public final class IconPaintSetup {
+    private IconPaintSetup() {
     }
 
     /**
@@ -14,7 +14,7 @@ public final class a_2 {
      * {@code stroke} as given. Called right after {@code fill} is reset, so both paints start
      * from the defaults.
      */
-    public static void c(Paint stroke, Paint fill, boolean fillAntiAlias, boolean strokeAntiAlias) {
+    public static void apply(Paint stroke, Paint fill, boolean fillAntiAlias, boolean strokeAntiAlias) {
         stroke.set(fill);
         fill.setAntiAlias(fillAntiAlias);
         stroke.setAntiAlias(strokeAntiAlias);
