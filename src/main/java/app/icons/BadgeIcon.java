@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 import com.applovin.impl.OutlineStart;
 import com.google.firebase.sessions.EmptyGroup;
 
@@ -200,7 +200,7 @@ public final class BadgeIcon extends IconBase {
                 // Each following call starts from freshly reset paints, so none inherits this
                 // path's color, transfer mode or outline settings.
                 resetPaints(4, 3, 1, 2);
-                rz.b("#000000", fillPaint, canvas);
+                GroupEnd.close("#000000", fillPaint, canvas);
 
                 resetPaints(4, 3, 1, 2);
                 EmptyGroup.draw("#000000", fillPaint, canvas);

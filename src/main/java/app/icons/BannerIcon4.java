@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.ShapeFinish;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 import layout.Centering;
 
@@ -90,7 +90,7 @@ public final class BannerIcon4 extends IconBase {
     ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
 
     configurePaints(3, 2, 0, 1);
-    rz.b("#020202", fillPaint, canvas);
+    GroupEnd.close("#020202", fillPaint, canvas);
 
     configurePaints();
     canvas.restore();

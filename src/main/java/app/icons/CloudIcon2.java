@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws a 512x512 design box scaled to fit the target rectangle. The paints, path, matrix and
@@ -274,7 +274,7 @@ public final class CloudIcon2 extends IconBase {
         ctx.restore();
 
         configurePaints(4,3,1,2);
-        rz.b("#000000", fillPaint, ctx);
+        GroupEnd.close("#000000", fillPaint, ctx);
 
 
 

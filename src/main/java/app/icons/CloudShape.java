@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws a fixed cloud-and-trunk path scaled to fit the requested box. Paints, path, matrix and
@@ -143,7 +143,7 @@ public final class CloudShape extends IconBase {
         }
         canvas.restore();
         configurePaint(4, 3, 1, 2);
-        rz.b("#000000", fillPaint, canvas);
+        GroupEnd.close("#000000", fillPaint, canvas);
         configurePaint(4, 3, 1, 2);
         com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
         configurePaint(4, 3, 1, 2, 0);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.ShapeFinish;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 import layout.Centering;
 
@@ -126,7 +126,7 @@ public final class CornerShapeIcon extends IconBase {
         }
 
         {
-            rz.b("#020202", fill, canvas);
+            GroupEnd.close("#020202", fill, canvas);
             setupPaints();
         }
         

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.ShapeFinish;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws a drop shape designed in a 512 by 487 box, using the same shared static paints, path,
@@ -105,7 +105,7 @@ public final class DropIcon extends IconBase {
         path.transform(matrix);
         ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
         applyPaintStyles(3, 2, 0, 1);
-        rz.b("#030303", fillPaint, canvas);
+        GroupEnd.close("#030303", fillPaint, canvas);
         applyPaintStyles(); // Reset both paints
 
         canvas.restore();

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.ShapeFinish;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws a filled drop in a 510 by 504 icon box. Its static state is shared by every instance and
@@ -105,7 +105,7 @@ public final class DropIcon3 extends IconBase {
         // Draw the drop
         ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
         setupPaint(3, 2, 0, 1);
-        rz.b("#010101", fillPaint, canvas);
+        GroupEnd.close("#010101", fillPaint, canvas);
         setupPaint();
         canvas.restore();
     }

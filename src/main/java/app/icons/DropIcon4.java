@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws one curved shape in #888888 on a 645 by 585 grid, fitted and centered in the given area.
@@ -107,7 +107,7 @@ public final class DropIcon4 extends IconBase {
 
             applyPaintFlags(4, 3, 1, 2);
 
-            rz.b("#888888", fillPaint, canvas);
+            GroupEnd.close("#888888", fillPaint, canvas);
 
             applyPaintFlags();
             canvas.restore();

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws a flame glyph designed in a 512-unit square. The paints, path, matrix and scale are
@@ -157,7 +157,7 @@ public final class FlameIcon extends IconBase {
         canvas.restore();
         
         applyPaintStyles(4, 3, 1, 2);
-        rz.b("#000000", fillPaint, canvas);
+        GroupEnd.close("#000000", fillPaint, canvas);
         applyPaintStyles(4, 3, 1, 2);
         com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
         applyPaintStyles(4, 3, 1, 2, 0);

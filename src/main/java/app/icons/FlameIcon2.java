@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws a flame from a 512 by 512 design box, scaled uniformly to fit the output and placed around
@@ -159,7 +159,7 @@ public final class FlameIcon2 extends IconBase {
         }
 
         {
-            rz.b("#000000", fill, canvas);
+            GroupEnd.close("#000000", fill, canvas);
             setupPaints(4, 3, 1, 2);
         }
         

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 import com.applovin.impl.OutlineStart;
 
 /**
@@ -130,7 +130,7 @@ public final class HeartIcon extends IconBase {
 		canvas.restore();
 		configurePaints(4, 3, 1, 2);
 
-		rz.b("#000000", fillPaint, canvas);
+		GroupEnd.close("#000000", fillPaint, canvas);
 		
 		configurePaints(4, 3, 1, 2);
 		// configurePaints has just reset fillPaint, so its colour and, further down, the Xfermode

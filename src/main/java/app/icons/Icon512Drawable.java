@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws one icon from paths sized against a 512 by 512 unit square, scaled uniformly to fit the
@@ -259,7 +259,7 @@ public final class Icon512Drawable extends IconBase {
         canvas.restore();
 
         applyPaintFlags(4, 3, 1, 2);
-        rz.b("#000000", fillPaint, canvas);
+        GroupEnd.close("#000000", fillPaint, canvas);
 
         applyPaintFlags(4, 3, 1, 2);
         com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);

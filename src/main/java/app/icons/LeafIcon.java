@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.ShapeFinish;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws a leaf shape into a 506×512 design box. The paints, path, matrix and scale are static and
@@ -107,7 +107,7 @@ public final class LeafIcon extends IconBase {
                 // join and miter limit of 4 × scale.
                 resetPaints(3, 2, 0, 1);
 
-                rz.b("#010101", fillPaint, canvas);
+                GroupEnd.close("#010101", fillPaint, canvas);
 
             }
         }

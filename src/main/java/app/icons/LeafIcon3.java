@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws a 512x500 design box scaled to fit. The shared static paints, path, matrix and scale are
@@ -116,7 +116,7 @@ public final class LeafIcon3 extends IconBase {
         ctx.restore();
 
         configurePaints(0,1,2,3);
-        rz.b("#010101", fillPaint, ctx);
+        GroupEnd.close("#010101", fillPaint, ctx);
 
 
 

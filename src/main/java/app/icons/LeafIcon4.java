@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.ShapeFinish;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws one closed curve on a 483 by 512 grid, fitted and centered in the given area. The paints,
@@ -96,7 +96,7 @@ public final class LeafIcon4 extends IconBase {
 
             applyPaintFlags(3, 2, 0, 1);
 
-            rz.b("#010101", fillPaint, canvas);
+            GroupEnd.close("#010101", fillPaint, canvas);
 
             applyPaintFlags();
             canvas.restore();

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws one filled path in a 512 unit square. Its paints, path, matrix and scale are static and
@@ -132,7 +132,7 @@ public final class LeafIcon7 extends IconBase {
     canvas.restore();
 
     configurePaints(4, 3, 1, 2);
-    rz.b("#000000", fillPaint, canvas);
+    GroupEnd.close("#000000", fillPaint, canvas);
 
     configurePaints(4, 3, 1, 2);
     com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.datastore.preferences.protobuf.BoxLeftEdge;
 import androidx.fragment.app.IconPaintSetup;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.EmptyGroup;
 import com.google.firebase.sessions.FilledShapeStart;
@@ -156,7 +156,7 @@ public final class LinkIcon extends IconBase {
         applyPaintOps(4, 3, 1, 2, 0);
         canvas.restore();
         applyPaintOps(4, 3, 1, 2);
-            rz.b("#000000", fillPaint, canvas);
+            GroupEnd.close("#000000", fillPaint, canvas);
         applyPaintOps(4, 3, 1, 2);
             EmptyGroup.draw("#000000", fillPaint, canvas);
         applyPaintOps(4, 3, 1, 2, 0);

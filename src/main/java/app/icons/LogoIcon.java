@@ -9,7 +9,7 @@ import android.graphics.Paint.Join;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws one fixed logo in a 512 by 512 design space, scaled to fit and centred in the requested
@@ -205,9 +205,9 @@ public final class LogoIcon extends IconBase {
         }
         canvas.restore();
         applyPaintOptions(4, 3, 1, 2);
-        rz.b("#000000", fillPaint, canvas);
+        GroupEnd.close("#000000", fillPaint, canvas);
         applyPaintOptions(4, 3, 1, 2);
-        rz.b("#000000", fillPaint, canvas);
+        GroupEnd.close("#000000", fillPaint, canvas);
         applyPaintOptions(4, 3, 1, 2);
         com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
         // Each save here is restored right away, so these pairs leave the canvas matrix and clip

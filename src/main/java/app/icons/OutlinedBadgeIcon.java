@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws one filled path drawn in a 512 by 512 unit box. The paints, path, matrix and scale are
@@ -153,10 +153,10 @@ public final class OutlinedBadgeIcon extends IconBase {
     canvas.restore();
 
     configurePaints(4, 3, 1, 2);
-    rz.b("#000000", fillPaint, canvas);
+    GroupEnd.close("#000000", fillPaint, canvas);
 
     configurePaints(4, 3, 1, 2);
-    rz.b("#000000", fillPaint, canvas);
+    GroupEnd.close("#000000", fillPaint, canvas);
 
     configurePaints(4, 3, 1, 2);
     com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws a rectangle and a shape above it on a 512 by 512 grid, fitted and centered in the given
@@ -174,9 +174,9 @@ public final class PanelIcon extends IconBase {
 
             canvas.restore();
             applyPaintFlags(4, 3, 1, 2);
-            rz.b("#000000", fillPaint, canvas);
+            GroupEnd.close("#000000", fillPaint, canvas);
             applyPaintFlags(4, 3, 1, 2);
-            rz.b("#000000", fillPaint, canvas);
+            GroupEnd.close("#000000", fillPaint, canvas);
             applyPaintFlags(4, 3, 1, 2);
             com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
             applyPaintFlags(4, 3, 1, 2, 0);

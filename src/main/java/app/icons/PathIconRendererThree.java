@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.datastore.preferences.protobuf.BoxLeftEdge;
 import androidx.fragment.app.IconPaintSetup;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.IconScaleSetup;
 import com.google.firebase.sessions.EmptyGroup;
@@ -147,7 +147,7 @@ public final class PathIconRendererThree extends IconBase {
         configurePaints(4, 3, 1, 2, 0);
         canvas.restore();
         configurePaints(4, 3, 1, 2);
-        rz.b("#000000", fillPaint, canvas);
+        GroupEnd.close("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2);
         EmptyGroup.draw("#000000", fillPaint, canvas);
         configurePaints(4, 3, 1, 2, 0);

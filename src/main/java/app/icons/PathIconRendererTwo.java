@@ -10,7 +10,7 @@ import androidx.appcompat.widget.ScaledBoxTranslation;
 import androidx.fragment.app.IconPaintSetup;
 import layout.Centering;
 import com.applovin.impl.ShapeFinish;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws a single path laid out in a 512 by 424 design box, scaled uniformly to fit the canvas.
@@ -94,7 +94,7 @@ public final class PathIconRendererTwo extends IconBase {
         path.transform(matrix);
         ShapeFinish.draw(canvas, path, fillPaint, path, strokePaint);
         configurePaints(3, 2, 0, 1);
-        rz.b("#020202", fillPaint, canvas);
+        GroupEnd.close("#020202", fillPaint, canvas);
         configurePaints();
         canvas.restore();
     }

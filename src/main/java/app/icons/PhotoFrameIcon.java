@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws a rectangular frame with a circular cut-out and an inner disc, fitted to a 512-unit
@@ -178,7 +178,7 @@ public final class PhotoFrameIcon extends IconBase {
         canvas.restore();
         
         applyPaintStyles(4, 3, 1, 2);
-        rz.b("#000000", fillPaint, canvas);
+        GroupEnd.close("#000000", fillPaint, canvas);
         applyPaintStyles(4, 3, 1, 2);
         com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
         applyPaintStyles(4, 3, 1, 2, 0);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.ShapeFinish;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 import layout.Centering;
 
 public final class ScrollIcon extends IconBase {
@@ -102,10 +102,10 @@ public final class ScrollIcon extends IconBase {
 					}
 					
 					configurePaints(3, 2, 0, 1);
-					rz.b("#010101", fillPaint, canvas);
+					GroupEnd.close("#010101", fillPaint, canvas);
 					
 					configurePaints(3, 2, 0, 1);
-					rz.b("#010101", fillPaint, canvas);
+					GroupEnd.close("#010101", fillPaint, canvas);
 				}
 			}
 		}

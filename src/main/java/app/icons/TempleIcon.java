@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws the temple outline into a square fitted inside the given area. Its static paints, path,
@@ -191,9 +191,9 @@ public final class TempleIcon extends IconBase {
         // applyPaintFlags resets fillPaint, dropping any xfermode set for drawUnderline. The
         // stroke settings are applied again before each of the following calls.
         applyPaintFlags(4, 3, 1, 2);
-        rz.b("#000000", fillPaint, canvas);
+        GroupEnd.close("#000000", fillPaint, canvas);
         applyPaintFlags(4, 3, 1, 2);
-        rz.b("#000000", fillPaint, canvas);
+        GroupEnd.close("#000000", fillPaint, canvas);
         applyPaintFlags(4, 3, 1, 2);
         com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
         applyPaintFlags(4, 3, 1, 2, 0);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.ShapeFinish;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws a rounded tile into a 512×483 design box. The paints, path, matrix and scale are static
@@ -93,7 +93,7 @@ public final class TileIcon extends IconBase {
                 // Resets the paints so the next call starts without this path's fill color.
                 resetPaints(3, 2, 0, 1);
 
-                rz.b("#010101", fillPaint, canvas);
+                GroupEnd.close("#010101", fillPaint, canvas);
 
             }
         }

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Uses the same 512 viewport layout as VectorIconOne, but the path is written in larger units and
@@ -110,7 +110,7 @@ public final class VectorIconTwo extends IconBase {
         }
         canvas.restore();
         resetPaints(4, 3, 1, 2);
-        rz.b("#000000", paint, canvas);
+        GroupEnd.close("#000000", paint, canvas);
         resetPaints(4, 3, 1, 2);
         com.google.firebase.sessions.EmptyGroup.draw("#000000", paint, canvas);
         resetPaints(4, 3, 1, 2, 0);

@@ -11,7 +11,7 @@ import androidx.fragment.app.IconPaintSetup;
 
 import layout.Centering;
 import com.applovin.impl.ShapeFinish;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * All drawing state is static, so every instance shares one set of paints, path and matrix, and
@@ -122,7 +122,7 @@ final public class WaveIcon2 extends IconBase
                 // Sets the same stroke options as above again, so later drawing with these paints
                 // starts from them.
                 configurePaint(3, 2, 0, 1);
-                rz.b("#020202", fillPaint, canvas);
+                GroupEnd.close("#020202", fillPaint, canvas);
             }
         }
 

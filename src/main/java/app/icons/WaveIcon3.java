@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.applovin.impl.ShapeFinish;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 import com.applovin.impl.OutlineStart;
 
 /**
@@ -103,7 +103,7 @@ public final class WaveIcon3 extends IconBase {
 
 
         configurePaints(0,1,2,3);
-        rz.b("#020202", fillPaint, ctx);
+        GroupEnd.close("#020202", fillPaint, ctx);
 
 
 

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
 import app.icons.IconBase;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 public final class CloudIconPainter extends IconBase {
 
@@ -260,11 +260,11 @@ public final class CloudIconPainter extends IconBase {
 		canvas.restore();
 		CloudIconPainter.configurePaints(4, 3, 1, 2);
 
-		rz.b("#000000", fillPaint, canvas);
+		GroupEnd.close("#000000", fillPaint, canvas);
 
 		CloudIconPainter.configurePaints(4, 3, 1, 2);
 
-		rz.b("#000000", fillPaint, canvas);
+		GroupEnd.close("#000000", fillPaint, canvas);
 
 		CloudIconPainter.configurePaints(4, 3, 1, 2);
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import app.icons.IconBase;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 import com.applovin.impl.OutlineStart;
 
 /**
@@ -123,7 +123,7 @@ public final class FramedSquareIcon extends IconBase {
         canvas.restore();
         applyPaintFlags(4, 3, 1, 2);
 
-        rz.b("#000000", fillPaint, canvas);
+        GroupEnd.close("#000000", fillPaint, canvas);
         applyPaintFlags(4, 3, 1, 2);
 
         // Flag 0 was not passed above, so the fill color is set here before the frame is drawn.

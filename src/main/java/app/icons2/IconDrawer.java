@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import app.icons.IconBase;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 public final class IconDrawer extends IconBase {
 
@@ -296,10 +296,10 @@ configurePaints(4,3,1,2,0);
 canvas.restore();
 configurePaints(4,3,1,2);
 
-rz.b("#000000", fillPaint, canvas);
+GroupEnd.close("#000000", fillPaint, canvas);
 configurePaints(4,3,1,2);
 
-rz.b("#000000", fillPaint, canvas);
+GroupEnd.close("#000000", fillPaint, canvas);
 configurePaints(4,3,1,2);
 
 com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
 import app.icons.IconBase;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 public final class IconPainter extends IconBase {
 
@@ -285,7 +285,7 @@ public final class IconPainter extends IconBase {
 
         applyStyleFlags(4, 3, 1, 2);
 
-        rz.b("#000000", fillPaint, canvas);
+        GroupEnd.close("#000000", fillPaint, canvas);
 
         applyStyleFlags(4, 3, 1, 2);
 

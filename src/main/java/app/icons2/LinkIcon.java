@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
 import app.icons.IconBase;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 import com.google.firebase.sessions.BoxTranslation;
 import com.google.firebase.sessions.IconScaleSetup;
 import com.google.firebase.sessions.EmptyGroup;
@@ -217,7 +217,7 @@ public final class LinkIcon extends IconBase {
         applyPaintFlags(4, 3, 1, 2, 0);
         canvas.restore();
         applyPaintFlags(4, 3, 1, 2);
-        rz.b("#000000", f, canvas);
+        GroupEnd.close("#000000", f, canvas);
         applyPaintFlags(4, 3, 1, 2);
         EmptyGroup.draw("#000000", f, canvas);
         applyPaintFlags(4, 3, 1, 2, 0);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import app.icons.IconBase;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 import com.applovin.impl.OutlineStart;
 
 /**
@@ -333,7 +333,7 @@ public final class LogoIcon extends IconBase {
         applyPaintModes(4, 3, 1, 2, 0);
         canvas.restore();
         applyPaintModes(4, 3, 1, 2);
-        rz.b("#000000", fillPaint, canvas) ;
+        GroupEnd.close("#000000", fillPaint, canvas) ;
         applyPaintModes(4, 3, 1, 2);
         com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);
         applyPaintModes(4, 3, 1, 2, 0);

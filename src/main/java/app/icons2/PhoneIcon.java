@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import app.icons.IconBase;
-import com.applovin.impl.rz;
+import com.applovin.impl.GroupEnd;
 
 /**
  * Draws four black paths whose coordinates span about 0 to 32 units. The paths are mapped into the
@@ -236,7 +236,7 @@ public final class PhoneIcon extends IconBase {
         canvas.restore();
         applyPaintFlags(4, 3, 1, 2);
 
-        rz.b("#000000", fillPaint, canvas);
+        GroupEnd.close("#000000", fillPaint, canvas);
         applyPaintFlags(4, 3, 1, 2);
 
         com.google.firebase.sessions.EmptyGroup.draw("#000000", fillPaint, canvas);

@@ -7,12 +7,12 @@ import android.graphics.Paint;
 /**
  * Ends a drawing group; shared by the generated icon classes.
  */
-public final class rz {
-    private rz() {
+public final class GroupEnd {
+    private GroupEnd() {
     }
 
     /** Sets {@code fill} to {@code color}, then restores {@code canvas} (closes the group). */
-    public static void b(String color, Paint fill, Canvas canvas) {
+    public static void close(String color, Paint fill, Canvas canvas) {
         fill.setColor(Color.parseColor(color));
         canvas.restore();
     }
