@@ -43,7 +43,7 @@ import filter.progress.ShadowProgressHandler
 import filter.progress.SharpenProgressHandler
 import filter.progress.StrengthProgressHandler
 import filter.progress.StrokeProgressHandler
-import filter.progress.ThresholdProgressHandler
+import filter.progress.CrosshatchProgressHandler
 import filter.progress.PixelationProgressHandler
 import filter.progress.TintProgressHandler
 import filter.progress.ColorNodeProgressHandler
@@ -76,7 +76,7 @@ object FilterRegistry {
         InvertedProgressBinder(),
         PosterizeProgressHandler(),
         RadiusProgressHandler(),
-        ThresholdProgressHandler(),
+        CrosshatchProgressHandler(),
         HalftoneProgressHandler(),
         OffsetProgressHandler(),
         SaturationProgressHandler(),

@@ -7,7 +7,7 @@ import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter
 
-class ThresholdProgressHandler : FilterSelectionListener {
+class CrosshatchProgressHandler : FilterSelectionListener {
     override fun canApply(item: GPUImageFilter?): Boolean {
         return item is GPUImageCrosshatchFilter
     }
