@@ -12,7 +12,7 @@ import filter.progress.HalftoneProgressHandler
 import filter.progress.GlowProgressHandler
 import filter.progress.GradientProgressHandler
 import filter.progress.InvertedProgressBinder
-import filter.progress.ListProgressHandler
+import filter.progress.SobelEdgeProgressHandler
 import filter.progress.MaskProgressHandler
 import filter.progress.MultiProgressHandler
 import filter.progress.OffsetProgressHandler
@@ -72,7 +72,7 @@ object FilterRegistry {
         AngleProgressHandler(),
         ReverseProgressHandler(),
         PixelationProgressHandler(),
-        ListProgressHandler(),
+        SobelEdgeProgressHandler(),
         InvertedProgressBinder(),
         PosterizeProgressHandler(),
         RadiusProgressHandler(),

@@ -8,7 +8,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter
 
-class ListProgressHandler : FilterSelectionListener {
+class SobelEdgeProgressHandler : FilterSelectionListener {
     override fun canApply(item: GPUImageFilter?): Boolean {
         return item is GPUImageSobelEdgeDetectionFilter
     }
