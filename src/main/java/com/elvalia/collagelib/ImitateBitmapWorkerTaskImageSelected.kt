@@ -2,7 +2,7 @@ package com.elvalia.collagelib
 
 import kotlin.jvm.internal.Lambda
 
-internal class ImitateBitmapWorkerTaskStep2(fragment: CollageFragment) : Lambda<Unit>(0), Function0<Unit> {
+internal class ImitateBitmapWorkerTaskImageSelected(fragment: CollageFragment) : Lambda<Unit>(0), Function0<Unit> {
   private val fragment: CollageFragment
 
   /**
