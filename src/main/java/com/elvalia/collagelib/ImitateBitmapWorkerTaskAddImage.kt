@@ -9,8 +9,7 @@ internal class ImitateBitmapWorkerTaskAddImage(fragment: CollageFragment) : Lamb
    * Forwards the callback to the fragment's add-image handler and keeps no state.
    */
   override fun invoke() {
-    val collageFragment: CollageFragment = fragment
-    collageFragment.onAddImageRequested()
+    fragment.onAddImageRequested()
   }
 
   init {

@@ -9,8 +9,7 @@ internal class ImitateBitmapWorkerTaskCollageTouched(fragment: CollageFragment) 
    * Forwards the callback to the fragment's collage-touched handler and keeps no state.
    */
   override fun invoke() {
-    val collageFragment: CollageFragment = fragment
-    collageFragment.onCollageTouched()
+    fragment.onCollageTouched()
   }
 
   init {

@@ -9,8 +9,7 @@ internal class ImitateBitmapWorkerTaskImageDeselected(fragment: CollageFragment)
    * Forwards the callback to the fragment's image-deselected handler and keeps no state.
    */
   override fun invoke() {
-    val collageFragment: CollageFragment = fragment
-    collageFragment.onImageDeselected()
+    fragment.onImageDeselected()
   }
 
   init {

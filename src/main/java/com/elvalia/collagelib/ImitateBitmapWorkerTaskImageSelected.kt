@@ -9,8 +9,7 @@ internal class ImitateBitmapWorkerTaskImageSelected(fragment: CollageFragment) :
    * Forwards the callback to the fragment's image-selected handler and keeps no state of its own.
    */
   override fun invoke() {
-    val collageFragment: CollageFragment = fragment
-    collageFragment.onImageSelected()
+    fragment.onImageSelected()
   }
 
   init {

@@ -7,9 +7,8 @@ internal class ImitateSaveTaskError : Lambda<Unit>, Function1<Throwable?, Unit> 
     private val fragment: CollageFragment
 
     override fun invoke(throwable: Throwable?) {
-        val collageFragment: CollageFragment = fragment
         // The throwable is ignored. Only the save progress layout is hidden.
-        collageFragment.requireBinding().saveProgressLayout.setVisibility(View.GONE)
+        fragment.requireBinding().saveProgressLayout.setVisibility(View.GONE)
     }
 
     constructor(fragment: CollageFragment) : super(1) {

@@ -11,8 +11,7 @@ internal class ObserveLockDialogResult(fragment: CollageFragment) : Lambda<Unit>
     // Only the primary button confirms the lock. The secondary button and any other result do
     // nothing.
     if (actionBottomSheetResult == ActionBottomSheetResult.PrimaryBtnClick) {
-      val collageFragment: CollageFragment = fragment
-      collageFragment.onLockConfirmed()
+      fragment.onLockConfirmed()
     } else if (actionBottomSheetResult == ActionBottomSheetResult.SecondaryBtnClick) {
     }
   }
