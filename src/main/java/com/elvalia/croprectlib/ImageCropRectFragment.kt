@@ -138,10 +138,10 @@ class ImageCropRectFragment : Fragment() {
             onDismissCallback?.invoke()
         }
 
-        // With zero or one ratio there is nothing to choose. 4 is View.INVISIBLE, so the list
-        // keeps its space in the layout.
+        // With zero or one ratio there is nothing to choose. Invisible, the list keeps its space
+        // in the layout.
         if (cropRequest!!.aspectRatioList.size <= 1) {
-            binding.ratioList.setVisibility(4)
+            binding.ratioList.setVisibility(View.INVISIBLE)
         } else {
             binding.ratioList.hideAspectRatios(*ratioItems.toTypedArray())
         }
