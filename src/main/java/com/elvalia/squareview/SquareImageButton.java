@@ -37,11 +37,10 @@ public class SquareImageButton extends ImageButton {
         int size = View.MeasureSpec.getSize(i);
         int size2 = View.MeasureSpec.getSize(i2);
         int i3 = size > size2 ? size2 : size;
-        int i4 = this.screenHeight;
-        if (i4 <= 0 || this.screenWidth <= 0) {
+        if (this.screenHeight <= 0 || this.screenWidth <= 0) {
             f = 1.0f;
         } else {
-            f = Math.min(this.screenWidth, this.screenHeight) / (float) Math.max(i4, this.screenWidth);
+            f = Math.min(this.screenWidth, this.screenHeight) / (float) Math.max(this.screenHeight, this.screenWidth);
             f = f < 0.56155556f ? 0.4f : f < 0.5685f ? 0.5f : f < 0.606f ? 0.6f : 1.0f;
         }
         int i5 = (int) (i3 * f);

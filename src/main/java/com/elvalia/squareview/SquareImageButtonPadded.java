@@ -38,13 +38,12 @@ public class SquareImageButtonPadded extends ImageButton {
         int size = View.MeasureSpec.getSize(i);
         int size2 = View.MeasureSpec.getSize(i2);
         int i3 = size > size2 ? size2 : size;
-        int i4 = this.screenHeight;
-        if (i4 <= 0 || this.screenWidth <= 0) {
+        if (this.screenHeight <= 0 || this.screenWidth <= 0) {
             f2 = 1.0f;
             f = 0.0f;
         } else {
             f = Math.min(this.screenWidth, this.screenHeight);
-            float ratio = f / Math.max(i4, this.screenWidth);
+            float ratio = f / Math.max(this.screenHeight, this.screenWidth);
             // Taller screens (a smaller short-to-long ratio) get a smaller divisor, so the target
             // cell is larger. For example, 1080x1920 gives 0.5625, so f2 = 1 and f3 = 4.2.
             if (ratio < 0.5635f) {

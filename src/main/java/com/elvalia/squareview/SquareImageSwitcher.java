@@ -39,15 +39,14 @@ public class SquareImageSwitcher extends ImageSwitcher {
         int size = View.MeasureSpec.getSize(i);
         int size2 = View.MeasureSpec.getSize(i2);
         int i3 = size > size2 ? size2 : size;
-        int i4 = this.screenHeight;
-        if (i4 <= 0 || this.screenWidth <= 0) {
+        if (this.screenHeight <= 0 || this.screenWidth <= 0) {
             f2 = 1.0f;
             f = 0.0f;
         } else {
             f = Math.min(this.screenWidth, this.screenHeight);
             // For example, a 1080x1920 screen gives a ratio of 0.5625, below 0.5635, so f3 = 4.2
             // and the target cell is 1080/4.2 = 257 px.
-            float ratio = f / Math.max(i4, this.screenWidth);
+            float ratio = f / Math.max(this.screenHeight, this.screenWidth);
             if (ratio < 0.5635f) {
                 f2 = 1.0f;
                 f3 = 4.2f;

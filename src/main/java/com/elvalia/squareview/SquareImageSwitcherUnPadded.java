@@ -36,8 +36,7 @@ public class SquareImageSwitcherUnPadded extends ImageSwitcher {
         super.onMeasure(i, i2);
         View.MeasureSpec.getSize(i);
         View.MeasureSpec.getSize(i2);
-        int i4 = this.screenHeight;
-        if (i4 <= 0 || this.screenWidth <= 0) {
+        if (this.screenHeight <= 0 || this.screenWidth <= 0) {
             f = 0.0f;
         } else {
             f = Math.min(this.screenWidth, this.screenHeight);
