@@ -32,24 +32,24 @@ public class SquareImageButton extends ImageButton {
     }
 
     @Override // android.view.View
-    public final void onMeasure(int i, int i2) {
-        float f;
-        int size = View.MeasureSpec.getSize(i);
-        int size2 = View.MeasureSpec.getSize(i2);
-        int i3 = size > size2 ? size2 : size;
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float scale;
+        int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
+        int minSize = widthSize > heightSize ? heightSize : widthSize;
         if (this.screenHeight <= 0 || this.screenWidth <= 0) {
-            f = 1.0f;
+            scale = 1.0f;
         } else {
-            f = Math.min(this.screenWidth, this.screenHeight) / (float) Math.max(this.screenHeight, this.screenWidth);
-            f = f < 0.56155556f ? 0.4f : f < 0.5685f ? 0.5f : f < 0.606f ? 0.6f : 1.0f;
+            scale = Math.min(this.screenWidth, this.screenHeight) / (float) Math.max(this.screenHeight, this.screenWidth);
+            scale = scale < 0.56155556f ? 0.4f : scale < 0.5685f ? 0.5f : scale < 0.606f ? 0.6f : 1.0f;
         }
-        int i5 = (int) (i3 * f);
+        int side = (int) (minSize * scale);
         // This overrides the ratio-scaled size. For example, on a 1080x1920 screen:
         // (1920-1080)/3.6 = 233 px with two rows, and 840/3.9 = 215 px with three.
         if (this.screenHeight > 0) {
-            i5 = (int) ((this.screenHeight - this.screenWidth) / (this.rowCount == 3 ? 3.9f : 3.6f));
+            side = (int) ((this.screenHeight - this.screenWidth) / (this.rowCount == 3 ? 3.9f : 3.6f));
         }
-        setMeasuredDimension(i5, i5);
+        setMeasuredDimension(side, side);
     }
 
     public SquareImageButton(Context context, AttributeSet attributeSet) {

@@ -30,24 +30,24 @@ public class SquareImageSwitcherUnPadded extends ImageSwitcher {
     }
 
     @Override // android.view.View
-    public final void onMeasure(int i, int i2) {
-        float f;
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float shortSide;
         // Measures the child views before this view's own square size replaces the result.
-        super.onMeasure(i, i2);
-        View.MeasureSpec.getSize(i);
-        View.MeasureSpec.getSize(i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        View.MeasureSpec.getSize(widthMeasureSpec);
+        View.MeasureSpec.getSize(heightMeasureSpec);
         if (this.screenHeight <= 0 || this.screenWidth <= 0) {
-            f = 0.0f;
+            shortSide = 0.0f;
         } else {
-            f = Math.min(this.screenWidth, this.screenHeight);
+            shortSide = Math.min(this.screenWidth, this.screenHeight);
         }
-        int i5 = (int) (f / 3.8434165f);
+        int side = (int) (shortSide / 3.8434165f);
         // Whenever the height is known, the size comes only from height minus width. For example,
         // on 1080x1920: 840/3.6 = 233 px with two rows, and 840/3.8 = 221 px with three.
         if (this.screenHeight > 0) {
-            i5 = (int) ((this.screenHeight - this.screenWidth) / (this.rowCount == 3 ? 3.8f : 3.6f));
+            side = (int) ((this.screenHeight - this.screenWidth) / (this.rowCount == 3 ? 3.8f : 3.6f));
         }
-        setMeasuredDimension(i5, i5);
+        setMeasuredDimension(side, side);
     }
 
     public SquareImageSwitcherUnPadded(Context context, AttributeSet attributeSet) {
