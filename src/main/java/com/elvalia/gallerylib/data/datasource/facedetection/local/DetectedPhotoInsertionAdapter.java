@@ -20,11 +20,11 @@ public final class DetectedPhotoInsertionAdapter extends EntityInsertionAdapter 
     @Override
     public final void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull Object entity) {
         FaceDetectionDaoItem faceDetectionDaoItem = (FaceDetectionDaoItem) entity;
-        String str = faceDetectionDaoItem.getFilePath();
-        if (str == null) {
+        String filePath = faceDetectionDaoItem.getFilePath();
+        if (filePath == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.bindString(1, str);
+            supportSQLiteStatement.bindString(1, filePath);
         }
         supportSQLiteStatement.bindLong(2, faceDetectionDaoItem.getImageId());
         supportSQLiteStatement.bindLong(3, (long) faceDetectionDaoItem.getFaceCount());

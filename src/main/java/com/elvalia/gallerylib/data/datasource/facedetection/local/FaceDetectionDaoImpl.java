@@ -45,30 +45,30 @@ public final class FaceDetectionDaoImpl implements FaceDetectionDao {
     }
 
     @Override // com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDao
-    public Object findByPath(String str, Continuation<? super FaceDetectionDaoItem> continuation) {
+    public Object findByPath(String path, Continuation<? super FaceDetectionDaoItem> continuation) {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from detected_photos where photo_path=? LIMIT 1", 1);
-        if (str == null) {
+        if (path == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, path);
         }
         return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<FaceDetectionDaoItem>() {
             @Override // java.util.concurrent.Callable
             @NonNull
             public FaceDetectionDaoItem call() throws Exception {
-                String str = null;
+                String filePath = null;
                 Cursor query = DBUtil.query(FaceDetectionDaoImpl.this.__db, statement, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "photo_path");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "image_id");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "face_count");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "is_face_small");
+                    int filePathIndex = CursorUtil.getColumnIndexOrThrow(query, "photo_path");
+                    int imageIdIndex = CursorUtil.getColumnIndexOrThrow(query, "image_id");
+                    int faceCountIndex = CursorUtil.getColumnIndexOrThrow(query, "face_count");
+                    int isFaceSmallIndex = CursorUtil.getColumnIndexOrThrow(query, "is_face_small");
                     FaceDetectionDaoItem faceDetectionDaoItem = null;
                     if (query.moveToFirst()) {
-                        if (!query.isNull(columnIndexOrThrow)) {
-                            str = query.getString(columnIndexOrThrow);
+                        if (!query.isNull(filePathIndex)) {
+                            filePath = query.getString(filePathIndex);
                         }
-                        faceDetectionDaoItem = new FaceDetectionDaoItem(str, query.getLong(columnIndexOrThrow2), query.getInt(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0);
+                        faceDetectionDaoItem = new FaceDetectionDaoItem(filePath, query.getLong(imageIdIndex), query.getInt(faceCountIndex), query.getInt(isFaceSmallIndex) != 0);
                     }
                     return faceDetectionDaoItem;
                 } finally {
@@ -80,12 +80,12 @@ public final class FaceDetectionDaoImpl implements FaceDetectionDao {
     }
 
     @Override // com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDao
-    public Object countByPath(String str, Continuation<? super Integer> continuation) {
+    public Object countByPath(String path, Continuation<? super Integer> continuation) {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) from detected_photos  where photo_path=? LIMIT 1", 1);
-        if (str == null) {
+        if (path == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, path);
         }
         return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
