@@ -42,8 +42,8 @@ public class GifImageView extends StickerView {
         }
     }
 
-    public GifImageView(Context context, Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, int i, String str) {
-        super(context, bitmap, null, bitmap2, bitmap3, i, str);
+    public GifImageView(Context context, Bitmap bitmap, Bitmap secondBitmap, Bitmap thirdBitmap, int drawableRes, String filePath) {
+        super(context, bitmap, null, secondBitmap, thirdBitmap, drawableRes, filePath);
     }
 
     public File getFile() {
@@ -93,7 +93,7 @@ public class GifImageView extends StickerView {
     }
 
     @SuppressLint({"CheckResult"})
-    public void setFile(File gifFile, String str) {
+    public void setFile(File gifFile, String path) {
         Log.e("GifImageView", "file.exists()" + gifFile.exists());
         Log.e("GifImageView", "file.length()" + gifFile.length());
         if (this.file != null) {
@@ -109,7 +109,7 @@ public class GifImageView extends StickerView {
             }
         }
         this.file = gifFile;
-        new Handler().postDelayed(new com.facebook.appevents.GifPlaybackClock(1, this, str), 300);
+        new Handler().postDelayed(new com.facebook.appevents.GifPlaybackClock(1, this, path), 300);
         GifPlayer gifPlayer = this.controller;
         gifPlayer.active = false;
         gifPlayer.currentFrame = -1;
