@@ -17,12 +17,12 @@ public final class PreferencesMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object p0) {
+    public final Object apply(Object input) {
         switch (this.mode) {
             case 0:
-                return (List) this.function.invoke(p0);
+                return (List) this.function.invoke(input);
             default:
-                return (Resource) this.function.invoke(p0);
+                return (Resource) this.function.invoke(input);
         }
     }
 }
