@@ -70,12 +70,12 @@ class CollageLayoutAdapter(var iconResIds: IntArray, listener: CollageItemListen
         if (centerCrop) {
             val iconResId = iconResIds[position]
             val fragment = (listener as CollageItemListenerImpl).owner as CollageFragment
-            fragment.collageView?.setCurrentCollageIndex2(iconResId)
+            fragment.collageView?.selectCollageLayout(iconResId)
         } else {
             // The listener must be a CollageItemListenerImpl whose owner is a CollageFragment, or
             // these casts throw.
             val fragment = (listener as CollageItemListenerImpl).owner as CollageFragment
-            fragment.collageView?.setCurrentCollageIndex2(position)
+            fragment.collageView?.selectCollageLayout(position)
         }
 
         // selectable is always true, so every click moves the highlight to the clicked item.

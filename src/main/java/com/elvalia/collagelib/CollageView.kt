@@ -161,7 +161,7 @@ class CollageView(
     }
 
     /** Shows template position of the layouts for this number of photos. */
-    fun setCurrentCollageIndex2(position: Int) {
+    fun selectCollageLayout(position: Int) {
         if (position < 0 || position >= collageLayouts.size) return
         currentCollageIndex = position
         recalculateLayout()
