@@ -54,20 +54,20 @@ class LoadCollageBitmapsTask(
                 val options = BitmapFactory.Options()
                 options.inJustDecodeBounds = true
                 BitmapFactory.decodeFile(selectedString, options)
-                var outWidth2 = options.outWidth
-                var outHeight2 = options.outHeight
+                var width = options.outWidth
+                var height = options.outHeight
                 // Example: a 4000x3000 image with a limit of 1500 gives 2000/2 = 1000 after one
                 // halving, so sampleSize is 2. The result is still 2000 px on its long side, so it
                 // can reach twice the limit.
-                var sampleSize2 = 1
+                var sampleSize = 1
                 // Halve the decoded size until it fits into the allowed maximum
-                while (Math.max(outWidth2, outHeight2) / 2 > maxBq) {
-                    outWidth2 /= 2
-                    outHeight2 /= 2
-                    sampleSize2 *= 2
+                while (Math.max(width, height) / 2 > maxBq) {
+                    width /= 2
+                    height /= 2
+                    sampleSize *= 2
                 }
                 val decodeOptions = BitmapFactory.Options().apply {
-                    inSampleSize = sampleSize2
+                    inSampleSize = sampleSize
                     if (isScrapBookLocal) {
                         inMutable = true
                     }
@@ -108,15 +108,15 @@ class LoadCollageBitmapsTask(
                         options.inJustDecodeBounds = true
                         BitmapFactory.decodeFile(filePath, options)
                         val decodeOptions = BitmapFactory.Options()
-                        var outWidth2 = options.outWidth
-                        var outHeight2 = options.outHeight
-                        var sampleSize2 = 1
-                        while (Math.max(outWidth2, outHeight2) / 2 > maxBq) {
-                            outWidth2 /= 2
-                            outHeight2 /= 2
-                            sampleSize2 *= 2
+                        var width = options.outWidth
+                        var height = options.outHeight
+                        var sampleSize = 1
+                        while (Math.max(width, height) / 2 > maxBq) {
+                            width /= 2
+                            height /= 2
+                            sampleSize *= 2
                         }
-                        decodeOptions.inSampleSize = sampleSize2
+                        decodeOptions.inSampleSize = sampleSize
                         if (isScrapBookLocal) {
                             decodeOptions.inMutable = true
                         }
