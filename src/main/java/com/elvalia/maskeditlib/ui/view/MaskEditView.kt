@@ -326,11 +326,11 @@ class MaskEditView @JvmOverloads constructor(
         }
 
         // Builds the brush path in bitmap coordinates
-        val motionType2 = gestureHandler.motionType
+        val brushMotionType = gestureHandler.motionType
         val pathDrawer = gestureHandler.pathDrawer
         when (event.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_MOVE -> {
-                when (motionType2) {
+                when (brushMotionType) {
                     // Once the gesture turns out to be a pinch, the stroke started on ACTION_DOWN
                     // is dropped, so it is never committed.
                     MotionType.SCALE, MotionType.ZOOM -> pathDrawer.path = null
@@ -379,7 +379,7 @@ class MaskEditView @JvmOverloads constructor(
                 }
             }
             MotionEvent.ACTION_UP -> {
-                when (motionType2) {
+                when (brushMotionType) {
                     // This reads the type before the block below resets it to NONE on ACTION_UP.
                     // Swapping the blocks would mean no stroke is ever committed.
                     MotionType.DRAW -> pathDrawer.path?.let { path -> pathDrawer.listener.onPathChanged(path) }
