@@ -199,19 +199,19 @@ public final class GifDecoder {
     }
 
     public final int readBlock() throws IOException {
-        int read = input.read();
-        if (read == -1) {
+        int blockSize = input.read();
+        if (blockSize == -1) {
             throw unexpectedEof;
         }
         int i = 0;
-        while (i < read) {
-            int read2 = input.read(blockBuffer, i, read - i);
-            if (read2 == -1) {
+        while (i < blockSize) {
+            int count = input.read(blockBuffer, i, blockSize - i);
+            if (count == -1) {
                 throw unexpectedEof;
             }
-            i += read2;
+            i += count;
         }
-        return read;
+        return blockSize;
     }
 
     public final void readColorTable(final int numEntries, final int[] colorTable) throws IOException {
