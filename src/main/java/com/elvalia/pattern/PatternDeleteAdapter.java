@@ -127,19 +127,19 @@ public final class PatternDeleteAdapter extends RecyclerView.Adapter
             }
             // deleteListener must be a DeleteFragmentHost whose fragment is a
             // PatternDeleteFragment, or these casts throw ClassCastException.
-            PatternDeleteFragment m = (PatternDeleteFragment) ((DeleteFragmentHost) deleteListener).fragment;
-            String currentPath = m.deleteAdapter.paths.get(adapterPosition);
+            PatternDeleteFragment fragment = (PatternDeleteFragment) ((DeleteFragmentHost) deleteListener).fragment;
+            String currentPath = fragment.deleteAdapter.paths.get(adapterPosition);
 
-            AlertDialog.Builder saveAlertDialogBuilder = new AlertDialog.Builder(m.context);
+            AlertDialog.Builder deleteDialogBuilder = new AlertDialog.Builder(fragment.context);
 
             // Deletion happens only through the positive button, which gets the path and position.
             // Cancel, back or touching outside closes the dialog without deleting.
-            saveAlertDialogBuilder.setMessage(m.getString(R.string.save_image_lib_save_image_message)).setCancelable(true).
-                    setPositiveButton(m.getString(android.R.string.yes), new DeletePatternListener(m, currentPath, adapterPosition)).
-                    setNegativeButton(m.getString(android.R.string.cancel), new NoOpClickListener());
+            deleteDialogBuilder.setMessage(fragment.getString(R.string.save_image_lib_save_image_message)).setCancelable(true).
+                    setPositiveButton(fragment.getString(android.R.string.yes), new DeletePatternListener(fragment, currentPath, adapterPosition)).
+                    setNegativeButton(fragment.getString(android.R.string.cancel), new NoOpClickListener());
 
-            AlertDialog alert11 = saveAlertDialogBuilder.create();
-            alert11.show();
+            AlertDialog deleteDialog = deleteDialogBuilder.create();
+            deleteDialog.show();
         }
     }
 }
