@@ -109,7 +109,7 @@ public final class PatternDeleteAdapter extends RecyclerView.Adapter
 
             imageView = itemView.findViewById(R.id.pattern_delete_image_view);
             // Only the delete button takes clicks, not the whole row.
-            ImageView deleteButton = (ImageView) itemView.findViewById(R.id.pattern_delete_row_button);
+            ImageView deleteButton = itemView.findViewById(R.id.pattern_delete_row_button);
 
             deleteButton.setOnClickListener(PatternDeleteViewHolder.this);
         }

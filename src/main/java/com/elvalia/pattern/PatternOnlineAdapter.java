@@ -72,7 +72,7 @@ public final class PatternOnlineAdapter extends RecyclerView.Adapter
         public OnlineViewHolder(View itemView)
         {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.pattern_online_image_view);
+            thumbnail = itemView.findViewById(R.id.pattern_online_image_view);
             // The whole row takes clicks.
             itemView.setOnClickListener(this);
         }
