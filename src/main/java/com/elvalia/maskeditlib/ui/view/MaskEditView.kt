@@ -305,7 +305,7 @@ class MaskEditView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP -> {
                 pointerTracker.listener.onRelease()
-                pointerTracker.pointerId = -1
+                pointerTracker.pointerId = MotionEvent.INVALID_POINTER_ID
             }
             MotionEvent.ACTION_POINTER_UP -> {
                 val index = event.action and MotionEvent.ACTION_POINTER_INDEX_MASK shr MotionEvent.ACTION_POINTER_INDEX_SHIFT
