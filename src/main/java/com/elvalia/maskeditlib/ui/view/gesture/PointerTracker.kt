@@ -12,7 +12,7 @@ class PointerTracker(val listener: PointerListener) {
     var lastY = 0f
 
     interface PointerListener {
-        fun onMove(x: Float, y: Float)
+        fun onMove(dx: Float, dy: Float)
         fun onRelease()
     }
 }
