@@ -9,7 +9,7 @@ internal class ImitateBitmapWorkerTaskSwap(fragment: CollageFragment) : Lambda<U
 
   override fun invoke(cellIndex1: Int, cellIndex2: Int) {
     // cfg1 is read before either set so the value at cellIndex1 survives the first overwrite.
-    val cfg1: PresetFilterConfig = fragment.presetFilterConfigs.get(cellIndex1) as PresetFilterConfig
+    val cfg1: PresetFilterConfig = fragment.presetFilterConfigs.get(cellIndex1)
     val swapCfg2 = fragment.presetFilterConfigs.get(cellIndex2)
     fragment.presetFilterConfigs.set(cellIndex1, swapCfg2)
     fragment.presetFilterConfigs.set(cellIndex2, cfg1)
