@@ -805,7 +805,7 @@ class StyleableTextView @JvmOverloads constructor(
             gestureDetector.onTouchEvent(motionEvent)
 
             // Two finger rotation tracking
-            val action = motionEvent.action and 0xff
+            val action = motionEvent.action and MotionEvent.ACTION_MASK
             val rotateListener = rotateDetector.listener
             // A rotation starts only once a second pointer is down and the gesture is not sloppy.
             // While it is sloppy, each move checks again.
