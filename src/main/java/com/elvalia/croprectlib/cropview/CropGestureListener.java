@@ -14,12 +14,12 @@ public final class CropGestureListener extends GestureDetector.SimpleOnGestureLi
     }
 
     @Override
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // The scrolling flag is set before the move is forwarded.
         this.cropView.isScrolling = true;
-        // f and f2 are the GestureDetector distances since the previous scroll event, not absolute
-        // positions.
-        this.cropView.gestureHandler.scrollBy(f, f2);
+        // distanceX and distanceY are the GestureDetector distances since the previous scroll event,
+        // not absolute positions.
+        this.cropView.gestureHandler.scrollBy(distanceX, distanceY);
         return true;
     }
 }
