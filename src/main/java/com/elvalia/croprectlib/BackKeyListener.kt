@@ -10,12 +10,11 @@ class BackKeyListener(
 ) : View.OnKeyListener {
 
     override fun onKey(view: View, keyCode: Int, event: KeyEvent): Boolean {
-        val self = fragment
         return when {
             // Only BACK key-down runs the callback and consumes the event; BACK key-up and other
             // keys return false.
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
-                run { val cb = self.onDismissCallback; cb?.invoke() }
+                fragment.onDismissCallback?.invoke()
                 true
             } else false -> true
             else -> false

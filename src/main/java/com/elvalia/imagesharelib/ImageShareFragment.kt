@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.callback.ErrorCallback
 import app.ext.addDisposable
 import app.ext.clearDisposables
 import app.ext.hide
@@ -133,8 +132,7 @@ class ImageShareFragment : Fragment() {
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                val errorCallback: ErrorCallback? = com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener
-                errorCallback?.onError(t)
+                com.elvalia.initlib.libraries.LyrebirdErrorReporter.errorReporterListener?.onError(t)
             }
         }
     }

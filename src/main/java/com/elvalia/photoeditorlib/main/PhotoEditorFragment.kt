@@ -899,7 +899,6 @@ class PhotoEditorFragment : Fragment() {
          * key "menu".
          */
         fun logMenuClick(menu: String) {
-            val eventBox = AnalyticsEventBox
             val eventData = emptyMap<String, Any?>()
             val payload = FeatureCallbackHelper.emptyEventMap(
                 "photoeditorlib_menu_clicked",
@@ -912,7 +911,7 @@ class PhotoEditorFragment : Fragment() {
             val dataWithPayload = MapMerger.merge(data, eventData, payload)
             val dataItem = "menu" to menu
             data[dataItem.first] = dataItem.second
-            eventBox.logEvent("photoeditorlib_menu_clicked", data, dataWithPayload)
+            AnalyticsEventBox.logEvent("photoeditorlib_menu_clicked", data, dataWithPayload)
         }
     }
 }

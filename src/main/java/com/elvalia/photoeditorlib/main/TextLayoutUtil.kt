@@ -12,7 +12,6 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 object TextLayoutUtil {
 
     fun logClick(moduleName: String, ref: String) {
-        val eventBox = AnalyticsEventBox
         val eventData = emptyMap<String, Any>()
         val payload = FeatureCallbackHelper.emptyEventMap("lib_click", "eventName", eventData, "eventData", "payload")
         val data = LinkedHashMap<String, Any>()
@@ -24,11 +23,10 @@ object TextLayoutUtil {
         data[modulePair.first] = modulePair.second
         val refPair = InfoUtils.createPair("ref", ref, "dataItem")
         data[refPair.first] = refPair.second
-        eventBox.logEvent("lib_click", data, mergedPayload)
+        AnalyticsEventBox.logEvent("lib_click", data, mergedPayload)
     }
 
     fun logApply(moduleName: String, ref: String) {
-        val eventBox = AnalyticsEventBox
         val eventData = emptyMap<String, Any>()
         val payload = FeatureCallbackHelper.emptyEventMap("lib_apply", "eventName", eventData, "eventData", "payload")
         val data = LinkedHashMap<String, Any>()
@@ -37,11 +35,10 @@ object TextLayoutUtil {
         data[modulePair.first] = modulePair.second
         val refPair = InfoUtils.createPair("ref", ref, "dataItem")
         data[refPair.first] = refPair.second
-        eventBox.logEvent("lib_apply", data, mergedPayload)
+        AnalyticsEventBox.logEvent("lib_apply", data, mergedPayload)
     }
 
     fun logCancel(moduleName: String, ref: String) {
-        val eventBox = AnalyticsEventBox
         val eventData = emptyMap<String, Any>()
         val payload = FeatureCallbackHelper.emptyEventMap("lib_cancel", "eventName", eventData, "eventData", "payload")
         val data = LinkedHashMap<String, Any>()
@@ -50,11 +47,10 @@ object TextLayoutUtil {
         data[modulePair.first] = modulePair.second
         val refPair = InfoUtils.createPair("ref", ref, "dataItem")
         data[refPair.first] = refPair.second
-        eventBox.logEvent("lib_cancel", data, mergedPayload)
+        AnalyticsEventBox.logEvent("lib_cancel", data, mergedPayload)
     }
 
     fun logError(moduleName: String, ref: String) {
-        val eventBox = AnalyticsEventBox
         val eventData = emptyMap<String, Any>()
         val payload = FeatureCallbackHelper.emptyEventMap("lib_error", "eventName", eventData, "eventData", "payload")
         val data = LinkedHashMap<String, Any>()
@@ -63,6 +59,6 @@ object TextLayoutUtil {
         data[modulePair.first] = modulePair.second
         val refPair = InfoUtils.createPair("ref", ref, "dataItem")
         data[refPair.first] = refPair.second
-        eventBox.logEvent("lib_error", data, mergedPayload)
+        AnalyticsEventBox.logEvent("lib_error", data, mergedPayload)
     }
 }

@@ -248,12 +248,11 @@ class MaskEditView @JvmOverloads constructor(
             canvas.drawBitmap(localResult, 0.0f, 0.0f, maskPaint)
         }
 
-        val paint = pathPaint
         val path = gestureHandler.pathDrawer.path
         if (path != null) {
             // With a CLEAR brush, pathPaint erases from the layer, so the unfinished stroke
             // previews the erase before it is written into the result.
-            canvas.drawPath(path, paint)
+            canvas.drawPath(path, pathPaint)
         }
 
         canvas.drawPaint(overlayPaint)
