@@ -20,10 +20,10 @@ public final class StickerCenteringListener implements ViewGroup.OnHierarchyChan
       // Only stickers that already have a bitmap are moved; the others keep their position.
       if (sView.bitmap != null) {
         Random random = new Random();
-        int bitmapCenterHorizontal = sView.bitmap.getWidth();
+        int bitmapWidth = sView.bitmap.getWidth();
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-        int initialX = (bitmapCenterHorizontal - screenWidth) / 2;
-        int theLastX = (Math.abs((screenWidth - bitmapCenterHorizontal) / 2 - initialX));
+        int initialX = (bitmapWidth - screenWidth) / 2;
+        int theLastX = (Math.abs((screenWidth - bitmapWidth) / 2 - initialX));
         // Picks an offset between initialX and its mirror, both ends included. Example: bitmap 400
         // wide, screen 1080 gives initialX -340, theLastX 680, finalX in -340..340. The +1 keeps
         // nextInt's bound positive when the widths are equal.
