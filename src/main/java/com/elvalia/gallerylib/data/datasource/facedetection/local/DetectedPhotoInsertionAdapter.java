@@ -27,7 +27,7 @@ public final class DetectedPhotoInsertionAdapter extends EntityInsertionAdapter 
             supportSQLiteStatement.bindString(1, filePath);
         }
         supportSQLiteStatement.bindLong(2, faceDetectionDaoItem.getImageId());
-        supportSQLiteStatement.bindLong(3, (long) faceDetectionDaoItem.getFaceCount());
+        supportSQLiteStatement.bindLong(3, faceDetectionDaoItem.getFaceCount());
         supportSQLiteStatement.bindLong(4, faceDetectionDaoItem.isFaceSmall() ? 1 : 0);
     }
 }
