@@ -187,16 +187,16 @@ class FaceLibFragment : Fragment() {
             viewLifecycleOwner
         ) { _, result -> handleDialogResult(result) }
 
-        collectFlow(viewModel.categoryStateFlow, FaceLibFragmentCollectViewStates1(binding))
-        collectFlow(viewModel.bitmapStateFlow, FaceLibFragmentCollectViewStates2(binding))
-        collectFlow(viewModel.toolbarStateFlow, FaceLibFragmentCollectViewStates3(binding))
-        collectFlow(viewModel.faceStateFlow, FaceLibFragmentCollectViewStates4(binding))
-        collectFlow(viewModel.compareStateFlow, FaceLibFragmentCollectViewStates5(binding))
-        collectFlow(viewModel.genderSwapEventFlow, FaceLibFragmentCollectViewStates8(binding))
-        collectFlow(viewModel.filterStateFlow, FaceLibFragmentCollectViewStates9(binding))
-        collectFlow(viewModel.changeFaceStateFlow, FaceLibFragmentCollectViewStates10(binding))
-        collectFlow(viewModel.uiStateFlow, FaceLibFragmentCollectViewStates11(this, binding))
-        collectFlow(viewModel.saveStateFlow, FaceLibFragmentCollectViewStates12(this))
+        collectFlow(viewModel.categoryStateFlow, FaceLibFragmentCategoryStateCollector(binding))
+        collectFlow(viewModel.bitmapStateFlow, FaceLibFragmentBitmapStateCollector(binding))
+        collectFlow(viewModel.toolbarStateFlow, FaceLibFragmentToolbarStateCollector(binding))
+        collectFlow(viewModel.faceStateFlow, FaceLibFragmentFaceStateCollector(binding))
+        collectFlow(viewModel.compareStateFlow, FaceLibFragmentCompareStateCollector(binding))
+        collectFlow(viewModel.genderSwapEventFlow, FaceLibFragmentGenderSwapEventCollector(binding))
+        collectFlow(viewModel.filterStateFlow, FaceLibFragmentFilterStateCollector(binding))
+        collectFlow(viewModel.changeFaceStateFlow, FaceLibFragmentChangeFaceStateCollector(binding))
+        collectFlow(viewModel.uiStateFlow, FaceLibFragmentUiStateCollector(this, binding))
+        collectFlow(viewModel.saveStateFlow, FaceLibFragmentSaveStateCollector(this))
 
         binding.editCategoryLayout.itemClickListener = FaceLibFragmentSetupUiEventListeners1(viewModel)
         binding.bottomActionView.onGenderSelected = FaceLibFragmentSetupUiEventListeners2(viewModel)

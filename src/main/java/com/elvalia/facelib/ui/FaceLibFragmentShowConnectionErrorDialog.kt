@@ -10,7 +10,7 @@ import com.elvalia.facelib.R
 /**
  * Renders dialogs.
  */
-internal class FaceLibFragmentCollectViewStates11Part1(
+internal class FaceLibFragmentShowConnectionErrorDialog(
     private val fragment: FaceLibFragment,
     private val state: EditUiState
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import viewbinding.EditFragmentBinding
 /**
  * Pushes the latest filter data into the filter layout.
  */
-internal class FaceLibFragmentCollectViewStates9(private val binding: EditFragmentBinding) :
+internal class FaceLibFragmentFilterStateCollector(private val binding: EditFragmentBinding) :
     (EditFilterDataState) -> Unit {
     /**
      * Hands the whole filter data state to the layout on each emission.

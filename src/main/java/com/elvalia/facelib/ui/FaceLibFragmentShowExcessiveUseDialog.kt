@@ -10,7 +10,7 @@ import com.elvalia.facelib.R
 /**
  * Renders dialogs.
  */
-internal class FaceLibFragmentCollectViewStates11Part2(
+internal class FaceLibFragmentShowExcessiveUseDialog(
     private val fragment: FaceLibFragment,
     private val state: EditUiState,
     private val process: EditUiState.Process

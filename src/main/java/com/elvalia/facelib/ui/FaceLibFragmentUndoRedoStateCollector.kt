@@ -6,7 +6,7 @@ import viewbinding.EditFragmentBinding
 /**
  * Updates the undo/redo state on the bottom action view.
  */
-internal class FaceLibFragmentCollectViewStates6(private val binding: EditFragmentBinding) :
+internal class FaceLibFragmentUndoRedoStateCollector(private val binding: EditFragmentBinding) :
     (UndoRedoState) -> Unit {
     /**
      * Passed straight to the bottom action view on every emission.

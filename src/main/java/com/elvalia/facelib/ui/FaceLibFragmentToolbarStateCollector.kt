@@ -6,7 +6,7 @@ import viewbinding.EditFragmentBinding
 /**
  * Consumes toolbar state changes for the edit screen.
  */
-internal class FaceLibFragmentCollectViewStates3(
+internal class FaceLibFragmentToolbarStateCollector(
     private val binding: EditFragmentBinding
 ) : (EditToolbarState) -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.elvalia.facelib.ui
 import com.elvalia.facelib.ui.edit.EditBitmapState
 import viewbinding.EditFragmentBinding
 
-internal class FaceLibFragmentCollectViewStates2(
+internal class FaceLibFragmentBitmapStateCollector(
     private val binding: EditFragmentBinding
 ) : (EditBitmapState) -> Unit {
     /**

@@ -10,7 +10,7 @@ import com.elvalia.facelib.R
 /**
  * Renders dialogs.
  */
-internal class FaceLibFragmentCollectViewStates11Part6(
+internal class FaceLibFragmentShowUnknownErrorDialog(
     private val state: EditUiState,
     private val fragment: FaceLibFragment
 ) : () -> Unit {

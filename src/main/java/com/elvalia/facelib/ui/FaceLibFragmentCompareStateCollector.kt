@@ -6,7 +6,7 @@ import viewbinding.EditFragmentBinding
 /**
  * Updates the compare state on the bottom action view.
  */
-internal class FaceLibFragmentCollectViewStates5(private val binding: EditFragmentBinding) :
+internal class FaceLibFragmentCompareStateCollector(private val binding: EditFragmentBinding) :
     (CompareState) -> Unit {
     /**
      * Passed straight to the bottom action view with no filtering or change.

@@ -6,7 +6,7 @@ import viewbinding.EditFragmentBinding
 /**
  * Forwards gender swap events to the bottom action view.
  */
-internal class FaceLibFragmentCollectViewStates8(private val binding: EditFragmentBinding) :
+internal class FaceLibFragmentGenderSwapEventCollector(private val binding: EditFragmentBinding) :
     (GenderSwapEvent) -> Unit {
     /**
      * Every event is forwarded, including repeats; no deduplication happens here.

@@ -6,7 +6,7 @@ import viewbinding.EditFragmentBinding
 /**
  * Pushes the latest face list into the edit view.
  */
-internal class FaceLibFragmentCollectViewStates4(
+internal class FaceLibFragmentFaceStateCollector(
     private val binding: EditFragmentBinding
 ) : (EditFaceState) -> Unit {
     /**

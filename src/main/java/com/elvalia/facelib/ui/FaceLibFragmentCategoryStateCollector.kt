@@ -6,7 +6,7 @@ import viewbinding.EditFragmentBinding
 /**
  * Renders categories.
  */
-internal class FaceLibFragmentCollectViewStates1(private val binding: EditFragmentBinding) : Function1<CategoriesState, Unit> {
+internal class FaceLibFragmentCategoryStateCollector(private val binding: EditFragmentBinding) : Function1<CategoriesState, Unit> {
 
   /**
    * Gender goes to the bottom action view; the whole state goes to the category layout.

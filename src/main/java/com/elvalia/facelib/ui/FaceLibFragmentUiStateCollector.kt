@@ -15,7 +15,7 @@ import viewbinding.EditFragmentBinding
 /**
  * Renders process.
  */
-internal class FaceLibFragmentCollectViewStates11(
+internal class FaceLibFragmentUiStateCollector(
     private val fragment: FaceLibFragment,
     private val binding: EditFragmentBinding
 ) : Function1<EditUiState, Unit> {
@@ -68,32 +68,32 @@ internal class FaceLibFragmentCollectViewStates11(
             "ExitDialog"
         ).show(childFragmentManager, "ExitDialog")
       }
-      // Error dialogs are deferred through waitForFragmentVisibleState and built in the Part
-      // classes.
+      // Error dialogs are deferred through waitForFragmentVisibleState and built in the
+      // FaceLibFragmentShow...Dialog classes.
       EditUiState.Process.Error.ConnectionError -> {
         // The whole state is passed along because the dialog tag depends on isFilter.
-        fragment.waitForFragmentVisibleState(FaceLibFragmentCollectViewStates11Part1(fragment, it))
+        fragment.waitForFragmentVisibleState(FaceLibFragmentShowConnectionErrorDialog(fragment, it))
       }
       is EditUiState.Process.Error.ExcessiveUseError -> {
-        fragment.waitForFragmentVisibleState(FaceLibFragmentCollectViewStates11Part2(fragment, it, g))
+        fragment.waitForFragmentVisibleState(FaceLibFragmentShowExcessiveUseDialog(fragment, it, g))
       }
       is EditUiState.Process.Error.AuthError -> {
         // Only INVALID_TIMEZONE gets its own dialog. Every other auth error type shares the
         // generic one.
         when (g.type) {
           SignedURLError.AuthError.Type.INVALID_TIMEZONE -> {
-            fragment.waitForFragmentVisibleState(FaceLibFragmentCollectViewStates11Part3(fragment))
+            fragment.waitForFragmentVisibleState(FaceLibFragmentShowWrongTimeZoneDialog(fragment))
           }
           else -> {
-            fragment.waitForFragmentVisibleState(FaceLibFragmentCollectViewStates11Part4(fragment))
+            fragment.waitForFragmentVisibleState(FaceLibFragmentShowAuthErrorDialog(fragment))
           }
         }
       }
       EditUiState.Process.Error.NoFaceFoundError -> {
-        fragment.waitForFragmentVisibleState(FaceLibFragmentCollectViewStates11Part5(fragment))
+        fragment.waitForFragmentVisibleState(FaceLibFragmentShowNoFaceErrorDialog(fragment))
       }
       EditUiState.Process.Error.UnknownError -> {
-        fragment.waitForFragmentVisibleState(FaceLibFragmentCollectViewStates11Part6(it, fragment))
+        fragment.waitForFragmentVisibleState(FaceLibFragmentShowUnknownErrorDialog(it, fragment))
       }
       is EditUiState.Process.Paywall.FilterItem -> {
         // A filter paywall is not shown as a dialog. The process is cleared, and then the filter

@@ -9,7 +9,7 @@ import com.elvalia.facelib.R
 /**
  * Renders dialogs.
  */
-internal class FaceLibFragmentCollectViewStates11Part3(private val fragment: FaceLibFragment) : () -> Unit {
+internal class FaceLibFragmentShowWrongTimeZoneDialog(private val fragment: FaceLibFragment) : () -> Unit {
 
   /**
    * Shown when an AuthError has type INVALID_TIMEZONE. It is the same in filter and non-filter

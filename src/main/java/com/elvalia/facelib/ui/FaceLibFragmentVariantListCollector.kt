@@ -6,7 +6,7 @@ import viewbinding.EditFragmentBinding
 /**
  * Pushes variant list data into the filter variant view.
  */
-internal class FaceLibFragmentCollectViewStates7(private val binding: EditFragmentBinding) :
+internal class FaceLibFragmentVariantListCollector(private val binding: EditFragmentBinding) :
     (List<VariantData>) -> Unit {
     /**
      * An empty list is forwarded too; the view receives every emission.

@@ -5,7 +5,7 @@ import com.elvalia.adlib.AdManager
 import com.elvalia.facelib.util.UiState
 import kotlinx.coroutines.launch
 
-internal class FaceLibFragmentCollectViewStates12(
+internal class FaceLibFragmentSaveStateCollector(
     private val fragment: FaceLibFragment
 ) : (UiState) -> Unit {
 

@@ -6,7 +6,7 @@ import viewbinding.EditFragmentBinding
 /**
  * Renders toolbar.
  */
-internal class FaceLibFragmentCollectViewStates10(private val binding: EditFragmentBinding) : Function1<ChangeFaceState, Unit> {
+internal class FaceLibFragmentChangeFaceStateCollector(private val binding: EditFragmentBinding) : Function1<ChangeFaceState, Unit> {
 
   /**
    * The toolbar state is passed straight to the change-face view, unchanged.

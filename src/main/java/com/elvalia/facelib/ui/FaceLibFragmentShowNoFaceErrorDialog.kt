@@ -9,7 +9,7 @@ import com.elvalia.facelib.R
 /**
  * Renders dialogs.
  */
-internal class FaceLibFragmentCollectViewStates11Part5(private val fragment: FaceLibFragment) : () -> Unit {
+internal class FaceLibFragmentShowNoFaceErrorDialog(private val fragment: FaceLibFragment) : () -> Unit {
 
   /**
    * Shown for NoFaceFoundError. Its positive button offers choosing another photo instead of

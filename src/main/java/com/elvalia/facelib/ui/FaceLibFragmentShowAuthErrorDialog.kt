@@ -9,7 +9,7 @@ import com.elvalia.facelib.R
 /**
  * Renders dialogs.
  */
-internal class FaceLibFragmentCollectViewStates11Part4(private val fragment: FaceLibFragment) : () -> Unit {
+internal class FaceLibFragmentShowAuthErrorDialog(private val fragment: FaceLibFragment) : () -> Unit {
 
   /**
    * Covers every AuthError type except INVALID_TIMEZONE. It reuses the unknown-error texts but has
