@@ -25,9 +25,9 @@ internal class FaceLibFragmentUiStateCollector(
    * always updates the loading view, filter layout and edit view.
    */
   override fun invoke(it: EditUiState) {
-    // g holds the process so that the is-branches can read subtype fields such as type, upgradable
+    // Bound to a name so that the is-branches can read subtype fields such as type, upgradable
     // and filterName.
-    when (val g = it.process) {
+    when (val process = it.process) {
       // The three confirmation prompts below are shown right away and are not deferred.
       EditUiState.Process.Confirmation.CloudPermission -> {
         val childFragmentManager = fragment.childFragmentManager
@@ -75,12 +75,12 @@ internal class FaceLibFragmentUiStateCollector(
         fragment.waitForFragmentVisibleState(FaceLibFragmentShowConnectionErrorDialog(fragment, it))
       }
       is EditUiState.Process.Error.ExcessiveUseError -> {
-        fragment.waitForFragmentVisibleState(FaceLibFragmentShowExcessiveUseDialog(fragment, it, g))
+        fragment.waitForFragmentVisibleState(FaceLibFragmentShowExcessiveUseDialog(fragment, it, process))
       }
       is EditUiState.Process.Error.AuthError -> {
         // Only INVALID_TIMEZONE gets its own dialog. Every other auth error type shares the
         // generic one.
-        when (g.type) {
+        when (process.type) {
           SignedURLError.AuthError.Type.INVALID_TIMEZONE -> {
             fragment.waitForFragmentVisibleState(FaceLibFragmentShowWrongTimeZoneDialog(fragment))
           }
@@ -102,7 +102,7 @@ internal class FaceLibFragmentUiStateCollector(
         fragment.sendResult(
             action = FaceLibFragmentResultAction.ShowPaywall(
                 paywallData = FaceLibFragmentResultAction.ShowPaywall.PaywallData.EditFilter(
-                    filterName = g.filterId
+                    filterName = process.filterId
                 )
             )
         )
