@@ -3,17 +3,17 @@ package com.elvalia.facelib.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-internal class FaceLibFragmentSetupUiEventListeners6(
+internal class FaceLibFragmentLoadingCancelClickListener(
     private val receiver: FaceLibFragmentViewModel
 ) : () -> Unit {
 
     /**
-     * Handles a long press in the view model scope.
+     * Handles cancelling a filter selection in the view model scope.
      */
     override fun invoke() {
-        // Each long press launches its own coroutine; overlapping presses are not merged.
+        // Work is cancelled with the view model scope if the view model is cleared.
         receiver.viewModelScope.launch {
-            receiver.runLongPress()
+            receiver.runFilterSelectCancel()
         }
     }
 }

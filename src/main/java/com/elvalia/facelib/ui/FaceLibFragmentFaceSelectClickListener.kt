@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import viewbinding.EditFragmentBinding
 
-internal class FaceLibFragmentSetupUiEventListeners8(
+internal class FaceLibFragmentFaceSelectClickListener(
     private val fragment: FaceLibFragment,
     private val binding: EditFragmentBinding
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.elvalia.facelib.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-internal class FaceLibFragmentSetupUiEventListeners12Save(
+internal class FaceLibFragmentSaveClickListener(
     private val receiver: FaceLibFragment
 ) : () -> Unit {
 

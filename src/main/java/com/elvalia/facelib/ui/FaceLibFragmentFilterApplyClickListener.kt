@@ -5,7 +5,7 @@ import app.ext.hide
 import kotlinx.coroutines.launch
 import viewbinding.EditFragmentBinding
 
-internal class FaceLibFragmentSetupUiEventListeners9(
+internal class FaceLibFragmentFilterApplyClickListener(
     private val binding: EditFragmentBinding,
     private val fragment: FaceLibFragment
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.elvalia.facelib.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-internal class FaceLibFragmentSetupUiEventListeners11Redo(
+internal class FaceLibFragmentRedoClickListener(
     private val receiver: FaceLibFragmentViewModel
 ) : () -> Unit {
 

@@ -3,7 +3,7 @@ package com.elvalia.facelib.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-internal class FaceLibFragmentSetupUiEventListeners4(
+internal class FaceLibFragmentVariantClickListener(
     private val receiver: FaceLibFragmentViewModel
 ) : (String) -> Unit {
 

@@ -1,6 +1,6 @@
 package com.elvalia.facelib.ui
 
-internal class FaceLibFragmentSetupUiEventListeners3(
+internal class FaceLibFragmentFilterClickListener(
     private val receiver: FaceLibFragmentViewModel
 ) : (String, String) -> Unit {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import viewbinding.EditFragmentBinding
 
-internal class FaceLibFragmentSetupUiEventListeners12FaceSelect(
+internal class FaceLibFragmentChangeFaceClickListener(
     private val fragment: FaceLibFragment,
     private val binding: EditFragmentBinding
 ) : () -> Unit {

@@ -3,17 +3,17 @@ package com.elvalia.facelib.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-internal class FaceLibFragmentSetupUiEventListeners5(
+internal class FaceLibFragmentLongPressListener(
     private val receiver: FaceLibFragmentViewModel
 ) : () -> Unit {
 
     /**
-     * Handles cancelling a filter selection in the view model scope.
+     * Handles a long press in the view model scope.
      */
     override fun invoke() {
-        // Work is cancelled with the view model scope if the view model is cleared.
+        // Each long press launches its own coroutine; overlapping presses are not merged.
         receiver.viewModelScope.launch {
-            receiver.runFilterSelectCancel()
+            receiver.runLongPress()
         }
     }
 }

@@ -5,7 +5,7 @@ import app.ext.hide
 import kotlinx.coroutines.launch
 import viewbinding.EditFragmentBinding
 
-internal class FaceLibFragmentSetupUiEventListeners10(
+internal class FaceLibFragmentFilterCancelClickListener(
     private val binding: EditFragmentBinding,
     private val fragment: FaceLibFragment
 ) : () -> Unit {

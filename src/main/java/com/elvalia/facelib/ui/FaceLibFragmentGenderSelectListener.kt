@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.elvalia.aifilterslib.operations.facelab.datasource.remote.filters.model.Gender
 import kotlinx.coroutines.launch
 
-internal class FaceLibFragmentSetupUiEventListeners2(
+internal class FaceLibFragmentGenderSelectListener(
     private val receiver: FaceLibFragmentViewModel
 ) : (Gender) -> Unit {
 

@@ -3,7 +3,7 @@ package com.elvalia.facelib.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-internal class FaceLibFragmentSetupUiEventListeners11Undo(
+internal class FaceLibFragmentUndoClickListener(
     private val receiver: FaceLibFragmentViewModel
 ) : () -> Unit {
 

@@ -3,7 +3,7 @@ package com.elvalia.facelib.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-internal class FaceLibFragmentSetupUiEventListeners1(
+internal class FaceLibFragmentCategoryClickListener(
     private val receiver: FaceLibFragmentViewModel
 ) : (String) -> Unit {
 

@@ -1,6 +1,6 @@
 package com.elvalia.facelib.ui
 
-internal class FaceLibFragmentSetupUiEventListeners12Back(
+internal class FaceLibFragmentBackClickListener(
     private val fragment: FaceLibFragment
 ) : (Boolean) -> Unit {
 
