@@ -10,11 +10,11 @@ internal class FaceLibFragmentCategoryClickListener(
     /**
      * Handles a category selection in the view model scope.
      */
-    override fun invoke(p0: String) {
+    override fun invoke(categoryId: String) {
         // Returns immediately; the selection work runs later as a coroutine tied to the view
         // model.
         receiver.viewModelScope.launch {
-            receiver.selectCategory(p0)
+            receiver.selectCategory(categoryId)
         }
     }
 }

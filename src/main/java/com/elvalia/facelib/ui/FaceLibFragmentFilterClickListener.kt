@@ -7,8 +7,8 @@ internal class FaceLibFragmentFilterClickListener(
     /**
      * Forwards the filter selection to the view model.
      */
-    override fun invoke(p0: String, p1: String) {
+    override fun invoke(filterId: String, variantId: String) {
         // Called directly, not launched in a coroutine like the other listeners.
-        receiver.onFilterSelect(p0, p1)
+        receiver.onFilterSelect(filterId, variantId)
     }
 }

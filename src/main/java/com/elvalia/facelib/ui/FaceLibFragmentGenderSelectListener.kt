@@ -11,10 +11,10 @@ internal class FaceLibFragmentGenderSelectListener(
     /**
      * Processes selected gender swap request asynchronously.
      */
-    override fun invoke(p0: Gender) {
+    override fun invoke(gender: Gender) {
         // The gender is handled in a coroutine, so invoke returns before the swap work runs.
         receiver.viewModelScope.launch {
-            receiver.runGenderSelect(p0)
+            receiver.runGenderSelect(gender)
         }
     }
 }

@@ -10,10 +10,10 @@ internal class FaceLibFragmentVariantClickListener(
     /**
      * Handles a variant selection in the view model scope.
      */
-    override fun invoke(p0: String) {
+    override fun invoke(variantId: String) {
         // Returns before the variant work runs; the work is tied to the view model.
         receiver.viewModelScope.launch {
-            receiver.variantSelectCoroutine(p0)
+            receiver.variantSelectCoroutine(variantId)
         }
     }
 }
