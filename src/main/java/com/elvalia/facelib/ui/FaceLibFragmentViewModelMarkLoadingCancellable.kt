@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlin.time.Duration.Companion.seconds
 
-private class FaceLibFragmentViewModelProcessFilter4(val viewModel: FaceLibFragmentViewModel) {
+private class FaceLibFragmentViewModelMarkLoadingCancellable(val viewModel: FaceLibFragmentViewModel) {
     // Mark the process as cancellable if it takes more than 15 seconds
     suspend operator fun invoke() {
         // If this coroutine is cancelled within the delay, the state is never changed.

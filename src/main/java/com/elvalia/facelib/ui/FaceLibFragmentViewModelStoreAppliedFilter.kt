@@ -2,7 +2,7 @@ package com.elvalia.facelib.ui
 
 import com.elvalia.facelib.data.photoprocess.AppliedFilter
 
-private class FaceLibFragmentViewModelProcessFilter5Inner(val viewModel: FaceLibFragmentViewModel, val appliedFilter: AppliedFilter) {
+private class FaceLibFragmentViewModelStoreAppliedFilter(val viewModel: FaceLibFragmentViewModel, val appliedFilter: AppliedFilter) {
     suspend operator fun invoke() {
         // Only appliedFilter is replaced; other stored fields keep their current values.
         viewModel.photoDataSource.updateData {

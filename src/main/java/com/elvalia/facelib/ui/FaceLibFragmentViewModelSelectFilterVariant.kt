@@ -6,7 +6,7 @@ import com.elvalia.facelib.util.copyAndMutate
 /**
  * Updates the processing state with the selected filter id and its selected variant id.
  */
-private class FaceLibFragmentViewModelProcessFilter2(
+private class FaceLibFragmentViewModelSelectFilterVariant(
     private val filterId: String,
     private val variantId: String
 ) {
