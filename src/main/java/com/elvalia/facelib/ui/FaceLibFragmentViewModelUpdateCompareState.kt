@@ -6,7 +6,7 @@ import com.elvalia.facelib.ui.views.compare.CompareState
 
 internal fun FaceLibFragmentViewModel.updateCompareState(
     editUiState: EditUiState,
-    faceLibFragmentEditUiState: EditBitmapState,
+    bitmapState: EditBitmapState,
     isCompareAlreadyUsed: Boolean
 ) {
     // Order matters: blocking or hidden states override everything, and FIRST_TIME is reached only
@@ -16,7 +16,7 @@ internal fun FaceLibFragmentViewModel.updateCompareState(
         when {
             editUiState.process != null -> CompareState.HIDDEN
             editUiState.isFaceSelection -> CompareState.HIDDEN
-            faceLibFragmentEditUiState.afterBitmap == null -> CompareState.PASSIVE
+            bitmapState.afterBitmap == null -> CompareState.PASSIVE
             editUiState.isCategorySelection -> CompareState.ACTIVE
             !isCompareAlreadyUsed -> CompareState.FIRST_TIME
             else -> CompareState.ACTIVE
