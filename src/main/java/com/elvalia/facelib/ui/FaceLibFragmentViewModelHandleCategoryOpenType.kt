@@ -3,7 +3,7 @@ package com.elvalia.facelib.ui
 import com.elvalia.facelib.data.processingphoto.ProcessingPhotoState
 
 /**
- * Applies a category open type onto a [ProcessingPhotoState] by setting [categoryIndex]
+ * Applies a category open type onto a [ProcessingPhotoState] by setting [selectedCategory]
  * from the open type's category id.
  */
 internal fun ProcessingPhotoState.withCategoryOpenType(

@@ -5,8 +5,8 @@ import com.elvalia.facelib.util.copyAndMutate
 
 /**
  * Applies a filter open type onto a [ProcessingPhotoState]:
- *  - records the open type's gender for the selected filter in [genderMapping]
- *  - sets [categoryIndex] from the open type's category id
+ *  - records the open type's gender for the selected filter in [selectedGenders]
+ *  - sets [selectedCategory] from the open type's category id
  */
 internal fun ProcessingPhotoState.withFilterOpenType(
     openType: FacelibOpenType.Filter

@@ -6,7 +6,7 @@ import com.elvalia.facelib.data.processingphoto.ProcessingPhotoState
 import java.io.File
 
 /**
- * Sets [currentFacePath] to the file at [savedPath] and [imageCroppedSize] to the size of [orgBitmap].
+ * Sets [sampledImage] to the file at [savedPath] and [sampledImageSize] to the size of [orgBitmap].
  */
 internal fun ProcessingPhotoState.withOrgBitmap(savedPath: String, orgBitmap: Bitmap): ProcessingPhotoState {
     // Wrapping the path does not touch the disk, so a missing file is not detected here.
