@@ -505,7 +505,7 @@ internal class FaceLibFragmentViewModel(
     fun canGoBack(): Boolean {
         val uiState = uiStateFlow.value
         if (uiState.isOrgBitmapChanged && !uiState.isSaved && uiState.process == null) {
-            canGoBackExit1()
+            askExitConfirmation()
             return false
         }
         return true
