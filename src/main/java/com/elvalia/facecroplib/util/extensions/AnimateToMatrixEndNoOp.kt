@@ -3,7 +3,7 @@ package com.elvalia.facecroplib.util.extensions
 /**
  * No-op callback for matrix animations.
  */
-internal object AnimateToMatrixNoOp2 : () -> Unit {
+internal object AnimateToMatrixEndNoOp : () -> Unit {
     /**
      * Does nothing, so passing it adds no work at the callback site.
      */

@@ -3,7 +3,7 @@ package com.elvalia.facecroplib.util.extensions
 /**
  * No-op callback for matrix animations.
  */
-internal object AnimateToMatrixNoOp1 : () -> Unit {
+internal object AnimateToMatrixUpdateNoOp : () -> Unit {
     /**
      * Empty body; one singleton serves every call needing this callback.
      */
