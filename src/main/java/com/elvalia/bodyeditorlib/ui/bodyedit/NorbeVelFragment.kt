@@ -286,7 +286,7 @@ class NorbeVelFragment : Fragment() {
             }
         }
 
-        binding!!.showOriginal.setOnTouchListener(BodyEditTouchListener2(this))
+        binding!!.showOriginal.setOnTouchListener(ShowOriginalTouchListener(this))
 
         binding!!.bodyEditView.setOnViewPortChangeListener {
             // The surface rectangle is always applied on the UI thread, whatever thread reports

@@ -5,7 +5,7 @@ import android.view.View
 import transformutils.HideOnEndListener
 import transformutils.showWithFade
 
-class BodyEditTouchListener2(private val fragment: NorbeVelFragment) : View.OnTouchListener {
+class ShowOriginalTouchListener(private val fragment: NorbeVelFragment) : View.OnTouchListener {
 
     var pressed = false
 
