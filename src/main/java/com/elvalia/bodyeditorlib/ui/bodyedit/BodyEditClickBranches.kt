@@ -174,7 +174,7 @@ import stickers.StickerCollectionViewHolder
                 onStickerSelectedListener?.onStickerClicked(binding.viewState!!.collection)
             }
 
-// f_2.kt, onClick's `when (type)`, branch 3 (drip item), after branch 2:
+// ApplyClickDispatchListener.kt, onClick's `when (type)`, branch 3 (drip item), after branch 2:
 // a repeat of app/drip/DripItemViewHolder.kt:13
             3 -> {owner as DripItemViewHolder
                 // viewState must be bound, or the !! throws NullPointerException.
@@ -182,7 +182,7 @@ import stickers.StickerCollectionViewHolder
 
             }
 
-// f_2.kt, onClick's `when (type)`, branch 4 (paywall privacy):
+// ApplyClickDispatchListener.kt, onClick's `when (type)`, branch 4 (paywall privacy):
 // a repeat of com/elvalia/superapplib/ui/paywall/SuperAppPaywallFragment.kt:370, the privacy link's
 // listener
             4 -> {owner as SuperAppPaywallFragment
@@ -193,7 +193,7 @@ import stickers.StickerCollectionViewHolder
 
             }
 
-// f_2.kt, onClick's `when (type)`, branch else (sticker collection not downloaded):
+// ApplyClickDispatchListener.kt, onClick's `when (type)`, branch else (sticker collection not downloaded):
 // no class stickers.StickerCollectionViewHolder, and no class declares collectionClickListener
 // (viewholder/StickerCollectionViewHolder.kt:17 wires the download button inline)
             else -> {owner as StickerCollectionViewHolder

@@ -142,7 +142,7 @@ class NorbeVelFragment : Fragment() {
             textViewToolBarSave.alpha = 0.5f
             textViewToolBarSave.isEnabled = false
 
-            imageViewApply.setOnClickListener(f_2(this@NorbeVelFragment, 1))
+            imageViewApply.setOnClickListener(ApplyClickDispatchListener(this@NorbeVelFragment, 1))
 
             imageViewApply.isEnabled = false
             imageViewApply.isClickable = false

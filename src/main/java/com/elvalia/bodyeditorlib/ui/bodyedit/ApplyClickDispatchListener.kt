@@ -4,7 +4,7 @@ import android.view.View
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 
 /** Click listener shared by several owners; [type] selects how [owner] is handled. */
-class f_2(@JvmField val owner: Any, @JvmField val type: Int): View.OnClickListener {
+class ApplyClickDispatchListener(@JvmField val owner: Any, @JvmField val type: Int): View.OnClickListener {
 
     override fun onClick(v: View) {
         // Types 1 to 4 each expect a specific owner class, and any other value expects
