@@ -201,7 +201,7 @@ import stickers.StickerCollectionViewHolder
 
             }
 
-// h_2.kt, onClick's `when (type)`, branch 2 (crop flip), after branch 1:
+// CancelClickDispatchListener.kt, onClick's `when (type)`, branch 2 (crop flip), after branch 1:
 // no class declares ImageCropFragment.flipBitmap, and its bitmap is private (ImageCropFragment's
 // flip button turns the picture inline, com/elvalia/croppylib/ImageCropFragment.kt:118)
             2 -> {owner as ImageCropFragment
@@ -209,7 +209,7 @@ import stickers.StickerCollectionViewHolder
 
             }
 
-// h_2.kt, onClick's `when (type)`, branch 5 (drip styled item), after branch 4:
+// CancelClickDispatchListener.kt, onClick's `when (type)`, branch 5 (drip styled item), after branch 4:
 // a repeat of app/drip/DripStyledViewHolder.kt:20
             5 -> {owner as DripStyledViewHolder
                 owner.onItemClick?.invoke(owner.bindingAdapterPosition, owner.binding.viewState!!)

@@ -151,7 +151,7 @@ class NorbeVelFragment : Fragment() {
 
             redo.setOnClickListener(BodyEditActionClickListener(this@NorbeVelFragment, 0))
 
-            imageViewCancel.setOnClickListener(h_2(this@NorbeVelFragment, 1))
+            imageViewCancel.setOnClickListener(CancelClickDispatchListener(this@NorbeVelFragment, 1))
 
             shapes.adapter = adapter
             val bodyShapes = _viewModel.bodyShapeProvider.tools

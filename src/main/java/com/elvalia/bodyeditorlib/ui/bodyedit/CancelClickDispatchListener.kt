@@ -13,7 +13,7 @@ import app.color.FoldersListViewState
 import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 
 /** Click listener shared by several owners; [type] selects how [owner] is handled. */
-class h_2(@JvmField val owner: Any, @JvmField val type: Int): View.OnClickListener {
+class CancelClickDispatchListener(@JvmField val owner: Any, @JvmField val type: Int): View.OnClickListener {
 
     override fun onClick(v: View) {
         when (type) {
