@@ -67,7 +67,7 @@ class FacesLayout @JvmOverloads constructor(
         val facesSingle = Single
             .zip(
                 SingleCreate(FirstFaceRowSource()).subscribeOn(SchedulerHolder.ioScheduler),
-                SingleCreate(i_2()).subscribeOn(SchedulerHolder.ioScheduler),
+                SingleCreate(SecondFaceRowSource()).subscribeOn(SchedulerHolder.ioScheduler),
                 SingleCreate(ThirdFaceRowSource()).subscribeOn(SchedulerHolder.ioScheduler),
                 FacesZipper()
             )

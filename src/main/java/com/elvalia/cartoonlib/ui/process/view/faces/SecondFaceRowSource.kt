@@ -6,7 +6,7 @@ import reactive.KeyframesCallback
 import reactive.SingleSourceFunction
 import app.resources.Drawables
 
-class i_2 : SingleSourceFunction {
+class SecondFaceRowSource : SingleSourceFunction {
 
     override fun loadFaceKeyframes(callback: KeyframesCallback) {
         // Six keyframes, face_7 through face_12, are passed to the callback in this order.
