@@ -50,9 +50,9 @@ data class EnhancementFragmentViewState(
         out.apply {
             // Count first, then one name per excluded type
             writeInt(excludedEnhancementTypes.size)
-            val tmp = excludedEnhancementTypes.iterator()
-            while (tmp.hasNext()) {
-                tmp.next().let {
+            val iterator = excludedEnhancementTypes.iterator()
+            while (iterator.hasNext()) {
+                iterator.next().let {
                     writeString(it.name)
                 }
             }

@@ -9,10 +9,10 @@ public final class RectFExtensionsKt {
     /**
      * Returns the area of the rectangle, or 0 when it is null.
      */
-    public static final float area(RectF $this$area) {
-        if ($this$area == null) {
+    public static final float area(RectF rect) {
+        if (rect == null) {
             return 0.0f;
         }
-        return $this$area.width() * $this$area.height();
+        return rect.width() * rect.height();
     }
 }

@@ -22,9 +22,9 @@ class ResultListenerAdapter(
         }
     }
 
-    override fun test(p0: Any): Boolean {
+    override fun test(value: Any): Boolean {
         // The listener must return a Boolean here; any other value, including null, makes this
         // cast throw.
-        return listener(p0) as Boolean
+        return listener(value) as Boolean
     }
 }
