@@ -183,7 +183,6 @@ class EditView @JvmOverloads constructor(
         isDragging = false
         invalidate()
 
-        val viewMatrix = viewMatrix
         val transformedBitmapRectNow = mappedRect
         val vRect = transformedBitmapRect
 
@@ -191,7 +190,6 @@ class EditView @JvmOverloads constructor(
         // screen now.
         viewMatrix.mapRect(transformedBitmapRectNow, vRect)
 
-        val fitMatrix = fitMatrix
         fitMatrix.reset()
 
         // Zoomed out to fit size or smaller: animate back to identity, the fitted view.
