@@ -22,9 +22,9 @@ public final class CategoryOrderComparator implements Comparator<V3CategoryData>
 
     @Override
     public final int compare(V3CategoryData first, V3CategoryData second) {
-        Integer num = (Integer) categoryOrder.get(first.getCategoryId());
-        Integer firstOrder = num != null ? num.intValue() : Integer.MAX_VALUE;
-        Integer num2 = (Integer) categoryOrder.get(second.getCategoryId());
-        return ComparisonsKt.compareValues(firstOrder, num2 != null ? num2.intValue() : Integer.MAX_VALUE);
+        Integer firstPosition = (Integer) categoryOrder.get(first.getCategoryId());
+        Integer firstOrder = firstPosition != null ? firstPosition.intValue() : Integer.MAX_VALUE;
+        Integer secondPosition = (Integer) categoryOrder.get(second.getCategoryId());
+        return ComparisonsKt.compareValues(firstOrder, secondPosition != null ? secondPosition.intValue() : Integer.MAX_VALUE);
     }
 }
