@@ -54,16 +54,14 @@ class CancelClickDispatchListener(@JvmField val owner: Any, @JvmField val type: 
                         value.setValue(FoldersListViewState(nextIsShowing, currentItems))
                     }
                 } else {
-                    val event = GalleryFragmentResult.Cancelled
-                    owner.publishResult(event)
+                    owner.publishResult(GalleryFragmentResult.Cancelled)
                 }
 
             }
 
             else -> {owner as SuperAppShareFragment
                 // The event is sent with no parameters.
-                val pair = arrayOf<Pair<String, Any?>>()
-                val params = pair
+                val params = arrayOf<Pair<String, Any?>>()
                 AnalyticsEventBox.sendEvent("shareBack", *params)
                 owner.sendResult(SuperAppShareFragmentResult.OnBackClicked())
 
