@@ -1,18 +1,18 @@
 package app.face
 
 import android.os.Bundle
-import com.elvalia.facecroplib.CategoryViewState
+import com.elvalia.facecroplib.ProcessingState
 
 object FaceAnalysisEventLogger {
 
-    fun logFaceAnalysisDone(progressCustom: CategoryViewState, faceAnalysisDoneData: FaceAnalysisDoneData) {
+    fun logFaceAnalysisDone(progressCustom: ProcessingState, faceAnalysisDoneData: FaceAnalysisDoneData) {
 
         // Any state not listed here is logged as "unknown".
         val result = when (progressCustom) {
-            is CategoryViewState.NoFaceFound -> "no_face_found"
-            is CategoryViewState.FaceTooSmall -> "face_too_small"
-            is CategoryViewState.Success -> "successful"
-            is CategoryViewState.Failed -> "failed"
+            is ProcessingState.NoFaceFound -> "no_face_found"
+            is ProcessingState.FaceTooSmall -> "face_too_small"
+            is ProcessingState.Success -> "successful"
+            is ProcessingState.Failed -> "failed"
             else -> "unknown"
         }
 

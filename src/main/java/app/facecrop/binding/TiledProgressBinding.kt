@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.facecroplib.ProcessingEvent
-import com.elvalia.facecroplib.CategoryViewState as ProcessingState
+import com.elvalia.facecroplib.ProcessingState
 import com.elvalia.superapplib.SuperAppViewIds
 import android.widget.FrameLayout
 import com.elvalia.facecroplib.R

@@ -39,7 +39,7 @@ internal class FaceCropViewModel(application: Application) : AndroidViewModel(ap
 
     val faceDetectionState = MutableLiveData<FaceDetectionResult>(FaceDetectionResult.Idle)
 
-    val processingLiveData = MutableLiveData(ProcessingEvent(CategoryViewState.Idle))
+    val processingLiveData = MutableLiveData(ProcessingEvent(ProcessingState.Idle))
 
     /**
      * A decoded photo starts the face analysis.
@@ -75,13 +75,13 @@ internal class FaceCropViewModel(application: Application) : AndroidViewModel(ap
                         .subscribeOn(SchedulerHolder.computationScheduler)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(::onAnalysed) {
-                            processingLiveData.value = ProcessingEvent(CategoryViewState.Failed)
+                            processingLiveData.value = ProcessingEvent(ProcessingState.Failed)
                         }
                 )
             }
             is DecodeResult.DecodeFailure -> {
                 loadingState.value = LoadingViewState(LoadingStatus.Error)
-                processingLiveData.value = ProcessingEvent(CategoryViewState.Failed)
+                processingLiveData.value = ProcessingEvent(ProcessingState.Failed)
             }
             else -> Unit
         }
@@ -91,9 +91,9 @@ internal class FaceCropViewModel(application: Application) : AndroidViewModel(ap
         faceDetectionState.value = result
         processingLiveData.value = ProcessingEvent(
             when (result) {
-                is FaceDetectionResult.Success -> CategoryViewState.Success
-                is FaceDetectionResult.FaceTooSmall -> CategoryViewState.FaceTooSmall
-                else -> CategoryViewState.NoFaceFound
+                is FaceDetectionResult.Success -> ProcessingState.Success
+                is FaceDetectionResult.FaceTooSmall -> ProcessingState.FaceTooSmall
+                else -> ProcessingState.NoFaceFound
             }
         )
     }

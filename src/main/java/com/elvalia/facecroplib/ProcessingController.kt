@@ -13,7 +13,7 @@ class ProcessingController {
     val handler = Handler(Looper.getMainLooper())
 
     var onProgress: ((Int) -> Unit)? = null
-    var onFail: ((CategoryViewState) -> Unit)? = null
+    var onFail: ((ProcessingState) -> Unit)? = null
     var onCompleted: (() -> Unit)? = null
     var onCancelled: (() -> Unit)? = null
 
@@ -38,19 +38,19 @@ class ProcessingController {
         }
     }
 
-    fun process(state: CategoryViewState) {
+    fun process(state: ProcessingState) {
         when (state) {
-            is CategoryViewState.Success -> {
+            is ProcessingState.Success -> {
                 succeeded = true
                 handler.removeCallbacks(runnable)
                 handler.post(runnable)
             }
-            is CategoryViewState.Error -> {
+            is ProcessingState.Error -> {
                 handler.removeCallbacks(runnable)
                 isFinished = true
                 onFail?.invoke(state)
             }
-            is CategoryViewState.Cancelled -> {
+            is ProcessingState.Cancelled -> {
                 handler.removeCallbacks(runnable)
                 isFinished = true
                 onCancelled?.invoke()

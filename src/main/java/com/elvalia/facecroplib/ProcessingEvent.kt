@@ -1,3 +1,3 @@
 package com.elvalia.facecroplib
 
-data class ProcessingEvent(val state: CategoryViewState)
+data class ProcessingEvent(val state: ProcessingState)

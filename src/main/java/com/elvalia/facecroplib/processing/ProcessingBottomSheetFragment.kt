@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import activitybinding.FragmentViewBindingDelegate
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.elvalia.facecroplib.CategoryViewState
+import com.elvalia.facecroplib.ProcessingState
 import com.elvalia.facecroplib.FaceCropViewModel
 import com.elvalia.facecroplib.ProcessingController
 import com.elvalia.facecroplib.ProcessingEvent
@@ -55,25 +55,25 @@ internal class ProcessingBottomSheetFragment(
                 /**
                  * Resets the processor and starts posting progress updates.
                  */
-                is CategoryViewState.Idle -> {
+                is ProcessingState.Idle -> {
                     // Reset before posting so a repeated Idle restarts progress.
                     processor.reset()
                     processor.handler.post(processor.runnable)
                 }
 
-                is CategoryViewState.Success -> {
+                is ProcessingState.Success -> {
                     processor.process(it.state)
                 }
 
-                is CategoryViewState.Error -> {
+                is ProcessingState.Error -> {
                     processor.process(it.state)
                 }
 
-                is CategoryViewState.Cancelled -> {
+                is ProcessingState.Cancelled -> {
                     processor.process(it.state)
                 }
 
-                is CategoryViewState.Completed -> {
+                is ProcessingState.Completed -> {
                     // Completed only marks the processor finished here; the dialog is dismissed
                     // from onCompleted.
                     processor.isFinished = true
@@ -110,7 +110,7 @@ internal class ProcessingBottomSheetFragment(
 
         processor.onProgress = {
             binding.setProgressModel(ProcessingEvent(
-                CategoryViewState.Progress(it)
+                ProcessingState.Progress(it)
             ))
             binding.executePendingBindings()
         }
@@ -122,7 +122,7 @@ internal class ProcessingBottomSheetFragment(
 
 
         processor.onCompleted = {
-            binding.setProgressModel(ProcessingEvent(CategoryViewState.Completed))
+            binding.setProgressModel(ProcessingEvent(ProcessingState.Completed))
             binding.executePendingBindings()
             dismissAllowingStateLoss()
         }
