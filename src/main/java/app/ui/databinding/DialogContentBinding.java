@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.elvalia.enhancementlib.CategoryViewState;
+import com.elvalia.enhancementlib.DialogContentIds;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -49,24 +49,24 @@ public final class DialogContentBinding {
     @NonNull
     public static DialogContentBinding bind(@NonNull final View view) {
         // Holds the ID of the view currently looked up, so a failure reports the missing one
-        int id = CategoryViewState.btnDialogPrimary;
+        int id = DialogContentIds.btnDialogPrimary;
         final AppCompatButton appCompatButton = ViewBindings.findChildViewById(view, id);
         if (appCompatButton != null) {
-            id = CategoryViewState.btnDialogSecondary;
+            id = DialogContentIds.btnDialogSecondary;
             final AppCompatButton appCompatButton2 = ViewBindings.findChildViewById(view, id);
             if (appCompatButton2 != null) {
-                id = CategoryViewState.imgIcon;
+                id = DialogContentIds.imgIcon;
                 final AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(view, id);
                 if (appCompatImageView != null) {
                     // rootDialogContent must exist, or bind throws, even though the binding does
                     // not keep it.
-                    id = CategoryViewState.rootDialogContent;
+                    id = DialogContentIds.rootDialogContent;
                     final ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
                     if (constraintLayout != null) {
-                        id = CategoryViewState.tvDialogBody;
+                        id = DialogContentIds.tvDialogBody;
                         final AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(view, id);
                         if (appCompatTextView != null) {
-                            id = CategoryViewState.tvDialogTitle;
+                            id = DialogContentIds.tvDialogTitle;
                             final AppCompatTextView appCompatTextView2 = ViewBindings.findChildViewById(view, id);
                             if (appCompatTextView2 != null) {
                                 return new DialogContentBinding((FrameLayout)view, appCompatButton, appCompatButton2, appCompatImageView, appCompatTextView, appCompatTextView2);

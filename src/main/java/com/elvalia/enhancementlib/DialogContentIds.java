@@ -3,7 +3,7 @@ package com.elvalia.enhancementlib;
 /**
  * Ids of the default dialog's views, as DialogContentBinding looks them up.
  */
-public final class CategoryViewState {
+public final class DialogContentIds {
     public static final int btnDialogPrimary = R.id.btnDialogPrimary;
     public static final int btnDialogSecondary = R.id.btnDialogSecondary;
     public static final int imgIcon = R.id.imgIcon;
@@ -11,6 +11,6 @@ public final class CategoryViewState {
     public static final int tvDialogBody = R.id.tvDialogBody;
     public static final int tvDialogTitle = R.id.tvDialogTitle;
 
-    private CategoryViewState() {
+    private DialogContentIds() {
     }
 }
