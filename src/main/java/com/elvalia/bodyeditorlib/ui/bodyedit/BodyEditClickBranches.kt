@@ -4,6 +4,7 @@
 
 // Imports these lines use:
 import android.graphics.Bitmap
+import android.view.View
 import com.elvalia.collagelib.CollageFragment
 import com.elvalia.croppylib.ImageCropFragment
 import com.elvalia.croppylib.util.extensions.MatrixFlip
@@ -217,4 +218,4 @@ import stickers.StickerCollectionViewHolder
 
 // DispatchRunnable.kt, run's `when (kind)`, branch 1 (collage scroll), after branch 0:
 // CollageFragmentBinding declares no scrollView
-            1 -> (target as CollageFragment).binding.scrollView.fullScroll(17)
+            1 -> (target as CollageFragment).binding.scrollView.fullScroll(View.FOCUS_LEFT)
