@@ -11,8 +11,8 @@ internal class FaceLibFragmentRedoClickListener(
      * Invokes redo operation inside view model scope.
      */
     override fun invoke() {
-        // Redo launches only when this call flips initialized from false to true.
-        if (receiver.initialized.compareAndSet(false, true)) {
+        // Redo launches only when this call flips undoRedoRunning from false to true.
+        if (receiver.undoRedoRunning.compareAndSet(false, true)) {
             receiver.viewModelScope.launch {
                 receiver.redoCoroutine()
             }

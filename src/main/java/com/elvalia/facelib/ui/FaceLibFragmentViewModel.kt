@@ -232,7 +232,7 @@ internal class FaceLibFragmentViewModel(
         }
     }
 
-    internal val initialized = AtomicBoolean(false)
+    internal val undoRedoRunning = AtomicBoolean(false)
 
     private suspend fun handleOpenType() {
         // Once filter selection is showing, the requested open type is not applied again.

@@ -35,5 +35,5 @@ internal suspend fun FaceLibFragmentViewModel.redoCoroutine() {
         }
     }
     // Runs whether or not a step was redone.
-    initialized.set(false)
+    undoRedoRunning.set(false)
 }

@@ -34,5 +34,5 @@ internal suspend fun FaceLibFragmentViewModel.undoCoroutine() {
             processing.copy(appliedFilters = processing.appliedFilters.dropLast(1), revertedFilters = updatedRedoStack)
         }
     }
-    initialized.set(false)
+    undoRedoRunning.set(false)
 }
