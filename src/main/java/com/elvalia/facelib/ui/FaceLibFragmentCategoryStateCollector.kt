@@ -11,8 +11,8 @@ internal class FaceLibFragmentCategoryStateCollector(private val binding: EditFr
   /**
    * Gender goes to the bottom action view; the whole state goes to the category layout.
    */
-  override fun invoke(it: CategoriesState) {
-    binding.bottomActionView.setGender(it.selectedGender)
-    binding.editCategoryLayout.setData(it)
+  override fun invoke(state: CategoriesState) {
+    binding.bottomActionView.setGender(state.selectedGender)
+    binding.editCategoryLayout.setData(state)
   }
 }

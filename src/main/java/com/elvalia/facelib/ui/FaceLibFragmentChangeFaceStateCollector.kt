@@ -11,7 +11,7 @@ internal class FaceLibFragmentChangeFaceStateCollector(private val binding: Edit
   /**
    * The toolbar state is passed straight to the change-face view, unchanged.
    */
-  override fun invoke(it: ChangeFaceState) {
-    binding.changeFaceView.setState(it)
+  override fun invoke(state: ChangeFaceState) {
+    binding.changeFaceView.setState(state)
   }
 }

@@ -24,10 +24,10 @@ internal class FaceLibFragmentUiStateCollector(
    * Renders one EditUiState. First it shows any dialog or result the process calls for, then it
    * always updates the loading view, filter layout and edit view.
    */
-  override fun invoke(it: EditUiState) {
+  override fun invoke(state: EditUiState) {
     // Bound to a name so that the is-branches can read subtype fields such as type, upgradable
     // and filterName.
-    when (val process = it.process) {
+    when (val process = state.process) {
       // The three confirmation prompts below are shown right away and are not deferred.
       EditUiState.Process.Confirmation.CloudPermission -> {
         val childFragmentManager = fragment.childFragmentManager
@@ -72,10 +72,10 @@ internal class FaceLibFragmentUiStateCollector(
       // FaceLibFragmentShow...Dialog classes.
       EditUiState.Process.Error.ConnectionError -> {
         // The whole state is passed along because the dialog tag depends on isFilter.
-        fragment.waitForFragmentVisibleState(FaceLibFragmentShowConnectionErrorDialog(fragment, it))
+        fragment.waitForFragmentVisibleState(FaceLibFragmentShowConnectionErrorDialog(fragment, state))
       }
       is EditUiState.Process.Error.ExcessiveUseError -> {
-        fragment.waitForFragmentVisibleState(FaceLibFragmentShowExcessiveUseDialog(fragment, it, process))
+        fragment.waitForFragmentVisibleState(FaceLibFragmentShowExcessiveUseDialog(fragment, state, process))
       }
       is EditUiState.Process.Error.AuthError -> {
         // Only INVALID_TIMEZONE gets its own dialog. Every other auth error type shares the
@@ -93,7 +93,7 @@ internal class FaceLibFragmentUiStateCollector(
         fragment.waitForFragmentVisibleState(FaceLibFragmentShowNoFaceErrorDialog(fragment))
       }
       EditUiState.Process.Error.UnknownError -> {
-        fragment.waitForFragmentVisibleState(FaceLibFragmentShowUnknownErrorDialog(it, fragment))
+        fragment.waitForFragmentVisibleState(FaceLibFragmentShowUnknownErrorDialog(state, fragment))
       }
       is EditUiState.Process.Paywall.FilterItem -> {
         // A filter paywall is not shown as a dialog. The process is cleared, and then the filter
@@ -112,13 +112,13 @@ internal class FaceLibFragmentUiStateCollector(
 
     // Set loading state and visibility of ui item.
     binding.editLoadingView.setLoadingState(
-        loading = it.process as? EditUiState.Process.Loading
+        loading = state.process as? EditUiState.Process.Loading
     )
     // The filter layout is visible only while isFilter is true.
-    binding.editFilterLayout.visibility = if (it.isFilterSelection) View.VISIBLE else View.GONE
-    binding.editView.isFaceSelectionActive = it.isFaceSelection
+    binding.editFilterLayout.visibility = if (state.isFilterSelection) View.VISIBLE else View.GONE
+    binding.editView.isFaceSelectionActive = state.isFaceSelection
     // Filter mode makes the edit view draw its alternate bitmap.
-    binding.editView.showAlternateBitmap = it.isFilterSelection
+    binding.editView.showAlternateBitmap = state.isFilterSelection
     // The property changes above do not redraw on their own, so the view is invalidated here.
     binding.editView.invalidate()
   }

@@ -2,8 +2,8 @@ package com.elvalia.facelib.ui
 
 internal class SelectedVariantMapLambda internal constructor(private val filterId: String,
                                                              private val variantId: String) : (MutableMap<String, String>) -> Unit {
-    override fun invoke(it: MutableMap<String, String>) {
+    override fun invoke(variantMap: MutableMap<String, String>) {
         // Overwrites any earlier variant stored for the same filter.
-        it[filterId] = variantId
+        variantMap[filterId] = variantId
     }
 }
