@@ -17,7 +17,7 @@ class EraserClickListener(private val target: Any, private val actionType: Int) 
      * Each action type casts target to a different class, so a target that does not match its
      * actionType throws ClassCastException.
      */
-    override fun onClick(it: View?) {
+    override fun onClick(view: View?) {
         when (actionType) {
             0 -> {
                 val fragment = target as EraserFragment

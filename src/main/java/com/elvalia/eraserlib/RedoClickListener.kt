@@ -10,7 +10,7 @@ import net.elvalia.analyticslib.eventbox.AnalyticsEventBox
 // actionType selects the target: 0 redo on the eraser, otherwise the origin item (branch 1, the
 // magic image fragment, stands in EraserClickBranches.kt, see there why)
 class RedoClickListener(private val target: Any, private val actionType: Int) : View.OnClickListener {
-    override fun onClick(it: View?) {
+    override fun onClick(view: View?) {
         when (actionType) {
             0 -> {
                 val fragment = target as EraserFragment
