@@ -46,12 +46,12 @@ class CancelClickDispatchListener(@JvmField val owner: Any, @JvmField val type: 
                 // If the folder list is open, the tap closes it, because isShowing flips from true
                 // to false and the items are kept; otherwise the gallery reports Cancelled.
                 if (foldersListViewState != null && foldersListViewState.isShowing) {
-                    val value = owner.galleryFragmentViewModel.folderListMutableLiveData
-                    val prev = value.getValue()
+                    val folderListLiveData = owner.galleryFragmentViewModel.folderListMutableLiveData
+                    val prev = folderListLiveData.getValue()
                     if (prev != null) {
                         val nextIsShowing = !prev.isShowing
                         val currentItems = prev.items
-                        value.setValue(FoldersListViewState(nextIsShowing, currentItems))
+                        folderListLiveData.setValue(FoldersListViewState(nextIsShowing, currentItems))
                     }
                 } else {
                     owner.publishResult(GalleryFragmentResult.Cancelled)
