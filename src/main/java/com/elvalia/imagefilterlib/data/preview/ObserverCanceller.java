@@ -4,7 +4,7 @@ import io.reactivex.functions.Cancellable;
 
 import io.reactivex.internal.observers.LambdaObserver;
 
-import app.ext.DisposableKtKt;
+import app.ext.DisposableKt;
 
 /**
  * Cancelling disposes the observer passed at construction; only its Disposable view is kept.
@@ -19,6 +19,6 @@ public final class ObserverCanceller implements Cancellable {
 
     @Override // io.reactivex.functions.Cancellable
     public final void cancel() {
-        DisposableKtKt.disposeSafely(this.observer);
+        DisposableKt.disposeSafely(this.observer);
     }
 }
