@@ -5,10 +5,10 @@ import com.elvalia.facecroplib.ProcessingState
 
 object FaceAnalysisEventLogger {
 
-    fun logFaceAnalysisDone(progressCustom: ProcessingState, faceAnalysisDoneData: FaceAnalysisDoneData) {
+    fun logFaceAnalysisDone(processingState: ProcessingState, faceAnalysisDoneData: FaceAnalysisDoneData) {
 
         // Any state not listed here is logged as "unknown".
-        val result = when (progressCustom) {
+        val result = when (processingState) {
             is ProcessingState.NoFaceFound -> "no_face_found"
             is ProcessingState.FaceTooSmall -> "face_too_small"
             is ProcessingState.Success -> "successful"
