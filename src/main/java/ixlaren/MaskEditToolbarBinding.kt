@@ -186,7 +186,7 @@ class MaskEditToolbarBinding private constructor(
                     dirtyFlags or 0x10L or 0x40L
                 }
             }
-            // The status layout is VISIBLE (0) only while the save is STARTED, and GONE (8)
+            // The status layout is VISIBLE only while the save is STARTED, and GONE
             // otherwise; the save button gets the opposite value.
             saveStatusLayoutVisibility =
                 if (saveStatusSaveStatusEqualsSaveStatusSTARTED)

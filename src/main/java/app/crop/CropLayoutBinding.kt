@@ -134,8 +134,8 @@ class CropLayoutBinding private constructor(
             if (aspectRatioItemSizeInputData != null && aspectRatioItemSizeInputData.width.isNaN()) {
                 widthText = SpannableString("")
             } else {
-                val sequence = (aspectRatioItemSizeInputData?.let { it.width.roundToInt() }).toString()
-                val aspectRatioItemSizeInputDataWidthText = SpannableString("W " + sequence)
+                val widthValue = (aspectRatioItemSizeInputData?.let { it.width.roundToInt() }).toString()
+                val aspectRatioItemSizeInputDataWidthText = SpannableString("W " + widthValue)
                 // The first character, the "W" label, gets the label color.
                 aspectRatioItemSizeInputDataWidthText.setSpan(
                     ForegroundColorSpan(

@@ -111,8 +111,7 @@ fun Fragment.showDeepLinkResult(
             fragment
         }
         is DeepLinkResult.LightFxDeepLinkData -> {
-            val deepLinkData = deepLinkResult
-            val requestData = ImageFxRequestData(null, deepLinkData.filterId, null)
+            val requestData = ImageFxRequestData(null, deepLinkResult.filterId, null)
 
             ImageFxFragment().apply {
                 val bundle = Bundle()
@@ -178,10 +177,9 @@ fun Fragment.showDeepLinkResult(
             fragment
         }
         is DeepLinkResult.TextDeepLinkData -> {
-            val deepLinkData = deepLinkResult
             TextEditorMainFragment().apply {
                 val bundle = Bundle()
-                bundle.putParcelable("KEY_BUNDLE_DEEPLINK", deepLinkData)
+                bundle.putParcelable("KEY_BUNDLE_DEEPLINK", deepLinkResult)
                 arguments = bundle
                 this.bitmap = bitmap
                 showEditorFragment(this@showDeepLinkResult.activity, this)
@@ -195,7 +193,6 @@ fun Fragment.showDeepLinkResult(
             }
         }
         is DeepLinkResult.DripDeepLinkData -> {
-            val deepLinkResult = deepLinkResult
             val defaultDripTabConfig = DripSegmentationTabConfig.createDefault()
 
             ZenlaNiaFragment().apply {

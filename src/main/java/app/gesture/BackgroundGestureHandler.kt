@@ -15,7 +15,7 @@ class BackgroundGestureHandler(context: Context, listener: BackgroundGestureList
     interface BackgroundGestureListener {
         fun onBackgroundScale(detector: ScaleGestureDetector)
         fun onBackgroundScroll(distanceX: Float, distanceY: Float)
-        fun onRotate(rotationDegrees: Float)
+        fun onBackgroundRotate(rotationDegrees: Float)
         fun onBackgroundDoubleTap()
     }
 
@@ -42,7 +42,7 @@ class BackgroundGestureHandler(context: Context, listener: BackgroundGestureList
 
     override val rotationDetector = RotateGestureDetector(context, object : RotateGestureDetector.SimpleOnRotateGestureListener() {
         override fun onRotate(detector: RotateGestureDetector) {
-            listener.onRotate(-detector.getRotationDegrees())
+            listener.onBackgroundRotate(-detector.getRotationDegrees())
         }
     })
 }

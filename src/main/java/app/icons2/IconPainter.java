@@ -84,8 +84,8 @@ public final class IconPainter extends IconBase {
         float dx = (scaledWidth / 2f) + xoffset;
         float dy = (scaledHeight / 2f) + yoffset;
         canvas.translate(dx, dy);
-        // The matrix starts from identity before n_2.a receives it, so transforms from an earlier
-        // call do not stack up.
+        // The matrix starts from identity before IconScaleSetup.apply receives it, so transforms from an
+        // earlier call do not stack up.
         matrix.reset();
         com.google.firebase.sessions.IconScaleSetup.apply(scale, 1.13F, matrix, canvas);
 

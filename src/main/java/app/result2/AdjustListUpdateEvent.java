@@ -3,7 +3,7 @@ package app.result2;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Closed set of result cases. Empty and Unavailable are singletons, so compare them by identity
+ * The updates an adjust list state carries. Empty and Unavailable are singletons, so compare them by identity
  * with their instance fields.
  */
 public abstract class AdjustListUpdateEvent {
@@ -31,14 +31,14 @@ public abstract class AdjustListUpdateEvent {
     }
 
     public static final class Selection extends AdjustListUpdateEvent {
-        public final int first;
-        public final int second;
-        public final boolean flag;
+        public final int previousIndex;
+        public final int selectedIndex;
+        public final boolean isFromUser;
 
-        public Selection(int first, int second, boolean flag) {
-            this.first = first;
-            this.second = second;
-            this.flag = flag;
+        public Selection(int previousIndex, int selectedIndex, boolean isFromUser) {
+            this.previousIndex = previousIndex;
+            this.selectedIndex = selectedIndex;
+            this.isFromUser = isFromUser;
         }
     }
 

@@ -220,7 +220,7 @@ class FaceCropOverlayBinding private constructor(
         val loadingVisibility: Int
         if (cropStateDirtyFlag != 0L && viewState != null) {
             loadingVisibility = when (viewState.bitmapCropState) {
-                // The loading views show only while the crop is LOADING, and the action views hide
+                // The loading views show only while the crop is IN_PROGRESS, and the action views hide
                 // then.
                 BitmapCropState.IN_PROGRESS -> View.VISIBLE
                 else -> View.GONE

@@ -21,7 +21,7 @@ class AdjustListBinding private constructor(
     bindingComponent: DataBindingComponent?,
     view: View,
     os: Array<Any?>,
-) : ListBinding(
+) : AdjustListViewBinding(
     bindingComponent, view, os[1] as ProgressBar, os[2] as RecyclerView
 ) {
     // Bit 0: view state changed, bit 1: initial binding pending
@@ -41,7 +41,7 @@ class AdjustListBinding private constructor(
         view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // Only bit 1 is set, so the first executeBindings applies both the visibility and the
-            // white tint even before an adapter arrives.
+            // white tint even before an adapter state arrives.
             dirtyFlags = 0x2L
         }
         requestRebind()
@@ -93,7 +93,7 @@ class AdjustListBinding private constructor(
         if (stateChanged != 0L && adp != null && adp.adjustListUpdateEvent !is AdjustListUpdateEvent.Unavailable) {
             progressVisibility = View.GONE
         }
-        // With a null adapter the bar keeps 0 (View.VISIBLE).
+        // With a null adapter state the bar keeps 0 (View.VISIBLE).
         if (stateChanged != 0L) {
             progressBar.visibility = progressVisibility
         }

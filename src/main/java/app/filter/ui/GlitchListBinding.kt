@@ -41,7 +41,7 @@ class GlitchListBinding private constructor(
         view.setTag(SuperAppViewIds.dataBinding, this)
         synchronized(this) {
             // Only bit 1 is set, so the first executeBindings applies both the visibility and the
-            // white tint even before an adapter arrives.
+            // white tint even before an adapter state arrives.
             dirtyFlags = 0x2L
         }
         requestRebind()
@@ -93,7 +93,7 @@ class GlitchListBinding private constructor(
         if (stateChanged != 0L && adp != null && adp.glitchListUpdateEvent != GlitchListUpdateEvent.EmptyEvent) {
             progressVisibility = View.GONE
         }
-        // With a null adapter the bar keeps 0 (View.VISIBLE).
+        // With a null adapter state the bar keeps 0 (View.VISIBLE).
         if (stateChanged != 0L) {
             this.progressBar.visibility = progressVisibility
         }

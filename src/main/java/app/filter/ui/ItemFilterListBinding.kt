@@ -92,17 +92,17 @@ class ItemFilterListBinding private constructor(
         var itemStateFilterLoadingStateVISIBLEGONE: Int = 0
         var ItemStateMFilterForegroundHexColorWHITEInt: Int = 0
         var gradientDrawable: GradientDrawable? = null
-        val currentItemState = itemState
+        val itemState1 = itemState
         var filterName: String? = null
         // A null item state leaves defaults of 0. For visibility, 0 is View.VISIBLE, so the frame,
         // spinner and lock badge all show. For colors, 0 is transparent.
         if ((dirtyFlags and 0x3L) != 0L) {
-                if (currentItemState != null) {
+                if (itemState1 != null) {
                     // the lock badge is hidden when rewarded, for pro users and for free filters
                     val rewarded = RewardedAdManager.isRewardEarned("imagefilterlib")
                     itemStateIsLockedVISIBLEGONE = if (rewarded || AppProChecker.isAppPro(root.context.applicationContext)
-                        || currentItemState.filterModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
-                    val filterBackgroundHex = currentItemState.filterModel.filterBackgroundHex
+                        || itemState1.filterModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
+                    val filterBackgroundHex = itemState1.filterModel.filterBackgroundHex
                     // Color.parseColor throws IllegalArgumentException on a malformed non-empty
                     // hex. Only null or empty falls back to black.
                     val strokeColor = if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
@@ -116,15 +116,15 @@ class ItemFilterListBinding private constructor(
                     gradientDrawable = gradientDrawableSel
                     // The spinner is shown only while the loading state is FilterResult.Empty.
                     itemStateFilterLoadingStateVISIBLEGONE =
-                        if (currentItemState.filterModel.filterLoadingState is FilterResult.Empty) View.VISIBLE else View.GONE
-                    filterName = currentItemState.filterModel.filterName
-                    itemStateFilteredBitmapUri = currentItemState.filteredBitmapUri
-                    itemStateIsSelectedVISIBLEGONE = if (currentItemState.enabled) View.VISIBLE else View.GONE
+                        if (itemState1.filterModel.filterLoadingState is FilterResult.Empty) View.VISIBLE else View.GONE
+                    filterName = itemState1.filterModel.filterName
+                    itemStateFilteredBitmapUri = itemState1.filteredBitmapUri
+                    itemStateIsSelectedVISIBLEGONE = if (itemState1.enabled) View.VISIBLE else View.GONE
                     // This reads the same hex as the stroke, so the frame and the name label share
                     // one color.
                     ItemStateMFilterBackgroundHexColorBLACKInt =
                         if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
-                    val filterForegroundHex = currentItemState.filterModel.filterForegroundHex
+                    val filterForegroundHex = itemState1.filterModel.filterForegroundHex
                     ItemStateMFilterForegroundHexColorWHITEInt =
                         if (filterForegroundHex.isNullOrEmpty()) Color.WHITE else Color.parseColor(filterForegroundHex)
                 }

@@ -94,19 +94,19 @@ class ItemGlitchListBinding(
         var stateGlitchModelIsLockedVISIBLEGONE: Int = 0
         var stateGlitchModelFilterForegroundHexColorWHITEInt: Int = 0
         var gradientDrawable: GradientDrawable? = null
-        val currentState = state
+        val state1 = state
         var stateFilteredBitmapUri: Uri? = null
         var stateGlitchModelFilterName: String? = null
         var stateGlitchModelFilterBackgroundHexColorBLACKInt: Int = 0
         // With a null state everything stays 0. For visibility that is VISIBLE, for colors
         // transparent, and image and text stay null.
         if ((dirtyFlags and 0x3L) != 0L) {
-                if (currentState != null) {
+                if (state1 != null) {
                     // the lock badge is hidden when rewarded, for pro users and for free filters
                     val rewarded = RewardedAdManager.isRewardEarned("imagefilterlib")
                     stateGlitchModelIsLockedVISIBLEGONE = if (rewarded || AppProChecker.isAppPro(root.context.applicationContext)
-                        || currentState.glitchModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
-                    val filterBackgroundHex = currentState.glitchModel.filterBackgroundHex
+                        || state1.glitchModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
+                    val filterBackgroundHex = state1.glitchModel.filterBackgroundHex
                     // A malformed non-empty hex makes Color.parseColor throw. Only null or empty
                     // falls back to black.
                     val strokeColor = if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
@@ -118,17 +118,17 @@ class ItemGlitchListBinding(
                     gradientDrawable = gradientDrawableSel
                     // The spinner shows only while the loading state is FilterResult.Empty.
                     stateGlitchModelFilterLoadingStateVISIBLEGONE =
-                        if (currentState.glitchModel.filterLoadingState is FilterResult.Empty) View.VISIBLE else View.GONE
-                    stateFilteredBitmapUri = currentState.filteredBitmapUri
+                        if (state1.glitchModel.filterLoadingState is FilterResult.Empty) View.VISIBLE else View.GONE
+                    stateFilteredBitmapUri = state1.filteredBitmapUri
                     // Here the frame follows isEnabled, not a selection flag.
-                    stateEnabledViewVISIBLEViewGONE = if (currentState.enabled) View.VISIBLE else View.GONE
+                    stateEnabledViewVISIBLEViewGONE = if (state1.enabled) View.VISIBLE else View.GONE
                     // Same hex as the stroke, so the frame and the label background match.
                     stateGlitchModelFilterBackgroundHexColorBLACKInt =
                         if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
-                    val filterForegroundHex = currentState.glitchModel.filterForegroundHex
+                    val filterForegroundHex = state1.glitchModel.filterForegroundHex
                     stateGlitchModelFilterForegroundHexColorWHITEInt =
                         if (filterForegroundHex.isNullOrEmpty()) Color.WHITE else Color.parseColor(filterForegroundHex)
-                    stateGlitchModelFilterName = currentState.glitchModel.filterName
+                    stateGlitchModelFilterName = state1.glitchModel.filterName
                 }
         }
         if ((dirtyFlags and 0x3L) != 0L) {

@@ -94,7 +94,7 @@ class ItemOverlayListBinding(
         var overlayStateOverlayModelFilterLoadingStateVISIBLEGONE: Int = 0
         var overlayStateOverlayModelFilterForegroundHexColorWHITEInt: Int = 0
         var gradientDrawable: GradientDrawable? = null
-        val currentOverlayState = overlayState
+        val overlayState1 = overlayState
         var overlayStateFilteredBitmapUri: Uri? = null
         var overlayStateOverlayModelFilterName: String? = null
         var overlayStateOverlayModelFilterBackgroundHexColorBLACKInt: Int = 0
@@ -102,12 +102,12 @@ class ItemOverlayListBinding(
         // With a null state every value stays 0. For visibility that is VISIBLE, so the frame,
         // spinner and badge show. Colors stay transparent, and the image and name stay null.
         if ((dirtyFlags and 0x3L) != 0L) {
-                if (currentOverlayState != null) {
+                if (overlayState1 != null) {
                     // the lock badge is hidden when rewarded, for pro users and for free filters
                     val rewarded = RewardedAdManager.isRewardEarned("imagefilterlib")
                     overlayStateOverlayModelIsLockedVISIBLEGONE = if (rewarded || AppProChecker.isAppPro(root.context.applicationContext)
-                        || currentOverlayState.overlayModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
-                    val filterBackgroundHex = currentOverlayState.overlayModel.filterBackgroundHex
+                        || overlayState1.overlayModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
+                    val filterBackgroundHex = overlayState1.overlayModel.filterBackgroundHex
                     // Color.parseColor throws on a malformed non-empty hex. Only null or empty
                     // falls back to black.
                     val strokeColor = if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
@@ -120,15 +120,15 @@ class ItemOverlayListBinding(
                     gradientDrawable = gradientDrawableSel
                     // The spinner is visible only while the loading state is FilterResult.Empty.
                     overlayStateOverlayModelFilterLoadingStateVISIBLEGONE =
-                        if (currentOverlayState.overlayModel.filterLoadingState is FilterResult.Empty) View.VISIBLE else View.GONE
-                    overlayStateFilteredBitmapUri = currentOverlayState.filteredBitmapUri
-                    overlayStateIsSelectedViewVISIBLEViewGONE = if (currentOverlayState.isSelected) View.VISIBLE else View.GONE
-                    overlayStateOverlayModelFilterName = currentOverlayState.overlayModel.filterName
+                        if (overlayState1.overlayModel.filterLoadingState is FilterResult.Empty) View.VISIBLE else View.GONE
+                    overlayStateFilteredBitmapUri = overlayState1.filteredBitmapUri
+                    overlayStateIsSelectedViewVISIBLEViewGONE = if (overlayState1.isSelected) View.VISIBLE else View.GONE
+                    overlayStateOverlayModelFilterName = overlayState1.overlayModel.filterName
                     // Reads the same hex as the stroke color, so the frame and the name label
                     // share one color.
                     overlayStateOverlayModelFilterBackgroundHexColorBLACKInt =
                         if (filterBackgroundHex.isNullOrEmpty()) Color.BLACK else Color.parseColor(filterBackgroundHex)
-                    val filterForegroundHex = currentOverlayState.overlayModel.filterForegroundHex
+                    val filterForegroundHex = overlayState1.overlayModel.filterForegroundHex
                     overlayStateOverlayModelFilterForegroundHexColorWHITEInt =
                         if (filterForegroundHex.isNullOrEmpty()) Color.WHITE else Color.parseColor(filterForegroundHex)
                 }

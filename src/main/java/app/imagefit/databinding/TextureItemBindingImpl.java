@@ -121,7 +121,7 @@ public final class TextureItemBindingImpl extends TextureItemBinding
             lockVisibility = failedState != null && failedState.isFailed() ? View.VISIBLE : View.GONE;
             // selectedIcon shows only for a premium texture whose origin is not NONE.
             selectedVisibility = mTextureItem.getTextureDataModel().getTexture().isPremium()
-                    && mTextureItem.getTextureDataModel().getOrigin() != Origin.NONE ? View.VISIBLE : View.GONE;
+                    && mTextureItem.getTextureDataModel().getOrigin() != Origin.NONE ? 0 : 8;
             // The icon resource and tint are taken from the item's view configuration. The same
             // tint colors both the lock icon and the progress bar.
             iconResource = mTextureItem.getTextureItemViewConfiguration().getFailedIconRes();

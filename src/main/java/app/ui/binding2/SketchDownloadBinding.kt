@@ -99,23 +99,23 @@ class SketchDownloadBinding private constructor(
         leftContainerVisibility = if (backgroundLoadResult?.fileBoxResponse !is FileBoxResponse.Success &&
           backgroundLoadResult?.fileBoxResponse !is FileBoxResponse.Error &&
           (item.isSelected() || backgroundLoadResult != null)) {
-          0
+          View.VISIBLE
         } else {
-          8
+          View.GONE
         }
 
         // The icon shows only once the selected item's download has succeeded.
         leftIconVisibility = if (item.isSelected() &&
           backgroundLoadResult?.fileBoxResponse is FileBoxResponse.Success) {
-          0
+          View.VISIBLE
         } else {
-          8
+          View.GONE
         }
 
         dividerVisibility = if (item.isSelected()) {
-          0
+          View.VISIBLE
         } else {
-          8
+          View.GONE
         }
       }
     }

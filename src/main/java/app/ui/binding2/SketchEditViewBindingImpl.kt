@@ -83,15 +83,14 @@ class SketchEditViewBindingImpl private constructor(
                 )
             }
 
-            val contextPaint = root.context
             clearButtonColor = when (state.brushType) {
                 BrushType.PAINT -> ContextCompat.getColor(
-                    contextPaint,
+                    context,
                     R.color.color_white,
                 )
 
                 else -> ContextCompat.getColor(
-                    contextPaint,
+                    context,
                     R.color.passive_brush_type_color,
                 )
             }

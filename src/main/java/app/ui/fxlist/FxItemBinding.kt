@@ -133,7 +133,7 @@ class FxItemBinding private constructor(
                     RewardedAdManager.isRewardEarned("imagefxlib") ||
                     AppProChecker.isAppPro(context.applicationContext) ||
                     adp.fxDataModel.fx.isProItem != true
-                ) View.GONE else View.VISIBLE
+                ) 8 else 0
             // Any fraction is dropped before formatting. A progress of 42.7 gives the label "%42".
             val progress: Int? = adp.fxLoadResult?.progress?.toInt()
             progressText = "%$progress"

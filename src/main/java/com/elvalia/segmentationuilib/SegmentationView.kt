@@ -413,7 +413,7 @@ class SegmentationView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onRotate(rotationDegrees: Float) {
+    override fun onBackgroundRotate(rotationDegrees: Float) {
         if (backgroundResult?.backgroundBitmapItem is BackgroundBitmapItem.Source) return
         // Pivots on where the view's centre currently appears after viewMatrix, so rotation turns
         // around the visible centre.

@@ -90,7 +90,7 @@ sealed class DeepLinkResult : Parcelable {
     ) : DeepLinkResult()
 
     /**
-     * dripType: drip tab type, backgroundId: background id, dripId: drip id.
+     * The drip tab to open and the background and drip to preselect.
      */
     @Parcelize
     data class DripDeepLinkData(

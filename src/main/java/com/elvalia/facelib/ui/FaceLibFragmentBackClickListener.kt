@@ -7,7 +7,7 @@ internal class FaceLibFragmentBackClickListener(
     /**
      * The Boolean argument is ignored; every call goes back.
      */
-    override fun invoke(it: Boolean) {
+    override fun invoke(ignored: Boolean) {
         fragment.goBack()
     }
 }

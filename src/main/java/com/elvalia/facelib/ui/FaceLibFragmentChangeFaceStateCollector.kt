@@ -4,12 +4,12 @@ import com.elvalia.facelib.ui.views.toolbar.ChangeFaceState
 import viewbinding.EditFragmentBinding
 
 /**
- * Renders toolbar.
+ * Renders the change-face view.
  */
 internal class FaceLibFragmentChangeFaceStateCollector(private val binding: EditFragmentBinding) : Function1<ChangeFaceState, Unit> {
 
   /**
-   * The toolbar state is passed straight to the change-face view, unchanged.
+   * The change-face state is passed straight to the change-face view, unchanged.
    */
   override fun invoke(state: ChangeFaceState) {
     binding.changeFaceView.setState(state)

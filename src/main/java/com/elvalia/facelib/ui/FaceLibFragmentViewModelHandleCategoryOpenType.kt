@@ -9,6 +9,6 @@ import com.elvalia.facelib.data.processingphoto.ProcessingPhotoState
 internal fun ProcessingPhotoState.withCategoryOpenType(
     openType: FacelibOpenType.Category
 ): ProcessingPhotoState {
-    // The category id is stored directly as the index, without any lookup.
+    // The category id is stored directly as selectedCategory, without any lookup.
     return copy(selectedCategory = openType.categoryId)
 }

@@ -620,9 +620,9 @@ class GalleryFragment : Fragment() {
         }
 
         permissionRequiredView.setOnActionClicked {
-            // In the PERMANENTLY_DENIED state no request is launched, and a_2.b is called instead,
-            // as for the partial-access message. In any other state the handler is set first, then
-            // the request is launched.
+            // In the PERMANENTLY_DENIED state no request is launched, and openAppSettings is called instead,
+            // as for the partial-access message. In any other state the handler is set first, then the
+            // request is launched.
             if (galleryFragmentViewModel.galleryPermissionStateLiveData.value == GalleryPermissionState.PERMANENTLY_DENIED) {
                 openAppSettings(requireContext())
             } else {

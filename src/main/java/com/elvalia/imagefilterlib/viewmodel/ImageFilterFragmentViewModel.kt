@@ -586,7 +586,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                         // last such state, which is empty until then.
                         adjustItems = aVS.adjustItemViewStateList
                         viewStateLiveData.value = ImageFilterFragmentViewState(
-                            ImageFilterAction.AdjustToggle(pState.second, pState.flag),
+                            ImageFilterAction.AdjustToggle(pState.selectedIndex, pState.isFromUser),
                             aVS.getSelectedFilterMetaData(),
                             this@ImageFilterFragmentViewModel.createSnapshot()
                         )

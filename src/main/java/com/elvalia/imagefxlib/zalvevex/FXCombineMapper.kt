@@ -13,7 +13,7 @@ import mapper.CombineMapper
 class FXCombineMapper : CombineMapper<FXResponse, FXDataWrapper> {
 
     /**
-     * Status is ignored. assetResponse is treated as asset data and remoteResponse as remote data.
+     * Status is ignored.
      */
     override fun combine(
         assetResponse: FXResponse?,

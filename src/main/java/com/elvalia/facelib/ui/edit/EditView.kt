@@ -184,16 +184,15 @@ class EditView @JvmOverloads constructor(
         invalidate()
 
         val transformedBitmapRectNow = mappedRect
-        val vRect = transformedBitmapRect
 
         // transformedBitmapRect is the fitted bitmap rect, so this is where the bitmap sits on
         // screen now.
-        viewMatrix.mapRect(transformedBitmapRectNow, vRect)
+        viewMatrix.mapRect(transformedBitmapRectNow, transformedBitmapRect)
 
         fitMatrix.reset()
 
         // Zoomed out to fit size or smaller: animate back to identity, the fitted view.
-        if (transformedBitmapRectNow.area() <= vRect.area()) {
+        if (transformedBitmapRectNow.area() <= transformedBitmapRect.area()) {
 
             viewMatrix.animateToMatrix(fitMatrix) {
                 invalidate()
@@ -228,11 +227,11 @@ class EditView @JvmOverloads constructor(
 
                 // Larger than fit but narrower than the view in one dimension: recentre on the
                 // fitted rect's centre.
-                transformedBitmapRectNow.area() > vRect.area() -> {
+                transformedBitmapRectNow.area() > transformedBitmapRect.area() -> {
                     fitMatrix.set(viewMatrix)
                     fitMatrix.postTranslate(
-                        (-transformedBitmapRectNow.centerX()) + vRect.centerX(),
-                        (-transformedBitmapRectNow.centerY()) + vRect.centerY()
+                        (-transformedBitmapRectNow.centerX()) + transformedBitmapRect.centerX(),
+                        (-transformedBitmapRectNow.centerY()) + transformedBitmapRect.centerY()
                     )
 
                     viewMatrix.animateToMatrix(fitMatrix) {

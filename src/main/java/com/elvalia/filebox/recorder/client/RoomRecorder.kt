@@ -97,8 +97,8 @@ class RoomRecorder(
     }
 
     override fun updateLastReadTime(lastReadTime: Long, url: String): Completable {
-        // Updates only when a row exists. Otherwise it returns a_2.b without touching the DAO, so
-        // no row is ever created for an unknown url.
+        // Updates only when a row exists. Otherwise it returns CompletableEmpty.INSTANCE without touching the
+        // DAO, so no row is ever created for an unknown url.
         return SingleFlatMapCompletable(dao.countByUrl(url), Function<Int, CompletableSource> { count ->
             if (count > 0) {
                 dao.updateLastReadTime(lastReadTime, url)

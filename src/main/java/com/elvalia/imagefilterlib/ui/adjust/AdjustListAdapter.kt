@@ -22,8 +22,8 @@ class AdjustListAdapter : RecyclerView.Adapter<AdjustListAdapter.ItemViewHolder>
         when (adjustListUpdateEvent) {
             is AdjustListUpdateEvent.Empty -> notifyDataSetChanged()
             is AdjustListUpdateEvent.Selection -> {
-                notifyItemChanged(adjustListUpdateEvent.first)
-                notifyItemChanged(adjustListUpdateEvent.second)
+                notifyItemChanged(adjustListUpdateEvent.previousIndex)
+                notifyItemChanged(adjustListUpdateEvent.selectedIndex)
             }
             is AdjustListUpdateEvent.Progress -> notifyItemChanged(adjustListUpdateEvent.value)
             is AdjustListUpdateEvent.Single -> notifyItemChanged(adjustListUpdateEvent.value)

@@ -3,7 +3,7 @@ package com.elvalia.imagefilterlib.ui.adjust
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.filter.ui.ListBinding
+import app.filter.ui.AdjustListViewBinding
 import com.elvalia.imagefilterlib.ResourceIds
 import app.result2.AdjustListUpdateEvent
 import app.ext.inflateAndAttach
@@ -17,7 +17,7 @@ class AdjustListView @JvmOverloads constructor(
 
     var onItemSelectedListener: ((AdjustItemViewState) -> Unit)? = null
     var onAdjustValueChanged: ((AdjustItemViewState) -> Unit)? = null
-    private val binding = inflateAndAttach(ResourceIds.view_adjust_list) as ListBinding
+    private val binding = inflateAndAttach(ResourceIds.view_adjust_list) as AdjustListViewBinding
     internal val adapter = AdjustListAdapter()
     internal val items = ArrayList<AdjustItemViewState>()
 

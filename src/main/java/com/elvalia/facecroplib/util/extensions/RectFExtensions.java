@@ -5,7 +5,7 @@ import android.graphics.RectF;
 /**
  * Extension helpers for RectF.
  */
-public final class RectFExtensionsKt {
+public final class RectFExtensions {
     /**
      * Returns the area of the rectangle, or 0 when it is null.
      */

@@ -12,7 +12,7 @@ import app.adjust.AdjustListViewState;
 /**
  * Exposes the list and its progress bar, plus the adjust list state.
  */
-public abstract class ListBinding extends ViewDataBinding {
+public abstract class AdjustListViewBinding extends ViewDataBinding {
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -31,7 +31,7 @@ public abstract class ListBinding extends ViewDataBinding {
     /**
      * progressBar comes before recyclerView here, the reverse of the field order.
      */
-    public ListBinding(Object bindingComponent,
+    public AdjustListViewBinding(Object bindingComponent,
                        View root,
                        ProgressBar progressBar,
                        RecyclerView recyclerView
