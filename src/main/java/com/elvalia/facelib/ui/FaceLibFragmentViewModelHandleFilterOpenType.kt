@@ -5,16 +5,16 @@ import com.elvalia.facelib.util.copyAndMutate
 
 /**
  * Applies a filter open type onto a [ProcessingPhotoState]:
- *  - records the open type's gender for the selected filter in [selectedGenders]
+ *  - records the open type's gender for the selected face in [selectedGenders]
  *  - sets [selectedCategory] from the open type's category id
  */
 internal fun ProcessingPhotoState.withFilterOpenType(
     openType: FacelibOpenType.Filter
 ): ProcessingPhotoState {
     val updatedMap = selectedGenders.copyAndMutate {
-        // Throws NullPointerException when selectedFilterId is null, so a filter must be selected
+        // Throws NullPointerException when selectedFaceId is null, so a face must be selected
         // before a filter open type is applied.
-        it[selectedFilterId!!] = openType.gender
+        it[selectedFaceId!!] = openType.gender
     }
 
     return copy(
