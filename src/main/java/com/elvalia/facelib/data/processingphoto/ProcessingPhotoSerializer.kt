@@ -3,6 +3,7 @@ package com.elvalia.facelib.data.processingphoto
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.Serializer
 import com.elvalia.facelib.data.serialization.SerializationModule
+import com.google.gson.JsonParseException
 import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.serialization.SerializationException
@@ -23,9 +24,12 @@ class ProcessingPhotoSerializer : Serializer<ProcessingPhotoState> {
                 string = input.readBytes().decodeToString()
             )
         } catch (exception: SerializationException) {
-            // Only SerializationException is mapped to CorruptionException, the type DataStore
+            // SerializationException, and the JsonParseException that Gson throws for a stored
+            // face detail or category string, are mapped to CorruptionException, the type DataStore
             // treats as corrupt stored data. Other exceptions thrown by the contextual serializers
             // pass through unchanged.
+            throw CorruptionException("Unable to read ProcessingPhoto", exception)
+        } catch (exception: JsonParseException) {
             throw CorruptionException("Unable to read ProcessingPhoto", exception)
         }
     }
