@@ -70,6 +70,10 @@ public final class Icon505Drawable extends IconBase {
         matrix.setScale(scale, scale);
         canvas.save();
 
+        if (has_xfermode) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         strokePaint.setColor(Color.TRANSPARENT);
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

@@ -1,0 +1,28 @@
+package app.icons
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** An icon drawn with its xfermode flag masks what is on the canvas instead of painting over it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class IconXfermodeTest {
+
+    private fun pixelInsideAfterMaskedDraw(icon: IconBase, width: Int, height: Int, x: Int, y: Int): Int {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.RED)
+        icon.drawIcon(Canvas(bitmap), width.toFloat(), height.toFloat(), 0f, 0f, true)
+        return bitmap.getPixel(x, y)
+    }
+
+    @Test
+    fun icon505KeepsThePictureInsideItsShape() {
+        assertEquals(Color.RED, pixelInsideAfterMaskedDraw(Icon505Drawable(), 512, 505, 200, 200))
+    }
+}
