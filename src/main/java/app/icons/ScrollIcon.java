@@ -77,6 +77,10 @@ public final class ScrollIcon extends IconBase {
 						// configurePaints has no fill-color code here, so the color must be set
 						// directly after each reset.
 						fillPaint.setColor(Color.parseColor("#010101"));
+						if (pencil) {
+							fillPaint.setXfermode(xfermode);
+							strokePaint.setXfermode(xfermode);
+						}
 						
 						path.reset();
 						// The shape runs slightly past the source box, to x 229.79 and y 512.38,

@@ -25,4 +25,9 @@ class IconXfermodeTest {
     fun icon505KeepsThePictureInsideItsShape() {
         assertEquals(Color.RED, pixelInsideAfterMaskedDraw(Icon505Drawable(), 512, 505, 200, 200))
     }
+
+    @Test
+    fun scrollIconKeepsThePictureInsideItsShape() {
+        assertEquals(Color.RED, pixelInsideAfterMaskedDraw(ScrollIcon(), 229, 512, 200, 300))
+    }
 }
