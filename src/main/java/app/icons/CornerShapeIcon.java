@@ -86,6 +86,10 @@ public final class CornerShapeIcon extends IconBase {
 
         {
             canvas.save();
+            if (color) {
+                fill.setXfermode(xfermode);
+                stroke.setXfermode(xfermode);
+            }
             stroke.setColor(Color.argb(0, 0, 0, 0));
             stroke.setStrokeCap(Paint.Cap.BUTT);
             stroke.setStrokeJoin(Paint.Join.MITER);

@@ -30,4 +30,9 @@ class IconXfermodeTest {
     fun scrollIconKeepsThePictureInsideItsShape() {
         assertEquals(Color.RED, pixelInsideAfterMaskedDraw(ScrollIcon(), 229, 512, 200, 300))
     }
+
+    @Test
+    fun cornerShapeIconKeepsThePictureInsideItsShape() {
+        assertEquals(Color.RED, pixelInsideAfterMaskedDraw(CornerShapeIcon(), 512, 510, 100, 400))
+    }
 }
