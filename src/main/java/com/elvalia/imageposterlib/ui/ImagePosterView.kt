@@ -399,7 +399,7 @@ class ImagePosterView @JvmOverloads constructor(
         val adjustedWidth = segmentedRect.width() * finalScale
         val diffX = (viewRect.left - segmentedRect.left * finalScale) + (newViewWidth - adjustedWidth) / 2
         val adjustedHeight = segmentedRect.height() * finalScale
-        val diffY = (viewRect.top - segmentedRect.top * finalScale) + (newViewHeight - adjustedHeight)
+        val diffY = (viewRect.top - segmentedRect.top * finalScale) + (newViewHeight - adjustedHeight) / 2
 
         fitMatrix.also {
             it.setScale(
