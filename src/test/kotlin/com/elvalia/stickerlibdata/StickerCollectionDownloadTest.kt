@@ -122,4 +122,24 @@ class StickerCollectionDownloadTest {
         assertFalse(repository.downloadingCacheController.entries.containsKey(603))
         assertFalse(offMain { repository.isCollectionDownloadedBefore(603) })
     }
+
+    @Test
+    fun aCollectionThatCannotBeStoredReportsAnErrorAndTheNextOneIsStillStored() {
+        val sticker = StickerApiStandIn.publishSticker("owl_1", 0xFF00FF00.toInt(), 16)
+        StickerApiStandIn.publish("collection/owls/611.json", StickerTestSupport.collectionJson(611, "Owls", listOf(sticker)))
+        StickerApiStandIn.publish("collection/bats/612.json", StickerTestSupport.collectionJson(612, "Bats", listOf(sticker)))
+        val repository = StickerLibrary.getInstance(app).stickerCollectionUsecase.stickerCollectionRepository
+        offMain {
+            com.elvalia.stickerlibdata.data.db.DBServiceLocator.getDatabase(app).openHelper.writableDatabase.execSQL(
+                "CREATE TRIGGER no_owls BEFORE INSERT ON sticker_collection WHEN NEW.collectionId = 611 BEGIN SELECT RAISE(ABORT, 'disk full'); END"
+            )
+        }
+        val errors = repository.fetchingCacheController.subject.filter { it.status == Status.ERROR }.replay().autoConnect(0)
+
+        collectionList(listOf(CollectionMetadata(611, "owls"), CollectionMetadata(612, "bats")))
+            .firstMatching { items -> items.any { (it.data as? StickerCollectionEntity)?.collectionId == 612 } }
+
+        assertEquals(611, (errors.timeout(60, TimeUnit.SECONDS).blockingFirst().data as FetchingStickerCollection).collectionId)
+        assertNull(repository.fetchingCacheController.entries[611])
+    }
 }

@@ -22,6 +22,8 @@ import io.reactivex.functions.Predicate
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
 import io.reactivex.internal.operators.observable.ObservableMap
 import io.reactivex.schedulers.Schedulers
+import app.data.resource.Resource
+import com.elvalia.japperlib.data.Status
 
 class StickerCollectionFetchSource(
     private val collectionMetadataList: List<CollectionMetadata>,
@@ -130,14 +132,32 @@ class StickerCollectionFetchSource(
                 }
             )
             // toSingleDefault passes the same entity on only after preprocessLocalChanges
-            // completes, so local changes are handled before the download step.
+            // completes, so local changes are handled before the download step. A collection whose
+            // save fails leaves the fetching cache with an ERROR, as a failed fetch does, and the
+            // delayed error lets the other collections go on.
             val processedEntityObservable = ObservableFlatMapSingle(
                 nonEmptyEntityObservable,
                 Function { stickerCollectionEntity: StickerCollectionEntity ->
                     stickerCollectionRepository.preprocessLocalChanges(stickerCollectionEntity)
                         .toSingleDefault(stickerCollectionEntity)
+                        .doOnError { throwable ->
+                            synchronized(stickerCollectionRepository.fetchingCacheController) {
+                                stickerCollectionRepository.fetchingCacheController.entries.remove(stickerCollectionEntity.collectionId)
+                                stickerCollectionRepository.fetchingCacheController.subject.onNext(
+                                    Resource(
+                                        Status.ERROR,
+                                        FetchingStickerCollection(
+                                            collectionId = stickerCollectionEntity.collectionId,
+                                            collectionDataFetchState = CollectionDataFetchState.FETCH_ERROR,
+                                            downloadedItemCount = 0
+                                        ),
+                                        throwable
+                                    )
+                                )
+                            }
+                        }
                 },
-                false
+                true
             )
             // A collection is marked downloaded only after downloadUpdatedCollection has been
             // called for it.
