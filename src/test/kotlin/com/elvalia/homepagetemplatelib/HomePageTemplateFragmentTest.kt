@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.title.TitleWidgetView
 import com.elvalia.homepagetemplatelib.internal.ui.widgets.items.tools.adapter.ToolsWidgetIconView
 import com.elvalia.superapplib.AppResourceIds
 import org.junit.Assert.assertEquals
@@ -94,5 +95,19 @@ class HomePageTemplateFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(HomePageTemplateFragmentResult.DeepLink("https://deeplinks.example/filter")), results)
+    }
+
+    @Test
+    fun tappingATitleSendsItsDeepLinkUnderTheRequestKey() {
+        val activity = open()
+        awaitTiles(activity, 4)
+        val title = findAll(activity.window.decorView, TitleWidgetView::class.java)
+            .first { it.binding.textView.text.toString() == "More tools" }
+
+        title.binding.root.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The shipped template gives this title the link "none".
+        assertEquals(listOf(HomePageTemplateFragmentResult.DeepLink("none")), results)
     }
 }

@@ -199,6 +199,7 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 holder.titleWidgetView.apply {
                     item.state.let {
+                        state = it
 
                         // A resource id and plain text need different setters. Both TextSource
                         // cases must be handled.

@@ -10,6 +10,7 @@ internal class TitleWidgetView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
+    var state: TitleState? = null
     private var itemClickListener: ((state: TitleState) -> Unit)? = null
 
     /**
@@ -19,6 +20,11 @@ internal class TitleWidgetView @JvmOverloads constructor(
         WidgetHomePageTemplateTitleBinding.inflate(
             LayoutInflater.from(context), this, true
         )
+
+    init {
+        // A tap while state is null is ignored.
+        binding.root.setOnClickListener { itemClickListener?.invoke(state ?: return@setOnClickListener) }
+    }
 
     /**
      * Replaces any listener set earlier; only one is kept.
