@@ -257,12 +257,20 @@ class StyleableTextView @JvmOverloads constructor(
                                     // accepted event.
                                     if (requestedTextWidth >= minimumWidth) {
                                         textWidth = requestedTextWidth
+                                        // Only the right edge moves. The left edge stays put while
+                                        // the width changes.
+                                        bounds.set(
+                                            bounds.left,
+                                            bounds.top,
+                                            bounds.right + widthIncrease,
+                                            bounds.bottom
+                                        )
 
                                         val currentHeight = getTextHeight()
                                         // A new width can rewrap the text and change its height.
                                         // The bottom is then recomputed from the top, and the
                                         // shaders are set again after the bounds change.
-                                        if (textWidth != textWidth ||
+                                        if (widthIncrease != 0f ||
                                             currentHeight != height
                                         ) {
                                             bounds.set(
@@ -276,14 +284,6 @@ class StyleableTextView @JvmOverloads constructor(
                                             updateStrokeShader(strokeShader)
                                             updateBackgroundShader(backgroundShader)
                                         }
-                                        // Only the right edge moves. The left edge stays put while
-                                        // the width changes.
-                                        bounds.set(
-                                            bounds.left,
-                                            bounds.top,
-                                            bounds.right + widthIncrease,
-                                            bounds.bottom
-                                        )
                                         updateActionButtonMatrices()
                                         // Advances the reference only after a step is applied.
                                         textModel.lastMotionEvent = event

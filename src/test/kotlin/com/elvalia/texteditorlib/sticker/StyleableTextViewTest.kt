@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.RectF
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -95,6 +96,26 @@ class StyleableTextViewTest {
         var dark = 0
         forEachPixel(result, area) { c -> if (Color.red(c) < 80 && Color.green(c) < 80 && Color.blue(c) < 80) dark++ }
         assertTrue("the preset's dark shadow", dark > 20)
+    }
+
+    @Test
+    fun widenedTextsGradientSpansItsNewBox() {
+        val view = previewOf(white(1000, 1000))
+        val redToBlue = ShaderData.Color(listOf("#ff0000", "#0000ff"), GradientDrawable.Orientation.LEFT_RIGHT)
+        view.addText(1, TextStyleData(text = "HELLO", textStyleColorData = TextStyleColorData(TextStyleColorFontData(redToBlue))), null)
+        val model = view.textCollection.textModels[1]!!
+        val oldWidth = model.bounds.width()
+
+        // The width handle at the box's right edge, dragged 200 px right: on one line still.
+        val handle = RectF().also { model.rightMatrix.mapRect(it, model.actionButtonRect) }
+        drag(view, handle.centerX(), handle.centerY(), 200f, 0f)
+        assertTrue(model.bounds.width() > oldWidth + 20)
+
+        // Painted over the new box, the gradient is half red, half blue in the box's middle.
+        val box = Bitmap.createBitmap(model.bounds.width().toInt(), model.bounds.height().toInt(), Bitmap.Config.ARGB_8888)
+        Canvas(box).apply { translate(-model.bounds.left, -model.bounds.top) }.drawRect(model.bounds, model.fillPaint)
+        val middle = box.getPixel(box.width / 2, box.height / 2)
+        assertEquals(Color.red(middle).toFloat(), Color.blue(middle).toFloat(), 30f)
     }
 
     private fun editorFont(): FontItemViewState {
