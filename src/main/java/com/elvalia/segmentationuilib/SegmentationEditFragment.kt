@@ -140,8 +140,8 @@ class SegmentationEditFragment : Fragment() {
             }
         }
 
-        // The loader's callback feeds the chosen image path into the background view model. It
-        // does nothing if that view model was not created.
+        // The loader's callback keeps the chosen image path and hands its bitmap to the host,
+        // which opens the crop screen; the crop's result goes to the background view model.
         if (savedState.segmentationType == SegmentationType.BACKGROUND) {
             val imageLoader = IntentImageLoader(requireContext())
             imageLoader.onImageLoaded = { imagePath ->
