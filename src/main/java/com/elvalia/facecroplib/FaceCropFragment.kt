@@ -89,6 +89,7 @@ class FaceCropFragment : Fragment() {
                             bitmapState.value = it
                         },
                         {
+                            bitmapState.value = DecodeResult.DecodeFailure(faceCropRequest.filePath, IllegalArgumentException(it))
                         }
                     )
             }
