@@ -123,6 +123,5 @@ final public class BannerIcon2 extends IconBase
 
         configurePaint();
         canvas.restore();
-        canvas.restore();
     }
 }

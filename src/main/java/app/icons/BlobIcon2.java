@@ -107,7 +107,6 @@ public final class BlobIcon2 extends IconBase {
         setupPaint(3, 2, 0, 1);
         canvas.restore();
         canvas.restore();
-        canvas.restore();
         setupPaint();
     }
 }

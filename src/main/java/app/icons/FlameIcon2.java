@@ -215,7 +215,6 @@ public final class FlameIcon2 extends IconBase {
         // Leaves the shared paints in their plain reset state for the next caller.
         setupPaints();
         canvas.restore();
-        canvas.restore();
     }
 
     /**

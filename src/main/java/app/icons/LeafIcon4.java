@@ -101,8 +101,6 @@ public final class LeafIcon4 extends IconBase {
             applyPaintFlags();
             canvas.restore();
         }
-        canvas.restore();
-        canvas.restore();
     }
 
 

@@ -79,7 +79,6 @@ public final class WedgeIcon extends IconBase {
             applyPaintFlags();
             canvas.restore();
         }
-        canvas.restore();
     }
 
 

@@ -192,7 +192,6 @@ public final class BuildingIcon extends IconBase {
         canvas.restore();
         applyPaintFlags();
         canvas.restore();
-        canvas.restore();
     }
 
     @Override

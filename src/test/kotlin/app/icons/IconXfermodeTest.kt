@@ -35,4 +35,14 @@ class IconXfermodeTest {
     fun cornerShapeIconKeepsThePictureInsideItsShape() {
         assertEquals(Color.RED, pixelInsideAfterMaskedDraw(CornerShapeIcon(), 512, 510, 100, 400))
     }
+
+    @Test
+    fun drawLeavesTheCallersSaveInPlace() {
+        listOf(BannerIcon2(), BlobIcon2(), LeafIcon4(), WedgeIcon(), FlameIcon2(), app.icons2.BuildingIcon()).forEach { icon ->
+            val canvas = Canvas(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888))
+            canvas.save()
+            icon.drawIcon(canvas, 64f, 64f, 0f, 0f, false)
+            assertEquals(icon.javaClass.simpleName, 2, canvas.saveCount)
+        }
+    }
 }
