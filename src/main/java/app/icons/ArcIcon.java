@@ -36,6 +36,10 @@ public final class ArcIcon extends IconBase {
         matrix.setScale(scale, scale);
 
         canvas.save();
+        if (pairedElement) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

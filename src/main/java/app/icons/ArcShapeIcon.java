@@ -90,6 +90,10 @@ public final class ArcShapeIcon extends IconBase {
 
         canvas.save(); {
 
+            if (alterBlendMode) {
+                fillPaint.setXfermode(xfermode);
+                strokePaint.setXfermode(xfermode);
+            }
             strokePaint.setColor(Color.argb(0, 0, 0, 0));
             strokePaint.setStrokeCap(Paint.Cap.BUTT);
             strokePaint.setStrokeJoin(Paint.Join.MITER);

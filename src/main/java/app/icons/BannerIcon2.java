@@ -77,7 +77,12 @@ final public class BannerIcon2 extends IconBase
         canvas.save();
         {
             final Paint strokePaint = BannerIcon2.strokePaint;
-            // A fully transparent stroke leaves no mark, whatever it is drawn over.
+            if (withFill)
+            {
+                fillPaint.setXfermode(xfermode);
+                strokePaint.setXfermode(xfermode);
+            }
+            // A fully transparent stroke leaves no mark, unless the xfermode is set.
             strokePaint.setColor(Color.argb(0, 0, 0, 0));
             strokePaint.setStrokeCap(Paint.Cap.BUTT);
             strokePaint.setStrokeJoin(Paint.Join.MITER);

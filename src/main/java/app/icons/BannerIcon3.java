@@ -56,6 +56,10 @@ public final class BannerIcon3 extends IconBase {
 			canvas.save();
 			{
 				
+				if (pencil) {
+					fillPaint.setXfermode(xfermode);
+					strokePaint.setXfermode(xfermode);
+				}
 				strokePaint.setColor(Color.argb(0, 0, 0, 0));
 				strokePaint.setStrokeCap(Paint.Cap.BUTT);
 				strokePaint.setStrokeJoin(Paint.Join.MITER);

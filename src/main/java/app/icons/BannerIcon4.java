@@ -63,6 +63,10 @@ public final class BannerIcon4 extends IconBase {
     matrix.reset();
     matrix.setScale(scale, scale);
     canvas.save();
+    if (colorFilterEnabled) {
+      fillPaint.setXfermode(xfermode);
+      strokePaint.setXfermode(xfermode);
+    }
     strokePaint.setColor(0x00000000);
     strokePaint.setStrokeCap(Paint.Cap.BUTT);
     strokePaint.setStrokeJoin(Paint.Join.MITER);

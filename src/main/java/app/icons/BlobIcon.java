@@ -78,6 +78,10 @@ public final class BlobIcon extends IconBase {
         // create a new group
         canvas.save();
 
+        if (useXfermode) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         strokePaint.setColor(0);
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

@@ -44,6 +44,10 @@ public final class BlobIcon3 extends IconBase {
         matrix.setScale(scale, scale);
         canvas.save();
 
+        if (limit) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         // The stroke is fully transparent, so with ordinary blending the stroke pass adds no
         // visible color.
         strokePaint.setColor(Color.argb(0, 0, 0, 0));

@@ -77,6 +77,10 @@ public final class DropIcon2 extends IconBase {
         // create a new group
         canvas.save();
 
+        if (useXfermode) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         strokePaint.setColor(0);
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

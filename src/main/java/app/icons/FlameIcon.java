@@ -84,6 +84,10 @@ public final class FlameIcon extends IconBase {
         matrix.preScale(scale, scale);
         canvas.save();
         
+        if (useXfermode) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         // With a fully transparent stroke, the stroke pass in normal mode adds nothing visible.
         // Only the fill shows unless outline mode supplies a colour.
         strokePaint.setColor(Color.argb(0,0,0,0));

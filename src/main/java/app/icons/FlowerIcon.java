@@ -72,6 +72,10 @@ public final class FlowerIcon extends IconBase {
         matrix.setScale(scale, scale);
         canvas.save();
 
+        if (shift) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         // Default stroke settings
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
@@ -110,6 +114,10 @@ public final class FlowerIcon extends IconBase {
         // This sets the stroke color back to transparent, so a selected color does not carry into
         // the next part. It also reapplies the cap, join and miter.
         setupPaint(3, 2, 0, 1);
+        if (shift) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
 
         // Second petal
         com.google.firebase.sessions.ShapeStart.begin(canvas, path, 260.80f, 202.42f);
@@ -131,6 +139,10 @@ public final class FlowerIcon extends IconBase {
         }
         canvas.restore();
         setupPaint(3, 2, 0, 1);
+        if (shift) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
 
         // Third petal
         com.google.firebase.sessions.ShapeStart.begin(canvas, path, 426.74f, 126.00f);
@@ -152,6 +164,10 @@ public final class FlowerIcon extends IconBase {
         }
         canvas.restore();
         setupPaint(3, 2, 0, 1);
+        if (shift) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
 
         // Fourth petal
         com.google.firebase.sessions.ShapeStart.begin(canvas, path, 117.62f, 264.75f);
@@ -173,6 +189,10 @@ public final class FlowerIcon extends IconBase {
         }
         canvas.restore();
         setupPaint(3, 2, 0, 1);
+        if (shift) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
 
         // Stem
         com.google.firebase.sessions.ShapeStart.begin(canvas, path, 216.70f, 316.86f);

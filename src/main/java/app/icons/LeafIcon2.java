@@ -109,6 +109,10 @@ public final class LeafIcon2 extends IconBase {
             canvas.restore();
 
             configurePaints(3,2,0,1);
+            if (alterBlendMode) {
+                fillPaint.setXfermode(xfermode);
+                strokePaint.setXfermode(xfermode);
+            }
 
             canvas.save();
 

@@ -46,6 +46,10 @@ public final class LeafIcon4 extends IconBase {
         matrix.setScale(scale, scale);
         canvas.save();
 
+        if (limit) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

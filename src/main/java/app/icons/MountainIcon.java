@@ -58,6 +58,10 @@ public final class MountainIcon extends IconBase {
 			canvas.save();
 			{
 				
+				if (pencil) {
+					fillPaint.setXfermode(xfermode);
+					strokePaint.setXfermode(xfermode);
+				}
 				strokePaint.setColor(Color.argb(0, 0, 0, 0));
 				strokePaint.setStrokeCap(Paint.Cap.BUTT);
 				strokePaint.setStrokeJoin(Paint.Join.MITER);

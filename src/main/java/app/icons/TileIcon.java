@@ -63,6 +63,10 @@ public final class TileIcon extends IconBase {
         {
             canvas.save();
             {
+                if (clip) {
+                    fillPaint.setXfermode(xfermode);
+                    strokePaint.setXfermode(xfermode);
+                }
                 strokePaint.setColor(Color.argb(0, 0, 0, 0));
                 strokePaint.setStrokeCap(Paint.Cap.BUTT);
                 strokePaint.setStrokeJoin(Paint.Join.MITER);

@@ -74,6 +74,10 @@ public final class WaveIcon extends IconBase {
         matrix.setScale(scale, scale);
         canvas.save();
 
+        if (shift) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         // Default stroke settings
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);

@@ -81,7 +81,12 @@ final public class WaveIcon2 extends IconBase
         canvas.save();
         {
             final Paint strokePaint = WaveIcon2.strokePaint;
-            // A fully transparent stroke leaves no mark, whatever it is drawn over.
+            if (withFill)
+            {
+                fillPaint.setXfermode(xfermode);
+                strokePaint.setXfermode(xfermode);
+            }
+            // A fully transparent stroke leaves no mark, unless the xfermode is set.
             strokePaint.setColor(Color.argb(0, 0, 0, 0));
             strokePaint.setStrokeCap(Paint.Cap.BUTT);
             strokePaint.setStrokeJoin(Paint.Join.MITER);

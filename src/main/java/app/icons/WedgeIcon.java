@@ -43,6 +43,10 @@ public final class WedgeIcon extends IconBase {
         matrix.setScale(scale, scale);
         canvas.save();
 
+        if (limit) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

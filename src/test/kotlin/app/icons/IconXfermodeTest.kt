@@ -37,6 +37,21 @@ class IconXfermodeTest {
     }
 
     @Test
+    fun siblingIconsKeepThePictureInsideTheirShapes() {
+        listOf(ArcIcon(), ArcShapeIcon(), BannerIcon(), BannerIcon2(), BannerIcon3(), BannerIcon4(), BlobIcon(),
+            BlobIcon2(), BlobIcon3(), DropIcon2(), DropIcon3(), FlagIcon(), FlameIcon(), FlowerIcon(), LeafIcon(),
+            LeafIcon2(), LeafIcon3(), LeafIcon4(), LeafIcon5(), MountainIcon(), TileIcon(), WaveIcon(), WaveIcon2(),
+            WaveIcon3(), WedgeIcon()).forEach { icon ->
+            val plain = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)
+            icon.drawIcon(Canvas(plain), 256f, 256f, 0f, 0f, false)
+            val opaque = (0 until 256 * 256).filter { Color.alpha(plain.getPixel(it % 256, it / 256)) == 255 }
+            val inside = opaque[opaque.size / 2]
+            val pixel = pixelInsideAfterMaskedDraw(icon, 256, 256, inside % 256, inside / 256)
+            assertEquals(icon.javaClass.simpleName, Color.RED, pixel)
+        }
+    }
+
+    @Test
     fun drawLeavesTheCallersSaveInPlace() {
         listOf(BannerIcon2(), BlobIcon2(), LeafIcon4(), WedgeIcon(), FlameIcon2(), app.icons2.BuildingIcon()).forEach { icon ->
             val canvas = Canvas(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888))
