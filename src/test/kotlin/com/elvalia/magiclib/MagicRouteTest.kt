@@ -23,9 +23,11 @@ import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragment
 import com.elvalia.homepagetemplatelib.HomePageTemplateFragmentResult
 import com.elvalia.imagesharelib.ImageShareActivity
+import com.elvalia.magiclib.ui.magic.MagicImageFragment
 import com.elvalia.superapplib.navigation.flow.ToolActivityFlow
 import com.elvalia.surveylib.ui.SurveyDataSourceHolder
 import com.elvalia.surveylib.ui.data.SurveyPreferences
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +43,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.MainActivity
 import photo.editor.picture.cartoon.face.maker.body.enhance.`object`.remover.eraser.PhotoApplication
+import pro.AppProChecker
 import standin.MagicStandIn
 import java.io.File
 import java.io.FileOutputStream
@@ -205,5 +208,18 @@ class MagicRouteTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(MagicStandIn.requests().toString(), MagicStandIn.requests().isEmpty())
+    }
+
+    @Test
+    fun closingTheMagicScreenStopsItsBannerWatchingTheProState() {
+        val pro = AppProChecker.isAppProAsFlow(app) as MutableStateFlow<Boolean>
+        val magic = openMagic()
+        val watching = pro.subscriptionCount.value
+        val screen = magic.supportFragmentManager.fragments.first { it is MagicImageFragment }
+
+        magic.supportFragmentManager.beginTransaction().remove(screen).commitNow()
+        waitUntil({ "watchers ${pro.subscriptionCount.value} of $watching" }) {
+            pro.subscriptionCount.value == watching - 1
+        }
     }
 }

@@ -199,7 +199,7 @@ class MagicImageFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        binding.adView.destroyAd()
+        binding.adView.release()
         // Callbacks are cleared with the view. A result that arrives afterwards is dropped because
         // every call uses ?. on them.
         onResultCallback = null
