@@ -9,9 +9,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Holds the paused state of an emit in CosplayInitialFlow; L$0 keeps one value alive across the
  * suspension.
  */
-class CheckUserTokenEmitContinuation(flow: CosplayInitialFlow, completion: Continuation<in Any?>?) : ContinuationImpl(completion) {
+class CheckUserTokenEmitContinuation(flow: CosplayInitialFlow<*>, completion: Continuation<in Any?>?) : ContinuationImpl(completion) {
     
-    lateinit var outer: CosplayInitialFlow
+    lateinit var outer: CosplayInitialFlow<*>
     var `L$0`: Any? = null
     var result: Any? = null
     var label: Int = 0
