@@ -9,9 +9,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Holds the paused state of an emit in CosplayLoadingFlow; L$0 keeps one value alive across the
  * suspension.
  */
-class GenerateEmitContinuation(flow: CosplayLoadingFlow, completion: Continuation<in Any?>?) : ContinuationImpl(completion) {
+class GenerateEmitContinuation(flow: CosplayLoadingFlow<*>, completion: Continuation<in Any?>?) : ContinuationImpl(completion) {
     
-    lateinit var outer: CosplayLoadingFlow
+    lateinit var outer: CosplayLoadingFlow<*>
     var `L$0`: Any? = null
     var result: Any? = null
     var label: Int = 0
