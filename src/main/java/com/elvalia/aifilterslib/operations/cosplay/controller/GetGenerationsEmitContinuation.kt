@@ -9,9 +9,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Holds the paused state of an emit in CosplayResultFlow; L$0 keeps one value alive across the
  * suspension.
  */
-class GetGenerationsEmitContinuation(flow: CosplayResultFlow, completion: Continuation<in Any?>?) : ContinuationImpl(completion) {
+class GetGenerationsEmitContinuation(flow: CosplayResultFlow<*>, completion: Continuation<in Any?>?) : ContinuationImpl(completion) {
     
-    lateinit var outer: CosplayResultFlow
+    lateinit var outer: CosplayResultFlow<*>
     var `L$0`: Any? = null
     var result: Any? = null
     var label: Int = 0
