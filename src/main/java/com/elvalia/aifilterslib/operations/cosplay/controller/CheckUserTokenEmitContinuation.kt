@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Holds the paused state of an emit in CosplayInitialFlow; L$0 keeps one value alive across the
  * suspension.
  */
-class CheckUserTokenEmitContinuation(flow: CosplayInitialFlow<*>, completion: Continuation<in Any?>?) : ContinuationImpl(completion) {
+internal class CheckUserTokenEmitContinuation(flow: CosplayInitialFlow<*>, completion: Continuation<in Any?>?) : ContinuationImpl(completion) {
     
     lateinit var outer: CosplayInitialFlow<*>
     var `L$0`: Any? = null

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Holds the paused state of an emit in CosplayLoadingFlow; L$0 keeps one value alive across the
  * suspension.
  */
-class GenerateEmitContinuation(flow: CosplayLoadingFlow<*>, completion: Continuation<in Any?>?) : ContinuationImpl(completion) {
+internal class GenerateEmitContinuation(flow: CosplayLoadingFlow<*>, completion: Continuation<in Any?>?) : ContinuationImpl(completion) {
     
     lateinit var outer: CosplayLoadingFlow<*>
     var `L$0`: Any? = null

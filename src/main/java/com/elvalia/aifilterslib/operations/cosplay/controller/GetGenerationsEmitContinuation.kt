@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Holds the paused state of an emit in CosplayResultFlow; L$0 keeps one value alive across the
  * suspension.
  */
-class GetGenerationsEmitContinuation(flow: CosplayResultFlow<*>, completion: Continuation<in Any?>?) : ContinuationImpl(completion) {
+internal class GetGenerationsEmitContinuation(flow: CosplayResultFlow<*>, completion: Continuation<in Any?>?) : ContinuationImpl(completion) {
     
     lateinit var outer: CosplayResultFlow<*>
     var `L$0`: Any? = null
