@@ -32,7 +32,8 @@ public final class LeafIcon2 extends IconBase {
         strokePaint.setStyle(Paint.Style.STROKE);
         // Unknown option numbers are ignored, and a null element throws NullPointerException on
         // unboxing. Fill color is never set, so fills use the Paint default, opaque black. Stroke
-        // width stays 0, a one-pixel hairline, so only option 3 keeps a stroke pass invisible.
+        // width stays 0, a one-pixel hairline, so only option 3 keeps a stroke pass invisible,
+        // unless the xfermode is set.
         for (int option : options) {
             switch (option) {
                 case 0: {

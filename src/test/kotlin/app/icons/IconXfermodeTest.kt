@@ -44,10 +44,16 @@ class IconXfermodeTest {
             WaveIcon3(), WedgeIcon()).forEach { icon ->
             val plain = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)
             icon.drawIcon(Canvas(plain), 256f, 256f, 0f, 0f, false)
-            val opaque = (0 until 256 * 256).filter { Color.alpha(plain.getPixel(it % 256, it / 256)) == 255 }
-            val inside = opaque[opaque.size / 2]
-            val pixel = pixelInsideAfterMaskedDraw(icon, 256, 256, inside % 256, inside / 256)
-            assertEquals(icon.javaClass.simpleName, Color.RED, pixel)
+            val masked = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)
+            masked.eraseColor(Color.RED)
+            icon.drawIcon(Canvas(masked), 256f, 256f, 0f, 0f, true)
+            // Every pixel at least two pixels inside the shape's opaque area keeps the picture.
+            val shape = IntArray(256 * 256).also { plain.getPixels(it, 0, 256, 0, 0, 256, 256) }
+            val opaque = { x: Int, y: Int -> x in 0 until 256 && y in 0 until 256 && Color.alpha(shape[y * 256 + x]) == 255 }
+            val lost = (0 until 256 * 256).map { it % 256 to it / 256 }
+                .filter { (x, y) -> (-2..2).all { dx -> (-2..2).all { dy -> opaque(x + dx, y + dy) } } }
+                .filter { (x, y) -> masked.getPixel(x, y) != Color.RED }
+            assertEquals(icon.javaClass.simpleName, emptyList<Pair<Int, Int>>(), lost.take(5))
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.RectF
 import android.content.Intent
 import android.os.Looper
 import android.provider.MediaStore
@@ -59,12 +60,12 @@ class ImagePosterActivityTest {
         System.setProperty("imageposterlib.remoteItemsUrl", StandInServer.start() + "/filebox/no_poster_items.json")
     }
 
-    /** A 300x375 light grey picture with a red round "person" (radius 80) in its middle. */
-    private fun photoFile(): File {
+    /** A 300x375 light grey picture with a red oval "person" (by default round, radius 80) in its middle. */
+    private fun photoFile(person: RectF = RectF(70f, 107f, 230f, 267f)): File {
         val bitmap = Bitmap.createBitmap(300, 375, Bitmap.Config.ARGB_8888)
         Canvas(bitmap).apply {
             drawColor(Color.rgb(200, 200, 200))
-            drawCircle(150f, 187f, 80f, Paint().apply { color = Color.rgb(200, 40, 40) })
+            drawOval(person, Paint().apply { color = Color.rgb(200, 40, 40) })
         }
         val file = File(app.cacheDir, "poster_photo.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -179,6 +180,28 @@ class ImagePosterActivityTest {
             started!!.getStringExtra("KEY_BUNDLE_FILE_PATH")!!
         }
         assertTrue(paths[0] != paths[1] && paths.all { File(it).length() > 0 })
+    }
+
+    @Test
+    fun aPersonTallerThanTheFrameIsFittedToItsMiddle() {
+        // A narrow red oval five times as tall as wide: fitted to the frame, it overflows the frame's height.
+        val controller = open(photoFile(RectF(130f, 87f, 170f, 287f)).absolutePath, "poster_mono")
+        val binding = fragment(controller).binding
+        waitFor("the poster") { binding.container.visibility == View.GONE }
+
+        FingerTap.tap(binding.saveButton)
+        var started: Intent? = null
+        waitFor("the share screen") {
+            started = shadowOf(controller.get()).nextStartedActivity
+            started != null
+        }
+
+        // Centred, the person, grey through the item's lookup table, runs past the frame's top and bottom.
+        val saved = BitmapFactory.decodeFile(started!!.getStringExtra("KEY_BUNDLE_FILE_PATH")!!)
+        listOf(200, 1400).map { saved.getPixel(600, it) }.forEach { person ->
+            assertTrue("dark grey expected, was #%08X".format(person), Color.red(person) < 128 &&
+                abs(Color.red(person) - Color.green(person)) < 20 && abs(Color.green(person) - Color.blue(person)) < 20)
+        }
     }
 
     @Test
